@@ -1,0 +1,167 @@
+package com.baidu.bdlayout.layout.manager;
+
+import com.baidu.bdlayout.event.EventHandler2;
+import com.baidu.bdlayout.layout.entity.ReaderConsts;
+
+import component.toolkit.utils.LogUtils;
+
+import java.util.Hashtable;
+
+/**
+ * Handles layout events for one LayoutManager, adjusting the screen index carried in the event
+ * table before forwarding it or showing a screen.
+ */
+public class LayoutEventHandler implements EventHandler2 {
+    public final LayoutManager layoutManager;
+
+    public LayoutEventHandler(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj) {
+        // The table is changed in place. When mStartIndex is positive, the index under key 10020
+        // is offset by it, so 3 with mStartIndex 40 becomes 43. mReady is added under 10800 in
+        // both branches. Key 10020 must hold an Integer, or unboxing throws.
+        if (10110 == i) {
+            if (this.layoutManager.mStartIndex > 0) {
+                ((Hashtable) obj).put(10020, Integer.valueOf(((Integer) ((Hashtable) obj).get(10020)).intValue() + this.layoutManager.mStartIndex));
+                ((Hashtable) obj).put(10800, this.layoutManager.mReady);
+            } else {
+                ((Hashtable) obj).put(10800, this.layoutManager.mReady);
+            }
+            // Forwarded with true as the third argument, after the table has been updated.
+            this.layoutManager.sendEvent(i, obj, true);
+        } else if (10060 == i) {
+            // A missing key 10020 throws NullPointerException on unboxing.
+            int intValue = ((Integer) ((Hashtable) obj).get(10020)).intValue();
+            // A negative index is dropped when its magnitude equals the window size for the file
+            // type (types 3, 5 and 0 use PAGE_IN_LDF_WENKU, the others PAGE_IN_LDF_BAIDU). It is
+            // also dropped when the start screen is 0. Otherwise it is clamped to 0.
+            if (intValue < 0) {
+                // A negative index equal to the page window size of this file type is ignored
+                if ((this.layoutManager.mFileType != 3 && this.layoutManager.mFileType != 5 && this.layoutManager.mFileType != 0 ? ReaderConsts.PAGE_IN_LDF_BAIDU : ReaderConsts.PAGE_IN_LDF_WENKU) == Math.abs(intValue)) {
+                    return;
+                }
+                if (LayoutManager.getStartScreen(this.layoutManager) == 0) {
+                    return;
+                }
+                intValue = 0;
+            }
+            // Nothing is done only when the renderer exists, is inactive and already starts at
+            // this index.
+            if (LayoutManager.getRenderer(this.layoutManager) == null || LayoutManager.getRenderer(this.layoutManager).isActive() || LayoutManager.getStartScreen(this.layoutManager) != intValue) {
+                // mFlagF together with mCounterG drops a repeated request for the same index until
+                // mFlagF is cleared at the end of the fall-through path.
+                if (this.layoutManager.mFlagF && this.layoutManager.mCounterG == intValue) {
+                    return;
+                }
+                this.layoutManager.mFlagF = true;
+                this.layoutManager.mCounterG = intValue;
+                // With the full count the screen is shown directly. Otherwise it is shown only if
+                // the screen cache already holds it.
+                if (this.layoutManager.mUseFullScreenCount) {
+                    this.layoutManager.showScreen(intValue, false);
+                } else if (LayoutManager.getScreenCache(this.layoutManager) != null && LayoutManager.getScreenCache(this.layoutManager).getScreen(intValue) != null) {
+                    this.layoutManager.showScreen(intValue, false);
+                } else {
+                    int fileIndex = LayoutManager.getFileIndex(this.layoutManager);
+                    boolean nextReady = false;
+                    // An index equal to the cached screen count of a complete file is one past its
+                    // last screen, so the next file is needed.
+                    if (LayoutManager.isFileComplete(this.layoutManager) && LayoutManager.getScreenCache(this.layoutManager) != null && intValue == LayoutManager.getScreenCache(this.layoutManager).getScreenCount()) {
+                        nextReady = true;
+                    }
+                    if (nextReady) {
+                        int i2 = fileIndex + 1;
+                        // Only when another file exists. At the last file, control falls through
+                        // to clearing mFlagF.
+                        if (i2 < this.layoutManager.mFileNames.length) {
+                            // Layout types 0 and 3 never try the next file. Other types try to
+                            // load it and record the result with setNextFileLoaded.
+                            if (this.layoutManager.mLayoutType != 0 && this.layoutManager.mLayoutType != 3) {
+                                nextReady = LayoutManager.tryLoadNextFile(this.layoutManager, i2, this.layoutManager.mUseFullScreenCount);
+                                if (nextReady) {
+                                    LayoutManager.setNextFileLoaded(this.layoutManager, true);
+                                } else {
+                                    LayoutManager.setNextFileLoaded(this.layoutManager, false);
+                                }
+                            } else {
+                                nextReady = false;
+                            }
+                            if (nextReady) {
+                                this.layoutManager.showScreen(intValue, false);
+                                return;
+                            }
+                            // When the next file is not ready, the manager moves to it. Layout
+                            // state is reset first, except when the preloader is active and the
+                            // file index is still one below the target.
+                            LayoutManager.setSwitchingFile(this.layoutManager, true);
+                            if (this.layoutManager.mLayoutType == 1) {
+                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                                this.layoutManager.resetLayoutState();
+                                this.layoutManager.scheduleLayout();
+                                return;
+                            } else if (LayoutManager.getPreloader(this.layoutManager) != null && LayoutManager.getPreloader(this.layoutManager).isActive() && LayoutManager.getFileIndex(this.layoutManager) + 1 == i2) {
+                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                                this.layoutManager.scheduleLayout();
+                                return;
+                            } else {
+                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                                this.layoutManager.resetLayoutState();
+                                this.layoutManager.scheduleLayout();
+                                return;
+                            }
+                        }
+                    }
+                    // Reached when no screen was shown and no file switch started; clearing mFlagF
+                    // lets the same index be requested again.
+                    this.layoutManager.mFlagF = false;
+                }
+            }
+        } else if (10170 == i) {
+            // Acts only when the index matches mSavedIndex.
+            int intValue2 = ((Integer) ((Hashtable) obj).get(10020)).intValue();
+            LogUtils.d("layouttrace", "layoutmanager WKEvents.blankPageRender screenIndex = " + intValue2);
+            if (this.layoutManager.mSavedIndex != intValue2) {
+                return;
+            }
+            if (this.layoutManager.mUseFullScreenCount) {
+                // Exceptions from startLayout are printed and swallowed; the page is still locked
+                // and mFlagE set.
+                try {
+                    this.layoutManager.startLayout();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                this.layoutManager.setPageLocked(intValue2, true);
+                this.layoutManager.mFlagE = true;
+            } else if (LayoutManager.getScreenCache(this.layoutManager) != null && LayoutManager.getScreenCache(this.layoutManager).getScreen(intValue2) != null) {
+                if (LayoutManager.getRenderer(this.layoutManager) != null) {
+                    int i3 = 0;
+                    if (this.layoutManager.mFileType == 3 || this.layoutManager.mFileType == 5 || this.layoutManager.mFileType == 0) {
+                        // The window starts half a window before the saved index: saved 10 with
+                        // window 6 gives 7. Negative results clamp to 0.
+                        i3 = this.layoutManager.mSavedIndex - (ReaderConsts.PAGE_IN_LDF_WENKU / 2);
+                    } else {
+                        i3 = this.layoutManager.mSavedIndex - (ReaderConsts.PAGE_IN_LDF_BAIDU / 2);
+                    }
+                    if (i3 < 0) {
+                        i3 = 0;
+                    }
+                    // No relayout when the window already starts there.
+                    if (LayoutManager.getStartScreen(this.layoutManager) == i3) {
+                        return;
+                    }
+                }
+                try {
+                    this.layoutManager.startLayout();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                this.layoutManager.setPageLocked(intValue2, true);
+                this.layoutManager.mFlagE = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.baidu.bdlayout.layout.manager;
+
+import com.baidu.bdlayout.event.args.ParamsFactory;
+import com.baidu.bdlayout.data.cache.ScreenCache;
+import com.baidu.bdlayout.layout.entity.ReaderConsts;
+import com.baidu.bdlayout.timing.LayoutTimer;
+
+/**
+ * Creates the savers, sets the full screen count and screen cache, prepares layout, then sends
+ * 10080 with the full count.
+ */
+public class LayoutInitializer implements Runnable {
+    public final LayoutManager layoutManager;
+
+    public LayoutInitializer(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void run() {
+        LayoutManager.setJsonSaver(this.layoutManager, LayoutManager.createSaver(this.layoutManager.mApplicationContext, LayoutManager.getJsonSaverKey(this.layoutManager)));
+        LayoutManager.setLayoutJsonSaver(this.layoutManager, LayoutManager.createSaver(this.layoutManager.mApplicationContext, LayoutManager.getLayoutJsonSaverKey(this.layoutManager)));
+        // Only layout types 0 and 3 read the stored full-page layout. A missing or empty layout
+        // gives count 0, and a negative count clamps to 0.
+        if (this.layoutManager.mLayoutType == 0 || this.layoutManager.mLayoutType == 3) {
+            String layoutJson = LayoutManager.getLayoutStore(this.layoutManager).readLayout(this.layoutManager.mBookUri, this.layoutManager.mLayoutStyle, ReaderConsts.FULL_PAGE_IN_SDF);
+            if (layoutJson != null && layoutJson.length() > 0) {
+                LayoutManager.getFullScreenIndex(this.layoutManager).parse(layoutJson);
+                this.layoutManager.mFullScreenCount = Math.max(LayoutManager.getFullScreenIndex(this.layoutManager).getScreenCount(), 0);
+            } else {
+                this.layoutManager.mFullScreenCount = 0;
+            }
+            // The full count is used only when the stored layout has at least one screen.
+            this.layoutManager.mUseFullScreenCount = this.layoutManager.mFullScreenCount > 0;
+        } else {
+            this.layoutManager.mUseFullScreenCount = false;
+        }
+        // Type 3 never builds a screen cache; without the full count it also takes the else
+        // branch, resetting the file index and mStartIndex to 0.
+        if (!this.layoutManager.mUseFullScreenCount && this.layoutManager.mLayoutType != 3) {
+            LayoutTimer.getInstance().startFullLayout();
+            if (LayoutManager.getScreenCache(this.layoutManager) == null) {
+                // The cache argument depends on layout type: 0 gives 2, 1 gives 3, all others give
+                // 4.
+                if (this.layoutManager.mLayoutType == 0) {
+                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 2));
+                } else if (this.layoutManager.mLayoutType == 1) {
+                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 3));
+                } else if (this.layoutManager.mLayoutType == 4) {
+                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 4));
+                } else {
+                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 4));
+                }
+            } else {
+                // An existing cache is reused: it is cleared, its count reset, and it is reloaded
+                // for this book.
+                LayoutManager.getScreenCache(this.layoutManager).cleanCache();
+                LayoutManager.setCachedScreenCount(this.layoutManager, 0);
+                LayoutManager.getScreenCache(this.layoutManager).load(this.layoutManager.mBookUri);
+            }
+            // Page flags apply to both new and reused caches.
+            LayoutManager.getScreenCache(this.layoutManager).setPageFlags(LayoutManager.getPageFlags(this.layoutManager));
+        } else {
+            LayoutManager.setFileIndex(this.layoutManager, 0);
+            this.layoutManager.mStartIndex = 0;
+        }
+        // If prepareLayout throws, the 10080 event is not sent.
+        try {
+            LayoutManager.prepareLayout(this.layoutManager);
+            this.layoutManager.sendEvent(10080, ParamsFactory.create().put(10060, Integer.valueOf(this.layoutManager.mFullScreenCount)).getValues(), true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

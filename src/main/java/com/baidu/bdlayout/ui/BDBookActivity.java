@@ -1,0 +1,1224 @@
+package com.baidu.bdlayout.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.bdlayout.R;
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.api.core.PageLayoutManager;
+import com.baidu.bdlayout.api.ui.listener.OnLayoutFailureListener;
+import com.baidu.bdlayout.api.ui.listener.OnLayoutFullScreenReadyListener;
+import com.baidu.bdlayout.api.ui.listener.OperationInterceptListener;
+import com.baidu.bdlayout.api.ui.listener.ReaderBaseListener;
+import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
+import com.baidu.bdlayout.chapter.parser.ChapterManager;
+import com.baidu.bdlayout.event.EventHandler2;
+import com.baidu.bdlayout.file.ScreenUtils2;
+import com.baidu.bdlayout.layout.entity.BookStatusEntity;
+import com.baidu.bdlayout.layout.entity.LayoutEventType;
+import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.bdlayout.timing.LayoutTimer;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.bdlayout.ui.reader.ReaderInitializer;
+import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
+import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
+import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
+import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
+import com.baidu.bdlayout.ui.widget.HackableToast;
+import com.baidu.bdlayout.ui.widget.PullToRefreshBDReaderViewPager;
+import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
+import com.baidu.bdlayout.ui.widget.bookviewpage.BookViewAdapter;
+import com.baidu.bdlayout.ui.widget.bookviewpage.BookViewPage;
+import com.baidu.bdlayout.ui.widget.bookviewpage.recyclerviewpage.RecyclerViewPage;
+import com.baidu.bdlayout.ui.widget.bookviewpage.recyclerviewpage.RecyclerViewPageAdapter;
+import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
+import com.baidu.bdlayout.ui.widget.pulltorefresh.PullToRefreshBase;
+import com.baidu.preload.PreloadManager;
+
+import component.toolkit.utils.LogUtils;
+
+import java.util.Hashtable;
+
+public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseListener {
+    public static final String INIT_BACKGROUND_INDEX = "background_index";
+    public static final String INIT_NIGHT_MODE = "night_mode";
+    public int currentPosition = 0;
+    public boolean isViewInitialized = false;
+    public ViewPagerActionListener mIViewPager;
+    public PullToRefreshBDReaderViewPager mPulltoRefreshViewPager;
+    public String[] mSearchWords;
+    public ViewGroup rootView;
+
+    public boolean isPageEnabled = true;
+    public GestureDetector mGestureDetector;
+    public ScaleGestureDetector mScaleDetector;
+    public boolean isFirstInit = true, isFirstRefresh = true;
+    public boolean isReady = true, isPendingRefresh = false;
+    public BDReaderLoadingView loadingView;
+    public WKBookmark bookmark;
+    public boolean isKeyDown = false;
+    public BookPageController pageAdapter;
+    public int layoutMode = 0;
+    public Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        @Override
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScaleBegin(detector);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScale(detector);
+            }
+            return true;
+        }
+
+        @Override
+        public void onScaleEnd(ScaleGestureDetector detector) {
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScaleEnd(detector);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null && savedInstanceState.getBoolean("exception_exit")) {
+            finish();
+            return;
+        }
+
+        if (ReaderController2.answerIds != null && ReaderController2.answerIds.size() > 0) {
+            mSearchWords = ReaderController2.answerIds.toArray(
+                    new String[ReaderController2.answerIds.size()]);
+        }
+
+        new ReaderInitializer().init();
+
+        setupLayout();
+
+        LayoutFacade.getInstance().getUiStore().setReaderListener(this);
+
+        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+                && LayoutFacade.getInstance().getCoreListeners() != null
+                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()) {
+            isViewInitialized = true;
+            // 处理UI
+            initView();
+            postInit();
+
+            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+            }
+
+            LayoutTimer.getInstance().startFirstDraw();
+        }
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+                && LayoutFacade.getInstance().getCoreListeners() != null
+                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()
+                && !isViewInitialized) {
+            if (mIViewPager == null) {
+                setupLayout();
+            }
+            initView();
+            postInit();
+            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+            }
+
+            LayoutTimer.getInstance().startFirstDraw();
+
+            if (isFirstInit && getWindow() != null && getWindow().getDecorView() != null) {
+                isFirstInit = false;
+                getWindow().getDecorView().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (Build.VERSION.SDK_INT >= 19) {
+                            if (ReaderController2.currentDrawFSFirstProgress < 0) {
+                                LayoutFacade.getInstance().
+                                        getCoreStore().layoutRenderer.actionToDrawPage(false);
+                            }
+                        } else {
+                            reFreshBody(true);
+                        }
+                    }
+
+                }, 100);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("exception_exit", true);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().configListener != null) {
+            LayoutFacade.getInstance().getUiListeners().configListener.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        if (getWindow() != null && getWindow().getDecorView() != null
+                && LayoutFacade.getInstance().getUiStore().isUiReady()
+                && LayoutFacade.getInstance().getCoreListeners() != null
+                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()) {
+            if (hasFocus && isFirstInit) {
+                isFirstInit = false;
+                getWindow().getDecorView().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            if (ReaderController2.currentDrawFSFirstProgress < 0) {
+                                LayoutFacade.getInstance().
+                                        getCoreStore().layoutRenderer.actionToDrawPage(false);
+                            }
+                        } else {
+                            reFreshBody(true);
+                        }
+                    }
+
+                }, 100);
+            }
+        }
+    }
+
+    public String[] getSearchKeyWords() {
+        return mSearchWords;
+    }
+
+    private void setupLayout() {
+        Intent intent = getIntent();
+        boolean isDuckMode = intent.getBooleanExtra(INIT_NIGHT_MODE, false);
+        int backgroundIndex = intent.getIntExtra(INIT_BACKGROUND_INDEX, -1);
+        setContentView(R.layout.activity_bdbook);
+        // 初始化界面
+        rootView = (ViewGroup) findViewById(R.id.bdbook_root_view);
+        loadingView = (BDReaderLoadingView) findViewById(R.id.bdreader_loading_view);
+        mIViewPager = (RecyclerViewPage) findViewById(R.id.bdreader_list_pager);
+        mPulltoRefreshViewPager = (PullToRefreshBDReaderViewPager)
+                findViewById(R.id.bdreader_pager);
+
+        int headHeight = (int) getResources().getDimension(R.dimen.bdreader_header_view_height);
+        int footHeight = (int) getResources().getDimension(R.dimen.bdreader_footer_margin);
+        int statusHeight = headHeight + ScreenUtils2.getStatusBarHeight(getApplicationContext());
+
+        RelativeLayout.LayoutParams layoutParams =
+                (RelativeLayout.LayoutParams) ((RecyclerViewPage) mIViewPager).getLayoutParams();
+        layoutParams.setMargins(0, statusHeight, 0, footHeight);
+
+        try {
+            loadingView.setDuckMode(isDuckMode);
+            applyStatusBar(!isDuckMode);
+            if (backgroundIndex == -1) {
+                rootView.setBackgroundColor(Color.parseColor(""));
+            } else {
+                rootView.setBackgroundColor(getResources().getColor(backgroundIndex));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateDuckMode() {
+        int duckMode = 0;
+        int[] modeObject = (LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this));
+        if (modeObject[1] == 1) {
+            duckMode = 1;
+        }
+        if (duckMode == 1) {
+            loadingView.setDuckMode(true);
+        } else {
+            loadingView.setDuckMode(false);
+        }
+    }
+
+    private void postInit() {
+        PageLayoutManager.postTask(new Runnable() {
+
+            @Override
+            public void run() {
+                openReaderSession();
+            }
+
+        });
+
+    }
+
+    private void openReaderSession() {
+        if (ReaderController2.bookStatus == null) {
+            return;
+        }
+
+        String path = null;
+        if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+            path = LayoutFacade.getInstance().getCoreListeners().readerListener.getLayoutPath();
+        }
+
+        PreloadManager.getInstance().prepare();
+
+        LayoutFacade.getInstance().getCoreStore().createLayout(getApplicationContext(), path,
+                ReaderController2.bookStatus.mFileType,
+                ReaderController2.bookStatus.mLayoutType,
+                ReaderController2.bookStatus.mLayoutState,
+                ReaderController2.mWkBook.mOriginDocType,
+                ReaderController2.isAnimating);
+
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10020, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10010, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10100, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10110, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10030, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10070, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10090, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10130, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10121, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10122, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10080, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10160, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10180, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10190, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10132, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10133, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10205, eventHandler);
+
+        ChapterManager.getInstance().loadChapters(
+                BookStatusEntity.mParaOfPageJson,
+                BookStatusEntity.mCatalogJson);
+    }
+
+    public void initView() {
+        ReaderController2.isBookOpened = false;
+        if (ReaderController2.bookStatus != null
+                && ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
+            layoutMode = 1;
+
+            mPulltoRefreshViewPager.setVisibility(View.INVISIBLE);
+            ((View) mIViewPager).setVisibility(View.VISIBLE);
+            ((View) mIViewPager).setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return !isPageEnabled;
+                }
+            });
+            pageAdapter = new RecyclerViewPageAdapter(this);
+        } else {
+            layoutMode = 0;
+
+            mPulltoRefreshViewPager.setNeedEndPull(false);
+            ((View) mIViewPager).setVisibility(View.INVISIBLE);
+            mPulltoRefreshViewPager.setVisibility(View.VISIBLE);
+
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pullRefreshConfig != null) {
+                mPulltoRefreshViewPager.setHeaderText(
+                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderText());
+                mPulltoRefreshViewPager.setFooterText(
+                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterText());
+                mPulltoRefreshViewPager.setHeaderBgColor(
+                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderBgColor());
+                mPulltoRefreshViewPager.setFooterBgColor(
+                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterBgColor());
+            }
+            mPulltoRefreshViewPager.setOnRefreshListener(refreshListener);
+            mIViewPager = mPulltoRefreshViewPager.getRefreshableView();
+            pageAdapter = new BookViewAdapter(this);
+        }
+
+        mIViewPager.initSetting();
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
+            updateDuckMode();
+            rootView.setBackgroundResource(
+                    LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[0]);
+            applyStatusBar(LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[1] != 1);
+        }
+        mIViewPager.toSetAdapter(pageAdapter);
+
+        if (ReaderController2.isAnimating) {
+            mScaleDetector = new ScaleGestureDetector(getApplicationContext(),
+                    new ScaleListener());
+        }
+
+        mGestureDetector = new GestureDetector(getApplicationContext(),
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        if (mIViewPager != null) {
+                            mIViewPager.cancelScroller();
+                        }
+                        if (LayoutFacade.getInstance().getUiListeners() != null
+                                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                            if (LayoutFacade.getInstance().getUiListeners().pageListener.interceptTouch(e)) {
+                                isPageEnabled = false;
+                            }
+                        }
+                        return false;
+                    }
+                });
+    }
+
+    private void bindListeners() {
+        if (isFinishing()) {
+            return;
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
+            LayoutFacade.getInstance().getUiListeners().menuListener.attachWindow(this, rootView);
+            LayoutFacade.getInstance().getUiListeners().menuListener.initMenu();
+            LayoutFacade.getInstance().getUiListeners().menuListener.setInterceptListener(interceptListener);
+        }
+
+        LayoutFacade.getInstance().setLayoutFailureListener(new OnLayoutFailureListener() {
+            @Override
+            public void onError() {
+                onLoadCompleted(LayoutEventType.LAYOUT_FAILURE);
+            }
+        });
+
+        LayoutFacade.getInstance().setFullScreenReadyListener(new OnLayoutFullScreenReadyListener() {
+            @Override
+            public void onError(int firstOrientation, int secondOrientation) {
+                if (firstOrientation == 0 || secondOrientation == 0) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.
+                            actionToDrawPage(false);
+                } else {
+                    onLoadCompleted(LayoutEventType.LAYOUT_FAILURE);
+                }
+            }
+        });
+    }
+
+    public PullToRefreshBase.OnRefreshListener<BookViewPage> refreshListener
+            = new PullToRefreshBase.OnRefreshListener<BookViewPage>() {
+        @Override
+        public void onRefresh(PullToRefreshBase<BookViewPage> refreshView,
+                              boolean dir, boolean nextPage) {
+            // 排版未就绪时先记下，稍后再刷新
+            if (!isReady) {
+                isPendingRefresh = true;
+                return;
+            }
+
+            if (dir) {
+                if (ReaderController2.mScreenIndex + 1 >= ReaderController2.totalPageCount) {
+                    return;
+                }
+            } else {
+                if (ReaderController2.mScreenIndex - 1 < 0) {
+                    return;
+                }
+            }
+
+            if (mIViewPager != null) {
+                mIViewPager.gotoPage(dir ? ReaderController2.mScreenIndex + 1
+                        : ReaderController2.mScreenIndex - 1);
+            }
+        }
+    };
+
+
+    public OperationInterceptListener interceptListener = new OperationInterceptListener() {
+        @Override
+        public void openComment() {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageListener.openComment();
+            }
+        }
+
+        // 判断是否登录
+        @Override
+        public boolean IsLogin() {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                return LayoutFacade.getInstance().getUiListeners().pageListener.IsLogin();
+            }
+            return false;
+        }
+
+        // 下载到手机
+        @Override
+        public void downLoad() {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageListener.downLoad();
+            }
+        }
+
+        // UI展示分享
+        @Override
+        public void share() {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageListener.share();
+            }
+        }
+
+        @Override
+        public void preview() {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageListener.preview();
+            }
+        }
+
+        // 滑动翻页
+        @Override
+        public void pageTurn(boolean isForward) {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(isForward);
+            }
+        }
+    };
+
+    /**
+     * 接收排版引擎的事件
+     */
+    public EventHandler2 eventHandler = new EventHandler2() {
+        @Override
+        public void onEvent(int type, Object data) {
+            switch (type) {
+                case 10020:
+                    onExtraDataReturn();
+                    break;
+                case 10030:
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            bindListeners();
+                        }
+                    });
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    private void setInterceptNeeded(boolean requestIntercept) {
+        if (isFinishing() || ReaderController2.bookStatus == null) {
+            return;
+        }
+
+        if (ReaderController2.bookStatus.mPageTransState != TransformerEffect.VERTICAL) {
+            if (mPulltoRefreshViewPager != null) {
+                mPulltoRefreshViewPager.setNeedIntercept(requestIntercept);
+            }
+        } else {
+            if (mIViewPager != null) {
+                mIViewPager.setNeedIntercept(requestIntercept);
+            }
+        }
+    }
+
+    @Override
+    public boolean reopen(boolean clearOld) {
+        if (isFinishing()) {
+            return false;
+        }
+
+        return reopen(clearOld, null);
+    }
+
+    private void updateVerticalMode() {
+        if (ReaderController2.bookStatus == null) {
+            isVerticalMode = false;
+        } else {
+            isVerticalMode = ReaderController2.bookStatus.mPageTransState
+                    == TransformerEffect.VERTICAL;
+        }
+    }
+
+    public boolean isVerticalMode = true;
+
+    @Override
+    public boolean isExecuteDispatch() {
+        if (mIViewPager != null && mIViewPager.pageIsScale()) {
+            return false;
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+            if (!LayoutFacade.getInstance().getUiListeners().activityListener.canDispatch(this)) {
+                return false;
+            }
+        }
+
+        return isVerticalMode;
+    }
+
+    private void onFirstRefresh() {
+        if (isFirstRefresh) {
+            updateVerticalMode();
+        }
+        isFirstRefresh = false;
+        showLoadingView(false);
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.onFirstScreenShown(this);
+        }
+
+    }
+
+    public boolean reopen(boolean clearOld, WKBookmark bookmark) {
+        this.bookmark = null;
+
+        if (clearOld && LayoutFacade.getInstance().getCoreStore().isLayoutReady()
+                && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.clearLayout();
+        }
+
+        ChapterInfoModel chapterModel = ChapterManager.getInstance().getChapterByBookmark(bookmark);
+        showLoadingForChapter(false, chapterModel);
+
+        if (pageAdapter != null) {
+            pageAdapter.toNotifyDataSetChanged();
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.onReopen();
+        }
+
+        return open();
+    }
+
+    private boolean open() {
+        if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+            return false;
+        }
+
+        if (ReaderController2.bookStatus.mLayoutState == 1
+                && ReaderController2.mWkBook != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.
+                    remove(ReaderController2.mWkBook.mUri);
+        }
+
+        boolean isOrigin = ReaderController2.bookStatus.mFileType == 0;
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().readerListener.onBookOpen(this);
+            }
+
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(
+                    ReaderController2.mWkBook.mUri,
+                    ReaderController2.mWkBook.mLocalPath,
+                    LayoutFacade.getInstance().getUiListeners().bookListener.getBookConfig(),
+                    LayoutFacade.getInstance().getUiListeners().bookListener.getPageSetting(),
+                    LayoutFacade.getInstance().getUiListeners().bookListener.getFontSetting(),
+                    ReaderController2.mWkBook.mFiles,
+                    ReaderController2.mWkBook.mFiles.length,
+                    ChapterManager.getInstance().getChapterLevel1Info(
+                            ReaderController2.mWkBook.mAllFileCount, isOrigin),
+                    layoutMode,
+                    LayoutFacade.getInstance().getUiListeners().bookListener.getExtraSetting(),
+                    ReaderController2.mWkBook.mProbation,
+                    ReaderController2.mWkBook.mEndFileIndex,
+                    ReaderController2.mWkBook.mEndParaIndex,
+                    ReaderController2.mWkBook.mPrivacyProtection,
+                    ReaderController2.mWkBook.mBookFromType);
+            return true;
+        }
+        return false;
+    }
+
+    private void applyFullScreenCountInternal(final int mFullScreenCount) {
+        if (bookmark == null && LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+            bookmark = LayoutFacade.getInstance().getUiListeners().activityListener.getBookmark();
+        }
+
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            final int fs = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getScreenIndex(bookmark);
+            ReaderController2.isAutoPlaying = false;
+            ReaderController2.isPaused = false;
+            if (mFullScreenCount > 0) {
+                ReaderController2.isAutoPlaying = true;
+                onScreenCountChange(fs, mFullScreenCount, false);
+                ReaderController2.mFullScreenCount = mFullScreenCount;
+            }
+        }
+    }
+
+    public void onScreenCountChange(final int screenIndex,
+                                    final int pageCount,
+                                    boolean isFullScreen) {
+        if (mIViewPager == null) {
+            return;
+        }
+
+        if (pageCount >= 0) {
+            ReaderController2.totalPageCount = pageCount;
+            toSetReadingProgressMax(ReaderController2.totalPageCount);
+        }
+
+        if (screenIndex >= 0) {
+            setReadingProgressCurrent(screenIndex, false);
+            if (isFullScreen) {
+                mIViewPager.gotoPage(screenIndex);
+            }
+        }
+
+        if (isFullScreen) {
+            reFreshBody(false);
+        }
+
+        updatePageStateInternal(!ReaderController2.isAutoPlaying);
+        setReaderReminderVisibility();
+        refreshDocInfo();
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.
+                    onPageCountChanged(ReaderController2.mWkBook.mUri);
+        }
+    }
+
+    @Override
+    public void setReadingProgressCurrent(final int progress, final boolean isFullScreen) {
+        if (ReaderController2.totalPageCount == 0 &&
+                !ReaderController2.isAutoPlaying) {
+            toSetReadingProgressMax(progress);
+        }
+
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && isFullScreen) {
+            boolean isPage0Ready = LayoutFacade.getInstance().getCoreStore().
+                    layoutRenderer.isPageReady(progress, ReaderController2.isAutoPlaying);
+            boolean isPage1Ready = LayoutFacade.getInstance().getCoreStore().
+                    layoutRenderer.isPageLoaded(progress);
+
+            if (!isPage0Ready) {
+                showLoadingForBookmark(false, null);
+            } else {
+                if (!isPage1Ready) {
+                    showLoadingForBookmark(false, null);
+                }
+            }
+
+            if (isPage0Ready && isPage1Ready) {
+                finishLoading();
+            }
+        }
+    }
+
+    public void toSetReadingProgressMax(final int max) {
+        ReaderController2.totalPageCount = max;
+        mMainHandler.removeCallbacks(progressUpdater);
+        mMainHandler.postDelayed(progressUpdater, 200);
+    }
+
+    public Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (ReaderController2.currentDrawFSFirstProgress >= 0) {
+                ReaderController2.totalPageCount = ReaderController2.currentDrawFSFirstProgress + 1;
+                ReaderController2.currentDrawFSFirstProgress = -1;
+                ReaderController2.mScreenIndex = 0;
+                ReaderController2.isDrawFSDown = false;
+            }
+            if (ReaderController2.totalPageCount > 0 &&
+                    LayoutFacade.getInstance().getCoreStore().isLayoutReady()
+                    && !ReaderController2.isAutoPlaying) {
+                updatePageStateInternal(!ReaderController2.isAutoPlaying);
+                refreshDocInfo();
+            }
+        }
+    };
+
+    @Override
+    public void onExtraDataReturn() {
+        mMainHandler.removeCallbacks(progressUpdater);
+        mMainHandler.post(progressUpdater);
+    }
+
+    private void refreshPages() {
+        if (mIViewPager == null) {
+            return;
+        }
+
+        if (ReaderController2.isNightMode) {
+            pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
+        }
+
+        int count = mIViewPager.getAllChildCount();
+        if (count <= 0) {
+            isPendingRefresh = true;
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            View childView = mIViewPager.getChildViewByIndex(i);
+            if (childView != null && LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().pageViewListener != null) {
+                LayoutFacade.getInstance().getUiListeners().pageViewListener.resetPageView(childView);
+            }
+        }
+        mIViewPager.gotoPage(ReaderController2.mScreenIndex);
+        reFreshBody(true);
+    }
+
+    private void showLoadingForBookmark(boolean isLoading, WKBookmark bookmark) {
+        showLoadingView(true);
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.onShowLoading(this);
+        }
+    }
+
+    private void showLoadingForChapter(boolean isLoading, ChapterInfoModel model) {
+        showLoadingView(true);
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.onShowLoading(this);
+        }
+    }
+
+    public void onLoading(LayoutEventType loadingType) {
+        if (pageAdapter == null) {
+            return;
+        }
+
+        ChapterInfoModel chapterModel = ChapterManager.getInstance().getChapterInfoModel(
+                ReaderController2.mScreenIndex);
+        showLoadingForChapter(true, chapterModel);
+        updatePageStateInternal(!ReaderController2.isAutoPlaying);
+    }
+
+    public void onLoadCompleted(LayoutEventType type) {
+        if (pageAdapter == null) {
+            return;
+        }
+
+        updatePageStateInternal(!ReaderController2.isAutoPlaying);
+        refreshDocInfo();
+    }
+
+    public void onLackOfFile(int fileIndex, int beginFileIndex, int endFileIndex, int internalFileIndex) {
+        if (mMainHandler == null) {
+            return;
+        }
+
+        LogUtils.d("miaoping", "bdbookactivity onLackOfFile fileIndex = "
+                + fileIndex + " beginFileIndex = " + beginFileIndex
+                + " endFileIndex = " + endFileIndex);
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showLoadingView(true);
+            }
+        });
+        if (ReaderController2.mWkBook != null
+                && !TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
+            if (fileIndex >= ReaderController2.mWkBook.mFiles.length) {
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.cancelFileRequest();
+                }
+                return;
+            }
+            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().readerListener.requestFile(
+                        ReaderController2.mWkBook.mUri,
+                        fileIndex, beginFileIndex, endFileIndex,
+                        ReaderController2.mWkBook.mFiles, internalFileIndex);
+            }
+        } else {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.cancelFileRequest();
+            }
+        }
+    }
+
+    public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int internalFileIndex) {
+        LogUtils.d("miaoping", "bdbookactivity onLackOfXReaderFile fileIndex = "
+                + fileIndex + " beginFileIndex = " + beginFileIndex
+                + " endFileIndex = " + endFileIndex);
+        if (TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.cancelFileRequest();
+            }
+        } else {
+            if (fileIndex >= ReaderController2.mWkBook.mFiles.length) {
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.cancelFileRequest();
+                }
+                return;
+            }
+            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().readerListener.requestXReaderFile(
+                        ReaderController2.mWkBook.mUri,
+                        fileIndex, beginFileIndex, endFileIndex,
+                        ReaderController2.mWkBook.mFiles, internalFileIndex);
+            }
+        }
+    }
+
+    private boolean isNotationActionName(String actionName) {
+        return (actionName.equals("edit_notation")
+                || actionName.equals("edit_selection")
+                || actionName.equals("bind_notation")
+                || actionName.equals("bind_linemark_point")
+                || actionName.equals("save_notation"));
+    }
+
+    public void onPartialPagingSdfReady(final int index, final int count) {
+        if (count >= 0) {
+            ReaderController2.totalPageCount = count;
+            toSetReadingProgressMax(ReaderController2.totalPageCount);
+        }
+
+        if (index >= 0) {
+            ReaderController2.mScreenIndex = index;
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                ReaderController2.currentPageIndex =
+                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setScreenIndex
+                        (ReaderController2.mScreenIndex);
+            }
+        }
+    }
+
+    /**
+     * 显示或隐藏Loading
+     */
+    private void showLoadingView(final boolean show) {
+        if (loadingView == null) {
+            return;
+        }
+
+        if (show) {
+            if (loadingView.getVisibility() != View.VISIBLE) {
+                loadingView.setVisibility(View.VISIBLE);
+            }
+            loadingView.showLoadingView(true);
+        } else {
+            if (loadingView.getVisibility() != View.GONE) {
+                loadingView.setVisibility(View.GONE);
+            }
+            loadingView.showLoadingView(false);
+        }
+
+        if (mIViewPager != null) {
+            mIViewPager.setViewScrollEnabled(!show);
+        }
+    }
+
+    public boolean reFreshBody(boolean forceFlush) {
+        if (isFirstRefresh) {
+            updateVerticalMode();
+        }
+
+        isFirstRefresh = false;
+        showLoadingView(false);
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+            return LayoutFacade.getInstance().getUiListeners().pageListener.refreshBody(forceFlush, this);
+        }
+
+        return false;
+
+    }
+
+    @Override
+    public void finishLoading() {
+        showLoadingView(false);
+    }
+
+    private void sendPageEvent(String eventName, Hashtable<Object, Object> params) {
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+            LayoutFacade.getInstance().getUiListeners().pageListener.onPageEvent(eventName, params);
+        }
+    }
+
+    private void updatePageStateInternal(boolean notify) {
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+            LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(notify);
+            LayoutFacade.getInstance().getUiListeners().pageListener.applyPageState();
+        }
+    }
+
+    private void refreshDocInfo() {
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+            LayoutFacade.getInstance().getUiListeners().pageListener.refreshDocInfo();
+        }
+    }
+
+    private void setReaderReminderVisibility() {
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+            LayoutFacade.getInstance().getUiListeners().pageListener.setReaderReminderVisibility();
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // 如果没有经过onKeyDown(KeyEvent event) 的处理，直接IDlE退出，不执行本方法
+        if (!this.isKeyDown) {
+            return super.onKeyUp(keyCode, event);
+        }
+
+        isKeyDown = false;
+
+        if (LayoutFacade.getInstance().getCoreListeners() != null
+                && LayoutFacade.getInstance().getCoreListeners().readerListener != null
+                && LayoutFacade.getInstance().getCoreListeners().readerListener.onKeyUp(keyCode, event)) {
+            return true;
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                if (!LayoutFacade.getInstance().getUiListeners().activityListener.onBackPressed(this)) {
+                    finish();
+                }
+                return true;
+            }
+
+            return super.onKeyUp(keyCode, event);
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        isKeyDown = true;
+
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            return;
+        }
+
+        if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().readerListener.onActivityPause(this);
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        try {
+            if (loadingView != null) {
+                loadingView.destroyLoadingView();
+            }
+
+            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+                LayoutFacade.getInstance().getUiStore().release();
+                return;
+            }
+
+            if (ReaderController2.isBookOpened) {
+                overridePendingTransition(R.anim.bdreader_none, R.anim.bdreader_fade_out);
+            }
+
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
+                    && ReaderController2.bookStatus.mLayoutState == 1
+                    && ReaderController2.mWkBook != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.
+                        remove(ReaderController2.mWkBook.mUri);
+            }
+
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10020, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10010, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10100, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10110, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10030, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10070, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10090, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10130, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10121, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10122, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10080, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10160, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10180, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10190, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10132, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10133, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10205, eventHandler);
+            }
+
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityFinish
+                        (this, ReaderController2.isBookOpened);
+                LayoutFacade.getInstance().getUiListeners().activityListener = null;
+                LayoutFacade.getInstance().getUiListeners().bookListener = null;
+                LayoutFacade.getInstance().getUiListeners().pullRefreshConfig = null;
+                LayoutFacade.getInstance().getUiListeners().pageListener = null;
+                LayoutFacade.getInstance().getUiListeners().menuListener = null;
+                LayoutFacade.getInstance().getUiListeners().pageViewListener = null;
+            }
+
+            LayoutFacade.getInstance().getUiStore().release();
+
+            if (LayoutFacade.getInstance().getCoreListeners() != null
+                    && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().readerListener = null;
+                LayoutFacade.getInstance().getCoreListeners().readerExtraListener = null;
+            }
+
+            ReaderController2.mScreenIndex = 0;
+            ReaderController2.totalPageCount = 0;
+            ReaderController2.currentPageIndex = 0;
+            pageAdapter = null;
+
+            if (mIViewPager != null) {
+                mIViewPager.toReset();
+                mIViewPager.clearResource();
+
+                if (mIViewPager instanceof RecyclerViewPage) {
+                    ((RecyclerView) mIViewPager).dispatchTouchEvent(MotionEvent.obtain(
+                            SystemClock.uptimeMillis(),
+                            SystemClock.uptimeMillis(),
+                            MotionEvent.ACTION_CANCEL, 0, 0, 0));
+                }
+                mIViewPager = null;
+            }
+
+            eventHandler = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+                return;
+            }
+
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResume(this);
+            }
+
+            if (LayoutFacade.getInstance().getCoreListeners() != null
+                    && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().readerListener.onActivityResume(this);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * On touch event.
+     *
+     * @param event the event
+     * @return the boolean
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        try {
+            if (event.getPointerCount() >= 2 && ReaderController2.isAnimating) {
+                mScaleDetector.onTouchEvent(event);
+            }
+
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().touchListener != null) {
+                LayoutFacade.getInstance().getUiListeners().touchListener.onTouchEvent(event);
+            }
+
+            mGestureDetector.onTouchEvent(event);
+
+            return super.dispatchTouchEvent(event);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 112
+                && Build.VERSION.SDK_INT >= 23
+                && !Settings.System.canWrite(this)) {
+            // 提示用户开启系统写入设置权限
+            HackableToast toast = HackableToast.createToast(this, "", 0);
+            toast.show();
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+            LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResult(
+                    this, requestCode, resultCode, data);
+        }
+
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 222) {
+                if (mIViewPager instanceof RecyclerViewPage) {
+                    ReaderController2.isTwoPageMode = false;
+                    mIViewPager.expandReaderPage(false);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.bdreader.helper;
+
+/**
+ * @ClassName: TemplateSource
+ */
+
+public interface TemplateSource {
+}

@@ -1,0 +1,42 @@
+package com.baidu.bdreader.ui;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+public class BDReaderRootView$1 implements Runnable {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public BDReaderRootView this$0;
+
+    public BDReaderRootView$1(BDReaderRootView rootView) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            // Titan hotfix hook: a patch may take over the constructor body
+            InitContext initContext = TitanRuntime.newInitContext();
+            initContext.initArgs = new Object[]{rootView};
+            interceptable.invokeUnInit(65536, initContext);
+            int initFlag = initContext.flag;
+            if ((initFlag & 1) != 0) {
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.this$0 = rootView;
+    }
+
+    /**
+     * Calls preDraw on the root view's pre-draw view. A non-null result from the hook means a
+     * patch already ran, so the body is skipped. Unlike most of its siblings, this does no
+     * screen-index check.
+     */
+    @Override
+    public void run() {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
+            BDReaderRootView.getPreDrawView(this.this$0).preDraw();
+        }
+    }
+}

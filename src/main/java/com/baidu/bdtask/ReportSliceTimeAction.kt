@@ -1,0 +1,45 @@
+package com.baidu.bdtask
+
+import com.baidu.titan.sdk.runtime.FieldHolder
+import com.baidu.titan.sdk.runtime.InitContext
+import com.baidu.titan.sdk.runtime.Interceptable
+import com.baidu.titan.sdk.runtime.TitanRuntime
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Deferred call that reports sliceTimeMs for actionId to the registry; the value is passed through
+ * unchanged.
+ */
+class ReportSliceTimeAction(private val actionId: String, private val sliceTimeMs: Long) : Lambda<Unit>(0), Function0<Unit> {
+    companion object {
+        @JvmField
+        var ic: Interceptable? = null
+    }
+    @Transient
+    var fh: FieldHolder? = null
+
+    // Titan hotfix hook: a patch may take over construction
+    init {
+        val interceptable = ic
+        if (interceptable != null) {
+            val context: InitContext = TitanRuntime.newInitContext()
+            context.initArgs = arrayOf<Any?>(actionId, sliceTimeMs)
+            interceptable.invokeUnInit(65536, context)
+            val flag = context.flag
+            if ((flag and 1) != 0) {
+                val newFlag = flag and 2
+                context.thisArg = this
+                interceptable.invokeInitBody(65536, context)
+            }
+        }
+    }
+
+    override fun invoke() {
+        // A non-null result from ic means the patch handled the report, so the registry never sees
+        // it.
+        if (ic == null || ic?.invokeV(0x00100001, this) == null) {
+            TaskManager.instance.getRegistry().reportSliceTime(actionId, sliceTimeMs)
+        }
+    }
+}

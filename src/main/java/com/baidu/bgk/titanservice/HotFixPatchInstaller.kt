@@ -1,0 +1,12 @@
+package com.baidu.bgk.titanservice
+
+import com.baidu.wenku.uniformservicecomponent.HotFixService
+
+class HotFixPatchInstaller: HotFixService {
+    override fun installPatch(path: String?) {
+        if (!path.isNullOrBlank()) {
+            HotFixManager.instance.installPatch2(path)
+        }
+    }
+
+}

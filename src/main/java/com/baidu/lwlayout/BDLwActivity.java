@@ -1,0 +1,1158 @@
+package com.baidu.lwlayout;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.bdlayout.R;
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.api.core.PageLayoutManager;
+import com.baidu.bdlayout.api.ui.listener.OperationInterceptListener;
+import com.baidu.bdlayout.api.ui.listener.ReaderBaseCoreListener;
+import com.baidu.bdlayout.api.ui.listener.ReaderBaseListener;
+import com.baidu.bdlayout.api.ui.listener.ReaderBaseUiListener;
+import com.baidu.bdlayout.event.EventHandler2;
+import com.baidu.bdlayout.file.ScreenUtils2;
+import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
+import com.baidu.bdlayout.chapter.parser.ChapterManager;
+import com.baidu.bdlayout.layout.entity.BookStatusEntity;
+import com.baidu.bdlayout.layout.entity.LayoutEventType;
+import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.bdlayout.timing.LayoutTimer;
+import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
+import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
+import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
+import com.baidu.bdlayout.ui.widget.HackableToast;
+import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
+import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
+import com.baidu.lwlayout.ui.widget.LwRecyclerViewPage;
+import com.baidu.lwlayout.ui.widget.LwRecyclerViewPageAdapter;
+
+import component.toolkit.utils.LogUtils;
+
+import java.util.Hashtable;
+
+public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseListener {
+    private static final int TIME_REFRESH_DELAY = 200;
+    private static final String EXCEPTION_EXIT = "exception_exit";
+    public ViewGroup rootView;
+    public int lastPageIndex = 0;
+    public BookPageController pageAdapter;
+    public boolean isViewInited = false;
+    public boolean canOpen = true;
+    public boolean isFirstInit = true;
+    public boolean isFirstRefresh = true;
+    public boolean isReadyToShow = true;
+    public boolean isPendingRefresh = false;
+    public ViewPagerActionListener mIViewPager;
+    public BDReaderLoadingView loadingView;
+    public boolean isKeyDown = false;
+    public int pageTransState = 0;
+    public Handler mMainHandler = new Handler(Looper.getMainLooper());
+    public Runnable updateProgressTask = new Runnable() {
+        public void run() {
+            try {
+                if (mIViewPager == null) {
+                    return;
+                }
+                mIViewPager.setTotalPage(ReaderController2.totalPageCount);
+                if (ReaderController2.currentPageIndex != ReaderController2.mScreenIndex) {
+                    mIViewPager.setCurrentPage(ReaderController2.mScreenIndex);
+                    ReaderController2.currentPageIndex = ReaderController2.mScreenIndex;
+                }
+                refreshDocInfo();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+    public WKBookmark currentBookmark;
+    public ScaleGestureDetector mScaleDetector;
+    public GestureDetector mGestureDetector;
+
+    public OperationInterceptListener operationListener = new OperationInterceptListener() {
+        @Override
+        public boolean onTextSelection() {
+            if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                return false;
+            } else if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                LayoutFacade.getInstance().getCoreListeners().coreHandler.checkInfoDoc();
+            }
+
+            mIViewPager.setViewScrollEnabled(false);
+
+            return false;
+        }
+
+        @Override
+        public boolean onDocTypeHandler() {
+            ChapterManager.getInstance().loadCatalog();
+            return true;
+        }
+
+        @Override
+        public boolean onChangeFullScreen(boolean fullScreen) {
+            return false;
+        }
+
+        @Override
+        public boolean onPageUp() {
+            return false;
+        }
+
+        @Override
+        public boolean onPageDown() {
+            return false;
+        }
+
+        @Override
+        public boolean onTextInfoReady() {
+            mIViewPager.setViewScrollEnabled(true);
+            return false;
+        }
+
+    };
+
+    public EventHandler2 eventHandler = new EventHandler2() {
+        @Override
+        public Context getContext() {
+            return null;
+        }
+
+        @Override
+        public void onLackOfFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
+            BDLwActivity.this.onLackOfFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
+        }
+
+        @Override
+        public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
+            BDLwActivity.this.onLackOfXReaderFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
+        }
+
+        @Override
+        public void onLackOfUrl(String url, int index) {
+
+        }
+
+        @Override
+        public void onLackOfXReaderUrl(String url, int index) {
+
+        }
+
+        @Override
+        public void onLoading(int hashCode) {
+            BDLwActivity.this.onLoading(LayoutEventType.LOADING);
+        }
+
+        @Override
+        public void onLoadStart(int hashCode) {
+
+        }
+
+        @Override
+        public void onLoadCompleted(int hashCode) {
+            BDLwActivity.this.onLoadCompleted(LayoutEventType.LOADCOMPLETED);
+            onExtraDataReturn();
+        }
+
+        @Override
+        public void onAsyncLoadCompleted(int hashCode) {
+
+        }
+
+        @Override
+        public void onPartialPagingSdfReady(int screenIndex, int screenCount) {
+            BDLwActivity.this.onPartialPagingSdfReady(screenIndex, screenCount);
+        }
+
+        @Override
+        public void onXReaderFileLoading(int length1, int length2) {
+
+        }
+
+        @Override
+        public void onXReaderFileLoadCompleted(int status) {
+
+        }
+
+        @Override
+        public void onPageMoving(int pageNext, boolean isOld) {
+
+        }
+
+        @Override
+        public void onPageSwiping(int pageId, boolean isOld) {
+
+        }
+
+        @Override
+        public void onNightMode(boolean isVisible) {
+
+        }
+
+        @Override
+        public void onPortraitScreen(boolean isVisible) {
+
+        }
+
+        @Override
+        public void onKeyBack(boolean isVisible) {
+
+        }
+
+        @Override
+        public void onKeyHome(boolean isVisible) {
+
+        }
+
+        @Override
+        public void onLackOfRange(int indexType, int widthId, int widthIndex, int widthCount, int heightId, int heightIndex, int heightCount) {
+
+        }
+    };
+
+    public boolean isTouchDispatchEnabled = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null &&
+                savedInstanceState.getBoolean(EXCEPTION_EXIT)) {
+            finish();
+            return;
+        }
+        initLayout();
+
+        LayoutFacade.getInstance().getUiStore().addListener(this);
+
+        if (LayoutFacade.getInstance().getUiStore().isReady()) {
+            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().isReady()) {
+                this.isViewInited = true;
+                initView();
+                initAsync();
+                LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
+
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityCreate(this);
+                }
+                LayoutTimer.getInstance().startFirstDraw();
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+            return;
+        }
+        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().isReady()) {
+            if (!this.isViewInited) {
+                if (mIViewPager == null) {
+                    initLayout();
+                }
+                initView();
+
+                initAsync();
+                LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
+
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityCreate(this);
+                }
+                LayoutTimer.getInstance().startFirstDraw();
+
+                if (this.isFirstInit && (getWindow() != null) && (getWindow().getDecorView() != null))
+
+                {
+                    this.isFirstInit = false;
+                    getWindow().getDecorView().postDelayed(
+                            new Runnable() {
+                                public void run() {
+                                    if (isFinishing()) {
+                                        return;
+                                    }
+                                    if (LayoutFacade.getInstance().getUiStore().isReady()) {
+                                        if (LayoutFacade.getInstance().getCoreListeners() != null &&
+                                                LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                                            LayoutFacade.getInstance().getCoreListeners().coreHandler.checkFontResource();
+                                        }
+                                    }
+                                }
+                            }
+                            , 100L);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXCEPTION_EXIT, true);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).configListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).configListener.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (getWindow() == null) {
+            return;
+        }
+
+        if (getWindow().getDecorView() == null) {
+            return;
+        }
+
+        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+            return;
+        }
+        if (LayoutFacade.getInstance().getCoreListeners() == null || !LayoutFacade.getInstance().getCoreListeners().isReady()) {
+            return;
+        }
+        if (hasFocus) {
+            if (this.isFirstInit) {
+                this.isFirstInit = false;
+                getWindow().getDecorView().postDelayed(
+                        new Runnable() {
+                            public void run() {
+                                requestPermissions(112);
+                            }
+                        }, 100L);
+            }
+        }
+    }
+
+    private void initLayout() {
+        setContentView(R.layout.activity_bdlw);
+        rootView = findViewById(R.id.bdbook_root_view);
+        loadingView = (BDReaderLoadingView) findViewById(R.id.bdreader_loading_view);
+        mIViewPager = (LwRecyclerViewPage) findViewById(R.id.bdreader_list_pager);
+        int headerHeight = (int) getResources().getDimension(R.dimen.bdreader_header_view_height);
+        int bottomMargin = (int) getResources().getDimension(R.dimen.lw_footer_margin);
+        int topMargin = headerHeight + ScreenUtils2.getStatusBarHeight(getApplicationContext());
+        ((RelativeLayout.LayoutParams) ((LwRecyclerViewPage) mIViewPager).getLayoutParams()).setMargins(0, topMargin, 0, bottomMargin);
+
+        try {
+            loadingView.setDuckMode(false);
+            applyStatusBar(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void resetDuckMode() {
+        loadingView.setDuckMode(false);
+    }
+
+    private void initAsync() {
+        PageLayoutManager.postTask(new Runnable() {
+            public void run() {
+                initReaderEngine();
+            }
+        });
+    }
+
+
+    private void initReaderEngine() {
+        if (ReaderController2.bookStatus == null) {
+            return;
+        }
+        String localPath = null;
+        if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+            localPath = LayoutFacade.getInstance().getCoreListeners().coreHandler.getPath();
+        }
+        LayoutFacade.getInstance().getCoreStore().createLayout(
+                getApplicationContext(),
+                localPath, ReaderController2.bookStatus.mFileType,
+                ReaderController2.bookStatus.mLayoutType, ReaderController2.bookStatus.mLayoutState,
+                ReaderController2.mWkBook.mOriginDocType,
+                ReaderController2.isAnimating);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10020, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10010, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10100, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10110, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10030, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10070, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10090, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10130, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10121, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10122, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10080, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10160, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10180, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10190, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10132, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10133, eventHandler);
+        LayoutFacade.getInstance().getCoreStore().layoutRenderer.addEventHandler(10205, eventHandler);
+        ChapterManager.getInstance().loadChapters(BookStatusEntity.mParaOfPageJson, BookStatusEntity.mCatalogJson);
+    }
+
+    public void initView() {
+        ReaderController2.isBookOpened = false;
+
+        if (ReaderController2.bookStatus != null && ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
+            pageTransState = 1;
+            ((View) mIViewPager).setVisibility(View.VISIBLE);
+            ((View) mIViewPager).setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return false;
+                }
+            });
+            pageAdapter = new LwRecyclerViewPageAdapter(this);
+        }
+        mIViewPager.initSetting();
+
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).themeHelper != null) {
+            this.resetDuckMode();
+            rootView.setBackgroundResource((LayoutFacade.getInstance().getUiListeners()).themeHelper.getStatusBarInfo(this)[0]);
+            boolean isShowTransparentStatusBar = (LayoutFacade.getInstance().getUiListeners()).themeHelper.getStatusBarInfo(this)[1] != 1;
+            applyStatusBar(isShowTransparentStatusBar);
+        }
+
+        mIViewPager.toSetAdapter(pageAdapter);
+        if (ReaderController2.isAnimating) {
+            mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+        }
+
+        mGestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.OnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return false;
+            }
+
+            @Override
+            public void onShowPress(MotionEvent e) {
+
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return false;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return false;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                return false;
+            }
+        });
+    }
+
+    private void initListeners() {
+        if (isFinishing()) {
+            return;
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).themeHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).themeHelper.applyTheme(this, rootView);
+            (LayoutFacade.getInstance().getUiListeners()).themeHelper.onThemeLoaded();
+            (LayoutFacade.getInstance().getUiListeners()).themeHelper.setOperationInterceptor(operationListener);
+        }
+
+        LayoutFacade.getInstance().setCoreListener(new ReaderBaseCoreListener() {
+            @Override
+            public void removeSearchLayer() {
+                if (isFinishing()) {
+                    return;
+                }
+                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                    return;
+                }
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).layoutHelper.removeSearchLayer();
+                }
+            }
+
+            @Override
+            public void getExtraDataProcess(Hashtable<Object, Object> hash, String refreshPage, String operationName) {
+                if (isFinishing()) {
+                    return;
+                }
+                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                    return;
+                }
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).extraHelper != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).extraHelper.onProcess(hash, refreshPage, operationName);
+                }
+            }
+
+        });
+        LayoutFacade.getInstance().setUiListener(new ReaderBaseUiListener() {
+            @Override
+            public void initListeners() {
+                BDLwActivity.this.initListeners();
+            }
+
+
+            @Override
+            public void needIntercept(boolean needIntercept) {
+                BDLwActivity.this.setNeedIntercept(needIntercept);
+            }
+
+            @Override
+            public void toGotoCatalog(WKBookmark bookmark) {
+                if (isFinishing()) {
+                    return;
+                }
+                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                    return;
+                }
+                loadBookmark(true, bookmark);
+                reopen(false, bookmark);
+            }
+
+            @Override
+            public void toReopen(boolean useChapterFix) {
+                reopen(useChapterFix);
+            }
+        });
+    }
+
+    private void setNeedIntercept(boolean needIntercept) {
+        if (isFinishing()) {
+            return;
+        }
+        if (ReaderController2.bookStatus == null) {
+            return;
+        }
+
+        if (mIViewPager != null) {
+            mIViewPager.setNeedIntercept(needIntercept);
+        }
+
+    }
+
+    private void updateTouchDispatch() {
+        if (ReaderController2.bookStatus != null &&
+                ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
+            isTouchDispatchEnabled = true;
+        } else {
+            isTouchDispatchEnabled = false;
+        }
+    }
+
+    @Override
+    public boolean isExecuteDispatch() {
+        if (mIViewPager != null && mIViewPager.pageIsScale()) {
+            return false;
+        }
+        return isTouchDispatchEnabled;
+    }
+
+    private void finishFirstLoad() {
+        if (isFirstRefresh) {
+            updateTouchDispatch();
+        }
+        isFirstRefresh = false;
+        showLoadingView(false);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onFirstLoadFinished(this);
+        }
+
+    }
+
+    @Override
+    public boolean reopen(boolean refreshPageImmediately) {
+        if (!isFinishing()) {
+            return reopen(refreshPageImmediately, null);
+        } else {
+            return false;
+        }
+    }
+
+    public boolean reopen(boolean refreshPageImmediately, WKBookmark bookmark) {
+        currentBookmark = null;
+
+        if (refreshPageImmediately) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.reset();
+            }
+        }
+
+        ChapterInfoModel chapterInfoModel = ChapterManager.getInstance().getChapterByBookmark(bookmark);
+        loadChapter(false, chapterInfoModel);
+        if (pageAdapter != null) {
+            pageAdapter.toNotifyDataSetChanged();
+        }
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onReopen();
+        }
+        return open();
+    }
+
+    private boolean open() {
+        if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+            return false;
+        }
+        if (ReaderController2.bookStatus.mLayoutState == 1) {
+            if (ReaderController2.mWkBook != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.remove(ReaderController2.mWkBook.mUri);
+            }
+        }
+
+        boolean isSingleFile = ReaderController2.bookStatus.mFileType == 0;
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                LayoutFacade.getInstance().getCoreListeners().coreHandler.prepare(this);
+            }
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openLayout
+                    (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutWidth(), (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutHeight(),
+                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getFontSize(), ReaderController2.mWkBook.mFiles, ReaderController2.mWkBook.mFiles.length, ChapterManager.getInstance().getChapterLevel1Info(ReaderController2.mWkBook.mAllFileCount, isSingleFile),
+                            pageTransState,
+                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getPadding(), ReaderController2.mWkBook.mProbation, ReaderController2.mWkBook.mEndFileIndex
+                                    , ReaderController2.mWkBook.mEndParaIndex
+                            , ReaderController2.mWkBook.mPrivacyProtection, ReaderController2.mWkBook.mBookFromType);
+            return true;
+        }
+        return false;
+
+    }
+
+    private void handleFullScreenCount(int fullScreenCount) {
+
+        if (currentBookmark == null) {
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+                currentBookmark = (LayoutFacade.getInstance().getUiListeners()).readerListener.getCurrentBookmark();
+            }
+        }
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            int position = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmarkPosition(currentBookmark);
+            ReaderController2.isAutoPlaying = false;
+            ReaderController2.isPaused = false;
+            if (fullScreenCount > 0) {
+                ReaderController2.isAutoPlaying = true;
+                onScreenCountChange(position, fullScreenCount, false);
+                ReaderController2.mFullScreenCount = fullScreenCount;
+
+            }
+        }
+    }
+
+    public void onScreenCountChange(int screenIdx, int screenCount, boolean isAsync) {
+        if (mIViewPager == null) {
+            return;
+        }
+
+        if (screenCount >= 0) {
+            ReaderController2.totalPageCount = screenCount;
+            this.toSetReadingProgressMax(ReaderController2.totalPageCount);
+        }
+
+        if (screenIdx >= 0) {
+            this.setReadingProgressCurrent(screenIdx, false);
+            if (isAsync) {
+                mIViewPager.gotoPage(screenIdx);
+            }
+        }
+
+        if (isAsync) {
+            this.reFreshBody(false);
+        }
+
+        this.refreshPageState(!ReaderController2.isAutoPlaying);
+        this.setReaderReminderVisibility();
+        this.refreshDocInfo();
+
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onBookChanged(ReaderController2.mWkBook.mUri);
+        }
+
+    }
+
+    @Override
+    public void setReadingProgressCurrent(int screenIdx, boolean loadChapter) {
+        if (ReaderController2.totalPageCount == 0) {
+            if (!ReaderController2.isAutoPlaying) {
+                this.toSetReadingProgressMax(screenIdx);
+            }
+        }
+
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && loadChapter) {
+
+            boolean pageReady = LayoutFacade.getInstance().getCoreStore().layoutRenderer.isScreenReady(screenIdx, ReaderController2.isAutoPlaying);
+            boolean loadSuccess = LayoutFacade.getInstance().getCoreStore().layoutRenderer.isScreenLoaded(screenIdx);
+            if (!pageReady) {
+                this.loadBookmark(false, null);
+            } else if (!loadSuccess) {
+                this.loadBookmark(false, null);
+            }
+            if (pageReady && loadSuccess) {
+                this.finishLoading();
+            }
+        }
+    }
+
+    public void toSetReadingProgressMax(int total) {
+        ReaderController2.totalPageCount = total;
+        mMainHandler.removeCallbacks(updateProgressTask);
+        mMainHandler.postDelayed(updateProgressTask, TIME_REFRESH_DELAY);
+
+    }
+
+    @Override
+    public void onExtraDataReturn() {
+        mMainHandler.removeCallbacks(updateProgressTask);
+        mMainHandler.post(updateProgressTask);
+    }
+
+    private void refreshPages() {
+        if (mIViewPager == null) {
+            return;
+        }
+
+        if (ReaderController2.isNightMode) {
+            pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
+        }
+
+        int childCount = mIViewPager.getAllChildCount();
+        if (childCount <= 0) {
+            isPendingRefresh = true;
+            return;
+        }
+
+        View childView;
+        for (int i = 0; i < childCount; i++) {
+            childView = mIViewPager.getChildViewByIndex(i);
+            if (childView != null && (LayoutFacade.getInstance().getUiListeners()) != null && (LayoutFacade.getInstance().getUiListeners()).childViewHelper != null) {
+                (LayoutFacade.getInstance().getUiListeners()).childViewHelper.onChildViewLayout(childView);
+            }
+        }
+        mIViewPager.gotoPage(ReaderController2.mScreenIndex);
+        this.reFreshBody(true);
+    }
+
+    private void loadBookmark(boolean refresh, WKBookmark bookmark) {
+        showLoadingView(true);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onLoadStart(this);
+        }
+    }
+
+    private void loadChapter(boolean refresh, ChapterInfoModel chapterInfo) {
+        showLoadingView(true);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onLoadStart(this);
+        }
+    }
+
+
+    public void onLoading(LayoutEventType messageId) {
+        if (pageAdapter == null) {
+            return;
+        }
+
+        ChapterInfoModel chapterInfoModel = ChapterManager.getInstance().getChapterInfoModel(ReaderController2.mScreenIndex);
+        this.loadChapter(true, chapterInfoModel);
+        this.refreshPageState(!ReaderController2.isAutoPlaying);
+    }
+
+    public void onLoadCompleted(LayoutEventType messageId) {
+
+        if (pageAdapter == null) {
+            return;
+        }
+        this.refreshPageState(!ReaderController2.isAutoPlaying);
+        this.refreshDocInfo();
+    }
+
+    public void onLackOfFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
+        if (mMainHandler == null) {
+            return;
+        }
+        LogUtils.d("lwreader", "bdbookactivity onLackOfFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
+        mMainHandler.post(new Runnable() {
+            public void run() {
+                if (isFinishing() || !isReadyToShow || loadingView == null) {
+                    return;
+                }
+
+                showLoadingView(false);
+            }
+        });
+        if (ReaderController2.mWkBook != null) {
+            if (!TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
+                if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
+                    if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                        LayoutFacade.getInstance().getCoreListeners().coreHandler.onFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                    }
+                } else {
+                    if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.notifyFileMissing();
+                    }
+                }
+            } else {
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.notifyFileMissing();
+                }
+            }
+        } else {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.notifyFileMissing();
+            }
+        }
+    }
+
+    public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
+        LogUtils.d("lwreader", "bdbookactivity onLackOfXReaderFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
+
+        if (TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.notifyFileMissing();
+            }
+        } else {
+            if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
+                if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                    LayoutFacade.getInstance().getCoreListeners().coreHandler.onXReaderFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                }
+            } else {
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.notifyFileMissing();
+                }
+            }
+        }
+    }
+
+    private boolean isEditAction(String action) {
+        return action.equals("edit_notation") ||
+                action.equals("edit_selection") ||
+                action.equals("bind_notation") ||
+                action.equals("bind_linemark_point") ||
+                action.equals("save_notation");
+    }
+
+    public void onPartialPagingSdfReady(int screenIdx, int screenCount) {
+        if (screenCount >= 0) {
+            ReaderController2.totalPageCount = screenCount;
+            this.toSetReadingProgressMax(ReaderController2.totalPageCount);
+        }
+
+        if (screenIdx >= 0) {
+            ReaderController2.mScreenIndex = screenIdx;
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPageIndex(ReaderController2.mScreenIndex);
+            }
+        }
+    }
+
+    private void showLoadingView(boolean show) {
+        if (loadingView == null) {
+            return;
+        }
+        if (show) {
+            if (loadingView.getVisibility() != View.VISIBLE) {
+                loadingView.setVisibility(View.VISIBLE);
+            }
+            loadingView.showLoadingView(true);
+        } else {
+            if (loadingView.getVisibility() != View.GONE) {
+                loadingView.setVisibility(View.GONE);
+            }
+            loadingView.showLoadingView(false);
+        }
+
+        if (mIViewPager != null) {
+            mIViewPager.setViewScrollEnabled(!show);
+        }
+    }
+
+    public boolean reFreshBody(boolean onlyRefreshPages) {
+        if (isFirstRefresh) {
+            updateTouchDispatch();
+        }
+        isFirstRefresh = false;
+        showLoadingView(false);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
+            return (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshBody(onlyRefreshPages, this);
+        }
+        return false;
+    }
+
+    private void sendExtraData(String extra, Hashtable<Object, Object> hash) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.sendExtraData(extra, hash);
+        }
+
+    }
+
+    private void refreshPageState(boolean isNightMode) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.setNightMode(isNightMode);
+            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshUi();
+        }
+    }
+
+
+    private void refreshDocInfo() {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshDocInfo();
+        }
+
+    }
+
+    private void setReaderReminderVisibility() {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.setReaderReminderVisibility();
+        }
+
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (!isKeyDown) {
+            return super.onKeyUp(keyCode, event);
+        }
+        isKeyDown = false;
+
+        if (LayoutFacade.getInstance().getCoreListeners() != null &&
+                LayoutFacade.getInstance().getCoreListeners().coreHandler != null && LayoutFacade.getInstance().getCoreListeners().coreHandler.onKeyUp(keyCode, event)) {
+            return true;
+        }
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+                    if (!(LayoutFacade.getInstance().getUiListeners()).readerListener.onBackPressed(this)) {
+                        finish();
+                    }
+                } else {
+                    return super.onKeyUp(keyCode, event);
+                }
+                return true;
+            default:
+        }
+
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        isKeyDown = true;
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+            return;
+        }
+
+        if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+            LayoutFacade.getInstance().getCoreListeners().coreHandler.onActivityPause(this);
+        }
+    }
+
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        try {
+            if (loadingView != null) {
+                loadingView.destroyLoadingView();
+            }
+            if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                LayoutFacade.getInstance().getUiStore().release();
+                return;
+            }
+
+            if (ReaderController2.isBookOpened) {
+                this.overridePendingTransition(R.anim.bdreader_none, R.anim.bdreader_fade_out);
+            }
+
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && ReaderController2.bookStatus.mLayoutState == 1) {
+                if (ReaderController2.mWkBook != null) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.remove(ReaderController2.mWkBook.mUri);
+                }
+            }
+
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10020, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10010, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10100, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10110, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10030, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10070, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10090, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10130, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10121, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10122, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10080, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10160, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10180, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10190, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10132, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10133, eventHandler);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.removeEventHandler(10205, eventHandler);
+
+            }
+
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+                (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityDestroy(this, ReaderController2.isBookOpened);
+                (LayoutFacade.getInstance().getUiListeners()).readerListener = null;
+                (LayoutFacade.getInstance().getUiListeners()).layoutHelper = null;
+                (LayoutFacade.getInstance().getUiListeners()).extraHelper = null;
+                (LayoutFacade.getInstance().getUiListeners()).readerUiHelper = null;
+                (LayoutFacade.getInstance().getUiListeners()).themeHelper = null;
+                (LayoutFacade.getInstance().getUiListeners()).childViewHelper = null;
+            }
+
+            LayoutFacade.getInstance().getUiStore().release();
+            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+                LayoutFacade.getInstance().getCoreListeners().coreHandler = null;
+                LayoutFacade.getInstance().getCoreListeners().coreSession = null;
+            }
+
+            ReaderController2.mScreenIndex = 0;
+            ReaderController2.totalPageCount = 0;
+            ReaderController2.currentPageIndex = 0;
+            pageAdapter = null;
+            if (mIViewPager != null) {
+                mIViewPager.toReset();
+                mIViewPager.clearResource();
+                if (mIViewPager instanceof LwRecyclerViewPage) {
+                    ((RecyclerView)mIViewPager).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
+                }
+                mIViewPager = null;
+            }
+            eventHandler = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+            return;
+        }
+
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityResume(this);
+        }
+
+        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
+            LayoutFacade.getInstance().getCoreListeners().coreHandler.onActivityResume(this);
+        }
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        try {
+            if (ev.getPointerCount() >= 2) {
+                if (ReaderController2.isAnimating) {
+                    mScaleDetector.onTouchEvent(ev);
+                }
+            }
+
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).touchHandler != null) {
+                (LayoutFacade.getInstance().getUiListeners()).touchHandler.onTouchEvent(ev);
+            }
+
+            mGestureDetector.onTouchEvent(ev);
+
+            return super.dispatchTouchEvent(ev);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+        @Override
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScaleBegin(detector);
+            }
+
+            return true;
+        }
+
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScale(detector);
+            }
+
+            return true;
+        }
+
+        @Override
+        public void onScaleEnd(ScaleGestureDetector detector) {
+
+            if (mIViewPager instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener) mIViewPager).listViewOnScaleEnd(detector);
+            }
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 112 &&
+                Build.VERSION.SDK_INT >= 23 &&
+                !Settings.System.canWrite(this)) {
+            HackableToast.createToast(this, "", 0).show();
+        }
+        if (LayoutFacade.getInstance().getUiListeners() != null &&
+                (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityResult(this, requestCode, resultCode, data);
+        }
+
+        if (resultCode == RESULT_OK && requestCode == 222 && mIViewPager instanceof LwRecyclerViewPage) {
+            ReaderController2.isTwoPageMode = false;
+            mIViewPager.expandReaderPage(false);
+        }
+    }
+
+    @Override
+    public void finishLoading() {
+        showLoadingView(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.baidu.lwlayout;
+
+/**
+ * Runs initListeners again. As in InitListenersTask, failures are only printed.
+ */
+public class InitListenersRetryTask implements Runnable {
+
+    private BDLwActivity activity;
+
+    public InitListenersRetryTask(BDLwActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            BDLwActivity.initListeners(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+}

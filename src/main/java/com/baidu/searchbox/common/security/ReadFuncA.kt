@@ -1,0 +1,12 @@
+package com.baidu.searchbox.common.security
+
+import android.content.Context
+
+/**
+ * Exposes readDeviceIdBagWithContext as a Function3 so it can be called like the other readers.
+ */
+internal object ReadFuncA : Function3<Context, String, String, DeviceIdBag?> {
+    override fun invoke(context: Context, scene: String, purpose: String): DeviceIdBag? {
+        return DeviceInfoManager.readDeviceIdBagWithContext(context, scene, purpose)
+    }
+}

@@ -1,0 +1,12 @@
+package com.baidu.searchbox.common.security
+
+import android.content.Context
+
+/**
+ * Context is accepted only to fit the Function3 shape and is never used.
+ */
+internal object ReadFuncD : Function3<Context, String, String, DeviceIdBag?> {
+    override fun invoke(context: Context, scene: String, purpose: String): DeviceIdBag? {
+        return DeviceInfoManager.readDeviceIdBagWithoutContext(scene, purpose)
+    }
+}

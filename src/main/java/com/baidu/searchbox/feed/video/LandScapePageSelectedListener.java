@@ -1,0 +1,7 @@
+package com.baidu.searchbox.feed.video;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface LandScapePageSelectedListener {
+}

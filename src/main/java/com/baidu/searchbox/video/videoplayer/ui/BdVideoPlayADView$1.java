@@ -1,0 +1,45 @@
+package com.baidu.searchbox.video.videoplayer.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a short press on the ad image into a click and records where it landed.
+ */
+public class BdVideoPlayADView$1 implements View.OnTouchListener {
+   public final BdVideoPlayADView adView;
+   public float downX = 0.0F;
+   public float upX = 0.0F;
+   public float downY = 0.0F;
+   public float upY = 0.0F;
+
+   public BdVideoPlayADView$1(BdVideoPlayADView view) {
+      this.adView = view;
+   }
+
+   @Override
+   public boolean onTouch(View v, MotionEvent event) {
+      // 0 is ACTION_DOWN and 1 is ACTION_UP.
+      if(event.getAction() == 0) {
+         this.downX = event.getX();
+         this.downY = event.getY();
+      }
+
+      if(event.getAction() == 1) {
+         this.upX = event.getX();
+         this.upY = event.getY();
+         // A tap requires under 50 px of movement on both axes. This matches MAX_TOUCH_OFFSET
+         // written as a literal.
+         if(Math.abs(this.downX - this.upX) < 50.0F && Math.abs(this.downY - this.upY) < 50.0F) {
+            BdVideoPlayADView.getClickPosition(this.adView)[0] = this.upX;
+            BdVideoPlayADView.getClickPosition(this.adView)[1] = this.upY;
+            this.adView.onClick(v);
+         }
+
+         // Every event is consumed, so the image's own click handling never runs.
+         return true;
+      } else {
+         return true;
+      }
+   }
+}

@@ -1,0 +1,1292 @@
+package com.baidu.student.base.database.book;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.student.WKApplication;
+import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
+import com.baidu.wenku.bdreader.base.storage.ProgressStore;
+import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
+import com.baidu.wenku.uniformcomponent.database.WenkuDbBook;
+import com.baidu.wenku.uniformcomponent.database.WenkuDbBookAdapter;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
+import com.baidu.wenku.uniformcomponent.model.WenkuItem;
+import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
+import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
+import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.structure.database.i;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * book数据库管理
+ */
+public class BookInfoProvider extends BaseDataProvider {
+    private BookInfoProvider(Context context) {
+        super(context);
+    }
+
+    private static class InstanceHolder {
+        public static final BookInfoProvider INSTANCE = new BookInfoProvider(WKApplication.instance());
+
+        public static BookInfoProvider getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * The holder class is initialized only on first access. The JVM's class initialization makes
+     * that one creation thread-safe, with the application context.
+     */
+    public static BookInfoProvider getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * 获取所有的 wkId
+     *
+     * @return 所有的wkId
+     */
+    public List<String> getAllWkIds() {
+        List<String> wkIdsList = new ArrayList<>();
+        try {
+            List<WenkuDbBook> dbBooks = q.b(WenkuDbBookAdapter.wkIdColumn)
+                    .M(WenkuDbBook.class)
+                    .afk();
+
+            if (dbBooks != null && dbBooks.size() > 0) {
+                try {
+                    wkIdsList = new ArrayList<>();
+                    for (int i = 0; i < dbBooks.size(); i++) {
+                        WenkuDbBook dbBook = dbBooks.get(i);
+                        String wkId = dbBook.mWkId;
+                        if (!TextUtils.isEmpty(wkId)) {
+                            wkIdsList.add(wkId);
+                        }
+                    }
+                } catch (Exception e) {
+                    AppLogger.e("BookInfoProvider", e.toString());
+                }
+            }
+
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+        return wkIdsList;
+    }
+
+    /**
+     * 获取wkId字符串
+     *
+     * @return wkId (字符串”,"间隔)
+     */
+    public String getRecentTenWkIds() {
+        StringBuilder builder = new StringBuilder();
+        try {
+            List<WenkuDbBook> dbBooks = q.b(WenkuDbBookAdapter.wkIdColumn,
+                    WenkuDbBookAdapter.createTimeColumn,
+                    WenkuDbBookAdapter.titleColumn)
+                    .M(WenkuDbBook.class)
+                    .a(WenkuDbBookAdapter.createTimeColumn, false)
+                    .qP(20)
+                    .afk();
+
+            if (dbBooks != null && dbBooks.size() > 0) {
+                try {
+                    for (int i = 0; i < dbBooks.size(); i++) {
+                        WenkuDbBook dbBook = dbBooks.get(i);
+                        builder.append(dbBook.mWkId);
+                        builder.append(",");
+                    }
+                    // This drops the trailing separator, turning "a,b," into "a,b".
+                    if (builder.length() > 0) {
+                        builder.deleteCharAt(builder.length() - 1);
+                    }
+                } catch (Exception e) {
+                    AppLogger.e("BookInfoProvider", "queryRecentTenBooks出现异常");
+                    e.printStackTrace();
+                }
+            }
+
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 查询有本地路径的文档
+     *
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryDocBooks() {
+        List<m> conditions = new ArrayList<>();
+        conditions.add(WenkuDbBookAdapter.pathColumn.bc(""));
+        List<m.a_2> orders = new ArrayList<>();
+        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        return queryBooks(conditions, orders);
+    }
+
+    /**
+     * 查询导入类型为2、1、7、8、9且有本地路径的文档
+     *
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryCommonBooks() {
+        // Import types are compared as strings, the same form updateBookTypeById writes. The
+        // results are ordered on createTime with the ascending flag false.
+        m[] conditions = new m[]{WenkuDbBookAdapter.pathColumn.bc("")};
+
+        List<String> folders = new ArrayList<>();
+        folders.add("2");
+        folders.add("1");
+        folders.add("7");
+        folders.add("8");
+        folders.add("9");
+        return queryBooksWithOrder(
+                conditions,
+                WenkuDbBookAdapter.extfield1Column.i(folders),
+                WenkuDbBookAdapter.createTimeColumn,
+                false
+        );
+    }
+
+    /**
+     * 查询导入类型为7、8、9且有本地路径的文档
+     *
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryOfflineBooks() {
+        m[] conditions = new m[]{WenkuDbBookAdapter.pathColumn.bc("")};
+
+        List<String> folders = new ArrayList<>();
+        folders.add("7");
+        folders.add("8");
+        folders.add("9");
+        return queryBooksWithOrder(
+                conditions,
+                WenkuDbBookAdapter.extfield1Column.i(folders),
+                WenkuDbBookAdapter.createTimeColumn,
+                false
+        );
+    }
+
+    /**
+     * 查询导入类型为10、11的文档
+     *
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryUploadedBooks() {
+        m[] conditions = new m[1];
+
+        List<String> folders = new ArrayList<>();
+        folders.add("10");
+        folders.add("11");
+        return queryBooksWithOrder(
+                conditions,
+                WenkuDbBookAdapter.extfield1Column.i(folders),
+                WenkuDbBookAdapter.createTimeColumn,
+                false
+        );
+    }
+
+    /**
+     * 查询导入类型为10、11且有lwId的文档
+     *
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryOnlineBooks() {
+        m[] conditions = new m[]{WenkuDbBookAdapter.lwIdColumn.bc("")};
+
+        List<String> folders = new ArrayList<>();
+        folders.add("10");
+        folders.add("11");
+        return queryBooksWithOrder(
+                conditions,
+                WenkuDbBookAdapter.extfield1Column.i(folders),
+                WenkuDbBookAdapter.createTimeColumn,
+                false
+        );
+    }
+
+    /**
+     * 根据文件夹Id查询所有文档
+     *
+     * @param folderId 文件夹id
+     * @return 文件列表
+     */
+    public List<WenkuItem> queryBooksByFolderId(String folderId) {
+        if (TextUtils.isEmpty(folderId)) {
+            return null;
+        }
+
+        List<m> conditions = new ArrayList<>();
+        conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
+
+        return queryBooks(conditions, null);
+    }
+
+    /**
+     * 根据文件夹Id查询所有文档
+     *
+     * @param folderId 文件夹id
+     * @return 文件列表
+     */
+    public List<WenkuItem> queryFolderBooks(String folderId) {
+        List<m> conditions = new ArrayList<>();
+        conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
+
+        List<m.a_2> orders = new ArrayList<>();
+        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        return queryBooks(conditions, orders);
+    }
+
+    /**
+     * 查询文件夹id与给定id均不相同的文档
+     *
+     * @param WkIdList 要排除的id
+     * @return 文档列表
+     */
+    public List<WenkuItem> queryBooksByWkIds(List<String> WkIdList) {
+        List<m> conditions = new ArrayList<>();
+        for (String wkId : WkIdList) {
+            conditions.add(WenkuDbBookAdapter.folderIdColumn.bc(wkId));
+        }
+
+        List<m.a_2> orders = new ArrayList<>();
+        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        return queryBooks(conditions, orders);
+    }
+
+    /**
+     * 通过title模糊搜索查询所有文档
+     *
+     * @param titlePrefix 模糊搜索的title
+     * @return 文件列表
+     */
+    public List<WenkuItem> queryBooksByTitleLike(String titlePrefix) {
+        List<m> conditions = new ArrayList<>();
+
+        conditions.add(WenkuDbBookAdapter.titleColumn.tj("%" + titlePrefix.replaceAll("'", "''") + "%"));
+
+        return queryBooks(conditions, null);
+    }
+
+    /**
+     * Null conditions or orders leave that clause out. Every query is finally ordered on
+     * mywenkuTime with the flag false. The result is never null. An exception part way through
+     * returns the items gathered so far.
+     */
+    public List<WenkuItem> queryBooks(List<m> conditions, List<m.a_2> orders) {
+        List<WenkuItem> resultList = new ArrayList<>();
+
+        try {
+            m[] queryConditions = null;
+            if (conditions != null) {
+                queryConditions = new m[conditions.size()];
+                for (int index = 0; index < conditions.size(); index++) {
+                    queryConditions[index] = conditions.get(index);
+                }
+            }
+
+            m.a_2[] queryOrders = null;
+            if (orders != null) {
+                queryOrders = new m.a_2[orders.size()];
+                for (int index = 0; index < orders.size(); index++) {
+                    queryOrders[index] = orders.get(index);
+                }
+            }
+
+            List<WenkuDbBook> dbBooks = null;
+            // Rows are deduplicated by title plus size, keeping the first in sort order. For
+            // example, title "Notes" and size 1024 give the key "Notes1024", so two copies at
+            // different paths collapse to one.
+            Set<String> valueSet = new HashSet<>();
+            // An empty list still gives a zero-length array, not null, so it takes this branch.
+            if (queryConditions != null) {
+                if (queryOrders != null) {
+                    dbBooks = q.b().M(WenkuDbBook.class)
+                            .a(queryConditions)
+                            .g(queryOrders)
+                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .afk();
+                } else {
+                    dbBooks = q.b().M(WenkuDbBook.class)
+                            .a(queryConditions)
+                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .afk();
+                }
+            } else {
+                if (queryOrders != null) {
+                    dbBooks = q.b().M(WenkuDbBook.class)
+                            .a(queryOrders)
+                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .afk();
+                } else {
+                    dbBooks = q.b().M(WenkuDbBook.class)
+                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false).afk();
+                }
+            }
+
+            if (dbBooks != null && dbBooks.size() > 0) {
+                try {
+                    ProgressStore progressStore = ProgressStore.getInstance();
+                    for (int i = 0; i < dbBooks.size(); i++) {
+                        WenkuBook book = new WenkuBook();
+
+                        WenkuDbBook dbBook = dbBooks.get(i);
+                        book.mId = dbBook.mId;
+                        book.mWkId = dbBook.mWkId;
+                        book.mCopyDocId = dbBook.mCopyDocId;
+                        book.setPath(dbBook.mPath);
+                        book.mEncoding = dbBook.mEncoding;
+                        book.mExtName = dbBook.mExtName;
+                        book.mAddMyWenkuTime = dbBook.mAddMyWenkuTime;
+                        book.mOptTime = dbBook.mCreateTime;
+                        book.mReadingTime = dbBook.mReadingTime;// 阅读时间
+                        book.mSize = dbBook.mSize;
+                        book.mViewCount = dbBook.mViewCount;
+                        book.mDownloadCount = dbBook.mDownloadCount;
+                        // Only a stored 1 counts as true. It may be forced to true below.
+                        book.mMyDoc = (dbBook.mMyDoc == 1);
+                        book.mFolderId = dbBook.mFolderId;
+                        book.mTitle = dbBook.mTitle;
+                        book.mIconPath = dbBook.mIconPath;
+                        book.mPriStatus = dbBook.mPriStatus;
+                        // The import type is stored as text. A null or non-numeric value becomes 0
+                        // instead of failing the whole row.
+                        try {
+                            book.mImportType = Integer.parseInt(dbBook.mImportType);
+                        } catch (Throwable throwable) {
+                            book.mImportType = 0;
+                        }
+
+                        book.mGoodsType = dbBook.mBookType;
+                        // Progress is looked up by wkId and path. Without a hit, position and
+                        // progress keep their defaults and isRead stays unset.
+                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId, book.mPath);
+                        if (progressInfo != null) {
+                            book.mPosition = progressInfo.mPosition;
+                            book.mProgress = progressInfo.mPercentage;
+                            book.isRead = true;
+                        }
+
+                        // 确定book 类型
+                        if (TextUtils.isEmpty(book.mPath) && !TextUtils.isEmpty(book.mWkId)) {
+                            book.mMyDoc = true;
+                            book.mType = 1;
+                        } else if (!TextUtils.isEmpty(book.mPath) && TextUtils.isEmpty(book.mWkId)) {
+                            book.mMyDoc = true;
+                            book.mType = 0;
+                        } else if (!TextUtils.isEmpty(book.mPath) && !TextUtils.isEmpty(book.mWkId)) {
+                            book.mType = 2;
+                            book.mMyDoc = true;
+                        }
+
+                        // This runs after the rules above and overrides them: for import type 9
+                        // the path is also the URL, and the type is forced to 1.
+                        if (book.mImportType == 9) {
+                            book.mUrl = book.mPath;
+                            book.mType = 1;
+                        }
+                        WenkuBookItem item = new WenkuBookItem(book);
+                        String key = book.mTitle + book.mSize;
+                        if (valueSet.add(key)) {
+                            resultList.add(item);
+                        }
+                    }
+                } catch (Exception e) {
+                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    e.printStackTrace();
+                }
+            }
+
+
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+
+        return resultList;
+    }
+
+    /**
+     * The conditions array is passed through as given. The order is optional, and the final sort
+     * on property follows ascending. More columns are mapped here than in queryBooks (lwId,
+     * keyword, abstract, tags, collect state).
+     */
+    public List<WenkuItem> queryBooksWithOrder(m[] conditions,
+                                               m.a_2 order,
+                                               com.raizlabs.android.dbflow.sql.language.a.a_2 property,
+                                               boolean ascending) {
+        List<WenkuItem> resultList = new ArrayList<>();
+        try {
+            List<WenkuDbBook> dbBooks = null;
+            Set<String> valueSet = new HashSet<>();
+            if (order != null) {
+                dbBooks = q.b().M(WenkuDbBook.class)
+                        .a(conditions)
+                        .b(order)
+                        .a(property, ascending)
+                        .afk();
+            } else {
+                dbBooks = q.b().M(WenkuDbBook.class)
+                        .a(conditions)
+                        .a(property, ascending)
+                        .afk();
+            }
+
+            if (dbBooks != null && dbBooks.size() > 0) {
+                try {
+                    ProgressStore progressStore = ProgressStore.getInstance();
+                    resultList = new ArrayList<>();
+                    for (int i = 0; i < dbBooks.size(); i++) {
+                        WenkuBook book = new WenkuBook();
+                        WenkuDbBook dbBook = dbBooks.get(i);
+                        book.mId = dbBook.mId;
+                        book.mWkId = dbBook.mWkId;
+                        book.mCopyDocId = dbBook.mCopyDocId;
+                        book.setPath(dbBook.mPath);//文档路径
+                        book.mEncoding = dbBook.mEncoding;//文档编码
+                        book.mExtName = dbBook.mExtName;//文档后缀
+                        book.mAddMyWenkuTime = dbBook.mAddMyWenkuTime;
+                        book.mOptTime = dbBook.mCreateTime;//操作时间
+                        book.mReadingTime = dbBook.mReadingTime;//阅读时间
+                        book.mSize = dbBook.mSize;//文档大小
+                        book.mViewCount = dbBook.mViewCount;//阅读次数
+                        book.mDownloadCount = dbBook.mDownloadCount;//下载次数
+                        book.mMyDoc = (dbBook.mMyDoc == 1);
+                        book.mFolderId = dbBook.mFolderId;
+                        book.mTitle = dbBook.mTitle;//文档标题
+                        book.mIconPath = dbBook.mIconPath;//封面保存路径
+                        book.mPriStatus = dbBook.mPriStatus;
+                        book.mLwId = dbBook.mLwId;
+
+                        book.mKeyword = dbBook.mKeyword;//关键词
+                        book.mAbstrAact = dbBook.mAbstrAact;//摘要
+                        book.mTags = dbBook.mTags;
+                        book.isCollect = (dbBook.mCollected == 1);//是否被收藏
+                        book.mCreateDate = dbBook.mCreateDate;//文档创建日期
+                        book.type = dbBook.type;
+                        book.mCollectCount = dbBook.mCollectCount;//文档收藏数量
+
+                        try {
+                            book.mImportType = Integer.parseInt(dbBook.mImportType);
+                        } catch (Throwable throwable) {
+                            book.mImportType = 0;
+                        }
+
+                        book.mGoodsType = dbBook.mBookType;
+                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId, book.mPath);
+                        if (progressInfo != null) {
+                            book.mPosition = progressInfo.mPosition;
+                            book.mProgress = progressInfo.mPercentage;
+                            book.isRead = true;
+                        }
+
+                        // 确定book 类型
+                        if (TextUtils.isEmpty(book.mPath) && !TextUtils.isEmpty(book.mWkId)) {
+                            book.mMyDoc = true;
+                            book.mType = 1;
+                        } else if (!TextUtils.isEmpty(book.mPath) && TextUtils.isEmpty(book.mWkId)) {
+                            book.mMyDoc = true;
+                            book.mType = 0;
+                        } else if (!TextUtils.isEmpty(book.mPath) && !TextUtils.isEmpty(book.mWkId)) {
+                            book.mType = 2;
+                            book.mMyDoc = true;
+                        }
+
+                        if (book.mImportType == 9) {
+                            book.mUrl = book.mPath;
+                            book.mType = 1;
+                        }
+                        WenkuBookItem item = new WenkuBookItem(book);
+                        // The path is part of this key, unlike in queryBooks. The same title and
+                        // size at two paths are both kept. Example: "A" + 10 + "/x" gives "A10/x".
+                        String key = book.mTitle + book.mSize + book.mPath;
+                        if (valueSet.add(key)) {
+                            resultList.add(item);
+                        }
+                    }
+                } catch (Exception e) {
+                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    e.printStackTrace();
+                }
+            }
+
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+        return resultList;
+    }
+
+    /**
+     * 查询文档信息
+     *
+     * @return 查询到的文档
+     */
+    public WenkuBook findBookByWkIdOrPath(String wkId, String path) {
+        List<m> conditions = new ArrayList<>();
+        String extName = "";
+        if (!TextUtils.isEmpty(path) && path.length() > 0) {
+            int index2 = path.lastIndexOf('.');
+            if (index2 > -1 && index2 < path.length() - 1) {
+                extName = path.substring(index2 + 1);
+            }
+        }
+
+        if (FileTypeUtils.isDocumentType(extName)) {
+            if (!TextUtils.isEmpty(path)) {
+                // Single quotes are doubled before matching, e.g. it's.pdf becomes it''s.pdf.
+                String cPath = path.replaceAll("'", "''");
+                conditions.add(WenkuDbBookAdapter.pathColumn.ba(cPath));
+            }
+        } else {
+            if (!TextUtils.isEmpty(wkId)) {
+                conditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+            } else if (!TextUtils.isEmpty(path)) {
+                String cPath = path.replaceAll("'", "''");
+                conditions.add(WenkuDbBookAdapter.pathColumn.ba(cPath));
+            }
+        }
+
+        if (conditions.size() > 0) {
+            List<WenkuItem> tempList = queryBooks(conditions, null);
+            if (tempList != null && tempList.size() > 0) {
+                // The first row after queryBooks' ordering and deduplication is taken.
+                return ((WenkuBookItem) tempList.get(0)).mBook;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 保存文档信息
+     *
+     * @param book 要操作的文档信息
+     */
+    public long saveBook(WenkuBook book, boolean isUI) {
+        synchronized (this) {
+            i cursor = null;
+            long rowId = -1;
+            if (book != null && (!TextUtils.isEmpty(book.mWkId) || !TextUtils.isEmpty(book.mPath))) {
+                try {
+                    m[] conditions = null;
+                    // The wkId takes precedence over the path. Either way the match also requires
+                    // the same uid and folderId, so one document can have a row per user and
+                    // folder.
+                    if (!TextUtils.isEmpty(book.mWkId)) {
+                        conditions = new m[]{
+                                WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId),
+                                WenkuDbBookAdapter.uidColumn.ba(book.mUid),
+                                WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
+                        };
+                    } else if (!TextUtils.isEmpty(book.mPath)) {
+                        String cPath = book.mPath.replaceAll("'", "''");
+                        conditions = new m[]{
+                                WenkuDbBookAdapter.pathColumn.ba(cPath),
+                                WenkuDbBookAdapter.uidColumn.ba(book.mUid),
+                                WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
+                        };
+                    }
+
+                    cursor = q.b().M(WenkuDbBook.class).a(conditions).bbq();
+                    int count = 0;
+                    // This overwrites the caller's book even when no row is inserted. The time is
+                    // in seconds, so 12345678 ms becomes 12345.
+                    book.mOptTime = System.currentTimeMillis() / 1000;
+
+                    if (cursor != null) {
+                        count = cursor.getCount();
+                        cursor.close();
+                    }
+
+                    if (count <= 0) {
+                        int isMyDoc;
+                        String folderId = "";
+                        // An empty folder id is stored as "0", not as an empty string.
+                        if (!TextUtils.isEmpty(book.mFolderId)) {
+                            folderId = book.mFolderId;
+                        } else {
+                            folderId = "0";
+                        }
+                        if (book.mMyDoc) {
+                            isMyDoc = 1;
+                        } else {
+                            isMyDoc = 0;
+                        }
+                        ContentValues cv = new ContentValues();
+                        cv.put("wkId", book.mWkId);
+                        cv.put("copyDocId", book.mCopyDocId);
+                        cv.put("path", book.getPath());
+                        cv.put("encoding", book.mEncoding);
+                        cv.put("myDoc", isMyDoc);
+                        cv.put("author", book.mAuthor);
+                        cv.put("mywenkuTime", book.mAddMyWenkuTime);
+                        cv.put("createTime", book.mOptTime);
+                        cv.put("readingTime", book.mReadingTime);
+                        cv.put("size", book.mSize);
+                        cv.put("title", book.mTitle);
+                        cv.put("downloadCount", book.mDownloadCount);
+                        cv.put("folderId", folderId);
+
+                        // When an image URL is present it replaces mIconPath as the stored icon.
+                        // It can also rewrite the book's own extension to "txt". For example,
+                        // mGoodsType 2 with extension "epub" becomes "txt", while "pdf" and office
+                        // types are kept. An empty extension is never rewritten.
+                        if (!TextUtils.isEmpty(book.mImgUrl)) {
+                            cv.put("iconPath", book.mImgUrl);
+                            // 非pdf、非office的在线文档按txt格式保存
+                            if ((book.mGoodsType == 2
+                                    || book.mOnlineType == 1
+                                    || book.mDeadLine != null || book.mVipPrice != null
+                                    || (book.mOriginPrice != null && !book.mOriginPrice.equals("0")))
+                                    && (!TextUtils.isEmpty(book.mExtName) && !book.mExtName.equals("pdf") && !FileTypeUtils.isOfficeType(book.mExtName))) {
+                                book.mExtName = "txt";
+                            }
+                        } else {
+                            cv.put("iconPath", book.mIconPath);
+                        }
+                        // This must stay after the block above, so that the rewritten extension is
+                        // the one stored.
+                        cv.put("extName", book.mExtName);
+
+                        cv.put("pri_status", book.mPriStatus);
+                        cv.put("extfield1", book.mImportType);
+                        cv.put("extfield2", book.mGoodsType);
+
+                        cv.put("lwId", book.mLwId);
+                        cv.put("keyword", book.mKeyword);
+                        cv.put("abstract", book.mAbstrAact);
+                        cv.put("tags", book.mTags);
+                        cv.put("collected", book.isCollect ? 1 : 0);
+                        cv.put("createdate", book.mCreateDate);
+                        cv.put("type", book.type);
+                        cv.put("collectCount", book.mCollectCount);
+                        cv.put("uid", book.mUid);
+                        rowId = q.P(WenkuDbBook.class)
+                                .a(cv)
+                                .executeInsert();
+
+                        // Listeners are told only about a real insert, with code 2 and the new row
+                        // id.
+                        notifyListeners(isUI, 2, rowId);
+                    }
+                } catch (Throwable e) {
+                    AppLogger.e("" + e.getMessage());
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+            return rowId;
+        }
+    }
+
+    /**
+     * 查询文档是否存在
+     *
+     * @param path 文档路径
+     * @return 存在与否
+     */
+    public boolean hasBook(String path, String folderId) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+
+        String cPath = path.replaceAll("'", "''");
+        int count = 0;
+        i cursor = null;
+        try {
+            cursor = q.b().M(WenkuDbBook.class).a(
+                    WenkuDbBookAdapter.pathColumn.ba(cPath),
+                    WenkuDbBookAdapter.folderIdColumn.ba(folderId)
+            ).bbq();
+            if (cursor != null) {
+                try {
+                    count = cursor.getCount();
+                } catch (Exception e) {
+                } finally {
+                    cursor.close();
+                }
+                return count > 0;
+            }
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Does nothing and returns 0 unless both values and conditions are non-empty, so an empty
+     * condition list never updates every row. Listeners get code 1 and the count only when the
+     * update did not throw.
+     */
+    public long updateBooks(List<m> values, List<m> conditions, boolean isUI) {
+        m[] cValues = null;
+
+        long rowsChanged = 0;
+        if (values != null && values.size() > 0) {
+            cValues = new m[values.size()];
+            for (int index = 0; index < values.size(); index++) {
+                cValues[index] = values.get(index);
+            }
+        }
+
+        m[] cConditions = null;
+        if (conditions != null && conditions.size() > 0) {
+            cConditions = new m[conditions.size()];
+            for (int index = 0; index < conditions.size(); index++) {
+                cConditions[index] = conditions.get(index);
+            }
+        }
+
+        if (cValues != null && cConditions != null) {
+            try {
+                rowsChanged = q.O(WenkuDbBook.class)
+                        .f(cValues)
+                        .a(cConditions)
+                        .bbg();
+
+                notifyListeners(isUI, 1, rowsChanged);
+            } catch (Throwable e) {
+                AppLogger.e("" + e.getMessage());
+            }
+        }
+
+        return rowsChanged;
+
+    }
+
+    /**
+     * Same guard as updateBooks. The order argument is applied after the conditions and may be
+     * null.
+     */
+    public long updateBooksWithOrder(List<m> values,
+                                     m.a_2 order,
+                                     List<m> conditions,
+                                     boolean isUI) {
+        m[] cValues = null;
+
+        long rowsChanged = 0;
+        if (values != null && values.size() > 0) {
+            cValues = new m[values.size()];
+            for (int index = 0; index < values.size(); index++) {
+                cValues[index] = values.get(index);
+            }
+        }
+
+        m[] cConditions = null;
+        if (conditions != null && conditions.size() > 0) {
+            cConditions = new m[conditions.size()];
+            for (int index = 0; index < conditions.size(); index++) {
+                cConditions[index] = conditions.get(index);
+            }
+        }
+
+        if (cValues != null && cConditions != null) {
+            try {
+                rowsChanged = q.O(WenkuDbBook.class)
+                        .f(cValues)
+                        .a(cConditions)
+                        .b(order)
+                        .bbg();
+
+                notifyListeners(isUI, 1, rowsChanged);
+            } catch (Throwable e) {
+                AppLogger.e("" + e.getMessage());
+            }
+        }
+
+        return rowsChanged;
+
+    }
+
+    /**
+     * 移动文件文件夹
+     *
+     * @param book 要移动的文档信息
+     * @return 更新的行数
+     */
+    public long updateBookFolder(WenkuBook book) {
+        m[] cConditions = null;
+
+        if (book == null) {
+            return -1;
+        }
+
+        long rowsChanged = 0;
+        if (!TextUtils.isEmpty(book.mWkId)) {
+            cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId)};
+        } else if (!TextUtils.isEmpty(book.mPath)) {
+            String cPath = book.mPath.replaceAll("'", "''");
+            cConditions = new m[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+        }
+
+        try {
+            rowsChanged = q.O(WenkuDbBook.class)
+                    .f(WenkuDbBookAdapter.folderIdColumn.aZ(book.mFolderId))
+                    .a(cConditions)
+                    .bbg();
+
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+
+        return rowsChanged;
+    }
+
+    /**
+     * 更新文档的加入时间，导入类型为7、8、2、1、9的文档不更新
+     *
+     * @param book 文档
+     * @return 更新的行数
+     */
+    public long updateAddMyWenkuTime(WenkuBook book) {
+        if (book == null || book.mImportType == 7 || book.mImportType == 8 || book.mImportType == 2
+                || book.mImportType == 1 || book.mImportType == 9) {
+            return -1;
+        }
+
+        List<m> cValues = new ArrayList<>();
+        if (book.mAddMyWenkuTime > 0) {
+            cValues.add(WenkuDbBookAdapter.mywenkuTimeColumn.aZ(book.mAddMyWenkuTime));
+        }
+
+        List<m> cConditions = new ArrayList<>();
+        if (TextUtils.isEmpty(book.mWkId)) {
+            cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
+        } else {
+            cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId));
+        }
+
+        return updateBooks(cValues, cConditions, false);
+    }
+
+    /**
+     * 为导入类型为7、8的文档写入wkId，并将状态置为3
+     *
+     * @param book 文档
+     */
+    public long deleteImportedBook(WenkuBook book) {
+        if (book == null || (book.mImportType != 7
+                && book.mImportType != 8)
+                || TextUtils.isEmpty(book.mWkId)) {
+            return -1;
+        }
+
+        long rowsChanged = -1;
+
+        List<m> cValues = new ArrayList<>();
+        if (!TextUtils.isEmpty(book.mWkId)) {
+            cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
+            cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
+        }
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
+
+        rowsChanged = updateBooks(cValues, cConditions, false);
+
+        return rowsChanged;
+    }
+
+    /**
+     * 将指定路径文档的状态置为1
+     *
+     * @param path 文档路径
+     */
+    public void markBookStatusByPath(String path) {
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(1));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+
+        updateBooks(cValues, cConditions, false);
+
+    }
+
+    /**
+     * 将指定wkId文档的状态置为-1
+     *
+     * @param wkId 文档wkId
+     */
+    public void resetBookStatusByWkId(String wkId) {
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+
+        updateBooks(cValues, cConditions, false);
+
+    }
+
+    /**
+     * 将指定路径文档的状态置为-1
+     *
+     * @param path 文档路径
+     */
+    public void resetBookStatusByPath(String path) {
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+
+        updateBooks(cValues, cConditions, false);
+
+    }
+
+    /**
+     * 将指定路径文档的状态置为-1
+     *
+     * @param path 文档路径
+     */
+    public void clearBookStatusByPath(String path) {
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+
+        updateBooks(cValues, cConditions, false);
+
+    }
+
+    /**
+     * 清空指定wkId文档的路径，并将状态置为3
+     *
+     * @param wkId 文档id
+     */
+    public long clearPathByWkId(String wkId) {
+        long rowsChanged = -1;
+
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
+        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+        cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
+
+        rowsChanged = updateBooks(cValues, cConditions, false);
+
+        return rowsChanged;
+    }
+
+    /**
+     * 清空指定路径文档的路径，并将状态置为3
+     *
+     * @param book 文库文档
+     */
+    public long clearPathByBook(WenkuBook book) {
+
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
+        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
+        cValues.add(WenkuDbBookAdapter.sizeColumn.aZ(book.mSize));
+        cValues.add(WenkuDbBookAdapter.titleColumn.aZ(book.mTitle));
+        cValues.add(WenkuDbBookAdapter.extNameColumn.aZ(book.mExtName));
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
+        cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
+
+        return updateBooks(cValues, cConditions, false);
+    }
+
+    /**
+     * 将wkId为空且导入类型为7、8的文档状态置为-1
+     */
+    public void resetSyncingBooks() {
+        List<m> cValues = new ArrayList<>();
+        List<m> cConditions = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(""));
+        List<String> folders = new ArrayList<>();
+        folders.add("7");
+        folders.add("8");
+        updateBooksWithOrder(
+                cValues,
+                WenkuDbBookAdapter.extfield1Column.i(folders),
+                cConditions,
+                false
+        );
+    }
+
+    /**
+     * The uid is written only when non-empty, so an existing uid is kept. The path is written even
+     * if empty. updateBooks is called with isUI false; the notification carrying the caller's isUI
+     * is sent here.
+     */
+    public long linkBookToUser(String wkId, String path, String uid, boolean isUI) {
+        long rowsChanged = -1;
+        if (TextUtils.isEmpty(wkId)) {
+            return rowsChanged;
+        }
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(path));
+        if (!TextUtils.isEmpty(uid)) {
+            cValues.add(WenkuDbBookAdapter.uidColumn.aZ(uid));
+        }
+        rowsChanged = updateBooks(cValues, cConditions, false);
+
+        notifyListeners(isUI, 1, rowsChanged);
+        return rowsChanged;
+    }
+
+    /**
+     * 清空文档对应的路径
+     *
+     * @param wkId 文档id
+     * @return 更新的行数
+     */
+    public long clearBookFolder(String wkId) {
+        long rowsChanged = -1;
+        if (TextUtils.isEmpty(wkId)) {
+            return rowsChanged;
+        }
+
+        List<m> cConditions = new ArrayList<>();
+        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+
+        List<m> cValues = new ArrayList<>();
+        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
+
+        return updateBooks(cValues, cConditions, false);
+    }
+
+    /**
+     * 删除文库文档
+     *
+     * @param book 删除的文档
+     */
+    public long deleteBook(WenkuBook book, boolean isUI) {
+        if (book == null) {
+            return -1;
+        }
+
+        long rowsChanged = -1;
+        if (!TextUtils.isEmpty(book.mWkId)) {
+            BookMarkDao.getInstance().deleteBookMarksByWkId(book.mWkId);
+            if (!TextUtils.isEmpty(book.mPath)) {
+                BookMarkDao.getInstance().deleteBookMarksByPath(book.mPath);
+            }
+            rowsChanged = deleteByWkId(book.mWkId, false);
+        } else {
+            if (!TextUtils.isEmpty(book.mPath)) {
+                BookMarkDao.getInstance().deleteBookMarksByPath(book.mPath);
+                // For import type 1 the file on disk is kept and only the row is removed.
+                boolean isDeleteLocalBook = book.mImportType != 1; // 导入类型为1时不删除本地文件
+                rowsChanged = deleteByPath(book.mPath, isDeleteLocalBook);
+            }
+        }
+
+        notifyListeners(isUI, 1, rowsChanged);
+        return rowsChanged;
+    }
+
+    /**
+     * 删除文库文档
+     *
+     * @param wkId 文档wkid
+     */
+    public long deleteByWkId(String wkId, boolean isUI) {
+        if (TextUtils.isEmpty(wkId)) {
+            return -1;
+        }
+
+        long rowsChanged = 0;
+        try {
+            m[] cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
+            rowsChanged = q.Q(WenkuDbBook.class)
+                    .a(cConditions)
+                    .bbg();
+            notifyListeners(isUI, 1, rowsChanged);
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+
+        return rowsChanged;
+
+    }
+
+    /**
+     * 删除文库文档
+     *
+     * @param path 文档路径
+     */
+    private long deleteByPath(String path, boolean deleteLocal) {
+        if (TextUtils.isEmpty(path)) {
+            return -1;
+        }
+
+        long rowsChanged = 0;
+        try {
+            String cPath = path.replaceAll("'", "''");
+            m[] cConditions = new m[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+            rowsChanged = q.Q(WenkuDbBook.class)
+                    .a(cConditions)
+                    .bbg();
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+        if (deleteLocal) {
+            final File file = new File(path);
+            TaskExecutor2.executeTask(new Runnable() {
+                @Override
+                public void run() {
+                    if (file.isDirectory()) {
+                        StorageUtils.deleteDir(file.getAbsolutePath());
+                    } else {
+                        StorageUtils.deleteFile(file.getAbsolutePath());
+                    }
+                }
+            });
+        }
+
+        return rowsChanged;
+    }
+
+    /**
+     * 修改导入类型
+     *
+     * @param type 要写入的类型
+     * @param wkId 文档id
+     */
+    public long updateBookTypeById(int type, String wkId) {
+        long rowsChanged = -1;
+
+        if (TextUtils.isEmpty(wkId)) {
+            return rowsChanged;
+        }
+
+        m[] cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
+        m[] cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ(type + "")};
+
+        try {
+            rowsChanged = q.O(WenkuDbBook.class)
+                    .f(cValues)
+                    .a(cConditions)
+                    .bbg();
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+
+        return rowsChanged;
+    }
+
+    /**
+     * 将文档的导入类型改为11
+     *
+     * @param folderId 匹配的wkId
+     * @param wkId     写入的copyDocId，可为空
+     * @param type     0时只更新类型为10的文档，1时只更新类型为0的文档
+     */
+    public long deleteBookType(String folderId, String wkId, int type) {
+        long rowsChanged = -1;
+
+        if (TextUtils.isEmpty(folderId)) {
+            return rowsChanged;
+        }
+
+        m[] cConditions = new m[2];
+        m[] cValues = null;
+        if (TextUtils.isEmpty(wkId)) {
+            cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ("11")};
+        } else {
+            cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ("11"),
+                    WenkuDbBookAdapter.copyDocIdColumn.aZ(wkId)
+            };
+        }
+        cConditions[0] = WenkuDbBookAdapter.wkIdColumn.ba(folderId);
+        if (type == 0) {
+            cConditions[1] = WenkuDbBookAdapter.extfield1Column.ba("10");
+        } else if (type == 1) {
+            cConditions[1] = WenkuDbBookAdapter.extfield1Column.ba("0");
+        }
+
+        try {
+            rowsChanged = q.O(WenkuDbBook.class)
+                    .f(cValues)
+                    .a(cConditions)
+                    .bbg();
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        }
+
+        return rowsChanged;
+
+    }
+
+    /**
+     * 查询符合条件的文档数量
+     *
+     * @param wkId  文库id
+     * @param path  文档路径
+     * @param title 文档标题
+     * @return 文档数量
+     */
+    public int countBooks(String wkId, String path, String title) {
+        int count = 0;
+
+        List<m> cConditions = new ArrayList<>();
+        if (!TextUtils.isEmpty(wkId)) {
+            cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+        } else if (!TextUtils.isEmpty(path)) {
+            cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+        } else if (!TextUtils.isEmpty(title)) {
+            cConditions.add(WenkuDbBookAdapter.titleColumn.ba(title));
+        }
+
+        m[] queryConditions = null;
+        if (cConditions.size() > 0) {
+            queryConditions = new m[cConditions.size()];
+            for (int index = 0; index < cConditions.size(); index++) {
+                queryConditions[index] = cConditions.get(index);
+            }
+        }
+
+        i cursor = null;
+        try {
+            cursor = q.b().M(WenkuDbBook.class)
+                    .a(queryConditions)
+                    .bbq();
+
+            if (cursor != null) {
+                count = cursor.getCount();
+                cursor.close();
+            }
+        } catch (Throwable e) {
+            AppLogger.e("" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return count;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.student.base.helper;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+
+import java.util.HashMap;
+
+/**
+ * Opens a page from the "urlParams" parameter through the bookmark service.
+ */
+public final class OpenUrlParamsTask implements Runnable {
+    public final HashMap params;
+    public final Activity activity;
+
+    public OpenUrlParamsTask(HashMap params, Activity activity) {
+        this.params = params;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String urlParams = (String) this.params.get("urlParams");
+        // Only "urlParams" is required; nothing opens if it is missing or empty.
+        if (!TextUtils.isEmpty(urlParams)) {
+            // "query" and "from" are optional and are passed on as null when absent.
+            String query = (String) this.params.get("query");
+            String from = (String) this.params.get("from");
+            BusinessServiceHub.getInstance().getBookmarkService().openWithUrlParams(this.activity, urlParams, query, from);
+        }
+    }
+}

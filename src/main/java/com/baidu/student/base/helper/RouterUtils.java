@@ -1,0 +1,1148 @@
+package com.baidu.student.base.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.student.R;
+import com.baidu.student.WKApplication;
+import com.baidu.student.bdhost.WKAiAppsImpl;
+import com.baidu.student.main.view.activity.MainFragmentActivity;
+import com.baidu.student.manage.CommonDialogManager;
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.findanswer.feedback.ui.NoAnswerReqHelpActivity;
+import com.baidu.wenku.findanswer.main.fragment.presenter.AnswerToolsView;
+import com.baidu.wenku.findanswer.pubhelp.UserPublishHelpActivity;
+import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
+import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
+import com.baidu.wenku.mydocument.online.view.mydayabase.AudioListActivity;
+import com.baidu.wenku.mydocument.online.view.mydayabase.InformationListActivity;
+import com.baidu.wenku.mydocument.online.view.mydayabase.VideoListActivity;
+import com.baidu.wenku.newscanmodule.camera.CameraActivity;
+import com.baidu.wenku.newscanmodule.invite.InviteManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
+import com.baidu.wenku.uniformcomponent.database.LocalNotifyBean;
+import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.utils.CommonUtils;
+import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import component.toolkit.utils.App;
+import component.toolkit.utils.ToastUtils;
+import component.toolkit.utils.toast.ToastCompat;
+import component.toolkit.utils.toast.WenkuToast;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RouterUtils {
+
+    public static LocalNotifyBean parseLocalNotifyBean(HashMap<String, String> params) {
+        LocalNotifyBean localNotifyBean = new LocalNotifyBean();
+        if (params == null) {
+            return localNotifyBean;
+        }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if ("expire_time".equals(entry.getKey())) {
+                localNotifyBean.mExpireTime = DateTimeUtil.parseLong(entry.getValue());
+            } else if ("execute_time".equals(entry.getKey())) {
+                localNotifyBean.mExecuteTime = DateTimeUtil.parseLong(entry.getValue());
+            } else if ("title".equals(entry.getKey())) {
+                localNotifyBean.mTitle = entry.getValue();
+            } else if ("content".equals(entry.getKey())) {
+                localNotifyBean.mContent = entry.getValue();
+            } else if ("click_router_msg".equals(entry.getKey())) {
+                try {
+                    localNotifyBean.mClickRouterMsg = URLDecoder.decode(entry.getValue(), "utf-8");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if ("execute_key".equals(entry.getKey())) {
+                localNotifyBean.mExecuteKey = entry.getValue();
+            }
+        }
+        return localNotifyBean;
+    }
+
+    public static void routeNoOpA(Activity activity) {
+    }
+
+    public static void openViewUrl(Context context, String url) {
+        try {
+            if (!TextUtils.isEmpty(url)) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void routeOpenBook(Activity activity, HashMap<String, String> jsonData) {
+        String bid = null;
+        String type = null;
+        String fromType = null;
+        String recommendFrom = "";
+        String prioriyType = null;
+        String wkBehavior = null;
+        if (jsonData != null) {
+            recommendFrom = jsonData.get("fromtype");
+            bid = jsonData.get("doc_id");
+            type = jsonData.get("jump");
+            wkBehavior = jsonData.get("wkBehavior");
+            prioriyType = jsonData.get("priority_type");
+            fromType = jsonData.get("refer");
+            String extraParameter = jsonData.get("next");
+            String extraCallfuncname = jsonData.get("callbackname");
+            if (!TextUtils.isEmpty(extraParameter) && !TextUtils.isEmpty(extraCallfuncname) && !TextUtils.isEmpty(fromType)) {
+                WKConfig.getInstance().nextUrl = extraParameter + "&source=wenkustapp";
+                WKConfig.getInstance().callbackName = extraCallfuncname;
+                WKConfig.getInstance().refer = fromType;
+                LogUtils2.d("baiduappnext:" + WKConfig.getInstance().nextUrl + "--refer:" + fromType);
+                CtjManager.getInstance().addAct("50227", "act_id", "50227", "refer", fromType, "next", extraParameter, "callbackname", extraCallfuncname);
+                if ("baiduapp".equals(fromType)) {
+                    WKConfig.getInstance().isDefaultRefer = false;
+                    recommendFrom = String.valueOf(122);
+                    prioriyType = "1";
+                }
+            }
+        }
+        if ("1".equals(type) && !TextUtils.isEmpty(bid)) {
+            HomeLearnCardEntity learnCardEntity = new HomeLearnCardEntity();
+            learnCardEntity.mId = bid;
+            learnCardEntity.mFileType = 4;
+            BusinessServiceHub.getInstance().getMainPageService().openLearnCard(4, learnCardEntity);
+            return;
+        }
+        if (!TextUtils.isEmpty(wkBehavior)) {
+            ConfigState.onEvent("首页打开一本书点击跳转--路由方式");
+        }
+        if ((recommendFrom != null && (recommendFrom.equals(String.valueOf(116))
+                || recommendFrom.equals(String.valueOf(115)) || recommendFrom.equals(String.valueOf(111))
+                || recommendFrom.equals(String.valueOf(122))))
+                || !TextUtils.isEmpty(wkBehavior)) {
+            LogUtils2.d("----------routerJump111-----10012-扫码-----openbook--resultFromType:"
+                    + recommendFrom);
+            if (!TextUtils.isEmpty(bid)) {
+                LogUtils2.d("RouterUtils", "onCreate:start:docId:" + bid);
+                WenkuBook book = new WenkuBook();
+                book.mWkId = bid;
+                book.mPriorityType = prioriyType;
+                if (jsonData != null) {
+                    String extInfo = jsonData.get("ext_info");
+                    if (!TextUtils.isEmpty(extInfo)) {
+                        try {
+                            book.extStr = URLEncoder.encode(extInfo, "utf-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                BusinessServiceHub.getInstance().getBookService().putParam("from_type", recommendFrom);
+                BusinessServiceHub.getInstance().getBookService().putParam("bd_book_pay_doc_id", book.mWkId);
+                if (!BusinessServiceHub.getInstance().getBookService().openBook(activity, book, true)) {
+                    ReaderController2.clearCache();
+                }
+            }
+        } else {
+            Intent intent = new Intent(activity, MainFragmentActivity.class);
+            intent.setAction("com.baidu.action_openbook");
+            CommonUtils.putMapExtras(intent, jsonData);
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void routeOther(Activity activity, HashMap<String, String> jsonData) {
+        BusinessServiceHub.getInstance().getRouterService().route(activity, jsonData);
+    }
+
+    public static void routeDefault(final Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        BusinessServiceHub.getInstance().getWebService().openDefaultPage(activity, intent, 10);
+    }
+
+    public static void routeUrlWithDefault(final Activity activity,
+                                           HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        String url = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            url = intent.getStringExtra("openurl");
+        }
+        BusinessServiceHub.getInstance().getWebService().openUrlWithDefault(activity, url, 10);
+    }
+
+    public static void routeCourseParams(Activity activity, HashMap<String, String> jsonData) {
+        StringBuilder sb = new StringBuilder();
+        String bid = "";
+        String title = "";
+
+        if (jsonData != null) {
+            bid = jsonData.get("cid");
+            title = jsonData.get("title");
+
+            // every other key becomes part of the query string
+            for (Map.Entry<String, String> entry : jsonData.entrySet()) {
+                if (!"cid".equals(entry.getKey()) && !"title".equals(entry.getKey())) {
+                    sb.append(entry.getKey());
+                    sb.append("=");
+                    sb.append(entry.getValue());
+                    sb.append("&");
+                }
+            }
+        }
+
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
+
+        BusinessServiceHub.getInstance().getWebService().openCourse(activity, bid, title, sb.toString());
+    }
+
+    public static void routeSubjectPage(Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        String bid = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(bid)) {
+            bid = intent.getStringExtra("openurl");
+        }
+        String title = intent.getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
+            title = "不挂科";
+        }
+
+        BusinessServiceHub.getInstance().getSubjectService().openSubjectPage(activity, bid, title);
+    }
+
+    public static void routeCategoryPage(Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        String bid = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(bid)) {
+            bid = intent.getStringExtra("openurl");
+        }
+        String title = "不挂科";
+
+        BusinessServiceHub.getInstance().getWebService().openCategoryPage(activity, intent, bid, title);
+    }
+
+    public static void routeIntentPage(Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        BusinessServiceHub.getInstance().getWebService().openIntentPage(activity, intent);
+    }
+
+    public static void routeMainTab(Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent(activity, MainFragmentActivity.class);
+        intent.setAction("com.baidu.action_main_tab");
+        CommonUtils.putMapExtras(intent, jsonData);
+        activity.startActivity(intent);
+    }
+
+    public static void routeCourseLesson(Activity activity, HashMap<String, String> jsonData) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, jsonData);
+        String courseId = "";
+        String title = "其他";
+        int index;
+
+        if (jsonData == null) {
+            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+            return;
+        }
+
+        if (jsonData.containsKey("courseId")) {
+            courseId = jsonData.get("courseId");
+        }
+        if (jsonData.containsKey("from")) {
+            title = jsonData.get("from");
+        }
+        if (!jsonData.containsKey("index")) {
+            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+            return;
+        }
+
+        index = Integer.parseInt(jsonData.get("index"));
+        if (!TextUtils.isEmpty(courseId)) {
+            BusinessServiceHub.getInstance().getCourseService().openCourseSection(activity, courseId, title, index);
+        } else {
+            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+        }
+    }
+
+    public static void routeSimplePage(Activity activity) {
+        BusinessServiceHub.getInstance().getPageService().openSimplePage(activity);
+    }
+
+    public static void routeMarketPage(Activity activity, String resultTraceRequestSender) {
+        if (TextUtils.isEmpty(resultTraceRequestSender)) {
+            return;
+        }
+
+        CommonDialogManager.getInstance().requestRouterDialog(activity, resultTraceRequestSender);
+    }
+
+    public static void routeAppointment(Activity activity, HashMap<String, String> jsonData) {
+        BusinessServiceHub.getInstance().getWebService().openAppointment(activity, jsonData);
+    }
+
+
+    public static void onNotificationEnabled() {
+        LogUtils2.d("RouterUtils", "openNotificationGetCoupon...");
+
+        WenkuToast.showShort(WKApplication.instance(), "已开启");
+
+        BusinessServiceHub.getInstance().getNotifyService().openNotificationCoupon();
+    }
+
+    public static void routeNotificationPage(Activity activity, HashMap<String, String> params) {
+
+        StringBuilder feedUrl = new StringBuilder();
+        feedUrl.append(ApiUrls.Urls.stSignUrl);
+
+        // 通知栏
+        if (PermissionsChecker.getInstance().isNotificationEnabled(activity)) {
+            feedUrl.append("?canNotice=1");
+        } else {
+            feedUrl.append("?canNotice=0");
+        }
+
+        Map<String, String> webParams = new HashMap<String, String>();
+        webParams.put("title", " ");
+        webParams.put("url", feedUrl.toString());
+        webParams.put("naviClear", "1");
+        webParams.put("showWhiteTxt", "1");
+        webParams.put("headerType", "112");
+        BusinessServiceHub.getInstance().getWebService().openWebWithParams(activity, webParams);
+    }
+
+    public static void routeCategoryDetail(Activity activity, HashMap<String, String> params) {
+        if (params == null) {
+            return;
+        }
+
+        String category = params.get("categoryId");
+        String parentId = params.get("pid");
+
+        if (category == null || parentId == null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getWebService().openCategoryDetail(activity, null, category, parentId);
+    }
+
+    public static void routeParentCategory(Activity activity, HashMap<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        String parentId = params.get("parent_id");
+        BusinessServiceHub.getInstance().getWebService().openParentCategory(activity, parentId);
+    }
+
+    public static void routeFeedback(Activity activity, HashMap<String, String> params) {
+        String index = "0";
+        String values = null;
+
+        if (params != null) {
+            index = params.get("subTabIndex");
+            values = params.get("feedbackType");
+        }
+        if ("publish_answer_help".equals(values)) {
+            UserPublishHelpActivity.start(activity);
+        } else {
+            if ("1".equals(index)) {
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackSubTab(activity, BusinessServiceHub.getInstance()
+                        .getBookService().getFeedbackParams(5));
+            } else {
+                ServiceLocator.getInstance().getFeedbackService().openFeedback(activity, BusinessServiceHub.getInstance()
+                        .getBookService().getFeedbackParams(5));
+            }
+        }
+    }
+
+    public static void routeCamera(Activity activity, HashMap<String, String> jsonData) {
+        String fromType = "-1";
+        String hintKey = "";
+        boolean noWrod = false;
+
+        if (jsonData != null) {
+            fromType = jsonData.get("static_from_type");
+            hintKey = jsonData.get("cameraOptions");
+            String temp = jsonData.get("noWord");
+            noWrod = "true".equals(temp);
+        }
+
+        BusinessServiceHub.getInstance().getCameraService().openCamera(activity, hintKey, fromType, noWrod);
+    }
+
+    public static void routeFromType(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getToolService().setFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openToolPage(activity);
+    }
+
+    public static void routeFromTypeSecond(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getToolService().openToolPageFromType(activity, fromType);
+    }
+
+    public static void routeTitleFromType(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+        String title = "";
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                }
+            }
+
+            title = jsonData.get("title");
+        }
+
+        BusinessServiceHub.getInstance().getToolService().openToolPageWithTitle(activity, fromType, title);
+    }
+
+    public static void routeCameraFromType(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getCameraService().openCameraFromType(activity, fromType);
+    }
+
+    public static void routeCameraTitle(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+        String title = "";
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                }
+            }
+
+            title = jsonData.get("title");
+        }
+
+        BusinessServiceHub.getInstance().getCameraService().openCameraWithTitle(activity, fromType, title);
+    }
+
+    public static void routeRecordFromType(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openRecordPage(activity);
+    }
+
+    public static void routeRecordTitle(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+        String title = "";
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                }
+            }
+
+            title = jsonData.get("title");
+        }
+
+        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openRecordPageWithTitle(activity, title);
+    }
+
+    public static void routeCourseFromType(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openCoursePage(activity);
+    }
+
+    public static void routeCourseRecord(Activity activity, HashMap<String, String> jsonData) {
+        int fromType = 0;
+
+        if (jsonData != null) {
+            String fromTypeStr = jsonData.get("static_from_type");
+            if (!TextUtils.isEmpty(fromTypeStr)) {
+                try {
+                    fromType = Integer.parseInt(fromTypeStr);
+                } catch (Throwable throwable) {
+                    fromType = 0;
+                }
+            }
+        }
+
+        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openCourseRecordPage(activity);
+    }
+
+    public static void routeRunUiTaskA(Activity activity, HashMap<String, String> jsonData) {
+        TaskExecutor2.runTaskOnUiThread(new LaunchActivityTask(activity));
+    }
+
+    public static void routeRunUiTaskB(Activity activity, HashMap<String, String> jsonData) {
+        TaskExecutor2.runTaskOnUiThread(new OpenDocListTask(activity));
+    }
+
+    public static void routeRunUiTaskC(Activity activity, HashMap<String, String> jsonData) {
+        TaskExecutor2.runTaskOnUiThread(new OpenFeatureTask(activity));
+    }
+
+    public static void routeRunUiTaskD(Activity activity, HashMap<String, String> jsonData) {
+        TaskExecutor2.runTaskOnUiThread(new OpenSearchWordTask(jsonData, activity));
+    }
+
+    public static void routeRunUiTaskE(Activity activity, HashMap<String, String> jsonData) {
+        TaskExecutor2.runTaskOnUiThread(new OpenMainTabTask(jsonData, activity));
+    }
+
+    public static void routeOpenUrl(Activity activity, HashMap<String, String> jsonData) {
+        if (jsonData != null) {
+            String url = jsonData.get("url");
+            BusinessServiceHub.getInstance().getWebService().openUrl(activity, url);
+        }
+    }
+
+    public static void routeVipPay(Activity activity, HashMap<String, String> jsonData) {
+        boolean assess = true;
+        if (jsonData != null) {
+            String url = jsonData.get("url");
+            if (!TextUtils.isEmpty(url) && url.contains("vipPaySource=224")) {
+                assess = false;
+            }
+        }
+        if (assess) {
+            Intent intent = new Intent();
+            CommonUtils.putMapExtras(intent, jsonData);
+            BusinessServiceHub.getInstance().getWebService().openVipPay(activity, intent, 10);
+        } else {
+            Intent intent = new Intent();
+            CommonUtils.putMapExtras(intent, jsonData);
+            intent.putExtra("from_type", 2222);
+            BusinessServiceHub.getInstance().getWebService().openVipPay(activity, intent, 22);
+        }
+    }
+
+    public static void showToastFromMap(HashMap<String, String> jsonData) {
+        if (jsonData == null) {
+            return;
+        }
+
+        String msg = jsonData.get("toast_msg");
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+
+        WenkuToast.showShort(WKApplication.instance(), msg);
+    }
+
+    public static void registerLocalNotify(HashMap<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        LocalNotifyBean localNotifyBean = parseLocalNotifyBean(params);
+        BusinessServiceHub.getInstance().getNotifyService().addLocalNotify(localNotifyBean);
+        BusinessServiceHub.getInstance().getNotifyService().scheduleLocalNotify();
+    }
+
+    public static void routeNoOpB(Activity activity, HashMap<String, String> jsonData) {
+    }
+
+    public static void routeFindAnswer(Activity activity, HashMap<String, String> jsonData) {
+        String title = "";
+        String section = "";
+
+        if (jsonData != null) {
+            try {
+                title = jsonData.get("title");
+                section = section + jsonData.get("section");
+            } catch (Exception e) {
+            }
+
+            if ("1".equals(section)) {
+                section = "university";
+            } else {
+                section = "k12";
+            }
+
+            AnswerToolsView.startHotNewAnswerActivity(activity, title, section, "router");
+        }
+    }
+
+    public static void routeWebUrl(Activity activity, HashMap<String, String> params) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, params);
+        String url = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            url = intent.getStringExtra("openurl");
+        }
+        BusinessServiceHub.getInstance().getWebService().openWebUrl(activity, url);
+    }
+
+    public static void routeWebFrame(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            BusinessServiceHub.getInstance().getWebService().openWebFrame(activity, params, "router");
+        }
+    }
+
+    public static void routeExternalUrl(final Activity activity, HashMap<String, String> params) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, params);
+        final String infoUrl = intent.getStringExtra("url");
+        String firstFragmentLabel = TextUtils.isEmpty(infoUrl) ? intent.getStringExtra("openurl") : infoUrl;
+        BusinessServiceHub.getInstance().getWebService().openExternalUrl(activity, firstFragmentLabel);
+    }
+
+    public static void routeSearchWord(Activity activity, HashMap<String, String> params) {
+        Intent intent = new Intent();
+        CommonUtils.putMapExtras(intent, params);
+        String word = "";
+        if (params != null && params.containsKey("word")) {
+            word = params.get("word");
+        }
+        BusinessServiceHub.getInstance().getSearchService().openSearchWithWord(activity, word);
+    }
+
+    public static void routeAnswerDetail(Activity activity, HashMap<String, String> params) {
+        String contentId = "";
+        if (params != null && params.containsKey("answerId")) {
+            contentId = params.get("answerId");
+        }
+        BusinessServiceHub.getInstance().getSearchService().openAnswerDetail(activity, contentId, 5);
+    }
+
+    public static void routeAskPage(Activity activity, HashMap<String, String> params) {
+        BusinessServiceHub.getInstance().getAskService().openAskPage(activity, params);
+    }
+
+    public static void routeAskNew(Activity activity, HashMap<String, String> params) {
+        BusinessServiceHub.getInstance().getAskService().openNewAsk(activity, null);
+    }
+
+    public static void routeAskIntent(Activity activity, HashMap<String, String> params) {
+        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        CommonUtils.putMapExtras(intent, params);
+        BusinessServiceHub.getInstance().getAskService().openAskDetail(activity, intent);
+    }
+
+    public static void routeAskIntentSecond(Activity activity, HashMap<String, String> params) {
+        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        CommonUtils.putMapExtras(intent, params);
+        BusinessServiceHub.getInstance().getAskService().openAskList(activity, intent);
+    }
+
+    public static void routeAskIntentThird(Activity activity, HashMap<String, String> params) {
+        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        CommonUtils.putMapExtras(intent, params);
+        BusinessServiceHub.getInstance().getAskService().openAskAnswer(activity, intent);
+    }
+
+    public static void routeAskIntentFourth(Activity activity, HashMap<String, String> params) {
+        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        CommonUtils.putMapExtras(intent, params);
+        BusinessServiceHub.getInstance().getAskService().openAskRecord(activity, intent);
+    }
+
+    public static void routeAnPage(Activity activity, HashMap<String, String> params) {
+        BusinessServiceHub.getInstance().getWebService().openPageWithParams(activity, params);
+    }
+
+    public static void routeAnswerType(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String answerId = "";
+            String answerType = "";
+            if (params.containsKey("answerId")) {
+                answerId = params.get("answerId");
+            }
+            if (params.containsKey("content_type")) {
+                answerType = params.get("content_type");
+            }
+            if ("1".equals(answerType)) {
+                BusinessServiceHub.getInstance().getSearchService().openAnswerContent(activity, answerId, 5);
+            } else {
+                BusinessServiceHub.getInstance().getSearchService().openAnswerDetail(activity, answerId, 5);
+            }
+        }
+    }
+
+    public static void routeCorpusDetail(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String packId = params.get("docpackId");
+            BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(activity, packId);
+        }
+    }
+
+    public static void routeMyCard(Activity activity) {
+        BusinessServiceHub.getInstance().getWebService().openCardPage(activity, "我的卡包", "my_card_page");
+    }
+
+    public static void routeSearchHome(Activity activity, HashMap<String, String> params) {
+        if (activity != null) {
+            BusinessServiceHub.getInstance().getSearchService().openSearchHome(activity);
+        }
+    }
+
+    public static void routeUiTaskF(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new OpenDocTask(activity));
+    }
+
+    public static void routeUiTaskG(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new OpenFeatureTwoTask(activity));
+    }
+
+    public static void routeUiTaskH(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new OpenCategoryTask(activity));
+    }
+
+    public static void routeHelpPage(Activity activity) {
+        routeUiTaskG(activity);
+
+    }
+
+    public static void routePublishHelp(Activity activity) {
+        UserPublishHelpActivity.start(activity);
+    }
+
+    public static void routeNoAnswerHelp(Activity activity) {
+        NoAnswerReqHelpActivity.launch(activity);
+    }
+
+    public static void routeUiTaskI(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new SearchWithParamsTask(activity, params));
+    }
+
+    public static void routeAppLink(Activity activity, HashMap<String, String> params) {
+        if (DeviceInfoUtils.getSdkVersion() < 22) {
+            ToastUtils.showToast("系统版本太低，暂时不支持该功能");
+            return;
+        }
+        if (params != null) {
+            String value = params.get("wkna_applink");
+            String openBox = params.get("wkna_openBoxInside");
+            String defaultOpenBox = params.get("wkna_defaultOpenInside");
+
+            if (DeviceInfoUtils.getSdkVersion() < 21) {
+                openBox = "0";
+                defaultOpenBox = "0";
+            }
+            value = normalizeAppLink(value);
+            if (!TextUtils.isEmpty(value)) {
+                if ("1".equals(openBox)) {
+                    WKAiAppsImpl.launch(value.replaceAll("baiduboxapp://swan/", "bdwkstapp://swan/"));
+                    LogUtils2.d("RouterUtils", "---------------routerJump111--------文库打开小程序");
+                } else {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                        LogUtils2.d("RouterUtils", "---------------routerJump111--------外部打开小程序");
+                    } catch (Exception e) {
+                        boolean isBox = value.startsWith("baiduboxapp://");
+                        boolean isSwan = value.startsWith("baiduboxapp://swan/");
+                        boolean isDefaulyWk = "1".equals(defaultOpenBox);
+                        e.printStackTrace();
+                        if (isBox) {
+                            if (isDefaulyWk && isSwan) {
+                                LogUtils2.d("RouterUtils", "---------------routerJump111--------外部打开小程序----未安装，内部打开");
+                                WKAiAppsImpl.launch(value.replaceAll("baiduboxapp://swan/", "bdwkstapp://swan/"));
+                            } else {
+                                routeInstallOrMarket(activity, "com.baidu.searchbox");
+                            }
+                        } else {
+                            ToastCompat.makeText(App.getInstance().app, "未安装指定应用", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Replaces the first '&' with '?' when the link has no query separator yet
+    public static String normalizeAppLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        if (!url.contains("?") && url.contains("&")) {
+            url = url.replaceFirst("&", "?");
+        }
+        return url;
+    }
+
+    public static void routeInstallOrMarket(Activity activity, String packageName) {
+        try {
+            //跳转市场
+            LogUtils2.d("RouterUtils", "---------------routerJump111--------外部打开小程序----未安装，跳转市场");
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            ToastCompat.makeText(App.getInstance().app, "您没有安装应用市场", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void routePositionPage(HashMap<String, String> params, Activity activity) {
+        int position = 0;
+        try {
+            if (params != null) {
+                position = Integer.parseInt(params.get("position"));
+            }
+        } catch (Exception e) {
+            LogUtils2.e(e.getMessage());
+        }
+        if (position == 1) {
+            boolean isLogin = ServiceLocator.getInstance().getUserService().isLogin();
+            if (!isLogin) {
+                BusinessServiceHub.getInstance().getMainPageService().loginWithCallback(activity, new LoginSuccessNavigator(activity));
+            } else {
+                BusinessServiceHub.getInstance().getWordService().openWordTab(activity, 1);
+            }
+        } else {
+            BusinessServiceHub.getInstance().getWordService().openWordTab(activity, position);
+        }
+    }
+
+    public static void routePlanPage(HashMap<String, String> params, Context context) {
+        String title = params.get("title");
+        String totalWordCnt = params.get("totalWordCnt");
+        String totalParticipantCnt = params.get("totalParticipantCntStr");
+        String planId = params.get("planId");
+        String myPlanId = params.get("myPlanId");
+        int doneWordCnt = 0;
+        int dailyWordCnt = 0;
+        int wordSort = 0;
+        int wordSpeed = 0;
+        int status = 0;
+        try {
+            doneWordCnt = Integer.parseInt(params.get("doneWordCnt"));
+        } catch (Throwable e) {
+            LogUtils2.d(e.getMessage());
+        }
+
+        try {
+            dailyWordCnt = Integer.parseInt(params.get("dailyWordCnt"));
+        } catch (Throwable e) {
+            LogUtils2.d(e.getMessage());
+        }
+
+        try {
+            wordSort = Integer.parseInt(params.get("wordSort"));
+        } catch (Throwable e) {
+            LogUtils2.d(e.getMessage());
+        }
+        try {
+            wordSpeed = Integer.parseInt(params.get("wordSpeed"));
+        } catch (Throwable e) {
+            LogUtils2.d(e.getMessage());
+        }
+
+        try {
+            status = Integer.parseInt(params.get("status"));
+        } catch (Throwable e) {
+            LogUtils2.d(e.getMessage());
+        }
+
+        BusinessServiceHub.getInstance().getWordService().openWordPlan(context, title, totalWordCnt, totalParticipantCnt,
+                myPlanId, planId, doneWordCnt, dailyWordCnt, wordSort, wordSpeed, status);
+    }
+
+    public static void routeNoteDetail(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String noteId = params.get("noteId");
+            BusinessServiceHub.getInstance().getNoteService().openNoteDetail(activity, noteId, 1);
+        }
+    }
+
+    public static void routeNoteEdit(Activity activity, HashMap<String, String> params) {
+        try {
+            BusinessServiceHub.getInstance().getNoteService().openNoteEdit(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void routeUiTaskK(final Activity activity) {
+
+        TaskExecutor2.runTaskOnUiThread(() -> {
+            // 邀请好友功能
+            routeInvite(activity);
+        });
+    }
+
+    public static void routeInvite(Activity activity) {
+        InviteManager.getInstance().showExchangeDialog(activity);
+    }
+
+    public static void routeUiTaskL(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new OpenListTask(activity));
+    }
+
+    public static void routeNewStyleSecond(Activity activity) {
+        BusinessServiceHub.getInstance().getStyleService().openStylePage(activity, 2, "", null);
+    }
+
+    public static void routeNewStyle(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String resultFromType = params.get("style");
+            if (!TextUtils.isEmpty(resultFromType)) {
+                if ("new".equals(resultFromType)) {
+                    BusinessServiceHub.getInstance().getStyleService().openStylePage(activity, 1, "", null);
+                } else {
+                    BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+                }
+            } else {
+                BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+            }
+        } else {
+            BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+        }
+    }
+
+    public static void routeSearchPage(Activity activity) {
+        BusinessServiceHub.getInstance().getSearchService().openSearch(activity);
+    }
+
+    public static void routeSearchType(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String type = params.get("searchType");
+            if (!TextUtils.isEmpty(type)) {
+                int typeValue = 1;
+                if ("2".equals(type)) {
+                    typeValue = 2;
+                }
+                BusinessServiceHub.getInstance().getSearchService().openSearchByType(activity, typeValue);
+            } else {
+                String query = params.get("word");
+                if (!TextUtils.isEmpty(query)) {
+                    BusinessServiceHub.getInstance().getSearchService().searchWord(activity, query);
+                }
+            }
+        }
+    }
+
+    public static void routeUiTaskJ(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new SearchByTabTask(params, activity));
+    }
+
+    public static void routeNotifyList(Activity activity) {
+        BusinessServiceHub.getInstance().getNotifyService().openNotifyList(activity);
+    }
+
+    public static void routeSearchHistory(Activity activity) {
+        BusinessServiceHub.getInstance().getSearchService().openSearchHistory(activity);
+    }
+
+    public static void routeUrlPage(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            String url = params.get("url");
+            BusinessServiceHub.getInstance().getWebService().openUrlPage(activity, url);
+        }
+    }
+
+    public static void routeCommonDoc(Activity activity) {
+        Intent intent = new Intent(activity, CommonDocActivity.class);
+        intent.putExtra("source", 7);
+        activity.startActivity(intent);
+    }
+
+    public static void routeMyDocTab(Activity activity, HashMap<String, String> params) {
+        if (params != null) {
+            int type = 0;
+            try {
+                String index = params.get("tab");
+                type = Integer.parseInt(index);
+            } catch (Exception e) {
+                LogUtils2.e(e.toString());
+            }
+            com.baidu.wenku.mydocument.online.view.YoungMyDocActivity.start(activity, type);
+        }
+    }
+
+    public static void routeInformationList(Activity activity) {
+        activity.startActivity(new Intent(activity, InformationListActivity.class));
+    }
+
+    public static void routeUiTaskM(final Activity activity, final HashMap<String, String> params) {
+
+        TaskExecutor2.runTaskOnUiThread(() -> {
+            // Tab位置
+            routePositionPage(params, activity);
+        });
+
+    }
+
+    public static void routeVideoList(Activity activity) {
+        activity.startActivity(new Intent(activity, VideoListActivity.class));
+    }
+
+    public static void routeAudioList(Activity activity) {
+        activity.startActivity(new Intent(activity, AudioListActivity.class));
+    }
+
+    public static void routeUiTaskN(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new ActivityTaskBw(activity));
+
+    }
+
+    public static void routeUiTaskO(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new ActivityTaskBx(activity));
+    }
+
+    public static void routeUiTaskP(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new RecommendTabReporter(params, activity));
+    }
+
+    public static void routeUiTaskQ(final Context context,
+                                    final HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(() -> {
+            routePlanPage(params, context);
+        });
+    }
+
+    public static void routeUiTaskU(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new OpenLunWenTask(params, activity));
+    }
+
+    public static void routeUiTaskR(Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(new FeedDismissTask(activity));
+    }
+
+    public static void routeBookDetail(Activity activity, HashMap<String, String> params) {
+        try {
+            if (params != null) {
+                com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity.actionView(activity, params.get("docId"), params.get("from"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void routeCameraActivity(Activity activity, HashMap<String, String> params) {
+        try {
+            if (params != null) {
+                activity.startActivity(new Intent(activity, CameraActivity.class));
+                activity.overridePendingTransition(R.anim.fade_in, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void routeUiTaskV(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new OpenUrlParamsTask(params, activity));
+    }
+
+    public static void routeUiTaskT(Context context) {
+        TaskExecutor2.runTaskOnUiThread(new ContextCleanupTask(context));
+    }
+
+    public static void routeUiTaskS(final Activity activity) {
+        TaskExecutor2.runTaskOnUiThread(() -> routeNewGift(activity));
+    }
+
+    public static void routeNewGift(Activity activity) {
+        Intent intent = new Intent(activity, MainFragmentActivity.class);
+        intent.setAction("com.baidu.action_newgift");
+        activity.startActivity(intent);
+    }
+
+    public static void routeUiTaskW(Activity activity, HashMap<String, String> params) {
+        TaskExecutor2.runTaskOnUiThread(new OpenNoteTask(params, activity));
+    }
+
+    public static void routeNewsList(Activity activity) {
+        BusinessServiceHub.getInstance().getNewsService().openNewsList(activity);
+    }
+
+    // Returns what follows "url=" in the given text
+    public static String extractUrlValue(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        return text.substring(text.indexOf("url") + 4, text.length());
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

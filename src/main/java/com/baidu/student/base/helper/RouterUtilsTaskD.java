@@ -1,0 +1,20 @@
+package com.baidu.student.base.helper;
+
+import android.app.Activity;
+
+/**
+ * Runnable that defers RouterUtils.runTaskD for the captured activity.
+ */
+public final class RouterUtilsTaskD implements Runnable {
+    
+    private final Activity activity;
+
+    @Override
+    public final void run() {
+        RouterUtils.runTaskD(activity);
+    }
+
+    public RouterUtilsTaskD(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,137 @@
+package com.baidu.student.bridge;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
+import com.baidu.wenku.uniformcomponent.listener.CorpusHistoryListener;
+import com.baidu.wenku.uniformcomponent.model.bean.CorpusHistoryEntity;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Callback that merges server corpus history into the caller's list. The listener's onSuccess is
+ * called on both success and failure paths.
+ */
+public class WenkuActions$10 extends CodedCallback {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public CorpusHistoryListener val$listener;
+    public List val$list;
+    public WenkuActions this$0;
+
+    public WenkuActions$10(WenkuActions wenkuActions, List list, CorpusHistoryListener corpusHistoryListener) {
+        // Titan hotfix hook: an installed patch may take over the constructor body
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext initContext = TitanRuntime.newInitContext();
+            Object[] objArr = new Object[3];
+            initContext.initArgs = objArr;
+            objArr[0] = wenkuActions;
+            objArr[1] = list;
+            objArr[2] = corpusHistoryListener;
+            interceptable.invokeUnInit(65536, initContext);
+            int i = initContext.flag;
+            if ((i & 1) != 0) {
+                int i2 = i & 2;
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.this$0 = wenkuActions;
+        this.val$list = list;
+        this.val$listener = corpusHistoryListener;
+    }
+
+    @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
+    public void onSuccess(int i, String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) {
+            try {
+                try {
+                    // Parsed entries go into the owner's history list, not into val$list. The
+                    // finally block copies them over.
+                    if (WenkuActions.getCorpusHistoryList(this.this$0) != null) {
+                        JSONObject jSONObject = JSON.parseObject(str).getJSONObject("data");
+                        // Every key under "data" except "total" is taken as a package id, and its
+                        // value object holds the fields read below.
+                        for (String str2 : jSONObject.keySet()) {
+                            if ("total".equals(str2)) {
+                                continue;
+                            }
+                            CorpusHistoryEntity corpusHistoryEntity = new CorpusHistoryEntity();
+                            corpusHistoryEntity.mPckId = str2;
+                            corpusHistoryEntity.mTitle = jSONObject.getJSONObject(str2).getString("title");
+                            corpusHistoryEntity.mCover = jSONObject.getJSONObject(str2).getString("cover");
+                            corpusHistoryEntity.mDocCount = "" + jSONObject.getJSONObject(str2).getIntValue("docCount");
+                            corpusHistoryEntity.mViewCount = "" + jSONObject.getJSONObject(str2).getIntValue("viewCount");
+                            corpusHistoryEntity.mPrice = jSONObject.getJSONObject(str2).getString("price");
+                            corpusHistoryEntity.mOriginalPrice = jSONObject.getJSONObject(str2).getString("originalPrice");
+                            corpusHistoryEntity.mSource = jSONObject.getJSONObject(str2).getString("source");
+                            // Scaled by 1000, so a time of 1700 becomes 1700000. A missing "time"
+                            // reads as 0, and the check below then drops the entry.
+                            corpusHistoryEntity.mReadingTime = jSONObject.getJSONObject(str2).getLongValue("time") * 1000;
+                            // Entries with an empty id or a reading time of zero or less are
+                            // dropped.
+                            if (!TextUtils.isEmpty(corpusHistoryEntity.mPckId) && corpusHistoryEntity.mReadingTime > 0) {
+                                WenkuActions.getCorpusHistoryList(this.this$0).add(corpusHistoryEntity);
+                            }
+                        }
+                        // Sorted with the entity's own comparator before merging, so new items are
+                        // appended to the caller's list in this order.
+                        Collections.sort(WenkuActions.getCorpusHistoryList(this.this$0), new CorpusHistoryEntity.CorpusHistoryComparator());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A parse error empties the caller's list. The finally block still merges
+                    // whatever the owner's history list already holds.
+                    this.val$list.clear();
+                }
+            } finally {
+                if (WenkuActions.getCorpusHistoryList(this.this$0).size() > 0) {
+                    Iterator it = WenkuActions.getCorpusHistoryList(this.this$0).iterator();
+                    while (it.hasNext()) {
+                        CorpusHistoryEntity corpusHistoryEntity2 = (CorpusHistoryEntity) it.next();
+                        // List.contains uses equals, so entities already in the caller's list are
+                        // not added twice.
+                        if (!this.val$list.contains(corpusHistoryEntity2)) {
+                            this.val$list.add(corpusHistoryEntity2);
+                        }
+                    }
+                }
+                this.val$listener.onSuccess(this.val$list);
+            }
+        }
+    }
+
+    @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
+    public void onFailure(int i, String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeIL(1048576, this, i, str) == null) {
+            // When the owner's history list is null, the listener is never called on failure.
+            if (WenkuActions.getCorpusHistoryList(this.this$0) == null) {
+                return;
+            }
+            // A failed request falls back to history the owner already holds. It is merged without
+            // duplicates and reported through onSuccess.
+            if (WenkuActions.getCorpusHistoryList(this.this$0).size() > 0) {
+                Iterator it = WenkuActions.getCorpusHistoryList(this.this$0).iterator();
+                while (it.hasNext()) {
+                    CorpusHistoryEntity corpusHistoryEntity = (CorpusHistoryEntity) it.next();
+                    if (!this.val$list.contains(corpusHistoryEntity)) {
+                        this.val$list.add(corpusHistoryEntity);
+                    }
+                }
+            }
+            this.val$listener.onSuccess(this.val$list);
+        }
+    }
+}

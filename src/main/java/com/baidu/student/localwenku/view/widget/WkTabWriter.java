@@ -1,0 +1,53 @@
+package com.baidu.student.localwenku.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.baidu.student.R;
+
+public class WkTabWriter extends WkBaseTab {
+
+    public WkTabWriter(Context context) {
+        super(context);
+    }
+
+    public WkTabWriter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initChildView() {
+        setTabTextRes(R.string.tab_aigc);
+    }
+
+    @Override
+    public void setTabImageResource() {
+        mDefaultView.setImageResource(R.drawable.tab_icon_writer_def);
+        lottieView.setAnimation("lottie/writer/data.json");
+        // Repeat count 0 plays the animation once per selection.
+        lottieView.setRepeatCount(0);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (!selected) {
+            mDefaultView.setVisibility(View.VISIBLE);
+            lottieView.clearAnimation();
+            lottieView.setVisibility(View.GONE);
+        } else {
+            // INVISIBLE rather than GONE keeps the default icon's layout space while the Lottie
+            // view plays.
+            mDefaultView.setVisibility(View.INVISIBLE);
+            lottieView.setVisibility(View.VISIBLE);
+            lottieView.playAnimation();
+        }
+    }
+
+    @Override
+    public void onScaleAnimationBySpringWayOne() {
+        super.onScaleAnimationBySpringWayOne();
+    }
+
+}

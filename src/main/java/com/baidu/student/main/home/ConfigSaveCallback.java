@@ -1,0 +1,27 @@
+package com.baidu.student.main.home;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+
+/**
+ * Calls onRecordsUploaded only after fetchHistory reports success. Errors are ignored.
+ */
+public class ConfigSaveCallback extends ParamsBaseListener {
+
+    private final ConfigFetchCallback fetchCallback;
+
+    public ConfigSaveCallback(ConfigFetchCallback configFetchCallback) {
+        fetchCallback = configFetchCallback;
+    }
+
+    @Override
+    public void onSuccess(int i, Object o) {
+        BusinessServiceHub.getInstance().getSearchService()
+            .onRecordsUploaded();
+    }
+
+    @Override
+    public void onError(int i, Object o) {
+
+    }
+}

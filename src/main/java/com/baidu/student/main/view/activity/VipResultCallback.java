@@ -1,0 +1,30 @@
+package com.baidu.student.main.view.activity;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
+
+class VipResultCallback extends ServiceCallback {
+  private final MainFragmentActivity activity;
+
+  VipResultCallback(MainFragmentActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Errors show nothing to the user.
+   */
+  @Override
+  public void onError(int errorCode, Object msg) {
+  }
+
+  @Override
+  public void onSuccess(int i, Object o) {
+    // Any success opens the cashier with pay source 203, whatever the result values.
+    String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
+    BusinessServiceManager.getInstance().getPageService().openWebPage(
+        activity,
+        "不挂科会员", false,
+        url, false);
+  }
+}

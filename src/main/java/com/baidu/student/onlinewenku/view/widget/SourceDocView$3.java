@@ -1,0 +1,17 @@
+package com.baidu.student.onlinewenku.view.widget;
+
+import android.widget.PopupWindow;
+
+public class SourceDocView$3 implements PopupWindow.OnDismissListener {
+    public final SourceDocView this$0;
+
+    public SourceDocView$3(SourceDocView sourceDocView) {
+        this.this$0 = sourceDocView;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Hides the dim background that was made VISIBLE when this popup was shown.
+        SourceDocView.getPopBackground(this.this$0).setVisibility(8);
+    }
+}

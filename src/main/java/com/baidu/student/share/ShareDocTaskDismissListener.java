@@ -1,0 +1,62 @@
+package com.baidu.student.share;
+
+import android.view.View;
+
+import com.baidu.student.bdreader.ui.widget.ShareDocView;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.base.view.widget.PopupHelper;
+
+/**
+ * Listener for the sheet from createShareDocTask. Cancel and item choice both close it.
+ * ShareDocResultCallback separately toggles whether the items respond.
+ */
+public class ShareDocTaskDismissListener implements ShareDocView.ShareDocListClickListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public SharePopupHelper outer;
+    public PopupHelper popup;
+
+    /**
+     * popup must be non-null, because both callbacks dismiss it unchecked.
+     */
+    public ShareDocTaskDismissListener(SharePopupHelper outer, PopupHelper popup) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext context = TitanRuntime.newInitContext();
+            Object[] args = new Object[2];
+            context.initArgs = args;
+            args[0] = outer;
+            args[1] = popup;
+            interceptable.invokeUnInit(65536, context);
+            int flag = context.flag;
+            if ((flag & 1) != 0) {
+                int i = flag & 2;
+                context.thisArg = this;
+                interceptable.invokeInitBody(65536, context);
+                return;
+            }
+        }
+        this.outer = outer;
+        this.popup = popup;
+    }
+
+    @Override // com.baidu.student.bdreader.ui.widget.ShareDocView.ShareDocListClickListener
+    public void onCancel(View v) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
+            this.popup.dismiss();
+        }
+    }
+
+    @Override // com.baidu.student.bdreader.ui.widget.ShareDocView.ShareDocListClickListener
+    public void onItemClick(ShareDocView.ShareDocItem item) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048577, this, item) == null) {
+            // The item choice is not acted on here; it only closes the sheet.
+            this.popup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.swan.facade.scheme;
+
+import android.content.DialogInterface;
+
+import com.baidu.searchbox.unitedscheme.BindingVariables;
+import com.baidu.searchbox.unitedscheme.utils.SchemeCallbackUtils;
+import com.baidu.searchbox.unitedscheme.UnitedSchemeRequest;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click listener that replies to the scheme request with {"type":"cancel"} and status 0. A cancel
+ * click is therefore reported as a normal result, not as an error. The button index is never read.
+ */
+public class SwanAppUnitedSchemeUtilsDispatcher$5 implements DialogInterface.OnClickListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public SwanAppUnitedSchemeUtilsDispatcher this$0;
+    public BindingVariables val$handler;
+    public UnitedSchemeRequest val$entity;
+
+    public SwanAppUnitedSchemeUtilsDispatcher$5(SwanAppUnitedSchemeUtilsDispatcher swanAppUnitedSchemeUtilsDispatcher, BindingVariables bindingVariables, UnitedSchemeRequest unitedSchemeRequest) {
+        Interceptable interceptable = $ic;
+        // Titan hotfix hook: a patch may take over the constructor body
+        if (interceptable != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            Object[] initArgs = new Object[3];
+            newInitContext.initArgs = initArgs;
+            initArgs[0] = swanAppUnitedSchemeUtilsDispatcher;
+            initArgs[1] = bindingVariables;
+            initArgs[2] = unitedSchemeRequest;
+            interceptable.invokeUnInit(65536, newInitContext);
+            int flag = newInitContext.flag;
+            // When bit 1 of the flag is set, the patch runs the constructor body itself. The three
+            // fields below are then left for the patch to fill.
+            if ((flag & 1) != 0) {
+                int superInitFlag = flag & 2;
+                newInitContext.thisArg = this;
+                interceptable.invokeInitBody(65536, newInitContext);
+                return;
+            }
+        }
+        this.this$0 = swanAppUnitedSchemeUtilsDispatcher;
+        this.val$handler = bindingVariables;
+        this.val$entity = unitedSchemeRequest;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Interceptable interceptable = $ic;
+        // A non-null return from the hook means the patch handled the click, so the default reply
+        // is skipped.
+        if (interceptable == null || interceptable.invokeLI(1048576, this, dialogInterface, which) == null) {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("type", "cancel");
+            } catch (JSONException e) {
+                // If building the JSON fails, only the error reply with code 201 is sent.
+                // Returning here stops a success reply from following it.
+                SchemeCallbackUtils.callCallback(this.val$handler, this.val$entity, SchemeCallbackUtils.wrapErrorCode(201));
+                return;
+            }
+            SchemeCallbackUtils.callCallback(this.val$handler, this.val$entity, SchemeCallbackUtils.wrapResult(result, 0));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.wenku.bdreader.book;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.base.service.DownloadServiceProxy;
+
+/**
+ * Starts a "read" download: type 2 when the book has rtcs pages, else 0. Example: mRtcsPageCount
+ * 12 gives 2, and 0 gives 0. Cache source 2 is set first.
+ */
+public class RtcsCacheUiTask implements Runnable {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public RtcsCacheTask parent;
+
+    public RtcsCacheUiTask(RtcsCacheTask rtcsCacheTask) {
+        if ($ic != null) {
+            InitContext iic = TitanRuntime.newInitContext();
+            Object[] objArr = {rtcsCacheTask};
+            iic.initArgs = objArr;
+            $ic.invokeUnInit(65536, iic);
+            int flag = iic.flag;
+            if ((flag & 1) != 0) {
+                int newFlag = flag & 2;
+                iic.thisArg = this;
+                $ic.invokeInitBody(65536, iic);
+                return;
+            }
+        }
+        this.parent = rtcsCacheTask;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if ($ic == null || $ic.invokeV(1048576, this) == null) {
+            this.parent.book.mCacheSource = 2;
+            DownloadServiceProxy.getInstance().downloadBookWithType(this.parent.context, this.parent.book, "read", 0, this.parent.book.mRtcsPageCount != 0 ? 2 : 0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.baidu.wenku.bdreader.contentsearch.listener;
+
+import com.baidu.bdlayout.ui.entity.PageEntity;
+
+/**
+ * Callbacks for a finished search and for choosing a result by position or by page.
+ */
+public interface ContentSearchListener {
+
+    void onSearchFinished();
+
+    void onResultClick(int position);
+
+    void onResultSelected(PageEntity ent);
+
+}

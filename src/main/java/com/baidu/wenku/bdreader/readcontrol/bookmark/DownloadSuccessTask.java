@@ -1,0 +1,18 @@
+package com.baidu.wenku.bdreader.readcontrol.bookmark;
+
+import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
+
+public class DownloadSuccessTask implements Runnable {
+    public final SpeechDownloadCallback callback;
+
+    public DownloadSuccessTask(SpeechDownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ReaderController2.resetSpeechUi(callback.listener.readerController);
+        BDReaderMenuManager.getInstance().showListenDownload(false, false);
+        BDReaderMenuManager.getInstance().showListenMenu(true, true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.wenku.bdreader.readcontrol.epub.listener;
+
+public interface IEpubContentListener {
+}

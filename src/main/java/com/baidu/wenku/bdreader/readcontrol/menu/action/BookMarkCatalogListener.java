@@ -1,0 +1,113 @@
+package com.baidu.wenku.bdreader.readcontrol.menu.action;
+
+import android.text.TextUtils;
+
+import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
+import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
+import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
+
+import java.util.List;
+
+public class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkCatalogListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public BookPageController controller;
+
+    public BookMarkCatalogListener(BookPageController bookPageController) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext initContext = TitanRuntime.newInitContext();
+            initContext.initArgs = new Object[]{bookPageController};
+            interceptable.invokeUnInit(65536, initContext);
+            int flag = initContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlag = flag & 2;
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.controller = bookPageController;
+    }
+
+    @Override
+    public List<BookMark> updateBookMark() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048581, this);
+            if (result != null) {
+                return (List) result.objValue;
+            }
+        }
+        if (BookPageController.getBook(this.controller) == null) {
+            return null;
+        }
+        if (BookPageController.getBook(this.controller).mReadType == 0) {
+            return BookMarkDao.getInstance().getBookMarksByReadType(BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mPath, 1);
+        }
+        if (BookPageController.getBook(this.controller).getExtension().equalsIgnoreCase("pdf") || ((!TextUtils.isEmpty(BookPageController.getBook(this.controller).mPath) && BookPageController.getBook(this.controller).mPath.endsWith("")) || BookPageController.getBook(this.controller).mExtName.equals("pdf"))) {
+            return null;
+        }
+        return BookMarkDao.getInstance().getBookMarksByReadType(BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mPath, 0);
+    }
+
+    @Override
+    public void onBookmarkDelete(BookMark bookMark) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048578, this, bookMark) == null) {
+            BookMarkDao.getInstance().deleteBookMark(bookMark, false);
+        }
+    }
+
+    @Override
+    public boolean onCheckBookmark(WKBookmark wKBookmark, WKBookmark wKBookmark2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeLL(1048580, this, wKBookmark, wKBookmark2);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        return this.controller.checkBookmark(BookPageController.getBook(this.controller), wKBookmark, wKBookmark2);
+    }
+
+    @Override
+    public void onAllBookmarkDelete() {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
+            BookMarkDao.getInstance().deleteBookMarksByWkId(this.controller.book.mWkId);
+        }
+    }
+
+    @Override
+    public void onCatalogSelected(BookMark bookMark, int i) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            interceptable.invokeLI(1048579, this, bookMark, i);
+        }
+    }
+
+    @Override
+    public void onBookPositionSelected(BookMark bookMark) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            interceptable.invokeL(1048577, this, bookMark);
+        }
+    }
+
+    @Override
+    public void updateCatalog(BDReaderMenuInterface.ChapterCallback chapterCallback) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048582, this, chapterCallback) == null) {
+            if (chapterCallback != null) {
+                chapterCallback.onChaptersLoaded(null);
+            }
+        }
+    }
+}

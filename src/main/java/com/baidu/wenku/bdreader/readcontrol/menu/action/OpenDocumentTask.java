@@ -1,0 +1,44 @@
+package com.baidu.wenku.bdreader.readcontrol.menu.action;
+
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
+
+import java.io.File;
+
+/**
+ * 释放当前已加载字体
+ */
+public class OpenDocumentTask implements Runnable {
+
+    private final BookPageController bookPageController;
+
+    public OpenDocumentTask(final BookPageController bookPageController) {
+        this.bookPageController = bookPageController;
+    }
+
+    /**
+     * This does nothing until the layout entity exists, so no fonts are unloaded before a layout
+     * is loaded.
+     */
+    @Override
+    public void run() {
+        if (LayoutFacade.getInstance().getUiStore().layoutEntity != null) {
+            String path;
+            if (BookPageController.getLayoutState(bookPageController) == 0) {
+                path = BookPageController.getBook36(bookPageController).getPath();
+            } else {
+                // In any layout state other than 0, the path is the "xreader" reader directory
+                // joined with mDocID, e.g. dir + "/" + id on Android.
+                path = ReaderSettings.getReaderDirByType(
+                        "xreader")
+                        + File.separator
+                        + BookPageController.getLayoutBook2(bookPageController).mDocID;
+            }
+            FontManager.getInstance().unloadExternalFonts(
+                    path);
+
+        }
+    }
+
+}

@@ -1,0 +1,279 @@
+package com.baidu.wenku.bdreader.readcontrol.menu.action;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.bdreader.base.storage.ComposingInfoDao;
+import com.baidu.wenku.bdreader.book.WenkuBookManager;
+import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
+import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
+import com.baidu.wenku.font.ui.FontListManagerActivity;
+import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
+import com.baidu.wenku.uniformcomponent.database.BookComposingInfoAdapter;
+import com.baidu.wenku.uniformcomponent.ui.widget.AbnormalAccountDialog;
+import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.raizlabs.android.dbflow.sql.language.m;
+
+import component.toolkit.utils.toast.WenkuToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public BookPageController controller;
+    public boolean inProgress;
+
+    public ReaderMenuListener(BookPageController bookPageController) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext initContext = TitanRuntime.newInitContext();
+            initContext.initArgs = new Object[]{bookPageController};
+            interceptable.invokeUnInit(65536, initContext);
+            int flag = initContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlag = flag & 2;
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.controller = bookPageController;
+        this.inProgress = false;
+    }
+
+    public static boolean isInProgress(ReaderMenuListener listener) {
+        return listener.inProgress;
+    }
+
+    public static boolean setInProgress(ReaderMenuListener listener, boolean inProgress) {
+        listener.inProgress = inProgress;
+        return inProgress;
+    }
+
+    @Override
+    public boolean isBackHandled(boolean fromMenu) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeZ(1048579, this, fromMenu);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        if (fromMenu) {
+            boolean canSend = BookPageController.callAddBookmark(this.controller);
+            BookPageController.callRecordStat(this.controller, "", this.controller.book.mWkId, this.controller.book.mTitle);
+            return canSend;
+        }
+        boolean call = BookPageController.callAddBookmarkAndDownload(this.controller);
+        BookPageController.callRecordStat(this.controller, "", this.controller.book.mWkId, this.controller.book.mTitle);
+        return call;
+    }
+
+    @Override
+    public boolean canHandleBack(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeL(1048585, this, context);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        return BookPageController.callRefreshReaderView(this.controller);
+    }
+
+    @Override
+    public void onMenuDismiss(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048586, this, context) == null) {
+            Intent intent = new Intent(context, FontListManagerActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void toChangeBackground(int i) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            interceptable.invokeI(1048590, this, i);
+        }
+    }
+
+    @Override
+    public void onCloseMenu() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            interceptable.invokeV(1048576, this);
+        }
+    }
+
+    @Override
+    public void toSourceDocChange(boolean z, Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeZL(1048577, this, z, context) == null) {
+            if (ServiceLocator.getInstance().getLoginService().isLogin() || context == null) {
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                    if (z) {
+                        BusinessServiceHub.getInstance().getBookService().addToCollection(this.controller.book.mWkId, new DocInfoLoadListener(this, context));
+                    } else {
+                        BusinessServiceHub.getInstance().getBookService().removeFromCollection(this.controller.book.mWkId, new CollectDeleteResultListener(this));
+                    }
+                } else {
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+                }
+            } else {
+                BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 25);
+            }
+        }
+    }
+
+    @Override
+    public void openActivity(Activity activity) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048578, this, activity) == null) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                BookPageController.callSetMaskVisible(this.controller, false);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+            } else if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                BusinessServiceHub.getInstance().getBookService().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
+            } else {
+                BookPageController.callSetMaskVisible(this.controller, false);
+                BusinessServiceHub.getInstance().getBookService().startLogin(activity, 50);
+            }
+        }
+    }
+
+    @Override
+    public void toCacheBook(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048587, this, context) == null) {
+            if (context != null) {
+                // Off Wi-Fi and over the traffic limit, ask before caching
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) && !BusinessServiceHub.getInstance().getBookService().isBelowTrafficLimit(this.controller.book.mSize)) {
+                    BusinessServiceHub.getInstance().getBookService().showConfirmDialog((Activity) context, this.controller.book.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.book.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
+                } else {
+                    BookPageController.callCacheBook(this.controller, this.controller.book, context);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean canSendSourceDoc(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeL(1048584, this, context);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void toFullScreen(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeZ(1048580, this, z) == null) {
+            if (z) {
+                BDReaderMenuManager.getInstance().toChangeBrightness(50);
+            } else {
+                BDReaderMenuManager.getInstance().toChangeBrightness(100);
+            }
+        }
+    }
+
+    @Override
+    public void toSearch(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048582, this, context) == null) {
+            if (context != null) {
+                this.inProgress = true;
+                BusinessServiceHub.getInstance().getBookService().showDocActionPanel(context, 5, this.controller.book, new ShareStatusAltListener(this), false);
+            }
+        }
+    }
+
+    @Override
+    public void toShare(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048581, this, context) == null) {
+            if (context != null) {
+                this.inProgress = true;
+                BusinessServiceHub.getInstance().getBookService().showDocActionPanel(context, 4, this.controller.book, new ShareStatusListener(this), false);
+            }
+        }
+    }
+
+    @Override
+    public void onFontSizeChange(int i, Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeIL(1048588, this, i, context) == null) {
+            if (context != null) {
+                ReaderController2.isBookOpened = true;
+                BookPageController.getActivityRef(this.controller).mbXReader = false;
+                List<m> arrayList = new ArrayList<>();
+                arrayList.add(BookComposingInfoAdapter.userComposingTypeProperty.ba("0"));
+                ComposingInfoDao.getInstance().saveComposingInfo(arrayList, BookPageController.getFooterView(this.controller).mWkId);
+                if (BookPageController.getBook(this.controller).mFlowType == 1) {
+                    BookPageController.getBook(this.controller).mPageNum = BookPageController.getBook(this.controller).mRtcsPageCount;
+                } else {
+                    BookPageController.getBook(this.controller).mPageNum = BookPageController.getBook(this.controller).mRealPageNum;
+                }
+                WenkuBookManager.getInstance().prepareDownloadForRead(context, this.controller.book);
+            }
+        }
+    }
+
+    @Override
+    public void toNote(Context context) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048583, this, context) == null) {
+            if (context != null) {
+                File bookDir = BookPageController.getBookDir(this.controller);
+                if (bookDir != null) {
+                    BookPageController.callSetMaskVisible(this.controller, false);
+                    WpsFileOpener.openFile(bookDir.getPath(), context);
+                } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                    BookPageController.callSetMaskVisible(this.controller, false);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+                } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    BookPageController.callSetMaskVisible(this.controller, false);
+                    BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 26);
+                } else {
+                    if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
+                        BusinessServiceHub.getInstance().getBookService().downloadSourceDoc(context, this.controller.book, new DocInfoSuccessListener(this));
+                    } else {
+                        new AbnormalAccountDialog(context, WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
+                        BookPageController.callSetMaskVisible(this.controller, false);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onProgressChanging(int i) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            interceptable.invokeI(1048589, this, i);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.wenku.bdreader.readcontrol.menu.action;
+
+import android.app.Activity;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.base.listener.OnWenkuItemListener;
+import com.baidu.wenku.bdreader.ReaderMenuManager;
+import com.baidu.wenku.bdreader.book.WenkuBookManager;
+import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import component.toolkit.utils.toast.WenkuToast;
+
+public class WenkuItemCollectListener implements OnWenkuItemListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public BookPageController controller;
+
+    public WenkuItemCollectListener(BookPageController bookPageController) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext initContext = TitanRuntime.newInitContext();
+            initContext.initArgs = new Object[]{bookPageController};
+            interceptable.invokeUnInit(65536, initContext);
+            int flag = initContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlag = flag & 2;
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.controller = bookPageController;
+    }
+
+    @Override
+    public void onItemResult(int type, int status, String wkId, Activity activity) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{type, status, wkId, activity}) == null) {
+            // 0: collected, 15: already collected, anything else: failed
+            if (status == 20010 && ReaderMenuManager.instance != null) {
+                if (type != 0) {
+                    if (type != 15) {
+                        try {
+                            ReaderMenuManager.instance.setHaveCollectedButton(false);
+                            this.controller.handleCollectError(activity, type, 0);
+                            WenkuBookManager.getInstance().reportReadingEvent(4, 0, BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mTitle);
+                            this.controller.onCollectError(type);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        ReaderMenuManager.instance.setHaveCollectedButton(true);
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(R.string.duplicate_collect));
+                    }
+                } else {
+                    try {
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(R.string.collect_success));
+                        ReaderMenuManager.instance.setHaveCollectedButton(true);
+                        WenkuBookManager.getInstance().reportReadingEvent(4, 1, BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mTitle);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

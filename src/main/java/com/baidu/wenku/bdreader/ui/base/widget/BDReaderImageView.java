@@ -1,0 +1,92 @@
+package com.baidu.wenku.bdreader.ui.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
+import com.baidu.wenku.bdreader.base.ReaderThemeResources;
+import com.baidu.wenku.bdreader.ui.ReaderGestureHandler;
+import com.baidu.wenku.bdreader.ui.listener.BDReaderTapListener;
+import com.baidu.wenku.reader.R;
+
+/**
+ * Image block on a reader screen. Taps inside it are consumed so they do not reach the page
+ * underneath.
+ */
+public class BDReaderImageView extends AppCompatImageView implements BDReaderTapListener {
+
+    public int mScreenIndex;
+
+    public BDReaderImageView(Context context) {
+        super(context);
+        init();
+    }
+
+    public BDReaderImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public BDReaderImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setScaleType(ScaleType.FIT_XY);
+    }
+
+    public void setScreenIndex(int screenIndex) {
+        this.mScreenIndex = screenIndex;
+    }
+
+    public int getScreenIndex() {
+        return mScreenIndex;
+    }
+
+    /**
+     * This overrides the FIT_XY set in init, so a loaded resource keeps its aspect ratio and is
+     * aligned to the top-left.
+     */
+    public void loadResid(int rResid) {
+        setImageResource(rResid);
+        setScaleType(ScaleType.FIT_START);
+    }
+
+    public void setPosition(int x, int y) {
+        setX(x);
+        setY(y);
+        // On the black page theme, a white background is placed behind the image.
+        if (ReaderThemeResources.getThemePageBackground() == R.color.reader_page_background_black) {
+            setBackgroundColor(getResources().getColor(R.color.reader_white));
+        }
+    }
+
+    public void setImageSize(int width, int height) {
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
+        setLayoutParams(params);
+    }
+
+    @Override
+    public boolean onChildViewSingleTapUp(MotionEvent e) {
+        if (!ReaderGestureHandler.isPointInView(e.getX(), e.getY(), this)) {
+            return false;
+        }
+        // A missing bookStatus counts as vertical paging.
+        boolean isHorizontal = false;
+        if ((ReaderController2.bookStatus != null) && ReaderController2.bookStatus.mPageTransState != TransformerEffect.VERTICAL) {
+            isHorizontal = true;
+        }
+        // With vertical paging, a tap inside the view is consumed on any screen. With horizontal
+        // paging, it is consumed only on the current screen.
+        if (ReaderController2.mScreenIndex == mScreenIndex || !isHorizontal) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.wenku.book.bookshop.data.a;
+
+import com.baidu.wenku.uniformcomponent.configuration.ServerConfig.Urls;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import java.util.Map;
+
+public class BookShopRequest {
+
+    /**
+     * The channel list request sends only the common parameters, with no extra keys.
+     */
+    public Map<String, String> buildFullParamsMap() {
+        return ServiceLocator.getInstance().getAppInfo().getCommonParamsMap();
+    }
+
+    public String buildRequestUrl() {
+        return Urls.SERVER + Urls.bookChannelPath;
+    }
+}

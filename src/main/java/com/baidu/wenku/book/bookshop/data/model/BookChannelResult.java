@@ -1,0 +1,31 @@
+package com.baidu.wenku.book.bookshop.data.model;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BookChannelResult implements Serializable {
+    // Titan hotfix interceptor, set only when a patch is loaded
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public List<BookChannelEntity> bookChannelEntityList;
+
+    public BookChannelResult() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext context = TitanRuntime.newInitContext();
+            interceptable.invokeUnInit(65536, context);
+            int flag = context.flag;
+            if ((flag & 1) != 0) {
+                int i = flag & 2;
+                context.thisArg = this;
+                interceptable.invokeInitBody(65536, context);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.wenku.book.bookshoptask.data.request;
+
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import java.util.Map;
+
+public class SignedParamsRequest {
+    public String signSalt = "hcHBfbm92Z";
+
+    public String buildRequestUrl() {
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.wknovelReadTaskPath;
+    }
+
+    public Map<String, String> buildFullParamsMap() {
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getCommonService().getAppContext());
+        // The request signature is the md5 of "cuid=" + device cuid + salt
+        commonParamsMap.put("sign", Md5Utils.md5("cuid=" + cuid + this.signSalt));
+        return commonParamsMap;
+    }
+}

@@ -1,0 +1,67 @@
+package com.baidu.wenku.course.detail.model.request;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import java.util.Map;
+
+/**
+ * Describes the course view call: the common parameters plus course_id, sent under SERVER.
+ */
+public class CourseEntityRequest {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public String courseId;
+
+    public CourseEntityRequest(String courseId) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext initContext = TitanRuntime.newInitContext();
+            // The constructor argument is handed to the hook through initArgs.
+            initContext.initArgs = new Object[]{courseId};
+            interceptable.invokeUnInit(65536, initContext);
+            int flags = initContext.flag;
+            if ((flags & 1) != 0) {
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.courseId = courseId;
+    }
+
+    public Map<String, String> buildMap() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult invokeV = interceptable.invokeV(1048576, this);
+            if (invokeV != null) {
+                return (Map) invokeV.objValue;
+            }
+        }
+        // The id is added to the map returned by the params provider, and that same map is
+        // returned.
+        Map<String, String> params = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        // The key is snake-case "course_id". CourseInfoRequest sends its id as "courseId", so the
+        // two keys must not be swapped.
+        params.put("course_id", this.courseId);
+        return params;
+    }
+
+    public String buildUrl() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult invokeV = interceptable.invokeV(1048577, this);
+            if (invokeV != null) {
+                return (String) invokeV.objValue;
+            }
+        }
+        // The path is courseViewPath; CourseInfoRequest shares the SERVER base but uses
+        // courseInfoPath.
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.courseViewPath;
+    }
+}

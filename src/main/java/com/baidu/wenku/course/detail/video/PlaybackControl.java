@@ -1,0 +1,374 @@
+package com.baidu.wenku.course.detail.video;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.g;
+import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.f;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.upstream.k;
+import com.google.android.exoplayer2.upstream.l;
+import com.google.android.exoplayer2.util.aa;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.y;
+
+import component.toolkit.utils.App;
+
+/**
+ * Process-wide single player wrapper. Only the listener given at first creation is kept, and every
+ * later caller shares this player and its handler.
+ */
+public class PlaybackControl {
+    public static volatile PlaybackControl instance;
+    public VideoEntity video;
+    public Handler handler;
+    public PlayerWatchListener listener;
+    public AudioFocusManager networkMonitor;
+    public k dataSourceFactory;
+    public l httpDataSourceFactory;
+    public j mediaDataSourceFactory;
+    public SimpleExoPlayer player;
+
+
+    private PlaybackControl(PlayerWatchListener listener) {
+        // 消息 1：播放中每秒回调一次进度
+        handler = new Handler(Looper.myLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // Whole units after dividing by 1000, e.g. 65432 becomes 65.
+                long currentPosition = player.aJy() / 1000;
+                long duration = player.getDuration() / 1000;
+                int progress = player.aIO();
+                // A zero duration gives a float fraction of NaN or Infinity, not an exception.
+                listener.onProgress(video, currentPosition, duration, currentPosition * 1.0f / duration, progress);
+                // Removing before re-posting keeps at most one tick pending. The loop ends by
+                // itself once the state leaves READY or aJu() turns false.
+                handler.removeMessages(1);
+                if (player.aJs() == Player.STATE_READY && player.aJu()) {
+                    sendEmptyMessageDelayed(1, 1000);
+                }
+            }
+        };
+        this.listener = listener;
+        networkMonitor = new AudioFocusManager(this);
+        com.google.android.exoplayer2.trackselection.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.a_3();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        String userAgent = aa.aA(App.getInstance().app, "wk");
+        dataSourceFactory = new k(userAgent, null, null);
+        httpDataSourceFactory = new l(userAgent, null, 8000, 8000, true);
+        mediaDataSourceFactory = new j(App.getInstance().app, null, httpDataSourceFactory);
+        player = g.a(App.getInstance().app, trackSelector);
+        player.a(new Player.EventListener() {
+            @Override
+            public void a(y y, Object obj, int i) {
+
+            }
+
+            @Override
+            public void a(TrackGroupArray trackGroups, f trackSelections) {
+
+            }
+
+            @Override
+            public void aaf() {
+                // This callback can arrive before any video has been set, or after release.
+                if (player == null || video == null) {
+                    return;
+                }
+                long position = player.aJy() / 1000;
+                video.setPlayPosition(position);
+                listener.onProgressUpdate(video, position);
+            }
+
+            @Override
+            public void i(boolean playWhenReady, int playbackState) {
+                switch (playbackState) {
+                    case Player.STATE_BUFFERING:
+                        listener.onPlayerReady(video);
+                        break;
+                    case Player.STATE_READY:
+                        if (playWhenReady) {
+                            // 正在播放
+                            listener.onVideoCompleted(video);
+                            // Starts the tick loop. The paused branch below stops it.
+                            handler.sendEmptyMessage(1);
+                        } else {
+                            // 暂停
+                            handler.removeMessages(1);
+                            listener.onVideoPrepared(video);
+                        }
+                        break;
+                    case Player.STATE_ENDED:
+                        listener.onVideoEnded(video, null);
+                        break;
+                }
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+
+            }
+
+            @Override
+            public void bS(boolean isLoading) {
+            }
+
+            @Override
+            public void bT(boolean isPlaying) {
+            }
+
+            @Override
+            public void a(ExoPlaybackException e) {
+                e.printStackTrace();
+                listener.onError();
+            }
+
+            @Override
+            public void a(q playbackParameters) {
+            }
+
+            @Override
+            public void gs(int reason) {
+
+            }
+        });
+        player.a(new VideoListener() {
+            @Override
+            public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+
+            }
+
+            @Override
+            public void ZU() {
+                listener.onBuffering();
+            }
+        });
+    }
+
+    public void playVideo(VideoEntity video) {
+        // The tick reads the video field when it fires. Clearing it first keeps it from reporting
+        // the old player position against the new video.
+        handler.removeMessages(1);
+        if (player == null) {
+            return;
+        }
+        player.stop();
+        this.video = video;
+        String uid = "wk_video_id=" + video.getWkId();
+        String bduss = "BDUSS=" + ServiceLocator.getInstance().getAccountService().getBduss();
+        String kv = bduss + ";" + uid;
+        // The cookie is set on the shared HTTP factory before the source is built, so requests for
+        // this video carry both values.
+        httpDataSourceFactory.aSE().set("Cookie", kv);
+
+        // This is built before the canPlay check, so an unsupported URL throws even for a video
+        // that will not be played.
+        MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
+
+        // When the video cannot play, nothing is prepared and the player stays stopped.
+        if (!video.canPlay()) {
+            listener.onPlayStart();
+        } else {
+            listener.onStateChanged(-1);
+            player.a(mediaSource);
+            // The source is prepared either way, but playback starts only if focus is granted.
+            if (networkMonitor.requestFocus()) {
+                player.ep(true);
+            }
+        }
+    }
+
+    public void switchVideo(VideoEntity video) {
+        handler.removeMessages(1);
+        if (player == null) {
+            return;
+        }
+        // Read before stop() so the new video resumes at the old offset. -1 skips the seek.
+        long position = player.aJy();
+        player.stop();
+        this.video = video;
+        String uid = "wk_video_id=" + video.getWkId();
+        String bduss = "BDUSS=" + ServiceLocator.getInstance().getAccountService().getBduss();
+        String kv = bduss + ";" + uid;
+        httpDataSourceFactory.aSE().set("Cookie", kv);
+
+        MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
+
+        if (!video.canPlay()) {
+            listener.onPlayStart();
+        } else {
+            listener.onStateChanged(-1);
+            player.a(mediaSource);
+            if (position != -1) {
+                player.seekTo(position);
+            }
+            if (networkMonitor.requestFocus()) {
+                player.ep(true);
+            }
+        }
+    }
+
+    public void attachView(PlayerView view) {
+        view.setPlayer(player);
+    }
+
+    public void setSpeed(float speed) {
+        if (player != null) {
+            final q playbackParameters = new q(speed, 1f);
+            player.c(playbackParameters);
+        }
+    }
+
+    public void seekByFraction(float fraction) {
+        if (player == null) {
+            return;
+        }
+        // Seeks are ignored in IDLE and ENDED. Fraction is clamped to [0, 1]. For a duration of
+        // 120000 and a fraction of 0.25, the target is 30000.
+        if (player.aJs() == Player.STATE_READY || player.aJs() == Player.STATE_BUFFERING) {
+            if (fraction > 1f) {
+                fraction = 1f;
+            }
+
+            if (fraction < 0f) {
+                fraction = 0f;
+            }
+            long newPosition = (long) (player.getDuration() * fraction);
+            player.seekTo(newPosition);
+        }
+    }
+
+    public void togglePlayPause() {
+        if (player == null) {
+            return;
+        }
+        // Toggling does nothing unless the state is READY.
+        if (player.aJs() == Player.STATE_READY) {
+            if (player.aJu()) {
+                player.ep(false);
+            } else {
+                player.ep(true);
+            }
+        }
+    }
+
+    public boolean isBuffering() {
+        if (player == null) {
+            return false;
+        }
+        return player.aJs() == Player.STATE_BUFFERING;
+    }
+
+    public boolean isPlaying() {
+        if (player == null) {
+            return false;
+        }
+        return player.aJs() == Player.STATE_READY && player.aJu();
+    }
+
+    public boolean isReadyButPaused() {
+        if (player == null) {
+            return false;
+        }
+        return player.aJs() == Player.STATE_READY && !player.aJu();
+    }
+
+    /**
+     * Buffering counts as paused here, unlike isReadyButPaused.
+     */
+    public boolean isPause() {
+        if (player == null) {
+            return false;
+        }
+        return player.aJs() == Player.STATE_BUFFERING ||
+                (player.aJs() == Player.STATE_READY && !player.aJu());
+    }
+
+    public boolean isIdle() {
+        if (player == null) {
+            return false;
+        }
+        return player.aJs() == Player.STATE_IDLE;
+    }
+
+    public void pause() {
+        if (player == null) {
+            return;
+        }
+        if (player.aJs() == Player.STATE_BUFFERING ||
+                (player.aJs() == Player.STATE_READY && player.aJu())) {
+            player.ep(false);
+        }
+    }
+
+    public void start() {
+        // && binds tighter than ||. requestFocus() is always called, but the READY-and-paused
+        // branch starts playback whatever it returns.
+        if (networkMonitor.requestFocus() && player.aJs() == Player.STATE_BUFFERING ||
+                player.aJs() == Player.STATE_READY && !player.aJu()) {
+            player.ep(true);
+        }
+    }
+
+    public void stop() {
+        if (player == null) {
+            return;
+        }
+        player.er(true);
+    }
+
+    /**
+     * Clearing instance makes the next getInstance build a new player with the listener passed
+     * then.
+     */
+    public void release() {
+        if (player == null) {
+            return;
+        }
+        player.aKz();
+        player.release();
+        if (networkMonitor != null) {
+            networkMonitor.release();
+        }
+        handler.removeMessages(1);
+        instance = null;
+        player = null;
+    }
+
+    public static PlaybackControl getInstance(PlayerWatchListener listener) {
+        // Locking on the class keeps concurrent first calls from creating two players.
+        synchronized (PlaybackControl.class) {
+            if (instance == null) {
+                instance = new PlaybackControl(listener);
+            }
+            return instance;
+        }
+    }
+
+    private MediaSource buildMediaSource(Uri uri) {
+        // The type comes from the last path segment. Only 2 and 3 are handled, and any other type
+        // throws out of playVideo and switchVideo.
+        int type = aa.sj(uri.getLastPathSegment());
+        switch (type) {
+            case 2:
+                return new com.google.android.exoplayer2.source.hls.j.a_2(mediaDataSourceFactory).b(uri, null, null);
+            case 3:
+                return new ExtractorMediaSource.a_2(mediaDataSourceFactory).a(uri, null, null);
+            default:
+                throw new IllegalStateException("Unsupported type: " + type);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.baidu.wenku.findanswer.base.data.answer.detail;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.uniformcomponent.configuration.ServerConfig.Urls;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import java.util.Map;
+
+/**
+ * Request for the answer info endpoint, keyed by a single id.
+ */
+public class AnswerDetailRequest {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public String bookId;
+
+    public AnswerDetailRequest(String bookId) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            // Titan hotfix hook: a patch may replace the constructor body
+            InitContext initContext = TitanRuntime.newInitContext();
+            (initContext.initArgs = new Object[1])[0] = bookId;
+            interceptable.invokeUnInit(65536, initContext);
+            int flag = initContext.flag;
+            if ((flag & 1) != 0) {
+                int i = flag & 2;
+                initContext.thisArg = this;
+                interceptable.invokeInitBody(65536, initContext);
+                return;
+            }
+        }
+        this.bookId = bookId;
+    }
+
+    public String buildUrl() {
+        InterceptResult invokeV;
+        Interceptable interceptable = $ic;
+        // Unless a Titan patch returns a URL, the endpoint is the server base followed by the
+        // answer info path.
+        return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? Urls.SERVER + Urls.answerInfoPath : (String) invokeV.objValue;
+    }
+
+    public Map<String, String> buildMap() {
+        InterceptResult invokeV;
+        Interceptable interceptable = $ic;
+        if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
+            return (Map) invokeV.objValue;
+        }
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        // The id goes out under "answer_id". AnswerDataSource passes the item's bookId here.
+        commonParamsMap.put("answer_id", this.bookId);
+        return commonParamsMap;
+    }
+}

@@ -1,0 +1,45 @@
+package com.baidu.wenku.findanswer.myanswer.presenter;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+/**
+ * Posted by LoadMoreCallback.onFailture and reports onLoadFail. The presenter's page index stays
+ * advanced, and nothing happens if there is no view.
+ */
+public class LoadMoreFailureTask implements Runnable {
+   public static Interceptable $ic;
+   public transient FieldHolder $fh;
+   public LoadMoreCallback callback;
+
+   public LoadMoreFailureTask(LoadMoreCallback callback) {
+      Interceptable interceptable = $ic;
+      if (interceptable != null) {
+         InitContext context = TitanRuntime.newInitContext();
+         context.initArgs = new Object[]{callback};
+         interceptable.invokeUnInit(65536, context);
+         int flag = context.flag;
+         if ((flag & 1) != 0) {
+            int interceptFlag = flag & 2;
+            context.thisArg = this;
+            interceptable.invokeInitBody(65536, context);
+            return;
+         }
+      }
+
+      this.callback = callback;
+   }
+
+   @Override
+   public void run() {
+      Interceptable interceptable = $ic;
+      if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
+         if (AnswerListPresenter.getView(this.callback.presenter) != null) {
+            AnswerListPresenter.getView(this.callback.presenter).onLoadFail();
+         }
+
+      }
+   }
+}

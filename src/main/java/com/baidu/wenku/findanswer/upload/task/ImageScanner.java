@@ -1,0 +1,193 @@
+package com.baidu.wenku.findanswer.upload.task;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.baidu.wenku.findanswer.upload.data.model.Folder;
+import com.baidu.wenku.findanswer.upload.data.model.Image;
+import com.baidu.wenku.findanswer.upload.util.PathUtils;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide singleton that scans the media store for images and caches each folder by its
+ * parent path until clearCache is called.
+ */
+public class ImageScanner {
+    public ConcurrentHashMap<String, Folder> folders;
+
+    public static ImageScanner getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    private ImageScanner() {
+        this.folders = new ConcurrentHashMap();
+    }
+
+    /**
+     * Returns null for an empty key or for a path not cached by an earlier scan.
+     */
+    public Folder getFolder(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        ConcurrentHashMap<String, Folder> concurrentHashMap = this.folders;
+        if (concurrentHashMap == null || !concurrentHashMap.containsKey(str)) {
+            return null;
+        }
+        return this.folders.get(str);
+    }
+
+    /**
+     * Does nothing when context is null, so the listener is never called in that case. The query
+     * and grouping run inside the Runnable given to TaskExecutor2, so onScanned is called on
+     * whatever thread that executor uses.
+     */
+    public void scanImages(final Context context, final ScanListener scanListener) {
+        if (context != null) {
+            TaskExecutor2.executeTask(new Runnable() {
+                @Override
+                public void run() {
+                    // Rows come sorted by date_added, ascending. A null cursor still reports an
+                    // empty list to the listener.
+                    Cursor query = context.getContentResolver().query(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{"_data", "_display_name", "date_added", "_id", "mime_type"}, null,
+                            null, "date_added");
+                    ArrayList arrayList = new ArrayList();
+                    if (query != null) {
+                        while (query.moveToNext()) {
+                            String string = query.getString(query.getColumnIndex("_data"));
+                            String string2 = query.getString(query.getColumnIndex("_display_name"));
+                            long j = query.getLong(query.getColumnIndex("date_added"));
+                            String string3 = query.getString(query.getColumnIndex("mime_type"));
+                            // Rows whose file no longer exists are dropped, as are rows without an
+                            // exact lowercase listed suffix: "a.JPG" is skipped.
+                            if (ImageScanner.this.fileExists(string)
+                                    && ImageScanner.this.isImageSuffix(ImageScanner.getFileExtension(string))) {
+                                arrayList.add(new Image(string, j, string2, string3));
+                            }
+                        }
+                        query.close();
+                    }
+                    // newest images first
+                    Collections.reverse(arrayList);
+                    scanListener.onScanned(ImageScanner.this.groupByFolder(arrayList));
+                }
+            });
+        }
+    }
+
+    /**
+     * Folders keep first-seen order, so with newest-first input the folder holding the newest
+     * image comes first.
+     */
+    private ArrayList<Folder> groupByFolder(ArrayList<Image> arrayList) {
+        ArrayList<Folder> arrayList2 = new ArrayList<>();
+        if (arrayList != null && !arrayList.isEmpty()) {
+            int size = arrayList.size();
+            for (int i = 0; i < size; i++) {
+                String path = arrayList.get(i).getPath();
+                // For "/sdcard/DCIM/a.jpg" the parent path is "/sdcard/DCIM/" and the folder name
+                // is "DCIM".
+                String parentPath = getParentPath(path);
+                String folderName = getFolderName(path);
+                if (PathUtils.isValidPath(folderName)) {
+                    Folder findOrCreateFolder = findOrCreateFolder(folderName, parentPath, arrayList2);
+                    if (!this.folders.contains(parentPath)) {
+                        this.folders.put(parentPath, findOrCreateFolder);
+                    }
+                    findOrCreateFolder.addImage(arrayList.get(i));
+                }
+            }
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Matches str2 against getAbsPath(), not against the name. Appends a new Folder when nothing
+     * matches.
+     */
+    private Folder findOrCreateFolder(String str, String str2, List<Folder> list) {
+        if (!list.isEmpty()) {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                Folder folder = list.get(i);
+                if (str2.equals(folder.getAbsPath())) {
+                    return folder;
+                }
+            }
+        }
+        Folder folder2 = new Folder(str, str2);
+        list.add(folder2);
+        return folder2;
+    }
+
+    /**
+     * Returns the second-to-last segment, or "" for a single-segment path such as "a.jpg".
+     */
+    private String getFolderName(String str) {
+        if (PathUtils.isValidPath(str)) {
+            String[] split = str.split(File.separator);
+            if (split.length >= 2) {
+                return split[split.length - 2];
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Keeps the trailing separator. Returns "" when there is no separator or the path ends with
+     * one.
+     */
+    private String getParentPath(String str) {
+        int lastIndexOf;
+        if (PathUtils.isValidPath(str) && (lastIndexOf = str.lastIndexOf(File.separator)) > -1 && lastIndexOf < str.length() - 1) {
+            return str.substring(0, lastIndexOf + 1);
+        }
+        return "";
+    }
+
+    private boolean isImageSuffix(String str) {
+        return "jpg".equals(str) || "jpeg".equals(str) || "png".equals(str) || "heif".equals(str) || "heic".equals(str);
+    }
+
+    /**
+     * Returns the text after the last '.', case kept: "x.tar.gz" gives "gz". Null, empty, dotless
+     * or dot-ending input gives "".
+     */
+    public static String getFileExtension(String str) {
+        int lastIndexOf;
+        return (str == null || str.length() <= 0 || (lastIndexOf = str.lastIndexOf(46)) <= -1 || lastIndexOf >= str.length() - 1) ? "" : str.substring(lastIndexOf + 1);
+    }
+
+    private boolean fileExists(String str) {
+        return new File(str).exists();
+    }
+
+    public void clearCache() {
+        ConcurrentHashMap<String, Folder> concurrentHashMap = this.folders;
+        if (concurrentHashMap != null) {
+            concurrentHashMap.clear();
+        }
+    }
+
+    public interface ScanListener {
+        void onScanned(ArrayList<Folder> arrayList);
+    }
+
+    private static class InstanceHolder {
+        public static final ImageScanner INSTANCE = new ImageScanner();
+
+        public static ImageScanner getInstance() {
+            return INSTANCE;
+        }
+    }
+}

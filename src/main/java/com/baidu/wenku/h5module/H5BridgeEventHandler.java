@@ -1,0 +1,536 @@
+package com.baidu.wenku.h5module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.h5module.presenter.H5CommandHandler2;
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
+import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
+import com.baidu.wenku.uniformcomponent.model.BuyCallback;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.shareservicecomponent.share.ShareManager;
+import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
+
+import component.toolkit.utils.CommonFunctionUtils;
+import component.toolkit.utils.toast.WenkuToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class H5BridgeEventHandler implements BridgeEvent {
+    public H5CommandHandler2 actionHelper;
+    public H5RequestCommand pendingCommand;
+
+    public H5BridgeEventHandler() {
+        this.actionHelper = new H5CommandHandler2();
+    }
+
+    @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
+    public ArrayList<Integer> getCommonActions() {
+        return CommonActionConfig.getCommonActionList();
+    }
+
+    @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
+    public void onEvent(BridgeView bridgeView, Event event, final int i) {
+        Object obj;
+        int type;
+        if (event != null) {
+            obj = event.getData();
+            type = event.getType();
+        } else {
+            obj = null;
+            type = 0;
+        }
+        if (bridgeView == null || obj == null || !(obj instanceof H5RequestCommand)) {
+            return;
+        }
+        final H5RequestCommand h5RequestCommand2 = (H5RequestCommand) obj;
+        // Result handed back to the page; stays empty for commands without a reply.
+        String str2 = "";
+        // Only commands sent by this view's own WebView are handled.
+        if (bridgeView.getWebView().hashCode() != h5RequestCommand2.webViewHashCode) {
+            return;
+        }
+        switch (type) {
+            case 3:
+                TaskExecutor.runTaskOnUiThread(new OpenBookTask(this, bridgeView, h5RequestCommand2, i));
+                break;
+            case 4:
+                TaskExecutor.runTaskOnUiThread(new TitleBarUpdateTask(this, bridgeView, h5RequestCommand2));
+                break;
+            case 5:
+                if (h5RequestCommand2.isFromTopic) {
+                    this.actionHelper.openDocumentUrl(bridgeView.getMContext(), h5RequestCommand2);
+                } else {
+                    this.actionHelper.openReader(bridgeView.getMContext(), h5RequestCommand2, i);
+                }
+                if (h5RequestCommand2.needFinish) {
+                    bridgeView.getMContext().finish();
+                    break;
+                }
+                break;
+            case 6: {
+                Map<String, Object> args = bridgeView.getArgs();
+                if (args != null) {
+                    args.put("docTitle", h5RequestCommand2.titleName);
+                    args.put("docId", h5RequestCommand2.wkId);
+                    break;
+                }
+                break;
+            }
+            case 7:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        Map<String, Object> args2 = bridgeView.getArgs();
+                        if ((h5RequestCommand2.finish & 8) == 8 && args2 != null && (args2.get("openRefresh") instanceof Boolean)) {
+                            Boolean bool = (Boolean) args2.get("openRefresh");
+                            if (bool.booleanValue()) {
+                                bridgeView.reload();
+                            }
+                            args2.put("openRefresh", Boolean.valueOf(!bool.booleanValue()));
+                        }
+                        if ((h5RequestCommand2.finish & 2) == 2) {
+                            bridgeView.getMContext().finish();
+                        }
+                    }
+                });
+                break;
+            case 10:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        bridgeView.reload();
+                    }
+                });
+                break;
+            case 16:
+                bridgeView.getMContext().finish();
+                break;
+            case 17:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (bridgeView.getWebView() != null && !bridgeView.getWebView().getCurrentUrl().equals(h5RequestCommand2.noShowActWebUrl)) {
+                            bridgeView.getWebView().onKeyDown(4, null);
+                        }
+                    }
+                });
+                break;
+            case 101:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 101);
+                    }
+                });
+                break;
+            case 102:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (ServiceManager.getInstance().getAccountService().isLogin()) {
+                            BusinessServiceManager.getInstance().getShareService().sendBroadcast(bridgeView.getMContext());
+                        }
+                    }
+                });
+                break;
+            case 103:
+                str2 = this.actionHelper.getBaseInfo();
+                break;
+            case 106:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        BusinessServiceManager.getInstance().getShareService().share(bridgeView.getMContext(), h5RequestCommand2);
+                    }
+                });
+                break;
+            case 107:
+                if (ClickUtils.isFastDoubleClick()) {
+                    TaskExecutor.runTaskOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            WenkuToast.showShort(bridgeView.getMContext(), "付款中，请稍后");
+                        }
+                    });
+                    return;
+                }
+                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    this.pendingCommand = h5RequestCommand2;
+                    BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 18);
+                    return;
+                }
+                TaskExecutor.runTaskOnUiThread(new PurchaseGoodsTask(this, bridgeView, h5RequestCommand2));
+                break;
+            case 108:
+                if (ClickUtils.isFastDoubleClick()) {
+                    TaskExecutor.runTaskOnUiThread(new FastClickToastTask(this, bridgeView));
+                    return;
+                }
+                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    this.pendingCommand = h5RequestCommand2;
+                    BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 5);
+                    return;
+                }
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        BusinessServiceManager.getInstance().getPayService().payVip(bridgeView.getMContext(), h5RequestCommand2.orderSendWay, h5RequestCommand2.content, h5RequestCommand2.vipSkuName, h5RequestCommand2.vipNorms, h5RequestCommand2.goodsPrice);
+                    }
+                });
+                break;
+            case 110:
+                if (h5RequestCommand2.tikuLastQuestionTitle != null) {
+                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", h5RequestCommand2.tikuLastQuestionTitle);
+                }
+                if (h5RequestCommand2.tikuLastQuestionUrl != null) {
+                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", h5RequestCommand2.tikuLastQuestionUrl);
+                    break;
+                }
+                break;
+            case 111:
+                String string3 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+                String string4 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
+                Map hashMap2 = new HashMap<>();
+                hashMap2.put("tikuLastQuestionTitle", string3);
+                hashMap2.put("tikuLastQuestionUrl", string4);
+                str2 = JSON.toJSONString(hashMap2);
+                break;
+            case 113:
+                if (ClickUtils.isFastDoubleClick()) {
+                    TaskExecutor.runTaskOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            WenkuToast.showShort(bridgeView.getMContext(), "付款中，请稍后");
+                        }
+                    });
+                    return;
+                }
+                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    return;
+                }
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.startPayment(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.bannerInfo);
+                    }
+                });
+                break;
+            case 114:
+                if (ClickUtils.isFastDoubleClick()) {
+                    TaskExecutor.runTaskOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            WenkuToast.showShort(bridgeView.getMContext(), "付款中，请稍后");
+                        }
+                    });
+                    return;
+                }
+                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    return;
+                }
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.startPaymentWithDetails(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.vipActId, h5RequestCommand2.goodsId, h5RequestCommand2.goodsPrice, h5RequestCommand2.bannerInfo, h5RequestCommand2.coupons);
+                    }
+                });
+                break;
+            case 115:
+                if (ClickUtils.isFastDoubleClick()) {
+                    TaskExecutor.runTaskOnUiThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            WenkuToast.showShort(bridgeView.getMContext(), "付款中，请稍后");
+                        }
+                    });
+                    return;
+                }
+                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    return;
+                }
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.openPayPage(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.couponId, h5RequestCommand2.vipPaySource);
+                    }
+                });
+                break;
+            case 116:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        BusinessServiceManager.getInstance().getPayService().openAccountPage(bridgeView.getMContext());
+                    }
+                });
+                break;
+            case 117:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.strFortune);
+                    }
+                });
+                break;
+            case 118:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.strFortune);
+                    }
+                });
+                break;
+            case 120:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, null, 120);
+                    }
+                });
+                break;
+            case 121:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 121);
+                    }
+                });
+                break;
+            case 122:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5CommandHandler2.openPage(bridgeView.getMContext(), h5RequestCommand2.page);
+                    }
+                });
+                break;
+            case 123:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (h5RequestCommand2.visibility == 1) {
+                            bridgeView.getTitleView().show(h5RequestCommand2.titleText);
+                            if (TextUtils.isEmpty(h5RequestCommand2.open_duration)) {
+                                h5RequestCommand2.open_duration = "0";
+                            }
+                            int parseInt = Integer.parseInt(h5RequestCommand2.open_duration) * 1000;
+                            if (parseInt > 0) {
+                                TaskExecutor.scheduleTaskOnUiThread(new Runnable() {
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        bridgeView.getTitleView().hide();
+                                    }
+                                }, parseInt);
+                                return;
+                            }
+                            return;
+                        }
+                        bridgeView.getTitleView().hide();
+                    }
+                });
+                break;
+            case 132:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        bridgeView.getMContext().onBackPressed();
+                    }
+                });
+                break;
+            case 5000: {
+                JSONObject object = new JSONObject();
+                object.put("commonParams", this.actionHelper.getCommonParams());
+                str2 = object.toString();
+                break;
+            }
+            case 5001:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5001);
+                    }
+                });
+                break;
+            case 5002:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5002);
+                    }
+                });
+                break;
+            case 5004:
+                this.actionHelper.handleCommand(h5RequestCommand2);
+                break;
+            case 5005:
+                BusinessServiceManager.getInstance().getCommonService().openRouter(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
+                break;
+            case 5006:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5006);
+                    }
+                });
+                break;
+            case 5007: {
+                // Marks the page so that it reloads when shown again.
+                Map<String, Object> args = bridgeView.getArgs();
+                if (args != null) {
+                    args.put("openRefresh", true);
+                }
+                break;
+            }
+            case 5009:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5009);
+                    }
+                });
+                break;
+            case 5010:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5010);
+                    }
+                });
+                break;
+            case 5011:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5011);
+                    }
+                });
+                break;
+            case 5012:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5012);
+                    }
+                });
+                break;
+            case 5013:
+                str2 = this.actionHelper.getContextInfo(bridgeView.getMContext());
+                break;
+            case 5014:
+                TaskExecutor.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        H5BridgeEventHandler.this.actionHelper.handleUiCommand(bridgeView, h5RequestCommand2, 5014);
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            final String str3 = str2;
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    h5RequestCommand2.callback.callback(str3);
+                }
+            });
+        }
+    }
+
+    @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
+    public void jsCallback(final Object obj, final WebView webView, final String str) {
+        TaskExecutor.runTaskOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                H5BridgeEventHandler.this.actionHelper.jsCallback(obj, webView, str);
+            }
+        });
+    }
+
+    public void openRouterUrl(Context context, String str) {
+        ServiceManager.getInstance().getRouterService().route(str);
+    }
+
+    @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
+    public void onActivityResult(BridgeView bridgeView, int i, int i2, Intent intent) {
+        if (i == 1 || i == 10103 || i == 10104) {
+            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(i2));
+        }
+    }
+
+    public void showBuyDialog(Activity activity, WenkuBook wenkuBook, int i) {
+        setBackgroundDimmed(activity, true);
+        BusinessServiceManager.getInstance().getCommonService().showBuyDocDialog(activity, i, wenkuBook, new BuyCallback() {
+            @Override // com.baidu.wenku.uniformcomponent.model.BuyCallback
+            public void onCallback(int i2) {
+                if (i2 == 2) {
+                    H5BridgeEventHandler.this.setBackgroundDimmed(activity, false);
+                }
+            }
+        }, true);
+    }
+
+    public void scheduleBackgroundRestore(final Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        TaskExecutor.scheduleTaskOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                H5BridgeEventHandler.this.setBackgroundDimmed(activity, false);
+            }
+        }, 500L);
+    }
+
+    private void setBackgroundDimmed(Activity activity, boolean z) {
+        if (z) {
+            CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
+        } else {
+            CommonFunctionUtils.changeBackgroundAlpha(activity, 1.0f);
+        }
+    }
+
+    void purchaseGoods(BridgeView bridgeView, H5RequestCommand h5RequestCommand) {
+        BusinessServiceManager.getInstance().getPayService().buyGoods(bridgeView.getMContext(), h5RequestCommand.goodsId, h5RequestCommand.goodsType, h5RequestCommand.goodsPrice, h5RequestCommand.goodsName, TextUtils.isEmpty(h5RequestCommand.vipPaySource) ? h5RequestCommand.paySource : h5RequestCommand.vipPaySource, h5RequestCommand.btnClickSource, h5RequestCommand.oldtd, h5RequestCommand.docID, h5RequestCommand.voucherId, h5RequestCommand.useRequestVoucher, h5RequestCommand.discountType);
+    }
+
+    private void startPayment(BridgeView bridgeView, String str, String str2, String str3) {
+        Activity mContext = bridgeView.getMContext();
+        if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
+            return;
+        }
+        BusinessServiceManager.getInstance().getPayService().payOrder(mContext, str, str2, str3);
+    }
+
+    private void startPaymentWithDetails(BridgeView bridgeView, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        Activity mContext = bridgeView.getMContext();
+        if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
+            return;
+        }
+        BusinessServiceManager.getInstance().getPayService().payOrderWithDetails(mContext, str, str2, str3, str4, str5, str6, str7);
+    }
+
+    private void openPayPage(BridgeView bridgeView, String str, String str2, String str3) {
+        Activity mContext = bridgeView.getMContext();
+        if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
+            return;
+        }
+        BusinessServiceManager.getInstance().getPayService().openOrderPayPage(mContext, str, str2, str3);
+    }
+}

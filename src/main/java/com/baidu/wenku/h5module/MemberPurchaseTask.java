@@ -1,0 +1,25 @@
+package com.baidu.wenku.h5module;
+
+import android.app.Activity;
+
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+
+/**
+ * UI-thread task for buyMemberPlan. It goes through submitPurchase, which repeats the null checks.
+ */
+class MemberPurchaseTask implements Runnable {
+    private final H5PayController controller;
+    private final Activity activity;
+    private final H5RequestCommand command;
+
+    MemberPurchaseTask(H5PayController controller, Activity activity, H5RequestCommand command) {
+        this.controller = controller;
+        this.activity = activity;
+        this.command = command;
+    }
+
+    @Override
+    public void run() {
+        H5PayController.submitPurchaseFromCommand(controller, activity, command);
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.wenku.h5module;
+
+import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
+import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+
+final class OpenAccountPageTask implements Runnable {
+    private final H5BridgeEventHandler handler;
+    private final BridgeView view;
+
+    OpenAccountPageTask(H5BridgeEventHandler handler, BridgeView view) {
+        this.handler = handler;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // The URL is looked up from page config entry 5 at run time, then launched with the view's
+        // context.
+        UniformServiceManager.getInstance().getPageLauncher().launch(
+                this.view.getMContext(),
+                UniformBusinessManager.getInstance().getPageConfig().getPageUrl(5));
+    }
+}

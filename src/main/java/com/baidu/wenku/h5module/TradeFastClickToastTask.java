@@ -1,0 +1,23 @@
+package com.baidu.wenku.h5module;
+
+import android.app.Activity;
+
+import component.toolkit.utils.toast.WenkuToast;
+
+/**
+ * Toast posted when purchaseWithTradeId sees a fast double click; that purchase is dropped.
+ */
+class TradeFastClickToastTask implements Runnable {
+    private final H5PayController controller;
+    private final Activity activity;
+
+    TradeFastClickToastTask(H5PayController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        WenkuToast.showShort(activity, "操作过快");
+    }
+}

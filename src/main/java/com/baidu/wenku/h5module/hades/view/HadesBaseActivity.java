@@ -1,0 +1,1653 @@
+package com.baidu.wenku.h5module.hades.view;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.common.misc.ImmLeakFixer;
+import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
+import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.base.view.widget.PopupHelper;
+import com.baidu.wenku.base.view.widget.WKBottomLinearView;
+import com.baidu.wenku.base.view.widget.WKTextView;
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.eventcomponent.EventDispatcher;
+import com.baidu.wenku.eventcomponent.EventHandler;
+import com.baidu.wenku.h5module.H5PayController;
+import com.baidu.wenku.h5module.R;
+import com.baidu.wenku.h5module.hades.listener.IH5TaskActionListener;
+import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
+import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
+import com.baidu.wenku.h5module.listener.H5BeanListener;
+import com.baidu.wenku.h5module.listener.PayAuthCancelListener;
+import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
+import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.paywizardservicecomponent.view.VipTipDialogActionListener;
+import com.baidu.wenku.paywizardservicecomponent.view.VipVoucherTipDialog;
+import com.baidu.wenku.shareservicecomponent.share.ShareManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.listener.Cancellable;
+import com.baidu.wenku.uniformbusinesscomponent.listener.SignInListener;
+import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import component.toolkit.utils.App;
+import component.toolkit.utils.CommonFunctionUtils;
+import component.toolkit.utils.toast.WenkuToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import service.web.panel.BasisView;
+import service.web.panel.WebFlow;
+import service.web.system.AgentWebView;
+
+public abstract class HadesBaseActivity extends BaseActivity implements EventHandler, SearchAnswerView, WebFlow {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public PopupHelper actionSheetDialog;
+    public H5PayController bridgeEvent;
+    public Intent resultData;
+
+    public HadesWebview webView;
+    public RelativeLayout loadingLayout;
+    public View emptyView;
+    public String shareTitle = "不挂科";
+    public String shareDes = "千里之行，始于足下";
+    public String sharePicUrl = "https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/bd_logo1_31bdc765.png";
+    public String shareClickUrl = "https://wenku.baidu.com";
+    public int mHeaderType = 112;
+    public AgentWebView mAgentWeb;
+    public Map<String, Object> args = new HashMap<String, Object>();
+    public static final String H5_URL = "url";
+    public static final String H5_OPEN_URL = "openurl";
+    public static final String H5_TITLE = "title";
+    public static final String IS_READ_PAGE = "is_read_page";
+    public static final String H5_URL_TYPE = "url_type";
+    public static final String PAGE_FROM_TYPE = "from_type";
+    public static final String H5_RIGHT_RESOURCE_ID = "h5_right_resource_id";
+    public static final String DOC_ID = "docId";
+    public static final String DOC_TITLE = "docTitle";
+    public static final String OPENREFRESH = "openRefresh";
+    public static final String FROM_YUEDU = "fromYuedu";
+    public static final int REQUEST_CODE = 0x0a;
+    public static final int RIGHT_CLICK_TYPE_REFRESH_PAGE = 1; // 刷新当前页面
+    public static final int FROM_TYPE_READPAGE_RELOAD = 113; // H5页，阅读器刷新的标识
+    public static final int FROM_TYPE_VIP = 4; // 会员任务
+    public static final int FROM_TYPE_READPAGE = 1;
+    public static final int FROM_TYPE_H5_PAGE = 2;
+    public static final int FROM_TYPE_ADMIN = 3;
+    public static final int FROM_TYPE_HOME_VIP = 2222; // 首页积分任务
+    public static final int FROM_TYPE_COPY_DIALOG = 6; // 复制弹窗
+    public static final int FROM_TYPE_DISCOUNT_DIALOG = 7; // 优惠卷弹窗
+
+    public String pendingType;
+    public String pendingKey;
+    public String pendingValue;
+    public List<String> refreshList = new LinkedList<>();
+    public int titleRightClickType = 0;
+    public int titleRightPageType = 0;
+    public boolean fromYuedu = false;
+
+    public static String TAG = "HadesBaseActivity";
+
+    static {
+        ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeClinit(-491730861,
+                    "Lcom/baidu/wenku/h5module/hades/view/HadesBaseActivity;");
+            if (result != null) {
+                Interceptable interceptor = result.interceptor;
+                if (interceptor != null) {
+                    $ic = interceptor;
+                }
+                if ((result.flags & 1) != 0) {
+                    interceptable.invokePostClinit(-491730861,
+                            "Lcom/baidu/wenku/h5module/hades/view/HadesBaseActivity;");
+                }
+            }
+        }
+    }
+
+    public HadesBaseActivity() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext context = TitanRuntime.newInitContext();
+            interceptable.invokeUnInit(65537, context);
+            if ((context.flag & 1) != 0) {
+                context.thisArg = this;
+                interceptable.invokeInitBody(65537, context);
+            }
+        }
+    }
+
+    @Override
+    public void setFullScreen() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048662, this) != null) {
+            return;
+        }
+        super.setFullScreen();
+        ServiceLocator.getInstance().getAccountService().applyFullScreen(this);
+    }
+
+    @Override
+    public void onResume() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048637, this) != null) {
+            return;
+        }
+        super.onResume();
+        if (getArg(OPENREFRESH, false).booleanValue() && getWebView() != null) {
+            getWebView().reload();
+        }
+        List<String> list = this.refreshList;
+        if (list != null) {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                String refreshUrl = this.refreshList.get(i);
+                WebView currentWebView = getWebView();
+                if (currentWebView == null) {
+                    return;
+                }
+                String url = currentWebView.getUrl();
+                // reload only the page that asked to be refreshed, then forget it
+                if (!TextUtils.isEmpty(url) && url.equals(refreshUrl)) {
+                    currentWebView.reload();
+                    this.refreshList.remove(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    public String getPageTitle() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048610, this);
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        return getArg("title", "不挂科");
+    }
+
+    public String getLoadUrl() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048608, this);
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        String arg = getArg("url", "");
+        String arg2 = getArg("openurl", "");
+        return !TextUtils.isEmpty(arg) ? arg : !TextUtils.isEmpty(arg2) ? arg2 : "";
+    }
+
+
+    public boolean isOutLink() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048625, this);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        return getArg(H5_URL_TYPE, false).booleanValue();
+    }
+
+    public int getFromType() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048606, this);
+            if (result != null) {
+                return result.intValue;
+            }
+        }
+        return getArg("from_type", 0).intValue();
+    }
+
+
+    public int getScrollTop() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048611, this);
+            if (result != null) {
+                return result.intValue;
+            }
+        }
+        return 0;
+    }
+
+
+    public Map<String, Object> getArgs() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048602, this);
+            if (result != null) {
+                return (Map) result.objValue;
+            }
+        }
+        return this.args;
+    }
+
+    public static void runJsCallback(HadesBaseActivity hadesBaseActivity, String str, String str2, String str3) {
+        hadesBaseActivity.evaluateJs(str, str2, str3);
+    }
+
+    @Override
+    public <T> T getArg(String str, T defaultV) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeLL(1048601, this, str, defaultV);
+            if (result != null) {
+                return (T) result.objValue;
+            }
+        }
+        Object obj = this.args.get(str);
+        return obj != null ? (T) obj : defaultV;
+    }
+
+    public WKTextView getFortuneTextView() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048605, this);
+            if (result != null) {
+                return (WKTextView) result.objValue;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void getExtraData(Intent intent) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048604, this, intent) != null) {
+            return;
+        }
+        try {
+            fromYuedu = intent.getBooleanExtra(FROM_YUEDU, false);
+            bridgeEvent = new H5PayController();
+            getArgs().put("url", intent.getStringExtra("url"));
+            getArgs().put("openurl", intent.getStringExtra("openurl"));
+            getArgs().put("title", intent.getStringExtra("title"));
+            getArgs().put("from_type", intent.getIntExtra("from_type", 0));
+            getArgs().put("url_type", intent.getBooleanExtra("url_type", false));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeIIL(1048631, this, i, i2, intent) != null) {
+            return;
+        }
+        super.onActivityResult(i, i2, intent);
+        if (i == 1 || i == 10103 || i == 10104) {
+            ShareManager.getInstance().handleActivityResult(intent, Integer.valueOf(i2));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048623, this) != null) {
+            return;
+        }
+        bridgeEvent = new H5PayController();
+    }
+
+    @Override
+    public <T> void putArg(String str, T t) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048652, this, str, t) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------putArg");
+        this.args.put(str, t);
+    }
+
+    @Override
+    public void removeArg(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048656, this, str) != null) {
+            return;
+        }
+        this.args.remove(str);
+        LogUtils2.d(TAG, "----------------------removeArg");
+    }
+
+    @Override
+    public Object getTarget() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048612, this);
+            if (result != null) {
+                return result.objValue;
+            }
+        }
+        LogUtils2.d(TAG, "----------------------getTarget");
+        return this;
+    }
+
+    @Override
+    public String onExtraBridge(String str, String str2, boolean z, String str3, String str4, JSONObject jSONObject) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeCommon(1048634, this,
+                    new Object[]{str, str2, Boolean.valueOf(z), str3, str4, jSONObject});
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        LogUtils2.d(TAG, "----------------------onExtraBridge");
+        return null;
+    }
+
+    @Override
+    public void setTitle(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048666, this, str) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------setTitle");
+    }
+
+    @Override
+    public void closeView() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048586, this) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------closeView");
+        closePage();
+    }
+
+    public void closePage() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048585, this) != null) {
+            return;
+        }
+        setResult(-1, this.resultData);
+        super.finish();
+    }
+
+    public void setResultData(Intent intent) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048665, this, intent) != null) {
+            return;
+        }
+        this.resultData = intent;
+    }
+
+    @Override
+    public void finish() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048599, this) != null) {
+            return;
+        }
+        setResult(-1, this.resultData);
+        super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048632, this) != null) {
+            return;
+        }
+        EventDispatcher.getInstance().removeEventHandler(81, this);
+        EventDispatcher.getInstance().removeEventHandler(80, this);
+        EventDispatcher.getInstance().removeEventHandler(88, this);
+        EventDispatcher.getInstance().removeEventHandler(91, this);
+        EventDispatcher.getInstance().removeEventHandler(115, this);
+        EventDispatcher.getInstance().removeEventHandler(103, this);
+        super.onDestroy();
+        ImmLeakFixer.fix(this);
+        AgentWebView agentWebView = this.mAgentWeb;
+        if (agentWebView != null) {
+            agentWebView.destroy();
+        }
+    }
+
+    @Override
+    public void showTitleRightButtons(String str, String str2, JSONObject jSONObject) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048688, this, str, str2, jSONObject) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------showTitleRightButtons");
+    }
+
+    @Override
+    public void exeRoute(String str, String str2, String str3) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048597, this, str, str2, str3) != null) {
+            return;
+        }
+        if (ViewClickUtils.isClickWithin(500L)) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------exeRoute--router:" + str);
+        BusinessServiceHub.getInstance().getBookService().exeRoute(this, str);
+    }
+
+    @Override
+    public void tryLogin() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048696, this) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------tryLogin");
+        BusinessServiceHub.getInstance().getBookService().login(this);
+    }
+
+    @Override
+    public void showLoginDialog() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048681, this) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------showLoginDialog");
+    }
+
+    @Override
+    public void showLoading(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeZ(1048680, this, z) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------showLoading");
+    }
+
+    @Override
+    public void showLoadFail(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeZ(1048679, this, z) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------showLoadFail");
+    }
+
+    @Override
+    public void openPicture(String str, int i, int i2, int i3, int i4) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048644, this,
+                new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------openPicture");
+    }
+
+    @Override
+    public void doShare(String str, String str2, String str3, String str4) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLLL(1048593, this, str, str2, str3, str4) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------doShare");
+    }
+
+    @Override
+    public void onTimeOut() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048638, this) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------onTimeOut");
+    }
+
+    @Override
+    public void openBook(H5RequestCommand h5RequestCommand) {
+        String valueOf;
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048641, this, h5RequestCommand) != null) {
+            return;
+        }
+        ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivityClass());
+        if (h5RequestCommand == null || TextUtils.isEmpty(h5RequestCommand.fromType)) {
+            valueOf = String.valueOf(mHeaderType);
+        } else if ("bestDoc".equals(h5RequestCommand.fromType)) {
+            valueOf = String.valueOf(114);
+        } else {
+            valueOf = h5RequestCommand.fromType;
+        }
+        LogUtils2.d(TAG, "----------------------11--openBook+h5FromType:" + valueOf);
+        bridgeEvent.payHelper.openBook(this, h5RequestCommand, valueOf, true);
+    }
+
+    @Override
+    public void openAnswer(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048639, this, str) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------openAnswer");
+        BusinessServiceHub.getInstance().getBookmarkService().openAnswer(this, str, mHeaderType);
+    }
+
+    class ActionSheetDismissListener implements PopupHelper.OnDismissListener {
+        final HadesBaseActivity activity;
+
+        ActionSheetDismissListener(HadesBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            CommonFunctionUtils.changeBackgroundAlpha(this.activity, 1.0f);
+        }
+    }
+
+    @Override
+    public void showActionSheet(String str, List<String> list, String str2, int i, final String str3, final String str4) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048674, this,
+                new Object[]{str, list, str2, Integer.valueOf(i), str3, str4}) != null) {
+            return;
+        }
+        if (isFinishing() || list == null || list.isEmpty()) {
+            return;
+        }
+        List<WKBottomLinearView.BottomItem> arrayList = new ArrayList<>();
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            String str5 = list.get(i2);
+            if (i2 == i) {
+                arrayList.add(new WKBottomLinearView.BottomItem(2, str5));
+            } else {
+                arrayList.add(new WKBottomLinearView.BottomItem(1, str5));
+            }
+        }
+        WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, arrayList, new WKBottomLinearView.BottomItem(3, str2), new WKBottomLinearView.OnMenuItemClickListener() {
+            @Override
+            public void onItemClick(int index) {
+                PopupHelper dialog = getActionSheetDialog(HadesBaseActivity.this);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                runJsCallback(HadesBaseActivity.this, String.valueOf(index), str3, str4);
+            }
+        });
+        wKBottomLinearView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        wKBottomLinearView.setBackgroundResource(R.drawable.bg_h5_show_action_sheet);
+        this.actionSheetDialog = new PopupHelper.PopupBuilder(this).setContentView(wKBottomLinearView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new ActionSheetDismissListener(this)).setAnimationStyle(R.style.Reader_Popup_Menu).show(getWindow().getDecorView(), 80, 0, 0);
+        CommonFunctionUtils.changeBackgroundAlpha(this, 0.5f);
+    }
+
+    @Override
+    public void openWeb(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048648, this, h5RequestCommand) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------openWeb");
+        switch (h5RequestCommand.openType) {
+            case 0:
+            case 2:
+                if (h5RequestCommand.isFromTopic) {
+                    bridgeEvent.payHelper.openTopicPage(this, h5RequestCommand);
+                } else {
+                    bridgeEvent.payHelper.openWebPage(this, h5RequestCommand, mHeaderType);
+                }
+                if (h5RequestCommand.needFinish) {
+                    finish();
+                    return;
+                }
+                return;
+            case 1:
+                H5Navigator.openH5Page(this, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, false);
+                return;
+            case 3:
+                H5Navigator.openH5PageWithHeader(this, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, mHeaderType);
+                return;
+            case 4:
+                H5Navigator.openUrl(this, h5RequestCommand.jumpUrl, true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void answerUpdate(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048579, this, str, str2) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------answerUpdate");
+    }
+
+    @Override
+    public void switchOnlineSearchTab(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048694, this, str) != null) {
+            return;
+        }
+        LogUtils2.d(TAG, "----------------------switchOnlineSearchTab");
+    }
+
+    @Override
+    public void aiCheck(String str, String str2, Map<String, Object> map) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048576, this, str, str2, map) != null) {
+            return;
+        }
+        this.pendingType = "ai_check";
+        this.pendingKey = str;
+        this.pendingValue = str2;
+        EventDispatcher.getInstance().addEventHandler(80, this);
+        BusinessServiceHub.getInstance().getSearchService().aiCheck(this, map);
+    }
+
+    @Override
+    public void needToRefresh(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048629, this, str) != null) {
+            return;
+        }
+        if (this.refreshList != null && !TextUtils.isEmpty(str)) {
+            this.refreshList.add(str);
+        }
+    }
+
+    @Override
+    public void signIn(boolean z, String str, final String str2, final String str3) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048691, this,
+                new Object[]{Boolean.valueOf(z), str, str2, str3}) != null) {
+            return;
+        }
+        EventDispatcher.getInstance().addEventHandler(91, this);
+        BusinessServiceHub.getInstance().getFileService().signIn(this, z, str, 1, new SignInListener() {
+            @Override
+            public void onSignInResult(String result) {
+                runJsCallback(HadesBaseActivity.this, result, str2, str3);
+            }
+        });
+    }
+
+    @Override
+    public void showLearningClockInRulesPopView(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048678, this, str, str2) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getFileService().showClockInRules(this);
+    }
+
+    @Override
+    public void gotoLearningDocAggregationPage(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048619, this, str, str2) != null) {
+            return;
+        }
+        EventDispatcher.getInstance().addEventHandler(91, this);
+        BusinessServiceHub.getInstance().getSearchService().startH5Activity(this, "文库知识库",
+                ApiUrls.Host.baseUrl + "/st-san-home/wk_knowledge", 1, false);
+    }
+
+    public void gotoLogin() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048620, this) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getBookService().login(this);
+    }
+
+    @Override
+    public void showErrorView() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048676, this) != null) {
+            return;
+        }
+        LogUtils2.d("---------------------------refreshCookie方法-------------------------------");
+    }
+
+    @Override
+    public void stopLoading() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048693, this) != null) {
+            return;
+        }
+        H5PayController h5PayController = this.bridgeEvent;
+        if (h5PayController != null) {
+            h5PayController.hideLoadingView(this.loadingLayout, this.emptyView);
+        }
+    }
+
+    public void refreshCookie() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048654, this) != null) {
+            return;
+        }
+        LogUtils2.d("---------------------------refreshCookie方法-------------------------------");
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
+            bridgeEvent.payHelper.reloadWithCookie(this, getWebView());
+        } else {
+            bridgeEvent.payHelper.reloadWithoutCookie(this, getWebView());
+        }
+    }
+
+    @Override
+    public void refreshFortuneTicket(final H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048655, this, h5RequestCommand) != null) {
+            return;
+        }
+        TaskExecutor2.runTaskOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WKTextView fortuneTextView = getFortuneTextView();
+                if (fortuneTextView != null) {
+                    try {
+                        String ticketNum = h5RequestCommand.requestData.getString("redticket_num");
+                        fortuneTextView.setText(ticketNum + "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void openVipService(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048647, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.buyVipCommand(this, h5RequestCommand);
+    }
+
+    @Override
+    public void openPrivilegeService(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048645, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.payWithChannel(this, h5RequestCommand);
+    }
+
+    @Override
+    public void showVoucherList(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048690, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.buyGoods(this, h5RequestCommand);
+    }
+
+    @Override
+    public void continueVipService(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048589, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.buyMemberPlan(this, h5RequestCommand);
+    }
+
+    @Override
+    public void continuePay(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048588, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.purchaseGoodsDetails(this, h5RequestCommand);
+    }
+
+    @Override
+    public void cancelPay(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048580, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.purchaseWithTradeId(this, h5RequestCommand);
+    }
+
+    @Override
+    public void getTicket(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048613, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.showPayView(this, getWebView(), getFortuneTextView(), h5RequestCommand);
+    }
+
+    @Override
+    public void setAutoReload() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048661, this) != null) {
+            return;
+        }
+        Map<String, Object> map = this.args;
+        if (map != null) {
+            map.put(OPENREFRESH, true);
+        }
+    }
+
+    @Override
+    public void copyContent(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048590, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.showCouponView(this, getWebView(), h5RequestCommand);
+    }
+
+    @Override
+    public void clickAD(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048583, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.handleAdsClick(this, h5RequestCommand);
+    }
+
+    @Override
+    public void sendADLog(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048658, this, h5RequestCommand) != null) {
+            return;
+        }
+        bridgeEvent.handleAdsUrlClick(this, h5RequestCommand);
+    }
+
+    @Override
+    public void forceReload() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048600, this) != null) {
+            return;
+        }
+        bridgeEvent.payHelper.reloadWithCookie(this, getWebView());
+    }
+
+    @Override
+    public void showNaLogin() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048682, this) != null) {
+            return;
+        }
+        bridgeEvent.refreshLoginState(this, getWebView());
+    }
+
+    public void doWebViewCssError() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048595, this) != null) {
+            return;
+        }
+        showErrorView();
+    }
+
+    @Override
+    public void shareByClient(final H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048670, this, h5RequestCommand) != null) {
+            return;
+        }
+        TaskExecutor2.runTaskOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+                    WenkuToast.showShort(getApplicationContext(), R.string.network_not_available);
+                    return;
+                }
+                if (h5RequestCommand != null) {
+                    BusinessServiceHub.getInstance().getBookService().shareByType(HadesBaseActivity.this,
+                            h5RequestCommand.mTitle, h5RequestCommand.mContent, h5RequestCommand.imgUrl, h5RequestCommand.mUrl);
+                } else {
+                    BusinessServiceHub.getInstance().getBookService().shareByType(HadesBaseActivity.this,
+                            shareTitle, shareDes, sharePicUrl, shareClickUrl);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void shareByType(String str, String str2, String str3, String str4) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLLL(1048671, this, str, str2, str3, str4) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getBookService().shareByType(this, str, str2, str3, str4);
+    }
+
+    @Override
+    public void openRedTip(String str, String str2, String str3, String str4, String str5) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLLLL(1048646, this, str, str2, str3, str4, str5) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getFileService().openRedTip(this, str, str2, str3, str4, str5);
+    }
+
+    private void evaluateJs(String str, String str2, String str3) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(65538, this, str, str2, str3) != null) {
+            return;
+        }
+        WebView webView = getWebView();
+        if (webView != null && !TextUtils.isEmpty(str2)) {
+            String parse = parse(str3);
+            try {
+                webView.evaluateJavascript(getJsFun(str, str2, parse), null);
+            } catch (Exception e) {
+                webView.loadUrl(getJsFun(str, str2, Uri.encode(parse)));
+            }
+        }
+    }
+
+    private String parse(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeL(65549, this, str);
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
+    private String getJsFun(String str, String str2, String str3) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeLLL(65547, this, str, str2, str3);
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        return "javascript:" + str2 + "('" + str + "','" + str3 + "');";
+    }
+
+    @Override
+    public String getJsonNaData() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeV(1048607, this);
+            if (result != null) {
+                return (String) result.objValue;
+            }
+        }
+        String readerFrom = ReaderController2.getCacheValue("from_type");
+        String appVersionName = DeviceInfoUtils.getAppVersionName(App.getInstance().app.getApplicationContext());
+        JSONObject jSONObject = new JSONObject();
+        JSONObject data = new JSONObject();
+        data.put("readerFrom", readerFrom);
+        data.put("fr", "3");
+        data.put("app_ver", appVersionName);
+        jSONObject.put("data", data);
+        return jSONObject.toJSONString();
+    }
+
+    @Override
+    public void cancelPayAuth(final String str, final String str2, PayAuthCancelBean payAuthCancelBean) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048581, this, str, str2, payAuthCancelBean) != null) {
+            return;
+        }
+        H5PayController h5PayController = this.bridgeEvent;
+        if (h5PayController != null) {
+            h5PayController.cancelPayAuth(this, payAuthCancelBean, new PayAuthCancelListener() {
+                @Override
+                public void onResult(String result) {
+                    runJsCallback(HadesBaseActivity.this, str, str2, result);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void cancelPayAuthTip(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048582, this, str) != null) {
+            return;
+        }
+        H5PayController h5PayController = this.bridgeEvent;
+        if (h5PayController != null) {
+            h5PayController.cancelPayAuthTip(this, str);
+        }
+    }
+
+    @Override
+    public void onEvent(Event event) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048633, this, event) != null) {
+            return;
+        }
+        if (event.getType() == 81) {
+            if (!TextUtils.isEmpty(this.pendingKey) && !TextUtils.isEmpty(this.pendingValue)) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                        setPendingType(HadesBaseActivity.this, "");
+                    }
+                });
+            }
+        } else if (event.getType() == 80) {
+            if (event.getData() instanceof Boolean) {
+                if ((Boolean) event.getData()) {
+                    if (this.pendingType.equals("bean_get")) {
+                        requestBean();
+                    } else if (!TextUtils.isEmpty(this.pendingKey) && !TextUtils.isEmpty(this.pendingValue)) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                                setPendingType(HadesBaseActivity.this, "");
+                            }
+                        });
+                    }
+                }
+            }
+        } else if (event.getType() == 88) {
+            if (!TextUtils.isEmpty(this.pendingKey) && !TextUtils.isEmpty(this.pendingValue)) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                        setPendingType(HadesBaseActivity.this, "");
+                    }
+                });
+            }
+        } else if (event.getType() == 91) {
+            if (event.getData() != null) {
+                final String data = event.getData().toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runJsCallback(HadesBaseActivity.this, data, null, null);
+                    }
+                });
+            }
+        } else if (event.getType() == 115) {
+            if (event.getData() != null) {
+                LogUtils2.d("humin_debug", "refreshStTask");
+                final String data2 = event.getData().toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runJsCallback(HadesBaseActivity.this, data2, null, null);
+                    }
+                });
+            }
+        } else if (event.getType() == 103) {
+            if (getWebView() != null) {
+                getWebView().reload();
+            }
+        }
+        this.pendingType = "";
+        this.pendingKey = "";
+        this.pendingValue = "";
+    }
+
+    private void requestBean() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(65542, this) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getFileService().requestBean(this, new H5BeanListener() {
+            @Override
+            public void complete(int code, String msg) {
+                runJsCallback(HadesBaseActivity.this, msg, getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+            }
+
+            @Override
+            public void fail(String msg) {
+                runJsCallback(HadesBaseActivity.this, "[]", getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+            }
+        });
+    }
+
+    @Override
+    public void goToCourseDetail(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048616, this, str, str2) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getBookDataService().goToCourseDetail(this, str, str2);
+    }
+
+    @Override
+    public void goToCorpusDetail(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048615, this, str, str2) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(this, str);
+    }
+
+    @Override
+    public void getNewerPacket(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048609, this, str, str2) != null) {
+            return;
+        }
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
+            return;
+        }
+        this.pendingType = "new_user_gift";
+        this.pendingKey = str;
+        this.pendingValue = str2;
+        EventDispatcher.getInstance().addEventHandler(88, this);
+    }
+
+    @Override
+    public void shouDilaog(String str, final String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048673, this, str, str2) != null) {
+            return;
+        }
+        VipVoucherTipDialog.getDialog(this, new VipTipDialogActionListener() {
+            @Override
+            public boolean onItemClickListener(String action) {
+                if ("confirm".equals(action)) {
+                    H5Navigator.openH5Page(HadesBaseActivity.this, "", str2, false);
+                    return true;
+                }
+                return false;
+            }
+        }).show();
+    }
+
+    @Override
+    public void goH5AnswerDetail() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048614, this) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getSearchService().goH5AnswerDetail(this);
+    }
+
+    @Override
+    public void gotoQuestion(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048621, this, str) != null) {
+            return;
+        }
+        if (TextUtils.isEmpty(str)) {
+            BusinessServiceHub.getInstance().getVideoService().openQuestionEntry(this);
+            BusinessServiceHub.getInstance().getSearchService().openQuestionHome(this);
+        } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getVipService().gotoQuestion(this, str);
+        } else {
+            BusinessServiceHub.getInstance().getBookService().loginWithFrom(this, 5);
+        }
+    }
+
+    @Override
+    public void showSignDialog(JSONObject jSONObject, String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048687, this, jSONObject, str, str2) != null) {
+            return;
+        }
+        BusinessServiceHub.getInstance().getFileService().showSignDialog(this, jSONObject, str, str2);
+    }
+
+    @Override
+    public void gotoSystemNotifySetting() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048622, this) != null) {
+            return;
+        }
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= 26) {
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package", getPackageName());
+            intent.putExtra("app_uid", getApplicationInfo().uid);
+        } else {
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+        }
+        intent.setFlags(268435456);
+        startActivity(intent);
+    }
+
+    @Override
+    public void goTostTask(final String str, String str2, int i) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLI(1048618, this, str, str2, i) != null) {
+            return;
+        }
+        if (i == 0) {
+            LogUtils2.d("humin_debug", "registerTask type:" + str);
+            BusinessServiceHub.getInstance().getTaskService().registerTask(str2, new IH5TaskActionListener() {
+                @Override
+                public void onTaskAction(int code) {
+                    postNotifi(code);
+                    if (code != 0) {
+                        goToTask(HadesBaseActivity.this, str);
+                    }
+                }
+            });
+        } else if (i == 1) {
+            handleGoToTask(str);
+        }
+    }
+
+    private void handleGoToTask(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(65548, this, str) != null) {
+            return;
+        }
+        LogUtils2.d("humin_debug", "onGoToTask ：type:" + str);
+        TaskBase taskBase = BusinessServiceHub.getInstance().getTaskService().getTask(str);
+        LogUtils2.d("humin_debug", "onGoToTask ：type:" + str + " needShadow:" + taskBase.canExecute());
+        if (taskBase.canExecute()) {
+            String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getBookService().getCurrentTab() + "&type=100";
+            BusinessServiceHub.getInstance().getBookService().routeUrl(BusinessServiceHub.getInstance().getBookService().getTopActivity(), url);
+            if (TextUtils.equals(str, "1")) {
+                BusinessServiceHub.getInstance().getBookmarkService().selectTab("精选书城");
+                SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_book_task", false);
+            } else if (TextUtils.equals(str, "2")) {
+                BusinessServiceHub.getInstance().getBookmarkService().selectTab("常用文档");
+                SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_doc_task", false);
+            }
+        } else {
+            BusinessServiceHub.getInstance().getTaskService().executeTask(taskBase);
+        }
+        EventDispatcher.getInstance().addEventHandler(115, this);
+    }
+
+    @Override
+    public void postNotifi(int notifityId) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeI(1048651, this, notifityId) != null) {
+            return;
+        }
+        LogUtils2.d("humin_debug", "postNotifi:" + notifityId);
+        if (notifityId == 1) {
+            EventDispatcher.getInstance().sendEvent(new Event(116, "1"));
+        }
+    }
+
+    @Override
+    public void onNewUserGiftDialogShow() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048635, this) != null) {
+            return;
+        }
+        EventDispatcher.getInstance().addEventHandler(103, this);
+        BusinessServiceHub.getInstance().getBookService().showNewUserGiftDialog(this);
+    }
+
+    @Override
+    public void collectTopic() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048587, this) != null) {
+            return;
+        }
+        bridgeEvent.collectTopic();
+    }
+
+    @Override
+    public void openH5WxPay(String str, boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLZ(1048642, this, str, z) != null) {
+            return;
+        }
+        Cancellable cancellable = null;
+        if (this instanceof WeiXinPayHadesH5Activity) {
+            cancellable = ((WeiXinPayHadesH5Activity) this).getMyWxPayCallback();
+        }
+        if (z) {
+            finish();
+        }
+        H5Navigator.openWxPay(this, str, cancellable);
+    }
+
+    @Override
+    public void aiCheckResult(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeZ(1048577, this, z) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void answerLoadFinished() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048578, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void clickRightBtn(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048584, this, h5RequestCommand) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void doChangeSearchBarTopStyle(String str) {
+        SearchAnswerView.super.doChangeSearchBarTopStyle(str);
+    }
+
+    @Override
+    public void doPresentSearchAdWindow(String str, String str2) {
+        SearchAnswerView.super.doPresentSearchAdWindow(str, str2);
+    }
+
+    @Override
+    public void doVipExchange() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048594, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void enableRefresh() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048596, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void execPayLandingGoods(H5RequestCommand h5RequestCommand, String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048598, this, h5RequestCommand, str, str2) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void getElementPosition(int i, int i2, String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeIIL(1048603, this, i, i2, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void goToIndex(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048617, this, str, str2) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void invite() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048624, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void judgeAnswerDetail(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeZ(1048626, this, z) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void loadAiImMsg(BasisView basisView, String str, String str2) {
+        SearchAnswerView.super.loadAiImMsg(basisView, str, str2);
+    }
+
+    @Override
+    public void naSelect(String str, String str2, String str3, String str4, List<String> list, String str5) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048628, this,
+                new Object[]{str, str2, str3, str4, list, str5}) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void notifyWxPayH5Success() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048630, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void onRefreshFinish() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048636, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void openAnswerDetailPage(String answerId, String str2) {
+        SearchAnswerView.super.openAnswerDetailPage(answerId, str2);
+    }
+
+    @Override
+    public void openPaper(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048643, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void pay(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048649, this, str, str2) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void payResult(boolean z) {
+        SearchAnswerView.super.payResult(z);
+    }
+
+    @Override
+    public void queryAnswerResult(String str) {
+        SearchAnswerView.super.queryAnswerResult(str);
+    }
+
+    @Override
+    public void saveAiImMsg(String str) {
+        SearchAnswerView.super.saveAiImMsg(str);
+    }
+
+    @Override
+    public void sendDislikeDocId(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048659, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void sendReloadText(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048660, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void setImgUrl(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048663, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void setReadPageTitle(String str, String str2, String str3, String str4, boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048664, this,
+                new Object[]{str, str2, str3, str4, Boolean.valueOf(z)}) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void setTitleBarModel(boolean z) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeZ(1048667, this, z) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void setbgColor(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048668, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void shareByClient() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048669, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void shareImageAction(String str, String str2, String str3) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048672, this, str, str2, str3) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showCommonPopup(String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLL(1048675, this, str, str2) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showFeedLoading() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeV(1048677, this) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showNativeRightBtn(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048683, this, h5RequestCommand) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showPayLandingGoodsCDKey(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeCommon(1048684, this,
+                new Object[]{str, str2, str3, str4, str5, str6, str7, str8}) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showReloadPage(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048685, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showRightShareIcon(H5RequestCommand h5RequestCommand) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048686, this, h5RequestCommand) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void showVipWelfareDialog(H5RequestCommand h5RequestCommand, String str, String str2) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeLLL(1048689, this, h5RequestCommand, str, str2) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void stShiftTab(String str) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048692, this, str) != null) {
+            return;
+        }
+    }
+
+    @Override
+    public void textParseFinished(JSONObject jSONObject) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null && interceptable.invokeL(1048695, this, jSONObject) != null) {
+            return;
+        }
+    }
+
+    public static String setPendingType(HadesBaseActivity instance, String pendingType) {
+        instance.pendingType = pendingType;
+        return pendingType;
+    }
+
+    public static String getPendingType(HadesBaseActivity instance) {
+        return instance.pendingType;
+    }
+
+    public static String getPendingKey(HadesBaseActivity instance) {
+        return instance.pendingKey;
+    }
+
+    public static String getPendingValue(HadesBaseActivity instance) {
+        return instance.pendingValue;
+    }
+
+    public static PopupHelper getActionSheetDialog(HadesBaseActivity instance) {
+        return instance.actionSheetDialog;
+    }
+
+    public static void goToTask(HadesBaseActivity instance, String str) {
+        instance.handleGoToTask(str);
+    }
+}

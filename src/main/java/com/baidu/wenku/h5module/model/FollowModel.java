@@ -1,0 +1,45 @@
+package com.baidu.wenku.h5module.model;
+
+import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.h5module.model.bean.FollowEntity;
+import com.baidu.wenku.h5module.model.request.AuthorActionRequest;
+import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
+import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
+
+public class FollowModel {
+
+    /**
+     * Requests the follow state for the given author and action.
+     */
+    public void loadFollowState(String authorId, String action, final IBasicDataLoadListener<FollowEntity, String> listener){
+        final AuthorActionRequest authorActionRequest = new AuthorActionRequest(authorId, action);
+        NetHelper.getInstance().getAsync(authorActionRequest.buildRequestUrl(), authorActionRequest.buildFullParamsMap(),
+                (LoadCallback) new CodedCallback() {
+                    @Override
+                    public void onSuccess(int statusCode, String jsonStr) {
+                        // If parsing fails, the error is only logged and the listener gets neither
+                        // onSuccess nor onFailed.
+                        try {
+                            FollowEntity followEntity = JSON.parseObject(jsonStr, FollowEntity.class);
+                            if (listener != null) {
+                                listener.onSuccess(followEntity);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String errorString) {
+                        // Transport failures pass through with the network status code and message
+                        // unchanged.
+                        if (listener != null) {
+                            listener.onFailed(statusCode, errorString);
+                        }
+                    }
+                });
+    }
+
+}

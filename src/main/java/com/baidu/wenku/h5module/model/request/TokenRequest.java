@@ -1,0 +1,33 @@
+package com.baidu.wenku.h5module.model.request;
+
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import java.util.Map;
+
+/**
+ * Sends the token to ApiUrls2.urlR rather than to an ApiUrls server path.
+ */
+public class TokenRequest {
+    public String token;
+
+    public TokenRequest(String token) {
+        this.token = token;
+    }
+
+    /**
+     * Sets fixed "type" and "activityfr" values. All three keys replace any same-named common
+     * parameter.
+     */
+    public Map<String, String> buildFullParamsMap() {
+        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        commonMap.put("type", "interface");
+        commonMap.put("token", token);
+        commonMap.put("activityfr", "na");
+        return commonMap;
+    }
+
+    public String buildRequestUrl() {
+        return ApiUrls2.urlR;
+    }
+}

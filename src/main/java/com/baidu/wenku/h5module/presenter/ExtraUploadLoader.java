@@ -1,0 +1,55 @@
+package com.baidu.wenku.h5module.presenter;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.h5module.classification.view.callback.ExtraBuyCallback;
+import com.baidu.wenku.h5module.model.extra.ExtraUploadModel;
+
+/**
+ * Presenter that sends the upload request through ExtraUploadModel and reports the result to
+ * ExtraBuyCallback.
+ */
+public class ExtraUploadLoader {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public ExtraUploadModel model;
+    public ExtraBuyCallback view;
+
+    public static ExtraBuyCallback getView(ExtraUploadLoader extraUploadLoader) {
+        return extraUploadLoader.view;
+    }
+
+    public ExtraUploadLoader(ExtraBuyCallback extraBuyCallback) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            // Titan hot-fix hook: a patch may take over the constructor body
+            InitContext context = TitanRuntime.newInitContext();
+            (context.initArgs = new Object[1])[0] = extraBuyCallback;
+            interceptable.invokeUnInit(65536, context);
+            int flag = context.flag;
+            // When a patch takes over the body, this return skips both assignments below, so view
+            // and model are left unset here.
+            if ((flag & 1) != 0) {
+                int i = flag & 2;
+                context.thisArg = this;
+                interceptable.invokeInitBody(65536, context);
+                return;
+            }
+        }
+        this.view = extraBuyCallback;
+        this.model = new ExtraUploadModel();
+    }
+
+    /**
+     * The four strings go to the model unchanged and in the same order.
+     */
+    public void uploadExtra(String str, String str2, String str3, String str4) {
+        Interceptable interceptable = $ic;
+        // A non-null result from the hook means a patch handled the call, and no upload is sent.
+        if (interceptable == null || interceptable.invokeLLLL(1048576, this, str, str2, str3, str4) == null) {
+            this.model.uploadExtra(str, str2, str3, str4, new ExtraUploadLoader$1(this));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.wenku.h5module.presenter;
+
+import android.app.Activity;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformservicecomponent.IAdsListener;
+
+public class H5CommandHandler2$7 implements IAdsListener {
+    public final H5CommandHandler2 this$0;
+
+    public H5CommandHandler2$7(H5CommandHandler2 h5CommandHandler2) {
+        this.this$0 = h5CommandHandler2;
+    }
+
+    @Override
+    public void onAdClick(Activity activity, String str) {
+        BusinessComponentManager.getInstance().getRouterApi().route(activity, str, 10);
+    }
+}

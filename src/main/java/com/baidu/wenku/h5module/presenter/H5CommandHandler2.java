@@ -1,0 +1,349 @@
+package com.baidu.wenku.h5module.presenter;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.base.listener.OnWenkuItemListener;
+import com.baidu.wenku.base.view.widget.WKTextView;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.h5module.R;
+import com.baidu.wenku.h5module.model.DialogEntityBuilder;
+import com.baidu.wenku.h5module.model.H5ApiModel;
+import com.baidu.wenku.h5module.view.activity.PullHeaderH5Activity;
+import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
+import com.baidu.wenku.uniformcomponent.ui.widget.PicPopUpDialog;
+import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import component.toolkit.utils.CommonFunctionUtils;
+import component.toolkit.utils.toast.WenkuToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class H5CommandHandler2 {
+    public H5ApiModel dataModel;
+
+    public void openPayDocPrompt(final Context context, final H5RequestCommand h5RequestCommand, final int i) {
+        openPayDoc(context, h5RequestCommand, i, false);
+    }
+
+    public void openPayDoc(Context context, H5RequestCommand h5RequestCommand, int i, boolean z) {
+        WenkuBook wenkuBook = new WenkuBook(h5RequestCommand.wkId, "", null);
+        wenkuBook.mExtName = "";
+        if (z) {
+            wenkuBook.mFromType = 7;
+        } else if ("cloudknowledge".equals(h5RequestCommand.fromType)) {
+            wenkuBook.mFromType = 8;
+        }
+        BusinessComponentManager.getInstance().getPayApi().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
+        BusinessComponentManager.getInstance().getPayApi().putParam("from_type", String.valueOf(i));
+        BusinessComponentManager.getInstance().getPayApi().putParam("channel_type", h5RequestCommand.smallFlowType);
+        BusinessComponentManager.getInstance().getPayApi().pay(context, wenkuBook, true);
+    }
+
+    public void openClassification(Context context, H5RequestCommand h5RequestCommand) {
+        if (h5RequestCommand != null && "ClassificationActivity".equals(h5RequestCommand.wkId)) {
+            Intent intent = new Intent("com.baidu.wenku.openClassification");
+            intent.putExtra("requestUrl", h5RequestCommand.jumpUrl);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    public void setTitles(WKTextView[] wKTextViewArr, H5RequestCommand h5RequestCommand) {
+        if (wKTextViewArr != null) {
+            for (WKTextView wKTextView : wKTextViewArr) {
+                if (wKTextView != null) {
+                    wKTextView.setText(h5RequestCommand.titleName);
+                }
+            }
+        }
+    }
+
+    public void setTicketText(WKTextView wKTextView, H5RequestCommand h5RequestCommand) {
+        if (wKTextView != null) {
+            wKTextView.setText(h5RequestCommand.fortuneTicket);
+        }
+    }
+
+    public void showVerificationDialog(WebView webView, Context context, H5RequestCommand h5RequestCommand, WKTextView wKTextView) {
+        BusinessComponentManager.getInstance().getBaseApi().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
+    }
+
+    public void openReader(Activity activity, H5RequestCommand h5RequestCommand, int i) {
+        if (h5RequestCommand.isReadPage) {
+            H5Navigator.openReadPage(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
+        } else {
+            H5Navigator.openPage(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
+        }
+    }
+
+    public void openFloatingPage(Activity activity, H5RequestCommand h5RequestCommand) {
+        Intent intent = new Intent("com.baidu.wenku.voice.openH5.floting.acitivtypage");
+        intent.putExtra("url", h5RequestCommand.jumpUrl);
+        intent.putExtra("title", h5RequestCommand.titleName);
+        intent.putExtra("from_type", 2);
+        intent.putExtra("headerType", 112);
+        activity.startActivity(intent);
+    }
+
+    public void openDocument(Activity activity, H5RequestCommand h5RequestCommand) {
+        BusinessComponentManager.getInstance().getDocApi().openDocument(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+    }
+
+    public void openDocumentUrl(Activity activity, H5RequestCommand h5RequestCommand) {
+        BusinessComponentManager.getInstance().getDocApi().openDocumentUrl(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl);
+    }
+
+    public String getAppInfo(Activity activity) {
+        return BusinessComponentManager.getInstance().getDocApi().getAppInfo(activity);
+    }
+
+    public void openDocumentWithData(Activity activity, H5RequestCommand h5RequestCommand) {
+        BusinessComponentManager.getInstance().getDocApi().openDocumentWithData(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+    }
+
+    public void openDataPage(Activity activity, H5RequestCommand h5RequestCommand) {
+        BusinessComponentManager.getInstance().getDocApi().openDataPage(activity, h5RequestCommand.data);
+    }
+
+    public void openH5Page(Context context, H5RequestCommand h5RequestCommand) {
+        Intent intent = new Intent();
+        intent.setClass(context, PullHeaderH5Activity.class);
+        intent.putExtra("url", h5RequestCommand.jumpUrl);
+        intent.putExtra("title", h5RequestCommand.titleName);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+
+    public void reloadTaskPage(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl("javascript:window.reloadeTaskPage();");
+    }
+
+    public void changeFontSize(WebView webView, int i) {
+        String str = "javascript:window.changeFontSize('" + i + "');";
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl(str);
+    }
+
+    public void setDayStyle(WebView webView, int i) {
+        String str = "javascript:window.dayStyle('" + i + "');";
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl(str);
+    }
+
+    public void notifyLoginSuccess(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl("javascript:window.injectH5State('loginSuccess','');");
+    }
+
+    public void addToShelf(final Context context, WebView webView, H5RequestCommand h5RequestCommand) {
+        if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+            final String str = h5RequestCommand.wkId;
+            String str2 = h5RequestCommand.wkName;
+            addToMyWenku((Activity) context, new WenkuBook(str, str2, ""), new H5CommandHandler2$2(this, context, webView, str), "inapp", 0);
+        } else {
+            BusinessComponentManager.getInstance().getBaseApi().navigate((Activity) context, 5);
+        }
+    }
+
+    private boolean addToMyWenku(Activity activity, WenkuBook wenkuBook, final OnWenkuItemListener onWenkuItemListener, String str, int i) {
+        StatisticsApi.onEventByResId("mywenku_action", R.string.stat_addtomywenku);
+        if (!ServiceLocator.getInstance().getLoginApi().isLogin()) {
+            BusinessComponentManager.getInstance().getBaseApi().login(activity, 25);
+            return false;
+        } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
+            WenkuToast.showShort(activity, R.string.network_not_available);
+            return false;
+        } else {
+            BusinessComponentManager.getInstance().getBaseApi().addDocToMyWenku(wenkuBook.mWkId, new H5CommandHandler2$6(this, onWenkuItemListener, wenkuBook, activity));
+            return true;
+        }
+    }
+
+    public void notifyDownload(WebView webView, String str) {
+        if (webView != null) {
+            webView.loadUrl("javascript:window.injectH5State('download','" + str + "');");
+        }
+    }
+
+    public void showBookPopup(final Activity activity, View view, String str, String str2) {
+        WenkuBook wenkuBook = new WenkuBook(str, str2, null);
+        setBackgroundDim(true, activity);
+        BusinessComponentManager.getInstance().getBaseApi().showShareDialog(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
+    }
+
+    public void setBackgroundDim(boolean z, Activity activity) {
+        if (z) {
+            CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
+        } else {
+            CommonFunctionUtils.changeBackgroundAlpha(activity, 1.0f);
+        }
+    }
+
+    // Describes the current network as JSON for the H5 page.
+    public String getNetworkType() {
+        int networkTypeId = NetworkUtils2.getNetworkTypeId(ServiceLocator.getInstance().getAppApi().getAppContext());
+        JSONObject jSONObject = new JSONObject();
+        if (networkTypeId == -1) {
+            jSONObject.put("networkType", (Object) 1000);
+            jSONObject.put("networkDescription", (Object) "unknown");
+        } else if (networkTypeId != 0) {
+            if (networkTypeId != 1) {
+                if (networkTypeId != 2) {
+                    if (networkTypeId != 3) {
+                        if (networkTypeId != 4) {
+                            jSONObject.put("networkType", (Object) 1000);
+                            jSONObject.put("networkDescription", (Object) "unknown");
+                        } else {
+                            jSONObject.put("networkType", (Object) 1);
+                            jSONObject.put("networkDescription", (Object) "offline");
+                        }
+                    } else {
+                        jSONObject.put("networkType", (Object) 4);
+                        jSONObject.put("networkDescription", (Object) "4g");
+                    }
+                } else {
+                    jSONObject.put("networkType", (Object) 2);
+                    jSONObject.put("networkDescription", (Object) "2g");
+                }
+            } else {
+                jSONObject.put("networkType", (Object) 3);
+                jSONObject.put("networkDescription", (Object) "3g");
+            }
+        } else {
+            jSONObject.put("networkType", (Object) 5);
+            jSONObject.put("networkDescription", (Object) "wifi");
+        }
+        return jSONObject.toString();
+    }
+
+    public void notifyNewVersion(Activity activity, WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl("javascript:window.isNewVersion(1);");
+        if (activity != null) {
+            BusinessComponentManager.getInstance().getBaseApi().navigate(activity, 9);
+        }
+    }
+
+    public void showLoginPrompt(Activity activity) {
+        if (activity != null) {
+            BusinessComponentManager.getInstance().getBaseApi().navigate(activity, 28);
+        }
+    }
+
+    public void copyTicketToClipboard(Context context, H5RequestCommand h5RequestCommand, WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl("javascript:window.isNewVersion(1);");
+        if (!TextUtils.isEmpty(h5RequestCommand.copyTicket)) {
+            try {
+                ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppApi().getAppContext().getSystemService("clipboard");
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("wenku", h5RequestCommand.copyTicket));
+                }
+                WenkuToast.showShort(context, context.getString(R.string.copy_success));
+            } catch (Exception e) {
+                AppLogger.d(e.toString());
+            }
+        }
+    }
+
+    public void notifyIsLogin(WebView webView, String str) {
+        String str2 = "javascript:window.isLogin('" + str + "');";
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl(str2);
+    }
+
+    public void callJsCallback(H5RequestCommand h5RequestCommand, WebView webView, String str) {
+        String str2 = "javascript:" + h5RequestCommand.callbackFun + "('" + h5RequestCommand.callbackActionId + "','" + str + "');";
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl(str2);
+    }
+
+    public void showLocalPopUp(Activity activity, H5RequestCommand h5RequestCommand, WebView webView) {
+        LocalPopUpDialog localPopUpDialog = new LocalPopUpDialog(activity, new DialogEntityBuilder().buildAlertDialog(h5RequestCommand));
+        localPopUpDialog.setButtonClickListener(new H5CommandHandler2$4(this, h5RequestCommand, webView));
+        localPopUpDialog.show();
+    }
+
+    public void showPicPopUp(Activity activity, H5RequestCommand h5RequestCommand, WebView webView) {
+        PicPopUpDialog picPopUpDialog = new PicPopUpDialog(activity, R.style.TransparentDialog, new DialogEntityBuilder().buildNormalDialog(h5RequestCommand));
+        picPopUpDialog.setButtonClickListener(new H5CommandHandler2$5(this, h5RequestCommand, webView));
+        picPopUpDialog.show();
+    }
+
+    public void addCtjAction(H5RequestCommand h5RequestCommand) {
+        Map<String, Object> map = h5RequestCommand.dataDic;
+        Map<String, Object> hashMap = map == null ? new HashMap<>() : map;
+        hashMap.put("act_id", h5RequestCommand.ctjActionId);
+        CtjManager.getInstance().addAct("", hashMap);
+    }
+
+    public String getUserAgent() {
+        return ServiceLocator.getInstance().getAppApi().getUserAgent(false);
+    }
+
+    public void showToast(Context context, H5RequestCommand h5RequestCommand) {
+        WenkuToast.showShort(context, h5RequestCommand.content);
+    }
+
+    public void syncLoginState(Activity activity, WebView webView) {
+        if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+            if (webView != null && (webView instanceof WKHWebView)) {
+                WKHWebView wKHWebView = (WKHWebView) webView;
+                if (wKHWebView.isNeedRetry()) {
+                    logout();
+                    showLoginPrompt(activity);
+                } else if (activity != null && (activity instanceof H5BaseActivity)) {
+                    wKHWebView.refreshCookie(((H5BaseActivity) activity).getLoadUrl());
+                }
+            }
+        } else {
+            showLoginPrompt(activity);
+        }
+    }
+
+    private void logout() {
+        BusinessComponentManager.getInstance().getBaseApi().logout();
+    }
+
+    public void showAds(Activity activity, String str) {
+        ServiceLocator.getInstance().getAdsApi().showAd(activity, str, new H5CommandHandler2$7(this));
+    }
+}

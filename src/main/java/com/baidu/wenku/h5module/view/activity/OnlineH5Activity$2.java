@@ -1,0 +1,71 @@
+package com.baidu.wenku.h5module.view.activity;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+
+import com.baidu.wenku.base.view.widget.MessageDialog;
+import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+public class OnlineH5Activity$2 implements WebViewTitleListener {
+  // 0: ask the user, 1: always proceed, 2: always cancel
+  public int sslErrorType = 0;
+  public MessageDialog messageDialog;
+  public final OnlineH5Activity this$0;
+
+  public OnlineH5Activity$2(OnlineH5Activity activity) {
+    this.this$0 = activity;
+  }
+
+  public static int setSslErrorType(OnlineH5Activity$2 listener, int type) {
+    listener.sslErrorType = type;
+    return type;
+  }
+
+  @Override
+  public void setTitle(String title) {
+  }
+
+  @Override
+  public void setSSLError(final SslErrorHandler handler, final SslError error) {
+    try {
+      if(this.sslErrorType == 1) {
+        if(error != null) {
+          ServiceLocator.getInstance().getSslErrorReporter().reportSslError(error.getPrimaryError(), error.getCertificate().toString(), error.getUrl());
+        }
+
+        if(handler != null) {
+          handler.proceed();
+        }
+
+        return;
+      }
+
+      if(this.sslErrorType == 2) {
+        if(handler != null) {
+          handler.cancel();
+        }
+
+        return;
+      }
+
+      if(this.messageDialog != null && this.messageDialog.isShowing()) {
+        this.messageDialog.dismiss();
+      }
+
+      this.messageDialog = new MessageDialog(this.this$0);
+      this.messageDialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
+      this.messageDialog.setListener(new OnlineH5Activity$2$1(this, handler, error));
+      this.messageDialog.show();
+    } catch (Throwable t) {
+      if(handler != null) {
+        handler.cancel();
+      }
+    }
+
+  }
+
+  @Override
+  public void uploadWebError(int errorCode, String message) {
+  }
+}

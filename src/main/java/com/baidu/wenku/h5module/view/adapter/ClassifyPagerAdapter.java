@@ -1,0 +1,63 @@
+package com.baidu.wenku.h5module.view.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.baidu.wenku.h5module.view.activity.fragment.ClassifyItemFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Copies the given list, so later changes to the caller's list do not reach the pager.
+ */
+public class ClassifyPagerAdapter extends FragmentPagerAdapter {
+    private List<ClassifyItemFragment> fragments;
+
+    public ClassifyPagerAdapter(FragmentManager fm, List<ClassifyItemFragment> cItemFragments) {
+        super(fm);
+        fragments = new ArrayList<>();
+        fragments.addAll(cItemFragments);
+    }
+
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Guards only the empty list; an out-of-range position still throws. A null fragment or
+        // blank title gives an empty title.
+        if (!fragments.isEmpty() && fragments.get(position) != null && !TextUtils.isEmpty(fragments.get(position).getPageTitle())) {
+            return fragments.get(position).getPageTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.isEmpty() ? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ClassifyItemFragment fragment = (ClassifyItemFragment) super.instantiateItem(container, position);
+        return fragment;
+    }
+
+    /**
+     * Returns null past the end rather than throwing.
+     */
+    public ClassifyItemFragment getCurrentFragment(int position) {
+        if (fragments.size() > position) {
+            return fragments.get(position);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.baidu.wenku.imageloadservicecomponent;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Puts the loaded bitmap straight into the view, skipping the target's own handling.
+ */
+public class DirectBitmapTarget extends BaseBitmapViewTarget {
+    public final DirectBitmapLoadTask task;
+
+    public DirectBitmapTarget(DirectBitmapLoadTask task, ImageView view) {
+        super(view);
+        this.task = task;
+    }
+
+    /**
+     * This skips setResource, so nothing the base class does there runs. The transition argument
+     * is never used.
+     */
+    @Override
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        if (view != null) {
+            view.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.wenku.importmodule.ai.pic.model;
+
+import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
+import com.baidu.wenku.uniformcomponent.model.Base64FileReader;
+import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformservicecomponent.UniformService;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.Map;
+
+/**
+ * AI扫一扫的请求类
+ */
+public class ImageRecognitionRequest {
+
+    public String imageUrl = "";
+
+    public ImageRecognitionRequest(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+
+    public Map<String, String> buildFullParamsMap() {
+        Map<String, String> fullParamsMap = UniformService.getInstance().getParamsProvider().getCommonParamsMap();
+        // A missing file leaves the image empty, and the request is still built and sent.
+        String base64 = "";
+        try {
+            base64 = readFileAsString(imageUrl);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        LogUtil.d("AiPicRecongnitionReqAct", "buildFullParamsMap:imageUrl:" + imageUrl);
+        LogUtil.d("AiPicRecongnitionReqAct", "buildFullParamsMap:" + base64.length());
+        // These keys are written into the map returned by the common params provider.
+        fullParamsMap.put("model", "divide");
+        fullParamsMap.put("image", base64);
+        fullParamsMap.put("detect_direction", "true");
+        return fullParamsMap;
+    }
+
+    public String buildRequestUrl() {
+        return ServerConfig.IMAGE_RECOGNITION_URL;
+    }
+
+    /**
+     * Reads the file in Base64 chunks and joins them in order into one string.
+     */
+    private String readFileAsString(String filePath)
+            throws java.io.FileNotFoundException {
+        Base64FileReader fileReader = new Base64FileReader();
+        fileReader.open(new File(filePath));
+        StringBuilder base64Str = new StringBuilder();
+
+        byte[] bytes = null;
+        while ((bytes = fileReader.readBase64Chunk()) != null) {
+            base64Str.append(new String(bytes));
+        }
+
+        return base64Str.toString();
+    }
+}

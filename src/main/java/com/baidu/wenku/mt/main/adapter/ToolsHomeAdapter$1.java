@@ -1,0 +1,40 @@
+package com.baidu.wenku.mt.main.adapter;
+
+import android.view.View;
+
+import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
+import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditManager;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+
+public class ToolsHomeAdapter$1 implements View.OnClickListener {
+    public final ToolsHomeAdapter adapter;
+    public final MainTabXpageEntity.ToolsEntity entity;
+    public final int position;
+
+    public ToolsHomeAdapter$1(ToolsHomeAdapter adapter, MainTabXpageEntity.ToolsEntity entity, int i) {
+        this.adapter = adapter;
+        this.entity = entity;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Outside edit mode the route is opened, a type "1" badge is cleared and the click is
+        // reported. In edit mode the click goes to ToolsEditManager.
+        if (!this.adapter.mIsEdit) {
+            AccountManager.getInstance().getPageRouter().route(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
+            // 设置icon显示，是否显示小红点
+            if ("1".equals(this.entity.badgeDisplay)) {
+                // Storing false hides this badge on later binds until the tool's date changes.
+                // notifyItemChanged rebinds the bound position.
+                PreferenceHelper.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + this.entity.id, false);
+                this.adapter.notifyItemChanged(this.position);
+            }
+
+            ToolsHomeAdapter.handleToolClick(this.adapter, this.entity);
+        } else {
+            ToolsEditManager.onToolClick(this.entity);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.wenku.mt.main.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+
+public class MyPlanClickListener implements View.OnClickListener {
+
+    public final MainWordPlanView planView;
+
+    public MyPlanClickListener(MainWordPlanView wordPlanView) {
+        planView = wordPlanView;
+    }
+
+    /**
+     * A logged-out user is sent to login first and reaches the all-words page only through
+     * LoginSuccessListener. Act 50455 is recorded on every click, whether the user is logged in or
+     * not.
+     */
+    @Override
+    public void onClick(View v) {
+        if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+            AccountManager.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
+        } else {
+            AccountManager.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
+        }
+
+        CtjManager.getInstance().addAct("50455");
+    }
+}

@@ -1,0 +1,15 @@
+package com.baidu.wenku.mydocument.find.model.request;
+
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
+/**
+ * Sends only common and paging parameters, to the doc path.
+ */
+public class DefaultRequest extends BaseRequest {
+
+    @Override
+    public String buildRequestUrl() {
+        return ApiUrls.Urls.SERVER
+                + ApiUrls.Urls.boughtDocPath;
+    }
+}

@@ -1,0 +1,61 @@
+package com.baidu.wenku.mydocument.online.view.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves a fixed copy of the given fragments as pages.
+ */
+public class MyCollectPagerAdapter extends FragmentPagerAdapter {
+    private List<BaseFragment> fragments;
+
+    public MyCollectPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> list) {
+        super(fragmentManager);
+        this.fragments = new ArrayList();
+        this.fragments.clear();
+        this.fragments.addAll(list);
+    }
+
+    @Override // androidx.fragment.app.FragmentPagerAdapter
+    public Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public CharSequence getPageTitle(int i) {
+        // Returns "" for an empty list, a null fragment or a blank title. On a non-empty list, an
+        // index out of range still throws.
+        return (this.fragments.isEmpty() || this.fragments.get(i) == null || TextUtils.isEmpty(this.fragments.get(i).getPageTitle())) ? "" : this.fragments.get(i).getPageTitle();
+    }
+
+    @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        return super.instantiateItem(viewGroup, i);
+    }
+
+    @Override // androidx.fragment.app.FragmentPagerAdapter
+    public long getItemId(int i) {
+        // The pager keys each fragment by this ID. It comes from the fragment instance, so it
+        // follows the object, not the position.
+        return this.fragments.get(i).hashCode();
+    }
+
+    @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
+    }
+}

@@ -1,0 +1,61 @@
+package com.baidu.wenku.netcomponent;
+
+import android.text.TextUtils;
+
+import com.baidu.wenku.base.config.WKConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * Jar used only by downloadFileCore when z is set. Unlike SignedCookieJar, it adds BDUSS only when
+ * the value is non-empty and never adds signtimestamp.
+ */
+public class BdussCookieJar implements CookieJar {
+    public final HttpRequestManager manager;
+
+    public BdussCookieJar(HttpRequestManager httpRequestManager) {
+        this.manager = httpRequestManager;
+    }
+
+    @Override // okhttp3.CookieJar
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+        HttpRequestManager.getCookieStore(this.manager).put(httpUrl.host(), list);
+    }
+
+    @Override // okhttp3.CookieJar
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        List<Cookie> list = HttpRequestManager.getCookieStore(this.manager).get(httpUrl.host());
+        if (!TextUtils.isEmpty(HttpRequestManager.getBduss(this.manager)) && (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com"))) {
+            // Copies the stored list so the BDUSS cookies are not saved into cookieStore.
+            List<Cookie> list2 = list == null ? new ArrayList<>() : new ArrayList<>(list);
+            try {
+                list2.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu.com").httpOnly().build());
+                if (WKConfig.internalDomainEnabled) {
+                    list2.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu-int.com").httpOnly().build());
+                }
+                list2 = HttpRequestManager.copyCookies(this.manager, list2);
+            } catch (Throwable th) {
+            }
+            return HttpRequestManager.filterCookies(this.manager, list2);
+        }
+        List<Cookie> copyCookies = HttpRequestManager.copyCookies(this.manager, list);
+        List<Cookie> filterCookies = HttpRequestManager.filterCookies(this.manager, copyCookies);
+        return filterCookies == null ? new ArrayList() : filterCookies;
+    }
+
+    /**
+     * Case-insensitive; a subdomain must be joined with a dot, so "xbaidu.com" is not a match.
+     */
+    private static boolean isDomainOrSubdomain(String host, String domain) {
+        if (host == null) {
+            return false;
+        }
+        String lower = host.toLowerCase(java.util.Locale.US);
+        return lower.equals(domain) || lower.endsWith("." + domain);
+    }
+}

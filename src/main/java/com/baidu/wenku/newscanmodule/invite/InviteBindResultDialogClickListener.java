@@ -1,0 +1,29 @@
+package com.baidu.wenku.newscanmodule.invite;
+
+import android.view.View;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.Interceptable;
+
+/**
+ * Forwards every click on a view of the held InviteBindResultDialog to
+ * InviteBindResultDialog.onViewClicked.
+ */
+public final class InviteBindResultDialogClickListener implements View.OnClickListener {
+    public final InviteBindResultDialog dialog;
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+
+    public InviteBindResultDialogClickListener(InviteBindResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Interceptable interceptable = $ic;
+        // If an interceptor is installed and returns a non-null result, the forwarding is skipped.
+        if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
+            InviteBindResultDialog.onViewClicked(this.dialog, view);
+        }
+    }
+}

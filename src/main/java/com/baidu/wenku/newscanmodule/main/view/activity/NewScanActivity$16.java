@@ -1,0 +1,26 @@
+package com.baidu.wenku.newscanmodule.main.view.activity;
+
+import android.view.animation.Animation;
+
+public class NewScanActivity$16 implements Animation.AnimationListener {
+    public final NewScanActivity activity;
+
+    public NewScanActivity$16(NewScanActivity newScanActivity) {
+        this.activity = newScanActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (NewScanActivity.getChooseDialog(this.activity) != null) {
+            NewScanActivity.getChooseDialog(this.activity).setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

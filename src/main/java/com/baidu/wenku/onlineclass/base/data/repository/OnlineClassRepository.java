@@ -1,0 +1,416 @@
+package com.baidu.wenku.onlineclass.base.data.repository;
+
+import android.text.TextUtils;
+
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.eventcomponent.EventDispatcher;
+import com.baidu.wenku.findanswer.base.data.favorite.model.AnswerFavoriteApi;
+import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
+import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
+import com.baidu.wenku.findanswer.entity.AnswerTopCardEntity;
+import com.baidu.wenku.findanswer.entity.callback.AnswerInfoCallback;
+import com.baidu.wenku.findanswer.entity.callback.AnswerSearchCallback;
+import com.baidu.wenku.onlineclass.base.data.answer.AnswerDataSource;
+import com.baidu.wenku.onlineclass.base.data.request.SearchParams;
+import com.baidu.wenku.onlineclass.base.data.search.remote.SearchFetcher;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class OnlineClassRepository {
+    public AnswerFavoriteApi answerModel;
+    public AnswerDataSource onlineClassSource;
+    public ConcurrentHashMap<Integer, Boolean> pageLoaded;
+    public ConcurrentHashMap<Integer, List<String>> pageBookIds;
+    public SearchFetcher searchModel;
+
+    /**
+     * The holder class is initialised on the first getInstance call, so the instance is created
+     * lazily and exactly once by JVM class-initialisation rules.
+     */
+    private static class SingletonHolder {
+        public static OnlineClassRepository INSTANCE = new OnlineClassRepository();
+    }
+
+    public static OnlineClassRepository getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private OnlineClassRepository() {
+        this.pageLoaded = new ConcurrentHashMap<>();
+        this.pageBookIds = new ConcurrentHashMap<>();
+        this.onlineClassSource = new AnswerDataSource();
+        this.answerModel = new AnswerFavoriteApi();
+        this.searchModel = new SearchFetcher();
+    }
+
+    /**
+     * Runs on a background task. With an empty book id, resultCallback is never invoked. Callbacks
+     * arrive on whatever thread getAnswerDetail uses, not the UI thread.
+     */
+    public void fetchAnswerItem(final String str, final String str2, final ResultCallback resultCallback) {
+        TaskExecutor2.executeTask(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(str)) {
+                    AnswerItemEntity answerItemEntity = new AnswerItemEntity();
+                    answerItemEntity.bookId = str;
+                    OnlineClassRepository.this.onlineClassSource.getAnswerDetail(answerItemEntity, new ResultCallback() {
+                        @Override
+                        public void onSuccess(int i, Object obj) {
+                            // A null result or one of another type is routed to onError, so the
+                            // caller sees code 5 instead of a bad cast.
+                            if (obj == null || !(obj instanceof AnswerItemEntity)) {
+                                onError(0, null);
+                                return;
+                            }
+                            AnswerItemEntity answerItemEntity2 = (AnswerItemEntity) obj;
+                            if (resultCallback != null) {
+                                resultCallback.onSuccess(0, answerItemEntity2);
+                            }
+                        }
+
+                        @Override
+                        public void onError(int i, Object obj) {
+                            if (resultCallback != null) {
+                                resultCallback.onError(5, "网络请求失败");
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * A null entity returns with no callback. The result object from the query is dropped; the
+     * caller only gets code 0 or 5 on the UI thread.
+     */
+    public void fetchAnswerInfo(AnswerItemEntity answerItemEntity, String str, final AnswerInfoCallback answerInfoCallback) {
+        if (answerItemEntity == null) {
+            return;
+        }
+        this.answerModel.queryBookFavorite("wangke", answerItemEntity, new ResultCallback() {
+            @Override
+            public void onSuccess(int i, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onSuccess(0, "成功");
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int i, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onFailture(5, "网络请求失败");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void fetchSearchItemInfo(AnswerSearchItemEntity answerSearchItemEntity, String str, final AnswerInfoCallback answerInfoCallback) {
+        if (answerSearchItemEntity == null) {
+            return;
+        }
+        this.answerModel.queryAnswerFavorite("wangke", answerSearchItemEntity, new ResultCallback() {
+            @Override
+            public void onSuccess(int i, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onSuccess(0, "成功");
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int i, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onFailture(5, "网络请求失败");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Null entries are skipped, and all remaining ids go out in a single request. A null or empty
+     * list returns with no callback.
+     */
+    public void fetchAnswerInfoList(List<AnswerItemEntity> list, String str, final AnswerInfoCallback answerInfoCallback) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) != null) {
+                arrayList.add(list.get(i).bookId);
+            }
+        }
+        this.answerModel.queryFavoriteStatus("wangke", arrayList, new ResultCallback() {
+            @Override
+            public void onSuccess(int i2, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onSuccess(0, "成功");
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int i2, Object obj) {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answerInfoCallback != null) {
+                            answerInfoCallback.onFailture(5, "网络请求失败");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * An empty id returns with no callback. A null payload is treated as an error. Results are not
+     * switched to the UI thread.
+     */
+    public void loadOnlineClass(String str, String str2, final ResultCallback resultCallback) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        this.onlineClassSource.getUsefulData(str, str2, new ResultCallback() {
+            @Override
+            public void onSuccess(int i, Object obj) {
+                // Only a non-null payload is forwarded, always with code 0 whatever code the
+                // source gave.
+                if (obj != null) {
+                    if (resultCallback != null) {
+                        resultCallback.onSuccess(0, obj);
+                    }
+                } else {
+                    onError(0, null);
+                }
+            }
+
+            @Override
+            public void onError(int i, Object obj) {
+                if (resultCallback == null) {
+                    return;
+                }
+                resultCallback.onError(5, "网络请求失败");
+            }
+        });
+    }
+
+    /**
+     * Splits the answer ids into pages of 20, queries each page and reports success
+     * once every page has been loaded.
+     */
+    public void fetchSearchInfoPaged(List<AnswerSearchItemEntity> list, String str, final AnswerInfoCallback answerInfoCallback) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        List arrayList = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (!TextUtils.isEmpty(list.get(i).answerId)) {
+                arrayList.add(list.get(i).answerId);
+            }
+        }
+        int size = arrayList.size();
+        int i2 = size / 20;
+        // Only reached when no entry has a non-empty answer id. This failure is delivered on the
+        // calling thread, not through runTaskOnUiThread.
+        if (i2 <= 0 && size <= 0 && answerInfoCallback != null) {
+            answerInfoCallback.onFailture(5, "网络请求失败");
+        }
+        // Both maps live on the singleton, so starting a new paged fetch resets the tracking of
+        // any fetch still in flight.
+        this.pageLoaded.clear();
+        this.pageBookIds.clear();
+        // Fewer than 20 ids (including none) fit in one page keyed 1 that holds the whole list.
+        if (i2 == 0) {
+            this.pageLoaded.put(1, false);
+            this.pageBookIds.put(1, arrayList);
+        } else {
+            for (int i3 = 0; i3 < i2; i3++) {
+                // Pages are keyed by the 1-based position of their first id: 45 ids give pages 1
+                // and 21 with 20 ids each, and page 41 with the remaining 5.
+                this.pageLoaded.put(Integer.valueOf((i3 * 20) + 1), false);
+                ArrayList arrayList2 = new ArrayList();
+                for (int i4 = i3 * 20; i4 < (i3 * 20) + 20; i4++) {
+                    arrayList2.add(arrayList.get(i4));
+                }
+                this.pageBookIds.put(Integer.valueOf((i3 * 20) + 1), arrayList2);
+            }
+            // Adds a final short page for the remainder. A multiple of 20 (for example 40 ids)
+            // produces no extra page.
+            if (i2 > 0 && size % 20 > 0) {
+                this.pageLoaded.put(Integer.valueOf((i2 * 20) + 1), false);
+                ArrayList arrayList3 = new ArrayList();
+                for (int i5 = i2 * 20; i5 < size; i5++) {
+                    arrayList3.add(arrayList.get(i5));
+                }
+                this.pageBookIds.put(Integer.valueOf((i2 * 20) + 1), arrayList3);
+            }
+        }
+        // Sends one favorite-status request per page. A failed page reports failure on its own, so
+        // the caller can get one failure per failed page.
+        for (Map.Entry<Integer, List<String>> entry : this.pageBookIds.entrySet()) {
+            final int intValue = entry.getKey().intValue();
+            this.answerModel.queryFavoriteStatus("wangke", entry.getValue(), new ResultCallback() {
+                @Override
+                public void onSuccess(int i6, Object obj) {
+                    // Marks this page done before taking the lock. Success is reported only once
+                    // no page is still marked false.
+                    OnlineClassRepository.this.pageLoaded.put(Integer.valueOf(intValue), true);
+                    synchronized (OnlineClassRepository.this) {
+                        if (OnlineClassRepository.this.allPagesLoaded(OnlineClassRepository.this.pageLoaded)) {
+                            TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (answerInfoCallback != null) {
+                                        answerInfoCallback.onSuccess(0, "成功");
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(int i6, Object obj) {
+                    TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (answerInfoCallback != null) {
+                                answerInfoCallback.onFailture(5, "网络请求失败");
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * A null map counts as not loaded. An empty map counts as fully loaded, because it contains no
+     * false value.
+     */
+    private boolean allPagesLoaded(Map<Integer, Boolean> map) {
+        return map != null && !map.containsValue(false);
+    }
+
+    /**
+     * The first code is replaced with 0 on success. The other two counts and the lists pass
+     * through unchanged. Any failure becomes code 5 with a fixed message.
+     */
+    public void searchAnswers(String str, int i, int i2, final AnswerSearchCallback answerSearchCallback) {
+        this.answerModel.searchAnswers("wangke", i, i2, new AnswerSearchCallback() {
+            @Override
+            public void onSuccess(int i3, int i4, int i5, List<AnswerSearchItemEntity> list, AnswerTopCardEntity answerTopCardEntity) {
+                if (answerSearchCallback != null) {
+                    answerSearchCallback.onSuccess(0, i4, i5, list, answerTopCardEntity);
+                }
+            }
+
+            @Override
+            public void onFailture(int i3, Object obj) {
+                if (answerSearchCallback != null) {
+                    answerSearchCallback.onFailture(5, "网络请求失败");
+                }
+            }
+        });
+    }
+
+    public void fetchByKeyword(ResultCallback resultCallback, String str) {
+        this.answerModel.getClassifyData(new ClassifyDataCallback(resultCallback), str);
+    }
+
+    /**
+     * Normalises results from getClassifyData: success is always code 0 with the raw payload, and
+     * any error becomes code 5 with a fixed message, dropping the original cause.
+     */
+    class ClassifyDataCallback extends ResultCallback {
+        final ResultCallback callback;
+
+        ClassifyDataCallback(ResultCallback resultCallback) {
+            this.callback = resultCallback;
+        }
+
+        @Override
+        public void onSuccess(int i, Object obj) {
+            if (this.callback != null) {
+                this.callback.onSuccess(0, obj);
+            }
+        }
+
+        @Override
+        public void onError(int i, Object obj) {
+            if (this.callback != null) {
+                this.callback.onError(5, "网络请求失败");
+            }
+        }
+    }
+
+    /**
+     * A null SearchParams returns without calling the callback. Otherwise the callback is handed
+     * straight to SearchFetcher with no code mapping.
+     */
+    public void queryClassList(SearchParams searchParams, int i, int i2, AnswerSearchCallback answerSearchCallback) {
+        if (searchParams == null) {
+            return;
+        }
+        this.searchModel.search(searchParams, i, i2, answerSearchCallback);
+    }
+
+    public void queryClassListPaged(SearchParams searchParams, int i, int i2, AnswerSearchCallback answerSearchCallback) {
+        if (searchParams == null) {
+            return;
+        }
+        this.searchModel.search(searchParams, i, i2, answerSearchCallback);
+    }
+
+    public void doNothing(String str, String str2) {
+    }
+
+    /**
+     * Event 99 carries a single book id. A null entity throws here, because there is no guard.
+     */
+    public void postBookEvent(AnswerItemEntity answerItemEntity) {
+        EventDispatcher.getInstance().sendEvent(new Event(99, answerItemEntity.bookId));
+    }
+
+    public void postAnswerEvent(AnswerSearchItemEntity answerSearchItemEntity) {
+        EventDispatcher.getInstance().sendEvent(new Event(99, answerSearchItemEntity.answerId));
+    }
+
+    /**
+     * Event 100 carries the whole id list as given, without copying or filtering.
+     */
+    public void postBookIdsEvent(List<String> list) {
+        EventDispatcher.getInstance().sendEvent(new Event(100, list));
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.wenku.operationsh5module;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+
+public class ShowShareRunnable implements Runnable {
+    public final OperationsH5Fragment fragment;
+
+    public ShowShareRunnable(OperationsH5Fragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void run() {
+        ServiceManager.getInstance().getDialogService().show(fragment.getActivity(), BusinessServiceManager.getInstance().getDownloadService().getDialogData(5));
+    }
+}

@@ -1,0 +1,13 @@
+package com.baidu.wenku.uniformbusinesscomponent;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Reached through ag.getCorpusNavigator(), which stays null until a navigator is set.
+ */
+public interface CorpusNavigator {
+    void showCorpusView(Context context, String corpusId, ViewGroup container, boolean enabled);
+
+    void startCorpusDetailActivity(Context context, String corpusId);
+}

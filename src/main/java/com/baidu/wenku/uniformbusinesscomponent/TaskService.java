@@ -1,0 +1,31 @@
+package com.baidu.wenku.uniformbusinesscomponent;
+
+import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.RegisterTaskEntity;
+import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.ReportTaskEntity;
+import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase;
+
+public interface TaskService {
+
+    /**
+     * Generic, so each request names its result type: registerTask yields RegisterTaskEntity and
+     * reportTask yields ReportTaskEntity.
+     */
+    public interface TaskCallback<E> {
+        void onTaskResult(E result);
+    }
+
+    void cancelTask(String taskId);
+
+    /**
+     * Returns a boxed Boolean, so null is possible as well as true or false.
+     */
+    Boolean checkRegistered();
+
+    TaskBase getTask(String taskId);
+
+    void queueTask(TaskBase task);
+
+    void registerTask(String taskId, TaskCallback<RegisterTaskEntity> callback);
+
+    void reportTask(String taskId, String params, TaskCallback<ReportTaskEntity> callback);
+}

@@ -1,0 +1,42 @@
+package com.baidu.wenku.uniformcomponent.configuration;
+
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+
+import component.toolkit.utils.App;
+
+import java.io.File;
+
+public final class EnvConfig {
+    /**
+     * Computed at class load, so external files storage must be available then, because
+     * getExternalFilesDir returns null otherwise.
+     */
+    public static final String configPath = App.getInstance().app.getExternalFilesDir("WenkuSt").getAbsolutePath() + "/wk_config.ini";
+    public static EnvConfig instance = null;
+    public File configFile;
+
+    private EnvConfig() {
+        configFile = new File(configPath);
+    }
+
+    public static EnvConfig getInstance() {
+        // The class lock keeps two threads from each creating an instance.
+        synchronized (EnvConfig.class) {
+            if (instance == null) {
+                instance = new EnvConfig();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * The key is ignored and defVal is always returned.
+     */
+    public String getProperty(String key, String defVal) {
+        LogUtils2.d("----config-env--没有打开DEBUG开关 返回默认值=" + defVal);
+        return defVal;
+    }
+
+    public void setProperty(String key, String val, String title, String val1) {
+    }
+}

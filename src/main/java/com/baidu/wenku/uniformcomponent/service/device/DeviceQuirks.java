@@ -1,0 +1,45 @@
+package com.baidu.wenku.uniformcomponent.service.device;
+
+import android.os.Build;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class DeviceQuirks {
+    public static String[] restrictedBrands = {"XIAOMI", "meizu"};
+    public static Set<String> restrictedBrandSet = new HashSet<>(Arrays.asList(restrictedBrands));
+    public static String[] extendedBrands = {"XIAOMI", "meizu", "OPPO", "vivo"};
+    public static Set<String> extendedBrandSet = new HashSet<>(Arrays.asList(extendedBrands));
+
+    /**
+     * Case-insensitive match of the device manufacturer against the set. An empty set gives false.
+     */
+    public static boolean isRestrictedBrand() {
+        if (restrictedBrandSet == null) {
+            return false;
+        }
+        Iterator<String> it = restrictedBrandSet.iterator();
+        do {
+            if (!it.hasNext()) {
+                return false;
+            }
+        } while (!it.next().equalsIgnoreCase(DeviceManufacturer.getManufacturer()));
+        return true;
+    }
+
+    /**
+     * API levels 21 and 22 only, that is Android 5.0 and 5.1.
+     */
+    public static boolean isAndroid5x() {
+        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23;
+    }
+
+    /**
+     * The caller's flag gates the check. False skips the brand and version tests.
+     */
+    public static boolean needsWorkaround(boolean z) {
+        return z && isRestrictedBrand() && isAndroid5x();
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.wenku.uniformcomponent.utils;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InterceptResult;
+import com.baidu.titan.sdk.runtime.Interceptable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionUtils {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+
+    /**
+     * Returns a new list of the requested permissions that are not granted, in the order given.
+     * Duplicates are kept. A null or empty array, or a null context, gives an empty list.
+     */
+    public static List<String> getDeniedPermissions(Context context, String... permissions) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult invokeLL = interceptable.invokeLL(65536, null, context, permissions);
+            if (invokeLL != null) {
+                return (List) invokeLL.objValue;
+            }
+        }
+        List<String> deiniedPermission = new ArrayList<>();
+        if (permissions == null || permissions.length <= 0) {
+            return deiniedPermission;
+        }
+        deiniedPermission.clear();
+        for (String permission : permissions) {
+            if (context != null && ContextCompat.checkSelfPermission(context, permission) != 0) {
+                deiniedPermission.add(permission);
+            }
+        }
+        return deiniedPermission;
+    }
+}

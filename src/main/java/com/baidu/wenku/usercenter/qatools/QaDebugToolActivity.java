@@ -1,0 +1,211 @@
+package com.baidu.wenku.usercenter.qatools;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigurationManager;
+import com.baidu.wenku.uniformcomponent.service.PreferenceService;
+import com.baidu.wenku.usercenter.R;
+
+import component.toolkit.utils.ToastUtils;
+
+public class QaDebugToolActivity extends AppCompatActivity {
+    public RadioButton onlineRadio;
+    public EditText h5UrlEdit;
+    public EditText jyH5UrlEdit;
+    public EditText serverUrlEdit;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_qa_debug_layout);
+        this.h5UrlEdit = (EditText) findViewById(R.id.h5_et);
+        this.jyH5UrlEdit = (EditText) findViewById(R.id.jy_h5_et);
+        this.serverUrlEdit = (EditText) findViewById(R.id.server_et);
+        final TextView textView = (TextView) findViewById(R.id.h5_url_one);
+        final TextView textView2 = (TextView) findViewById(R.id.h5_url_two);
+        final TextView textView3 = (TextView) findViewById(R.id.h5_url_three);
+        final TextView textView4 = (TextView) findViewById(R.id.jy_h5_url_one);
+        final TextView textView5 = (TextView) findViewById(R.id.jy_h5_url_two);
+        final TextView textView6 = (TextView) findViewById(R.id.jy_h5_url_three);
+        final TextView textView7 = (TextView) findViewById(R.id.server_url_one);
+        final TextView textView8 = (TextView) findViewById(R.id.server_url_two);
+        final TextView textView9 = (TextView) findViewById(R.id.server_url_three);
+        this.onlineRadio = (RadioButton) findViewById(R.id.radio_online);
+        final RadioButton radioButton = (RadioButton) findViewById(R.id.radio_offline);
+        // The preset labels are read once here, so a click fills in the text that was shown when
+        // the screen was created.
+        final String charSequence = textView.getText().toString();
+        final String charSequence2 = textView2.getText().toString();
+        final String charSequence3 = textView3.getText().toString();
+        final String charSequence4 = textView4.getText().toString();
+        final String charSequence5 = textView5.getText().toString();
+        final String charSequence6 = textView6.getText().toString();
+        final String charSequence7 = textView7.getText().toString();
+        final String charSequence8 = textView8.getText().toString();
+        final String charSequence9 = textView9.getText().toString();
+        ImageView imageView = (ImageView) findViewById(R.id.backbutton);
+        String property = ConfigurationManager.getInstance().getProperty("wenku_server_host", "http://api.example");
+        String property2 = ConfigurationManager.getInstance().getProperty("wk_h5_host", "https://h5.example");
+        String property3 = ConfigurationManager.getInstance().getProperty("jy_h5_host", "https://learn.example");
+        this.serverUrlEdit.setText(getUrl(property));
+        this.h5UrlEdit.setText(getUrl(property2));
+        this.jyH5UrlEdit.setText(getUrl(property3));
+        // Only the exact value "1" selects the online radio; any other stored value selects
+        // offline.
+        if (ConfigurationManager.getInstance().getProperty("wenku_sapi_config", "1").equals("1")) {
+            this.onlineRadio.setChecked(true);
+        } else {
+            radioButton.setChecked(true);
+        }
+        this.serverUrlEdit.setCursorVisible(true);
+        this.h5UrlEdit.setCursorVisible(true);
+        this.jyH5UrlEdit.setCursorVisible(true);
+        textView.setOnClickListener(view -> fillH5UrlOne(charSequence, view));
+        textView2.setOnClickListener(view -> fillH5UrlTwo(charSequence2, view));
+        textView3.setOnClickListener(view -> fillH5UrlThree(charSequence3, view));
+        textView4.setOnClickListener(view -> fillJyH5UrlOne(charSequence4, view));
+        textView5.setOnClickListener(view -> fillJyH5UrlTwo(charSequence5, view));
+        textView6.setOnClickListener(view -> fillJyH5UrlThree(charSequence6, view));
+        textView7.setOnClickListener(view -> fillServerUrlOne(charSequence7, view));
+        textView8.setOnClickListener(view -> fillServerUrlTwo(charSequence8, view));
+        textView9.setOnClickListener(view -> fillServerUrlThree(charSequence9, view));
+        imageView.setOnClickListener(view -> onBackButtonClick(view));
+        initScoreDialogSwitch();
+        initDomainSupportSwitch();
+    }
+
+    private void onBackButtonClick(View view) {
+        finish();
+    }
+
+    private void fillH5UrlOne(String str, View view) {
+        this.h5UrlEdit.setText(str);
+    }
+
+    private void fillH5UrlTwo(String str, View view) {
+        this.h5UrlEdit.setText(str);
+    }
+
+    private void fillH5UrlThree(String str, View view) {
+        this.h5UrlEdit.setText(str);
+    }
+
+    private void fillJyH5UrlOne(String str, View view) {
+        this.jyH5UrlEdit.setText(str);
+    }
+
+    private void fillJyH5UrlTwo(String str, View view) {
+        this.jyH5UrlEdit.setText(str);
+    }
+
+    private void fillJyH5UrlThree(String str, View view) {
+        this.jyH5UrlEdit.setText(str);
+    }
+
+    private void fillServerUrlOne(String str, View view) {
+        this.serverUrlEdit.setText(str);
+    }
+
+    private void fillServerUrlTwo(String str, View view) {
+        this.serverUrlEdit.setText(str);
+    }
+
+    private void fillServerUrlThree(String str, View view) {
+        this.serverUrlEdit.setText(str);
+    }
+
+    private void initDomainSupportSwitch() {
+        Switch domainSwitch = (Switch) findViewById(R.id.domain_support_switch);
+        // The saved state is set before the listener is attached, so this initial setChecked does
+        // not write back into WKConfig.
+        domainSwitch.setChecked(WKConfig.domainSupportEnabled);
+        domainSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                WKConfig.domainSupportEnabled = isChecked;
+            }
+        });
+    }
+
+    private void initScoreDialogSwitch() {
+        Switch scoreSwitch = (Switch) findViewById(R.id.score_dialog);
+        // The checked state is set before the listener is attached, so the initial value does not
+        // trigger the callback.
+        scoreSwitch.setChecked(WKConfig.scoreDialogEnabled);
+        scoreSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                WKConfig.scoreDialogEnabled = isChecked;
+            }
+        });
+    }
+
+    public void apply(View view) {
+        // "1" for the online sapi config, "2" for the offline one
+        String str = this.onlineRadio.isChecked() ? "1" : "2";
+        // All three hosts must be non-empty to be used; if any one is empty, all three fall back
+        // to the defaults and the other edits are discarded.
+        if (!TextUtils.isEmpty(this.h5UrlEdit.getText()) && !TextUtils.isEmpty(this.serverUrlEdit.getText()) && !TextUtils.isEmpty(this.jyH5UrlEdit.getText())) {
+            // Only the server host gets "/" appended, which undoes the slash stripped by getUrl
+            // when it was shown; the two H5 hosts are passed exactly as typed.
+            ConfigurationManager.getInstance().updateHostConfig(this.h5UrlEdit.getText().toString(), this.jyH5UrlEdit.getText().toString(), this.serverUrlEdit.getText().toString() + "/", str);
+        } else {
+            ConfigurationManager.getInstance().updateHostConfig("https://h5.example", "https://learn.example", "http://api.example/", str);
+        }
+        // The switch listener only changes WKConfig in memory; the value reaches preferences only
+        // here or in finish().
+        PreferenceService.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
+    }
+
+    public void addAnswerRecord(View view) {
+        EditText editText = (EditText) findViewById(R.id.et_query_word);
+        EditText editText2 = (EditText) findViewById(R.id.et_query_word_count);
+        try {
+            // If either field is empty, the method returns without adding anything and shows no
+            // message.
+            if (TextUtils.isEmpty(editText.getText()) || TextUtils.isEmpty(editText2.getText())) {
+                return;
+            }
+            String trim = editText.getText().toString().trim();
+            // A count that is not a number, including one that was only spaces, throws
+            // NumberFormatException and is swallowed by the catch below.
+            int parseInt = Integer.parseInt(editText2.getText().toString().trim());
+            // A count of zero or less adds nothing and shows no toast.
+            if (parseInt > 0) {
+                // Records are numbered from 1 to the count, so word "abc" with count 3 adds
+                // "1-abc", "2-abc" and "3-abc".
+                for (int i = 1; i < parseInt + 1; i++) {
+                    BusinessServiceManager.getInstance().getAnswerRecordProvider().addRecord(0, i + "-" + trim);
+                }
+                ToastUtils.showToast("添加完成 共添加" + parseInt + "条");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Strips a single trailing slash from the host
+    private String getUrl(String str) {
+        return str.endsWith("/") ? str.substring(0, str.length() - 1) : str;
+    }
+
+    @Override
+    public void finish() {
+        // The back button also goes through this override, so leaving the screen saves the domain
+        // switch even when apply was never tapped.
+        PreferenceService.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
+        super.finish();
+    }
+}

@@ -1,0 +1,39 @@
+package service.web.system.bridge;
+
+import com.alibaba.fastjson.JSONObject;
+
+import component.thread.policy.Job;
+
+import service.web.panel.BasisView;
+
+public final class DeleteFileCallback implements Job<Boolean, Object> {
+
+    /**
+     * 异步回调方法 id
+     */
+    public final String callbackId;
+    /**
+     * 容器
+     */
+    public final BasisView basisView;
+    /**
+     * 异步回调方法名
+     */
+    public final String callbackFunction;
+
+    public DeleteFileCallback(String callbackId, BasisView basisView, String callbackFunction) {
+        this.callbackId = callbackId;
+        this.basisView = basisView;
+        this.callbackFunction = callbackFunction;
+    }
+
+    @Override
+    public Object run(Boolean obj) {
+        if (callbackId != null) {
+            JSONObject result = new JSONObject();
+            result.put("status", obj ? "success" : "fail");
+            basisView.onJsCallback(callbackId, callbackFunction, result.toJSONString());
+        }
+        return null;
+    }
+}
