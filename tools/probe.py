@@ -8,7 +8,7 @@ the current resources), drops the files that have errors and tries again until t
 --why     prints the errors of these files (paths relative to src/main/java) from the first round
 Needs `mvn install` to have run once (aars/target/classes). Work files go to target/probe/.
 """
-import os, re, shutil, subprocess, sys
+import fcntl, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BASE = os.path.join(ROOT, 'src', 'main', 'java')
@@ -64,6 +64,9 @@ def main():
     write = '--write' in sys.argv
     why = sys.argv[sys.argv.index('--why') + 1:] if '--why' in sys.argv else []
     os.makedirs(WORK, exist_ok=True)
+    # one probe at a time on this machine: each javac of the whole tree takes gigabytes
+    lock = open('/tmp/probe.lock', 'w')
+    fcntl.flock(lock, fcntl.LOCK_EX)
     cp = classpath()
     # R for every package that any file takes R from, made from the current resources
     tree = os.path.join(WORK, 'src-set')
@@ -82,7 +85,7 @@ def main():
         out_dir = os.path.join(WORK, 'classes')
         shutil.rmtree(out_dir, ignore_errors=True)
         os.makedirs(out_dir)
-        p = subprocess.run(['javac', '-J-Xmx5g', '-J-Xss8m', '-nowarn', '-proc:none', '-encoding', 'UTF-8',
+        p = subprocess.run(['javac', '-J-Xmx4g', '-J-Xss8m', '-nowarn', '-proc:none', '-encoding', 'UTF-8',
                             '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-d', out_dir,
                             '-cp', cp, '-sourcepath', '', '@' + args], capture_output=True, text=True)
         log = p.stdout + p.stderr
