@@ -8,7 +8,7 @@ the current resources), drops the files that have errors and tries again until t
 --why     prints the errors of these files (paths relative to src/main/java) from the first round
 Needs `mvn install` to have run once (aars/target/classes). Work files go to target/probe/.
 """
-import fcntl, os, re, shutil, subprocess, sys
+import fcntl, os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BASE = os.path.join(ROOT, 'src', 'main', 'java')
@@ -65,7 +65,7 @@ def main():
     why = sys.argv[sys.argv.index('--why') + 1:] if '--why' in sys.argv else []
     os.makedirs(WORK, exist_ok=True)
     # one probe at a time on this machine: each javac of the whole tree takes gigabytes
-    lock = open('/tmp/probe.lock', 'w')
+    lock = open(os.path.join(tempfile.gettempdir(), 'probe.lock'), 'w')
     fcntl.flock(lock, fcntl.LOCK_EX)
     cp = classpath()
     # R for every package that any file takes R from, made from the current resources
