@@ -1,0 +1,67 @@
+// Stand-in for DBFlow (SQLite object mapping): one condition on a column, its value passed as a parameter.
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class Operator<T> implements SQLOperator {
+    private final IProperty column;
+    private final String operation;
+    private final List<Object> values = new ArrayList<>();
+    private final boolean list;
+
+    private Operator(IProperty column, String operation, boolean list) {
+        this.column = column;
+        this.operation = operation;
+        this.list = list;
+    }
+
+    public static <T> Operator<T> op(IProperty column, String operation, Object value) {
+        Operator<T> operator = new Operator<>(column, operation, false);
+        operator.values.add(value);
+        return operator;
+    }
+
+    public static <T> Operator<T> in(IProperty column, Collection<?> values) {
+        Operator<T> operator = new Operator<>(column, " IN ", true);
+        operator.values.addAll(values);
+        return operator;
+    }
+
+    public String columnName() {
+        return column.getQuery();
+    }
+
+    public Object value() {
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder sql, List<Object> args) {
+        sql.append(column.getQuery());
+        if (list) {
+            sql.append(operation).append('(');
+            for (int i = 0; i < values.size(); i++) {
+                sql.append(i == 0 ? "?" : ",?");
+                args.add(values.get(i));
+            }
+            sql.append(')');
+        } else if (value() == null && "=".equals(operation)) {
+            sql.append(" IS NULL");
+        } else if (value() == null && "!=".equals(operation)) {
+            sql.append(" IS NOT NULL");
+        } else {
+            sql.append(operation).append('?');
+            args.add(value());
+        }
+    }
+
+    /** The column and its value as a SET part: `col`=? */
+    void appendAssignment(StringBuilder sql, List<Object> args) {
+        sql.append(column.getQuery()).append("=?");
+        args.add(value());
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for DBFlow (SQLite object mapping): a column of a table, which makes the conditions on it.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+
+import java.util.Collection;
+
+public class Property<T> implements IProperty {
+    private final Class<?> table;
+    private final String name;
+
+    public Property(Class<?> table, String name) {
+        this.table = table;
+        this.name = name;
+    }
+
+    public Class<?> getTable() {
+        return table;
+    }
+
+    @Override
+    public String getQuery() {
+        return QueryBuilder.ta(name);
+    }
+
+    @Override
+    public String toString() {
+        return getQuery();
+    }
+
+    public Operator<T> eq(T value) {
+        return Operator.op(this, "=", value);
+    }
+
+    /** eq */
+    public Operator<T> ba(T value) {
+        return eq(value);
+    }
+
+    /** is, the same test as eq */
+    public Operator<T> aZ(T value) {
+        return eq(value);
+    }
+
+    public Operator<T> notEq(T value) {
+        return Operator.op(this, "!=", value);
+    }
+
+    public Operator<T> greaterThan(T value) {
+        return Operator.op(this, ">", value);
+    }
+
+    public Operator<T> lessThan(T value) {
+        return Operator.op(this, "<", value);
+    }
+
+    public Operator<T> like(String value) {
+        return Operator.op(this, " LIKE ", value);
+    }
+
+    public Operator<T> in(Collection<T> values) {
+        return Operator.in(this, values);
+    }
+
+    /** in */
+    public Operator<T> j(Collection<T> values) {
+        return in(values);
+    }
+}
