@@ -10,8 +10,8 @@ import com.baidu.wenku.uniformcomponent.database.IndexLearnModelAdapter;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import component.toolkit.utils.DateUtils;
@@ -256,7 +256,7 @@ public class LearnCardDao extends BaseDataProvider {
                 //insert
                 //try to delete data which is month ago
                 deleteExpired();
-                List<p> columns = new ArrayList<p>();
+                List<Operator> columns = new ArrayList<Operator>();
                 columns.add(IndexLearnModelAdapter.docIdColumn.ba(entity.mId));
                 columns.add(IndexLearnModelAdapter.lwIdColumn.ba(entity.mLwId));
                 columns.add(IndexLearnModelAdapter.titleColumn.ba(entity.mTitle));
@@ -274,7 +274,7 @@ public class LearnCardDao extends BaseDataProvider {
                 columns.add(IndexLearnModelAdapter.modifyTimeStrColumn.ba(entity.mModTimeStr));
                 columns.add(IndexLearnModelAdapter.isNewColumn.ba(entity.mIsNew));
                 if (columns.size() > 0) {
-                    m[] value = new m[columns.size()];
+                    SQLOperator[] value = new SQLOperator[columns.size()];
                     for (int i = 0; i < columns.size(); i++) {
                         value[i] = columns.get(i);
                     }

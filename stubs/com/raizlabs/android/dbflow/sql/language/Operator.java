@@ -13,7 +13,7 @@ public class Operator<T> implements SQLOperator {
     private final List<Object> values = new ArrayList<>();
     private final boolean list;
 
-    private Operator(IProperty column, String operation, boolean list) {
+    Operator(IProperty column, String operation, boolean list) {
         this.column = column;
         this.operation = operation;
         this.list = list;
@@ -25,10 +25,17 @@ public class Operator<T> implements SQLOperator {
         return operator;
     }
 
-    public static <T> Operator<T> in(IProperty column, Collection<?> values) {
-        Operator<T> operator = new Operator<>(column, " IN ", true);
+    public static <T> In<T> in(IProperty column, Collection<?> values) {
+        In<T> operator = new In<>(column);
         operator.values.addAll(values);
         return operator;
+    }
+
+    /** column IN (values) */
+    public static class In<T> extends Operator<T> {
+        In(IProperty column) {
+            super(column, " IN ", true);
+        }
     }
 
     public String columnName() {

@@ -44,6 +44,11 @@ public class Where<T> {
         return and(conditions);
     }
 
+    /** andAll */
+    public Where<T> g(SQLOperator... conditions) {
+        return and(conditions);
+    }
+
     public Where<T> or(SQLOperator condition) {
         conditions.or(condition);
         return this;

@@ -4,8 +4,8 @@ import com.baidu.wenku.eventcomponent.Event
 import com.baidu.wenku.eventcomponent.EventDispatcher
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecordTable
-import com.raizlabs.android.dbflow.sql.language.f
-import com.raizlabs.android.dbflow.sql.language.q
+import com.raizlabs.android.dbflow.sql.language.Delete
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,9 +37,9 @@ class AnswerRecordStore private constructor() {
         try {
             // Only types 0 and 1 add the TYPE condition; any other value queries across all types.
             if (type == 0 || type == 1) {
-                list = q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).a(AnswerRecordTable.TIME, false).qP(200).afk()
+                list = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).a(AnswerRecordTable.TIME, false).qP(200).afk()
             } else {
-                list = q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, false).qP(200).afk()
+                list = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, false).qP(200).afk()
             }
         } catch (e: Exception) {
         }
@@ -62,9 +62,9 @@ class AnswerRecordStore private constructor() {
                 arrayList.addAll(titles)
             }
             list = if (type == 0 || type == 1) {
-                q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).b(AnswerRecordTable.TITLE.j(arrayList)).a(AnswerRecordTable.TIME, false).qP(num).afk()
+                SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).b(AnswerRecordTable.TITLE.j(arrayList)).a(AnswerRecordTable.TIME, false).qP(num).afk()
             } else {
-                q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TITLE.j(arrayList)).a(AnswerRecordTable.TIME, false).qP(num).afk()
+                SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TITLE.j(arrayList)).a(AnswerRecordTable.TIME, false).qP(num).afk()
             }
         } catch (e: Exception) {
         }
@@ -78,9 +78,9 @@ class AnswerRecordStore private constructor() {
         var list: List<AnswerRecord>? = null
         try {
             if (type == 0 || type == 1) {
-                list = q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).a(AnswerRecordTable.TIME, false).qP(200).afk()
+                list = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TYPE.aZ(type)).a(AnswerRecordTable.TIME, false).qP(200).afk()
             } else {
-                list = q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, false).qP(200).afk()
+                list = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, false).qP(200).afk()
             }
         } catch (e: Exception) {
         }
@@ -129,7 +129,7 @@ class AnswerRecordStore private constructor() {
         try {
             // A matching title refreshes the existing row instead of adding a duplicate; its type
             // is left unchanged.
-            val record = q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TITLE.aZ(title)).bbf() as AnswerRecord?
+            val record = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TITLE.aZ(title)).bbf() as AnswerRecord?
             if (record != null) {
                 if (type == 1) {
                     record.imgPath = imgPath
@@ -149,7 +149,7 @@ class AnswerRecordStore private constructor() {
     suspend fun clearRecords() {
         try {
             // If this throws, the image directory is kept and no event is sent.
-            f.a(AnswerRecord::class.java)
+            Delete.a(AnswerRecord::class.java)
             AnswerRecordStorage.instance.deleteRecordDir()
             try {
                 EventDispatcher.getInstance().sendEvent(Event(168, 1))
@@ -164,7 +164,7 @@ class AnswerRecordStore private constructor() {
         try {
             // Only one record is removed per insert, which keeps the count at 200 only while it
             // never exceeds 201.
-            if (q.c().M(AnswerRecord::class.java).count() > 200) {
+            if (SQLite.c().M(AnswerRecord::class.java).count() > 200) {
                 val findOldestRecord = findOldestRecord()
                 if (findOldestRecord != null) {
                     AnswerRecordStorage.instance.deleteFile(findOldestRecord.imgPath)
@@ -194,7 +194,7 @@ class AnswerRecordStore private constructor() {
 
     private fun findOldestRecord(): AnswerRecord? {
         return try {
-            q.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, true).bbf() as AnswerRecord?
+            SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TIME, true).bbf() as AnswerRecord?
         } catch (e: Exception) {
             null
         }

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.utils.DocTypeUtils;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class BookListManager {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048577, this)) != null) {
             return (ArrayList) invokeV.objValue;
         }
-        ArrayList<HistoryModel> queryHistories = HistoryStore.getInstance().queryHistories((m[]) null);
+        ArrayList<HistoryModel> queryHistories = HistoryStore.getInstance().queryHistories((SQLOperator[]) null);
         for (HistoryModel historyModel : queryHistories) {
             // When two entries share an id, the later one wins. An id that has left the history
             // keeps the progress it had before.

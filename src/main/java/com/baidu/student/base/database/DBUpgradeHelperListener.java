@@ -9,7 +9,7 @@ import com.baidu.student.R;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
-import com.raizlabs.android.dbflow.structure.database.h;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class DBUpgradeHelperListener implements DatabaseHelperListener {
     public Context mContext;
@@ -19,15 +19,15 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
     }
 
     @Override
-    public void a(h database) {
+    public void a(DatabaseWrapper database) {
     }
 
     @Override
-    public void b(h database) {
+    public void b(DatabaseWrapper database) {
     }
 
     @Override
-    public void a(h database, int oldVersion, int newVersion) {
+    public void a(DatabaseWrapper database, int oldVersion, int newVersion) {
         LogUtils2.d("DBUpgradeHelperListener", "onUpgrade,oldVersion:" + oldVersion + ",newVersion:" + newVersion);
         try {
             // Handles every source version up to 123. The renames before createTables are needed
@@ -99,7 +99,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
      * Versions before 127 first get the downloadinfo merge, so downloadinfo is complete before the
      * history tables are dropped.
      */
-    private void rebuildTables(h database, int oldVersion) {
+    private void rebuildTables(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 127) {
             upgradeToWenku24(database);
         }
@@ -160,7 +160,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
     /**
      * Each drop has its own try, so a failure is logged and the steps that follow still run.
      */
-    private void dropTable(h database, String tableName) {
+    private void dropTable(DatabaseWrapper database, String tableName) {
         try {
             database.execSQL("DROP TABLE IF EXISTS " + tableName);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void dropView(h database, String viewName) {
+    private void dropView(DatabaseWrapper database, String viewName) {
         try {
             database.execSQL("DROP VIEW IF EXISTS " + viewName);
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void dropTrigger(h database, String triggerName) {
+    private void dropTrigger(DatabaseWrapper database, String triggerName) {
         try {
             database.execSQL("DROP TRIGGER IF EXISTS " + triggerName);
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void renameTable(h database, String oldName, String newName) {
+    private void renameTable(DatabaseWrapper database, String oldName, String newName) {
         try {
             database.execSQL("ALTER TABLE " + oldName + " RENAME TO " + newName);
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
      * Each DELETE has its own try, so a missing bookmark table does not stop the progress cleanup.
      * Only rows with type 0 are kept.
      */
-    private void clearInvalidRecords(h database) {
+    private void clearInvalidRecords(DatabaseWrapper database) {
         LogUtils2.d("DBUpgradeHelperListener", "DELETE FROM  bookmark WHERE Type != 0");
         try {
             database.execSQL("DELETE FROM  bookmark WHERE Type != 0");
@@ -211,7 +211,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void upgradeToWenku24(h database) {
+    private void upgradeToWenku24(DatabaseWrapper database) {
         LogUtils2.d("DBUpgradeHelperListener", "onUpgradeToWenku24 start");
         try {
             // Live rows default to IsDeleted 0 and history rows to 1, so rows merged in from
@@ -232,7 +232,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
      * Creates the full current schema. The IF NOT EXISTS clauses let it run over a database that
      * already has some of these tables.
      */
-    private void createTables(h database, boolean withDownloadTables) {
+    private void createTables(DatabaseWrapper database, boolean withDownloadTables) {
         try {
             database.execSQL("CREATE TABLE IF NOT EXISTS folderInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,folderId TEXT,folderState INTEGER DEFAULT 1,folderName TEXT,pfolderId TEXT,folderNum INTEGER,docNum INTEGER,uid TEXT,fold_src INTEGER DEFAULT 0,modifyTime LONG,createTime LONG DEFAULT 0);");
             ContentValues contentValues = new ContentValues();
@@ -264,7 +264,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
      * Called with the caller's oldVersion, so rebuildTables decides for itself whether the 127
      * step is still needed.
      */
-    private void addDownloadInfoColumns(h database, int oldVersion) {
+    private void addDownloadInfoColumns(DatabaseWrapper database, int oldVersion) {
         // Each step first applies the earlier steps when coming from an older version
         if (oldVersion < 128) {
             rebuildTables(database, oldVersion);
@@ -277,7 +277,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createBookComposingTable(h database, int oldVersion) {
+    private void createBookComposingTable(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 129) {
             addDownloadInfoColumns(database, oldVersion);
         }
@@ -290,7 +290,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void addCloudSyncColumns(h database, int oldVersion) {
+    private void addCloudSyncColumns(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 131) {
             createBookComposingTable(database, oldVersion);
         }
@@ -302,7 +302,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createNewsHistoryTable(h database, int oldVersion) {
+    private void createNewsHistoryTable(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 132) {
             addCloudSyncColumns(database, oldVersion);
         }
@@ -314,7 +314,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void addCopyDocIdColumn(h database, int oldVersion) {
+    private void addCopyDocIdColumn(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 133) {
             createNewsHistoryTable(database, oldVersion);
         }
@@ -327,7 +327,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void addProgressDocTitle(h database, int oldVersion) {
+    private void addProgressDocTitle(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 134) {
             addCopyDocIdColumn(database, oldVersion);
         }
@@ -340,7 +340,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void addPageNumColumn(h database, int oldVersion) {
+    private void addPageNumColumn(DatabaseWrapper database, int oldVersion) {
         // Versions 134 to 138 skip the earlier steps and only add pagenum.
         if (oldVersion < 139) {
             addProgressDocTitle(database, oldVersion);
@@ -352,7 +352,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void addBookInfoColumns(h database, int oldVersion) {
+    private void addBookInfoColumns(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 140) {
             addPageNumColumn(database, oldVersion);
         }
@@ -371,7 +371,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createSearchTables(h database, int oldVersion) {
+    private void createSearchTables(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 142) {
             addBookInfoColumns(database, oldVersion);
         }
@@ -383,7 +383,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createIndexRecommendTables(h database, int oldVersion) {
+    private void createIndexRecommendTables(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 143) {
             createSearchTables(database, oldVersion);
         }
@@ -395,7 +395,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createIndexLearnTable(h database, int oldVersion) {
+    private void createIndexLearnTable(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 144) {
             createIndexRecommendTables(database, oldVersion);
         }
@@ -406,7 +406,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         }
     }
 
-    private void createIndexLearnTableWithIsNew(h database, int oldVersion) {
+    private void createIndexLearnTableWithIsNew(DatabaseWrapper database, int oldVersion) {
         if (oldVersion < 145) {
             createIndexLearnTable(database, oldVersion);
         }
@@ -418,7 +418,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
     }
 
     @Override // com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener
-    public void b(h database, int oldVersion, int newVersion) {
+    public void b(DatabaseWrapper database, int oldVersion, int newVersion) {
         // A downgrade keeps no data. The whole database file is deleted instead of being
         // converted.
         LogUtils2.d("DBUpgradeHelperListener", "onDowngrade,oldVersion:" + oldVersion + ",newVersion:" + newVersion + "-delete db file:");

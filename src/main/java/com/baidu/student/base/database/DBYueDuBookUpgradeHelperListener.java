@@ -3,7 +3,7 @@ package com.baidu.student.base.database;
 import android.content.Context;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
-import com.raizlabs.android.dbflow.structure.database.h;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class DBYueDuBookUpgradeHelperListener implements DatabaseHelperListener {
     public Context mContext;
@@ -13,15 +13,15 @@ public class DBYueDuBookUpgradeHelperListener implements DatabaseHelperListener 
     }
 
     @Override
-    public void a(h database) {
+    public void a(DatabaseWrapper database) {
     }
 
     @Override
-    public void b(h database) {
+    public void b(DatabaseWrapper database) {
     }
 
     @Override
-    public void a(h database, int oldVersion, int newVersion) {
+    public void a(DatabaseWrapper database, int oldVersion, int newVersion) {
         // Only the exact step from 137 to 138 creates bookSearch, so a jump such as 136 to 138
         // skips it. IF NOT EXISTS makes reruns harmless.
         if (oldVersion == 137 && newVersion == 138) {
@@ -30,6 +30,6 @@ public class DBYueDuBookUpgradeHelperListener implements DatabaseHelperListener 
     }
 
     @Override
-    public void b(h database, int oldVersion, int newVersion) {
+    public void b(DatabaseWrapper database, int oldVersion, int newVersion) {
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.student.base.database;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
-import com.raizlabs.android.dbflow.structure.database.h;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Listener to modify database
@@ -9,11 +9,11 @@ import com.raizlabs.android.dbflow.structure.database.h;
  */
 public class DbAnswerRecordUpgradeHelperListener implements DatabaseHelperListener {
     @Override
-    public void a(h database) {
+    public void a(DatabaseWrapper database) {
     }
 
     @Override
-    public void b(h database) {
+    public void b(DatabaseWrapper database) {
     }
 
     /**
@@ -21,10 +21,10 @@ public class DbAnswerRecordUpgradeHelperListener implements DatabaseHelperListen
      * database.
      */
     @Override
-    public void a(h database, int oldVersion, int newVersion) {
+    public void a(DatabaseWrapper database, int oldVersion, int newVersion) {
     }
 
     @Override
-    public void b(h database, int oldVersion, int newVersion) {
+    public void b(DatabaseWrapper database, int oldVersion, int newVersion) {
     }
 }

@@ -396,7 +396,7 @@ public class MainPresenter {
      */
     private void syncReadHistory() {
         List<HistoryModel> localRecords =
-            HistoryStore.getInstance().queryHistories((com.raizlabs.android.dbflow.sql.language.m[]) null);
+            HistoryStore.getInstance().queryHistories((com.raizlabs.android.dbflow.sql.language.SQLOperator[]) null);
         List<HistoryModel> tobeSyncRemote = new ArrayList<>();
         if (localRecords != null && localRecords.size() > 0) {
             Map<String, String> readRecords = new HashMap();

@@ -711,7 +711,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 wenkuBook.mScore = jSONObject.getFloatValue("score");
             }
             String str = "0";
-            List<com.raizlabs.android.dbflow.sql.language.m> arrayList = new ArrayList<>();
+            List<com.raizlabs.android.dbflow.sql.language.SQLOperator> arrayList = new ArrayList<>();
             // has_xreader "0" forces flow-only. "1" allows xreader and reads priority_type. Any
             // other value stores server type "0". Only the first record for a doc id is saved,
             // with user type "-1". Later responses never overwrite it.

@@ -3,7 +3,7 @@ package com.baidu.wenku.h5module.history
 import com.baidu.wenku.uniformcomponent.database.model.AiGcMessage
 import com.baidu.wenku.uniformcomponent.database.model.AiGcMessageTable
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator
-import com.raizlabs.android.dbflow.sql.language.q
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 class SearchHistory private constructor() {
 
@@ -34,7 +34,7 @@ class SearchHistory private constructor() {
         val user = ServiceLocator.getInstance().loginService.uid
         if (user.isNullOrBlank()) return null
         return try {
-            q.b()
+            SQLite.b()
                 .M(AiGcMessage::class.java)
                 .a(AiGcMessageTable.USER_ID.aZ(user))
                 .a(AiGcMessageTable.TIME, false)
@@ -82,7 +82,7 @@ class SearchHistory private constructor() {
         val user = ServiceLocator.getInstance().loginService.uid
         if (user.isNullOrBlank()) return
         try {
-            q.bbH()
+            SQLite.bbH()
                 .M(AiGcMessage::class.java)
                 .a(AiGcMessageTable.USER_ID.aZ(user))
                 .execute()
@@ -93,7 +93,7 @@ class SearchHistory private constructor() {
     // Once the table holds more than MAX_COUNT rows, drops the user's oldest entry.
     private fun trimHistory(userId: String) {
         try {
-            val count = q.c()
+            val count = SQLite.c()
                 .M(AiGcMessage::class.java)
                 .count()
             // At most one row is removed per insert.
@@ -107,7 +107,7 @@ class SearchHistory private constructor() {
 
     private fun findRecord(user: String): AiGcMessage? {
         try {
-            return q.b()
+            return SQLite.b()
                 .M(AiGcMessage::class.java)
                 .a(AiGcMessageTable.USER_ID.aZ(user))
                 .a(AiGcMessageTable.TIME, true)

@@ -7,31 +7,31 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps BookUpdateRecord onto the `answerFav` table. Each method first offers the call to $ic, and
  * a non-null result from $ic replaces the shown body.
  */
-public final class AnswerFavAdapter extends d {
+public final class AnswerFavAdapter extends ModelAdapter {
     public static Interceptable $ic;
-    public static final b<Long> idProperty;
-    public static final b<String> bookIdProperty;
-    public static final b<String> userIdProperty;
-    public static final b<Long> updateTimeProperty;
+    public static final Property<Long> idProperty;
+    public static final Property<String> bookIdProperty;
+    public static final Property<String> userIdProperty;
+    public static final Property<Long> updateTimeProperty;
     /**
      * Same column order as the CREATE TABLE and full INSERT strings: _id, bookId, userId,
      * updateTime. A column added or moved must change in all of them together.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] ALL_COLUMN_PROPERTIES;
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] ALL_COLUMN_PROPERTIES;
     public transient FieldHolder $fh;
 
     static {
@@ -61,24 +61,24 @@ public final class AnswerFavAdapter extends d {
             updateTimeProperty = null;
             ALL_COLUMN_PROPERTIES = null;
         } else {
-            idProperty = new b<>(BookUpdateRecord.class, "_id");
-            bookIdProperty = new b<>(BookUpdateRecord.class, "bookId");
-            userIdProperty = new b<>(BookUpdateRecord.class, "userId");
-            updateTimeProperty = new b<>(BookUpdateRecord.class, "updateTime");
-            ALL_COLUMN_PROPERTIES = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idProperty, bookIdProperty, userIdProperty, updateTimeProperty};
+            idProperty = new Property<>(BookUpdateRecord.class, "_id");
+            bookIdProperty = new Property<>(BookUpdateRecord.class, "bookId");
+            userIdProperty = new Property<>(BookUpdateRecord.class, "userId");
+            updateTimeProperty = new Property<>(BookUpdateRecord.class, "updateTime");
+            ALL_COLUMN_PROPERTIES = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idProperty, bookIdProperty, userIdProperty, updateTimeProperty};
         }
     }
 
-    public AnswerFavAdapter(g definition) {
+    public AnswerFavAdapter(DatabaseDefinition definition) {
         // interceptInit runs inside the this(...) arguments, so the runtime acts before the
         // superclass constructor.
         this(definition, interceptInit(definition));
     }
 
-    private AnswerFavAdapter(g definition, InitContext context) {
+    private AnswerFavAdapter(DatabaseDefinition definition, InitContext context) {
         // When intercepted, the superclass gets callArgs[0] from the runtime in place of the
         // caller's definition.
-        super(context != null ? (g) context.callArgs[0] : definition);
+        super(context != null ? (DatabaseDefinition) context.callArgs[0] : definition);
         if (context != null) {
             // Must be set before invokeInitBody so that the replacement body sees this instance.
             context.thisArg = this;
@@ -87,7 +87,7 @@ public final class AnswerFavAdapter extends d {
     }
 
     // Lets the hotfix runtime take over the constructor; returns null when it does not.
-    private static InitContext interceptInit(g definition) {
+    private static InitContext interceptInit(DatabaseDefinition definition) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -111,16 +111,16 @@ public final class AnswerFavAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public final b oV(String str) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public final Property oV(String str) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, str)) != null) {
-            return (b) result.objValue;
+            return (Property) result.objValue;
         }
         // Only these four backtick-quoted names match. Anything else throws
         // IllegalArgumentException.
-        String columnName = c_2.ta(str);
+        String columnName = QueryBuilder.ta(str);
         switch (columnName) {
             case "`_id`":
                 return idProperty;
@@ -135,7 +135,7 @@ public final class AnswerFavAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String getTableName() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -143,27 +143,27 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048597, this)) == null) ? "`answerFav`" : (String) result.objValue;
     }
 
-    public final boolean exists(BookUpdateRecord bookUpdateRecord, h wrapper) {
+    public final boolean exists(BookUpdateRecord bookUpdateRecord, DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         // An mId of 0 or below returns false with no query. Only positive ids reach the database.
-        return (interceptable == null || (result = interceptable.invokeLL(1048584, this, bookUpdateRecord, wrapper)) == null) ? bookUpdateRecord.mId > 0 && q.c().M(BookUpdateRecord.class).a(getPrimaryConditionClause(bookUpdateRecord)).g(wrapper) : result.booleanValue;
+        return (interceptable == null || (result = interceptable.invokeLL(1048584, this, bookUpdateRecord, wrapper)) == null) ? bookUpdateRecord.mId > 0 && SQLite.c().M(BookUpdateRecord.class).a(getPrimaryConditionClause(bookUpdateRecord)).g(wrapper) : result.booleanValue;
     }
 
-    public final n getPrimaryConditionClause(BookUpdateRecord bookUpdateRecord) {
+    public final OperatorGroup getPrimaryConditionClause(BookUpdateRecord bookUpdateRecord) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048593, this, bookUpdateRecord)) != null) {
-            return (n) result.objValue;
+            return (OperatorGroup) result.objValue;
         }
-        n clause = n.bbD();
+        OperatorGroup clause = OperatorGroup.bbD();
         // Boxed with Long.valueOf because mId is primitive. It is the same key as the WHERE
         // `_id`=? of the update and delete strings.
         clause.a(idProperty.ba(Long.valueOf(bookUpdateRecord.mId)));
         return clause;
     }
 
-    public final void bindToInsertStatement(f statement, BookUpdateRecord bookUpdateRecord, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, BookUpdateRecord bookUpdateRecord, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048578, this, statement, bookUpdateRecord, i) == null) {
             // Positions i+1 to i+3 fill the three placeholders of the aqV insert, so _id is left
@@ -174,7 +174,7 @@ public final class AnswerFavAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final Class<BookUpdateRecord> getModelClass() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -187,7 +187,7 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048587, this)) == null) ? new BookUpdateRecord() : (BookUpdateRecord) result.objValue;
     }
 
-    public final void bindToDeleteStatement(f statement, BookUpdateRecord bookUpdateRecord) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, BookUpdateRecord bookUpdateRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, bookUpdateRecord) == null) {
             // The only placeholder is the WHERE `_id`=? of the aqY delete.
@@ -195,7 +195,7 @@ public final class AnswerFavAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqV() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -203,7 +203,7 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048588, this)) == null) ? "INSERT INTO `answerFav`(`bookId`,`userId`,`updateTime`) VALUES (?,?,?)" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqW() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -211,7 +211,7 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048589, this)) == null) ? "INSERT INTO `answerFav`(`_id`,`bookId`,`userId`,`updateTime`) VALUES (?,?,?,?)" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqX() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -220,14 +220,14 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048590, this)) == null) ? "UPDATE `answerFav` SET `_id`=?,`bookId`=?,`userId`=?,`updateTime`=? WHERE `_id`=?" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqY() {
         InterceptResult result;
         Interceptable interceptable = $ic;
         return (interceptable == null || (result = interceptable.invokeV(1048591, this)) == null) ? "DELETE FROM `answerFav` WHERE `_id`=?" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqZ() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -236,7 +236,7 @@ public final class AnswerFavAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048592, this)) == null) ? "CREATE TABLE IF NOT EXISTS `answerFav`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `bookId` TEXT, `userId` TEXT, `updateTime` INTEGER)" : (String) result.objValue;
     }
 
-    public final void bindToUpdateStatement(f statement, BookUpdateRecord bookUpdateRecord) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, BookUpdateRecord bookUpdateRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048577, this, statement, bookUpdateRecord) == null) {
             // mId is bound twice. At position 1 it rewrites _id, and at 5 it selects the row to
@@ -249,7 +249,7 @@ public final class AnswerFavAdapter extends d {
         }
     }
 
-    public final void loadFromCursor(i cursor, BookUpdateRecord bookUpdateRecord) {
+    public final void loadFromCursor(FlowCursor cursor, BookUpdateRecord bookUpdateRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048581, this, cursor, bookUpdateRecord) == null) {
             // Column names here are unquoted, unlike the backtick forms in oV and the SQL strings.
@@ -264,42 +264,42 @@ public final class AnswerFavAdapter extends d {
      * The untyped overrides below only cast and delegate. An object of any other class throws
      * ClassCastException.
      */
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public n ae(Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public OperatorGroup ae(Object obj) {
         return getPrimaryConditionClause((BookUpdateRecord) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (BookUpdateRecord) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj, int i) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj, int i) {
         bindToInsertStatement(statement, (BookUpdateRecord) obj, i);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(i cursor, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (BookUpdateRecord) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public void a(Object obj, Number number) {
         setId((BookUpdateRecord) obj, number);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public boolean a(Object obj, h wrapper) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public boolean a(Object obj, DatabaseWrapper wrapper) {
         return exists((BookUpdateRecord) obj, wrapper);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void b(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void b(DatabaseStatement statement, Object obj) {
         bindToUpdateStatement(statement, (BookUpdateRecord) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public Object newInstance() {
         return createBean();
     }

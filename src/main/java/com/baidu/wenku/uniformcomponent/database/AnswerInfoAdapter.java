@@ -7,16 +7,16 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps AnswerInfo to the `answerInfo` table. The bind positions, the SQL strings and the column
@@ -24,33 +24,33 @@ import com.raizlabs.android.dbflow.structure.database.i;
  * every one of them. Each method first offers the call to a Titan interceptor and falls back to
  * the built-in behaviour when there is none or it returns null.
  */
-public final class AnswerInfoAdapter extends d {
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
-    public static final b<String> ANSWER_NAME;
-    public static final b<String> AUTHOR;
-    public static final b<String> BOOK_ID;
-    public static final b<String> CATEGORY;
-    public static final b<String> COURSE;
-    public static final b<String> CREATE_TIME;
-    public static final b<String> FM_MD5;
-    public static final b<String> FM_STORE_ID;
-    public static final b<String> FM_URL;
-    public static final b<String> GRADE;
-    public static final b<Long> ID;
-    public static final b<String> ISBN;
-    public static final b<String> LOCAL_COVER_PATH;
-    public static final b<String> LOCAL_PATH;
-    public static final b<String> PAGES;
-    public static final b<String> PL_TIME;
-    public static final b<String> PL_YEAR;
-    public static final b<String> PUBLISH;
-    public static final b<Integer> STATUS;
-    public static final b<String> UPDATE_TIME;
-    public static final b<String> VERSION;
-    public static final b<String> VERSION_PR;
-    public static final b<String> VOLUME;
-    public static final b<String> ZIP_MD5;
-    public static final b<String> ZIP_STORE_ID;
+public final class AnswerInfoAdapter extends ModelAdapter {
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
+    public static final Property<String> ANSWER_NAME;
+    public static final Property<String> AUTHOR;
+    public static final Property<String> BOOK_ID;
+    public static final Property<String> CATEGORY;
+    public static final Property<String> COURSE;
+    public static final Property<String> CREATE_TIME;
+    public static final Property<String> FM_MD5;
+    public static final Property<String> FM_STORE_ID;
+    public static final Property<String> FM_URL;
+    public static final Property<String> GRADE;
+    public static final Property<Long> ID;
+    public static final Property<String> ISBN;
+    public static final Property<String> LOCAL_COVER_PATH;
+    public static final Property<String> LOCAL_PATH;
+    public static final Property<String> PAGES;
+    public static final Property<String> PL_TIME;
+    public static final Property<String> PL_YEAR;
+    public static final Property<String> PUBLISH;
+    public static final Property<Integer> STATUS;
+    public static final Property<String> UPDATE_TIME;
+    public static final Property<String> VERSION;
+    public static final Property<String> VERSION_PR;
+    public static final Property<String> VOLUME;
+    public static final Property<String> ZIP_MD5;
+    public static final Property<String> ZIP_STORE_ID;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -73,49 +73,49 @@ public final class AnswerInfoAdapter extends d {
             }
         }
         // The column names here must match the CREATE TABLE in aqZ; `_id` backs mId.
-        ID = intercepted ? null : new b(AnswerInfo.class, "_id");
-        BOOK_ID = intercepted ? null : new b(AnswerInfo.class, "bookId");
-        LOCAL_PATH = intercepted ? null : new b(AnswerInfo.class, "localPath");
-        LOCAL_COVER_PATH = intercepted ? null : new b(AnswerInfo.class, "localCoverPath");
-        UPDATE_TIME = intercepted ? null : new b(AnswerInfo.class, "updateTime");
+        ID = intercepted ? null : new Property(AnswerInfo.class, "_id");
+        BOOK_ID = intercepted ? null : new Property(AnswerInfo.class, "bookId");
+        LOCAL_PATH = intercepted ? null : new Property(AnswerInfo.class, "localPath");
+        LOCAL_COVER_PATH = intercepted ? null : new Property(AnswerInfo.class, "localCoverPath");
+        UPDATE_TIME = intercepted ? null : new Property(AnswerInfo.class, "updateTime");
         // The status field lives in the `wkStatus` column.
-        STATUS = intercepted ? null : new b(AnswerInfo.class, "wkStatus");
-        ANSWER_NAME = intercepted ? null : new b(AnswerInfo.class, "answerName");
-        COURSE = intercepted ? null : new b(AnswerInfo.class, "course");
-        GRADE = intercepted ? null : new b(AnswerInfo.class, "grade");
-        VOLUME = intercepted ? null : new b(AnswerInfo.class, "volume");
-        VERSION = intercepted ? null : new b(AnswerInfo.class, "version");
-        VERSION_PR = intercepted ? null : new b(AnswerInfo.class, "versionPr");
-        CATEGORY = intercepted ? null : new b(AnswerInfo.class, "category");
-        ISBN = intercepted ? null : new b(AnswerInfo.class, "isbn");
-        PAGES = intercepted ? null : new b(AnswerInfo.class, "pages");
-        PL_YEAR = intercepted ? null : new b(AnswerInfo.class, "plYear");
-        PL_TIME = intercepted ? null : new b(AnswerInfo.class, "plTime");
-        FM_MD5 = intercepted ? null : new b(AnswerInfo.class, "fmMd5");
-        FM_STORE_ID = intercepted ? null : new b(AnswerInfo.class, "fmStoreId");
-        ZIP_MD5 = intercepted ? null : new b(AnswerInfo.class, "zipMd5");
-        ZIP_STORE_ID = intercepted ? null : new b(AnswerInfo.class, "zipStoreId");
-        AUTHOR = intercepted ? null : new b(AnswerInfo.class, "author");
-        FM_URL = intercepted ? null : new b(AnswerInfo.class, "fmUrl");
-        PUBLISH = intercepted ? null : new b(AnswerInfo.class, "publish");
-        CREATE_TIME = intercepted ? null : new b(AnswerInfo.class, "createTime");
+        STATUS = intercepted ? null : new Property(AnswerInfo.class, "wkStatus");
+        ANSWER_NAME = intercepted ? null : new Property(AnswerInfo.class, "answerName");
+        COURSE = intercepted ? null : new Property(AnswerInfo.class, "course");
+        GRADE = intercepted ? null : new Property(AnswerInfo.class, "grade");
+        VOLUME = intercepted ? null : new Property(AnswerInfo.class, "volume");
+        VERSION = intercepted ? null : new Property(AnswerInfo.class, "version");
+        VERSION_PR = intercepted ? null : new Property(AnswerInfo.class, "versionPr");
+        CATEGORY = intercepted ? null : new Property(AnswerInfo.class, "category");
+        ISBN = intercepted ? null : new Property(AnswerInfo.class, "isbn");
+        PAGES = intercepted ? null : new Property(AnswerInfo.class, "pages");
+        PL_YEAR = intercepted ? null : new Property(AnswerInfo.class, "plYear");
+        PL_TIME = intercepted ? null : new Property(AnswerInfo.class, "plTime");
+        FM_MD5 = intercepted ? null : new Property(AnswerInfo.class, "fmMd5");
+        FM_STORE_ID = intercepted ? null : new Property(AnswerInfo.class, "fmStoreId");
+        ZIP_MD5 = intercepted ? null : new Property(AnswerInfo.class, "zipMd5");
+        ZIP_STORE_ID = intercepted ? null : new Property(AnswerInfo.class, "zipStoreId");
+        AUTHOR = intercepted ? null : new Property(AnswerInfo.class, "author");
+        FM_URL = intercepted ? null : new Property(AnswerInfo.class, "fmUrl");
+        PUBLISH = intercepted ? null : new Property(AnswerInfo.class, "publish");
+        CREATE_TIME = intercepted ? null : new Property(AnswerInfo.class, "createTime");
         // The order matches the column list of aqW, with `_id` first.
-        ALL_COLUMN_PROPERTIES = intercepted ? null : new a_2[]{ID, BOOK_ID, LOCAL_PATH, LOCAL_COVER_PATH, UPDATE_TIME, STATUS, ANSWER_NAME, COURSE, GRADE, VOLUME, VERSION, VERSION_PR, CATEGORY, ISBN, PAGES, PL_YEAR, PL_TIME, FM_MD5, FM_STORE_ID, ZIP_MD5, ZIP_STORE_ID, AUTHOR, FM_URL, PUBLISH, CREATE_TIME};
+        ALL_COLUMN_PROPERTIES = intercepted ? null : new IProperty[]{ID, BOOK_ID, LOCAL_PATH, LOCAL_COVER_PATH, UPDATE_TIME, STATUS, ANSWER_NAME, COURSE, GRADE, VOLUME, VERSION, VERSION_PR, CATEGORY, ISBN, PAGES, PL_YEAR, PL_TIME, FM_MD5, FM_STORE_ID, ZIP_MD5, ZIP_STORE_ID, AUTHOR, FM_URL, PUBLISH, CREATE_TIME};
     }
 
     // Untyped entry points of the base adapter, forwarding to the typed methods below
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         bindId(statement, (AnswerInfo) model);
     }
 
     @Override
-    public void a(f statement, Object model, int start) {
+    public void a(DatabaseStatement statement, Object model, int start) {
         bindInsertValues(statement, (AnswerInfo) model, start);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         readFromCursor(cursor, (AnswerInfo) model);
     }
 
@@ -125,17 +125,17 @@ public final class AnswerInfoAdapter extends d {
     }
 
     @Override
-    public boolean a(Object model, h database) {
+    public boolean a(Object model, DatabaseWrapper database) {
         return existsInDb((AnswerInfo) model, database);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return createPrimaryCondition((AnswerInfo) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindInsertValuesWithId(statement, (AnswerInfo) model);
     }
 
@@ -148,13 +148,13 @@ public final class AnswerInfoAdapter extends d {
      * The interceptor check runs inside a static helper because Java requires the super call
      * before any other statement.
      */
-    public AnswerInfoAdapter(g definition) {
+    public AnswerInfoAdapter(DatabaseDefinition definition) {
         this(interceptInit(definition), definition);
     }
 
-    private AnswerInfoAdapter(InitContext context, g definition) {
+    private AnswerInfoAdapter(InitContext context, DatabaseDefinition definition) {
         // When a patch takes over, the definition it placed in callArgs replaces the caller's.
-        super(context != null ? (g) context.callArgs[0] : definition);
+        super(context != null ? (DatabaseDefinition) context.callArgs[0] : definition);
         if (context != null) {
             context.thisArg = this;
             // The patch then runs the constructor body in place of this one.
@@ -163,7 +163,7 @@ public final class AnswerInfoAdapter extends d {
     }
 
     // Lets a Titan patch take over construction; returns its context only when it does
-    private static InitContext interceptInit(g definition) {
+    private static InitContext interceptInit(DatabaseDefinition definition) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -195,15 +195,15 @@ public final class AnswerInfoAdapter extends d {
     }
 
     @Override
-    public final b oV(String columnName) {
+    public final Property oV(String columnName) {
         Interceptable interceptable = $ic;
         InterceptResult result;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (b) result.objValue;
+            return (Property) result.objValue;
         }
         // The cases are backtick-quoted names, so matching uses the form c_2.ta returns. Any other
         // name, including a column of another table, throws.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`":
                 return ID;
             case "`bookId`":
@@ -267,7 +267,7 @@ public final class AnswerInfoAdapter extends d {
         }
     }
 
-    public final void bindInsertValues(f statement, AnswerInfo answerInfo, int start) {
+    public final void bindInsertValues(DatabaseStatement statement, AnswerInfo answerInfo, int start) {
         Interceptable interceptable = $ic;
         // Fills the 24 placeholders of aqV and leaves `_id` to AUTOINCREMENT. Positions are offset
         // by start: with start 0, bookId goes to 1 and createTime to 24.
@@ -300,7 +300,7 @@ public final class AnswerInfoAdapter extends d {
         }
     }
 
-    public final void bindInsertValuesWithId(f statement, AnswerInfo answerInfo) {
+    public final void bindInsertValuesWithId(DatabaseStatement statement, AnswerInfo answerInfo) {
         Interceptable interceptable = $ic;
         // Positions 1–25 follow the SET list of aqX, and position 26 fills its WHERE `_id`=?, so
         // mId is bound twice.
@@ -334,7 +334,7 @@ public final class AnswerInfoAdapter extends d {
         }
     }
 
-    public final void bindId(f statement, AnswerInfo answerInfo) {
+    public final void bindId(DatabaseStatement statement, AnswerInfo answerInfo) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, answerInfo) == null) {
             // Fills the single placeholder in the WHERE `_id`=? of aqY.
@@ -342,7 +342,7 @@ public final class AnswerInfoAdapter extends d {
         }
     }
 
-    public final void readFromCursor(i cursor, AnswerInfo answerInfo) {
+    public final void readFromCursor(FlowCursor cursor, AnswerInfo answerInfo) {
         Interceptable interceptable = $ic;
         // Columns are read by name, so the order of columns in the cursor does not matter.
         if (interceptable == null || interceptable.invokeLL(1048581, this, cursor, answerInfo) == null) {
@@ -374,28 +374,28 @@ public final class AnswerInfoAdapter extends d {
         }
     }
 
-    public final boolean existsInDb(AnswerInfo answerInfo, h database) {
+    public final boolean existsInDb(AnswerInfo answerInfo, DatabaseWrapper database) {
         Interceptable interceptable = $ic;
         InterceptResult result;
         if (interceptable == null || (result = interceptable.invokeLL(1048584, this, answerInfo, database)) == null) {
             // An mId of 0 or less returns false without querying, so an unsaved model is never
             // looked up.
-            return answerInfo.mId > 0 && q.c().M(AnswerInfo.class).a(createPrimaryCondition(answerInfo)).g(database);
+            return answerInfo.mId > 0 && SQLite.c().M(AnswerInfo.class).a(createPrimaryCondition(answerInfo)).g(database);
         }
         return result.booleanValue;
     }
 
-    public final n createPrimaryCondition(AnswerInfo answerInfo) {
+    public final OperatorGroup createPrimaryCondition(AnswerInfo answerInfo) {
         Interceptable interceptable = $ic;
         InterceptResult result;
         if (interceptable == null || (result = interceptable.invokeL(1048593, this, answerInfo)) == null) {
             // The condition matches on `_id` only; no other field, bookId included, plays any
             // part.
-            n condition = n.bbD();
+            OperatorGroup condition = OperatorGroup.bbD();
             condition.a(ID.ba(Long.valueOf(answerInfo.mId)));
             return condition;
         }
-        return (n) result.objValue;
+        return (OperatorGroup) result.objValue;
     }
 
     @Override

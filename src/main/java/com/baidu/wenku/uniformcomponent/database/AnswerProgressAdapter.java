@@ -7,7 +7,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps ProgressRecord onto the `answerProgress` table. The SQL strings, the bind methods and the
@@ -15,28 +15,28 @@ import com.raizlabs.android.dbflow.sql.c_2;
  * Every method first offers the call to $ic when one is set, and a non-null result from it
  * replaces the body.
  */
-public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.structure.d {
+public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     public static Interceptable $ic;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> bookIdColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> percentageColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> updateTimeColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> bookIdColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> percentageColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> updateTimeColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
     public transient FieldHolder $fh;
 
     // Untyped adapter entry points, delegating to the typed implementations below.
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj) {
         bindToDeleteStatement(fVar, (ProgressRecord) obj);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj, int i) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj, int i) {
         bindToInsertValues(fVar, (ProgressRecord) obj, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i iVar, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, Object obj) {
         loadFromCursor(iVar, (ProgressRecord) obj);
     }
 
@@ -46,24 +46,24 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
     }
 
     @Override
-    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         return exists((ProgressRecord) obj, hVar);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object obj) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object obj) {
         return getPrimaryConditionClause((ProgressRecord) obj);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj) {
         bindToStatement(fVar, (ProgressRecord) obj);
     }
 
     /**
      * Binds only the key, the single parameter of the DELETE in aqY.
      */
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f fVar, ProgressRecord progressRecord) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, ProgressRecord progressRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, fVar, progressRecord) == null) {
             fVar.bindLong(1, progressRecord.mId);
@@ -75,7 +75,7 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
      * Dropping the fifth bind leaves the WHERE parameter unbound. Reordering the binds writes
      * fields into the wrong columns.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f fVar, ProgressRecord progressRecord) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, ProgressRecord progressRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, fVar, progressRecord) == null) {
             fVar.bindLong(1, progressRecord.mId);
@@ -91,7 +91,7 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
      * mId is left out to match the three-column INSERT in aqV, which lets AUTOINCREMENT choose the
      * key.
      */
-    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.f fVar, ProgressRecord progressRecord, int i) {
+    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, ProgressRecord progressRecord, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, fVar, progressRecord, i) == null) {
             fVar.J(i + 1, progressRecord.mWkId);
@@ -114,16 +114,16 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
      * A record whose mId is 0 or less counts as absent without any query, so a new ProgressRecord
      * is never looked up here.
      */
-    public final boolean exists(ProgressRecord progressRecord, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public final boolean exists(ProgressRecord progressRecord, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, progressRecord, hVar)) == null) ? progressRecord.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(ProgressRecord.class).a(getPrimaryConditionClause(progressRecord)).g(hVar) : invokeLL.booleanValue;
+        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, progressRecord, hVar)) == null) ? progressRecord.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(ProgressRecord.class).a(getPrimaryConditionClause(progressRecord)).g(hVar) : invokeLL.booleanValue;
     }
 
     /**
      * The names read here must match the column names created in aqZ.
      */
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i iVar, ProgressRecord progressRecord) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, ProgressRecord progressRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, iVar, progressRecord) == null) {
             progressRecord.mId = iVar.tr("_id");
@@ -137,13 +137,13 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
      * Rows are matched on _id alone. bookId is not part of the condition, even though it is
      * unique.
      */
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(ProgressRecord progressRecord) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(ProgressRecord progressRecord) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048576, this, progressRecord)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.n) invokeL.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) invokeL.objValue;
         }
-        com.raizlabs.android.dbflow.sql.language.n bbD = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup bbD = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         bbD.a(idColumn.ba(Long.valueOf(progressRecord.mId)));
         return bbD;
     }
@@ -167,11 +167,11 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
                     }
                 }
             }
-            idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ProgressRecord.class, "_id");
-            bookIdColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ProgressRecord.class, "bookId");
-            percentageColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ProgressRecord.class, "percentage");
-            updateTimeColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ProgressRecord.class, "updateTime");
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, bookIdColumn, percentageColumn, updateTimeColumn};
+            idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ProgressRecord.class, "_id");
+            bookIdColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ProgressRecord.class, "bookId");
+            percentageColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ProgressRecord.class, "percentage");
+            updateTimeColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ProgressRecord.class, "updateTime");
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, bookIdColumn, percentageColumn, updateTimeColumn};
         }
     }
 
@@ -180,7 +180,7 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
         return createModelInstance();
     }
 
-    public AnswerProgressAdapter(com.raizlabs.android.dbflow.config.g gVar) {
+    public AnswerProgressAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition gVar) {
         super(gVar);
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -215,13 +215,13 @@ public final class AnswerProgressAdapter extends com.raizlabs.android.dbflow.str
      * IllegalArgumentException.
      */
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String str) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048599, this, str)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.a.b) invokeL.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.property.Property) invokeL.objValue;
         }
-        String ta = c_2.ta(str);
+        String ta = QueryBuilder.ta(str);
         // 65535 is the no-match value. None of the index checks below accept it, so it falls
         // through to the throw.
         char c = 65535;

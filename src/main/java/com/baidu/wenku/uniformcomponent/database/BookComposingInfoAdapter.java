@@ -1,15 +1,15 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * <p>
@@ -22,31 +22,31 @@ import com.raizlabs.android.dbflow.structure.database.i;
  * user_composing_type：String<br>
  * has_xreader_data String<br>
  */
-public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
-    public static final b<Long> idProperty =
-            new b<Long>((Class<?>) BookComposingInfoModel.class, "_id");
+public final class BookComposingInfoAdapter extends ModelAdapter<BookComposingInfoModel> {
+    public static final Property<Long> idProperty =
+            new Property<Long>((Class<?>) BookComposingInfoModel.class, "_id");
 
-    public static final b<String> wkIdProperty =
-            new b<String>((Class<?>) BookComposingInfoModel.class, "wkId");
+    public static final Property<String> wkIdProperty =
+            new Property<String>((Class<?>) BookComposingInfoModel.class, "wkId");
 
-    public static final b<String> serverComposingTypeProperty =
-            new b<String>((Class<?>) BookComposingInfoModel.class, "server_composing_type");
+    public static final Property<String> serverComposingTypeProperty =
+            new Property<String>((Class<?>) BookComposingInfoModel.class, "server_composing_type");
 
-    public static final b<String> userComposingTypeProperty =
-            new b<String>((Class<?>) BookComposingInfoModel.class, "user_composing_type");
+    public static final Property<String> userComposingTypeProperty =
+            new Property<String>((Class<?>) BookComposingInfoModel.class, "user_composing_type");
 
-    public static final b<String> hasXReaderDataProperty =
-            new b<String>((Class<?>) BookComposingInfoModel.class, "has_xreader_data");
+    public static final Property<String> hasXReaderDataProperty =
+            new Property<String>((Class<?>) BookComposingInfoModel.class, "has_xreader_data");
 
     /**
      * Listed in table column order.
      */
-    public static final a_2[] allColumnProperties = new a_2[]{
+    public static final IProperty[] allColumnProperties = new IProperty[]{
             idProperty, wkIdProperty,
             serverComposingTypeProperty, userComposingTypeProperty, hasXReaderDataProperty
     };
 
-    public BookComposingInfoAdapter(g databaseDefinition) {
+    public BookComposingInfoAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -65,8 +65,8 @@ public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
      * instead of returning null.
      */
     @Override
-    public final b oV(String columnName) {
-        String name = c_2.ta(columnName);
+    public final Property oV(String columnName) {
+        String name = QueryBuilder.ta(columnName);
         switch (name) {
             case "`_id`":
                 return idProperty;
@@ -95,7 +95,7 @@ public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
      * to: "0", "-1" or "0".
      */
     @Override
-    public final void a(f databaseStatement, BookComposingInfoModel model, final int start) {
+    public final void a(DatabaseStatement databaseStatement, BookComposingInfoModel model, final int start) {
         databaseStatement.J(1 + start, model.mWkId);
         if (model.mServerComposingType != null) {
             databaseStatement.bindString(2 + start, model.mServerComposingType);
@@ -122,7 +122,7 @@ public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
      * binding.
      */
     @Override
-    public final void b(f sqLiteStatement, BookComposingInfoModel model) {
+    public final void b(DatabaseStatement sqLiteStatement, BookComposingInfoModel model) {
         sqLiteStatement.bindLong(1, model.mId);
         sqLiteStatement.J(2, model.mWkId);
         if (model.mServerComposingType != null) {
@@ -148,12 +148,12 @@ public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
      * This binds the single placeholder in aqY().
      */
     @Override
-    public final void a(f sqLiteStatement, BookComposingInfoModel model) {
+    public final void a(DatabaseStatement sqLiteStatement, BookComposingInfoModel model) {
         sqLiteStatement.bindLong(1, model.mId);
     }
 
     @Override
-    public final void a(i cursor, BookComposingInfoModel bookComposingInfoModel) {
+    public final void a(FlowCursor cursor, BookComposingInfoModel bookComposingInfoModel) {
         // The fallbacks must stay equal to the defaults used when binding, so a null field reads
         // back the same way it was written.
         bookComposingInfoModel.mId = cursor.tr("_id");
@@ -168,14 +168,14 @@ public final class BookComposingInfoAdapter extends d<BookComposingInfoModel> {
      * at 1, so a stored row always passes this check.
      */
     @Override
-    public final boolean a(BookComposingInfoModel model, h wrapper) {
+    public final boolean a(BookComposingInfoModel model, DatabaseWrapper wrapper) {
         return model.mId > 0
-                && q.c().M(BookComposingInfoModel.class).a(ae(model)).g(wrapper);
+                && SQLite.c().M(BookComposingInfoModel.class).a(ae(model)).g(wrapper);
     }
 
     @Override
-    public final n ae(BookComposingInfoModel model) {
-        n clause = n.bbD();
+    public final OperatorGroup ae(BookComposingInfoModel model) {
+        OperatorGroup clause = OperatorGroup.bbD();
         clause.a(idProperty.ba(model.mId));
         return clause;
     }

@@ -5,30 +5,30 @@ import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps BookSearchModel to the `bookSearch` table. Each method defers to $ic the same way and runs
  * its body only when $ic is null or returns null.
  */
-public final class BookSearchTable extends d {
-    public static final b<Long> ID;
-    public static final b<String> KEYWORD;
-    public static final b<Long> TIME;
+public final class BookSearchTable extends ModelAdapter {
+    public static final Property<Long> ID;
+    public static final Property<String> KEYWORD;
+    public static final Property<Long> TIME;
     public static Interceptable $ic = null;
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
     public transient FieldHolder $fh;
 
-    public BookSearchTable(g gVar) {
+    public BookSearchTable(DatabaseDefinition gVar) {
         super(gVar);
     }
 
@@ -37,17 +37,17 @@ public final class BookSearchTable extends d {
      * ClassCastException.
      */
     @Override
-    public void a(f fVar, Object o) {
+    public void a(DatabaseStatement fVar, Object o) {
         bindDeleteValues(fVar, (BookSearchModel) o);
     }
 
     @Override
-    public void a(f fVar, Object o, int i) {
+    public void a(DatabaseStatement fVar, Object o, int i) {
         bindValuesWithOffset(fVar, (BookSearchModel) o, i);
     }
 
     @Override
-    public void a(i iVar, Object o) {
+    public void a(FlowCursor iVar, Object o) {
         loadValuesFromCursor(iVar, (BookSearchModel) o);
     }
 
@@ -57,17 +57,17 @@ public final class BookSearchTable extends d {
     }
 
     @Override
-    public boolean a(Object o, h hVar) {
+    public boolean a(Object o, DatabaseWrapper hVar) {
         return checkExists((BookSearchModel) o, hVar);
     }
 
     @Override
-    public n ae(Object o) {
+    public OperatorGroup ae(Object o) {
         return buildPrimaryCondition((BookSearchModel) o);
     }
 
     @Override
-    public void b(f fVar, Object o) {
+    public void b(DatabaseStatement fVar, Object o) {
         bindInsertValues(fVar, (BookSearchModel) o);
     }
 
@@ -96,15 +96,15 @@ public final class BookSearchTable extends d {
     }
 
     @Override
-    public final b oV(String str) {
+    public final Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048599, this, str)) != null) {
-            return (b) invokeL.objValue;
+            return (Property) invokeL.objValue;
         }
         // Names are compared in backtick-quoted form, like the SQL strings. A null value here
         // throws NullPointerException at hashCode.
-        String ta = c_2.ta(str);
+        String ta = QueryBuilder.ta(str);
         // 65535 matches none of the branches below, so an unknown name falls through to the
         // exception.
         char c2 = 65535;
@@ -145,7 +145,7 @@ public final class BookSearchTable extends d {
      * With i = 0 the two values fill positions 1–2 of aqV. With i = 1 they fill positions 2–3 of
      * aqW, after `_id`.
      */
-    public final void bindValuesWithOffset(f fVar, BookSearchModel bookSearchModel, int i) {
+    public final void bindValuesWithOffset(DatabaseStatement fVar, BookSearchModel bookSearchModel, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, fVar, bookSearchModel, i) == null) {
             fVar.J(i + 1, bookSearchModel.mKeyWord);
@@ -156,7 +156,7 @@ public final class BookSearchTable extends d {
     /**
      * The four positions match aqX: `_id`, keyword and time for SET, then mId again for WHERE.
      */
-    public final void bindInsertValues(f fVar, BookSearchModel bookSearchModel) {
+    public final void bindInsertValues(DatabaseStatement fVar, BookSearchModel bookSearchModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, fVar, bookSearchModel) == null) {
             fVar.bindLong(1, bookSearchModel.mId);
@@ -170,7 +170,7 @@ public final class BookSearchTable extends d {
     /**
      * Only the key is bound, matching the single placeholder of aqY.
      */
-    public final void bindDeleteValues(f fVar, BookSearchModel bookSearchModel) {
+    public final void bindDeleteValues(DatabaseStatement fVar, BookSearchModel bookSearchModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, fVar, bookSearchModel) == null) {
             fVar.bindLong(1, bookSearchModel.mId);
@@ -180,7 +180,7 @@ public final class BookSearchTable extends d {
     /**
      * Values are read by name, so these names must match the columns in aqZ.
      */
-    public final void loadValuesFromCursor(i iVar, BookSearchModel bookSearchModel) {
+    public final void loadValuesFromCursor(FlowCursor iVar, BookSearchModel bookSearchModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, iVar, bookSearchModel) == null) {
             bookSearchModel.mId = iVar.tr("_id");
@@ -193,13 +193,13 @@ public final class BookSearchTable extends d {
      * An mId of 0 or below is reported absent without a query. A freshly constructed model keeps 0
      * until setAutoIncrement runs.
      */
-    public final boolean checkExists(BookSearchModel bookSearchModel, h hVar) {
+    public final boolean checkExists(BookSearchModel bookSearchModel, DatabaseWrapper hVar) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeLL = interceptable.invokeLL(1048585, this, bookSearchModel, hVar)) != null) {
             return invokeLL.booleanValue;
         }
-        if (bookSearchModel.mId > 0 && q.c().M(BookSearchModel.class).a(buildPrimaryCondition(bookSearchModel)).g(hVar)) {
+        if (bookSearchModel.mId > 0 && SQLite.c().M(BookSearchModel.class).a(buildPrimaryCondition(bookSearchModel)).g(hVar)) {
             return true;
         }
         return false;
@@ -208,13 +208,13 @@ public final class BookSearchTable extends d {
     /**
      * The row is identified by `_id` alone.
      */
-    public final n buildPrimaryCondition(BookSearchModel bookSearchModel) {
+    public final OperatorGroup buildPrimaryCondition(BookSearchModel bookSearchModel) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048576, this, bookSearchModel)) != null) {
-            return (n) invokeL.objValue;
+            return (OperatorGroup) invokeL.objValue;
         }
-        n bbD = n.bbD();
+        OperatorGroup bbD = OperatorGroup.bbD();
         bbD.a(ID.ba(Long.valueOf(bookSearchModel.mId)));
         return bbD;
     }
@@ -303,11 +303,11 @@ public final class BookSearchTable extends d {
             ALL_COLUMN_PROPERTIES = null;
             interceptable.invokePostClinit(-1535870512, "Lcom/baidu/wenku/uniformcomponent/database/l;");
         } else {
-            ID = new b(BookSearchModel.class, "_id");
-            KEYWORD = new b(BookSearchModel.class, "keyword");
-            TIME = new b(BookSearchModel.class, "time");
+            ID = new Property(BookSearchModel.class, "_id");
+            KEYWORD = new Property(BookSearchModel.class, "keyword");
+            TIME = new Property(BookSearchModel.class, "time");
             // Same order as the columns in aqZ.
-            ALL_COLUMN_PROPERTIES = new a_2[]{ID, KEYWORD, TIME};
+            ALL_COLUMN_PROPERTIES = new IProperty[]{ID, KEYWORD, TIME};
         }
     }
 }

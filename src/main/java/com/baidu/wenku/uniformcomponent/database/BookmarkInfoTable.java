@@ -5,31 +5,31 @@ import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Maps BookMarkDbModel to the `bookmarkinfo` table. Every method below first offers the call to
  * $ic. A non-null result from it replaces the method's own work, so the body runs only when $ic is
  * null or returns null.
  */
-public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structure.d {
-    public static final b<Long> ID;
-    public static final b<String> WK_ID;
-    public static final b<String> PATH;
-    public static final b<String> BOOKMARK_HINT;
-    public static final b<String> PROGRESS;
-    public static final b<String> POSITION;
-    public static final b<Integer> READ_TYPE;
-    public static final b<Long> CREATE_TIME;
+public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final Property<Long> ID;
+    public static final Property<String> WK_ID;
+    public static final Property<String> PATH;
+    public static final Property<String> BOOKMARK_HINT;
+    public static final Property<String> PROGRESS;
+    public static final Property<String> POSITION;
+    public static final Property<Integer> READ_TYPE;
+    public static final Property<Long> CREATE_TIME;
     public static Interceptable $ic = null;
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
     public transient FieldHolder $fh;
 
-    public BookmarkInfoTable(com.raizlabs.android.dbflow.config.g gVar) {
+    public BookmarkInfoTable(com.raizlabs.android.dbflow.config.DatabaseDefinition gVar) {
         super(gVar);
     }
 
@@ -38,17 +38,17 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
      * other type throws ClassCastException.
      */
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object o) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object o) {
         bindDeleteValues(fVar, (BookMarkDbModel) o);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object o, int i) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object o, int i) {
         bindValuesWithOffset(fVar, (BookMarkDbModel) o, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i iVar, Object o) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, Object o) {
         loadValuesFromCursor(iVar, (BookMarkDbModel) o);
     }
 
@@ -58,17 +58,17 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
     }
 
     @Override
-    public boolean a(Object o, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public boolean a(Object o, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         return checkExists((BookMarkDbModel) o, hVar);
     }
 
     @Override
-    public n ae(Object o) {
+    public OperatorGroup ae(Object o) {
         return buildPrimaryCondition((BookMarkDbModel) o);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f fVar, Object o) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object o) {
         bindInsertValues(fVar, (BookMarkDbModel) o);
     }
 
@@ -97,16 +97,16 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
     }
 
     @Override
-    public final b oV(String str) {
+    public final Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048599, this, str)) != null) {
-            return (b) invokeL.objValue;
+            return (Property) invokeL.objValue;
         }
         // The cases are backtick-quoted like the SQL strings, so the name is matched in that form.
         // An unknown name, including a column of another table, throws IllegalArgumentException. A
         // null switch value throws NullPointerException.
-        switch (c_2.ta(str)) {
+        switch (QueryBuilder.ta(str)) {
             case "`_id`":
                 return ID;
             case "`wkId`":
@@ -144,7 +144,7 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
      * placeholders of aqV. With i = 1 they fill positions 2–8 of aqW and leave position 1 for
      * `_id`. Any reordering here must follow the column lists in those statements.
      */
-    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.f fVar, BookMarkDbModel bookMarkDbModel, int i) {
+    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, BookMarkDbModel bookMarkDbModel, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, fVar, bookMarkDbModel, i) == null) {
             fVar.J(i + 1, bookMarkDbModel.mWkId);
@@ -161,7 +161,7 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
      * Binds nine positions, matching the placeholders of aqX: the eight SET columns in order, then
      * mId again for the WHERE clause.
      */
-    public final void bindInsertValues(com.raizlabs.android.dbflow.structure.database.f fVar, BookMarkDbModel bookMarkDbModel) {
+    public final void bindInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, BookMarkDbModel bookMarkDbModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, fVar, bookMarkDbModel) == null) {
             fVar.bindLong(1, bookMarkDbModel.mId);
@@ -181,7 +181,7 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
     /**
      * Only the key is bound, matching the single placeholder of aqY.
      */
-    public final void bindDeleteValues(com.raizlabs.android.dbflow.structure.database.f fVar, BookMarkDbModel bookMarkDbModel) {
+    public final void bindDeleteValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, BookMarkDbModel bookMarkDbModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, fVar, bookMarkDbModel) == null) {
             fVar.bindLong(1, bookMarkDbModel.mId);
@@ -192,7 +192,7 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
      * Values are read by column name, so the names must match those in aqZ. The cursor's column
      * order does not matter.
      */
-    public final void loadValuesFromCursor(com.raizlabs.android.dbflow.structure.database.i iVar, BookMarkDbModel bookMarkDbModel) {
+    public final void loadValuesFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, BookMarkDbModel bookMarkDbModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, iVar, bookMarkDbModel) == null) {
             bookMarkDbModel.mId = iVar.tr("_id");
@@ -210,13 +210,13 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
      * A model whose mId is 0 or negative is reported absent without any query. Otherwise a query
      * on the `_id` condition decides.
      */
-    public final boolean checkExists(BookMarkDbModel bookMarkDbModel, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public final boolean checkExists(BookMarkDbModel bookMarkDbModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeLL = interceptable.invokeLL(1048585, this, bookMarkDbModel, hVar)) != null) {
             return invokeLL.booleanValue;
         }
-        if (bookMarkDbModel.mId > 0 && q.c().M(BookMarkDbModel.class).a(buildPrimaryCondition(bookMarkDbModel)).g(hVar)) {
+        if (bookMarkDbModel.mId > 0 && SQLite.c().M(BookMarkDbModel.class).a(buildPrimaryCondition(bookMarkDbModel)).g(hVar)) {
             return true;
         }
         return false;
@@ -225,13 +225,13 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
     /**
      * The key condition uses `_id` alone. No other column takes part in identifying a row.
      */
-    public final n buildPrimaryCondition(BookMarkDbModel bookMarkDbModel) {
+    public final OperatorGroup buildPrimaryCondition(BookMarkDbModel bookMarkDbModel) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048576, this, bookMarkDbModel)) != null) {
-            return (n) invokeL.objValue;
+            return (OperatorGroup) invokeL.objValue;
         }
-        n bbD = n.bbD();
+        OperatorGroup bbD = OperatorGroup.bbD();
         bbD.a(ID.ba(Long.valueOf(bookMarkDbModel.mId)));
         return bbD;
     }
@@ -330,16 +330,16 @@ public final class BookmarkInfoTable extends com.raizlabs.android.dbflow.structu
             ALL_COLUMN_PROPERTIES = null;
             interceptable.invokePostClinit(-1535870574, "Lcom/baidu/wenku/uniformcomponent/database/j;");
         } else {
-            ID = new b(BookMarkDbModel.class, "_id");
-            WK_ID = new b(BookMarkDbModel.class, "wkId");
-            PATH = new b(BookMarkDbModel.class, "path");
-            BOOKMARK_HINT = new b(BookMarkDbModel.class, "bookmarkHint");
-            PROGRESS = new b(BookMarkDbModel.class, "progress");
-            POSITION = new b(BookMarkDbModel.class, "position");
-            READ_TYPE = new b(BookMarkDbModel.class, "readType");
-            CREATE_TIME = new b(BookMarkDbModel.class, "createTime");
+            ID = new Property(BookMarkDbModel.class, "_id");
+            WK_ID = new Property(BookMarkDbModel.class, "wkId");
+            PATH = new Property(BookMarkDbModel.class, "path");
+            BOOKMARK_HINT = new Property(BookMarkDbModel.class, "bookmarkHint");
+            PROGRESS = new Property(BookMarkDbModel.class, "progress");
+            POSITION = new Property(BookMarkDbModel.class, "position");
+            READ_TYPE = new Property(BookMarkDbModel.class, "readType");
+            CREATE_TIME = new Property(BookMarkDbModel.class, "createTime");
             // Same order as the columns in aqZ and in the binding methods.
-            ALL_COLUMN_PROPERTIES = new a_2[]{ID, WK_ID, PATH, BOOKMARK_HINT, PROGRESS, POSITION, READ_TYPE, CREATE_TIME};
+            ALL_COLUMN_PROPERTIES = new IProperty[]{ID, WK_ID, PATH, BOOKMARK_HINT, PROGRESS, POSITION, READ_TYPE, CREATE_TIME};
         }
     }
 }

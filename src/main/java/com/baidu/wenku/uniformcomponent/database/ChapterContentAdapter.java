@@ -7,21 +7,21 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps ChapterContentDBModel to the `chapterContent` table. Each column name appears in the column
  * objects, oV, loadFromCursor and every SQL string below, and must be spelled the same in all of
  * them.
  */
-public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> wkIdColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> pathColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> chapterNameColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> positionColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> dateColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns;
+public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> wkIdColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> pathColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> chapterNameColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> positionColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> dateColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -51,30 +51,30 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
             dateColumn = null;
             allColumns = null;
         } else {
-            idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "_id");
-            wkIdColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "wkId");
-            pathColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "path");
-            chapterNameColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "chapterName");
-            positionColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "position");
-            dateColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(ChapterContentDBModel.class, "date");
+            idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "_id");
+            wkIdColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "wkId");
+            pathColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "path");
+            chapterNameColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "chapterName");
+            positionColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "position");
+            dateColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ChapterContentDBModel.class, "date");
             // Array order matches the index oV assigns: _id 0, wkId 1, path 2, chapterName 3,
             // position 4, date 5.
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, wkIdColumn, pathColumn, chapterNameColumn, positionColumn, dateColumn};
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, wkIdColumn, pathColumn, chapterNameColumn, positionColumn, dateColumn};
         }
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindIdOnly(statement, (ChapterContentDBModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int start) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int start) {
         bindValuesWithOffset(statement, (ChapterContentDBModel) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (ChapterContentDBModel) model);
     }
 
@@ -84,28 +84,28 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return existsInDb((ChapterContentDBModel) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryCondition((ChapterContentDBModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindAllValues(statement, (ChapterContentDBModel) model);
     }
 
-    public ChapterContentAdapter(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    public ChapterContentAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         this(databaseDefinition, interceptInit(databaseDefinition));
     }
 
-    private ChapterContentAdapter(com.raizlabs.android.dbflow.config.g databaseDefinition, InitContext initContext) {
+    private ChapterContentAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition, InitContext initContext) {
         // When the interceptor claimed construction, super receives the definition from callArgs,
         // not the caller's argument.
-        super(initContext != null ? (com.raizlabs.android.dbflow.config.g) initContext.callArgs[0] : databaseDefinition);
+        super(initContext != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) initContext.callArgs[0] : databaseDefinition);
         if (initContext != null) {
             initContext.thisArg = this;
             // Runs only after super() returns, so thisArg points at an initialised base object.
@@ -114,7 +114,7 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
     }
 
     // Gives an installed interceptor the chance to replace the constructor arguments before super() runs
-    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -143,13 +143,13 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.a.b) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.property.Property) result.objValue;
         }
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         int index;
         // Cases are backtick-quoted names, so only the quoted form from c_2.ta can match. Any
         // other name keeps index -1 and reaches the exception.
@@ -211,7 +211,7 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
      * supplies it. With start 0, wkId lands on 1 and date on 5, and the order must follow that
      * column list.
      */
-    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.f statement, ChapterContentDBModel chapterContentDBModel, int start) {
+    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ChapterContentDBModel chapterContentDBModel, int start) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, chapterContentDBModel, start) == null) {
             statement.J(start + 1, chapterContentDBModel.mWkId);
@@ -226,7 +226,7 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
      * Seven positions for the UPDATE in aqX: 1–6 fill the SET list in column order, and 7 repeats
      * mId for WHERE `_id`=?. Positions 1–6 also line up with the six placeholders of aqW.
      */
-    public final void bindAllValues(com.raizlabs.android.dbflow.structure.database.f statement, ChapterContentDBModel chapterContentDBModel) {
+    public final void bindAllValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ChapterContentDBModel chapterContentDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, chapterContentDBModel) == null) {
             statement.bindLong(1, chapterContentDBModel.mId);
@@ -239,7 +239,7 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
         }
     }
 
-    public final void bindIdOnly(com.raizlabs.android.dbflow.structure.database.f statement, ChapterContentDBModel chapterContentDBModel) {
+    public final void bindIdOnly(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ChapterContentDBModel chapterContentDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, chapterContentDBModel) == null) {
             // The single placeholder is the `_id` in the DELETE of aqY.
@@ -247,7 +247,7 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
         }
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, ChapterContentDBModel chapterContentDBModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, ChapterContentDBModel chapterContentDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, chapterContentDBModel) == null) {
             // Values are read by column name, so the order here does not matter, unlike in the
@@ -261,24 +261,24 @@ public final class ChapterContentAdapter extends com.raizlabs.android.dbflow.str
         }
     }
 
-    public final boolean existsInDb(ChapterContentDBModel chapterContentDBModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean existsInDb(ChapterContentDBModel chapterContentDBModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable == null || (result = interceptable.invokeLL(1048585, this, chapterContentDBModel, wrapper)) == null) {
             // An id of zero or below counts as not stored and short-circuits before any query
             // runs. SQLite AUTOINCREMENT ids start at 1.
-            return chapterContentDBModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(ChapterContentDBModel.class).a(getPrimaryCondition(chapterContentDBModel)).g(wrapper);
+            return chapterContentDBModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(ChapterContentDBModel.class).a(getPrimaryCondition(chapterContentDBModel)).g(wrapper);
         }
         return result.booleanValue;
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryCondition(ChapterContentDBModel chapterContentDBModel) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryCondition(ChapterContentDBModel chapterContentDBModel) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048576, this, chapterContentDBModel)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.n) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) result.objValue;
         }
-        com.raizlabs.android.dbflow.sql.language.n condition = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup condition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are matched on `_id` alone, so the other columns play no part in update, delete or
         // exists checks built from this condition.
         condition.a(idColumn.ba(Long.valueOf(chapterContentDBModel.mId)));

@@ -7,17 +7,17 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps CorpusHistoryDelModel to the `corpusDelHistory` table. The field is mPckId but the column
  * is packId. Binds and cursor reads go through the field, while the SQL strings and oV use the
  * column name.
  */
-public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> packIdColumn;
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns;
+public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> packIdColumn;
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -43,25 +43,25 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
             packIdColumn = null;
             allColumns = null;
         } else {
-            idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryDelModel.class, "_id");
-            packIdColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryDelModel.class, "packId");
+            idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryDelModel.class, "_id");
+            packIdColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryDelModel.class, "packId");
             // Array order matches the index oV assigns: _id 0, packId 1.
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, packIdColumn};
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, packIdColumn};
         }
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindIdOnly(statement, (CorpusHistoryDelModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int start) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int start) {
         bindValuesWithOffset(statement, (CorpusHistoryDelModel) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (CorpusHistoryDelModel) model);
     }
 
@@ -71,28 +71,28 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return existsInDb((CorpusHistoryDelModel) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryCondition((CorpusHistoryDelModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindAllValues(statement, (CorpusHistoryDelModel) model);
     }
 
-    public CorpusHistoryDelAdapter(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    public CorpusHistoryDelAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         this(databaseDefinition, interceptInit(databaseDefinition));
     }
 
-    private CorpusHistoryDelAdapter(com.raizlabs.android.dbflow.config.g databaseDefinition, InitContext initContext) {
+    private CorpusHistoryDelAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition, InitContext initContext) {
         // When the interceptor claimed construction, super receives the definition from callArgs
         // instead of the caller's argument.
-        super(initContext != null ? (com.raizlabs.android.dbflow.config.g) initContext.callArgs[0] : databaseDefinition);
+        super(initContext != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) initContext.callArgs[0] : databaseDefinition);
         if (initContext != null) {
             initContext.thisArg = this;
             // Runs after super() so thisArg refers to an initialised base object.
@@ -101,7 +101,7 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
     }
 
     // Gives an installed interceptor the chance to replace the constructor arguments before super() runs
-    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -128,15 +128,15 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.a.b) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.property.Property) result.objValue;
         }
         // Starts at -1 so a name that matches neither branch falls through to the exception.
         int index = -1;
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         int hashCode = quotedName.hashCode();
         // The hash comparison only narrows the candidates, and equals makes the final decision
         // because distinct strings can share a hash. Renaming a column means changing both the
@@ -166,7 +166,7 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
         }
     }
 
-    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryDelModel corpusHistoryDelModel, int start) {
+    public final void bindValuesWithOffset(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryDelModel corpusHistoryDelModel, int start) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, corpusHistoryDelModel, start) == null) {
             // The only placeholder of aqV. `_id` is left out so the AUTOINCREMENT column supplies
@@ -175,7 +175,7 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
         }
     }
 
-    public final void bindAllValues(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryDelModel corpusHistoryDelModel) {
+    public final void bindAllValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryDelModel corpusHistoryDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, corpusHistoryDelModel) == null) {
             // Three positions for the UPDATE in aqX: 1 and 2 fill the SET list, and 3 repeats mId
@@ -186,7 +186,7 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
         }
     }
 
-    public final void bindIdOnly(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryDelModel corpusHistoryDelModel) {
+    public final void bindIdOnly(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryDelModel corpusHistoryDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, corpusHistoryDelModel) == null) {
             // The single placeholder is the `_id` in the DELETE of aqY.
@@ -194,7 +194,7 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
         }
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, CorpusHistoryDelModel corpusHistoryDelModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, CorpusHistoryDelModel corpusHistoryDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, corpusHistoryDelModel) == null) {
             // Values are read by column name, so the order here is free.
@@ -203,24 +203,24 @@ public final class CorpusHistoryDelAdapter extends com.raizlabs.android.dbflow.s
         }
     }
 
-    public final boolean existsInDb(CorpusHistoryDelModel corpusHistoryDelModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean existsInDb(CorpusHistoryDelModel corpusHistoryDelModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable == null || (result = interceptable.invokeLL(1048585, this, corpusHistoryDelModel, wrapper)) == null) {
             // An id of zero or below counts as not stored and short-circuits before any query.
             // SQLite AUTOINCREMENT ids start at 1.
-            return corpusHistoryDelModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(CorpusHistoryDelModel.class).a(getPrimaryCondition(corpusHistoryDelModel)).g(wrapper);
+            return corpusHistoryDelModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(CorpusHistoryDelModel.class).a(getPrimaryCondition(corpusHistoryDelModel)).g(wrapper);
         }
         return result.booleanValue;
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryCondition(CorpusHistoryDelModel corpusHistoryDelModel) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryCondition(CorpusHistoryDelModel corpusHistoryDelModel) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048576, this, corpusHistoryDelModel)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.n) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) result.objValue;
         }
-        com.raizlabs.android.dbflow.sql.language.n condition = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup condition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are matched on `_id` alone, so packId plays no part in the lookup.
         condition.a(idColumn.ba(Long.valueOf(corpusHistoryDelModel.mId)));
         return condition;

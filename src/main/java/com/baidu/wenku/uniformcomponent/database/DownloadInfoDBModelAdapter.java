@@ -7,37 +7,37 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps DownloadInfoDBModel onto the `downloadinfo` table. The column lists in the SQL strings,
  * allColumnProperties, the bind methods and loadFromCursor are kept in step by hand, so a column
  * added or reordered in one place must change in all of them.
  */
-public final class DownloadInfoDBModelAdapter extends d {
+public final class DownloadInfoDBModelAdapter extends ModelAdapter {
     public transient FieldHolder $fh;
     public static Interceptable $ic;
-    public static b<Long> idProperty;
-    public static b<String> wkIdProperty;
-    public static b<String> descFileProperty;
-    public static b<String> titleProperty;
-    public static b<Integer> descTypeProperty;
-    public static b<Integer> statusProperty;
-    public static b<Long> updateDateProperty;
-    public static b<Integer> downloadedSizeProperty;
-    public static b<Integer> isDeletedProperty;
-    public static b<String> iconPathProperty;
-    public static b<Integer> extfield2Property;
-    public static a_2[] allColumnProperties;
+    public static Property<Long> idProperty;
+    public static Property<String> wkIdProperty;
+    public static Property<String> descFileProperty;
+    public static Property<String> titleProperty;
+    public static Property<Integer> descTypeProperty;
+    public static Property<Integer> statusProperty;
+    public static Property<Long> updateDateProperty;
+    public static Property<Integer> downloadedSizeProperty;
+    public static Property<Integer> isDeletedProperty;
+    public static Property<String> iconPathProperty;
+    public static Property<Integer> extfield2Property;
+    public static IProperty[] allColumnProperties;
 
     static {
         // Titan hotfix hook: a patch may take over the class initialization
@@ -59,19 +59,19 @@ public final class DownloadInfoDBModelAdapter extends d {
                     }
                 }
             }
-            idProperty = new b<>(DownloadInfoDBModel.class, "_id");
-            wkIdProperty = new b<>(DownloadInfoDBModel.class, "WkId");
-            descFileProperty = new b<>(DownloadInfoDBModel.class, "DescFile");
-            titleProperty = new b<>(DownloadInfoDBModel.class, "Title");
-            descTypeProperty = new b<>(DownloadInfoDBModel.class, "DescType");
-            statusProperty = new b<>(DownloadInfoDBModel.class, "Status");
-            updateDateProperty = new b<>(DownloadInfoDBModel.class, "UpdateDate");
-            downloadedSizeProperty = new b<>(DownloadInfoDBModel.class, "DownloadedSize");
-            isDeletedProperty = new b<>(DownloadInfoDBModel.class, "IsDeleted");
-            iconPathProperty = new b<>(DownloadInfoDBModel.class, "iconPath");
-            extfield2Property = new b<>(DownloadInfoDBModel.class, "extfield2");
+            idProperty = new Property<>(DownloadInfoDBModel.class, "_id");
+            wkIdProperty = new Property<>(DownloadInfoDBModel.class, "WkId");
+            descFileProperty = new Property<>(DownloadInfoDBModel.class, "DescFile");
+            titleProperty = new Property<>(DownloadInfoDBModel.class, "Title");
+            descTypeProperty = new Property<>(DownloadInfoDBModel.class, "DescType");
+            statusProperty = new Property<>(DownloadInfoDBModel.class, "Status");
+            updateDateProperty = new Property<>(DownloadInfoDBModel.class, "UpdateDate");
+            downloadedSizeProperty = new Property<>(DownloadInfoDBModel.class, "DownloadedSize");
+            isDeletedProperty = new Property<>(DownloadInfoDBModel.class, "IsDeleted");
+            iconPathProperty = new Property<>(DownloadInfoDBModel.class, "iconPath");
+            extfield2Property = new Property<>(DownloadInfoDBModel.class, "extfield2");
             // Same order as the columns in aqZ, aqW and aqX.
-            allColumnProperties = new a_2[]{idProperty, wkIdProperty, descFileProperty, titleProperty, descTypeProperty, statusProperty, updateDateProperty, downloadedSizeProperty, isDeletedProperty, iconPathProperty, extfield2Property};
+            allColumnProperties = new IProperty[]{idProperty, wkIdProperty, descFileProperty, titleProperty, descTypeProperty, statusProperty, updateDateProperty, downloadedSizeProperty, isDeletedProperty, iconPathProperty, extfield2Property};
         }
     }
 
@@ -80,17 +80,17 @@ public final class DownloadInfoDBModelAdapter extends d {
      * class throws ClassCastException.
      */
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         bindIdOnlyToStatement(statement, (DownloadInfoDBModel) model);
     }
 
     @Override
-    public void a(f statement, Object model, int offset) {
+    public void a(DatabaseStatement statement, Object model, int offset) {
         bindModelToStatementWithOffset(statement, (DownloadInfoDBModel) model, offset);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (DownloadInfoDBModel) model);
     }
 
@@ -100,17 +100,17 @@ public final class DownloadInfoDBModelAdapter extends d {
     }
 
     @Override
-    public boolean a(Object model, h wrapper) {
+    public boolean a(Object model, DatabaseWrapper wrapper) {
         return modelExists((DownloadInfoDBModel) model, wrapper);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return getPrimaryConditionGroup((DownloadInfoDBModel) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindModelToStatementWithId(statement, (DownloadInfoDBModel) model);
     }
 
@@ -119,7 +119,7 @@ public final class DownloadInfoDBModelAdapter extends d {
         return createInstance();
     }
 
-    public DownloadInfoDBModelAdapter(g config) {
+    public DownloadInfoDBModelAdapter(DatabaseDefinition config) {
         this(config, interceptInit(config));
     }
 
@@ -128,8 +128,8 @@ public final class DownloadInfoDBModelAdapter extends d {
      * nothing before the this(...) call. When a patch takes over, super gets the patch's first
      * call argument in place of config, and the patch then runs the body.
      */
-    private DownloadInfoDBModelAdapter(g config, InitContext newInitContext) {
-        super(newInitContext != null ? (g) newInitContext.callArgs[0] : config);
+    private DownloadInfoDBModelAdapter(DatabaseDefinition config, InitContext newInitContext) {
+        super(newInitContext != null ? (DatabaseDefinition) newInitContext.callArgs[0] : config);
         if (newInitContext != null) {
             newInitContext.thisArg = this;
             $ic.invokeInitBody(65537, newInitContext);
@@ -137,7 +137,7 @@ public final class DownloadInfoDBModelAdapter extends d {
     }
 
     // Titan hotfix hook: returns the context when a patch takes over the constructor, else null
-    private static InitContext interceptInit(g config) {
+    private static InitContext interceptInit(DatabaseDefinition config) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();
@@ -178,17 +178,17 @@ public final class DownloadInfoDBModelAdapter extends d {
     }
 
     @Override
-    public final b oV(String str) {
+    public final Property oV(String str) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048599, this, str);
             if (invokeL != null) {
-                return (b) invokeL.objValue;
+                return (Property) invokeL.objValue;
             }
         }
         // Cases carry backticks, matching the form the column name takes after c_2.ta. Any other
         // name, including another table's column, throws IllegalArgumentException.
-        switch (c_2.ta(str)) {
+        switch (QueryBuilder.ta(str)) {
             case "`_id`":
                 return idProperty;
             case "`WkId`":
@@ -230,7 +230,7 @@ public final class DownloadInfoDBModelAdapter extends d {
      * Fills the ten placeholders of the aqV insert, which leaves out `_id` so SQLite can assign
      * it. Positions start after offset: with offset 0, WkId goes to 1 and extfield2 to 10.
      */
-    public final void bindModelToStatementWithOffset(f statement, DownloadInfoDBModel downloadInfoDBModel, int offset) {
+    public final void bindModelToStatementWithOffset(DatabaseStatement statement, DownloadInfoDBModel downloadInfoDBModel, int offset) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, downloadInfoDBModel, offset) == null) {
             statement.J(offset + 1, downloadInfoDBModel.mWkId);
@@ -252,7 +252,7 @@ public final class DownloadInfoDBModelAdapter extends d {
      * WHERE `_id`=? clause. Both uses of mId must stay, or the update matches the wrong row or
      * none.
      */
-    public final void bindModelToStatementWithId(f statement, DownloadInfoDBModel downloadInfoDBModel) {
+    public final void bindModelToStatementWithId(DatabaseStatement statement, DownloadInfoDBModel downloadInfoDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, downloadInfoDBModel) == null) {
             statement.bindLong(1, downloadInfoDBModel.mId);
@@ -274,7 +274,7 @@ public final class DownloadInfoDBModelAdapter extends d {
     /**
      * Position 1 is the only placeholder in the aqY delete.
      */
-    public final void bindIdOnlyToStatement(f statement, DownloadInfoDBModel downloadInfoDBModel) {
+    public final void bindIdOnlyToStatement(DatabaseStatement statement, DownloadInfoDBModel downloadInfoDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, downloadInfoDBModel) == null) {
             statement.bindLong(1, downloadInfoDBModel.mId);
@@ -282,7 +282,7 @@ public final class DownloadInfoDBModelAdapter extends d {
         }
     }
 
-    public final void loadFromCursor(i cursor, DownloadInfoDBModel downloadInfoDBModel) {
+    public final void loadFromCursor(FlowCursor cursor, DownloadInfoDBModel downloadInfoDBModel) {
         Interceptable interceptable = $ic;
         // Columns are read by name, so the order here does not depend on the cursor's column
         // order.
@@ -304,7 +304,7 @@ public final class DownloadInfoDBModelAdapter extends d {
         }
     }
 
-    public final boolean modelExists(DownloadInfoDBModel downloadInfoDBModel, h wrapper) {
+    public final boolean modelExists(DownloadInfoDBModel downloadInfoDBModel, DatabaseWrapper wrapper) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeLL = interceptable.invokeLL(1048585, this, downloadInfoDBModel, wrapper);
@@ -313,20 +313,20 @@ public final class DownloadInfoDBModelAdapter extends d {
             }
         }
         // An mId of zero or less counts as never saved and returns false without running a query.
-        return downloadInfoDBModel.mId > 0L && q.c().M(DownloadInfoDBModel.class).a(getPrimaryConditionGroup(downloadInfoDBModel)).g(wrapper);
+        return downloadInfoDBModel.mId > 0L && SQLite.c().M(DownloadInfoDBModel.class).a(getPrimaryConditionGroup(downloadInfoDBModel)).g(wrapper);
     }
 
-    public final n getPrimaryConditionGroup(DownloadInfoDBModel downloadInfoDBModel) {
+    public final OperatorGroup getPrimaryConditionGroup(DownloadInfoDBModel downloadInfoDBModel) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048576, this, downloadInfoDBModel);
             if (invokeL != null) {
-                return (n) invokeL.objValue;
+                return (OperatorGroup) invokeL.objValue;
             }
         }
         // The only primary condition is `_id` equal to mId. Existence checks and the DELETE key
         // off this id alone.
-        n conditionGroup = n.bbD();
+        OperatorGroup conditionGroup = OperatorGroup.bbD();
         conditionGroup.a(idProperty.ba(Long.valueOf(downloadInfoDBModel.mId)));
         return conditionGroup;
     }

@@ -7,35 +7,35 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /*
  *database adapter
  */
-public final class IndexLearnModelAdapter extends d {
-    public static b<Long> idColumn;
-    public static b<String> docIdColumn;
-    public static b<String> lwIdColumn;
-    public static b<String> titleColumn;
-    public static b<String> imgColumn;
-    public static b<Integer> typeColumn;
-    public static b<Integer> docTypeColumn;
-    public static b<String> viewCountColumn;
-    public static b<String> courseNumColumn;
-    public static b<Long> createTimeColumn;
-    public static b<Long> modifyTimeColumn;
-    public static b<String> modifyTimeStrColumn;
-    public static b<Integer> isNewColumn;
-    public static a_2[] allColumns;
+public final class IndexLearnModelAdapter extends ModelAdapter {
+    public static Property<Long> idColumn;
+    public static Property<String> docIdColumn;
+    public static Property<String> lwIdColumn;
+    public static Property<String> titleColumn;
+    public static Property<String> imgColumn;
+    public static Property<Integer> typeColumn;
+    public static Property<Integer> docTypeColumn;
+    public static Property<String> viewCountColumn;
+    public static Property<String> courseNumColumn;
+    public static Property<Long> createTimeColumn;
+    public static Property<Long> modifyTimeColumn;
+    public static Property<String> modifyTimeStrColumn;
+    public static Property<Integer> isNewColumn;
+    public static IProperty[] allColumns;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -60,38 +60,38 @@ public final class IndexLearnModelAdapter extends d {
                     }
                 }
             }
-            idColumn = new b<>(IndexLearnModel.class, "_id");
-            docIdColumn = new b<>(IndexLearnModel.class, "docId");
-            lwIdColumn = new b<>(IndexLearnModel.class, "lwId");
-            titleColumn = new b<>(IndexLearnModel.class, "title");
-            imgColumn = new b<>(IndexLearnModel.class, "img");
-            typeColumn = new b<>(IndexLearnModel.class, "type");
-            docTypeColumn = new b<>(IndexLearnModel.class, "docType");
-            viewCountColumn = new b<>(IndexLearnModel.class, "viewCount");
-            courseNumColumn = new b<>(IndexLearnModel.class, "courseNum");
-            createTimeColumn = new b<>(IndexLearnModel.class, "createTime");
-            modifyTimeColumn = new b<>(IndexLearnModel.class, "modifyTime");
-            modifyTimeStrColumn = new b<>(IndexLearnModel.class, "modifyTimeStr");
-            isNewColumn = new b<>(IndexLearnModel.class, "isNew");
+            idColumn = new Property<>(IndexLearnModel.class, "_id");
+            docIdColumn = new Property<>(IndexLearnModel.class, "docId");
+            lwIdColumn = new Property<>(IndexLearnModel.class, "lwId");
+            titleColumn = new Property<>(IndexLearnModel.class, "title");
+            imgColumn = new Property<>(IndexLearnModel.class, "img");
+            typeColumn = new Property<>(IndexLearnModel.class, "type");
+            docTypeColumn = new Property<>(IndexLearnModel.class, "docType");
+            viewCountColumn = new Property<>(IndexLearnModel.class, "viewCount");
+            courseNumColumn = new Property<>(IndexLearnModel.class, "courseNum");
+            createTimeColumn = new Property<>(IndexLearnModel.class, "createTime");
+            modifyTimeColumn = new Property<>(IndexLearnModel.class, "modifyTime");
+            modifyTimeStrColumn = new Property<>(IndexLearnModel.class, "modifyTimeStr");
+            isNewColumn = new Property<>(IndexLearnModel.class, "isNew");
             // Same order as the columns in the aqZ CREATE TABLE statement.
-            allColumns = new a_2[]{idColumn, docIdColumn, lwIdColumn, titleColumn, imgColumn, typeColumn, docTypeColumn, viewCountColumn, courseNumColumn, createTimeColumn, modifyTimeColumn, modifyTimeStrColumn, isNewColumn};
+            allColumns = new IProperty[]{idColumn, docIdColumn, lwIdColumn, titleColumn, imgColumn, typeColumn, docTypeColumn, viewCountColumn, courseNumColumn, createTimeColumn, modifyTimeColumn, modifyTimeStrColumn, isNewColumn};
         }
     }
 
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         // The overrides below cast the model to IndexLearnModel, so passing any other type throws
         // a ClassCastException.
         bindIdToDeleteStatement(statement, (IndexLearnModel) model);
     }
 
     @Override
-    public void a(f statement, Object model, int start) {
+    public void a(DatabaseStatement statement, Object model, int start) {
         bindValuesToStatement(statement, (IndexLearnModel) model, start);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         loadModelFromCursor(cursor, (IndexLearnModel) model);
     }
 
@@ -101,17 +101,17 @@ public final class IndexLearnModelAdapter extends d {
     }
 
     @Override
-    public boolean a(Object model, h wrapper) {
+    public boolean a(Object model, DatabaseWrapper wrapper) {
         return modelExists((IndexLearnModel) model, wrapper);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return primaryConditionOf((IndexLearnModel) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindInsertValuesToStatement(statement, (IndexLearnModel) model);
     }
 
@@ -120,16 +120,16 @@ public final class IndexLearnModelAdapter extends d {
         return createModel();
     }
 
-    public IndexLearnModelAdapter(g config) {
+    public IndexLearnModelAdapter(DatabaseDefinition config) {
         // The interceptor has to be asked before the superclass constructor runs, so the call
         // happens while the arguments of this delegating call are evaluated.
         this(config, interceptInit(config));
     }
 
-    private IndexLearnModelAdapter(g config, InitContext context) {
+    private IndexLearnModelAdapter(DatabaseDefinition config, InitContext context) {
         // When a patch took over construction, the superclass gets the config the patch supplied
         // in callArgs, not the caller's.
-        super(context != null ? (g) context.callArgs[0] : config);
+        super(context != null ? (DatabaseDefinition) context.callArgs[0] : config);
         if (context != null) {
             // Runs after the superclass constructor, so the patch's constructor body sees a fully
             // built base object.
@@ -139,7 +139,7 @@ public final class IndexLearnModelAdapter extends d {
     }
 
     // Lets a hotfix patch replace the constructor; returns the context when it does
-    private static InitContext interceptInit(g config) {
+    private static InitContext interceptInit(DatabaseDefinition config) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -178,17 +178,17 @@ public final class IndexLearnModelAdapter extends d {
     }
 
     @Override
-    public final b oV(String columnName) {
+    public final Property oV(String columnName) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048599, this, columnName);
             if (result != null) {
-                return (b) result.objValue;
+                return (Property) result.objValue;
             }
         }
         // The cases hold backtick-quoted names, so a name only matches in the form returned by
         // c_2.ta. Any other name, including one from another table, throws.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`": {
                 return idColumn;
             }
@@ -250,7 +250,7 @@ public final class IndexLearnModelAdapter extends d {
      * aqV. With start 0 they fill all twelve placeholders of aqV; with start 1 they fill 2 through
      * 13, leaving position 1 for the caller.
      */
-    public final void bindValuesToStatement(f statement, IndexLearnModel model, int start) {
+    public final void bindValuesToStatement(DatabaseStatement statement, IndexLearnModel model, int start) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeLLI(1048579, this, statement, model, start) != null) {
             return;
@@ -273,7 +273,7 @@ public final class IndexLearnModelAdapter extends d {
      * Binds 14 values in the order of the aqX UPDATE statement: the 13 SET columns starting with
      * _id, then _id again at position 14 for its WHERE clause.
      */
-    public final void bindInsertValuesToStatement(f statement, IndexLearnModel model) {
+    public final void bindInsertValuesToStatement(DatabaseStatement statement, IndexLearnModel model) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeLL(1048578, this, statement, model) != null) {
             return;
@@ -296,7 +296,7 @@ public final class IndexLearnModelAdapter extends d {
         statement.bindLong(14, model.mId);
     }
 
-    public final void bindIdToDeleteStatement(f statement, IndexLearnModel model) {
+    public final void bindIdToDeleteStatement(DatabaseStatement statement, IndexLearnModel model) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeLL(1048594, this, statement, model) != null) {
             return;
@@ -307,7 +307,7 @@ public final class IndexLearnModelAdapter extends d {
     /**
      * Columns are looked up by name, so the order of the columns in the cursor does not matter.
      */
-    public final void loadModelFromCursor(i cursor, IndexLearnModel model) {
+    public final void loadModelFromCursor(FlowCursor cursor, IndexLearnModel model) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeLL(1048582, this, cursor, model) != null) {
             return;
@@ -327,7 +327,7 @@ public final class IndexLearnModelAdapter extends d {
         model.mIsNew = cursor.tp("isNew");
     }
 
-    public final boolean modelExists(IndexLearnModel model, h wrapper) {
+    public final boolean modelExists(IndexLearnModel model, DatabaseWrapper wrapper) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeLL(1048585, this, model, wrapper);
@@ -337,18 +337,18 @@ public final class IndexLearnModelAdapter extends d {
         }
         // An id of 0 or below counts as unsaved and returns false without querying; a positive id
         // still needs a row with that _id to exist.
-        return model.mId > 0 && q.c().M(IndexLearnModel.class).a(primaryConditionOf(model)).g(wrapper);
+        return model.mId > 0 && SQLite.c().M(IndexLearnModel.class).a(primaryConditionOf(model)).g(wrapper);
     }
 
-    public final n primaryConditionOf(IndexLearnModel model) {
+    public final OperatorGroup primaryConditionOf(IndexLearnModel model) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048576, this, model);
             if (result != null) {
-                return (n) result.objValue;
+                return (OperatorGroup) result.objValue;
             }
         }
-        n condition = n.bbD();
+        OperatorGroup condition = OperatorGroup.bbD();
         // Matches on _id alone, which is the table's only key.
         condition.a(idColumn.ba(Long.valueOf(model.mId)));
         return condition;

@@ -1,42 +1,42 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Table adapter for {@link IndexRecommendCourseModel}, stored in {@code indexRecommendCourse}.
  */
-public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> ID = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> COURSE_ID = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "courseId");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> TITLE = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "title");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> IMG = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "img");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> VIDEO_COUNT = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "videoCount");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> VIEW_COUNT = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "viewCount");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> PRICE = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "price");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> ORI_PRICE = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "oriPrice");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> MEDIA_TYPE = new com.raizlabs.android.dbflow.sql.language.a.b<>(IndexRecommendCourseModel.class, "mediaType");
+public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> ID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> COURSE_ID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "courseId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> TITLE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "title");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> IMG = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "img");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> VIDEO_COUNT = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "videoCount");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> VIEW_COUNT = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "viewCount");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> PRICE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "price");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> ORI_PRICE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "oriPrice");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> MEDIA_TYPE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(IndexRecommendCourseModel.class, "mediaType");
     /**
      * Same order as the columns in the CREATE TABLE statement of aqZ.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] ALL_COLUMN_PROPERTIES = {ID, COURSE_ID, TITLE, IMG, VIDEO_COUNT, VIEW_COUNT, PRICE, ORI_PRICE, MEDIA_TYPE};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] ALL_COLUMN_PROPERTIES = {ID, COURSE_ID, TITLE, IMG, VIDEO_COUNT, VIEW_COUNT, PRICE, ORI_PRICE, MEDIA_TYPE};
 
-    public IndexRecommendCourseAdapter(com.raizlabs.android.dbflow.config.g definition) {
+    public IndexRecommendCourseAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
     // Untyped entry points from the base adapter, delegating to the typed methods below.
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (IndexRecommendCourseModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int i) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int i) {
         bindToInsertValues(statement, (IndexRecommendCourseModel) model, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (IndexRecommendCourseModel) model);
     }
 
@@ -46,17 +46,17 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((IndexRecommendCourseModel) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryCondition((IndexRecommendCourseModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (IndexRecommendCourseModel) model);
     }
 
@@ -80,10 +80,10 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         // The cases are backtick-quoted, so matching uses the value returned by c_2.ta, not the
         // raw argument. Any name outside these nine columns throws IllegalArgumentException.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`":
                 return ID;
             case "`courseId`":
@@ -120,7 +120,7 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
      * assigns it. With i = 0 this binds positions 1 to 8 of the INSERT in aqV. With i = 1 it binds
      * positions 2 to 9, leaving position 1 of the nine-placeholder INSERT in aqW for `_id`.
      */
-    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendCourseModel indexRecommendCourseModel, int i) {
+    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendCourseModel indexRecommendCourseModel, int i) {
         statement.J(i + 1, indexRecommendCourseModel.mCourseId);
         statement.J(i + 2, indexRecommendCourseModel.mTitle);
         statement.J(i + 3, indexRecommendCourseModel.mImg);
@@ -132,7 +132,7 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
     }
 
     // Binds all columns followed by the id for the WHERE clause.
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendCourseModel indexRecommendCourseModel) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendCourseModel indexRecommendCourseModel) {
         statement.bindLong(1, indexRecommendCourseModel.mId);
         statement.J(2, indexRecommendCourseModel.mCourseId);
         statement.J(3, indexRecommendCourseModel.mTitle);
@@ -145,14 +145,14 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
         statement.bindLong(10, indexRecommendCourseModel.mId);
     }
 
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendCourseModel indexRecommendCourseModel) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendCourseModel indexRecommendCourseModel) {
         statement.bindLong(1, indexRecommendCourseModel.mId);
     }
 
     /**
      * Values are read by column name, so the cursor's column order does not matter here.
      */
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, IndexRecommendCourseModel indexRecommendCourseModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, IndexRecommendCourseModel indexRecommendCourseModel) {
         indexRecommendCourseModel.mId = cursor.tr("_id");
         indexRecommendCourseModel.mCourseId = cursor.to("courseId");
         indexRecommendCourseModel.mTitle = cursor.to("title");
@@ -168,15 +168,15 @@ public final class IndexRecommendCourseAdapter extends com.raizlabs.android.dbfl
      * An id of 0 or below returns false without running a query, so a model that has not been
      * given a row id never counts as stored.
      */
-    public final boolean exists(IndexRecommendCourseModel indexRecommendCourseModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
-        return indexRecommendCourseModel.mId > 0L && com.raizlabs.android.dbflow.sql.language.q.c().M(IndexRecommendCourseModel.class).a(getPrimaryCondition(indexRecommendCourseModel)).g(wrapper);
+    public final boolean exists(IndexRecommendCourseModel indexRecommendCourseModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return indexRecommendCourseModel.mId > 0L && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(IndexRecommendCourseModel.class).a(getPrimaryCondition(indexRecommendCourseModel)).g(wrapper);
     }
 
     /**
      * The primary key is `_id` alone, so update, delete and exists all match rows on mId only.
      */
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryCondition(IndexRecommendCourseModel indexRecommendCourseModel) {
-        com.raizlabs.android.dbflow.sql.language.n group = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryCondition(IndexRecommendCourseModel indexRecommendCourseModel) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup group = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         group.a(ID.ba(Long.valueOf(indexRecommendCourseModel.mId)));
         return group;
     }

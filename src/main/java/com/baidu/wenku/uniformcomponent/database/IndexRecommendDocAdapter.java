@@ -1,25 +1,25 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.structure.d {
+public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     /**
      * Each string here is the SQL column name. It must match the names used in the SQL statements
      * below and in loadFromCursor.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> docIdProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "docId");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> titleProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "title");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> imgProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "img");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> typeProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "type");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> viewCountProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) IndexRecommendDocModel.class, "viewCount");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> docIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "docId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> titleProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "title");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> imgProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "img");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> typeProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "type");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> viewCountProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) IndexRecommendDocModel.class, "viewCount");
     /**
      * Columns are listed in table order with _id first. This is the same order as the indexes 0 to
      * 5 used in oV.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumnProperties = {idProperty, docIdProperty, titleProperty, imgProperty, typeProperty, viewCountProperty};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = {idProperty, docIdProperty, titleProperty, imgProperty, typeProperty, viewCountProperty};
 
-    public IndexRecommendDocAdapter(com.raizlabs.android.dbflow.config.g config) {
+    public IndexRecommendDocAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -42,9 +42,9 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
      * IllegalArgumentException instead of returning null.
      */
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         int index;
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         // The cases are backquoted, so they match the value from c_2.ta, not the raw name passed
         // in.
         switch (quotedName) {
@@ -115,7 +115,7 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
      * _id is not bound because the insert in aqV leaves it out and AUTOINCREMENT assigns it. With
      * offset 0, docId goes to slot 1 and viewCount to slot 5, in aqV's column order.
      */
-    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendDocModel indexRecommendDocModel, int offset) {
+    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendDocModel indexRecommendDocModel, int offset) {
         statement.J(offset + 1, indexRecommendDocModel.mDocId);
         statement.J(offset + 2, indexRecommendDocModel.mTitle);
         statement.J(offset + 3, indexRecommendDocModel.mImg);
@@ -125,12 +125,12 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object obj, int offset) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj, int offset) {
         bindToInsertValues(statement, (IndexRecommendDocModel) obj, offset);
     }
 
     // Binds every column, then the id again for the WHERE clause of the update.
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendDocModel indexRecommendDocModel) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendDocModel indexRecommendDocModel) {
         // Slots 1 to 6 follow the SET list of aqX, so adding or moving a column means changing
         // both.
         statement.bindLong(1, indexRecommendDocModel.mId);
@@ -143,16 +143,16 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object obj) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj) {
         bindToStatement(statement, (IndexRecommendDocModel) obj);
     }
 
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, IndexRecommendDocModel indexRecommendDocModel) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, IndexRecommendDocModel indexRecommendDocModel) {
         statement.bindLong(1, indexRecommendDocModel.mId);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (IndexRecommendDocModel) obj);
     }
 
@@ -160,7 +160,7 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
      * Reads by column name, so the order of these reads does not depend on the cursor's column
      * order.
      */
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, IndexRecommendDocModel indexRecommendDocModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, IndexRecommendDocModel indexRecommendDocModel) {
         indexRecommendDocModel.mId = cursor.tr("_id");
         indexRecommendDocModel.mDocId = cursor.to("docId");
         indexRecommendDocModel.mTitle = cursor.to("title");
@@ -170,30 +170,30 @@ public final class IndexRecommendDocAdapter extends com.raizlabs.android.dbflow.
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (IndexRecommendDocModel) obj);
     }
 
-    public final boolean exists(IndexRecommendDocModel indexRecommendDocModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean exists(IndexRecommendDocModel indexRecommendDocModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of 0 or less returns false without a query. A fresh model with the default id
         // therefore never counts as existing.
-        return indexRecommendDocModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(IndexRecommendDocModel.class).a(getPrimaryCondition(indexRecommendDocModel)).g(wrapper);
+        return indexRecommendDocModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(IndexRecommendDocModel.class).a(getPrimaryCondition(indexRecommendDocModel)).g(wrapper);
     }
 
     @Override
-    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((IndexRecommendDocModel) obj, wrapper);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryCondition(IndexRecommendDocModel indexRecommendDocModel) {
-        com.raizlabs.android.dbflow.sql.language.n condition = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryCondition(IndexRecommendDocModel indexRecommendDocModel) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup condition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are matched by _id alone, and docId plays no part in identity.
         condition.a(idProperty.ba(Long.valueOf(indexRecommendDocModel.mId)));
         return condition;
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object obj) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object obj) {
         return getPrimaryCondition((IndexRecommendDocModel) obj);
     }
 

@@ -1,25 +1,25 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps LocalNotifyBean to the table `notification`. The SQL column names are snake_case while the
  * fields are camelCase.
  */
-public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> titleProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "title");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> contentProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "content");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> clickRouterMsgProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "click_router_msg");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> executeKeyProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "execute_key");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> executeTimeProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "execute_time");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> expireTimeProperty = new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) LocalNotifyBean.class, "expire_time");
+public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> titleProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "title");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> contentProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "content");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> clickRouterMsgProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "click_router_msg");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> executeKeyProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "execute_key");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> executeTimeProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "execute_time");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> expireTimeProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) LocalNotifyBean.class, "expire_time");
     /**
      * Columns follow the same order as in the CREATE TABLE statement of aqZ, with _id first.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumnProperties = {idProperty, titleProperty, contentProperty, clickRouterMsgProperty, executeKeyProperty, executeTimeProperty, expireTimeProperty};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = {idProperty, titleProperty, contentProperty, clickRouterMsgProperty, executeKeyProperty, executeTimeProperty, expireTimeProperty};
 
-    public LocalNotifyAdapter(com.raizlabs.android.dbflow.config.g config) {
+    public LocalNotifyAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -38,10 +38,10 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         // Matching uses the backquoted form from c_2.ta. A column of another table, or an unknown
         // name, throws IllegalArgumentException.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`":
                 return idProperty;
             case "`title`":
@@ -86,7 +86,7 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
      * _id is skipped because aqV omits it. With offset 0, title goes to slot 1 and expire_time to
      * slot 6, matching aqV's column list.
      */
-    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.f statement, LocalNotifyBean localNotifyBean, int offset) {
+    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, LocalNotifyBean localNotifyBean, int offset) {
         statement.J(offset + 1, localNotifyBean.mTitle);
         statement.J(offset + 2, localNotifyBean.mContent);
         statement.J(offset + 3, localNotifyBean.mClickRouterMsg);
@@ -96,12 +96,12 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object obj, int offset) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj, int offset) {
         bindToInsertValues(statement, (LocalNotifyBean) obj, offset);
     }
 
     // Binds every column, then the id again for the WHERE clause of the update.
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, LocalNotifyBean localNotifyBean) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, LocalNotifyBean localNotifyBean) {
         // Slots 1 to 7 follow the SET list of aqX, and the statement has eight placeholders in
         // all.
         statement.bindLong(1, localNotifyBean.mId);
@@ -115,23 +115,23 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object obj) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj) {
         bindToStatement(statement, (LocalNotifyBean) obj);
     }
 
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, LocalNotifyBean localNotifyBean) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, LocalNotifyBean localNotifyBean) {
         statement.bindLong(1, localNotifyBean.mId);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (LocalNotifyBean) obj);
     }
 
     /**
      * Reads by column name, so these reads do not have to follow the table's column order.
      */
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, LocalNotifyBean localNotifyBean) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, LocalNotifyBean localNotifyBean) {
         localNotifyBean.mId = cursor.tr("_id");
         localNotifyBean.mTitle = cursor.to("title");
         localNotifyBean.mContent = cursor.to("content");
@@ -144,23 +144,23 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (LocalNotifyBean) obj);
     }
 
-    public final boolean exists(LocalNotifyBean localNotifyBean, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean exists(LocalNotifyBean localNotifyBean, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of 0 or less means the bean is treated as unsaved. False is returned without
         // querying the table.
-        return localNotifyBean.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(LocalNotifyBean.class).a(getPrimaryCondition(localNotifyBean)).g(wrapper);
+        return localNotifyBean.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(LocalNotifyBean.class).a(getPrimaryCondition(localNotifyBean)).g(wrapper);
     }
 
     @Override
-    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((LocalNotifyBean) obj, wrapper);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryCondition(LocalNotifyBean localNotifyBean) {
-        com.raizlabs.android.dbflow.sql.language.n condition = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryCondition(LocalNotifyBean localNotifyBean) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup condition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Identity is the _id column only. Two rows with the same execute_key are still separate
         // rows.
         condition.a(idProperty.ba(Long.valueOf(localNotifyBean.mId)));
@@ -168,7 +168,7 @@ public final class LocalNotifyAdapter extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object obj) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object obj) {
         return getPrimaryCondition((LocalNotifyBean) obj);
     }
 

@@ -1,53 +1,53 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps MessageInfo to the `newshistory` table. The column properties, the SQL strings,
  * bindToStatement, bindToInsertStatement and readFromCursor must stay in step: a column added to
  * one must be added to every one, in the same order.
  */
-public final class NewsHistoryAdapter extends d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> ID;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> MSG_INDEX_ID;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> MSG_ID;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> MSG_TYPE;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> SEND_TIME;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> END_TIME;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> MSG_TITLE;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> MSG_CONTENT;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> ROUTE_URL;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> ROUTE_TYPE;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> IS_LOGIN;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> IS_READ;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> UID;
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> IS_BROADCAST;
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+public final class NewsHistoryAdapter extends ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> ID;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> MSG_INDEX_ID;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> MSG_ID;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> MSG_TYPE;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> SEND_TIME;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> END_TIME;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> MSG_TITLE;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> MSG_CONTENT;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> ROUTE_URL;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> ROUTE_TYPE;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> IS_LOGIN;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> IS_READ;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> UID;
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> IS_BROADCAST;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        ID = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "_id");
-        MSG_INDEX_ID = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "msgIndexId");
-        MSG_ID = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "msgId");
-        MSG_TYPE = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "msgType");
-        SEND_TIME = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "sendTime");
-        END_TIME = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "endTime");
-        MSG_TITLE = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "msgTitle");
-        MSG_CONTENT = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "msgContent");
-        ROUTE_URL = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "routeUrl");
-        ROUTE_TYPE = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "routeType");
-        IS_LOGIN = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "isLogin");
-        IS_READ = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "isRead");
-        UID = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "uid");
-        IS_BROADCAST = new com.raizlabs.android.dbflow.sql.language.a.b<>(MessageInfo.class, "isBroadcast");
+        ID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "_id");
+        MSG_INDEX_ID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "msgIndexId");
+        MSG_ID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "msgId");
+        MSG_TYPE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "msgType");
+        SEND_TIME = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "sendTime");
+        END_TIME = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "endTime");
+        MSG_TITLE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "msgTitle");
+        MSG_CONTENT = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "msgContent");
+        ROUTE_URL = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "routeUrl");
+        ROUTE_TYPE = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "routeType");
+        IS_LOGIN = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "isLogin");
+        IS_READ = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "isRead");
+        UID = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "uid");
+        IS_BROADCAST = new com.raizlabs.android.dbflow.sql.language.property.Property<>(MessageInfo.class, "isBroadcast");
         // Order follows the column order of the CREATE TABLE statement.
-        ALL_COLUMN_PROPERTIES = new a_2[]{
+        ALL_COLUMN_PROPERTIES = new IProperty[]{
                 ID,
                 MSG_INDEX_ID,
                 MSG_ID,
@@ -66,19 +66,19 @@ public final class NewsHistoryAdapter extends d {
 
     // Untyped overrides delegate to the typed methods below.
     @Override
-    public void a(f bindable, Object model) {
+    public void a(DatabaseStatement bindable, Object model) {
         // Each untyped override casts to MessageInfo, so any other model type fails with a
         // ClassCastException.
         bindIdToStatement(bindable, (MessageInfo) model);
     }
 
     @Override
-    public void a(f bindable, Object model, int index) {
+    public void a(DatabaseStatement bindable, Object model, int index) {
         bindToInsertStatement(bindable, (MessageInfo) model, index);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         readFromCursor(cursor, (MessageInfo) model);
     }
 
@@ -88,17 +88,17 @@ public final class NewsHistoryAdapter extends d {
     }
 
     @Override
-    public boolean a(Object model, h wrapper) {
+    public boolean a(Object model, DatabaseWrapper wrapper) {
         return modelExists((MessageInfo) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return primaryKeyCondition((MessageInfo) model);
     }
 
     @Override
-    public void b(f bindable, Object model) {
+    public void b(DatabaseStatement bindable, Object model) {
         bindToStatement(bindable, (MessageInfo) model);
     }
 
@@ -107,7 +107,7 @@ public final class NewsHistoryAdapter extends d {
         return newModel();
     }
 
-    public NewsHistoryAdapter(g db) {
+    public NewsHistoryAdapter(DatabaseDefinition db) {
         super(db);
     }
 
@@ -115,7 +115,7 @@ public final class NewsHistoryAdapter extends d {
      * Binds the UPDATE statement. Positions 1 to 14 are the SET columns and 15 is the WHERE `_id`,
      * so mId is bound twice.
      */
-    public final void bindToStatement(f bindable, MessageInfo model) {
+    public final void bindToStatement(DatabaseStatement bindable, MessageInfo model) {
         bindable.bindLong(1, model.mId);
         // routeParams is stored in the `msgIndexId` column, and readFromCursor reads it back from
         // there.
@@ -140,7 +140,7 @@ public final class NewsHistoryAdapter extends d {
      * Binds the 13 columns of the insert without `_id`, shifted by index. With index 0 they fill
      * positions 1 to 13, and `_id` is left to AUTOINCREMENT.
      */
-    public final void bindToInsertStatement(f bindable, MessageInfo model, int index) {
+    public final void bindToInsertStatement(DatabaseStatement bindable, MessageInfo model, int index) {
         bindable.J(index + 1, model.routeParams);
         bindable.J(index + 2, model.msgId);
         bindable.bindLong(index + 3, model.msgType);
@@ -156,9 +156,9 @@ public final class NewsHistoryAdapter extends d {
         bindable.bindLong(index + 13, model.status);
     }
 
-    public final boolean modelExists(MessageInfo model, h wrapper) {
+    public final boolean modelExists(MessageInfo model, DatabaseWrapper wrapper) {
         // An mId of 0 or less returns false without querying the table.
-        return model.mId > 0L && q.c().M(MessageInfo.class).a(primaryKeyCondition(model)).g(wrapper);
+        return model.mId > 0L && SQLite.c().M(MessageInfo.class).a(primaryKeyCondition(model)).g(wrapper);
     }
 
     public final void updateAutoIncrement(MessageInfo model, Number id) {
@@ -166,19 +166,19 @@ public final class NewsHistoryAdapter extends d {
         model.mId = id.longValue();
     }
 
-    public final void bindIdToStatement(f bindable, MessageInfo model) {
+    public final void bindIdToStatement(DatabaseStatement bindable, MessageInfo model) {
         // Fills the single placeholder of the DELETE statement.
         bindable.bindLong(1, model.mId);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n primaryKeyCondition(MessageInfo model) {
-        com.raizlabs.android.dbflow.sql.language.n conditionGroup = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup primaryKeyCondition(MessageInfo model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup conditionGroup = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are matched on `_id` alone.
         conditionGroup.a(ID.ba(model.mId));
         return conditionGroup;
     }
 
-    public final void readFromCursor(i cursor, MessageInfo model) {
+    public final void readFromCursor(FlowCursor cursor, MessageInfo model) {
         model.mId = cursor.tr("_id");
         model.routeParams = cursor.to("msgIndexId");
         model.msgId = cursor.to("msgId");
@@ -233,10 +233,10 @@ public final class NewsHistoryAdapter extends d {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String propertyName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String propertyName) {
         // Keys are backtick-quoted column names. Any name not in this table throws
         // IllegalArgumentException.
-        switch (c_2.ta(propertyName)) {
+        switch (QueryBuilder.ta(propertyName)) {
             case "`_id`":
                 return ID;
             case "`msgIndexId`":

@@ -7,34 +7,34 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps SearchHistory onto the `answerSearchHistory` table. The column order _id, keyword, time
  * must agree across the SQL strings, the binders and the cursor reads. Calls go to $ic first when
  * it is set, and a non-null result replaces the body.
  */
-public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.structure.d {
+public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     public static Interceptable $ic;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> keywordColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> timeColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> keywordColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> timeColumn;
+    public static com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
     public transient FieldHolder $fh;
 
     // Untyped adapter entry points, delegating to the typed implementations below.
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj) {
         bindToDeleteStatement(fVar, (SearchHistory) obj);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj, int i) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj, int i) {
         bindToInsertValues(fVar, (SearchHistory) obj, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i iVar, Object obj) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, Object obj) {
         loadFromCursor(iVar, (SearchHistory) obj);
     }
 
@@ -44,24 +44,24 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
     }
 
     @Override
-    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public boolean a(Object obj, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         return exists((SearchHistory) obj, hVar);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object obj) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object obj) {
         return getPrimaryConditionClause((SearchHistory) obj);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f fVar, Object obj) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, Object obj) {
         bindToStatement(fVar, (SearchHistory) obj);
     }
 
     /**
      * Binds the single parameter of the DELETE in aqY.
      */
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f fVar, SearchHistory searchHistory) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, SearchHistory searchHistory) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, fVar, searchHistory) == null) {
             fVar.bindLong(1, searchHistory.mId);
@@ -72,7 +72,7 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
      * Slots follow aqX: three SET values, then mId again for WHERE `_id`=?. Without the fourth
      * bind the WHERE parameter stays unbound.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f fVar, SearchHistory searchHistory) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, SearchHistory searchHistory) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, fVar, searchHistory) == null) {
             fVar.bindLong(1, searchHistory.mId);
@@ -86,7 +86,7 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
      * With i = 0, keyword goes to slot 1 and time to slot 2. mId is skipped to match the
      * two-column INSERT in aqV.
      */
-    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.f fVar, SearchHistory searchHistory, int i) {
+    public final void bindToInsertValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement fVar, SearchHistory searchHistory, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, fVar, searchHistory, i) == null) {
             fVar.J(i + 1, searchHistory.mKeyWord);
@@ -107,16 +107,16 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
     /**
      * An mId of 0 or less short-circuits to false, with no query.
      */
-    public final boolean exists(SearchHistory searchHistory, com.raizlabs.android.dbflow.structure.database.h hVar) {
+    public final boolean exists(SearchHistory searchHistory, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper hVar) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchHistory, hVar)) == null) ? searchHistory.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(SearchHistory.class).a(getPrimaryConditionClause(searchHistory)).g(hVar) : invokeLL.booleanValue;
+        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchHistory, hVar)) == null) ? searchHistory.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(SearchHistory.class).a(getPrimaryConditionClause(searchHistory)).g(hVar) : invokeLL.booleanValue;
     }
 
     /**
      * Column names read here must match those created in aqZ.
      */
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i iVar, SearchHistory searchHistory) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor iVar, SearchHistory searchHistory) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, iVar, searchHistory) == null) {
             searchHistory.mId = iVar.tr("_id");
@@ -128,13 +128,13 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
     /**
      * The condition uses only _id, so two rows holding the same keyword stay distinct.
      */
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(SearchHistory searchHistory) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(SearchHistory searchHistory) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048576, this, searchHistory)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.n) invokeL.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) invokeL.objValue;
         }
-        com.raizlabs.android.dbflow.sql.language.n bbD = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup bbD = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         bbD.a(idColumn.ba(Long.valueOf(searchHistory.mId)));
         return bbD;
     }
@@ -158,10 +158,10 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
                     }
                 }
             }
-            idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistory.class, "_id");
-            keywordColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistory.class, "keyword");
-            timeColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistory.class, "time");
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, keywordColumn, timeColumn};
+            idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistory.class, "_id");
+            keywordColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistory.class, "keyword");
+            timeColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistory.class, "time");
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, keywordColumn, timeColumn};
         }
     }
 
@@ -170,7 +170,7 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
         return createModelInstance();
     }
 
-    public SearchHistoryAdapter(com.raizlabs.android.dbflow.config.g gVar) {
+    public SearchHistoryAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition gVar) {
         super(gVar);
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -204,13 +204,13 @@ public final class SearchHistoryAdapter extends com.raizlabs.android.dbflow.stru
      * IllegalArgumentException.
      */
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String str) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048599, this, str)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.a.b) invokeL.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.property.Property) invokeL.objValue;
         }
-        String ta = c_2.ta(str);
+        String ta = QueryBuilder.ta(str);
         // 65535 marks no match and ends at the throw.
         char c = 65535;
         // Each hash branch is confirmed by equals. A different name that shares one of these

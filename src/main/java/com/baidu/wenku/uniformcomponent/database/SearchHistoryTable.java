@@ -1,37 +1,37 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps SearchHistoryModel to the `searchHistory` table. The column properties, SQL strings and
  * bind positions below must stay aligned: a column added in one place needs the same change in all
  * of them.
  */
-public final class SearchHistoryTable extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistoryModel.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> sourceColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistoryModel.class, "source");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> keywordColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistoryModel.class, "keyword");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> timeColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistoryModel.class, "time");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> cloudSyncColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHistoryModel.class, "cloudSync");
+public final class SearchHistoryTable extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistoryModel.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> sourceColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistoryModel.class, "source");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> keywordColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistoryModel.class, "keyword");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> timeColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistoryModel.class, "time");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> cloudSyncColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHistoryModel.class, "cloudSync");
     /**
      * Column order here is _id, source, keyword, time, cloudSync. This matches the index values
      * used in oV and the column order of the full INSERT and UPDATE statements.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, sourceColumn, keywordColumn, timeColumn, cloudSyncColumn};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, sourceColumn, keywordColumn, timeColumn, cloudSyncColumn};
 
     // Untyped adapter entry points delegating to the typed implementations below.
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (SearchHistoryModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int start) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (SearchHistoryModel) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (SearchHistoryModel) model);
     }
 
@@ -41,17 +41,17 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((SearchHistoryModel) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryConditionClause((SearchHistoryModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToStatement(statement, (SearchHistoryModel) model);
     }
 
@@ -60,7 +60,7 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
         return newModel();
     }
 
-    public SearchHistoryTable(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    public SearchHistoryTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -75,11 +75,11 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
 
     // Resolves a column property from its name, which is quoted before matching.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         // Each known name maps to its position in allColumns. An unknown name gets -1, which
         // reaches the exception below.
         int index;
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         // Matching is exact and case-sensitive, so "Keyword" is not resolved as `keyword`.
         switch (quotedName) {
             case "`time`":
@@ -129,7 +129,7 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
      * Fills the four placeholders of aqV in its column order, offset by start; with start 0 they
      * are 1 to 4. _id is left out so AUTOINCREMENT assigns it.
      */
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHistoryModel searchHistoryModel, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHistoryModel searchHistoryModel, int start) {
         statement.J(start + 1, searchHistoryModel.mSource);
         statement.J(start + 2, searchHistoryModel.mKeyword);
         statement.J(start + 3, searchHistoryModel.mTime);
@@ -140,7 +140,7 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
      * Matches aqX: positions 1 to 5 are the SET values and position 6 is the WHERE `_id`. That is
      * why mId is bound twice.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHistoryModel searchHistoryModel) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHistoryModel searchHistoryModel) {
         statement.bindLong(1, searchHistoryModel.mId);
         statement.J(2, searchHistoryModel.mSource);
         statement.J(3, searchHistoryModel.mKeyword);
@@ -152,11 +152,11 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
     /**
      * The only placeholder in aqY is the `_id` filter.
      */
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHistoryModel searchHistoryModel) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHistoryModel searchHistoryModel) {
         statement.bindLong(1, searchHistoryModel.mId);
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, SearchHistoryModel searchHistoryModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, SearchHistoryModel searchHistoryModel) {
         // Values are read by column name, so the column order of the query result does not matter
         // here.
         searchHistoryModel.mId = cursor.tr("_id");
@@ -166,13 +166,13 @@ public final class SearchHistoryTable extends com.raizlabs.android.dbflow.struct
         searchHistoryModel.mCloudSync = cursor.aq("cloudSync", 0);
     }
 
-    public final boolean exists(SearchHistoryModel searchHistoryModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean exists(SearchHistoryModel searchHistoryModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of zero or below counts as not stored, and no query is run for it.
-        return searchHistoryModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(SearchHistoryModel.class).a(getPrimaryConditionClause(searchHistoryModel)).g(wrapper);
+        return searchHistoryModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(SearchHistoryModel.class).a(getPrimaryConditionClause(searchHistoryModel)).g(wrapper);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(SearchHistoryModel searchHistoryModel) {
-        com.raizlabs.android.dbflow.sql.language.n clause = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(SearchHistoryModel searchHistoryModel) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are identified by `_id` alone. Two rows with the same keyword and source are still
         // distinct.
         clause.a(idColumn.ba(Long.valueOf(searchHistoryModel.mId)));

@@ -1,36 +1,36 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps SearchHotModel to the `searchHot` table. Field names such as mKeyWord differ in case from
  * the column names; the mapping relies only on the positions and names written below.
  */
-public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.d {
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHotModel.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> keywordColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHotModel.class, "keyword");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> keywordTypeColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHotModel.class, "keywordType");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> keywordTagColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHotModel.class, "keywordTag");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> timeColumn = new com.raizlabs.android.dbflow.sql.language.a.b<>(SearchHotModel.class, "time");
+public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHotModel.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> keywordColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHotModel.class, "keyword");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> keywordTypeColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHotModel.class, "keywordType");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> keywordTagColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHotModel.class, "keywordTag");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> timeColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SearchHotModel.class, "time");
     /**
      * Column order here is _id, keyword, keywordType, keywordTag, time. This matches the index
      * values used in oV and the column order of the full INSERT and UPDATE statements.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, keywordColumn, keywordTypeColumn, keywordTagColumn, timeColumn};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, keywordColumn, keywordTypeColumn, keywordTagColumn, timeColumn};
 
     // Untyped adapter entry points delegating to the typed implementations below.
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (SearchHotModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int start) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (SearchHotModel) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (SearchHotModel) model);
     }
 
@@ -40,17 +40,17 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((SearchHotModel) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryConditionClause((SearchHotModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToStatement(statement, (SearchHotModel) model);
     }
 
@@ -59,7 +59,7 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
         return newModel();
     }
 
-    public SearchHotTable(com.raizlabs.android.dbflow.config.g databaseDefinition) {
+    public SearchHotTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -74,11 +74,11 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
 
     // Resolves a column property from its name, which is quoted before matching.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         // Each known name maps to its position in allColumns. An unknown name gets -1 and ends in
         // the exception.
         int index;
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         // Matching is exact and case-sensitive, so "keywordtype" is not resolved as `keywordType`.
         switch (quotedName) {
             case "`keywordTag`":
@@ -128,7 +128,7 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
      * Fills the four placeholders of aqV in its column order, offset by start, so start 0 uses
      * positions 1 to 4. Every value here is text, and _id is left for AUTOINCREMENT.
      */
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHotModel searchHotModel, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHotModel searchHotModel, int start) {
         statement.J(start + 1, searchHotModel.mKeyWord);
         statement.J(start + 2, searchHotModel.mKeyWordType);
         statement.J(start + 3, searchHotModel.mKeyWordTag);
@@ -139,7 +139,7 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
      * Matches aqX: positions 1 to 5 are the SET values and position 6 is the WHERE `_id`, so mId
      * appears twice.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHotModel searchHotModel) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHotModel searchHotModel) {
         statement.bindLong(1, searchHotModel.mId);
         statement.J(2, searchHotModel.mKeyWord);
         statement.J(3, searchHotModel.mKeyWordType);
@@ -151,11 +151,11 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
     /**
      * The only placeholder in aqY is the `_id` filter.
      */
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, SearchHotModel searchHotModel) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SearchHotModel searchHotModel) {
         statement.bindLong(1, searchHotModel.mId);
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, SearchHotModel searchHotModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, SearchHotModel searchHotModel) {
         searchHotModel.mId = cursor.tr("_id");
         searchHotModel.mKeyWord = cursor.to("keyword");
         searchHotModel.mKeyWordType = cursor.to("keywordType");
@@ -163,13 +163,13 @@ public final class SearchHotTable extends com.raizlabs.android.dbflow.structure.
         searchHotModel.mTime = cursor.to("time");
     }
 
-    public final boolean exists(SearchHotModel searchHotModel, com.raizlabs.android.dbflow.structure.database.h wrapper) {
+    public final boolean exists(SearchHotModel searchHotModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of zero or below counts as not stored, and no query is run for it.
-        return searchHotModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.q.c().M(SearchHotModel.class).a(getPrimaryConditionClause(searchHotModel)).g(wrapper);
+        return searchHotModel.mId > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(SearchHotModel.class).a(getPrimaryConditionClause(searchHotModel)).g(wrapper);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(SearchHotModel searchHotModel) {
-        com.raizlabs.android.dbflow.sql.language.n clause = com.raizlabs.android.dbflow.sql.language.n.bbD();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(SearchHotModel searchHotModel) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // Rows are identified by `_id` alone. The same keyword may be stored in several rows.
         clause.a(idColumn.ba(Long.valueOf(searchHotModel.mId)));
         return clause;

@@ -1,14 +1,14 @@
 package com.baidu.wenku.uniformcomponent.database;
 
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps WenkuDbBook onto the `bookInfo` table. allColumnProperties, the CREATE TABLE column list,
@@ -16,68 +16,68 @@ import com.raizlabs.android.dbflow.structure.database.i;
  * Adding, removing or reordering a column means changing every one of them together, or values
  * land in the wrong columns.
  */
-public final class WenkuDbBookAdapter extends d {
-    public static final b<Long> id = new b<>(WenkuDbBook.class, "_id");
-    public static final b<String> wkId = new b<>(WenkuDbBook.class, "wkId");
-    public static final b<String> title = new b<>(WenkuDbBook.class, "title");
-    public static final b<String> path = new b<>(WenkuDbBook.class, "path");
-    public static final b<String> extName = new b<>(WenkuDbBook.class, "extName");
-    public static final b<String> author = new b<>(WenkuDbBook.class, "author");
-    public static final b<String> encoding = new b<>(WenkuDbBook.class, "encoding");
-    public static final b<Integer> size = new b<>(WenkuDbBook.class, "size");
-    public static final b<Integer> myDoc = new b<>(WenkuDbBook.class, "myDoc");
-    public static final b<Long> createTime = new b<>(WenkuDbBook.class, "createTime");
-    public static final b<Long> mywenkuTime = new b<>(WenkuDbBook.class, "mywenkuTime");
-    public static final b<Long> readingTime = new b<>(WenkuDbBook.class, "readingTime");
-    public static final b<Integer> downloadCount = new b<>(WenkuDbBook.class, "downloadCount");
-    public static final b<Integer> valueAvg = new b<>(WenkuDbBook.class, "valueAvg");
-    public static final b<Integer> valueCount = new b<>(WenkuDbBook.class, "valueCount");
-    public static final b<Integer> viewCount = new b<>(WenkuDbBook.class, "viewCount");
-    public static final b<String> uid = new b<>(WenkuDbBook.class, "uid");
-    public static final b<String> iconPath = new b<>(WenkuDbBook.class, "iconPath");
+public final class WenkuDbBookAdapter extends ModelAdapter {
+    public static final Property<Long> id = new Property<>(WenkuDbBook.class, "_id");
+    public static final Property<String> wkId = new Property<>(WenkuDbBook.class, "wkId");
+    public static final Property<String> title = new Property<>(WenkuDbBook.class, "title");
+    public static final Property<String> path = new Property<>(WenkuDbBook.class, "path");
+    public static final Property<String> extName = new Property<>(WenkuDbBook.class, "extName");
+    public static final Property<String> author = new Property<>(WenkuDbBook.class, "author");
+    public static final Property<String> encoding = new Property<>(WenkuDbBook.class, "encoding");
+    public static final Property<Integer> size = new Property<>(WenkuDbBook.class, "size");
+    public static final Property<Integer> myDoc = new Property<>(WenkuDbBook.class, "myDoc");
+    public static final Property<Long> createTime = new Property<>(WenkuDbBook.class, "createTime");
+    public static final Property<Long> mywenkuTime = new Property<>(WenkuDbBook.class, "mywenkuTime");
+    public static final Property<Long> readingTime = new Property<>(WenkuDbBook.class, "readingTime");
+    public static final Property<Integer> downloadCount = new Property<>(WenkuDbBook.class, "downloadCount");
+    public static final Property<Integer> valueAvg = new Property<>(WenkuDbBook.class, "valueAvg");
+    public static final Property<Integer> valueCount = new Property<>(WenkuDbBook.class, "valueCount");
+    public static final Property<Integer> viewCount = new Property<>(WenkuDbBook.class, "viewCount");
+    public static final Property<String> uid = new Property<>(WenkuDbBook.class, "uid");
+    public static final Property<String> iconPath = new Property<>(WenkuDbBook.class, "iconPath");
     /**
      * The Java name differs from the column name `pri_status`.
      */
-    public static final b<Integer> priStatus = new b<>(WenkuDbBook.class, "pri_status");
-    public static final b<String> folderId = new b<>(WenkuDbBook.class, "folderId");
+    public static final Property<Integer> priStatus = new Property<>(WenkuDbBook.class, "pri_status");
+    public static final Property<String> folderId = new Property<>(WenkuDbBook.class, "folderId");
     /**
      * This column holds the book's mImportType, not a general-purpose extra field.
      */
-    public static final b<String> extfield1 = new b<>(WenkuDbBook.class, "extfield1");
+    public static final Property<String> extfield1 = new Property<>(WenkuDbBook.class, "extfield1");
     /**
      * This column holds the book's mBookType and is read back from `extfield2`.
      */
-    public static final b<Integer> extfield2 = new b<>(WenkuDbBook.class, "extfield2");
-    public static final b<String> copyDocId = new b<>(WenkuDbBook.class, "copyDocId");
-    public static final b<String> lwId = new b<>(WenkuDbBook.class, "lwId");
-    public static final b<String> keyword = new b<>(WenkuDbBook.class, "keyword");
+    public static final Property<Integer> extfield2 = new Property<>(WenkuDbBook.class, "extfield2");
+    public static final Property<String> copyDocId = new Property<>(WenkuDbBook.class, "copyDocId");
+    public static final Property<String> lwId = new Property<>(WenkuDbBook.class, "lwId");
+    public static final Property<String> keyword = new Property<>(WenkuDbBook.class, "keyword");
     /**
      * The column is named `abstract`, so the SQL strings always quote it in backticks.
      */
-    public static final b<String> abstractText = new b<>(WenkuDbBook.class, "abstract");
-    public static final b<String> tags = new b<>(WenkuDbBook.class, "tags");
-    public static final b<Integer> collected = new b<>(WenkuDbBook.class, "collected");
-    public static final b<String> createdate = new b<>(WenkuDbBook.class, "createdate");
-    public static final b<Integer> type = new b<>(WenkuDbBook.class, "type");
-    public static final b<Integer> collectCount = new b<>(WenkuDbBook.class, "collectCount");
+    public static final Property<String> abstractText = new Property<>(WenkuDbBook.class, "abstract");
+    public static final Property<String> tags = new Property<>(WenkuDbBook.class, "tags");
+    public static final Property<Integer> collected = new Property<>(WenkuDbBook.class, "collected");
+    public static final Property<String> createdate = new Property<>(WenkuDbBook.class, "createdate");
+    public static final Property<Integer> type = new Property<>(WenkuDbBook.class, "type");
+    public static final Property<Integer> collectCount = new Property<>(WenkuDbBook.class, "collectCount");
     /**
      * Same order as the CREATE TABLE column list, with `_id` first.
      */
-    public static final a_2[] allColumnProperties = {id, wkId, title, path, extName, author, encoding, size, myDoc, createTime, mywenkuTime, readingTime, downloadCount, valueAvg, valueCount, viewCount, uid, iconPath, priStatus, folderId, extfield1, extfield2, copyDocId, lwId, keyword, abstractText, tags, collected, createdate, type, collectCount};
+    public static final IProperty[] allColumnProperties = {id, wkId, title, path, extName, author, encoding, size, myDoc, createTime, mywenkuTime, readingTime, downloadCount, valueAvg, valueCount, viewCount, uid, iconPath, priStatus, folderId, extfield1, extfield2, copyDocId, lwId, keyword, abstractText, tags, collected, createdate, type, collectCount};
 
     // Untyped entry points of the base adapter, forwarded to the typed methods below.
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         bindIdToDeleteStatement(statement, (WenkuDbBook) model);
     }
 
     @Override
-    public void a(f statement, Object model, int offset) {
+    public void a(DatabaseStatement statement, Object model, int offset) {
         bindBookToInsertStatement(statement, (WenkuDbBook) model, offset);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (WenkuDbBook) model);
     }
 
@@ -87,17 +87,17 @@ public final class WenkuDbBookAdapter extends d {
     }
 
     @Override
-    public boolean a(Object model, h database) {
+    public boolean a(Object model, DatabaseWrapper database) {
         return bookExists((WenkuDbBook) model, database);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return getBookPrimaryCondition((WenkuDbBook) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindBookToStatement(statement, (WenkuDbBook) model);
     }
 
@@ -116,10 +116,10 @@ public final class WenkuDbBookAdapter extends d {
     }
 
     @Override
-    public final b oV(String columnName) {
+    public final Property oV(String columnName) {
         // The cases are backtick-quoted names. A name with no case throws rather than returning
         // null, so every new column needs a case here as well.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`":
                 return id;
             case "`wkId`":
@@ -187,7 +187,7 @@ public final class WenkuDbBookAdapter extends d {
         }
     }
 
-    public WenkuDbBookAdapter(com.raizlabs.android.dbflow.config.g config) {
+    public WenkuDbBookAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -209,7 +209,7 @@ public final class WenkuDbBookAdapter extends d {
      * offset+1 is `wkId` and offset+30 is `collectCount`. With offset 0 that gives slots 1 to 30,
      * and with offset 5 it gives slots 6 to 35.
      */
-    public final void bindBookToInsertStatement(f statement, WenkuDbBook wenkuDbBook, int offset) {
+    public final void bindBookToInsertStatement(DatabaseStatement statement, WenkuDbBook wenkuDbBook, int offset) {
         statement.J(offset + 1, wenkuDbBook.mWkId);
         statement.J(offset + 2, wenkuDbBook.mTitle);
         statement.J(offset + 3, wenkuDbBook.mPath);
@@ -253,7 +253,7 @@ public final class WenkuDbBookAdapter extends d {
      * Fills 32 slots for aqX. Slots 1 to 31 follow the SET list, starting with `_id` and ending
      * with `collectCount`. Slot 32 is the WHERE `_id`=? parameter, so mId is bound twice.
      */
-    public final void bindBookToStatement(f statement, WenkuDbBook wenkuDbBook) {
+    public final void bindBookToStatement(DatabaseStatement statement, WenkuDbBook wenkuDbBook) {
         statement.bindLong(1, wenkuDbBook.mId);
         statement.J(2, wenkuDbBook.mWkId);
         statement.J(3, wenkuDbBook.mTitle);
@@ -295,7 +295,7 @@ public final class WenkuDbBookAdapter extends d {
         statement.bindLong(32, wenkuDbBook.mId);
     }
 
-    public final void bindIdToDeleteStatement(f statement, WenkuDbBook wenkuDbBook) {
+    public final void bindIdToDeleteStatement(DatabaseStatement statement, WenkuDbBook wenkuDbBook) {
         statement.bindLong(1, wenkuDbBook.mId);
     }
 
@@ -304,7 +304,7 @@ public final class WenkuDbBookAdapter extends d {
      * order. Note the column-to-field pairs that differ in name: `extfield1` goes to mImportType,
      * `extfield2` to mBookType, and `mywenkuTime` to mAddMyWenkuTime.
      */
-    public final void loadFromCursor(i cursor, WenkuDbBook wenkuDbBook) {
+    public final void loadFromCursor(FlowCursor cursor, WenkuDbBook wenkuDbBook) {
         wenkuDbBook.mId = cursor.tr("_id");
         wenkuDbBook.mWkId = cursor.to("wkId");
         wenkuDbBook.mTitle = cursor.to("title");
@@ -343,15 +343,15 @@ public final class WenkuDbBookAdapter extends d {
      * An mId of zero or less returns false without touching the database. AUTOINCREMENT keys start
      * at 1, so a book that has never been saved and still has mId 0 counts as absent.
      */
-    public final boolean bookExists(WenkuDbBook wenkuDbBook, h database) {
-        return wenkuDbBook.mId > 0 && q.c().M(WenkuDbBook.class).a(getBookPrimaryCondition(wenkuDbBook)).g(database);
+    public final boolean bookExists(WenkuDbBook wenkuDbBook, DatabaseWrapper database) {
+        return wenkuDbBook.mId > 0 && SQLite.c().M(WenkuDbBook.class).a(getBookPrimaryCondition(wenkuDbBook)).g(database);
     }
 
     /**
      * Identifies a row by `_id` alone. wkId and the other columns play no part in matching.
      */
-    public final n getBookPrimaryCondition(WenkuDbBook wenkuDbBook) {
-        n condition = n.bbD();
+    public final OperatorGroup getBookPrimaryCondition(WenkuDbBook wenkuDbBook) {
+        OperatorGroup condition = OperatorGroup.bbD();
         condition.a(id.ba(Long.valueOf(wenkuDbBook.mId)));
         return condition;
     }

@@ -7,35 +7,35 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps YueDuBookShelfBean onto the `yueDuBookShelf` table. Every method first offers the call to
  * $ic. A non-null result from $ic replaces the shown body, so the body runs only when $ic is null
  * or returns null.
  */
-public final class YueDuBookShelfBeanAdapter extends d {
+public final class YueDuBookShelfBeanAdapter extends ModelAdapter {
     public static Interceptable $ic;
-    public static final b<Long> idProperty;
-    public static final b<String> docIdProperty;
-    public static final b<Long> createTimeProperty;
-    public static final b<Integer> bookVersionProperty;
-    public static final b<Long> readTimeProperty;
-    public static final b<Long> orderTimeProperty;
+    public static final Property<Long> idProperty;
+    public static final Property<String> docIdProperty;
+    public static final Property<Long> createTimeProperty;
+    public static final Property<Integer> bookVersionProperty;
+    public static final Property<Long> readTimeProperty;
+    public static final Property<Long> orderTimeProperty;
     /**
      * Kept in the same column order as the CREATE TABLE and full INSERT strings: _id, docId,
      * createTime, bookVersion, readTime, orderTime. A column added or moved must change in all of
      * them together.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] ALL_COLUMN_PROPERTIES;
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] ALL_COLUMN_PROPERTIES;
     public transient FieldHolder $fh;
 
     static {
@@ -68,26 +68,26 @@ public final class YueDuBookShelfBeanAdapter extends d {
             orderTimeProperty = null;
             ALL_COLUMN_PROPERTIES = null;
         } else {
-            idProperty = new b<>(YueDuBookShelfBean.class, "_id");
-            docIdProperty = new b<>(YueDuBookShelfBean.class, "docId");
-            createTimeProperty = new b<>(YueDuBookShelfBean.class, "createTime");
-            bookVersionProperty = new b<>(YueDuBookShelfBean.class, "bookVersion");
-            readTimeProperty = new b<>(YueDuBookShelfBean.class, "readTime");
-            orderTimeProperty = new b<>(YueDuBookShelfBean.class, "orderTime");
-            ALL_COLUMN_PROPERTIES = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idProperty, docIdProperty, createTimeProperty, bookVersionProperty, readTimeProperty, orderTimeProperty};
+            idProperty = new Property<>(YueDuBookShelfBean.class, "_id");
+            docIdProperty = new Property<>(YueDuBookShelfBean.class, "docId");
+            createTimeProperty = new Property<>(YueDuBookShelfBean.class, "createTime");
+            bookVersionProperty = new Property<>(YueDuBookShelfBean.class, "bookVersion");
+            readTimeProperty = new Property<>(YueDuBookShelfBean.class, "readTime");
+            orderTimeProperty = new Property<>(YueDuBookShelfBean.class, "orderTime");
+            ALL_COLUMN_PROPERTIES = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idProperty, docIdProperty, createTimeProperty, bookVersionProperty, readTimeProperty, orderTimeProperty};
         }
     }
 
-    public YueDuBookShelfBeanAdapter(g definition) {
+    public YueDuBookShelfBeanAdapter(DatabaseDefinition definition) {
         // interceptInit runs as an argument of this(...), which lets the runtime act before the
         // superclass constructor, the earliest point Java allows.
         this(definition, interceptInit(definition));
     }
 
-    private YueDuBookShelfBeanAdapter(g definition, InitContext context) {
+    private YueDuBookShelfBeanAdapter(DatabaseDefinition definition, InitContext context) {
         // When intercepted, the superclass gets callArgs[0] from the runtime instead of the
         // caller's definition.
-        super(context != null ? (g) context.callArgs[0] : definition);
+        super(context != null ? (DatabaseDefinition) context.callArgs[0] : definition);
         if (context != null) {
             // Assigned before invokeInitBody so that the replacement body can reach the new
             // instance.
@@ -97,7 +97,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
     }
 
     // Lets the hotfix runtime take over the constructor; returns null when it does not.
-    private static InitContext interceptInit(g definition) {
+    private static InitContext interceptInit(DatabaseDefinition definition) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -121,17 +121,17 @@ public final class YueDuBookShelfBeanAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public final b oV(String str) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public final Property oV(String str) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, str)) != null) {
-            return (b) result.objValue;
+            return (Property) result.objValue;
         }
         // Only the six cases below are accepted, compared as exact strings with the backticks
         // included. Any other name, including a column of another table, throws
         // IllegalArgumentException.
-        String columnName = c_2.ta(str);
+        String columnName = QueryBuilder.ta(str);
         switch (columnName) {
             case "`_id`":
                 return idProperty;
@@ -150,7 +150,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String getTableName() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -158,28 +158,28 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048597, this)) == null) ? "`yueDuBookShelf`" : (String) result.objValue;
     }
 
-    public final boolean exists(YueDuBookShelfBean yueDuBookShelfBean, h wrapper) {
+    public final boolean exists(YueDuBookShelfBean yueDuBookShelfBean, DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         // A non-null id of zero or below returns false without a query. Otherwise the answer comes
         // from the query built on getPrimaryConditionClause and run against wrapper.
-        return (interceptable == null || (result = interceptable.invokeLL(1048585, this, yueDuBookShelfBean, wrapper)) == null) ? ((yueDuBookShelfBean.mId == null || yueDuBookShelfBean.mId.longValue() <= 0) && yueDuBookShelfBean.mId != null) ? false : q.c().M(YueDuBookShelfBean.class).a(getPrimaryConditionClause(yueDuBookShelfBean)).g(wrapper) : result.booleanValue;
+        return (interceptable == null || (result = interceptable.invokeLL(1048585, this, yueDuBookShelfBean, wrapper)) == null) ? ((yueDuBookShelfBean.mId == null || yueDuBookShelfBean.mId.longValue() <= 0) && yueDuBookShelfBean.mId != null) ? false : SQLite.c().M(YueDuBookShelfBean.class).a(getPrimaryConditionClause(yueDuBookShelfBean)).g(wrapper) : result.booleanValue;
     }
 
-    public final n getPrimaryConditionClause(YueDuBookShelfBean yueDuBookShelfBean) {
+    public final OperatorGroup getPrimaryConditionClause(YueDuBookShelfBean yueDuBookShelfBean) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048576, this, yueDuBookShelfBean)) != null) {
-            return (n) result.objValue;
+            return (OperatorGroup) result.objValue;
         }
         // The condition uses mId alone, the same key as the WHERE `_id`=? of the update and delete
         // strings.
-        n clause = n.bbD();
+        OperatorGroup clause = OperatorGroup.bbD();
         clause.a(idProperty.ba(yueDuBookShelfBean.mId));
         return clause;
     }
 
-    public final void bindToInsertStatement(f statement, YueDuBookShelfBean yueDuBookShelfBean, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, YueDuBookShelfBean yueDuBookShelfBean, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, yueDuBookShelfBean, i) == null) {
             // Positions i+1 to i+5 fill the five placeholders of the aqV insert, which leaves _id
@@ -193,7 +193,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final Class<YueDuBookShelfBean> getModelClass() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -206,7 +206,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048593, this)) == null) ? new YueDuBookShelfBean() : (YueDuBookShelfBean) result.objValue;
     }
 
-    public final void bindToDeleteStatement(f statement, YueDuBookShelfBean yueDuBookShelfBean) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, YueDuBookShelfBean yueDuBookShelfBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, yueDuBookShelfBean) == null) {
             // The only placeholder is the WHERE `_id`=? of the aqY delete.
@@ -214,7 +214,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         }
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqV() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -222,7 +222,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048588, this)) == null) ? "INSERT INTO `yueDuBookShelf`(`docId`,`createTime`,`bookVersion`,`readTime`,`orderTime`) VALUES (?,?,?,?,?)" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqW() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -231,7 +231,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048589, this)) == null) ? "INSERT INTO `yueDuBookShelf`(`_id`,`docId`,`createTime`,`bookVersion`,`readTime`,`orderTime`) VALUES (?,?,?,?,?,?)" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqX() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -240,14 +240,14 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048590, this)) == null) ? "UPDATE `yueDuBookShelf` SET `_id`=?,`docId`=?,`createTime`=?,`bookVersion`=?,`readTime`=?,`orderTime`=? WHERE `_id`=?" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqY() {
         InterceptResult result;
         Interceptable interceptable = $ic;
         return (interceptable == null || (result = interceptable.invokeV(1048591, this)) == null) ? "DELETE FROM `yueDuBookShelf` WHERE `_id`=?" : (String) result.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqZ() {
         InterceptResult result;
         Interceptable interceptable = $ic;
@@ -256,7 +256,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         return (interceptable == null || (result = interceptable.invokeV(1048592, this)) == null) ? "CREATE TABLE IF NOT EXISTS `yueDuBookShelf`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `docId` TEXT, `createTime` INTEGER, `bookVersion` INTEGER, `readTime` INTEGER, `orderTime` INTEGER)" : (String) result.objValue;
     }
 
-    public final void bindToUpdateStatement(f statement, YueDuBookShelfBean yueDuBookShelfBean) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, YueDuBookShelfBean yueDuBookShelfBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, yueDuBookShelfBean) == null) {
             // mId is bound twice. At position 1 it rewrites _id, and at 7 it selects the row, so
@@ -271,7 +271,7 @@ public final class YueDuBookShelfBeanAdapter extends d {
         }
     }
 
-    public final void loadFromCursor(i cursor, YueDuBookShelfBean yueDuBookShelfBean) {
+    public final void loadFromCursor(FlowCursor cursor, YueDuBookShelfBean yueDuBookShelfBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, yueDuBookShelfBean) == null) {
             // Read by unquoted column names, unlike the backtick forms in oV and the SQL strings.
@@ -288,42 +288,42 @@ public final class YueDuBookShelfBeanAdapter extends d {
      * The untyped overrides below only cast and delegate. An object of any other class throws
      * ClassCastException.
      */
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public n ae(Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public OperatorGroup ae(Object obj) {
         return getPrimaryConditionClause((YueDuBookShelfBean) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (YueDuBookShelfBean) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj, int i) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj, int i) {
         bindToInsertStatement(statement, (YueDuBookShelfBean) obj, i);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(i cursor, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (YueDuBookShelfBean) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public void a(Object obj, Number number) {
         setId((YueDuBookShelfBean) obj, number);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public boolean a(Object obj, h wrapper) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public boolean a(Object obj, DatabaseWrapper wrapper) {
         return exists((YueDuBookShelfBean) obj, wrapper);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void b(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void b(DatabaseStatement statement, Object obj) {
         bindToUpdateStatement(statement, (YueDuBookShelfBean) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public Object newInstance() {
         return createBean();
     }

@@ -7,27 +7,27 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table mapping for SearchDelModel rows in `searchDelHistory`. Each generated body below runs only
  * when $ic is null or returns null for that method; a non-null interceptor result always takes its
  * place.
  */
-public final class af extends d {
-    public static b<Long> idColumn;
-    public static b<String> docIdColumn;
-    public static b<String> keywordColumn;
-    public static a_2[] allColumns;
+public final class af extends ModelAdapter {
+    public static Property<Long> idColumn;
+    public static Property<String> docIdColumn;
+    public static Property<String> keywordColumn;
+    public static IProperty[] allColumns;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -51,11 +51,11 @@ public final class af extends d {
                     }
                 }
             }
-            idColumn = new b<>(SearchDelModel.class, "_id");
-            docIdColumn = new b<>(SearchDelModel.class, "docId");
-            keywordColumn = new b<>(SearchDelModel.class, "keyword");
+            idColumn = new Property<>(SearchDelModel.class, "_id");
+            docIdColumn = new Property<>(SearchDelModel.class, "docId");
+            keywordColumn = new Property<>(SearchDelModel.class, "keyword");
             // The array order follows the CREATE TABLE column order: _id, docId, keyword.
-            allColumns = new a_2[]{idColumn, docIdColumn, keywordColumn};
+            allColumns = new IProperty[]{idColumn, docIdColumn, keywordColumn};
         }
     }
 
@@ -63,55 +63,55 @@ public final class af extends d {
      * The untyped overrides only cast and delegate, so passing any other model type fails with
      * ClassCastException.
      */
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (SearchDelModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj, int i) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj, int i) {
         bindToInsertStatementAt(statement, (SearchDelModel) obj, i);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(i cursor, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (SearchDelModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public void a(Object model, Number id) {
         assignAutoIncrementId((SearchDelModel) model, id);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public boolean a(Object model, h databaseWrapper) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public boolean a(Object model, DatabaseWrapper databaseWrapper) {
         return checkExists((SearchDelModel) model, databaseWrapper);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public n ae(Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public OperatorGroup ae(Object obj) {
         return buildPrimaryCondition((SearchDelModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void b(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void b(DatabaseStatement statement, Object obj) {
         bindToUpdateStatement(statement, (SearchDelModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public Object newInstance() {
         return createModel();
     }
 
-    public af(g config) {
+    public af(DatabaseDefinition config) {
         this(config, interceptInit(config));
     }
 
-    private af(g config, InitContext initContext) {
+    private af(DatabaseDefinition config, InitContext initContext) {
         // With a patched constructor, the superclass receives the patch's first call argument
         // instead of config. The body goes to the interceptor only after this exists, so thisArg
         // can be set.
-        super(initContext != null ? (g) initContext.callArgs[0] : config);
+        super(initContext != null ? (DatabaseDefinition) initContext.callArgs[0] : config);
         if (initContext != null) {
             initContext.thisArg = this;
             // initContext is non-null only if interceptInit saw a non-null $ic.
@@ -120,7 +120,7 @@ public final class af extends d {
     }
 
     // Titan hot-fix hook for the constructor; returns the context only when a patch replaces the constructor body.
-    private static InitContext interceptInit(g config) {
+    private static InitContext interceptInit(DatabaseDefinition config) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -133,7 +133,7 @@ public final class af extends d {
         return null;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final Class<SearchDelModel> getModelClass() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -149,16 +149,16 @@ public final class af extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048593, this)) == null) ? new SearchDelModel() : (SearchDelModel) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public final b oV(String str) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public final Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (!(interceptable == null || (invokeL = interceptable.invokeL(1048599, this, str)) == null)) {
-            return (b) invokeL.objValue;
+            return (Property) invokeL.objValue;
         }
         // Matching compares backtick-quoted names such as "`docId`", so columnName must be in that
         // form to be found.
-        String columnName = c_2.ta(str);
+        String columnName = QueryBuilder.ta(str);
         int index;
         // Each case value is the String hashCode of the name tested inside it. equals still runs
         // because different strings can share a hash, and a failed equals yields -1.
@@ -210,7 +210,7 @@ public final class af extends d {
         }
     }
 
-    public final void bindToInsertStatementAt(f statement, SearchDelModel searchDelModel, int i) {
+    public final void bindToInsertStatementAt(DatabaseStatement statement, SearchDelModel searchDelModel, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, searchDelModel, i) == null) {
             // Offsets start at i + 1 and skip _id, matching the two placeholders of the aqV
@@ -221,7 +221,7 @@ public final class af extends d {
         }
     }
 
-    public final void bindToUpdateStatement(f statement, SearchDelModel searchDelModel) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, SearchDelModel searchDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, searchDelModel) == null) {
             // Positions follow the aqX SQL: 1 to 3 set _id, docId and keyword, and 4 is the WHERE
@@ -233,7 +233,7 @@ public final class af extends d {
         }
     }
 
-    public final void bindToDeleteStatement(f statement, SearchDelModel searchDelModel) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, SearchDelModel searchDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, searchDelModel) == null) {
             // Only the key is bound, matching the single placeholder in aqY.
@@ -241,7 +241,7 @@ public final class af extends d {
         }
     }
 
-    public final void loadFromCursor(i cursor, SearchDelModel searchDelModel) {
+    public final void loadFromCursor(FlowCursor cursor, SearchDelModel searchDelModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, searchDelModel) == null) {
             // Cursor lookups use the bare column names, without backticks.
@@ -251,27 +251,27 @@ public final class af extends d {
         }
     }
 
-    public final boolean checkExists(SearchDelModel searchDelModel, h databaseWrapper) {
+    public final boolean checkExists(SearchDelModel searchDelModel, DatabaseWrapper databaseWrapper) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
         // An mId of 0 or less is reported as absent without running a query, because AUTOINCREMENT
         // ids are positive. Otherwise the result depends on a lookup by _id alone.
-        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchDelModel, databaseWrapper)) == null) ? searchDelModel.mId > 0 && q.c().M(SearchDelModel.class).a(buildPrimaryCondition(searchDelModel)).g(databaseWrapper) : invokeLL.booleanValue;
+        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchDelModel, databaseWrapper)) == null) ? searchDelModel.mId > 0 && SQLite.c().M(SearchDelModel.class).a(buildPrimaryCondition(searchDelModel)).g(databaseWrapper) : invokeLL.booleanValue;
     }
 
-    public final n buildPrimaryCondition(SearchDelModel searchDelModel) {
+    public final OperatorGroup buildPrimaryCondition(SearchDelModel searchDelModel) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (!(interceptable == null || (invokeL = interceptable.invokeL(1048576, this, searchDelModel)) == null)) {
-            return (n) invokeL.objValue;
+            return (OperatorGroup) invokeL.objValue;
         }
-        n clause = n.bbD();
+        OperatorGroup clause = OperatorGroup.bbD();
         // Identity is `_id` equal to mId only; docId and keyword take no part in it.
         clause.a(idColumn.ba(Long.valueOf(searchDelModel.mId)));
         return clause;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqV() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -280,7 +280,7 @@ public final class af extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048588, this)) == null) ? "INSERT INTO `searchDelHistory`(`docId`,`keyword`) VALUES (?,?)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqW() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -289,21 +289,21 @@ public final class af extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048589, this)) == null) ? "INSERT INTO `searchDelHistory`(`_id`,`docId`,`keyword`) VALUES (?,?,?)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqX() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         return (interceptable == null || (invokeV = interceptable.invokeV(1048590, this)) == null) ? "UPDATE `searchDelHistory` SET `_id`=?,`docId`=?,`keyword`=? WHERE `_id`=?" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqY() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         return (interceptable == null || (invokeV = interceptable.invokeV(1048591, this)) == null) ? "DELETE FROM `searchDelHistory` WHERE `_id`=?" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqZ() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -312,7 +312,7 @@ public final class af extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048592, this)) == null) ? "CREATE TABLE IF NOT EXISTS `searchDelHistory`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `docId` TEXT, `keyword` TEXT)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String getTableName() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;

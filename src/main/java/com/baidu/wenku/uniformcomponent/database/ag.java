@@ -7,28 +7,28 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table mapping for SearchHistoryInputModel rows in `searchHistoryInput`. As in the other adapter,
  * a non-null result from $ic overrides the generated body of any method here.
  */
-public final class ag extends d {
-    public static b<Long> idColumn;
-    public static b<String> keywordColumn;
-    public static b<String> keywordTypeColumn;
-    public static b<String> timeColumn;
-    public static b<String> userNameColumn;
-    public static a_2[] allColumns;
+public final class ag extends ModelAdapter {
+    public static Property<Long> idColumn;
+    public static Property<String> keywordColumn;
+    public static Property<String> keywordTypeColumn;
+    public static Property<String> timeColumn;
+    public static Property<String> userNameColumn;
+    public static IProperty[] allColumns;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -52,14 +52,14 @@ public final class ag extends d {
                     }
                 }
             }
-            idColumn = new b<>(SearchHistoryInputModel.class, "_id");
-            keywordColumn = new b<>(SearchHistoryInputModel.class, "keyword");
-            keywordTypeColumn = new b<>(SearchHistoryInputModel.class, "keywordType");
-            timeColumn = new b<>(SearchHistoryInputModel.class, "time");
-            userNameColumn = new b<>(SearchHistoryInputModel.class, "userName");
+            idColumn = new Property<>(SearchHistoryInputModel.class, "_id");
+            keywordColumn = new Property<>(SearchHistoryInputModel.class, "keyword");
+            keywordTypeColumn = new Property<>(SearchHistoryInputModel.class, "keywordType");
+            timeColumn = new Property<>(SearchHistoryInputModel.class, "time");
+            userNameColumn = new Property<>(SearchHistoryInputModel.class, "userName");
             // The array order matches the CREATE TABLE order: _id, keyword, keywordType, time,
             // userName.
-            allColumns = new a_2[]{idColumn, keywordColumn, keywordTypeColumn, timeColumn, userNameColumn};
+            allColumns = new IProperty[]{idColumn, keywordColumn, keywordTypeColumn, timeColumn, userNameColumn};
         }
     }
 
@@ -67,54 +67,54 @@ public final class ag extends d {
      * These overrides cast to SearchHistoryInputModel and delegate; any other type throws
      * ClassCastException.
      */
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj) {
         bindToDeleteStatement(statement, (SearchHistoryInputModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(f statement, Object obj, int i) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(DatabaseStatement statement, Object obj, int i) {
         bindToInsertStatementAt(statement, (SearchHistoryInputModel) obj, i);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void a(i cursor, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void a(FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (SearchHistoryInputModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public void a(Object model, Number id) {
         assignAutoIncrementId((SearchHistoryInputModel) model, id);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public boolean a(Object model, h databaseWrapper) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public boolean a(Object model, DatabaseWrapper databaseWrapper) {
         return checkExists((SearchHistoryInputModel) model, databaseWrapper);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public n ae(Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public OperatorGroup ae(Object obj) {
         return buildPrimaryCondition((SearchHistoryInputModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public void b(f statement, Object obj) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public void b(DatabaseStatement statement, Object obj) {
         bindToUpdateStatement(statement, (SearchHistoryInputModel) obj);
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public Object newInstance() {
         return createModel();
     }
 
-    public ag(g config) {
+    public ag(DatabaseDefinition config) {
         this(config, interceptInit(config));
     }
 
-    private ag(g config, InitContext initContext) {
+    private ag(DatabaseDefinition config, InitContext initContext) {
         // A replaced constructor supplies the superclass argument from callArgs[0], then runs its
         // body through invokeInitBody once this is available.
-        super(initContext != null ? (g) initContext.callArgs[0] : config);
+        super(initContext != null ? (DatabaseDefinition) initContext.callArgs[0] : config);
         if (initContext != null) {
             initContext.thisArg = this;
             $ic.invokeInitBody(65537, initContext);
@@ -122,7 +122,7 @@ public final class ag extends d {
     }
 
     // Titan hot-fix hook for the constructor; returns the context only when a patch replaces the constructor body.
-    private static InitContext interceptInit(g config) {
+    private static InitContext interceptInit(DatabaseDefinition config) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -135,7 +135,7 @@ public final class ag extends d {
         return null;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final Class<SearchHistoryInputModel> getModelClass() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -151,14 +151,14 @@ public final class ag extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048593, this)) == null) ? new SearchHistoryInputModel() : (SearchHistoryInputModel) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
-    public final b oV(String str) {
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
+    public final Property oV(String str) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (!(interceptable == null || (invokeL = interceptable.invokeL(1048599, this, str)) == null)) {
-            return (b) invokeL.objValue;
+            return (Property) invokeL.objValue;
         }
-        String columnName = c_2.ta(str);
+        String columnName = QueryBuilder.ta(str);
         // 65535 marks "no match", since a char cannot hold -1. Any name outside the five cases
         // keeps this value and reaches the exception.
         char c = 65535;
@@ -208,7 +208,7 @@ public final class ag extends d {
         }
     }
 
-    public final void bindToInsertStatementAt(f statement, SearchHistoryInputModel searchHistoryInputModel, int i) {
+    public final void bindToInsertStatementAt(DatabaseStatement statement, SearchHistoryInputModel searchHistoryInputModel, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, searchHistoryInputModel, i) == null) {
             // There are four placeholders from i + 1; with i = 0, keyword, keywordType, time and
@@ -221,7 +221,7 @@ public final class ag extends d {
         }
     }
 
-    public final void bindToUpdateStatement(f statement, SearchHistoryInputModel searchHistoryInputModel) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, SearchHistoryInputModel searchHistoryInputModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, searchHistoryInputModel) == null) {
             // Positions 1 to 5 are the SET list of aqX and 6 is its WHERE `_id`. Adding a column
@@ -236,7 +236,7 @@ public final class ag extends d {
         }
     }
 
-    public final void bindToDeleteStatement(f statement, SearchHistoryInputModel searchHistoryInputModel) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, SearchHistoryInputModel searchHistoryInputModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, searchHistoryInputModel) == null) {
             // Binds only the key, matching the one placeholder of aqY.
@@ -244,7 +244,7 @@ public final class ag extends d {
         }
     }
 
-    public final void loadFromCursor(i cursor, SearchHistoryInputModel searchHistoryInputModel) {
+    public final void loadFromCursor(FlowCursor cursor, SearchHistoryInputModel searchHistoryInputModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, searchHistoryInputModel) == null) {
             // Columns are read by bare name without backticks. time is read as a String, matching
@@ -257,28 +257,28 @@ public final class ag extends d {
         }
     }
 
-    public final boolean checkExists(SearchHistoryInputModel searchHistoryInputModel, h databaseWrapper) {
+    public final boolean checkExists(SearchHistoryInputModel searchHistoryInputModel, DatabaseWrapper databaseWrapper) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
         // Ids of 0 or less short-circuit to false with no query. A positive id is checked by a
         // lookup on _id alone.
-        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchHistoryInputModel, databaseWrapper)) == null) ? searchHistoryInputModel.mId > 0 && q.c().M(SearchHistoryInputModel.class).a(buildPrimaryCondition(searchHistoryInputModel)).g(databaseWrapper) : invokeLL.booleanValue;
+        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048585, this, searchHistoryInputModel, databaseWrapper)) == null) ? searchHistoryInputModel.mId > 0 && SQLite.c().M(SearchHistoryInputModel.class).a(buildPrimaryCondition(searchHistoryInputModel)).g(databaseWrapper) : invokeLL.booleanValue;
     }
 
-    public final n buildPrimaryCondition(SearchHistoryInputModel searchHistoryInputModel) {
+    public final OperatorGroup buildPrimaryCondition(SearchHistoryInputModel searchHistoryInputModel) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (!(interceptable == null || (invokeL = interceptable.invokeL(1048576, this, searchHistoryInputModel)) == null)) {
-            return (n) invokeL.objValue;
+            return (OperatorGroup) invokeL.objValue;
         }
-        n clause = n.bbD();
+        OperatorGroup clause = OperatorGroup.bbD();
         // Only `_id` identifies a row here. Equal keyword, type, time and user values in two rows
         // do not make them the same row.
         clause.a(idColumn.ba(Long.valueOf(searchHistoryInputModel.mId)));
         return clause;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqV() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -287,7 +287,7 @@ public final class ag extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048588, this)) == null) ? "INSERT INTO `searchHistoryInput`(`keyword`,`keywordType`,`time`,`userName`) VALUES (?,?,?,?)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqW() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -295,21 +295,21 @@ public final class ag extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048589, this)) == null) ? "INSERT INTO `searchHistoryInput`(`_id`,`keyword`,`keywordType`,`time`,`userName`) VALUES (?,?,?,?,?)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqX() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         return (interceptable == null || (invokeV = interceptable.invokeV(1048590, this)) == null) ? "UPDATE `searchHistoryInput` SET `_id`=?,`keyword`=?,`keywordType`=?,`time`=?,`userName`=? WHERE `_id`=?" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqY() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         return (interceptable == null || (invokeV = interceptable.invokeV(1048591, this)) == null) ? "DELETE FROM `searchHistoryInput` WHERE `_id`=?" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String aqZ() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
@@ -318,7 +318,7 @@ public final class ag extends d {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048592, this)) == null) ? "CREATE TABLE IF NOT EXISTS `searchHistoryInput`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT, `keywordType` TEXT, `time` TEXT, `userName` TEXT)" : (String) invokeV.objValue;
     }
 
-    @Override // com.raizlabs.android.dbflow.structure.d
+    @Override // com.raizlabs.android.dbflow.structure.ModelAdapter
     public final String getTableName() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;

@@ -5,52 +5,52 @@ import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter that maps WenkuDBFolder objects to rows of the `folderInfo` table. Every statement
  * string and binding order below must stay consistent with the others.
  */
-public final class ak extends d {
-    public static b<Long> idColumn;
-    public static b<String> folderIdColumn;
-    public static b<Integer> folderStateColumn;
-    public static b<String> folderNameColumn;
-    public static b<String> pfolderIdColumn;
-    public static b<Integer> folderNumColumn;
-    public static b<Integer> docNumColumn;
-    public static b<String> uidColumn;
-    public static b<Integer> foldSrcColumn;
-    public static b<Long> modifyTimeColumn;
-    public static b<Long> createTimeColumn;
+public final class ak extends ModelAdapter {
+    public static Property<Long> idColumn;
+    public static Property<String> folderIdColumn;
+    public static Property<Integer> folderStateColumn;
+    public static Property<String> folderNameColumn;
+    public static Property<String> pfolderIdColumn;
+    public static Property<Integer> folderNumColumn;
+    public static Property<Integer> docNumColumn;
+    public static Property<String> uidColumn;
+    public static Property<Integer> foldSrcColumn;
+    public static Property<Long> modifyTimeColumn;
+    public static Property<Long> createTimeColumn;
     public static com.raizlabs.android.dbflow.sql.language.a.a[] allColumns;
     public transient FieldHolder $fh;
     public static Interceptable $ic;
 
-    public ak(g config) {
+    public ak(DatabaseDefinition config) {
         super(config);
     }
 
     @Override
-    public void a(f statement, Object o) {
+    public void a(DatabaseStatement statement, Object o) {
         bindDeleteValues(statement, (WenkuDBFolder) o);
     }
 
     @Override
-    public void a(f statement, Object o, int i) {
+    public void a(DatabaseStatement statement, Object o, int i) {
         bindValuesAt(statement, (WenkuDBFolder) o, i);
     }
 
     @Override
-    public void a(i cursor, Object o) {
+    public void a(FlowCursor cursor, Object o) {
         readFromCursor(cursor, (WenkuDBFolder) o);
     }
 
@@ -60,21 +60,21 @@ public final class ak extends d {
     }
 
     @Override
-    public boolean a(Object o, h wrapper) {
+    public boolean a(Object o, DatabaseWrapper wrapper) {
         return exists((WenkuDBFolder) o, wrapper);
     }
 
     @Override
-    public n ae(Object o) {
+    public OperatorGroup ae(Object o) {
         return getPrimaryKeyCondition((WenkuDBFolder) o);
     }
 
     @Override
-    public void b(f statement, Object o) {
+    public void b(DatabaseStatement statement, Object o) {
         bindUpdateValues(statement, (WenkuDBFolder) o);
     }
 
-    public final void bindValuesAt(f statement, WenkuDBFolder wenkuDBFolder, int i) {
+    public final void bindValuesAt(DatabaseStatement statement, WenkuDBFolder wenkuDBFolder, int i) {
         // Each method first offers the call to $ic under a fixed id. For void methods a non-null
         // result skips the body. For methods that return a value, a non-null result's value is
         // returned in place of the body's.
@@ -98,18 +98,18 @@ public final class ak extends d {
     }
 
     @Override
-    public final b oV(String str) {
+    public final Property oV(String str) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048599, this, str);
             if (invokeL != null) {
-                return (b) invokeL.objValue;
+                return (Property) invokeL.objValue;
             }
         }
-        // The cases are compared with the result of c.ta(str), so each one is written with
+        // The cases are compared with the result of QueryBuilder.ta(str), so each one is written with
         // backticks. Any name not listed, including one from another table, throws
         // IllegalArgumentException.
-        switch (c.ta(str)) {
+        switch (QueryBuilder.ta(str)) {
             case "`_id`":
                 return idColumn;
             case "`folderId`":
@@ -146,7 +146,7 @@ public final class ak extends d {
         }
     }
 
-    public final void bindUpdateValues(f statement, WenkuDBFolder wenkuDBFolder) {
+    public final void bindUpdateValues(DatabaseStatement statement, WenkuDBFolder wenkuDBFolder) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048577, this, statement, wenkuDBFolder) == null) {
             // Slots 1 to 11 follow the SET list of the update statement, `_id` included. Slot 12
@@ -166,7 +166,7 @@ public final class ak extends d {
         }
     }
 
-    public final void bindDeleteValues(f statement, WenkuDBFolder wenkuDBFolder) {
+    public final void bindDeleteValues(DatabaseStatement statement, WenkuDBFolder wenkuDBFolder) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, wenkuDBFolder) == null) {
             // This fills the single placeholder of the DELETE statement, which matches rows on
@@ -175,7 +175,7 @@ public final class ak extends d {
         }
     }
 
-    public final void readFromCursor(i cursor, WenkuDBFolder wenkuDBFolder) {
+    public final void readFromCursor(FlowCursor cursor, WenkuDBFolder wenkuDBFolder) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048581, this, cursor, wenkuDBFolder) == null) {
             wenkuDBFolder.mId = cursor.tr("_id");
@@ -194,7 +194,7 @@ public final class ak extends d {
         }
     }
 
-    public final boolean exists(WenkuDBFolder wenkuDBFolder, h wrapper) {
+    public final boolean exists(WenkuDBFolder wenkuDBFolder, DatabaseWrapper wrapper) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeLL = interceptable.invokeLL(1048584, this, wenkuDBFolder, wrapper);
@@ -205,20 +205,20 @@ public final class ak extends d {
         // An mId of 0 or below counts as never saved and returns false without querying. SQLite
         // AUTOINCREMENT ids start at 1, so a stored row always has a positive id.
         if (wenkuDBFolder.mId > 0) {
-            return q.c().M(WenkuDBFolder.class).a(getPrimaryKeyCondition(wenkuDBFolder)).g(wrapper);
+            return SQLite.c().M(WenkuDBFolder.class).a(getPrimaryKeyCondition(wenkuDBFolder)).g(wrapper);
         }
         return false;
     }
 
-    public final n getPrimaryKeyCondition(WenkuDBFolder wenkuDBFolder) {
+    public final OperatorGroup getPrimaryKeyCondition(WenkuDBFolder wenkuDBFolder) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048593, this, wenkuDBFolder);
             if (invokeL != null) {
-                return (n) invokeL.objValue;
+                return (OperatorGroup) invokeL.objValue;
             }
         }
-        n condition = n.bbD();
+        OperatorGroup condition = OperatorGroup.bbD();
         // The primary key is `_id` alone, so update, delete and exists all match rows by mId.
         condition.a(idColumn.ba(Long.valueOf(wenkuDBFolder.mId)));
         return condition;
@@ -343,17 +343,17 @@ public final class ak extends d {
                     }
                 }
             }
-            idColumn = new b<>(WenkuDBFolder.class, "_id");
-            folderIdColumn = new b<>(WenkuDBFolder.class, "folderId");
-            folderStateColumn = new b<>(WenkuDBFolder.class, "folderState");
-            folderNameColumn = new b<>(WenkuDBFolder.class, "folderName");
-            pfolderIdColumn = new b<>(WenkuDBFolder.class, "pfolderId");
-            folderNumColumn = new b<>(WenkuDBFolder.class, "folderNum");
-            docNumColumn = new b<>(WenkuDBFolder.class, "docNum");
-            uidColumn = new b<>(WenkuDBFolder.class, "uid");
-            foldSrcColumn = new b<>(WenkuDBFolder.class, "fold_src");
-            modifyTimeColumn = new b<>(WenkuDBFolder.class, "modifyTime");
-            createTimeColumn = new b<>(WenkuDBFolder.class, "createTime");
+            idColumn = new Property<>(WenkuDBFolder.class, "_id");
+            folderIdColumn = new Property<>(WenkuDBFolder.class, "folderId");
+            folderStateColumn = new Property<>(WenkuDBFolder.class, "folderState");
+            folderNameColumn = new Property<>(WenkuDBFolder.class, "folderName");
+            pfolderIdColumn = new Property<>(WenkuDBFolder.class, "pfolderId");
+            folderNumColumn = new Property<>(WenkuDBFolder.class, "folderNum");
+            docNumColumn = new Property<>(WenkuDBFolder.class, "docNum");
+            uidColumn = new Property<>(WenkuDBFolder.class, "uid");
+            foldSrcColumn = new Property<>(WenkuDBFolder.class, "fold_src");
+            modifyTimeColumn = new Property<>(WenkuDBFolder.class, "modifyTime");
+            createTimeColumn = new Property<>(WenkuDBFolder.class, "createTime");
             // This array follows the column order of the full insert and CREATE TABLE statements,
             // `_id` first. If the interceptor takes over initialization (flags bit 1), the break
             // above skips these assignments and every column field stays null unless the

@@ -7,13 +7,13 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps YueDuBookInfoBean to the `yueDuBookInfo` table. Each public method first offers the call to
  * $ic. A non-null result from it replaces the return value, or for void methods skips the body.
  */
-public final class an extends com.raizlabs.android.dbflow.structure.d {
+public final class an extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     // True when the hotfix runtime has taken over the static initialization; the columns then stay null.
@@ -23,29 +23,29 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
      * declared above them. Declared below, it would still read false here and the columns would be
      * built even when the hotfix runtime asked to skip them.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "_id");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> docIdColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "docId");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> bookNameColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "bookName");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> coverSmallColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "coverSmall");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> coverImageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "coverImage");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> bookPathColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "bookPath");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> headerColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "header");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> canReadWholeColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "canReadWhole");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> freePageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "freePage");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> totalPageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "totalPage");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> publishTypeColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "publishType");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> isbnColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "isbn");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> authorColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "author");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> originalPriceColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "originalPrice");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> currentPriceColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "currentPrice");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> summaryColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "summary");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> publisherColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "publisher");
-    public static final com.raizlabs.android.dbflow.sql.language.a.b<String> copyrightColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.b<>(YueDuBookInfoBean.class, "copyright");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> docIdColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "docId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> bookNameColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "bookName");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> coverSmallColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "coverSmall");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> coverImageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "coverImage");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> bookPathColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "bookPath");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> headerColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "header");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> canReadWholeColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "canReadWhole");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> freePageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "freePage");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> totalPageColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "totalPage");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> publishTypeColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "publishType");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> isbnColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "isbn");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> authorColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "author");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> originalPriceColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "originalPrice");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> currentPriceColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "currentPrice");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> summaryColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "summary");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> publisherColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "publisher");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> copyrightColumn = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.Property<>(YueDuBookInfoBean.class, "copyright");
     /**
      * Same order as the table's columns, with `_id` first. Null when the static setup was
      * intercepted.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.a.a_2[]{idColumn, docIdColumn, bookNameColumn, coverSmallColumn, coverImageColumn, bookPathColumn, headerColumn, canReadWholeColumn, freePageColumn, totalPageColumn, publishTypeColumn, isbnColumn, authorColumn, originalPriceColumn, currentPriceColumn, summaryColumn, publisherColumn, copyrightColumn};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns = clinitIntercepted ? null : new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, docIdColumn, bookNameColumn, coverSmallColumn, coverImageColumn, bookPathColumn, headerColumn, canReadWholeColumn, freePageColumn, totalPageColumn, publishTypeColumn, isbnColumn, authorColumn, originalPriceColumn, currentPriceColumn, summaryColumn, publisherColumn, copyrightColumn};
 
     // Lets the hotfix runtime install its interceptor and, if it asks to, skip the column setup.
     private static boolean interceptClinit() {
@@ -76,17 +76,17 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
      * ClassCastException.
      */
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (YueDuBookInfoBean) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int offset) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int offset) {
         bindToInsertStatement(statement, (YueDuBookInfoBean) model, offset);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (YueDuBookInfoBean) model);
     }
 
@@ -96,17 +96,17 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h database) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper database) {
         return exists((YueDuBookInfoBean) model, database);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryConditionClause((YueDuBookInfoBean) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (YueDuBookInfoBean) model);
     }
 
@@ -121,16 +121,16 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         return createModel();
     }
 
-    public an(com.raizlabs.android.dbflow.config.g config) {
+    public an(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         // interceptInit runs before the superclass constructor because it is evaluated as an
         // argument to this(...).
         this(config, interceptInit(config));
     }
 
-    private an(com.raizlabs.android.dbflow.config.g config, InitContext context) {
+    private an(com.raizlabs.android.dbflow.config.DatabaseDefinition config, InitContext context) {
         // When the runtime takes over, the config it left in callArgs[0] is used instead of the
         // one passed in.
-        super(context != null ? (com.raizlabs.android.dbflow.config.g) context.callArgs[0] : config);
+        super(context != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) context.callArgs[0] : config);
         if (context != null) {
             // thisArg is set only after super() has returned, so the runtime's init body gets a
             // constructed instance.
@@ -140,7 +140,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
     }
 
     // Returns the init context when the hotfix runtime takes over the constructor, otherwise null.
-    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.g config) {
+    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         Interceptable interceptable = $ic;
         if (interceptable == null) {
             return null;
@@ -161,15 +161,15 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String columnName) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String columnName) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.a.b) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.property.Property) result.objValue;
         }
         // The cases are written with backticks, so a name matches only if ta returns that
         // backtick-quoted form. Any other name throws.
-        switch (c_2.ta(columnName)) {
+        switch (QueryBuilder.ta(columnName)) {
             case "`_id`":
                 return idColumn;
             case "`docId`":
@@ -220,7 +220,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.f statement, YueDuBookInfoBean yueDuBookInfoBean) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, YueDuBookInfoBean yueDuBookInfoBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048577, this, statement, yueDuBookInfoBean) == null) {
             statement.a(1, yueDuBookInfoBean.mId);
@@ -252,7 +252,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, YueDuBookInfoBean yueDuBookInfoBean, int offset) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, YueDuBookInfoBean yueDuBookInfoBean, int offset) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048578, this, statement, yueDuBookInfoBean, offset) == null) {
             statement.J(offset + 1, yueDuBookInfoBean.mDocId);
@@ -275,7 +275,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.f statement, YueDuBookInfoBean yueDuBookInfoBean) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, YueDuBookInfoBean yueDuBookInfoBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, yueDuBookInfoBean) == null) {
             // The single placeholder is the `_id` in aqY's WHERE clause.
@@ -283,7 +283,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, YueDuBookInfoBean yueDuBookInfoBean) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, YueDuBookInfoBean yueDuBookInfoBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048581, this, cursor, yueDuBookInfoBean) == null) {
             // `_id` is read as a Long with null as the default. mId therefore stays nullable and
@@ -311,7 +311,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final boolean exists(YueDuBookInfoBean yueDuBookInfoBean, com.raizlabs.android.dbflow.structure.database.h database) {
+    public final boolean exists(YueDuBookInfoBean yueDuBookInfoBean, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper database) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeLL(1048584, this, yueDuBookInfoBean, database)) != null) {
@@ -319,16 +319,16 @@ public final class an extends com.raizlabs.android.dbflow.structure.d {
         }
         // A null id or a positive id leads to a query on the primary key. A zero or negative id
         // returns false without touching the database.
-        return ((yueDuBookInfoBean.mId != null && yueDuBookInfoBean.mId.longValue() > 0) || yueDuBookInfoBean.mId == null) && com.raizlabs.android.dbflow.sql.language.q.c().M(YueDuBookInfoBean.class).a(getPrimaryConditionClause(yueDuBookInfoBean)).g(database);
+        return ((yueDuBookInfoBean.mId != null && yueDuBookInfoBean.mId.longValue() > 0) || yueDuBookInfoBean.mId == null) && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(YueDuBookInfoBean.class).a(getPrimaryConditionClause(yueDuBookInfoBean)).g(database);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(YueDuBookInfoBean yueDuBookInfoBean) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(YueDuBookInfoBean yueDuBookInfoBean) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048593, this, yueDuBookInfoBean)) != null) {
-            return (com.raizlabs.android.dbflow.sql.language.n) result.objValue;
+            return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) result.objValue;
         }
-        com.raizlabs.android.dbflow.sql.language.n conditions = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup conditions = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // The primary key is `_id` alone. Delete, update and exists all match rows on it.
         conditions.a(idColumn.ba(yueDuBookInfoBean.mId));
         return conditions;

@@ -7,28 +7,28 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Table adapter for the {@code corpusHistory} table backing {@link CorpusHistoryModel}.
  * Every method first gives an installed Titan hotfix interceptor the chance to replace its result.
  */
-public final class o extends com.raizlabs.android.dbflow.structure.d {
+public final class o extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     /**
      * Filled in the static initializer in the same order as the CREATE TABLE columns. It stays
      * null if the hotfix takes over class initialization without setting it.
      */
-    public static com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumns;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> columnId;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnPackId;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnTitle;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnCover;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnDocCount;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnViewCount;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnPrice;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<String> columnOriginalPrice;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Long> columnReadingTime;
-    public static com.raizlabs.android.dbflow.sql.language.a.b<Integer> columnCloudSync;
+    public static com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> columnId;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnPackId;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnTitle;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnCover;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnDocCount;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnViewCount;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnPrice;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<String> columnOriginalPrice;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Long> columnReadingTime;
+    public static com.raizlabs.android.dbflow.sql.language.property.Property<Integer> columnCloudSync;
     /**
      * Installed hotfix interceptor. While it is null, every method runs its own body.
      */
@@ -153,31 +153,31 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
                 }
             }
             // These names must match the quoted names in oV and the columns in the SQL strings.
-            columnId = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "_id");
-            columnPackId = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "packId");
-            columnTitle = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "title");
-            columnCover = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "cover");
-            columnDocCount = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "docCount");
-            columnViewCount = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "viewCount");
-            columnPrice = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "price");
-            columnOriginalPrice = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "originalPrice");
-            columnReadingTime = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "readingTime");
-            columnCloudSync = new com.raizlabs.android.dbflow.sql.language.a.b<>(CorpusHistoryModel.class, "cloudSync");
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{columnId, columnPackId, columnTitle, columnCover, columnDocCount, columnViewCount, columnPrice, columnOriginalPrice, columnReadingTime, columnCloudSync};
+            columnId = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "_id");
+            columnPackId = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "packId");
+            columnTitle = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "title");
+            columnCover = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "cover");
+            columnDocCount = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "docCount");
+            columnViewCount = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "viewCount");
+            columnPrice = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "price");
+            columnOriginalPrice = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "originalPrice");
+            columnReadingTime = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "readingTime");
+            columnCloudSync = new com.raizlabs.android.dbflow.sql.language.property.Property<>(CorpusHistoryModel.class, "cloudSync");
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{columnId, columnPackId, columnTitle, columnCover, columnDocCount, columnViewCount, columnPrice, columnOriginalPrice, columnReadingTime, columnCloudSync};
         }
     }
 
-    public o(com.raizlabs.android.dbflow.config.g databaseConfig) {
+    public o(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig) {
         // interceptInit runs inside the argument expression, which lets the hotfix act before the
         // superclass constructor runs.
         this(databaseConfig, interceptInit(databaseConfig));
     }
 
     // With an intercepting context the hotfix supplies the super argument and runs the constructor body.
-    private o(com.raizlabs.android.dbflow.config.g databaseConfig, InitContext context) {
+    private o(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig, InitContext context) {
         // When intercepting, the hotfix may replace the config passed to the superclass through
         // callArgs[0].
-        super(context != null ? (com.raizlabs.android.dbflow.config.g) context.callArgs[0] : databaseConfig);
+        super(context != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) context.callArgs[0] : databaseConfig);
         if (context != null) {
             context.thisArg = this;
             $ic.invokeInitBody(65537, context);
@@ -188,7 +188,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
      * This returns a context only when the interceptor sets the low flag bit. Otherwise it returns
      * null and construction proceeds unchanged.
      */
-    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.g databaseConfig) {
+    private static InitContext interceptInit(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -216,17 +216,17 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.a.b oV(String str) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property oV(String str) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048599, this, str);
             if (result != null) {
-                return (com.raizlabs.android.dbflow.sql.language.a.b) result.objValue;
+                return (com.raizlabs.android.dbflow.sql.language.property.Property) result.objValue;
             }
         }
         // The result of c_2.ta is compared with backtick-quoted names. Any other name, including a
         // column of another table, throws IllegalArgumentException.
-        switch (c_2.ta(str)) {
+        switch (QueryBuilder.ta(str)) {
             case "`_id`":
                 return columnId;
             case "`packId`":
@@ -257,17 +257,17 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
      * throws ClassCastException.
      */
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindDeleteValues(statement, (CorpusHistoryModel) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.f statement, Object model, int i) {
+    public void a(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int i) {
         bindValuesAtOffset(statement, (CorpusHistoryModel) model, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.structure.database.i cursor, Object model) {
+    public void a(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (CorpusHistoryModel) model);
     }
 
@@ -277,17 +277,17 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.h database) {
+    public boolean a(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper database) {
         return exists((CorpusHistoryModel) model, database);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.sql.language.n ae(Object model) {
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup ae(Object model) {
         return getPrimaryConditionClause((CorpusHistoryModel) model);
     }
 
     @Override
-    public void b(com.raizlabs.android.dbflow.structure.database.f statement, Object model) {
+    public void b(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
         bindFullValues(statement, (CorpusHistoryModel) model);
     }
 
@@ -304,7 +304,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
      * i is the number of placeholders before the first one filled here. With i = 0, indexes 1 to 9
      * match the nine columns of aqV in order.
      */
-    public final void bindValuesAtOffset(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryModel corpusHistoryModel, int i) {
+    public final void bindValuesAtOffset(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryModel corpusHistoryModel, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, corpusHistoryModel, i) == null) {
             statement.J(i + 1, corpusHistoryModel.mPckId);
@@ -319,7 +319,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void bindFullValues(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryModel corpusHistoryModel) {
+    public final void bindFullValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryModel corpusHistoryModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, corpusHistoryModel) == null) {
             // Indexes 1 to 10 follow the column order of aqW and of the SET list in aqX.
@@ -339,7 +339,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void bindDeleteValues(com.raizlabs.android.dbflow.structure.database.f statement, CorpusHistoryModel corpusHistoryModel) {
+    public final void bindDeleteValues(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, CorpusHistoryModel corpusHistoryModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, corpusHistoryModel) == null) {
             // This is the only placeholder in aqY's DELETE.
@@ -347,7 +347,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.i cursor, CorpusHistoryModel corpusHistoryModel) {
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, CorpusHistoryModel corpusHistoryModel) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, corpusHistoryModel) == null) {
             // Columns are read by name, so the order of the reads does not have to follow the
@@ -365,7 +365,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
         }
     }
 
-    public final boolean exists(CorpusHistoryModel corpusHistoryModel, com.raizlabs.android.dbflow.structure.database.h database) {
+    public final boolean exists(CorpusHistoryModel corpusHistoryModel, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper database) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeLL(1048585, this, corpusHistoryModel, database);
@@ -376,18 +376,18 @@ public final class o extends com.raizlabs.android.dbflow.structure.d {
         // A model with mId of 0 or less is reported as absent without any query, because SQLite
         // AUTOINCREMENT ids start at 1. Only positive ids hit the database.
         return corpusHistoryModel.mId > 0L
-                && com.raizlabs.android.dbflow.sql.language.q.c().M(CorpusHistoryModel.class).a(getPrimaryConditionClause(corpusHistoryModel)).g(database);
+                && com.raizlabs.android.dbflow.sql.language.SQLite.c().M(CorpusHistoryModel.class).a(getPrimaryConditionClause(corpusHistoryModel)).g(database);
     }
 
-    public final com.raizlabs.android.dbflow.sql.language.n getPrimaryConditionClause(CorpusHistoryModel corpusHistoryModel) {
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(CorpusHistoryModel corpusHistoryModel) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048576, this, corpusHistoryModel);
             if (result != null) {
-                return (com.raizlabs.android.dbflow.sql.language.n) result.objValue;
+                return (com.raizlabs.android.dbflow.sql.language.OperatorGroup) result.objValue;
             }
         }
-        com.raizlabs.android.dbflow.sql.language.n clause = com.raizlabs.android.dbflow.sql.language.n.bbD();
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.bbD();
         // The primary condition matches on _id alone, with no other column involved.
         clause.a(columnId.ba(Long.valueOf(corpusHistoryModel.mId)));
         return clause;

@@ -14,10 +14,10 @@ import com.baidu.wenku.uniformcomponent.database.CorpusHistoryAdapter;
 import com.baidu.wenku.uniformcomponent.database.CorpusHistoryModel;
 import com.baidu.wenku.uniformcomponent.model.bean.CorpusHistoryEntity;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class CorpusHistoryDao extends BaseDataProvider {
      * one getOldestId() reads from the front. Null conditions read the whole table. On any
      * exception the rows gathered so far are returned, and the cursor is closed on every path.
      */
-    public ArrayList<CorpusHistoryEntity> queryHistory(m[] queryConditions) {
+    public ArrayList<CorpusHistoryEntity> queryHistory(SQLOperator[] queryConditions) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048579, this, queryConditions)) != null) {
@@ -97,9 +97,9 @@ public class CorpusHistoryDao extends BaseDataProvider {
         Cursor cursor = null;
         try {
             if (queryConditions != null) {
-                cursor = q.b().M(CorpusHistoryModel.class).a(queryConditions).a(CorpusHistoryAdapter.columnReadingTime, false).qP(50).bbq();
+                cursor = SQLite.b().M(CorpusHistoryModel.class).a(queryConditions).a(CorpusHistoryAdapter.columnReadingTime, false).qP(50).bbq();
             } else {
-                cursor = q.b().M(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnReadingTime, false).qP(50).bbq();
+                cursor = SQLite.b().M(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnReadingTime, false).qP(50).bbq();
             }
             if (cursor != null) {
                 // These names must match the table's columns. A missing column yields index -1,
@@ -158,9 +158,9 @@ public class CorpusHistoryDao extends BaseDataProvider {
             return invokeL.longValue;
         }
         long id = -1;
-        i cursor5 = null;
+        FlowCursor cursor5 = null;
         try {
-            List<p> values = new ArrayList<>();
+            List<Operator> values = new ArrayList<>();
             values.add(CorpusHistoryAdapter.columnPackId.ba(entity.mPckId));
             values.add(CorpusHistoryAdapter.columnTitle.ba(entity.mTitle));
             values.add(CorpusHistoryAdapter.columnCover.ba(entity.mCover));
@@ -171,20 +171,20 @@ public class CorpusHistoryDao extends BaseDataProvider {
             // The stored reading time is always the insert moment; entity.mReadingTime is ignored.
             values.add(CorpusHistoryAdapter.columnReadingTime.ba(Long.valueOf(System.currentTimeMillis())));
             values.add(CorpusHistoryAdapter.columnCloudSync.ba(Integer.valueOf(entity.mCloudSync)));
-            m[] pArr = new m[values.size()];
+            SQLOperator[] pArr = new SQLOperator[values.size()];
             for (int k = 0; k < values.size(); k++) {
                 pArr[k] = values.get(k);
             }
             // Trimming runs only after a successful insert (id > 0). It removes a single row per
             // call, so 51 rows become 50, but a table already at 60 drops only to 59.
-            id = q.P(CorpusHistoryModel.class).b(pArr).executeInsert();
+            id = SQLite.P(CorpusHistoryModel.class).b(pArr).executeInsert();
             if (id > 0) {
-                cursor5 = q.b().M(CorpusHistoryModel.class).bbq();
+                cursor5 = SQLite.b().M(CorpusHistoryModel.class).bbq();
                 int cursorNum = cursor5 != null ? cursor5.getCount() : 0;
                 // Keep at most 50 entries by removing the oldest one
                 if (cursorNum > 50) {
                     getOldestId();
-                    q.Q(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnId.ba(Long.valueOf(getOldestId()))).bbg();
+                    SQLite.Q(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnId.ba(Long.valueOf(getOldestId()))).bbg();
                 }
             }
             if (cursor5 != null) {
@@ -214,16 +214,16 @@ public class CorpusHistoryDao extends BaseDataProvider {
         if (interceptable != null && (invokeL = interceptable.invokeL(1048580, this, packId)) != null) {
             return invokeL.longValue;
         }
-        m[] conditions = null;
+        SQLOperator[] conditions = null;
         if (!TextUtils.isEmpty(packId)) {
-            conditions = new m[]{CorpusHistoryAdapter.columnPackId.ba(packId)};
+            conditions = new SQLOperator[]{CorpusHistoryAdapter.columnPackId.ba(packId)};
         }
         if (conditions == null) {
             return -1;
         }
         long ret = -1;
         try {
-            ret = q.Q(CorpusHistoryModel.class).a(conditions).bbg();
+            ret = SQLite.Q(CorpusHistoryModel.class).a(conditions).bbg();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class CorpusHistoryDao extends BaseDataProvider {
         int id = 0;
         Cursor cursor = null;
         try {
-            cursor = q.b().M(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnReadingTime, true).bbq();
+            cursor = SQLite.b().M(CorpusHistoryModel.class).a(CorpusHistoryAdapter.columnReadingTime, true).bbq();
             if (cursor != null) {
                 int idIndex = cursor.getColumnIndex("_id");
                 if (cursor.moveToNext()) {
@@ -277,13 +277,13 @@ public class CorpusHistoryDao extends BaseDataProvider {
         if (interceptable != null && (invokeL = interceptable.invokeL(1048581, this, packId)) != null) {
             return (CorpusHistoryEntity) invokeL.objValue;
         }
-        List<p> conditions = new ArrayList<>();
+        List<Operator> conditions = new ArrayList<>();
         if (!TextUtils.isEmpty(packId)) {
             conditions.add(CorpusHistoryAdapter.columnPackId.ba(packId));
         }
         ArrayList<CorpusHistoryEntity> recentHistories = null;
         if (conditions.size() > 0) {
-            m[] pArr = new m[conditions.size()];
+            SQLOperator[] pArr = new SQLOperator[conditions.size()];
             for (int k = 0; k < conditions.size(); k++) {
                 pArr[k] = conditions.get(k);
             }
@@ -306,30 +306,30 @@ public class CorpusHistoryDao extends BaseDataProvider {
         if (interceptable != null && (invokeLL = interceptable.invokeLL(1048577, this, packId, entity)) != null) {
             return invokeLL.longValue;
         }
-        List<p> conditions = new ArrayList<>();
+        List<Operator> conditions = new ArrayList<>();
         if (!TextUtils.isEmpty(packId)) {
             conditions.add(CorpusHistoryAdapter.columnPackId.ba(packId));
         }
         if (conditions.size() <= 0) {
             return -1;
         }
-        List<p> colums = new ArrayList<>();
+        List<Operator> colums = new ArrayList<>();
         // Setting reading time to now moves this row to the front of queryHistory() and away from
         // trimming.
         colums.add(CorpusHistoryAdapter.columnCloudSync.ba(Integer.valueOf(entity.mCloudSync)));
         colums.add(CorpusHistoryAdapter.columnReadingTime.ba(Long.valueOf(System.currentTimeMillis())));
         long ret = -1;
-        m[] whereArray = null;
+        SQLOperator[] whereArray = null;
         if (conditions.size() > 0) {
-            m[] whereArray2 = new m[conditions.size()];
+            SQLOperator[] whereArray2 = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
                 whereArray = whereArray2;
                 whereArray[i] = conditions.get(i);
             }
         }
-        m[] updateArray = null;
+        SQLOperator[] updateArray = null;
         if (colums.size() > 0) {
-            m[] updateArray2 = new m[colums.size()];
+            SQLOperator[] updateArray2 = new SQLOperator[colums.size()];
             for (int i2 = 0; i2 < colums.size(); i2++) {
                 updateArray = updateArray2;
                 updateArray[i2] = colums.get(i2);
@@ -338,9 +338,9 @@ public class CorpusHistoryDao extends BaseDataProvider {
         if (updateArray != null) {
             try {
                 if (whereArray != null) {
-                    ret = q.O(CorpusHistoryModel.class).f(updateArray).a(whereArray).bbg();
+                    ret = SQLite.O(CorpusHistoryModel.class).f(updateArray).a(whereArray).bbg();
                 } else {
-                    ret = q.O(CorpusHistoryModel.class).f(updateArray).bbg();
+                    ret = SQLite.O(CorpusHistoryModel.class).f(updateArray).bbg();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -357,14 +357,14 @@ public class CorpusHistoryDao extends BaseDataProvider {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, entity) == null) {
             try {
-                List<p> colums = new ArrayList<>();
+                List<Operator> colums = new ArrayList<>();
                 colums.add(CorpusHistoryAdapter.columnCloudSync.ba(Integer.valueOf(entity.mCloudSync)));
                 if (colums.size() > 0) {
-                    m[] colums2 = new m[colums.size()];
+                    SQLOperator[] colums2 = new SQLOperator[colums.size()];
                     for (int i = 0; i < colums.size(); i++) {
                         colums2[i] = colums.get(i);
                     }
-                    q.O(CorpusHistoryModel.class).f(colums2).a(CorpusHistoryAdapter.columnPackId.ba(entity.mPckId)).bbg();
+                    SQLite.O(CorpusHistoryModel.class).f(colums2).a(CorpusHistoryAdapter.columnPackId.ba(entity.mPckId)).bbg();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

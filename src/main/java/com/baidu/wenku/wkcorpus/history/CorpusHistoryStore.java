@@ -8,10 +8,10 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.CorpusHistoryDelAdapter;
 import com.baidu.wenku.uniformcomponent.database.CorpusHistoryDelModel;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +48,11 @@ public class CorpusHistoryStore extends BaseDataProvider {
         ArrayList<String> corpusDels = new ArrayList<>();
         Cursor cursor = null;
         try {
-            m[] conditions = new m[]{
+            SQLOperator[] conditions = new SQLOperator[]{
                     CorpusHistoryDelAdapter.packIdColumn.bc(""),
             };
 
-            cursor = q.b().M(CorpusHistoryDelModel.class).a(conditions).bbq();
+            cursor = SQLite.b().M(CorpusHistoryDelModel.class).a(conditions).bbq();
 
             if (cursor != null) {
                 corpusDels = new ArrayList<>(cursor.getCount());
@@ -78,20 +78,20 @@ public class CorpusHistoryStore extends BaseDataProvider {
      * @param packId 语料包
      */
     public void addRecord(String packId) {
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            List<p> value = new ArrayList<>();
+            List<Operator> value = new ArrayList<>();
             value.add(CorpusHistoryDelAdapter.packIdColumn.ba(packId));
 
             // Inserts only when no row already holds this packId, so repeated calls do not add
             // duplicates.
             if (countMatches(packId) <= 0 && value.size() > 0) {
                 // 插入数据
-                long rowId = q.P(CorpusHistoryDelModel.class)
-                        .b(value.toArray(new m[value.size()]))
+                long rowId = SQLite.P(CorpusHistoryDelModel.class)
+                        .b(value.toArray(new SQLOperator[value.size()]))
                         .executeInsert();
                 if (rowId > 0) {
-                    cursor = q.b()
+                    cursor = SQLite.b()
                             .M(CorpusHistoryDelModel.class)
                             .a(CorpusHistoryDelAdapter.packIdColumn.bc(""))
                             .bbq();
@@ -102,7 +102,7 @@ public class CorpusHistoryStore extends BaseDataProvider {
                     if (num > 65) {
                         int firstId = findRecordId(1);
                         // 删除第1条数据
-                        q.Q(CorpusHistoryDelModel.class)
+                        SQLite.Q(CorpusHistoryDelModel.class)
                                 .a(CorpusHistoryDelAdapter.idColumn.ba(Long.valueOf(firstId)))
                                 .bbg();
                     }
@@ -123,10 +123,10 @@ public class CorpusHistoryStore extends BaseDataProvider {
      */
     private int findRecordId(int layer) {
         int id = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (layer == 1) {
-                cursor = q.b().M(CorpusHistoryDelModel.class)
+                cursor = SQLite.b().M(CorpusHistoryDelModel.class)
                         .a(CorpusHistoryDelAdapter.packIdColumn.bc(""))
                         .a(CorpusHistoryDelAdapter.idColumn, true)
                         .bbq();
@@ -155,12 +155,12 @@ public class CorpusHistoryStore extends BaseDataProvider {
      */
     private int countMatches(String keyword) {
         int count = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (TextUtils.isEmpty(keyword)) {
                 return 0;
             }
-            cursor = q.b().M(CorpusHistoryDelModel.class)
+            cursor = SQLite.b().M(CorpusHistoryDelModel.class)
                     .a(CorpusHistoryDelAdapter.packIdColumn.ba(keyword))
                     .bbq();
             if (cursor != null) {
@@ -186,7 +186,7 @@ public class CorpusHistoryStore extends BaseDataProvider {
             return -1;
         }
         try {
-            long count = q.Q(CorpusHistoryDelModel.class)
+            long count = SQLite.Q(CorpusHistoryDelModel.class)
                     .a(CorpusHistoryDelAdapter.packIdColumn.ba(packId))
                     .bbg();
             return count;

@@ -4,7 +4,10 @@ package com.raizlabs.android.dbflow.sql.language.property;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 public class Property<T> implements IProperty {
     private final Class<?> table;
@@ -59,12 +62,26 @@ public class Property<T> implements IProperty {
         return Operator.op(this, " LIKE ", value);
     }
 
-    public Operator<T> in(Collection<T> values) {
+    public Operator.In<T> in(Collection<T> values) {
         return Operator.in(this, values);
     }
 
     /** in */
-    public Operator<T> j(Collection<T> values) {
+    public Operator.In<T> j(Collection<T> values) {
+        return in(values);
+    }
+
+    /** in */
+    public Operator.In<T> i(Collection<T> values) {
+        return in(values);
+    }
+
+    /** in(first, rest...) */
+    @SafeVarargs
+    public final Operator.In<T> b(T first, T... rest) {
+        List<T> values = new ArrayList<>();
+        values.add(first);
+        values.addAll(Arrays.asList(rest));
         return in(values);
     }
 }

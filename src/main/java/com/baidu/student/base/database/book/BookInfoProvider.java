@@ -18,9 +18,10 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.AppLogger;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<String> getAllWkIds() {
         List<String> wkIdsList = new ArrayList<>();
         try {
-            List<WenkuDbBook> dbBooks = q.b(WenkuDbBookAdapter.wkIdColumn)
+            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkIdColumn)
                     .M(WenkuDbBook.class)
                     .afk();
 
@@ -93,7 +94,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public String getRecentTenWkIds() {
         StringBuilder builder = new StringBuilder();
         try {
-            List<WenkuDbBook> dbBooks = q.b(WenkuDbBookAdapter.wkIdColumn,
+            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkIdColumn,
                     WenkuDbBookAdapter.createTimeColumn,
                     WenkuDbBookAdapter.titleColumn)
                     .M(WenkuDbBook.class)
@@ -130,9 +131,9 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryDocBooks() {
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         conditions.add(WenkuDbBookAdapter.pathColumn.bc(""));
-        List<m.a_2> orders = new ArrayList<>();
+        List<Operator.In> orders = new ArrayList<>();
         orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
@@ -145,7 +146,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<WenkuItem> queryCommonBooks() {
         // Import types are compared as strings, the same form updateBookTypeById writes. The
         // results are ordered on createTime with the ascending flag false.
-        m[] conditions = new m[]{WenkuDbBookAdapter.pathColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("2");
@@ -167,7 +168,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryOfflineBooks() {
-        m[] conditions = new m[]{WenkuDbBookAdapter.pathColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("7");
@@ -187,7 +188,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryUploadedBooks() {
-        m[] conditions = new m[1];
+        SQLOperator[] conditions = new SQLOperator[1];
 
         List<String> folders = new ArrayList<>();
         folders.add("10");
@@ -206,7 +207,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryOnlineBooks() {
-        m[] conditions = new m[]{WenkuDbBookAdapter.lwIdColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.lwIdColumn.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("10");
@@ -230,7 +231,7 @@ public class BookInfoProvider extends BaseDataProvider {
             return null;
         }
 
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
 
         return queryBooks(conditions, null);
@@ -243,10 +244,10 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文件列表
      */
     public List<WenkuItem> queryFolderBooks(String folderId) {
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
 
-        List<m.a_2> orders = new ArrayList<>();
+        List<Operator.In> orders = new ArrayList<>();
         orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
@@ -258,12 +259,12 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryBooksByWkIds(List<String> WkIdList) {
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         for (String wkId : WkIdList) {
             conditions.add(WenkuDbBookAdapter.folderIdColumn.bc(wkId));
         }
 
-        List<m.a_2> orders = new ArrayList<>();
+        List<Operator.In> orders = new ArrayList<>();
         orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
@@ -275,7 +276,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文件列表
      */
     public List<WenkuItem> queryBooksByTitleLike(String titlePrefix) {
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
 
         conditions.add(WenkuDbBookAdapter.titleColumn.tj("%" + titlePrefix.replaceAll("'", "''") + "%"));
 
@@ -287,21 +288,21 @@ public class BookInfoProvider extends BaseDataProvider {
      * mywenkuTime with the flag false. The result is never null. An exception part way through
      * returns the items gathered so far.
      */
-    public List<WenkuItem> queryBooks(List<m> conditions, List<m.a_2> orders) {
+    public List<WenkuItem> queryBooks(List<SQLOperator> conditions, List<Operator.In> orders) {
         List<WenkuItem> resultList = new ArrayList<>();
 
         try {
-            m[] queryConditions = null;
+            SQLOperator[] queryConditions = null;
             if (conditions != null) {
-                queryConditions = new m[conditions.size()];
+                queryConditions = new SQLOperator[conditions.size()];
                 for (int index = 0; index < conditions.size(); index++) {
                     queryConditions[index] = conditions.get(index);
                 }
             }
 
-            m.a_2[] queryOrders = null;
+            Operator.In[] queryOrders = null;
             if (orders != null) {
-                queryOrders = new m.a_2[orders.size()];
+                queryOrders = new Operator.In[orders.size()];
                 for (int index = 0; index < orders.size(); index++) {
                     queryOrders[index] = orders.get(index);
                 }
@@ -315,25 +316,25 @@ public class BookInfoProvider extends BaseDataProvider {
             // An empty list still gives a zero-length array, not null, so it takes this branch.
             if (queryConditions != null) {
                 if (queryOrders != null) {
-                    dbBooks = q.b().M(WenkuDbBook.class)
+                    dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryConditions)
                             .g(queryOrders)
                             .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
                             .afk();
                 } else {
-                    dbBooks = q.b().M(WenkuDbBook.class)
+                    dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryConditions)
                             .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
                             .afk();
                 }
             } else {
                 if (queryOrders != null) {
-                    dbBooks = q.b().M(WenkuDbBook.class)
+                    dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryOrders)
                             .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
                             .afk();
                 } else {
-                    dbBooks = q.b().M(WenkuDbBook.class)
+                    dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(WenkuDbBookAdapter.mywenkuTimeColumn, false).afk();
                 }
             }
@@ -424,22 +425,22 @@ public class BookInfoProvider extends BaseDataProvider {
      * on property follows ascending. More columns are mapped here than in queryBooks (lwId,
      * keyword, abstract, tags, collect state).
      */
-    public List<WenkuItem> queryBooksWithOrder(m[] conditions,
-                                               m.a_2 order,
-                                               com.raizlabs.android.dbflow.sql.language.a.a_2 property,
+    public List<WenkuItem> queryBooksWithOrder(SQLOperator[] conditions,
+                                               Operator.In order,
+                                               com.raizlabs.android.dbflow.sql.language.property.IProperty property,
                                                boolean ascending) {
         List<WenkuItem> resultList = new ArrayList<>();
         try {
             List<WenkuDbBook> dbBooks = null;
             Set<String> valueSet = new HashSet<>();
             if (order != null) {
-                dbBooks = q.b().M(WenkuDbBook.class)
+                dbBooks = SQLite.b().M(WenkuDbBook.class)
                         .a(conditions)
                         .b(order)
                         .a(property, ascending)
                         .afk();
             } else {
-                dbBooks = q.b().M(WenkuDbBook.class)
+                dbBooks = SQLite.b().M(WenkuDbBook.class)
                         .a(conditions)
                         .a(property, ascending)
                         .afk();
@@ -535,7 +536,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 查询到的文档
      */
     public WenkuBook findBookByWkIdOrPath(String wkId, String path) {
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         String extName = "";
         if (!TextUtils.isEmpty(path) && path.length() > 0) {
             int index2 = path.lastIndexOf('.');
@@ -576,30 +577,30 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public long saveBook(WenkuBook book, boolean isUI) {
         synchronized (this) {
-            i cursor = null;
+            FlowCursor cursor = null;
             long rowId = -1;
             if (book != null && (!TextUtils.isEmpty(book.mWkId) || !TextUtils.isEmpty(book.mPath))) {
                 try {
-                    m[] conditions = null;
+                    SQLOperator[] conditions = null;
                     // The wkId takes precedence over the path. Either way the match also requires
                     // the same uid and folderId, so one document can have a row per user and
                     // folder.
                     if (!TextUtils.isEmpty(book.mWkId)) {
-                        conditions = new m[]{
+                        conditions = new SQLOperator[]{
                                 WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId),
                                 WenkuDbBookAdapter.uidColumn.ba(book.mUid),
                                 WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
                         };
                     } else if (!TextUtils.isEmpty(book.mPath)) {
                         String cPath = book.mPath.replaceAll("'", "''");
-                        conditions = new m[]{
+                        conditions = new SQLOperator[]{
                                 WenkuDbBookAdapter.pathColumn.ba(cPath),
                                 WenkuDbBookAdapter.uidColumn.ba(book.mUid),
                                 WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
                         };
                     }
 
-                    cursor = q.b().M(WenkuDbBook.class).a(conditions).bbq();
+                    cursor = SQLite.b().M(WenkuDbBook.class).a(conditions).bbq();
                     int count = 0;
                     // This overwrites the caller's book even when no row is inserted. The time is
                     // in seconds, so 12345678 ms becomes 12345.
@@ -673,7 +674,7 @@ public class BookInfoProvider extends BaseDataProvider {
                         cv.put("type", book.type);
                         cv.put("collectCount", book.mCollectCount);
                         cv.put("uid", book.mUid);
-                        rowId = q.P(WenkuDbBook.class)
+                        rowId = SQLite.P(WenkuDbBook.class)
                                 .a(cv)
                                 .executeInsert();
 
@@ -706,9 +707,9 @@ public class BookInfoProvider extends BaseDataProvider {
 
         String cPath = path.replaceAll("'", "''");
         int count = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            cursor = q.b().M(WenkuDbBook.class).a(
+            cursor = SQLite.b().M(WenkuDbBook.class).a(
                     WenkuDbBookAdapter.pathColumn.ba(cPath),
                     WenkuDbBookAdapter.folderIdColumn.ba(folderId)
             ).bbq();
@@ -737,20 +738,20 @@ public class BookInfoProvider extends BaseDataProvider {
      * condition list never updates every row. Listeners get code 1 and the count only when the
      * update did not throw.
      */
-    public long updateBooks(List<m> values, List<m> conditions, boolean isUI) {
-        m[] cValues = null;
+    public long updateBooks(List<SQLOperator> values, List<SQLOperator> conditions, boolean isUI) {
+        SQLOperator[] cValues = null;
 
         long rowsChanged = 0;
         if (values != null && values.size() > 0) {
-            cValues = new m[values.size()];
+            cValues = new SQLOperator[values.size()];
             for (int index = 0; index < values.size(); index++) {
                 cValues[index] = values.get(index);
             }
         }
 
-        m[] cConditions = null;
+        SQLOperator[] cConditions = null;
         if (conditions != null && conditions.size() > 0) {
-            cConditions = new m[conditions.size()];
+            cConditions = new SQLOperator[conditions.size()];
             for (int index = 0; index < conditions.size(); index++) {
                 cConditions[index] = conditions.get(index);
             }
@@ -758,7 +759,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
         if (cValues != null && cConditions != null) {
             try {
-                rowsChanged = q.O(WenkuDbBook.class)
+                rowsChanged = SQLite.O(WenkuDbBook.class)
                         .f(cValues)
                         .a(cConditions)
                         .bbg();
@@ -777,23 +778,23 @@ public class BookInfoProvider extends BaseDataProvider {
      * Same guard as updateBooks. The order argument is applied after the conditions and may be
      * null.
      */
-    public long updateBooksWithOrder(List<m> values,
-                                     m.a_2 order,
-                                     List<m> conditions,
+    public long updateBooksWithOrder(List<SQLOperator> values,
+                                     Operator.In order,
+                                     List<SQLOperator> conditions,
                                      boolean isUI) {
-        m[] cValues = null;
+        SQLOperator[] cValues = null;
 
         long rowsChanged = 0;
         if (values != null && values.size() > 0) {
-            cValues = new m[values.size()];
+            cValues = new SQLOperator[values.size()];
             for (int index = 0; index < values.size(); index++) {
                 cValues[index] = values.get(index);
             }
         }
 
-        m[] cConditions = null;
+        SQLOperator[] cConditions = null;
         if (conditions != null && conditions.size() > 0) {
-            cConditions = new m[conditions.size()];
+            cConditions = new SQLOperator[conditions.size()];
             for (int index = 0; index < conditions.size(); index++) {
                 cConditions[index] = conditions.get(index);
             }
@@ -801,7 +802,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
         if (cValues != null && cConditions != null) {
             try {
-                rowsChanged = q.O(WenkuDbBook.class)
+                rowsChanged = SQLite.O(WenkuDbBook.class)
                         .f(cValues)
                         .a(cConditions)
                         .b(order)
@@ -824,7 +825,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 更新的行数
      */
     public long updateBookFolder(WenkuBook book) {
-        m[] cConditions = null;
+        SQLOperator[] cConditions = null;
 
         if (book == null) {
             return -1;
@@ -832,14 +833,14 @@ public class BookInfoProvider extends BaseDataProvider {
 
         long rowsChanged = 0;
         if (!TextUtils.isEmpty(book.mWkId)) {
-            cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId)};
+            cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId)};
         } else if (!TextUtils.isEmpty(book.mPath)) {
             String cPath = book.mPath.replaceAll("'", "''");
-            cConditions = new m[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+            cConditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
         }
 
         try {
-            rowsChanged = q.O(WenkuDbBook.class)
+            rowsChanged = SQLite.O(WenkuDbBook.class)
                     .f(WenkuDbBookAdapter.folderIdColumn.aZ(book.mFolderId))
                     .a(cConditions)
                     .bbg();
@@ -863,12 +864,12 @@ public class BookInfoProvider extends BaseDataProvider {
             return -1;
         }
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         if (book.mAddMyWenkuTime > 0) {
             cValues.add(WenkuDbBookAdapter.mywenkuTimeColumn.aZ(book.mAddMyWenkuTime));
         }
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         if (TextUtils.isEmpty(book.mWkId)) {
             cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
         } else {
@@ -892,13 +893,13 @@ public class BookInfoProvider extends BaseDataProvider {
 
         long rowsChanged = -1;
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         if (!TextUtils.isEmpty(book.mWkId)) {
             cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
             cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
         }
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
 
         rowsChanged = updateBooks(cValues, cConditions, false);
@@ -912,10 +913,10 @@ public class BookInfoProvider extends BaseDataProvider {
      * @param path 文档路径
      */
     public void markBookStatusByPath(String path) {
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(1));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
 
         updateBooks(cValues, cConditions, false);
@@ -928,10 +929,10 @@ public class BookInfoProvider extends BaseDataProvider {
      * @param wkId 文档wkId
      */
     public void resetBookStatusByWkId(String wkId) {
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
 
         updateBooks(cValues, cConditions, false);
@@ -944,10 +945,10 @@ public class BookInfoProvider extends BaseDataProvider {
      * @param path 文档路径
      */
     public void resetBookStatusByPath(String path) {
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
 
         updateBooks(cValues, cConditions, false);
@@ -960,10 +961,10 @@ public class BookInfoProvider extends BaseDataProvider {
      * @param path 文档路径
      */
     public void clearBookStatusByPath(String path) {
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
 
         updateBooks(cValues, cConditions, false);
@@ -978,11 +979,11 @@ public class BookInfoProvider extends BaseDataProvider {
     public long clearPathByWkId(String wkId) {
         long rowsChanged = -1;
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
         cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
         cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
 
@@ -998,7 +999,7 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public long clearPathByBook(WenkuBook book) {
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
         cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
@@ -1006,7 +1007,7 @@ public class BookInfoProvider extends BaseDataProvider {
         cValues.add(WenkuDbBookAdapter.titleColumn.aZ(book.mTitle));
         cValues.add(WenkuDbBookAdapter.extNameColumn.aZ(book.mExtName));
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
         cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
 
@@ -1017,8 +1018,8 @@ public class BookInfoProvider extends BaseDataProvider {
      * 将wkId为空且导入类型为7、8的文档状态置为-1
      */
     public void resetSyncingBooks() {
-        List<m> cValues = new ArrayList<>();
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
         cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(""));
         List<String> folders = new ArrayList<>();
@@ -1043,10 +1044,10 @@ public class BookInfoProvider extends BaseDataProvider {
             return rowsChanged;
         }
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.pathColumn.aZ(path));
         if (!TextUtils.isEmpty(uid)) {
             cValues.add(WenkuDbBookAdapter.uidColumn.aZ(uid));
@@ -1069,10 +1070,10 @@ public class BookInfoProvider extends BaseDataProvider {
             return rowsChanged;
         }
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
 
-        List<m> cValues = new ArrayList<>();
+        List<SQLOperator> cValues = new ArrayList<>();
         cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
 
         return updateBooks(cValues, cConditions, false);
@@ -1120,8 +1121,8 @@ public class BookInfoProvider extends BaseDataProvider {
 
         long rowsChanged = 0;
         try {
-            m[] cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
-            rowsChanged = q.Q(WenkuDbBook.class)
+            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
+            rowsChanged = SQLite.Q(WenkuDbBook.class)
                     .a(cConditions)
                     .bbg();
             notifyListeners(isUI, 1, rowsChanged);
@@ -1146,8 +1147,8 @@ public class BookInfoProvider extends BaseDataProvider {
         long rowsChanged = 0;
         try {
             String cPath = path.replaceAll("'", "''");
-            m[] cConditions = new m[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
-            rowsChanged = q.Q(WenkuDbBook.class)
+            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+            rowsChanged = SQLite.Q(WenkuDbBook.class)
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
@@ -1183,11 +1184,11 @@ public class BookInfoProvider extends BaseDataProvider {
             return rowsChanged;
         }
 
-        m[] cConditions = new m[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
-        m[] cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ(type + "")};
+        SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
+        SQLOperator[] cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ(type + "")};
 
         try {
-            rowsChanged = q.O(WenkuDbBook.class)
+            rowsChanged = SQLite.O(WenkuDbBook.class)
                     .f(cValues)
                     .a(cConditions)
                     .bbg();
@@ -1212,12 +1213,12 @@ public class BookInfoProvider extends BaseDataProvider {
             return rowsChanged;
         }
 
-        m[] cConditions = new m[2];
-        m[] cValues = null;
+        SQLOperator[] cConditions = new SQLOperator[2];
+        SQLOperator[] cValues = null;
         if (TextUtils.isEmpty(wkId)) {
-            cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ("11")};
+            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ("11")};
         } else {
-            cValues = new m[]{WenkuDbBookAdapter.extfield1Column.aZ("11"),
+            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ("11"),
                     WenkuDbBookAdapter.copyDocIdColumn.aZ(wkId)
             };
         }
@@ -1229,7 +1230,7 @@ public class BookInfoProvider extends BaseDataProvider {
         }
 
         try {
-            rowsChanged = q.O(WenkuDbBook.class)
+            rowsChanged = SQLite.O(WenkuDbBook.class)
                     .f(cValues)
                     .a(cConditions)
                     .bbg();
@@ -1252,7 +1253,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public int countBooks(String wkId, String path, String title) {
         int count = 0;
 
-        List<m> cConditions = new ArrayList<>();
+        List<SQLOperator> cConditions = new ArrayList<>();
         if (!TextUtils.isEmpty(wkId)) {
             cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
         } else if (!TextUtils.isEmpty(path)) {
@@ -1261,17 +1262,17 @@ public class BookInfoProvider extends BaseDataProvider {
             cConditions.add(WenkuDbBookAdapter.titleColumn.ba(title));
         }
 
-        m[] queryConditions = null;
+        SQLOperator[] queryConditions = null;
         if (cConditions.size() > 0) {
-            queryConditions = new m[cConditions.size()];
+            queryConditions = new SQLOperator[cConditions.size()];
             for (int index = 0; index < cConditions.size(); index++) {
                 queryConditions[index] = cConditions.get(index);
             }
         }
 
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            cursor = q.b().M(WenkuDbBook.class)
+            cursor = SQLite.b().M(WenkuDbBook.class)
                     .a(queryConditions)
                     .bbq();
 

@@ -8,10 +8,10 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.SearchDelModel;
 import com.baidu.wenku.uniformcomponent.database.SearchDelHistoryTable;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class SearchHistoryManager extends BaseDataProvider {
         ArrayList<String> results = new ArrayList<>();
         Cursor cursor = null;
         try {
-            m[] conditions = { SearchDelHistoryTable.keywordColumn.bc("") };
-            cursor = q.b().M(SearchDelModel.class)
+            SQLOperator[] conditions = { SearchDelHistoryTable.keywordColumn.bc("") };
+            cursor = SQLite.b().M(SearchDelModel.class)
                     .a(conditions)
                     .bbq();
             if (cursor != null) {
@@ -74,8 +74,8 @@ public class SearchHistoryManager extends BaseDataProvider {
         ArrayList<String> results = new ArrayList<>();
         Cursor cursor = null;
         try {
-            m[] conditions = { SearchDelHistoryTable.docIdColumn.bc("") };
-            cursor = q.b().M(SearchDelModel.class)
+            SQLOperator[] conditions = { SearchDelHistoryTable.docIdColumn.bc("") };
+            cursor = SQLite.b().M(SearchDelModel.class)
                     .a(conditions)
                     .bbq();
             if (cursor != null) {
@@ -104,7 +104,7 @@ public class SearchHistoryManager extends BaseDataProvider {
             return -1;
         }
         try {
-            return q.Q(SearchDelModel.class).a(SearchDelHistoryTable.keywordColumn.ba(words)).bbg();
+            return SQLite.Q(SearchDelModel.class).a(SearchDelHistoryTable.keywordColumn.ba(words)).bbg();
         } catch (Throwable e) {
             // ignore exception
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class SearchHistoryManager extends BaseDataProvider {
             return -1;
         }
         try {
-            return q.Q(SearchDelModel.class).a(SearchDelHistoryTable.docIdColumn.ba(docId)).bbg();
+            return SQLite.Q(SearchDelModel.class).a(SearchDelHistoryTable.docIdColumn.ba(docId)).bbg();
         } catch (Throwable e) {
             // ignore exception
             e.printStackTrace();
@@ -130,32 +130,32 @@ public class SearchHistoryManager extends BaseDataProvider {
      * rejected here, because countByDocId reports 0 for it.
      */
     public void addSearchDocId(String docId) {
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            List<p> conditions = new ArrayList<>();
+            List<Operator> conditions = new ArrayList<>();
             conditions.add(SearchDelHistoryTable.docIdColumn.ba(docId));
             if (countByDocId(docId) > 0) {
                 return;
             }
 
             if (conditions.size() > 0) {
-                m[] temp = new m[conditions.size()];
+                SQLOperator[] temp = new SQLOperator[conditions.size()];
                 for (int i = 0; i < conditions.size(); i++) {
                     temp[i] = conditions.get(i);
                 }
-                long pk = q.P(SearchDelModel.class)
+                long pk = SQLite.P(SearchDelModel.class)
                         .b(temp)
                         .executeInsert();
                 // The size cap is checked only after an insert that returned a positive key.
                 if (pk > 0) {
-                    cursor = q.b().M(SearchDelModel.class)
+                    cursor = SQLite.b().M(SearchDelModel.class)
                             .a(SearchDelHistoryTable.docIdColumn.bc(""))
                             .bbq();
                     int count = cursor != null ? cursor.getCount() : 0;
                     // check size
                     if (count > 65) {
                         long id = getLatestId(1);
-                        q.Q(SearchDelModel.class).a(SearchDelHistoryTable.idColumn.ba(id))
+                        SQLite.Q(SearchDelModel.class).a(SearchDelHistoryTable.idColumn.ba(id))
                                 .bbg();
                     }
                 }
@@ -176,15 +176,15 @@ public class SearchHistoryManager extends BaseDataProvider {
      */
     private int getLatestId(int type) {
         int id = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (type == 0) {
-                cursor = q.b().M(SearchDelModel.class)
+                cursor = SQLite.b().M(SearchDelModel.class)
                         .a(SearchDelHistoryTable.keywordColumn.bc(""))
                         .a(SearchDelHistoryTable.idColumn, true)
                         .bbq();
             } else {
-                cursor = q.b().M(SearchDelModel.class)
+                cursor = SQLite.b().M(SearchDelModel.class)
                         .a(SearchDelHistoryTable.docIdColumn.bc(""))
                         .a(SearchDelHistoryTable.idColumn, true)
                         .bbq();
@@ -209,13 +209,13 @@ public class SearchHistoryManager extends BaseDataProvider {
      * This returns 0 for a null or empty docId and on any throwable.
      */
     private int countByDocId(String docId) {
-        i cursor = null;
+        FlowCursor cursor = null;
         int count = 0;
         try {
             if (TextUtils.isEmpty(docId)) {
                 return 0;
             }
-            cursor = q.b().M(SearchDelModel.class)
+            cursor = SQLite.b().M(SearchDelModel.class)
                     .a(SearchDelHistoryTable.docIdColumn.ba(docId))
                     .bbq();
             if (cursor != null) {

@@ -16,9 +16,10 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
      * null. A null cursor or a failure yields an empty or partly filled list, and the error is
      * only logged.
      */
-    public List<DownloadRecord> queryDownloadTasksByConditions(List<m> conditions) {
+    public List<DownloadRecord> queryDownloadTasksByConditions(List<SQLOperator> conditions) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048576, this, conditions);
@@ -106,23 +107,23 @@ public class DownloadInfoProvider extends BaseDataProvider {
             }
         }
         List<DownloadRecord> list = new ArrayList<>();
-        m[] whereConditions = null;
+        SQLOperator[] whereConditions = null;
         if (conditions != null && conditions.size() > 0) {
-            whereConditions = new m[conditions.size()];
+            whereConditions = new SQLOperator[conditions.size()];
             for (int index = 0; index < conditions.size(); index++) {
                 whereConditions[index] = conditions.get(index);
             }
         }
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (whereConditions != null) {
-                cursor = q.b()
+                cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(whereConditions)
                         .a(DownloadInfoDBModelAdapter.idProperty, false)
                         .bbq();
             } else {
-                cursor = q.b()
+                cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(DownloadInfoDBModelAdapter.idProperty, false)
                         .bbq();
@@ -182,7 +183,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
      * Same row mapping as queryDownloadTasksByConditions, but takes one prebuilt condition group.
      * Null means all rows.
      */
-    public List<DownloadRecord> queryDownloadTasks(m.a_2 conditions) {
+    public List<DownloadRecord> queryDownloadTasks(Operator.In conditions) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeL(1048579, this, conditions);
@@ -191,16 +192,16 @@ public class DownloadInfoProvider extends BaseDataProvider {
             }
         }
         List<DownloadRecord> list = new ArrayList<>();
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (conditions != null) {
-                cursor = q.b()
+                cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(conditions)
                         .a(DownloadInfoDBModelAdapter.idProperty, false)
                         .bbq();
             } else {
-                cursor = q.b()
+                cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(DownloadInfoDBModelAdapter.idProperty, false)
                         .bbq();
@@ -255,19 +256,19 @@ public class DownloadInfoProvider extends BaseDataProvider {
      * Queries first, then issues one update per matched id, so null conditions marks every row. A
      * failure partway through leaves earlier rows marked and is only printed.
      */
-    public void deleteDownloadTasks(m.a_2 conditions) {
+    public void deleteDownloadTasks(Operator.In conditions) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeL(1048581, this, conditions) != null) {
             return;
         }
         try {
-            List<m> list = new ArrayList<>();
+            List<SQLOperator> list = new ArrayList<>();
             // soft delete: mark matching rows as deleted
-            m[] whereConditions = {DownloadInfoDBModelAdapter.isDeletedProperty.ba(1)};
+            SQLOperator[] whereConditions = {DownloadInfoDBModelAdapter.isDeletedProperty.ba(1)};
 
             List<DownloadRecord> downloadRecordList = queryDownloadTasks(conditions);
             for (DownloadRecord downloadRecord : downloadRecordList) {
-                q
+                SQLite
                         .O(DownloadInfoDBModel.class)
                         .f(whereConditions)
                         .a(DownloadInfoDBModelAdapter.idProperty.ba(downloadRecord.mId))
@@ -290,7 +291,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
         }
 
         try {
-            q
+            SQLite
                     .Q(DownloadInfoDBModel.class)
                     .a(DownloadInfoDBModelAdapter.idProperty.ba(taskId))
                     .bbg();
@@ -318,7 +319,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
         LogUtils2.d("-------------1--book.downloadStatus1:" + book.downloadStatus1);
         if (book.downloadStatus1 != 3) {
             try {
-                List<m> updateList = new ArrayList<>();
+                List<SQLOperator> updateList = new ArrayList<>();
                 updateList.add(DownloadInfoDBModelAdapter.wkIdProperty.ba(book.mWkId));
                 updateList.add(DownloadInfoDBModelAdapter.titleProperty.ba(book.mTitle));
                 // A new or re-queued task always restarts at status 0 with DownloadedSize 0, and
@@ -332,7 +333,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                 // Plain concatenation with no separator: title "a" and mExtName "b" give "ab".
                 updateList.add(DownloadInfoDBModelAdapter.descFileProperty.ba(book.mTitle + book.mExtName));
 
-                Cursor cursor = q.b()
+                Cursor cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(DownloadInfoDBModelAdapter.wkIdProperty.ba(book.mWkId))
                         .bbq();
@@ -342,11 +343,11 @@ public class DownloadInfoProvider extends BaseDataProvider {
                     if (cursor.moveToFirst()) {
                         rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                         if (updateList.size() > 0) {
-                            m[] whereConditions = new m[updateList.size()];
+                            SQLOperator[] whereConditions = new SQLOperator[updateList.size()];
                             for (int index = 0; index < updateList.size(); index++) {
                                 whereConditions[index] = updateList.get(index);
                             }
-                            q
+                            SQLite
                                     .O(DownloadInfoDBModel.class)
                                     .f(whereConditions)
                                     .a(DownloadInfoDBModelAdapter.idProperty.ba(rowId))
@@ -354,11 +355,11 @@ public class DownloadInfoProvider extends BaseDataProvider {
                         }
                     } else {
                         if (updateList.size() > 0) {
-                            m[] whereConditions = new m[updateList.size()];
+                            SQLOperator[] whereConditions = new SQLOperator[updateList.size()];
                             for (int index = 0; index < updateList.size(); index++) {
                                 whereConditions[index] = updateList.get(index);
                             }
-                            rowId = q
+                            rowId = SQLite
                                     .P(DownloadInfoDBModel.class)
                                     .b(whereConditions)
                                     .executeInsert();
@@ -368,11 +369,11 @@ public class DownloadInfoProvider extends BaseDataProvider {
                 } else {
                     // A null lookup cursor is treated like no match, so an insert follows.
                     if (updateList.size() > 0) {
-                        m[] whereConditions = new m[updateList.size()];
+                        SQLOperator[] whereConditions = new SQLOperator[updateList.size()];
                         for (int index = 0; index < updateList.size(); index++) {
                             whereConditions[index] = updateList.get(index);
                         }
-                        rowId = q
+                        rowId = SQLite
                                 .P(DownloadInfoDBModel.class)
                                 .b(whereConditions)
                                 .executeInsert();
@@ -405,7 +406,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
         LogUtils2.d("-------------444--book.downloadStatus1:");
         Cursor cursor = null;
         try {
-            cursor = q.b()
+            cursor = SQLite.b()
                     .M(DownloadInfoDBModel.class)
                     .a(DownloadInfoDBModelAdapter.idProperty.ba(bookInfo.mId))
                     .bbq();
@@ -415,7 +416,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
             // The lookup cursor is closed straight away. Only whether it is null decides if the
             // update goes ahead.
             cursor.close();
-            List<m> updateList = new ArrayList<>();
+            List<SQLOperator> updateList = new ArrayList<>();
             updateList.add(DownloadInfoDBModelAdapter.wkIdProperty.ba(bookInfo.mWkId));
             updateList.add(DownloadInfoDBModelAdapter.descFileProperty.ba(bookInfo.mDescFile));
             updateList.add(DownloadInfoDBModelAdapter.descTypeProperty.ba(bookInfo.mDescType));
@@ -429,11 +430,11 @@ public class DownloadInfoProvider extends BaseDataProvider {
             // IsDeleted is written from the record as well, so a record with mIsDeleted 0 clears
             // the soft-delete mark.
             updateList.add(DownloadInfoDBModelAdapter.isDeletedProperty.ba(bookInfo.mIsDeleted));
-            m[] whereConditions = new m[updateList.size()];
+            SQLOperator[] whereConditions = new SQLOperator[updateList.size()];
             for (int index = 0; index < updateList.size(); index++) {
                 whereConditions[index] = updateList.get(index);
             }
-            result = q
+            result = SQLite
                     .O(DownloadInfoDBModel.class)
                     .f(whereConditions)
                     .a(DownloadInfoDBModelAdapter.idProperty.ba(bookInfo.mId))

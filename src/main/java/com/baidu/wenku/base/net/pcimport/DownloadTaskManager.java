@@ -5,7 +5,8 @@ import com.baidu.wenku.base.net.download.DownloadRecord;
 import com.baidu.wenku.uniformcomponent.database.DownloadInfoDBModelAdapter;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class DownloadTaskManager {
     private void init() {
         downloadTasks = new ConcurrentHashMap<>();
         // Queries with no conditions to load every stored task.
-        List<DownloadRecord> tasks = DownloadInfoProvider.getInstance().queryDownloadTasksByConditions(new ArrayList<m>());
+        List<DownloadRecord> tasks = DownloadInfoProvider.getInstance().queryDownloadTasksByConditions(new ArrayList<SQLOperator>());
         // Restore all non-deleted tasks; statuses 0 and 1 are reset to 3
         for (DownloadRecord record : tasks) {
             if (record.mIsDeleted == 0) {
@@ -77,7 +78,7 @@ public class DownloadTaskManager {
 
         // Only ids found in memory are deleted from storage, so ids unknown to the cache stay in
         // the database.
-        m.a_2<Long> condition = DownloadInfoDBModelAdapter.idProperty.i(validIds);
+        Operator.In<Long> condition = DownloadInfoDBModelAdapter.idProperty.i(validIds);
         // Modify persistent data
         DownloadInfoProvider.getInstance().deleteDownloadTasks(condition);
     }
@@ -163,7 +164,7 @@ public class DownloadTaskManager {
 
         long id = DownloadInfoProvider.getInstance().insertOrUpdateDownloadTask(book, isPreView ? 1 : 0);
         // Query task item.
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         // Re-reads the row by id so the cached record holds the stored fields. retryCount is set
         // only on this in-memory copy.
         conditions.add(DownloadInfoDBModelAdapter.idProperty.ba(Long.valueOf(id)));

@@ -11,7 +11,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class BookMarkDao extends BaseDataProvider {
      */
     public boolean hasBookMark(String docId, String path, String position, int readType) {
         int count = 0;
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         if (!TextUtils.isEmpty(docId)) {
             conditions.add(BookmarkInfoTable.WK_ID.ba(docId));
         } else if (!TextUtils.isEmpty(path)) {
@@ -57,9 +57,9 @@ public class BookMarkDao extends BaseDataProvider {
         if (conditions.size() > 0) {
             conditions.add(BookmarkInfoTable.POSITION.ba(position));
         }
-        m[] myConditions = null;
+        SQLOperator[] myConditions = null;
         if (conditions.size() > 0) {
-            myConditions = new m[conditions.size()];
+            myConditions = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
                 myConditions[i] = conditions.get(i);
             }
@@ -96,16 +96,16 @@ public class BookMarkDao extends BaseDataProvider {
      */
     public List<BookMark> getBookMarksByReadType(String docId, String path, int readType) {
         List<BookMark> result = new ArrayList();
-        List<m> conditions = new ArrayList();
+        List<SQLOperator> conditions = new ArrayList();
         if (!TextUtils.isEmpty(docId)) {
             conditions.add(BookmarkInfoTable.WK_ID.ba(docId));
         } else if (!TextUtils.isEmpty(path)) {
             conditions.add(BookmarkInfoTable.PATH.ba(path.replaceAll("'", "''")));
         }
         conditions.add(BookmarkInfoTable.READ_TYPE.ba(Integer.valueOf(readType)));
-        m[] myConditions = null;
+        SQLOperator[] myConditions = null;
         if (conditions.size() > 0) {
-            myConditions = new m[conditions.size()];
+            myConditions = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
                 myConditions[i] = conditions.get(i);
             }
@@ -119,15 +119,15 @@ public class BookMarkDao extends BaseDataProvider {
      */
     public List<BookMark> getBookMarks(String docId, String path) {
         List<BookMark> result = new ArrayList();
-        List<m> conditions = new ArrayList();
+        List<SQLOperator> conditions = new ArrayList();
         if (!TextUtils.isEmpty(docId)) {
             conditions.add(BookmarkInfoTable.WK_ID.ba(docId));
         } else if (!TextUtils.isEmpty(path)) {
             conditions.add(BookmarkInfoTable.PATH.ba(path));
         }
-        m[] myConditions = null;
+        SQLOperator[] myConditions = null;
         if (conditions.size() > 0) {
-            myConditions = new m[conditions.size()];
+            myConditions = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
                 myConditions[i] = conditions.get(i);
             }
@@ -139,7 +139,7 @@ public class BookMarkDao extends BaseDataProvider {
      * Returns an empty list on any query error. A failure while mapping keeps the bookmarks
      * converted before it.
      */
-    public List<BookMark> queryBookMarks(m[] myConditions) {
+    public List<BookMark> queryBookMarks(SQLOperator[] myConditions) {
         List<BookMark> bookMarkList = new ArrayList();
         try {
             List<BookMarkDbModel> bookMarkDbModelList = SQLite.b().M(BookMarkDbModel.class).a(myConditions).a(BookmarkInfoTable.ID, false).afk();
@@ -201,7 +201,7 @@ public class BookMarkDao extends BaseDataProvider {
         if (bookMark == null) {
             return -1;
         }
-        List<m> list = new ArrayList();
+        List<SQLOperator> list = new ArrayList();
         if (bookMark.mId >= 0) {
             list.add(BookmarkInfoTable.ID.ba(Long.valueOf((long) bookMark.mId)));
         } else if (!TextUtils.isEmpty(bookMark.mWkId)) {
@@ -213,11 +213,11 @@ public class BookMarkDao extends BaseDataProvider {
             list.add(BookmarkInfoTable.PATH.ba(bookMark.mPath));
             list.add(BookmarkInfoTable.POSITION.ba(bookMark.mPosition));
         }
-        m[] myConditions = null;
+        SQLOperator[] myConditions = null;
         if (list.size() > 0) {
-            myConditions = new m[list.size()];
+            myConditions = new SQLOperator[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                myConditions[i] = (m) list.get(i);
+                myConditions[i] = (SQLOperator) list.get(i);
             }
         }
         try {

@@ -9,7 +9,7 @@ import com.baidu.wenku.uniformcomponent.database.BookComposingInfoModel;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.List;
@@ -44,21 +44,21 @@ public class ComposingInfoDao extends BaseDataProvider {
      * given conditions. On the insert path the caller's list gets the docId condition appended.
      * Errors are logged, never thrown.
      */
-    public void saveComposingInfo(List<m> conditions, String docId) {
+    public void saveComposingInfo(List<SQLOperator> conditions, String docId) {
         try {
             // A null or empty docId counts as 0 rows, so it takes the insert path.
             int size = countComposingRecords(docId);
             if (size <= 0) {
                 conditions.add(BookComposingInfoAdapter.wkIdProperty.aZ(docId));
                 if (conditions != null && conditions.size() > 0) {
-                    m[] myConditions = new m[conditions.size()];
+                    SQLOperator[] myConditions = new SQLOperator[conditions.size()];
                     for (int i = 0; i < conditions.size(); i++) {
                         myConditions[i] = conditions.get(i);
                     }
                     SQLite.P(BookComposingInfoModel.class).b(myConditions).executeInsert();
                 }
             } else if (conditions != null && conditions.size() > 0) {
-                m[] myConditions = new m[conditions.size()];
+                SQLOperator[] myConditions = new SQLOperator[conditions.size()];
                 for (int i = 0; i < conditions.size(); i++) {
                     myConditions[i] = conditions.get(i);
                 }
@@ -77,14 +77,14 @@ public class ComposingInfoDao extends BaseDataProvider {
         try {
             int size = countComposingRecords(wkId);
             if (size > 0) {
-                m[] updateValues = null;
+                SQLOperator[] updateValues = null;
                 // This is the resolved type, so a user value of "-1" is replaced by the flipped
                 // server value, and the fallback is lost after the first toggle.
                 String composingType = getComposingType(wkId);
                 if ("0".equals(composingType)) {
-                    updateValues = new m[]{BookComposingInfoAdapter.userComposingTypeProperty.aZ("1")};
+                    updateValues = new SQLOperator[]{BookComposingInfoAdapter.userComposingTypeProperty.aZ("1")};
                 } else if ("1".equals(composingType)) {
-                    updateValues = new m[]{BookComposingInfoAdapter.userComposingTypeProperty.aZ("0")};
+                    updateValues = new SQLOperator[]{BookComposingInfoAdapter.userComposingTypeProperty.aZ("0")};
                 }
                 if (updateValues != null) {
                     SQLite.O(BookComposingInfoModel.class).f(updateValues).a(BookComposingInfoAdapter.wkIdProperty.ba(wkId)).bbg();

@@ -19,7 +19,7 @@ import com.baidu.wenku.uniformcomponent.ui.widget.AbnormalAccountDialog;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -58,7 +58,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         LayoutConfig.forceRelayout = true;
         ReaderController2.getReaderState(readerController).mbXReader = true;
         if (!BDReaderMenuManager.isOpenSourceDocBySelf) {
-            List<m> list = new ArrayList<>();
+            List<SQLOperator> list = new ArrayList<>();
             list.add(BookComposingInfoAdapter.userComposingTypeProperty.ba("1"));
             ComposingInfoDao.getInstance().saveComposingInfo(list, ReaderController2.getBookInfo(readerController).mWkId);
         }

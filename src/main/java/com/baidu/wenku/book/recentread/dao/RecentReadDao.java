@@ -7,7 +7,7 @@ import com.baidu.wenku.uniformcomponent.database.YueDuBookHistoryBean;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookHistoryTable;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoTable;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RecentReadDao extends BaseDataProvider {
      */
     public List<YueDuBookInfoBean> getRecentBooks(int limit) {
         try {
-            return q.b().M(YueDuBookInfoBean.class).N(YueDuBookHistoryBean.class).c(
+            return SQLite.b().M(YueDuBookInfoBean.class).N(YueDuBookHistoryBean.class).c(
                     YueDuBookHistoryTable.docIdColumn.bbI().a(YueDuBookInfoTable.docIdColumn
                             .bbI())).a(YueDuBookHistoryTable.readTimeColumn, false).qP(limit).afk();
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public class RecentReadDao extends BaseDataProvider {
 
     public YueDuBookHistoryBean getHistoryByDocId(String docId) {
         try {
-            return q.b().M(YueDuBookHistoryBean.class).a(YueDuBookHistoryTable.docIdColumn.bbI()
+            return SQLite.b().M(YueDuBookHistoryBean.class).a(YueDuBookHistoryTable.docIdColumn.bbI()
                     .ba(docId)).bbf();
         } catch (Exception e) {
             // Null means either no row for docId or a failed query, and callers cannot tell these
@@ -52,7 +52,7 @@ public class RecentReadDao extends BaseDataProvider {
         synchronized (this) {
             // Any failure is swallowed, and the caller is not told.
             try {
-                YueDuBookHistoryBean historyBase = (YueDuBookHistoryBean) q.b().M
+                YueDuBookHistoryBean historyBase = (YueDuBookHistoryBean) SQLite.b().M
                         (YueDuBookHistoryBean.class).a(YueDuBookHistoryTable.docIdColumn.ba
                         (mDocId)).bbf();
                 if (historyBase == null) {

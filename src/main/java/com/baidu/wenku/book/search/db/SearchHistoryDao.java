@@ -15,10 +15,10 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.BookSearchModel;
 import com.baidu.wenku.uniformcomponent.database.BookSearchTable;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +99,10 @@ public class SearchHistoryDao extends BaseDataProvider {
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) {
             ArrayList arrayList = new ArrayList();
-            i cursor = null;
+            FlowCursor cursor = null;
             try {
                 try {
-                    cursor = q.b().M(BookSearchModel.class).a(BookSearchTable.TIME, false).bbq();
+                    cursor = SQLite.b().M(BookSearchModel.class).a(BookSearchTable.TIME, false).bbq();
                     if (cursor != null) {
                         // Column indexes are looked up once, by name, before the loop.
                         int columnIndex = cursor.getColumnIndex("_id");
@@ -153,16 +153,16 @@ public class SearchHistoryDao extends BaseDataProvider {
                     // as new.
                     if (countByKeyword(searchHistoryItem.mKeyword) <= 0) {
                         if (arrayList.size() > 0) {
-                            m[] operators = new m[arrayList.size()];
+                            SQLOperator[] operators = new SQLOperator[arrayList.size()];
                             for (int index = 0; index < arrayList.size(); index++) {
-                                operators[index] = (p) arrayList.get(index);
+                                operators[index] = (Operator) arrayList.get(index);
                             }
-                            long executeInsert = q.P(BookSearchModel.class).b(operators).executeInsert();
+                            long executeInsert = SQLite.P(BookSearchModel.class).b(operators).executeInsert();
                             // Trimming runs only when the insert result is positive.
                             if (executeInsert > 0) {
-                                i cursor = null;
+                                FlowCursor cursor = null;
                                 try {
-                                    cursor = q.b().M(BookSearchModel.class).bbq();
+                                    cursor = SQLite.b().M(BookSearchModel.class).bbq();
                                     // At most one row is removed per save. For example, 11 rows
                                     // after the insert become 10, but a table already at 13 only
                                     // drops to 12.
@@ -170,7 +170,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                                     // Keep at most 10 entries by dropping the oldest one
                                     if (count > 10) {
                                         // getOldestId yields 0 when it finds no row or fails.
-                                        q.Q(BookSearchModel.class).a(BookSearchTable.ID.ba(Long.valueOf(getOldestId()))).bbg();
+                                        SQLite.Q(BookSearchModel.class).a(BookSearchTable.ID.ba(Long.valueOf(getOldestId()))).bbg();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -182,11 +182,11 @@ public class SearchHistoryDao extends BaseDataProvider {
                             }
                         }
                     } else if (arrayList.size() > 0) {
-                        m[] operators = new m[arrayList.size()];
+                        SQLOperator[] operators = new SQLOperator[arrayList.size()];
                         for (int index = 0; index < arrayList.size(); index++) {
-                            operators[index] = (p) arrayList.get(index);
+                            operators[index] = (Operator) arrayList.get(index);
                         }
-                        q.O(BookSearchModel.class).f(operators).a(BookSearchTable.KEYWORD.ba(searchHistoryItem.mKeyword)).bbg();
+                        SQLite.O(BookSearchModel.class).f(operators).a(BookSearchTable.KEYWORD.ba(searchHistoryItem.mKeyword)).bbg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -211,7 +211,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             }
             long deleted = -1;
             try {
-                deleted = q.Q(BookSearchModel.class).a(BookSearchTable.KEYWORD.ba(str)).bbg();
+                deleted = SQLite.Q(BookSearchModel.class).a(BookSearchTable.KEYWORD.ba(str)).bbg();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,12 +231,12 @@ public class SearchHistoryDao extends BaseDataProvider {
             return invokeL.intValue;
         }
         int count = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (TextUtils.isEmpty(str)) {
                 return 0;
             }
-            cursor = q.b().M(BookSearchModel.class).a(BookSearchTable.KEYWORD.ba(str)).bbq();
+            cursor = SQLite.b().M(BookSearchModel.class).a(BookSearchTable.KEYWORD.ba(str)).bbq();
             if (cursor != null) {
                 count = cursor.getCount();
                 cursor.close();
@@ -265,9 +265,9 @@ public class SearchHistoryDao extends BaseDataProvider {
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeV = interceptable.invokeV(65539, this)) == null) {
             int oldestId = 0;
-            i cursor = null;
+            FlowCursor cursor = null;
             try {
-                cursor = q.b().M(BookSearchModel.class).a(BookSearchTable.TIME, true).bbq();
+                cursor = SQLite.b().M(BookSearchModel.class).a(BookSearchTable.TIME, true).bbq();
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndex("_id");
                     if (cursor.moveToNext()) {

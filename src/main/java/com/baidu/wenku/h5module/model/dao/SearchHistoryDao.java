@@ -12,9 +12,9 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.SearchHistoryModel;
 import com.baidu.wenku.uniformcomponent.database.SearchHistoryTable;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SearchHistoryDao extends BaseDataProvider {
      * Returns matching history rows, or all rows when conditions is null. On an exception, the
      * rows read before the failure are returned, so the list may be empty or partial.
      */
-    public ArrayList<SearchHistoryBean> queryHistory(m[] conditions) {
+    public ArrayList<SearchHistoryBean> queryHistory(SQLOperator[] conditions) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invoke = interceptable.invokeL(1048578, this, conditions);
@@ -71,9 +71,9 @@ public class SearchHistoryDao extends BaseDataProvider {
         ArrayList<SearchHistoryBean> arrayList = new ArrayList<>();
         try {
             if (conditions != null) {
-                cursor = q.b().M(SearchHistoryModel.class).a(conditions).a(SearchHistoryTable.time, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryModel.class).a(conditions).a(SearchHistoryTable.time, false).bbq();
             } else {
-                cursor = q.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, false).bbq();
             }
             if (cursor != null) {
                 // Presizing to the row count avoids list growth while rows are copied.
@@ -120,7 +120,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             }
         }
         try {
-            return q.Q(SearchHistoryModel.class).bbg();
+            return SQLite.Q(SearchHistoryModel.class).bbg();
         } catch (Throwable e) {
             e.printStackTrace();
             return -1;
@@ -145,29 +145,29 @@ public class SearchHistoryDao extends BaseDataProvider {
                 // those cases take the insert branch.
                 if (countByKeyword(item.mKeyword) <= 0) {
                     if (propertyMap.size() > 0) {
-                        m[] ms = new m[propertyMap.size()];
+                        SQLOperator[] ms = new SQLOperator[propertyMap.size()];
                         for (int i = 0; i < propertyMap.size(); i++) {
-                            ms[i] = (p) propertyMap.get(i);
+                            ms[i] = (Operator) propertyMap.get(i);
                         }
-                        long id = q.P(SearchHistoryModel.class).b(ms).executeInsert();
+                        long id = SQLite.P(SearchHistoryModel.class).b(ms).executeInsert();
                         // Trimming is attempted only after an insert that returned a positive id;
                         // updates never trim.
                         if (id > 0) {
-                            cursor = q.b().M(SearchHistoryModel.class).bbq();
+                            cursor = SQLite.b().M(SearchHistoryModel.class).bbq();
                             int totalCount = cursor != null ? cursor.getCount() : 0;
                             // Drop the oldest entry once more than 10 are stored
                             if (totalCount > 10) {
-                                q.Q(SearchHistoryModel.class).a(SearchHistoryTable.id.ba(Long
+                                SQLite.Q(SearchHistoryModel.class).a(SearchHistoryTable.id.ba(Long
                                         .valueOf(getLatestId()))).bbg();
                             }
                         }
                     }
                 } else if (propertyMap.size() > 0) {
-                    m[] ms = new m[propertyMap.size()];
+                    SQLOperator[] ms = new SQLOperator[propertyMap.size()];
                     for (int i = 0; i < propertyMap.size(); i++) {
-                        ms[i] = (p) propertyMap.get(i);
+                        ms[i] = (Operator) propertyMap.get(i);
                     }
-                    q.O(SearchHistoryModel.class).f(ms).a(SearchHistoryTable.keyword.ba(item.mKeyword))
+                    SQLite.O(SearchHistoryModel.class).f(ms).a(SearchHistoryTable.keyword.ba(item.mKeyword))
                             .bbg();
                 }
             } catch (Throwable e) {
@@ -195,7 +195,7 @@ public class SearchHistoryDao extends BaseDataProvider {
         Cursor cursor = null;
         int id = 0;
         try {
-            cursor = q.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, true).bbq();
+            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, true).bbq();
             if (cursor != null) {
                 int i = cursor.getColumnIndex("_id");
                 if (cursor.moveToNext()) {
@@ -238,7 +238,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             if (TextUtils.isEmpty(keyword)) {
                 return 0;
             }
-            cursor = q.b().M(SearchHistoryModel.class).a(SearchHistoryTable.keyword.ba(keyword))
+            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.keyword.ba(keyword))
                     .bbq();
             if (cursor != null) {
                 count = cursor.getCount();

@@ -9,8 +9,8 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.SearchHistoryInputModel;
 import com.baidu.wenku.uniformcomponent.database.SearchHistoryInputTable;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +36,16 @@ public class SearchHistoryDao extends BaseDataProvider {
     /**
      * 查询搜索历史记录
      */
-    public ArrayList<SearchHistoryEntity> queryHistory(m[] condition) {
+    public ArrayList<SearchHistoryEntity> queryHistory(SQLOperator[] condition) {
         // Never returns null. If the cursor is null the list is empty. If an exception is thrown
         // mid-loop, the rows read so far are returned. A null condition runs the query without it.
         Cursor cursor = null;
         ArrayList<SearchHistoryEntity> historyList = new ArrayList<>();
         try {
             if (condition != null) {
-                cursor = q.b().M(SearchHistoryInputModel.class).a(condition).a(SearchHistoryInputTable.timeColumn, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryInputModel.class).a(condition).a(SearchHistoryInputTable.timeColumn, false).bbq();
             } else {
-                cursor = q.b().M(SearchHistoryInputModel.class).a(SearchHistoryInputTable.timeColumn, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryInputModel.class).a(SearchHistoryInputTable.timeColumn, false).bbq();
             }
             if (cursor != null) {
                 historyList = new ArrayList<>(cursor.getCount());
@@ -88,7 +88,7 @@ public class SearchHistoryDao extends BaseDataProvider {
      */
     public long deleteByUser(String userName) {
         try {
-            return q.Q(SearchHistoryInputModel.class)
+            return SQLite.Q(SearchHistoryInputModel.class)
                     .a(SearchHistoryInputTable.userNameColumn.ba(userName))
                     .bbg();
         } catch (Throwable e) {
@@ -106,7 +106,7 @@ public class SearchHistoryDao extends BaseDataProvider {
         Cursor cursor = null;
         int id = 0;
         try {
-            cursor = q.b().M(SearchHistoryInputModel.class).a(SearchHistoryInputTable.userNameColumn.ba(userName)).a(SearchHistoryInputTable.timeColumn, true).bbq();
+            cursor = SQLite.b().M(SearchHistoryInputModel.class).a(SearchHistoryInputTable.userNameColumn.ba(userName)).a(SearchHistoryInputTable.timeColumn, true).bbq();
             if (cursor != null) {
                 int columnIndexId = cursor.getColumnIndex("_id");
                 if (cursor.moveToNext()) {
@@ -140,11 +140,11 @@ public class SearchHistoryDao extends BaseDataProvider {
             if (TextUtils.isEmpty(keyword)) {
                 return 0;
             }
-            m[] condition = new m[]{
+            SQLOperator[] condition = new SQLOperator[]{
                     SearchHistoryInputTable.keywordColumn.ba(keyword),
                     SearchHistoryInputTable.userNameColumn.ba(userId)
             };
-            cursor = q.b().M(SearchHistoryInputModel.class)
+            cursor = SQLite.b().M(SearchHistoryInputModel.class)
                     .a(condition)
                     .bbq();
             if (cursor != null) {
@@ -171,7 +171,7 @@ public class SearchHistoryDao extends BaseDataProvider {
      */
     public void saveKeyword(SearchHistoryEntity item) {
         try {
-            List<m> cvList = new ArrayList<m>();
+            List<SQLOperator> cvList = new ArrayList<SQLOperator>();
             cvList.add(SearchHistoryInputTable.keywordColumn.ba(item.mKeyWord));
             cvList.add(SearchHistoryInputTable.keywordTypeColumn.ba(item.mKeyWordType));
             cvList.add(SearchHistoryInputTable.timeColumn.ba(item.mTime));
@@ -181,16 +181,16 @@ public class SearchHistoryDao extends BaseDataProvider {
             // any other count the else branch.
             if (countKeyword(item.mKeyWord, item.mUserName) <= 0) {
                 if (cvList.size() > 0) {
-                    m[] ma = new m[cvList.size()];
+                    SQLOperator[] ma = new SQLOperator[cvList.size()];
                     for (int i = 0; i < cvList.size(); i++) {
                         ma[i] = cvList.get(i);
                     }
-                    long inputId = q.P(SearchHistoryInputModel.class)
+                    long inputId = SQLite.P(SearchHistoryInputModel.class)
                             .b(ma)
                             .executeInsert();
                     // The size check runs only when inputId is positive.
                     if (inputId > 0) {
-                        long size = q.c().M(SearchHistoryInputModel.class)
+                        long size = SQLite.c().M(SearchHistoryInputModel.class)
                                 .a(SearchHistoryInputTable.userNameColumn.ba(item.mUserName))
                                 .count();
                         // 超过30条时删除该用户最早的一条
@@ -198,7 +198,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                             // At most one row is removed per save. 31 rows for this user go back
                             // to 30, but a user already above 31 loses only one row per save.
                             long removeID = queryIdByUser(item.mUserName);
-                            q.Q(SearchHistoryInputModel.class)
+                            SQLite.Q(SearchHistoryInputModel.class)
                                     .a(SearchHistoryInputTable.idColumn.ba(removeID))
                                     .bbg();
                         }
@@ -206,11 +206,11 @@ public class SearchHistoryDao extends BaseDataProvider {
                 }
             } else {
                 if (cvList.size() > 0) {
-                    m[] ma = new m[cvList.size()];
+                    SQLOperator[] ma = new SQLOperator[cvList.size()];
                     for (int i = 0; i < cvList.size(); i++) {
                         ma[i] = cvList.get(i);
                     }
-                    q.O(SearchHistoryInputModel.class)
+                    SQLite.O(SearchHistoryInputModel.class)
                             .f(ma)
                             .a(SearchHistoryInputTable.keywordColumn.ba(item.mKeyWord))
                             .bbg();

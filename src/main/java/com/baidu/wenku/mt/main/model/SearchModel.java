@@ -207,7 +207,7 @@ public class SearchModel {
 			// three see the same records.
 			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
 					.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
-			com.raizlabs.android.dbflow.sql.language.m[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
+			com.raizlabs.android.dbflow.sql.language.SQLOperator[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
 			final ArrayList<SearchHistoryEntity> searchHistoryList = SearchHistoryDao.getInstance()
 					.queryHistory(conditions);
 
@@ -230,7 +230,7 @@ public class SearchModel {
 	private void loadSearchHistoryOnWorker() {
 		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
 				.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
-		com.raizlabs.android.dbflow.sql.language.m[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
+		com.raizlabs.android.dbflow.sql.language.SQLOperator[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
 		final ArrayList<SearchHistoryEntity> searchHistoryList = SearchHistoryDao.getInstance()
 				.queryHistory(conditions);
 

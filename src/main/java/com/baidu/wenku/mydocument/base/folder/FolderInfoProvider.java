@@ -15,10 +15,10 @@ import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +45,9 @@ public class FolderInfoProvider extends BaseDataProvider {
 
         // The cursor is closed in the finally block, so it is released whether the lookup succeeds
         // or throws.
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            cursor = q.b()
+            cursor = SQLite.b()
                     .M(WenkuDBFolder.class)
                     .a(FolderInfoTable.folderIdColumn.ba("0"))
                     .bbq();
@@ -59,7 +59,7 @@ public class FolderInfoProvider extends BaseDataProvider {
                 ContentValues values = new ContentValues();
                 values.put("folderId", "0");
                 values.put("folderName", context.getResources().getString(R.string.tab_spec_mywenku));
-                q.P(WenkuDBFolder.class).a(values).executeInsert();
+                SQLite.P(WenkuDBFolder.class).a(values).executeInsert();
             }
         } catch (Throwable e) {
             LogUtils2.e(e.getMessage() + "");
@@ -75,11 +75,11 @@ public class FolderInfoProvider extends BaseDataProvider {
      */
     public String getNewFolderId() throws Exception {
         try {
-            List<WenkuDBFolder> aDocFolderList = q
+            List<WenkuDBFolder> aDocFolderList = SQLite
                     .b()
                     .M(WenkuDBFolder.class)
                     .a()
-                    .a(k.a(FolderInfoTable.folderIdColumn).a(SQLiteType.INTEGER),
+                    .a(Method.a(FolderInfoTable.folderIdColumn).a(SQLiteType.INTEGER),
                             false).afk();
             // The new id is the first row's folderId parsed as a number plus one, so "7" yields
             // "8". An empty table throws instead of starting at any default.
@@ -100,11 +100,11 @@ public class FolderInfoProvider extends BaseDataProvider {
      */
     public void fixDuplicateFolders() {
         try {
-            List<WenkuDBFolder> folderList = q
+            List<WenkuDBFolder> folderList = SQLite
                     .b()
                     .M(WenkuDBFolder.class)
                     .a()
-                    .a(k.a(FolderInfoTable.folderIdColumn).a(SQLiteType.INTEGER),
+                    .a(Method.a(FolderInfoTable.folderIdColumn).a(SQLiteType.INTEGER),
                             false).afk();
             // folderSet records ids already seen. A folderId enters forRemoveMap only from its
             // second occurrence onward.
@@ -137,7 +137,7 @@ public class FolderInfoProvider extends BaseDataProvider {
                 for (Map.Entry<String, String> entry : forRemoveMap.entrySet()) {
                     // Each entry's folderId and pfolderId pair picks the rows to remove, so rows
                     // with that id under a different parent are kept.
-                    q
+                    SQLite
                             .bbH()
                             .M(WenkuDBFolder.class)
                             .a(FolderInfoTable.folderIdColumn.ba(entry.getKey()))
@@ -157,7 +157,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         // 从DB获取
         WenkuFolder folder = null;
         try {
-            folder = WenkuFolderConverter.toWenkuFolder(q
+            folder = WenkuFolderConverter.toWenkuFolder(SQLite
                     .b()
                     .M(WenkuDBFolder.class)
                     .a(FolderInfoTable.folderIdColumn
@@ -179,7 +179,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         List<WenkuItem> itemList = new ArrayList<>();
         // 从DB获取
         try {
-            List<WenkuDBFolder> aDocFolderList = q
+            List<WenkuDBFolder> aDocFolderList = SQLite
                     .b()
                     .M(WenkuDBFolder.class)
                     .a(FolderInfoTable.pfolderIdColumn
@@ -206,7 +206,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         List<WenkuItem> itemList = new ArrayList<>();
         // 从DB获取
         try {
-            List<WenkuDBFolder> aDocFolderList = q
+            List<WenkuDBFolder> aDocFolderList = SQLite
                     .b()
                     .M(WenkuDBFolder.class)
                     .a(FolderInfoTable.pfolderIdColumn
@@ -238,11 +238,11 @@ public class FolderInfoProvider extends BaseDataProvider {
                 // Before the insert, the same path that deleteFolderById uses runs for the parent
                 // id. It also includes the name only when a name is present.
                 if (!TextUtils.isEmpty(item.mFolder.mFolderName)) {
-                    q.Q(WenkuDBFolder.class).a(
+                    SQLite.Q(WenkuDBFolder.class).a(
                             FolderInfoTable.pfolderIdColumn.ba(item.mFolder.mPFolderId)).b(
                             FolderInfoTable.folderNameColumn.ba(item.mFolder.mFolderName)).bbg();
                 } else {
-                    q.Q(WenkuDBFolder.class).a(
+                    SQLite.Q(WenkuDBFolder.class).a(
                             FolderInfoTable.pfolderIdColumn.ba(item.mFolder.mPFolderId)).bbg();
                 }
 
@@ -261,7 +261,7 @@ public class FolderInfoProvider extends BaseDataProvider {
                 values.put("fold_src", aWenkuFolder.mFolderSource);
                 // insertNum stays -1 if anything above throws, and listeners are then not
                 // notified.
-                insertNum = q.P(WenkuDBFolder.class).a(values).executeInsert();
+                insertNum = SQLite.P(WenkuDBFolder.class).a(values).executeInsert();
                 notifyListeners(imm, 1, insertNum);
             } catch (Throwable e) {
                 LogUtils2.e(e.getMessage() + "");
@@ -279,7 +279,7 @@ public class FolderInfoProvider extends BaseDataProvider {
             return mode;
         }
         try {
-            mode = q.O(WenkuDBFolder.class).f(
+            mode = SQLite.O(WenkuDBFolder.class).f(
                     FolderInfoTable.folderNumColumn.ba(folder.mFolderNum),
                     FolderInfoTable.docNumColumn.ba(folder.mDocNum)).a(
                     FolderInfoTable.folderIdColumn.ba(folder.mFolderId)).bbg();
@@ -324,7 +324,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         values.put("pfolderId", parentKey);
 
         try {
-            ret = q.O(WenkuDBFolder.class).f(FolderInfoTable.pfolderIdColumn.ba(parentKey)).a(FolderInfoTable.folderIdColumn.ba(folderKey)).bbg();
+            ret = SQLite.O(WenkuDBFolder.class).f(FolderInfoTable.pfolderIdColumn.ba(parentKey)).a(FolderInfoTable.folderIdColumn.ba(folderKey)).bbg();
 
         } catch (Throwable e) {
             LogUtils2.e(e.getMessage() + "");
@@ -343,7 +343,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         try {
             ContentValues values = new ContentValues();
             values.put("folderName", folder.mFolderName);
-            mode = q.O(WenkuDBFolder.class).f(FolderInfoTable.folderNameColumn.ba(folder.mFolderName)).a(FolderInfoTable.folderIdColumn.ba(folder.mFolderId)).bbg();
+            mode = SQLite.O(WenkuDBFolder.class).f(FolderInfoTable.folderNameColumn.ba(folder.mFolderName)).a(FolderInfoTable.folderIdColumn.ba(folder.mFolderId)).bbg();
             notifyListeners(false, 1, mode);
         } catch (Throwable e) {
             LogUtils2.e(e.getMessage() + "");
@@ -370,7 +370,7 @@ public class FolderInfoProvider extends BaseDataProvider {
         // This string is used only in the log line and is never run.
         String sql = "folderId='" + folderId + "'";
         try {
-            delNum = q.Q(WenkuDBFolder.class).a(FolderInfoTable.folderIdColumn.ba(folderId)).bbg();
+            delNum = SQLite.Q(WenkuDBFolder.class).a(FolderInfoTable.folderIdColumn.ba(folderId)).bbg();
             notifyListeners(imm, 1, delNum);
             LogUtils2.d("FolderInfoProvider", "deleteFolder sql:" + sql);
         } catch (Throwable e) {
@@ -386,7 +386,7 @@ public class FolderInfoProvider extends BaseDataProvider {
     public long deleteFolders(List<String> idList) {
         long delNum = -1;
         try {
-            List<m<String>> conditions = new ArrayList<>();
+            List<SQLOperator<String>> conditions = new ArrayList<>();
             for (String id : idList) {
                 conditions.add(FolderInfoTable.folderIdColumn.bc(id));
             }
@@ -395,11 +395,11 @@ public class FolderInfoProvider extends BaseDataProvider {
             }
             // The conditions are copied into an array because the call below takes them as
             // varargs.
-            m[] array = new m[conditions.size()];
+            SQLOperator[] array = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
                 array[i] = conditions.get(i);
             }
-            delNum = q.Q(WenkuDBFolder.class).a(array).bbg();
+            delNum = SQLite.Q(WenkuDBFolder.class).a(array).bbg();
         } catch (Throwable e) {
             e.printStackTrace();
         }

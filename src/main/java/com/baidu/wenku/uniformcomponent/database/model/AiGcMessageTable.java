@@ -7,28 +7,28 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps AiGcMessage to the `ai_gc_msg` table. Every method first offers the call to $ic, and a
  * non-null result replaces the built-in behavior. The SQL strings and bind orders below therefore
  * hold only when nothing intercepts.
  */
-public final class AiGcMessageTable extends d {
-    public static final b<Integer> ID;
-    public static final b<String> USER_ID;
-    public static final b<Long> TIME;
-    public static final b<String> CONTENT;
-    public static final a_2[] ALL_COLUMNS;
+public final class AiGcMessageTable extends ModelAdapter {
+    public static final Property<Integer> ID;
+    public static final Property<String> USER_ID;
+    public static final Property<Long> TIME;
+    public static final Property<String> CONTENT;
+    public static final IProperty[] ALL_COLUMNS;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -37,17 +37,17 @@ public final class AiGcMessageTable extends d {
      * throws ClassCastException.
      */
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         bindIdValue(statement, (AiGcMessage) model);
     }
 
     @Override
-    public void a(f statement, Object model, int start) {
+    public void a(DatabaseStatement statement, Object model, int start) {
         bindInsertValues(statement, (AiGcMessage) model, start);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         readRow(cursor, (AiGcMessage) model);
     }
 
@@ -57,17 +57,17 @@ public final class AiGcMessageTable extends d {
     }
 
     @Override
-    public boolean a(Object model, h wrapper) {
+    public boolean a(Object model, DatabaseWrapper wrapper) {
         return existsInDb((AiGcMessage) model, wrapper);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return getPrimaryCondition((AiGcMessage) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindAllValues(statement, (AiGcMessage) model);
     }
 
@@ -100,24 +100,24 @@ public final class AiGcMessageTable extends d {
             USER_ID = null;
             ALL_COLUMNS = null;
         } else {
-            ID = new b<>(AiGcMessage.class, "_id");
-            CONTENT = new b<>(AiGcMessage.class, "content");
-            TIME = new b<>(AiGcMessage.class, "time");
-            USER_ID = new b<>(AiGcMessage.class, "userId");
+            ID = new Property<>(AiGcMessage.class, "_id");
+            CONTENT = new Property<>(AiGcMessage.class, "content");
+            TIME = new Property<>(AiGcMessage.class, "time");
+            USER_ID = new Property<>(AiGcMessage.class, "userId");
             // Same column order as the CREATE TABLE statement in aqZ.
-            ALL_COLUMNS = new a_2[]{ID, CONTENT, TIME, USER_ID};
+            ALL_COLUMNS = new IProperty[]{ID, CONTENT, TIME, USER_ID};
         }
     }
 
-    public AiGcMessageTable(g databaseConfig) {
+    public AiGcMessageTable(DatabaseDefinition databaseConfig) {
         this(databaseConfig, beginInit(databaseConfig));
     }
 
-    private AiGcMessageTable(g databaseConfig, InitContext initContext) {
+    private AiGcMessageTable(DatabaseDefinition databaseConfig, InitContext initContext) {
         // Java requires the super call to come first, so the pre-hook runs in beginInit and its
         // result is passed through this(...). An intercepted call may substitute a different
         // config from callArgs[0].
-        super(initContext != null ? (g) initContext.callArgs[0] : databaseConfig);
+        super(initContext != null ? (DatabaseDefinition) initContext.callArgs[0] : databaseConfig);
         if (initContext != null) {
             initContext.thisArg = this;
             $ic.invokeInitBody(65537, initContext);
@@ -125,7 +125,7 @@ public final class AiGcMessageTable extends d {
     }
 
     // Runs the Titan hook that precedes the super constructor; returns the context only when the interceptor replaces the constructor body.
-    private static InitContext beginInit(g databaseConfig) {
+    private static InitContext beginInit(DatabaseDefinition databaseConfig) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -156,15 +156,15 @@ public final class AiGcMessageTable extends d {
     }
 
     @Override
-    public final b oV(String columnName) {
+    public final Property oV(String columnName) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (b) result.objValue;
+            return (Property) result.objValue;
         }
         // The cases compare against backtick-wrapped names, so matching depends on the form
         // returned here.
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         // 65535 marks no match and falls through to the exception; the other values follow the
         // order of ALL_COLUMNS.
         char column = 65535;
@@ -206,7 +206,7 @@ public final class AiGcMessageTable extends d {
         }
     }
 
-    public final void bindInsertValues(f statement, AiGcMessage aiGcMessage, int start) {
+    public final void bindInsertValues(DatabaseStatement statement, AiGcMessage aiGcMessage, int start) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, aiGcMessage, start) == null) {
             // Positions follow the three placeholders of the aqV insert, which leaves out `_id` so
@@ -217,7 +217,7 @@ public final class AiGcMessageTable extends d {
         }
     }
 
-    public final void bindAllValues(f statement, AiGcMessage aiGcMessage) {
+    public final void bindAllValues(DatabaseStatement statement, AiGcMessage aiGcMessage) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, aiGcMessage) == null) {
             // Positions 1 to 4 fill the SET list of the aqX update and 5 fills its WHERE `_id`.
@@ -230,7 +230,7 @@ public final class AiGcMessageTable extends d {
         }
     }
 
-    public final void bindIdValue(f statement, AiGcMessage aiGcMessage) {
+    public final void bindIdValue(DatabaseStatement statement, AiGcMessage aiGcMessage) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, aiGcMessage) == null) {
             // Fills the single placeholder of the aqY delete.
@@ -238,7 +238,7 @@ public final class AiGcMessageTable extends d {
         }
     }
 
-    public final void readRow(i cursor, AiGcMessage aiGcMessage) {
+    public final void readRow(FlowCursor cursor, AiGcMessage aiGcMessage) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, aiGcMessage) == null) {
             // Columns are read by name, so this order need not match the table definition.
@@ -249,7 +249,7 @@ public final class AiGcMessageTable extends d {
         }
     }
 
-    public final boolean existsInDb(AiGcMessage aiGcMessage, h wrapper) {
+    public final boolean existsInDb(AiGcMessage aiGcMessage, DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeLL(1048585, this, aiGcMessage, wrapper)) != null) {
@@ -257,16 +257,16 @@ public final class AiGcMessageTable extends d {
         }
         // An id of 0 or below is taken as never inserted and answers false without a query, since
         // AUTOINCREMENT keys start at 1.
-        return aiGcMessage.id > 0 && q.c().M(AiGcMessage.class).a(getPrimaryCondition(aiGcMessage)).g(wrapper);
+        return aiGcMessage.id > 0 && SQLite.c().M(AiGcMessage.class).a(getPrimaryCondition(aiGcMessage)).g(wrapper);
     }
 
-    public final n getPrimaryCondition(AiGcMessage aiGcMessage) {
+    public final OperatorGroup getPrimaryCondition(AiGcMessage aiGcMessage) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048576, this, aiGcMessage)) != null) {
-            return (n) result.objValue;
+            return (OperatorGroup) result.objValue;
         }
-        n condition = n.bbD();
+        OperatorGroup condition = OperatorGroup.bbD();
         // Matches `_id` against the model's current id, so the condition only means something once
         // id has been set.
         condition.a(ID.ba(Integer.valueOf(aiGcMessage.id)));

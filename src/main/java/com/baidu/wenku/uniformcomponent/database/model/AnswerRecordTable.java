@@ -7,29 +7,29 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.database.h;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps AnswerRecord to the `answer_record` table. Every method first offers the call to $ic, and a
  * non-null result replaces the built-in behavior. The SQL strings and bind orders below therefore
  * hold only when nothing intercepts.
  */
-public final class AnswerRecordTable extends d {
-    public static final b<Long> TIME;
-    public static final b<Integer> ID;
-    public static final b<Integer> TYPE;
-    public static final b<String> TITLE;
-    public static final b<String> IMG_PATH;
-    public static final a_2[] ALL_COLUMNS;
+public final class AnswerRecordTable extends ModelAdapter {
+    public static final Property<Long> TIME;
+    public static final Property<Integer> ID;
+    public static final Property<Integer> TYPE;
+    public static final Property<String> TITLE;
+    public static final Property<String> IMG_PATH;
+    public static final IProperty[] ALL_COLUMNS;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -38,17 +38,17 @@ public final class AnswerRecordTable extends d {
      * throws ClassCastException.
      */
     @Override
-    public void a(f statement, Object model) {
+    public void a(DatabaseStatement statement, Object model) {
         bindIdValue(statement, (AnswerRecord) model);
     }
 
     @Override
-    public void a(f statement, Object model, int start) {
+    public void a(DatabaseStatement statement, Object model, int start) {
         bindInsertValues(statement, (AnswerRecord) model, start);
     }
 
     @Override
-    public void a(i cursor, Object model) {
+    public void a(FlowCursor cursor, Object model) {
         readRow(cursor, (AnswerRecord) model);
     }
 
@@ -58,17 +58,17 @@ public final class AnswerRecordTable extends d {
     }
 
     @Override
-    public boolean a(Object model, h wrapper) {
+    public boolean a(Object model, DatabaseWrapper wrapper) {
         return existsInDb((AnswerRecord) model, wrapper);
     }
 
     @Override
-    public n ae(Object model) {
+    public OperatorGroup ae(Object model) {
         return getPrimaryCondition((AnswerRecord) model);
     }
 
     @Override
-    public void b(f statement, Object model) {
+    public void b(DatabaseStatement statement, Object model) {
         bindAllValues(statement, (AnswerRecord) model);
     }
 
@@ -102,25 +102,25 @@ public final class AnswerRecordTable extends d {
             TIME = null;
             ALL_COLUMNS = null;
         } else {
-            ID = new b<>(AnswerRecord.class, "_id");
-            TYPE = new b<>(AnswerRecord.class, "type");
-            TITLE = new b<>(AnswerRecord.class, "title");
-            IMG_PATH = new b<>(AnswerRecord.class, "imgPath");
-            TIME = new b<>(AnswerRecord.class, "time");
+            ID = new Property<>(AnswerRecord.class, "_id");
+            TYPE = new Property<>(AnswerRecord.class, "type");
+            TITLE = new Property<>(AnswerRecord.class, "title");
+            IMG_PATH = new Property<>(AnswerRecord.class, "imgPath");
+            TIME = new Property<>(AnswerRecord.class, "time");
             // Same column order as the CREATE TABLE statement in aqZ.
-            ALL_COLUMNS = new a_2[]{ID, TYPE, TITLE, IMG_PATH, TIME};
+            ALL_COLUMNS = new IProperty[]{ID, TYPE, TITLE, IMG_PATH, TIME};
         }
     }
 
-    public AnswerRecordTable(g databaseConfig) {
+    public AnswerRecordTable(DatabaseDefinition databaseConfig) {
         this(databaseConfig, beginInit(databaseConfig));
     }
 
-    private AnswerRecordTable(g databaseConfig, InitContext initContext) {
+    private AnswerRecordTable(DatabaseDefinition databaseConfig, InitContext initContext) {
         // Java requires the super call to come first, so the pre-hook runs in beginInit and its
         // result is passed through this(...). An intercepted call may substitute a different
         // config from callArgs[0].
-        super(initContext != null ? (g) initContext.callArgs[0] : databaseConfig);
+        super(initContext != null ? (DatabaseDefinition) initContext.callArgs[0] : databaseConfig);
         if (initContext != null) {
             initContext.thisArg = this;
             $ic.invokeInitBody(65537, initContext);
@@ -128,7 +128,7 @@ public final class AnswerRecordTable extends d {
     }
 
     // Runs the Titan hook that precedes the super constructor; returns the context only when the interceptor replaces the constructor body.
-    private static InitContext beginInit(g databaseConfig) {
+    private static InitContext beginInit(DatabaseDefinition databaseConfig) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
@@ -159,15 +159,15 @@ public final class AnswerRecordTable extends d {
     }
 
     @Override
-    public final b oV(String columnName) {
+    public final Property oV(String columnName) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048599, this, columnName)) != null) {
-            return (b) result.objValue;
+            return (Property) result.objValue;
         }
         // The cases compare against backtick-wrapped names, so matching depends on the form
         // returned here.
-        String quotedName = c_2.ta(columnName);
+        String quotedName = QueryBuilder.ta(columnName);
         // 65535 marks no match and falls through to the exception; the other values follow the
         // order of ALL_COLUMNS.
         char column = 65535;
@@ -215,7 +215,7 @@ public final class AnswerRecordTable extends d {
         }
     }
 
-    public final void bindInsertValues(f statement, AnswerRecord answerRecord, int start) {
+    public final void bindInsertValues(DatabaseStatement statement, AnswerRecord answerRecord, int start) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048579, this, statement, answerRecord, start) == null) {
             // Positions follow the four placeholders of the aqV insert, which leaves out `_id` so
@@ -227,7 +227,7 @@ public final class AnswerRecordTable extends d {
         }
     }
 
-    public final void bindAllValues(f statement, AnswerRecord answerRecord) {
+    public final void bindAllValues(DatabaseStatement statement, AnswerRecord answerRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048578, this, statement, answerRecord) == null) {
             // Positions 1 to 5 fill the SET list of the aqX update and 6 fills its WHERE `_id`.
@@ -241,7 +241,7 @@ public final class AnswerRecordTable extends d {
         }
     }
 
-    public final void bindIdValue(f statement, AnswerRecord answerRecord) {
+    public final void bindIdValue(DatabaseStatement statement, AnswerRecord answerRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, statement, answerRecord) == null) {
             // Fills the single placeholder of the aqY delete.
@@ -249,7 +249,7 @@ public final class AnswerRecordTable extends d {
         }
     }
 
-    public final void readRow(i cursor, AnswerRecord answerRecord) {
+    public final void readRow(FlowCursor cursor, AnswerRecord answerRecord) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048582, this, cursor, answerRecord) == null) {
             // Columns are read by name, so this order need not match the table definition.
@@ -261,7 +261,7 @@ public final class AnswerRecordTable extends d {
         }
     }
 
-    public final boolean existsInDb(AnswerRecord answerRecord, h wrapper) {
+    public final boolean existsInDb(AnswerRecord answerRecord, DatabaseWrapper wrapper) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeLL(1048585, this, answerRecord, wrapper)) != null) {
@@ -269,16 +269,16 @@ public final class AnswerRecordTable extends d {
         }
         // An id of 0 or below is taken as never inserted and answers false without a query, since
         // AUTOINCREMENT keys start at 1.
-        return answerRecord.id > 0 && q.c().M(AnswerRecord.class).a(getPrimaryCondition(answerRecord)).g(wrapper);
+        return answerRecord.id > 0 && SQLite.c().M(AnswerRecord.class).a(getPrimaryCondition(answerRecord)).g(wrapper);
     }
 
-    public final n getPrimaryCondition(AnswerRecord answerRecord) {
+    public final OperatorGroup getPrimaryCondition(AnswerRecord answerRecord) {
         InterceptResult result;
         Interceptable interceptable = $ic;
         if (interceptable != null && (result = interceptable.invokeL(1048576, this, answerRecord)) != null) {
-            return (n) result.objValue;
+            return (OperatorGroup) result.objValue;
         }
-        n condition = n.bbD();
+        OperatorGroup condition = OperatorGroup.bbD();
         // Matches `_id` against the model's current id, so the condition only means something once
         // id has been set.
         condition.a(ID.ba(Integer.valueOf(answerRecord.id)));

@@ -8,9 +8,9 @@ import com.baidu.wenku.uniformcomponent.database.LocalNotifyAdapter;
 import com.baidu.wenku.uniformcomponent.database.LocalNotifyBean;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.sql.language.r;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LocalNotifyManager extends BaseDataProvider {
     public List<LocalNotifyBean> queryNotifies() {
         List<LocalNotifyBean> notifies = new ArrayList<>();
         try {
-            notifies = new r().M(LocalNotifyBean.class)
+            notifies = new Select().M(LocalNotifyBean.class)
                     .a()
                     .a(LocalNotifyAdapter.idProperty, false)
                     .afk();
@@ -54,7 +54,7 @@ public class LocalNotifyManager extends BaseDataProvider {
 
     public void removeNotify(long id) {
         try {
-            q.Q(LocalNotifyBean.class)
+            SQLite.Q(LocalNotifyBean.class)
                     .a(LocalNotifyAdapter.idProperty.aZ(id))
                     .bbg();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class LocalNotifyManager extends BaseDataProvider {
         }
         LogUtils2.d("insertLocalNotify:" + notifyBean.toString());
         long ret = -1;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", notifyBean.mTitle);
@@ -79,14 +79,14 @@ public class LocalNotifyManager extends BaseDataProvider {
             if (notifyBean.mExpireTime > 0) {
                 contentValues.put("expire_time", notifyBean.mExpireTime);
             }
-            cursor = new r()
+            cursor = new Select()
                     .M(LocalNotifyBean.class)
                     .a(LocalNotifyAdapter.executeKeyProperty.aZ(notifyBean.mExecuteKey))
                     .bbq();
             LogUtils2.d("insertLocalNotify:本次操作数据:title:" + notifyBean.mTitle + ":content:" + notifyBean.mContent);
             if (cursor != null && cursor.moveToFirst()) {
                 LogUtils2.d("updateNotify:存在相同的notify，更新本次notify");
-                ret = q.O(LocalNotifyBean.class)
+                ret = SQLite.O(LocalNotifyBean.class)
                         .f(LocalNotifyAdapter.titleProperty.ba(notifyBean.mTitle),
                                 LocalNotifyAdapter.contentProperty.ba(notifyBean.mContent),
                                 LocalNotifyAdapter.clickRouterMsgProperty.ba(notifyBean.mClickRouterMsg),
@@ -97,7 +97,7 @@ public class LocalNotifyManager extends BaseDataProvider {
                         .bbg();
                 LogUtils2.d("updateNotify:update success:" + ret);
             } else {
-                ret = q.P(LocalNotifyBean.class)
+                ret = SQLite.P(LocalNotifyBean.class)
                         .a(contentValues)
                         .executeInsert();
                 LogUtils2.d("insertLocalNotify:insert success:" + ret);

@@ -6,7 +6,8 @@ import com.baidu.wenku.uniformcomponent.database.DownloadInfoDBModelAdapter;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class DownloadTaskManager {
     private void init() {
         tasks = new ConcurrentHashMap<Long, DownloadRecord>();
         List<DownloadRecord> records = DownloadInfoProvider.getInstance().
-                queryDownloadTasksByConditions(new ArrayList<m>());
+                queryDownloadTasksByConditions(new ArrayList<SQLOperator>());
         for (DownloadRecord record : records) {
             if (record.mIsDeleted == 0) {
                 // 加载时将未完成的任务（状态0或1）重置为状态3
@@ -70,7 +71,7 @@ public class DownloadTaskManager {
             }
         }
 
-        m.a_2<Long> conditions = DownloadInfoDBModelAdapter.idProperty.i(removeIds);
+        Operator.In<Long> conditions = DownloadInfoDBModelAdapter.idProperty.i(removeIds);
         DownloadInfoProvider.getInstance().deleteDownloadTasks(conditions);
     }
 
@@ -173,7 +174,7 @@ public class DownloadTaskManager {
 
         long id = DownloadInfoProvider.getInstance().insertOrUpdateDownloadTask(book, isStart ? 1 : 0);
 
-        List<m> conditions = new ArrayList<>();
+        List<SQLOperator> conditions = new ArrayList<>();
         conditions.add(DownloadInfoDBModelAdapter.idProperty.ba(Long.valueOf(id)));
 
         // The row is read back so the cache holds the stored form. retryCount and isPacked are

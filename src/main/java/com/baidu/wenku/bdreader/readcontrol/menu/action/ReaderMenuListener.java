@@ -24,7 +24,7 @@ import com.baidu.wenku.uniformcomponent.ui.widget.AbnormalAccountDialog;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -228,7 +228,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
             if (context != null) {
                 ReaderController2.isBookOpened = true;
                 BookPageController.getActivityRef(this.controller).mbXReader = false;
-                List<m> arrayList = new ArrayList<>();
+                List<SQLOperator> arrayList = new ArrayList<>();
                 arrayList.add(BookComposingInfoAdapter.userComposingTypeProperty.ba("0"));
                 ComposingInfoDao.getInstance().saveComposingInfo(arrayList, BookPageController.getFooterView(this.controller).mWkId);
                 if (BookPageController.getBook(this.controller).mFlowType == 1) {

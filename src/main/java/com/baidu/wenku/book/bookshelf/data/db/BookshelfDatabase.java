@@ -11,7 +11,7 @@ import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBeanAdapter;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBean;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBeanAdapter;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class BookshelfDatabase extends BaseDataProvider {
                 return false;
             }
             try {
-                YueDuBookShelfBean book = q.b()
+                YueDuBookShelfBean book = SQLite.b()
                         .M(YueDuBookShelfBean.class)
                         .a(YueDuBookShelfBeanAdapter.docIdProperty
                                 .ba(info.pmBookId)).bbf();
@@ -72,7 +72,7 @@ public class BookshelfDatabase extends BaseDataProvider {
             }
             boolean result = false;
             try {
-                YueDuBookShelfBean book = q.b()
+                YueDuBookShelfBean book = SQLite.b()
                         .M(YueDuBookShelfBean.class)
                         .a(YueDuBookShelfBeanAdapter.docIdProperty
                                 .ba(info.pmBookId)).bbf();
@@ -103,7 +103,7 @@ public class BookshelfDatabase extends BaseDataProvider {
     public void deleteBook(String docId) {
         synchronized (this) {
             if (!TextUtils.isEmpty(docId))
-                q
+                SQLite
                         .Q(YueDuBookShelfBean.class)
                         .a(YueDuBookShelfBeanAdapter.docIdProperty.ba(docId))
                         .bbg();
@@ -116,7 +116,7 @@ public class BookshelfDatabase extends BaseDataProvider {
     public long getBookCount() {
         long count = 0;
         try {
-            count = q.c()
+            count = SQLite.c()
                     .M(YueDuBookShelfBean.class).count();
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class BookshelfDatabase extends BaseDataProvider {
     public List<YueDuBookShelfBean> queryShelfBeans(int left, int count) {
         List<YueDuBookShelfBean> list = null;
         try {
-            list = q.b()
+            list = SQLite.b()
                     .M(YueDuBookShelfBean.class)
                     .afk();
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class BookshelfDatabase extends BaseDataProvider {
      */
     public List<YueDuBookInfoBean> queryBookInfos(int left, int count) {
         try {
-            return q.b().M(YueDuBookInfoBean.class)
+            return SQLite.b().M(YueDuBookInfoBean.class)
                     .N(YueDuBookShelfBean.class).c(
                             YueDuBookShelfBeanAdapter.docIdProperty
                                     .bbI().a(
@@ -162,7 +162,7 @@ public class BookshelfDatabase extends BaseDataProvider {
      */
     public boolean containsBook(String docId) {
         try {
-            YueDuBookShelfBean book = q.b()
+            YueDuBookShelfBean book = SQLite.b()
                     .M(YueDuBookShelfBean.class)
                     .a(YueDuBookShelfBeanAdapter.docIdProperty
                             .bbI().ba(docId)).bbf();

@@ -9,10 +9,10 @@ import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.SearchHistory;
 import com.baidu.wenku.uniformcomponent.database.SearchHistoryAdapter;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.database.i;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
         List<AnswerSearchHistoryBean> searchHistoryEntities = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = q.b().M(SearchHistory.class)
+            cursor = SQLite.b().M(SearchHistory.class)
                     .a(SearchHistoryAdapter.timeColumn, false).bbq();
             if (cursor != null) {
                 int idIndex = cursor.getColumnIndex("_id");
@@ -81,23 +81,23 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
     public void saveHistory(AnswerSearchHistoryBean history) {
         synchronized (this) {
             try {
-                List<p> property = new ArrayList<>();
+                List<Operator> property = new ArrayList<>();
                 property.add(SearchHistoryAdapter.keywordColumn.ba(history.mKeyword));
                 property.add(SearchHistoryAdapter.timeColumn.ba(history.mTime));
                 int len = countByKeyword(history.mKeyword);
                 if (len <= 0) {
                     if (property.size() > 0) {
-                        m[] values = new m[property.size()];
+                        SQLOperator[] values = new SQLOperator[property.size()];
                         for (int i = 0; i < property.size(); i++) {
                             values[i] = property.get(i);
                         }
-                        long id = q.P(SearchHistory.class).b(values).executeInsert();
+                        long id = SQLite.P(SearchHistory.class).b(values).executeInsert();
                         // Trimming only runs after an insert reports a positive id, so the
                         // existing-keyword branch never shrinks the table.
                         if (id > 0) {
-                            i cursor = null;
+                            FlowCursor cursor = null;
                             try {
-                                cursor = q.b().M(SearchHistory.class).bbq();
+                                cursor = SQLite.b().M(SearchHistory.class).bbq();
                                 int count = 0;
                                 if (cursor != null)
                                     count = cursor.getCount();
@@ -107,7 +107,7 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
                                     // rows plus one insert gives 11, and one removal brings it
                                     // back to 10.
                                     long deleteId = getOldestId();
-                                    q.Q(SearchHistory.class).a(
+                                    SQLite.Q(SearchHistory.class).a(
                                             SearchHistoryAdapter.idColumn.ba(deleteId)).bbg();
                                 }
                             } catch (Exception e) {
@@ -121,11 +121,11 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
                     }
                 } else {
                     if (property.size() > 0) {
-                        m[] values = new m[property.size()];
+                        SQLOperator[] values = new SQLOperator[property.size()];
                         for (int i = 0; i < property.size(); i++) {
                             values[i] = property.get(i);
                         }
-                        q.O(SearchHistory.class).f(values).
+                        SQLite.O(SearchHistory.class).f(values).
                                 a(SearchHistoryAdapter.keywordColumn.ba(history.mKeyword)).bbg();
                     }
                 }
@@ -142,9 +142,9 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
      */
     private int getOldestId() {
         int id = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
-            cursor = q.b().M(SearchHistory.class).a(SearchHistoryAdapter.timeColumn, true).bbq();
+            cursor = SQLite.b().M(SearchHistory.class).a(SearchHistoryAdapter.timeColumn, true).bbq();
             if (cursor != null) {
                 int idIndex = cursor.getColumnIndex("_id");
                 if (cursor.moveToNext()) {
@@ -170,7 +170,7 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
                 return -1;
             }
             try {
-                long id = q.Q(SearchHistory.class).a(
+                long id = SQLite.Q(SearchHistory.class).a(
                         SearchHistoryAdapter.keywordColumn.ba(keyword)).bbg();
                 return id;
             } catch (Exception e) {
@@ -186,12 +186,12 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
      */
     public int countByKeyword(String keyword) {
         int count = 0;
-        i cursor = null;
+        FlowCursor cursor = null;
         try {
             if (TextUtils.isEmpty(keyword)) {
                 return 0;
             }
-            cursor = q.b().M(SearchHistory.class)
+            cursor = SQLite.b().M(SearchHistory.class)
                     .a(SearchHistoryAdapter.keywordColumn.ba(keyword)).bbq();
             if (cursor != null) {
                 count = cursor.getCount();
