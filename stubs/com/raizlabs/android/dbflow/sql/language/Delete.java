@@ -6,6 +6,11 @@ public class Delete {
         return new From<>(table, "DELETE FROM ");
     }
 
+    /** from */
+    public <T> From<T> M(Class<T> table) {
+        return from(table);
+    }
+
     /** Deletes every row of the table. */
     public static void table(Class<?> table) {
         new Delete().from(table).executeUpdateDelete();

@@ -7,6 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
+
 import java.util.Collections;
 import java.util.List;
 
@@ -24,6 +25,45 @@ public class From<T> {
 
     public Class<T> getTable() {
         return table;
+    }
+
+    public <J> Join<T> innerJoin(Class<J> joined) {
+        return new Join<>(this, joined);
+    }
+
+    /** innerJoin */
+    public <J> Join<T> N(Class<J> joined) {
+        return innerJoin(joined);
+    }
+
+    public void execute() {
+        executeUpdateDelete();
+    }
+
+    /** INNER JOIN of another table, ON the given conditions. */
+    public static class Join<T> {
+        private final From<T> from;
+        private final Class<?> joined;
+
+        Join(From<T> from, Class<?> joined) {
+            this.from = from;
+            this.joined = joined;
+        }
+
+        public From<T> on(SQLOperator... conditions) {
+            StringBuilder sql = new StringBuilder(from.head).append(" INNER JOIN ")
+                    .append(FlowManager.getModelAdapter(joined).getTableName()).append(" ON ");
+            List<Object> args = new java.util.ArrayList<>(from.headArgs);
+            OperatorGroup.clause().andAll(conditions).appendConditionToQuery(sql, args);
+            from.head = sql.toString();
+            from.headArgs = args;
+            return from;
+        }
+
+        /** on */
+        public From<T> c(SQLOperator... conditions) {
+            return on(conditions);
+        }
     }
 
     public Where<T> where(SQLOperator... conditions) {

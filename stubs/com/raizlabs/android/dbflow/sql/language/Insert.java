@@ -1,7 +1,11 @@
 // Stand-in for DBFlow (SQLite object mapping): INSERT of the given column values.
 package com.raizlabs.android.dbflow.sql.language;
 
+import android.content.ContentValues;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,18 @@ public class Insert<T> {
             values.add((Operator<?>) operator);
         }
         return this;
+    }
+
+    public Insert<T> columnValues(ContentValues contentValues) {
+        for (String key : contentValues.keySet()) {
+            values.add(Operator.op(new Property<>(table, key), "=", contentValues.get(key)));
+        }
+        return this;
+    }
+
+    /** columnValues */
+    public Insert<T> a(ContentValues contentValues) {
+        return columnValues(contentValues);
     }
 
     /** columnValues */
@@ -40,6 +56,11 @@ public class Insert<T> {
         for (int i = 0; i < args.length; i++) {
             args[i] = values.get(i).value();
         }
-        return Where.compile(table, sql.toString(), args).executeInsert();
+        DatabaseStatement statement = Where.compile(table, sql.toString(), args);
+        try {
+            return statement.executeInsert();
+        } finally {
+            statement.close();
+        }
     }
 }

@@ -8,9 +8,11 @@ import java.util.Collection;
 import java.util.List;
 
 public class Operator<T> implements SQLOperator {
+    public static final String IS_NOT_NULL = " IS NOT NULL";
     private final IProperty column;
     private final String operation;
-    private final List<Object> values = new ArrayList<>();
+    final List<Object> values = new ArrayList<>();
+    private IProperty otherColumn;
     private final boolean list;
 
     Operator(IProperty column, String operation, boolean list) {
@@ -38,6 +40,13 @@ public class Operator<T> implements SQLOperator {
         }
     }
 
+    /** column operation otherColumn, with no parameter */
+    public static <T> Operator<T> op(IProperty column, String operation, IProperty otherColumn) {
+        Operator<T> operator = new Operator<>(column, operation, false);
+        operator.otherColumn = otherColumn;
+        return operator;
+    }
+
     public String columnName() {
         return column.getQuery();
     }
@@ -49,13 +58,17 @@ public class Operator<T> implements SQLOperator {
     @Override
     public void appendConditionToQuery(StringBuilder sql, List<Object> args) {
         sql.append(column.getQuery());
-        if (list) {
+        if (otherColumn != null) {
+            sql.append(operation).append(otherColumn.getQuery());
+        } else if (list) {
             sql.append(operation).append('(');
             for (int i = 0; i < values.size(); i++) {
                 sql.append(i == 0 ? "?" : ",?");
                 args.add(values.get(i));
             }
             sql.append(')');
+        } else if (IS_NOT_NULL.equals(operation)) {
+            sql.append(operation);
         } else if (value() == null && "=".equals(operation)) {
             sql.append(" IS NULL");
         } else if (value() == null && "!=".equals(operation)) {

@@ -80,6 +80,16 @@ public class Where<T> {
         return this;
     }
 
+    /** offset */
+    public Where<T> qQ(int count) {
+        return offset(count);
+    }
+
+    /** Runs a DELETE or UPDATE. */
+    public void execute() {
+        executeUpdateDelete();
+    }
+
     private String sql(List<Object> args) {
         StringBuilder sql = new StringBuilder(from.head);
         args.addAll(from.headArgs);

@@ -31,7 +31,7 @@ public final class ak extends ModelAdapter {
     public static Property<Integer> foldSrcColumn;
     public static Property<Long> modifyTimeColumn;
     public static Property<Long> createTimeColumn;
-    public static com.raizlabs.android.dbflow.sql.language.a.a[] allColumns;
+    public static com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns;
     public transient FieldHolder $fh;
     public static Interceptable $ic;
 
@@ -358,7 +358,7 @@ public final class ak extends ModelAdapter {
             // `_id` first. If the interceptor takes over initialization (flags bit 1), the break
             // above skips these assignments and every column field stays null unless the
             // interceptor sets them.
-            allColumns = new com.raizlabs.android.dbflow.sql.language.a.a[]{idColumn, folderIdColumn, folderStateColumn, folderNameColumn, pfolderIdColumn, folderNumColumn, docNumColumn, uidColumn, foldSrcColumn, modifyTimeColumn, createTimeColumn};
+            allColumns = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, folderIdColumn, folderStateColumn, folderNameColumn, pfolderIdColumn, folderNumColumn, docNumColumn, uidColumn, foldSrcColumn, modifyTimeColumn, createTimeColumn};
         }
     }
 

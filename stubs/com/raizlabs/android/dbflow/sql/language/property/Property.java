@@ -1,6 +1,7 @@
 // Stand-in for DBFlow (SQLite object mapping): a column of a table, which makes the conditions on it.
 package com.raizlabs.android.dbflow.sql.language.property;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
@@ -12,10 +13,26 @@ import java.util.List;
 public class Property<T> implements IProperty {
     private final Class<?> table;
     private final String name;
+    private final String tableName;
 
     public Property(Class<?> table, String name) {
+        this(table, name, null);
+    }
+
+    private Property(Class<?> table, String name, String tableName) {
         this.table = table;
         this.name = name;
+        this.tableName = tableName;
+    }
+
+    /** The column named with its table, as a join needs. */
+    public Property<T> withTable() {
+        return new Property<>(table, name, FlowManager.getModelAdapter(table).getTableName());
+    }
+
+    /** withTable */
+    public Property<T> bbI() {
+        return withTable();
     }
 
     public Class<?> getTable() {
@@ -24,7 +41,7 @@ public class Property<T> implements IProperty {
 
     @Override
     public String getQuery() {
-        return QueryBuilder.ta(name);
+        return tableName == null ? QueryBuilder.ta(name) : tableName + "." + QueryBuilder.ta(name);
     }
 
     @Override
@@ -46,8 +63,41 @@ public class Property<T> implements IProperty {
         return eq(value);
     }
 
+    /** eq(another column) */
+    public Operator<T> a(IProperty other) {
+        return Operator.op(this, "=", other);
+    }
+
     public Operator<T> notEq(T value) {
         return Operator.op(this, "!=", value);
+    }
+
+    /** notEq */
+    public Operator<T> bc(T value) {
+        return notEq(value);
+    }
+
+    public Operator<T> greaterThanOrEq(T value) {
+        return Operator.op(this, ">=", value);
+    }
+
+    /** greaterThanOrEq */
+    public Operator<T> be(T value) {
+        return greaterThanOrEq(value);
+    }
+
+    /** lessThan */
+    public Operator<T> bg(T value) {
+        return lessThan(value);
+    }
+
+    public Operator<T> isNotNull() {
+        return Operator.op(this, Operator.IS_NOT_NULL, (Object) null);
+    }
+
+    /** isNotNull */
+    public Operator<T> bbC() {
+        return isNotNull();
     }
 
     public Operator<T> greaterThan(T value) {

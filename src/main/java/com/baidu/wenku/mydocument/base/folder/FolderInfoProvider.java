@@ -386,7 +386,7 @@ public class FolderInfoProvider extends BaseDataProvider {
     public long deleteFolders(List<String> idList) {
         long delNum = -1;
         try {
-            List<SQLOperator<String>> conditions = new ArrayList<>();
+            List<SQLOperator> conditions = new ArrayList<>();
             for (String id : idList) {
                 conditions.add(FolderInfoTable.folderIdColumn.bc(id));
             }
