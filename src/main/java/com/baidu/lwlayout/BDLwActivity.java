@@ -46,7 +46,7 @@ import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.lwlayout.ui.widget.LwRecyclerViewPage;
 import com.baidu.lwlayout.ui.widget.LwRecyclerViewPageAdapter;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
 
@@ -799,7 +799,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (mMainHandler == null) {
             return;
         }
-        LogUtils.d("lwreader", "bdbookactivity onLackOfFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
+        LogUtils2.d("lwreader", "bdbookactivity onLackOfFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
         mMainHandler.post(new Runnable() {
             public void run() {
                 if (isFinishing() || !isReadyToShow || loadingView == null) {
@@ -833,7 +833,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     }
 
     public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
-        LogUtils.d("lwreader", "bdbookactivity onLackOfXReaderFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
+        LogUtils2.d("lwreader", "bdbookactivity onLackOfXReaderFile fileIndex = " + fileIndex + " beginFileIndex = " + beginFileIndex + " endFileIndex = " + endFileIndex);
 
         if (TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {

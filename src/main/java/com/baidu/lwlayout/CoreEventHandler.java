@@ -8,7 +8,7 @@ import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.bdlayout.timing.LayoutTimer;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
 
@@ -180,7 +180,7 @@ public class CoreEventHandler implements EventHandler2 {
             // Takes the same keys as 10130 but reports to the XReader handler.
             activity.onLackOfXReaderFile(startCardIndex, endCardIndex, cardIndexFilter, searchDataIndex);
         } else if (10132 == code) {
-            LogUtils.d("ddd", "cancellackOfFile");
+            LogUtils2.d("ddd", "cancellackOfFile");
         } else if (10080 == code) {
             if (pms.get(10060) == null) {
                 return;
@@ -222,7 +222,7 @@ public class CoreEventHandler implements EventHandler2 {
                 BDLwActivity.finishFirstLoad(activity);
             }
         } else if (10190 == code) {
-            LogUtils.d("ddd", "jumpToPositionByBookmark");
+            LogUtils2.d("ddd", "jumpToPositionByBookmark");
         } else if (10205 == code) {
             if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners()
                     .sizeChangedListener != null) {

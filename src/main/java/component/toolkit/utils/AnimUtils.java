@@ -1,5 +1,6 @@
 package component.toolkit.utils;
 
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -42,7 +43,7 @@ public class AnimUtils {
             constructor.setAccessible(true);
             return constructor.newInstance(view);
         } catch (Exception e) {
-            LogUtils.e("AnimUtils", "创建ViewPropertyAnimatorRT出错, 错误信息:" + e.toString());
+            LogUtils2.e("AnimUtils", "创建ViewPropertyAnimatorRT出错, 错误信息:" + e.toString());
         }
         return null;
     }
@@ -58,7 +59,7 @@ public class AnimUtils {
             mView.setAccessible(true);
             mView.set(animator, viewPropertyAnimatorRt);
         } catch (Exception e) {
-            LogUtils.e("AnimUtils", "设置ViewPropertyAnimatorRT出错, 错误信息:" + e.toString());
+            LogUtils2.e("AnimUtils", "设置ViewPropertyAnimatorRT出错, 错误信息:" + e.toString());
         }
     }
 }

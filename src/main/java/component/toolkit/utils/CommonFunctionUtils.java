@@ -1,5 +1,6 @@
 package component.toolkit.utils;
 
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -226,7 +227,7 @@ public class CommonFunctionUtils {
         try {
             byte[] bytes = Base64.decode(stuff, Base64.DEFAULT);
             stuff = new String(bytes);
-            LogUtils.d("剪贴板", "-----内容:" + stuff);
+            LogUtils2.d("剪贴板", "-----内容:" + stuff);
             // The contains checks skip JSON parsing for unrelated clipboard text.
             if (!TextUtils.isEmpty(stuff) && stuff.contains("wkst_refer") && stuff.contains("from")) {
                 JSONObject jsonObject = new JSONObject(stuff);
@@ -235,11 +236,11 @@ public class CommonFunctionUtils {
                     entity.refer = jsonObject.optString("wkst_refer", "");
                     entity.router = jsonObject.optString("router", "");
                 }
-                LogUtils.d("剪贴板", "--------from:" + from + "---wkstRefer:" + entity.refer);
-                LogUtils.d("剪贴板", "--------from:" + from + "---wkstRefer:" + entity.router);
+                LogUtils2.d("剪贴板", "--------from:" + from + "---wkstRefer:" + entity.refer);
+                LogUtils2.d("剪贴板", "--------from:" + from + "---wkstRefer:" + entity.router);
             }
         } catch (Exception e) {
-            LogUtils.d(e.toString());
+            LogUtils2.d(e.toString());
         }
         return entity;
     }

@@ -1,5 +1,6 @@
 package component.toolkit.utils;
 
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -344,7 +345,7 @@ public class DateUtils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             return simpleDateFormat.format(date);
         } catch (Exception e) {
-            LogUtils.d(ContentValues.TAG, e.toString());
+            LogUtils2.d(ContentValues.TAG, e.toString());
         }
         return "";
     }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import component.toolkit.utils.logger.Logger;
 
 import java.lang.reflect.Method;
@@ -83,7 +83,7 @@ public class AgentWebChromeClient extends WebChromeClient {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String handler = jsonObject.getString("handler");
                 String action = jsonObject.getString("action");
-                LogUtils.d("onJsPrompt", "action:" + action);
+                LogUtils2.d("onJsPrompt", "action:" + action);
                 JSONObject params = null;
                 try {
                     params = jsonObject.getJSONObject("params");

@@ -52,7 +52,7 @@ import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.bdlayout.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.preload.PreloadManager;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
 
@@ -849,7 +849,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             return;
         }
 
-        LogUtils.d("miaoping", "bdbookactivity onLackOfFile fileIndex = "
+        LogUtils2.d("miaoping", "bdbookactivity onLackOfFile fileIndex = "
                 + fileIndex + " beginFileIndex = " + beginFileIndex
                 + " endFileIndex = " + endFileIndex);
         mMainHandler.post(new Runnable() {
@@ -880,7 +880,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     }
 
     public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int internalFileIndex) {
-        LogUtils.d("miaoping", "bdbookactivity onLackOfXReaderFile fileIndex = "
+        LogUtils2.d("miaoping", "bdbookactivity onLackOfXReaderFile fileIndex = "
                 + fileIndex + " beginFileIndex = " + beginFileIndex
                 + " endFileIndex = " + endFileIndex);
         if (TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {

@@ -5,7 +5,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
  * Menu listener that routes the reader's back button to the controller's onBackPressed.
@@ -39,7 +39,7 @@ public class ReaderController$3 implements IReaderMenuEventListener {
         Interceptable interceptable = $ic;
         // Rapid repeat taps are dropped by isFastDoubleClick, so one burst of taps does not run
         // onBackPressed more than once.
-        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && !ClickThrottle.isFastDoubleClick()) {
+        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && !ViewClickUtils.isFastDoubleClick()) {
             this.controller.onBackPressed();
         }
     }

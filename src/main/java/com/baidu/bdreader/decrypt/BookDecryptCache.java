@@ -11,7 +11,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.bdreader.base.utils.HashUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.ByteArrayInputStream;
@@ -206,7 +206,7 @@ public class BookDecryptCache {
             File file = new File(this.localPath);
             if (file.exists() && file.isFile()) {
                 file.delete();
-                LogUtils.d("YueDuDecrypt", "decryptWholeFile deleteExist file");
+                LogUtils2.d("YueDuDecrypt", "decryptWholeFile deleteExist file");
             }
             do {
                 int readFile = readFile(bArr, this.mFilename, this.decryptedOffset, this.decryptedOffset + 131072);
@@ -547,12 +547,12 @@ public class BookDecryptCache {
         } catch (FileNotFoundException e3) {
             e = e3;
             e.printStackTrace();
-            LogUtils.d("YueDuDecrypt", "writeFile FileNotFoundException dest:" + str);
+            LogUtils2.d("YueDuDecrypt", "writeFile FileNotFoundException dest:" + str);
             return false;
         } catch (IOException e4) {
             e2 = e4;
             e2.printStackTrace();
-            LogUtils.d("YueDuDecrypt", "writeFile IOException dest:" + str);
+            LogUtils2.d("YueDuDecrypt", "writeFile IOException dest:" + str);
             return false;
         }
     }

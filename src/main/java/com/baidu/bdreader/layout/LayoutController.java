@@ -12,7 +12,7 @@ import com.baidu.bdlayout.layout.entity.WKLayoutStyle;
 import com.baidu.bdlayout.layout.jni.NativeLayoutEngine;
 import com.baidu.bdlayout.range.PageCharRange;
 import com.baidu.bdreader.ui.BDReaderActivity;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
 
@@ -276,7 +276,7 @@ public class LayoutController extends EventHost {
             }
 
         } catch (Exception ex) {
-            LogUtils.e("LayoutThread", ex.getMessage());
+            LogUtils2.e("LayoutThread", ex.getMessage());
         } catch (Error error) {
             Looper looper = mHandlerThread.getLooper();
             if (looper != null)
@@ -383,7 +383,7 @@ public class LayoutController extends EventHost {
             }
             return text;
         } else {
-            LogUtils.d("LayoutThread", "error-fileIndex:" + fileIndex);
+            LogUtils2.d("LayoutThread", "error-fileIndex:" + fileIndex);
             return "";
         }
     }

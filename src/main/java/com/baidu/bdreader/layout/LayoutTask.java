@@ -3,7 +3,7 @@ package com.baidu.bdreader.layout;
 import android.text.TextUtils;
 
 import com.baidu.bdlayout.event.args.ParamsFactory;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * 正文排版，也有可能是辅文或啥
@@ -21,7 +21,7 @@ class LayoutTask implements Runnable {
             controller.init();
 
 
-            LogUtils.e("miaoping", "miaoping layout mFileIndex = " + controller.getFileIndex());
+            LogUtils2.e("miaoping", "miaoping layout mFileIndex = " + controller.getFileIndex());
 
 
             boolean isContentUpdated = false;
@@ -121,7 +121,7 @@ class LayoutTask implements Runnable {
             // Cleared before the engine call, so only a 10141 event from this pass can set it.
             controller.setPendingNext(false);
 
-            LogUtils.i("LayoutThread",
+            LogUtils2.i("LayoutThread",
                     String.format("Start layout, send file is (%s,%s,%s,%s): ",
                             startFileIndex, startParagraphIndex, startWordIndex,
                             startCharIndex));

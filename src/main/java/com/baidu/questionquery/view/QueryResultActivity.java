@@ -67,7 +67,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
 import component.toolkit.utils.DateUtils;
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1227,7 +1227,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
     public void notifyQueryImgResultEmpty(boolean z) {
         if ($ic == null || $ic.invokeZ(1048585, this, z) == null) {
             this.contentEmpty = z;
-            LogUtils.d("QueryResultActivity", "activity:notifyQueryTextResultEmpty:" + z);
+            LogUtils2.d("QueryResultActivity", "activity:notifyQueryTextResultEmpty:" + z);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Lazily created singleton holding the new-user state. Every method first offers the call to $ic,
@@ -94,10 +94,10 @@ public class ABTestManager {
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // A user counts as new when none of these preference keys has been written yet
             if (SharedPreferenceCache.getInstance(WKApplication.instance()).contains("copy_book_new9") || SharedPreferenceCache.getInstance(WKApplication.instance()).contains("login_tips") || SharedPreferenceCache.getInstance(WKApplication.instance()).contains("welcome_info") || SharedPreferenceCache.getInstance(WKApplication.instance()).contains("last_app_version")) {
-                AppLogger.d("ABTestManager", "initUserState..isNotNewUser");
+                LogUtils2.d("ABTestManager", "initUserState..isNotNewUser");
                 this.isNewUser = false;
             } else {
-                AppLogger.d("ABTestManager", "initUserState..isNewUser");
+                LogUtils2.d("ABTestManager", "initUserState..isNewUser");
                 this.isNewUser = true;
             }
         }

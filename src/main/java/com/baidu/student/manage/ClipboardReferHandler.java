@@ -18,7 +18,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
-import component.toolkit.utils.LogUtils;
+
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class ClipboardReferHandler {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(e.toString());
+            LogUtils2.d(e.toString());
         }
     }
 

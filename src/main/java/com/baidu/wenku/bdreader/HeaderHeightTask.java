@@ -2,7 +2,7 @@ package com.baidu.wenku.bdreader;
 
 import android.view.View;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Stores the view's current height in the manager when run. A view not yet laid out gives 0.
@@ -19,6 +19,6 @@ class HeaderHeightTask implements Runnable {
     @Override
     public void run() {
         manager.setHeaderHeight(view.getHeight());
-        LogUtils.d("--RecyclerViewPage--", "--mHeaderHeight:--" + manager.getHeaderHeight());
+        LogUtils2.d("--RecyclerViewPage--", "--mHeaderHeight:--" + manager.getHeaderHeight());
     }
 }

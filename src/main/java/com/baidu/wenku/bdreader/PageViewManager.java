@@ -19,7 +19,7 @@ import com.baidu.wenku.lwreader.ui.BDReaderLwRootView;
 import com.baidu.wenku.bdreader.ui.BDReaderRootView;
 import com.baidu.wenku.reader.R;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 public class PageViewManager {
     public Handler mHandler;
@@ -264,7 +264,7 @@ public class PageViewManager {
                                           boolean updateCurrentPageViewCache) {
         WKBitmapStruct bmpStruct;
 
-        LogUtils.d("reader_debug", "BDReaderPageViewManager generateXReaderBitmap mScreenIndex = " + mScreenIndex);
+        LogUtils2.d("reader_debug", "BDReaderPageViewManager generateXReaderBitmap mScreenIndex = " + mScreenIndex);
 
         try {
             bmpStruct = getCachedBitmap(Integer.valueOf(mScreenIndex));

@@ -17,9 +17,9 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.model.BuyCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -161,7 +161,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 107:
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ViewClickUtils.isFastDoubleClick()) {
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
@@ -178,7 +178,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new PurchaseGoodsTask(this, bridgeView, h5RequestCommand2));
                 break;
             case 108:
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ViewClickUtils.isFastDoubleClick()) {
                     TaskExecutor.runTaskOnUiThread(new FastClickToastTask(this, bridgeView));
                     return;
                 }
@@ -196,23 +196,23 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 break;
             case 110:
                 if (h5RequestCommand2.tikuLastQuestionTitle != null) {
-                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", h5RequestCommand2.tikuLastQuestionTitle);
+                    SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", h5RequestCommand2.tikuLastQuestionTitle);
                 }
                 if (h5RequestCommand2.tikuLastQuestionUrl != null) {
-                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", h5RequestCommand2.tikuLastQuestionUrl);
+                    SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", h5RequestCommand2.tikuLastQuestionUrl);
                     break;
                 }
                 break;
             case 111:
-                String string3 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
-                String string4 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
+                String string3 = SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+                String string4 = SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
                 Map hashMap2 = new HashMap<>();
                 hashMap2.put("tikuLastQuestionTitle", string3);
                 hashMap2.put("tikuLastQuestionUrl", string4);
                 str2 = JSON.toJSONString(hashMap2);
                 break;
             case 113:
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ViewClickUtils.isFastDoubleClick()) {
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
@@ -232,7 +232,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 114:
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ViewClickUtils.isFastDoubleClick()) {
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
@@ -252,7 +252,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 115:
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ViewClickUtils.isFastDoubleClick()) {
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {

@@ -46,7 +46,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.OuterScrollView;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.CommonUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
@@ -632,7 +632,7 @@ public class H5ModuleNavigator implements WenkuRouter {
             }
 
         } catch (Exception e) {
-            AppLogger.error(e.getMessage());
+            LogUtils2.e(e.getMessage());
         }
     }
 
@@ -676,7 +676,7 @@ public class H5ModuleNavigator implements WenkuRouter {
             }
 
         } catch (Exception e) {
-            AppLogger.error(e.getMessage());
+            LogUtils2.e(e.getMessage());
         }
     }
 

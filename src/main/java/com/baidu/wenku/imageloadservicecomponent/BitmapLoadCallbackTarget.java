@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Shows the loaded bitmap and reports the result to the task's callback.
@@ -29,7 +29,7 @@ public class BitmapLoadCallbackTarget extends BaseBitmapViewTarget {
 
     @Override
     public void setResource(Bitmap bitmap) {
-        LogUtil.d("setResource:....");
+        LogUtils2.d("setResource:....");
         if (view != null && bitmap != null) {
             view.setImageBitmap(bitmap);
         }

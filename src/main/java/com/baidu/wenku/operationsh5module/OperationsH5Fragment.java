@@ -28,7 +28,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.service.TaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
@@ -302,16 +302,16 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
             }
             final int type = event.getType();
             if (type == 10) {
-                TaskScheduler.runTaskOnUiThread(new DismissLoadingRunnable(this));
+                TaskExecutor2.runTaskOnUiThread(new DismissLoadingRunnable(this));
                 return true;
             } else if (type == 120) {
-                TaskScheduler.runTaskOnUiThread(new RefreshCookieRunnable(this));
+                TaskExecutor2.runTaskOnUiThread(new RefreshCookieRunnable(this));
                 return true;
             } else if (type == 116) {
-                TaskScheduler.runTaskOnUiThread(new ShowShareRunnable(this));
+                TaskExecutor2.runTaskOnUiThread(new ShowShareRunnable(this));
                 return true;
             } else if (type == 105) {
-                TaskScheduler.runTaskOnUiThread(new UpdateShareOptionRunnable(this, command));
+                TaskExecutor2.runTaskOnUiThread(new UpdateShareOptionRunnable(this, command));
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package com.baidu.wenku.operationsh5module;
 
-import com.baidu.wenku.uniformcomponent.service.TaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 public class RefreshTimeoutRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ public class RefreshTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         if (pullListener.fragment.isAdded()) {
-            TaskScheduler.runTaskOnUiThread(new RefreshCompleteRunnable(this));
+            TaskExecutor2.runTaskOnUiThread(new RefreshCompleteRunnable(this));
         }
     }
 }

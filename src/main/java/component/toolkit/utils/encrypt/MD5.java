@@ -1,6 +1,6 @@
 package component.toolkit.utils.encrypt;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +61,7 @@ public final class MD5 {
                 return bufferToHex(messageDigest.digest());
             }catch (Exception e){
                 // On any failure this logs and falls through to return "".
-                LogUtils.e("Md5", e.getMessage());
+                LogUtils2.e("Md5", e.getMessage());
             }
         }
         return "";

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import component.toolkit.utils.App;
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -225,7 +225,7 @@ public final class SDCardUtils{
         if(!isSDCardAvailable()){
             return false;
         }
-        LogUtils.d(TAG, "deleteDir path:" + path);
+        LogUtils2.d(TAG, "deleteDir path:" + path);
 
         try {
             File file = new File(path);
@@ -246,7 +246,7 @@ public final class SDCardUtils{
                 file.delete();
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, e.toString());
+            LogUtils2.d(TAG, e.toString());
         }
         // True even if individual deletes fail. False only for an empty path or unavailable
         // storage.
@@ -266,7 +266,7 @@ public final class SDCardUtils{
         if(!isSDCardAvailable()){
             return false;
         }
-        LogUtils.d(TAG, "deleteDir path:" + path);
+        LogUtils2.d(TAG, "deleteDir path:" + path);
 
         try {
             File file = new File(path);
@@ -287,7 +287,7 @@ public final class SDCardUtils{
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, e.toString());
+            LogUtils2.d(TAG, e.toString());
         }
         return true;
     }

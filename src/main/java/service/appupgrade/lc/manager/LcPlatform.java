@@ -22,7 +22,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -84,7 +84,7 @@ public class LcPlatform {
                 // Errors always notify the listener, even after a silent launch check, so the next
                 // dialog in the chain can still be shown.
                 sendShowNextComDialogMsg();
-                AppLogger.e(TAG, "LC平台获取更新信息出现错误");
+                LogUtils2.e(TAG, "LC平台获取更新信息出现错误");
             }
 
             @Override
@@ -97,7 +97,7 @@ public class LcPlatform {
                     // Only a status parsing to 1 counts as a new version. An empty status, or any
                     // other number, takes the no-update path.
                     if (!TextUtils.isEmpty(mClientInfo.mStatus) && Integer.valueOf(mClientInfo.mStatus) == 1) {
-                        AppLogger.d(TAG, "有新版本可以更新");
+                        LogUtils2.d(TAG, "有新版本可以更新");
                         Message msg = Message.obtain();
                         msg.what = IS_NEW_VERSION;
                         mLcHandler.sendMessage(msg);
@@ -116,12 +116,12 @@ public class LcPlatform {
             @Override
             public void onException(JSONObject jsonObject) {
                 sendShowNextComDialogMsg();
-                AppLogger.w(TAG, "LC平台获取更新信息出现异常");
+                LogUtils2.w(TAG, "LC平台获取更新信息出现异常");
             }
 
             @Override
             public void onFetched(JSONObject jsonObject) {
-                AppLogger.d(TAG, "LC平台获取更新信息");
+                LogUtils2.d(TAG, "LC平台获取更新信息");
             }
         };
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 
 import component.toolkit.utils.App;
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import component.toolkit.utils.toast.ToastCompat;
 
 import java.lang.ref.SoftReference;
@@ -102,7 +102,7 @@ public class CommonUIBridge {
      */
     public static void onRefreshFinish(String action, boolean isPageJS, String cbId, String cbName,
                                        JSONObject jsonObject, BasisView basisView) {
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "onRefreshFinish()");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "onRefreshFinish()");
         basisView.onRefreshFinish();
     }
 
@@ -111,7 +111,7 @@ public class CommonUIBridge {
      */
     public static void enableRefresh(String action, boolean isPageJS, String cbId, String cbName,
                                      JSONObject jsonObject, BasisView basisView) {
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "enableRefresh()");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "enableRefresh()");
         basisView.enableRefresh();
     }
 
@@ -121,7 +121,7 @@ public class CommonUIBridge {
     public static void nativeTips(String action, boolean isPageJS, String cbId, String cbName,
                                   JSONObject jsonObject, BasisView basisView) {
         try {
-            LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "nativeTips() params= " + jsonObject.toString());
+            LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "nativeTips() params= " + jsonObject.toString());
             // A null jsonObject already fails on the log line above and is swallowed by the catch.
             // A missing or empty "tips" shows no toast.
             String tips = jsonObject.getString("tips");
@@ -139,7 +139,7 @@ public class CommonUIBridge {
      */
     public static void setTitle(String action, boolean isPageJS, String cbId, String cbName,
                                 JSONObject jsonObject, BasisView basisView) {
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "setTitle===对应action 4");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "setTitle===对应action 4");
         // Unlike nativeTips there is no catch here, so a null jsonObject fails out through handle.
         basisView.setTitle(jsonObject.getString("title"));
     }
@@ -149,7 +149,7 @@ public class CommonUIBridge {
      */
     public static void closePage(String action, boolean isPageJS, String cbId, String cbName,
                                  JSONObject jsonObject, BasisView basisView) {
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "closePage方法===对应action 16");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "closePage方法===对应action 16");
         basisView.closeView();
     }
 
@@ -158,7 +158,7 @@ public class CommonUIBridge {
      */
     public static void setBarButtons(String action, boolean isPageJS, String cbId, String cbName,
                                      JSONObject jsonObject, BasisView basisView) {
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "setBarButtons");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "setBarButtons");
         // The callback id and method name are passed on so the buttons can report back to the
         // page.
         basisView.showTitleRightButtons(cbId, cbName, jsonObject);
@@ -174,7 +174,7 @@ public class CommonUIBridge {
         String shareDesc = jsonObject.getString("shareDesc");
         String shareIconUrl = jsonObject.getString("shareIconUrl");
         String shareUrl = jsonObject.getString("shareUrl");
-        LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "doShare");
+        LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "doShare");
         basisView.doShare(shareTitle, shareDesc, shareIconUrl, shareUrl);
     }
 
@@ -189,7 +189,7 @@ public class CommonUIBridge {
             boolean isShowLoading = jsonObject.getBooleanValue("loading");
             boolean isShowError = jsonObject.getBooleanValue("error");
 
-            LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "loadingControl（）----isShowLoading:" +
+            LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "loadingControl（）----isShowLoading:" +
                     isShowLoading + "isShowError:" + isShowError);
             basisView.showLoading(isShowLoading);
             basisView.showLoadFail(isShowError);
@@ -211,7 +211,7 @@ public class CommonUIBridge {
             int width = jsonObject.getIntValue("width");
             int height = jsonObject.getIntValue("height");
 
-            LogUtils.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "openPicture方法");
+            LogUtils2.d(HANDLE_LOG, "-----HANDLE_LOG:" + HANDLE_NAME + "---------" + "openPicture方法");
             basisView.openPicture(url, x, y, width, height);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package service.web.system.bridge;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -84,7 +84,7 @@ public class StorageBridge {
         // field.
         String key = params.getString("name");
         String value = SPUtils.getInstance(WEB_STORAGE_BRIDGE_PREFERENCES).getString(key, null);
-        LogUtils.d("hadesLog", "-----StorageBridge-----" + "key:" + key + "  " + "callbackFunction:" +
+        LogUtils2.d("hadesLog", "-----StorageBridge-----" + "key:" + key + "  " + "callbackFunction:" +
                 callbackFunction + "  " + "action:" + method + "  " + "callbackId:" + callback + "  " + "value:" +
                 value);
         JSONObject result = new JSONObject();

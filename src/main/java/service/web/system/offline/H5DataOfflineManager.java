@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.net.NetHelper;
 import component.net.callback.NetWorkCallback;
 import component.net.request.IRequestBuild;
 import component.toolkit.utils.App;
-import component.toolkit.utils.LogUtils;
+
 import component.toolkit.utils.NetworkUtils;
 import component.toolkit.utils.encrypt.MD5;
 
@@ -191,7 +191,7 @@ public class H5DataOfflineManager {
 
             }
         }
-        LogUtils.d("HANDLE_NAME", "---h5Params:" + h5Params);
+        LogUtils2.d("HANDLE_NAME", "---h5Params:" + h5Params);
         if (cacheKeyType == 0) {
             //全部求MD5
             mOfflineUrlKey = MD5Utils.getMD5(mDataUrl + h5Params.toString());
@@ -207,7 +207,7 @@ public class H5DataOfflineManager {
                 mOfflineUrlKey = MD5Utils.getMD5(mDataUrl);
             }
         }
-        LogUtils.d("HANDLE_NAME", "--h5Params-mOfflineUrlKey:" + mOfflineUrlKey + "mDataUrl:" + mDataUrl);
+        LogUtils2.d("HANDLE_NAME", "--h5Params-mOfflineUrlKey:" + mOfflineUrlKey + "mDataUrl:" + mDataUrl);
 
         return commonParamsMap;
     }
@@ -228,10 +228,10 @@ public class H5DataOfflineManager {
         if (callbackJsCount == 1) {
             //第一次是callBackId、mCallBackFunction
             mBasisView.onJsCallback(mCallBackId, mCallBackFunction, result);
-            AppLogger.d("首页离线缓存callbackJs顺序", "mDataUrl:" + mDataUrl + "  -------callbackId:" + mCallBackId + "  -------mCallBackFunction:" + mCallBackFunction + "  -----第1次调用:" + callbackJsCount + "result:" + result);
+            LogUtils2.d("首页离线缓存callbackJs顺序", "mDataUrl:" + mDataUrl + "  -------callbackId:" + mCallBackId + "  -------mCallBackFunction:" + mCallBackFunction + "  -----第1次调用:" + callbackJsCount + "result:" + result);
 
         } else {
-            AppLogger.d("首页离线缓存callbackJs顺序", "mDataUrl:" + mDataUrl + "  -------mJsFunction:"+ mJsFunction + "-----第2次调用:" + callbackJsCount +"result:"+ result);
+            LogUtils2.d("首页离线缓存callbackJs顺序", "mDataUrl:" + mDataUrl + "  -------mJsFunction:"+ mJsFunction + "-----第2次调用:" + callbackJsCount +"result:"+ result);
 
             //第二次以后优先使用mJsFunction
             if(!TextUtils.isEmpty(mJsFunction)){
@@ -254,28 +254,28 @@ public class H5DataOfflineManager {
             if (!TextUtils.isEmpty(cache)) {
 
                 callbackJs(cache);
-                LogUtils.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-走缓存--有数据------------------key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
+                LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-走缓存--有数据------------------key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
             } else {
-                LogUtils.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-走缓存--无数据----继续请求server----");
+                LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-走缓存--无数据----继续请求server----");
 
             }
 
         } else {
-            LogUtils.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-不走缓存-----------直接请求server-------");
+            LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-不走缓存-----------直接请求server-------");
 
         }
 
         Context applicationContext = App.getInstance().app.getApplicationContext();
         if (NetworkUtils.isNetworkConnected(applicationContext)) {
             //如果联网，直接call server 调用接口进行数据获取
-            LogUtils.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-联网请求-----------直接请求server-----");
+            LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-联网请求-----------直接请求server-----");
             httpRequest();
         } else {
             //不连网，当且仅当ifReadCacheData为true才有数据返回
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("network", "fail");
             callbackJs(jsonObject.toJSONString());
-            LogUtils.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-不联网-----------直接请求server--------");
+            LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-不联网-----------直接请求server--------");
 
         }
 
@@ -313,14 +313,14 @@ public class H5DataOfflineManager {
             @Override
             public void onSuccess(String result) {
                 if (mCallBackId != null) {
-                    AppLogger.d("hadesLog", mDataUrl + "  HANDLE_NAME" + ":Fetch==端上调用js方法onJsCallback---result:" + result);
+                    LogUtils2.d("hadesLog", mDataUrl + "  HANDLE_NAME" + ":Fetch==端上调用js方法onJsCallback---result:" + result);
                     callbackJs(result);
                     try {
-                        LogUtils.d("首页离线缓存1", "-网络请求成功-----------缓存数据-----key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
+                        LogUtils2.d("首页离线缓存1", "-网络请求成功-----------缓存数据-----key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
 
                         SharedPreferenceCache.getInstance(App.getInstance().app.getApplicationContext()).applyString(H5_DATA_CACHE_FOLDER + mOfflineUrlKey, result);
                     } catch (Throwable e) {
-                        LogUtils.d("首页离线缓存1", "-网络请求成功-----------缓存数据异常--------key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
+                        LogUtils2.d("首页离线缓存1", "-网络请求成功-----------缓存数据异常--------key：" + H5_DATA_CACHE_FOLDER + mOfflineUrlKey);
                         e.printStackTrace();
                     }
 

@@ -3,7 +3,7 @@ package com.baidu.bdlayout.layout.manager;
 import com.baidu.bdlayout.event.EventHandler2;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
 
@@ -122,7 +122,7 @@ public class LayoutEventHandler implements EventHandler2 {
         } else if (10170 == i) {
             // Acts only when the index matches mSavedIndex.
             int intValue2 = ((Integer) ((Hashtable) obj).get(10020)).intValue();
-            LogUtils.d("layouttrace", "layoutmanager WKEvents.blankPageRender screenIndex = " + intValue2);
+            LogUtils2.d("layouttrace", "layoutmanager WKEvents.blankPageRender screenIndex = " + intValue2);
             if (this.layoutManager.mSavedIndex != intValue2) {
                 return;
             }

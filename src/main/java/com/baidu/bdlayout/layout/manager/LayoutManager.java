@@ -23,7 +23,7 @@ import com.baidu.bdlayout.paging.PageIndex;
 import com.baidu.bdlayout.range.PageCharRange;
 import com.baidu.bdlayout.ui.entity.PageEntity;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1148,7 +1148,7 @@ public class LayoutManager extends BookLayout {
      * Only posts the work. Callers get no page until the handler thread runs it.
      */
     public void layoutBook(int screenIndex, boolean shouldLockPages) {
-        LogUtils.d("jdoe", "layoutmanager layoutBook screenIndex = " + screenIndex);
+        LogUtils2.d("jdoe", "layoutmanager layoutBook screenIndex = " + screenIndex);
         Handler handler = getHandler();
         LayoutRunnable task = new LayoutRunnable(this, screenIndex, shouldLockPages);
         handler.post(task);
@@ -1196,7 +1196,7 @@ public class LayoutManager extends BookLayout {
 
             if (screenRange != null) {
                 this.screenLayoutTask.setPosition(screenRange);
-                LogUtils.d("jdoe", "layoutmanager startLayoutThreadAsync layoutstart screenIndex = " + screenIndex);
+                LogUtils2.d("jdoe", "layoutmanager startLayoutThreadAsync layoutstart screenIndex = " + screenIndex);
                 this.screenLayoutTask.start(false);
             }
         } catch (Exception e) {
@@ -1229,7 +1229,7 @@ public class LayoutManager extends BookLayout {
         if (this.mNativeLayout == null || this.mLayoutStyle == null || this.screenLayoutTask == null) {
             return;
         }
-        LogUtils.d("jdoe", "layoutmanager handleLdfOutput");
+        LogUtils2.d("jdoe", "layoutmanager handleLdfOutput");
 
         int outFileIndex = (Integer) layoutData.get(10160);
         String ldfContent = (String) layoutData.get(10290);
@@ -1301,7 +1301,7 @@ public class LayoutManager extends BookLayout {
     @Override
     public boolean drawPage(int screenIndex, Canvas canvas, Point point, WKBitmapStruct wkBmpStruct) {
         synchronized (this) {
-            LogUtils.d("jdoe", "layoutmanager into draw screenIndex = " + screenIndex);
+            LogUtils2.d("jdoe", "layoutmanager into draw screenIndex = " + screenIndex);
             if (mNativeLayout == null) {
                 return false;
             } else if (canvas == null) {
@@ -1309,7 +1309,7 @@ public class LayoutManager extends BookLayout {
             } else if (!isPageInRange(screenIndex)) {
                 return false;
             } else {
-                LogUtils.d("jdoe", "layoutmanager all ready begin draw screenIndex = " + screenIndex);
+                LogUtils2.d("jdoe", "layoutmanager all ready begin draw screenIndex = " + screenIndex);
                 // The engine counts pages from the window start, while callers use global screen
                 // indices. With mStartIndex 1, screen 1 is engine page 0.
                 int localIndex = screenIndex - mStartIndex;
@@ -1611,7 +1611,7 @@ public class LayoutManager extends BookLayout {
      */
     @Override
     public void filePrepared(String origPath, String cachePath, int fileIndex, int type) {
-        LogUtils.d("jdoe", "layoutmanager filePrepared fileIndex = " + fileIndex);
+        LogUtils2.d("jdoe", "layoutmanager filePrepared fileIndex = " + fileIndex);
         if (this.mFileNames == null) {
             return;
         }
@@ -1645,7 +1645,7 @@ public class LayoutManager extends BookLayout {
 
     @Override
     public void filePreparedFail(String origPath, String cachePath, int fileIndex, int type) {
-        LogUtils.d("jdoe", "layoutmanager filePreparedFail fileIndex = " + fileIndex);
+        LogUtils2.d("jdoe", "layoutmanager filePreparedFail fileIndex = " + fileIndex);
         if (this.mFileNames == null) {
             return;
         }
@@ -1933,7 +1933,7 @@ public class LayoutManager extends BookLayout {
      * nothing at all happens while mNativeLayout is null.
      */
     private void handleLdfAssign(int index, int screenIndex, String ldfContentStr, boolean show, int catalogIndex, int wordPos, int endCatalogIndex, int endWordPos, int lastWordIndex, int flushEndCatalog) {
-        LogUtils.d("jdoe", "layoutmanager handleLdfAssign ldfFileIndex = " + index + " ldfScreenIndex = " + screenIndex);
+        LogUtils2.d("jdoe", "layoutmanager handleLdfAssign ldfFileIndex = " + index + " ldfScreenIndex = " + screenIndex);
         if (this.mNativeLayout != null) {
             // In layout types 0 and 3, the first assignment after a prefetch in full-screen mode
             // forces a reinit. It also raises isAssigningLdf, so onLayoutEvent and
@@ -2157,7 +2157,7 @@ public class LayoutManager extends BookLayout {
         if (keywords == null || keywords.length <= 0) {
             return;
         }
-        LogUtils.d("jdoe", "layoutmanager startRetrievalThread");
+        LogUtils2.d("jdoe", "layoutmanager startRetrievalThread");
         Handler handler = getHandler();
         RetrievalStarter record = new RetrievalStarter(this, keywords);
         handler.post(record);
@@ -2169,7 +2169,7 @@ public class LayoutManager extends BookLayout {
             // The search covers every file, from 0 to the last.
             this.mHelper = new PageRetriever(this.mBookUri, keywords, mFileNames, 0, (mFileNames.length - 1), mFileType);
             if (this.mHelper != null) {
-                LogUtils.d("jdoe", "layoutmanager startRetrievalThreadAsync");
+                LogUtils2.d("jdoe", "layoutmanager startRetrievalThreadAsync");
                 this.mHelper.addEventHandler(10202, eventListener);
                 this.mHelper.addEventHandler(10200, eventListener);
                 this.mHelper.addEventHandler(10201, eventListener);
@@ -2190,7 +2190,7 @@ public class LayoutManager extends BookLayout {
         if (this.mHelper == null) {
             return;
         }
-        LogUtils.d("jdoe", "layoutmanager stopRetrievalThread");
+        LogUtils2.d("jdoe", "layoutmanager stopRetrievalThread");
         this.mHelper.stop();
     }
 
@@ -2199,7 +2199,7 @@ public class LayoutManager extends BookLayout {
         if (this.mHelper == null) {
             return;
         }
-        LogUtils.d("jdoe", "layoutmanager cancelRetrievalThread");
+        LogUtils2.d("jdoe", "layoutmanager cancelRetrievalThread");
         PageRetriever helper = this.mHelper;
         this.mHelper = null;
         if (helper != null) {
@@ -2242,7 +2242,7 @@ public class LayoutManager extends BookLayout {
             result.setLineEnds(positionEnd);
 
             this.mUiEntries.add(result);
-            LogUtils.d("jdoe", "layoutmanager handleRetrievalOutput");
+            LogUtils2.d("jdoe", "layoutmanager handleRetrievalOutput");
             LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalResult(result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2255,7 +2255,7 @@ public class LayoutManager extends BookLayout {
         // window size otherwise.
         int resultCount = this.isLayoutScheduled ? this.mFullScreenCount : this.mWindowSize;
         this.mRetrievalFinished = true;
-        LogUtils.d("jdoe", "layoutmanager handleRetrievalBookCompeleted");
+        LogUtils2.d("jdoe", "layoutmanager handleRetrievalBookCompeleted");
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
             LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalCompleted(resultCount);
         }
@@ -2275,7 +2275,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        LogUtils.d("jdoe", "layoutmanager drawOneRetrieval");
+        LogUtils2.d("jdoe", "layoutmanager drawOneRetrieval");
 
         this.mReady = isCompleted;
         this.mPositionStart.setFileIndex(paraA);
@@ -2336,7 +2336,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        LogUtils.d("jdoe", "layoutmanager drawRetrievalAfterJumpPage");
+        LogUtils2.d("jdoe", "layoutmanager drawRetrievalAfterJumpPage");
         if (!this.mReady) {
             if (this.mRetrievalPageIndex == this.mStartIndex + screenIndex) {
                 if (this.mPositionStart == null || this.mPositionEnd == null) {
@@ -2388,7 +2388,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        LogUtils.d("jdoe", "layoutmanager drawAllRetrievalForPage begin");
+        LogUtils2.d("jdoe", "layoutmanager drawAllRetrievalForPage begin");
         for (int i = 0; i < this.mUiEntries.size(); i++) {
 
             PageEntity stPoint = this.mUiEntries.get(i);
@@ -2406,7 +2406,7 @@ public class LayoutManager extends BookLayout {
                 }
             }
         }
-        LogUtils.d("jdoe", "layoutmanager drawAllRetrievalForPage end");
+        LogUtils2.d("jdoe", "layoutmanager drawAllRetrievalForPage end");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuFolder;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -104,7 +104,7 @@ public class BookImporter {
                         outStream.close();
                     }
                 } catch (Exception e) {
-                    AppLogger.e("copy happens exception, msg = ", e.getMessage());
+                    LogUtils2.e("copy happens exception, msg = ", e.getMessage());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import com.baidu.student.WKApplication;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class FontCopier {
                         outStream.close();
                     }
                 } catch (Exception e) {
-                    AppLogger.e("copy happens exception, msg = ", e.getMessage());
+                    LogUtils2.e("copy happens exception, msg = ", e.getMessage());
                 }
             }
         }

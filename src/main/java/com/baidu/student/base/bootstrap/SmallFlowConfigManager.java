@@ -17,7 +17,7 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -126,7 +126,7 @@ public class SmallFlowConfigManager {
                             return;
                         }
                         try {
-                            AppLogger.d("小流量", "-------网络下载jy response：" + response);
+                            LogUtils2.d("小流量", "-------网络下载jy response：" + response);
                             TaskExecutor2.executeTask(new Runnable() {
 
                                 public static Interceptable $ic;

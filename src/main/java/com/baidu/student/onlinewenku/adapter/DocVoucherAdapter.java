@@ -13,9 +13,9 @@ import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailab
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocVoucherEntity;
 import com.baidu.wenku.paywizardservicecomponent.voucher.presenter.VoucherPresenter;
 import com.baidu.wenku.paywizardservicecomponent.voucher.view.VoucherView;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DateUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -46,7 +46,7 @@ public class DocVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The VIP flag is read once here, so a later change to "is_vip" shows only in a new
         // adapter.
-        isVip = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        isVip = SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
     }
 
@@ -260,8 +260,8 @@ public class DocVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindPressedAlpha(VoucherViewHolder viewHolder) {
-        ViewUtils.setPressedAlpha(viewHolder.getRightBtnText());
-        ViewUtils.setPressedAlpha(viewHolder.getNotUseView());
+        ViewClickUtils.setPressedAlpha(viewHolder.getRightBtnText());
+        ViewClickUtils.setPressedAlpha(viewHolder.getNotUseView());
     }
 
     @Override

@@ -47,10 +47,10 @@ import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -129,7 +129,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.e("AudioDetailActivity-----------onServiceDisconnected");
+            LogUtils2.e("AudioDetailActivity-----------onServiceDisconnected");
         }
     };
 
@@ -415,7 +415,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     }
 
     private boolean isVip() {
-        return PreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext())
+        return SharedPreferenceCache.getInstance(ServiceManager.getInstance().getBaseService().getAppContext())
                 .getBoolean("is_vip", false);
     }
 
@@ -779,7 +779,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
             }
             case 93: {
                 String id = (String) event.getData();
-                LogUtils.d("------detail---------刷新数据------:mAudioID:" + mAudioId + "-----colId:" + id);
+                LogUtils2.d("------detail---------刷新数据------:mAudioID:" + mAudioId + "-----colId:" + id);
                 // Reloads only when the event carries this page's audio id.
                 if (mAudioId.equals(id)) {
                     presenter.loadData(mAudioId);
@@ -790,7 +790,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 // A payload of 1 marks the shop as followed; any other value marks it unfollowed.
                 // The shop row is redrawn even when there is no entity to update.
                 int foOrUnfollow = (int) event.getData();
-                LogUtils.d("------detail---------刷新数据------:foOrUnfollow:" + foOrUnfollow);
+                LogUtils2.d("------detail---------刷新数据------:foOrUnfollow:" + foOrUnfollow);
                 if (audioEntity != null && audioEntity.mData != null && audioEntity.mData.shopInfo != null) {
                     if (foOrUnfollow == 1) {
                         audioEntity.mData.shopInfo.isFollowed = true;
@@ -809,7 +809,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     public OnPlayerEventListener onPlayerEventListener = new PlayerEventAdapter() {
         @Override
         public void onStart(AudioTile audioTile) {
-            LogUtils.d("--queue-分页加载数据：onStart-----title:" + audioTile.mTrackName + "--size:" + mItemList.size());
+            LogUtils2.d("--queue-分页加载数据：onStart-----title:" + audioTile.mTrackName + "--size:" + mItemList.size());
             String id = audioTile.mAudioId;
             // Highlights the first catalog row whose id matches the track that started. The loop
             // stops at that match.

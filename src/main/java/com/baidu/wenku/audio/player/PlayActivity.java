@@ -40,13 +40,13 @@ import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.ClickGuard;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+
 import com.baidu.wenku.uniformservicecomponent.ImageCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -124,7 +124,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                     PlayActivity.this.updateSkipButtons();
                 }
             } else {
-                LogUtils.e(PlayActivity.TAG, "下一页数据加载成功");
+                LogUtils2.e(PlayActivity.TAG, "下一页数据加载成功");
             }
         }
 
@@ -204,7 +204,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         @Override
         public void onPlayPositionOutOfIndex(int position) {
             if (position == 0) {
-                LogUtils.e(PlayActivity.TAG);
+                LogUtils2.e(PlayActivity.TAG);
             }
         }
 
@@ -319,10 +319,10 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         this.mPlayQueueIV.setOnClickListener(this);
         this.mShareIV.setOnClickListener(this);
         this.mBuyButton.setOnClickListener(this);
-        ViewUtils.setPressedAlpha(this.preIV);
-        ViewUtils.setPressedAlpha(this.mNextIV);
-        ViewUtils.setPressedAlpha(this.mShareIV);
-        ViewUtils.setPressedAlpha(this.mBuyButton);
+        ViewClickUtils.setPressedAlpha(this.preIV);
+        ViewClickUtils.setPressedAlpha(this.mNextIV);
+        ViewClickUtils.setPressedAlpha(this.mShareIV);
+        ViewClickUtils.setPressedAlpha(this.mBuyButton);
         this.mSeekPS.setOnSeekBarChangeListener(new MyOnSeekBarChangeListener());
         EventDispatcher.getInstance().addEventHandler(100004, this);
         // Runs last because it updates the seek bar and time labels found above.
@@ -541,7 +541,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 final Bitmap blurred = BitmapUtils.blur((Bitmap) object, 50, true);
                 // The blurred bitmap is set on the UI thread.
-                UiTaskScheduler.runTaskOnUiThread(new Runnable() {
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         imageView.setImageBitmap(blurred);
@@ -558,7 +558,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Drops clicks that come within 500 ms of the previous one.
-        if (ClickGuard.isFastClick(500, TAG)) {
+        if (ViewClickUtils.isFastClick(500, TAG)) {
             return;
         }
         if (v == this.mPlayIV) {
@@ -621,7 +621,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     private void showPlayQueue() {
         PlayQueueListEntity playQueueListEntity = AudioPlayerManager.getInstance().playQueueListEntity;
         if (this.playPresenter == null || playQueueListEntity == null) {
-            LogUtils.e(TAG, "showPlayQueueFragment error playPresenter = " + (this.playPresenter == null) + "playQueueListEntity = " + (playQueueListEntity == null));
+            LogUtils2.e(TAG, "showPlayQueueFragment error playPresenter = " + (this.playPresenter == null) + "playQueueListEntity = " + (playQueueListEntity == null));
             return;
         }
         // Shows a new fragment on each tap.
@@ -742,7 +742,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onLoginSuccess(int requestCode) {
         // Waits 1000 ms after login, then reloads on the UI thread.
-        UiTaskScheduler.scheduleTaskOnUiThread(new Runnable() {
+        TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PlayActivity.this.playPresenter.reloadAfterLogin();

@@ -37,7 +37,7 @@ import com.baidu.wenku.audio.player.presenter.protocol.PlaybackController;
 import com.baidu.wenku.audio.player.presenter.protocol.PlayerEventAdapter;
 import com.baidu.wenku.audio.player.widget.MoreFooterView;
 import com.baidu.wenku.audio.service.PlaybackService;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -215,7 +215,7 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
         if (playerController == null && getActivity() != null) {
             serviceBound = getActivity().bindService(new Intent(getActivity(), PlaybackService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
-            LogUtils.e(TAG, "bindservice:" + serviceBound);
+            LogUtils2.e(TAG, "bindservice:" + serviceBound);
         }
     }
 
@@ -237,7 +237,7 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.e(TAG, "11");
+            LogUtils2.e(TAG, "11");
         }
     };
 
@@ -271,7 +271,7 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
      * 移动到指定位置
      */
     public void moveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
-        LogUtils.d("moveToPosition ..: potion:" + n);
+        LogUtils2.d("moveToPosition ..: potion:" + n);
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
@@ -290,7 +290,7 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
 
         @Override
         public void onTrackChange(AudioTile item) {
-            LogUtils.d("--queue-分页加载数据：onStart-----title:" + item.mTrackName + "--size:" + mAudioList.size());
+            LogUtils2.d("--queue-分页加载数据：onStart-----title:" + item.mTrackName + "--size:" + mAudioList.size());
             String trackName = item.mAudioId;
             // Tracks are matched by id. If the new track is not in the loaded list, the highlight
             // and mPosition stay unchanged.

@@ -5,7 +5,7 @@ import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.voiceservicecomponent.TtsManager;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 public class OfflineResourceCallback extends BaseStringCallback {
 
@@ -22,7 +22,7 @@ public class OfflineResourceCallback extends BaseStringCallback {
     public void onSuccess(String content) {
         boolean success = FileUtils2.unzip(
                 content, TtsManager.getInstance().getTtsDir(ServiceLocator.getInstance().getBaseApi().getAppContext()));
-        LogUtils.d("BDReaderSpeechModel", "下载的离线资源路径 success  ：" + content + " Success" + success);
+        LogUtils2.d("BDReaderSpeechModel", "下载的离线资源路径 success  ：" + content + " Success" + success);
         if (listener != null) {
             if (success) {
                 listener.onSuccess("");
@@ -34,7 +34,7 @@ public class OfflineResourceCallback extends BaseStringCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        LogUtils.d("BDReaderSpeechModel", "下载的离线资源路径 failed");
+        LogUtils2.d("BDReaderSpeechModel", "下载的离线资源路径 failed");
         if (listener != null) {
             listener.onFailure("");
         }

@@ -40,7 +40,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -141,7 +141,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                     collectBtnStatis(false);
                 }
             } else if (i == R.id.ll_send) {
-                if (ClickThrottle.isWithinInterval(1000)) return;
+                if (ViewClickUtils.isWithinInterval(1000)) return;
 
                 // The free-download state is read from the button text, so it depends on
                 // setVipButton having written freeText into sourceDocText. flagEnabled becomes
@@ -163,7 +163,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 EventTracker.instance.createEvent("docDeatil", "clk", "send").onEvent("6161");
 
             } else if (i == R.id.ll_source_doc_send) {
-                if (ClickThrottle.isWithinInterval(1000)) return;
+                if (ViewClickUtils.isWithinInterval(1000)) return;
 
                 if (BDReaderMenuManager.getInstance().canSendSourceDoc(getContext())) {
                     BDReaderMenuManager.getInstance().showMask(true);
@@ -173,12 +173,12 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 CtjManager.getInstance().addAct("50369", "act_id", "50369");
                 EventTracker.instance.createEvent("docDeatil", "clk", "send").onEvent("6161");
             } else if (i == R.id.ll_source_doc_open) {
-                if (ClickThrottle.isWithinInterval(1000)) return;
+                if (ViewClickUtils.isWithinInterval(1000)) return;
 
                 BDReaderMenuManager.isOpenSourceDocByOther = true;
                 BDReaderMenuManager.getInstance().toDownloadSourceDoc(getContext());
             } else if (i == R.id.menu_footer_source_doc || i == R.id.rl_menu_footer_source_doc_icon) {
-                if (ClickThrottle.isWithinInterval(500)) return;
+                if (ViewClickUtils.isWithinInterval(500)) return;
 
                 // When the source file is already on disk, or collecting is not allowed, this
                 // button sends the file. Otherwise it starts a download. This matches the two

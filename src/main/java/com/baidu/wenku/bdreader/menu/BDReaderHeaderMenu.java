@@ -24,8 +24,8 @@ import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.databinding.UbcStatistics;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
-import com.baidu.wenku.uniformcomponent.utils.FastClickUtils;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarHelper;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -38,7 +38,7 @@ import component.toolkit.utils.toast.WenkuToast;
  */
 public class BDReaderHeaderMenu extends RelativeLayout {
     /**
-     * Debounce window passed to FastClickUtils for the speech, typesetting and more taps.
+     * Debounce window passed to ViewClickUtils for the speech, typesetting and more taps.
      */
     public static final int FAST_DOUBLE_CLICK = 500;
     public WKImageView mAloud;
@@ -91,7 +91,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 }
 
                 // A repeat tap inside the FAST_DOUBLE_CLICK interval is dropped.
-                if (FastClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
+                if (ViewClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
                     return;
                 }
 
@@ -106,7 +106,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 // showListen reads the same key, so the two strings must match.
                 if (mAloudRedPoint.getVisibility() != GONE) {
                     mAloudRedPoint.setVisibility(GONE);
-                    PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
                             .commitBoolean("speech_tips_show", true);
                 }
             } else if (id == R.id.typesetting) {
@@ -118,7 +118,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                         && LayoutApi.getInstance().getUiListeners().readerListener.isBusy()) || dataCorrupted) {
                     return;
                 }
-                if (FastClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
+                if (ViewClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
                     return;
                 }
 
@@ -181,7 +181,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 if (dataCorrupted) {
                     return;
                 }
-                if (FastClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
+                if (ViewClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
                     return;
                 }
                 // openFrom 1 passes true as the first argument, while 0, 2, 3 and 5 pass false.
@@ -272,11 +272,11 @@ public class BDReaderHeaderMenu extends RelativeLayout {
         // underneath.
         setClickable(true);
 
-        mGiftSwitch = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+        mGiftSwitch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
                 .getBoolean("header_gift_switch", false);
-        giftDayImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_day_url", "");
-        giftNightImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_night_url", "");
-        giftRouterMessage = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_router", "");
+        giftDayImageUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_day_url", "");
+        giftNightImageUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_night_url", "");
+        giftRouterMessage = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_router", "");
     }
 
     /**
@@ -384,7 +384,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
         mSpeechBtn.setOnClickListener(mOnClickListener);
         mSpeechBtn.setClickable(true);
 
-        boolean isSpeechShow = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService()
+        boolean isSpeechShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService()
                 .getAppContext()).getBoolean("speech_tips_show", false);
         if (isSpeechShow == false) {
             mAloudRedPoint.setVisibility(VISIBLE);

@@ -24,8 +24,8 @@ import com.baidu.wenku.netcomponent.callback.NetCallback;
 import com.baidu.wenku.netcomponent.callback.SimpleNetCallback;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
 /**
@@ -80,7 +80,7 @@ public class BDReaderJDView extends RelativeLayout {
     private Runnable hideFooterRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtils.log("-------------------hel-------执行消息");
+            LogUtils2.d("-------------------hel-------执行消息");
             // The collapse is skipped when the host is not an Activity or is already finishing.
             if (getContext() instanceof Activity) {
                 if (((Activity) getContext()).isFinishing()) {
@@ -165,7 +165,7 @@ public class BDReaderJDView extends RelativeLayout {
         mallCloseButton.setOnClickListener(clickListener);
         mallGoButton.setOnClickListener(clickListener);
         // Enlarges the close button's touch target.
-        ViewUtils.expandClickArea(mallCloseButton);
+        ViewClickUtils.expandClickArea(mallCloseButton);
 
         mallCloseRoundButton = findViewById(R.id.mall_close_round);
         mallImageRoundView = findViewById(R.id.mall_image_round_view);
@@ -199,7 +199,7 @@ public class BDReaderJDView extends RelativeLayout {
                 // Only HTTP 200 is parsed. Other codes and onFailure leave the view untouched.
                 if (statusCode == 200) {
                     try {
-                        LogUtils.log("------------------requestJDmallInfo------请求京东商城成功---------------");
+                        LogUtils2.d("------------------requestJDmallInfo------请求京东商城成功---------------");
                         JSONObject jsonObject = JSON.parseObject(response);
                         JSONObject statusObj = jsonObject.getJSONObject("status");
                         // The content is shown only for status code 0. A missing data object or

@@ -18,7 +18,7 @@ import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
@@ -165,7 +165,7 @@ public class BDReaderListenMenu extends RelativeLayout implements View.OnClickLi
             if (LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isBusy()) {
                 return;
             }
-            if (ClickThrottle.isWithinInterval(500)) {
+            if (ViewClickUtils.isWithinInterval(500)) {
                 return;
             }
             // isPause is the only pause state this view keeps. It is flipped first and then passed
@@ -182,7 +182,7 @@ public class BDReaderListenMenu extends RelativeLayout implements View.OnClickLi
             if (LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isBusy()) {
                 return;
             }
-            if (ClickThrottle.isWithinInterval(500)) {
+            if (ViewClickUtils.isWithinInterval(500)) {
                 return;
             }
             showSpeedBar(true);

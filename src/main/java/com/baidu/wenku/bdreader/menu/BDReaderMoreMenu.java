@@ -28,7 +28,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -515,7 +515,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             } else if (id == R.id.reader_more_menu_open_source_doc) {
                 // Taps less than 500 ms apart are ignored, so a double tap starts only one
                 // download.
-                if (ClickThrottle.isWithinInterval(500)) {
+                if (ViewClickUtils.isWithinInterval(500)) {
                     return;
                 }
                 if (BDReaderMoreMenu.this.sourceDocExist) {

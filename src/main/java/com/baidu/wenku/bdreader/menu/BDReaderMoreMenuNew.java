@@ -34,7 +34,7 @@ import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -713,7 +713,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
                     break;
                 case KEY_OPEN_SOURCE:
                     // Repeated taps within 500 ms are ignored.
-                    if (ClickThrottle.isWithinInterval(500)) {
+                    if (ViewClickUtils.isWithinInterval(500)) {
                         return;
                     }
                     // Tapping does nothing when no source file exists; the menu stays open.
@@ -770,7 +770,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
                     BDReaderMenuManager.getInstance().toShowMoreMenu(isPdf, false, 0);
                     break;
                 case KEY_MENU_CONTENT_SEARCH:
-                    if (ClickThrottle.isWithinInterval(500)) {
+                    if (ViewClickUtils.isWithinInterval(500)) {
                         return;
                     }
                     // The key doubles as the next-move code; it equals MoreMenuNextContentSearch

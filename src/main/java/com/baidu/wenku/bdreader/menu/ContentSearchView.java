@@ -27,7 +27,7 @@ import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformcomponent.ui.widget.BdSearchFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.OuterScrollView;
 import com.baidu.wenku.uniformcomponent.ui.widget.ScrollRecycleView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
@@ -185,7 +185,7 @@ public class ContentSearchView extends RelativeLayout {
         @Override
         public void onClick(View view) {
             // Taps within 500 ms of the previous one, keyed by TAG, are dropped.
-            if (ClickThrottle.isFastClick(500, TAG))
+            if (ViewClickUtils.isFastClick(500, TAG))
                 return;
 
             if (view.getId() == R.id.content_search_bar_back) {

@@ -21,7 +21,7 @@ import com.baidu.wenku.bdreader.ReaderGlobals;
 
 import java.util.List;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Draws one reader screen from the cached layout data for mScreenIndex, or a centred loading
@@ -241,7 +241,7 @@ public class BDReaderBodyView extends View implements PageRefreshListener {
             }
         } else {
 
-            LogUtils.d("miaoping","BDReaderBodyView onDraw null mScreenIndex = " + mScreenIndex );
+            LogUtils2.d("miaoping","BDReaderBodyView onDraw null mScreenIndex = " + mScreenIndex );
 
             String drawContent = "数据准备中...";
             int cx = getWidth();

@@ -20,7 +20,7 @@ import com.baidu.wenku.bdreader.book.RectHitHelper;
 import com.baidu.wenku.bdreader.ui.listener.IBDReaderNotationListener;
 import com.baidu.wenku.reader.R;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 public class BDReaderEditNotePaintView extends RelativeLayout {
     public int[][] cachedNoteRects;
@@ -138,7 +138,7 @@ public class BDReaderEditNotePaintView extends RelativeLayout {
                             Rect curRect = ((BDReaderNoteRectButton) view).getRect();
                             if (curRect.left == padRect.left && curRect.top == padRect.top && curRect.width() == padRect.width() && curRect.height() == padRect.height()) {
                                 needCreateButton = false;
-                                LogUtils.d("高亮","-BDReaderEditNotePaintView-curScreenIndex:-button已经存在了");
+                                LogUtils2.d("高亮","-BDReaderEditNotePaintView-curScreenIndex:-button已经存在了");
                                 break;
                             }
                         }

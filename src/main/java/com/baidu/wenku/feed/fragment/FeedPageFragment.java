@@ -10,9 +10,9 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.feed.R;
 import com.baidu.wenku.ubc.bgk.BgkEventLogger;
-import com.baidu.wenku.uniformcomponent.service.TaskService;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * 信息流内容容器
@@ -36,7 +36,7 @@ public class FeedPageFragment extends BaseFragment {
         mViewStub = (ViewStub) mContainer.findViewById(R.id.feed_page_root_stub);
         lazyInit();
         // Inflating the feed is deferred by one second after the base views are set up.
-        TaskService.scheduleTaskOnUiThread(new Runnable() {
+        TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
             public void run() {
                 onLazyInitView();
             }
@@ -55,7 +55,7 @@ public class FeedPageFragment extends BaseFragment {
             sendMsgToRefreshInfo();
 
         } catch (Exception e) {
-            LogUtils.e(e.toString());
+            LogUtils2.e(e.toString());
         }
     }
 

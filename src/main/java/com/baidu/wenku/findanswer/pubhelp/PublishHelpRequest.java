@@ -6,7 +6,7 @@ import com.baidu.wenku.findanswer.pubhelp.params.BaseRequestParams;
 import com.baidu.wenku.findanswer.pubhelp.params.PubHelpRequest;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 /**
@@ -28,7 +28,7 @@ public class PublishHelpRequest extends BaseRequestParams {
                         new CodedCallback() {
                             @Override
                             public void onSuccess(int statusCode, String content) {
-                                AppLogger.d("--发布求助--------------------成功");
+                                LogUtils2.d("--发布求助--------------------成功");
                                 try {
                                     JSONObject jsonObject = JSON.parseObject(content);
                                     // A status.code of 0 means success. Any other code is passed

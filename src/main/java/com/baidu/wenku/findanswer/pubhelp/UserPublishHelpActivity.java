@@ -17,7 +17,7 @@ import com.baidu.wenku.findanswer.pubhelp.ui.UserPubItemView;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -150,7 +150,7 @@ public class UserPublishHelpActivity extends BaseActivity implements View.OnClic
             if (event.getData() != null && event.getData() instanceof String) {
                 String answerCode = (String) event.getData();
                 isbnItem.setText(answerCode);
-                AppLogger.d("scanAnswer", "----------答案反馈code:" + answerCode);
+                LogUtils2.d("scanAnswer", "----------答案反馈code:" + answerCode);
             }
         }
     }

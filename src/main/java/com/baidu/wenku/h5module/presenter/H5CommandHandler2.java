@@ -25,7 +25,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 import com.baidu.wenku.uniformcomponent.ui.widget.PicPopUpDialog;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -275,7 +275,7 @@ public class H5CommandHandler2 {
                 }
                 WenkuToast.showShort(context, context.getString(R.string.copy_success));
             } catch (Exception e) {
-                AppLogger.d(e.toString());
+                LogUtils2.d(e.toString());
             }
         }
     }

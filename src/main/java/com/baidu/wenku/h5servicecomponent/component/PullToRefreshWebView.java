@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.h5servicecomponent.R;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.OverScrollHelper;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Hybrid页面WebView自定义主Webview
@@ -33,7 +33,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WKHWebView> {
         public void onPullUpToRefresh(PullToRefreshBase<WKHWebView> refreshView) {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeL(1048577, this, refreshView) == null) {
-                LogUtil.v("webView上拉刷新");
+                LogUtils2.v("webView上拉刷新");
             }
         }
     };

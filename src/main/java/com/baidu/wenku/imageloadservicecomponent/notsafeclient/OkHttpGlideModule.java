@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -46,7 +46,7 @@ public final class OkHttpGlideModule extends AppGlideModule {
         if (interceptable != null && interceptable.invokeLL(1048576, this, context, glideBuilder) != null) {
             return;
         }
-        AppLogger.d("applyOptions:...");
+        LogUtils2.d("applyOptions:...");
         try {
             String packageName = context.getPackageName();
             if (packageName.equals(DeviceInfoUtils.getCurrentProcessName(context))) {
@@ -72,7 +72,7 @@ public final class OkHttpGlideModule extends AppGlideModule {
         if (interceptable != null && interceptable.invokeLLL(1048577, this, context, glide, registry) != null) {
             return;
         }
-        AppLogger.d("registerComponents:......");
+        LogUtils2.d("registerComponents:......");
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpModelLoader.OkHttpModelLoaderFactory(new TrustAllOkHttpClientFactory(context).getClient()));
     }
 }

@@ -18,7 +18,7 @@ import com.baidu.wenku.netcomponent.callback.JsonCallback;
 import com.baidu.wenku.netcomponent.callback.NetCallback;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
-import com.baidu.wenku.uniformcomponent.service.PreferenceManager;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import component.toolkit.utils.DateUtils;
 
@@ -154,10 +154,10 @@ public class KeKePresenter {
             return null;
         }
         String dateStr = DateUtils.Date2String(System.currentTimeMillis(), DateUtils.DATE_PATTERN.pattern2);
-        String key = PreferenceManager.getInstance().getString("key_current_date", "");
+        String key = SharedPreferenceCache.getInstance().getString("key_current_date", "");
         // The date is stored before the size check, so any call with a non-empty list marks today
         // as seen, even one that returns every item.
-        PreferenceManager.getInstance().putString("key_current_date", dateStr);
+        SharedPreferenceCache.getInstance().putString("key_current_date", dateStr);
         if (funcs.size() <= 6) {
             return funcs;
         } else if (TextUtils.equals(dateStr, key)) {

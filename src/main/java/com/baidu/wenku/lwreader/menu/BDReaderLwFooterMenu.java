@@ -18,7 +18,7 @@ import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
             if (id == R.id.tv_collect) {
                 // Collect uses a longer 2000 ms throttle than send and download, which use 1000
                 // ms.
-                if (ClickThrottle.isWithinInterval(2000)) {
+                if (ViewClickUtils.isWithinInterval(2000)) {
                     return;
                 }
                 // The tag holds the collect state set by setHaveCollectedButton: 0 means not
@@ -63,7 +63,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
                     BDReaderLwFooterMenu.this.trackCollect(2);
                 }
             } else if (id == R.id.tv_send_lw) {
-                if (ClickThrottle.isWithinInterval(1000)) {
+                if (ViewClickUtils.isWithinInterval(1000)) {
                     return;
                 }
                 // The mask is shown only when sending is allowed, but the send click is tracked
@@ -74,7 +74,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
                 }
                 BDReaderLwFooterMenu.this.trackSend();
             } else if (id == R.id.tv_download_lw) {
-                if (ClickThrottle.isWithinInterval(1000)) {
+                if (ViewClickUtils.isWithinInterval(1000)) {
                     return;
                 }
                 // The tag is set by refreshSourceDocBtn: 0 starts a download, 1 opens the local

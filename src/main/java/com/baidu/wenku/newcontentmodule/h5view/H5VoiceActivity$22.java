@@ -7,7 +7,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Result callback for the renewal status request. Each outcome shows a renewal view, lets the
@@ -44,7 +44,7 @@ public class H5VoiceActivity$22 extends CodedCallback {
         Interceptable interceptable = $ic;
         // A non-null result means a hotfix patch handled the call, and this body is skipped.
         if (interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) {
-            AppLogger.d(str);
+            LogUtils2.d(str);
             try {
                 // fastjson's getIntValue gives 0 for a missing "status", which lands in the
                 // proceed branch. A missing "data" object throws and is handled by the catch

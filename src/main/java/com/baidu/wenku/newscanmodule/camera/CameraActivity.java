@@ -29,7 +29,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -118,7 +118,7 @@ public class CameraActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onOrientationChanged(int orientation) {
-                    AppLogger.d("DEBUG_TAG", "Orientation changed to orientation：" + orientation);
+                    LogUtils2.d("DEBUG_TAG", "Orientation changed to orientation：" + orientation);
                     if (getCameraLayout(CameraActivity.this) != null) {
                         getCameraLayout(CameraActivity.this).rotate(orientation);
                     }
@@ -267,7 +267,7 @@ public class CameraActivity extends BaseFragmentActivity {
 
             @Override
             public void onBrightness(long brightness, boolean isDark) {
-                AppLogger.i("DEBUG_TAG", "light " + brightness + " isDarkEnv " + isDark);
+                LogUtils2.i("DEBUG_TAG", "light " + brightness + " isDarkEnv " + isDark);
                 getCameraLayout(CameraActivity.this).setLightTVVisible(isDark ? View.VISIBLE : View.GONE);
             }
         });

@@ -75,7 +75,7 @@ public final class FileUtils2 {
                 builder.append(line);
             }
         } catch (FileNotFoundException e) {
-            AppLogger.e(e.getMessage());
+            LogUtils2.e(e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -83,11 +83,11 @@ public final class FileUtils2 {
                 // Closing the reader also closes the caller's stream.
                 reader.close();
             } catch (Exception e) {
-                AppLogger.e(e.getMessage());
+                LogUtils2.e(e.getMessage());
             }
         }
 
-        AppLogger.i(String.valueOf(builder));
+        LogUtils2.i(String.valueOf(builder));
         return String.valueOf(builder);
     }
 
@@ -108,13 +108,13 @@ public final class FileUtils2 {
                 // block then runs on an already closed stream.
                 return readFileContent(stream);
             } catch (FileNotFoundException e) {
-                AppLogger.e(e.getMessage());
+                LogUtils2.e(e.getMessage());
             } finally {
                 if (stream != null) {
                     try {
                         stream.close();
                     } catch (Exception e) {
-                        AppLogger.e(e.getMessage());
+                        LogUtils2.e(e.getMessage());
                     }
                 }
             }
@@ -302,7 +302,7 @@ public final class FileUtils2 {
             // directories (or nothing at all) reports false even though it was deleted above.
             unzipped = extracted;
         } catch (Exception e) {
-            AppLogger.e(e.getMessage());
+            LogUtils2.e(e.getMessage());
         }
         return unzipped;
     }
@@ -609,7 +609,7 @@ public final class FileUtils2 {
             // Each char is matched on its own, so a character outside the Basic Multilingual Plane
             // arrives as two surrogate halves and fails.
             if (!pattern.matcher(String.valueOf(c)).find()) {
-                AppLogger.d("titleNameIlleagal:" + c);
+                LogUtils2.d("titleNameIlleagal:" + c);
                 return false;
             }
         }

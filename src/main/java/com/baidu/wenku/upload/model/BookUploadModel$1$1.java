@@ -3,7 +3,7 @@ package com.baidu.wenku.upload.model;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -42,25 +42,25 @@ public class BookUploadModel$1$1 implements Runnable {
                 ServiceLocator.getInstance().getBusinessService()
                         .updateBook(this.callback.book);
             } else if (code == 2) {
-                AppLogger.e("未登录，上传失败");
+                LogUtils2.e("未登录，上传失败");
                 ServiceLocator.getInstance().getBusinessService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$2(this));
             } else if (code == 41) {
-                AppLogger.e("文件重复，上传失败");
+                LogUtils2.e("文件重复，上传失败");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$3(this));
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 ServiceLocator.getInstance().getBusinessService()
                         .deleteLocalRecord(this.callback.book.mPath);
             } else if (code == 11) {
-                AppLogger.e("参数错误，上传失败");
+                LogUtils2.e("参数错误，上传失败");
                 ServiceLocator.getInstance().getBusinessService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$4(this));
             } else if (code == 58) {
-                AppLogger.e("超过数量限制，上传失败");
+                LogUtils2.e("超过数量限制，上传失败");
                 ServiceLocator.getInstance().getBusinessService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
@@ -68,13 +68,13 @@ public class BookUploadModel$1$1 implements Runnable {
             } else {
                 // Codes without their own branch post no UI task, so no toast or dialog close
                 // happens here.
-                AppLogger.e("其他原因，上传失败");
+                LogUtils2.e("其他原因，上传失败");
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 ServiceLocator.getInstance().getBusinessService()
                         .deleteLocalRecord(this.callback.book.mPath);
             }
         } catch (Exception e) {
-            AppLogger.e("出现异常，上传失败");
+            LogUtils2.e("出现异常，上传失败");
             // Failures caught here report type 0, the same value as success. Only the exception
             // message tells them apart.
             BookUploadModel.notifyUploadResult(this.callback.uploadModel, 0, this.callback.book, e.getMessage());

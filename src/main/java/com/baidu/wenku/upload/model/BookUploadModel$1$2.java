@@ -1,6 +1,6 @@
 package com.baidu.wenku.upload.model;
 
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -18,7 +18,7 @@ public class BookUploadModel$1$2 implements Runnable {
 
     @Override
     public void run() {
-        AppLogger.e("出现异常，上传失败 " + this.message);
+        LogUtils2.e("出现异常，上传失败 " + this.message);
         ServiceLocator.getInstance().getBusinessService()
                 .deleteLocalRecord(this.callback.book.mPath);
     }

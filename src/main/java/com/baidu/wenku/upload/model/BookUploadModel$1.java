@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.wenku.netcomponent.callback.CodedResultCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Upload callback. It keeps the model, book and activity for the nested tasks. Success and failure
@@ -25,7 +25,7 @@ public class BookUploadModel$1 extends CodedResultCallback {
 
     @Override
     public void onProgress(long curPosition, long TotalLength) {
-        AppLogger.d("上传进度", curPosition + "  " + TotalLength);
+        LogUtils2.d("上传进度", curPosition + "  " + TotalLength);
     }
 
     @Override

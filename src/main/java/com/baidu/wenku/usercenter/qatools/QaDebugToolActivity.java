@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigurationManager;
-import com.baidu.wenku.uniformcomponent.service.PreferenceService;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.usercenter.R;
 
 import component.toolkit.utils.ToastUtils;
@@ -166,7 +166,7 @@ public class QaDebugToolActivity extends AppCompatActivity {
         }
         // The switch listener only changes WKConfig in memory; the value reaches preferences only
         // here or in finish().
-        PreferenceService.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
+        SharedPreferenceCache.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
     }
 
     public void addAnswerRecord(View view) {
@@ -205,7 +205,7 @@ public class QaDebugToolActivity extends AppCompatActivity {
     public void finish() {
         // The back button also goes through this override, so leaving the screen saves the domain
         // switch even when apply was never tapped.
-        PreferenceService.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
+        SharedPreferenceCache.getInstance(this).putBoolean("qa_domain_support_switch_key", WKConfig.domainSupportEnabled);
         super.finish();
     }
 }

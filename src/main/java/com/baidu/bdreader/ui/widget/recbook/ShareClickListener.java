@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareUrls;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import yuedupro.business.reader.R;
 
@@ -27,7 +27,7 @@ public class ShareClickListener implements View.OnClickListener {
             return;
         }
         // Rapid repeat taps are dropped, so one burst of taps starts only one share.
-        if (ClickThrottle.isFastDoubleClick()) {
+        if (ViewClickUtils.isFastDoubleClick()) {
             return;
         }
         // shareFlag and shareSource are the same for every channel. The other fields are set per

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.raizlabs.android.dbflow.sql.language.m;
@@ -75,12 +75,12 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", e.toString());
+                    LogUtils2.e("BookInfoProvider", e.toString());
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return wkIdsList;
     }
@@ -113,13 +113,13 @@ public class BookInfoProvider extends BaseDataProvider {
                         builder.deleteCharAt(builder.length() - 1);
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryRecentTenBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryRecentTenBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return builder.toString();
     }
@@ -406,14 +406,14 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return resultList;
@@ -518,13 +518,13 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return resultList;
     }
@@ -682,7 +682,7 @@ public class BookInfoProvider extends BaseDataProvider {
                         notifyListeners(isUI, 2, rowId);
                     }
                 } catch (Throwable e) {
-                    AppLogger.e("" + e.getMessage());
+                    LogUtils2.e("" + e.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -722,7 +722,7 @@ public class BookInfoProvider extends BaseDataProvider {
                 return count > 0;
             }
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -765,7 +765,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
                 notifyListeners(isUI, 1, rowsChanged);
             } catch (Throwable e) {
-                AppLogger.e("" + e.getMessage());
+                LogUtils2.e("" + e.getMessage());
             }
         }
 
@@ -809,7 +809,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
                 notifyListeners(isUI, 1, rowsChanged);
             } catch (Throwable e) {
-                AppLogger.e("" + e.getMessage());
+                LogUtils2.e("" + e.getMessage());
             }
         }
 
@@ -845,7 +845,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .bbg();
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1126,7 +1126,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .bbg();
             notifyListeners(isUI, 1, rowsChanged);
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1151,7 +1151,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         if (deleteLocal) {
             final File file = new File(path);
@@ -1192,7 +1192,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1234,7 +1234,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1280,7 +1280,7 @@ public class BookInfoProvider extends BaseDataProvider {
                 cursor.close();
             }
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

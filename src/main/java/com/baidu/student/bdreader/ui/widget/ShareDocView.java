@@ -43,7 +43,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.DownloadConfig;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -72,7 +72,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
         public void onItemClick(ShareDocItem item) {
             // The 2000 ms throttle is keyed by the class name, so a click on any ShareDocView
             // blocks clicks on every other instance for that window.
-            if (ClickThrottle.isRepeatedClick(2000, ShareDocView.class.getName())) {
+            if (ViewClickUtils.isRepeatedClick(2000, ShareDocView.class.getName())) {
                 LogUtils2.d("onShareDocItemClick:....");
                 return;
             }

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 public class WkTabBook extends WkBaseTab {
     private AnimatorSet scaleAnimatorSet;
@@ -28,7 +28,7 @@ public class WkTabBook extends WkBaseTab {
     @Override
     protected void initChildView() {
         setTabTextRes(R.string.tab_spec_localbook);
-        if (PreferenceHelper.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true)) {
+        if (SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true)) {
             mTipsView.setVisibility(View.VISIBLE);
         } else {
             mTipsView.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class WkTabBook extends WkBaseTab {
         // The tip shows only for red-dot type 1 and while the stored flag is still true, which is
         // the default.
         if (mRedDotType == 1) {
-            if (PreferenceHelper.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true)) {
+            if (SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true)) {
                 mTipsView.setVisibility(View.VISIBLE);
             } else {
                 mTipsView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class WkTabBook extends WkBaseTab {
             alphaAnimator.start();
             // The flag is cleared as soon as the fade starts, not when it finishes. Selecting the
             // tab once hides the tip for good, even if the fade is interrupted.
-            PreferenceHelper.getInstance(WKApplication.instance()).putBoolean("find_answer_tips", false);
+            SharedPreferenceCache.getInstance(WKApplication.instance()).putBoolean("find_answer_tips", false);
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.TaskAwardModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -66,7 +66,7 @@ class MainEventHandler implements EventHandler {
 
         break;
       case 30:
-        LogUtil.d("独立弹窗", "-------弹出升级对话框---接受到弹出升级弹窗命令");
+        LogUtils2.d("独立弹窗", "-------弹出升级对话框---接受到弹出升级弹窗命令");
         // The upgrade dialog is skipped only when the page is not visible and an upgrade cannot be
         // shown; either condition alone lets it through.
         if (!MainFragmentActivity.isVisiblePage(activity) && !MainFragmentActivity.canShowUpgrade(activity)) {
@@ -123,7 +123,7 @@ class MainEventHandler implements EventHandler {
       case 129:
         // Data must be a String or null; null or empty codes are ignored.
         String mInviteCode = (String) event.getData();
-        LogUtil.i("MainFragmentActivity", "--剪贴板--扫一扫-mInviteCode:" + mInviteCode);
+        LogUtils2.i("MainFragmentActivity", "--剪贴板--扫一扫-mInviteCode:" + mInviteCode);
 
         if (!TextUtils.isEmpty(mInviteCode)) {
           InviteManager.getInstance().parseInviteCode(activity, mInviteCode, null);

@@ -20,7 +20,7 @@ import com.baidu.wenku.netcomponent.callback.BaseCallback;
 import com.baidu.wenku.netcomponent.callback.StringCallback;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -65,7 +65,7 @@ public class CompensatoryDialog extends AlertDialog {
         setContentView(R.layout.dialog_compensatory);
         initView();
         //获取付费url
-        mUrl = PreferenceHelper.getInstance(WKApplication.instance()).getString("key_vip_pay_url",
+        mUrl = SharedPreferenceCache.getInstance(WKApplication.instance()).getString("key_vip_pay_url",
                 "bdwkst://student/operation?type=5&openType=1&title=不挂科会员&openurl="
                         + ServerConfig.WebUrls.VIP_PAY_URL + "?vipPaySource=push&wk_noti=vip&isSanPage=1");
     }

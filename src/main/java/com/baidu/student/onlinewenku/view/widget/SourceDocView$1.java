@@ -7,7 +7,7 @@ import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.onlinewenku.sourcedoc.SourceDocPresenter;
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -71,7 +71,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 }
                 break;
             case R.id.source_doc_down_right_btn:
-                LogUtils.d("570支付", "---开通vip，百万文档免费下载运营位");
+                LogUtils2.d("570支付", "---开通vip，百万文档免费下载运营位");
                 SourceDocView.getPresenter(this.this$0);
                 SourceDocPresenter.openDocUrl(SourceDocView.getViewContext(this.this$0), SourceDocView.getDocInfo(this.this$0).mWkId, "200", SourceDocView.getSourceFrom(this.this$0));
                 break;
@@ -109,10 +109,10 @@ public class SourceDocView$1 implements View.OnClickListener {
                 } else if (SourceDocView.getDocStatus(this.this$0) == 9) {
                     if (SourceDocView.getType(this.this$0).equals("DOWNLOAD")) {
                         SourceDocView.setActionCode(this.this$0, "1007");
-                        LogUtils.d("------------1007-------5882--------续费VIP立赠下载特权---下载");
+                        LogUtils2.d("------------1007-------5882--------续费VIP立赠下载特权---下载");
                     } else {
                         SourceDocView.setActionCode(this.this$0, "1008");
-                        LogUtils.d("------------1008-------5883-------续费VIP立赠下载特权---发送");
+                        LogUtils2.d("------------1008-------5883-------续费VIP立赠下载特权---发送");
                     }
                     // A null vip info short-circuits before data is read. Only contractStatus 1
                     // takes the flagged variant.
@@ -131,11 +131,11 @@ public class SourceDocView$1 implements View.OnClickListener {
                     if (SourceDocView.getType(this.this$0).equals("DOWNLOAD")) {
                         SourceDocView.setActionCode(this.this$0, "1005");
                         str2 = "207";
-                        LogUtils.d("------------1005-------5777已有-------下载-------------------44444");
+                        LogUtils2.d("------------1005-------5777已有-------下载-------------------44444");
                     } else {
                         SourceDocView.setActionCode(this.this$0, "1006");
                         str2 = "209";
-                        LogUtils.d("------------1006--------5779已有-------发送------------------55555");
+                        LogUtils2.d("------------1006--------5779已有-------发送------------------55555");
                     }
                     SourceDocView.getPresenter(this.this$0);
                     SourceDocPresenter.openDocUrl(SourceDocView.getViewContext(this.this$0), SourceDocView.getDocInfo(this.this$0).mWkId, str2, SourceDocView.getSourceFrom(this.this$0));
@@ -147,11 +147,11 @@ public class SourceDocView$1 implements View.OnClickListener {
                     if (SourceDocView.getType(this.this$0).equals("DOWNLOAD")) {
                         SourceDocView.setActionCode(this.this$0, "1009");
                         str3 = "208";
-                        LogUtils.d("----------1009---------5778-------------------------升级VIP免费下载");
+                        LogUtils2.d("----------1009---------5778-------------------------升级VIP免费下载");
                     } else {
                         SourceDocView.setActionCode(this.this$0, "1010");
                         str3 = "210";
-                        LogUtils.d("-----------1010---------5780-----------------------升级VIP免费发送");
+                        LogUtils2.d("-----------1010---------5780-----------------------升级VIP免费发送");
                     }
                     SourceDocView.getPresenter(this.this$0);
                     SourceDocPresenter.openDocUrl(SourceDocView.getViewContext(this.this$0), SourceDocView.getDocInfo(this.this$0).mWkId, str3, SourceDocView.getSourceFrom(this.this$0));
@@ -159,17 +159,17 @@ public class SourceDocView$1 implements View.OnClickListener {
                 } else if (SourceDocView.getDocStatus(this.this$0) == 12) {
                     if (SourceDocView.getType(this.this$0).equals("DOWNLOAD")) {
                         SourceDocView.setActionCode(this.this$0, "1011");
-                        LogUtils.d("----------1011---------5886-------------专业文档-----续费VIP立赠下载特权");
+                        LogUtils2.d("----------1011---------5886-------------专业文档-----续费VIP立赠下载特权");
                     } else {
                         SourceDocView.setActionCode(this.this$0, "1012");
-                        LogUtils.d("-----------1012---------5887-------------专业文档----续费VIP立赠下载特权");
+                        LogUtils2.d("-----------1012---------5887-------------专业文档----续费VIP立赠下载特权");
                     }
                     // Status 12 always uses the unflagged 206 path, whatever the contract status.
                     SourceDocView.getPresenter(this.this$0);
                     SourceDocPresenter.openDocFrom206(SourceDocView.getViewContext(this.this$0), SourceDocView.getDocInfo(this.this$0).mWkId, SourceDocView.getSourceFrom(this.this$0));
                     break;
                 } else if (SourceDocView.getDocStatus(this.this$0) == 100) {
-                    LogUtils.d("高校机构", "-------------高校机构权益弹窗，下载按钮点击");
+                    LogUtils2.d("高校机构", "-------------高校机构权益弹窗，下载按钮点击");
                     SourceDocView.getPresenter(this.this$0).downloadSchoolDoc(SourceDocView.getViewContext(this.this$0), SourceDocView.getDocInfo(this.this$0), SourceDocView.getType(this.this$0));
                     break;
                 } else {

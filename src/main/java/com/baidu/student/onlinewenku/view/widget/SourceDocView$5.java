@@ -1,6 +1,6 @@
 package com.baidu.student.onlinewenku.view.widget;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 public class SourceDocView$5 extends ResultCallback {
@@ -18,13 +18,13 @@ public class SourceDocView$5 extends ResultCallback {
         if (bool.booleanValue()) {
             SourceDocView.getPresenter(this.this$0).mIsVip = true;
             SourceDocView.refreshVipState(this.this$0);
-            LogUtils.d("userinfo", "在阅读页请求成功，success--refrush--是vip");
+            LogUtils2.d("userinfo", "在阅读页请求成功，success--refrush--是vip");
         }
     }
 
     @Override
     public void onError(int i, Object obj) {
         // Errors are only logged. The vip state is left unchanged.
-        LogUtils.d("userinfo", "error----不是vip");
+        LogUtils2.d("userinfo", "error----不是vip");
     }
 }

@@ -57,7 +57,7 @@ import com.baidu.wenku.uniformcomponent.listener.CommonCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
@@ -205,23 +205,23 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         if (this.sourceType == 4) {
             if (this.mContext.getString(R.string.source_doc_vip_free_down).equals(action)) {
                 this.statCode = "1003";
-                AppLogger.d("-------------1003--------5884-----------免费---------------------开通VIP免费下载---");
+                LogUtils2.d("-------------1003--------5884-----------免费---------------------开通VIP免费下载---");
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_send).equals(action)) {
                 this.statCode = "1004";
-                AppLogger.d("-------------1004---------5885-----------免费--------------------开通VIP免费发送---");
+                LogUtils2.d("-------------1004---------5885-----------免费--------------------开通VIP免费发送---");
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_trans_save).equals(action)) {
                 return true;
             }
         } else if (this.sourceType == 5) {
             if (this.mContext.getString(R.string.source_doc_vip_free_tk_down).equals(action)) {
-                AppLogger.d("---------------1001--------5880----------免券--------------------开通VIP免券下载---");
+                LogUtils2.d("---------------1001--------5880----------免券--------------------开通VIP免券下载---");
                 this.statCode = "1001";
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_tk_send).equals(action)) {
                 this.statCode = "1002";
-                AppLogger.d("---------------1002--------5881------------免券------------------开通VIP免券发送---");
+                LogUtils2.d("---------------1002--------5881------------免券------------------开通VIP免券发送---");
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_tk_trans_save).equals(action)) {
                 return true;
@@ -234,11 +234,11 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         if (this.sourceType == 3) {
             if (this.mContext.getString(R.string.source_doc_vip_free_down_short).equals(action)) {
                 this.statCode = "1003";
-                AppLogger.d("");
+                LogUtils2.d("");
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_send_short).equals(action)) {
                 this.statCode = "1004";
-                AppLogger.d("");
+                LogUtils2.d("");
                 return true;
             } else if (this.mContext.getString(R.string.source_doc_vip_free_send_trans_save).equals(action)) {
                 return true;
@@ -256,7 +256,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     public void clearSource() {
-        AppLogger.d("clearSource:....removeHandler");
+        LogUtils2.d("clearSource:....removeHandler");
         EventDispatcher.getInstance().removeEventHandler(43, this);
     }
 
@@ -326,7 +326,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         initVoucherViews();
         applyThemeColors();
         setDocInfo(this.sourceDocInfo);
-        AppLogger.d("initView:...addHandler");
+        LogUtils2.d("initView:...addHandler");
         EventDispatcher.getInstance().addEventHandler(43, this);
         startAnimation(AnimationUtils.loadAnimation(this.mContext, R.anim.slide_in_bottom_delay));
         loadVoucherIfLoggedIn();
@@ -1215,7 +1215,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 showSourceDocPopup(activity, wenkuBook, info, "0", 7, channel, tollDoc, false, confirmCallback);
                 return true;
             case 5:
-                AppLogger.d("", "---1vip免券---免券免券，下载券不足，非会员，非0积分文档--mDocPayType:1");
+                LogUtils2.d("", "---1vip免券---免券免券，下载券不足，非会员，非0积分文档--mDocPayType:1");
                 String pageId = "";
                 String actId = "1013";
                 if (!"DOWNLOAD".equals(channel)) {
@@ -1252,7 +1252,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 showSourceDocPopup(activity, wenkuBook, info, "0", 3, channel, tollDoc, true, confirmCallback);
                 return true;
             case 15:
-                AppLogger.d("", "---2vip免费，下载券不足，非会员，非0积分文档---mDocPayType:2");
+                LogUtils2.d("", "---2vip免费，下载券不足，非会员，非0积分文档---mDocPayType:2");
                 String pageId2 = "";
                 String actId2 = "1015";
                 if (!"DOWNLOAD".equals(channel)) {
@@ -1265,7 +1265,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 showSourceDocPopup(activity, wenkuBook, info, "0", 9, channel, tollDoc, true, confirmCallback);
                 return true;
             case 18:
-                AppLogger.d("", "---3专业文档，非会员----isProDoc:true---mDocPayType:0");
+                LogUtils2.d("", "---3专业文档，非会员----isProDoc:true---mDocPayType:0");
                 String pageId3 = "";
                 String actId3 = "1017";
                 if (!"DOWNLOAD".equals(channel)) {

@@ -7,7 +7,7 @@ import com.baidu.student.main.view.dialog.FloatWindowGuideDialog;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 
 /**
@@ -50,7 +50,7 @@ public class FloatWindowGuideActivity extends BaseActivity {
                     if (interceptable == null || interceptable.invokeL(1048576, this, dialogInterface) == null) {
                         FloatWindowGuideActivity.this.finish();
                         FloatWindowGuideActivity.this.overridePendingTransition(0, R.anim.fade_out);
-                        PreferenceHelper.getInstance().putBoolean("key_need_show_float_window", false);
+                        SharedPreferenceCache.getInstance().putBoolean("key_need_show_float_window", false);
                     }
                 }
             });

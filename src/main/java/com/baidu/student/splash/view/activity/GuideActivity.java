@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity {
                                 if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
                                     // Stores show_guide_activity as false before closing, then
                                     // replaces the default close animation with a fade-out.
-                                    PreferenceHelper.with(WKApplication.instance()).saveBoolean("show_guide_activity", false);
+                                    SharedPreferenceCache.getInstance(WKApplication.instance()).saveBoolean("show_guide_activity", false);
                                     GuideActivity.this.finish();
                                     GuideActivity.this.overridePendingTransition(0, R.anim.fade_out);
                                 }

@@ -17,7 +17,7 @@ import com.baidu.wenku.adscomponent.business.manager.AdsManager;
 import com.baidu.wenku.adscomponent.business.model.BusinessAdEntity;
 import com.baidu.wenku.adscomponent.business.view.adapter.BusinessAdWidgetAdapter;
 import com.baidu.wenku.base.view.adapter.IAdapter;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -75,9 +75,9 @@ public class BusinessAdWidget extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // A global layout callback fires on every layout pass; the ClickThrottle check
+                // A global layout callback fires on every layout pass; the ViewClickUtils check
                 // with this key decides which passes trigger a refresh.
-                if (!ClickThrottle.isRepeatedClick(10000, "BusinessAdWidget")) {
+                if (!ViewClickUtils.isRepeatedClick(10000, "BusinessAdWidget")) {
                     refresh();
                 }
             }

@@ -16,7 +16,7 @@ import com.baidu.wenku.adscomponent.business.manager.AdsManager;
 import com.baidu.wenku.adscomponent.business.model.BusinessAdEntity;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
@@ -60,7 +60,7 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (!ClickThrottle.isRepeatedClick(10000, "NoticeWidget")) {
+                if (!ViewClickUtils.isRepeatedClick(10000, "NoticeWidget")) {
                     refresh();
                 }
             }

@@ -18,7 +18,7 @@ import com.baidu.wenku.aicollectmodule.view.widget.DividerGridItemDecoration;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.linkimport.LinkImportHelper;
-import com.baidu.wenku.uniformcomponent.service.ActivityStackService;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformservicecomponent.ServiceCenter;
 
@@ -129,7 +129,7 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void goImportPage() {
         // The current top of the activity stack is passed along with this activity.
-        Activity topActivity = ActivityStackService.getInstance().getTopActivity();
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
 
         BusinessComponentManager.getInstance().getImportListener().openImportPage(this, topActivity);
     }

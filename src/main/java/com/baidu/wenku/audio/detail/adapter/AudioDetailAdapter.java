@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
 import com.baidu.wenku.audio.detail.model.entity.DetailShowItem;
 import com.baidu.wenku.audio.inface.AudioClickListener;
-import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AudioDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void refreshPlayItem(final int index) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048581, this, index) == null) {
-            UiTaskScheduler.runTaskOnUiThread(new Runnable() {
+            TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 public static Interceptable $ic;
                 public transient FieldHolder $fh;
 

@@ -16,7 +16,7 @@ import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
  * Shop card with logo, name, counts, quality score, level badge and a follow button. Taps go to
@@ -99,9 +99,9 @@ public class AudioShopHolder extends AudioBaseHolder {
                 public void onClick(View v) {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048576, this, v) == null) {
-                        // When ViewUtils.isFastDoubleClick() reports true, the tap is dropped
+                        // When ViewClickUtils.isFastDoubleClick() reports true, the tap is dropped
                         // before any follow or unfollow callback runs.
-                        if (ViewUtils.isFastDoubleClick()) {
+                        if (ViewClickUtils.isFastDoubleClick()) {
                             return;
                         }
                         if (AudioShopHolder.this.mAudioClickListener != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.utils.BitmapUtils;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
-import com.baidu.wenku.uniformcomponent.service.ThreadService;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.NumberUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
@@ -125,7 +125,7 @@ public class AudioDetailTopView extends FrameLayout {
 
                     // Touch bgImage only on the UI thread, because the callback is not assumed to
                     // run there.
-                    ThreadService.runTaskOnUiThread(new Runnable() {
+                    TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             bgImage.setImageBitmap(tempBitmap);

@@ -18,8 +18,8 @@ import com.baidu.wenku.audio.player.presenter.protocol.PlaybackController;
 import com.baidu.wenku.audio.receiver.NoisyAudioReceiver;
 import com.baidu.wenku.audio.receiver.SettingsObserver;
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -110,7 +110,7 @@ public class MediaPlayManager implements PlaybackController {
         listeners = Collections.synchronizedList(new LinkedList<OnPlayerEventListener>());
 
         currentVolume = getVolume();
-        muted = PreferenceStore.getInstance().getBoolean("isMute", false);
+        muted = SharedPreferenceCache.getInstance().getBoolean("isMute", false);
 
         noisyReceiver = new NoisyAudioReceiver();
         noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
@@ -227,7 +227,7 @@ public class MediaPlayManager implements PlaybackController {
 
     @Override
     public void play(int position) {
-        LogUtils.d("--------------addSource--------播放列表的长度-当前播放位置-position:" + position);
+        LogUtils2.d("--------------addSource--------播放列表的长度-当前播放位置-position:" + position);
         if (null == mAudioList || mAudioList.isEmpty())
             return;
 
@@ -282,7 +282,7 @@ public class MediaPlayManager implements PlaybackController {
     public void start() {
         resetStartState();
         lastStartTime = System.currentTimeMillis();
-        LogUtils.d("--------------MediaPlayManager-------start");
+        LogUtils2.d("--------------MediaPlayManager-------start");
         WKConfig.getInstance();
         WKConfig.audioStarted = true;
         // lastStartTime and the started flag are set even when the helper refuses playback.
@@ -297,7 +297,7 @@ public class MediaPlayManager implements PlaybackController {
         // Returns early unless playing. This keeps the unregister below paired with the
         // registration made in the READY branch.
         if (!isPlaying()) {
-            LogUtils.e(" pause , but !isPlaying = " + isPlaying());
+            LogUtils2.e(" pause , but !isPlaying = " + isPlaying());
             return;
         }
 
@@ -424,7 +424,7 @@ public class MediaPlayManager implements PlaybackController {
         if (isPlaying() || isPausing() || isPrepareing()) {
             AudioManager audioManager = (AudioManager) App.getInstance().app.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
-            PreferenceStore.getInstance().putBoolean("isMute", muted);
+            SharedPreferenceCache.getInstance().putBoolean("isMute", muted);
             notifyVolumeChange(volume, delta);
         }
     }
@@ -462,7 +462,7 @@ public class MediaPlayManager implements PlaybackController {
     public void setMute(boolean mute) {
         // Compares against the stored preference rather than the muted field, so a repeated state
         // is ignored.
-        if (mute == PreferenceStore.getInstance().getBoolean("isMute", false)) {
+        if (mute == SharedPreferenceCache.getInstance().getBoolean("isMute", false)) {
             return;
         }
         muted = mute;
@@ -476,7 +476,7 @@ public class MediaPlayManager implements PlaybackController {
             }
 
             //保存
-            PreferenceStore.getInstance().putBoolean("isMute", muted);
+            SharedPreferenceCache.getInstance().putBoolean("isMute", muted);
         }
     }
 
@@ -488,7 +488,7 @@ public class MediaPlayManager implements PlaybackController {
             return false;
         PlaybackParameters params = new PlaybackParameters(rate, 1f);
         exoPlayer.setPlaybackParameters(params);
-        PreferenceStore.getInstance().putFloat("playspeed", rate);
+        SharedPreferenceCache.getInstance().putFloat("playspeed", rate);
         return true;
     }
 
@@ -516,7 +516,7 @@ public class MediaPlayManager implements PlaybackController {
             mAudioList = new ArrayList<AudioTile>();
             mAudioList.addAll(list);
         }
-        LogUtils.d("--------------setSource--------播放列表的长度--mAudioList.size:" + mAudioList.size());
+        LogUtils2.d("--------------setSource--------播放列表的长度--mAudioList.size:" + mAudioList.size());
         notifyDataSourceReset(sourceName);
     }
 
@@ -532,7 +532,7 @@ public class MediaPlayManager implements PlaybackController {
                 mAudioList = new ArrayList<AudioTile>();
                 mAudioList.addAll(list);
             }
-            LogUtils.d("--------------addSource--------播放列表的长度--mAudioList.size:" + mAudioList.size());
+            LogUtils2.d("--------------addSource--------播放列表的长度--mAudioList.size:" + mAudioList.size());
             notifyDataSourceReset(sourceName);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.baidu.wenku.uniformcomponent.service.TaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 /**
  * Wraps one PopupWindow. Every setting is read from PopupParams and applied again on each show, so
@@ -227,7 +227,7 @@ public class PopupHelper {
             // posted show runs. If showing was skipped, the scheduled dismiss does nothing.
             final PopupHelper helper = createPopup();
             helper.showAtLocation(v, gravity, x, y);
-            TaskScheduler.scheduleTaskOnUiThread(new Runnable() {
+            TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

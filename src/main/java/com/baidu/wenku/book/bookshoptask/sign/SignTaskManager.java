@@ -18,7 +18,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
 
 import java.lang.ref.WeakReference;
@@ -236,7 +236,7 @@ public class SignTaskManager implements ILoginListener {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e("----crash:" + e.toString());
+                LogUtils2.e("----crash:" + e.toString());
             }
         }
     }

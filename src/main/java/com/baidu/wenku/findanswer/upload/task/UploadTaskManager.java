@@ -9,7 +9,7 @@ import com.baidu.wenku.findanswer.upload.data.model.Image;
 import com.baidu.wenku.findanswer.upload.data.model.UploadState;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
-import com.baidu.wenku.uniformcomponent.service.TaskService;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class UploadTaskManager {
             }
             // Removal is reported on the UI thread, because this listener may be called from
             // executor threads.
-            TaskService.runTaskOnUiThread(new Runnable() {
+            TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onItemRemoved(item);

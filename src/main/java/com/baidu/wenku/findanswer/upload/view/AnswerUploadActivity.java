@@ -20,7 +20,7 @@ import com.baidu.wenku.findanswer.upload.view.presenter.UploadPresenter;
 import com.baidu.wenku.findanswer.upload.widget.IRecyclerViewItemDecoration;
 import com.baidu.wenku.findanswer.upload.widget.UploadConfirmDialog;
 import com.baidu.wenku.findanswer.upload.widget.UploadHeaderView;
-import com.baidu.wenku.uniformcomponent.service.SharedPreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
@@ -181,13 +181,13 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
     public void showConfirmDialog() {
         // The confirm dialog is shown at most twice per install: this persisted counter is read
         // here and bumped only after the dialog is actually shown.
-        int hasshowNum = SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getInt(
+        int hasshowNum = SharedPreferenceCache.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getInt(
                 "upload_confirm_dialog_showNum", 0);
 
         // Every path out of this method finishes the activity, either after the dialog or right
         // after a success toast.
         if (hasshowNum < 2) {
-            String dataStr = SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getString(
+            String dataStr = SharedPreferenceCache.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getString(
                     "upload_confirm_dialog_data", "");
             if (!TextUtils.isEmpty(dataStr)) {
                 // The stored text must split into exactly two parts, title then content. Java's
@@ -214,7 +214,7 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
                             });
 
                     dialog.show();
-                    SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).putInt("upload_confirm_dialog_showNum", hasshowNum + 1);
+                    SharedPreferenceCache.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).putInt("upload_confirm_dialog_showNum", hasshowNum + 1);
                 } else {
                     finishWithToast();
                 }

@@ -35,7 +35,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 import com.baidu.wenku.uniformcomponent.ui.widget.PicPopUpDialog;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.CommonUtils;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
@@ -134,7 +134,7 @@ public class WenkuBridge {
                 return (String) invokeCommon.objValue;
             }
         }
-        AppLogger.d("hadesLog", "HANDLE_NAME:Wenku ===handle==action===" + str + "===params===" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku ===handle==action===" + str + "===params===" + getJsonString(jSONObject));
         HandlerMethod handlerMethod = action2Method.get(str);
         if (handlerMethod == null) {
             return null;
@@ -149,7 +149,7 @@ public class WenkuBridge {
     public static void doChangeSearchBarTopStyle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65558, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("bar_color");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -165,7 +165,7 @@ public class WenkuBridge {
     public static void doPresentSearchAdWindow(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65559, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("ad_id");
                 String string2 = jSONObject.getString("key_word");
@@ -182,7 +182,7 @@ public class WenkuBridge {
     public static void doVipExchange(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65560, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).doVipExchange();
             }
@@ -192,7 +192,7 @@ public class WenkuBridge {
     public static void notifyWxPayH5Success(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65593, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
                 BusinessServiceHub.getInstance().getBookService().notifyEvent("PURCHASE", (org.json.JSONObject) null);
@@ -203,7 +203,7 @@ public class WenkuBridge {
     public static void openH5WxWebview(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65599, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxWebview===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxWebview===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             String string = jSONObject.getString("url");
             boolean booleanValue = jSONObject.getBoolean("needFinish").booleanValue();
             if (!TextUtils.isEmpty(string) && (basisView instanceof SearchAnswerView)) {
@@ -215,7 +215,7 @@ public class WenkuBridge {
     public static void openH5WxPay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65598, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxPay===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxPay===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             String string = jSONObject.getString("goodsId");
             String string2 = jSONObject.getString("voucherId");
             String string3 = jSONObject.getString("goodsType");
@@ -237,12 +237,12 @@ public class WenkuBridge {
                 return (String) invokeCommon.objValue;
             }
         }
-        AppLogger.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + z + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + z + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
         String commonParams = ServiceLocator.getInstance().getAppService().getCommonParams(false);
         JSONObject jSONObject2 = new JSONObject();
         jSONObject2.put("commonParams", (Object) commonParams);
         String jSONObject3 = jSONObject2.toString();
-        AppLogger.d("hadesLog", "---getNACommanParams----HANDLE_NAME:Wenku--isSync" + z + "----response" + jSONObject3);
+        LogUtils2.d("hadesLog", "---getNACommanParams----HANDLE_NAME:Wenku--isSync" + z + "----response" + jSONObject3);
         if (z) {
             return jSONObject3;
         }
@@ -260,7 +260,7 @@ public class WenkuBridge {
     public static void setShare(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65623, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===setShare=105==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setShare=105==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -276,7 +276,7 @@ public class WenkuBridge {
     public static void showActionShare(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65631, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showActionShare===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionShare===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 parseObject.callbackFun = str3;
@@ -294,7 +294,7 @@ public class WenkuBridge {
     public static void sendDislikeDocId(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65618, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===sendDislikeDocId===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendDislikeDocId===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (jSONObject != null) {
                 try {
                     String string = jSONObject.getString("docId");
@@ -312,7 +312,7 @@ public class WenkuBridge {
     public static void setTitle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65625, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===setTitle=4==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTitle=4==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (jSONObject != null) {
                 try {
                     basisView.setTitle(jSONObject.getString("titleName"));
@@ -329,7 +329,7 @@ public class WenkuBridge {
     public static void setTicket(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65624, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===setTicket=117==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTicket=117==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -345,7 +345,7 @@ public class WenkuBridge {
     public static void forceReload(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65563, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===forceReload=120==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===forceReload=120==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -360,7 +360,7 @@ public class WenkuBridge {
     public static void showNativeRightBtn(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65639, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showNativeRightBtn=109==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNativeRightBtn=109==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 if (!TextUtils.isEmpty(str3)) {
@@ -380,7 +380,7 @@ public class WenkuBridge {
     public static void openVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65604, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -399,7 +399,7 @@ public class WenkuBridge {
     public static void initActId(H5RequestCommand h5RequestCommand) {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeL(65586, null, h5RequestCommand) == null) && h5RequestCommand != null) {
-            AppLogger.d("支付", "从新赋值--MkTrade接口参数Key =actID:" + h5RequestCommand.actId);
+            LogUtils2.d("支付", "从新赋值--MkTrade接口参数Key =actID:" + h5RequestCommand.actId);
             ConfigState.docTag = h5RequestCommand.actId;
         }
     }
@@ -428,7 +428,7 @@ public class WenkuBridge {
     public static void continueVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65555, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -447,7 +447,7 @@ public class WenkuBridge {
     public static void continuePay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65554, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -465,7 +465,7 @@ public class WenkuBridge {
     public static void cancelPay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65546, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -483,7 +483,7 @@ public class WenkuBridge {
     public static void getTicket(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65572, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===getTicket=118==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getTicket=118==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -499,7 +499,7 @@ public class WenkuBridge {
     public static void openWeb(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65605, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openWeb=5==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openWeb=5==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -515,7 +515,7 @@ public class WenkuBridge {
     public static void showNaLogin(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65638, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showNaLogin=---102==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNaLogin=---102==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -530,7 +530,7 @@ public class WenkuBridge {
     public static void setAutoReload(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65620, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===setAutoReload=5007==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setAutoReload=5007==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -545,7 +545,7 @@ public class WenkuBridge {
     public static void showReloadPage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65642, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showReloadPage===-132-----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showReloadPage===-132-----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("errorMsg");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -565,7 +565,7 @@ public class WenkuBridge {
     public static void copyContent(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65556, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===copyContent==101=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===copyContent==101=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -581,7 +581,7 @@ public class WenkuBridge {
     public static void clickAD(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65549, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===clickAD==122=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickAD==122=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -597,7 +597,7 @@ public class WenkuBridge {
     public static void sendADLog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65617, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===sendADLog==121=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendADLog==121=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -614,7 +614,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65603, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openSearchList===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openSearchList===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -641,7 +641,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65575, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===goBack==126=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goBack==126=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 boolean booleanValue = jSONObject.getBoolean("needButton").booleanValue();
                 String string = jSONObject.getString("callback");
                 if (str2 != null && str3 != null && booleanValue && !TextUtils.isEmpty(string)) {
@@ -657,7 +657,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65550, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===clickRightBtn==124=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickRightBtn==124=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -705,7 +705,7 @@ public class WenkuBridge {
     public static void showFeedLoading(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65636, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showFeedLoading===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showFeedLoading===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -720,7 +720,7 @@ public class WenkuBridge {
     public static void showAttentionTap(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65633, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "showAttentionTap" + jSONObject.getString("doc_id"));
         }
     }
@@ -728,7 +728,7 @@ public class WenkuBridge {
     public static void setReadPageTitle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65621, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 ((SearchAnswerView) basisView).setReadPageTitle(jSONObject.getString("author"), jSONObject.getString("icon"), jSONObject.getString("articleId"), jSONObject.getString("authorId"), jSONObject.getBoolean("isFollow").booleanValue());
             } catch (Exception e) {
@@ -740,14 +740,14 @@ public class WenkuBridge {
     public static void doWebViewCssError(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65561, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===doWebViewCssError===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doWebViewCssError===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         }
     }
 
     public static void goToIndex(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65581, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===goToIndex===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToIndex===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 ((SearchAnswerView) basisView).goToIndex(jSONObject.getString("label_id"), jSONObject.getString("label_type"));
             } catch (Exception e) {
@@ -759,7 +759,7 @@ public class WenkuBridge {
     public static void sendReloadText(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65619, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===sendReloadText===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendReloadText===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -775,7 +775,7 @@ public class WenkuBridge {
     public static void openBook(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65597, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openBook===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openBook===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -849,7 +849,7 @@ public class WenkuBridge {
             sb.append("\"");
             sb.append(signVoucher);
             sb.append("\"}");
-            AppLogger.d("---------------hades:" + sb.toString());
+            LogUtils2.d("---------------hades:" + sb.toString());
             if (!z) {
                 basisView.onJsCallback(str2, str3, sb.toString());
                 return null;
@@ -928,7 +928,7 @@ public class WenkuBridge {
     public static void openAnswer(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65594, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openAnswer===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openAnswer===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "wkId");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -944,7 +944,7 @@ public class WenkuBridge {
     public static void showActionSheet(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65632, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showActionSheet===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionSheet===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 String string = jSONObject.containsKey("cancel") ? jSONObject.getString("cancel") : "";
@@ -963,7 +963,7 @@ public class WenkuBridge {
     public static void answerLoadFinished(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65542, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===answerLoadFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerLoadFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -978,7 +978,7 @@ public class WenkuBridge {
     public static void textParseFinished(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65653, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===textParseFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===textParseFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -993,7 +993,7 @@ public class WenkuBridge {
     public static void answerUpdate(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65543, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===answerUpdate===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerUpdate===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "answer_add_status");
                 String value2 = getValue(jSONObject, "answer_id");
@@ -1012,7 +1012,7 @@ public class WenkuBridge {
     public static void switchOnlineSearchTab(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65652, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===switchOnlineSearchTab===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===switchOnlineSearchTab===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "od");
                 if (!TextUtils.isEmpty(value)) {
@@ -1065,7 +1065,7 @@ public class WenkuBridge {
     public static void saveTitleAndId(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65614, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===saveTitleAndId===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveTitleAndId===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         }
     }
 
@@ -1077,7 +1077,7 @@ public class WenkuBridge {
                 return (String) invokeCommon.objValue;
             }
         }
-        AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===getNetWorkType===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNetWorkType===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         int networkType = NetworkUtils2.getNetworkType(ServiceLocator.getInstance().getAppService().getAppContext());
         JSONObject jSONObject2 = new JSONObject();
         if (networkType == 0) {
@@ -1110,7 +1110,7 @@ public class WenkuBridge {
     public static void showTextDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65643, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showTextDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showTextDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             LocalPopUpDialog localPopUpDialog = new LocalPopUpDialog((Activity) basisView.getTarget(), new HadesCommonDialogEntityMapper().textDialogMapping(jSONObject));
             localPopUpDialog.setButtonClickListener(new LocalPopUpDialog.CallbackListener() {
                 @Override
@@ -1130,7 +1130,7 @@ public class WenkuBridge {
     public static void showPicDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65641, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showPicDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showPicDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 PicPopUpDialog picPopUpDialog = new PicPopUpDialog((Activity) basisView.getTarget(), R.style.TransparentDialog, new HadesCommonDialogEntityMapper().picDialogMapping(jSONObject));
                 picPopUpDialog.setButtonClickListener(new PicPopUpDialog.CallbackListener() {
@@ -1154,14 +1154,14 @@ public class WenkuBridge {
     public static void setRefreshAction(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65622, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===setRefreshAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setRefreshAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         }
     }
 
     public static void goToFeedback(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65580, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===goToFeedback=goToFeedback==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToFeedback=goToFeedback==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             String subTabIndex = getValue(jSONObject, "subTabIndex");
             String feedbackType = getValue(jSONObject, "feedbackType");
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -1193,7 +1193,7 @@ public class WenkuBridge {
                 return (String) invokeCommon.objValue;
             }
         }
-        AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNaData==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNaData==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         try {
             SearchAnswerView wKBasisView = getWKBasisView(basisView);
             if (wKBasisView != null) {
@@ -1214,7 +1214,7 @@ public class WenkuBridge {
                 return (String) invokeCommon.objValue;
             }
         }
-        AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNATestForAB==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNATestForAB==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
         try {
             String string = jSONObject.getString("viewId");
             String string2 = jSONObject.getString("testId");
@@ -1235,7 +1235,7 @@ public class WenkuBridge {
     public static void invite(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65587, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===invite==invite==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===invite==invite==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1257,7 +1257,7 @@ public class WenkuBridge {
     public static void searchWord(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65616, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===searchWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===searchWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1279,7 +1279,7 @@ public class WenkuBridge {
     public static void showDislikeDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65635, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===showDislikeDialog===119------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showDislikeDialog===119------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 if (basisView instanceof SearchAnswerView) {
                     String value = getValue(jSONObject, "wkId");
@@ -1296,7 +1296,7 @@ public class WenkuBridge {
     public static void openNovel(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 BusinessServiceHub.getInstance().getBookOperationService().openNovel(getValue(jSONObject, "wkId"), "search");
             } catch (Exception e) {
@@ -1308,7 +1308,7 @@ public class WenkuBridge {
     public static void autoPayVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65544, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1391,7 +1391,7 @@ public class WenkuBridge {
     public static void showCommonPopup(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65634, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1609,7 +1609,7 @@ public class WenkuBridge {
     public static void openPrivilegeService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65602, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getLoginService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1627,7 +1627,7 @@ public class WenkuBridge {
     public static void shareImageAction(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65630, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===shareImageAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===shareImageAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("imgurl");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1647,7 +1647,7 @@ public class WenkuBridge {
     public static void goH5AnswerDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65576, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===goH5AnswerDetail===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goH5AnswerDetail===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1693,7 +1693,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65610, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.e("ddd", "====params===" + jSONObject.toJSONString());
+                LogUtils2.e("ddd", "====params===" + jSONObject.toJSONString());
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
                     wKBasisView.showSignDialog(jSONObject, str2, str3);
@@ -1723,7 +1723,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65583, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             JSONObject jSONObject2 = jSONObject.getJSONObject("taskInfo");
-            AppLogger.d("dev_debug", " H5 goto Task ：" + jSONObject2.getString("title"));
+            LogUtils2.d("dev_debug", " H5 goto Task ：" + jSONObject2.getString("title"));
             try {
                 String string = jSONObject2.getString("type");
                 String string2 = jSONObject2.getString("taskId");
@@ -1830,7 +1830,7 @@ public class WenkuBridge {
     public static void openBlindBox(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65596, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            AppLogger.d("----------openBlindBox-----");
+            LogUtils2.d("----------openBlindBox-----");
         }
     }
 
@@ -1885,7 +1885,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65649, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===speak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===speak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 TtsPlayer.getInstance().speak(true, jSONObject.getString("word"));
                 if (basisView instanceof WordDetailHadesActivity) {
                     ((WordDetailHadesActivity) basisView).setSpeakFinishCallBack(new WordDetailHadesActivity.SpeakFinishCallback() {
@@ -1905,7 +1905,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65547, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 TtsPlayer.getInstance().stop();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1917,7 +1917,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65553, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===collectWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===collectWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 EventDispatcher.getInstance().sendEvent(new Event(146, jSONObject.getInteger("status").intValue()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1929,7 +1929,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65552, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
                     wKBasisView.collectTopic();
@@ -1944,7 +1944,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65608, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===payResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===payResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -1961,7 +1961,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65612, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===queryAnswerResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===queryAnswerResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -1978,7 +1978,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65613, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===saveAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -1995,7 +1995,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65590, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
-                AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===loadAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===loadAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
                     wKBasisView.loadAiImMsg(basisView, str2, str3);
@@ -2013,7 +2013,7 @@ public class WenkuBridge {
             return (String) invokeCommon.objValue;
         }
         try {
-            AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===isNewDay===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===isNewDay===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             long j = SharedPreferenceCache.getDefaultInstance().getLong("key_ai_gc_is_new_day_time", 0L);
             String str4 = "0";
             if (WKConfig.getInstance().isGrayUser && !DateTimeUtil.isSameDayOfMillis(System.currentTimeMillis(), j)) {
@@ -2052,7 +2052,7 @@ public class WenkuBridge {
                 i = 0;
             }
             String searchTimeData = BusinessServiceHub.getInstance().getSearchService().getSearchTimeData(i);
-            AppLogger.d("configSearchTimeData  ", searchTimeData);
+            LogUtils2.d("configSearchTimeData  ", searchTimeData);
             if (JSONObject.parseObject(searchTimeData).getInteger("type").intValue() != 0) {
                 BusinessServiceHub.getInstance().getSearchService().clearSearchTimeData(18, 17);
                 if (z) {

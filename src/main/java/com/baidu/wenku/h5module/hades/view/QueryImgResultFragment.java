@@ -38,7 +38,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.widget.OuterScrollView;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.SearchClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -203,7 +203,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
 
     @Override
     public void judgeAnswerDetail(boolean hasDetail) {
-        LogUtils.d("QueryImgResultFragment", "fragment:judgeAnswerDetail" + hasDetail);
+        LogUtils2.d("QueryImgResultFragment", "fragment:judgeAnswerDetail" + hasDetail);
         UniformBusinessManager.getInstance().getVideoService().onJudgeAnswerDetail(this, hasDetail);
         UniformBusinessManager.getInstance().getVideoService().refreshState(this);
     }

@@ -7,7 +7,7 @@ import android.webkit.DownloadListener;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 import java.util.Locale;
@@ -63,7 +63,7 @@ public class CommonH5Activity$23 implements DownloadListener {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(e.getMessage());
+            LogUtils2.e(e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.wenku.h5module.view.activity;
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Maps the renewal status code from the response to the renewal view to show.
@@ -17,7 +17,7 @@ public class CommonH5Activity$24 extends CodedCallback {
 
     @Override
     public void onSuccess(int i, String response) {
-        AppLogger.d(response);
+        LogUtils2.d(response);
         try {
             // Bad JSON or a missing "data" object throws, and the catch treats that as no renewal.
             // A missing "status" reads as 0.

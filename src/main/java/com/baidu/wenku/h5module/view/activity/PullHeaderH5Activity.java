@@ -26,10 +26,10 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.UrlHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.service.TaskRunner;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
 import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 
 /**
@@ -164,13 +164,13 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
             // Type 104 shows the header on the UI thread and loads the header images from the
             // command.
             case 104:
-                LogUtils.d("PullHeaderH5Activity", "needInterceptAction:type:" + command);
-                TaskRunner.runTaskOnUiThread(new ShowPullHeaderRunnable(this));
+                LogUtils2.d("PullHeaderH5Activity", "needInterceptAction:type:" + command);
+                TaskExecutor2.runTaskOnUiThread(new ShowPullHeaderRunnable(this));
                 showHeaderImages(command);
                 return true;
             // Type 105 applies the share settings on the UI thread.
             case 105:
-                TaskRunner.runTaskOnUiThread(new ApplyShareInfoRunnable(this, command));
+                TaskExecutor2.runTaskOnUiThread(new ApplyShareInfoRunnable(this, command));
                 return true;
             default:
                 break;

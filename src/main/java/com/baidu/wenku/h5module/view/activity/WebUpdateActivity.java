@@ -18,7 +18,7 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -189,7 +189,7 @@ public class WebUpdateActivity extends BaseActivity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         if (requestCode == 111) {
             if (grantResults.length > 0 && PermissionsChecker.getInstance().isAllGranted(grantResults)) {
-                AppLogger.d("onRequestPermissionsResult:.....用户授权。。");
+                LogUtils2.d("onRequestPermissionsResult:.....用户授权。。");
                 startDownload();
             } else {
                 ApkFileUtils.openUrl(this, loadUrl);

@@ -50,7 +50,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.IOnItemClickListener;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
-import com.baidu.wenku.uniformcomponent.service.WenkuPreferences;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
@@ -275,12 +275,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private void recordEnterDate() {
         // Today's date is stored as a formatted string and overwritten on every entry.
         String today = DateUtils.Date2String(System.currentTimeMillis(), DateUtils.DATE_PATTERN.pattern2);
-        WenkuPreferences.getDefault().putString("key_keke_detail_already_entered", today);
+        SharedPreferenceCache.getDefaultInstance().putString("key_keke_detail_already_entered", today);
     }
 
     private void updateVoiceIcon() {
         // Voice playback defaults to on until the user turns it off.
-        mVoiceSwitchOn = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
+        mVoiceSwitchOn = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
         int resId = mVoiceSwitchOn ? R.drawable.icon_keke_detail_voice_play : R.drawable.icon_keke_detail_voice_play_close;
         Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
@@ -419,7 +419,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
      */
     private void showGuideIfNeeded() {
         // The guide shows on every entry until skip or finish stores false.
-        boolean show = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
+        boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
         if (show) {
             CtjLogger.getInstance().addAct("50426");
             mGuideLayout.setVisibility(View.VISIBLE);
@@ -453,11 +453,11 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             showNextGuide();
         } else if (v.getId() == R.id.tv_guide_skip) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjLogger.getInstance().addAct("50428");
         } else if (v.getId() == R.id.tv_guide_finish) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
         } else if (v.getId() == R.id.tv_send) {
             if (mTextInputEdit.getText() != null) {
                 // The text is sent before the field is cleared. The send button is disabled while
@@ -611,7 +611,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         // The flag flips after the icon is chosen from its old value. It is then persisted and
         // read back by updateVoiceIcon on the next start.
         mVoiceSwitchOn = !mVoiceSwitchOn;
-        WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
     }
 
     private void showNextGuide() {
@@ -668,12 +668,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                 // 获得相应权限后的逻辑
                 openVoiceASRLayout();
             } else {
-                boolean startActivity = WenkuPreferences.getDefault().getBoolean("key_voice_search_reject_permission", false);
+                boolean startActivity = SharedPreferenceCache.getDefaultInstance().getBoolean("key_voice_search_reject_permission", false);
                 WenkuToast.show("语音识别需要开启录音权限，请在设置中开启");
                 // On denial, a set flag is cleared and the page stays open. Without the flag, the
                 // page closes.
                 if (startActivity) {
-                    WenkuPreferences.getDefault().putBoolean("key_voice_search_reject_permission", false);
+                    SharedPreferenceCache.getDefaultInstance().putBoolean("key_voice_search_reject_permission", false);
                 } else {
                     finish();
                 }

@@ -27,7 +27,7 @@ import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.listener.LoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
@@ -448,9 +448,9 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void runRecordTask(int i, HomeLearnCardEntity homeLearnCardEntity) {
-        // Recording goes through UiTaskScheduler, not inline, so the click handler returns before
+        // Recording goes through TaskExecutor2, not inline, so the click handler returns before
         // the record is saved.
-        UiTaskScheduler.executeTask(() -> recordEntity(i, homeLearnCardEntity));
+        TaskExecutor2.executeTask(() -> recordEntity(i, homeLearnCardEntity));
     }
 
     public static void recordEntity(int i, HomeLearnCardEntity homeLearnCardEntity) {

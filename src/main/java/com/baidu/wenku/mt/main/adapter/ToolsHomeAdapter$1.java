@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditManager;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 public class ToolsHomeAdapter$1 implements View.OnClickListener {
     public final ToolsHomeAdapter adapter;
@@ -28,7 +28,7 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
             if ("1".equals(this.entity.badgeDisplay)) {
                 // Storing false hides this badge on later binds until the tool's date changes.
                 // notifyItemChanged rebinds the bound position.
-                PreferenceHelper.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + this.entity.id, false);
+                SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + this.entity.id, false);
                 this.adapter.notifyItemChanged(this.position);
             }
 

@@ -17,7 +17,7 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.uniformcomponent.configuration.ExperimentConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import java.util.List;
@@ -109,23 +109,23 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
                 holder.ivBadge.setVisibility(View.VISIBLE);
             } else if ("1".equals(myItem.badgeDisplay)) {
                 // Defaults to true, so a tool that was never clicked shows its badge.
-                boolean isShow = PreferenceHelper.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + myItem.id, true);
+                boolean isShow = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + myItem.id, true);
                 // INVISIBLE rather than GONE keeps the badge's space in the layout.
                 holder.ivBadge.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
                 if (isShow) {
                     ImageLoader.getInstance().displayImage(mActivity, myItem.badgeUrl, holder.ivBadge);
                 }
                 String newDate = myItem.date;
-                String oldDate = PreferenceHelper.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id, "");
+                String oldDate = SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id, "");
                 // On a first sighting or an unchanged date the date is only stored. A different
                 // date forces the badge visible and resets the show flag to true for later binds.
                 if (oldDate.equals("") || oldDate.equals(newDate)) {
-                    PreferenceHelper.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id, newDate);
+                    SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id, newDate);
                 } else {
-                    PreferenceHelper.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id,
+                    SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id,
                             newDate);
                     holder.ivBadge.setVisibility(View.VISIBLE);
-                    PreferenceHelper.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + myItem.id, true);
+                    SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + myItem.id, true);
                 }
             } else {
                 holder.ivBadge.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
-import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import java.net.URLEncoder;
@@ -73,7 +73,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                         if ("1".equals(toolsEntity.badgeDisplay)) {
                             // Clearing the flag and rebinding this position hides a "1" badge
                             // after its first use.
-                            PreferenceStore.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, false);
+                            SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, false);
                             ToolsHomeNewAdapter.this.notifyItemChanged(i);
                         }
                         ToolsHomeNewAdapter.this.reportToolClick(toolsEntity);
@@ -119,7 +119,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         } else if (!"1".equals(toolsEntity.badgeDisplay)) {
             toolsViewHolder.ivBadge.setVisibility(8);
         } else {
-            boolean z = PreferenceStore.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+            boolean z = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
             // INVISIBLE rather than GONE, so a dismissed badge still keeps its space.
             toolsViewHolder.ivBadge.setVisibility(z ? 0 : 4);
             if (z) {
@@ -128,16 +128,16 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             // The stored date starts empty, so the first bind only records it. Later binds
             // re-enable the badge when the served date differs from the stored one.
             String str = toolsEntity.date;
-            String string = PreferenceStore.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
+            String string = SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
             // A changed date re-enables the badge for this tool
             if (!"".equals(string) && !string.equals(str)) {
-                PreferenceStore preferences = PreferenceStore.getInstance();
+                SharedPreferenceCache preferences = SharedPreferenceCache.getInstance();
                 preferences.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
                 toolsViewHolder.ivBadge.setVisibility(0);
-                PreferenceStore.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+                SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 return;
             }
-            PreferenceStore preferences2 = PreferenceStore.getInstance();
+            SharedPreferenceCache preferences2 = SharedPreferenceCache.getInstance();
             preferences2.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
         }
     }

@@ -59,12 +59,12 @@ import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageYoungEntity;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.CustomScrollView;
 import com.baidu.wenku.uniformcomponent.ui.widget.WKBannerView;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import component.toolkit.utils.DateUtils;
@@ -272,7 +272,7 @@ public class MainTabFragmentYoung extends BaseFragment
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             searchTabText.setCompoundDrawables(null, null, drawable, null);
         } catch (Exception e) {
-            LogUtils.e("异常：" + e);
+            LogUtils2.e("异常：" + e);
         }
     }
 
@@ -307,7 +307,7 @@ public class MainTabFragmentYoung extends BaseFragment
         }
         // The guide shows only while the fragment is visible. The preference flag is cleared after
         // the first show, so it appears at most once while that preference is kept.
-        if (mIsVisiable && PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        if (mIsVisiable && SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
                 .getBoolean("key_show_remember_word_guide", true)) {
             if (!WKConfig.getInstance().foldWordPlan) {
                 new RememberWordDialog(getActivity(), planedEntity, () -> scrollToWordPlanDelayed()).show();
@@ -316,7 +316,7 @@ public class MainTabFragmentYoung extends BaseFragment
                 // to the top.
                 new RememberWordFoldDialog(mContext, recommendData.data.recitewd.myplan, () -> scrollToTop()).show();
             }
-            PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
                     .putBoolean("key_show_remember_word_guide", false);
         }
     }
@@ -418,7 +418,7 @@ public class MainTabFragmentYoung extends BaseFragment
 
             // Today's date is stored in the pattern2 format on every search-box click.
             String today = DateUtils.Date2String(System.currentTimeMillis(), DateUtils.DATE_PATTERN.pattern2);
-            PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
                     .putString("key_index_search_box_click", today);
         } else if (v.getId() == R.id.tv_tab_main_tab_young) {
             searchPopup.showAsDropDown(searchInputContainer);
@@ -436,7 +436,7 @@ public class MainTabFragmentYoung extends BaseFragment
         } else if (v.getId() == R.id.ll_exam_setting_layout) {
             CtjManager.getInstance().addAct("50542");
             UbcEventTracker.INSTANCE.buildEvent("target", "clk", null).onEvent("6158");
-            if (ViewUtils.isFastDoubleClick()) {
+            if (ViewClickUtils.isFastDoubleClick()) {
                 return;
             }
             AccountManager.getInstance().getNavigator().openExamSetting(mContext, false);
@@ -581,7 +581,7 @@ public class MainTabFragmentYoung extends BaseFragment
     public void autoJumpToExamSettingDetail() {
         // Day of year, from 1 to 366, is stored before the jump.
         int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
                 .putInt("key_autojump_examsetting_day", dayOfYear);
         CtjManager.getInstance().addAct("50569");
         AccountManager.getInstance().getNavigator().openExamSetting(mContext, true);
@@ -932,7 +932,7 @@ public class MainTabFragmentYoung extends BaseFragment
                             "docId0", list.get(0).docId,
                             "docId1", list.get(1).docId,
                             "docId2", list.get(2).docId);
-                    LogUtils.d("-----打点----文档");
+                    LogUtils2.d("-----打点----文档");
                 }
                 UbcEventTracker.INSTANCE.buildEvent("recommendMaterials", "view", null).onEvent("6156");
             }
@@ -946,7 +946,7 @@ public class MainTabFragmentYoung extends BaseFragment
                         "act_id", "50393",
                         "courseId0", recommendData.data.course.list.get(0).courseId,
                         "courseId1", recommendData.data.course.list.get(1).courseId);
-                LogUtils.d("-----打点----课程");
+                LogUtils2.d("-----打点----课程");
             }
         }
         if (wordPlanVisibleRectNow && !wordPlanExposed) {
@@ -957,20 +957,20 @@ public class MainTabFragmentYoung extends BaseFragment
                 } else if (recommendData.data.recitewd.myplan != null) {
                     CtjManager.getInstance().addAct("50456");
                 }
-                LogUtils.d("-----打点----背单词");
+                LogUtils2.d("-----打点----背单词");
             }
         }
         if (answerVisibleRectNow && !answerExposed) {
             if (recommendData != null && recommendData.data != null && recommendData.data.answer != null) {
                 CtjManager.getInstance().addAct("50415");
                 UbcEventTracker.INSTANCE.buildEvent("recommendBook", "view", null).onEvent("6156");
-                LogUtils.d("-----打点----热门教材");
+                LogUtils2.d("-----打点----热门教材");
             }
         }
         if (learnCardVisibleRectNow && !learnCardExposed) {
             if (recommendData != null && recommendData.data != null && recommendData.data.continueStudy != null) {
                 CtjManager.getInstance().addAct("50412");
-                LogUtils.d("-----打点----继续学习");
+                LogUtils2.d("-----打点----继续学习");
             }
         }
         // The flags take the current visibility, so a section that scrolls out of view and back in

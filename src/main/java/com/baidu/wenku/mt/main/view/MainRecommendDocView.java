@@ -17,7 +17,7 @@ import com.baidu.wenku.mt.main.adapter.DocRecommentAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformcomponent.service.PreferenceService;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 import java.util.List;
@@ -136,14 +136,14 @@ public class MainRecommendDocView extends ConstraintLayout implements View.OnCli
     private boolean hasNewDocVersion(HomeRecommentEntity recommentEntity) {
         // For example, with 3 saved, version 4 shows the point and version 3 hides it.
         return recommentEntity != null && recommentEntity.data != null && recommentEntity.data.doc != null
-                && recommentEntity.data.doc.version > PreferenceService.getPreferences(getContext().getApplicationContext()).getInt(
+                && recommentEntity.data.doc.version > SharedPreferenceCache.getInstance(getContext().getApplicationContext()).getInt(
                         "main_doc_red_point_version", 0);
     }
 
     private void saveDocVersion(int version) {
         // Zero or negative versions are not written, so the saved value stays as it was.
         if (version > 0) {
-            PreferenceService.getPreferences(
+            SharedPreferenceCache.getInstance(
                     getContext().getApplicationContext()).putInt("main_doc_red_point_version", version);
         }
     }

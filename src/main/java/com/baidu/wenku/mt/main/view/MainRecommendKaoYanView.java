@@ -18,7 +18,7 @@ import com.baidu.wenku.mt.main.adapter.DocRecommentAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.service.PrefHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 /**
@@ -97,11 +97,11 @@ public class MainRecommendKaoYanView extends ConstraintLayout implements View.On
     private boolean isRedPointShown() {
         // The flag lives in application preferences, so clearing it affects every instance and
         // survives restarts.
-        return PrefHelper.getInstance(getContext().getApplicationContext()).getBoolean("kao_yan_red_point_show", true);
+        return SharedPreferenceCache.getInstance(getContext().getApplicationContext()).getBoolean("kao_yan_red_point_show", true);
     }
 
     private void hideRedPoint() {
-        PrefHelper.getInstance(getContext().getApplicationContext()).putBoolean("kao_yan_red_point_show", false);
+        SharedPreferenceCache.getInstance(getContext().getApplicationContext()).putBoolean("kao_yan_red_point_show", false);
     }
 
     // shows or removes the red dot drawn at the end of the "change" text

@@ -19,8 +19,8 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.WenkuFolder;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
@@ -187,7 +187,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 if (item != null) {
                     // item.mBook is dereferenced without a check, so every converted item must
                     // carry a book.
-                    AppLogger.i(item.mBook.mTitle + " " + item.mBook.mPriStatus + " " + item.mBook.mSubstatus);
+                    LogUtils2.i(item.mBook.mTitle + " " + item.mBook.mPriStatus + " " + item.mBook.mSubstatus);
                     if (item.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_DONE) {
                         // A finished upload that also exists locally is shown once, as the local
                         // entry. The server copy is removed, and the local entry is updated and
@@ -362,7 +362,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                     }
                 }
             } catch (Exception e) {
-                AppLogger.d(e.getMessage());
+                LogUtils2.d(e.getMessage());
             }
         }
         return item;
@@ -632,7 +632,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     ;
 
     private void importFromSd() {
-        if (!ClickThrottle.isFastDoubleClick()) {
+        if (!ViewClickUtils.isFastDoubleClick()) {
             // Both import paths target the folder with id "0", and double taps are ignored.
             WenkuFolder f = FolderInfoProvider.getInstance().getFolder("0");
             BusinessServiceHub.getInstance().getUserService().openSdImport(view.getActivity(), f);
@@ -641,7 +641,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     }
 
     private void importFromPc() {
-        if (!ClickThrottle.isFastDoubleClick()) {
+        if (!ViewClickUtils.isFastDoubleClick()) {
             WenkuFolder f = FolderInfoProvider.getInstance().getFolder("0");
             BusinessServiceHub.getInstance().getUserService().setImportEntry(0);
             BusinessServiceHub.getInstance().getUserService().openPcImport(view.getActivity(), f);
@@ -716,7 +716,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
      * Counts the checked items for the delete label.
      */
     private int getSelectedCount() {
-        AppLogger.d("MyPcCollectPresenter", "getSelectNums:size:" + bookItems.size());
+        LogUtils2.d("MyPcCollectPresenter", "getSelectNums:size:" + bookItems.size());
         int acc = 0;
         for (WenkuBookItem item : bookItems) {
             if (item.isChecked()) {

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.CourseListEntity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class CollectCourseFragment extends BaseFragment implements IAdapter.OnIt
     @Override
     public void onItemLongClick(View view, int position) {
         // Long presses within 1000 ms of the last accepted one are ignored.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         // Long press only acts in mode 0; in mode 1 it does nothing.

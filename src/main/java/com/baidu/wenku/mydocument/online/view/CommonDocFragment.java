@@ -41,7 +41,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -620,7 +620,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
     public void onItemLongClick(View view, int position) {
         // Long clicks within 1000 ms of the previous one are dropped. Long clicks only act in
         // normal mode.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         if (currentModel == UNSELECT_MODEL) {

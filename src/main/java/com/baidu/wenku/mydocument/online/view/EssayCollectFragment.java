@@ -21,7 +21,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class EssayCollectFragment extends BaseFragment implements EventHandler
     @Override
     public void onItemLongClick(View view, int position) {
         // Long clicks within 1000 ms of the previous one are dropped. They act only in model 0.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         if (currentModel == 0) {

@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.AudioHistoryEntity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class RecentAudioFragment extends BaseFragment implements IAdapter.OnItem
     @Override
     public void onItemLongClick(View v, int position) {
         // Long presses within 1000 ms of the last one are dropped.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         if (currentModel == 0) {

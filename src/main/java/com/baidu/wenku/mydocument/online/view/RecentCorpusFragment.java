@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.CorpusHistoryEntity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
     public void onItemLongClick(View view, int position) {
         // Long press only acts in model 0 and is ignored within 1000 of the previous throttled
         // click.
-        if (!ClickThrottle.isWithinInterval(1000) && this.currentModel == 0 && this.presenter != null) {
+        if (!ViewClickUtils.isWithinInterval(1000) && this.currentModel == 0 && this.presenter != null) {
             this.presenter.onItemLongClick(null, view, position, 0L);
         }
     }

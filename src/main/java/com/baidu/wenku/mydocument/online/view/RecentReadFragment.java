@@ -16,7 +16,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class RecentReadFragment extends BaseFragment implements IAdapter.OnItemC
     public void onItemLongClick(View view, int position) {
         // Long clicks within 1000 ms of the last throttled click are dropped. They reach the
         // presenter only in model 0.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         if (currentModel == 0) {

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -347,8 +347,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public void onItemLongClick(View view, int i) {
-        // This is throttled by ClickThrottle and allowed only in mode 0.
-        if (!ClickThrottle.isWithinInterval(1000) && this.currentModel == 0 && this.mPresenter != null) {
+        // This is throttled by ViewClickUtils and allowed only in mode 0.
+        if (!ViewClickUtils.isWithinInterval(1000) && this.currentModel == 0 && this.mPresenter != null) {
             this.mPresenter.onItemLongClick(null, view, i, 0L);
         }
     }

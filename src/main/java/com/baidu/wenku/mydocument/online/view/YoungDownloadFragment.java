@@ -22,7 +22,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -427,7 +427,7 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
     public void onItemLongClick(View view, int i) {
         Interceptable interceptable = $ic;
         // Long clicks arriving within the 1000 interval of the previous one are dropped.
-        if ((interceptable == null || interceptable.invokeLI(1048592, this, view, i) == null) && !ClickThrottle.isWithinInterval(1000)) {
+        if ((interceptable == null || interceptable.invokeLI(1048592, this, view, i) == null) && !ViewClickUtils.isWithinInterval(1000)) {
             if (this.currentModel == 0 && this.presenter != null) {
                 this.presenter.onItemLongClick(null, view, i, 0L);
             }

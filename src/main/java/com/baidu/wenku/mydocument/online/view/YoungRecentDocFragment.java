@@ -18,7 +18,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     @Override
     public void onItemLongClick(View view, int i) {
         // Long press acts only in mode 0, and at most once per 1000 ms.
-        if (!ClickThrottle.isWithinInterval(1000) && this.currentModel == 0 && this.m_presenter != null) {
+        if (!ViewClickUtils.isWithinInterval(1000) && this.currentModel == 0 && this.m_presenter != null) {
             this.m_presenter.onItemLongClick(null, view, i, 0L);
         }
     }

@@ -20,7 +20,7 @@ import com.baidu.wenku.officepoimodule.util.FileTypeUtils;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -115,7 +115,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
             // A null or empty argument list or a null first Uri yields null, which onPostExecute
             // reports as failure.
             if (uriArr != null && uriArr.length != 0 && uriArr[0] != null) {
-                LogUtils.d("-----------uri-----:" + uriArr[0].getPath());
+                LogUtils2.d("-----------uri-----:" + uriArr[0].getPath());
                 String filePath = FilePathResolver.getFilePath(OfficeWakeUpActivity.this, uriArr[0]);
                 // The path must contain a dot, so "/sdcard/report" is rejected before any disk
                 // check.

@@ -21,9 +21,9 @@ import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.helper.SourceDocShareHelper;
 import com.baidu.wenku.shareservicecomponent.core.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.core.ShareManager;
-import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -98,8 +98,8 @@ public class ShareDocView extends RelativeLayout {
         public void onItemClick(ShareDocItem item) {
             // Taps within 2000 ms of each other, keyed by this class name, are dropped. Neither
             // the share nor the outside listener runs for them.
-            if (ClickUtils.isFastClick(2000, ShareDocView.class.getName())) {
-                LogUtils.d("onShareDocItemClick:....");
+            if (ViewClickUtils.isFastClick(2000, ShareDocView.class.getName())) {
+                LogUtils2.d("onShareDocItemClick:....");
                 return;
             }
             // Passes the display label, not the key, so the helper receives the localized text.

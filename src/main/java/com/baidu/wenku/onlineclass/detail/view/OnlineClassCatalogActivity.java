@@ -39,12 +39,12 @@ import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NumberUtils;
 import com.baidu.wenku.uniformcomponent.utils.ResponseUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -169,11 +169,11 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         collectionBar.setOnClickListener(this);
         historyBottomBar.setOnClickListener(this);
         networkErrorView.setOnClickListener(this);
-        ViewUtils.setPressedAlpha(backButton);
-        ViewUtils.setPressedAlpha(shareBar);
-        ViewUtils.setPressedAlpha(collectionButton);
-        ViewUtils.setPressedAlpha(collectionBar);
-        ViewUtils.setPressedAlpha(historyBottomBar);
+        ViewClickUtils.setPressedAlpha(backButton);
+        ViewClickUtils.setPressedAlpha(shareBar);
+        ViewClickUtils.setPressedAlpha(collectionButton);
+        ViewClickUtils.setPressedAlpha(collectionBar);
+        ViewClickUtils.setPressedAlpha(historyBottomBar);
 
         // Registered before load(), so events that arrive while the catalog is loading still reach
         // onEvent. Each registration is removed in onDestroy.
@@ -249,14 +249,14 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     private boolean isTaskDoing(){
-        LogUtils.d(TAG, "isTaskDoing: " + TaskDataManager.getInstance().taskId);
+        LogUtils2.d(TAG, "isTaskDoing: " + TaskDataManager.getInstance().taskId);
         return TextUtils.equals(TaskDataManager.getInstance().taskId, "435");
     }
 
     @Override
     public void onClick(View v) {
         // Drops any tap that isFastClick flags within its 500 ms window for this TAG.
-        if (ClickUtils.isFastClick(500, TAG)) {
+        if (ViewClickUtils.isFastClick(500, TAG)) {
             return;
         }
         if (v == backButton) {

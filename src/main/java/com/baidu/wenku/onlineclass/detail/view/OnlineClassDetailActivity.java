@@ -45,7 +45,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ImageSaver;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -238,7 +238,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
             if (presenter != null) {
                 presenter.updateProgress(bookId, answerItem.currentPage, answerItem.totalPage);
             }
-            AppLogger.d("--------------------------更新阅读的页数currentPage："
+            LogUtils2.d("--------------------------更新阅读的页数currentPage："
                     + answerItem.currentPage);
             EventDispatcher.getInstance().sendEvent(new Event(98, answerItem.currentPage));
         }

@@ -15,7 +15,7 @@ import com.baidu.wenku.paymentmodule.model.callback.VoucherRequest;
 import com.baidu.wenku.paymentmodule.model.request.DiscountInfoRequest;
 import com.baidu.wenku.paymentmodule.model.request.DiscountSendRequest;
 import com.baidu.wenku.paymentmodule.model.request.GoodsVoucherRequest;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class PaymentModelImpl implements VoucherRequest {
                                 }
                             }
                         }catch (Throwable throwable){
-                            LogUtil.e("" + throwable.getMessage());
+                            LogUtils2.e("" + throwable.getMessage());
                             if(callback != null) {
                                 callback.onFailture(-1, null);
                             }
@@ -194,14 +194,14 @@ public class PaymentModelImpl implements VoucherRequest {
                     } else {
                         // A non-zero code is only logged. The callback still gets -1 and null, not
                         // the server's code or message.
-                        LogUtil.e("" + msg);
+                        LogUtils2.e("" + msg);
 
                         if(callback != null) {
                             callback.onFailture(-1, null);
                         }
                     }
                 } catch (Throwable e) {
-                    LogUtil.e("" + e.getMessage());
+                    LogUtils2.e("" + e.getMessage());
                     if(callback != null) {
                         callback.onFailture(-1, null);
                     }

@@ -26,7 +26,7 @@ import com.baidu.wenku.uniformcomponent.ui.fragment.agreement.AgreementHost;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarManager;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.lang.reflect.Field;
@@ -56,7 +56,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
         // orientation on a translucent or floating activity, so the orientation is cleared first.
         fixAndroidOScreenOrientationCrash();
         super.onCreate(savedInstanceState);
-        LogUtils.d("********SimpleName*******" + this.getClass().getSimpleName());
+        LogUtils2.d("********SimpleName*******" + this.getClass().getSimpleName());
         ServiceLocator.getInstance().getActivityLifecycle().onActivityCreate(this);
         ActivityStack activityStack = ActivityStack.getInstance();
         activityStack.addActivity(this);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import component.toolkit.utils.App;
@@ -138,7 +138,7 @@ public class DraggableFrameLayout extends FrameLayout {
                 int y = myLocation[1];
                 int measuredWidth = icon.getWidth();
                 int measuredHeight = icon.getHeight();
-                LogUtils.d("---mIcon----x:" + x + "  y:" + y + "---curLeft:" + releasedChild.getLeft() +
+                LogUtils2.d("---mIcon----x:" + x + "  y:" + y + "---curLeft:" + releasedChild.getLeft() +
                         "---curTop:" + releasedChild.getTop());
                 // The icon's on-screen corner is clamped into this layout's bounds. Negative
                 // values go to 0, and an overhang past the right or bottom edge is pulled back by
@@ -361,7 +361,7 @@ public class DraggableFrameLayout extends FrameLayout {
         if (!TextUtils.isEmpty(message)) {
             // The tip is shown at most once per calendar day. The stored time is the last time it
             // was shown.
-            long lastShowTime = PreferenceStore.getInstance(App.getInstance().app).getLong("show_keke_tip_switch", 0);
+            long lastShowTime = SharedPreferenceCache.getInstance(App.getInstance().app).getLong("show_keke_tip_switch", 0);
             long nowShowTime = System.currentTimeMillis();
             if (!DateUtils.isSameDate(nowShowTime, lastShowTime)) {
                 if (tipPrimary != null) {
@@ -372,7 +372,7 @@ public class DraggableFrameLayout extends FrameLayout {
                 if (tipSecondary != null) {
                     tipSecondary.setText(message);
                 }
-                PreferenceStore.getInstance(App.getInstance().app).putLong("show_keke_tip_switch",
+                SharedPreferenceCache.getInstance(App.getInstance().app).putLong("show_keke_tip_switch",
                         nowShowTime);
 
             } else {

@@ -18,7 +18,7 @@ import com.baidu.wenku.pushservicecomponent.manager.PushPermissionHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponents;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.request.TaskAwardRequest;
-import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.FileContentUtils;
 import com.baidu.wenku.uniformservicecomponent.UniformService;
 import com.baidu.wenku.usercenter.R;
@@ -135,7 +135,7 @@ public class UserCenterPresenter {
     }
 
     public void resetPassAuth() {
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putString("user_pass_auth", "-1");
+        SharedPreferenceCache.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putString("user_pass_auth", "-1");
     }
 
     /**
@@ -311,7 +311,7 @@ public class UserCenterPresenter {
             return false;
         }
         // 如果关闭了推送开关提示框，那么7天之内只用弹出1次
-        long time = PreferenceStore.getInstance(mContext.getApplicationContext()).getLong("push_tip_widget_close_timestamp", -1);
+        long time = SharedPreferenceCache.getInstance(mContext.getApplicationContext()).getLong("push_tip_widget_close_timestamp", -1);
         if (time > 0) {
             long diff = System.currentTimeMillis() - time;
             // 7 * 24 * 3600 * 1000 = 604,800,000 ms, which still fits in an int.
@@ -325,11 +325,11 @@ public class UserCenterPresenter {
             // 如果推送关闭了，弹窗提示用户开启
             return true;
         }
-        return !PreferenceStore.getInstance(mContext.getApplicationContext()).getBoolean("push_switch", true);
+        return !SharedPreferenceCache.getInstance(mContext.getApplicationContext()).getBoolean("push_switch", true);
     }
 
     public void closePushTip() {
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putLong("push_tip_widget_close_timestamp", System.currentTimeMillis());
+        SharedPreferenceCache.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putLong("push_tip_widget_close_timestamp", System.currentTimeMillis());
     }
 
     /**
@@ -338,7 +338,7 @@ public class UserCenterPresenter {
      */
     public void enablePush() {
 
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).commitBoolean("push_switch", true);
+        SharedPreferenceCache.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).commitBoolean("push_switch", true);
         try {
             boolean isPush = PushClientManager.getInstance().isInitialized();
             if (!isPush) {
@@ -381,7 +381,7 @@ public class UserCenterPresenter {
     private void requestLoginTask() {
         // Once key_login_task_dialog_shown is true no request is made. This class only reads the
         // flag.
-        if (!PreferenceStore.getDefaultInstance().getBoolean("key_login_task_dialog_shown", false)) {
+        if (!SharedPreferenceCache.getDefaultInstance().getBoolean("key_login_task_dialog_shown", false)) {
             TaskAwardRequest request = new TaskAwardRequest();
             NetworkClient.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new LoginTaskCallback(this));
         }

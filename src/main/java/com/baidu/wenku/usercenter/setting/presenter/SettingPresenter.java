@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.main.model.CacheManager;
@@ -66,7 +66,7 @@ public class SettingPresenter {
         try {
             BusinessServiceManager.getInstance().getBookService().gotoLoginPage(activity, requestCode);
         } catch (Throwable e) {
-            LogUtil.getInstance().error("gotoLoginPage:", e.getMessage());
+            LogUtils2.e("gotoLoginPage:", e.getMessage());
         }
     }
 
@@ -116,7 +116,7 @@ public class SettingPresenter {
      */
     public void resetPassAuth() {
         // The value is stored as the string "-1", not as a number.
-        PreferenceHelper.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).putString(
+        SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).putString(
                 "user_pass_auth",
                 "-1");
     }

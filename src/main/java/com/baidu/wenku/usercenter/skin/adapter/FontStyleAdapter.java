@@ -24,7 +24,7 @@ import com.baidu.wenku.usercenter.entity.FontStyleData;
 import com.baidu.wenku.usercenter.request.FontDownloadUrlBuilder;
 import com.baidu.wenku.usercenter.skin.view.MySkinActivity;
 
-import component.toolkit.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.util.List;
@@ -148,7 +148,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
                             // The archive is unpacked into the same font directory it was saved
                             // to.
                             boolean success = FileUtils2.unzip(filePath, FontManager.getInstance().getFontDirectory(mContext));
-                            LogUtils.d("FontStyleAdapter", "下载的离线资源路径 success " +
+                            LogUtils2.d("FontStyleAdapter", "下载的离线资源路径 success " +
                                     " ：" + filePath + " Success" + success);
                             if (success) {
                                 applyFont(data);

@@ -43,7 +43,7 @@ public class ImageSaver {
                 FileInputStream fis = new FileInputStream(sourceFile);
                 long size = fis.available();
                 fis.close();
-                AppLogger.d("DrawableUtils", sourceFileName + ":目前size大小" + size);
+                LogUtils2.d("DrawableUtils", sourceFileName + ":目前size大小" + size);
                 // A file already within qualityParam KB (e.g. 200 gives 204800 bytes) is copied
                 // unchanged; an empty file is always re-encoded.
                 if (size <= qualityParam * 1024 && size != 0) {
@@ -57,9 +57,9 @@ public class ImageSaver {
                     BitmapFactory.decodeFile(sourceFileName, opts);
                     opts.inJustDecodeBounds = false;
                     opts.inSampleSize = calculateInSampleSize(opts.outWidth, opts.outHeight);
-                    AppLogger.d("DrawableUtils", "saveViewToImageInSD:" + opts.outWidth + ":" + opts.outHeight + ":size:" + opts.inSampleSize);
+                    LogUtils2.d("DrawableUtils", "saveViewToImageInSD:" + opts.outWidth + ":" + opts.outHeight + ":size:" + opts.inSampleSize);
                     Bitmap bm = BitmapFactory.decodeFile(sourceFileName, opts);
-                    AppLogger.d("DrawableUtils", "第一步压缩之后的大小" + bm.getByteCount());
+                    LogUtils2.d("DrawableUtils", "第一步压缩之后的大小" + bm.getByteCount());
                     result = saveBitmapAsImage(bm, destFileName, qualityParam, false);
                 }
                 return result;
@@ -67,7 +67,7 @@ public class ImageSaver {
                 e.printStackTrace();
             }
         } else {
-            AppLogger.d("DrawableUtils", "saveViewTSdWithPath:地址相同，直接返回");
+            LogUtils2.d("DrawableUtils", "saveViewTSdWithPath:地址相同，直接返回");
             return 0;
         }
         return -1;
@@ -86,12 +86,12 @@ public class ImageSaver {
             // result is set before throwing so that the catch block returns 1 instead of -1.
             if (!Environment.getExternalStorageState().equals("mounted") || TextUtils.isEmpty(fileName)) {
                 result = 1;
-                AppLogger.d("DrawableUtils", "SD卡不存在，保存失败");
+                LogUtils2.d("DrawableUtils", "SD卡不存在，保存失败");
                 throw new RuntimeException("SD卡不存在，保存失败");
             }
             // fileName must contain a slash; without one, substring throws and -1 is returned.
             String dir = fileName.substring(0, fileName.lastIndexOf("/"));
-            AppLogger.d("DrawableUtils", "saveViewToImageInSD:" + dir);
+            LogUtils2.d("DrawableUtils", "saveViewToImageInSD:" + dir);
             File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
@@ -105,7 +105,7 @@ public class ImageSaver {
             } else {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             }
-            AppLogger.d("DrawableUtils", ":压缩前：" + byteArrayOutputStream.toByteArray().length + "：目标尺寸:" + qualityParam2);
+            LogUtils2.d("DrawableUtils", ":压缩前：" + byteArrayOutputStream.toByteArray().length + "：目标尺寸:" + qualityParam2);
             int options = 100;
             // Quality steps down by 10 per pass, starting at 100, until the output fits; the last
             // encoding tried is at quality 20.
@@ -117,7 +117,7 @@ public class ImageSaver {
                     bm.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
                 }
                 options -= 10;
-                AppLogger.d("DrawableUtils", "options:" + options + ":压缩中：" + byteArrayOutputStream.toByteArray().length + ":bitmap:" + bm.getByteCount());
+                LogUtils2.d("DrawableUtils", "options:" + options + ":压缩中：" + byteArrayOutputStream.toByteArray().length + ":bitmap:" + bm.getByteCount());
             }
             byteArrayOutputStream.writeTo(newOut);
             newOut.flush();
@@ -155,9 +155,9 @@ public class ImageSaver {
             byteArrayOutputStream.reset();
             bmImage.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
             options -= 10;
-            AppLogger.d("DrawableUtils", options + ":ImageCompressSecond:length:" + byteArrayOutputStream.toByteArray().length);
+            LogUtils2.d("DrawableUtils", options + ":ImageCompressSecond:length:" + byteArrayOutputStream.toByteArray().length);
         }
-        AppLogger.d("DrawableUtils", ":ImageCompressSecond:length:end :" + byteArrayOutputStream.toByteArray().length);
+        LogUtils2.d("DrawableUtils", ":ImageCompressSecond:length:end :" + byteArrayOutputStream.toByteArray().length);
         return byteArrayOutputStream.toByteArray();
     }
 

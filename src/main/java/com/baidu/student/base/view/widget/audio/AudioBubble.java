@@ -35,9 +35,9 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.CircularProgressView;
-import com.baidu.wenku.uniformcomponent.utils.ClickGuard;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 import component.toolkit.utils.App;
@@ -155,9 +155,9 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
         // attached.
         checkServiceConnection();
 
-        ClickGuard.expandTouchArea(mPlay, 20);
-        ClickGuard.expandTouchArea(mNext, 20);
-        ClickGuard.expandTouchArea(mClose, 20);
+        ViewClickUtils.expandTouchArea(mPlay, 20);
+        ViewClickUtils.expandTouchArea(mNext, 20);
+        ViewClickUtils.expandTouchArea(mClose, 20);
 
         viewWrapper = new ViewWrapper(mStatusToolsWrap);
     }
@@ -308,7 +308,7 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
 
     final void refreshPauseUI(final AudioTile audio) {
         // Posted to the UI thread, so callers on any thread may use it.
-        UiTaskScheduler.runTaskOnUiThread(new Runnable() {
+        TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A null tile leaves the cover image as it is.

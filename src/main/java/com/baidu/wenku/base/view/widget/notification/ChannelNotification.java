@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
  * Notification implementation that posts on channel "10001". The channel is created in the
@@ -87,8 +87,8 @@ public class ChannelNotification extends NotificationBase<Notification.Builder> 
     @Override
     public void showProgress(int progress, NotificationInfo info, PendingIntent pendingIntent) {
         Interceptable interceptable = $ic;
-        // Updates are skipped while ClickThrottle.isWithinInterval(500) is true.
-        if ((interceptable == null || interceptable.invokeILL(1048577, this, progress, info, pendingIntent) == null) && !ClickThrottle.isWithinInterval(500)) {
+        // Updates are skipped while ViewClickUtils.isWithinInterval(500) is true.
+        if ((interceptable == null || interceptable.invokeILL(1048577, this, progress, info, pendingIntent) == null) && !ViewClickUtils.isWithinInterval(500)) {
             // All progress updates use id 1003 so reposts replace each other. A notification last
             // posted under another id is cancelled first.
             if (notificationId != 1003) {

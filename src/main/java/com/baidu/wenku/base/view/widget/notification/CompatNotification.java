@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
  * Notification implementation built on NotificationCompat. It keeps one builder and one
@@ -66,8 +66,8 @@ public class CompatNotification extends NotificationBase<NotificationCompat.Buil
     @Override
     public void showProgress(int progress, NotificationInfo info, PendingIntent pendingIntent) {
         Interceptable interceptable = $ic;
-        // Updates are skipped while ClickThrottle.isWithinInterval(500) is true.
-        if ((interceptable == null || interceptable.invokeILL(1048577, this, progress, info, pendingIntent) == null) && !ClickThrottle.isWithinInterval(500)) {
+        // Updates are skipped while ViewClickUtils.isWithinInterval(500) is true.
+        if ((interceptable == null || interceptable.invokeILL(1048577, this, progress, info, pendingIntent) == null) && !ViewClickUtils.isWithinInterval(500)) {
             // All progress updates share id 1003, so each repost replaces the previous one. Any
             // other notification last posted from here, such as a completion, is cancelled first.
             if (notificationId != 1003) {

@@ -55,8 +55,8 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.service.WenkuPreferences;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
@@ -151,7 +151,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         // With no loader (file type neither 3 nor 5), setup stops here. Handler, menu listeners,
         // pageFailed and screenWidth are then left unset.
         if (pageLoader == null) {
-            LogUtil.d("-------------------------yichang null");
+            LogUtils2.d("-------------------------yichang null");
             return;
         }
         pageLoader.setErrorListener(new PageErrorListener(this));
@@ -318,10 +318,10 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 pageFailed[fileIndex] = false;
             }
 
-            LogUtil.d("filePrepared " + targetIndex);
+            LogUtils2.d("filePrepared " + targetIndex);
 
             ReaderControl.filePrepared(mBook.mWkId, path, targetIndex, bookType);
-            LogUtil.d("---onLoadPageComplete-bdef----数据加载完成---2----------fileIndex：" + targetIndex);
+            LogUtils2.d("---onLoadPageComplete-bdef----数据加载完成---2----------fileIndex：" + targetIndex);
             ContentSearchManager.getInstance().getListenerForType(mFileType);
         }
         // The menu is re-enabled even when the layout core is not initialised.
@@ -332,7 +332,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
     @Override
     public void onLoadPageFailure(int fileType, boolean isNetWorkAvilable, final int fileIndex, final int retryType) {
-        LogUtil.e("onLoadPageFailure:" + fileIndex);
+        LogUtils2.e("onLoadPageFailure:" + fileIndex);
         try {
             if (BDLayoutApi.getInstance().getCoreStore().isInitialized() && mBook != null) {
                 // Failures are counted only while the layout core is up and a book is present.
@@ -934,7 +934,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
     @Override
     public void onLackOfFile(String triggerId, int index, int fileIndex, int startIndex, int endIndex, int priority) {
-        LogUtil.d("onLackOfFile " + index + " " + fileIndex + " " + startIndex + " " + endIndex);
+        LogUtils2.d("onLackOfFile " + index + " " + fileIndex + " " + startIndex + " " + endIndex);
 
         // Indices at or beyond the page count are ignored.
         if (mBook != null && index < mBook.mPageNum) {
@@ -1247,14 +1247,14 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             // auto-listen is on. Otherwise both are overwritten with empty strings.
             if (speechModel.isEngaged() && UniformService.getInstance().getListenService().isAutoListenEnabled()
                     && mBook != null) {
-                WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_id", mBook.mWkId);
-                WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_title", mBook.mTitle);
             } else {
-                WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_id", "");
-                WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_title", "");
             }
             clearRetrievalView();
@@ -1414,7 +1414,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                                 }
                             }
                         } else {
-                            LogUtil.d("onParseSmallPic rtcs url:" + url);
+                            LogUtils2.d("onParseSmallPic rtcs url:" + url);
                         }
                     }
                 } else if (!TextUtils.isEmpty(ReaderGlobals.mWkBook.mFilePreUri)
@@ -1452,7 +1452,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                         url = ReaderGlobals.mBdefImageUrl + UrlUtils.buildQuery(params) + bcsParams.get(pageNum).zoom;
                     }
                 } else {
-                    LogUtil.d("onParseSmallPic bdef url:" + url);
+                    LogUtils2.d("onParseSmallPic bdef url:" + url);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1490,7 +1490,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     @Override
     public boolean isCatalogShowing() {
 
-        LogUtil.d("折叠", "------------d-------bdef------------mScreenIndex:" + ReaderGlobals.mScreenIndex);
+        LogUtils2.d("折叠", "------------d-------bdef------------mScreenIndex:" + ReaderGlobals.mScreenIndex);
 
         return foldEnabled;
     }

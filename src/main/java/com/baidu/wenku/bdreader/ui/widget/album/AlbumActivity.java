@@ -27,7 +27,7 @@ import com.baidu.wenku.uniformcomponent.exception.NoEnoughMemoryException;
 import com.baidu.wenku.uniformcomponent.exception.SDCardNotMountedException;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 
 import java.math.BigInteger;
@@ -357,11 +357,11 @@ public class AlbumActivity extends BaseActivity {
             try {
                 flag = StorageUtils.saveImage2DCIM(mContext, fileName, bm);
             } catch (SDCardNotMountedException e) {
-                AppLogger.e("AlbumActivity", e.getMessage());
+                LogUtils2.e("AlbumActivity", e.getMessage());
                 // Errors go through publishProgress so the toast is shown on the UI thread.
                 publishProgress(getString(R.string.sdcard_not_found));
             } catch (NoEnoughMemoryException e) {
-                AppLogger.e("AlbumActivity", e.getMessage());
+                LogUtils2.e("AlbumActivity", e.getMessage());
                 publishProgress(getString(R.string.sdcard_no_enough_memory));
             }
             // This is false after either storage exception. Any other exception is not caught

@@ -34,11 +34,11 @@ import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.TimeUtils;
-import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
+
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -144,11 +144,11 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         barCollectionButton.setOnClickListener(this);
         historyBottomBar.setOnClickListener(this);
         networkErrorView.setOnClickListener(this);
-        ViewUtils.setPressedAlpha(backButton);
-        ViewUtils.setPressedAlpha(shareView);
-        ViewUtils.setPressedAlpha(toolbarCollectionButton);
-        ViewUtils.setPressedAlpha(barCollectionButton);
-        ViewUtils.setPressedAlpha(historyBottomBar);
+        ViewClickUtils.setPressedAlpha(backButton);
+        ViewClickUtils.setPressedAlpha(shareView);
+        ViewClickUtils.setPressedAlpha(toolbarCollectionButton);
+        ViewClickUtils.setPressedAlpha(barCollectionButton);
+        ViewClickUtils.setPressedAlpha(historyBottomBar);
         // These three registrations are paired with the removals in onDestroy. Keep both lists in
         // step so the dispatcher does not keep calling into a destroyed activity.
         EventDispatcher.getInstance().addEventHandler(98, this);
@@ -174,7 +174,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         }
     }
     private boolean isTaskDoing(){
-        LogUtils.d(TAG, "isTaskDoing: "+ TaskInfo.getInstance().currentTaskId);
+        LogUtils2.d(TAG, "isTaskDoing: "+ TaskInfo.getInstance().currentTaskId);
         return TextUtils.equals(TaskInfo.getInstance().currentTaskId,"435");
     }
 
@@ -223,7 +223,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     @Override
     public void onClick(View view) {
         // Repeat clicks within 500 ms are dropped for every view handled here.
-        if (ClickUtils.isFastClick(500, TAG)) {
+        if (ViewClickUtils.isFastClick(500, TAG)) {
             return;
         }
         if (view == backButton) {

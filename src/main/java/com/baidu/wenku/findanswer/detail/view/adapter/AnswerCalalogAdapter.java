@@ -18,7 +18,7 @@ import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.findanswer.detail.view.protocol.AnswerDetailView;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class AnswerCalalogAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AnswerItemEntity.CatalogItem catalogItem = this.catalogItems.get(position);
                 if (catalogItem != null) {
                     TextPaint paint = catalogViewHolder.tvName.getPaint();
-                    LogUtils.d("--------当前页数-historyIndex:" + getHistoryIndex() + "---dirindex:" + catalogItem.mDirIndex);
+                    LogUtils2.d("--------当前页数-historyIndex:" + getHistoryIndex() + "---dirindex:" + catalogItem.mDirIndex);
                     // The -1 check runs first, so no entry is highlighted while historyIndex is
                     // -1, even if its mDirIndex is also -1.
                     if (getHistoryIndex() == -1 || getHistoryIndex() != catalogItem.mDirIndex) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Routes the server's status code to the exchange-VIP dialog or a renewal view.
@@ -18,7 +18,7 @@ public class CommonHadesH5Activity$18 extends CodedCallback {
 
     @Override
     public void onSuccess(int statusCode, String response) {
-        AppLogger.d(response);
+        LogUtils2.d(response);
 
         try {
             // A non-JSON body or a missing "data" object throws here and falls back to the

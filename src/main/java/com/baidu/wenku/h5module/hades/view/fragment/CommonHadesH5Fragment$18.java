@@ -5,7 +5,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Handles the renewal status response. Every outcome either shows a renewal view or ends the check
@@ -25,7 +25,7 @@ public class CommonHadesH5Fragment$18 extends CodedCallback {
         Interceptable interceptable = $ic;
         // The body runs only when $ic is null or its invokeIL returns null.
         if (interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) {
-            AppLogger.d(str);
+            LogUtils2.d(str);
             try {
                 // Renewal status codes returned by the server
                 switch (JSON.parseObject(str).getJSONObject("data").getIntValue("status")) {

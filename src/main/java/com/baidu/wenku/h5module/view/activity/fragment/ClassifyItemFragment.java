@@ -27,7 +27,7 @@ import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
@@ -69,7 +69,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
             String parentId = item.mCParentId;
             mChildTitle = item.mCName;
             mUrlPath = ApiUrls.Urls.classifyListPath + "categoryId=" + cid + "&parent_id=" + parentId;
-            AppLogger.d("分类聚合", "--------------------二级分类---urlpath:" + mUrlPath);
+            LogUtils2.d("分类聚合", "--------------------二级分类---urlpath:" + mUrlPath);
         } else if (data instanceof ClassifyPlateBean.PlateItem) {
             ClassifyPlateBean.PlateItem plateItem = (ClassifyPlateBean.PlateItem) data;
             String cid = plateItem.mCid;
@@ -81,7 +81,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
             // are appended as they are, without encoding.
             mUrlPath = ApiUrls.Urls.generalCategoryListPath + KEY_PLATE_CID + cid + KEY_PLATE_SID
                     + scid + KEY_DISPLAYTYPE + displayType + KEY_PLATE_TITLE + mChildTitle + KEY_PLATE_TYPE + mPlateType;
-            AppLogger.d("分类聚合", "--------------------聚合模板---urlpath:" + mUrlPath);
+            LogUtils2.d("分类聚合", "--------------------聚合模板---urlpath:" + mUrlPath);
         } else if (data instanceof CourseCategoryItem.CourseDataEntity) {
             CourseCategoryItem.CourseDataEntity courseItem = (CourseCategoryItem.CourseDataEntity) data;
             String cid = courseItem.mId;
@@ -218,7 +218,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
 
     private void loadNetWorkData() {
         final String requestUrl = ApiUrls.Urls.pageBaseUrl + mUrlPath;
-        AppLogger.d("分类聚合", "-----------------------loadNetWorkData:" + requestUrl);
+        LogUtils2.d("分类聚合", "-----------------------loadNetWorkData:" + requestUrl);
         // The request URL goes through the manager's URL mapping before loading.
         mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(requestUrl));
         HtmlRequestStateManager.getInstance().startLoadPage(mHeaderType);
@@ -265,7 +265,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
 
     @Override
     public void showErrorView() {
-        AppLogger.d("HADUS:----------分类------------showErrorView");
+        LogUtils2.d("HADUS:----------分类------------showErrorView");
         H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
     }
 
@@ -303,7 +303,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
 
     @Override
     public void onRefreshFinish() {
-        AppLogger.d("HADUS", "-------分类----------onRefreshFinish");
+        LogUtils2.d("HADUS", "-------分类----------onRefreshFinish");
     }
 
     @Override
@@ -312,7 +312,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
 
     @Override
     public void onLoadStart(String url) {
-        AppLogger.d("HADUS:----------分类------------onLoadStart");
+        LogUtils2.d("HADUS:----------分类------------onLoadStart");
         // Tag is set before showLoading so the loading layout carries it while shown.
         loadingLayout.setTag("finddoc_load_webview_flag");
         H5Tools.getInstance().showLoading(mContext, loadingLayout, emptyView, webView);
@@ -323,12 +323,12 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
         if (null != mAgentWeb) {
             mAgentWeb.removeTimeoutHandler();
         }
-        AppLogger.d("HADUS:-----------分类-----------onLoadFinish");
+        LogUtils2.d("HADUS:-----------分类-----------onLoadFinish");
     }
 
     @Override
     public void stopLoading() {
-        AppLogger.d("HADUS:-----------分类-----------stopLoading");
+        LogUtils2.d("HADUS:-----------分类-----------stopLoading");
         // Loading is only dismissed while the fragment is attached and visible.
         if (isAdded() && isVisible()) {
             H5Tools.getInstance().dismissLoading(loadingLayout, emptyView);
@@ -337,7 +337,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
 
     @Override
     public void uploadWebError(int errCode, String errMsg) {
-        AppLogger.d("HADUS:----------分类------------uploadWebError");
+        LogUtils2.d("HADUS:----------分类------------uploadWebError");
         // Only ERROR_BAD_URL (-12) and ERROR_HOST_LOOKUP (-2) show the empty view; other error
         // codes leave the layout unchanged.
         if (null != emptyView && isAdded() && (errCode == -12 || errCode == -2)) {

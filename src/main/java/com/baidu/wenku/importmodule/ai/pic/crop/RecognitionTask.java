@@ -12,7 +12,7 @@ import com.baidu.common.cropimage.util.ImageUtils;
 import com.baidu.wenku.importmodule.ai.importentry.ImportDraftUtils;
 import com.baidu.wenku.importmodule.ai.pic.model.ImageCropBean;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ImageSaver;
 
 import java.io.File;
@@ -114,13 +114,13 @@ public class RecognitionTask implements Runnable {
                     index = position + 1;
                     TaskExecutor2.runTaskOnUiThread(new RecognizeImageRunnable(this, fileName, position, imageCropBean));
                 } catch (IOException e) {
-                    AppLogger.e("An error occurred while cropping the image: " + e.getMessage());
+                    LogUtils2.e("An error occurred while cropping the image: " + e.getMessage());
                     TaskExecutor2.runTaskOnUiThread(new CropIoErrorRunnable(this));
                 } catch (OutOfMemoryError e2) {
-                    AppLogger.e("OOM Error: " + e2.getMessage());
+                    LogUtils2.e("OOM Error: " + e2.getMessage());
                     TaskExecutor2.runTaskOnUiThread(new OomErrorRunnable(this));
                 } catch (Exception e3) {
-                    AppLogger.e("An unexpected error has occurred: " + e3.getMessage());
+                    LogUtils2.e("An unexpected error has occurred: " + e3.getMessage());
                     TaskExecutor2.runTaskOnUiThread(new UnexpectedErrorRunnable(this));
                 } finally {
                     // Also runs when the loop breaks out of the try.

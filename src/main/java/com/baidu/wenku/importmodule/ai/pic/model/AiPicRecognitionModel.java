@@ -3,7 +3,7 @@ package com.baidu.wenku.importmodule.ai.pic.model;
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.netcomponent.NetHelper;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformcomponent.service.ThreadManager;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 /**
  * AI拍照
@@ -16,7 +16,7 @@ public class AiPicRecognitionModel {
      */
     public void recognize(String imageUrl, AiPicRecognitionCallback callback) {
 
-        ThreadManager.executeTask(new Runnable() {
+        TaskExecutor2.executeTask(new Runnable() {
 
             @Override
             public void run() {
@@ -34,7 +34,7 @@ public class AiPicRecognitionModel {
                                 // Parsing is moved off the network callback's thread, and every
                                 // result is posted back to the UI thread, so the callback's
                                 // methods run on the UI thread on this path.
-                                ThreadManager.executeTask(new Runnable() {
+                                TaskExecutor2.executeTask(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -43,7 +43,7 @@ public class AiPicRecognitionModel {
                                             // during conversion both report code -1 with message
                                             // 0.
                                             if (recognitionBean == null) {
-                                                ThreadManager.runTaskOnUiThread(new Runnable() {
+                                                TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         callback.onError(-1, 0);
@@ -52,7 +52,7 @@ public class AiPicRecognitionModel {
                                                 return;
                                             }
                                             final AiPicBean aiPicBean = new AiPicBean(recognitionBean);
-                                            ThreadManager.runTaskOnUiThread(new Runnable() {
+                                            TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // An empty or absent word list counts as a failure,
@@ -66,7 +66,7 @@ public class AiPicRecognitionModel {
                                                 }
                                             });
                                         } catch (Exception ignored) {
-                                            ThreadManager.runTaskOnUiThread(new Runnable() {
+                                            TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     callback.onError(-1, 0);

@@ -2,7 +2,7 @@ package com.baidu.wenku.importmodule.ai.pic.model;
 
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
 import com.baidu.wenku.uniformcomponent.model.Base64FileReader;
-import com.baidu.wenku.uniformcomponent.utils.LogUtil;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.UniformService;
 
 import java.io.File;
@@ -30,8 +30,8 @@ public class ImageRecognitionRequest {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        LogUtil.d("AiPicRecongnitionReqAct", "buildFullParamsMap:imageUrl:" + imageUrl);
-        LogUtil.d("AiPicRecongnitionReqAct", "buildFullParamsMap:" + base64.length());
+        LogUtils2.d("AiPicRecongnitionReqAct", "buildFullParamsMap:imageUrl:" + imageUrl);
+        LogUtils2.d("AiPicRecongnitionReqAct", "buildFullParamsMap:" + base64.length());
         // These keys are written into the map returned by the common params provider.
         fullParamsMap.put("model", "divide");
         fullParamsMap.put("image", base64);

@@ -30,7 +30,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -291,7 +291,7 @@ public class AiPicSelectActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtils.d("AiPicSelectActivity",
+        LogUtils2.d("AiPicSelectActivity",
                 "onActivityResult:requestCode:" + requestCode + ":resultCode:" + resultCode);
         // Any non-OK result, such as a cancelled picker or camera, closes the activity.
         if (resultCode == RESULT_OK) {
@@ -365,7 +365,7 @@ public class AiPicSelectActivity extends BaseActivity {
         // Returns "" when the file is missing or saving throws, otherwise the stored copy's path.
         String savedPath = "";
         File file = new File(path);
-        LogUtils.d("onActivityResult:保存图片至系统相册" + file.exists());
+        LogUtils2.d("onActivityResult:保存图片至系统相册" + file.exists());
         if (!file.exists()) {
             return savedPath;
         }

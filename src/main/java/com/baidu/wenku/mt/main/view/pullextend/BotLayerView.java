@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.h5module.hades.view.fragment.CommonHadesH5Fragment;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.CommonFunctionUtils;
 import component.toolkit.utils.DensityUtils;
@@ -228,7 +228,7 @@ public class BotLayerView extends LayerLayout {
 
     @Override
     public void onPull(int heightOfCurrent) {
-        LogUtils.d("-------------onPull---offset:" + heightOfCurrent);
+        LogUtils2.d("-------------onPull---offset:" + heightOfCurrent);
         if (topTipText == null) return;
 
         // The tip reaches full alpha at three times hintOffset (300dp). Past that, alpha stays at

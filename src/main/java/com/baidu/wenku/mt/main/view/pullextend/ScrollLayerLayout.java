@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 public class ScrollLayerLayout extends LinearLayout {
 
@@ -120,7 +120,7 @@ public class ScrollLayerLayout extends LinearLayout {
                 smoothScrollTo(-listSize);
             }
         }
-        LogUtils.d("活动view", "--------------目前滑动距离：" + getScrollYValue());
+        LogUtils2.d("活动view", "--------------目前滑动距离：" + getScrollYValue());
 
 
         // Negative top padding lifts the whole column by listSize, so the layer sits above the
@@ -203,7 +203,7 @@ public class ScrollLayerLayout extends LinearLayout {
                             // at the bottom with an upward finger move.
                             float distance = child.getHeight() - (scrollY + fgNestedScrollView.getHeight());
                             if (distance > 0 || (distance == 0 && deltaY > 0)) {
-                                LogUtils.d("活动view", "---1----deltaY:" + deltaY + "-----distance:" + distance);
+                                LogUtils2.d("活动view", "---1----deltaY:" + deltaY + "-----distance:" + distance);
                                 return false;
                             }
                         } else if (this.layerLayout.getFgChildScrollView() instanceof WebView) {
@@ -216,13 +216,13 @@ public class ScrollLayerLayout extends LinearLayout {
                     }
 
                 }
-                LogUtils.d("活动view", "--------2------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
+                LogUtils2.d("活动view", "--------2------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
                 if (!canDispatchScroll(deltaY)) {
                     return false;
                 }
 
                 final float absDiff = Math.abs(deltaY);
-                LogUtils.d("活动view", "---3-absDiff：" + absDiff + "-----mTouchSlop：" + mTouchSlop);
+                LogUtils2.d("活动view", "---3-absDiff：" + absDiff + "-----mTouchSlop：" + mTouchSlop);
                 if (absDiff > mTouchSlop) {
                     mLastY = ev.getY();
 
@@ -240,7 +240,7 @@ public class ScrollLayerLayout extends LinearLayout {
             }
             break;
         }
-        LogUtils.d("活动view", "---4--是否拦截：" + isPulling);
+        LogUtils2.d("活动view", "---4--是否拦截：" + isPulling);
         return isPulling;
     }
 
@@ -477,7 +477,7 @@ public class ScrollLayerLayout extends LinearLayout {
                 final int deltaY = Math.round((mScrollFromY - mScrollToY) * mInterpolator.getInterpolation(normalizedTime / 1000f));
                 mCurrentY = mScrollFromY - deltaY;
                 setScrollTo(0, mCurrentY);
-                LogUtils.d("活动view", "------------setScrollTo---mCurrentY: " + mCurrentY);
+                LogUtils2.d("活动view", "------------setScrollTo---mCurrentY: " + mCurrentY);
                 if (layerLayout != null && contentHeight != 0) {
                     layerLayout.onPull(Math.abs(mCurrentY));
                     if (mCurrentY == 0) {
@@ -532,12 +532,12 @@ public class ScrollLayerLayout extends LinearLayout {
                 NestedScrollView scrollNestedScrollview = (NestedScrollView) scrollableView;
                 if ((scrollNestedScrollview.canScrollVertically(1) && deltaY < 0)
                         || (scrollNestedScrollview.canScrollVertically(-1) && deltaY > 0)) {
-                    LogUtils.d("活动view", "--------20------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
+                    LogUtils2.d("活动view", "--------20------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
                     return false;
                 }
             }
         }
-        LogUtils.d("活动view", "--------21------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
+        LogUtils2.d("活动view", "--------21------------deltaY:" + deltaY + "----getScrollYValue():" + getScrollYValue());
         return true;
     }
 

@@ -22,7 +22,7 @@ import com.baidu.wenku.mydocument.online.presenter.CollectCourseContract;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class MyBuyDccaFragment extends BaseDocFragment implements IAdapter.OnIte
     public void onItemLongClick(View view, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLI(1048591, this, view, i) == null) {
-            if (ClickThrottle.isWithinInterval(1000)) {
+            if (ViewClickUtils.isWithinInterval(1000)) {
             }
         }
     }

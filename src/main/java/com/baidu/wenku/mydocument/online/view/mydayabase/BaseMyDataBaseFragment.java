@@ -18,7 +18,7 @@ import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.CheckableBea
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.utils.ClickThrottle;
+
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public abstract class BaseMyDataBaseFragment extends BaseFragment implements Col
     @Override
     public void itemLongClick(View v, int position, CheckableBean data) {
         // Long presses within 1000 ms of the previous one are dropped.
-        if (ClickThrottle.isWithinInterval(1000)) {
+        if (ViewClickUtils.isWithinInterval(1000)) {
             return;
         }
         if (getActivity() instanceof BaseMyDatabaseActivity) {

@@ -52,7 +52,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.device.DeviceManufacturer;
 import com.baidu.wenku.uniformcomponent.service.device.DeviceQuirks;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
@@ -1005,7 +1005,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.d("onActivityResult:requestCode:" + requestCode + ":resultCode:" + resultCode);
+        LogUtils2.d("onActivityResult:requestCode:" + requestCode + ":resultCode:" + resultCode);
         // Cleared before any checks, so applyScanMode only shows the picture detail after a bitmap
         // has actually been loaded below.
         this.hasPicture = false;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
 import com.baidu.wenku.usercenter.R;
 
@@ -79,7 +79,7 @@ public class UserCenterHeaderCardView extends RelativeLayout {
             mImgRedDot.setVisibility(VISIBLE);
 
             // visibility depends on a stored per-title flag, shown by default
-            boolean isRedDotShow = PreferenceHelper.getInstance()
+            boolean isRedDotShow = SharedPreferenceCache.getInstance()
                     .getBoolean("KEY_ADMINISTRATE_HEADER_RED_DOT" +
                             item.title, true);
             // INVISIBLE, unlike GONE below, keeps the dot's space in the layout, so a hidden "1"

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.usercenter.R;
 
@@ -57,7 +57,7 @@ public class RecommendSettingActivity extends BaseActivity {
      */
     private boolean isRecommendEnabled() {
         try {
-            return PreferenceHelper.getInstance(this).getBoolean("key_recommend_setting", true);
+            return SharedPreferenceCache.getInstance(this).getBoolean("key_recommend_setting", true);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
@@ -68,7 +68,7 @@ public class RecommendSettingActivity extends BaseActivity {
         try {
             // A failed save is only printed; the toggle keeps its new position even if nothing was
             // stored.
-            PreferenceHelper.getInstance(this).commitBoolean("key_recommend_setting", enable);
+            SharedPreferenceCache.getInstance(this).commitBoolean("key_recommend_setting", enable);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Map;
 
@@ -27,13 +27,13 @@ public class TaskStatusSync {
                     public void onSuccess(int code, String response) {
                         // This response body is not parsed. Success simply triggers the daily
                         // fetch.
-                        LogUtils.d("success:" + response);
+                        LogUtils2.d("success:" + response);
                         fetchDailyTaskStatus();
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        LogUtils.d("error:" + message);
+                        LogUtils2.d("error:" + message);
                     }
                     
                 });
@@ -89,7 +89,7 @@ public class TaskStatusSync {
 
                     @Override
                     public void onFailure(int code, String message) {
-                        LogUtils.d("error:" + message);
+                        LogUtils2.d("error:" + message);
                     }
 
                 });
