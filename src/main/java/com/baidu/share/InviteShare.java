@@ -22,7 +22,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.utils.BitmapUtils;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.UniformService;
 import com.baidu.wenku.usercenter.entity.InviteUserBean;
 import com.baidu.wenku.usercenter.invite.InviteRequest;
@@ -99,7 +99,7 @@ public class InviteShare {
         mActivity = activity;
         Context mContext = UniformService.getInstance().getAppService().getAppContext();
         // When offline, the user gets a toast and no request is made.
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
             WenkuToast.showShort(activity, "网络不稳定，请稍后再试");
             return;
         }

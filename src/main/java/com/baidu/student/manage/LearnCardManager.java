@@ -14,7 +14,7 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.CountFormatter;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
 
 import component.toolkit.utils.DateUtils;
@@ -178,7 +178,7 @@ public class LearnCardManager {
                         // A view count already on the card wins; the server's viewCount is
                         // formatted only when the card's count is empty.
                         if (TextUtils.isEmpty(cardEntity.mViewCount)) {
-                            entity.mViewCount = CountFormatter.format(viewCount);
+                            entity.mViewCount = NumberFormatUtils.formatCount(viewCount);
                         } else {
                             entity.mViewCount = cardEntity.mViewCount;
                         }
@@ -222,7 +222,7 @@ public class LearnCardManager {
                     JSONObject status1 = response.getJSONObject("status");
                     // Any non-zero status code leaves the card unsaved and sends no event.
                     if (status1.getIntValue("code") == 0) {
-                        String viewCount = CountFormatter.format(response.getJSONObject("data").getInteger("total"));
+                        String viewCount = NumberFormatUtils.formatCount(response.getJSONObject("data").getInteger("total"));
 
                         long modTime = System.currentTimeMillis();
                         // The caller's entity is changed in place when the response arrives. The

@@ -25,7 +25,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.util.MimeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.File;
@@ -270,7 +270,7 @@ public class BaseApiImpl implements IBaseApi {
                 if (!TextUtils.isEmpty(str) && str.contains("image/")) {
                     // The cache file name is the MD5 of the URI path alone, so the same path on
                     // another host or with another query shares one file.
-                    final String md5 = Md5Utils.md5(uri.getPath());
+                    final String md5 = MD5.md5(uri.getPath());
                     LogUtils2.d("shouldInceptRequest", "----请求线上图片---图片uri地址:" + uri);
                     // Download the image in the background so later requests can be served from the cache
                     TaskExecutor2.executeTask(new Runnable() {

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.text.TextUtils;
 
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.App;
@@ -25,8 +25,8 @@ public class BitmapRotateTask implements Runnable {
 
     @Override
     public void run() {
-                int screenWidth = DisplayUtils.getScreenWidth(App.getInstance().app);
-                int screenHeight = DisplayUtils.getScreenHeight(App.getInstance().app);
+                int screenWidth = DeviceInfoUtils.getScreenWidth(App.getInstance().app);
+                int screenHeight = DeviceInfoUtils.getScreenHeight(App.getInstance().app);
                 // Any exception here is swallowed, nothing is posted, and the view keeps what it
                 // showed before.
                 try {
@@ -50,7 +50,7 @@ public class BitmapRotateTask implements Runnable {
                     LogUtils2.d("setResource:...." + this.owner.url);
                     // The width passed on is capped at the screen width less 46dp, the same padded
                     // width LayoutUpdateTask lays out against.
-                    TaskExecutor.runTaskOnUiThread(new LayoutUpdateTask(this, bitmap, Math.min(bitmap.getWidth(), screenWidth - DisplayUtils.dp2px(46.0f)), bitmap.getHeight(), screenWidth, screenHeight));
+                    TaskExecutor.runTaskOnUiThread(new LayoutUpdateTask(this, bitmap, Math.min(bitmap.getWidth(), screenWidth - DeviceInfoUtils.dp2px(46.0f)), bitmap.getHeight(), screenWidth, screenHeight));
                 } catch (Exception e) {
                 }
     }

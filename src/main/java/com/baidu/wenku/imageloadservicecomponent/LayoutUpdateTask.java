@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Posted to the UI thread by BitmapRotateTask, so it can change layout params and set the bitmap.
@@ -33,7 +33,7 @@ public class LayoutUpdateTask implements Runnable {
             // Only an unrotated image with an empty mode is resized; every other image just gets
             // its bitmap set.
             if (this.owner.owner.rotation == 0.0f && TextUtils.isEmpty(this.owner.owner.mode)) {
-                int dp2px = this.screenWidth - DisplayUtils.dp2px(46.0f);
+                int dp2px = this.screenWidth - DeviceInfoUtils.dp2px(46.0f);
                 // Scales height to the padded width, keeping aspect ratio. For example, width 500,
                 // height 1000 and a padded width of 1034 give 2068. Integer division truncates,
                 // and a width of zero would throw.

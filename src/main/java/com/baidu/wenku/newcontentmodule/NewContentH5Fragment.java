@@ -52,7 +52,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -207,7 +207,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                     // 向webview内页面发送下拉刷新pull事件
                     sendPullDownEvent();
                     // Offline: nothing will finish loading, so the spinner is ended at once.
-                    if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                    if (!NetworkUtils2.isNetworkAvailable(mContext)) {
                         pullRefreshWebView.onRefreshComplete();
                     } else {
                         // Drops the timeout of an earlier pull so only the latest one counts. On
@@ -275,7 +275,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         }
 
         if (webView != null) {
-            if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 // Offline at start the page is not loaded at all; tapping the empty view retries.
                 emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -290,7 +290,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         // An offline resume returns early: no reload, no returnView event and no floating player
         // update. onPause still sends onPauseView, so the page can see a pause with no matching
         // return.
-        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
@@ -476,7 +476,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.activity_online_h5_empty_view) {
-            if (NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 if (webView != null) {
                     webView.loadUrl(jumpUrl);
                 }
@@ -734,7 +734,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         // The first call only clears firstLoad. Later calls reload jumpUrl, or show the empty view
         // when offline.
         if (!firstLoad && webView != null && !TextUtils.isEmpty(jumpUrl)) {
-            if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 webView.loadUrl(jumpUrl);

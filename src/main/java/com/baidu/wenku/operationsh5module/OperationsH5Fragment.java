@@ -32,7 +32,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -184,7 +184,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         }
 
         if (webView != null) {
-            if (!NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 webView.loadUrl(jumpUrl);
@@ -197,7 +197,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             if (getArg(OPENREFRESH, false) && getWebView() != null) {
@@ -322,7 +322,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.empty_view) {
-            if (NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
                 if (webView != null) {
                     webView.loadUrl(jumpUrl);
                 }

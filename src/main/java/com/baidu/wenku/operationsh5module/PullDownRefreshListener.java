@@ -2,7 +2,7 @@ package com.baidu.wenku.operationsh5module;
 
 import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 public class PullDownRefreshListener implements PullToRefreshBase.b<WKHWebView> {
 
@@ -17,7 +17,7 @@ public class PullDownRefreshListener implements PullToRefreshBase.b<WKHWebView> 
     public void onPullDownToRefresh(PullToRefreshBase<WKHWebView> refreshView) {
         if (refreshView.getRefreshableView() != null) {
             OperationsH5Fragment.pullToReload(fragment);
-            if (!NetworkUtils.isNetworkAvailable(OperationsH5Fragment.getHostActivity(fragment))) {
+            if (!NetworkUtils2.isNetworkAvailable(OperationsH5Fragment.getHostActivity(fragment))) {
                 OperationsH5Fragment.getRefreshWebView(fragment).onRefreshComplete();
                 return;
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.student.onlinewenku.model.bean.SourceDocInfoEntity;
 import com.baidu.wenku.bdreader.wap.FreeDownLoadManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public class DownloadRequest extends NaapiRequestBase {
 
         if (sourceDocInfo != null && sourceDocInfo.data != null) {
             // signature: md5 of the reversed timestamp followed by the salt
-            String nsgin = Md5Utils.md5(NumberFormatUtils.strrev(sourceDocInfo.data.ts) + "YOUR_SIGN_SALT");
+            String nsgin = MD5.md5(NumberFormatUtils.strrev(sourceDocInfo.data.ts) + "YOUR_SIGN_SALT");
             params.put("ts", sourceDocInfo.data.ts);
             params.put("target_uticket_num", sourceDocInfo.data.needExtraUTicket);
             params.put("downloadToken", sourceDocInfo.data.downloadToken);

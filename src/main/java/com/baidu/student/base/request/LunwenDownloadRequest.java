@@ -1,7 +1,7 @@
 package com.baidu.student.base.request;
 
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class LunwenDownloadRequest extends NaapiRequestBase{
      * "42_download_", and a null id hashes "null_download_".
      */
     private String getToken(){
-        return Md5Utils.md5(mLwId + "_download_");
+        return MD5.md5(mLwId + "_download_");
     }
 
     public LunwenDownloadRequest(String lunwenId){

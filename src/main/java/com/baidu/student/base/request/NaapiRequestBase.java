@@ -13,7 +13,7 @@ import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -188,7 +188,7 @@ public abstract class NaapiRequestBase {
             LogUtils2.d("----------------通用参数验证cuid----cuid——encode-获取cuid:" + cuid);
             paramMap.put("cuid", cuid);
             // Hashes the raw cuid, not the possibly encoded value stored under cuid.
-            paramMap.put("signCuid", Md5Utils.md5("113" + StatisticsApi.getCuid(context) + "CUID_SALT_PLACEHOLDER"));
+            paramMap.put("signCuid", MD5.md5("113" + StatisticsApi.getCuid(context) + "CUID_SALT_PLACEHOLDER"));
 
             paramMap.put("android_id", DeviceInfoUtils.getAndroidId(context));
         }
@@ -231,7 +231,7 @@ public abstract class NaapiRequestBase {
                 bduss + from + StatisticsApi.getCuid(WKApplication.instance()) + toSecondsTimestamp(time) + "SIGN_SALT_PLACEHOLDER";
 
         LogUtils2.d("NaapiRequestActionBase", "putSignTMap:" + time);
-        params.put("sign", Md5Utils.md5(src));
+        params.put("sign", MD5.md5(src));
     }
 
     /**

@@ -49,7 +49,7 @@ import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.google.android.material.appbar.AppBarLayout;
@@ -833,7 +833,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 entity.mTitle = courseInfo.courseTitle;
                 entity.mCourseNum = courseInfo.audioCounts;
                 entity.mImgUrl = courseInfo.courseImgUrl;
-                entity.mViewCount = FormatUtils.formatCount(courseInfo.allPlayCount);
+                entity.mViewCount = NumberFormatUtils.formatCount(courseInfo.allPlayCount);
                 AccountManager.getInstance().getBusinessService().addLearnCard(3, entity);
             }
         }

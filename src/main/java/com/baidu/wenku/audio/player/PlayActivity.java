@@ -44,7 +44,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
 
 import com.baidu.wenku.uniformservicecomponent.ImageCallback;
@@ -610,7 +610,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void startPlayAudioList() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             WenkuToast.show(R.string.str_play_network_unavailable);
         } else if (this.playPresenter == null || !this.isDataReady) {
             return;

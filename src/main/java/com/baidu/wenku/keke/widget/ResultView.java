@@ -17,7 +17,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.keke.R;
 import com.baidu.wenku.keke.model.entity.KeKeChatEntity;
 import com.baidu.wenku.uniformbusinesscomponent.ServiceHub;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.Locale;
 
@@ -127,12 +127,12 @@ public class ResultView extends LinearLayout {
         ConstraintLayout.LayoutParams hotParams = (ConstraintLayout.LayoutParams) contentTv.getLayoutParams();
         if (newsBean.clickable == 1) {
             ConstraintLayout.LayoutParams goParams = (ConstraintLayout.LayoutParams) goFl.getLayoutParams();
-            goParams.bottomMargin = DimenUtils.dp2px(26.0F);
+            goParams.bottomMargin = DeviceInfoUtils.dp2px(26.0F);
             hotParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             goFl.setVisibility(VISIBLE);
         } else {
             hotParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            hotParams.bottomMargin = DimenUtils.dp2px(26.0F);
+            hotParams.bottomMargin = DeviceInfoUtils.dp2px(26.0F);
             goFl.setVisibility(GONE);
         }
 
@@ -168,9 +168,9 @@ public class ResultView extends LinearLayout {
 
     private LayoutParams buildLayoutParams() {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DimenUtils.dp2px(15.0F);
-        layoutParams.rightMargin = DimenUtils.dp2px(15.0F);
-        layoutParams.bottomMargin = DimenUtils.dp2px(37.0F);
+        layoutParams.leftMargin = DeviceInfoUtils.dp2px(15.0F);
+        layoutParams.rightMargin = DeviceInfoUtils.dp2px(15.0F);
+        layoutParams.bottomMargin = DeviceInfoUtils.dp2px(37.0F);
         return layoutParams;
     }
 

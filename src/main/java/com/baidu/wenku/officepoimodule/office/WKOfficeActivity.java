@@ -29,7 +29,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionManager;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -80,7 +80,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         fileUri = intent.getData();
         // 48dp converted to pixels, e.g. 144px at density 3.0. The title bar is kept between half
         // of this (72px) and the full value.
-        maxTitleHeight = DensityUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 48f);
+        maxTitleHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 48f);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.baidu.wenku.base.view.widget.WKEditText;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformcomponent.listener.ResultListener;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -145,7 +145,7 @@ public class SourceDocVerificationDialog extends Dialog {
      */
     private void submitVerification() {
         // Without a network the dialog closes instead of submitting.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             WenkuToast.showShort(ServiceManager.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             dismiss();
             return;

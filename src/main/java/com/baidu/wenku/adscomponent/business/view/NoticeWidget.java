@@ -19,7 +19,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -123,12 +123,12 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 		}
 		StringBuilder mdFIle = new StringBuilder().append(mNotice.mStartTime).append(mNotice.mName)
 				.append(mNotice.mEndTime).append(mNotice.mDestUrl);
-		LogUtils2.d("isClosedTAG:mdFIle:" + Md5Utils.md5(mdFIle.toString()));
+		LogUtils2.d("isClosedTAG:mdFIle:" + MD5.md5(mdFIle.toString()));
 		SharedPreferenceCache sharedPreferenceCache = SharedPreferenceCache.getInstance(
 				ServiceLocator.getInstance().getNetRequestService().getAppContext());
 		String serverFilePath = sharedPreferenceCache.getString("notice_info", "");
 
-		return Md5Utils.md5(mdFIle.toString()).equals(serverFilePath);
+		return MD5.md5(mdFIle.toString()).equals(serverFilePath);
 	}
 
 	public void closeTag(BusinessAdEntity.UcenterconfEntity.GNoticeEntity mNotice) {
@@ -137,12 +137,12 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 		}
 		StringBuilder mdFIle = new StringBuilder().append(mNotice.mStartTime).append(mNotice.mName)
 				.append(mNotice.mEndTime).append(mNotice.mDestUrl);
-		LogUtils2.d("closeTag:mdFIle:" + Md5Utils.md5(mdFIle.toString()));
+		LogUtils2.d("closeTag:mdFIle:" + MD5.md5(mdFIle.toString()));
 		SharedPreferenceCache sharedPreferenceCache = SharedPreferenceCache.getInstance(
 				ServiceLocator.getInstance().getNetRequestService().getAppContext());
 		// Overwrites the previous dismissal, so closing a new notice brings back any older one
 		// with different fields.
-		sharedPreferenceCache.putString("notice_info", Md5Utils.md5(mdFIle.toString()));
+		sharedPreferenceCache.putString("notice_info", MD5.md5(mdFIle.toString()));
 	}
 
 	private void onNoticeOpened(String noticeName) {

@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
@@ -73,9 +73,9 @@ public class AudioShopHolder extends AudioBaseHolder {
             ImageLoader.getInstance().loadImage(this.itemView.getContext(), info.logo, this.itemView.getContext().getResources().getDrawable(R.drawable.course_default_bg), this.shopImage, 3);
             this.mTitleView.setText(info.shopName);
             // The goods count and score are concatenated as they are. Only the follower count goes
-            // through FormatUtils.formatCount.
+            // through NumberFormatUtils.formatCount.
             this.goodsCountView.setText("商品 " + info.goodsCount);
-            this.fanCountView.setText("粉丝 " + FormatUtils.formatCount(info.followCount));
+            this.fanCountView.setText("粉丝 " + NumberFormatUtils.formatCount(info.followCount));
             this.qualityView.setText("内容质量 " + info.score);
             // The label follows isFollowed at bind time. The tap handler below reads the same
             // field of the same info object when tapped.

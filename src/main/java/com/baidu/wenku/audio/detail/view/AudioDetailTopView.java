@@ -13,7 +13,7 @@ import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.utils.BitmapUtils;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.NumberUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
@@ -92,7 +92,7 @@ public class AudioDetailTopView extends FrameLayout {
         if (mCourseInfo.allPlayCount <= 5) {
             playCountText.setText("新品推荐");
         } else {
-            playCountText.setText(NumberUtils.formatCount(mCourseInfo.allPlayCount) + "次收听");
+            playCountText.setText(NumberFormatUtils.formatCount(mCourseInfo.allPlayCount) + "次收听");
         }
 
         audioCountText.setText(mCourseInfo.audioCounts + "节");

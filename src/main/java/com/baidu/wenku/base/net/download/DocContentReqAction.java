@@ -3,7 +3,7 @@ package com.baidu.wenku.base.net.download;
 import com.baidu.wenku.base.net.download.model.DownloadFileType;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -57,7 +57,7 @@ public class DocContentReqAction extends RequestActionBase {
     private String getSign() {
         // The sign is the MD5 of the reversed doc id followed by a fixed suffix, so it changes
         // with every doc id.
-        return Md5Utils.md5(NumberFormatUtils.strrev(mDocId) + "YOUR_SIGN_SALT");
+        return MD5.md5(NumberFormatUtils.strrev(mDocId) + "YOUR_SIGN_SALT");
     }
 
     public String getDocInfoUrl(){
@@ -71,7 +71,7 @@ public class DocContentReqAction extends RequestActionBase {
     private String getSign(int page, int count) {
         // Page-level sign. For doc id "abc", page 3 and count 10, the hashed text is "cba_3_10_"
         // followed by the suffix.
-        return Md5Utils.md5(String.format("%s_%d_%d_%s", new Object[]{NumberFormatUtils.strrev(this.mDocId), page, count, "YOUR_SIGN_SALT"}));
+        return MD5.md5(String.format("%s_%d_%d_%s", new Object[]{NumberFormatUtils.strrev(this.mDocId), page, count, "YOUR_SIGN_SALT"}));
     }
 
     public String getBdeFPackUrl(int page, int count, int screenWidth) {
@@ -98,7 +98,7 @@ public class DocContentReqAction extends RequestActionBase {
     @Override
     public String buildRequestParams() {
         Map<String, String> params = new HashMap();
-        String sign = Md5Utils.md5(NumberFormatUtils.strrev(mDocId) + "YOUR_SIGN_SALT");
+        String sign = MD5.md5(NumberFormatUtils.strrev(mDocId) + "YOUR_SIGN_SALT");
         // The doc id and sign are URL-encoded, and dt carries mDocType.
         String urlStr = String.format("rt=dc&pw=0&pn=0&rn=0&awk=mydown&ver=2&doc_id=%1$s&dt=%2$s&sign=%3$s",
                 FilePathUtils.urlEncode(mDocId), Integer.valueOf(mDocType), FilePathUtils.urlEncode(sign));

@@ -2,7 +2,7 @@ package com.baidu.wenku.base.net.download;
 
 import com.baidu.wenku.base.net.download.model.DownloadFileType;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -84,7 +84,7 @@ public class LwContentReqAction extends RequestActionBase {
      * MD5 of mLwId followed by "_info_"; for lwId "42" the hashed text is "42_info_".
      */
     private String getToken() {
-        return Md5Utils.md5(mLwId + "_info_");
+        return MD5.md5(mLwId + "_info_");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.baidu.wenku.uniformcomponent.exception.FileOperationException;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -547,7 +547,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
         params.put("share", "1");
         // The signature depends on the reversed docId and the batch start page, so it differs for
         // each batch.
-        params.put("sign", Md5Utils.md5(NumberFormatUtils.strrev(docId) + "_" + pn + "_1_SIGN_SALT_PLACEHOLDER"));
+        params.put("sign", MD5.md5(NumberFormatUtils.strrev(docId) + "_" + pn + "_1_SIGN_SALT_PLACEHOLDER"));
         return params;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -52,7 +52,7 @@ public class TransferDownloadReqAction extends RequestActionBase {
         if (mFromOnlineWk) {
             // The token is the MD5 of NumberFormatUtils.strrev(mDocId) followed by a fixed suffix.
             String tokenU = NumberFormatUtils.strrev(mDocId) + "rwdk70aqPu";
-            String tokenStr = Md5Utils.md5(tokenU);
+            String tokenStr = MD5.md5(tokenU);
             return String.format(ApiUrls.Urls.docSignAmpFormat,
                     FilePathUtils.urlEncode(mDocId),
                     FilePathUtils.urlEncode(tokenStr))

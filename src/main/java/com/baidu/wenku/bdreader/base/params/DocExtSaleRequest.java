@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.configuration.ApiConfig.Urls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -85,6 +85,6 @@ public class DocExtSaleRequest {
                 return (String) invokeV.objValue;
             }
         }
-        return Md5Utils.md5(NumberFormatUtils.strrev(this.mDocId) + "SIGN_SALT_PLACEHOLDER");
+        return MD5.md5(NumberFormatUtils.strrev(this.mDocId) + "SIGN_SALT_PLACEHOLDER");
     }
 }

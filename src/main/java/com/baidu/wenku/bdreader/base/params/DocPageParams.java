@@ -1,7 +1,7 @@
 package com.baidu.wenku.bdreader.base.params;
 
 import com.baidu.wenku.uniformcomponent.configuration.RequestUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -59,7 +59,7 @@ public class DocPageParams {
         sb.append("_");
         sb.append("YOUR_SIGN_SALT");
 
-        commonParamsMap.put("sign", Md5Utils.md5(sb.toString()));
+        commonParamsMap.put("sign", MD5.md5(sb.toString()));
         return commonParamsMap;
     }
 

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -82,7 +82,7 @@ public class DocPageRequest {
         // The sign covers only mDocId and pageNo, so pn and sign must change together; rn and
         // fromType are not signed. For pageNo 2 the hashed text is strrev(mDocId) followed by
         // "_2_1" and the fixed suffix.
-        commonURLParams.put("sign", Md5Utils.md5(NumberFormatUtils.strrev(this.mDocId) + "_" + this.pageNo + "_1" + "_SIGN_SALT_PLACEHOLDER"));
+        commonURLParams.put("sign", MD5.md5(NumberFormatUtils.strrev(this.mDocId) + "_" + this.pageNo + "_1" + "_SIGN_SALT_PLACEHOLDER"));
         // fromType is sent only for the first page and only when mFromType is non-zero.
         if (this.pageNo == 1 && this.mFromType != 0) {
             commonURLParams.put("fromType", "1");

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformcomponent.configuration.ApiConfig.Urls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -76,6 +76,6 @@ public class LunwenInfoRequest {
         }
         // Token is md5 of the id plus "_info_"; for mLwId "42" it hashes "42_info_". A null mLwId
         // becomes "null_info_" by Java string concatenation.
-        return Md5Utils.md5(this.mLwId + "_info_");
+        return MD5.md5(this.mLwId + "_info_");
     }
 }

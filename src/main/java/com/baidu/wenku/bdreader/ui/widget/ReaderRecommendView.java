@@ -29,9 +29,9 @@ import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.KnowledgeRecommendEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
             pptCoverContainer.setAlpha(1f);
         }
 
-        int cornerRadius = DensityUtils.dp2px(8);
+        int cornerRadius = DeviceInfoUtils.dp2px(8);
         for (int i = 0; i < 3; i++) {
             RelativeLayout frameLayout = (RelativeLayout) pptCoverContainer.getChildAt(i);
             ImageView iv = (ImageView) frameLayout.findViewById(R.id.ppt_cover_img);
@@ -298,7 +298,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 WenkuToast.showShort(getContext(), R.string.network_not_available);
                 return;
             }

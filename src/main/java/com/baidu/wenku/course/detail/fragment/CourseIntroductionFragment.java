@@ -16,7 +16,7 @@ import com.baidu.wenku.course.R;
 import com.baidu.wenku.course.detail.model.entity.CourseInfoEntity;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -199,7 +199,7 @@ public class CourseIntroductionFragment extends BaseFragment {
             // Retrying with a network asks the host activity to reload. Without one, the error
             // view stays.
             if (v.getId() == R.id.course_error_view) {
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils2.isNetworkAvailable(getActivity())) {
                     loadData();
                 } else {
                     showErrorView();

@@ -15,7 +15,7 @@ import com.baidu.wenku.feed.template.entity.SmallImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * 小图模板：按屏幕宽度调整图片大小，并根据标题行数调整标签和作者的位置
@@ -92,17 +92,17 @@ public class SmallImgTemplate extends BaseTemplate {
                 if (line == 1) {
                     layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_template_small_img);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    layoutParams.rightMargin = DisplayUtils.dp2px(6);
+                    layoutParams.rightMargin = DeviceInfoUtils.dp2px(6);
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_template_small_img);
                 } else if (line == 2) {
                     layoutParams.addRule(RelativeLayout.BELOW, R.id.tv_title_template_small_img);
-                    layoutParams.topMargin = DisplayUtils.dp2px(12);
+                    layoutParams.topMargin = DeviceInfoUtils.dp2px(12);
                     layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_template_small_img);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    layoutParams.rightMargin = DisplayUtils.dp2px(6);
+                    layoutParams.rightMargin = DeviceInfoUtils.dp2px(6);
                 } else {
                     layoutParams.addRule(RelativeLayout.BELOW, R.id.tv_title_template_small_img);
-                    layoutParams.topMargin = DisplayUtils.dp2px(12);
+                    layoutParams.topMargin = DeviceInfoUtils.dp2px(12);
                 }
                 tagAuthorLayout.setLayoutParams(layoutParams);
                 handleTagShow(mTvTag, entity.tag);
@@ -112,7 +112,7 @@ public class SmallImgTemplate extends BaseTemplate {
     }
 
     private void resizeImage() {
-        int width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(68)) / 3;
+        int width = (DeviceInfoUtils.getScreenWidth(mContext) - DeviceInfoUtils.dp2px(68)) / 3;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.
                 getLayoutParams();
         layoutParams.width = width;

@@ -14,7 +14,7 @@ import com.baidu.wenku.feed.template.entity.ThreeImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 public class ThreeImgTemplate extends BaseTemplate {
 
@@ -81,7 +81,7 @@ public class ThreeImgTemplate extends BaseTemplate {
 
 
     private void resizeImages() {
-        int width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(68)) / 3;
+        int width = (DeviceInfoUtils.getScreenWidth(mContext) - DeviceInfoUtils.dp2px(68)) / 3;
         int height = (int) (0.6632653f * width);
         // 重置宽高
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) image0.getLayoutParams();

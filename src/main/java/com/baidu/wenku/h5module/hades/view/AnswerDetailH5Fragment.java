@@ -23,7 +23,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import service.web.system.AgentWebView;
@@ -66,7 +66,7 @@ public class AnswerDetailH5Fragment extends HadesBaseFragment {
             public void onClick(View v) {
                 // With a network, retry reloads the same address as the first load, passed through
                 // the same URL mapping.
-                if (NetworkUtils.isNetworkAvailable(getActivity())) { // 重试，重新加载webview
+                if (NetworkUtils2.isNetworkAvailable(getActivity())) { // 重试，重新加载webview
                     String url = getLoadUrlOf(AnswerDetailH5Fragment.this);
                     mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(url));
 
@@ -133,7 +133,7 @@ public class AnswerDetailH5Fragment extends HadesBaseFragment {
 
     private void loadContent() {
         // Offline, the error view is shown at once and no load is attempted.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
         } else {
             if (mAgentWeb != null) {

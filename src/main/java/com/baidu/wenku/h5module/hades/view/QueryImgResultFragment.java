@@ -39,7 +39,7 @@ import com.baidu.wenku.uniformcomponent.ui.widget.OuterScrollView;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SearchClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.bumptech.glide.Glide;
@@ -120,7 +120,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
         mAgentWeb.setBridge2View(this);
         // When offline, the load timer is not started, so "loadH5" is missing when timings are
         // later read.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             showErrorView();
         } else {
             EventTracker.INSTANCE.setTimerValue("6211", "loadH5");
@@ -411,7 +411,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
             if (getActivity() == null) {
                 return;
             }
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
                 // A retry goes through applyUrlMapping, while the first load in initWebView uses
                 // the raw URL.
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(this.getLoadUrl()));

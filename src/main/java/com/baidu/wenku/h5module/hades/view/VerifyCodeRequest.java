@@ -2,7 +2,7 @@ package com.baidu.wenku.h5module.hades.view;
 
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class VerifyCodeRequest {
         String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getBaseService().getAppContext());
         // The token is the MD5 of phone + cuid + salt in that order, so changing the order or salt
         // changes every token.
-        String token = Md5Utils.md5(mPhone + cuid + tokenSalt);
+        String token = MD5.md5(mPhone + cuid + tokenSalt);
         aliasValue.put("token", token);
         aliasValue.put("cuid", cuid);
         aliasValue.put("phone", mPhone);

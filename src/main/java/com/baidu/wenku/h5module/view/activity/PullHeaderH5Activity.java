@@ -28,9 +28,9 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
-import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 /**
  * Hosts an H5 page under a pull header. The web view is built in code and added to webContainer,
@@ -88,7 +88,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         BusinessServiceManager.getInstance().getLoginService().addLoginListener(this);
         // With no network, nothing is loaded; tapping the empty view retries the load through
         // ToolbarClickListener.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
         } else {
             // The load URL always goes through buildUrl, both here and on retry.
@@ -209,7 +209,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         // paddingTop becomes "80px".
         if (pullHeaderView.getVisibility() == View.VISIBLE) {
             float maxHeaderHeight = getResources().getDimension(R.dimen.pull_webview_title_max_height);
-            int topDP = DensityUtils.px2dipForInt(getApplicationContext(), maxHeaderHeight);
+            int topDP = DeviceInfoUtils.px2dipForInt(getApplicationContext(), maxHeaderHeight);
             // The trailing void 0 makes the javascript: URL evaluate to undefined, so the
             // assignment's string result does not replace the page.
             String js = "javascript:document.body.style.paddingTop=\"" + topDP + "px\"; void 0";

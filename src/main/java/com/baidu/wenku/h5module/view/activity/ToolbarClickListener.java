@@ -8,7 +8,7 @@ import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.netcomponent.UrlHelper;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 /**
  * Handles taps on the back button, the empty view and the share icon, which it tells apart by view
@@ -33,7 +33,7 @@ class ToolbarClickListener implements View.OnClickListener {
         } else if (id == R.id.js_common_view_stub_empty) {  //网络失败空屏重新加载
             // The retry reloads the web view's original URL if it has one, and otherwise the
             // activity's load URL. Both go through buildUrl.
-            if (NetworkUtils.isNetworkAvailable(pullHeaderActivity)) {
+            if (NetworkUtils2.isNetworkAvailable(pullHeaderActivity)) {
                 if (!TextUtils.isEmpty(pullHeaderActivity.getWebViewOf().getOriginalUrl())) {
                     pullHeaderActivity.getWebViewOf().loadUrl(UrlHelper.getInstance().buildUrl
                             (pullHeaderActivity.getWebViewOf().getOriginalUrl()));

@@ -52,8 +52,8 @@ import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.voiceservicecomponent.LipListenerAdapter;
 import com.baidu.wenku.voiceservicecomponent.SpeechListenerAdapter;
@@ -295,7 +295,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private void loadData() {
         // When offline, nothing is requested and the error view is shown. Tapping it calls
         // loadData again.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             mPresenter.requestKeKeFuncs();
             mPresenter.requestGuideCopy();
             mNetworkErrorView.setVisibility(View.GONE);
@@ -928,18 +928,18 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             // The web view moves when present, otherwise the background image. Five views slide
             // 100 dp over 150 ms, always from 0 or back to 0, whatever their current offset.
             View toAnimateView = mWebView == null ? mBgImage : mWebView;
-            ObjectAnimator.ofFloat(toAnimateView, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mBackView, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mHelpText, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(toAnimateView, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mBackView, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mHelpText, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
         } else {
             View toAnimateView = mWebView == null ? mBgImage : mWebView;
-            ObjectAnimator.ofFloat(toAnimateView, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mBackView, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mHelpText, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(toAnimateView, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mBackView, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mHelpText, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
         }
     }
 

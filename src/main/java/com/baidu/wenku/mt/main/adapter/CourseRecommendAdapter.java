@@ -17,8 +17,8 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
-import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 
 import java.util.List;
 
@@ -38,10 +38,10 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public CourseRecommendAdapter(Context context, List<HomeRecommentEntity.DataBean.CourseBean.ListBean> data) {
         mContext = context;
         mData = data;
-        int totalPadding = DisplayUtils.dp2px(61);
+        int totalPadding = DeviceInfoUtils.dp2px(61);
         // Half of the screen width left after 61dp of spacing. At 1080px and density 3: (1080 -
         // 183) / 2 = 448.5px wide, and 448.5 * 1.06 ≈ 475.4px high.
-        itemWidth = (DisplayUtils.getScreenWidth(mContext) - totalPadding) / 2f;
+        itemWidth = (DeviceInfoUtils.getScreenWidth(mContext) - totalPadding) / 2f;
         itemHeight = itemWidth * imageRatio;
     }
 
@@ -84,10 +84,10 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Any mediaType other than 0 or 1 leaves the count text empty and the icon unset, and
             // the click then opens nothing.
             if (bean.mediaType == 0) { //视频
-                readNum = String.format("%s人已学", FormatUtils.formatCount(bean.viewCount));
+                readNum = String.format("%s人已学", NumberFormatUtils.formatCount(bean.viewCount));
                 courseHolder.typeIcon.setImageResource(R.drawable.icon_index_video);
             } else if (bean.mediaType == 1) { //音频
-                readNum = String.format("%s次收听", FormatUtils.formatCount(bean.viewCount));
+                readNum = String.format("%s次收听", NumberFormatUtils.formatCount(bean.viewCount));
                 courseHolder.typeIcon.setImageResource(R.drawable.icon_index_audio);
             }
             courseHolder.readNumText.setText(readNum);
@@ -118,7 +118,7 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private ConstraintLayout.LayoutParams buildCoverLayoutParams() {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) itemWidth, (int) itemHeight);
-        layoutParams.leftMargin = DisplayUtils.dp2px(8);
+        layoutParams.leftMargin = DeviceInfoUtils.dp2px(8);
         return layoutParams;
     }
 

@@ -21,9 +21,9 @@ import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
-import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public DocRecommentAdapter(Context context, List<HomeRecommentEntity.DataBean.DocBean.ListBean> data) {
         mContext = context;
         mData = data;
-        int itemSpacePadding = DisplayUtils.dp2px(69);
+        int itemSpacePadding = DeviceInfoUtils.dp2px(69);
         // A third of the screen width left after 69dp of spacing. At 1080px and density 3: (1080 -
         // 207) / 3 = 291px wide, and 291 * 1.6391753 ≈ 477px high.
-        itemWidth = (DisplayUtils.getScreenWidth(mContext) - itemSpacePadding) / 3f;
+        itemWidth = (DeviceInfoUtils.getScreenWidth(mContext) - itemSpacePadding) / 3f;
         itemHeight = itemWidth * imageRatio;
     }
 
@@ -84,7 +84,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             docViewHolder.msgLayout.setLayoutParams(buildMsgLayoutParams());
 
             docViewHolder.titleText.setText(bean.title);
-            String readNum = String.format("%s人阅读", FormatUtils.formatCount(bean.viewCount));
+            String readNum = String.format("%s人阅读", NumberFormatUtils.formatCount(bean.viewCount));
             docViewHolder.readNumText.setText(readNum);
             // The numeric type is passed as a string key for the icon lookup.
             docViewHolder.typeIcon.setImageDrawable(DrawableUtils.getDocTypeIcon("" + bean.type));
@@ -108,7 +108,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pptViewHolder.msgLayout.setLayoutParams(buildMsgLayoutParams());
 
             pptViewHolder.mTvDocTitle.setText(bean.title);
-            String readNum = String.format("%s人阅读", FormatUtils.formatCount(bean.viewCount));
+            String readNum = String.format("%s人阅读", NumberFormatUtils.formatCount(bean.viewCount));
             pptViewHolder.mTvDocReadNum.setText(readNum);
             pptViewHolder.typeIcon.setImageDrawable(DrawableUtils.getDocTypeIcon("" + bean.type));
             if (TextUtils.isEmpty(bean.tag)) {
@@ -139,7 +139,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private ConstraintLayout.LayoutParams buildCoverLayoutParams() {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) itemWidth, (int) itemHeight);
-        layoutParams.leftMargin = DisplayUtils.dp2px(8);
+        layoutParams.leftMargin = DeviceInfoUtils.dp2px(8);
         return layoutParams;
     }
 

@@ -21,7 +21,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
     public FindAnswerHotAdapter(Context context) {
         this.mContext = context;
         this.mList = new ArrayList<>();
-        int screenWidth = DisplayUtils.getScreenWidth(this.mContext);
+        int screenWidth = DeviceInfoUtils.getScreenWidth(this.mContext);
         // Three pictures share the screen width left after taking off 69dp. At 1080px wide and
         // density 3 that is (1080 - 207) / 3 = 291px each. The value is computed once, so a later
         // resize does not change it.
-        this.mItemWidth = (int) ((screenWidth - DisplayUtils.dp2px(69.0f)) / 3.0f);
+        this.mItemWidth = (int) ((screenWidth - DeviceInfoUtils.dp2px(69.0f)) / 3.0f);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // margin are reapplied on every bind, so recycled holders keep the same size.
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) hotAnswerViewHolder.picture.getLayoutParams();
                 layoutParams.width = this.mItemWidth;
-                layoutParams.leftMargin = DisplayUtils.dp2px(8.0f);
+                layoutParams.leftMargin = DeviceInfoUtils.dp2px(8.0f);
                 hotAnswerViewHolder.picture.setLayoutParams(layoutParams);
 
                 // An empty title leaves the view's previous text in place.

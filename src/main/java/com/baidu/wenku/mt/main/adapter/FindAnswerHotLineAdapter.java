@@ -22,7 +22,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.mt.main.view.MainAnswerTextLinearLayout;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
      * contentWidth is 924px and itemHeight is 924 * 1.1 / 3 = 338.8px.
      */
     public FindAnswerHotLineAdapter(Context context) {
-        float dp2px = DisplayUtils.dp2px(52.0f);
+        float dp2px = DeviceInfoUtils.dp2px(52.0f);
         this.aspectRatio = 1.1f;
         this.mContext = context;
         this.mList = new ArrayList<>();
-        this.mScreenWidth = DisplayUtils.getScreenWidth(this.mContext);
+        this.mScreenWidth = DeviceInfoUtils.getScreenWidth(this.mContext);
         this.contentWidth = this.mScreenWidth - dp2px;
         this.itemHeight = (this.contentWidth * this.aspectRatio) / 3.0f;
     }
@@ -112,9 +112,9 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeV = interceptable.invokeV(65539, this)) == null) {
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) this.contentWidth, (int) (this.itemHeight - DisplayUtils.dp2px(25.0f)));
-            layoutParams.leftMargin = DisplayUtils.dp2px(8.0f);
-            layoutParams.topMargin = DisplayUtils.dp2px(16.0f);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) this.contentWidth, (int) (this.itemHeight - DeviceInfoUtils.dp2px(25.0f)));
+            layoutParams.leftMargin = DeviceInfoUtils.dp2px(8.0f);
+            layoutParams.topMargin = DeviceInfoUtils.dp2px(16.0f);
             return layoutParams;
         }
         return (ConstraintLayout.LayoutParams) invokeV.objValue;

@@ -28,7 +28,7 @@ import com.baidu.wenku.uniformcomponent.listener.LoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -319,7 +319,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ConstraintLayout.LayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams)
                     docHolder.dateView.getLayoutParams();
             // The date sits 19dp below a visible title and 9dp otherwise.
-            marginLayoutParams.topMargin = DisplayUtils.dp2px((float)
+            marginLayoutParams.topMargin = DeviceInfoUtils.dp2px((float)
                     (docHolder.mainTitleView.getVisibility() == View.VISIBLE ? 19 : 9));
             docHolder.dateView.setLayoutParams(marginLayoutParams);
             docHolder.dateView.setText(homeLearnCardEntity.mModTimeStr);
@@ -330,7 +330,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ConstraintLayout.LayoutParams marginLayoutParams2 = (ConstraintLayout.LayoutParams)
                 docHolder.picView.getLayoutParams();
         // The picture moves up to 8dp under a date line and keeps 16dp when there is no date.
-        marginLayoutParams2.topMargin = DisplayUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
+        marginLayoutParams2.topMargin = DeviceInfoUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
         docHolder.picView.setLayoutParams(marginLayoutParams2);
     }
 

@@ -21,7 +21,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.ToolsHomeNewAdapter;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.ui.widget.SpeedScroller;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import java.lang.reflect.Field;
@@ -58,10 +58,10 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
     }
 
     private void init() {
-        dotSpacing = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点间距
-        dotHeight = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点高度
-        selectedDotWidth = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//选中材质宽度
-        unselectedDotWidth = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//未选中时的宽度
+        dotSpacing = DeviceInfoUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点间距
+        dotHeight = DeviceInfoUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点高度
+        selectedDotWidth = DeviceInfoUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//选中材质宽度
+        unselectedDotWidth = DeviceInfoUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//未选中时的宽度
         View root = LayoutInflater.from(mContext).inflate(R.layout.func_pager_view, this);
         mViewPager = root.findViewById(R.id.carousel_viewpager);
         // This runs before the adapter is attached, so scrolling uses the replaced scroller from
@@ -304,10 +304,10 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
             // The free width left after five 55dp buttons and a 6dp allowance is split across the
             // four gaps. For example, with a 1080px screen at 3x density and zero margins: 1080 -
             // 825 - 18 = 237, then 237 / 4 = 59px per gap.
-            int recyclerWidth = DisplayUtils.getScreenWidth(FuncButtonViewPager.this.getContext())
+            int recyclerWidth = DeviceInfoUtils.getScreenWidth(FuncButtonViewPager.this.getContext())
                     - layoutParams.leftMargin - layoutParams.rightMargin
-                    - DisplayUtils.dp2px(55) * 5 - DisplayUtils.dp2px(6);
-            recyclerView.addItemDecoration(new GridLeftRightDecoration(5, recyclerWidth / 4, DisplayUtils.dp2px(10)));
+                    - DeviceInfoUtils.dp2px(55) * 5 - DeviceInfoUtils.dp2px(6);
+            recyclerView.addItemDecoration(new GridLeftRightDecoration(5, recyclerWidth / 4, DeviceInfoUtils.dp2px(10)));
 
             int divider = 4;
             ToolsHomeNewAdapter toolsHomeNewAdapter = new ToolsHomeNewAdapter(getPagerActivity(), toolsList, divider, position);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,16 +59,16 @@ public class MainAnswerTextLinearLayout extends LinearLayout {
             textView.setText(tagText);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(mContext.getResources().getColor(R.color.color_858585));
-            textView.setTextSize(DisplayUtils.dp2px(4.0f));
+            textView.setTextSize(DeviceInfoUtils.dp2px(4.0f));
             textView.setBackgroundResource(R.drawable.shape_8_corner_f5f5f5);
-            int medPadding = DisplayUtils.dp2px(12.0f);
-            int smlPadding = DisplayUtils.dp2px(3.0f);
+            int medPadding = DeviceInfoUtils.dp2px(12.0f);
+            int smlPadding = DeviceInfoUtils.dp2px(3.0f);
             textView.setPadding(medPadding, smlPadding,
                     medPadding, smlPadding);
             LayoutParams layoutParams = new LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every label, including the last, gets the same right margin.
-            layoutParams.rightMargin = DisplayUtils.dp2px(3.0f);
+            layoutParams.rightMargin = DeviceInfoUtils.dp2px(3.0f);
             textView.setLayoutParams(layoutParams);
 
             addView(textView);

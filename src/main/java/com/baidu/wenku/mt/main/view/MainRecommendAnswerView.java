@@ -24,7 +24,7 @@ import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.List;
 
@@ -67,18 +67,18 @@ public class MainRecommendAnswerView extends ConstraintLayout implements View.On
             adapter = new FindAnswerHotLineAdapter(getContext());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.setPadding(0, DisplayUtils.dp2px(-4), 0, 0);
+            recyclerView.setPadding(0, DeviceInfoUtils.dp2px(-4), 0, 0);
             MainAnswerLineItemDecoration decoration = new MainAnswerLineItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.shape_item_divider_line));
             recyclerView.addItemDecoration(decoration);
-            recyclerView.addItemDecoration(new SpecBottomDecoration(DisplayUtils.dp2px(16)));
+            recyclerView.addItemDecoration(new SpecBottomDecoration(DeviceInfoUtils.dp2px(16)));
         } else {
             adapter = new FindAnswerHotAdapter(getContext());
             // Grid style has three columns. Its layout manager refuses vertical scrolling, so this
             // RecyclerView never scrolls vertically on its own.
             MainRecommendAnswerView$1 layoutManager = new MainRecommendAnswerView$1(this, getContext(), 3);
-            recyclerView.setPadding(0, 0, DisplayUtils.dp2px(10), 0);
-            recyclerView.addItemDecoration(new SpecTopDecoration(DisplayUtils.dp2px(13)));
+            recyclerView.setPadding(0, 0, DeviceInfoUtils.dp2px(10), 0);
+            recyclerView.addItemDecoration(new SpecTopDecoration(DeviceInfoUtils.dp2px(13)));
             recyclerView.setLayoutManager(layoutManager);
         }
         recyclerView.setAdapter(adapter);

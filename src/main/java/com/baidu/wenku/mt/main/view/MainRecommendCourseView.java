@@ -19,7 +19,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.CourseRecommendAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MainRecommendCourseView extends ConstraintLayout implements View.On
         courseAdapter = new CourseRecommendAdapter(getContext(), null);
         MainRecommendCourseView$1 layoutManager = new MainRecommendCourseView$1(this, getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpecTopDecoration(DisplayUtils.dp2px(10)));
+        recyclerView.addItemDecoration(new SpecTopDecoration(DeviceInfoUtils.dp2px(10)));
         recyclerView.setAdapter(courseAdapter);
     }
 

@@ -18,7 +18,7 @@ import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class MainRecommendDocView extends ConstraintLayout implements View.OnCli
             }
         };
 
-        recyclerView.addItemDecoration(new SpecTopDecoration(DisplayUtils.dp2px(10.0F)));
+        recyclerView.addItemDecoration(new SpecTopDecoration(DeviceInfoUtils.dp2px(10.0F)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

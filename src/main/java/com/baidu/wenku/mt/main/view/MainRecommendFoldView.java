@@ -16,7 +16,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.HomeRecommendFoldAdapter;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -81,10 +81,10 @@ public class MainRecommendFoldView extends LinearLayout implements View.OnClickL
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overwritten just below.
         LayoutParams params = new LayoutParams(-1, -2);
-        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenWidth = DeviceInfoUtils.getScreenWidth(context);
         // The height is the screen width minus a 12dp margin on each side, times heightRatio. For
         // example, 1080 px wide at density 3 gives (1080 - 72) × 1.3424243 ≈ 1353 px.
-        params.height = (int) ((screenWidth - DisplayUtils.dp2px(12.0F) * 2) * heightRatio);
+        params.height = (int) ((screenWidth - DeviceInfoUtils.dp2px(12.0F) * 2) * heightRatio);
         foldLayout.setLayoutParams(params);
     }
 

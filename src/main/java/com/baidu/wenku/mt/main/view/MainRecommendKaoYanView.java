@@ -19,7 +19,7 @@ import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Grid of recommended documents with a "change" link. A red dot on that link persists in
@@ -65,7 +65,7 @@ public class MainRecommendKaoYanView extends ConstraintLayout implements View.On
             }
         };
         // Item spacing is 10dp, converted to pixels for the current screen.
-        recyclerView.addItemDecoration(new SpecTopDecoration(DisplayUtils.dp2px(10.0F)));
+        recyclerView.addItemDecoration(new SpecTopDecoration(DeviceInfoUtils.dp2px(10.0F)));
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         // The preference defaults to true, so the dot shows until it has been cleared once.

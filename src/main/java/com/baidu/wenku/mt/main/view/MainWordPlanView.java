@@ -16,7 +16,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.rememberword.adapter.MyUnPlanAdapter;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Home card for the recite-word plan. It shows either the unplanned word list or the user's
@@ -62,7 +62,7 @@ public class MainWordPlanView extends ConstraintLayout {
         if (data.plan != null) { //没有制定过计划
             newTagIcon.setVisibility(GONE);
             moreText.setText("全部词汇");
-            setPadding(0, DisplayUtils.dp2px(16f), 0, DisplayUtils.dp2px(18f));
+            setPadding(0, DeviceInfoUtils.dp2px(16f), 0, DeviceInfoUtils.dp2px(18f));
             RecyclerView recyclerView = new RecyclerView(getContext());
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -81,7 +81,7 @@ public class MainWordPlanView extends ConstraintLayout {
                 newTagIcon.setVisibility(GONE);
             }
             moreText.setText("查看更多");
-            setPadding(0, DisplayUtils.dp2px(16f), 0, DisplayUtils.dp2px(13f));
+            setPadding(0, DeviceInfoUtils.dp2px(16f), 0, DeviceInfoUtils.dp2px(13f));
             WordPlanedView wordPlanedView = new WordPlanedView(getContext());
             wordPlanedView.setData(data.myplan.list, 17);
             addContentView(wordPlanedView);
@@ -103,7 +103,7 @@ public class MainWordPlanView extends ConstraintLayout {
         if (contentView.getLayoutParams() == null) {
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topToBottom = R.id.tv_remember_word_title;
-            layoutParams.topMargin = DisplayUtils.dp2px(13f);
+            layoutParams.topMargin = DeviceInfoUtils.dp2px(13f);
             contentView.setLayoutParams(layoutParams);
         }
         addView(contentView);

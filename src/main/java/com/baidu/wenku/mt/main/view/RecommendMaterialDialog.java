@@ -18,7 +18,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.DocRecommentAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class RecommendMaterialDialog extends AlertDialog {
         foldGuideImage = findViewById(R.id.iv_recommend_doc_fold_guide);
         // The root is stretched to the full screen height, so a tap anywhere outside the content
         // lands on it and closes the dialog.
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(mActivity)));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceInfoUtils.getScreenHeight(mActivity)));
         rootLayout.setOnClickListener(this::onRootClick);
 
         initData();
@@ -86,7 +86,7 @@ public class RecommendMaterialDialog extends AlertDialog {
         if (!WKConfig.getInstance().showFoldGuide) {
             foldGuideImage.setVisibility(View.GONE);
             docGuideLayout.setVisibility(View.VISIBLE);
-            SpecTopDecoration decoration = new SpecTopDecoration(DisplayUtils.dp2px(10f));
+            SpecTopDecoration decoration = new SpecTopDecoration(DeviceInfoUtils.dp2px(10f));
             docAdapter = new DocRecommentAdapter(mActivity, mDataList);
             // DocLayoutManager turns off horizontal scrolling, so the list shows only the items
             // that fit across the screen.
@@ -104,7 +104,7 @@ public class RecommendMaterialDialog extends AlertDialog {
             // The image is the screen width minus 11dp on each side. For example, on a 1080px
             // screen at 3x density the width is 1080 - 66 = 1014px, and the height is (int)(1014 *
             // 1.6477612) = 1670px.
-            int width = DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(11f) * 2;
+            int width = DeviceInfoUtils.getScreenWidth(mActivity) - DeviceInfoUtils.dp2px(11f) * 2;
             layoutParams.width = width;
             // keep the guide image's aspect ratio
             layoutParams.height = (int) (width * 1.6477612f);

@@ -18,7 +18,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.helper.WordPlanViewHelper;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Shows the user's word plan over the screen. A tap on the cover view sends event 153, and a tap
@@ -66,7 +66,7 @@ public class RememberWordDialog extends AlertDialog {
         dialogLayout = findViewById(R.id.constraint_remember_word_dialog);
         // The height is fixed to the screen height instead of wrapping, so the clickable area
         // spans the whole screen even though the window wraps its content.
-        dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(mActivity)));
+        dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceInfoUtils.getScreenHeight(mActivity)));
         dialogLayout.setOnClickListener(view -> onDialogClick(view));
         setData();
     }
@@ -88,7 +88,7 @@ public class RememberWordDialog extends AlertDialog {
         MainWordPlanView mainWordPlan= WordPlanViewHelper.createMainWordPlanView(getContext());
         LinearLayout.LayoutParams pp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // The margin is 10dp in pixels, for example 30px at density 3.
-        pp.topMargin=DisplayUtils.dp2px(10.0F);
+        pp.topMargin=DeviceInfoUtils.dp2px(10.0F);
         mainWordPlan.setLayoutParams(pp);
         mainWordPlan.setBackgroundResource(R.drawable.shape_rect_ffffff_10);
         WordPlanedView wordPlaned=new WordPlanedView(getContext());

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
 
 /**
@@ -63,8 +63,8 @@ public class RememberWordFoldDialog extends AlertDialog {
         imageView=findViewById(R.id.iv_image);
         wordPlanLayout = findViewById(R.id.constraint_word_plan);
         dialogLayout = findViewById(R.id.constraint_remember_word_dialog);
-        mHeight = DisplayUtils.getScreenHeight(mActivity);
-        mWidth= DisplayUtils.getScreenWidth(mActivity);
+        mHeight = DeviceInfoUtils.getScreenHeight(mActivity);
+        mWidth= DeviceInfoUtils.getScreenWidth(mActivity);
         dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight));
         dialogLayout.setOnClickListener(view -> onDialogClick(view));
     }
@@ -91,11 +91,11 @@ public class RememberWordFoldDialog extends AlertDialog {
     private void adjustTopPadding(){
         // At density 3 with a 72px status bar: 456 - 72 - 30 = 354px, giving a rate of 354/1080 ≈
         // 0.328.
-        int rawMargin=DisplayUtils.dp2px(152.0F)-StatusBarUtils.getStatusBarHeight(mActivity)-DisplayUtils.dp2px(10.0F);
-        float rate= (float) rawMargin /(DisplayUtils.dp2px(360.0F)*1.0f);
+        int rawMargin=DeviceInfoUtils.dp2px(152.0F)-StatusBarUtils.getStatusBarHeight(mActivity)-DeviceInfoUtils.dp2px(10.0F);
+        float rate= (float) rawMargin /(DeviceInfoUtils.dp2px(360.0F)*1.0f);
         // The top padding is rawMargin scaled by the screen width: about 354px on a 1080px-wide
         // screen and about 472px on a 1440px-wide one. The right padding is fixed at 6dp.
-        dialogLayout.setPadding(0, (int) (mWidth*rate),DisplayUtils.dp2px(6.0F),0);
+        dialogLayout.setPadding(0, (int) (mWidth*rate),DeviceInfoUtils.dp2px(6.0F),0);
     }
 
     @Override

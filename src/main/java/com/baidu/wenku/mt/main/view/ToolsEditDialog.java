@@ -27,7 +27,7 @@ import com.baidu.wenku.mt.main.adapter.ToolsCommonAdapter;
 import com.baidu.wenku.mt.main.adapter.ToolsOperateAdapter;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageManager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 
 /**
@@ -139,13 +139,13 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         int item_space;
         if (itemSpaceType == 1) {
-            item_space = (DisplayUtils.getScreenWidth(getContext()) - lp.leftMargin - lp.rightMargin - DisplayUtils.dp2px(spaceWidthDP) * spanCount) / (spanCount -1);
+            item_space = (DeviceInfoUtils.getScreenWidth(getContext()) - lp.leftMargin - lp.rightMargin - DeviceInfoUtils.dp2px(spaceWidthDP) * spanCount) / (spanCount -1);
         } else if (itemSpaceType == 2){
-            item_space = DisplayUtils.dp2px(spaceWidthDP);
+            item_space = DeviceInfoUtils.dp2px(spaceWidthDP);
         } else {
             item_space = 0;
         }
-        recyclerView.addItemDecoration(new GridLeftRightDecoration(spanCount, item_space, DisplayUtils.dp2px(rows_space_w)));
+        recyclerView.addItemDecoration(new GridLeftRightDecoration(spanCount, item_space, DeviceInfoUtils.dp2px(rows_space_w)));
     }
 
     private void initCommonDrag() {
@@ -196,7 +196,7 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
             WindowManager.LayoutParams lp = win.getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // A 2000px screen gives a height of 1870px.
-            lp.height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.93526787f);
+            lp.height = (int) (DeviceInfoUtils.getScreenHeight(getContext()) * 0.93526787f);
             lp.gravity = Gravity.BOTTOM;
             win.setAttributes(lp);
             win.setWindowAnimations(R.style.dialog_tools_bottom_anim);

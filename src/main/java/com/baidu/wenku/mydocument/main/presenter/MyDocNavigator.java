@@ -13,7 +13,7 @@ import com.baidu.wenku.mydocument.main.view.MyDocView;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -41,7 +41,7 @@ public class MyDocNavigator {
      * nor the login flow is started.
      */
     public void openDocList(final Fragment fragment, final Activity context, final int source) {
-        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             return;
         }
@@ -61,7 +61,7 @@ public class MyDocNavigator {
             return;
         }
         if (isNeedLogin) {
-            if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 return;
             }
@@ -90,7 +90,7 @@ public class MyDocNavigator {
      * context is null.
      */
     public void openYoungMyDoc(Fragment fragment, Context context, int source) {
-        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             return;
         }

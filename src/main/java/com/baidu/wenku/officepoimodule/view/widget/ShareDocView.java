@@ -22,7 +22,7 @@ import com.baidu.wenku.officepoimodule.helper.SourceDocShareHelper;
 import com.baidu.wenku.shareservicecomponent.core.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.core.ShareManager;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -264,20 +264,20 @@ public class ShareDocView extends RelativeLayout {
             // items, the first gets 15dp left and the rest 10dp, with a 10dp right margin for all.
             if (position == 0) {
                 if (items.get(position).itemType == ShareDocItem.ItemType.ITEM_TYPE_Social) {
-                    params.setMargins(DimenUtils.dp2px(getContext(), 15.0F), DimenUtils.dp2px(getContext(), 25.0F),
-                            DimenUtils.dp2px(getContext(), 10.0F), DimenUtils.dp2px(getContext(), 25.0F));
+                    params.setMargins(DeviceInfoUtils.dp2px(getContext(), 15.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F),
+                            DeviceInfoUtils.dp2px(getContext(), 10.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F));
                 } else if (items.get(position).itemType == ShareDocItem.ItemType.ITEM_TYPE_Source) {
-                    params.setMargins(DimenUtils.dp2px(getContext(), 37.5f), DimenUtils.dp2px(getContext(), 25.0F), DimenUtils.dp2px(getContext(), 30.0F),
-                            DimenUtils.dp2px(getContext(), 25.0F));
+                    params.setMargins(DeviceInfoUtils.dp2px(getContext(), 37.5f), DeviceInfoUtils.dp2px(getContext(), 25.0F), DeviceInfoUtils.dp2px(getContext(), 30.0F),
+                            DeviceInfoUtils.dp2px(getContext(), 25.0F));
                 }
 
             } else {
                 if (items.get(position).itemType == ShareDocItem.ItemType.ITEM_TYPE_Social) {
-                    params.setMargins(DimenUtils.dp2px(getContext(), 10.0F), DimenUtils.dp2px(getContext(), 25.0F),
-                            DimenUtils.dp2px(getContext(), 10.0F), DimenUtils.dp2px(getContext(), 25.0F));
+                    params.setMargins(DeviceInfoUtils.dp2px(getContext(), 10.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F),
+                            DeviceInfoUtils.dp2px(getContext(), 10.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F));
                 } else if (items.get(position).itemType == ShareDocItem.ItemType.ITEM_TYPE_Source) {
-                    params.setMargins(DimenUtils.dp2px(getContext(), 30.0F), DimenUtils.dp2px(getContext(), 25.0F),
-                            DimenUtils.dp2px(getContext(), 30.0F), DimenUtils.dp2px(getContext(), 25.0F));
+                    params.setMargins(DeviceInfoUtils.dp2px(getContext(), 30.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F),
+                            DeviceInfoUtils.dp2px(getContext(), 30.0F), DeviceInfoUtils.dp2px(getContext(), 25.0F));
                 }
             }
             holder.rootView.setLayoutParams(params);

@@ -40,9 +40,9 @@ import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.NumberUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.ResponseUtils;
 
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -93,7 +93,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
      * Measured in pixels from the application context when the activity is constructed, not from
      * the activity itself.
      */
-    private int collapseThreshold = DimenUtils.dp2px(App.getInstance().app, 50.0f);
+    private int collapseThreshold = DeviceInfoUtils.dp2px(App.getInstance().app, 50.0f);
 
     /**
      * collapsingState starts as null, so the first offset callback always moves into one of these
@@ -444,7 +444,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         if (isShowRecDoc) {
             exerciseNameView.setText(answerEntity.mDocInfo.mTitle);
             exerciseGradeView.setText(answerEntity.mDocInfo.mScore + "分");
-            exerciseReaderView.setText(NumberUtils.formatCount(answerEntity.mDocInfo.mViewCount) + "人阅读");
+            exerciseReaderView.setText(NumberFormatUtils.formatCount(answerEntity.mDocInfo.mViewCount) + "人阅读");
         }
         exerciseLayout.setVisibility(isShowRecDoc ? View.VISIBLE : View.GONE);
     }

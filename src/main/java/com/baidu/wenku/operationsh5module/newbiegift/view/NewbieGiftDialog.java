@@ -19,7 +19,7 @@ import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -162,9 +162,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             return;
         }
         indicatorViews = new WKImageView[count];
-        int indicatorWidth = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 10);
-        int indicatorHeight = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 2);
-        int indicatorGap = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 4);
+        int indicatorWidth = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 10);
+        int indicatorHeight = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 2);
+        int indicatorGap = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 4);
         for (int i = 0; i < indicatorViews.length; i++) {
             indicatorViews[i] = new WKImageView(mActivity);
             LinearLayout.LayoutParams params =

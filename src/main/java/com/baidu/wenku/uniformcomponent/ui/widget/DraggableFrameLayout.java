@@ -20,7 +20,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.baidu.wenku.uniformcomponent.R;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -164,10 +164,10 @@ public class DraggableFrameLayout extends FrameLayout {
                     case 3:
                         // tipW shifts the snap target by the width of a visible tip. It is 30dp
                         // when no tip is shown or either tip view is missing.
-                        int tipW = DisplayUtils.dp2px(30f);
+                        int tipW = DeviceInfoUtils.dp2px(30f);
                         if (null != tipPrimary && null != tipSecondary) {
                             if (tipPrimary.getVisibility() == VISIBLE) {
-                                tipW = tipPrimary.getWidth() - DisplayUtils.dp2px(10f);
+                                tipW = tipPrimary.getWidth() - DeviceInfoUtils.dp2px(10f);
                             } else if (tipSecondary.getVisibility() == VISIBLE) {
                                 tipW = tipSecondary.getWidth() / 2;
                             }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -228,10 +228,10 @@ public class FloatingOperationView extends RelativeLayout implements View.OnClic
         int value;
         if (newState == FloatingViewState.SHRINK) {
             // SHRINK moves the image 40 dp in the positive X direction.
-            value = DimenUtils.dp2px(imageView.getContext(), 40);
+            value = DeviceInfoUtils.dp2px(imageView.getContext(), 40);
         } else if (newState == FloatingViewState.EXPAND) {
             // EXPAND returns the image to translationX 0.
-            value = -DimenUtils.dp2px(imageView.getContext(), 0);
+            value = -DeviceInfoUtils.dp2px(imageView.getContext(), 0);
         } else {
             return;
         }

@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.usercenter.R;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // Each card gets 5dp on both sides, so neighbouring cards sit 10dp apart.
-            outRect.left = DisplayUtils.dp2px(5.0f);
-            outRect.right = DisplayUtils.dp2px(5.0f);
+            outRect.left = DeviceInfoUtils.dp2px(5.0f);
+            outRect.right = DeviceInfoUtils.dp2px(5.0f);
         }
     }
 

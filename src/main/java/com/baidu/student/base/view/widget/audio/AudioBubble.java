@@ -38,7 +38,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.CircularProgressView;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import component.toolkit.utils.App;
 
@@ -117,8 +117,8 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
                     // Pinned to the bottom-left corner, 18dp in from the left and 70dp up from the
                     // bottom.
                     layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                    layoutParams.leftMargin = DisplayUtils.dp2px(context, 18.0f);
-                    layoutParams.bottomMargin = DisplayUtils.dp2px(context, 70.0f);
+                    layoutParams.leftMargin = DeviceInfoUtils.dp2px(context, 18.0f);
+                    layoutParams.bottomMargin = DeviceInfoUtils.dp2px(context, 70.0f);
 
                     bubble.setLayoutParams(layoutParams);
 
@@ -149,7 +149,7 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
 
 
         // Target width of the tools strip when expanded; hideStatusTools animates it back to 0.
-        mStatusToolsWidth = DisplayUtils.dp2px(context, 200);
+        mStatusToolsWidth = DeviceInfoUtils.dp2px(context, 200);
 
         // Binds as soon as the view is built, so the service may connect before the view is
         // attached.

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils
 import component.toolkit.utils.ScreenUtils
 
 class ShadowGuidePanel @JvmOverloads constructor(
@@ -77,8 +77,8 @@ class ShadowGuidePanel @JvmOverloads constructor(
             } else {
                 // For example, a left edge of 100px and 160dp at 3x density give -380, so the
                 // margin falls back to 20dp.
-                val leftRadius = highLightView.rectF.left.toInt() - DimenUtils.dp2px(160f)
-                params.leftMargin = if (leftRadius >= 0) leftRadius else DimenUtils.dp2px(20f)
+                val leftRadius = highLightView.rectF.left.toInt() - DeviceInfoUtils.dp2px(160f)
+                params.leftMargin = if (leftRadius >= 0) leftRadius else DeviceInfoUtils.dp2px(20f)
             }
             // The hint always sits just below the highlight.
             params.topMargin = highLightView.rectF.bottom.toInt()
@@ -94,7 +94,7 @@ class ShadowGuidePanel @JvmOverloads constructor(
         // width, so the hint goes Left.
         val orientation =
             if (highLightView?.rectF!!.right.toInt() +
-                DimenUtils.dp2px(190f) > ScreenUtils.getScreenWidth()
+                DeviceInfoUtils.dp2px(190f) > ScreenUtils.getScreenWidth()
             ) {
                 HoverOrientation.Left
             } else {

@@ -57,7 +57,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -521,7 +521,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
     private void loadPagesAround(WenkuBook book, boolean isNight) {
         // Preloading is skipped entirely when offline or when no loader exists.
-        if (!NetworkUtils.isNetworkAvailable(
+        if (!NetworkUtils2.isNetworkAvailable(
                 ServiceLocator.getInstance().getAppService().getAppContext())) {
             return;
         }

@@ -38,7 +38,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -184,7 +184,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * content. Tapping the error view calls this again to retry.
      */
     private void loadBookDetail() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             this.presenter.loadBookDetail(this.mDocId);
             BusinessServiceHub.getInstance().getReaderService().preloadBook(this.mDocId, new ResultListener() {
                 @Override // com.baidu.bdlayout.api.listener.ResultListener

@@ -2,7 +2,7 @@ package com.baidu.wenku.book.bookshoptask.data.request;
 
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class SignedParamsRequest {
         Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
         String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getCommonService().getAppContext());
         // The request signature is the md5 of "cuid=" + device cuid + salt
-        commonParamsMap.put("sign", Md5Utils.md5("cuid=" + cuid + this.signSalt));
+        commonParamsMap.put("sign", MD5.md5("cuid=" + cuid + this.signSalt));
         return commonParamsMap;
     }
 }

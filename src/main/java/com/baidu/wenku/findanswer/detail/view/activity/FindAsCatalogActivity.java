@@ -35,7 +35,7 @@ import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.TimeUtils;
 
@@ -80,7 +80,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     private RelativeLayout rootLayout;
     private View toolbarContent;
     //偏移量 50dp转换为px
-    private int collapseThresholdPx = DimenUtils.dp2px(App.getInstance().app, 50.0F);
+    private int collapseThresholdPx = DeviceInfoUtils.dp2px(App.getInstance().app, 50.0F);
     /**
      * Starts out null, so the first offset callback always counts as a change of state.
      */

@@ -3,7 +3,7 @@ package com.baidu.wenku.findanswer.upload.task.request;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformcomponent.utils.Md5Utils;
+import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class AnswerUploadRequest {
         // "1.0123".
         long now = System.currentTimeMillis();
         HttpRequestManager.getInstance().setSignTimestamp(now + "");
-        parameterMap.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
+        parameterMap.put("sign", MD5.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
         return parameterMap;
     }
 
@@ -66,7 +66,7 @@ public class AnswerUploadRequest {
         String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getBaseDataProvider().getAppContext());
         long now = System.currentTimeMillis();
         HttpRequestManager.getInstance().setSignTimestamp(now + "");
-        params.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
+        params.put("sign", MD5.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
         params.put("na_uncheck", "1");
         params.put("type", "getid");
         return params;
@@ -77,7 +77,7 @@ public class AnswerUploadRequest {
         String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getBaseDataProvider().getAppContext());
         long now = System.currentTimeMillis();
         HttpRequestManager.getInstance().setSignTimestamp(now + "");
-        params.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
+        params.put("sign", MD5.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
         params.put("title", this.mTitle);
         params.put("type", "up");
         params.put("upid", this.mUpId);

@@ -34,7 +34,7 @@ import com.baidu.wenku.h5module.hades.view.config.SearchAdPresenter;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 import component.toolkit.utils.ToastUtils;
 
@@ -215,7 +215,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
         resourceRecyclerView.setAdapter(adapter);
         
         // With no network, nothing is requested. The error view's click handler does the retry.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             showErrorView(true);
         } else {
             showLoadingView(true);

@@ -30,7 +30,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.CommonFunctionUtils;
@@ -113,7 +113,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
         searchLayout.addView(webView);
         // Without a network no load starts and the empty view is shown. A tap on it retries
         // through onClick.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             H5Tools.getInstance().showEmptyView(mLoadingLayout, emptyView);
         } else {
             mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(mUrlPath));
@@ -152,7 +152,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.search_h5_empty_view) {
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(mUrlPath));
             } else {
                 emptyView.setVisibility(View.GONE);

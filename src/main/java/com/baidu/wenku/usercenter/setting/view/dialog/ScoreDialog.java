@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.StatisticsApi;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.usercenter.R;
 
 import component.toolkit.utils.ScreenUtils;
@@ -38,7 +38,7 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 82dp narrower than the screen; e.g. a 1080px screen at density 3 gives 1080 -
         // 246 = 834px.
-        final int width = ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(82.0F);
+        final int width = ScreenUtils.getScreenWidth() - DeviceInfoUtils.dp2px(82.0F);
         lp.width = width;
         getWindow().setAttributes(lp);
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.importmodule.R;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 import java.lang.ref.WeakReference;
 
@@ -123,8 +123,8 @@ public class NetIndicateMsgView extends RelativeLayout {
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 // Wi-Fi is checked only when a network is available. A connection that is
                 // available but not Wi-Fi counts as mobile (2).
-                if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    if (NetworkUtils.isWifiConnected(mContext)) {
+                if (NetworkUtils2.isNetworkAvailable(mContext)) {
+                    if (NetworkUtils2.isWifiConnected(mContext)) {
                         sendNetworkState(1);
                     } else {
                         sendNetworkState(2);
