@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.utils.AppLogger;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.raizlabs.android.dbflow.sql.language.Operator;
@@ -76,12 +76,12 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", e.toString());
+                    LogUtils2.e("BookInfoProvider", e.toString());
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return wkIdsList;
     }
@@ -114,13 +114,13 @@ public class BookInfoProvider extends BaseDataProvider {
                         builder.deleteCharAt(builder.length() - 1);
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryRecentTenBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryRecentTenBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return builder.toString();
     }
@@ -407,14 +407,14 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return resultList;
@@ -519,13 +519,13 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e("BookInfoProvider", "queryBooks出现异常");
+                    LogUtils2.e("BookInfoProvider", "queryBooks出现异常");
                     e.printStackTrace();
                 }
             }
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         return resultList;
     }
@@ -683,7 +683,7 @@ public class BookInfoProvider extends BaseDataProvider {
                         notifyListeners(isUI, 2, rowId);
                     }
                 } catch (Throwable e) {
-                    AppLogger.e("" + e.getMessage());
+                    LogUtils2.e("" + e.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -723,7 +723,7 @@ public class BookInfoProvider extends BaseDataProvider {
                 return count > 0;
             }
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -766,7 +766,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
                 notifyListeners(isUI, 1, rowsChanged);
             } catch (Throwable e) {
-                AppLogger.e("" + e.getMessage());
+                LogUtils2.e("" + e.getMessage());
             }
         }
 
@@ -810,7 +810,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
                 notifyListeners(isUI, 1, rowsChanged);
             } catch (Throwable e) {
-                AppLogger.e("" + e.getMessage());
+                LogUtils2.e("" + e.getMessage());
             }
         }
 
@@ -846,7 +846,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .bbg();
 
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1127,7 +1127,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .bbg();
             notifyListeners(isUI, 1, rowsChanged);
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1152,7 +1152,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
         if (deleteLocal) {
             final File file = new File(path);
@@ -1193,7 +1193,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1235,7 +1235,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     .a(cConditions)
                     .bbg();
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         }
 
         return rowsChanged;
@@ -1281,7 +1281,7 @@ public class BookInfoProvider extends BaseDataProvider {
                 cursor.close();
             }
         } catch (Throwable e) {
-            AppLogger.e("" + e.getMessage());
+            LogUtils2.e("" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -26,11 +26,11 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.UrlHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.service.TaskRunner;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
-import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
 /**
  * Hosts an H5 page under a pull header. The web view is built in code and added to webContainer,
@@ -88,7 +88,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         BusinessServiceManager.getInstance().getLoginService().addLoginListener(this);
         // With no network, nothing is loaded; tapping the empty view retries the load through
         // ToolbarClickListener.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
         } else {
             // The load URL always goes through buildUrl, both here and on retry.
@@ -164,13 +164,13 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
             // Type 104 shows the header on the UI thread and loads the header images from the
             // command.
             case 104:
-                LogUtils.d("PullHeaderH5Activity", "needInterceptAction:type:" + command);
-                TaskRunner.runTaskOnUiThread(new ShowPullHeaderRunnable(this));
+                LogUtils2.d("PullHeaderH5Activity", "needInterceptAction:type:" + command);
+                TaskExecutor2.runTaskOnUiThread(new ShowPullHeaderRunnable(this));
                 showHeaderImages(command);
                 return true;
             // Type 105 applies the share settings on the UI thread.
             case 105:
-                TaskRunner.runTaskOnUiThread(new ApplyShareInfoRunnable(this, command));
+                TaskExecutor2.runTaskOnUiThread(new ApplyShareInfoRunnable(this, command));
                 return true;
             default:
                 break;
@@ -209,7 +209,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         // paddingTop becomes "80px".
         if (pullHeaderView.getVisibility() == View.VISIBLE) {
             float maxHeaderHeight = getResources().getDimension(R.dimen.pull_webview_title_max_height);
-            int topDP = DensityUtils.px2dipForInt(getApplicationContext(), maxHeaderHeight);
+            int topDP = DeviceInfoUtils.px2dipForInt(getApplicationContext(), maxHeaderHeight);
             // The trailing void 0 makes the javascript: URL evaluate to undefined, so the
             // assignment's string result does not replace the page.
             String js = "javascript:document.body.style.paddingTop=\"" + topDP + "px\"; void 0";

@@ -50,10 +50,10 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.IOnItemClickListener;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
-import com.baidu.wenku.uniformcomponent.service.WenkuPreferences;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
-import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.voiceservicecomponent.LipListenerAdapter;
 import com.baidu.wenku.voiceservicecomponent.SpeechListenerAdapter;
@@ -275,12 +275,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private void recordEnterDate() {
         // Today's date is stored as a formatted string and overwritten on every entry.
         String today = DateUtils.Date2String(System.currentTimeMillis(), DateUtils.DATE_PATTERN.pattern2);
-        WenkuPreferences.getDefault().putString("key_keke_detail_already_entered", today);
+        SharedPreferenceCache.getDefaultInstance().putString("key_keke_detail_already_entered", today);
     }
 
     private void updateVoiceIcon() {
         // Voice playback defaults to on until the user turns it off.
-        mVoiceSwitchOn = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
+        mVoiceSwitchOn = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
         int resId = mVoiceSwitchOn ? R.drawable.icon_keke_detail_voice_play : R.drawable.icon_keke_detail_voice_play_close;
         Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
@@ -295,7 +295,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private void loadData() {
         // When offline, nothing is requested and the error view is shown. Tapping it calls
         // loadData again.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             mPresenter.requestKeKeFuncs();
             mPresenter.requestGuideCopy();
             mNetworkErrorView.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
      */
     private void showGuideIfNeeded() {
         // The guide shows on every entry until skip or finish stores false.
-        boolean show = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
+        boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
         if (show) {
             CtjLogger.getInstance().addAct("50426");
             mGuideLayout.setVisibility(View.VISIBLE);
@@ -453,11 +453,11 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             showNextGuide();
         } else if (v.getId() == R.id.tv_guide_skip) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjLogger.getInstance().addAct("50428");
         } else if (v.getId() == R.id.tv_guide_finish) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
         } else if (v.getId() == R.id.tv_send) {
             if (mTextInputEdit.getText() != null) {
                 // The text is sent before the field is cleared. The send button is disabled while
@@ -611,7 +611,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         // The flag flips after the icon is chosen from its old value. It is then persisted and
         // read back by updateVoiceIcon on the next start.
         mVoiceSwitchOn = !mVoiceSwitchOn;
-        WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
     }
 
     private void showNextGuide() {
@@ -668,12 +668,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                 // 获得相应权限后的逻辑
                 openVoiceASRLayout();
             } else {
-                boolean startActivity = WenkuPreferences.getDefault().getBoolean("key_voice_search_reject_permission", false);
+                boolean startActivity = SharedPreferenceCache.getDefaultInstance().getBoolean("key_voice_search_reject_permission", false);
                 WenkuToast.show("语音识别需要开启录音权限，请在设置中开启");
                 // On denial, a set flag is cleared and the page stays open. Without the flag, the
                 // page closes.
                 if (startActivity) {
-                    WenkuPreferences.getDefault().putBoolean("key_voice_search_reject_permission", false);
+                    SharedPreferenceCache.getDefaultInstance().putBoolean("key_voice_search_reject_permission", false);
                 } else {
                     finish();
                 }
@@ -928,18 +928,18 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             // The web view moves when present, otherwise the background image. Five views slide
             // 100 dp over 150 ms, always from 0 or back to 0, whatever their current offset.
             View toAnimateView = mWebView == null ? mBgImage : mWebView;
-            ObjectAnimator.ofFloat(toAnimateView, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mBackView, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mHelpText, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
-            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", 0, -DimenUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(toAnimateView, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mBackView, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mHelpText, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
+            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", 0, -DeviceInfoUtils.dp2px(100)).setDuration(150).start();
         } else {
             View toAnimateView = mWebView == null ? mBgImage : mWebView;
-            ObjectAnimator.ofFloat(toAnimateView, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mBackView, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mHelpText, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
-            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", -DimenUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(toAnimateView, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mBackView, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mVoicePlayText, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mHelpText, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
+            ObjectAnimator.ofFloat(mCenterBubbleLayout, "translationY", -DeviceInfoUtils.dp2px(100), 0).setDuration(150).start();
         }
     }
 

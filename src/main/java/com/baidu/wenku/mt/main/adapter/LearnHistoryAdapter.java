@@ -27,8 +27,8 @@ import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.listener.LoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
-import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -319,7 +319,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ConstraintLayout.LayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams)
                     docHolder.dateView.getLayoutParams();
             // The date sits 19dp below a visible title and 9dp otherwise.
-            marginLayoutParams.topMargin = DisplayUtils.dp2px((float)
+            marginLayoutParams.topMargin = DeviceInfoUtils.dp2px((float)
                     (docHolder.mainTitleView.getVisibility() == View.VISIBLE ? 19 : 9));
             docHolder.dateView.setLayoutParams(marginLayoutParams);
             docHolder.dateView.setText(homeLearnCardEntity.mModTimeStr);
@@ -330,7 +330,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ConstraintLayout.LayoutParams marginLayoutParams2 = (ConstraintLayout.LayoutParams)
                 docHolder.picView.getLayoutParams();
         // The picture moves up to 8dp under a date line and keeps 16dp when there is no date.
-        marginLayoutParams2.topMargin = DisplayUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
+        marginLayoutParams2.topMargin = DeviceInfoUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
         docHolder.picView.setLayoutParams(marginLayoutParams2);
     }
 
@@ -448,9 +448,9 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void runRecordTask(int i, HomeLearnCardEntity homeLearnCardEntity) {
-        // Recording goes through UiTaskScheduler, not inline, so the click handler returns before
+        // Recording goes through TaskExecutor2, not inline, so the click handler returns before
         // the record is saved.
-        UiTaskScheduler.executeTask(() -> recordEntity(i, homeLearnCardEntity));
+        TaskExecutor2.executeTask(() -> recordEntity(i, homeLearnCardEntity));
     }
 
     public static void recordEntity(int i, HomeLearnCardEntity homeLearnCardEntity) {
