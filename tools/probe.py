@@ -19,7 +19,8 @@ import build  # noqa: E402
 
 def classpath():
     cache = os.path.join(WORK, 'cp.txt')
-    if not os.path.exists(cache):
+    poms = [os.path.join(ROOT, d, 'pom.xml') for d in ('.', 'aars', 'app')]
+    if not os.path.exists(cache) or any(os.path.getmtime(p) > os.path.getmtime(cache) for p in poms):
         subprocess.run(['mvn', '-q', '-B', '-o', 'dependency:build-classpath', '-pl', 'app',
                         '-Dmdep.outputFile=' + cache], cwd=ROOT, check=True)
     return open(cache).read().strip() + os.pathsep + os.path.join(ROOT, 'aars', 'target', 'classes')
