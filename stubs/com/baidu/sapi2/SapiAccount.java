@@ -1,0 +1,11 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+// A signed-in account; the stand-in holds one only after a caller's own validate(account).
+package com.baidu.sapi2;
+
+public class SapiAccount {
+    public String uid;
+    public String bduss;
+    public String displayname;
+    public String username;
+    public String portrait;
+}

@@ -1,0 +1,146 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+// Nobody is signed in until a caller's own validate(account) signs one in; history, shared and
+// one-key logins are never available.
+package com.baidu.sapi2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.baidu.sapi2.callback.GetUserInfoCallback;
+import com.baidu.sapi2.callback.GlobalCallback;
+import com.baidu.sapi2.callback.OneKeyLoginCallback;
+import com.baidu.sapi2.callback.ShareModelResultCallback;
+import com.baidu.sapi2.callback.inner.LoginHistoryCallback;
+import com.baidu.sapi2.common.LoginHistoryModel;
+import com.baidu.sapi2.result.GetUserInfoResult;
+import com.baidu.sapi2.result.OneKeyLoginResult;
+import com.baidu.sapi2.utils.SapiUtils;
+
+public class SapiAccountManager {
+    private static final SapiAccountManager INSTANCE = new SapiAccountManager();
+    private static GlobalCallback globalCallback;
+
+    private SapiConfiguration configuration;
+    private SapiAccount session;
+    private final SapiAccountService accountService = new SapiAccountService();
+
+    public static SapiAccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setGlobalCallback(GlobalCallback callback) {
+        globalCallback = callback;
+    }
+
+    public static GlobalCallback getGlobalCallback() {
+        return globalCallback;
+    }
+
+    public synchronized void init(SapiConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    public SapiConfiguration getSapiConfiguration() {
+        return configuration;
+    }
+
+    public SapiAccountService getAccountService() {
+        return accountService;
+    }
+
+    public synchronized boolean isLogin() {
+        return session != null && !TextUtils.isEmpty(session.bduss);
+    }
+
+    public synchronized SapiAccount getSession() {
+        return session;
+    }
+
+    /** One field of the current session ("uid", "bduss", "displayname", "username", "portrait"). */
+    public synchronized String getSession(String key) {
+        if (session == null || key == null) {
+            return null;
+        }
+        switch (key) {
+            case "uid":
+                return session.uid;
+            case "bduss":
+                return session.bduss;
+            case "displayname":
+                return session.displayname;
+            case "username":
+                return session.username;
+            case "portrait":
+                return session.portrait;
+            default:
+                return null;
+        }
+    }
+
+    /** Makes the account the current session. */
+    public void validate(SapiAccount account) {
+        synchronized (this) {
+            session = account;
+        }
+        if (globalCallback != null) {
+            globalCallback.onLoginStatusChange();
+        }
+    }
+
+    public void logout() {
+        synchronized (this) {
+            session = null;
+        }
+        if (globalCallback != null) {
+            globalCallback.onLoginStatusChange();
+        }
+    }
+
+    public void checkAvailableLoginHistory(LoginHistoryCallback callback) {
+        callback.onFailure();
+    }
+
+    public void loadHistoryActionLoginFromNa(LoginHistoryModel model, LoginHistoryCallback callback) {
+        callback.onLoginFailure();
+    }
+
+    public void getShareModels(long timeoutMillis, ShareModelResultCallback callback) {
+        callback.onFailure(-1, "no shared account");
+    }
+
+    public void getOneKeyLoginIsAvailable(OneKeyLoginCallback callback) {
+        callback.unAvailable(new OneKeyLoginResult());
+    }
+
+    public class SapiAccountService {
+        /** Puts the session's BDUSS into the web view cookies. */
+        public void webLogin(Context context) {
+            SapiAccount account = getSession();
+            if (account == null || TextUtils.isEmpty(account.bduss)) {
+                return;
+            }
+            CookieManager.getInstance().setCookie(SapiUtils.COOKIE_URL, "BDUSS=" + account.bduss + "; domain=.baidu.com; path=/");
+        }
+
+        /** Answers from the current session: the BDUSS must be the session's. */
+        public void getUserInfo(GetUserInfoCallback callback, String bduss) {
+            if (callback == null) {
+                return;
+            }
+            callback.onStart();
+            GetUserInfoResult result = new GetUserInfoResult();
+            SapiAccount account = getSession();
+            if (account == null || TextUtils.isEmpty(bduss) || !bduss.equals(account.bduss)) {
+                result.setResultCode(400021);
+                callback.onBdussExpired(result);
+            } else {
+                result.setResultCode(0);
+                result.username = account.username;
+                result.portrait = account.portrait;
+                callback.onSuccess(result);
+            }
+            callback.onFinish();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+package com.baidu.sapi2;
+
+public class SapiJsCallBacks {
+    public interface SwitchStyleForCloseBtnAndStatusBarCallBack {
+        void switchStyle(String style);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+package com.baidu.sapi2.callback;
+
+public abstract class GlobalCallback {
+    public void onNeedInitPassSdk() {
+    }
+
+    public void onLoginStatusChange() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+package com.baidu.sapi2.dto;
+
+public class AccountCenterDTO {
+    public String bduss;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+package com.baidu.sapi2.result;
+
+public class AccountCenterResult extends SapiResult {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
+package com.baidu.sapi2.result;
+
+public class GetUserInfoResult extends SapiResult {
+    public String username;
+    public String portrait;
+}
