@@ -1,0 +1,6 @@
+// Stand-in for the maker's wallet SDK (com.baidu.wallet): the host hooks the wallet would call.
+package com.baidu.wallet.api;
+
+public interface ILocationCallback {
+    void onReceiveLocation(Object location);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's wallet SDK (com.baidu.wallet): the host hooks the wallet would call.
+package com.baidu.wallet.api;
+
+public interface ILoginBackListener {
+    void onSuccess(int code, String bduss);
+
+    void onFail(int code, String message);
+}
