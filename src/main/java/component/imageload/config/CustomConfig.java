@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 
-import b.f.a.h.a.h_2;
-import b.f.a.h.b.a_2;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import core.image.loader.ImageLoader;
+import component.imageload.ImageLoader;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class CustomConfig {
     public int errorResId;
     public DiskCacheStrategy diskCacheStrategy;
     public Animation animation;
-    public h_2.Animator animator;
+    public ViewPropertyTransition.Animator animator;
     public Context context;
     public BitmapListener listener;
     public int retryCount;
@@ -107,7 +107,7 @@ public class CustomConfig {
         this.loadingResId = ConfigBuilder.y(builder);
     }
 
-    public static void loadInto(CustomConfig customConfig, a_2 target) {
+    public static void loadInto(CustomConfig customConfig, Target target) {
         customConfig.into(target);
     }
 
@@ -168,7 +168,7 @@ public class CustomConfig {
 
     public DiskCacheStrategy getDiskCacheStrategy() { return this.diskCacheStrategy; }
 
-    public h_2.Animator getAnimator() { return this.animator; }
+    public ViewPropertyTransition.Animator getAnimator() { return this.animator; }
 
     public Animation getAnimation() { return this.animation; }
 
@@ -225,7 +225,7 @@ public class CustomConfig {
     /**
      * The load itself is delegated to the ImageLoader singleton with this config and target.
      */
-    public final void into(a_2<Bitmap> target) {
+    public final void into(Target<Bitmap> target) {
         ImageLoader.getInstance().load(this,target);
     }
 
@@ -258,7 +258,7 @@ public class CustomConfig {
         public int loadingResId;
         public int cacheMode;
         public int retryCount;
-        public h_2.Animator animator;
+        public ViewPropertyTransition.Animator animator;
         public Animation animation;
         public DiskCacheStrategy diskCacheStrategy;
         public BitmapListener listener;
@@ -306,7 +306,7 @@ public class CustomConfig {
          * A fresh config is built on every call, so one builder can start several loads, each with
          * its state at that moment.
          */
-        public void into(a_2<Bitmap> target) {
+        public void into(Target<Bitmap> target) {
             CustomConfig.loadInto(new CustomConfig(this), target);
         }
 

@@ -1,10 +1,10 @@
 package com.baidu.bdtask.event
 
-import bdtask.internal.core.event.BusinessEvent
-import bdtask.internal.core.event.BusinessEventCallback
-import bdtask.internal.core.event.BusinessEventFactory
-import bdtask.internal.core.event.BusinessEventListener
-import bdtask.internal.core.event.EventRecord
+import com.baidu.bdtask.event.TaskEvent
+import com.baidu.bdtask.event.EventCallback
+import com.baidu.bdtask.event.EventFactory
+import com.baidu.bdtask.event.TypedEventListener
+import com.baidu.bdtask.event.EventSubscription
 import com.baidu.bdtask.framework.annotation.SourceKeep
 import com.baidu.bdtask.framework.utils.DebugTrace
 import com.baidu.bdtask.model.info.TaskInfo
@@ -25,29 +25,29 @@ object TaskBusinessEventManager {
      * eventsByKey atomic and serialises dispatch.
      */
     private val lock = ReentrantLock(true)
-    private val eventsByKey: MutableMap<String, EventRecord> = ConcurrentHashMap()
+    private val eventsByKey: MutableMap<String, EventSubscription> = ConcurrentHashMap()
 
-    fun <T: BusinessEvent> addListener(taskInfo: TaskInfo, eventClass: Class<T>, listener: BusinessEventListener<T>?) {
+    fun <T: TaskEvent> addListener(taskInfo: TaskInfo, eventClass: Class<T>, listener: TypedEventListener<T>?) {
         lock.withLock {
             if (!eventsByKey.containsKey(taskInfo.singleKey)) {
                 // Stores a deep copy, so later changes to the caller's taskInfo do not reach the
                 // record. A repeat registration under the same singleKey replaces the stored copy.
-                eventsByKey[taskInfo.singleKey] = EventRecord(taskInfo.deepCopy())
+                eventsByKey[taskInfo.singleKey] = EventSubscription(taskInfo.deepCopy())
             } else {
                 // 每次来的都是最新的 taskInfo, 共同使用一个
-                eventsByKey[taskInfo.singleKey]?.updateTaskInfo(taskInfo.deepCopy())
+                eventsByKey[taskInfo.singleKey]?.taskInfo = taskInfo.deepCopy()
             }
             eventsByKey[taskInfo.singleKey]?.addListener(eventClass, listener)
         }
     }
 
-    fun addCallback(taskInfo: TaskInfo, callback: BusinessEventCallback?) {
+    fun addCallback(taskInfo: TaskInfo, callback: EventCallback?) {
         lock.withLock {
             if (!eventsByKey.containsKey(taskInfo.singleKey)) {
-                eventsByKey[taskInfo.singleKey] = EventRecord(taskInfo.deepCopy())
+                eventsByKey[taskInfo.singleKey] = EventSubscription(taskInfo.deepCopy())
             } else {
                 // 每次来的都是最新的 taskInfo, 共同使用一个
-                eventsByKey[taskInfo.singleKey]?.updateTaskInfo(taskInfo.deepCopy())
+                eventsByKey[taskInfo.singleKey]?.taskInfo = taskInfo.deepCopy()
             }
             eventsByKey[taskInfo.singleKey]?.addCallback(callback)
         }
@@ -56,7 +56,7 @@ object TaskBusinessEventManager {
     fun dispatchBusinessEvent(taskInfo: TaskInfo, eventId: UniqueId) {
         lock.withLock {
             // If the factory returns null for this taskInfo and eventId, nothing is dispatched.
-            BusinessEventFactory.create(taskInfo, eventId)?.let { event ->
+            EventFactory.createEvent(taskInfo, eventId)?.let { event ->
                 DebugTrace.logLazy {
                     "dispatchBusinessEvent $event"
                 }
@@ -73,7 +73,7 @@ object TaskBusinessEventManager {
                         // A listener gets the event only when its registered class is the event's
                         // class or a subclass of it.
                         if (event.javaClass.isAssignableFrom(it.first)) {
-                            (it.second as? BusinessEventListener<BusinessEvent>)?.onEvent(event)
+                            (it.second as? TypedEventListener<TaskEvent>)?.onEvent(event)
                         }
                     }
                 }
@@ -93,24 +93,24 @@ object TaskBusinessEventManager {
         }
     }
 
-    fun getEventListeners(singleKey: String) : Set<Pair<Class<out BusinessEvent>, BusinessEventListener<*>>>? {
+    fun getEventListeners(singleKey: String) : Set<Pair<Class<out TaskEvent>, TypedEventListener<*>>>? {
         return eventsByKey[singleKey]?.let{
             // Returns null when the stored taskInfo is missing or its singleKey differs from the
             // map key.
             if (it.taskInfo?.singleKey != singleKey) {
                 null
             } else {
-                it.listeners
+                it.getListeners()
             }
         }
     }
 
-    fun getCallbacks(singleKey: String) : Set<BusinessEventCallback>? {
+    fun getCallbacks(singleKey: String) : Set<EventCallback>? {
         return eventsByKey[singleKey]?.let{
             if (it.taskInfo?.singleKey != singleKey) {
                 null
             } else {
-                it.callbacks
+                it.getCallbacks()
             }
         }
     }
@@ -118,21 +118,21 @@ object TaskBusinessEventManager {
     /**
      * Records are matched by actionId, not singleKey, so every record for that action is affected.
      */
-    fun removeListeners(actionId: String, listener: BusinessEventListener<*>?) {
+    fun removeListeners(actionId: String, listener: TypedEventListener<*>?) {
         lock.withLock {
             eventsByKey.forEach { (_, record) ->
                 if (record.taskInfo?.actionId == actionId){
-                    record.removeListeners(listener)
+                    record.removeListener(listener)
                 }
             }
         }
     }
 
-    fun removeCallbacks(actionId: String, callback: BusinessEventCallback?) {
+    fun removeCallbacks(actionId: String, callback: EventCallback?) {
         lock.withLock {
             eventsByKey.forEach { (_, record) ->
                 if (record.taskInfo?.actionId == actionId){
-                    record.removeCallbacks(callback)
+                    record.removeCallback(callback)
                 }
             }
         }

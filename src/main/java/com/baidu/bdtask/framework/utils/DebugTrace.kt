@@ -1,7 +1,7 @@
 package com.baidu.bdtask.framework.utils
 
 import android.text.TextUtils
-import bdtask.internal.core.framework.debug.TraceSwitch
+import com.baidu.bdtask.framework.debug.TraceSwitch
 import com.baidu.bdtask.framework.annotation.SourceKeep
 
 @SourceKeep

@@ -3,7 +3,7 @@ package com.baidu.wenku.paywizardservicecomponent.walletSdk;
 import android.app.Activity;
 import android.content.Context;
 
-import base.pay.wallet.WalletLoginCallback;
+import com.baidu.wenku.paywizardservicecomponent.walletSdk.WalletLoginCallback;
 
 import com.baidu.wallet.api.ILightappInvokerCallback;
 import com.baidu.wallet.api.ILocationCallback;

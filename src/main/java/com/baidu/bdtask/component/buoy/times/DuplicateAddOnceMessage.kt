@@ -1,6 +1,6 @@
 package com.baidu.bdtask.component.buoy.times
 
-import bdtask.internal.core.ctrl.action.repeat.AddOnceOwner
+import com.baidu.bdtask.ctrl.action.repeat.AddOnceOwner
 import com.baidu.bdtask.TaskState
 
 /**

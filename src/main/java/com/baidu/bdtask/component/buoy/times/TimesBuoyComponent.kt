@@ -1,7 +1,7 @@
 package com.baidu.bdtask.component.buoy.times
 
-import bdtask.internal.core.TaskStateListener
-import bdtask.internal.core.framework.ui.buoy.BuoyView
+import com.baidu.bdtask.TaskStateListener
+import com.baidu.bdtask.framework.ui.buoy.BuoyView
 import com.baidu.bdtask.BDPTask
 import com.baidu.bdtask.TaskState
 import com.baidu.bdtask.component.buoy.BuoyComponent

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import lib.wenku.core.config.network.ServerConfig.ServerUrl;
-import lib.wenku.core.config.prefs.PreferenceHelper;
-import lib.wenku.core.findanswer.search.contract.FindAnswerByTextNewPresenter;
-import lib.wenku.core.findanswer.search.contract.FindAnswerByTextNewView;
-import lib.wenku.core.module.ModuleManager;
-import lib.wenku.core.stats.StatisticsManager;
+import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.findanswer.search.contract.FindAnswerByTextNewPresenter;
+import com.baidu.wenku.findanswer.search.contract.FindAnswerByTextNewView;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 
 import com.baidu.wenku.base.mvp.BaseMFragment;
 import com.baidu.wenku.base.view.widget.WKEditText;
@@ -177,7 +177,7 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
         if (inputType == 2) {
             showVoiceSearch();
         }
-        StatisticsManager.getInstance().addAct("50329");
+        CtjManager.getInstance().addAct("50329");
     }
 
     @Override
@@ -260,7 +260,7 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
         // fragment under the same tag and send the new query through event 131 instead of building
         // a new fragment.
         if (searchFragment == null) {
-            searchFragment = ModuleManager.$().getSearchResultModule().createSearchResultFragment(queryText, ServerUrl.findAnswerSearchUrl, "charactertab", 0);
+            searchFragment = BusinessServiceHub.getInstance().getSearchService().createSearchResultFragment(queryText, ServerConfig.Urls.findAnswerSearchUrl, "charactertab", 0);
             getChildFragmentManager().beginTransaction().add(R.id.ll_h5_content, searchFragment, "search_result_key").commitAllowingStateLoss();
         } else {
             getChildFragmentManager().beginTransaction().show(searchFragment).commitAllowingStateLoss();
@@ -287,7 +287,7 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
             setInputVisible(true);
             Fragment voiceFragment = getChildFragmentManager().findFragmentByTag("voice_layout_key");
             if (voiceFragment == null) {
-                voiceFragment = ModuleManager.$().getVoiceModule().createVoiceFragment(false);
+                voiceFragment = BusinessServiceHub.getInstance().getUserService().createVoiceFragment(false);
                 getChildFragmentManager().beginTransaction().add(R.id.fr_voice_layout, voiceFragment, "voice_layout_key").commitAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction().show(voiceFragment).commitAllowingStateLoss();
@@ -318,7 +318,7 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
             searchResultText.setText(queryText);
             searchResultLayout.setVisibility(View.VISIBLE);
             showSearchResult();
-            StatisticsManager.getInstance().addAct("50333", "act_id", "50333", "query", queryText);
+            CtjManager.getInstance().addAct("50333", "act_id", "50333", "query", queryText);
 
         } else if (view.getId() == R.id.iv_clear) {
             queryText = "";
@@ -351,7 +351,7 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
             if (recordButton.isSelected()) {
                 showVoiceSearch();
                 h5ContentLayout.setVisibility(View.GONE);
-                StatisticsManager.getInstance().addAct("50332");
+                CtjManager.getInstance().addAct("50332");
             } else {
                 hideVoiceSearch();
                 h5ContentLayout.setVisibility(View.VISIBLE);
@@ -359,12 +359,12 @@ public class FindAnswerByTextNewFragment extends BaseMFragment<FindAnswerByTextN
         } else if (view.getId() == R.id.ll_clipboard_tip) {
             insertText(clipboardTipText.getText().toString());
             showClipboardTip(false, "");
-            StatisticsManager.getInstance().addAct("50330");
+            CtjManager.getInstance().addAct("50330");
         } else if (view.getId() == R.id.tv_past) {
             // Pasting puts the presenter's clipboard text at the cursor, replacing any selection.
             insertText(mPresenter.getClipboardText(false));
             showClipboardTip(false, "");
-            StatisticsManager.getInstance().addAct("50331");
+            CtjManager.getInstance().addAct("50331");
         }
     }
 

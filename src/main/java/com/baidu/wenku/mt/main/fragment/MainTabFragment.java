@@ -11,20 +11,20 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.module.ModuleManager;
-import app.common.core.util.device.DeviceUtil;
-import app.common.core.account.AccountManager;
-import app.common.core.stats.StatisticsManager;
-import app.common.core.image.ImageLoader;
-import app.common.core.maintab.home.fragment.HotSearchItemListener;
-import app.common.core.maintab.home.fragment.MainTabView;
-import app.common.core.maintab.home.fragment.ToolsAdapterListener;
-import app.common.core.maintab.home.fragment.ToolsGridLayoutManager;
-import app.common.core.maintab.home.fragment.ToolsTouchListener;
-import app.common.core.maintab.home.fragment.ToolsUpdateTask;
-import app.common.core.maintab.home.fragment.EditHandlerClickListener;
-import app.common.core.maintab.home.fragment.LearnCardLayoutManager;
-import app.common.core.maintab.home.presenter.MainTabPresenter;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.mt.main.fragment.HotSearchItemListener;
+import com.baidu.wenku.mt.main.fragment.MainTabView;
+import com.baidu.wenku.mt.main.fragment.ToolsAdapterListener;
+import com.baidu.wenku.mt.main.fragment.ToolsGridLayoutManager;
+import com.baidu.wenku.mt.main.fragment.ToolsTouchListener;
+import com.baidu.wenku.mt.main.fragment.ToolsUpdateTask;
+import com.baidu.wenku.mt.main.fragment.EditHandlerClickListener;
+import com.baidu.wenku.mt.main.fragment.LearnCardLayoutManager;
+import com.baidu.wenku.mt.main.presenter.MainTabPresenter;
 
 import com.baidu.wenku.base.listener.OnBackEventListener;
 import com.baidu.wenku.base.view.widget.GridLeftRightDecoration;
@@ -198,13 +198,13 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                     if (normalEntity.header.backgroundImageUrl.endsWith(".gif")) {
                         AccountManager.getInstance().getGifLoader().loadGif(backgroundImage, normalEntity.header.backgroundImageUrl);
                     } else {
-                        ImageLoader.start().displayImage(mContext, normalEntity.header.backgroundImageUrl, backgroundImage);
+                        ImageLoader.getInstance().displayImage(mContext, normalEntity.header.backgroundImageUrl, backgroundImage);
                     }
                 }
 
                 // The title image is requested even when its URL is empty; pic_titles_main_tab is
                 // the fallback.
-                ImageLoader.start().displayImageWithDefault(mContext, normalEntity.header.titleImageUrl, R.drawable.pic_titles_main_tab, titleImage);
+                ImageLoader.getInstance().displayImageWithDefault(mContext, normalEntity.header.titleImageUrl, R.drawable.pic_titles_main_tab, titleImage);
                 if (!TextUtils.isEmpty(normalEntity.searchBar.placeholder)) {
                     hintText.setText(normalEntity.searchBar.placeholder);
                 }
@@ -221,8 +221,8 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                 mRecyclerView.setLayoutManager(createGridLayoutManager(5));
                 RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams());
                 // 减去recycler两边的margin，再减去五个格子的宽度，除以4得到每个中间空隙的宽度
-                int width = DeviceUtil.getScreenWidth(getContext()) - layoutParams.leftMargin - layoutParams.rightMargin - DeviceUtil.dp2px(55f) * 5;
-                mRecyclerView.addItemDecoration(new GridLeftRightDecoration(5, width / 4, DeviceUtil.dp2px(18f)));
+                int width = DeviceInfoUtils.getScreenWidth(getContext()) - layoutParams.leftMargin - layoutParams.rightMargin - DeviceInfoUtils.dp2px(55f) * 5;
+                mRecyclerView.addItemDecoration(new GridLeftRightDecoration(5, width / 4, DeviceInfoUtils.dp2px(18f)));
                 // The span count of 5 here must match the grid layout manager and the decoration
                 // above.
                 toolsAdapter = new ToolsHomeAdapter(getActivity(), normalEntity.commonFunction.items, 5);
@@ -292,9 +292,9 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
             if (learnCardAdapter == null) {
                 learnListRecycler.setLayoutManager(new LearnCardLayoutManager(MainTabFragment.this, mContext));
                 learnCardAdapter = new LearnCardAdapter(mContext, data);
-                int borderWidth = DeviceUtil.dp2px(0.5f);
+                int borderWidth = DeviceInfoUtils.dp2px(0.5f);
                 // The third argument works out to 2 * 5 + 1 = 11 dp; the colour is opaque.
-                ColorItemDecoration colorItemDecoration = new ColorItemDecoration(0xffefefef, borderWidth, DeviceUtil.dp2px(2 * 5f + 1));
+                ColorItemDecoration colorItemDecoration = new ColorItemDecoration(0xffefefef, borderWidth, DeviceInfoUtils.dp2px(2 * 5f + 1));
                 learnListRecycler.addItemDecoration(colorItemDecoration);
 
                 learnListRecycler.setAdapter(learnCardAdapter);
@@ -319,7 +319,7 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                     mPresenter.getHotSearchList(),
                     inputContainer);
             // Only a tap on the input container is logged; record and camera taps are not.
-            StatisticsManager.getInstance().addAct("50231");
+            CtjManager.getInstance().addAct("50231");
         } else if (view.getId() == R.id.iv_record_main_tab) {
             SearchActivity.start(getActivity(),
                     2,
@@ -329,12 +329,12 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                     mPresenter.getHotSearchList(),
                     inputContainer);
         } else if (view.getId() == R.id.iv_camera_main_tab) {
-            ModuleManager.getInstance().getCameraModule().openCamera(getActivity());
+            BusinessServiceHub.getInstance().getCameraService().openCamera(getActivity());
         } else if (view.getId() == R.id.tv_clear_btn) {
             // The static flag is set first, so onResume stops reloading learn cards while it stays
             // true.
             MainTabPresenter.learnCardsCleared = true;
-            ModuleManager.getInstance().getLearnRecordModule().clearLearnRecords();
+            BusinessServiceHub.getInstance().getLearnService().clearLearnRecords();
             learnCardLayout.setVisibility(View.GONE);
         }
     }

@@ -14,21 +14,21 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.core.image.ImageLoader;
-import lib.app.core.service.ServiceManager;
-import lib.app.core.stats.StatisticsManager;
-import lib.app.core.tab.main.font.TypefaceHelper;
-import lib.app.core.tab.main.fragment.BannerClickListener;
-import lib.app.core.tab.main.fragment.EditHandlerClickListener;
-import lib.app.core.tab.main.fragment.HotSearchClickListener;
-import lib.app.core.tab.main.fragment.MainTabLayoutListener;
-import lib.app.core.tab.main.fragment.MainTabView;
-import lib.app.core.tab.main.fragment.SignClickListener;
-import lib.app.core.tab.main.fragment.ToolsEditListener;
-import lib.app.core.tab.main.fragment.ToolsItemTouchListener;
-import lib.app.core.tab.main.fragment.ToolsUpdateRunnable;
-import lib.app.core.tab.main.presenter.MainTabPresenter;
-import lib.app.core.util.screen.ScreenUtils;
+import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.mt.main.view.TypefaceHelper;
+import com.baidu.wenku.mt.main.fragment.BannerClickListener;
+import com.baidu.wenku.mt.main.fragment.EditHandlerClickListener;
+import com.baidu.wenku.mt.main.fragment.HotSearchClickListener;
+import com.baidu.wenku.mt.main.fragment.MainTabLayoutListener;
+import com.baidu.wenku.mt.main.fragment.MainTabView;
+import com.baidu.wenku.mt.main.fragment.SignClickListener;
+import com.baidu.wenku.mt.main.fragment.ToolsEditListener;
+import com.baidu.wenku.mt.main.fragment.ToolsItemTouchListener;
+import com.baidu.wenku.mt.main.fragment.ToolsUpdateRunnable;
+import com.baidu.wenku.mt.main.presenter.MainTabPresenter;
+import component.toolkit.utils.ScreenUtils;
 
 import com.baidu.wenku.base.listener.OnBackEventListener;
 import com.baidu.wenku.base.view.widget.GridLeftRightDecoration;
@@ -235,7 +235,7 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
     public void onClick(View v) {
         if (v.getId() == R.id.container_input_main_tab_a) {
             SearchActivity.start(getActivity(), 1, "", tabTextView.getText().toString(), hintTextView.getText().toString(), presenter.getTabData(), inputContainer);
-            StatisticsManager.getInstance().addAct("50304");
+            CtjManager.getInstance().addAct("50304");
         } else if (v.getId() == R.id.tv_tab_main_tab_a) {
             // Opening the popup switches the arrow to the up drawable.
             tabPopupWindow.showAsDropDown(inputContainer);
@@ -282,7 +282,7 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
         if (!MainTabPresenter.learnCardCleared) {
             presenter.loadLearnCards();
         }
-        StatisticsManager.getInstance().addAct("50302");
+        CtjManager.getInstance().addAct("50302");
     }
 
     public final void setToolsEditMode(boolean isEdit) {

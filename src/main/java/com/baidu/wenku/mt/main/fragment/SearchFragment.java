@@ -19,20 +19,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.module.ModuleManager;
-import app.base.core.util.prefs.PreferenceHelper;
-import app.base.core.util.common.SearchSessionUtil;
-import app.base.core.util.common.TimeUtil;
-import app.base.core.util.common.ClipboardUtil;
-import app.base.core.util.common.DeviceUtil;
-import app.base.core.account.AccountManager;
-import app.base.core.stats.StatisticsManager;
-import app.base.core.search.main.entity.SearchHintEntity;
-import app.base.core.search.main.entity.SearchRecordEntity;
-import app.base.core.search.main.view.VoicePermissionCallback;
-import app.base.core.search.main.view.LoginRequiredCallback;
-import app.base.core.search.main.view.SearchView;
-import app.base.core.search.main.presenter.SearchPresenter;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.utils.SearchClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
+import com.baidu.wenku.uniformcomponent.utils.ClipboardUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.mt.main.entity.SearchHintEntity;
+import com.baidu.wenku.mt.main.entity.SearchRecordEntity;
+import com.baidu.wenku.mt.main.fragment.VoicePermissionCallback;
+import com.baidu.wenku.mt.main.fragment.LoginRequiredCallback;
+import com.baidu.wenku.mt.main.fragment.SearchView;
+import com.baidu.wenku.mt.main.presenter.SearchPresenter;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -313,7 +313,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
                 ((SearchActivity) getActivity()).hideInput();
                 Fragment voiceFragment = getChildFragmentManager().findFragmentByTag("voice_layout_key");
                 if (voiceFragment == null) {
-                    Fragment newVoiceFragment = ModuleManager.getInstance().getVoiceModule().createVoiceFragment(false);
+                    Fragment newVoiceFragment = BusinessServiceHub.getInstance().getUserService().createVoiceFragment(false);
                     getChildFragmentManager().beginTransaction().add(R.id.voice_layout_search_input, newVoiceFragment, "voice_layout_key").commitAllowingStateLoss();
                 } else {
                     getChildFragmentManager().beginTransaction().show(voiceFragment).commitAllowingStateLoss();
@@ -324,7 +324,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
                 if (this.recordButton != null) {
                     this.recordButton.setSelected(true);
                 }
-                StatisticsManager.getInstance().addAct("50232");
+                CtjManager.getInstance().addAct("50232");
             } else {
                 // Ask for the record permission; the result arrives with request code 2001
                 String[] permissions = new String[deniedPermissions.size()];
@@ -372,7 +372,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         this.clipboardTipsLayout.setVisibility(show ? 0 : 8);
         this.clipboardContentText.setText(content);
         if (show) {
-            StatisticsManager.getInstance().addAct("50246");
+            CtjManager.getInstance().addAct("50246");
         }
     }
 
@@ -513,7 +513,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         if (!TextUtils.isEmpty(query) && getActivity() != null) {
             if (!AccountManager.getInstance().getUserService().isLogin() && !skipLoginCheck && !UnLoginSearchCountUtil.hasRemainingCount()) {
                 UnLoginSearchCountUtil.showLoginDialog(getActivity(), new LoginRequiredCallback(this));
-                StatisticsManager.getInstance().addAct("50361");
+                CtjManager.getInstance().addAct("50361");
                 return;
             }
             String tag;
@@ -527,12 +527,12 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
             }
             SearchResultActivity.start(getActivity(), query, tag, getTagType(tag), this.inputLayout);
             this.mPresenter.saveRecord(query, tag);
-            SearchSessionUtil.refreshSearchId(getActivity());
+            SearchClickUtils.incrementSearchClickCount(getActivity());
             // The logged type comes from searchTag, not from the mapped tag, so the two can
             // differ.
-            StatisticsManager.getInstance()
-                    .addAct("50237", "act_id", "50237", "device_id", DeviceUtil.getDeviceId(getActivity()), "click_time",
-                    TimeUtil.getCurrentTime(), "search_id", SearchSessionUtil.getSearchId(getActivity()), "query_word", query, "type", getTagType(this.searchTag));
+            CtjManager.getInstance()
+                    .addAct("50237", "act_id", "50237", "device_id", DeviceInfoUtils.getDeviceId(getActivity()), "click_time",
+                    DateTimeUtil.getCurrentDateTime(), "search_id", SearchClickUtils.getSearchClickCountKey(getActivity()), "query_word", query, "type", getTagType(this.searchTag));
         }
     }
 
@@ -701,10 +701,10 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         } else if (view.getId() == R.id.ll_clipboard_tips) {
             // Searches the tip's text, then clears the clipboard and hides the tip.
             search(this.clipboardContentText.getText().toString());
-            ClipboardUtil.clearClipboard();
+            ClipboardUtils.clearClipboard();
             showClipboardTips(false, "");
-            StatisticsManager.getInstance().addAct("50247");
-            StatisticsManager.getInstance().addAct("50234");
+            CtjManager.getInstance().addAct("50247");
+            CtjManager.getInstance().addAct("50234");
         }
     }
 
@@ -715,6 +715,6 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         if (TextUtils.isEmpty(this.keyword)) {
             selected = textView.isSelected() ? 1 : 0;
         }
-        StatisticsManager.getInstance().addAct("50229", "act_id", "50229", "type", type, "selected", Integer.valueOf(selected));
+        CtjManager.getInstance().addAct("50229", "act_id", "50229", "type", type, "selected", Integer.valueOf(selected));
     }
 }

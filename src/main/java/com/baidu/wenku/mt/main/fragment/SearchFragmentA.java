@@ -17,17 +17,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.shared.app.kit.util.ClipboardTipHelper;
-import lib.shared.app.kit.util.DeviceUtil;
-import lib.shared.app.kit.util.SearchIdUtil;
-import lib.shared.app.kit.util.TimeUtil;
-import lib.shared.app.stats.StatisticsApi;
-import lib.shared.app.search.input.model.SearchTagItem;
-import lib.shared.app.search.input.model.SearchWordItem;
-import lib.shared.app.search.input.presenter.SearchInputPresenter;
-import lib.shared.app.search.input.view.InputLayoutListener;
-import lib.shared.app.search.input.view.KeyboardChangeListener;
-import lib.shared.app.search.input.view.SearchInputView;
+import com.baidu.wenku.uniformcomponent.utils.ClipboardUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.SearchClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.mt.main.entity.SearchTagItem;
+import com.baidu.wenku.mt.main.entity.SearchWordItem;
+import com.baidu.wenku.mt.main.presenter.SearchInputPresenter;
+import com.baidu.wenku.mt.main.fragment.InputLayoutListener;
+import com.baidu.wenku.mt.main.fragment.KeyboardChangeListener;
+import com.baidu.wenku.mt.main.fragment.SearchInputView;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -313,10 +313,10 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
             doSearch(clipboardText.getText().toString());
             // Marked handled before the tips are hidden, and the tapped clipboard text is searched
             // with the current tag.
-            ClipboardTipHelper.markHandled();
+            ClipboardUtils.clearClipboard();
             showClipboardTips(false, "");
-            StatisticsApi.getInstance().addAct("50247");
-            StatisticsApi.getInstance().addAct("50234");
+            CtjManager.getInstance().addAct("50247");
+            CtjManager.getInstance().addAct("50234");
         }
     }
 
@@ -344,12 +344,12 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
         presenter.addHistory(key, currentSearchTag);
 
         // 搜索埋点上报
-        SearchIdUtil.createSearchId(getActivity());
-        StatisticsApi.getInstance().addActWithParams("50237", new Object[] {
+        SearchClickUtils.incrementSearchClickCount(getActivity());
+        CtjManager.getInstance().addAct("50237", new Object[] {
                 "act_id", "50237",
-                "device_id", DeviceUtil.getDeviceId(getActivity()),
-                "click_time", TimeUtil.currentTime(),
-                "search_id", SearchIdUtil.getSearchId(getActivity()),
+                "device_id", DeviceInfoUtils.getDeviceId(getActivity()),
+                "click_time", DateTimeUtil.getCurrentDateTime(),
+                "search_id", SearchClickUtils.getSearchClickCountKey(getActivity()),
                 "query_word", key,
                 "type", toSearchType(searchTag)
         });
@@ -416,13 +416,13 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
     @Override
     public void showClipboardTips(boolean show, String pasteWord) {
         ((RelativeLayout.LayoutParams) onlineSearchView.getLayoutParams()).topMargin =
-                DeviceUtil.dp2px(show ? 18.0F : 29.0F);
+                DeviceInfoUtils.dp2px(show ? 18.0F : 29.0F);
         clipboardTips.setVisibility(show ? View.VISIBLE : View.GONE);
         clipboardText.setText(pasteWord);
 
         if (show) {
             // 复制时提示弹出埋点上报
-            StatisticsApi.getInstance().addAct("50246");
+            CtjManager.getInstance().addAct("50246");
         }
     }
 

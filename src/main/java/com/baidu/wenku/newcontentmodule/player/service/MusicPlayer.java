@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import core.engine.support.runtime.thread.ThreadDispatcher;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 
 import com.baidu.wenku.newcontentmodule.player.MediaAidlInterface;
 
@@ -33,13 +33,13 @@ public class MusicPlayer {
     public static WeakHashMap<Context, ServiceConnectionProxy> connections = new WeakHashMap<Context, ServiceConnectionProxy>();
     /**
      * This single stub is the callback registered with the service on every connect. It re-posts
-     * each event through ThreadDispatcher and fans it out to every listener in callbacks.
+     * each event on the UI thread and fans it out to every listener in callbacks.
      */
     public static MediaServiceCallback.Stub callbackProxy = new MediaServiceCallback.Stub() {
 
         @Override
         public void onAudioLoading(final boolean flag) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -66,7 +66,7 @@ public class MusicPlayer {
 
         @Override
         public void onBufferingUpdate(final String mediaId, final int progress) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -94,7 +94,7 @@ public class MusicPlayer {
 
         @Override
         public void onCompletionAll() {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -117,7 +117,7 @@ public class MusicPlayer {
 
         @Override
         public void onError(final String mediaId, final String errorMsg, final int position, final int errorCode) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -145,7 +145,7 @@ public class MusicPlayer {
 
         @Override
         public void onLoadingNewList(final int errorCode, final int retryCount, final int dealyTime) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -168,7 +168,7 @@ public class MusicPlayer {
 
         @Override
         public void onPaused(final String filePath) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -191,7 +191,7 @@ public class MusicPlayer {
 
         @Override
         public void onPlayQueueChanged(final List<MusicTrack> queue) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -214,7 +214,7 @@ public class MusicPlayer {
 
         @Override
         public void onPrepared(final String filePath) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -237,7 +237,7 @@ public class MusicPlayer {
 
         @Override
         public void onProgressChanged(final String path, final long current, final long max) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -260,7 +260,7 @@ public class MusicPlayer {
 
         @Override
         public void onQueuePositionChanged(final int queuePosition) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -283,7 +283,7 @@ public class MusicPlayer {
 
         @Override
         public void onStarting(final String filePath) {
-            ThreadDispatcher.post(new Runnable() {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import app.common.ui.font.FontManager;
+import com.baidu.common.fonts.FontManager;
 
 import com.baidu.wenku.uniformcomponent.R;
 
@@ -24,7 +24,7 @@ public class TextThumbSeekBar extends SeekBar {
         mTextPaint = new TextPaint();
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.thumb_text_size));
-        mTextPaint.setTypeface(FontManager.getInstance().getTypeface());
+        mTextPaint.setTypeface(FontManager.getInstance().getNormalTypeface());
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.module.user.config.SkinConfig;
-import app.common.module.user.pref.PreferenceHelper;
-import app.common.module.stat.StatisticsManager;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -81,7 +81,7 @@ public class SkinFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsManager.getInstance().addAct("50347");
+        CtjManager.getInstance().addAct("50347");
     }
 
     public final void updateSkinSelection(boolean isSketchy) {
@@ -106,10 +106,10 @@ public class SkinFragment extends BaseFragment implements View.OnClickListener {
         // Set to true on every save, whichever skin was chosen.
         PreferenceHelper.getInstance(getContext()).putBoolean("is_skin_switch", true);
         // Position 1 is stored as skin id "2", position 0 as "1"
-        SkinConfig.skinId = isSkinSwitch ? "2" : "1";
-        PreferenceHelper.getInstance(getContext()).putString("skin_id", SkinConfig.skinId);
+        ConfigState.skinId = isSkinSwitch ? "2" : "1";
+        PreferenceHelper.getInstance(getContext()).putString("skin_id", ConfigState.skinId);
 
-        StatisticsManager.getInstance().addAct("50346", "act_id", "50346", "type", SkinConfig.skinId);
+        CtjManager.getInstance().addAct("50346", "act_id", "50346", "type", ConfigState.skinId);
         // Sent after the preferences and skinId are written, so receivers see the new values.
         EventDispatcher.getInstance().sendEvent(new Event(132, null));
         WenkuToast.showShort(getContext(), getString(isSkinSwitch ? R.string.check_skin_cartoon : R.string.check_skin_sketchy));

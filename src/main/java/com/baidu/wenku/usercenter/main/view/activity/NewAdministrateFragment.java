@@ -31,32 +31,32 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.RequiresApi;
 
-import shared.platform.module.router.ModuleManager;
-import shared.platform.module.base.storage.PreferenceHelper;
-import shared.platform.module.base.storage.TaskScheduler;
-import shared.platform.module.base.utils.ClickUtils;
-import shared.platform.module.base.utils.DisplayUtils;
-import shared.platform.module.base.utils.Logger;
-import shared.platform.module.service.AccountManager;
-import shared.platform.module.usercenter.main.presenter.UserCenterPresenter;
-import shared.platform.module.usercenter.main.view.listener.FloatBtnClickListener;
-import shared.platform.module.usercenter.main.view.listener.FloatSwitchListener;
-import shared.platform.module.usercenter.main.view.listener.FloatTouchListener;
-import shared.platform.module.usercenter.main.view.listener.InitViewsTask;
-import shared.platform.module.usercenter.main.view.listener.MyWenkuListener;
-import shared.platform.module.usercenter.main.view.listener.PermissionDialogListener;
-import shared.platform.module.usercenter.main.view.listener.PermissionResultCallback;
-import shared.platform.module.usercenter.main.view.listener.PermissionTipListener;
-import shared.platform.module.usercenter.main.view.listener.FloatPermissionDelayTask;
-import shared.platform.module.usercenter.main.view.listener.UserInfoPostTask;
-import shared.platform.module.usercenter.main.view.listener.WkTaskCallback;
-import shared.platform.module.usercenter.main.view.contract.UserCenterView;
-import shared.platform.module.usercenter.floatwindow.FloatPermissionHelper;
-import shared.platform.module.stat.StatisticsManager;
-import shared.platform.module.analytics.StatUtils;
-import shared.platform.module.mydocument.main.presenter.MyWenkuPresenter;
-import shared.platform.module.mydocument.main.view.WenkuCenterView;
-import events.bus.registry.EventRegistry;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
+import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
+import component.toolkit.utils.logger.Logger;
+import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.usercenter.main.lambdas.UserCenterPresenter;
+import com.baidu.wenku.usercenter.main.view.activity.FloatBtnClickListener;
+import com.baidu.wenku.usercenter.main.view.activity.FloatSwitchListener;
+import com.baidu.wenku.usercenter.main.view.activity.FloatTouchListener;
+import com.baidu.wenku.usercenter.main.view.activity.InitViewsTask;
+import com.baidu.wenku.usercenter.main.view.activity.MyWenkuListener;
+import com.baidu.wenku.usercenter.main.view.activity.PermissionDialogListener;
+import com.baidu.wenku.usercenter.main.view.activity.PermissionResultCallback;
+import com.baidu.wenku.usercenter.main.view.activity.PermissionTipListener;
+import com.baidu.wenku.usercenter.main.view.activity.FloatPermissionDelayTask;
+import com.baidu.wenku.usercenter.main.view.activity.UserInfoPostTask;
+import com.baidu.wenku.usercenter.main.view.activity.WkTaskCallback;
+import com.baidu.wenku.usercenter.main.view.contract.UserCenterView;
+import com.baidu.wenku.usercenter.main.view.widget.FloatPermissionHelper;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
+import com.baidu.wenku.mydocument.main.presenter.MyWenkuPresenter;
+import com.baidu.wenku.mydocument.main.view.WenkuCenterView;
+import service.passport.utils.PassportLoginManager;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.MessageDialog;
@@ -300,7 +300,7 @@ public class NewAdministrateFragment extends BaseFragment implements
      * title.
      */
     public final void openInviteGiftPage() {
-        StatisticsManager.getInstance().addAct("50079");
+        CtjManager.getInstance().addAct("50079");
         mPresenter.openInviteGift(mContext, topView.getItemByTitle("邀请有礼"));
         topView.hideItemBadge("邀请有礼");
     }
@@ -312,7 +312,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         if (!mPresenter.isLogin()) {
             WenkuToast.showShort(getActivity(), getString(R.string.invitation_code_toast));
         } else {
-            StatisticsManager.getInstance().addAct("50149");
+            CtjManager.getInstance().addAct("50149");
             mPresenter.openYouthCard(mContext, topView.getItemByTitle("百度青春卡"));
             topView.hideItemBadge("百度青春卡");
         }
@@ -390,7 +390,7 @@ public class NewAdministrateFragment extends BaseFragment implements
      */
     public final void runFloatWkTask() {
         Log.d("dev_debug", "float doWKTask");
-        ModuleManager.getInstance().getTaskModule().doTask("5", "", new WkTaskCallback(this));
+        BusinessServiceHub.getInstance().getTaskService().doTask("5", "", new WkTaskCallback(this));
     }
 
     public final void onVipActivated() {
@@ -653,7 +653,7 @@ public class NewAdministrateFragment extends BaseFragment implements
             }
             // These registrations are undone in onDestroyView. Keep the three event ids the same
             // in both places.
-            EventRegistry.register(this);
+            PassportLoginManager.addListener(this);
             EventDispatcher.getInstance().addEventHandler(34, this);
             EventDispatcher.getInstance().addEventHandler(103, this);
             EventDispatcher.getInstance().addEventHandler(116, this);
@@ -781,7 +781,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         super.initViews();
         Logger.d("启动速度", "-----NewAdministrateFragment-------获取viewstub对象-------------");
         administrateStub = mContainer.findViewById(R.id.activity_administrate_stub);
-        TaskScheduler.scheduleTaskOnUiThread(new InitViewsTask(this), 500L);
+        TaskExecutor2.scheduleTaskOnUiThread(new InitViewsTask(this), 500L);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class NewAdministrateFragment extends BaseFragment implements
             } else if (pushType == 68) {
                 mPresenter.openInviteGift(mContext, topView.getItemByTitle("邀请有礼"));
             } else if (pushType == 17) {
-                ModuleManager.getInstance().getUserModule().openNewUserGift(getActivity());
+                BusinessServiceHub.getInstance().getUserService().openNewUserGift(getActivity());
             } else if (pushType == 85) {
                 mPresenter.openPrizePage(this, mContext);
             }
@@ -827,7 +827,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         // Codes 10–12 deliver a my-wenku login result. pendingRequestCode is used once. It stays
         // pending while myWenkuPresenter is null.
         if (pushType == 10 || pushType == 11 || pushType == 12) {
-            StatUtils.recordStat("my_wenku_login_success",
+            StatisticsApi.onEventByResId("my_wenku_login_success",
                     com.baidu.wenku.mydocument.R.string.stat_my_wenku_login_success);
             if (pendingRequestCode != -1) {
                 if (myWenkuPresenter != null) {
@@ -876,7 +876,7 @@ public class NewAdministrateFragment extends BaseFragment implements
             openWealthPage();
 
         } else if (v.getId() == R.id.pass_note_rel) {
-            ModuleManager.getInstance().getPassModule().openPassNote(mContext);
+            BusinessServiceHub.getInstance().getVipService().openPassNote(mContext);
 
         } else if (v.getId() == R.id.account_ticket_layout) {
             openTicketPage();
@@ -918,7 +918,7 @@ public class NewAdministrateFragment extends BaseFragment implements
                 if (!mPresenter.isLogin()) {
                     WenkuToast.showShort(getActivity(), getString(R.string.invitation_code_toast));
                 } else {
-                    StatisticsManager.getInstance().addAct("50080");
+                    CtjManager.getInstance().addAct("50080");
                     mPresenter.openInvitationCode(mContext);
                 }
             }
@@ -927,12 +927,12 @@ public class NewAdministrateFragment extends BaseFragment implements
             PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean(
                     "new_user_gift",false);
             newUserTipDot.setVisibility(View.GONE);
-            StatisticsManager.getInstance().addAct("50086");
+            CtjManager.getInstance().addAct("50086");
             if (mPresenter != null) {
                 if (!mPresenter.isLogin()) {
                     mPresenter.login(this, mContext,17);
                 } else {
-                    ModuleManager.getInstance().getUserModule().openNewUserGift(getActivity());
+                    BusinessServiceHub.getInstance().getUserService().openNewUserGift(getActivity());
                 }
             }
         } else if (v.getId() == 10002) {
@@ -942,13 +942,13 @@ public class NewAdministrateFragment extends BaseFragment implements
         }else if(v.getId() == 10001){
             handleVipClick();
         } else if(v.getId() ==  R.id.user_setting_sign_view){
-            StatisticsManager.getInstance().addAct("50218","act_id", "50218","type",
+            CtjManager.getInstance().addAct("50218","act_id", "50218","type",
                     AccountManager.getInstance().getUserProvider().getUid());
             if (AccountManager.getInstance().getUserProvider().isLogin()){
                 showSignInDialog();
             }else {
                 // Login uses code 73, so onLoginAction opens the sign-in dialog afterwards.
-                ModuleManager.getInstance().getUserModule().login(getActivity(), 73);
+                BusinessServiceHub.getInstance().getUserService().login(getActivity(), 73);
             }
 
         }else if (v.getId() == R.id.account_prize) {
@@ -960,7 +960,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         }
 
         if (-1 != stringId) {
-            StatUtils.recordStat("setting_action", stringId);
+            StatisticsApi.onEventByResId("setting_action", stringId);
         }
     }
 
@@ -972,7 +972,7 @@ public class NewAdministrateFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventRegistry.unregister(this);
+        PassportLoginManager.removeListener(this);
         EventDispatcher.getInstance().removeEventHandler(34, this);
         EventDispatcher.getInstance().removeEventHandler(103, this);
         EventDispatcher.getInstance().removeEventHandler(116, this);
@@ -1045,7 +1045,7 @@ public class NewAdministrateFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        StatisticsManager.getInstance().onPause(mContext);
+        CtjManager.getInstance().onPause(mContext);
         super.onPause();
     }
 
@@ -1109,7 +1109,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         topView.setFortOrTicket(wealth, ticket);
         mPresenter.refreshUserData();
         mPresenter.refreshTopCards();
-        StatisticsManager.getInstance().onResume(mContext);
+        CtjManager.getInstance().onResume(mContext);
         syncFloatSwitch(awaitingOverlayPermission);
         refreshTopViewData();
     }
@@ -1171,7 +1171,7 @@ public class NewAdministrateFragment extends BaseFragment implements
             newUserTipText.setText(isNewUserGift ? getResources().getText(R.string.new_user_day_gift):getResources().getText(R.string.new_user_tip_title));
             newUserTipSubText.setTextColor(isNewUserGift ? getResources().getColor(R.color.color_F8591A):getResources().getColor(R.color.color_b8b8b8));
             if (!TextUtils.isEmpty(entity.newUserCenterMsg)){
-                StatisticsManager.getInstance().addAct("50085","act_id","50085",
+                CtjManager.getInstance().addAct("50085","act_id","50085",
                         "isnew",entity.isNewUser, "isLogin", AccountManager.getInstance().getUserProvider().isLogin());
                 newUserTipLayout.setVisibility(View.VISIBLE);
                 newUserTipSubText.setText(entity.newUserCenterMsg);
@@ -1358,7 +1358,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         refreshPending = false;
         refreshPersonalData(refreshPending);
         showFirstInstallGuide();
-        StatisticsManager.getInstance().addAct("50357","act_id","50357","type","0");
+        CtjManager.getInstance().addAct("50357","act_id","50357","type","0");
     }
 
 
