@@ -17,7 +17,7 @@ import com.baidu.wenku.bdreader.ReaderMenuManager;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.book.DocReadInterceptManager;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
-import com.baidu.wenku.ctjservicecomponent.CtjStatistics;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
 import com.baidu.wenku.readermodule.R;
@@ -157,7 +157,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                             giftRouterMessage);
                 }
             } else if (id == R.id.search_container) {
-                CtjStatistics.getInstance().addAct("50496");
+                CtjManager.getInstance().addAct("50496");
                 BusinessServiceHub.getInstance().getNoticeService().onSearchClick();
 
                 WenkuBook book = WenkuBookQueue.getInstance().getCurrentBook();

@@ -25,7 +25,7 @@ import com.baidu.searchbox.feed.tab.navigation.data.TabNavigationConfig;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 import com.baidu.searchbox.feed.tab.view.FeedTabLayout;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjServiceManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -215,7 +215,7 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
     }
 
     private void reportTabClick(String id) {
-        CtjServiceManager.getInstance().addAct("50404", "act_id", "50404", "tabId", id,
+        CtjManager.getInstance().addAct("50404", "act_id", "50404", "tabId", id,
                 "tabName", FeedTabManager.getInstance().getTabName(id));
 
         // The first report has already been sent at this point. A failure here drops only this

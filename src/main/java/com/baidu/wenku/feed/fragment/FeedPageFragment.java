@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.searchbox.feed.tab.model.TabController;
-import com.baidu.wenku.ctjservicecomponent.CtjServiceManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.feed.R;
@@ -120,7 +120,7 @@ public class FeedPageFragment extends BaseFragment {
                 // Only durations between 0 and 2 h (7,200,000 ms) are reported, so clock jumps and
                 // stale start times are dropped.
                 if (duration > 0 && duration < 2 * 60 * 60 * 1000) {
-                    CtjServiceManager.getInstance().addAct("50406", "act_id",
+                    CtjManager.getInstance().addAct("50406", "act_id",
                             "50406", "duration", duration);
                 }
             }
@@ -129,7 +129,7 @@ public class FeedPageFragment extends BaseFragment {
 
     private void reportTabView() {
         String tabId = TabController.INSTANCE.getCurrentChannelId();
-        CtjServiceManager.getInstance().addAct("50404", "act_id",
+        CtjManager.getInstance().addAct("50404", "act_id",
                 "50404", "tabId", tabId, "tabName",
                 com.baidu.wenku.feed.manager.FeedTabManager.getInstance().getTabName(tabId));
 
@@ -138,7 +138,7 @@ public class FeedPageFragment extends BaseFragment {
     }
 
     private void reportFeedClick() {
-        CtjServiceManager.getInstance().addAct("50388");
+        CtjManager.getInstance().addAct("50388");
 
         BgkEventLogger.INSTANCE.createEvent("info", "clk", null)
                 .onEvent("6155");

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.StatsManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.feed.R;
@@ -260,7 +260,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         if (getIntent() != null) {
             mId = getIntent().getStringExtra("mId");
             currentTime = System.currentTimeMillis();
-            StatsManager.getInstance().addAct("50530", "act_id", "50530", "nid", mId);
+            CtjManager.getInstance().addAct("50530", "act_id", "50530", "nid", mId);
         }
 
         loadData(false);
@@ -577,7 +577,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
      */
     private void share() {
         // 统计
-        StatsManager.getInstance().addAct("50533", "act_id",
+        CtjManager.getInstance().addAct("50533", "act_id",
                 "50533", "nid", mId);
         // The share stat is recorded even before details load. Sharing is skipped until dataEntity
         // is set.
@@ -651,7 +651,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
             // onSuccess.
             if (view.isSelected()) {
                 // 取消收藏
-                StatsManager.getInstance().addAct("50531", "act_id",
+                CtjManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "1");
                 // 更新外部UI
                 BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
@@ -676,7 +676,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 });
             } else {
                 // 收藏
-                StatsManager.getInstance().addAct("50531", "act_id",
+                CtjManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "0");
                 // 更新外部UI
                 BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
@@ -718,7 +718,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
     public void onDestroy() {
         // Duration is the milliseconds since currentTime, which initData sets. It stays 0 if the
         // intent was null.
-        StatsManager.getInstance().addAct("50532", "act_id",
+        CtjManager.getInstance().addAct("50532", "act_id",
                 "50532", "duration",
                 (System.currentTimeMillis() - currentTime) + "");
         super.onDestroy();

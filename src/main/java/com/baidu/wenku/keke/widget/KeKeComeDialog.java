@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.keke.R;
 import com.baidu.wenku.keke.view.activity.KeKeDetailActivity;
@@ -51,7 +51,7 @@ public class KeKeComeDialog extends AlertDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CtjLogger.getInstance().addAct("50424");
+                CtjManager.getInstance().addAct("50424");
                 mHandler.removeCallbacks(showViewsRunnable);
                 KeKeComeDialog.this.dismiss();
             }
@@ -59,7 +59,7 @@ public class KeKeComeDialog extends AlertDialog {
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CtjLogger.getInstance().addAct("50423");
+                CtjManager.getInstance().addAct("50423");
                 // Opens the detail page from the host activity given to the constructor, then
                 // closes the dialog.
                 KeKeDetailActivity.start(mActivity);
@@ -67,7 +67,7 @@ public class KeKeComeDialog extends AlertDialog {
             }
         });
         // Logged on every onCreate, so once per dialog shown, before either button is tapped.
-        CtjLogger.getInstance().addAct("50422");
+        CtjManager.getInstance().addAct("50422");
     }
 
     private final Runnable showViewsRunnable = new Runnable() {

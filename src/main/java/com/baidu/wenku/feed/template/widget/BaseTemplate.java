@@ -18,7 +18,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.ctjservicecomponent.CtjServiceManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.data.CommonTemplateData;
 import com.baidu.wenku.feed.view.PreTagTextView;
@@ -131,7 +131,7 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048576, this, v) == null) {
                         BaseTemplate.this.onItemClickCallBack();
-                        CtjServiceManager.getInstance().addAct("50405", "act_id", "50405", "", feedItem.id);
+                        CtjManager.getInstance().addAct("50405", "act_id", "50405", "", feedItem.id);
                         if (feedItem.readInfo != null) {
                             // make sure the item carries at least one action before it is dispatched
                             if (feedItem.actionData == null || feedItem.actionData.actions == null || feedItem.actionData.actions.size() == 0) {

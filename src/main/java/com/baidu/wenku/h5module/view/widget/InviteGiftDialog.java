@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.StatisticsManager;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.manager.InviteGiftConfigManager;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
@@ -68,11 +68,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         // The show event is logged each time onCreate runs, picked by dialogType.
         if (dialogType == 0) {
-            StatisticsManager.getInstance()
-                    .logEvent("50119");
+            CtjManager.getInstance()
+                    .addAct("50119");
         } else if (dialogType == 1) {
-            StatisticsManager.getInstance()
-                    .logEvent("50116");
+            CtjManager.getInstance()
+                    .addAct("50116");
         }
         // With no config, the layout keeps its own background, and a background tap only
         // dismisses.
@@ -105,11 +105,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
             if (view.getId() == R.id.invite_gift_close) {
                 dismiss();
                 if (dialogType == 0) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50123");
+                    CtjManager.getInstance()
+                            .addAct("50123");
                 } else if (dialogType == 1) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50122");
+                    CtjManager.getInstance()
+                            .addAct("50122");
                 }
             } else if (view.getId() == R.id.invite_gift_haoyou) {
                 // Both share buttons pass the same title, content and invite code and differ only
@@ -124,11 +124,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                                 shareContent,
                                 inviteCode);
                 if (dialogType == 0) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50121");
+                    CtjManager.getInstance()
+                            .addAct("50121");
                 } else if (dialogType == 1) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50118");
+                    CtjManager.getInstance()
+                            .addAct("50118");
                 }
             } else if (view.getId() == R.id.invite_gift_penyou) {
                 ShareManager.getInstance()
@@ -140,11 +140,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                                 shareContent,
                                 inviteCode);
                 if (dialogType == 0) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50121");
+                    CtjManager.getInstance()
+                            .addAct("50121");
                 } else if (dialogType == 1) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50118");
+                    CtjManager.getInstance()
+                            .addAct("50118");
                 }
             } else if (view.getId() == R.id.invite_gift_bg) {
                 dismiss();
@@ -155,11 +155,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                             .openRouter((Activity) context, popupConfig.routerUrl);
                 }
                 if (dialogType == 0) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50120");
+                    CtjManager.getInstance()
+                            .addAct("50120");
                 } else if (dialogType == 1) {
-                    StatisticsManager.getInstance()
-                            .logEvent("50117");
+                    CtjManager.getInstance()
+                            .addAct("50117");
                 }
             }
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import com.baidu.tts.webview.LipWebview;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKEditText;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -149,7 +149,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     protected void initViews() {
         // initUI must run before initListener and initData, which use the views it finds.
         super.initViews();
-        CtjLogger.getInstance().addAct("50425");
+        CtjManager.getInstance().addAct("50425");
         //记录页面时长
         recordPageDuration(true);
         initUI();
@@ -363,14 +363,14 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onItemClick(int pos, KeKeFuncEntity entity) {
                 mCurrentSkillId = entity.skillId;
-                CtjLogger.getInstance().addAct("50430", "act_id", "50430", "skillId", mCurrentSkillId);
+                CtjManager.getInstance().addAct("50430", "act_id", "50430", "skillId", mCurrentSkillId);
                 // Skill id 10001 opens the lottery page instead of a guide bubble.
                 if (TextUtils.equals("10001", entity.skillId)) {
                     openLotteryPage();
                 } else {
                     final String message = mPresenter.getGuideText(KeKePresenter.GuideType.skill, mGuideEntity, entity.skillId);
                     showBubble(CenterBubbleType.text, message);
-                    CtjLogger.getInstance().addAct("50431", "act_id", "50431", "skillId", mCurrentSkillId);
+                    CtjManager.getInstance().addAct("50431", "act_id", "50431", "skillId", mCurrentSkillId);
                     TtsManager.getInstance().speak(mVoiceSwitchOn, message);
                     // 最上层view消费事件后，背景的点击事件需要禁止
                     mBgImage.setEnabled(!mVoiceSwitchOn);
@@ -421,7 +421,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         // The guide shows on every entry until skip or finish stores false.
         boolean show = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
         if (show) {
-            CtjLogger.getInstance().addAct("50426");
+            CtjManager.getInstance().addAct("50426");
             mGuideLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -431,30 +431,30 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.tv_help) {
-            CtjLogger.getInstance().addAct("50445");
+            CtjManager.getInstance().addAct("50445");
             BusinessServiceManager.getInstance().getBaseApi().routeToPage(this,
                     "bdwkst://student/operation?url=https://h5.example/st-san-home/st_rule?ruleId=zhushou_rule_220&openType=1&type=2&title= ");
-            CtjLogger.getInstance().addAct("50446");
+            CtjManager.getInstance().addAct("50446");
         } else if (v.getId() == R.id.tv_voice_play) {
             toggleVoicePlay();
             mBgImage.setEnabled(true);
         } else if (v.getId() == R.id.iv_voice_input) {
-            CtjLogger.getInstance().addAct("50433");
+            CtjManager.getInstance().addAct("50433");
             openVoiceASRLayout();
         } else if (v.getId() == R.id.iv_text_input) {
-            CtjLogger.getInstance().addAct("50436");
+            CtjManager.getInstance().addAct("50436");
             showInput(mTextInputEdit);
             TtsManager.getInstance().stop();
             UnityManager.playAnimateEvent(mLipWebView, UnityManager.ActionType.look, true);
         } else if (v.getId() == R.id.iv_more_func) {
-            CtjLogger.getInstance().addAct("50440");
+            CtjManager.getInstance().addAct("50440");
             showMoreFuncs();
         } else if (v.getId() == R.id.tv_guide_next) {
             showNextGuide();
         } else if (v.getId() == R.id.tv_guide_skip) {
             mGuideLayout.setVisibility(View.GONE);
             WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
-            CtjLogger.getInstance().addAct("50428");
+            CtjManager.getInstance().addAct("50428");
         } else if (v.getId() == R.id.tv_guide_finish) {
             mGuideLayout.setVisibility(View.GONE);
             WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
@@ -511,7 +511,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                         resetToDefault();
                     } else {
                         mCurrentSkillId = entity.skillId;
-                        CtjLogger.getInstance().addAct("50442", "act_id", "50442", "skillId", mCurrentSkillId);
+                        CtjManager.getInstance().addAct("50442", "act_id", "50442", "skillId", mCurrentSkillId);
                         if (TextUtils.equals("10001", entity.skillId)) {
                             openLotteryPage();
                         } else {
@@ -520,13 +520,13 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                             TtsManager.getInstance().speak(mVoiceSwitchOn, message);
                             // 最上层view消费事件后，背景的点击事件需要禁止
                             mBgImage.setEnabled(!mVoiceSwitchOn);
-                            CtjLogger.getInstance().addAct("50431", "act_id", "50431", "skillId", mCurrentSkillId);
+                            CtjManager.getInstance().addAct("50431", "act_id", "50431", "skillId", mCurrentSkillId);
                         }
 
                     }
                 }
             });
-            CtjLogger.getInstance().addAct("50441");
+            CtjManager.getInstance().addAct("50441");
         }
     }
 
@@ -584,7 +584,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         // null, and a failed chat keeps the previous id.
         mPresenter.sendChat(query, mQueryType.toString(), mCurrentSkillId, mChatEntity != null ? mChatEntity.sessionId : null);
         UnityManager.playAnimateEvent(mLipWebView, UnityManager.ActionType.Think, true);
-        CtjLogger.getInstance().addAct("50439", "act_id", "50439",
+        CtjManager.getInstance().addAct("50439", "act_id", "50439",
                 "skillId", mCurrentSkillId,
                 "queryType", mQueryType.toString(),
                 "query", query);
@@ -600,11 +600,11 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             resId = R.drawable.icon_keke_detail_voice_play_close;
             WenkuToast.show("已关闭语音播报~");
             TtsManager.getInstance().stop();
-            CtjLogger.getInstance().addAct("50443");
+            CtjManager.getInstance().addAct("50443");
         } else {
             resId = R.drawable.icon_keke_detail_voice_play;
             WenkuToast.show("已开启语音播报~");
-            CtjLogger.getInstance().addAct("50444");
+            CtjManager.getInstance().addAct("50444");
         }
         Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
@@ -615,7 +615,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void showNextGuide() {
-        CtjLogger.getInstance().addAct("50427");
+        CtjManager.getInstance().addAct("50427");
         mGuideImage1.setVisibility(View.GONE);
         mBubble1Layout.setVisibility(View.GONE);
         mGuideImage2.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             // Lifts the input bar by the keyboard height so it sits just above the keyboard.
             mTextInputLayout.setTranslationY(-height);
             mTextInputLayout.setVisibility(View.VISIBLE);
-            CtjLogger.getInstance().addAct("50437");
+            CtjManager.getInstance().addAct("50437");
         } else {
             if (mTextInputLayout.getVisibility() == View.VISIBLE) {
                 // While a search is pending or its result is shown, closing the keyboard keeps
@@ -649,7 +649,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                     resetToDefault();
                 }
                 animateViewsForKeyboard(false);
-                CtjLogger.getInstance().addAct("50438");
+                CtjManager.getInstance().addAct("50438");
             }
             // Always clears the lift, even when the bar was already hidden, so the next show
             // starts from zero.
@@ -698,7 +698,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                         .show(fragment).commitAllowingStateLoss();
             }
 
-            CtjLogger.getInstance().addAct("50434");
+            CtjManager.getInstance().addAct("50434");
             if (mVoiceASRFrame != null) {
                 // The panel state, speech stop and listening animation apply only when the frame
                 // exists.
@@ -823,22 +823,22 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             mResultView.showResult(chatEntity);
 
             setInputButtonsVisible(false);
-            CtjLogger.getInstance().addAct("50447");
+            CtjManager.getInstance().addAct("50447");
             // mChatEntity was just set to this result, so its skill id is the one the reply
             // answered with.
-            CtjLogger.getInstance().addAct("50451", "act_id", "50451",
+            CtjManager.getInstance().addAct("50451", "act_id", "50451",
                     "skillId", mCurrentSkillId,
                     "queryType", mQueryType.toString(),
                     "responseSkillId", mChatEntity.skillId);
             UnityManager.playAnimateEvent(mLipWebView, UnityManager.ActionType.normal, false);
         } else {
-            CtjLogger.getInstance().addAct("50432");
+            CtjManager.getInstance().addAct("50432");
             String text = mPresenter.getGuideText(KeKePresenter.GuideType.searchFailed, mGuideEntity, null);
             showBubble(CenterBubbleType.text, text);
             TtsManager.getInstance().speak(mVoiceSwitchOn, text);
             mResultView.showResult(null);
 
-            CtjLogger.getInstance().addAct("50451", "act_id", "50451",
+            CtjManager.getInstance().addAct("50451", "act_id", "50451",
                     "skillId", mCurrentSkillId,
                     "queryType", mQueryType.toString());
             // A failed answer is cleared automatically after 3000 ms through resetChatState.
@@ -911,7 +911,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
      * default text skips both the bubble and the speech.
      */
     private void resetToDefault() {
-        CtjLogger.getInstance().addAct("50429");
+        CtjManager.getInstance().addAct("50429");
         setInputButtonsVisible(true);
         if (mPresenter != null) {
             String text = mPresenter.getGuideText(KeKePresenter.GuideType.defaultText, mGuideEntity, null);
@@ -967,7 +967,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             if (mStartTime != 0) {
                 long duration = System.currentTimeMillis() - mStartTime;
                 if (duration > 0) {
-                    CtjLogger.getInstance().addAct("50450",
+                    CtjManager.getInstance().addAct("50450",
                             "act_id", "50450",
                             "duration", duration);
                 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.keke.R;
@@ -127,7 +127,7 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_close_voice_to_text) {
-            CtjLogger.getInstance().addAct("50435");
+            CtjManager.getInstance().addAct("50435");
             asrManager.cancelRecognize();
             sendCancel();
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.helper.SourceDocShareHelper;
@@ -131,7 +131,7 @@ public class ShareDocView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(share_type)) {
             // Act 50381 is logged with its id repeated as the act_id field.
-            CtjLogger.getInstance().addAct("50381", "act_id", "50381", "shareType", share_type,
+            CtjManager.getInstance().addAct("50381", "act_id", "50381", "shareType", share_type,
                     "shareUrl", url);
         }
     }

@@ -18,7 +18,7 @@ import com.baidu.taskcomponent.data.TaskDataManager;
 import com.baidu.taskcomponent.hint.TaskHintManager;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -182,7 +182,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         EventDispatcher.getInstance().addEventHandler(100, this);
         // Runs only after the presenter and adapter exist, because their callbacks update both.
         load();
-        CtjLogger.getInstance().addAct("50066");
+        CtjManager.getInstance().addAct("50066");
         BusinessManager.getInstance().getCommonService().registerLoginListener(this);
 
         setStatusBarColor(this,R.color.color_f5f5f5);
@@ -191,11 +191,11 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         // same check, and a successful add completes the task.
         if (isTaskDoing()){
             RelativeLayout taskHintContainer = findViewById(R.id.task_hint_container);
-            CtjLogger.getInstance().addAct("50209");
+            CtjManager.getInstance().addAct("50209");
             TaskHintManager.getInstance().showTaskHint(taskHintContainer, this, new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    CtjLogger.getInstance().addAct("50211");
+                    CtjManager.getInstance().addAct("50211");
                 }
             });
         }
@@ -278,16 +278,16 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                     CommonFunctionUtils.setBackgroundAlpha(OnlineClassCatalogActivity.this, 1f);
                 }
             });
-            CtjLogger.getInstance().addAct("50072");
+            CtjManager.getInstance().addAct("50072");
         } else if (v == collectionButton || v == collectionBar) {
             // isCollected picks add or remove. The icons change only later, through the success
             // callbacks. The log type is 1 for add and 0 for remove.
             if (!isCollected) {
                 catalogPresenter.addToMyList(OnlineClassCatalogActivity.this, answerEntity);
-                CtjLogger.getInstance().addAct("50067", "act_id", "50067", "type", 1);
+                CtjManager.getInstance().addAct("50067", "act_id", "50067", "type", 1);
             } else {
                 catalogPresenter.removeFromMyList(OnlineClassCatalogActivity.this, answerEntity);
-                CtjLogger.getInstance().addAct("50067", "act_id", "50067", "type", 0);
+                CtjManager.getInstance().addAct("50067", "act_id", "50067", "type", 0);
             }
         } else if (v == historyBottomBar) {
             // The detail screen gets the same bookId and from values, plus the current page as
@@ -298,7 +298,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 intent.putExtra("from", fromType);
                 intent.putExtra("dir_page", answerEntity.currentPage);
                 startActivity(intent);
-                CtjLogger.getInstance().addAct("50075");
+                CtjManager.getInstance().addAct("50075");
             }
         } else if (v == networkErrorView) {
             load();
@@ -315,7 +315,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             return;
         }
-        CtjLogger.getInstance().addAct("50139");
+        CtjManager.getInstance().addAct("50139");
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mWkId = answerEntity.mDocInfo.mDocId;
         wenkuBook.mFromType = 10;
@@ -464,7 +464,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
             }
             historyCatalogView.setText("接着看：" + catalogItems.get(historyIndex - 1).mDirName);
             catalogAdapter.setShowTipMargin(true);
-            CtjLogger.getInstance().addAct("50074");
+            CtjManager.getInstance().addAct("50074");
         } else {
             catalogAdapter.setShowTipMargin(false);
             historyBottomBar.setVisibility(View.GONE);
@@ -492,8 +492,8 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 toolbarContent.setVisibility(View.VISIBLE);
                 collectionButton.setVisibility(View.GONE);
                 collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
-                CtjLogger.getInstance().addAct("50069");
-                CtjLogger.getInstance().addAct("50071");
+                CtjManager.getInstance().addAct("50069");
+                CtjManager.getInstance().addAct("50071");
             }
         } else if (collapsingState != CollapsingToolbarLayoutState.INTERNEDIATE) {
             // Only a move out of COLLAPSED restores the views. Passing between EXPANDED and
@@ -517,7 +517,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         if (!TextUtils.isEmpty(mBookId)) {
             if (data instanceof AnswerItemEntity.CatalogItem) {
                 AnswerItemEntity.CatalogItem catalogItem = (AnswerItemEntity.CatalogItem) data;
-                CtjLogger.getInstance().addAct("50073", "act_id", "50073", "dirName", catalogItem.mDirName);
+                CtjManager.getInstance().addAct("50073", "act_id", "50073", "dirName", catalogItem.mDirName);
                 // Entries with a URL open it directly. Entries without one fetch and show the
                 // catalog dialog instead.
                 if (!TextUtils.isEmpty(catalogItem.mDirUrl)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import com.baidu.wenku.ctjservicecomponent.StatisticsLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.uniformcomponent.service.WenkuPreferences;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
@@ -59,6 +59,6 @@ public class KeKeSwitchActivity extends BaseFragmentActivity {
      */
     public static void saveSwitchStatus(CompoundButton compoundButton, boolean isChecked) {
         WenkuPreferences.getInstance(ServiceManager.getInstance().getAppContextProvider().getAppContext()).putBoolean("key_keke_switch_status", isChecked);
-        StatisticsLogger.getInstance().addAct("50449", "act_id", "50449", "type", isChecked ? 1 : 0);
+        CtjManager.getInstance().addAct("50449", "act_id", "50449", "type", isChecked ? 1 : 0);
     }
 }

@@ -39,7 +39,7 @@ import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.ldf.SpeechModel;
 import com.baidu.wenku.bdreader.ui.BusinessRootView;
-import com.baidu.wenku.ctjservicecomponent.CtjStatistics;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
@@ -1205,15 +1205,15 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         MtjStatistics.onEventByResId("read_page", R.string.stat_read_page);
         // mBook must already be set; it is dereferenced without a check here and in
         // onActivityResume.
-        CtjStatistics.getInstance()
+        CtjManager.getInstance()
                 .addAct("read_page", "act_id", Integer.valueOf(50298), "wkst_refer", WKConfig.getInstance().wkstRefer,
                         "doc_id", mBook.mWkId, "doc_title", mBook.mTitle, "doc_type", mBook.mExtName, "fr", mBook.mFr);
         if (StatFlagHelper.getInstance().shouldReportSource()) {
-            CtjStatistics.getInstance().addAct("50574");
+            CtjManager.getInstance().addAct("50574");
         }
         boolean fromSelectDoc = WKConfig.getInstance().isSelectDoc();
         if (fromSelectDoc) {
-            CtjStatistics.getInstance().addAct("50577");
+            CtjManager.getInstance().addAct("50577");
             UbcLogger.Companion.create("docDeatil", "view", "selectDoc")
                     .addParam(new Pair<>("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
         }

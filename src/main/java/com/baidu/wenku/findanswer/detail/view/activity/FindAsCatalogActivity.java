@@ -17,7 +17,7 @@ import com.baidu.taskcomponent.manager.TaskManager;
 import com.baidu.taskcomponent.model.TaskInfo;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.CtjLogger;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -157,18 +157,18 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         // This must come after the presenter is created above, because load() calls into it.
         load();
         setStatusBarColor(this, R.color.color_f5f5f5);
-        CtjLogger.getInstance().addAct("50034");
+        CtjManager.getInstance().addAct("50034");
 
         BusinessComponent.getInstance().getBusinessApi().registerLoginListener(this);
         // The task hint is shown only while the current task id equals "435". The same check
         // decides whether onDestroy hides it and whether a successful add completes the task.
         if (isTaskDoing()) {
             RelativeLayout hintContainer = (RelativeLayout) findViewById(R.id.task_hint_container);
-            CtjLogger.getInstance().addAct("50209");
+            CtjManager.getInstance().addAct("50209");
             TaskManager.getInstance().showTaskHint(hintContainer, this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CtjLogger.getInstance().addAct("50211");
+                    CtjManager.getInstance().addAct("50211");
                 }
             });
         }
@@ -245,18 +245,18 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                     }
                 });
             }
-            CtjLogger.getInstance().addAct("50035");
+            CtjManager.getInstance().addAct("50035");
 
         } else if (view == toolbarCollectionButton || view == barCollectionButton) {
             // The collected flag and icons change only when the presenter reports success through
             // addAnswerToMyList or removeAnswerToMyList.
             if (!collected) {
                 answerPresenter.addToMyList(this, answerItem);
-                CtjLogger.getInstance().addAct("50036", "act_id", "50036",
+                CtjManager.getInstance().addAct("50036", "act_id", "50036",
                         "type", 1);
             } else {
                 answerPresenter.removeFromMyList(this, answerItem);
-                CtjLogger.getInstance().addAct("50036", "act_id", "50036",
+                CtjManager.getInstance().addAct("50036", "act_id", "50036",
                         "type", 0);
             }
         } else if (view == historyBottomBar) {
@@ -269,7 +269,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                 // uses that item's own mPage instead.
                 intent.putExtra("dir_page", answerItem.currentPage);
                 startActivity(intent);
-                CtjLogger.getInstance().addAct("50038");
+                CtjManager.getInstance().addAct("50038");
             }
 
         } else if (view == networkErrorView) {
@@ -473,7 +473,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
             intent.putExtra("dir_page", item.mPage);
             startActivity(intent);
 
-            CtjLogger.getInstance().addAct("50037",
+            CtjManager.getInstance().addAct("50037",
                     "act_id",
                     "50037",
                     "dirName",
