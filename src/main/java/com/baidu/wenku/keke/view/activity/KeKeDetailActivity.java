@@ -457,7 +457,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjLogger.getInstance().addAct("50428");
 =======
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjManager.getInstance().addAct("50428");
 >>>>>>> joins
         } else if (v.getId() == R.id.tv_guide_finish) {
