@@ -9,20 +9,20 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.f;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.util.aa;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Timeline;
 
 import component.toolkit.utils.App;
 
@@ -36,9 +36,9 @@ public class PlaybackControl {
     public Handler handler;
     public PlayerWatchListener listener;
     public AudioFocusManager networkMonitor;
-    public k dataSourceFactory;
-    public l httpDataSourceFactory;
-    public j mediaDataSourceFactory;
+    public DefaultHttpDataSource dataSourceFactory;
+    public DefaultHttpDataSourceFactory httpDataSourceFactory;
+    public DefaultDataSourceFactory mediaDataSourceFactory;
     public SimpleExoPlayer player;
 
 
@@ -49,52 +49,52 @@ public class PlaybackControl {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Whole units after dividing by 1000, e.g. 65432 becomes 65.
-                long currentPosition = player.aJy() / 1000;
+                long currentPosition = player.getCurrentPosition() / 1000;
                 long duration = player.getDuration() / 1000;
-                int progress = player.aIO();
+                int progress = player.getBufferedPercentage();
                 // A zero duration gives a float fraction of NaN or Infinity, not an exception.
                 listener.onProgress(video, currentPosition, duration, currentPosition * 1.0f / duration, progress);
                 // Removing before re-posting keeps at most one tick pending. The loop ends by
-                // itself once the state leaves READY or aJu() turns false.
+                // itself once the state leaves READY or getPlayWhenReady() turns false.
                 handler.removeMessages(1);
-                if (player.aJs() == Player.STATE_READY && player.aJu()) {
+                if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
                     sendEmptyMessageDelayed(1, 1000);
                 }
             }
         };
         this.listener = listener;
         networkMonitor = new AudioFocusManager(this);
-        com.google.android.exoplayer2.trackselection.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.a_3();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        String userAgent = aa.aA(App.getInstance().app, "wk");
-        dataSourceFactory = new k(userAgent, null, null);
-        httpDataSourceFactory = new l(userAgent, null, 8000, 8000, true);
-        mediaDataSourceFactory = new j(App.getInstance().app, null, httpDataSourceFactory);
-        player = g.a(App.getInstance().app, trackSelector);
-        player.a(new Player.EventListener() {
+        String userAgent = Util.getUserAgent(App.getInstance().app, "wk");
+        dataSourceFactory = new DefaultHttpDataSource(userAgent, null, null);
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        mediaDataSourceFactory = new DefaultDataSourceFactory(App.getInstance().app, null, httpDataSourceFactory);
+        player = ExoPlayerFactory.newSimpleInstance(App.getInstance().app, trackSelector);
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(y y, Object obj, int i) {
+            public void onTimelineChanged(Timeline y, Object obj, int i) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, f trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void aaf() {
+            public void onSeekProcessed() {
                 // This callback can arrive before any video has been set, or after release.
                 if (player == null || video == null) {
                     return;
                 }
-                long position = player.aJy() / 1000;
+                long position = player.getCurrentPosition() / 1000;
                 video.setPlayPosition(position);
                 listener.onProgressUpdate(video, position);
             }
 
             @Override
-            public void i(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
                         listener.onPlayerReady(video);
@@ -123,36 +123,36 @@ public class PlaybackControl {
             }
 
             @Override
-            public void bS(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void bT(boolean isPlaying) {
+            public void onShuffleModeEnabledChanged(boolean isPlaying) {
             }
 
             @Override
-            public void a(ExoPlaybackException e) {
+            public void onPlayerError(ExoPlaybackException e) {
                 e.printStackTrace();
                 listener.onError();
             }
 
             @Override
-            public void a(q playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void gs(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
         });
-        player.a(new VideoListener() {
+        player.addVideoListener(new VideoListener() {
             @Override
-            public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
             }
 
             @Override
-            public void ZU() {
+            public void onRenderedFirstFrame() {
                 listener.onBuffering();
             }
         });
@@ -172,7 +172,7 @@ public class PlaybackControl {
         String kv = bduss + ";" + uid;
         // The cookie is set on the shared HTTP factory before the source is built, so requests for
         // this video carry both values.
-        httpDataSourceFactory.aSE().set("Cookie", kv);
+        httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", kv);
 
         // This is built before the canPlay check, so an unsupported URL throws even for a video
         // that will not be played.
@@ -183,10 +183,10 @@ public class PlaybackControl {
             listener.onPlayStart();
         } else {
             listener.onStateChanged(-1);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             // The source is prepared either way, but playback starts only if focus is granted.
             if (networkMonitor.requestFocus()) {
-                player.ep(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -197,13 +197,13 @@ public class PlaybackControl {
             return;
         }
         // Read before stop() so the new video resumes at the old offset. -1 skips the seek.
-        long position = player.aJy();
+        long position = player.getCurrentPosition();
         player.stop();
         this.video = video;
         String uid = "wk_video_id=" + video.getWkId();
         String bduss = "BDUSS=" + ServiceLocator.getInstance().getAccountService().getBduss();
         String kv = bduss + ";" + uid;
-        httpDataSourceFactory.aSE().set("Cookie", kv);
+        httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", kv);
 
         MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
 
@@ -211,12 +211,12 @@ public class PlaybackControl {
             listener.onPlayStart();
         } else {
             listener.onStateChanged(-1);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             if (position != -1) {
                 player.seekTo(position);
             }
             if (networkMonitor.requestFocus()) {
-                player.ep(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -227,8 +227,8 @@ public class PlaybackControl {
 
     public void setSpeed(float speed) {
         if (player != null) {
-            final q playbackParameters = new q(speed, 1f);
-            player.c(playbackParameters);
+            final PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1f);
+            player.setPlaybackParameters(playbackParameters);
         }
     }
 
@@ -238,7 +238,7 @@ public class PlaybackControl {
         }
         // Seeks are ignored in IDLE and ENDED. Fraction is clamped to [0, 1]. For a duration of
         // 120000 and a fraction of 0.25, the target is 30000.
-        if (player.aJs() == Player.STATE_READY || player.aJs() == Player.STATE_BUFFERING) {
+        if (player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_BUFFERING) {
             if (fraction > 1f) {
                 fraction = 1f;
             }
@@ -256,11 +256,11 @@ public class PlaybackControl {
             return;
         }
         // Toggling does nothing unless the state is READY.
-        if (player.aJs() == Player.STATE_READY) {
-            if (player.aJu()) {
-                player.ep(false);
+        if (player.getPlaybackState() == Player.STATE_READY) {
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             } else {
-                player.ep(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -269,21 +269,21 @@ public class PlaybackControl {
         if (player == null) {
             return false;
         }
-        return player.aJs() == Player.STATE_BUFFERING;
+        return player.getPlaybackState() == Player.STATE_BUFFERING;
     }
 
     public boolean isPlaying() {
         if (player == null) {
             return false;
         }
-        return player.aJs() == Player.STATE_READY && player.aJu();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     public boolean isReadyButPaused() {
         if (player == null) {
             return false;
         }
-        return player.aJs() == Player.STATE_READY && !player.aJu();
+        return player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady();
     }
 
     /**
@@ -293,33 +293,33 @@ public class PlaybackControl {
         if (player == null) {
             return false;
         }
-        return player.aJs() == Player.STATE_BUFFERING ||
-                (player.aJs() == Player.STATE_READY && !player.aJu());
+        return player.getPlaybackState() == Player.STATE_BUFFERING ||
+                (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady());
     }
 
     public boolean isIdle() {
         if (player == null) {
             return false;
         }
-        return player.aJs() == Player.STATE_IDLE;
+        return player.getPlaybackState() == Player.STATE_IDLE;
     }
 
     public void pause() {
         if (player == null) {
             return;
         }
-        if (player.aJs() == Player.STATE_BUFFERING ||
-                (player.aJs() == Player.STATE_READY && player.aJu())) {
-            player.ep(false);
+        if (player.getPlaybackState() == Player.STATE_BUFFERING ||
+                (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady())) {
+            player.setPlayWhenReady(false);
         }
     }
 
     public void start() {
         // && binds tighter than ||. requestFocus() is always called, but the READY-and-paused
         // branch starts playback whatever it returns.
-        if (networkMonitor.requestFocus() && player.aJs() == Player.STATE_BUFFERING ||
-                player.aJs() == Player.STATE_READY && !player.aJu()) {
-            player.ep(true);
+        if (networkMonitor.requestFocus() && player.getPlaybackState() == Player.STATE_BUFFERING ||
+                player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -327,7 +327,7 @@ public class PlaybackControl {
         if (player == null) {
             return;
         }
-        player.er(true);
+        player.stop(true);
     }
 
     /**
@@ -338,7 +338,7 @@ public class PlaybackControl {
         if (player == null) {
             return;
         }
-        player.aKz();
+        player.clearVideoSurface();
         player.release();
         if (networkMonitor != null) {
             networkMonitor.release();
@@ -361,12 +361,12 @@ public class PlaybackControl {
     private MediaSource buildMediaSource(Uri uri) {
         // The type comes from the last path segment. Only 2 and 3 are handled, and any other type
         // throws out of playVideo and switchVideo.
-        int type = aa.sj(uri.getLastPathSegment());
+        int type = Util.inferContentType(uri.getLastPathSegment());
         switch (type) {
             case 2:
-                return new com.google.android.exoplayer2.source.hls.j.a_2(mediaDataSourceFactory).b(uri, null, null);
+                return new com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri, null, null);
             case 3:
-                return new ExtractorMediaSource.a_2(mediaDataSourceFactory).a(uri, null, null);
+                return new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri, null, null);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
