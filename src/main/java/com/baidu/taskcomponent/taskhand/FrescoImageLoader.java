@@ -7,7 +7,7 @@ import com.baidu.bdtask.framework.service.image.ImageLoader2;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.e.c;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -23,8 +23,8 @@ class FrescoImageLoader implements ImageLoader2 {
     public void load(String url, final ImageCallback callback) {
         // The result arrives only through ImageLoadCallback, on the executor given to subscribe,
         // never as a return value.
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).ek(true).build();
-        DataSource<CloseableReference<c>> dataSource = Fresco.getImagePipeline().e(imageRequest, this);
-        dataSource.subscribe(new ImageLoadCallback(FrescoImageLoader.this, callback), com.facebook.common.b.a_2.aAn());
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        dataSource.subscribe(new ImageLoadCallback(FrescoImageLoader.this, callback), com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 }

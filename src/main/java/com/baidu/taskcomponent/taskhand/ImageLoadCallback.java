@@ -6,12 +6,12 @@ import com.baidu.bdtask.framework.image.ImageCallback;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.e.c;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 /**
  * Turns a pipeline result into one ImageCallback call. A null result produces no callback.
  */
-class ImageLoadCallback extends BaseDataSubscriber<CloseableReference<c>> {
+class ImageLoadCallback extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
 
     private final FrescoImageLoader imageLoader;
 
@@ -23,19 +23,19 @@ class ImageLoadCallback extends BaseDataSubscriber<CloseableReference<c>> {
     }
 
     @Override
-    public void onNewResultImpl(DataSource<CloseableReference<c>> dataSource) {
-        CloseableReference<c> closeableReference = null;
+    public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        CloseableReference<CloseableImage> closeableReference = null;
         try {
             closeableReference = dataSource.getResult();
             if (closeableReference == null) {
                 // The finally block still runs, and closeSafely accepts null.
                 return;
             }
-            c image = closeableReference.get();
-            if (image instanceof com.facebook.imagepipeline.e.b) {
-                com.facebook.imagepipeline.e.b bitmapImage =
-                    (com.facebook.imagepipeline.e.b)image;
-                Bitmap bitmap = bitmapImage.aGc();
+            CloseableImage image = closeableReference.get();
+            if (image instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
+                com.facebook.imagepipeline.image.CloseableBitmap bitmapImage =
+                    (com.facebook.imagepipeline.image.CloseableBitmap)image;
+                Bitmap bitmap = bitmapImage.getUnderlyingBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The pipeline bitmap is released when the reference closes below, so the
                     // caller gets its own mutable copy.
@@ -54,7 +54,7 @@ class ImageLoadCallback extends BaseDataSubscriber<CloseableReference<c>> {
     }
 
     @Override
-    public void onFailureImpl(DataSource<CloseableReference<c>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         callback.onError();
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.bdtask.TaskManager;
 import com.baidu.bdtask.TaskState;
 import com.baidu.bdtask.model.info.TaskInfo;
 import com.baidu.bdtask.ui.components.factory.ViewFactory;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 /**
  * Process-wide holder of task SDK state. lastTaskInfo is the last rendered task seen, and
@@ -60,7 +60,7 @@ public class TaskHandManager {
                 .withHttpClient(new FrescoImageLoader(TaskHandManager.this))
                 .withParamsProvider(new ZidParamsProvider(TaskHandManager.this))
                 .build();
-            j.eG(context);
+            ImagePipelineFactory.initialize(context);
             // The config, including the event, image and params hooks, must be complete before the
             // SDK is initialised with it.
             TaskManager.INSTANCE.init(config);

@@ -20,7 +20,7 @@ import com.baidu.student.answerrecord.BR;
 import com.baidu.student.answerrecord.viewmodel.AnswerRecordViewModel;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.d;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -178,7 +178,7 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
             ViewAdapter.setLayoutManager(this.recordList, LayoutManagers.defaultLayoutManager());
         }
         if ((j & 13) != 0) {
-            d.a(this.recordList, itemBinding, observableArrayList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recordList, itemBinding, observableArrayList, null, null, null, null);
         }
         // 12 = 4 | 8, so a list change alone leaves the toolbar view model as it is.
         if ((j & 12) != 0) {

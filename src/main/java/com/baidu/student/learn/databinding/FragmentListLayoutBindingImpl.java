@@ -13,8 +13,8 @@ import com.baidu.student.learn.viewmodel.LearnTabListViewModel;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
-import me.tatarka.bindingcollectionadapter2.d;
-import me.tatarka.bindingcollectionadapter2.f;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Bindings for the learn tab list screen. One dirty bit per observed source (see the flag mapping
@@ -165,11 +165,11 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
             mDirtyFlags = 0;
         }
         com.baidu.student.learn.viewmodel.LearnTabListViewModel viewModel = mViewModel;
-        f existViewModelRecommendItemBinding = null;
+        ItemBinding existViewModelRecommendItemBinding = null;
         ObservableArrayList existViewModelObservableRecommendList = null;
         LearnTabListViewModel.MyRecyclerViewAdapter existViewModelAdapter = null;
         DiffObservableList existViewModelObservableList = null;
-        f existViewModelItemBinding = null;
+        ItemBinding existViewModelItemBinding = null;
         ObservableField<String> existViewModelRecommendTitle = null;
         String existViewModelRecommendTitleGet = null;
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -221,7 +221,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
 
             // The recommend list is bound with no adapter, while the main list below gets the view
             // model's adapter.
-            d.a(this.recommendRecyclerView, existViewModelRecommendItemBinding, existViewModelObservableRecommendList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.b) null, (BindingRecyclerViewAdapter.c) null, (AsyncDifferConfig) null);
+            BindingRecyclerViewAdapters.setAdapter(this.recommendRecyclerView, existViewModelRecommendItemBinding, existViewModelObservableRecommendList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -234,7 +234,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            d.a(this.recyclerView, existViewModelItemBinding, existViewModelObservableList, existViewModelAdapter, (BindingRecyclerViewAdapter.b) null, (BindingRecyclerViewAdapter.c) null, (AsyncDifferConfig) null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, existViewModelItemBinding, existViewModelObservableList, existViewModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
         }
     }
     // dirty flag

@@ -23,7 +23,7 @@ import com.baidu.student.notes.viewmodel.NoteDetailViewModel;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
-import me.tatarka.bindingcollectionadapter2.c;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -179,7 +179,7 @@ public class FragmentNoteDetailBindingImpl extends FragmentNoteDetailBinding {
         }
         if (listDirty != 0) {
             // Runs with a null item binding and a null list when there is no view model.
-            c.a(this.noteDetailViewpager, itemBinding, observableList, (BindingViewPagerAdapter) null, (BindingViewPagerAdapter.PageTitles) null);
+            BindingCollectionAdapters.setAdapter(this.noteDetailViewpager, itemBinding, observableList, (BindingViewPagerAdapter) null, (BindingViewPagerAdapter.PageTitles) null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Receives null when the view model is null.

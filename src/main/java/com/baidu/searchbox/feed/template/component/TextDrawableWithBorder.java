@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.feed.util.FeedUtils;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -114,19 +114,19 @@ public class TextDrawableWithBorder extends LinearLayout {
 
     public void loadIcon(String icon) {
         Uri uri = FeedUtils.getUri(icon);
-        ImageRequest request = ImageRequestBuilder.af(uri).bFG();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
             }
         };
-        AbstractDraweeController controller = c.bxR()
-                .b(iconView.getController())
-                .hX(true)
-                .b(controllerListener)
-                .aN(request)
-                .byO();
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(iconView.getController())
+                .setAutoPlayAnimations(true)
+                .setControllerListener(controllerListener)
+                .setImageRequest(request)
+                .build();
         iconView.setController(controller);
     }
 

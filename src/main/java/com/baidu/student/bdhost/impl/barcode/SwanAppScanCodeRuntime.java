@@ -17,7 +17,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.google.zxing.a.a.a_2;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -68,17 +68,17 @@ public class SwanAppScanCodeRuntime implements ISwanAppScanCode {
             if (resultDispatcher == null) {
                 return;
             }
-            // The constructor copies a_2.fGW's elements into a new list, so the three added
-            // formats do not change a_2.fGW itself.
-            ArrayList arrayList = new ArrayList(a_2.fGW);
+            // The constructor copies IntentIntegrator.ONE_D_CODE_TYPES's elements into a new list, so the three added
+            // formats do not change IntentIntegrator.ONE_D_CODE_TYPES itself.
+            ArrayList arrayList = new ArrayList(IntentIntegrator.ONE_D_CODE_TYPES);
             arrayList.add("QR_CODE");
             arrayList.add("DATA_MATRIX");
             arrayList.add("PDF_417");
             // The holder must also be an Activity. A holder that is not one fails this cast with
             // ClassCastException before anything is launched.
-            a_2 scanIntentBuilder = new a_2((Activity) context);
-            scanIntentBuilder.h(arrayList);
-            Intent scanIntent = scanIntentBuilder.aWD();
+            IntentIntegrator scanIntentBuilder = new IntentIntegrator((Activity) context);
+            scanIntentBuilder.setDesiredBarcodeFormats(arrayList);
+            Intent scanIntent = scanIntentBuilder.createScanIntent();
             // The consumer is registered before the activity starts, so a result never arrives
             // with nobody to take it.
             resultDispatcher.addConsumer(new ActivityResultConsumer() {
@@ -91,11 +91,11 @@ public class SwanAppScanCodeRuntime implements ISwanAppScanCode {
                     if (interceptable2 != null && (invokeLIL = interceptable2.invokeLIL(1048576, this, dispatcher, i, intent)) != null) {
                         return invokeLIL.booleanValue;
                     }
-                    // The result code goes to a_2.d unchecked. Every result is consumed and
+                    // The result code goes to parseActivityResult unchecked. Every result is consumed and
                     // reported through onSuccess, with the default charset's name as the third
                     // argument.
-                    com.google.zxing.a.a.b scanResult = a_2.d(i, intent);
-                    iScanResultCallback.onSuccess(scanResult.aWE(), scanResult.aWF(), Charset.defaultCharset().name());
+                    com.google.zxing.integration.android.IntentResult scanResult = IntentIntegrator.parseActivityResult(i, intent);
+                    iScanResultCallback.onSuccess(scanResult.getContents(), scanResult.getFormatName(), Charset.defaultCharset().name());
                     return true;
                 }
             });

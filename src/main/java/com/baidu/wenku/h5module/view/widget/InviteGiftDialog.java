@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -16,8 +16,8 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.uniformbusinesscomponent.ShareManager;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.ViewTarget;
 
 /**
@@ -84,11 +84,11 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                             popupConfig.imageUrl,
                             new ViewTarget(backgroundLayout) {
                                 @Override
-                                public void onResourceReady(Object resource, GlideAnimation transition) {
-                                    applyBackground((GlideDrawable) resource, transition);
+                                public void onResourceReady(Object resource, Transition transition) {
+                                    applyBackground((Drawable) resource, transition);
                                 }
 
-                                public void applyBackground(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
+                                public void applyBackground(Drawable drawable, Transition<? super Drawable> transition) {
                                     // getCurrent() gives the frame shown at this moment, so an
                                     // animated drawable stays on that one frame.
                                     view.setBackground(drawable.getCurrent());

@@ -13,7 +13,7 @@ import com.baidu.android.util.devices.density.DeviceDensityUtils
 import com.baidu.searchbox.feed.FeedAppContext
 import com.baidu.searchbox.feed.core.R
 import com.baidu.searchbox.feed.template.FeedDraweeView
-import com.facebook.drawee.drawable.o
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 
@@ -127,15 +127,15 @@ class TimerComponent : ViewGroup {
         val lp = RelativeLayout.LayoutParams(imageSize.toInt(), imageSize.toInt())
         mImageView.layoutParams = lp
         val p = RoundingParams()
-        p.id(true)
-        p.bo(DeviceDensityUtils.dpToPx(getContext(), 5f))
-        p.qK(-1)
-        p.ie(true)
+        p.roundAsCircle = true
+        p.borderWidth = DeviceDensityUtils.dpToPx(getContext(), 5f).toFloat()
+        p.borderColor = -1
+        p.scaleDownInsideBorders = true
 
         val builder = GenericDraweeHierarchyBuilder.newInstance(resources)
         builder.setRoundingParams(p)
-        builder.c(o.b_2.gGk)
-        builder.g(o.b_2.gGm)
+        builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER)
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         mImageView.hierarchy = builder.build()
         addView(mImageView)
     }
