@@ -865,14 +865,14 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      */
     private void loadCachedFeeds() {
         final boolean isRecommend = TextUtils.equals("1", mChannelId);
-        Observable.just("").subscribeOn(rx.d.a_2.cgi())
+        Observable.just("").subscribeOn(rx.schedulers.Schedulers.io())
                 .map(new Func1<String, ArrayList<FeedItem>>() {
                     @Override
                     public ArrayList<FeedItem> call(String input) {
                         return dataManager.loadFeedsFromDb(isRecommend);
                     }
                 })
-                .observeOn(rx.a.b.a_2.cel())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<FeedItem>>() {
                     @Override
                     public void call(ArrayList<FeedItem> feeds) {
