@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.wenku.netcomponent.UrlMapper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -252,7 +252,7 @@ public class GlideImageLoader {
     // 加载图片（有缓存）
     public void loadCachedImage(Context context, String url, int resourceId, ImageView view) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -283,7 +283,7 @@ public class GlideImageLoader {
 
     public void loadCachedImageFade(Context context, String url, ImageView imageview) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -455,7 +455,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder createRequest(Context context, String url, Drawable placeholder) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -497,7 +497,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder createTransformedRequest(Context context, String url, Drawable placeholder, Transformation transformation) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -530,7 +530,7 @@ public class GlideImageLoader {
 
     public RequestBuilder createSizedRequest(Context context, String url, Drawable placeholder, int w, int h) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -565,7 +565,7 @@ public class GlideImageLoader {
     public RequestBuilder createNoCacheRequest(Context context, String url, Drawable placeholder) {
 
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -585,7 +585,7 @@ public class GlideImageLoader {
 
     public RequestBuilder createNoCacheTransformedRequest(Context context, String url, Drawable placeholder, BitmapTransformation transformation) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -695,7 +695,7 @@ public class GlideImageLoader {
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
 
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
         //add header to  GlideUrl
         GlideUrl glideUrl;
         // Headers go into the GlideUrl for the request, but Glide's cache key for a GlideUrl is

@@ -23,7 +23,7 @@ import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
-import com.baidu.wenku.netcomponent.UrlHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
@@ -412,7 +412,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
 
 
     private String getLoadUrl() {
-        return UrlHelper.getInstance().buildUrl("https://docs.example/topic/gaokao2018");
+        return HttpRequestManager.getInstance().applyUrlMapping("https://docs.example/topic/gaokao2018");
     }
 
     @Override

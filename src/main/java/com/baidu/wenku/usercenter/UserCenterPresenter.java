@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.netcomponent.callback.NetCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuServiceApi;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
@@ -198,7 +198,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
         // allowed on every path.
         if (ServiceLocator.getInstance().getLoginService().isLogin()) {
             AccountStatusRequest statusRequest = new AccountStatusRequest();
-            HttpRequestManager.getInstance().getAsync(statusRequest.buildUrl(), statusRequest.buildParamsMap(), (NetCallback) new AbnormalAccountCallback(this, actionCallBack));
+            HttpRequestManager.getInstance().getAsync(statusRequest.buildUrl(), statusRequest.buildParamsMap(), (CodedCallback) new AbnormalAccountCallback(this, actionCallBack));
         } else if (actionCallBack != null) {
             actionCallBack.call();
         }
@@ -218,7 +218,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
         UserInfoRequest infoRequest = new UserInfoRequest(BusinessServiceHub.getInstance().getPageService().getUserParam());
         // The caller only receives the sign-in status, as a string. Failures never reach the
         // caller, because SigninStatusCallback ignores them.
-        HttpRequestManager.getInstance().getAsync(infoRequest.buildRequestUrl(), infoRequest.buildFullParamsMap(), (NetCallback) new SigninStatusCallback(this, loadCallback));
+        HttpRequestManager.getInstance().getAsync(infoRequest.buildRequestUrl(), infoRequest.buildFullParamsMap(), (CodedCallback) new SigninStatusCallback(this, loadCallback));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
 import com.baidu.tts.client.model.DownloadHandler;
-import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class TtsManager {
         TtsResourceUrl ttsResourceUrl = new TtsResourceUrl();
         // This only saves the archive as VOICE_DATA.zip in the TTS directory; hasVoiceFiles looks
         // for the unpacked files, not the zip.
-        NetHelper.getInstance().downloadFileAsync(this, ttsResourceUrl.buildRequestUrl(),
+        HttpRequestManager.getInstance().downloadFileAsyncTagged(this, ttsResourceUrl.buildRequestUrl(),
                 getTtsDir(context), "VOICE_DATA.zip", false, callback);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.student.commondialog.model;
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.base.request.ChannelRequest;
 import com.baidu.student.base.request.VipGiftRequest;
-import com.baidu.wenku.netcomponent.NetworkManager;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
@@ -47,7 +47,7 @@ public class CommonDialogModel {
     public void requestCommonData(ResultCallback callback, String channel) {
         this.callback = callback;
         ChannelRequest channelRequest = new ChannelRequest(channel);
-        NetworkManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 responseCallback);
     }
 
@@ -56,7 +56,7 @@ public class CommonDialogModel {
         // Each call creates its own callback, so concurrent calls each reach their own listener,
         // unlike requestCommonData.
         VipGiftRequest channelRequest = new VipGiftRequest("get");
-        NetworkManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String content) {
@@ -78,7 +78,7 @@ public class CommonDialogModel {
         // This differs from requestGetData only in the "send_gift" action passed to
         // VipGiftRequest.
         VipGiftRequest channelRequest = new VipGiftRequest("send_gift");
-        NetworkManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String content) {

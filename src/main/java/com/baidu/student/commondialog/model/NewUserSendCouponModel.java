@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.base.request.CommonUrlRequest;
-import com.baidu.wenku.netcomponent.NetworkManager;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -52,7 +52,7 @@ public class NewUserSendCouponModel {
     public void requestCouponData(String channel, IBasicDataLoadListener<CommonRequestEntity, String> listener) {
         this.listener = listener;
         CommonUrlRequest channelRequest = new CommonUrlRequest(channel);
-        NetworkManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 responseCallback);
     }
 

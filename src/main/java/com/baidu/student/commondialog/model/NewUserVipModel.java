@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.base.request.NewUserVipRequest;
-import com.baidu.wenku.netcomponent.NetworkManager;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -55,7 +55,7 @@ public class NewUserVipModel {
      */
     public void requestNewUserVip() {
         NewUserVipRequest channelRequest = new NewUserVipRequest();
-        NetworkManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 responseCallback);
     }
 }

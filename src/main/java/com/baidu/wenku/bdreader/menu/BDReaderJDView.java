@@ -19,9 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.request.JDMallInfoRequest;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
-import com.baidu.wenku.netcomponent.NetManager;
-import com.baidu.wenku.netcomponent.callback.NetCallback;
-import com.baidu.wenku.netcomponent.callback.SimpleNetCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -193,7 +192,7 @@ public class BDReaderJDView extends RelativeLayout {
             return;
         }
         JDMallInfoRequest jdGoodsRequest = new JDMallInfoRequest(url);
-        NetManager.getInstance().request(jdGoodsRequest.buildRequestUrl(), jdGoodsRequest.buildRequestParams(), (NetCallback) new SimpleNetCallback() {
+        HttpRequestManager.getInstance().getAsync(jdGoodsRequest.buildRequestUrl(), jdGoodsRequest.buildRequestParams(), (CodedCallback) new CodedCallback() {
             @Override
             public void onSuccess(final int statusCode, final String response) {
                 // Only HTTP 200 is parsed. Other codes and onFailure leave the view untouched.

@@ -28,9 +28,9 @@ import com.baidu.wenku.feed.video.adapter.FeedVideoDetailAdapter;
 import com.baidu.wenku.feed.video.entity.FeedVideoDetailEntity;
 import com.baidu.wenku.feed.view.LeftAndRightItemDecoration;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.netcomponent.NetHelper;
-import com.baidu.wenku.netcomponent.callback.ResponseCallback;
-import com.baidu.wenku.netcomponent.callback.StringCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.shareservicecomponent.listener.ShareListener;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -299,7 +299,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         if (requestApi == null) {
             requestApi = new VideoDetailApi();
         }
-        NetHelper.getInstance().get(requestApi.buildUrl(), requestApi.buildDetailParams(id), (ResponseCallback) new StringCallback() {
+        HttpRequestManager.getInstance().getAsync(requestApi.buildUrl(), requestApi.buildDetailParams(id), (LoadCallback) new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String responseContent) {
                 try {
@@ -366,7 +366,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         String postParams = requestApi.buildRecommendParams("42007", "视频");
         // The recommendation request does not pass mId, so it uses the same fixed parameters for
         // every video.
-        NetHelper.getInstance().post(url, postParams, new StringCallback() {
+        HttpRequestManager.getInstance().postJsonAsync(url, postParams, new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String responseContent) {
                 try {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.h5module.model.request.TokenRequest;
-import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
@@ -68,6 +68,6 @@ public class ExchangeVipModel {
 
     public void loadData(String token) {
         TokenRequest request = new TokenRequest(token);
-        NetHelper.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) this.callback);
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) this.callback);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.wenku.h5module.model;
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.h5module.model.bean.FollowEntity;
 import com.baidu.wenku.h5module.model.request.AuthorActionRequest;
-import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
@@ -15,7 +15,7 @@ public class FollowModel {
      */
     public void loadFollowState(String authorId, String action, final IBasicDataLoadListener<FollowEntity, String> listener){
         final AuthorActionRequest authorActionRequest = new AuthorActionRequest(authorId, action);
-        NetHelper.getInstance().getAsync(authorActionRequest.buildRequestUrl(), authorActionRequest.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(authorActionRequest.buildRequestUrl(), authorActionRequest.buildFullParamsMap(),
                 (LoadCallback) new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String jsonStr) {

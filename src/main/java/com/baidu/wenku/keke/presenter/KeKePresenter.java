@@ -13,9 +13,8 @@ import com.baidu.wenku.keke.model.request.GuideCopyRequest;
 import com.baidu.wenku.keke.model.request.KeKeChatRequest;
 import com.baidu.wenku.keke.model.request.KeKeFuncsRequest;
 import com.baidu.wenku.keke.view.protocol.KeKeView;
-import com.baidu.wenku.netcomponent.NetManager;
-import com.baidu.wenku.netcomponent.callback.JsonCallback;
-import com.baidu.wenku.netcomponent.callback.NetCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -52,7 +51,7 @@ public class KeKePresenter {
         KeKeFuncsRequest request = new KeKeFuncsRequest();
         // Only success is overridden here. A non-zero status is passed to onFailure and a parse
         // exception is only logged, so the view receives nothing in either case.
-        NetManager.getInstance().get(request.buildRequestUrl(), request.buildFullParamsMap(), (NetCallback) new JsonCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (CodedCallback) new CodedCallback() {
             @Override
             public void onSuccess(int i, String s) {
                 try {
@@ -76,7 +75,7 @@ public class KeKePresenter {
 
     public void sendChat(String text, String sessionId, String actionType, String skillId) {
         KeKeChatRequest request = new KeKeChatRequest(text, sessionId, actionType, skillId);
-        NetManager.getInstance().post(request.buildRequestUrl(), request.buildFullParamsMap(), new JsonCallback() {
+        HttpRequestManager.getInstance().postFormAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onFailure(int retCode, String errorMsg) {
                 if (view != null) {
@@ -122,7 +121,7 @@ public class KeKePresenter {
         GuideCopyRequest request = new GuideCopyRequest();
         // Same handling as requestKeKeFuncs: the view is called only when the status is 0 and
         // form_data parses.
-        NetManager.getInstance().get(request.buildRequestUrl(), request.buildFullParamsMap(), (NetCallback) new JsonCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (CodedCallback) new CodedCallback() {
             @Override
             public void onSuccess(int i, String s) {
                 try {

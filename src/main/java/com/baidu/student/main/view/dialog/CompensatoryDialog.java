@@ -15,9 +15,9 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.net.request.CompensatoryVipRequest;
-import com.baidu.wenku.netcomponent.NetHelper;
-import com.baidu.wenku.netcomponent.callback.BaseCallback;
-import com.baidu.wenku.netcomponent.callback.StringCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -86,7 +86,7 @@ public class CompensatoryDialog extends AlertDialog {
             return;
         }
         CompensatoryVipRequest request = new CompensatoryVipRequest();
-        NetHelper.getInstance().request(request.buildUrl(), request.buildParams(), (BaseCallback) new StringCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {

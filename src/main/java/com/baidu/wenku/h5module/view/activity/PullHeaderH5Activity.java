@@ -23,7 +23,7 @@ import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
-import com.baidu.wenku.netcomponent.UrlHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -92,7 +92,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
             H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
         } else {
             // The load URL always goes through buildUrl, both here and on retry.
-            String loadStrUrl = UrlHelper.getInstance().buildUrl(getLoadUrl());
+            String loadStrUrl = HttpRequestManager.getInstance().applyUrlMapping(getLoadUrl());
             webView.loadUrl(loadStrUrl);
         }
         // The pull header receives the web view's scroll changes.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.wenku.h5module.H5BridgeEventHandler;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
-import com.baidu.wenku.netcomponent.UrlHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 
@@ -35,10 +35,10 @@ class ToolbarClickListener implements View.OnClickListener {
             // activity's load URL. Both go through buildUrl.
             if (NetworkUtils2.isNetworkAvailable(pullHeaderActivity)) {
                 if (!TextUtils.isEmpty(pullHeaderActivity.getWebViewOf().getOriginalUrl())) {
-                    pullHeaderActivity.getWebViewOf().loadUrl(UrlHelper.getInstance().buildUrl
+                    pullHeaderActivity.getWebViewOf().loadUrl(HttpRequestManager.getInstance().applyUrlMapping
                             (pullHeaderActivity.getWebViewOf().getOriginalUrl()));
                 } else {
-                    pullHeaderActivity.getWebViewOf().loadUrl(UrlHelper.getInstance().buildUrl(pullHeaderActivity.getLoadUrl()));
+                    pullHeaderActivity.getWebViewOf().loadUrl(HttpRequestManager.getInstance().applyUrlMapping(pullHeaderActivity.getLoadUrl()));
                 }
             } else {
                 // When offline, a tap swaps the empty view for a short loading animation.

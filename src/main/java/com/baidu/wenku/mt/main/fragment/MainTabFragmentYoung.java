@@ -50,8 +50,8 @@ import com.baidu.wenku.mt.main.view.pullextend.BotLayerView;
 import com.baidu.wenku.mt.main.view.pullextend.ILayerLayout;
 import com.baidu.wenku.mt.main.view.pullextend.LayerLayout;
 import com.baidu.wenku.mt.main.view.pullextend.ScrollLayerLayout;
-import com.baidu.wenku.netcomponent.NetworkManager;
-import com.baidu.wenku.netcomponent.callback.StringCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.rememberword.entity.MyPlanedEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
@@ -1018,8 +1018,8 @@ public class MainTabFragmentYoung extends BaseFragment
 
     private void loadTabAd() {
         TabAdAction action = new TabAdAction("index", "", "");
-        NetworkManager.getInstance().sendRequest(action.buildUrl(), action.buildMap(),
-                new StringCallback() {
+        HttpRequestManager.getInstance().getAsync(action.buildUrl(), action.buildMap(),
+                new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         try {

@@ -28,8 +28,8 @@ import com.baidu.wenku.findanswer.detail.view.protocol.AnswerProtocol;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.netcomponent.NetClient;
-import com.baidu.wenku.netcomponent.callback.JsonResponseCallback;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.onlineclass.detail.presenter.OnlineClassCatalogPresenter;
 import com.baidu.wenku.onlineclass.detail.OnlineClassCatalogRequest;
 import com.baidu.wenku.onlineclass.detail.entity.OLOlineClassCatalogEntity;
@@ -533,8 +533,8 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
 
     private void showCatalogDialog(Activity activity) {
         OnlineClassCatalogRequest catalogRequest = new OnlineClassCatalogRequest();
-        NetClient.getInstance().post(catalogRequest.buildRequestUrl(), catalogRequest.buildJsonParams(),
-                new JsonResponseCallback() {
+        HttpRequestManager.getInstance().postJsonAsync(catalogRequest.buildRequestUrl(), catalogRequest.buildJsonParams(),
+                new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String rawData) {
                         // A non-zero status code reports failure and still shows the dialog, with

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paymentmodule.model.bean.GoodsImage;
 import com.baidu.wenku.paymentmodule.model.bean.VoucherEntity;
@@ -34,7 +34,7 @@ public class PaymentModelImpl implements VoucherRequest {
         // This fetches discount info. A GoodsImage built from the "data" object is delivered only
         // when status code is 0 and "data" is present.
         DiscountInfoRequest request = new DiscountInfoRequest();
-        NetHelper.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
                 new CodedCallback() {
                     @Override
                     public void onFailure(int statusCode, String content) {
@@ -114,7 +114,7 @@ public class PaymentModelImpl implements VoucherRequest {
         final String gId = goodsId;
         final String gp = goodsPrice;
         GoodsVoucherRequest request = new GoodsVoucherRequest(goodsId, voucherId);
-        NetHelper.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
                 if(callback != null) {
@@ -218,7 +218,7 @@ public class PaymentModelImpl implements VoucherRequest {
     @Override
     public void loadVoucherDetail(final ResponseCallback callback) {
         DiscountSendRequest request = new DiscountSendRequest();
-        NetHelper.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
                 if(callback != null) {

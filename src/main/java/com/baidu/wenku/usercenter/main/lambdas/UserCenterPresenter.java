@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
-import com.baidu.wenku.netcomponent.NetworkClient;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.pushservicecomponent.manager.PushClientManager;
 import com.baidu.wenku.pushservicecomponent.manager.PushPermissionHelper;
@@ -85,7 +85,7 @@ public class UserCenterPresenter {
      */
     public void loadPageConfig() {
         PageConfigRequest request = new PageConfigRequest();
-        NetworkClient.getInstance().getAsync(request.buildRequestUrl(), request.buildJsonParams(), new PageConfigCallback(this, request));
+        HttpRequestManager.getInstance().postJsonAsync(request.buildRequestUrl(), request.buildJsonParams(), new PageConfigCallback(this, request));
     }
 
     /**
@@ -383,7 +383,7 @@ public class UserCenterPresenter {
         // flag.
         if (!SharedPreferenceCache.getDefaultInstance().getBoolean("key_login_task_dialog_shown", false)) {
             TaskAwardRequest request = new TaskAwardRequest();
-            NetworkClient.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new LoginTaskCallback(this));
+            HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new LoginTaskCallback(this));
         }
     }
 }

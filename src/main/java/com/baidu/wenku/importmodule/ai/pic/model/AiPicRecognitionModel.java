@@ -1,7 +1,7 @@
 package com.baidu.wenku.importmodule.ai.pic.model;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.wenku.netcomponent.NetHelper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
@@ -21,7 +21,7 @@ public class AiPicRecognitionModel {
             @Override
             public void run() {
                 ImageRecognitionRequest request = new ImageRecognitionRequest(imageUrl);
-                NetHelper.getInstance().sendRequest(
+                HttpRequestManager.getInstance().postFormAsyncTagged(
                         "image_recognition",
                         request.buildRequestUrl(),
                         request.buildFullParamsMap(),

@@ -1,7 +1,7 @@
 package com.baidu.wenku.newscanmodule.main.view.activity;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
-import com.baidu.wenku.netcomponent.callback.NetCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 
 /**
  * Confirming switches the button to its running state and marks lookup as started. Only then is
@@ -9,9 +9,9 @@ import com.baidu.wenku.netcomponent.callback.NetCallback;
  */
 public class FindWordConfirmListener implements MessageDialog.PositiveClickListener {
     public final NewScanActivity activity;
-    public final NetCallback callback;
+    public final CodedCallback callback;
 
-    public FindWordConfirmListener(NewScanActivity startScanActivity, NetCallback callback) {
+    public FindWordConfirmListener(NewScanActivity startScanActivity, CodedCallback callback) {
         this.activity = startScanActivity;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public class FindWordConfirmListener implements MessageDialog.PositiveClickListe
             NewScanActivity.getChooseDialog(this.activity).startFindWordOrNot(true);
         }
         NewScanActivity.setFindWordStarted(this.activity, true);
-        NetCallback callback = this.callback;
+        CodedCallback callback = this.callback;
         if (callback != null) {
             // Sends status 0 with a null response. The callback may be absent.
             callback.onSuccess(0, null);

@@ -1,12 +1,12 @@
 package com.baidu.wenku.newscanmodule.main.view.activity;
 
-import com.baidu.wenku.netcomponent.callback.NetCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 
 /**
  * On success, records the start time and runs findWordTask on the UI thread after 500 ms.
  */
-public class FirstFindCallback extends NetCallback {
+public class FirstFindCallback extends CodedCallback {
     public final NewScanActivity activity;
 
     public FirstFindCallback(NewScanActivity startScanActivity) {

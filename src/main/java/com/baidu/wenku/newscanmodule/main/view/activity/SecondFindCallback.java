@@ -1,13 +1,13 @@
 package com.baidu.wenku.newscanmodule.main.view.activity;
 
-import com.baidu.wenku.netcomponent.callback.NetCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 
 /**
  * Schedules findWordTask after 300 ms, which is shorter than the first start's 500 ms. It also
  * re-enables scanning when a scan view exists.
  */
-public class SecondFindCallback extends NetCallback {
+public class SecondFindCallback extends CodedCallback {
     public final NewScanActivity activity;
 
     public SecondFindCallback(NewScanActivity startScanActivity) {

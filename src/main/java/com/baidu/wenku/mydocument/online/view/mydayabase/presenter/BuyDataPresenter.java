@@ -9,7 +9,7 @@ import com.baidu.wenku.mydocument.online.view.mydayabase.request.CourseHstrColle
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.CheckableBean;
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.MyDataBaseSyncEnum;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.RequestCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
 
@@ -136,7 +136,7 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
         // Course removal goes over HTTP with RemoveCallback, while audio history removal goes
         // through the book service.
         CourseHstrCollectRequest request = new CourseHstrCollectRequest(ids, 0);
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (RequestCallback) new RemoveCallback(this, position));
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (CodedCallback) new RemoveCallback(this, position));
     }
 
     private void deleteAudioHistory(List<String> ids, int position) {

@@ -10,7 +10,7 @@ import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.CheckableBea
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.InformationListBean;
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.MyDataBaseSyncEnum;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.RequestCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public class InformationListPresenter extends MyDatabasePresenter {
         // LoadCallback appends each response to mList, so successive pages accumulate rather than
         // replace.
         FeedMyCollectRequest request = new FeedMyCollectRequest().setPageNum(String.valueOf(pageNum));
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (RequestCallback) new LoadCallback(this));
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (CodedCallback) new LoadCallback(this));
     }
 
     @Override
     public void deleteItems(List<String> ids, int position) {
         // The position is passed on so the success callback can report which row was removed.
         FeedCancelCollectRequest request = new FeedCancelCollectRequest(ids);
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (RequestCallback) new DeleteCallback(this, position));
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (CodedCallback) new DeleteCallback(this, position));
     }
 
     @Override
