@@ -9,7 +9,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 /**
  * Shows the loaded bitmap and reports the result to the task's callback.
  */
-public class BitmapLoadCallbackTarget extends BaseBitmapViewTarget {
+public class BitmapLoadCallbackTarget extends ScaledBitmapImageViewTarget {
     public final BitmapLoadCallbackTask task;
 
     /**

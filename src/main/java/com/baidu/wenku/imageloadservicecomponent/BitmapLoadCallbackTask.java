@@ -34,7 +34,7 @@ public class BitmapLoadCallbackTask implements Runnable {
         try {
             // A new target is made per run, so running the task twice starts two loads into the
             // same view.
-            loader.buildBitmapRequest(context, url, placeholder).into(new BitmapLoadCallbackTarget(this, imageView));
+            loader.createRequest(context, url, placeholder).into(new BitmapLoadCallbackTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();
         }

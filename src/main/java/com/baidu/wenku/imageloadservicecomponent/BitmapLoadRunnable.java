@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Starts the request from buildBitmapRequest for this url and delivers the result into a
+ * Starts the request from createRequest for this url and delivers the result into a
  * PlainImageTarget on the view.
  */
 public class BitmapLoadRunnable implements Runnable {
@@ -28,7 +28,7 @@ public class BitmapLoadRunnable implements Runnable {
         // Any Throwable from building or starting the request is printed and swallowed, so the
         // caller never sees a failed load.
         try {
-            this.this$0.buildBitmapRequest(this.context, this.url, this.placeholder).into(new PlainImageTarget(this, this.view));
+            this.this$0.createRequest(this.context, this.url, this.placeholder).into(new PlainImageTarget(this, this.view));
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class CornerBitmapLoadTask implements Runnable {
         try {
             // A new transformation is made on each run. The radius is passed through unchecked, so
             // zero or negative values reach it unchanged.
-            loader.buildTransformedBitmapRequest(context, url, placeholder, new RoundCornerTransformation(context, radius))
+            loader.createTransformedRequest(context, url, placeholder, new RoundCornerTransformation(context, radius))
                     .into(new CornerBitmapTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.baidu.wenku.imageloadservicecomponent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class CornerBitmapTarget extends BaseBitmapViewTarget {
+public class CornerBitmapTarget extends ScaledBitmapImageViewTarget {
     public final CornerBitmapLoadTask task;
 
     public CornerBitmapTarget(CornerBitmapLoadTask task, ImageView view) {

@@ -25,8 +25,7 @@ public class CreatedBitmapLoadTask implements Runnable {
         // Failures while building or starting the request are printed and dropped, and no caller
         // hears of them.
         try {
-            // This uses createBitmapRequest, not buildBitmapRequest as the callback task does.
-            loader.createBitmapRequest(context, url, placeholder).into(new CreatedBitmapTarget(this, imageView));
+            loader.createRequest(context, url, placeholder).into(new CreatedBitmapTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();
         }

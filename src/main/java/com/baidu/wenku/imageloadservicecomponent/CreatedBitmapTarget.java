@@ -3,7 +3,7 @@ package com.baidu.wenku.imageloadservicecomponent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class CreatedBitmapTarget extends BaseBitmapViewTarget {
+public class CreatedBitmapTarget extends ScaledBitmapImageViewTarget {
     public final CreatedBitmapLoadTask task;
 
     public CreatedBitmapTarget(CreatedBitmapLoadTask task, ImageView view) {

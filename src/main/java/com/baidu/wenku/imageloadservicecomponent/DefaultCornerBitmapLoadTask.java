@@ -29,7 +29,7 @@ public class DefaultCornerBitmapLoadTask implements Runnable {
         try {
             // The value 3 is fixed here, and callers cannot change it. A new transformation is
             // built on each run.
-            loader.buildTransformedBitmapRequest(context, url, placeholder, new RoundCornerTransformation(context, 3))
+            loader.createTransformedRequest(context, url, placeholder, new RoundCornerTransformation(context, 3))
                     .into(new DefaultCornerBitmapTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.baidu.wenku.imageloadservicecomponent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class DefaultCornerBitmapTarget extends BaseBitmapViewTarget {
+public class DefaultCornerBitmapTarget extends ScaledBitmapImageViewTarget {
     public final DefaultCornerBitmapLoadTask task;
 
     public DefaultCornerBitmapTarget(DefaultCornerBitmapLoadTask task, ImageView view) {

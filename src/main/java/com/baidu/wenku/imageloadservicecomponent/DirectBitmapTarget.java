@@ -8,10 +8,10 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Puts the loaded bitmap straight into the view, skipping the target's own handling.
  */
-public class DirectBitmapTarget extends BaseBitmapViewTarget {
-    public final DirectBitmapLoadTask task;
+public class DirectBitmapTarget extends ScaledBitmapImageViewTarget {
+    public final UrlLoadTask task;
 
-    public DirectBitmapTarget(DirectBitmapLoadTask task, ImageView view) {
+    public DirectBitmapTarget(UrlLoadTask task, ImageView view) {
         super(view);
         this.task = task;
     }

@@ -66,7 +66,7 @@ public class FileLoadTask implements Runnable {
         try {
             // Any failure while building or starting the request is printed and swallowed, and no
             // caller is told. This includes a null loader or a call made off the main thread.
-            loader.createTransformedFileRequest(context, file, placeholder, new e(context, radius))
+            loader.createTransformedFileRequest(context, file, placeholder, new RoundCornerTransformation(context, radius))
                     .into(new FileImageTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();

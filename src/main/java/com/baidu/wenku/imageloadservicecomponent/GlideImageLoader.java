@@ -119,7 +119,7 @@ public class GlideImageLoader {
                                       ImageView view, ResultCallback callback) {
         final Drawable placeholder = getPlaceholderDrawable(context, resourceId);
 
-        TaskExecutor2.runTaskOnUiThread(new LoadImageTask(this,context, url, placeholder, view, callback));
+        TaskExecutor2.runTaskOnUiThread(new BitmapLoadCallbackTask(this,context, url, placeholder, view, callback));
     }
 
     public void recycleView(View view) {
@@ -167,7 +167,7 @@ public class GlideImageLoader {
                     .with(activity)
                     .load(url)
                     .apply(options)
-                    .listener(new LoadListener(this,callBack))
+                    .listener(new DrawableLoadListener(this,callBack))
                     .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class GlideImageLoader {
     public void loadDrawableImage(Context context, String url, int placeholderResId, ImageView imageview) {
         final Drawable placeholder = getPlaceholderDrawable(context, placeholderResId);
 
-        TaskExecutor2.runTaskOnUiThread(new PlainLoadImageTask(this,context, url, placeholder, imageview));
+        TaskExecutor2.runTaskOnUiThread(new CreatedBitmapLoadTask(this,context, url, placeholder, imageview));
     }
 
     public void loadImageWithDrawable(Context context, String url, Drawable placeholder, ImageView view) {
@@ -338,21 +338,21 @@ public class GlideImageLoader {
                                      ImageView view, int placeholderIndex) {
         final Drawable placeholder = getPlaceholderDrawable(context, resourceId);
 
-        TaskExecutor2.runTaskOnUiThread(new LoadTransformedBitmapTask(this,context, url, placeholder, placeholderIndex, view));
+        TaskExecutor2.runTaskOnUiThread(new RadiusBitmapLoadTask(this,context, url, placeholder, placeholderIndex, view));
     }
 
     /**
      * 加载图片（网络图）
      */
     public void loadDrawableImage(Context context, String url, Drawable placeholder, ImageView view) {
-        TaskExecutor2.runTaskOnUiThread(new FixedTransformLoadTask(this,context, url, placeholder, view));
+        TaskExecutor2.runTaskOnUiThread(new DefaultCornerBitmapLoadTask(this,context, url, placeholder, view));
     }
 
     /**
      * 加载图片（网络图）
      */
     public void loadDrawableImageWithIndex(Context context, String url, Drawable placeholder, ImageView view, int placeholderIndex) {
-        TaskExecutor2.runTaskOnUiThread(new ParamTransformLoadTask(this,context, url, placeholder, placeholderIndex, view));
+        TaskExecutor2.runTaskOnUiThread(new CornerBitmapLoadTask(this,context, url, placeholder, placeholderIndex, view));
     }
 
     public void loadSizedImage(Context context, String url, Drawable placeholder, ImageView view, int placeholderIndex, int width, int height) {
@@ -684,7 +684,7 @@ public class GlideImageLoader {
         if (TextUtils.isEmpty(url)) {
             if (callback != null) callback.onError(0, null);
         } else {
-            TaskExecutor2.executeTask(new FetchUrlBitmapWithContextTask(this,url, context, callback));
+            TaskExecutor2.executeTask(new LoadTransformedBitmapTask(this,url, context, callback));
         }
     }
 

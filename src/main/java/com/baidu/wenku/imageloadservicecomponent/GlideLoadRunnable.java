@@ -19,13 +19,12 @@ public class GlideLoadRunnable implements Runnable {
     }
 
     /**
-     * Uses loadBitmapRequest, not buildBitmapRequest as BitmapLoadRunnable does. Throwables are
-     * printed and dropped, so load errors never reach the caller.
+     * Throwables are printed and dropped, so load errors never reach the caller.
      */
     @Override
     public void run() {
         try {
-            this.this$0.loadBitmapRequest(this.context, this.url, this.placeholder).into(new LoggingImageTarget(this, this.view));
+            this.this$0.createRequest(this.context, this.url, this.placeholder).into(new LoggingImageTarget(this, this.view));
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class RadiusBitmapLoadTask implements Runnable {
         try {
             // The radius is used as given, with no range check, and a new transformation is made
             // on each run.
-            loader.buildTransformedBitmapRequest(context, url, placeholder, new RoundCornerTransformation(context, radius))
+            loader.createTransformedRequest(context, url, placeholder, new RoundCornerTransformation(context, radius))
                     .into(new RadiusBitmapTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();

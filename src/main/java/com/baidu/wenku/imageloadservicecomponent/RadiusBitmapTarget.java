@@ -3,7 +3,7 @@ package com.baidu.wenku.imageloadservicecomponent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class RadiusBitmapTarget extends BaseBitmapViewTarget {
+public class RadiusBitmapTarget extends ScaledBitmapImageViewTarget {
     public final RadiusBitmapLoadTask task;
 
     public RadiusBitmapTarget(RadiusBitmapLoadTask task, ImageView view) {

@@ -80,7 +80,7 @@ public class UrlLoadTask implements Runnable {
             // The placeholder is also the error image, so a failed load leaves the placeholder
             // showing.
             RequestOptions requestOptions = new RequestOptions().placeholder(placeholder).error(placeholder)
-                    .transform(new e(context, radius))
+                    .transform(new RoundCornerTransformation(context, radius))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Glide's into() must be called on the main thread. Called elsewhere it throws, and
@@ -89,7 +89,7 @@ public class UrlLoadTask implements Runnable {
                     .apply(requestOptions)
                     .transition(GenericTransitionOptions.with(R.anim.fade_in))
                     .override(width, height)
-                    .into(new ImageResourceTarget(this, imageView));
+                    .into(new DirectBitmapTarget(this, imageView));
         } catch (Throwable e) {
             e.printStackTrace();
         }

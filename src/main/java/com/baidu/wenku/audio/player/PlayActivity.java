@@ -37,7 +37,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -431,9 +431,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             AudioEntity audioEntity = playQueueListEntity.albumEntity;
             String str = audioEntity.mData.courseInfo.courseImgUrl;
             if (!TextUtils.isEmpty(str)) {
-                ImageLoader.getInstance().displayImage(this, str, this.mBgImageView, false);
-                ImageLoader.getInstance().displayImage(this, str, this.shopIV, false);
-                ImageLoader.getInstance().displayImage(this, str, this.mCurrentItemIV, false);
+                GlideImageLoader.getInstance().loadImage(this, str, this.mBgImageView, false);
+                GlideImageLoader.getInstance().loadImage(this, str, this.shopIV, false);
+                GlideImageLoader.getInstance().loadImage(this, str, this.mCurrentItemIV, false);
                 // The cover is first loaded plainly, then replaced by a blurred copy once the
                 // bitmap arrives.
                 loadCoverImage(this.mCurrentItemIV, str);

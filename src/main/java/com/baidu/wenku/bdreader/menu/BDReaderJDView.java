@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.request.JDMallInfoRequest;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.readermodule.R;
@@ -210,8 +210,8 @@ public class BDReaderJDView extends RelativeLayout {
                             if(dataObj.containsKey("goodsCoverImg")) {
                                 String imageUrl = dataObj.getString("goodsCoverImg");
                                 if (!TextUtils.isEmpty(imageUrl)) {
-                                    ImageLoadManager.getInstance().loadImage(getContext(), imageUrl, mallImageView, false);
-                                    ImageLoadManager.getInstance().loadImage(getContext(), imageUrl, mallImageRoundView, false);
+                                    GlideImageLoader.getInstance().loadImage(getContext(), imageUrl, mallImageView, false);
+                                    GlideImageLoader.getInstance().loadImage(getContext(), imageUrl, mallImageRoundView, false);
                                 }
                             }
 

@@ -27,7 +27,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.video.adapter.FeedVideoDetailAdapter;
 import com.baidu.wenku.feed.video.entity.FeedVideoDetailEntity;
 import com.baidu.wenku.feed.view.LeftAndRightItemDecoration;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
@@ -458,7 +458,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         // mPublishTime is empty.
         dateText.setText(TextUtils.isEmpty(dataEntity.mPublishTime) ? dataEntity.mDate : DateUtils.dateFormatMMDD(dataEntity.mPublishTime));
         // 头像
-        ImageLoader.getInstance().displayImage(this, dataEntity.mSiteImg, R.drawable.icon, userAvatar);
+        GlideImageLoader.getInstance().loadCachedImage(this, dataEntity.mSiteImg, R.drawable.icon, userAvatar);
         // 收藏
         setCollectUi(dataEntity.mIsCol);
     }

@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.AudioDetailActivity;
 import com.baidu.wenku.audio.detail.model.entity.AudioRecEntity;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 
 /**
  * Recommended-course row. It shows cover, title, section count and prices, and opens the course
@@ -70,7 +70,7 @@ public class AudioRecomHolder extends AudioBaseHolder {
                 return;
             }
             final AudioRecEntity.AudioRemInfo info = (AudioRecEntity.AudioRemInfo) bean;
-            ImageLoader.getInstance().loadImage(this.itemView.getContext(), info.courseImgUrl, this.itemView.getContext().getResources().getDrawable(R.drawable.course_default_bg), this.coverImage, 3);
+            GlideImageLoader.getInstance().loadDrawableImageWithIndex(this.itemView.getContext(), info.courseImgUrl, this.itemView.getContext().getResources().getDrawable(R.drawable.course_default_bg), this.coverImage, 3);
             this.mTitleView.setText(info.courseTitle);
             // Values are concatenated as they are, with no formatting. For example, audioCounts 12
             // gives "共12节" and price 9.9 gives "¥9.9".

@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
@@ -70,7 +70,7 @@ public class AudioShopHolder extends AudioBaseHolder {
                 return;
             }
             final AudioEntity.ShopInfo info = (AudioEntity.ShopInfo) bean;
-            ImageLoader.getInstance().loadImage(this.itemView.getContext(), info.logo, this.itemView.getContext().getResources().getDrawable(R.drawable.course_default_bg), this.shopImage, 3);
+            GlideImageLoader.getInstance().loadDrawableImageWithIndex(this.itemView.getContext(), info.logo, this.itemView.getContext().getResources().getDrawable(R.drawable.course_default_bg), this.shopImage, 3);
             this.mTitleView.setText(info.shopName);
             // The goods count and score are concatenated as they are. Only the follower count goes
             // through NumberFormatUtils.formatCount.

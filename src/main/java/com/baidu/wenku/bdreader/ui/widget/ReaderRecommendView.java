@@ -20,7 +20,7 @@ import com.baidu.wenku.bdreader.ui.ReaderUiState;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideRoundedCornersTransformation;
 import com.baidu.wenku.imageloadservicecomponent.GlideRoundedCornersTransformation.CornerType;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.event.UbcEventHelper;
@@ -186,12 +186,12 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
 
                 CornerType cornerType = cornerTypes.get(i);
                 if (cornerType == null) {
-                    ImageLoadManager.getInstance().loadCachedImage(getContext(), url, d, iv);
+                    GlideImageLoader.getInstance().loadCachedImage(getContext(), url, d, iv);
                 } else {
                     GlideRoundedCornersTransformation roundedCornersTransformation = new GlideRoundedCornersTransformation(
                             getContext(), cornerRadius, 0, cornerType);
                     readerBgDrawable = getResources().getDrawable(d);
-                    ImageLoadManager.getInstance().createTransformedRequest(getContext(),
+                    GlideImageLoader.getInstance().createTransformedRequest(getContext(),
                             url,
                             readerBgDrawable,
                             roundedCornersTransformation).into(iv);

@@ -17,7 +17,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.data.BigImgTemplateData;
 import com.baidu.wenku.feed.template.entity.BigImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 
@@ -102,7 +102,7 @@ public class BigImgTemplate extends BaseTemplate {
                 handleTagShow(this.mTvTag, this.entity.tag);
                 this.authorView.setText(this.entity.author);
                 if (this.entity.imgList.size() > 0) {
-                    ImageLoader.getInstance().displayImage(this.mContext, this.entity.imgList.get(0).url, R.drawable.course_default_bg, this.coverImage);
+                    GlideImageLoader.getInstance().loadCachedImage(this.mContext, this.entity.imgList.get(0).url, R.drawable.course_default_bg, this.coverImage);
                 }
             }
         }

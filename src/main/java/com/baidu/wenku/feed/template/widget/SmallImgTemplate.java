@@ -13,7 +13,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.wrapper.SmallImgWrapper;
 import com.baidu.wenku.feed.template.entity.SmallImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -66,7 +66,7 @@ public class SmallImgTemplate extends BaseTemplate {
             handleTitleShow(titleView, item, entity.title);
             updateTitleLayout();
             if (entity.imgList.size() > 0) {
-                ImageLoader.getInstance().loadImage(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, coverImage);
+                GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, coverImage);
             }
         }
     }

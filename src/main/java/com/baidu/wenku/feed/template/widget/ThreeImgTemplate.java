@@ -12,7 +12,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.wrapper.ThreeImgWrapper;
 import com.baidu.wenku.feed.template.entity.ThreeImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -65,9 +65,9 @@ public class ThreeImgTemplate extends BaseTemplate {
             handleTagShow(mTvTag, entity.tag);
             authorView.setText(entity.author);
             if (entity.imgList.size() > 2) {
-                ImageLoader.getInstance().loadImage(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, image0);
-                ImageLoader.getInstance().loadImage(mContext, entity.imgList.get(1).url, R.drawable.course_default_bg, image1);
-                ImageLoader.getInstance().loadImage(mContext, entity.imgList.get(2).url, R.drawable.course_default_bg, image2);
+                GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, image0);
+                GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(1).url, R.drawable.course_default_bg, image1);
+                GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(2).url, R.drawable.course_default_bg, image2);
             }
         }
     }

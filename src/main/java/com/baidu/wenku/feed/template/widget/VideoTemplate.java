@@ -13,7 +13,7 @@ import com.baidu.wenku.feed.template.model.TemplateData;
 import com.baidu.wenku.feed.template.entity.VideoEntity;
 import com.baidu.wenku.feed.video.FeedVideoDetailActivity;
 import com.baidu.wenku.feed.view.PreTagTextView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadService;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 
@@ -93,7 +93,7 @@ public class VideoTemplate extends BaseTemplate {
 
                 // With an empty image list the cover is not loaded here.
                 if (entity.imgList.size() > 0 && mContext != null) {
-                    ImageLoadService.getInstance().loadImage(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, coverImage);
+                    GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, coverImage);
                 }
             }
         }

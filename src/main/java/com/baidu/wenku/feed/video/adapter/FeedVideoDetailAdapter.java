@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.video.viewholder.FeedVideoViewHolder;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadService;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 
@@ -81,7 +81,7 @@ public class FeedVideoDetailAdapter extends RecyclerView.Adapter<FeedVideoViewHo
 
       holder.mTvFeedContent.setText(entity.title);
       if (entity.imgList != null && entity.imgList.size() > 0) {
-        ImageLoadService.getInstance().loadImage(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, holder.mIvFeedDetail);
+        GlideImageLoader.getInstance().loadImageWithResPlaceholder(mContext, entity.imgList.get(0).url, R.drawable.course_default_bg, holder.mIvFeedDetail);
       }
 
       holder.mTvFeedTime.setText(entity.mTimeLength);

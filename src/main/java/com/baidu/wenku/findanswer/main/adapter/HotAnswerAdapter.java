@@ -21,7 +21,7 @@ import com.baidu.wenku.findanswer.detail.model.info.manager.AnswerReadProgressMa
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.findanswer.main.widget.WkItemAddView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -273,10 +273,10 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // A local cover file takes precedence over the thumbnail URL. Both fall
                         // back to the section's default image.
                         if (!TextUtils.isEmpty(entity.localCoverPath)) {
-                            ImageLoadManager.getInstance().loadFile(this.mContext, new File(entity.localCoverPath),
+                            GlideImageLoader.getInstance().loadFileImage(this.mContext, new File(entity.localCoverPath),
                                     defaultImage, viewHolder.icon);
                         } else {
-                            ImageLoadManager.getInstance().loadUrl(this.mContext, entity.thumbImg, defaultImage,
+                            GlideImageLoader.getInstance().loadCachedImage(this.mContext, entity.thumbImg, defaultImage,
                                     viewHolder.icon);
                         }
                         // Collected items (isCollect 1) get the added background, and the control

@@ -12,7 +12,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.manager.InviteGiftConfigManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.uniformbusinesscomponent.ShareManager;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
@@ -78,7 +78,7 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
         // dismisses.
         popupConfig = InviteGiftConfigManager.getInstance().getInviteGiftConfig(context);
         if (popupConfig != null) {
-            ImageLoader.getInstance()
+            GlideImageLoader.getInstance()
                     .loadImage(
                             context,
                             popupConfig.imageUrl,

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.baidu.common.adapter.CommonPagerAdapter;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
@@ -34,7 +34,7 @@ public class BannerPagerAdapter extends CommonPagerAdapter<MainTabXpageEntity.Ba
         final MainTabXpageEntity.BannerItem item = mData.get(position);
         View view = View.inflate(mContext, R.layout.item_subject_banner_view, null);
         ImageView imageView = view.findViewById(R.id.image_view);
-        ImageLoader.getInstance().displayImage(mContext,  item.imgUrl, R.drawable.icon_banner_default, imageView);
+        GlideImageLoader.getInstance().loadCachedImage(mContext,  item.imgUrl, R.drawable.icon_banner_default, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
@@ -62,7 +62,7 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof CourseViewHolder) {
             CourseViewHolder courseHolder = (CourseViewHolder) holder;
 
-            ImageLoader.getInstance().loadImage(mContext, bean.img, courseHolder.coverImage);
+            GlideImageLoader.getInstance().loadImageIntoView(mContext, bean.img, courseHolder.coverImage);
             // The params are rebuilt on every bind. They use the width and height computed in the
             // constructor, so a later change in screen width is not picked up.
             courseHolder.courseItemLayout.setLayoutParams(buildCoverLayoutParams());

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
@@ -79,7 +79,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final HomeRecommentEntity.DataBean.DocBean.ListBean bean = mData.get(position);
         if (holder instanceof DocViewHolder) {
             DocViewHolder docViewHolder = (DocViewHolder) holder;
-            ImageLoader.getInstance().loadImage(mContext, bean.img, docViewHolder.coverImage);
+            GlideImageLoader.getInstance().loadImageIntoView(mContext, bean.img, docViewHolder.coverImage);
             docViewHolder.docItemLayout.setLayoutParams(buildCoverLayoutParams());
             docViewHolder.msgLayout.setLayoutParams(buildMsgLayoutParams());
 
@@ -103,7 +103,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else if (holder instanceof PptViewHolder) {
             PptViewHolder pptViewHolder = (PptViewHolder) holder;
-            ImageLoader.getInstance().loadImage(mContext, bean.img, pptViewHolder.coverImage);
+            GlideImageLoader.getInstance().loadImageIntoView(mContext, bean.img, pptViewHolder.coverImage);
             pptViewHolder.pptItemLayout.setLayoutParams(buildCoverLayoutParams());
             pptViewHolder.msgLayout.setLayoutParams(buildMsgLayoutParams());
 

@@ -16,7 +16,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
@@ -71,7 +71,7 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
             final HomeRecommentEntity.DataBean.AnswerBean.ListBean listBean = this.mList.get(i);
             if (viewHolder instanceof HotAnswerViewHolder) {
                 final HotAnswerViewHolder hotAnswerViewHolder = (HotAnswerViewHolder) viewHolder;
-                ImageLoader.getInstance().displayImage(this.mContext, listBean.img, hotAnswerViewHolder.picture);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mContext, listBean.img, hotAnswerViewHolder.picture);
 
                 // The picture's parent must be a ConstraintLayout, or this cast fails. Width and
                 // margin are reapplied on every bind, so recycled holders keep the same size.

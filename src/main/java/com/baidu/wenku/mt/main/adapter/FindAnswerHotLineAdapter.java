@@ -17,7 +17,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.mt.main.view.MainAnswerTextLinearLayout;
@@ -75,7 +75,7 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
             final HomeRecommentEntity.DataBean.AnswerBean.ListBean listBean = this.mList.get(i);
             if (viewHolder instanceof HotLineAnswerViewHolder) {
                 final HotLineAnswerViewHolder hotLineAnswerViewHolder = (HotLineAnswerViewHolder) viewHolder;
-                ImageLoader.getInstance().displayImage(this.mContext, listBean.img, hotLineAnswerViewHolder.picture);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mContext, listBean.img, hotLineAnswerViewHolder.picture);
                 // Each bind gets a new params object, so every recycled root ends up with the same
                 // size and margins.
                 hotLineAnswerViewHolder.mRootView.setLayoutParams(createItemLayoutParams());

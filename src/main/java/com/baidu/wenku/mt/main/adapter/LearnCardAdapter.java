@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.LearnDocViewHolder;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
@@ -69,7 +69,7 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoViewHolder.mTvTitle.setText(entity.mTitle);
             // The course count gets a fixed suffix: mCourseNum 12 shows "12节课".
             videoViewHolder.mTvCount.setText(entity.mCourseNum + "节课");
-            ImageLoader.getInstance().displayImage(mContext, entity.mImgUrl,
+            GlideImageLoader.getInstance().loadDrawableImageWithIndex(mContext, entity.mImgUrl,
                     mContext.getResources().getDrawable(R.drawable.course_default_bg),
                     videoViewHolder.mIvCover, 8);
 
@@ -86,7 +86,7 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             LearnAudioViewHolder audioViewHolder = (LearnAudioViewHolder) viewHolder;
             audioViewHolder.mTvTitle.setText(entity.mTitle);
             audioViewHolder.mTvCount.setText(entity.mCourseNum + "节课");
-            ImageLoader.getInstance().displayImage(mContext, entity.mImgUrl,
+            GlideImageLoader.getInstance().loadDrawableImageWithIndex(mContext, entity.mImgUrl,
                     mContext.getResources().getDrawable(R.drawable.course_default_bg),
                     audioViewHolder.mIvCover, 8);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.view.WordPlanedView;
@@ -163,7 +163,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HomeLearnCardEntity homeLearnCardEntity = mData.get(i);
         if (viewHolder instanceof DocHolder) {
             DocHolder docHolder = (DocHolder) viewHolder;
-            ImageLoader.getInstance().displayImage(mContext, homeLearnCardEntity.mImgUrl, docHolder.picView);
+            GlideImageLoader.getInstance().loadImageIntoView(mContext, homeLearnCardEntity.mImgUrl, docHolder.picView);
             docHolder.titleView.setText(homeLearnCardEntity.mTitle);
             bindDocInfo(homeLearnCardEntity, docHolder);
             updateCardDecoration(docHolder, homeLearnCardEntity, i);

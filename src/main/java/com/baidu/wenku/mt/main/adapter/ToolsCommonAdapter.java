@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsCommonHolder;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity.ToolsEntity;
@@ -46,7 +46,7 @@ public class ToolsCommonAdapter extends ToolsBaseAdapter<ToolsCommonHolder> {
         if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
             ServiceManager.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
         } else {
-            ImageLoader.getInstance().displayImage(mContext, myItem.iconUrl, holder.wkImageView);
+            GlideImageLoader.getInstance().loadImageIntoView(mContext, myItem.iconUrl, holder.wkImageView);
         }
 
         // 编辑状态下显示删除按钮

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
@@ -72,7 +72,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
                 ServiceManager.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
             } else {
-                ImageLoader.getInstance().displayImage(mActivity, myItem.iconUrl, holder.wkImageView);
+                GlideImageLoader.getInstance().loadImageIntoView(mActivity, myItem.iconUrl, holder.wkImageView);
             }
             holder.wkTextView.setText(myItem.title);
 
@@ -105,7 +105,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
         } else {
             holder.ivDelete.setVisibility(View.GONE);
             if ("2".equals(myItem.badgeDisplay)) {
-                ImageLoader.getInstance().displayImage(mActivity, myItem.badgeUrl, holder.ivBadge);
+                GlideImageLoader.getInstance().loadImageIntoView(mActivity, myItem.badgeUrl, holder.ivBadge);
                 holder.ivBadge.setVisibility(View.VISIBLE);
             } else if ("1".equals(myItem.badgeDisplay)) {
                 // Defaults to true, so a tool that was never clicked shows its badge.
@@ -113,7 +113,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
                 // INVISIBLE rather than GONE keeps the badge's space in the layout.
                 holder.ivBadge.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
                 if (isShow) {
-                    ImageLoader.getInstance().displayImage(mActivity, myItem.badgeUrl, holder.ivBadge);
+                    GlideImageLoader.getInstance().loadImageIntoView(mActivity, myItem.badgeUrl, holder.ivBadge);
                 }
                 String newDate = myItem.date;
                 String oldDate = SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id, "");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
@@ -59,7 +59,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             final MainTabXpageEntity.ToolsEntity toolsEntity = this.tools.get(i);
             ToolsViewHolder toolsViewHolder = (ToolsViewHolder) viewHolder;
             if (TextUtils.isEmpty(toolsEntity.iconUrl) || !toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
-                ImageLoader.getInstance().displayImage(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
             } else {
                 ServiceManager.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
             }
@@ -114,7 +114,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         toolsViewHolder.ivDelete.setVisibility(8);
         // "2" badges always show. "1" badges show until tapped. Any other value hides the badge.
         if ("2".equals(toolsEntity.badgeDisplay)) {
-            ImageLoader.getInstance().displayImage(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
+            GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
             toolsViewHolder.ivBadge.setVisibility(0);
         } else if (!"1".equals(toolsEntity.badgeDisplay)) {
             toolsViewHolder.ivBadge.setVisibility(8);
@@ -123,7 +123,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             // INVISIBLE rather than GONE, so a dismissed badge still keeps its space.
             toolsViewHolder.ivBadge.setVisibility(z ? 0 : 4);
             if (z) {
-                ImageLoader.getInstance().displayImage(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
             }
             // The stored date starts empty, so the first bind only records it. Later binds
             // re-enable the badge when the served date differs from the stored one.

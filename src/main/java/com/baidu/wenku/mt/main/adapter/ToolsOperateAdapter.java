@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsOperateViewHolder;
 import com.baidu.wenku.ubc.bgk.UbcEventHelper;
@@ -84,7 +84,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
             if (!TextUtils.isEmpty(toolsEntity.iconUrl) && toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
                 UniformServiceManager.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
             } else {
-                ImageLoadManager.getInstance().loadImage(this.mActivity, toolsEntity.iconUrl, toolsOperateViewHolder.imgPic);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsOperateViewHolder.imgPic);
             }
             toolsOperateViewHolder.tvTitle.setText(toolsEntity.title);
             bindBadge(toolsOperateViewHolder, toolsEntity);
@@ -142,10 +142,10 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(65540, this, toolsOperateViewHolder, toolsEntity) == null) {
             if ("2".equals(toolsEntity.badgeDisplay)) {
-                ImageLoadManager.getInstance().loadImage(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
                 toolsOperateViewHolder.imgBadge.setVisibility(0);
             } else if ("1".equals(toolsEntity.badgeDisplay)) {
-                ImageLoadManager.getInstance().loadImage(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
+                GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
                 toolsOperateViewHolder.imgBadge.setVisibility(0);
                 // The flag is keyed by tool id and defaults to true, so a tool not yet stored
                 // shows its badge. False hides it with INVISIBLE, which keeps the layout space.

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.main.fragment.HotSearchItemListener;
 import com.baidu.wenku.mt.main.fragment.MainTabView;
 import com.baidu.wenku.mt.main.fragment.ToolsAdapterListener;
@@ -198,13 +198,13 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                     if (normalEntity.header.backgroundImageUrl.endsWith(".gif")) {
                         AccountManager.getInstance().getGifLoader().loadGif(backgroundImage, normalEntity.header.backgroundImageUrl);
                     } else {
-                        ImageLoader.getInstance().displayImage(mContext, normalEntity.header.backgroundImageUrl, backgroundImage);
+                        GlideImageLoader.getInstance().loadImageIntoView(mContext, normalEntity.header.backgroundImageUrl, backgroundImage);
                     }
                 }
 
                 // The title image is requested even when its URL is empty; pic_titles_main_tab is
                 // the fallback.
-                ImageLoader.getInstance().displayImageWithDefault(mContext, normalEntity.header.titleImageUrl, R.drawable.pic_titles_main_tab, titleImage);
+                GlideImageLoader.getInstance().loadCachedImage(mContext, normalEntity.header.titleImageUrl, R.drawable.pic_titles_main_tab, titleImage);
                 if (!TextUtils.isEmpty(normalEntity.searchBar.placeholder)) {
                     hintText.setText(normalEntity.searchBar.placeholder);
                 }

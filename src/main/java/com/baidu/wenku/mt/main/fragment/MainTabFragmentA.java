@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.mt.main.view.TypefaceHelper;
@@ -302,7 +302,7 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
             // The image is shown only when display is exactly "1". Any other value hides it, and a
             // null sign-in entity leaves the current state unchanged.
             if ("1".equals(entity.signInEntity.display)) {
-                ImageLoader.getInstance().displayImage(mActivity, entity.signInEntity.imageUrl, R.drawable.icon_sign_main_tab, signImageView);
+                GlideImageLoader.getInstance().loadCachedImage(mActivity, entity.signInEntity.imageUrl, R.drawable.icon_sign_main_tab, signImageView);
                 signImageView.setVisibility(View.VISIBLE);
                 signImageView.setOnClickListener(new SignClickListener(this, entity));
             } else {
@@ -360,7 +360,7 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
         iv.setLayoutParams(lp);
         // FIT_XY stretches each image to bw by bh whatever its own aspect ratio.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.getInstance().displayImage((Context) mActivity, bannerEntity.imageUrl, iv);
+        GlideImageLoader.getInstance().loadImageIntoView((Context) mActivity, bannerEntity.imageUrl, iv);
         // The index passed here is the banner's position, from 0 to 2.
         iv.setOnClickListener(new BannerClickListener(this, bannerEntity, index));
         return iv;

@@ -17,7 +17,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
@@ -120,7 +120,7 @@ public class MainRecommendInfoView extends ConstraintLayout {
         if (entity.imgList != null && entity.imgList.size() > 0 && entity.imgList.get(0) != null
                 && !TextUtils.isEmpty(entity.imgList.get(0).url)) {
             rightImageContainer.setVisibility(VISIBLE);
-            ImageLoader.getInstance().displayImage(getContext(), entity.imgList.get(0).url, R.drawable.find_ol_img_default, image);
+            GlideImageLoader.getInstance().loadCachedImage(getContext(), entity.imgList.get(0).url, R.drawable.find_ol_img_default, image);
             // The play icon is shown only for the "wkst_video" layout.
             playIcon.setVisibility(TextUtils.equals(entity.layout, "wkst_video") ? VISIBLE : GONE);
             typeDesc = "图片模式";

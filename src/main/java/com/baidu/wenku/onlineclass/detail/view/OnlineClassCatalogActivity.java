@@ -27,7 +27,7 @@ import com.baidu.wenku.findanswer.detail.view.adapter.AnswerCalalogAdapter;
 import com.baidu.wenku.findanswer.detail.view.protocol.AnswerProtocol;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.onlineclass.detail.presenter.OnlineClassCatalogPresenter;
@@ -405,7 +405,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         answerEntity = entity;
         // The loaded entity is stored first, because later clicks, events and the catalog update
         // all read answerEntity.
-        ImageLoader.getInstance().loadImage(this, answerEntity.img, 6, bookIcon);
+        GlideImageLoader.getInstance().loadImageWithResPlaceholder(this, answerEntity.img, 6, bookIcon);
         bookNameView.setText(entity.title);
         if (!TextUtils.isEmpty(entity.mPlatformName)) {
             publisherNameView.setVisibility(View.VISIBLE);

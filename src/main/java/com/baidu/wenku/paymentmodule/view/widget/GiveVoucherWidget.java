@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.paymentmodule.R;
 import com.baidu.wenku.paymentmodule.model.bean.GoodsImage;
 import com.baidu.wenku.paymentmodule.view.listener.GiveVoucherWidgetListener;
@@ -62,7 +62,7 @@ public class GiveVoucherWidget extends FrameLayout {
             textView2.setTextColor(Color.parseColor(this.voucherInfo.thumbnailUrl));
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_voucher_bg);
             if (!TextUtils.isEmpty(this.voucherInfo.imgUrl)) {
-                ImageLoader.getInstance().loadImageWithResPlaceholder(context, this.voucherInfo.imgUrl, 0, imageView);
+                GlideImageLoader.getInstance().loadImageWithResPlaceholder(context, this.voucherInfo.imgUrl, 0, imageView);
             }
         }
         View findViewById = view.findViewById(R.id.payment_give_voucher_btn_click);

@@ -34,7 +34,7 @@ import com.baidu.wenku.base.view.widget.CircleImageView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.CircularProgressView;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
@@ -299,8 +299,8 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
     };
 
     final void refreshPlayUI(final AudioTile audio) {
-        ImageLoader.getInstance()
-                .displayImage(getContext(), audio.mCoverUrl, mCover, false);
+        GlideImageLoader.getInstance()
+                .loadImage(getContext(), audio.mCoverUrl, mCover, false);
         mCoverStatus.setVisibility(View.GONE);
         mPlay.setImageResource(R.drawable.audio_bubble_pause);
 
@@ -313,8 +313,8 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
             public void run() {
                 // A null tile leaves the cover image as it is.
                 if (audio!=null) {
-                    ImageLoader.getInstance()
-                            .displayImage(getContext(), audio.mCoverUrl, mCover, false);
+                    GlideImageLoader.getInstance()
+                            .loadImage(getContext(), audio.mCoverUrl, mCover, false);
                 }
                 mCoverStatus.setVisibility(View.VISIBLE);
                 mPlay.setImageResource(R.drawable.audio_bubble_play);

@@ -27,7 +27,7 @@ import com.baidu.wenku.book.widget.CustomScrollView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareUrls;
 import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
@@ -401,7 +401,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
             // bdJson is read without a null check.
             this.chapterText.setText(getString(R.string.book_detail_total_chapter, result.docInfo.bdJson.chapterCounts));
-            ImageLoader.getInstance().loadCachedImage(this, result.docInfo.coverUrl, -1, this.coverImage);
+            GlideImageLoader.getInstance().loadCachedImage(this, result.docInfo.coverUrl, -1, this.coverImage);
             List<RecommendBookInfo> recommendBookInfos = result.recommendBookInfoList;
             // A null or empty recommendation list shows the no-recommendation layout instead of
             // the grid.

@@ -27,7 +27,7 @@ import com.baidu.wenku.findanswer.detail.view.adapter.AnswerCalalogAdapter;
 import com.baidu.wenku.findanswer.detail.view.protocol.AnswerCatalogView;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponent;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
@@ -353,7 +353,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         // calls load() again.
         networkErrorView.setVisibility(View.GONE);
         this.answerItem = answerItem;
-        ImageLoader.getInstance().displayImage(this, answerItem.img, 0, bookIcon);
+        GlideImageLoader.getInstance().loadCachedImage(this, answerItem.img, 0, bookIcon);
         bookNameView.setText(answerItem.title);
         String publisher = null;
         // Both parts present are joined as "A / B". Otherwise whichever one exists is used alone.

@@ -23,7 +23,7 @@ import com.baidu.wenku.findanswer.detail.view.widget.FindAndswerPhotoView;
 import com.baidu.wenku.findanswer.detail.view.widget.FindAnswerCoverView;
 import com.baidu.wenku.findanswer.detail.view.widget.FindAnswerGroupLayout;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.github.chrisbanes.photoview.OnScaleChangedListener;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class PhotoPageAdapter extends PagerAdapter {
             // Only pages that are ImageView instances go back to ImageLoader. Cover layouts are
             // just removed from the container.
             if (obj != null && (obj instanceof ImageView)) {
-                ImageLoader.getInstance().recycleView((ImageView) obj);
+                GlideImageLoader.getInstance().recycleView((ImageView) obj);
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadService;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.importmodule.R;
 import com.baidu.wenku.importmodule.ai.importentry.ImportDraftUtils;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
@@ -223,7 +223,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             }
             PhotoView itemView = new PhotoView(mContext);
             if (!TextUtils.isEmpty(itemUrl)) {
-                ImageLoadService.getInstance().loadImageIntoView(mContext, itemUrl, itemView);
+                GlideImageLoader.getInstance().loadImageIntoView(mContext, itemUrl, itemView);
             }
             container.addView(itemView);
             return itemView;

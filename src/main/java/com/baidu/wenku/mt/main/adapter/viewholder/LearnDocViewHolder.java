@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -57,7 +57,7 @@ public class LearnDocViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(homeLearnCardEntity.mTitle)) {
                 this.mTvTitle.setText(homeLearnCardEntity.mTitle);
             }
-            ImageLoadManager.getInstance().loadImageWithPlaceholder(context, homeLearnCardEntity.mImgUrl, R.drawable.ic_type_unknow, this.mIvDoc);
+            GlideImageLoader.getInstance().loadCachedImage(context, homeLearnCardEntity.mImgUrl, R.drawable.ic_type_unknow, this.mIvDoc);
             // Replaces any earlier listener. The click uses the entity and context from this bind.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public static Interceptable $ic;

@@ -25,7 +25,7 @@ import java.security.MessageDigest;
  * BitmapTransformation that redraws the image with rounded corners. Every instance reads the
  * static radius, so the most recently constructed instance sets the corners for all of them.
  */
-public class e extends BitmapTransformation {
+public class RoundCornerTransformation extends BitmapTransformation {
 
     public static Interceptable $ic;
     // Corner radius in pixels, shared by all instances
@@ -49,7 +49,7 @@ public class e extends BitmapTransformation {
         }
     }
 
-    public e(Context context, int sourceDpi) {
+    public RoundCornerTransformation(Context context, int sourceDpi) {
         super();
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -79,7 +79,7 @@ public class e extends BitmapTransformation {
             }
         }
         // outWidth and outHeight are ignored, so the result keeps the source's size.
-        return e.toRoundedBitmap(pool, toTransform);
+        return RoundCornerTransformation.toRoundedBitmap(pool, toTransform);
     }
 
     @Override
