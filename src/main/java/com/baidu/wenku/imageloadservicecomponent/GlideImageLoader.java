@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.wenku.netcomponent.UrlMapper;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -119,7 +119,7 @@ public class GlideImageLoader {
                                       ImageView view, ResultCallback callback) {
         final Drawable placeholder = getPlaceholderDrawable(context, resourceId);
 
-        TaskExecutor2.runTaskOnUiThread(new LoadImageTask(this,context, url, placeholder, view, callback));
+        TaskExecutor2.runTaskOnUiThread(new BitmapLoadCallbackTask(this,context, url, placeholder, view, callback));
     }
 
     public void recycleView(View view) {
@@ -167,7 +167,7 @@ public class GlideImageLoader {
                     .with(activity)
                     .load(url)
                     .apply(options)
-                    .listener(new LoadListener(this,callBack))
+                    .listener(new DrawableLoadListener(this,callBack))
                     .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class GlideImageLoader {
     public void loadDrawableImage(Context context, String url, int placeholderResId, ImageView imageview) {
         final Drawable placeholder = getPlaceholderDrawable(context, placeholderResId);
 
-        TaskExecutor2.runTaskOnUiThread(new PlainLoadImageTask(this,context, url, placeholder, imageview));
+        TaskExecutor2.runTaskOnUiThread(new CreatedBitmapLoadTask(this,context, url, placeholder, imageview));
     }
 
     public void loadImageWithDrawable(Context context, String url, Drawable placeholder, ImageView view) {
@@ -252,7 +252,7 @@ public class GlideImageLoader {
     // 加载图片（有缓存）
     public void loadCachedImage(Context context, String url, int resourceId, ImageView view) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -283,7 +283,7 @@ public class GlideImageLoader {
 
     public void loadCachedImageFade(Context context, String url, ImageView imageview) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -338,21 +338,21 @@ public class GlideImageLoader {
                                      ImageView view, int placeholderIndex) {
         final Drawable placeholder = getPlaceholderDrawable(context, resourceId);
 
-        TaskExecutor2.runTaskOnUiThread(new LoadTransformedBitmapTask(this,context, url, placeholder, placeholderIndex, view));
+        TaskExecutor2.runTaskOnUiThread(new RadiusBitmapLoadTask(this,context, url, placeholder, placeholderIndex, view));
     }
 
     /**
      * 加载图片（网络图）
      */
     public void loadDrawableImage(Context context, String url, Drawable placeholder, ImageView view) {
-        TaskExecutor2.runTaskOnUiThread(new FixedTransformLoadTask(this,context, url, placeholder, view));
+        TaskExecutor2.runTaskOnUiThread(new DefaultCornerBitmapLoadTask(this,context, url, placeholder, view));
     }
 
     /**
      * 加载图片（网络图）
      */
     public void loadDrawableImageWithIndex(Context context, String url, Drawable placeholder, ImageView view, int placeholderIndex) {
-        TaskExecutor2.runTaskOnUiThread(new ParamTransformLoadTask(this,context, url, placeholder, placeholderIndex, view));
+        TaskExecutor2.runTaskOnUiThread(new CornerBitmapLoadTask(this,context, url, placeholder, placeholderIndex, view));
     }
 
     public void loadSizedImage(Context context, String url, Drawable placeholder, ImageView view, int placeholderIndex, int width, int height) {
@@ -455,7 +455,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder createRequest(Context context, String url, Drawable placeholder) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -497,7 +497,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder createTransformedRequest(Context context, String url, Drawable placeholder, Transformation transformation) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -530,7 +530,7 @@ public class GlideImageLoader {
 
     public RequestBuilder createSizedRequest(Context context, String url, Drawable placeholder, int w, int h) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -565,7 +565,7 @@ public class GlideImageLoader {
     public RequestBuilder createNoCacheRequest(Context context, String url, Drawable placeholder) {
 
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -585,7 +585,7 @@ public class GlideImageLoader {
 
     public RequestBuilder createNoCacheTransformedRequest(Context context, String url, Drawable placeholder, BitmapTransformation transformation) {
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
 
         // 加载图片
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
@@ -684,7 +684,7 @@ public class GlideImageLoader {
         if (TextUtils.isEmpty(url)) {
             if (callback != null) callback.onError(0, null);
         } else {
-            TaskExecutor2.executeTask(new FetchUrlBitmapWithContextTask(this,url, context, callback));
+            TaskExecutor2.executeTask(new LoadTransformedBitmapTask(this,url, context, callback));
         }
     }
 
@@ -695,7 +695,7 @@ public class GlideImageLoader {
         if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
 
         // 校正url
-        String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
+        String sourceUrl = HttpRequestManager.getInstance().applyUrlMapping(url);
         //add header to  GlideUrl
         GlideUrl glideUrl;
         // Headers go into the GlideUrl for the request, but Glide's cache key for a GlideUrl is

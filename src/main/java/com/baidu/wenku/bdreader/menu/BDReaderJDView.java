@@ -18,10 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.request.JDMallInfoRequest;
-import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
-import com.baidu.wenku.netcomponent.NetManager;
-import com.baidu.wenku.netcomponent.callback.NetCallback;
-import com.baidu.wenku.netcomponent.callback.SimpleNetCallback;
+import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -193,7 +192,7 @@ public class BDReaderJDView extends RelativeLayout {
             return;
         }
         JDMallInfoRequest jdGoodsRequest = new JDMallInfoRequest(url);
-        NetManager.getInstance().request(jdGoodsRequest.buildRequestUrl(), jdGoodsRequest.buildRequestParams(), (NetCallback) new SimpleNetCallback() {
+        HttpRequestManager.getInstance().getAsync(jdGoodsRequest.buildRequestUrl(), jdGoodsRequest.buildRequestParams(), (CodedCallback) new CodedCallback() {
             @Override
             public void onSuccess(final int statusCode, final String response) {
                 // Only HTTP 200 is parsed. Other codes and onFailure leave the view untouched.
@@ -211,8 +210,8 @@ public class BDReaderJDView extends RelativeLayout {
                             if(dataObj.containsKey("goodsCoverImg")) {
                                 String imageUrl = dataObj.getString("goodsCoverImg");
                                 if (!TextUtils.isEmpty(imageUrl)) {
-                                    ImageLoadManager.getInstance().loadImage(getContext(), imageUrl, mallImageView, false);
-                                    ImageLoadManager.getInstance().loadImage(getContext(), imageUrl, mallImageRoundView, false);
+                                    GlideImageLoader.getInstance().loadImage(getContext(), imageUrl, mallImageView, false);
+                                    GlideImageLoader.getInstance().loadImage(getContext(), imageUrl, mallImageRoundView, false);
                                 }
                             }
 
