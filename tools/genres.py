@@ -96,6 +96,13 @@ def closing(text, i):
 CLASSES, SUPERS = {}, {}
 PARENTS = {'RelativeLayout': 'RelativeLayout', 'LinearLayout': 'LinearLayout', 'FrameLayout': 'FrameLayout',
            'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout'}
+# views whose drawable the code casts: a frame animation, a shape
+VIEW_ATTRS = {'speak_iv': 'android:src="@drawable/frames_placeholder"',
+              'iv_float_play_anim_play': 'android:src="@drawable/frames_placeholder"',
+              'btn_confirm': 'android:background="@drawable/shape_placeholder"',
+              'btn_cancel': 'android:background="@drawable/shape_placeholder"',
+              'bubble_text': 'android:background="@drawable/shape_placeholder"'}
+SHAPES = {'sapi_sdk_add_address_tag_icon_bg'}
 HELPERS = ('Group', 'Layer', 'Barrier', 'Placeholder', 'Guideline', 'Flow')
 
 
@@ -211,7 +218,9 @@ def scan(files):
             if m is None:
                 break
             cast, recv, _, gen, ident, _, as_t = m.groups()
-            vtype = cast or gen or as_t
+            if cast and not cast[0].isupper() and '.' not in cast:
+                cast = None
+            vtype = gen or as_t or cast
             before = t[:m.start()]
             if not vtype:
                 stmt = before[max(before.rfind(';'), before.rfind('{'), before.rfind('}')) + 1:]
@@ -240,7 +249,8 @@ def scan(files):
             mv = re.search(r'([\w$]+)\s*(?::\s*[\w.?]+\s*)?=\s*(?:\([^()]*\)\s*)?[^=]*$', stmt)
             if mv:
                 var_id[mv.group(1)] = (target, ident)
-            lay_ids[target].setdefault(ident, vtype if vtype != 'View' else lay_ids[target].get(ident, 'View'))
+            if lay_ids[target].get(ident, 'View') == 'View':
+                lay_ids[target][ident] = vtype
         for m in re.finditer(r'\(\s*(?:[\w.]+\.)?(\w+)\.LayoutParams\s*\)\s*(?:this\.)?(\w+)\s*\.\s*getLayoutParams', t):
             if m.group(2) in var_id and m.group(1) in PARENTS:
                 lay, ident = var_id[m.group(2)]
@@ -326,6 +336,8 @@ def write_layout(name, ids, root, merge, arrayadapter, parents):
         attrs = size_attrs(vtype)
         if v == 'ViewStub':
             attrs += ' android:layout="@layout/%s"' % ident.lower()
+        if ident in VIEW_ATTRS:
+            attrs += ' ' + VIEW_ATTRS[ident]
         line = '<%s android:id="@+id/%s" %s />' % (v, ident, attrs)
         p = need.get(ident)
         groups.setdefault(None if (p is None or p == tag or merge) else p, []).append(line)
@@ -608,9 +620,18 @@ def values(by, files, aar):
                              ('android:state_selected="true"', '#2867FF'), ('android:state_checked="true"', '#2867FF'),
                              ('', c))) + '</selector>\n')
             continue
+        if n in SHAPES:
+            xml_file(os.path.join(RES, 'drawable', n + '.xml'), '<shape %s>\n    <solid android:color="%s" />\n'
+                     '    <corners android:radius="4dp" />\n</shape>\n' % (ANDROID, color_of(n, 'bg')))
+            continue
         kind = 'bg' if re.search(r'bg|background', n) else 'any'
         c = color_of(n, kind)
         png(os.path.join(RES, 'drawable', n + '.png'), bytes.fromhex(c[1:]))
+    xml_file(os.path.join(RES, 'drawable', 'shape_placeholder.xml'), '<shape %s>\n    <solid android:color="#2867FF" />\n'
+             '    <corners android:radius="4dp" />\n</shape>\n' % ANDROID)
+    xml_file(os.path.join(RES, 'drawable', 'frames_placeholder.xml'), '<animation-list %s android:oneshot="false">\n%s</animation-list>\n'
+             % (ANDROID, ''.join('    <item android:duration="300"><shape><solid android:color="%s" /><size android:width="24dp" '
+                                 'android:height="24dp" /></shape></item>\n' % c for c in ('#2867FF', '#7FA3FF', '#C8D6FF'))))
     for n in by.get('raw', ()):
         os.makedirs(os.path.join(RES, 'raw'), exist_ok=True)
         wav(os.path.join(RES, 'raw', n + '.wav'))
