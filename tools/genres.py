@@ -159,10 +159,10 @@ class FileInfo:
 
 
 LOOKUP = re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:\(\s*)?((?:[\w$]+(?:\(\))?\s*\.\s*)*)'
-                    r'(findViewById|getView|findView)\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)'
+                    r'(findViewById|getView|findView)\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]*\.)?R\s*\.\s*id\s*\.\s*(\w+)\s*\)'
                     r'(\s*as\??\s*([\w.]+))?')
-CONTAINER = re.compile(r'\.\s*(?:replace|add)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*,')
-LAYOUT = re.compile(r'(?:[\w.]*\.)?R\.layout\.(\w+)')
+CONTAINER = re.compile(r'\.\s*(?:replace|add)\s*\(\s*(?:[\w.]*\.)?R\s*\.\s*id\s*\.\s*(\w+)\s*,')
+LAYOUT = re.compile(r'(?:[\w.]*\.)?R\s*\.\s*layout\s*\.\s*(\w+)')
 
 
 def decl_type(info, var, before):
@@ -210,7 +210,7 @@ def scan(files):
                 var_lay['this'] = name
             if re.search(r'ArrayAdapter|setDropDownViewResource', stmt + after.split(';')[0]):
                 arrayadapter.add(name)
-            if 'inflate' in stmt and re.match(r'\w+\s*,\s*(?:\w+\.)?this\s*(?:,\s*true\s*)?\)', t[pos:].split('layout.', 1)[1]):
+            if 'inflate' in stmt and re.match(r'\w+\s*,\s*(?:\w+\.)?this\s*(?:,\s*true\s*)?\)', re.split(r'layout\s*\.\s*', t[pos:], 1)[1]):
                 attach.setdefault(name, True)
             else:
                 plain_use.add(name)
@@ -441,7 +441,7 @@ def string_args(files):
     """String name -> how many format arguments the code hands it."""
     counts = {}
     for raw in files.values():
-        for m in re.finditer(r'R\.string\.(\w+)', raw):
+        for m in re.finditer(r'R\s*\.\s*string\s*\.\s*(\w+)', raw):
             after = raw[m.end():m.end() + 2].lstrip()
             before = raw[max(0, m.start() - 120):m.start()]
             n = 0
