@@ -255,6 +255,15 @@ def scan(files):
             if m.group(2) in var_id and m.group(1) in PARENTS:
                 lay, ident = var_id[m.group(2)]
                 parents.setdefault(lay, {})[ident] = PARENTS[m.group(1)]
+        if 'RemoteViews' in t:
+            remote = {'setTextViewText': 'TextView', 'setTextColor': 'TextView', 'setImageViewResource': 'ImageView',
+                      'setImageViewBitmap': 'ImageView', 'setProgressBar': 'ProgressBar'}
+            for m in re.finditer(r'\.\s*(set\w+)\s*\(\s*(?:[\w.]*\.)?R\s*\.\s*id\s*\.\s*(\w+)', t):
+                prior = [n for p, n in lays if p < m.start()] or [n for p, n in lays]
+                if prior and m.group(1) not in ('setTag', 'setId'):
+                    ids = lay_ids[prior[-1]]
+                    if ids.get(m.group(2), 'View') == 'View':
+                        ids[m.group(2)] = remote.get(m.group(1), 'FrameLayout')
         for m in CONTAINER.finditer(t):
             prior = [n for p, n in lays if p < m.start()] or [n for p, n in lays]
             if prior:
@@ -574,7 +583,7 @@ def values(by, files, aar):
         style_body(n) for n in sorted(by.get('style', ()))))
     # attributes and styleables, with the formats that the code reads them in
     styleables = sorted((n for n in by.get('styleable', ()) if '_' not in n or
-                         not any(n.startswith(o + '_') for o in by['styleable'] if '_' not in o)), key=len)
+                         not any(n.startswith(o + '_') for o in by['styleable'] if '_' not in o)), key=lambda x: (len(x), x))
     formats, members = dict(ATTR_FORMATS), {}
     for n in by.get('styleable', ()):
         owner = [s for s in styleables if n.startswith(s + '_')]
