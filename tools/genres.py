@@ -262,8 +262,8 @@ def scan(files):
                 prior = [n for p, n in lays if p < m.start()] or [n for p, n in lays]
                 if prior and m.group(1) not in ('setTag', 'setId'):
                     ids = lay_ids[prior[-1]]
-                    if ids.get(m.group(2), 'View') == 'View':
-                        ids[m.group(2)] = remote.get(m.group(1), 'FrameLayout')
+                    if ids.get(m.group(2), 'View') in ('View', 'FrameLayout'):
+                        ids[m.group(2)] = remote.get(m.group(1), ids.get(m.group(2), 'FrameLayout').replace('View', 'FrameLayout'))
         for m in CONTAINER.finditer(t):
             prior = [n for p, n in lays if p < m.start()] or [n for p, n in lays]
             if prior:
