@@ -84,7 +84,7 @@ public class ThreadManager {
      * Wraps the job and hands it to schedule()
      */
     public ThreadBuilder submit(Job job) {
-        return submit(new CallbackAdapter(job));
+        return schedule(new CallbackAdapter(job));
     }
 
     /**

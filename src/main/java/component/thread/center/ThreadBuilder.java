@@ -27,7 +27,7 @@ public class ThreadBuilder {
     }
 
     /**
-     * Resets the type to newThread, so cpu, io or mainThread must come after setJob or then to
+     * Resets the type to newThread, so cpu, onIoThread or onMainThread must come after setJob or then to
      * take effect.
      */
     public ThreadBuilder setJob(ScheduledTask job) {
@@ -41,22 +41,22 @@ public class ThreadBuilder {
         return this;
     }
 
-    public ThreadBuilder mainThread() {
+    public ThreadBuilder onMainThread() {
         this.type = ThreadType.MainThread;
         return this;
     }
 
-    public ThreadBuilder io() {
+    public ThreadBuilder onIoThread() {
         this.type = ThreadType.IO;
         return this;
     }
 
-    public ThreadBuilder setCallback(final Job r) {
+    public ThreadBuilder then(final Job r) {
         return then(new CallbackAdapter<>(r));
     }
 
     /**
-     * For example, setJob(a).io().then(b).build() gives a on IO, followed by b on newThread.
+     * For example, setJob(a).onIoThread().then(b).start() gives a on IO, followed by b on newThread.
      */
     public ThreadBuilder then(ScheduledTask job) {
         attach();
@@ -66,7 +66,7 @@ public class ThreadBuilder {
     /**
      * Index 0 makes start ask the gate before scheduling.
      */
-    public ThreadItemHolder build() {
+    public ThreadItemHolder start() {
         attach();
         task.setIndex(0);
         center.submit(task);

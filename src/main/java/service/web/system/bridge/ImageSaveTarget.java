@@ -95,7 +95,7 @@ public final class ImageSaveTarget extends SimpleTarget<Bitmap> {
 
             // 在主线程中回调 JS
             ThreadManager.getInstance()
-                    .execute(new Job() {
+                    .submit(new Job() {
                         @Override
                         public Object run(Object o) {
                             basisView.onJsCallback(callbackId, callbackFunction, callbackObj.toJSONString());
