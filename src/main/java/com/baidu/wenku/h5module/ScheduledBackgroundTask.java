@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
-import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
 
@@ -30,7 +30,7 @@ public class ScheduledBackgroundTask implements Runnable {
         boolean isNewVip = SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("user_new_vip", false);
         // Existing members get the notice page; everyone else starts the pending VIP purchase.
         if (SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("user_base_vip", false) || isNewVip) {
-            H5Navigator.showNotice(this.activity, "不挂科会员", false, AppConfig.ApiUrls.vipCashierAltUrl, true);
+            H5Navigator.showNotice(this.activity, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             // Finishing here leaves the notice page in place of this activity.
             this.activity.finish();
         } else if (this.handler.buyInfo != null) {

@@ -14,20 +14,28 @@ public interface ApiUrls {
     final class Urls {
 
         /**
+         * A service address: the system property "wenku.url.<name>" when set (e.g. to point the
+         * app at a server on this machine), else the default given here. Read once, at class load.
+         */
+        private static String address(String name, String defaultValue) {
+            return System.getProperty("wenku.url." + name, defaultValue);
+        }
+
+        /**
          * These fields are not final, so a host can be reassigned at runtime. Every field built by
          * concatenation below copies the value present at class initialization, so reassigning
          * SERVER later leaves allInfoUrl, wkBookUrl and chapterViewUrl on the old host. Relative
          * paths such as "bgk/multi/allinfo?" have no leading slash because SERVER ends in one.
          */
-        public static String SERVER = "http://api.example/";
-        public static String tanbiHost = "https://h5.example";
-        public static String easyLearnHost = "https://learn.example";
-        public static String eduDownloadUrl = "https://cdn.example/v1/na/android/download/";
+        public static String SERVER = address("SERVER", "http://api.example/");
+        public static String tanbiHost = address("tanbiHost", "https://h5.example");
+        public static String easyLearnHost = address("easyLearnHost", "https://learn.example");
+        public static String eduDownloadUrl = address("eduDownloadUrl", "https://cdn.example/v1/na/android/download/");
         /**
          * Has no trailing slash, unlike wenkuHost, so paths joined to it need a leading "/".
          */
-        public static String ydHost = "https://reader.example";
-        public static String wenkuHost = "https://docs.example/";
+        public static String ydHost = address("ydHost", "https://reader.example");
+        public static String wenkuHost = address("wenkuHost", "https://docs.example/");
         public static int apiVersion = 1;
 
         public static String homePath = "/home/";
@@ -37,7 +45,7 @@ public interface ApiUrls {
          */
         public static String tanbiHomeUrl = tanbiHost + homePath;
         public static String stSanHomeUrl = tanbiHost + "/st-san-home/";
-        public static String readHomeUrl = "https://mobile.example/home/read";
+        public static String readHomeUrl = address("readHomeUrl", "https://mobile.example/home/read");
 
         //表单信息
         public static String getFormPath = "xpage/form/getform?";
@@ -89,7 +97,7 @@ public interface ApiUrls {
 
         public static String getInfoByCodePath = "naapi/nainvite/getinfobycode?";
         public static String inviteBindPath = "naapi/nainvite/bind?";
-        public static String vcodeUrl = "http://docs.example/vcode?";
+        public static String vcodeUrl = address("vcodeUrl", "http://docs.example/vcode?");
         /**
          * Starts a query on paths that do not already end in "?"; SEPARATOR then joins each
          * further key=value pair.
@@ -235,7 +243,7 @@ public interface ApiUrls {
         public static String entityByWordPath = "naapi/doc/getentitybyword?";
 
         //kspay支付页
-        public static String ksPayUrl = "https://campus.example/kspay";
+        public static String ksPayUrl = address("ksPayUrl", "https://campus.example/kspay");
         //NA文库翻译接口
         public static String translatePath = "naapi/api/translate?";
         //课程列表
@@ -247,7 +255,7 @@ public interface ApiUrls {
         /**
          * Ends in "/", so paths appended to it must not start with one.
          */
-        public static String xiaoyouHost = "http://campus.example/";
+        public static String xiaoyouHost = address("xiaoyouHost", "http://campus.example/");
         //完成任务
         public static String finTaskPath = "naapi/task/fintask?";
         /**

@@ -1,6 +1,6 @@
 package com.baidu.wenku.bdreader.base.params;
 
-import com.baidu.wenku.uniformcomponent.configuration.RequestUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -53,6 +53,6 @@ public class DocListParams {
 
 
     public String buildRequestUrl() {
-        return RequestUrls.xreaderJsonDownloadUrl;
+        return ApiUrls2.xreaderJsonDownloadUrl;
     }
 }

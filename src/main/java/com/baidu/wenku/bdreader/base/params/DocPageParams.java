@@ -1,6 +1,6 @@
 package com.baidu.wenku.bdreader.base.params;
 
-import com.baidu.wenku.uniformcomponent.configuration.RequestUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -65,6 +65,6 @@ public class DocPageParams {
 
 
     public String buildRequestUrl() {
-        return RequestUrls.downloadRtcsUrl;
+        return ApiUrls2.downloadRtcsUrl;
     }
 }

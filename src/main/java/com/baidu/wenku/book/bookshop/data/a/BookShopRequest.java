@@ -1,6 +1,6 @@
 package com.baidu.wenku.book.bookshop.data.a;
 
-import com.baidu.wenku.uniformcomponent.configuration.ServerConfig.Urls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls.Urls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;

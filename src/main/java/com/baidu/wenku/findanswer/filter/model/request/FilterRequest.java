@@ -1,6 +1,6 @@
 package com.baidu.wenku.findanswer.filter.model.request;
 
-import com.baidu.wenku.uniformcomponent.configuration.AppConfig.Urls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls.Urls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
-import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -53,7 +53,7 @@ public class AnswerPageRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048577, this)) != null) {
             return (String) invokeV.objValue;
         }
-        return ServerConfig.Urls.SERVER + ServerConfig.Urls.answerViewPath;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.answerViewPath;
     }
 
     public Map<String, String> buildParams() {
