@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
-import component.toolkit.helper.MarketChannelHelper;
+import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 import component.toolkit.utils.AppUtils;
 import component.toolkit.utils.ScreenUtils;
 
@@ -181,7 +181,7 @@ public class AgentWebView {
             baseUA = baseUA + "_" + newUA;
         }
 
-        String channelId = MarketChannelHelper.getInstance(mWebView.getContext()).getChannelID();
+        String channelId = ChannelUtils.getInstance(mWebView.getContext()).getChannelID();
         if (!TextUtils.isEmpty(channelId)) {
             baseUA += " channel/" + channelId;
         }

@@ -14,7 +14,7 @@ import component.net.callback.NetWorkCallback;
 import component.net.request.IRequestBuild;
 import component.toolkit.utils.App;
 
-import component.toolkit.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import component.toolkit.utils.encrypt.MD5;
 
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class H5DataOfflineManager {
         }
 
         Context applicationContext = App.getInstance().app.getApplicationContext();
-        if (NetworkUtils.isNetworkConnected(applicationContext)) {
+        if (NetworkUtils2.isNetworkAvailable(applicationContext)) {
             //如果联网，直接call server 调用接口进行数据获取
             LogUtils2.d("首页离线缓存", "mDataUrl:" + mDataUrl + "-联网请求-----------直接请求server-----");
             httpRequest();

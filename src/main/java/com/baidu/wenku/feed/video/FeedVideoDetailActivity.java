@@ -43,7 +43,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 import com.google.android.material.appbar.AppBarLayout;
 
 import component.toolkit.utils.DateUtils;
-import component.toolkit.utils.NetworkUtils;
+import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import component.toolkit.utils.ToastUtils;
 
 import org.json.JSONArray;
@@ -200,7 +200,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
      * 检查网络状态
      */
     private void checkNetwork() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             stopLoading();
             emptyLayout.setVisibility(View.VISIBLE);
         }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baidu.student.R;
 import com.baidu.student.splash.view.activity.GuidePagerAdapter;
 
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +77,11 @@ public class FloatWindowGuideDialog extends Dialog {
             // The first dot starts selected to match the pager's initial page 0.
             indicatorView.setSelected(i == 0);
             LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(DensityUtils.dp2px(8), DensityUtils.dp2px(8));
+                    new LinearLayout.LayoutParams(DeviceInfoUtils.dp2px(8), DeviceInfoUtils.dp2px(8));
             // Every dot except the last gets a 12dp end margin. With two images the row is 8 + 12
             // + 8 = 28dp wide.
             if (i < guideImages.length - 1) {
-                layoutParams.setMarginEnd(DensityUtils.dp2px(12));
+                layoutParams.setMarginEnd(DeviceInfoUtils.dp2px(12));
             }
             indicatorView.setLayoutParams(layoutParams);
             indicatorContainer.addView(indicatorView);

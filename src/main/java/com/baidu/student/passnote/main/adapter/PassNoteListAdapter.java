@@ -25,7 +25,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +116,10 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
         RelativeLayout.LayoutParams replyNumParams = (RelativeLayout.LayoutParams) holder.replyNumLayout.getLayoutParams();
         if (!TextUtils.isEmpty(item.pic)) {
             bindPicture(holder, item);
-            replyNumParams.topMargin = DensityUtils.dip2px(10);
+            replyNumParams.topMargin = DeviceInfoUtils.dp2px(10);
         } else {
             holder.contentImage.setVisibility(View.GONE);
-            replyNumParams.topMargin = DensityUtils.dip2px(16);
+            replyNumParams.topMargin = DeviceInfoUtils.dp2px(16);
         }
         holder.replyNumLayout.setLayoutParams(replyNumParams);
 
@@ -169,9 +169,9 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
         // Only the first row gets a 16dp top gap. The others are reset to 0 because holders move
         // between positions.
         if (position == 0) {
-            itemParams.topMargin = DensityUtils.dip2px(16);
+            itemParams.topMargin = DeviceInfoUtils.dp2px(16);
         } else {
-            itemParams.topMargin = DensityUtils.dip2px(0);
+            itemParams.topMargin = DeviceInfoUtils.dp2px(0);
         }
         holder.itemContainer.setLayoutParams(itemParams);
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.student.passnote.R;
 
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Two image buttons that slide up from a shared spot when expanded and back when shrunk. Clicks
@@ -68,8 +68,8 @@ public class PassNoteSearchExpandView extends RelativeLayout implements View.OnC
         AnimatorSet imageSet = new AnimatorSet();
         // Negative translationY moves upward. The capture button travels 120dp and the text button
         // 57dp, so they end at different heights.
-        imageSet.play(createAnim(captureButton, 0, DensityUtils.dip2px(-120.0F)))
-                .with(createAnim(textButton, 0, DensityUtils.dip2px(-57.0F)));
+        imageSet.play(createAnim(captureButton, 0, DeviceInfoUtils.dp2px(-120.0F)))
+                .with(createAnim(textButton, 0, DeviceInfoUtils.dp2px(-57.0F)));
         imageSet.setDuration(200);
         imageSet.start();
     }
@@ -78,8 +78,8 @@ public class PassNoteSearchExpandView extends RelativeLayout implements View.OnC
         AnimatorSet imageSet = new AnimatorSet();
         // Always starts from the full expanded offsets, so shrinking mid-expand first jumps to
         // those offsets.
-        imageSet.play(createAnim(captureButton, DensityUtils.dip2px(-120.0F), 0))
-                .with(createAnim(textButton, DensityUtils.dip2px(-57.0F), 0));
+        imageSet.play(createAnim(captureButton, DeviceInfoUtils.dp2px(-120.0F), 0))
+                .with(createAnim(textButton, DeviceInfoUtils.dp2px(-57.0F), 0));
         imageSet.setDuration(200);
         imageSet.start();
     }

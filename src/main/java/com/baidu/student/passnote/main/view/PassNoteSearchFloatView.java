@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.student.passnote.R;
 
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import component.toolkit.utils.ScreenUtils;
 
 /**
@@ -73,7 +73,7 @@ public class PassNoteSearchFloatView extends RelativeLayout implements View.OnCl
         LayoutParams layoutParams = (LayoutParams) expandView.getLayoutParams();
         // bottomMargin is taken as a distance from the screen top. Example: screen height 1920,
         // bottomMargin 1700, 12dp = 36px gives a margin of 1920 - 1700 + 36 = 256.
-        layoutParams.setMargins(0, 0, 0, (int) (ScreenUtils.getScreenHeight() - bottomMargin + DensityUtils.dip2px(12.0F)));
+        layoutParams.setMargins(0, 0, 0, (int) (ScreenUtils.getScreenHeight() - bottomMargin + DeviceInfoUtils.dp2px(12.0F)));
     }
 
     @Override

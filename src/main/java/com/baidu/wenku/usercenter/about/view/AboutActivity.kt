@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils
 import com.baidu.wenku.usercenter.R
 import com.baidu.wenku.usercenter.util.ActivityNavigator
-import component.toolkit.helper.MarketChannelHelper
+import com.baidu.wenku.uniformcomponent.utils.ChannelUtils
 import component.toolkit.utils.toast.WenkuToast
 
 /**
@@ -92,7 +92,7 @@ class AboutActivity() : BaseActivity(), View.OnClickListener {
                     // The channel ID is logged on the 21st tap, when the count still reads 20
                     // before the increment.
                     if (iconClickCount == 20) {
-                        val channelID = MarketChannelHelper.getInstance(applicationContext)
+                        val channelID = ChannelUtils.getInstance(applicationContext)
                             .channelID
                         Log.d("AboutActivity", "c|$channelID")
                     }

@@ -9,7 +9,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
-import component.toolkit.helper.MarketChannelHelper;
+import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 
 import java.util.Map;
 import java.util.TimeZone;
@@ -160,7 +160,7 @@ public class ScoreAppDialogManager {
             @Override
             public void run() {
                 Map<String, Object> extraUfoData = BusinessServiceHub.getInstance().getDownloadService().getExtraUfoData(5);
-                String channelId = MarketChannelHelper.getInstance(activity.getApplicationContext()).getChannelID();
+                String channelId = ChannelUtils.getInstance(activity.getApplicationContext()).getChannelID();
                 if (extraUfoData != null) {
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override

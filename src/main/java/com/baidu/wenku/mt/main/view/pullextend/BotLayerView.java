@@ -21,7 +21,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import component.toolkit.utils.CommonFunctionUtils;
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 public class BotLayerView extends LayerLayout {
     public View upView;
@@ -40,16 +40,16 @@ public class BotLayerView extends LayerLayout {
      */
     public BotLayerView(Context context) {
         super(context);
-        hintOffset = DensityUtils.dip2px(100f);
-        releaseOffset = DensityUtils.dip2px(60f);
+        hintOffset = DeviceInfoUtils.dp2px(100f);
+        releaseOffset = DeviceInfoUtils.dp2px(60f);
         arrived = false;
         init();
     }
 
     public BotLayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        hintOffset = DensityUtils.dip2px(100f);
-        releaseOffset = DensityUtils.dip2px(60f);
+        hintOffset = DeviceInfoUtils.dp2px(100f);
+        releaseOffset = DeviceInfoUtils.dp2px(60f);
         arrived = false;
         init();
     }

@@ -78,7 +78,7 @@ import com.baidu.wenku.usercenter.main.view.widget.UserCenterTopView;
 import com.baidu.wenku.usercenter.signin.view.PersonalSignDialog;
 
 import component.toolkit.utils.App;
-import component.toolkit.utils.DensityUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import component.toolkit.utils.ScreenUtils;
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -527,7 +527,7 @@ public class NewAdministrateFragment extends BaseFragment implements
         final FloatView floatView = getFloatView();
         // Starts 40dp left of the right edge. On a 1080px-wide screen at density 3 that gives x =
         // 1080 - 120 = 960. y is a fixed 1080px from the top, whatever the screen height.
-        params.x = ScreenUtils.getScreenWidthPx() - DensityUtils.dp2px(40.0F);
+        params.x = ScreenUtils.getScreenWidthPx() - DeviceInfoUtils.dp2px(40.0F);
         params.y = 1080;
         floatView.layoutParams = params;
         // Listeners are replaced on every call, even when the view is already attached.

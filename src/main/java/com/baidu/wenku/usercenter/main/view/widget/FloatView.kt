@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import com.baidu.wenku.ctjservicecomponent.CtjLogger
 import com.baidu.wenku.usercenter.R
 
-import component.toolkit.utils.DensityUtils
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils
 import component.toolkit.utils.ScreenUtils
 
 class FloatView @JvmOverloads constructor(
@@ -222,7 +222,7 @@ class FloatView @JvmOverloads constructor(
             val desiredX = if (getHoverOrientation() == HoverOrientation.Left) {
                 0
             } else {
-                wlp.x + DensityUtils.dp2px(60f)
+                wlp.x + DeviceInfoUtils.dp2px(60f)
             }
             desiredX
         }
@@ -279,18 +279,18 @@ class FloatView @JvmOverloads constructor(
     private fun getOrientationOf(view: ImageView): HoverOrientation {
         // Icon translation rests at 0 on the left and 60 dp after moveToRight, so a 20 dp
         // threshold separates the two states.
-        return if (view.translationX < DensityUtils.dp2px(20f)) HoverOrientation.Left else HoverOrientation.Right
+        return if (view.translationX < DeviceInfoUtils.dp2px(20f)) HoverOrientation.Left else HoverOrientation.Right
     }
 
     private fun moveToLeft(view: ImageView, dpValue: Float) {
-        animateTranslationX(DensityUtils.dp2px(dpValue).toFloat(), 500L, view) {
+        animateTranslationX(DeviceInfoUtils.dp2px(dpValue).toFloat(), 500L, view) {
             0f
         }
     }
 
     private fun moveToRight(view: ImageView, dpValue: Float) {
         animateTranslationX(0f, 500L, view) {
-            DensityUtils.dp2px(dpValue).toFloat()
+            DeviceInfoUtils.dp2px(dpValue).toFloat()
         }
     }
 
