@@ -33,7 +33,8 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarLayout.setVisibility(View.VISIBLE);
-            int statusbarHeight = ScreenUtils.getStatusBarHeight(getContext());
+            int statusbarHeight = SystemUtil.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams params = statusBarLayout.getLayoutParams();
             params.height = statusbarHeight;
             statusBarLayout.setLayoutParams(params);

@@ -33,7 +33,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.manager.FeedTabManager;
 import com.baidu.wenku.ubc.bgk.BgkEventLogger;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.net.URLEncoder;
 
@@ -65,7 +65,7 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
 
         FrameLayout.LayoutParams lpFrame = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpFrame.gravity = Gravity.CENTER;
-        lpFrame.leftMargin = ScreenUtils.dp2px(15);
+        lpFrame.leftMargin = DeviceInfoUtils.dp2px(15);
 
         // tab bar
         feedTabController = new TabStripHost();
@@ -78,8 +78,8 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
         final FragmentManager fragmengManager = getChildFragmentManager();
         TabViewPager viewPager = (TabViewPager) feedView.createTabView(mContext, fragmengManager, TabNavigationConfig.getInstance().getTabList(mContext));
         LinearLayout.LayoutParams lpContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpContent.leftMargin = ScreenUtils.dp2px(15);
-        lpContent.rightMargin = ScreenUtils.dp2px(15);
+        lpContent.leftMargin = DeviceInfoUtils.dp2px(15);
+        lpContent.rightMargin = DeviceInfoUtils.dp2px(15);
         rootLayout.addView(viewPager, lpContent);
 
         // 配置标签栏样式
@@ -148,9 +148,9 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
         // strip's default indicator.
         if (FeedTabManager.getInstance().getTabCount() > 1) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_indicator_feed_tab);
-            int height = ScreenUtils.dp2px(25);
-            int width = ScreenUtils.dp2px(18);
-            int bottomMargin = ScreenUtils.dp2px(20);
+            int height = DeviceInfoUtils.dp2px(25);
+            int width = DeviceInfoUtils.dp2px(18);
+            int bottomMargin = DeviceInfoUtils.dp2px(20);
             feedTabController.getTabStrip().setCustomIndicator(new SlidingTabStrip.CustomIndicator(bitmap, height, width, bottomMargin));
         }
     }

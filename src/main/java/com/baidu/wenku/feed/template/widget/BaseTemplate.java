@@ -23,7 +23,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.data.CommonTemplateData;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.ubc.event.UbcEventTracker;
 
 import java.util.ArrayList;
@@ -172,11 +172,11 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                     if (!TextUtils.isEmpty(titlePrefixRichEntity.mBorderColor)) {
                         color3 = Color.parseColor(titlePrefixRichEntity.mBorderColor);
                     }
-                    gradientDrawable.setStroke(ScreenUtils.dp2px(1.0f), color3);
+                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), color3);
                     if (!TextUtils.isEmpty(titlePrefixRichEntity.mBorderColor)) {
                         color = Color.parseColor(titlePrefixRichEntity.mBorderColor);
                     }
-                    gradientDrawable.setCornerRadius(ScreenUtils.dp2px(5.0f));
+                    gradientDrawable.setCornerRadius(DeviceInfoUtils.dp2px(5.0f));
                     preTagTextView.setContentAndTag(str, color, gradientDrawable, titlePrefixRichEntity.content);
                 } catch (Exception e) {
                     preTagTextView.setContentAndTag(str, color, null, titlePrefixRichEntity.content);
@@ -204,9 +204,9 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                     if (!TextUtils.isEmpty(prefixTitle.borderColor)) {
                         color3 = Color.parseColor(prefixTitle.borderColor);
                     }
-                    gradientDrawable.setStroke(ScreenUtils.dp2px(1.0f), color3);
+                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), color3);
                     int tagColor = TextUtils.isEmpty(prefixTitle.tagColor) ? color : Color.parseColor(prefixTitle.tagColor);
-                    gradientDrawable.setCornerRadius(ScreenUtils.dp2px(5.0f));
+                    gradientDrawable.setCornerRadius(DeviceInfoUtils.dp2px(5.0f));
                     preTagTextView.setContentAndTag(str, tagColor, gradientDrawable, prefixTitle.content);
                 } catch (Exception e) {
                     preTagTextView.setContentAndTag(str, color, null, prefixTitle.content);

@@ -19,7 +19,7 @@ import com.baidu.wenku.feed.template.entity.BigImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 public class BigImgTemplate extends BaseTemplate {
     public static Interceptable $ic;
@@ -123,7 +123,7 @@ public class BigImgTemplate extends BaseTemplate {
     private void adjustCoverSize() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65539, this) == null) {
-            int screenWidth = ScreenUtils.getScreenWidth(this.mContext) - 52;
+            int screenWidth = DeviceInfoUtils.getScreenWidth(this.mContext) - 52;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.coverImage.getLayoutParams();
             layoutParams.width = screenWidth;
             layoutParams.height = (int) (screenWidth * 0.5616883f);

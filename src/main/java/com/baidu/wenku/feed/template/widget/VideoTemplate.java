@@ -15,7 +15,7 @@ import com.baidu.wenku.feed.video.FeedVideoDetailActivity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoadService;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Card showing a video's cover, title and author; a tap opens the video detail screen for that
@@ -63,8 +63,8 @@ public class VideoTemplate extends BaseTemplate {
      * 0.56 of the width. For example, a 1000 px width gives a 561 px height.
      */
     private void resizeViews() {
-        int margin = ScreenUtils.dp2px(26) * 2;
-        int width = ScreenUtils.getScreenWidth(mContext) - margin;
+        int margin = DeviceInfoUtils.dp2px(26) * 2;
+        int width = DeviceInfoUtils.getScreenWidth(mContext) - margin;
         int height = (int) (width * 0.5616883F);
 
         // The video box's parent must be a LinearLayout and the cover's parent a FrameLayout, or

@@ -12,7 +12,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.video.viewholder.FeedVideoViewHolder;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoadService;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class FeedVideoDetailAdapter extends RecyclerView.Adapter<FeedVideoViewHo
   public FeedVideoDetailAdapter(Context context, List<CommonFeedEntity> list) {
     this.mContext = context;
     this.entities = list;
-    this.screenWidth = ScreenUtils.getScreenWidth(context);
+    this.screenWidth = DeviceInfoUtils.getScreenWidth(context);
   }
 
   /**
@@ -72,8 +72,8 @@ public class FeedVideoDetailAdapter extends RecyclerView.Adapter<FeedVideoViewHo
       // Two covers per row: half of the screen minus 20dp margins on both sides and a 12dp gap.
       // For example, at 1080 px and density 3 this gives (1080 - 120 - 36) / 2 = 462 px wide and
       // 260 px tall.
-      float pointOffset = ScreenUtils.dp2px(12);
-      float detailWidth = (screenWidth - ScreenUtils.dp2px(20) * 2.0F - pointOffset) / 2.0F;
+      float pointOffset = DeviceInfoUtils.dp2px(12);
+      float detailWidth = (screenWidth - DeviceInfoUtils.dp2px(20) * 2.0F - pointOffset) / 2.0F;
       int width = (int) detailWidth;
       itemLayoutParams.width = width;
       itemLayoutParams.height = (int) (detailWidth * itemRatio);

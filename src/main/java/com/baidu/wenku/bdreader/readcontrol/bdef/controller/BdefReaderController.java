@@ -58,7 +58,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -186,7 +186,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                             getString(R.string.stat_local_format_reader, "bdef"));
         }
 
-        screenWidth = ScreenUtils.getDisplayWidth(ServiceLocator.getInstance().getAppService().getAppContext());
+        screenWidth = DeviceInfoUtils.getDisplayWidth(ServiceLocator.getInstance().getAppService().getAppContext());
     }
 
     /**
@@ -1508,8 +1508,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         // With no knowledge documents, the view is a quarter of the screen plus 64 dp. On a 2400
         // px screen at density 3, that is 600 + 192 = 792 px. Otherwise it fills the parent.
         if (KnowledgeHelper.getInstance().getKnowledgeDocs().size() <= 0) {
-            layoutParams.height = ScreenUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext()) / 4
-                    + ScreenUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 64);
+            layoutParams.height = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext()) / 4
+                    + DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 64);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
