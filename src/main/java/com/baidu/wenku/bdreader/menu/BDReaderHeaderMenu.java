@@ -19,7 +19,7 @@ import com.baidu.wenku.bdreader.book.DocReadInterceptManager;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
-import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.databinding.UbcStatistics;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -80,7 +80,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
             final int id = v.getId();
             if (id == R.id.tv_back) {
                 BDReaderMenuManager.getInstance().toFinishActivity(getContext());
-                MtjStatistics.onEventByResId("xreader", R.string.stat_backbutton);
+                StatisticsApi.onEventByResId("xreader", R.string.stat_backbutton);
             } else if (id == R.id.header_speech) {
                 // Each link of the chain may be null. Taps are ignored while the reader reports
                 // busy.

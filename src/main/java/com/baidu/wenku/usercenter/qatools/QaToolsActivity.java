@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.mtjservicecomponent.CuidUtils;
-import com.baidu.wenku.mtjservicecomponent.manager.CuidManager;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
+import com.baidu.wenku.mtjservicecomponent.cuid.CuidManager;
 import com.baidu.wenku.uniformcomponent.configuration.EnvConfig;
 import com.baidu.wenku.uniformcomponent.configuration.EnvSwitcher;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
@@ -140,7 +140,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
                 + "<h5>当前版本:&nbsp;&nbsp;V&nbsp;" + DeviceUtils.getAppVersionName(ServiceFactory.getInstance().getAppService().getAppContext())
                 + "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
                 + "是否登录：" + ServiceFactory.getInstance().getLoginService().isLogin() + "</h5>" +
-                "<h5>设备CUID1:</h5>" + wrapInColor("#999999", CuidUtils.getCuid(this)) +
+                "<h5>设备CUID1:</h5>" + wrapInColor("#999999", StatisticsApi.getCuid(this)) +
                 "<h5>设备CUID2:</h5>" + wrapInColor("#999999", CuidManager.getInstance().getCuid(this)) +
                 "<h5>用户UID:</h5>" +
                 "<ul>" +

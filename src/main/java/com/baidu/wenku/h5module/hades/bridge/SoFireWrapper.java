@@ -10,7 +10,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.mtjservicecomponent.CuidUtils;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -102,7 +102,7 @@ public class SoFireWrapper {
         if (interceptable != null && (invokeV = interceptable.invokeV(65540, this)) != null) {
             return (String) invokeV.objValue;
         }
-        String urlEncode = FilePathUtils.urlEncode(CuidUtils.getCuid(this.context));
+        String urlEncode = FilePathUtils.urlEncode(StatisticsApi.getCuid(this.context));
         return TextUtils.isEmpty(urlEncode) ? "" : urlEncode;
     }
 

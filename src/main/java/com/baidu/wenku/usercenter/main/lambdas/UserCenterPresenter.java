@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.pushservicecomponent.manager.PushClientManager;
@@ -198,7 +198,7 @@ public class UserCenterPresenter {
     }
 
     public void openCoupon(Context context) {
-        MtjStatistics.onEventByResId("personcenter_coupon_click", R.string.stat_user_ticket);
+        StatisticsApi.onEventByResId("personcenter_coupon_click", R.string.stat_user_ticket);
         BusinessComponents.getInstance().getWebService().openHybridPage(context, "我的下载券", "my_load_ticket_page");
     }
 

@@ -42,7 +42,7 @@ import com.baidu.wenku.bdreader.ui.BusinessRootView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
+import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.databinding.UbcLogger;
 import com.baidu.wenku.uniformbusinesscomponent.UniformService;
@@ -180,8 +180,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         ReaderMenuController.getInstance().setContentSearchListener(ContentSearchManager.getInstance().getListenerForType(mFileType));
 
         if (mLayoutState == 0 && mBook.mFlowType == 0) {
-            MtjStatistics.onEventByResId("local_reader_type", R.string.reader_local);
-            MtjStatistics.onEventRawString("reader_type",
+            StatisticsApi.onEventByResId("local_reader_type", R.string.reader_local);
+            StatisticsApi.onEventRawString("reader_type",
                     ServiceLocator.getInstance().getAppService().getAppContext().
                             getString(R.string.stat_local_format_reader, "bdef"));
         }
@@ -417,7 +417,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     private void logBookmarkStat(String optionType, String index, String posType) {
         // Only "add" records a statistics event.
         if ("add".equals(optionType)) {
-            MtjStatistics.onEventByResId("xreader", R.string.stat_add_bookmark);
+            StatisticsApi.onEventByResId("xreader", R.string.stat_add_bookmark);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
     @Override
     public void onActivityCreate(Activity activity) {
-        MtjStatistics.onEventByResId("read_page", R.string.stat_read_page);
+        StatisticsApi.onEventByResId("read_page", R.string.stat_read_page);
         // mBook must already be set; it is dereferenced without a check here and in
         // onActivityResume.
         CtjManager.getInstance()

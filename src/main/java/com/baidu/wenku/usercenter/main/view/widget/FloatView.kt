@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.baidu.wenku.ctjservicecomponent.CtjLogger
+import com.baidu.wenku.ctjservicecomponent.CtjManager
 import com.baidu.wenku.usercenter.R
 
 import component.toolkit.utils.DensityUtils
@@ -165,7 +165,7 @@ class FloatView @JvmOverloads constructor(
 
     private fun toggleMenu(fromTap: Boolean) {
         if (fromTap) {
-            CtjLogger.getInstance().addAct("50193")
+            CtjManager.getInstance().addAct("50193")
         }
         val nextExpanded = !hasExpand
         // Updated before updateIconPosition runs at the end, which reads the new state.
@@ -208,7 +208,7 @@ class FloatView @JvmOverloads constructor(
     }
 
     private fun showMenu() {
-        CtjLogger.getInstance().addAct("50194")
+        CtjManager.getInstance().addAct("50194")
         scaleViews(listOf(mMenuRl, mMenuTriangle), 0f, 1f)
     }
 
@@ -253,14 +253,14 @@ class FloatView @JvmOverloads constructor(
     private fun handleClick(view: View) {
         when (view.id) {
             R.id.float_take_pic_rl -> {
-                CtjLogger.getInstance().addAct("50195")
+                CtjManager.getInstance().addAct("50195")
                 btnClickListener?.onTakePicClick()
                 // Either button collapses or expands the menu again with fromTap false, which
                 // skips the tap log entry.
                 toggleMenu(fromTap = false)
             }
             R.id.float_take_screen_hot_rl -> {
-                CtjLogger.getInstance().addAct("50196")
+                CtjManager.getInstance().addAct("50196")
                 btnClickListener?.onTakeScreenshotClick()
                 toggleMenu(fromTap = false)
             }

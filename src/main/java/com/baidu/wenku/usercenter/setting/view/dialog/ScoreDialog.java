@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.ctjservicecomponent.StatisticsApi;
+import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.usercenter.R;
 
@@ -63,16 +63,16 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
             if (scoreBtnListener != null) {
                 scoreBtnListener.onDisclose();
             }
-            StatisticsApi.getInstance().addAct("50204");
+            CtjManager.getInstance().addAct("50204");
             this.dismiss();
         } else if (id == R.id.score_praise) {
             if (scoreBtnListener != null) {
                 scoreBtnListener.onPraise();
             }
-            StatisticsApi.getInstance().addAct("50203");
+            CtjManager.getInstance().addAct("50203");
             this.dismiss();
         } else if (id == R.id.score_close){
-            StatisticsApi.getInstance().addAct("50205");
+            CtjManager.getInstance().addAct("50205");
             this.dismiss();
         }
     }
