@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.ctjservicecomponent.nlog.NLog;
+import com.baidu.wenku.ctjservicecomponent.wyna.nlog.NLog;
 import com.baidu.wenku.ctjservicecomponent.tracking.StatTracker;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
@@ -106,7 +106,7 @@ public class CtjManager {
             init(activity);
         }
 
-        NLog.S(activity);
+        NLog.trackActivity(activity);
         StatTracker.getInstance().onResume(activity);
     }
 
@@ -118,7 +118,7 @@ public class CtjManager {
             init(activity);
         }
 
-        NLog.S(activity);
+        NLog.trackActivity(activity);
         StatTracker.getInstance().onPause(activity);
     }
 
@@ -208,7 +208,7 @@ public class CtjManager {
             try {
                 // Arguments alternate between names and values. For example, version "7.0.1" gives
                 // a rule file ending "wenku_android_7.0.1.rule".
-                NLog.a(appContext,
+                NLog.init(appContext,
 
                         "ruleUrl=",
                         "http://stats.example/rule/wenku_android_#{applicationVersion}.rule"
@@ -230,16 +230,16 @@ public class CtjManager {
                         "onCreateSession=",
                         new NLog.EventListener() {
                             @Override
-                            public void r(Map<String, Object> map) {
+                            public void onEvent(Map<String, Object> map) {
                                 // Each new session sends a start event and an act_id event on
                                 // wenku, plus an empty send on wenkuad.
-                                NLog.f("wenku.send",
+                                NLog.command("wenku.send",
                                         "appview",
                                         "act",
                                         "start");
-                                NLog.f("wenkuad.send");
+                                NLog.command("wenkuad.send");
 
-                                NLog.f("wenku.send",
+                                NLog.command("wenku.send",
                                         "appview",
                                         "act_id",
                                         5739);
@@ -249,7 +249,7 @@ public class CtjManager {
                         new NLog.EventListener() {
 
                             @Override
-                            public void r(Map<String, Object> map) {
+                            public void onEvent(Map<String, Object> map) {
                                 if (map == null) {
                                     map = new HashMap<String, Object>();
                                 }
@@ -264,7 +264,7 @@ public class CtjManager {
 
                                 // A null map from NLog has been replaced above, so a missing time
                                 // or duration reads as null here instead of throwing.
-                                NLog.f("wenku.send",
+                                NLog.command("wenku.send",
                                         "timing",
                                         "syncSave=",
                                         true,
@@ -273,9 +273,9 @@ public class CtjManager {
                                         "act",
                                         "shutdown",
                                         "duration",
-                                        NLog.a(map.get("duration"),
+                                        NLog.valueOrDefault(map.get("duration"),
                                                 0));
-                                NLog.f("wenkuad.send");
+                                NLog.command("wenkuad.send");
                             }
 
                         },
@@ -283,7 +283,7 @@ public class CtjManager {
                         new NLog.EventListener() {
 
                             @Override
-                            public void r(Map<String, Object> map) {
+                            public void onEvent(Map<String, Object> map) {
                                 if (map == null) {
                                     map = new HashMap<String, Object>();
                                 }
@@ -305,7 +305,7 @@ public class CtjManager {
                         new NLog.EventListener() {
 
                             @Override
-                            public void r(Map<String, Object> map) {
+                            public void onEvent(Map<String, Object> map) {
                                 // With nothing pending, no work is done, even for a null map.
                                 if (CtjManager.this.pendingAct == null) {
                                     return;
@@ -331,20 +331,20 @@ public class CtjManager {
                         new NLog.EventListener() {
 
                             @Override
-                            public void r(Map<String, Object> map) {
+                            public void onEvent(Map<String, Object> map) {
                                 if (map == null) {
                                     map = new HashMap<String, Object>();
                                 }
 
                                 // The version reported as pav comes from the upgrade map. It is
                                 // null if the map has no oldVersion.
-                                NLog.f("wenku.send",
+                                NLog.command("wenku.send",
                                         "event",
                                         "act",
                                         "upgrade",
                                         "pav",
                                         map.get("oldVersion"));
-                                NLog.f("wenkuad.send");
+                                NLog.command("wenkuad.send");
                             }
 
                         }
@@ -353,7 +353,7 @@ public class CtjManager {
                 // protocolParameter maps long field names to short keys, for example eventAction
                 // to act. The values after it are fixed when the tracker starts. A later setUid or
                 // a gid/ndid change does not reach this call.
-                NLog.f("wenku.start",
+                NLog.command("wenku.start",
 
                         "postUrl=",
 
@@ -361,7 +361,7 @@ public class CtjManager {
 
                         "protocolParameter=",
 
-                        NLog.l("ht=",
+                        NLog.buildMap("ht=",
                                 null,
 
                                 "time=",
@@ -443,7 +443,7 @@ public class CtjManager {
 
                 // This tracker uses act_id for eventAction, maps several names to null, and sends
                 // neither uid nor ua.
-                NLog.f("wenkuad.start",
+                NLog.command("wenkuad.start",
 
                         "postUrl=",
 
@@ -451,7 +451,7 @@ public class CtjManager {
 
                         "protocolParameter=",
 
-                        NLog.l("ht=",
+                        NLog.buildMap("ht=",
                                 null,
 
                                 "act=",
@@ -592,14 +592,14 @@ public class CtjManager {
             }
         }
 
-        NLog.f("wenku.send",
+        NLog.command("wenku.send",
 
 
                 "event",
 
-                NLog.a(NLog.l(args),
-                        NLog.l("act", act),
-                        NLog.l("gid", this.gid,
+                NLog.mergeMaps(NLog.buildMap(args),
+                        NLog.buildMap("act", act),
+                        NLog.buildMap("gid", this.gid,
                                 "ndid", this.ndid,
                                 "wk_New_Behavior", this.newBehavior,
                                 "cuid", this.cuid,
@@ -616,10 +616,10 @@ public class CtjManager {
      * The same update arguments go to both trackers.
      */
     public void logUpdate(Object... args) {
-        NLog.f("wenku.update",
+        NLog.command("wenku.update",
                 args);
 
-        NLog.f("wenkuad.update",
+        NLog.command("wenkuad.update",
                 args);
     }
 

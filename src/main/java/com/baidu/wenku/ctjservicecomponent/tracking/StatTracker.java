@@ -9,12 +9,12 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.baidu.wenku.ctjservicecomponent.wyna.nlog.NLog;
-import com.baidu.wenku.uniformcomponent.configuration.GlobalConfig;
-import com.baidu.wenku.uniformcomponent.utils.ChannelUtil;
-import com.baidu.wenku.uniformcomponent.utils.DeviceUtil;
-import com.baidu.wenku.uniformcomponent.utils.EncryptUtil;
-import com.baidu.wenku.uniformcomponent.utils.StringUtil;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
+import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.RsaUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,22 +129,22 @@ public class StatTracker {
         // A null context, as passed by addAct, falls back to the application context from the app
         // service.
         if (context == null) {
-            context = ServiceManager.getInstance().getAppService().getAppContext().getApplicationContext();
+            context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
         }
         appContext = context.getApplicationContext();
 
         // 设备唯一ID
-        String deviceId = DeviceUtil.getDeviceId(context);
+        String deviceId = DeviceInfoUtils.getDeviceId(context);
         // 宽度
-        int width = DeviceUtil.getScreenWidth(context);
+        int width = DeviceInfoUtils.getDisplayWidth(context);
         // 高度
-        int height = DeviceUtil.getScreenHeight(context);
-        String appVer = DeviceUtil.getAppVersionName(context);
-        String uid = ServiceManager.getInstance().getUserService().getUid();
+        int height = DeviceInfoUtils.getDisplayHeight(context);
+        String appVer = DeviceInfoUtils.getAppVersionName(context);
+        String uid = ServiceLocator.getInstance().getAccountService().getUid();
 
         mUid = uid;
 
-        ChannelUtil channelUtil = ChannelUtil
+        ChannelUtils channelUtil = ChannelUtils
                 .getInstance(context);
 
         // Builds the ua string from "_"-joined parts, e.g. width 1080, height 1920, model "Pixel
@@ -166,15 +166,15 @@ public class StatTracker {
         if (!TextUtils.isEmpty(version)) {
             uaList.add(version);
         }
-        mUa = StringUtil.joinStr(uaList, "_");
+        mUa = NumberFormatUtils.joinStr(uaList, "_");
 
         mFr = "3";
 
         // Channel "1001" gives "3_1001".
         mFrom = "3_" + channelUtil.getChannelID();
 
-        mCuid = ServiceManager.getInstance().getDeviceService().getStatCuid(context);
-        cuid = ServiceManager.getInstance().getDeviceService().getCuid(context);
+        mCuid = ServiceLocator.getInstance().getCuidService().getCuid(context);
+        cuid = ServiceLocator.getInstance().getCuidService().getDevCuid(context);
 
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -185,7 +185,7 @@ public class StatTracker {
         // NLog is set up only while it reports that its setup is incomplete; otherwise this call
         // just refreshes the fields above.
         if (!NLog.getInitCompleted()) {
-            String appVersionName = DeviceUtil.getAppVersionName(appContext);
+            String appVersionName = DeviceInfoUtils.getAppVersionName(appContext);
 
             try {
                 // The "#{applicationVersion}" placeholder in the rule URL is replaced with the app
@@ -241,7 +241,7 @@ public class StatTracker {
                                 }
                                 // The uid is read when each report is built, so it follows logins
                                 // made after init.
-                                data.put("paid", ServiceManager.getInstance().getUserService().getUid());
+                                data.put("paid", ServiceLocator.getInstance().getAccountService().getUid());
                                 data.put("i", mCuid);
                             }
                         },
@@ -301,10 +301,10 @@ public class StatTracker {
                         "ua", mUa,
                         "fr", mFr,
                         "c", mFrom,
-                        "wk_ie", EncryptUtil.encryptImei(deviceId),
-                        "hw_oaid", DeviceUtil.getHwOaid(),
-                        "oaid", DeviceUtil.getOaid(),
-                        "c3_aid", DeviceUtil.getC3Aid(),
+                        "wk_ie", RsaUtils.encryptImei(deviceId),
+                        "hw_oaid", DeviceInfoUtils.getStubString(),
+                        "oaid", DeviceInfoUtils.getOaid(),
+                        "c3_aid", DeviceInfoUtils.getAid(),
                         "i", mCuid,
                         "pid", 1,
                         "bid", 13,
@@ -333,10 +333,10 @@ public class StatTracker {
                                 "gid=", "gid",
                                 "ndid=", "ndid"
                         ),
-                        "wk_ie", EncryptUtil.encryptImei(deviceId),
-                        "hw_oaid", DeviceUtil.getHwOaid(),
-                        "oaid", DeviceUtil.getOaid(),
-                        "c3_aid", DeviceUtil.getC3Aid(),
+                        "wk_ie", RsaUtils.encryptImei(deviceId),
+                        "hw_oaid", DeviceInfoUtils.getStubString(),
+                        "oaid", DeviceInfoUtils.getOaid(),
+                        "c3_aid", DeviceInfoUtils.getAid(),
                         "c", mFrom,
                         "fr", mFr,
                         "i", mCuid,
@@ -375,7 +375,7 @@ public class StatTracker {
         // The flag is fetched once and cached. An empty result is fetched again on the next call.
         if (TextUtils.isEmpty(newBehavior)) {
             try {
-                newBehavior = ServiceManager.getInstance().getAppService().getNewBehaviorFlag();
+                newBehavior = ServiceLocator.getInstance().getAppService().getNewBehavior();
             } catch (Exception exception) {
                 // Used when the app service throws.
                 newBehavior = "1";
@@ -389,10 +389,10 @@ public class StatTracker {
                                 "ndid", ndid,
                                 "wk_New_Behavior", newBehavior,
                                 "cuid", cuid,
-                                "test_id", GlobalConfig.testId,
-                                "skin_id", GlobalConfig.skinId,
-                                "act_sv_channel", GlobalConfig.actSvChannel,
-                                "act_na_channel", GlobalConfig.actNaChannel
+                                "test_id", ConfigState.testId,
+                                "skin_id", ConfigState.skinId,
+                                "act_sv_channel", ConfigState.svChannel,
+                                "act_na_channel", ConfigState.naChannel
                         )));
 
     }
