@@ -31,7 +31,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.shareservicecomponent.listener.ShareListener;
+import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
@@ -600,9 +600,9 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         // Dims the whole window to 0.4 alpha while the share panel is open. Both finish and
         // dismiss restore it to 1, and restoring twice has no extra effect.
         setBackgroundDim(activity, true);
-        BusinessManager.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareListener() {
+        BusinessManager.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareActions() {
             @Override
-            public void onShareFinish(boolean isCommonShare, boolean isShowReport) {
+            public void onVisibilityChanged(boolean isCommonShare, boolean isShowReport) {
                 updateBackgroundAlpha(FeedVideoDetailActivity.this, activity, false);
             }
 

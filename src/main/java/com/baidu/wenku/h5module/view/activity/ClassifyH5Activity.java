@@ -19,7 +19,7 @@ import com.baidu.wenku.h5module.model.bean.ClassifyPlateBean;
 import com.baidu.wenku.h5module.presenter.CategoryListPresenter;
 import com.baidu.wenku.h5module.view.activity.fragment.ClassifyItemFragment;
 import com.baidu.wenku.h5module.view.adapter.ClassifyPagerAdapter;
-import com.baidu.wenku.shareservicecomponent.share.DefaultPlayer;
+import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -265,9 +265,9 @@ public class ClassifyH5Activity extends BaseFragmentActivity implements View.OnC
     public void finish() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // The DefaultPlayer executor is cleared before finishing. The slide-out animation is
+            // The ShareManager executor is cleared before finishing. The slide-out animation is
             // set after super.finish.
-            DefaultPlayer.getInstance().clearExecutor();
+            ShareManager.getInstance().clearExecutor();
             super.finish();
             overridePendingTransition(R.anim.none, R.anim.slide_out_right);
         }

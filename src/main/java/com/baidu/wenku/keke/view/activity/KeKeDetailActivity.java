@@ -56,7 +56,7 @@ import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.voiceservicecomponent.LipListenerAdapter;
-import com.baidu.wenku.voiceservicecomponent.SpeechListenerAdapter;
+import com.baidu.wenku.voiceservicecomponent.SynthesizerListenerAdapter;
 
 import component.toolkit.utils.DateUtils;
 import component.toolkit.utils.toast.WenkuToast;
@@ -160,7 +160,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         updateVoiceIcon();
         // mLipWebView is created in initUI, so this must follow it. It is null when webkit is
         // unavailable.
-        TtsManager.getInstance().init(this, mLipWebView, new SpeechListenerAdapter() {
+        TtsManager.getInstance().init(this, mLipWebView, new SynthesizerListenerAdapter() {
                     @Override
                     public void onSpeechFinish(String utteranceId) {
                         super.onSpeechFinish(utteranceId);

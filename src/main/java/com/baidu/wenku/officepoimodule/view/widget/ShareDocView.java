@@ -19,8 +19,8 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.helper.SourceDocShareHelper;
-import com.baidu.wenku.shareservicecomponent.core.ShareInfo;
-import com.baidu.wenku.shareservicecomponent.core.ShareManager;
+import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
+import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -144,15 +144,15 @@ public class ShareDocView extends RelativeLayout {
         }
         // getContext() is cast to Activity, so this view must be built with an Activity context or
         // the cast throws ClassCastException.
-        ShareManager.getInstance().startShare(type, shareInfo, (Activity) getContext());
+        ShareManager.getInstance().shareFile(type, shareInfo, (Activity) getContext());
     }
 
 
     public void socialShare(int type, ShareInfo shareInfo) {
-        ShareManager.getInstance().socialShare(type, shareInfo, (Activity) getContext());
-        // Reported after the share call. shareInfo must be non-null here, because its shareUrl is
+        ShareManager.getInstance().share(type, shareInfo, (Activity) getContext());
+        // Reported after the share call. shareInfo must be non-null here, because its targetUrl is
         // read.
-        reportShare(type, shareInfo.shareUrl);
+        reportShare(type, shareInfo.targetUrl);
     }
 
 
