@@ -277,7 +277,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
                         this@TaskCenterFragment.viewModel.goToOpenNotificationSetting()
                         // Opens the system notification settings with the application context, not
                         // the dialog's.
-                        PushManager2.openNotificationSetting(dialog.context.applicationContext)
+                        PushManager2.openNotificationSettings(dialog.context.applicationContext)
                     }
 
                     override fun onNegativeClick() {

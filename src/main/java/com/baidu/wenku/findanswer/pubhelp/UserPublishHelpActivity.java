@@ -286,7 +286,7 @@ public class UserPublishHelpActivity extends BaseActivity implements View.OnClic
                 }
                 // The system notification settings open only when notifications are off.
                 if (!PushManager2.isNotificationEnabled(UserPublishHelpActivity.this.getApplicationContext())) {
-                    PushManager2.openNotificationSetting(UserPublishHelpActivity.this.getApplicationContext());
+                    PushManager2.openNotificationSettings(UserPublishHelpActivity.this.getApplicationContext());
                 }
                 WenkuToast.showLong("开启通知成功");
                 finish();

@@ -148,7 +148,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
                 "<li><i>request_UID:&nbsp;</i>" + wrapInColor("#999999", rawUid) + "</li>" +
                 "<li><i>request_encode_UID:&nbsp;</i>" + wrapInColor("#999999", encodeUidStr) + "</li>" +
                 "</ul>" +
-                "<h5>个推token:</h5>" + com.baidu.wenku.pushservicecomponent.model.PushTokenHolder.sToken +
+                "<h5>个推token:</h5>" + com.baidu.wenku.pushservicecomponent.model.PushBindModel.sToken +
                 "<h5>channelID:</h5>" + ChannelUtils.getInstance(ServiceFactory.getInstance().getAppService().getAppContext()).getChannelID()
         ));
     }

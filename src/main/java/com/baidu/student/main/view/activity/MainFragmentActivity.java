@@ -1442,7 +1442,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
 
     private boolean reportPushSwitch() {
         if (!isFinishing() && !isDestroyed()) {
-            int enabled = !PushManager2.isPushEnabled(getContext().getApplicationContext())
+            int enabled = !PushManager2.isNotificationEnabled(getContext().getApplicationContext())
                     || !SharedPreferenceCache.getInstance(getContext().getApplicationContext()).getBoolean("push_switch", true) ? 0 : 1;
             EventTracker.instance.createEvent(null, "event", enabled != 0 ? "notification_on" : "notification_off").onEvent("6350");
         }

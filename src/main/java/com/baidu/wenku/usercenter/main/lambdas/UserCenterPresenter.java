@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.pushservicecomponent.manager.PushClientManager;
-import com.baidu.wenku.pushservicecomponent.manager.PushPermissionHelper;
+import com.baidu.wenku.pushservicecomponent.manager.PushManager3;
+import com.baidu.wenku.pushservicecomponent.manager.PushManager2;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponents;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.request.TaskAwardRequest;
@@ -321,7 +321,7 @@ public class UserCenterPresenter {
         }
         // A tip is shown when system notifications are off, or when they are on but the app's
         // push_switch is stored false. The switch defaults to true.
-        if (!PushPermissionHelper.isNotificationEnabled(mContext.getApplicationContext())) {
+        if (!PushManager2.isNotificationEnabled(mContext.getApplicationContext())) {
             // 如果推送关闭了，弹窗提示用户开启
             return true;
         }
@@ -340,15 +340,15 @@ public class UserCenterPresenter {
 
         SharedPreferenceCache.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).commitBoolean("push_switch", true);
         try {
-            boolean isPush = PushClientManager.getInstance().isInitialized();
+            boolean isPush = PushManager3.getInstance().startPush2();
             if (!isPush) {
-                PushClientManager.getInstance().init(mContext.getApplicationContext());
+                PushManager3.getInstance().init(mContext.getApplicationContext());
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        if (!PushPermissionHelper.isNotificationEnabled(mContext.getApplicationContext())) {
-            PushPermissionHelper.openNotificationSettings(mContext.getApplicationContext());
+        if (!PushManager2.isNotificationEnabled(mContext.getApplicationContext())) {
+            PushManager2.openNotificationSettings(mContext.getApplicationContext());
         }
     }
 
