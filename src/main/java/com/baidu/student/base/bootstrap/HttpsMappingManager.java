@@ -3,7 +3,7 @@ package com.baidu.student.base.bootstrap;
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.model.HttpsMappingTableModel;
-import com.baidu.student.base.request.MappingRequest;
+import com.baidu.student.base.request.ServiceUrlMapRequest;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -75,7 +75,7 @@ public class HttpsMappingManager {
     public void fetchMappingFromServer() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
-            MappingRequest mappingRequest = new MappingRequest();
+            ServiceUrlMapRequest mappingRequest = new ServiceUrlMapRequest();
             // The request is asynchronous. MappingFetchCallback saves the response and then
             // reapplies the table.
             HttpRequestManager.getInstance().getAsync(mappingRequest.buildRequestUrl(), mappingRequest.buildFullParamsMap(), (LoadCallback) new MappingFetchCallback(this));

@@ -1,0 +1,33 @@
+package com.baidu.student.base.database;
+
+import android.content.Context;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+/**
+ * Upgrade listener of corpus.db. The database is still at its first version, so no step runs yet.
+ */
+public class DBCorpusUpgradeHelperListener implements DatabaseHelperListener {
+    public Context mContext;
+
+    public DBCorpusUpgradeHelperListener(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public void a(DatabaseWrapper database) {
+    }
+
+    @Override
+    public void b(DatabaseWrapper database) {
+    }
+
+    @Override
+    public void a(DatabaseWrapper database, int oldVersion, int newVersion) {
+    }
+
+    @Override
+    public void b(DatabaseWrapper database, int oldVersion, int newVersion) {
+    }
+}
