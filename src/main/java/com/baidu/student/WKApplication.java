@@ -30,7 +30,7 @@ import com.baidu.searchbox.ruka.Ruka;
 import com.baidu.sofire.ac.FH;
 import com.baidu.sofire.xclient.privacycontrol.PrivacyControlConfig;
 import com.baidu.sofire.xclient.privacycontrol.PrvDataManager;
-import com.baidu.splitdex.SplitDexApplication;
+import com.baidu.splitdex.ApplicationDelegate;
 import com.baidu.student.answerrecord.AnswerRecordService;
 import com.baidu.student.base.bootstrap.HttpsMappingManager;
 import com.baidu.student.base.database.DBAnswerUpgradeHelperListener;
@@ -141,7 +141,7 @@ import service.web.system.AgentWebView;
 /**
  * 文库app application
  */
-public class WKApplication extends SplitDexApplication {
+public class WKApplication extends ApplicationDelegate {
     public static WKApplication sInstance;
     public static Application sApplication;
     public static int sActivityCount = 0;
