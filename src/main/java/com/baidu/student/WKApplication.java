@@ -373,7 +373,7 @@ public class WKApplication extends ApplicationDelegate {
         super.onCreate();
         hookInstrumentation();
         // isMainProcess and WKConfig.agreePrivacy are set in onBaseContextAttached. The 6212 timer
-        // begun here is closed by recordStage at the end of onCreate.
+        // begun here is marked by setTimerValue at the end of onCreate.
         if (isMainProcess && WKConfig.agreePrivacy) {
             EventTracker.INSTANCE.startTimer("6212");
         }
@@ -444,7 +444,7 @@ public class WKApplication extends ApplicationDelegate {
         initEmulatorCheck();
         initMultiProcessStats();
         if (isMainProcess && WKConfig.agreePrivacy) {
-            EventTracker.INSTANCE.recordStage("6212", "appEnd");
+            EventTracker.INSTANCE.setTimerValue("6212", "appEnd");
             EventTracker.INSTANCE.init(getApplication());
         }
     }

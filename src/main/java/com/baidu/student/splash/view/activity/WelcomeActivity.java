@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (WKConfig.privacyAgreed) {
+        if (WKConfig.agreePrivacy) {
             EventTracker.instance.setTimerValue("6212", "welStart");
         }
         showGuide = SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("show_guide_activity", true);
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         super.initViews();
 
         LogUtils2.d("首页启动速度", Thread.currentThread() + "--------------application加载------------------------------WelcomeActivity-----开始加载");
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             startDialog = TipStartDialog.getDialog(this);
             privacyDialog = TipPrivacyDialog.getDialog(this);
             privacyDialog.setAnimId(R.anim.dialog_in_bottom);
@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
                 public void onAgreeClick() {
                     // Both flags are set before load() so that startMainActivity sees
                     // readClipboardAfterPrivacy and load() sees privacy as agreed.
-                    WKConfig.privacyAgreed = true;
+                    WKConfig.agreePrivacy = true;
                     WKConfig.readClipboardAfterPrivacy = true;
                     SharedPreferenceCache.getInstance(WKApplication.instance()).applyBoolean("agree_privacy", true);
                     WKApplication.getInstance().onAgreeClick();
@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
             startAdFlow();
         }
         StatsReporter.reportAppStop();
-        if (WKConfig.privacyAgreed) {
+        if (WKConfig.agreePrivacy) {
             startMainActivity();
         }
     }
