@@ -818,7 +818,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public long getDocRouteId(Activity activity, String wkId) {
-        return RouterManager.getInstance().getRouteId(activity, wkId);
+        return RouterManager.getInstance().routeFromPage(activity, wkId);
     }
 
     @Override

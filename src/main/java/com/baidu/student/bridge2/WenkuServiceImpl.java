@@ -13,7 +13,7 @@ import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.common.account.LoginHelper;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
-import com.baidu.student.base.b.a.NotificationHelper;
+import com.baidu.student.base.notification.NotificationHelper;
 import com.baidu.student.base.request.NaapiRequestBase;
 import com.baidu.student.base.request.SignParamsBuilder;
 import com.baidu.student.base.database.book.BookInfoProvider;
@@ -118,12 +118,12 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public void route(Activity activity, String path) {
-        RouterManager.getInstance().route(activity, path);
+        RouterManager.getInstance().tryRoute(activity, path);
     }
 
     @Override
     public long dispatchRoute(Activity activity, String htmlText) {
-        return RouterManager.getInstance().dispatch(activity, htmlText);
+        return RouterManager.getInstance().routeUrl(activity, htmlText);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public void attachActivity(Activity activity) {
-        RouterManager.getInstance().attachActivity(activity);
+        RouterManager.getInstance().doPendingRoute(activity);
     }
 
     /**
@@ -410,7 +410,7 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public void restartSessionTimer() {
-        SessionTimer.getInstance().restart();
+        SessionTimer.getInstance().markStartTime();
     }
 
     @Override
