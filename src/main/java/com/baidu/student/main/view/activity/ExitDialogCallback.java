@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.student.WKApplication;
 import com.baidu.student.main.exit.view.ExitMessageDialog;
-import com.baidu.student.manage.RouteManager;
+import com.baidu.student.manage.RouterManager;
 
-class ExitDialogCallback implements ExitMessageDialog.DialogListener {
+class ExitDialogCallback implements ExitMessageDialog.NegativeRouteListener {
   private final MainFragmentActivity activity;
 
   ExitDialogCallback(MainFragmentActivity activity) {
@@ -16,7 +16,9 @@ class ExitDialogCallback implements ExitMessageDialog.DialogListener {
   @Override
   public void onPositiveClick() {
     // Confirming exits the whole app, not just this screen.
-    WKApplication.getInstance().exit();
+    if (!activity.isFinishing() && !activity.isDestroyed()) {
+      WKApplication.getInstance().exit();
+    }
   }
 
   @Override
@@ -24,10 +26,10 @@ class ExitDialogCallback implements ExitMessageDialog.DialogListener {
   }
 
   @Override
-  public void onLinkClick(String router) {
+  public void onRouteClick(String router) {
     // Link clicks with an empty router do nothing.
     if (!TextUtils.isEmpty(router)) {
-      RouteManager.getInstance().tryRoute(activity, router);
+      RouterManager.getInstance().tryRoute(activity, router);
     }
   }
 }

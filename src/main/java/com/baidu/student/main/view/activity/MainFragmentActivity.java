@@ -1105,18 +1105,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             }
             ExitMessageDialog exitMessageDialog = new ExitMessageDialog(this);
             exitMessageDialog.setConfEntity(this.mPresenter.getExitConf());
-            exitMessageDialog.setListener(new MessageDialog.OnClickListener() {
-                @Override
-                public void onNagativeClick() {
-                }
-
-                @Override
-                public void onOKClick() {
-                    if (!MainFragmentActivity.this.isFinishing() && !MainFragmentActivity.this.isDestroyed()) {
-                        WKApplication.getInstance().exit();
-                    }
-                }
-            });
+            exitMessageDialog.setListener(new ExitDialogCallback(this));
             if (DownloadTaskManager.getInstance().hasDownloadingTask()) {
                 exitMessageDialog.setMessageText(getString(R.string.exit_downloading_question));
             } else {
