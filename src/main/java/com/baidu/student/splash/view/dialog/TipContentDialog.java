@@ -17,7 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.baidu.student.R;
-import com.baidu.student.manage.OperationRouter;
+import com.baidu.student.manage.RouterManager;
 
 /**
  * Consent dialog whose body links to the privacy policy and user agreement, with agree and
@@ -86,7 +86,7 @@ public class TipContentDialog extends Dialog {
                 public void onClick(View widget) {
                     // The dialog must be built with an Activity context, or this cast throws when
                     // a link is tapped.
-                    OperationRouter.getInstance().openPage((Activity) mContext,
+                    RouterManager.getInstance().tryRoute((Activity) mContext,
                             "bdwkst://student/operation?url=https://policy.example/san-home/privacy_policy&title=隐私政策&type=1");
                     ((Activity) mContext).overridePendingTransition(0, R.anim.fade_out);
                 }
@@ -111,7 +111,7 @@ public class TipContentDialog extends Dialog {
             contentSS.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    OperationRouter.getInstance().openPage((Activity) mContext,
+                    RouterManager.getInstance().tryRoute((Activity) mContext,
                             "bdwkst://student/operation?url=https://policy.example/san-home/user_protocol&title=用户协议&type=1");
                     ((Activity) mContext).overridePendingTransition(0, R.anim.fade_out);
                 }
