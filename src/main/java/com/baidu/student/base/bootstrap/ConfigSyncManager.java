@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.base.model.WKConfigBean;
-import com.baidu.student.base.request.AccountConfigRequest;
+import com.baidu.student.base.request.InitConfigRequest;
 import com.baidu.student.base.request.LaunchConfigRequest;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -114,7 +114,7 @@ public class ConfigSyncManager {
         if ((interceptable != null && interceptable.invokeV(1048578, this) != null) || !WKConfig.sFeatureEnabled) {
             return;
         }
-        final AccountConfigRequest request = new AccountConfigRequest();
+        final InitConfigRequest request = new InitConfigRequest();
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
                 (LoadCallback) new CodedCallback() {
                     public static Interceptable $ic;

@@ -3,7 +3,7 @@ package com.baidu.student.base.bootstrap;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.student.base.request.SmallFlowRequest;
+import com.baidu.student.base.request.SmallFlowGroupRequest;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -113,7 +113,7 @@ public class SmallFlowConfigManager {
         // The saved copy is parsed first, so the flag reflects the last stored response before the
         // network reply arrives. A later successful reply overwrites it.
         loadSavedConfig();
-        final SmallFlowRequest request = new SmallFlowRequest();
+        final SmallFlowGroupRequest request = new SmallFlowGroupRequest();
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
                 (LoadCallback) new CodedCallback() {
                     public static Interceptable $ic;
