@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.common.misc.EmailShareHelper;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
-import com.baidu.student.base.model.SourceDocServiceImpl;
+import com.baidu.student.base.model.SourceDocVerifier;
 import com.baidu.student.base.model.source.SourceDocService;
 import com.baidu.student.onlinewenku.model.bean.SourceDocDownloadEntity;
 import com.baidu.student.onlinewenku.model.bean.SourceDocInfoEntity;
@@ -57,7 +57,7 @@ public class SourceDocManager {
         book = null;
         sourceDoc = null;
         sourceKey = null;
-        sourceDocRequest = new SourceDocServiceImpl();
+        sourceDocRequest = new SourceDocVerifier();
     }
 
     public static SourceDocManager getInstance() {

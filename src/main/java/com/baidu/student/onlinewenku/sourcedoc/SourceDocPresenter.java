@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.bdlayout.ui.cache.LayoutCache;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
-import com.baidu.student.base.model.SourceDocServiceImpl;
+import com.baidu.student.base.model.SourceDocVerifier;
 import com.baidu.student.base.model.source.SourceDocService;
 import com.baidu.student.manage.SourceDocManager;
 import com.baidu.student.onlinewenku.model.bean.SourceDocDownloadEntity;
@@ -75,7 +75,7 @@ public class SourceDocPresenter {
 
     public SourceDocPresenter(DocSourceView view) {
         mView = view;
-        mModel = new SourceDocServiceImpl();
+        mModel = new SourceDocVerifier();
         mUserTicket = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("user_ticket", "0");
         mIsVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
         mIsVipLoadSuccess = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip_load_sucess", false);
