@@ -24,7 +24,7 @@ public class PageParamsRequest extends NaapiRequestBase {
 
     @Override
     public String buildRequestUrl() {
-        return ApiUrls2.urlG;
+        return ApiUrls2.myContributionUrl;
     }
 
 }

@@ -27,7 +27,7 @@ public class QueryPageRequest extends NaapiRequestBase {
 
     @Override
     public String buildRequestUrl() {
-        return ApiUrls2.urlE;
+        return ApiUrls2.myCollectionUrl;
     }
 
 }

@@ -27,7 +27,7 @@ public class QueryPageV2Request extends NaapiRequestBase {
 
     @Override
     public String buildRequestUrl() {
-        return ApiUrls2.urlF;
+        return ApiUrls2.myDownloadUrl;
     }
 
 }

@@ -16,6 +16,6 @@ public class ServiceUrlMapRequest extends NaapiRequestBase {
 
     @Override
     public String buildRequestUrl() {
-        return ApiUrls2.urlJ;
+        return ApiUrls2.syncNaUrl;
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.student.base.net.request.CollectListRequest;
+import com.baidu.student.base.request.QueryPageRequest;
 import com.baidu.student.base.request.DocIdsRequest;
 import com.baidu.student.base.request.DocInfoRequest;
-import com.baidu.student.base.net.request.DownloadListRequest;
+import com.baidu.student.base.request.QueryPageV2Request;
 import com.baidu.student.base.request.PaperIdsRequest;
 import com.baidu.student.base.request.PaperTypeRequest;
 import com.baidu.student.base.request.PagedRequest;
 import com.baidu.student.base.request.TypedPageRequest;
-import com.baidu.student.base.net.request.UploadListRequest;
+import com.baidu.student.base.request.PageParamsRequest;
 import com.baidu.wenku.base.helper.ResponseUtils;
 import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.importmodule.ai.link.model.LinkImportRequest;
@@ -52,7 +52,7 @@ public class MyDocManager {
     * share CollectDataEntity as their result type.
     */
    public void getCollectList(int offset, int count, final IBasicDataLoadListener<CollectDataEntity, String> listener) {
-      CollectListRequest provider = new CollectListRequest(String.valueOf(offset), String.valueOf(count));
+      QueryPageRequest provider = new QueryPageRequest(String.valueOf(offset), String.valueOf(count));
       HttpRequestManager.getInstance().getAsync(provider.buildRequestUrl(), provider.buildFullParamsMap(), new CodedCallback() {
          public void onSuccess(int code, String rawData) {
             try {
@@ -88,7 +88,7 @@ public class MyDocManager {
    }
 
    public void getDownloadList(int offset, int count, final IBasicDataLoadListener<CollectDataEntity, String> listener) {
-      DownloadListRequest provider = new DownloadListRequest(String.valueOf(offset), String.valueOf(count));
+      QueryPageV2Request provider = new QueryPageV2Request(String.valueOf(offset), String.valueOf(count));
       HttpRequestManager.getInstance().getAsync(provider.buildRequestUrl(), provider.buildFullParamsMap(), new CodedCallback() {
          public void onSuccess(int code, String rawData) {
             try {
@@ -119,7 +119,7 @@ public class MyDocManager {
    }
 
    public void getUploadList(int offset, int count, final IBasicDataLoadListener<CollectDataEntity, String> listener) {
-      UploadListRequest provider = new UploadListRequest(String.valueOf(offset), String.valueOf(count));
+      PageParamsRequest provider = new PageParamsRequest(String.valueOf(offset), String.valueOf(count));
       HttpRequestManager.getInstance().getAsync(provider.buildRequestUrl(), provider.buildFullParamsMap(), new CodedCallback() {
          public void onSuccess(int code, String rawData) {
             try {
