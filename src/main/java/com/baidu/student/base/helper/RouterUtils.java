@@ -571,7 +571,7 @@ public class RouterUtils {
     }
 
     public static void routeRunUiTaskD(Activity activity, HashMap<String, String> jsonData) {
-        TaskExecutor2.runTaskOnUiThread(new OpenSearchWordTask(jsonData, activity));
+        TaskExecutor2.runTaskOnUiThread(new SearchWordTask(jsonData, activity));
     }
 
     public static void routeRunUiTaskE(Activity activity, HashMap<String, String> jsonData) {
@@ -1060,12 +1060,12 @@ public class RouterUtils {
     }
 
     public static void routeUiTaskN(Activity activity) {
-        TaskExecutor2.runTaskOnUiThread(new ActivityTaskBw(activity));
+        TaskExecutor2.runTaskOnUiThread(new AdPrepareTask(activity));
 
     }
 
     public static void routeUiTaskO(Activity activity) {
-        TaskExecutor2.runTaskOnUiThread(new ActivityTaskBx(activity));
+        TaskExecutor2.runTaskOnUiThread(new AdRefreshTask(activity));
     }
 
     public static void routeUiTaskP(Activity activity, HashMap<String, String> params) {
