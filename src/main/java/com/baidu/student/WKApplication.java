@@ -30,7 +30,7 @@ import com.baidu.searchbox.ruka.Ruka;
 import com.baidu.sofire.ac.FH;
 import com.baidu.sofire.xclient.privacycontrol.PrivacyControlConfig;
 import com.baidu.sofire.xclient.privacycontrol.PrvDataManager;
-import com.baidu.splitdex.SplitDexApplication;
+import com.baidu.splitdex.ApplicationDelegate;
 import com.baidu.student.answerrecord.AnswerRecordService;
 import com.baidu.student.base.bootstrap.HttpsMappingManager;
 import com.baidu.student.base.database.DBAnswerUpgradeHelperListener;
@@ -141,7 +141,7 @@ import service.web.system.AgentWebView;
 /**
  * 文库app application
  */
-public class WKApplication extends SplitDexApplication {
+public class WKApplication extends ApplicationDelegate {
     public static WKApplication sInstance;
     public static Application sApplication;
     public static int sActivityCount = 0;
@@ -373,7 +373,7 @@ public class WKApplication extends SplitDexApplication {
         super.onCreate();
         hookInstrumentation();
         // isMainProcess and WKConfig.agreePrivacy are set in onBaseContextAttached. The 6212 timer
-        // begun here is closed by recordStage at the end of onCreate.
+        // begun here is marked by setTimerValue at the end of onCreate.
         if (isMainProcess && WKConfig.agreePrivacy) {
             EventTracker.INSTANCE.startTimer("6212");
         }
@@ -444,7 +444,7 @@ public class WKApplication extends SplitDexApplication {
         initEmulatorCheck();
         initMultiProcessStats();
         if (isMainProcess && WKConfig.agreePrivacy) {
-            EventTracker.INSTANCE.recordStage("6212", "appEnd");
+            EventTracker.INSTANCE.setTimerValue("6212", "appEnd");
             EventTracker.INSTANCE.init(getApplication());
         }
     }
