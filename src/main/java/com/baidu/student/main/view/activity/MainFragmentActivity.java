@@ -152,28 +152,28 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     public UpgradeTask mUpgradeTask;
     public EventHandler mOnEventListener = new EventHandler() {
         @Override
-        public void handleEvent(Event event) {
+        public void onEvent(Event event) {
             if (event == null) {
                 return;
             }
-            if (event.getEventType() == 37) {
+            if (event.getType() == 37) {
                 if (event.getData() instanceof ClientUpdateInfo) {
                     mUpgradeTask = new UpgradeTask((ClientUpdateInfo) event.getData());
                     mHandler.post(mUpgradeTask);
                 }
-            } else if (event.getEventType() == 129) {
+            } else if (event.getType() == 129) {
                 if (mainTabIndicator != null) {
                     mainTabIndicator.hideDot("user");
                 }
-            } else if (event.getEventType() == 136) {
+            } else if (event.getType() == 136) {
                 buildLoginTaskDialog((TaskAwardModel.DataEntity) event.getData());
-            } else if (event.getEventType() == 167) {
+            } else if (event.getType() == 167) {
                 showOperationViewIfNeed();
-            } else if (event.getEventType() == 172) {
+            } else if (event.getType() == 172) {
                 hideInfoDot();
-            } else if (event.getEventType() == 181) {
+            } else if (event.getType() == 181) {
                 handleCommonDialog(event.getData());
-            } else if (event.getEventType() == 182) {
+            } else if (event.getType() == 182) {
                 refreshAiGcTip(true);
             }
         }
