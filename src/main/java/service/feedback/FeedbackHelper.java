@@ -32,7 +32,7 @@ public class FeedbackHelper implements FeedbackService {
         IConfigurations configuration = new FeedbackConfigurations
                 .Builder()
                 .setAppIdentifier(ServiceLocator.getInstance().getAppService().getAppContext().getPackageName(), DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext()))
-                .setBaiduCuid(ServiceLocator.getInstance().getDeviceService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()))
+                .setBaiduCuid(ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()))
                 .setFeedbackChannel("35262")
                 .setFeedbackBackbar(1)
                 .build();
@@ -44,7 +44,7 @@ public class FeedbackHelper implements FeedbackService {
 
     @Override
     public void updateAccount() {
-        FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).setAccount(ServiceLocator.getInstance().getUserService().getUserName(), ServiceLocator.getInstance().getUserService().getUid());
+        FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).setAccount(ServiceLocator.getInstance().getAccountService().getUserName(), ServiceLocator.getInstance().getAccountService().getUid());
     }
 
     @Override

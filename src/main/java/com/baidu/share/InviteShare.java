@@ -23,7 +23,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.utils.BitmapUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.entity.InviteUserBean;
 import com.baidu.wenku.usercenter.invite.InviteRequest;
 
@@ -97,7 +97,7 @@ public class InviteShare {
      */
     public void requestInviteData(Activity activity,int shareType,int from){
         mActivity = activity;
-        Context mContext = UniformService.getInstance().getAppService().getAppContext();
+        Context mContext = ServiceLocator.getInstance().getAppService().getAppContext();
         // When offline, the user gets a toast and no request is made.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             WenkuToast.showShort(activity, "网络不稳定，请稍后再试");
@@ -113,7 +113,7 @@ public class InviteShare {
         // If mData is null, the dialog is still shown, but with an empty book.
         if (bean.mData != null) {
             wenkuBook.mTitle = bean.mData.mTitle;
-            String name = UniformService.getInstance().getUserService().getUserName();
+            String name = ServiceLocator.getInstance().getAccountService().getUserName();
             // The user name is URL-encoded and appended with "&", so mClickUrl is expected to
             // already have a query string.
             wenkuBook.shareUrl = bean.mData.mClickUrl + "&username=" + Uri.encode(name);
@@ -188,7 +188,7 @@ public class InviteShare {
             return;
         }
         InviteGiftConfigManager inviteGiftConfigManager= InviteGiftConfigManager.getInstance();
-        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftPackPopupConfig(UniformService.getInstance().getAppService().getAppContext());
+        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftPackPopupConfig(ServiceLocator.getInstance().getAppService().getAppContext());
         if(config==null){
             return;
         }

@@ -21,13 +21,13 @@ public class AdMaskView {
     public AdMaskView() {
         // Built from the application context because this one view is reused across control
         // layouts.
-        maskView = new View(ServiceLocator.getInstance().getBaseService().getAppContext());
+        maskView = new View(ServiceLocator.getInstance().getAppService().getAppContext());
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         maskView.setLayoutParams(rlp);
-        maskView.setBackgroundColor(ServiceLocator.getInstance().getBaseService().getAppContext().getResources().getColor(R.color.color_aa000000));
+        maskView.setBackgroundColor(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getColor(R.color.color_aa000000));
     }
 
     public static AdMaskView getInstance() {

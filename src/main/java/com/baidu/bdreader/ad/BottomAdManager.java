@@ -28,10 +28,10 @@ public class BottomAdManager implements IADEventListener {
     private BottomAdManager() {
         // Stored values are used when present. Otherwise the type is 2, which shows bottom ads,
         // and the switch is on. Any nonzero switch value enables.
-        adType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+        adType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "read_ad_type", 2);
 
-        bottomAdEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+        bottomAdEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "read_ad_bottom_switch", 1) != 0;
     }
 
@@ -48,10 +48,10 @@ public class BottomAdManager implements IADEventListener {
     public void reloadSettings() {
         // Rereads the same keys as the constructor. Changes to stored settings take effect only
         // after this call.
-        adType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+        adType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "read_ad_type", 2);
 
-        bottomAdEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+        bottomAdEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "read_ad_bottom_switch", 1) != 0;
     }
 
@@ -96,10 +96,10 @@ public class BottomAdManager implements IADEventListener {
         if (context == null || bottomadParent == null) {
             return false;
         }
-        boolean ret = ServiceLocator.getInstance().getAdService().showBottomAd(bottomadParent, new View.OnClickListener() {
+        boolean ret = ServiceLocator.getInstance().getAdsService().showBottomAd(bottomadParent, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int readAdBottomRepeatInterval = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+                int readAdBottomRepeatInterval = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                         "read_ad_bottom_repeat_interval", 0);
                 // setThresholdWithDefault keeps the current count, so reset follows to restart
                 // counting and re-enable the counter.
@@ -109,7 +109,7 @@ public class BottomAdManager implements IADEventListener {
         });
         if (ret) {
             // 展示成功后按底部广告间隔重新设置周期
-            int readAdBottomInterval = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+            int readAdBottomInterval = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                     "read_ad_bottom_interval", 0);
             // An interval of 0 or an unset interval falls back to a threshold of 5.
             PageTurnCounter.getInstance().setThresholdWithDefault(readAdBottomInterval);
@@ -128,7 +128,7 @@ public class BottomAdManager implements IADEventListener {
         if (context == null) {
             return;
         }
-        ServiceLocator.getInstance().getAdService().preloadAd(context, 94, bookId, cpage, cb);
+        ServiceLocator.getInstance().getAdsService().preloadAd(context, 94, bookId, cpage, cb);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BottomAdManager implements IADEventListener {
                 // Only the first child goes to destroyAdView, but all children are removed.
                 View view = bottomadParent.getChildAt(0);
                 if (view != null) {
-                    ServiceLocator.getInstance().getAdService().destroyAdView(view);
+                    ServiceLocator.getInstance().getAdsService().destroyAdView(view);
                 }
 
                 bottomadParent.removeAllViews();
@@ -152,13 +152,13 @@ public class BottomAdManager implements IADEventListener {
             }
         }
         // Runs even when there is no container or it has no children.
-        ServiceLocator.getInstance().getAdService().releaseAll();
+        ServiceLocator.getInstance().getAdsService().releaseAll();
     }
 
     @Override
     public int getBottomAdInterval() {
         // Read fresh on each call rather than cached. It is 0 when unset.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt(
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "read_ad_bottom_interval", 0);
     }
 

@@ -63,7 +63,7 @@ public class ReaderController$7 implements Callback2 {
                 // Boxing selects remove(Object), so the chapter index value is removed, not the
                 // element at that position.
                 loadingList.remove(Integer.valueOf(chapterIndex));
-                ReaderController.showToastOf(controller, ServiceLocator.getInstance().getContextService().getAppContext().getString(R.string.network_not_available));
+                ReaderController.showToastOf(controller, ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.network_not_available));
                 LogUtils2.e("ReaderController", e.getMessage());
             }
         } else if (id == 1) {
@@ -76,7 +76,7 @@ public class ReaderController$7 implements Callback2 {
             objArr[3] = ReaderController.bookEntityOf(controller).pmBookId;
             objArr[4] = Integer.valueOf(sourceType);
             eventDispatcher.sendEvent(new Event(61, objArr));
-            ReaderController.showToastOf(controller, ServiceLocator.getInstance().getContextService().getAppContext().getString(R.string.resource_error));
+            ReaderController.showToastOf(controller, ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.resource_error));
         }
     }
 }

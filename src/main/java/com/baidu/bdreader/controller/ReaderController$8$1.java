@@ -17,6 +17,6 @@ public class ReaderController$8$1 implements Runnable {
     public void run() {
         // The share success toast is posted from ReaderController$8, which sends it to the UI
         // thread.
-        WenkuToast.showShort(ServiceLocator.getInstance().getContextService().getAppContext(), R.string.share_success);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.share_success);
     }
 }

@@ -1094,7 +1094,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
 
     @Override
     public String onReadUid() {
-        return ServiceLocator.getInstance().getUserService().getUid();
+        return ServiceLocator.getInstance().getAccountService().getUid();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class BookOpenHelper$1 implements BookSelectListener {
     @Override
     public void onBookSelected(final String bookmark) {
         final HashMap<String, String> paramsMap = (HashMap<String, String>) ServiceLocator.getInstance()
-                .getWenkuServiceApi()
+                .getAppService()
                 .getCommonParamsMap();
         String wkBookUrl = ApiUrls.Urls.wkBookUrl;
         paramsMap.put("book_id", bookId);

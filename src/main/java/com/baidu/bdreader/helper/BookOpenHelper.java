@@ -57,7 +57,7 @@ public class BookOpenHelper {
      * result arrives later through BookOpenHelper$1.
      */
     public static void fetchBookInfo(String bookId, final Callback2 callback) {
-        if (TextUtils.isEmpty(bookId) || !NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getWenkuServiceApi()
+        if (TextUtils.isEmpty(bookId) || !NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService()
                 .getAppContext())) {
             if (callback != null) {
                 callback.onError(-1, null);
@@ -150,7 +150,7 @@ public class BookOpenHelper {
         bookLoader = new LoadDispatcher((BookPreloader) pageReader, loaderFactory);
 
         final HashMap<String, String> paramsMap = (HashMap<String, String>) ServiceLocator.getInstance()
-                .getWenkuServiceApi()
+                .getAppService()
                 .getCommonParamsMap();
         String wkBookUrl = ApiUrls.Urls.wkBookUrl;
         paramsMap.put("book_id", bookId);
@@ -174,7 +174,7 @@ public class BookOpenHelper {
         bookLoader = new LoadDispatcher((BookPreloader) pageReader, loaderFactory);
 
         final HashMap<String, String> paramsMap = (HashMap<String, String>) ServiceLocator.getInstance()
-                .getWenkuServiceApi()
+                .getAppService()
                 .getCommonParamsMap();
         String wkBookUrl = ApiUrls.Urls.wkBookUrl;
         paramsMap.put("book_id", bookId);

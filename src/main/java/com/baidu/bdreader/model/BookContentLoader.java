@@ -112,7 +112,7 @@ public class BookContentLoader extends JsonResultParser {
                 try {
                     // Integer.MIN_VALUE asks Glide for the original size. get() blocks, and Glide
                     // rejects it on the main thread.
-                    return FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getBaseContext().getAppContext()).load(_url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), dest);
+                    return FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).load(_url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), dest);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -126,7 +126,7 @@ public class BookContentLoader extends JsonResultParser {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
                         try {
-                            FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getBaseContext().getAppContext()).load(_url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), dest);
+                            FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).load(_url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), dest);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -146,7 +146,7 @@ public class BookContentLoader extends JsonResultParser {
         // Runs synchronously and blocks on Glide's get(), so callers must be off the main thread.
         if (FileUtils2.makeDirs(destPath.getAbsolutePath())) {
             try {
-                return FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getBaseContext().getAppContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), destPath);
+                return FileUtils2.copyFile((File) Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), destPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

@@ -153,7 +153,7 @@ public class RecBookRepository {
             };
             // The common params map must be a HashMap or this cast throws. doc_id and opid are put
             // into the returned map.
-            HashMap<String, String> params = (HashMap) ServiceLocator.getInstance().getCommonParamsService().getCommonParamsMap();
+            HashMap<String, String> params = (HashMap) ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             params.put("doc_id", bookId);
             params.put("opid", "wk_na");
             HttpRequestManager.getInstance().getAsync(ApiUrls.Urls.SERVER + "nabookpro/interface/recbook?", (Map) params, (LoadCallback) loadCallback);

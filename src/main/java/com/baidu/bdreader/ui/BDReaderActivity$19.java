@@ -111,7 +111,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
             }
         }
         // When "theme_pool" was never stored, the result is the string "{}" rather than null.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getString("theme_pool", "{}");
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("theme_pool", "{}");
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener
@@ -120,7 +120,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
         if (interceptable == null || interceptable.invokeL(1048576, this, str) == null) {
             // Writes under the same "theme_pool" key that getThemePool reads. The argument goes to
             // putString as-is, with no check.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("theme_pool", str);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("theme_pool", str);
             return;
         }
     }
@@ -136,7 +136,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
         }
         // With no stored "font_size", the default is computed by FontSizes.getFontSize(1) on each
         // call and is not written back.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getInt("font_size", FontSizes.getFontSize(1));
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("font_size", FontSizes.getFontSize(1));
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener
@@ -149,7 +149,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
             }
         }
         // An unset "spacing_index" reads as 0.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getInt("spacing_index", 0);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("spacing_index", 0);
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener
@@ -162,7 +162,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
             }
         }
         // An unset "page_background" reads as 0.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getInt("page_background", 0);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("page_background", 0);
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener
@@ -175,7 +175,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
             }
         }
         // When "font_family" was never stored, this fixed font name is returned.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getString("font_family", "HYQIH18030F50");
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("font_family", "HYQIH18030F50");
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener

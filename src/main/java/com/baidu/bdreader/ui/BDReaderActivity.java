@@ -498,7 +498,7 @@ public class BDReaderActivity extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ActivityStack.getInstance().push(BDReaderActivity.this);
-        ServiceLocator.getInstance().getLifecycleHelper().onCreate(this);
+        ServiceLocator.getInstance().getLifecycleService().onCreate(this);
         if (isHoleScreen) {
             // barHeight is static. On screens without a hole it keeps 0, or whatever an earlier
             // instance stored.
@@ -673,7 +673,7 @@ public class BDReaderActivity extends Activity
         super.onResume();
         paused = false;
 
-        ServiceLocator.getInstance().getLifecycleHelper().onResume(BDReaderActivity.this);
+        ServiceLocator.getInstance().getLifecycleService().onResume(BDReaderActivity.this);
         if (decorView != null) {
             decorView.post(new Runnable() {
                 @Override
@@ -1724,7 +1724,7 @@ public class BDReaderActivity extends Activity
 
         if (theme != null) {
             int paddingTop = ReaderConsts.getPaddingTop(ServiceLocator.getInstance()
-                    .getContextHolder().getAppContext());
+                    .getAppService().getAppContext());
             int paddingBottom = ReaderConsts.getPaddingBottom();
 
             int paddingLeft = ReaderConsts.getPaddingLeft();
@@ -1737,7 +1737,7 @@ public class BDReaderActivity extends Activity
             if (isShowBottomAD) {
                 int h = (int) getResources().getDimension(R.dimen.bdreader_bottom_ad_height);
                 h = (int) ScreenUtils2.pxToDip(
-                        ServiceLocator.getInstance().getContextHolder().getAppContext(), h);
+                        ServiceLocator.getInstance().getAppService().getAppContext(), h);
                 paddingBottom = h;
             }
             // On hole-punch screens, the hole height becomes a separate banner offset and the top
@@ -1758,7 +1758,7 @@ public class BDReaderActivity extends Activity
                     theme.getFontSize(), theme.getTextColor(), hasPayRange, isShowBottomAD,
                     "horizontal", true, 0,
                     bodyWidth, bodyHeight, paddingLeft, paddingTop, ScreenUtils2
-                    .getDensity(ServiceLocator.getInstance().getContextHolder()
+                    .getDensity(ServiceLocator.getInstance().getAppService()
                             .getAppContext()),
                     paddingTopForBanner, 0, 0, 0, this.mDefineStyle);
             return style;
@@ -1882,7 +1882,7 @@ public class BDReaderActivity extends Activity
                 return;
             }
             readerEventListener.onErrorFile(this, pre.substring(7)); // substring 去掉file://
-            WenkuToast.showShort(ServiceLocator.getInstance().getContextHolder().getAppContext(), R.string.bdreader_layout_retry);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.bdreader_layout_retry);
             finish();
             if (layoutManager != null) {
                 layoutManager.cancel();
@@ -2681,7 +2681,7 @@ public class BDReaderActivity extends Activity
             if (!result.booleanValue()) {
                 WenkuToast
                         .showShort(
-                                ServiceLocator.getInstance().getContextHolder()
+                                ServiceLocator.getInstance().getAppService()
                                         .getAppContext(), R.string.bdreader_error_sdfull
                         );
                 BDReaderActivity.this.finish();

@@ -129,22 +129,22 @@ public class LoginHelper {
         TaskExecutor2.scheduleTaskOnUiThread(new RefreshTask(), 1000L);
 
         // 清除vip 信息
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).commitBoolean("user_new_vip", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).commitBoolean("user_base_vip", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).commitBoolean("user_edu_vip", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).commitBoolean("user_jiaoyu_vip", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("document_reader_id", "");
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("document_reader_title", "");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("user_new_vip", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("user_base_vip", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("user_edu_vip", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("user_jiaoyu_vip", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("document_reader_id", "");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("document_reader_title", "");
         LogUtils2.d("userinfo", "清空vip数据");
 
         // 清除ticket 信息
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("user_ticket", "0");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("user_ticket", "0");
 
         // is_vip is committed synchronously, but the load flag is only applied. Ticket resets to
         // "0" and uid to "unknown", not empty.
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).commitBoolean("is_vip", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).applyBoolean("is_vip_load_sucess", false);
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("uid_str", "unknown");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("is_vip", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyBoolean("is_vip_load_sucess", false);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("uid_str", "unknown");
 
         // The user-center state is reset before the passport session ends.
         BusinessServiceHub.getInstance().getUserCenterService().resetUserState();
@@ -169,14 +169,14 @@ public class LoginHelper {
             case 27:
             case 81:
             case 83:
-                dialog.setMessageText(ServiceLocator.getInstance().getContextProvider().getAppContext().getString(R.string.login_and_add_download_source));
+                dialog.setMessageText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.login_and_add_download_source));
                 break;
             case 25:
             case 82:
                 dialog.setMessageText(activity.getString(com.baidu.student.R.string.login_and_add_favorite));
                 break;
             case 50:
-                dialog.setMessageText(ServiceLocator.getInstance().getContextProvider().getAppContext().getString(R.string.login_and_trans_save_source));
+                dialog.setMessageText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.login_and_trans_save_source));
                 break;
         }
         dialog.setPositiveText(activity.getString(R.string.login));

@@ -93,10 +93,10 @@ public class FontManager {
                 return;
             }
         }
-        fontId = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getString("FONT_ID", "font_normal");
-        hyEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("KEY_FONT_HY_ENABLE", false);
-        hkEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("KEY_FONT_HK_ENABLE", false);
-        fzEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("KEY_FONT_FZ_ENABLE", false);
+        fontId = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("FONT_ID", "font_normal");
+        hyEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("KEY_FONT_HY_ENABLE", false);
+        hkEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("KEY_FONT_HK_ENABLE", false);
+        fzEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("KEY_FONT_FZ_ENABLE", false);
     }
 
     public static FontManager getInstance() {
@@ -120,11 +120,11 @@ public class FontManager {
                 return;
             }
             this.fontId = fontId;
-            boolean isSucess = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString("FONT_ID", this.fontId);
+            boolean isSucess = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("FONT_ID", this.fontId);
             // If the write fails, reload the stored id so the in-memory id keeps matching what is
             // persisted.
             if (!isSucess) {
-                this.fontId = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getString("FONT_ID", "font_normal");
+                this.fontId = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("FONT_ID", "font_normal");
             }
             // Both typefaces are rebuilt even when the id did not change, so callers see the new
             // font at once.
@@ -179,11 +179,11 @@ public class FontManager {
                 if (TextUtils.isEmpty(fontId)) {
                     normalTypeface = Typeface.DEFAULT;
                 } else if ("font_hy_run_yuan".equals(fontId)) {
-                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "HYRunYuan-45W.ttf");
+                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "HYRunYuan-45W.ttf");
                 } else if ("font_hk_wwt".equals(fontId)) {
-                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "hkwwt.TTF");
+                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "hkwwt.TTF");
                 } else if ("font_fz_lan".equals(fontId)) {
-                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "FZLanTYJW.ttf");
+                    normalTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "FZLanTYJW.ttf");
                 } else {
                     normalTypeface = Typeface.DEFAULT;
                 }
@@ -204,19 +204,19 @@ public class FontManager {
             try {
                 // Without a context provider the font directory cannot be resolved, so the default
                 // bold face is used.
-                if (ServiceLocator.getInstance().getAppContextProvider() == null) {
+                if (ServiceLocator.getInstance().getAppService() == null) {
                     boldTypeface = Typeface.DEFAULT_BOLD;
                     return;
                 }
                 if (TextUtils.isEmpty(fontId)) {
                     boldTypeface = Typeface.DEFAULT_BOLD;
                 } else if ("font_hy_run_yuan".equals(fontId)) {
-                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "HYRunYuan-65W.ttf");
+                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "HYRunYuan-65W.ttf");
                 } else if ("font_hk_wwt".equals(fontId)) {
                     // This font has no separate bold file; the same file serves both weights.
-                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "hkwwt.TTF");
+                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "hkwwt.TTF");
                 } else if ("font_fz_lan".equals(fontId)) {
-                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "FZLanTYJW_ZhongCu.ttf");
+                    boldTypeface = Typeface.createFromFile(getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "FZLanTYJW_ZhongCu.ttf");
                 } else {
                     boldTypeface = Typeface.DEFAULT_BOLD;
                 }
@@ -242,11 +242,11 @@ public class FontManager {
         String normalFontPath = "";
         if (!TextUtils.isEmpty(fontId)) {
             if ("font_hy_run_yuan".equals(fontId)) {
-                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "HYRunYuan-45W.ttf";
+                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "HYRunYuan-45W.ttf";
             } else if ("font_hk_wwt".equals(fontId)) {
-                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "hkwwt.TTF";
+                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "hkwwt.TTF";
             } else if ("font_fz_lan".equals(fontId)) {
-                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "FZLanTYJW.ttf";
+                normalFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "FZLanTYJW.ttf";
             }
         }
         return normalFontPath;
@@ -266,11 +266,11 @@ public class FontManager {
         String boldFontPath = "";
         if (!TextUtils.isEmpty(fontId)) {
             if ("font_hy_run_yuan".equals(fontId)) {
-                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "HYRunYuan-65W.ttf";
+                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "HYRunYuan-65W.ttf";
             } else if ("font_hk_wwt".equals(fontId)) {
-                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "hkwwt.TTF";
+                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "hkwwt.TTF";
             } else if ("font_fz_lan".equals(fontId)) {
-                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) + File.separator + "FZLanTYJW_ZhongCu.ttf";
+                boldFontPath = getFontDirectory(ServiceLocator.getInstance().getAppService().getAppContext()) + File.separator + "FZLanTYJW_ZhongCu.ttf";
             }
         }
         return boldFontPath;

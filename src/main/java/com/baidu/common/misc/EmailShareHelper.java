@@ -67,7 +67,7 @@ public class EmailShareHelper {
             // application context, not the activity.
             activity.startActivity(intent);
         } catch (Exception e) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "没有找到邮箱客户端");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "没有找到邮箱客户端");
         }
     }
 
@@ -87,7 +87,7 @@ public class EmailShareHelper {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "没有找到邮箱客户端");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "没有找到邮箱客户端");
         }
     }
 
@@ -112,7 +112,7 @@ public class EmailShareHelper {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         String title = "不挂科";
-        String userName = ServiceLocator.getInstance().getUserInfoProvider().getUserName();
+        String userName = ServiceLocator.getInstance().getAccountService().getUserName();
         // 条件恒为真，始终使用通用文案
         String content = TextUtils.isEmpty("") ?
                 "这是来自不挂科用户发送的文档，请查收~" :
@@ -126,7 +126,7 @@ public class EmailShareHelper {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "没有找到邮箱客户端");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "没有找到邮箱客户端");
         }
     }
 }

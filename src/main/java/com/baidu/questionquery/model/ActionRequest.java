@@ -16,7 +16,7 @@ public class ActionRequest{
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String,String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String,String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Call setAction first; otherwise "action" is put with a null value.
         commonParamsMap.put("action",action);
         return commonParamsMap;

@@ -17,7 +17,7 @@ public class PhotoSearchRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The value starts empty, so a file that cannot be opened still sends an empty "image"
         // parameter and the request goes ahead.
         String image = "";

@@ -24,7 +24,7 @@ public class QuestionImageRequest{
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Any exception here, including one from image encoding, is only printed. The map is
         // returned with whatever was added before it.
         try {

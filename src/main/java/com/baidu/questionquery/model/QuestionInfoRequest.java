@@ -16,7 +16,7 @@ public class QuestionInfoRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String,String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String,String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("qid",qid);
         // "info" and "bdjson" are fixed for every detail lookup; only qid varies between requests.
         commonParamsMap.put("action","info");

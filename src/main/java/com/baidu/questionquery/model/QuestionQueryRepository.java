@@ -90,7 +90,7 @@ public class QuestionQueryRepository implements QueryDataSource {
      * @return 明文
      */
     private String decodeAndDecrypt(String returnStr, String tk) {
-        String cuid = ServiceLocator.getInstance().getDeviceInfo().getCuid(ServiceLocator.getInstance().getAppInfo().getAppContext());
+        String cuid = ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext());
         String actk = tk;
         // Key is cuid followed by actk, so the result depends on both the device and the token.
         String key = cuid + actk;
@@ -106,7 +106,7 @@ public class QuestionQueryRepository implements QueryDataSource {
         }
 
         // 解密
-        String destStr = WKDecryption.getInstance().decrypt(ServiceLocator.getInstance().getAppInfo().getAppContext(), srcData, key);
+        String destStr = WKDecryption.getInstance().decrypt(ServiceLocator.getInstance().getAppService().getAppContext(), srcData, key);
 
         // url解码
         try {

@@ -63,7 +63,7 @@ public class QuestionQueryPresenter {
         CtjManager.getInstance().addAct("50148",
             "act_id", "50148",
             "device_id", DeviceInfoUtils.getDeviceId(mContext),
-            "user_id", ServiceLocator.getInstance().getUserService().getUid(),
+            "user_id", ServiceLocator.getInstance().getAccountService().getUid(),
             "search_id", SearchClickUtils.getSearchClickCountKey(mContext),
             "from_type", "1",
             "query_word", query,

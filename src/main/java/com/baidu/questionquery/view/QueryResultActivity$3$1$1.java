@@ -40,7 +40,7 @@ public class QueryResultActivity$3$1$1 implements Runnable {
     @Override
     public void run() {
         if ($ic == null || $ic.invokeV(1048576, this) == null) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppInterface().getAppContext(), String.format(ServiceLocator.getInstance().getAppInterface().getAppContext().getString(R.string.query_result_limit_share_success), Integer.valueOf(WKConfig.getInstance().mShareScAddCount)));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), String.format(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.query_result_limit_share_success), Integer.valueOf(WKConfig.getInstance().mShareScAddCount)));
         }
     }
 }

@@ -38,7 +38,7 @@ public class QueryResultActivity$8$1 implements Runnable {
     @Override
     public void run() {
         if ($ic == null || $ic.invokeV(1048576, this) == null) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppInterface().getAppContext(), R.string.share_success);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.share_success);
         }
     }
 }

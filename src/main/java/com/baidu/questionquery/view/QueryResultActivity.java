@@ -400,7 +400,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             registerEventHandlers();
             ViewClickUtils.setPressedAlphaOf(this.slideTopTouchView, this.slideTopTouchBar);
             setViewStatusBarMargin(this.mScrollLayout);
-            this.statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppInterface().getAppContext());
+            this.statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             // Header size is known only after layout. The listener records it once and then
             // removes itself.
             this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new QueryResultActivity$1(this));
@@ -874,7 +874,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
         if (isQueryLimitReached()) {
             // A logged-in user at the limit gets a server-side check of remaining searches instead
             // of the VIP dialog.
-            if (ServiceLocator.getInstance().getLoginInterface().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 queryCount();
                 return true;
             }
@@ -952,10 +952,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 return invokeV.booleanValue;
             }
         }
-        if (!ServiceLocator.getInstance().getLoginInterface().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return false;
         }
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInterface().getAppContext()).getBoolean("is_vip", false);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.List;
 public class LearnCardDao extends BaseDataProvider {
 
     private static class InstanceHolder {
-        public static final LearnCardDao instance = new LearnCardDao(ServiceLocator.getInstance().getAppContextProvider()
+        public static final LearnCardDao instance = new LearnCardDao(ServiceLocator.getInstance().getAppService()
                 .getAppContext());
 
         public static LearnCardDao getInstance() {

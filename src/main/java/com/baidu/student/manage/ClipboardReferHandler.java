@@ -37,7 +37,7 @@ public class ClipboardReferHandler {
 
     public void readClipboard(Activity activity) {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getContextProvider().getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
             LogUtils2.d("剪贴板", "---1--getClipBoardText-clipboardManager.hasPrimaryClip():" + clipboardManager.hasPrimaryClip());
             if (clipboardManager.hasPrimaryClip()) {
                 ClipData primaryClip = clipboardManager.getPrimaryClip();

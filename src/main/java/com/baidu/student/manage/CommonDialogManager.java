@@ -78,7 +78,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
      */
     private CommonDialogManager() {
         dialogRecords = null;
-        mChannelId = ChannelUtils.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext()).getChannelID();
+        mChannelId = ChannelUtils.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getChannelID();
         settingsName = "common_dialog_setting";
         dataModel = new CommonDialogModel();
     }

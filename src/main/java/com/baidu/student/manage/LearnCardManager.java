@@ -15,7 +15,7 @@ import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.utils.CountFormatter;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
 
@@ -108,10 +108,10 @@ public class LearnCardManager {
         // passed; every other call resets it to 0. This runs for every flag, even unknown ones.
         // For flags 1/5/7/8 it runs before the asynchronous save finishes.
         if (continueLearnState == 1 && isContinueLearnExpired()) {
-            int times = PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppService().getAppContext()).getInt("key_continue_learn_times", 0);
-            PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppService().getAppContext()).putInt("key_continue_learn_times", times + 1);
+            int times = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("key_continue_learn_times", 0);
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("key_continue_learn_times", times + 1);
         } else {
-            PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppService().getAppContext()).putInt("key_continue_learn_times", 0);
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("key_continue_learn_times", 0);
         }
     }
 
@@ -119,7 +119,7 @@ public class LearnCardManager {
      * 判断距上次连续学习时间是否已超过设定天数
      */
     public boolean isContinueLearnExpired() {
-        long learningTimestamp = PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppService().getAppContext())
+        long learningTimestamp = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getLong("key_continue_learn_timestamp", 0L);
         // 24L makes the product a long, so large day counts don't overflow int. With
         // continueLearnDays = 2 the limit is 2 × 86,400,000 = 172,800,000 ms. With no stored

@@ -80,7 +80,7 @@ public class RouterManager {
         // The push-click stat is sent after routing regardless of its outcome, including when
         // login was started instead.
         if (routerModel.params != null && routerModel.params.containsKey("from")) {
-            ServiceLocator.getInstance().getStatisticService().addAct("st_push_click", "act_id",
+            ServiceLocator.getInstance().getStatisticsService().addAct("st_push_click", "act_id",
                     50091, "from", routerModel.params.get("from"));
         }
         return routerModel.routerId;

@@ -51,7 +51,7 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
             // An unset "push_switch" counts as enabled.
             boolean pushEnabled = SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true);
             try {
-                ServiceLocator.getInstance().getDeviceService().getCuid(ServiceLocator.getInstance().getAppInfo().getAppContext());
+                ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
         if (interceptable == null || interceptable.invokeLLL(1048580, this, context, str, str2) == null) {
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             // The type field always carries an empty JSON object.
-            ServiceLocator.getInstance().getStatService().addAct("st_push_arrive", "act_id", 50090, "type", jsonObject.toString());
+            ServiceLocator.getInstance().getStatisticsService().addAct("st_push_arrive", "act_id", 50090, "type", jsonObject.toString());
         }
     }
 

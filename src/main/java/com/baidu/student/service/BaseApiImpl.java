@@ -87,28 +87,28 @@ public class BaseApiImpl implements IBaseApi {
                 return;
             }
         }
-        this.context = ServiceLocator.getInstance().getAppInfo().getAppContext();
+        this.context = ServiceLocator.getInstance().getAppService().getAppContext();
     }
 
     @Override // service.interfaces.IBaseApi
     public Map<String, String> getCommonCookiesMap() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? ServiceLocator.getInstance().getAppInfo().getCookiesMap() : (Map) invokeV.objValue;
+        return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? ServiceLocator.getInstance().getAppService().getCookiesMap() : (Map) invokeV.objValue;
     }
 
     @Override // service.interfaces.IBaseApi
     public String getCommonParamsJsonString(boolean z) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, z)) == null) ? ServiceLocator.getInstance().getAppInfo().getCommonParamsJson(false) : (String) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, z)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsJson(false) : (String) invokeZ.objValue;
     }
 
     @Override // service.interfaces.IBaseApi
     public Map<String, String> getCommonParamsMap() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeV = interceptable.invokeV(1048579, this)) == null) ? ServiceLocator.getInstance().getAppInfo().getCommonParamsMap() : (Map) invokeV.objValue;
+        return (interceptable == null || (invokeV = interceptable.invokeV(1048579, this)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsMap() : (Map) invokeV.objValue;
     }
 
     @Override // service.interfaces.IBaseApi

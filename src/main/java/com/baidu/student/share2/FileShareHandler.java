@@ -36,7 +36,7 @@ public class FileShareHandler extends ShareHandler2 {
         // on null.
         File file = new File(wenkuBook.loaclFilePath);
         if (!file.exists()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     "分享失败：分享文章不存在：");
             return;
         }

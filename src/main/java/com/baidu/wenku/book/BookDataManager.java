@@ -13,7 +13,7 @@ import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBean;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public class BookDataManager {
     public BookDataManager() {
         // All three stores are built from the application context, so the singleton holds no
         // shorter-lived context.
-        recentReadDao = new RecentReadDao(ServiceManager.getInstance().getAppProvider().getAppContext());
-        bookshelfDao = new BookshelfDatabase(ServiceManager.getInstance().getAppProvider().getAppContext());
-        bookInfoDao = new BookInfoStore(ServiceManager.getInstance().getAppProvider().getAppContext());
+        recentReadDao = new RecentReadDao(ServiceLocator.getInstance().getAppService().getAppContext());
+        bookshelfDao = new BookshelfDatabase(ServiceLocator.getInstance().getAppService().getAppContext());
+        bookInfoDao = new BookInfoStore(ServiceLocator.getInstance().getAppService().getAppContext());
     }
 
     public static BookDataManager getInstance() {

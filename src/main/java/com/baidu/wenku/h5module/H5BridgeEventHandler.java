@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 
@@ -143,7 +143,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        if (ServiceManager.getInstance().getAccountService().isLogin()) {
+                        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                             BusinessServiceManager.getInstance().getShareService().sendBroadcast(bridgeView.getMContext());
                         }
                     }
@@ -170,7 +170,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     });
                     return;
                 }
-                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
                     BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 18);
                     return;
@@ -182,7 +182,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     TaskExecutor.runTaskOnUiThread(new FastClickToastTask(this, bridgeView));
                     return;
                 }
-                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
                     BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 5);
                     return;
@@ -196,16 +196,16 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 break;
             case 110:
                 if (h5RequestCommand2.tikuLastQuestionTitle != null) {
-                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", h5RequestCommand2.tikuLastQuestionTitle);
+                    PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", h5RequestCommand2.tikuLastQuestionTitle);
                 }
                 if (h5RequestCommand2.tikuLastQuestionUrl != null) {
-                    PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", h5RequestCommand2.tikuLastQuestionUrl);
+                    PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", h5RequestCommand2.tikuLastQuestionUrl);
                     break;
                 }
                 break;
             case 111:
-                String string3 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
-                String string4 = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
+                String string3 = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+                String string4 = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
                 Map hashMap2 = new HashMap<>();
                 hashMap2.put("tikuLastQuestionTitle", string3);
                 hashMap2.put("tikuLastQuestionUrl", string4);
@@ -221,7 +221,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     });
                     return;
                 }
-                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -241,7 +241,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     });
                     return;
                 }
-                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -261,7 +261,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     });
                     return;
                 }
-                if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -464,7 +464,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
     }
 
     public void openRouterUrl(Context context, String str) {
-        ServiceManager.getInstance().getRouterService().route(str);
+        ServiceLocator.getInstance().getRouterService().route(str);
     }
 
     @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent

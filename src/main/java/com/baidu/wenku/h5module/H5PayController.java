@@ -91,7 +91,7 @@ public class H5PayController {
             TaskExecutor2.runTaskOnUiThread(new FastClickToastTask(this, ownerActivity));
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // buy goods op should login first
             pendingCommand = command;
             // VipCheckTask replays a parked command through startGoodsPay, not through the
@@ -125,7 +125,7 @@ public class H5PayController {
             TaskExecutor2.runTaskOnUiThread(new VipFastClickToastTask(this, ownerActivity));
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getBookService()
@@ -145,7 +145,7 @@ public class H5PayController {
         }
         // When logged out, only the command is parked; its payChannelId is not stored on this
         // path.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getBookService()
@@ -169,7 +169,7 @@ public class H5PayController {
             return;
         }
         // Same flow as buyGoods, but the login request passes 5 instead of 18.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getBookService()
@@ -189,7 +189,7 @@ public class H5PayController {
         }
         // Unlike the buy methods, a logged-out user gets no login screen and the command is not
         // parked; the call is dropped.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new DetailPurchaseTask(this, command, ownerActivity));
@@ -204,7 +204,7 @@ public class H5PayController {
             return;
         }
         // As in purchaseGoodsDetails, a logged-out call is dropped without parking the command.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new TradePurchaseTask(this, ownerActivity, command));
@@ -326,7 +326,7 @@ public class H5PayController {
         if (!TextUtils.isEmpty(payChannelId)) {
             WKConfig.getInstance();
             WKConfig.payChannelId = payChannelId;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .applyString("pay_channel_id", payChannelId);
         }
     }

@@ -20,7 +20,7 @@ class LoginRefreshTask implements Runnable {
     public void run() {
         // Login state is read when this task runs on the UI thread, not when refreshLoginState was
         // called.
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             controller.payHelper.refreshWebCookie(activity, webView);
         } else {
             // not login

@@ -2,7 +2,7 @@ package com.baidu.wenku.h5module;
 
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 final class OpenAccountPageTask implements Runnable {
     private final H5BridgeEventHandler handler;
@@ -17,7 +17,7 @@ final class OpenAccountPageTask implements Runnable {
     public void run() {
         // The URL is looked up from page config entry 5 at run time, then launched with the view's
         // context.
-        UniformServiceManager.getInstance().getPageLauncher().launch(
+        ServiceLocator.getInstance().getPageLauncher().launch(
                 this.view.getMContext(),
                 UniformBusinessManager.getInstance().getPageConfig().getPageUrl(5));
     }

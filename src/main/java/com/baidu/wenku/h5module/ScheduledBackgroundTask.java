@@ -7,7 +7,7 @@ import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
  * Either sends users with a VIP flag to the notice page or starts the purchase held in the
@@ -27,9 +27,9 @@ public class ScheduledBackgroundTask implements Runnable {
         String string;
         // Both flags default to false when unset, so a user with no stored flags takes the
         // purchase path.
-        boolean isNewVip = SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("user_new_vip", false);
+        boolean isNewVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("user_new_vip", false);
         // Existing members get the notice page; everyone else starts the pending VIP purchase.
-        if (SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("user_base_vip", false) || isNewVip) {
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("user_base_vip", false) || isNewVip) {
             H5Navigator.showNotice(this.activity, "不挂科会员", false, AppConfig.ApiUrls.vipCashierAltUrl, true);
             // Finishing here leaves the notice page in place of this activity.
             this.activity.finish();

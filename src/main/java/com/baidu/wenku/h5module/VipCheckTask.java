@@ -28,13 +28,13 @@ class VipCheckTask implements Runnable {
         boolean newUserVip =
                 SharedPreferenceCache
                         .getInstance(
-                                ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+                                ServiceLocator.getInstance().getAppService().getAppContext())
                         .getBoolean("user_new_vip",
                                 false);
         boolean oldUserVip =
                 SharedPreferenceCache
                         .getInstance(
-                                ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+                                ServiceLocator.getInstance().getAppService().getAppContext())
                         .getBoolean("user_base_vip",
                                 false);
         // This branch finishes the activity without clearing pendingCommand.

@@ -27,7 +27,7 @@ public class FetchUrlBitmapCallbackTask implements Runnable {
         // call.
         try {
             // Integer.MIN_VALUE requests the bitmap at its original size
-            Bitmap result = (Bitmap) Glide.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).asBitmap().load(this.url).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap result = (Bitmap) Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).asBitmap().load(this.url).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (result != null) {
                 if (this.callback != null) {
                     this.callback.onSuccess(0, result);

@@ -224,8 +224,8 @@ public class GlideImageLoader {
                 // The box is 36 x 45 dp, converted with the app context's density rather than the
                 // passed context. At density 2.0 that is about 72 x 90 px. centerCrop fills that
                 // box exactly, cutting off the overflow.
-                int thumbWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 36.0f);
-                int thumbHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 45.0f);
+                int thumbWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 36.0f);
+                int thumbHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 45.0f);
 
                 Glide.with(context)
                         .asBitmap()
@@ -255,7 +255,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         try {
             // A finishing Activity is skipped so that no load is started for a closing screen.
@@ -286,7 +286,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         try {
             // Same guard as loadCachedImage. No placeholder or error drawable is set, so the view
@@ -313,7 +313,7 @@ public class GlideImageLoader {
     public void loadFileImage(Context context, File localUrl, int placeholder, ImageView imageview) {
         // Same finishing-Activity guard and null-context fallback as loadCachedImage, with a
         // fade_in transition.
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         try {
             if (!((context instanceof Activity) && ((Activity)context).isFinishing())) {
@@ -458,7 +458,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // The same drawable serves as placeholder and error image. ALL keeps both the source data
         // and the decoded result on disk.
@@ -478,7 +478,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder createFileRequest(Context context, File localUrl, Drawable placeholder) {
         // 加载图片
-        if (context == null)context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null)context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         RequestOptions options = new RequestOptions().placeholder(placeholder)
                 .error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -500,7 +500,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         RequestOptions options = new RequestOptions().placeholder(placeholder)
                 .error(placeholder).transform(transformation)
@@ -515,7 +515,7 @@ public class GlideImageLoader {
 
     public RequestBuilder createTransformedFileRequest(Context context, File localUrl, Drawable placeholder, Transformation transformation) {
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         RequestOptions options = new RequestOptions().placeholder(placeholder)
                 .error(placeholder).transform(transformation)
@@ -533,7 +533,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // w and h are target pixel sizes for decoding, independent of the view's measured size.
         RequestOptions options = new RequestOptions().placeholder(placeholder)
@@ -550,7 +550,7 @@ public class GlideImageLoader {
      * This is the file counterpart of createSizedRequest, with no url mapping.
      */
     public RequestBuilder createSizedFileRequest(Context context, File localUrl, Drawable placeholder, int w, int h) {
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         RequestOptions options = new RequestOptions().placeholder(placeholder)
                 .error(placeholder).override(w, h).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -568,7 +568,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // Disk caching is off, and the signature is the current time in milliseconds, so each call
         // gets a new cache key and refetches. For example, calls at 1000 ms and 1001 ms never
@@ -588,7 +588,7 @@ public class GlideImageLoader {
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);
 
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // Same no-cache rule as above. Each call gets a time-based signature, so the transformed
         // bitmap is never reused across calls made in different milliseconds.
@@ -606,7 +606,7 @@ public class GlideImageLoader {
     public void clear() {
         // Glide only allows clearMemory on the main thread. Only the memory cache is dropped; disk
         // caches stay.
-        Glide.get(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).clearMemory();
+        Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
     }
 
     /**
@@ -692,7 +692,7 @@ public class GlideImageLoader {
                                            int placeholderResource, Drawable placeholder,
                                            ImageView imageView, int width, int height) {
         // 加载图片
-        if (context == null) context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        if (context == null) context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // 校正url
         String sourceUrl = UrlMapper.getInstance().applyUrlMapping(url);

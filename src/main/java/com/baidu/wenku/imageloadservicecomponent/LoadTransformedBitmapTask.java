@@ -30,7 +30,7 @@ public class LoadTransformedBitmapTask implements Runnable {
         // context. A null result or any error gives onError(0, null).
         try {
             // Integer.MIN_VALUE requests the bitmap at its original size
-            Bitmap result = (Bitmap) Glide.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).asBitmap().load(this.url).transform(new CircleBorderTransformation(this.context)).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap result = (Bitmap) Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).asBitmap().load(this.url).transform(new CircleBorderTransformation(this.context)).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (result != null) {
                 if (this.callback != null) {
                     this.callback.onSuccess(0, result);

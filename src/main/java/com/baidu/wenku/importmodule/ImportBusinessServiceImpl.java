@@ -182,7 +182,7 @@ public class ImportBusinessServiceImpl implements FolderActionHandler {
     public void clearSelection() {
 
         //重新执行一遍配置项请求接口
-        LinkMapConfigModel.getInstance().getConfigFromServer(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        LinkMapConfigModel.getInstance().getConfigFromServer(ServiceLocator.getInstance().getAppService().getAppContext());
 
     }
 

@@ -213,10 +213,10 @@ public class HttpRequestManager {
         if (obj == null) {
             if (isValidUrl(applyUrlMapping)) {
                 // The default User-Agent is replaced with the device string from DeviceInfoUtils.
-                request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         }
         if (request != null) {
             NetCheckConfig.getInstance().markRequestStart();
@@ -300,12 +300,12 @@ public class HttpRequestManager {
         String applyUrlMapping = applyUrlMapping(str);
         if (obj == null) {
             if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             } else {
                 request = null;
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         } else {
             request = null;
         }
@@ -352,10 +352,10 @@ public class HttpRequestManager {
         Request request = null;
         if (obj == null) {
             if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).post(builder.build()).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).post(builder.build()).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         }
         if (request != null) {
             NetCheckConfig.getInstance().markRequestStart();
@@ -382,10 +382,10 @@ public class HttpRequestManager {
             Request request = null;
             if (obj == null) {
                 if (isValidUrl(applyUrlMapping)) {
-                    request = new Request.Builder().url(applyUrlMapping).post(create).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                    request = new Request.Builder().url(applyUrlMapping).post(create).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 }
             } else if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).post(create).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).post(create).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
             if (request != null) {
                 if (z) {
@@ -418,7 +418,7 @@ public class HttpRequestManager {
             }
         }
         if (isValidUrl(applyUrlMapping)) {
-            Request request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+            Request request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             ensureUploadClient();
             this.uploadClient.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
         }
@@ -448,7 +448,7 @@ public class HttpRequestManager {
         }
         if (isValidUrl(applyUrlMapping)) {
             try {
-                Request request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                Request request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 ensureUploadClient();
                 Response execute = this.uploadClient.newCall(request).execute();
                 if (execute == null) {
@@ -483,12 +483,12 @@ public class HttpRequestManager {
         try {
             if (obj == null) {
                 if (isValidUrl(applyUrlMapping)) {
-                    request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                    request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 } else {
                     request = null;
                 }
             } else if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             } else {
                 request = null;
             }
@@ -595,7 +595,7 @@ public class HttpRequestManager {
         Request request;
         String applyUrlMapping = applyUrlMapping(str);
         if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppProvider().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         } else {
             request = null;
         }

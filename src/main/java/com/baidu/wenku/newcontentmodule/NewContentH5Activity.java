@@ -228,7 +228,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
 
         if (h5WebView != null) {
             // Offline at start nothing is loaded; tapping the error view retries (see onClick).
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getContextService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 emptyNetworkView.setVisibility(View.VISIBLE);
             } else {
                 h5WebView.loadUrl(jumpUrl);
@@ -240,7 +240,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
     public void onResume() {
         super.onResume();
         // Offline, the page gets no lifecycle event and the floating player is left unchanged.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getContextService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             emptyNetworkView.setVisibility(View.VISIBLE);
             return;
         }
@@ -411,13 +411,13 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         // Online, a retry reloads jumpUrl. Offline, the error view is swapped for a short loading
         // animation and then shown again, so the tap still gives feedback.
         if (id == R.id.activity_online_h5_empty_view) {
-            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getContextService().getAppContext())) {
+            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 if (h5WebView != null) {
                     h5WebView.loadUrl(jumpUrl);
                 }
             } else {
                 emptyNetworkView.setVisibility(View.GONE);
-                H5LoadingView loadingView = new H5LoadingView(ServiceLocator.getInstance().getContextService().getAppContext());
+                H5LoadingView loadingView = new H5LoadingView(ServiceLocator.getInstance().getAppService().getAppContext());
                 loadingLayout.removeAllViews();
                 loadingLayout.addView(loadingView);
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -608,12 +608,12 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         if (!TextUtils.isEmpty(coverUrl)) {
             if (null != floatingButton) {
                 GlideImageLoader.getInstance().loadImageWithResPlaceholder(
-                        ServiceLocator.getInstance().getContextService().getAppContext(),
+                        ServiceLocator.getInstance().getAppService().getAppContext(),
                         coverUrl, R.drawable.nc_place_holder_album, floatingButton);
             }
         } else {
             if (null != floatingButton) {
-                floatingButton.setImageDrawable(ServiceLocator.getInstance().getContextService().getAppContext().getResources()
+                floatingButton.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                         .getDrawable(R.drawable.nc_place_holder_album));
             }
         }
@@ -628,7 +628,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
     // 显示动画
     public void showFloatBtn() {
         if (null != playerView) {
-            playerView.setImageDrawable(ServiceLocator.getInstance().getContextService().getAppContext().getResources()
+            playerView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                     .getDrawable(R.drawable.nm_floating_player_icon));
         }
         startPlayAnim();
@@ -637,7 +637,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
     // 显示暂停
     public void pauseFloatBtn() {
         if (null != playerView) {
-            playerView.setImageDrawable(ServiceLocator.getInstance().getContextService().getAppContext().getResources()
+            playerView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                     .getDrawable(R.drawable.nm_floating_player_playing_icon));
         }
         stopPlayAnim();
@@ -680,7 +680,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         // Every later call reloads jumpUrl, or shows the error view when offline.
         if (!firstLoad) {
             if (h5WebView != null && !TextUtils.isEmpty(jumpUrl)) {
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getContextService().getAppContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     emptyNetworkView.setVisibility(View.VISIBLE);
                 } else {
                     h5WebView.loadUrl(jumpUrl);
@@ -751,7 +751,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
             @Override
             public void onFailure(int errorcode, String msg) {
                 // On failure the user only gets a toast; the current play model stays as it is.
-                WenkuToast.showLong(ServiceLocator.getInstance().getContextService().getAppContext(), "加载播放数据失败");
+                WenkuToast.showLong(ServiceLocator.getInstance().getAppService().getAppContext(), "加载播放数据失败");
             }
         });
     }

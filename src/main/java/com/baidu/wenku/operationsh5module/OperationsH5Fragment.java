@@ -34,7 +34,7 @@ import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         }
 
         if (webView != null) {
-            if (!NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 webView.loadUrl(jumpUrl);
@@ -197,7 +197,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             if (getArg(OPENREFRESH, false) && getWebView() != null) {
@@ -322,13 +322,13 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.empty_view) {
-            if (NetworkUtils.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 if (webView != null) {
                     webView.loadUrl(jumpUrl);
                 }
             } else {
                 emptyView.setVisibility(View.GONE);
-                H5LoadingView mH5LoadingLayout = new H5LoadingView(ServiceManager.getInstance().getAppService().getAppContext());
+                H5LoadingView mH5LoadingLayout = new H5LoadingView(ServiceLocator.getInstance().getAppService().getAppContext());
                 loadingLayout.removeAllViews();
                 loadingLayout.addView(mH5LoadingLayout);
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
 
 
     public void refreshCookie() {
-        if (ServiceManager.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (webView != null) {
                 if (webView instanceof WKHWebView) {
                     ((WKHWebView) webView).refreshCookie(jumpUrl);

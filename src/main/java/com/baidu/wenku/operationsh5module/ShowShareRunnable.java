@@ -1,7 +1,7 @@
 package com.baidu.wenku.operationsh5module;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class ShowShareRunnable implements Runnable {
     public final OperationsH5Fragment fragment;
@@ -13,6 +13,6 @@ public class ShowShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServiceManager.getInstance().getDialogService().show(fragment.getActivity(), BusinessServiceManager.getInstance().getDownloadService().getDialogData(5));
+        ServiceLocator.getInstance().getDialogService().show(fragment.getActivity(), BusinessServiceManager.getInstance().getDownloadService().getDialogData(5));
     }
 }

@@ -4,7 +4,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class SslDialogListener implements MessageDialog.NegativeClickListener {
     public final TitleListener titleListener;
@@ -28,7 +28,7 @@ public class SslDialogListener implements MessageDialog.NegativeClickListener {
     @Override
     public void onPositiveClick() {
         if (error != null) {
-            ServiceManager.getInstance().getAppService().reportSslError(error.getPrimaryError(), error
+            ServiceLocator.getInstance().getAppService().reportSslError(error.getPrimaryError(), error
                     .getCertificate().toString(), error.getUrl());
         }
         if (handler != null) {

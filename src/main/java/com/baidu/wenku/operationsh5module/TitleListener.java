@@ -5,7 +5,7 @@ import android.webkit.SslErrorHandler;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class TitleListener implements WebViewTitleListener {
 

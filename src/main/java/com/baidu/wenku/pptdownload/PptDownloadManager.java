@@ -61,12 +61,12 @@ public class PptDownloadManager {
      * 下载文档
      */
     public void download(final Activity activity, final WenkuBook book, boolean isOffline, boolean showOfflineHint) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.network_not_available);
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             return;
         }
         if (book.mPriStatus == 1) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.submitting_book_cannot_download);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.submitting_book_cannot_download);
             return;
         }
         final WenkuBook book2 = new WenkuBook();
@@ -82,8 +82,8 @@ public class PptDownloadManager {
 
         if (isOffline) {
             startDownload(book2, showOfflineHint);
-        } else if (NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getBaseApi().getAppContext())
-                || ServiceLocator.getInstance().getBaseApi().isDownloadSizeAllowed(book2.mSize)) {
+        } else if (NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())
+                || ServiceLocator.getInstance().getAppService().isDownloadSizeAllowed(book2.mSize)) {
             startDownload(book2, showOfflineHint);
         } else {
             StringBuffer message = new StringBuffer();
@@ -92,7 +92,7 @@ public class PptDownloadManager {
             if (activity == null) {
                 startDownload(book2, showOfflineHint);
             } else {
-                ServiceLocator.getInstance().getBaseApi()
+                ServiceLocator.getInstance().getAppService()
                         .showConfirmDialog(activity, message.toString(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -112,16 +112,16 @@ public class PptDownloadManager {
             return;
         }
         if (showOfflineHint) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.check_with_offline_doc);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.check_with_offline_doc);
         }
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                int state = ServiceLocator.getInstance().getBaseApi().getOfflineBookCount(book.mWkId, "", "");
+                int state = ServiceLocator.getInstance().getAppService().getOfflineBookCount(book.mWkId, "", "");
                 if (state <= 0) {
-                    ServiceLocator.getInstance().getBaseApi().addOfflineBook(book);
+                    ServiceLocator.getInstance().getAppService().addOfflineBook(book);
                 } else {
-                    ServiceLocator.getInstance().getBaseApi().updateOfflineBook(book.mWkId,
+                    ServiceLocator.getInstance().getAppService().updateOfflineBook(book.mWkId,
                             book.mCopyDocId, !showOfflineHint && book.mCacheSource == 0, book.mCacheSource);
                 }
             }
@@ -152,7 +152,7 @@ public class PptDownloadManager {
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), "文档信息获取失败");
+                                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文档信息获取失败");
                                 }
                             });
                         }
@@ -177,7 +177,7 @@ public class PptDownloadManager {
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), "文档信息获取失败");
+                                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文档信息获取失败");
                                 }
                             });
                         }
@@ -207,8 +207,8 @@ public class PptDownloadManager {
     private JSONObject docInfo;
 
     private void fetchDocInfo(final WenkuBook book, final ILoadingDocInfoListener listener) throws IOException {
-        String url = ServiceLocator.getInstance().getBaseApi().getDocInfoUrl(book.mWkId);
-        Map<String, String> params = ServiceLocator.getInstance().getBaseApi().getDocInfoParams(book.mWkId);
+        String url = ServiceLocator.getInstance().getAppService().getDocInfoUrl(book.mWkId);
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getDocInfoParams(book.mWkId);
         HttpRequestManager.getInstance().getSync(url, params, new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
@@ -223,7 +223,7 @@ public class PptDownloadManager {
                             JSONObject data = response.getJSONObject("data");
 
                             //设置文档信息
-                            ServiceLocator.getInstance().getBaseApi().fillBookInfo(book, data);
+                            ServiceLocator.getInstance().getAppService().fillBookInfo(book, data);
                         } else {
                             if (status != null) {
                                 listener.onError(status.getIntValue("code"));
@@ -410,7 +410,7 @@ public class PptDownloadManager {
         intent.putExtra("current_size", downloadedPages);
         intent.putExtra("total_size", totalPages);
         intent.putExtra("refresh_offline_wenku", updateOffline);
-        ServiceLocator.getInstance().getBaseApi().getAppContext().sendBroadcast(intent);
+        ServiceLocator.getInstance().getAppService().getAppContext().sendBroadcast(intent);
     }
 
 
@@ -432,7 +432,7 @@ public class PptDownloadManager {
             //有配置信息
             try {
                 JSONObject root = JSON.parseObject(json);
-                ServiceLocator.getInstance().getBaseApi().fillBookInfo(wenkuBook, root);
+                ServiceLocator.getInstance().getAppService().fillBookInfo(wenkuBook, root);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

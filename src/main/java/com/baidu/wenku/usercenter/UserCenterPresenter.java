@@ -196,7 +196,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
         // Logged-in users get a fresh account-status request, and AbnormalAccountCallback runs the
         // callback afterwards. Logged-out users are called back straight away. A null callback is
         // allowed on every path.
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             AccountStatusRequest statusRequest = new AccountStatusRequest();
             HttpRequestManager.getInstance().getAsync(statusRequest.buildUrl(), statusRequest.buildParamsMap(), (NetCallback) new AbnormalAccountCallback(this, actionCallBack));
         } else if (actionCallBack != null) {

@@ -127,7 +127,7 @@ public class LcPlatform {
 
         // mContext is assigned here, inside the argument, so it stays null for any use earlier in
         // this constructor. The updater and all later calls share this application context.
-        mUpdater = ClientUpdater.getInstance(mContext = ServiceLocator.getInstance().getBase().getAppContext());
+        mUpdater = ClientUpdater.getInstance(mContext = ServiceLocator.getInstance().getAppService().getAppContext());
         mUpdater.setUseCFG(false);
     }
 
@@ -195,11 +195,11 @@ public class LcPlatform {
 
     private void onApkDownloadProgress(int percent) {
         if (mNotifyProgressBar != null) {
-            Context appContext = ServiceLocator.getInstance().getBase().getAppContext();
+            Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
 
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getBase().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.status_wenku_downloading), appContext.getString(R.string.apk_downloading));
                 mNotifyProgressBar.showProgress(percent, notificationInfo, intent);
             }
@@ -208,7 +208,7 @@ public class LcPlatform {
 
     private void onApkDownloadFinish(String apkPath) {
         if (!TextUtils.isEmpty(apkPath)) {
-            Context appContext = ServiceLocator.getInstance().getBase().getAppContext();
+            Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
                 if (mNotifyProgressBar != null && mClientInfo != null) {
 
@@ -225,7 +225,7 @@ public class LcPlatform {
                         mNotifyProgressBar.showComplete(1001, notificationInfo, intent);
 
                     } else {
-                        Intent intent = ServiceLocator.getInstance().getBase().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
                         NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon,
                                 appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_failed));
                         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
@@ -248,10 +248,10 @@ public class LcPlatform {
 
     private void onApkDownloadError() {
         if (mNotifyProgressBar != null) {
-            Context appContext = ServiceLocator.getInstance().getBase().getAppContext();
+            Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getBase().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_failed));
                 mNotifyProgressBar.showComplete(1002, notificationInfo, intent);
             }
@@ -262,10 +262,10 @@ public class LcPlatform {
 
     private void onApkDownloadCancel() {
         if (mNotifyProgressBar != null) {
-            Context appContext = ServiceLocator.getInstance().getBase().getAppContext();
+            Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getBase().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_cancel));
                 mNotifyProgressBar.showComplete(1000, notificationInfo, intent);
             }

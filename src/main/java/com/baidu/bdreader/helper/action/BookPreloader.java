@@ -96,7 +96,7 @@ public class BookPreloader extends BaseBookActionHandler {
                 // The config must be parsed before read_ad_type is read, so that this open uses
                 // the latest value. The value defaults to 0 if it was never stored.
                 loadAdConfig();
-                int readAdType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getInt("read_ad_type", 0);
+                int readAdType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("read_ad_type", 0);
 
                 bundle.putInt("adAddType", readAdType);
                 bundle.putInt("layoutType", 2);
@@ -150,13 +150,13 @@ public class BookPreloader extends BaseBookActionHandler {
      */
     private void loadAdConfig() {
         try {
-            String json = ApkFileUtils.readUpdateFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "commonConf", false);
+            String json = ApkFileUtils.readUpdateFile(ServiceLocator.getInstance().getAppService().getAppContext(), "commonConf", false);
             if (!TextUtils.isEmpty(json)) {
                 CommonConfEntity commonConfEntity = JSON.parseObject(json, CommonConfEntity.class);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).putInt("read_ad_type", commonConfEntity.mProReadAdType);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).putInt("read_ad_bottom_switch", commonConfEntity.mProReadAdBottomSwitch);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).putInt("read_ad_bottom_interval", commonConfEntity.mProReadAdBottomInterval);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).putInt("read_ad_bottom_repeat_interval", commonConfEntity.mProReadAdBottomRepeatInterval);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("read_ad_type", commonConfEntity.mProReadAdType);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("read_ad_bottom_switch", commonConfEntity.mProReadAdBottomSwitch);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("read_ad_bottom_interval", commonConfEntity.mProReadAdBottomInterval);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("read_ad_bottom_repeat_interval", commonConfEntity.mProReadAdBottomRepeatInterval);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class BookPreloader extends BaseBookActionHandler {
 
         if (!StaticPageStore.hasCoverPage()) {
             ret = true;
-            String coverContent = getFromAssets(ServiceLocator.getInstance().getBaseService().getAppContext(), "coverpage.json");
+            String coverContent = getFromAssets(ServiceLocator.getInstance().getAppService().getAppContext(), "coverpage.json");
             if (TextUtils.isEmpty(coverContent)) {
                 ret = false;
             } else {
@@ -251,7 +251,7 @@ public class BookPreloader extends BaseBookActionHandler {
         boolean ret;
         if (!StaticPageStore.hasCopyrightPage()) {
             ret = true;
-            String copyrightContent = getFromAssets(ServiceLocator.getInstance().getBaseService().getAppContext(), "copyright.json");
+            String copyrightContent = getFromAssets(ServiceLocator.getInstance().getAppService().getAppContext(), "copyright.json");
             if (!TextUtils.isEmpty(copyrightContent)) {
                 StaticPageStore.setCopyrightPage(copyrightContent);
             } else {

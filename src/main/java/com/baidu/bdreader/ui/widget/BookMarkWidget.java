@@ -137,7 +137,7 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
                 // The icon shows the order that tapping would switch to. The text shows the order
                 // now in effect.
                 int resId = isPositiveOrder ? R.drawable.ic_menu_catalog_reverse : R.drawable.ic_menu_catalog_positive;
-                Drawable drawable = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(resId);
+                Drawable drawable = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(resId);
                 reverseTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 reverseTextView.setText(orderTip);
             }
@@ -240,10 +240,10 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
             selectedView.setTextColor(isNight ?
                     mContext.getResources().getColor(R.color.color_d9d9d9) : mContext.getResources().getColor(R.color.color_333B51));
             updateTipView.setTextColor(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getColor(isNight ? R.color.color_a8a8a8 : R.color.color_666C7D));
             catalogDivider.setBackgroundColor(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getColor(isNight ? R.color.color_0FFFFFFF : R.color.color_EDEDED));
 
         }
@@ -510,7 +510,7 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
             selectedView.setTextColor(isNight ?
                     mContext.getResources().getColor(R.color.color_d9d9d9) : mContext.getResources().getColor(R.color.color_333B51));
             updateTipView.setTextColor(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getColor(isNight ? R.color.color_a8a8a8 : R.color.color_666C7D));
         }
     }

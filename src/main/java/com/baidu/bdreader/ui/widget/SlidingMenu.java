@@ -154,7 +154,7 @@ public class SlidingMenu extends RelativeLayout {
                 // && binds tighter than ||. Intercept when the move passed the touch slop and
                 // started within 30dp of the left edge, or whenever the move is more horizontal
                 // than vertical.
-                if (xDiff > mTouchSlop && this.mLastMotionX <= DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 30.0F) || xDiff > yDiff) {
+                if (xDiff > mTouchSlop && this.mLastMotionX <= DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 30.0F) || xDiff > yDiff) {
                     this.mLastMotionX = x;
                     return true;
                 }
@@ -182,7 +182,7 @@ public class SlidingMenu extends RelativeLayout {
                 }
                 // A down event is refused while the content is offset by 30dp or more. Returning
                 // false gives up the rest of the gesture.
-                if (scrollX <= DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), -30.0F)) {
+                if (scrollX <= DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), -30.0F)) {
                     return false;
                 }
                 if (!mScroller.isFinished()) {

@@ -86,10 +86,10 @@ public class QueryLimitDialog extends Dialog {
      * mShareScAddCount, summed before it is turned into text, e.g. 3 + 10 gives "13".
      */
     private void updateMessage() {
-        String msgOne = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+        String msgOne = ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(com.baidu.questionquery.R.string.query_result_limit_msg_1);
         int msgOneLen = msgOne.length();
-        String msgTwo = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+        String msgTwo = ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(com.baidu.questionquery.R.string.query_result_limit_msg_2);
         int msgTwoLen = msgTwo.length();
         WKConfig.getInstance();

@@ -145,13 +145,13 @@ public class QueryLimitShareDialog extends Dialog {
      * accent color.
      */
     private void updateMessage() {
-        String msgOne = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+        String msgOne = ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(com.baidu.questionquery.R.string.query_result_base_limit_msg_1);
         int msgOneLen = msgOne.length();
-        String msgTwo = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+        String msgTwo = ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(com.baidu.questionquery.R.string.query_result_base_limit_msg_2);
         int msgTwoLen = msgTwo.length();
-        String msgThree = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+        String msgThree = ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(com.baidu.questionquery.R.string.query_result_base_limit_msg_3);
         int msgThreeLen = msgThree.length();
 		WKConfig.getInstance();
@@ -193,8 +193,8 @@ public class QueryLimitShareDialog extends Dialog {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.shareFlag = 1;
         shareInfo.shareSource = 0;
-        shareInfo.title = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(com.baidu.questionquery.R.string.query_result_share_title);
-        shareInfo.summary= ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(com.baidu.questionquery.R.string.query_result_share_content);
+        shareInfo.title = ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.questionquery.R.string.query_result_share_title);
+        shareInfo.summary= ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.questionquery.R.string.query_result_share_content);
         shareInfo.targetUrl ="https://share.example/st-san-home/jump_download?fromKey=na";
         if (id == com.baidu.questionquery.R.id.penyouquan) {//朋友圈
             shareInfo.shareType = 1;

@@ -179,7 +179,7 @@ public class PopupManager {
      */
     public void showPassAuthDialog(Activity activity) {
 
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             LogUtils2.d("showPassAuthDialog:当前用户未登录");
             return;
         }

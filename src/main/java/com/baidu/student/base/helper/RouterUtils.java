@@ -871,7 +871,7 @@ public class RouterUtils {
             LogUtils2.e(e.getMessage());
         }
         if (position == 1) {
-            boolean isLogin = ServiceLocator.getInstance().getUserService().isLogin();
+            boolean isLogin = ServiceLocator.getInstance().getAccountService().isLogin();
             if (!isLogin) {
                 BusinessServiceHub.getInstance().getMainPageService().loginWithCallback(activity, new LoginSuccessNavigator(activity));
             } else {

@@ -322,7 +322,7 @@ public class CloudSyncModel {
 
     public void syncHistory() {
         // Without network or a login nothing is read or sent.
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppEnvironment().getAppContext()) && ServiceLocator.getInstance().getAccountManager().isLogin()) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && ServiceLocator.getInstance().getAccountService().isLogin()) {
             // getSearchDocIds must not return null, as size() is called on it directly.
             List<String> docIds = SearchHistoryManager.getInstance().getSearchDocIds();
             if (docIds.size() > 0) {
@@ -343,7 +343,7 @@ public class CloudSyncModel {
     }
 
     public void syncCorpus() {
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppEnvironment().getAppContext()) && ServiceLocator.getInstance().getAccountManager().isLogin()) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && ServiceLocator.getInstance().getAccountService().isLogin()) {
             // getPackIds must not return null; an empty list sends no request.
             List<String> packIds = CorpusHistoryStore.getInstance().getPackIds();
             if (packIds.size() > 0) {

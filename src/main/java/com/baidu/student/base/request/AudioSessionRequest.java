@@ -16,7 +16,7 @@ public class AudioSessionRequest implements RequestSpec {
      */
     @Override
     public Map<String, String> wrapParams(Map<String, String> paramsMap) {
-        Map<String, String> tempMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        Map<String, String> tempMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         tempMap.put("action", "set");
         tempMap.put("source", "na");
         String mark = "";
@@ -37,7 +37,7 @@ public class AudioSessionRequest implements RequestSpec {
     }
 
     public Map<String, String> buildDefaultParams() {
-        Map<String, String> tempMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        Map<String, String> tempMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         tempMap.put("action", "get");
         tempMap.put("pn", "0");
         tempMap.put("rn", "30");
@@ -49,7 +49,7 @@ public class AudioSessionRequest implements RequestSpec {
      * empty list gives "".
      */
     public Map<String, String> buildDeleteParams(List<String> ids) {
-        Map<String, String> tempMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        Map<String, String> tempMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         tempMap.put("action", "del");
         StringBuilder markSb = new StringBuilder();
         for (String id : ids) {

@@ -17,7 +17,7 @@ public class BasicInfoRequest{
      * Returns the provider's common parameters with the document id added under the key docId.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("docId", mDocId);
         return params;
     }

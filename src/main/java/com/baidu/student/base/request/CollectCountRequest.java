@@ -10,7 +10,7 @@ public class CollectCountRequest {
    * Sends only the common params; no request-specific keys are added.
    */
   public Map<String, String> buildFullParamsMap() {
-    Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     return params;
   }
   

@@ -13,7 +13,7 @@ import java.util.Map;
 public class CourseSessionRequest implements RequestSpec {
   @Override
   public Map<String, String> wrapParams(Map<String, String> paramsMap) {
-    Map<String, String> paramsMapCommon = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> paramsMapCommon = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     paramsMapCommon.put("action", "set");
     paramsMapCommon.put("source", "na");
     // Builds a JSON object string from the entries; values are written as given.
@@ -37,7 +37,7 @@ public class CourseSessionRequest implements RequestSpec {
   }
   
   public Map<String, String> buildGetParams() {
-    Map<String, String> getParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> getParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     getParams.put("action", "get");
     // pn and rn are fixed at 0 and 30 for every get.
     getParams.put("pn", "0");

@@ -13,7 +13,7 @@ public class DocPackSessionRequest implements RequestSpec {
    * docPackIdList must not be null, because the for-each would throw NullPointerException.
    */
   public Map<String, String> buildDeleteParams(List<String> docPackIdList) {
-    Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     params.put("action", "del");
     params.put("source", "na");
     StringBuilder stringBuilder = new StringBuilder();
@@ -33,7 +33,7 @@ public class DocPackSessionRequest implements RequestSpec {
   
   @Override
   public Map<String, String> wrapParams(Map<String, String> paramsMap) {
-    Map<String, String> paramsMapCommon = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> paramsMapCommon = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     paramsMapCommon.put("action", "set");
     paramsMapCommon.put("source", "na");
     // Builds a JSON object string from the entries; values are written as given.
@@ -58,7 +58,7 @@ public class DocPackSessionRequest implements RequestSpec {
   }
   
   public Map<String, String> buildGetParams() {
-    Map<String, String> getParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+    Map<String, String> getParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     getParams.put("action", "get");
     // pn 0 and rn 30 are fixed; callers cannot change them.
     getParams.put("pn", "0");

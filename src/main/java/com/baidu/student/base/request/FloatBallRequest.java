@@ -10,7 +10,7 @@ public class FloatBallRequest extends NaapiRequestBase {
     @Override
     public Map<String, String> buildFullParamsMap() {
         // The common params map is returned as is, with nothing added.
-        Map<String, String> params = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         return params;
     }
 

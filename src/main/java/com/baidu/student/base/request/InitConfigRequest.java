@@ -8,7 +8,7 @@ import java.util.Map;
 public class InitConfigRequest {
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         return params;
     }
 

@@ -12,7 +12,7 @@ public class NoteRequest implements RequestSpec {
 
     @Override
     public Map<String, String> wrapParams(Map<String, String> oldParams) {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "set");
         params.put("source", "na");
 
@@ -39,7 +39,7 @@ public class NoteRequest implements RequestSpec {
     }
 
     public Map<String, String> buildGetParams() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "get");
         params.put("pn", "0");
         params.put("rn", "30");
@@ -47,7 +47,7 @@ public class NoteRequest implements RequestSpec {
     }
 
     public Map<String, String> buildDeleteParams(List<String> docIds) {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "del");
         params.put("source", "na");
         StringBuilder docIDList = new StringBuilder();

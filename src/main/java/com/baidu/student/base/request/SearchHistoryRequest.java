@@ -12,7 +12,7 @@ public class SearchHistoryRequest {
     }
 
     public Map<String, String> buildDeleteParams(String keyWords) {
-        Map<String, String> params = ServiceLocator.getInstance().getNetService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "del");
         params.put("source", "na");
         params.put("mark", keyWords);
@@ -25,7 +25,7 @@ public class SearchHistoryRequest {
      * params send an empty mark.
      */
     public Map<String, String> buildSetParams(Map<String, String> params) {
-        Map<String, String> temp = ServiceLocator.getInstance().getNetService().getCommonParamsMap();
+        Map<String, String> temp = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         temp.put("action", "set");
         temp.put("source", "na");
         String mark = "";
@@ -48,7 +48,7 @@ public class SearchHistoryRequest {
      * Fetches page pn with a fixed page size of 5. Unlike the other actions, no source is sent.
      */
     public Map<String, String> buildGetParams(String pn) {
-        Map<String, String> params = ServiceLocator.getInstance().getNetService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "get");
         params.put("pn", pn);
         params.put("rn", "5");
@@ -59,7 +59,7 @@ public class SearchHistoryRequest {
      * del_all clears everything, so unlike del it carries no mark.
      */
     public Map<String, String> buildDeleteAllParams() {
-        Map<String, String> params = ServiceLocator.getInstance().getNetService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("action", "del_all");
         params.put("source", "na");
         return params;

@@ -86,7 +86,7 @@ public class CoursePayPopup {
     // Shows the recall dialog at most once per day; returns true if it was shown.
     public static boolean showRecallDialog(Activity activity, int i) {
         boolean isDocCashierRecall = WKConfig.getInstance().isDocCashierRecall();
-        Context applicationContext = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getApplicationContext();
+        Context applicationContext = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
         // Defaults to 0 when nothing is stored, which never matches today, so the first call can
         // show the dialog.
         long j = SharedPreferenceCache.getInstance(applicationContext).getLong("key_course_recall", 0L);

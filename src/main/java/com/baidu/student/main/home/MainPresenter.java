@@ -96,7 +96,7 @@ public class MainPresenter {
         view.registReceiver();
         handleIntentExtras(view.getContext().getIntent());
         LcPlatform.getInstance().appLaunchedCheckUpdate();
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             PushManager3.getInstance().enablePush();
         }
         BusinessServiceHub.getInstance().getUserService().onAppLaunch();
@@ -167,7 +167,7 @@ public class MainPresenter {
                 .httpOnly().build().toString();
             cookies.add(cuidQaCookie);
 
-            String bduss = ServiceLocator.getInstance().getLoginService().getBduss();
+            String bduss = ServiceLocator.getInstance().getAccountService().getBduss();
             if (!TextUtils.isEmpty(bduss)) {
                 String bdussCookie = new Cookie.Builder().name("BDUSS").value(bduss).domain("internal.example")
                     .httpOnly().build().toString();
@@ -238,7 +238,7 @@ public class MainPresenter {
      * prompt is shown until the window ends.
      */
     public boolean shouldShowLoginDialog() {
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             return false;
         }
         int showCount =
@@ -669,7 +669,7 @@ public class MainPresenter {
      * once.
      */
     public void scheduleLoginTaskCheck() {
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Looper.getMainLooper().getQueue().addIdleHandler(() -> {
                     runLoginTaskCheck();

@@ -16,7 +16,7 @@ import com.baidu.wenku.paywizardservicecomponent.voucher.view.VoucherView;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.utils.DateUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -46,7 +46,7 @@ public class DocVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The VIP flag is read once here, so a later change to "is_vip" shows only in a new
         // adapter.
-        isVip = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        isVip = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
     }
 

@@ -57,8 +57,8 @@ public class NetDiskGuide {
                 if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                     // Every dismissal, whatever its cause, resets both stored reader keys to empty
                     // strings.
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("document_reader_id", "");
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("document_reader_title", "");
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("document_reader_id", "");
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("document_reader_title", "");
                 }
             }
         }).show(activity.getWindow().getDecorView(), 81, 0, yOffset, 5000);

@@ -54,11 +54,11 @@ public class BottomAdManager {
             return;
         }
         // When no network is available, nothing is sent and nothing is queued for later.
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             try {
-                String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getBaseApi().getAppContext());
-                String MacAddress = DeviceInfoUtils.getDeviceMacAddress(ServiceLocator.getInstance().getBaseApi().getAppContext());
-                Map<String, String> mapParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+                String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getAppService().getAppContext());
+                String MacAddress = DeviceInfoUtils.getDeviceMacAddress(ServiceLocator.getInstance().getAppService().getAppContext());
+                Map<String, String> mapParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
                 mapParams.put("mac", MacAddress);
                 if (!TextUtils.isEmpty(wu)) {
                     // The WebView user agent is URL-encoded because it is sent as a parameter
@@ -75,7 +75,7 @@ public class BottomAdManager {
     }
     public void sendTrackingUrls(String[] urls) {
         if(null != urls && urls.length > 0){
-            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 for (String url : urls) {
                     // Every "=$TS" placeholder is replaced with the current epoch time in
                     // milliseconds, taken separately for each URL.
@@ -83,9 +83,9 @@ public class BottomAdManager {
                         url = url.replace("=$TS","="+System.currentTimeMillis());
                     }
                     try {
-                        String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getBaseApi().getAppContext());
-                        String MacAddress = DeviceInfoUtils.getDeviceMacAddress(ServiceLocator.getInstance().getBaseApi().getAppContext());
-                        Map<String, String> mapParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+                        String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getAppService().getAppContext());
+                        String MacAddress = DeviceInfoUtils.getDeviceMacAddress(ServiceLocator.getInstance().getAppService().getAppContext());
+                        Map<String, String> mapParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
                         mapParams.put("mac", MacAddress);
                         if (!TextUtils.isEmpty(wu)) {
                             mapParams.put("User-Agent", FilePathUtils.urlEncode(wu));
@@ -111,16 +111,16 @@ public class BottomAdManager {
             @Override
             public void run() {
                 try {
-                    Map<String, String> mapParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+                    Map<String, String> mapParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
                     if (!TextUtils.isEmpty(docId)) {
                         mapParams.put("docId", docId);
                     }
-                    String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getBaseApi().getAppContext());
+                    String wu = DeviceInfoUtils.getWebViewUserAgent(ServiceLocator.getInstance().getAppService().getAppContext());
                     if (!TextUtils.isEmpty(wu)) {
                         mapParams.put("webviewUA", FilePathUtils.urlEncode(wu));
                     }
 
-                    String cuid = DeviceInfoUtils.getCuidFromApp(ServiceLocator.getInstance().getBaseApi().getAppContext());
+                    String cuid = DeviceInfoUtils.getCuidFromApp(ServiceLocator.getInstance().getAppService().getAppContext());
                     if (!TextUtils.isEmpty(cuid)) {
                         // The cuid is sent only as its SHA-1 hash, and only when both the cuid and
                         // the hash are non-empty.
@@ -131,13 +131,13 @@ public class BottomAdManager {
                     }
                     mapParams.put("adPid", "" + adPid);
                     mapParams.put("vendor", Build.MANUFACTURER);
-                    mapParams.put("operator_id", "" + DeviceInfoUtils.getStubStringWithContext(ServiceLocator.getInstance().getBaseApi().getAppContext()));
-                    mapParams.put("android_id", DeviceInfoUtils.getAndroidId(ServiceLocator.getInstance().getBaseApi().getAppContext()));
+                    mapParams.put("operator_id", "" + DeviceInfoUtils.getStubStringWithContext(ServiceLocator.getInstance().getAppService().getAppContext()));
+                    mapParams.put("android_id", DeviceInfoUtils.getAndroidId(ServiceLocator.getInstance().getAppService().getAppContext()));
                     mapParams.put("api_level", "" + Build.VERSION.SDK_INT);
                     // The model name is URI-encoded because it can contain spaces or other
                     // reserved characters.
                     mapParams.put("phone_model",  Uri.encode(Build.MODEL));
-                    mapParams.put("density", "" + DeviceInfoUtils.getDisplayDensityDpi(ServiceLocator.getInstance().getBaseApi().getAppContext()));
+                    mapParams.put("density", "" + DeviceInfoUtils.getDisplayDensityDpi(ServiceLocator.getInstance().getAppService().getAppContext()));
 
                     String url = ApiUrls.Urls.SERVER + "xpage/interface/wknovelad?";
 
@@ -343,7 +343,7 @@ public class BottomAdManager {
     private void openCustomerDeepLink(Context mContext, String insertAdLink) {
         // The deep link is opened only from an Activity context; any other context is ignored.
         if (mContext instanceof Activity) {
-            ServiceLocator.getInstance().getBaseApi().openDeepLink((Activity) mContext, insertAdLink);
+            ServiceLocator.getInstance().getAppService().openDeepLink((Activity) mContext, insertAdLink);
         }
     }
 

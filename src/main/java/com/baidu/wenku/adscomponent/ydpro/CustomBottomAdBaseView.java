@@ -94,13 +94,13 @@ public abstract class CustomBottomAdBaseView extends AbsWarpAdView {
     }
 
     private void loadAdImage(final AdEntity adEntity, final String docId) {
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             BottomAdManager.getInstance().sendTrackingUrls(adEntity.tpl_data.android.loadedUrl);
             String imgUrl = adEntity.tpl_data.android.imageUrl;
             // With an empty image URL, the loaded tracking URLs are still sent, but no bitmap is
             // stored and the listener gets no callback.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ServiceLocator.getInstance().getImageLoader().loadImage(imgUrl, new ResultCallback() {
+                ServiceLocator.getInstance().getImageLoadService().loadImage(imgUrl, new ResultCallback() {
                     @Override
                     public void onSuccess(int code, Object data) {
                         final Object obj = data;
@@ -205,8 +205,8 @@ public abstract class CustomBottomAdBaseView extends AbsWarpAdView {
         @Override
         public void onClick(View v) {
             // Without network a click only shows a toast and sends no tracking.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (this.adEntity != null && this.adEntity.tpl_data != null && this.adEntity.tpl_data.android != null && !TextUtils.isEmpty(this.adEntity.tpl_data.android.linkUrl)) {
                 BottomAdManager.getInstance().sendTrackingRequest(this.adEntity.reportUrl);
                 BottomAdManager.getInstance().showAd(CustomBottomAdBaseView.this.mContext, this.adEntity);

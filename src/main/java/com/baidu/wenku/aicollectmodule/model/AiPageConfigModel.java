@@ -38,7 +38,7 @@ public class AiPageConfigModel {
      */
     public void requestConfig() {
         // With no network, no request is made and the cached config stays as it is.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             return;
         }
         AiPageConfigRequest configRequest = new AiPageConfigRequest();
@@ -117,7 +117,7 @@ public class AiPageConfigModel {
         }
         // The app version name is looked up once and reused on later calls.
         if (TextUtils.isEmpty(currentVerName)) {
-            currentVerName = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppProvider().getAppContext());
+            currentVerName = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext());
         }
         if (TextUtils.isEmpty(currentVerName)) {
             return true;
@@ -199,7 +199,7 @@ public class AiPageConfigModel {
     private String readConfigFromAssets() {
         String json = "";
         try {
-            InputStream is = ServiceLocator.getInstance().getAppProvider().getAppContext().getAssets().open("update/aipageconfig");
+            InputStream is = ServiceLocator.getInstance().getAppService().getAppContext().getAssets().open("update/aipageconfig");
             json = FileUtils2.readFileContent(is);
             is.close();
         } catch (IOException e) {
@@ -209,11 +209,11 @@ public class AiPageConfigModel {
     }
 
     private void saveConfigCache(String json) {
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString(CONFIG_KEY, json);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(CONFIG_KEY, json);
     }
 
     private String loadConfigJson() {
-        String json = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+        String json = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getString(CONFIG_KEY, "");
         // The asset content is written to the cache, so later reads skip the assets until a server
         // response replaces it.

@@ -51,7 +51,7 @@ import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -270,7 +270,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     return;
                 }
                 if (!shopInfo.isOwnShop) {
-                    if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         return;
                     }
                     isVip();
@@ -285,7 +285,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     return;
                 }
                 if (!shopInfo.isOwnShop) {
-                    if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         return;
                     }
                     isVip();
@@ -415,7 +415,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     }
 
     private boolean isVip() {
-        return PreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext())
+        return PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
     }
 
@@ -461,7 +461,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     buy();
                 }
                 boolean isVip = false;
-                if (ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     isVip = isVip();
                 }
                 boolean setDiscount = false;
@@ -594,7 +594,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
      * 购买
      */
     private void buy() {
-        if (!(ServiceManager.getInstance().getAccountService().isLogin())) {
+        if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
             // Request code 65 is passed to the login screen. The flag lets the next render after
             // login continue the purchase.
             AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
@@ -656,7 +656,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     }
 
     private void followShop() {
-        if (!(ServiceManager.getInstance().getAccountService().isLogin())) {
+        if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
             AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
             pendingFollow = true;
         } else {

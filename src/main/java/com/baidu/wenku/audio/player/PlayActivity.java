@@ -48,7 +48,7 @@ import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
 import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
 import com.baidu.wenku.uniformservicecomponent.ImageCallback;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -531,7 +531,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void loadCoverImage(final ImageView imageView, String str) {
-        ServiceManager.getInstance().getImageService().loadBitmap(str, new ImageCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadBitmap(str, new ImageCallback() {
             @Override
             public void onSuccess(int respCode, Object object) {
                 // Results that are not a Bitmap and load errors are ignored, leaving the unblurred
@@ -574,7 +574,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         } else if (v == this.mShareIV) {
             this.playPresenter.shareAudio(this);
         } else if (v == this.mBuyButton) {
-            if (!ServiceManager.getInstance().getUserService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // Stores AFTER_LOGIN_ACTION_PAY in loginAction before opening login.
                 startToLogin(1);
                 return;
@@ -851,7 +851,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void buy() {
-        if (!ServiceManager.getInstance().getUserService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             AccountManager.getInstance().getAccountService().loginForResult(this, 65);
             return;
         }
@@ -900,7 +900,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      * alone.
      */
     private void followShopIfNeeded() {
-        if (!ServiceManager.getInstance().getUserService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             AccountManager.getInstance().getAccountService().loginForResult(this, 65);
             this.pendingFollow = true;
             return;

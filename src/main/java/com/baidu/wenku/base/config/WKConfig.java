@@ -262,10 +262,10 @@ public class WKConfig {
         }
         // A logged-out user is never VIP, even if the cached is_vip flag is still true. The flag
         // defaults to false when it was never stored.
-        if (!ServiceLocator.getInstance().getLoginProvider().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return false;
         }
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getApplicationProvider().getAppContext()).getBoolean("is_vip", false);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
     }
 
     public boolean isAdEnabled() {

@@ -30,7 +30,7 @@ public class NotificationHelper {
         if (interceptable != null && interceptable.invokeV(65536, null) != null) {
             return;
         }
-        if (ServiceLocator.getInstance().getApplicationProvider() == null) {
+        if (ServiceLocator.getInstance().getAppService() == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26 && !isInit) {
@@ -52,7 +52,7 @@ public class NotificationHelper {
             return (NotificationManager) invokeV.objValue;
         }
         if (mNotificationManager == null) {
-            mNotificationManager = (NotificationManager) ServiceLocator.getInstance().getApplicationProvider().getAppContext().getSystemService("notification");
+            mNotificationManager = (NotificationManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("notification");
         }
         return mNotificationManager;
     }

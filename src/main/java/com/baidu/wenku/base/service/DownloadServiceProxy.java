@@ -64,15 +64,15 @@ public class DownloadServiceProxy {
      */
     public void release() {
         if (downloadService != null && connection != null && isBound) {
-            ServiceLocator.getInstance().getWenkuAccessor().getAppContext().unbindService(connection);
+            ServiceLocator.getInstance().getAppService().getAppContext().unbindService(connection);
         }
 
         connection = null;
 
         // The stop intent names the same component and action used to start and bind the service.
-        Intent intent = new Intent(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), DownloadService.class);
+        Intent intent = new Intent(ServiceLocator.getInstance().getAppService().getAppContext(), DownloadService.class);
         intent.setAction("com.baidu.student.base.net.download.DownloadService");
-        ServiceLocator.getInstance().getWenkuAccessor().getAppContext().stopService(intent);
+        ServiceLocator.getInstance().getAppService().getAppContext().stopService(intent);
         downloadService = null;
         isBound = false;
     }
@@ -104,7 +104,7 @@ public class DownloadServiceProxy {
         if (book.mImportType != 7 && book.mImportType != 8
                 && book.mImportType != 9 && book.mImportType != 10) {
             WenkuToast
-                    .showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.check_with_offline_doc);
+                    .showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.check_with_offline_doc);
         }
 
         startDocService(action, book.mSize);
@@ -114,7 +114,7 @@ public class DownloadServiceProxy {
      * Request type 1, carrying the action and the file size for the service.
      */
     private void startDocService(DocContentReqAction action, int fileSize) {
-        Intent intent = new Intent(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(),
+        Intent intent = new Intent(ServiceLocator.getInstance().getAppService().getAppContext(),
                 DownloadService.class);
         intent.setAction("com.baidu.student.base.net.download.DownloadService");
         intent.putExtra("type", 1);
@@ -126,10 +126,10 @@ public class DownloadServiceProxy {
         // means the service is not yet connected, so bind first and let the connection start this
         // intent.
         if (null == downloadService) {
-            bindDownloadService(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), intent);
+            bindDownloadService(ServiceLocator.getInstance().getAppService().getAppContext(), intent);
         } else {
             try {
-                ServiceLocator.getInstance().getWenkuAccessor().getAppContext().startService(intent);
+                ServiceLocator.getInstance().getAppService().getAppContext().startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public class DownloadServiceProxy {
     public void downloadBook(Context context, WenkuBook book, String category, int pageIndex) {
         // A flow of "1" forces type 1. A flow of "0" uses type 2 when mFlowType is 1 and type 0
         // otherwise. Any other value starts nothing, and a null flow throws here.
-        String flow = ServiceLocator.getInstance().getWenkuAccessor().getFlowConfig(book.mWkId);
+        String flow = ServiceLocator.getInstance().getAppService().getFlowConfig(book.mWkId);
 
         if (flow.equals("1")) {
             downloadBookWithType(context, book, category, pageIndex, 1);
@@ -207,25 +207,25 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //判断是否是之前的本地文档
-                    int sourcePid = ServiceLocator.getInstance().getWenkuAccessor().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
                     if (sourcePid <= 0) { //保存新的数据
-                        ServiceLocator.getInstance().getWenkuAccessor().insertBook(book);
+                        ServiceLocator.getInstance().getAppService().insertBook(book);
                     }
                 }
             });
 
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getWenkuAccessor().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 return;
             }
 
             if (!FileUtils2.isSDCardAvailable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_sdcard_not_mount);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
                 return;
             }
 
             if (book.mPriStatus == 1) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.submitting_book_cannot_download);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.submitting_book_cannot_download);
                 return;
             }
 
@@ -252,9 +252,9 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //如果要重新下载更新pid
-                    int sourcePid = ServiceLocator.getInstance().getWenkuAccessor().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
                     if (sourcePid > 0) {
-                        ServiceLocator.getInstance().getWenkuAccessor().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
+                        ServiceLocator.getInstance().getAppService().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
                     }
 
                     //如果是之前的已下载，并且是已读过的转码，重新下载删除之前的转码
@@ -290,7 +290,7 @@ public class DownloadServiceProxy {
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_service_failed);
+                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
                             }
                         });
                     }
@@ -356,7 +356,7 @@ public class DownloadServiceProxy {
         }
 
         if (!FileUtils2.isSDCardAvailable()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_sdcard_not_mount);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             return;
         }
 
@@ -375,7 +375,7 @@ public class DownloadServiceProxy {
 
         // Unlike the document path, a duplicate here shows a toast.
         if (isDownloading) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_duplicate_book);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_duplicate_book);
             return;
         }
 
@@ -387,7 +387,7 @@ public class DownloadServiceProxy {
                     needTransferShare, listener);
         } catch (Exception e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_service_failed);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
         }
     }
 
@@ -418,8 +418,8 @@ public class DownloadServiceProxy {
                 return;
             }
 
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getWenkuAccessor().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 return;
             }
 
@@ -429,9 +429,9 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //判断是否是之前的本地文档
-                    int sourcePid = ServiceLocator.getInstance().getWenkuAccessor().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
                     if (sourcePid <= 0) { //保存新的数据
-                        ServiceLocator.getInstance().getWenkuAccessor().insertBook(book);
+                        ServiceLocator.getInstance().getAppService().insertBook(book);
                     }
                 }
             });
@@ -439,7 +439,7 @@ public class DownloadServiceProxy {
             // The storage check comes after the insert is queued, so the book is saved even when
             // storage is unavailable.
             if (!FileUtils2.isSDCardAvailable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_sdcard_not_mount);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
                 return;
             }
 
@@ -462,9 +462,9 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //如果要重新下载更新pid
-                    int sourcePid = ServiceLocator.getInstance().getWenkuAccessor().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
                     if (sourcePid > 0) {
-                        ServiceLocator.getInstance().getWenkuAccessor().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
+                        ServiceLocator.getInstance().getAppService().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
                     }
 
                     //如果是之前的已下载，并且是已读过的转码，重新下载删除之前的转码
@@ -488,7 +488,7 @@ public class DownloadServiceProxy {
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.hint_download_service_failed);
+                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
                             }
                         });
                     }
@@ -518,7 +518,7 @@ public class DownloadServiceProxy {
         action.setDownloadIndex(recordId);
 
         if (book.mImportType != 7 && book.mImportType != 8 && book.mImportType != 9 && book.mImportType != 10) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), R.string.check_with_offline_doc);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.check_with_offline_doc);
         }
 
         startLwService(action, book.mSize);
@@ -526,7 +526,7 @@ public class DownloadServiceProxy {
     }
 
     private void startLwService(LwContentReqAction action, int fileSize) {
-        Intent intent = new Intent(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), DownloadService.class);
+        Intent intent = new Intent(ServiceLocator.getInstance().getAppService().getAppContext(), DownloadService.class);
         intent.setAction("com.baidu.student.base.net.download.DownloadService");
         intent.putExtra("type", 1);
 
@@ -537,10 +537,10 @@ public class DownloadServiceProxy {
         intent.putExtra("docType", "lw");
 
         if (null == downloadService) {
-            bindDownloadService(ServiceLocator.getInstance().getWenkuAccessor().getAppContext(), intent);
+            bindDownloadService(ServiceLocator.getInstance().getAppService().getAppContext(), intent);
         } else {
             try {
-                ServiceLocator.getInstance().getWenkuAccessor().getAppContext().startService(intent);
+                ServiceLocator.getInstance().getAppService().getAppContext().startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

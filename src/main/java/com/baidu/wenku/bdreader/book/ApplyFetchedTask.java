@@ -22,7 +22,7 @@ public class ApplyFetchedTask implements Runnable {
             // Only limit 1 enables interception. Any other value disables it, and the same key is
             // read by the constructor on next start.
             DocReadInterceptManager.setInterceptSetting(callback.manager, model.mData.limit == 1);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .commitBoolean("key_bgk_doc_read_intercept",
                             DocReadInterceptManager.getInterceptSetting(callback.manager));
         }

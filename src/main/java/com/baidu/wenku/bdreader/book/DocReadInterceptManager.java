@@ -107,7 +107,7 @@ public class DocReadInterceptManager {
         // decides the setting asynchronously.
         if (WKConfig.getInstance().abnormalAccountInfo != null && WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount == 1) {
             interceptSetting = true;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("key_bgk_doc_read_intercept", interceptSetting);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("key_bgk_doc_read_intercept", interceptSetting);
 
         } else {
             ViewLimitRequest req = new ViewLimitRequest(newIntercept);

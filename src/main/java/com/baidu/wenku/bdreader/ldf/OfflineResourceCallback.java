@@ -21,7 +21,7 @@ public class OfflineResourceCallback extends BaseStringCallback {
     @Override
     public void onSuccess(String content) {
         boolean success = FileUtils2.unzip(
-                content, TtsManager.getInstance().getTtsDir(ServiceLocator.getInstance().getBaseApi().getAppContext()));
+                content, TtsManager.getInstance().getTtsDir(ServiceLocator.getInstance().getAppService().getAppContext()));
         LogUtils.d("BDReaderSpeechModel", "下载的离线资源路径 success  ：" + content + " Success" + success);
         if (listener != null) {
             if (success) {

@@ -143,8 +143,8 @@ public class SpeechModel {
      */
     public boolean start() {
         if (!hasInit) {
-            int speed = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseApi().getAppContext()).getInt("speech_speed", 5);
-            hasInit = TtsManager.getInstance().initTts(ServiceLocator.getInstance().getBaseApi().getAppContext(), speed, ttsListener);
+            int speed = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("speech_speed", 5);
+            hasInit = TtsManager.getInstance().initTts(ServiceLocator.getInstance().getAppService().getAppContext(), speed, ttsListener);
         }
         started = true;
         startTime = SystemClock.elapsedRealtime();
@@ -173,7 +173,7 @@ public class SpeechModel {
     }
 
     public void loadOfflineResources(LoadCallback callback) {
-        TtsManager.getInstance().downloadOfflineResource(ServiceLocator.getInstance().getBaseApi().getAppContext(), new OfflineResourceCallback(this, callback));
+        TtsManager.getInstance().downloadOfflineResource(ServiceLocator.getInstance().getAppService().getAppContext(), new OfflineResourceCallback(this, callback));
     }
 
     /**
@@ -213,7 +213,7 @@ public class SpeechModel {
             }else{
                 // The offset is passed in dip because buildSegmentsFrom compares it with line y
                 // values.
-                speakPage(pageIndex, DeviceInfoUtils.px2dipForInt(ServiceLocator.getInstance().getBaseApi().getAppContext(), offset));
+                speakPage(pageIndex, DeviceInfoUtils.px2dipForInt(ServiceLocator.getInstance().getAppService().getAppContext(), offset));
             }
         }else{
             // Scrolling back keeps the current segment and just continues with the current chunk.
@@ -372,7 +372,7 @@ public class SpeechModel {
                     // clears.
                     currentSegment.lastChunk = firstChunk;
                     currentSegment.markIndex = i;
-                    scrollOffset = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseApi().getAppContext(), top);
+                    scrollOffset = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), top);
                     break;
                 }
             }
@@ -426,7 +426,7 @@ public class SpeechModel {
                 // footer 200 and header 100, the limit is 1300. Message 2 then scrolls by 200, and
                 // this chunk is not spoken in this call.
                 if(!skipPositionCheck){
-                    int realY = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseApi().getAppContext(), chunk.lastY);
+                    int realY = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), chunk.lastY);
                     if(pageIndex == 0){
                         realY += 50;
                     }
@@ -538,7 +538,7 @@ public class SpeechModel {
                 }else{
                     isPause = false;
                     scrollable = false;
-                    speakPage(pageIndex, DeviceInfoUtils.px2dipForInt(ServiceLocator.getInstance().getBaseApi().getAppContext(), lastViewY));
+                    speakPage(pageIndex, DeviceInfoUtils.px2dipForInt(ServiceLocator.getInstance().getAppService().getAppContext(), lastViewY));
                 }
             }
         }else{

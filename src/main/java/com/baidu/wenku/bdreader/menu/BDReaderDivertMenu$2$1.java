@@ -45,7 +45,7 @@ public class BDReaderDivertMenu$2$1 implements Runnable {
                     this.this$1.this$0.setVisibility(0);
                     // Event 50342 is logged each time the bar is shown, with the same fields as
                     // click event 50343.
-                    CtjManager.getInstance().addAct("50342", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getLoginService().isLogin()), "docType", this.this$1.this$0.mDocType, "channel", ChannelUtils.getInstance(this.this$1.this$0.mContext).getChannelID());
+                    CtjManager.getInstance().addAct("50342", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getAccountService().isLogin()), "docType", this.this$1.this$0.mDocType, "channel", ChannelUtils.getInstance(this.this$1.this$0.mContext).getChannelID());
                     return;
                 }
                 // 8 is View.GONE. A config that fails isNeedToShow hides a bar that was shown

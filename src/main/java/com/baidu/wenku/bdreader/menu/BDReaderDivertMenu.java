@@ -114,7 +114,7 @@ public class BDReaderDivertMenu extends RelativeLayout implements View.OnClickLi
                     // string. The cast requires this view to have been built with an Activity
                     // context.
                     BusinessServiceHub.getInstance().getBookService().openRouterUrl((Activity) this.mContext, this.mRouterUrl + "&from=readerPage");
-                    CtjManager.getInstance().addAct("50343", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getLoginService().isLogin()), "docType", this.mDocType, "channel", ChannelUtils.getInstance(this.mContext).getChannelID());
+                    CtjManager.getInstance().addAct("50343", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getAccountService().isLogin()), "docType", this.mDocType, "channel", ChannelUtils.getInstance(this.mContext).getChannelID());
                 }
             } else if (view.getId() == R.id.divert_close_btn) {
                 // 8 is View.GONE. The stored close time keeps the bar hidden until another day

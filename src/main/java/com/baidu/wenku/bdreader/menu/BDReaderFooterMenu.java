@@ -127,7 +127,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 // Imported documents (any mImportType other than 0) cannot be collected. The toast
                 // is shown and no statistics are sent.
                 if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mImportType != 0) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.import_file_cannot_collect);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.import_file_cannot_collect);
                     return;
                 }
                 // The tag on readerCollect is the collect state: 0 means not collected and 1 means
@@ -147,7 +147,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 // setVipButton having written freeText into sourceDocText. flagEnabled becomes
                 // true only for a user who is not logged in.
                 if (isFreeDownLoadView()) {
-                    if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         FreeDownLoadManager.flagEnabled = true;
                     } else {
                         FreeDownLoadManager.flagEnabled = false;
@@ -200,7 +200,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                     onDownloadActAdd();
 
                     if (isFreeDownLoadView()) {
-                        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             FreeDownLoadManager.flagEnabled = true;
                         } else {
                             FreeDownLoadManager.flagEnabled = false;
@@ -696,7 +696,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 // text with the second line hidden. A logged-in user who is not new gets the
                 // default style.
                 if (FreeDownLoadManager.getInstance().isFromFreeDownPage()) {
-                    if (ServiceLocator.getInstance().getLoginService().isLogin() && !FreeDownLoadManager.getInstance().isNewUser()) {
+                    if (ServiceLocator.getInstance().getAccountService().isLogin() && !FreeDownLoadManager.getInstance().isNewUser()) {
                         setVipDefaultNight();
                     } else {
                         sourceDocRoot.setBackgroundResource(R.drawable.bdreader_source_cartoon_rmb_doc_btn_selector_night);
@@ -711,7 +711,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 }
             } else {
                 if (FreeDownLoadManager.getInstance().isFromFreeDownPage()) {
-                    if (ServiceLocator.getInstance().getLoginService().isLogin() && !FreeDownLoadManager.getInstance().isNewUser()) {
+                    if (ServiceLocator.getInstance().getAccountService().isLogin() && !FreeDownLoadManager.getInstance().isNewUser()) {
                         setVipDefaultDack();
                     } else {
                         sourceDocRoot.setBackgroundResource(R.drawable.bdreader_source_cartoon_rmb_doc_btn_selector);
@@ -1136,7 +1136,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
         }
         // isVip is read from the cached preference and falls back to false. docType stays "0" and
         // docId stays empty when there is no current book.
-        CtjManager.getInstance().addAct("50368", "act_id", "50368", "isLogin", ServiceLocator.getInstance().getLoginService().isLogin(), "doc_id", docId, "isVip", SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("is_vip", false), "docType", docType);
+        CtjManager.getInstance().addAct("50368", "act_id", "50368", "isLogin", ServiceLocator.getInstance().getAccountService().isLogin(), "doc_id", docId, "isVip", SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false), "docType", docType);
 
         EventTracker.instance.createEvent("docDeatil","clk","updateDoc").onEvent("6161");
     }

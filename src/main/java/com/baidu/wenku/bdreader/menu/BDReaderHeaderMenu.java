@@ -106,7 +106,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 // showListen reads the same key, so the two strings must match.
                 if (mAloudRedPoint.getVisibility() != GONE) {
                     mAloudRedPoint.setVisibility(GONE);
-                    PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+                    PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                             .commitBoolean("speech_tips_show", true);
                 }
             } else if (id == R.id.typesetting) {
@@ -150,10 +150,10 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 if (TextUtils.isEmpty(giftRouterMessage)) {
                     // The cast requires this view to sit in an Activity context, otherwise it
                     // throws ClassCastException.
-                    ServiceLocator.getInstance().getBaseService().openScheme((Activity) getContext(),
+                    ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(),
                             "bdwkst://student/operation?type=109" + "&is_need_login=true&to=signinCenter");
                 } else {
-                    ServiceLocator.getInstance().getBaseService().openScheme((Activity) getContext(),
+                    ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(),
                             giftRouterMessage);
                 }
             } else if (id == R.id.search_container) {
@@ -166,7 +166,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 // "...type=8&word=abc&style=new&categoryType=doc".
                 String query = "bdwkst://student/operation?type=8&word=" + (book != null ? book.mTitle : "")
                         + "&style=new&categoryType=doc";
-                ServiceLocator.getInstance().getBaseService().openScheme((Activity) getContext(), query);
+                ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(), query);
                 // The speech menu listener is optional and is notified only when registered.
                 if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null) {
                     ReaderMenuManager.getInstance().getSpeechMenuListener().onSearchClick(getContext());
@@ -272,11 +272,11 @@ public class BDReaderHeaderMenu extends RelativeLayout {
         // underneath.
         setClickable(true);
 
-        mGiftSwitch = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+        mGiftSwitch = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("header_gift_switch", false);
-        giftDayImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_day_url", "");
-        giftNightImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_night_url", "");
-        giftRouterMessage = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("header_gift_router", "");
+        giftDayImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("header_gift_day_url", "");
+        giftNightImageUrl = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("header_gift_night_url", "");
+        giftRouterMessage = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("header_gift_router", "");
     }
 
     /**
@@ -384,7 +384,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
         mSpeechBtn.setOnClickListener(mOnClickListener);
         mSpeechBtn.setClickable(true);
 
-        boolean isSpeechShow = PreferenceHelper.getInstance(ServiceLocator.getInstance().getBaseService()
+        boolean isSpeechShow = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService()
                 .getAppContext()).getBoolean("speech_tips_show", false);
         if (isSpeechShow == false) {
             mAloudRedPoint.setVisibility(VISIBLE);
@@ -408,7 +408,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
             readModeResId = ReaderController2.isAnimating ? R.drawable.xread_type_close_night_cartoon :
                     R.drawable.xread_type_open_night_cartoon;
             if (!TextUtils.isEmpty(giftNightImageUrl)) {
-                ServiceLocator.getInstance().getImageService().loadImage(mGiftBtn, giftNightImageUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadImage(mGiftBtn, giftNightImageUrl);
             } else {
                 mGiftBtn.setImageResource(R.drawable.header_gift_night);
             }
@@ -429,7 +429,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
             readModeResId = ReaderController2.isAnimating ? R.drawable.xread_type_close_cartoon :
                     R.drawable.xread_type_open;
             if (!TextUtils.isEmpty(giftDayImageUrl)) {
-                ServiceLocator.getInstance().getImageService().loadImage(mGiftBtn, giftDayImageUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadImage(mGiftBtn, giftDayImageUrl);
             } else {
                 mGiftBtn.setImageResource(R.drawable.header_gift_day);
             }

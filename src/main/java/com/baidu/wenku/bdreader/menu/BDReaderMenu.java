@@ -171,7 +171,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
         // Header height is the status bar height plus the title height. For example, a 72 px
         // status bar and a 144 px title give 216 px. The params are changed in place before the
         // first layout.
-        int height = ScreenUtils2.getStatusBarHeight(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        int height = ScreenUtils2.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHeaderMenu.getLayoutParams();
         layoutParams.height = (int) (height + getResources().getDimension(R.dimen.common_title_height));
         mHeaderMenu.showNotchView();

@@ -532,7 +532,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
                 // Imported files (import type other than 0) cannot be cached offline. If there is
                 // no current book, the request goes through.
                 if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mImportType != 0) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), (int) R.string.import_file_cannot_offline);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), (int) R.string.import_file_cannot_offline);
                     return;
                 }
                 BDReaderMenuManager.getInstance().toCacheDoc(BDReaderMoreMenu.this.getContext());

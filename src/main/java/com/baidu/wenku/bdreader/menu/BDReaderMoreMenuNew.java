@@ -145,7 +145,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
         for (MenuBean menu : mMenuList) {
             mMenuMap.put(menu.key, menu);
         }
-        String version = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        String version = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext());
         for (Iterator<MenuBean> iterator = mMenuList.iterator(); iterator.hasNext(); ) {
             MenuBean menu = iterator.next();
             if (!menu.defaultShow || !checkVersion(menu, version)) {
@@ -524,7 +524,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
      */
     private List<MenuBean> getMenus() {
         //获取缓存的在线配置
-        String json = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+        String json = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getString("reader_more_menu_config", "");
         // A missing or empty cached config falls back to the built-in JSON.
         if (TextUtils.isEmpty(json)) {
@@ -727,7 +727,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
                     // Imported documents (import type non-zero) cannot be cached. The menu stays
                     // open after the toast.
                     if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mImportType != 0) {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.import_file_cannot_offline);
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.import_file_cannot_offline);
                         return;
                     }
                     BDReaderMenuManager.getInstance().toCacheDoc(getContext());

@@ -111,7 +111,7 @@ public class BDReaderSettingMenu extends LinearLayout {
         if (isLeftRightPageTurn != flag) {
             if (mBook != null) {
                 // The chosen mode is stored under the turnpage_type preference.
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("turnpage_type", flag);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("turnpage_type", flag);
 
                 // The record is saved with mPageNum set to mRealPageNum, so the stored position
                 // follows the real page number.
@@ -156,7 +156,7 @@ public class BDReaderSettingMenu extends LinearLayout {
             // layout picks them up.
             LinearLayout.LayoutParams params = (LayoutParams) brightnessLayout.getLayoutParams();
 
-            params.setMargins(DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 15), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 30), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 15), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 30));
+            params.setMargins(DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 30), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15), DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 30));
             brightnessLayout.setLayoutParams(params);
 
         }
@@ -425,7 +425,7 @@ public class BDReaderSettingMenu extends LinearLayout {
                 break;
         }
 
-        int bgModel = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getInt("page_background", 0);
+        int bgModel = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("page_background", 0);
         // Background indexes 0..4 map to buttons 1..5. Any other value shows the first button.
         switch (bgModel) {
             case 0:
@@ -588,7 +588,7 @@ public class BDReaderSettingMenu extends LinearLayout {
      * chosen.
      */
     final String getCurrentFontFamilyName() {
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getString("font_family", "HYQIH18030F50");
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("font_family", "HYQIH18030F50");
     }
 
     /**

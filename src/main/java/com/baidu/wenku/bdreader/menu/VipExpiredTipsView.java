@@ -136,7 +136,7 @@ public class VipExpiredTipsView extends RelativeLayout {
 
     // The stored value has the form "<closeTimeMillis>-1".
     private boolean isClosedToday() {
-        String spkey = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext())
+        String spkey = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getString("is_close_expired_pop_today", "");
         try {
             if (!TextUtils.isEmpty(spkey)) {
@@ -157,7 +157,7 @@ public class VipExpiredTipsView extends RelativeLayout {
 
     final void closedSaveSp() {
         long time = System.currentTimeMillis();
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putString("is_close_expired_pop_today", time + "-1");
     }
 }

@@ -61,7 +61,7 @@ public class FreeDownLoadManager {
      * session ends.
      */
     public void clearOnLogout() {
-        if (ServiceLocator.getInstance().getLoginManager().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             setNewUserTag(0);
             clearWapFromType();
             setToken("");
@@ -110,7 +110,7 @@ public class FreeDownLoadManager {
      * Returns true only for a logged-in user whose tag is 1. A logged-out user always gets false.
      */
     public boolean isNewUser() {
-        if (ServiceLocator.getInstance().getLoginManager().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             return newUserTag != null && newUserTag[0] == 1;
         }
         return false;

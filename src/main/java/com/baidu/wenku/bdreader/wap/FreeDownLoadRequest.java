@@ -29,7 +29,7 @@ public class FreeDownLoadRequest {
      * returned as is.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getParamsManager().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         if (fullParamsMap != null) {
             if (wapFromType != null) {
                 fullParamsMap.put("wap_from_type", wapFromType);

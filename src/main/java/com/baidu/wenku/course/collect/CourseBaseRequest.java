@@ -17,6 +17,6 @@ public class CourseBaseRequest {
     }
 
     public Map<String, String> buildMap() {
-        return ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

@@ -29,7 +29,7 @@ public class CourseCollectRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> requestMap = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> requestMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         requestMap.put("courseHstrId", this.mCourseId);
         // 1 adds the course to the collection, 0 removes it
         if (this.mAction == 1) {

@@ -14,7 +14,7 @@ import com.baidu.wenku.uniformcomponent.utils.ChannelUtil;
 import com.baidu.wenku.uniformcomponent.utils.DeviceUtil;
 import com.baidu.wenku.uniformcomponent.utils.EncryptUtil;
 import com.baidu.wenku.uniformcomponent.utils.StringUtil;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class StatTracker {
         // A null context, as passed by addAct, falls back to the application context from the app
         // service.
         if (context == null) {
-            context = ServiceManager.getInstance().getAppService().getAppContext().getApplicationContext();
+            context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
         }
         appContext = context.getApplicationContext();
 
@@ -140,7 +140,7 @@ public class StatTracker {
         // 高度
         int height = DeviceUtil.getScreenHeight(context);
         String appVer = DeviceUtil.getAppVersionName(context);
-        String uid = ServiceManager.getInstance().getUserService().getUid();
+        String uid = ServiceLocator.getInstance().getAccountService().getUid();
 
         mUid = uid;
 
@@ -173,8 +173,8 @@ public class StatTracker {
         // Channel "1001" gives "3_1001".
         mFrom = "3_" + channelUtil.getChannelID();
 
-        mCuid = ServiceManager.getInstance().getDeviceService().getStatCuid(context);
-        cuid = ServiceManager.getInstance().getDeviceService().getCuid(context);
+        mCuid = ServiceLocator.getInstance().getCuidService().getStatCuid(context);
+        cuid = ServiceLocator.getInstance().getCuidService().getCuid(context);
 
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -241,7 +241,7 @@ public class StatTracker {
                                 }
                                 // The uid is read when each report is built, so it follows logins
                                 // made after init.
-                                data.put("paid", ServiceManager.getInstance().getUserService().getUid());
+                                data.put("paid", ServiceLocator.getInstance().getAccountService().getUid());
                                 data.put("i", mCuid);
                             }
                         },
@@ -375,7 +375,7 @@ public class StatTracker {
         // The flag is fetched once and cached. An empty result is fetched again on the next call.
         if (TextUtils.isEmpty(newBehavior)) {
             try {
-                newBehavior = ServiceManager.getInstance().getAppService().getNewBehaviorFlag();
+                newBehavior = ServiceLocator.getInstance().getAppService().getNewBehaviorFlag();
             } catch (Exception exception) {
                 // Used when the app service throws.
                 newBehavior = "1";

@@ -61,7 +61,7 @@ public class DigitalFaxPresenter {
                 view.showLoadingView();
                 // The path is resolved on the calling thread, and this file is only rotated in
                 // place, never re-saved.
-                String fileName = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppComponent().getAppContext(), imageUri);
+                String fileName = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), imageUri);
                 if (!TextUtils.isEmpty(fileName)) {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
@@ -92,7 +92,7 @@ public class DigitalFaxPresenter {
         try {
             // The name is whole seconds, so 1700000000123 ms gives 1700000000, and two saves
             // within one second share a name.
-            String savePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppComponent().getAppContext(), String.valueOf(System.currentTimeMillis() / 1000), originBitmap);
+            String savePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppService().getAppContext(), String.valueOf(System.currentTimeMillis() / 1000), originBitmap);
             // The original is deleted only after saving returns without throwing.
             FileUtils2.deleteFileSafely(originFile);
             return savePath;

@@ -413,7 +413,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                     float bottom = top + rectF.height() * scaleH;
                     final RectF cropRect = new RectF(left, top, right, bottom);
 
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             R.string.fax_preparing);
                     TaskExecutor2.executeTask(new Runnable() {
                         public static Interceptable $ic;

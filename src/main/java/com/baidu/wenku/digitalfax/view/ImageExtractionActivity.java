@@ -206,7 +206,7 @@ public class ImageExtractionActivity extends BaseActivity implements DataView {
             if (pm != null && pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppContextProvider()
+                    uri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService()
                             .getAppContext(), "com.baidu.student.fileProvider", file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -219,7 +219,7 @@ public class ImageExtractionActivity extends BaseActivity implements DataView {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "系统相机异常");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "系统相机异常");
         }
     }
 

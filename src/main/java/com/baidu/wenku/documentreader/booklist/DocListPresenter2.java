@@ -126,7 +126,7 @@ public class DocListPresenter2 extends com.baidu.wenku.documentreader.booklist.B
                             // Clearing drops every pending id, not just this one, so the toast
                             // shows once per recorded batch.
                             if (this.failedUrlIds.contains(wenkuBookItem.mBook.mUrlId)) {
-                                WenkuToast.showShort(ServiceLocator.getInstance().getContextProvider().getAppContext(), "该链接无法转为可听文档，请尝试其他链接");
+                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "该链接无法转为可听文档，请尝试其他链接");
                                 this.failedUrlIds.clear();
                             }
 
@@ -259,7 +259,7 @@ public class DocListPresenter2 extends com.baidu.wenku.documentreader.booklist.B
 
     @Override
     public void loadPage(int page) {
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Pages hold 20 entries at offset page * 20, so page 2 starts at 40.
             BusinessServiceHub.getInstance().getBookService().loadCollectData(page * 20,20, this.loadListener);
         } else {

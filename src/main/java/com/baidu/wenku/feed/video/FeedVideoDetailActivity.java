@@ -39,7 +39,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
 import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 
 import component.toolkit.utils.DateUtils;
@@ -643,7 +643,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
             return;
         }
         // When logged out, only the login screen is started; the collect state is left unchanged.
-        if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessManager.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
         } else {
             // The clicked view's selected state is taken as the current collect state. The share

@@ -90,7 +90,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
             }
         });
         initRecyclerView();
-        boolean isNet = NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextService().getAppContext());
+        boolean isNet = NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext());
         if (isNet) {
             presenter.loadFirstPage(section);
         } else {

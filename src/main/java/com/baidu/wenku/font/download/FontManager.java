@@ -75,7 +75,7 @@ public class FontManager {
             @Override
             public void run() {
                 // Same location that loadLocalFonts checks: filesDir/true_type_fonts/<mFileName>.
-                String fontPath = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getFilesDir()
+                String fontPath = ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir()
                         + File.separator + "true_type_fonts" + File.separator + entity.mFileName;
                 // Removes the font file, then its .json descriptor, then resets the state to 0,
                 // and only then broadcasts event 32.
@@ -162,7 +162,7 @@ public class FontManager {
                         // An entry marked 2 whose file is gone is reset to 0, but only in the
                         // returned list. Nothing is saved here.
                         if (entity.mLocalDownloadState == 2) {
-                            String fontPath = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getFilesDir()
+                            String fontPath = ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir()
                                     + File.separator + "true_type_fonts" + File.separator + entity.mFileName;
                             if (!FileUtils.isFileExist(fontPath)) {
                                 entity.mLocalDownloadState = 0;

@@ -33,7 +33,7 @@ public class FindGreenSearchConfig {
     public static void loadConfig() {
         // Start from defaults. With no config file, searchMode becomes 1 and onlineSwitch stays
         // -1.
-        Context context = ServiceLocator.getInstance().getAppContextProvider()
+        Context context = ServiceLocator.getInstance().getAppService()
                 .getAppContext();
         String content = ApkFileUtils.readUpdateFile(context, "commonConf", false);
         int open = 1;
@@ -56,7 +56,7 @@ public class FindGreenSearchConfig {
                     String[] versionArr = configVersion.split("_");
 
                     String versionStr = DeviceInfoUtils
-                            .getAppVersionName(ServiceLocator.getInstance().getAppContextProvider()
+                            .getAppVersionName(ServiceLocator.getInstance().getAppService()
                                     .getAppContext());
                     if (!TextUtils.isEmpty(versionStr)) {
                         for (String str : versionArr) {

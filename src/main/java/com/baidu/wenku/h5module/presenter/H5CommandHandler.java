@@ -192,7 +192,7 @@ public class H5CommandHandler {
                 if (!TextUtils.isEmpty(h5RequestCommand.copyTicket)) {
                     // The clipboard is taken from the application context, not the passed one, so
                     // any Context works here.
-                    ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getBaseApi().getAppContext().getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("clipboard");
                     if (clipboardManager != null) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("wenku", h5RequestCommand.copyTicket));
                     }
@@ -214,7 +214,7 @@ public class H5CommandHandler {
     public void requestLogin(Activity activity, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
-            ServiceLocator.getInstance().getAdsApi().handleAdAction(activity, str, new AdsCallback(this));
+            ServiceLocator.getInstance().getAdsService().handleAdAction(activity, str, new AdsCallback(this));
         }
     }
 
@@ -284,7 +284,7 @@ public class H5CommandHandler {
     public void refreshWebCookie(Activity activity, WebView webView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048592, this, activity, webView) == null) {
-            if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 if (webView != null && (webView instanceof WKHWebView)) {
                     WKHWebView wKHWebView = (WKHWebView) webView;
                     if (wKHWebView.isNeedRetry()) {
@@ -307,7 +307,7 @@ public class H5CommandHandler {
     public void refreshHadesWebView(Activity activity, WebView webView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048594, this, activity, webView) == null) {
-            if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 if (webView != null && (webView instanceof HadesWebview)) {
                     if (((HadesWebview) webView).isNeedRetry()) {
                         logout();
@@ -315,7 +315,7 @@ public class H5CommandHandler {
                     } else if (activity != null) {
                         // The cookies are refreshed before loadUrl so the reload request carries
                         // them.
-                        AgentWebView.refreshCookie(ServiceLocator.getInstance().getBaseApi().getCookieSource());
+                        AgentWebView.refreshCookie(ServiceLocator.getInstance().getAppService().getCookieSource());
                         if (activity instanceof HadesBaseActivity) {
                             webView.loadUrl(((HadesBaseActivity) activity).getLoadUrl());
                         } else {

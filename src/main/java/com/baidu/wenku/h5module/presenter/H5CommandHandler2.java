@@ -166,7 +166,7 @@ public class H5CommandHandler2 {
     }
 
     public void addToShelf(final Context context, WebView webView, H5RequestCommand h5RequestCommand) {
-        if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             final String str = h5RequestCommand.wkId;
             String str2 = h5RequestCommand.wkName;
             addToMyWenku((Activity) context, new WenkuBook(str, str2, ""), new H5CommandHandler2$2(this, context, webView, str), "inapp", 0);
@@ -177,7 +177,7 @@ public class H5CommandHandler2 {
 
     private boolean addToMyWenku(Activity activity, WenkuBook wenkuBook, final OnWenkuItemListener onWenkuItemListener, String str, int i) {
         StatisticsApi.onEventByResId("mywenku_action", R.string.stat_addtomywenku);
-        if (!ServiceLocator.getInstance().getLoginApi().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessComponentManager.getInstance().getBaseApi().login(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
@@ -211,7 +211,7 @@ public class H5CommandHandler2 {
 
     // Describes the current network as JSON for the H5 page.
     public String getNetworkType() {
-        int networkTypeId = NetworkUtils2.getNetworkTypeId(ServiceLocator.getInstance().getAppApi().getAppContext());
+        int networkTypeId = NetworkUtils2.getNetworkTypeId(ServiceLocator.getInstance().getAppService().getAppContext());
         JSONObject jSONObject = new JSONObject();
         if (networkTypeId == -1) {
             jSONObject.put("networkType", (Object) 1000);
@@ -269,7 +269,7 @@ public class H5CommandHandler2 {
         webView.loadUrl("javascript:window.isNewVersion(1);");
         if (!TextUtils.isEmpty(h5RequestCommand.copyTicket)) {
             try {
-                ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppApi().getAppContext().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("clipboard");
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("wenku", h5RequestCommand.copyTicket));
                 }
@@ -316,7 +316,7 @@ public class H5CommandHandler2 {
     }
 
     public String getUserAgent() {
-        return ServiceLocator.getInstance().getAppApi().getUserAgent(false);
+        return ServiceLocator.getInstance().getAppService().getUserAgent(false);
     }
 
     public void showToast(Context context, H5RequestCommand h5RequestCommand) {
@@ -324,7 +324,7 @@ public class H5CommandHandler2 {
     }
 
     public void syncLoginState(Activity activity, WebView webView) {
-        if (ServiceLocator.getInstance().getLoginApi().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (webView != null && (webView instanceof WKHWebView)) {
                 WKHWebView wKHWebView = (WKHWebView) webView;
                 if (wKHWebView.isNeedRetry()) {
@@ -344,6 +344,6 @@ public class H5CommandHandler2 {
     }
 
     public void showAds(Activity activity, String str) {
-        ServiceLocator.getInstance().getAdsApi().showAd(activity, str, new H5CommandHandler2$7(this));
+        ServiceLocator.getInstance().getAdsService().showAd(activity, str, new H5CommandHandler2$7(this));
     }
 }

@@ -311,8 +311,8 @@ public class H5Navigator {
             // 12, so the default level 3 gives 21 and level 0 gives 12. Both preferences are read
             // through the application context, so every screen that opens the reader gets the same
             // values.
-            int fontSize = (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getInt("h5_reader_font_size", 3) * 3) + 12;
-            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("h5_reader_is_night_mode", false)) {
+            int fontSize = (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("h5_reader_font_size", 3) * 3) + 12;
+            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("h5_reader_is_night_mode", false)) {
                 // The parameters are joined with "&", so url is expected to already carry a query
                 // string. day=0 marks night mode and day=1 day mode.
                 url = url + "&fontSize=" + fontSize + "&day=0";

@@ -96,7 +96,7 @@ public class OnlineTabLoader {
                 // cache is missing or empty.
                 String text = FileUtils2.readFileContent(cacheFilePath);
                 if (TextUtils.isEmpty(text)) {
-                    AssetManager am = ServiceLocator.getInstance().getAppProvider().getAppContext().getAssets();
+                    AssetManager am = ServiceLocator.getInstance().getAppService().getAppContext().getAssets();
                     offlineStream = am.open("online_slide_tab.cfg");
                     text = FileUtils2.readFileContent(offlineStream);
                 }

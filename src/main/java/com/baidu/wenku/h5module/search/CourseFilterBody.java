@@ -115,7 +115,7 @@ public class CourseFilterBody extends LinearLayout {
     }
 
     public void showSearchFilterBody() {
-        final int displayHeight = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        final int displayHeight = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -168,7 +168,7 @@ public class CourseFilterBody extends LinearLayout {
         }
 
         /* 动画 */
-        final int dp2px = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 270);
+        final int dp2px = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 270);
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -391,12 +391,12 @@ public class WKHWebView extends WebView {
             if (cookieLists == null) {
                 cookieLists = new ArrayList<String>();
             }
-            String cookie = ServiceLocator.getInstance().getUserService().getFirstCookie();
+            String cookie = ServiceLocator.getInstance().getAccountService().getFirstCookie();
             if (!TextUtils.isEmpty(cookie)) {
                 cookieLists.add(cookie);
             }
             if (WKConfig.enableSecondCookie) {
-                String cookie2 = ServiceLocator.getInstance().getUserService().getSecondCookie();
+                String cookie2 = ServiceLocator.getInstance().getAccountService().getSecondCookie();
                 if (!TextUtils.isEmpty(cookie2)) {
                     cookieLists.add(cookie2);
                 }

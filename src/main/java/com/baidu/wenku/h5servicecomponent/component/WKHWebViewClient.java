@@ -73,7 +73,7 @@ public class WKHWebViewClient extends WebViewClient {
         // not an Activity and no login is started.
         if (!TextUtils.isEmpty(url) && url.startsWith("https://wappass.baidu.com/passport/?login")) {
             if (mContext instanceof Activity) {
-                ServiceLocator.getInstance().getBaseService().login((Activity) mContext,
+                ServiceLocator.getInstance().getAppService().login((Activity) mContext,
                         28);
             }
             return true;
@@ -329,6 +329,6 @@ public class WKHWebViewClient extends WebViewClient {
      * 上传错误日志
      */
     private void uploadWebError(int code, String description, String failingUrl) {
-        ServiceLocator.getInstance().getBaseService().uploadWebError(code, description, failingUrl);
+        ServiceLocator.getInstance().getAppService().uploadWebError(code, description, failingUrl);
     }
 }

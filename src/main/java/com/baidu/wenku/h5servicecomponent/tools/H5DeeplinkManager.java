@@ -70,7 +70,7 @@ public class H5DeeplinkManager {
     private void fillDeepLinkSchema() {
         deeplinkSchema = new ArrayList<String>();
 
-        Context context = ServiceLocator.getInstance().getAppProvider().getAppContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
 
         // If the file is empty or fails to parse, the list stays empty and no URL is treated as a
         // deep link.
@@ -132,7 +132,7 @@ public class H5DeeplinkManager {
         if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
             // Any URL starting with "http" is skipped, which already covers "https".
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            Context context = ServiceLocator.getInstance().getAppProvider().getAppContext();
+            Context context = ServiceLocator.getInstance().getAppService().getAppContext();
             return deviceCanHandleIntent(context, intent);
         }
         return false;

@@ -57,7 +57,7 @@ public abstract class H5BaseActivity extends BaseActivity implements BridgeView 
     @Override
     public void setFullScreen() {
         super.setFullScreen();
-        ServiceLocator.getInstance().getBaseApi().onActivityFullScreen(H5BaseActivity.this);
+        ServiceLocator.getInstance().getAppService().onActivityFullScreen(H5BaseActivity.this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class BookLoader implements ILoadingDocInfoListener {
         book.isRead = true;
         // Online, the request's result reaches this object's onDocInfoLoaded or onError. Offline,
         // the cached doc.info is used.
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseService().getAppContext())) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (hasContext(context)) {
                 requestDocInfo(context, book, this);
             }
@@ -95,7 +95,7 @@ public class BookLoader implements ILoadingDocInfoListener {
                     openBook(context, book);
                 }
             } else {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.operation_load_error);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.operation_load_error);
             }
         }
 
@@ -186,7 +186,7 @@ public class BookLoader implements ILoadingDocInfoListener {
                     ReaderManager.getInstance().loadBook(context, book);
                 }
             } else {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.operation_load_error);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.operation_load_error);
             }
         }
     }
@@ -268,7 +268,7 @@ public class BookLoader implements ILoadingDocInfoListener {
         }
 
         // 判断联网状态
-        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseService().getAppContext())) {
+        if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             // mPageNum was just copied from the cached page count by parseBookInfo. With network
             // available, fewer trial pages than total pages sends the book to a fresh request
             // instead of opening the cache.
@@ -315,7 +315,7 @@ public class BookLoader implements ILoadingDocInfoListener {
 
                 @Override
                 public void onError(int errCode) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.operation_load_error);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.operation_load_error);
                 }
             });
         }
@@ -328,7 +328,7 @@ public class BookLoader implements ILoadingDocInfoListener {
 
     @Override
     public void onError(int errCode) {
-        WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.operation_load_error);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.operation_load_error);
     }
 
     /**

@@ -108,11 +108,11 @@ public class FileOpener {
           }
         } else if (ReaderMenuActions.isOpenSourceDocByOther) {
           ReaderMenuActions.isOpenSourceDocByOther = false;
-          WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), "\u6682\u65e0\u53ef\u7528\u5e94\u7528\u7a0b\u5e8f");
+          WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "\u6682\u65e0\u53ef\u7528\u5e94\u7528\u7a0b\u5e8f");
         }
       }
     } catch (Exception e) {
-      WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), "\u6682\u65e0\u53ef\u7528\u5e94\u7528\u7a0b\u5e8f");
+      WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "\u6682\u65e0\u53ef\u7528\u5e94\u7528\u7a0b\u5e8f");
     }
   }
 
@@ -158,7 +158,7 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(268435456);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
       // which let the receiving app open the content URI.
@@ -178,7 +178,7 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(268435456);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
       intent.addFlags(2);
@@ -198,7 +198,7 @@ public class FileOpener {
     intent.addFlags(67108864);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
       intent.addFlags(2);
@@ -217,7 +217,7 @@ public class FileOpener {
     intent.addFlags(67108864);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
       intent.addFlags(2);
@@ -235,7 +235,7 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(268435456);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
       intent.addFlags(2);
@@ -253,7 +253,7 @@ public class FileOpener {
     Intent intent = new Intent();
     intent.addFlags(268435456);
     intent.setAction("android.intent.action.VIEW");
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
       intent.addFlags(2);
@@ -286,7 +286,7 @@ public class FileOpener {
         Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(268435456);
-        Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+        Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= 24) {
           intent2.addFlags(1);
           intent2.addFlags(2);

@@ -95,7 +95,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             LwPageController.setMaskShown(controller, false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.network_not_available);
-        } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             LwPageController.setMaskShown(controller, false);
 
             // The context must be an Activity for the login redirect.
@@ -125,7 +125,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             LwPageController.setMaskShown(controller, false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.network_not_available);
-        } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             LwPageController.setMaskShown(controller, false);
 
             BusinessServiceHub.getInstance()
@@ -147,7 +147,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
     public void onSourceDocToggle(boolean toSend, Context context) {
         // The login redirect (request 82) is skipped when context is null, and the network check
         // still runs.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()
                 && context != null) {
 
             BusinessServiceHub.getInstance()

@@ -52,7 +52,7 @@ public class ReaderManager {
             // LoaderRegistry. A null loader from createLoader falls through to return false.
             if (LoaderRegistry.paused) { // paused: must be re-created
                 LoaderRegistry.release();
-                Glide.get(ServiceLocator.getInstance().getAppProvider().getAppContext()).clearMemory();
+                Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
                 WenkuBookQueue.getInstance().replaceBook(book);
                 book.mRealPageNum = book.mPageNum;
                 loader = createLoader(context, book);
@@ -113,7 +113,7 @@ public class ReaderManager {
     }
 
     private boolean prepareReader(Context context, WenkuBook book) {
-        Glide.get(ServiceLocator.getInstance().getAppProvider().getAppContext()).clearMemory();
+        Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
         BaseBookLoader loader = createLoader(context, book);
         if (null == loader) {
             return false;

@@ -17,9 +17,9 @@ public class NetCheckConfig {
      * is absent; later preference changes are not seen by this instance.
      */
     private NetCheckConfig() {
-        this.netCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("net_check_switch", false);
-        this.webNetCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("web_net_check_switch", false);
-        this.webSslNetCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("web_ssl_net_check_switch", false);
+        this.netCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("net_check_switch", false);
+        this.webNetCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("web_net_check_switch", false);
+        this.webSslNetCheckEnabled = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("web_ssl_net_check_switch", false);
     }
 
     public boolean isNetCheckEnabled() {

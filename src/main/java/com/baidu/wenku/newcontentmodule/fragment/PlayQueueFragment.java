@@ -290,13 +290,13 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             // other row shows the normal icon.
             if (position == MediaServiceClient.getQueuePosition()) {
                 if (MediaServiceClient.isPlaying()) {
-                    holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                    holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getDrawable(R.drawable.nc_catalog_playing));
                 } else
-                    holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                    holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getDrawable(R.drawable.nc_catalog_playing_pause));
             } else {
-                holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                         .getDrawable(R.drawable.nc_catalog_normal));
             }
 
@@ -309,10 +309,10 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             // depends only on the flag, so in repeatMode 1 a track can be unlocked without the
             // badge.
             if (track.mFreeFlag != 1 && !isWholeBookPlay) {
-                holder.lockView.setImageDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                holder.lockView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                         .getDrawable(R.drawable.nc_catalog_item_lock));
             } else {
-                holder.lockView.setImageDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                holder.lockView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                         .getDrawable(R.drawable.nc_catalog_item_show_normal));
             }
             // 显示限免标示

@@ -60,7 +60,7 @@ public class H5VoiceActivity$16 implements TaskCallback {
         if (interceptable == null || interceptable.invokeIL(1048577, this, code, error) == null) {
             // The failure code and error text are dropped; the user sees only a fixed message,
             // shown through the application context rather than the activity.
-            WenkuToast.showLong(ServiceLocator.getInstance().getContextProvider().getAppContext(), "加载播放数据失败");
+            WenkuToast.showLong(ServiceLocator.getInstance().getAppService().getAppContext(), "加载播放数据失败");
         }
     }
 }

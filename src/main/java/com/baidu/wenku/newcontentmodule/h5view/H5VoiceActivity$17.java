@@ -58,7 +58,7 @@ public class H5VoiceActivity$17 implements TaskCallback {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeIL(1048577, this, code, error) == null) {
             // Same fixed message as the other play callbacks; code and error are discarded.
-            WenkuToast.showLong(ServiceLocator.getInstance().getContextProvider().getAppContext(), "加载播放数据失败");
+            WenkuToast.showLong(ServiceLocator.getInstance().getAppService().getAppContext(), "加载播放数据失败");
         }
     }
 }

@@ -56,7 +56,7 @@ public class H5VoiceActivity$18 implements TaskCallback {
         if (interceptable == null || interceptable.invokeIL(1048577, this, code, error) == null) {
             // Failures show one fixed message through the application context; the code and error
             // text are not logged.
-            WenkuToast.showLong(ServiceLocator.getInstance().getContextProvider().getAppContext(), "加载播放数据失败");
+            WenkuToast.showLong(ServiceLocator.getInstance().getAppService().getAppContext(), "加载播放数据失败");
         }
     }
 }

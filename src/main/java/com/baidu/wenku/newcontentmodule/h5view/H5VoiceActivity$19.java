@@ -47,8 +47,8 @@ public class H5VoiceActivity$19 implements PopupWindow.OnDismissListener {
             if (!this.val$tipView.hasClick()) {
                 // Title and URL are cleared together here, so this path never leaves one set
                 // without the other.
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("tikuLastQuestionTitle", null);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("tikuLastQuestionUrl", null);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionTitle", null);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("tikuLastQuestionUrl", null);
             }
         }
     }

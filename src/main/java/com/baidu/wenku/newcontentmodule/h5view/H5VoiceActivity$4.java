@@ -60,7 +60,7 @@ public class H5VoiceActivity$4 implements SeekBar.OnSeekBarChangeListener {
         if (interceptable == null || interceptable.invokeL(1048578, this, seekBar) == null) {
             // Saved once per drag rather than on every change. The stored "h5_reader_font_size"
             // value is seek progress, not the size sent to the page.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putInt("h5_reader_font_size", H5VoiceActivity.getFontSizeProgress(this.this$0));
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("h5_reader_font_size", H5VoiceActivity.getFontSizeProgress(this.this$0));
         }
     }
 

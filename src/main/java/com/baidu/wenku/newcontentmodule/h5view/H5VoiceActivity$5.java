@@ -69,7 +69,7 @@ public class H5VoiceActivity$5 implements OnMoreMenuClickListener {
             }
             H5VoiceActivity.setNightModeEnabled(this.this$0, !H5VoiceActivity.isNightMode(this.this$0));
             H5VoiceActivity.getHeaderView(this.this$0).setNightMode(H5VoiceActivity.isNightMode(this.this$0));
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("h5_reader_is_night_mode", H5VoiceActivity.isNightMode(this.this$0));
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", H5VoiceActivity.isNightMode(this.this$0));
         }
     }
 

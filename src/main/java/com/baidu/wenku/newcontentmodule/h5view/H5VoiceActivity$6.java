@@ -125,8 +125,8 @@ public class H5VoiceActivity$6 implements CommonH5HeaderView.HeaderBtnListener {
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // Offline taps only show a toast; the right-text action runs only when a network is
             // available.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.nc_network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.nc_network_not_available);
             } else {
                 H5VoiceActivity.handleRightTextClick(this.this$0);
             }

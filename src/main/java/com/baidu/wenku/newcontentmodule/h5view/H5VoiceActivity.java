@@ -193,7 +193,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // true.
             if (!TextUtils.isEmpty(jumpUrl) && (isSubjectPage = this.jumpUrl.contains(Urls.tikuPaperListPath))) {
                 shouldShowSubjectTip = !SharedPreferenceCache.getInstance(
-                        ServiceLocator.getInstance().getWenkuServiceApi().getAppContext())
+                        ServiceLocator.getInstance().getAppService().getAppContext())
                         .getBoolean("subject_tip_window_show", false);
             }
 
@@ -622,7 +622,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // A toast appears only when the request carries a non-empty error message.
             if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
                 WenkuToast.showShort(
-                        ServiceLocator.getInstance().getWenkuServiceApi().getAppContext(),
+                        ServiceLocator.getInstance().getAppService().getAppContext(),
                         request.getErrorMessage());
             }
         }
@@ -916,10 +916,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (!TextUtils.isEmpty(coverUrl)) {
                 if (floatCoverView != null) {
                     GlideImageLoader.getInstance()
-                            .loadImageWithResPlaceholder(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext(), coverUrl, R.drawable.nc_place_holder_album, floatCoverView);
+                            .loadImageWithResPlaceholder(ServiceLocator.getInstance().getAppService().getAppContext(), coverUrl, R.drawable.nc_place_holder_album, floatCoverView);
                 }
             } else if (this.floatCoverView != null) {
-                this.floatCoverView.setImageDrawable(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext().getResources().getDrawable(R.drawable.nc_place_holder_album));
+                this.floatCoverView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.nc_place_holder_album));
             }
             // The button state follows the service's isPlaying, not the callback that triggered
             // the update.
@@ -935,7 +935,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048622, this) == null) {
             if (this.floatPlayImage != null) {
-                this.floatPlayImage.setImageDrawable(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext().getResources().getDrawable(R.drawable.nm_floating_player_icon));
+                this.floatPlayImage.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.nm_floating_player_icon));
             }
 
             startPlayAnim();
@@ -946,7 +946,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048612, this) == null) {
             if (this.floatPlayImage != null) {
-                this.floatPlayImage.setImageDrawable(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext().getResources().getDrawable(R.drawable.nm_floating_player_playing_icon));
+                this.floatPlayImage.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.nm_floating_player_playing_icon));
             }
 
             stopPlayAnim();
@@ -1185,7 +1185,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // the response body holds. A failure is silent, and other types do nothing.
             if (this.titleRightClickType != 1) {
                 if (this.titleRightClickType == 2) {
-                    if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         BusinessServiceHub.getInstance().getBookService().gotoLogin(this, 18);
                         return;
                     }
@@ -1317,8 +1317,8 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         if (interceptable == null || interceptable.invokeV(65570, this) == null) {
             // Defaults are font size 3 and day mode. setProgress also feeds readerFontSize through
             // mOnSeekBarChangeListener.
-            this.readerFontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getInt("h5_reader_font_size", 3);
-            this.isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getBoolean("h5_reader_is_night_mode", false);
+            this.readerFontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("h5_reader_font_size", 3);
+            this.isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("h5_reader_is_night_mode", false);
             if (this.isNightMode) {
                 this.fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
             } else {
@@ -1343,13 +1343,13 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         if (!shouldShowSubjectTip) {
             return false;
         }
-        String lastQuestionTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getString("tikuLastQuestionTitle", null);
-        String lastQuestionUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getString("tikuLastQuestionUrl", null);
-        if (lastQuestionTitle != null || lastQuestionUrl != null || SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getBoolean("subject_tip_window_show", false)) {
+        String lastQuestionTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+        String lastQuestionUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
+        if (lastQuestionTitle != null || lastQuestionUrl != null || SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("subject_tip_window_show", false)) {
             return false;
         }
         new SubjectTipDialog(this, R.style.nc_TransparentDialog).show();
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).commitBoolean("subject_tip_window_show", true);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("subject_tip_window_show", true);
         shouldShowSubjectTip = false;
         return true;
     }
@@ -1364,10 +1364,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
                 // Empty arguments fall back to the last question stored in preferences.
                 if (TextUtils.isEmpty(title)) {
-                    title = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getString("tikuLastQuestionTitle", null);
+                    title = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
                 }
                 if (TextUtils.isEmpty(url)) {
-                    url = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).getString("tikuLastQuestionUrl", null);
+                    url = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
                 }
                 final SubjectTipView tipView = new SubjectTipView(this, title, url);
                 tipView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
@@ -1476,7 +1476,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
             }
             headerView.setNightMode(nightMode);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getWenkuServiceApi().getAppContext()).commitBoolean("h5_reader_is_night_mode", nightMode);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", nightMode);
         }
 
         @Override

@@ -22,15 +22,15 @@ public class MiscUtils {
      */
     public static String getUserAgent() {
         //webview ua
-        String userAgent = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+        String userAgent = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getString(KEY_WEBVIEW_UA, "");
         if (!TextUtils.isEmpty(userAgent)) {
             return userAgent;
         }
-        WKHWebView temp = new WKHWebView(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        WKHWebView temp = new WKHWebView(ServiceLocator.getInstance().getAppService().getAppContext());
         String webViewUserAgent = temp.getSettings().getUserAgentString();
         if (!TextUtils.isEmpty(webViewUserAgent)) {
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString(KEY_WEBVIEW_UA,
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(KEY_WEBVIEW_UA,
                     FilePathUtils.urlEncode(webViewUserAgent));
         }
         temp.destroy();

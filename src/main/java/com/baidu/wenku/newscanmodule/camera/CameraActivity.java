@@ -260,7 +260,7 @@ public class CameraActivity extends BaseFragmentActivity {
         layout.setCameraListener(new CameraPreView.CameraListener() {
             @Override
             public void onError(Exception exception) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseAppInfo().getAppContext(),
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                         com.baidu.wenku.uniformcomponent.R.string.permission_lack);
                 CameraActivity.this.finish();
             }
@@ -317,7 +317,7 @@ public class CameraActivity extends BaseFragmentActivity {
                     int grant = grantResults[i];
                     // A single denial is enough to skip camera setup.
                     if (grant == PackageManager.PERMISSION_DENIED) {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBaseAppInfo().getAppContext(),
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                 com.baidu.wenku.uniformcomponent.R.string.permission_lack);
                         return;
                     }
@@ -326,7 +326,7 @@ public class CameraActivity extends BaseFragmentActivity {
                 break;
             case 3:
                 if (PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.RECORD_AUDIO, AppOpsManager.OPSTR_RECORD_AUDIO)) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseAppInfo().getAppContext(), R.string.permission_lack);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
                 } else {
                     openPermissionSettings();
                 }
@@ -334,7 +334,7 @@ public class CameraActivity extends BaseFragmentActivity {
             case 122:
                 // This reads the current permission state rather than grantResults.
                 if (PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.READ_EXTERNAL_STORAGE, AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE)) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseAppInfo().getAppContext(), R.string.permission_lack);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
                 } else {
                     selectPic();
                 }
@@ -396,7 +396,7 @@ public class CameraActivity extends BaseFragmentActivity {
                 //相册
                 Uri uri = data.getData();
                 if (uri != null) {
-                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getBaseAppInfo().getAppContext(), uri);
+                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), uri);
                     // The picked URI may not map to a file path. In that case the pick is ignored.
                     if (TextUtils.isEmpty(path)) {
                         return;

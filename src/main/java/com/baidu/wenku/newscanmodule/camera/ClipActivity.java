@@ -406,7 +406,7 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
             }
             for (int i = 0; i < length; ++i) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             com.baidu.wenku.uniformcomponent.R.string.permission_lack);
                     return;
                 }
@@ -742,7 +742,7 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
             uploadSearchOperation();
             // A logged-out user whose free search count is used up gets the login dialog, and
             // nothing is cropped.
-            if (!ServiceLocator.getInstance().getLoginService().isLogin() && !UnLoginSearchCountUtil.tryCountSearch()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin() && !UnLoginSearchCountUtil.tryCountSearch()) {
                 UnLoginSearchCountUtil.showLoginDialog(ClipActivity.this, new UnLoginSearchCountUtil.OnPositiveClickListener() {
                     @Override
                     public void onPositiveClick() {

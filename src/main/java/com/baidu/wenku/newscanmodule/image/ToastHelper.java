@@ -66,7 +66,7 @@ public class ToastHelper {
                     if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
                         // Uses the application context, so the toast holds no reference to the
                         // caller's Activity.
-                        makeToast(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), str).show();
+                        makeToast(ServiceLocator.getInstance().getAppService().getAppContext(), str).show();
                     }
                 }
             });

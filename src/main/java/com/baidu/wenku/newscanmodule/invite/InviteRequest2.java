@@ -35,12 +35,12 @@ public class InviteRequest2 {
      */
     public Map<String,String> buildFullParamsMap(){
         //通用参数
-        Map<String,String> params= ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String,String> params= ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         //业务参数
         params.put("inviteCode",inviteCode);
         params.put("inviteToken",inviteToken);
         //附加参数
-        params.putAll(ServiceLocator.getInstance().getBaseApi().getExtraParamsMap());
+        params.putAll(ServiceLocator.getInstance().getAppService().getExtraParamsMap());
         return params;
     }
 

@@ -138,7 +138,7 @@ public class OfficePoiPluginManager {
         }
         // Downloads only on Wi-Fi and only in non-silent mode. Otherwise it reports unavailable
         // without touching the network.
-        if (!NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppProvider().getAppContext()) || silent) {
+        if (!NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) || silent) {
             return false;
         }
         return new ApkDownloader(str).download();
@@ -279,7 +279,7 @@ public class OfficePoiPluginManager {
         public void run() {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), "请前往APP设置中心，先安装插件");
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "请前往APP设置中心，先安装插件");
             }
         }
     }

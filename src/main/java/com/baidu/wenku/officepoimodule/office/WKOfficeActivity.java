@@ -80,7 +80,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         fileUri = intent.getData();
         // 48dp converted to pixels, e.g. 144px at density 3.0. The title bar is kept between half
         // of this (72px) and the full value.
-        maxTitleHeight = DensityUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 48f);
+        maxTitleHeight = DensityUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 48f);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
                     // fresh install reads 0 and extracts. Raising the constant to 3 forces one
                     // re-extract on every device that stored 2.
                     if (versionOld < version) {
-                        FileUtils.copyToFile(ServiceLocator.getInstance().getContextProvider().getAppContext().getAssets().open("office.zip"),
+                        FileUtils.copyToFile(ServiceLocator.getInstance().getAppService().getAppContext().getAssets().open("office.zip"),
                                 Environment.getExternalStorageDirectory() + "/tmp.zip");
                         FileUtils.unzip(Environment.getExternalStorageDirectory()
                                 + "/tmp.zip", FileUtils.PLUGIN_PATH);

@@ -65,7 +65,7 @@ public class MyAnswerPresenter {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048579, this, bduss) == null) {
             this.pageNum = 0;
-            String uid = ServiceLocator.getInstance().getUserService().getUid();
+            String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
                 OnlineClassRepository.getInstance().fetchMyAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$1(this));
             } else if (this.view != null) {
@@ -82,7 +82,7 @@ public class MyAnswerPresenter {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, bduss) == null) {
             this.pageNum++;
-            String uid = ServiceLocator.getInstance().getUserService().getUid();
+            String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
                 OnlineClassRepository.getInstance().fetchMyAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$2(this));
             } else if (this.view != null) {
@@ -118,7 +118,7 @@ public class MyAnswerPresenter {
                 list.addAll(answers);
             }
             // Without a uid, answers are only cached and no sync result reaches the view.
-            String uid = ServiceLocator.getInstance().getUserService().getUid();
+            String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
                 OnlineClassRepository.getInstance().syncAnswers(list, uid, new MyAnswerPresenter$3(this, answers));
             }

@@ -281,7 +281,7 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
             // If the deletion emptied the list, the first page is reloaded, but only for a
             // logged-in user.
             if (adapter.getItemCount() == 0) {
-                if (ServiceLocator.getInstance().getBasicInfoProvider().isLogin()) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     if (presenter != null) {
                         presenter.loadFirstPage(sourceType);
                     }
@@ -377,7 +377,7 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
                         // Same rule as after a local deletion: an emptied list is reloaded only
                         // for a logged-in user.
                         if (adapter.getItemCount() == 0) {
-                            if (ServiceLocator.getInstance().getBasicInfoProvider().isLogin()) {
+                            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 if (presenter != null) {
                                     presenter.loadFirstPage(sourceType);
                                 }

@@ -47,7 +47,7 @@ public class MyOlclassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The 30dp padding is taken out once and the rest is split into two columns. The cover
         // keeps a 159:90 ratio. For example, a 1080px screen at density 3 gives padding 90, width
         // (1080-90)/2 = 495 and height 495*90/159 = 280, since integer division truncates.
-        int padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 30.0F);
+        int padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 30.0F);
         //宽度去掉一个间隔
         mWidth = (ScreenUtils.getScreenWidth() - padding) / 2;
         //高度按宽度比例缩放

@@ -18,7 +18,7 @@ public class DocParamsBuilder extends ChannelParamsBuilder<DocPayRequestInfo, Pa
 
     @Override
     public Map<String, String> buildParams(DocPayRequestInfo payRequest) {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         params.put("tradeId", payRequest.orderId);
         return params;

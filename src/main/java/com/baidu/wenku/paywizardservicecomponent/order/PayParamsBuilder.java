@@ -21,7 +21,7 @@ public class PayParamsBuilder extends ChannelParamsBuilder<PayOrder, PaymentDisp
 
     @Override
     public Map<String, String> buildParams(PayOrder payRequest) {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // goods_id, goods_type, type and paySource are put even when null or empty.
         params.put("goods_id", payRequest.goodsId);
         params.put("goods_type", payRequest.goodsType);

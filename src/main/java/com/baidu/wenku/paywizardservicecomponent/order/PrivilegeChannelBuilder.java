@@ -48,7 +48,7 @@ public class PrivilegeChannelBuilder extends ChannelParamsBuilder<PrivilegeOrder
             return (Map) invokeL.objValue;
         }
         // Any put below replaces a common entry that has the same key.
-        Map<String, String> commonParams = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // goods_id, goods_type, type and paySource are put unconditionally. btnClickSource, oldtd
         // and discount_type are added only when non-empty, because TextUtils.isEmpty treats null
         // and "" alike.

@@ -17,7 +17,7 @@ public class TradeIdParamsBuilder extends ChannelParamsBuilder<PayRequestInfo, P
 
     @Override
     public Map<String, String> buildParams(PayRequestInfo payRequest) {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         // The goods id is sent as the trade id
         params.put("tradeId", payRequest.goodsId);

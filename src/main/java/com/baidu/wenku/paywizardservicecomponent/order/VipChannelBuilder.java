@@ -46,7 +46,7 @@ public class VipChannelBuilder extends ChannelParamsBuilder<VipOrder, PaymentDis
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeL = interceptable.invokeL(1048576, this, payRequest)) == null) {
             // Any put below replaces a common entry that has the same key.
-            Map<String, String> commonParams = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+            Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             // goods_id, goods_type, type and paySource are put unconditionally. voucher_id,
             // btnClickSource, oldtd, refer_doc_id and discount_type are added only when non-empty,
             // because TextUtils.isEmpty treats null and "" alike.

@@ -73,7 +73,7 @@ public class PaymentProxyHandler
             intent.putExtra(PaySuccessActivity.PAY_STATUS_SUCCESS_TEXT, context.getString(R.string.pay_vip_success));
             intent.putExtra(PaySuccessActivity.PAY_STATUS_FAIL_TEXT, context.getString(R.string.pay_vip_fail));
         }
-        intent.putExtra(PaySuccessActivity.UID, ServiceLocator.getInstance().getUserService().getUid());
+        intent.putExtra(PaySuccessActivity.UID, ServiceLocator.getInstance().getAccountService().getUid());
         intent.putExtra(PaySuccessActivity.TRADE_ID, tradeId);
         intent.putExtra(PaySuccessActivity.GOODS_ID, goodsId);
         intent.putExtra(PaySuccessActivity.GOODS_TYPE, goodsType);

@@ -122,7 +122,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
         voucherPresenter = new DocVoucherPresenter(this);
 
         // This is only a cached snapshot of the VIP flag. refreshVoucherButton reads it again.
-        mIsVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("is_vip", false);
+        mIsVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
     public void setPagePadding() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerText
                 .getLayoutParams();
-        params.topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 30.0F);
+        params.topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 30.0F);
     }
 
     /**
@@ -240,8 +240,8 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 //弱网
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_unable);
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_unable);
                     return;
                 }
 
@@ -337,7 +337,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
      * left enabled, which confirm and onClick treat as a special state.
      */
     private void refreshVoucherButton(){
-        mIsVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("is_vip", false);
+        mIsVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
 
         if (mIsVip) {
             voucherBtn.setText("已领取");
@@ -463,7 +463,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
         public void payFailed(PayRequest request) {
             PaymentManager.getInstance().setPayCallback(null);
             if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), request.getErrorMessage());
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());
             }
         }
     };

@@ -42,7 +42,7 @@ public class RenewInfoRequest {
         // These keys are written into the map returned by the common params service, so a common
         // entry with the same key is replaced. The document title goes out under "query", and
         // "source" is always "reader".
-        Map<String, String> params = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("docId", mDocId);
         params.put("query", mDocTitle);
         params.put("source", "reader");

@@ -95,7 +95,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
     @Override // com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener
     public void onFailed(int errorNo, String error) {
         // The existing rows are left untouched. Only a toast is shown and the footer is hidden.
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppServices().getAppContext(), ServiceLocator.getInstance().getAppServices().getAppContext().getText(R.string.doc_info_error));
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getText(R.string.doc_info_error));
         BusinessServiceHub.getInstance().getDownloadService().setFooterVisible(false);
     }
 }

@@ -55,7 +55,7 @@ public class PPTPageRequest {
                 return (Map) result.objValue;
             }
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // put overwrites any doc_id, pn or rn already in the common map; pageNumber "2" with
         // pageSize "10" adds pn=2 and rn=10.
         commonParamsMap.put("doc_id", this.mDocId);

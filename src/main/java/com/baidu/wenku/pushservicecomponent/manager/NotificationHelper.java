@@ -46,7 +46,7 @@ public class NotificationHelper {
         if (!pushModel.isBigStyle()) {
             showTextNotification(context, pushModel);
         } else {
-            ServiceLocator.getInstance().getImageLoader().loadBitmap(pushModel.action.picUrl, new ResultCallback() {
+            ServiceLocator.getInstance().getImageLoadService().loadBitmap(pushModel.action.picUrl, new ResultCallback() {
 
                 @Override
                 public void onSuccess(int statusCode, Object response) {
@@ -122,7 +122,7 @@ public class NotificationHelper {
             }
             builder.setAutoCancel(true)
                     .setSmallIcon(R.drawable.notification_small)
-                    .setColor(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getColor(R.color.newgreen))
+                    .setColor(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getColor(R.color.newgreen))
                     .setContentTitle(title);
 
         } else {
@@ -164,7 +164,7 @@ public class NotificationHelper {
             }
             builder.setAutoCancel(true)
                     .setSmallIcon(R.drawable.notification_small)
-                    .setColor(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getColor(R.color.newgreen))
+                    .setColor(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getColor(R.color.newgreen))
                     .setContentTitle(title);
         } else {
             if (isPlaySound) {
@@ -188,7 +188,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
             Notification.BigPictureStyle pictureStyle = new Notification.BigPictureStyle();
             pictureStyle.setBigContentTitle(title).setSummaryText(text)
-                    .bigLargeIcon(BitmapFactory.decodeResource(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources(), R.drawable.icon))
+                    .bigLargeIcon(BitmapFactory.decodeResource(ServiceLocator.getInstance().getAppService().getAppContext().getResources(), R.drawable.icon))
                     .bigPicture(bitmap);
 
             builder.setStyle(pictureStyle);

@@ -193,7 +193,7 @@ public class PushManager4 {
         if (interceptable != null && interceptable.invokeV(1048582, this) != null) {
             return;
         }
-        String string = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getString("push_message", "[]");
+        String string = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("push_message", "[]");
         try {
             // The list is replaced before parsing, so a JSON error leaves the entries read so far
             // rather than null.
@@ -230,7 +230,7 @@ public class PushManager4 {
                 jSONArray.put(PushModelJson.toJson(pushModel));
             }
         }
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("push_message", jSONArray.toString());
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("push_message", jSONArray.toString());
     }
 
     public int nextPushId() {
@@ -243,8 +243,8 @@ public class PushManager4 {
         }
         // The counter is stored under "push_id". The first call returns 89757 + 1 = 89758, the
         // next 89759.
-        int i = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getInt("push_id", 89757) + 1;
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putInt("push_id", i);
+        int i = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("push_id", 89757) + 1;
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("push_id", i);
         return i;
     }
 
@@ -257,8 +257,8 @@ public class PushManager4 {
             }
         }
         // Same scheme under "push_request_code", so the first call returns 807281.
-        int i = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getInt("push_request_code", 807280) + 1;
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putInt("push_request_code", i);
+        int i = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("push_request_code", 807280) + 1;
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("push_request_code", i);
         return i;
     }
 
@@ -291,7 +291,7 @@ public class PushManager4 {
         if (interceptable != null && interceptable.invokeLL(1048580, this, context, pushModel) != null) {
             return;
         }
-        ServiceLocator.getInstance().getPushProvider().onPushMessage(context, pushModel);
+        ServiceLocator.getInstance().getPushService().onPushMessage(context, pushModel);
     }
 
     /**

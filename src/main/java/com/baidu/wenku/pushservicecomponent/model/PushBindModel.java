@@ -84,7 +84,7 @@ public class PushBindModel {
         LogUtils2.d("GetuiPushBindModel", sb.toString());
         // sToken is static, so the latest call's token replaces any earlier one for all instances.
         sToken = str;
-        Map commonParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("app_name", "wenku_student");
         commonParamsMap.put("third_type", String.valueOf(i));
         commonParamsMap.put("third_id", sToken);
@@ -92,7 +92,7 @@ public class PushBindModel {
         commonParamsMap.put("op", str2);
         try {
             // A failure to read the cuid is swallowed, and the request goes out without it.
-            commonParamsMap.put("cuid", ServiceLocator.getInstance().getDeviceProvider().getCuid(ServiceLocator.getInstance().getAppProvider().getAppContext()));
+            commonParamsMap.put("cuid", ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()));
         } catch (Throwable th) {
         }
         // Sent to noLoginTokenUrl. The result is only logged by DeviceBindCallback.

@@ -46,13 +46,13 @@ public class UserInfoBindTask implements Runnable {
         if (interceptable != null && interceptable.invokeV(1048576, this) != null) {
             return;
         }
-        Map commonParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("app_name", "wenku_student");
         commonParamsMap.put("device", "2");
         commonParamsMap.put("op", this.op);
         try {
             // A failure to read the cuid is swallowed, and the request goes out without it.
-            commonParamsMap.put("cuid", ServiceLocator.getInstance().getDeviceProvider().getCuid(ServiceLocator.getInstance().getAppProvider().getAppContext()));
+            commonParamsMap.put("cuid", ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()));
         } catch (Throwable th) {
         }
         // loginTokenUrl is set by PushBindModel's static init. That has already run, because a

@@ -75,7 +75,7 @@ public final class ViewfinderView extends View {
 		linePaint.setAntiAlias(true);
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setColor(Color.WHITE);
-		linePaint.setTextSize(DimenUtils.dp2px(ServiceLocator.getInstance().getAppEnvironment().getAppContext(),13));
+		linePaint.setTextSize(DimenUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(),13));
 		linePaint.setTextAlign(Paint.Align.CENTER);
 
 		cornerPaint = new Paint();
@@ -87,11 +87,11 @@ public final class ViewfinderView extends View {
 		maskColor = resources.getColor(R.color.viewfinder_mask);
 		resultColor = resources.getColor(R.color.result_view);
 
-		bottomMargin = DimenUtils.dp2px(ServiceLocator.getInstance().getAppEnvironment().getAppContext(),10);
+		bottomMargin = DimenUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(),10);
 
 		qrIconBitmap = BitmapFactory.decodeResource(resources, R.drawable.qr_code_icon);
 		scanLineBitmap = BitmapFactory.decodeResource(resources, R.drawable.qr_scan_line);
-		int screenWidth = DimenUtils.getScreenWidth(ServiceLocator.getInstance().getAppEnvironment().getAppContext());
+		int screenWidth = DimenUtils.getScreenWidth(ServiceLocator.getInstance().getAppService().getAppContext());
 		// Both x positions are centred on the screen width, not this view or the frame. For
 		// example, a 1080px screen and a 600px bitmap give x = 540 - 300 = 240.
 		scanLineX = screenWidth / 2 - scanLineBitmap.getWidth() / 2;

@@ -187,7 +187,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
                         // plan tab and never needs login.
                         if (position == 1) {
                             EventTracker.instance.createEvent("myWordbook", "clk",null).onEvent("6165");
-                            if (!ServiceLocator.getInstance().getUserService().isLogin()) {
+                            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 BusinessServiceHub.getInstance().getCommonBusiness().login(getActivity(), new DefaultLoginListener() {
                                     @Override
                                     public void onLoginSuccess(int payment) {
@@ -241,7 +241,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        if (!ServiceLocator.getInstance().getUserService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // When logged out, the add-plan page opens only after login succeeds.
             BusinessServiceHub.getInstance().getCommonBusiness().login(activity, new DefaultLoginListener() {
                 @Override

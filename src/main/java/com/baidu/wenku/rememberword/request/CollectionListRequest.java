@@ -55,7 +55,7 @@ public class CollectionListRequest {
             }
         }
 
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         // pn and rn carry the page number and page size as decimal text. For example, page 2 with
         // size 20 gives pn="2" and rn="20".

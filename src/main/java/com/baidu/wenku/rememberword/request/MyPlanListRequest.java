@@ -46,7 +46,7 @@ public class MyPlanListRequest {
         }
 
         // No request-specific keys are added, so the request carries only the common parameters.
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         return params;
     }
 

@@ -42,7 +42,7 @@ public class PlanListRequest {
                 return (Map) result.objValue;
             }
         }
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         // Concatenating with "" turns the int into decimal text, e.g. 7 gives "7".
         params.put("planGroupId", "" + planGroupId);

@@ -45,7 +45,7 @@ public class StudyWordListRequest {
                 return (Map) result.objValue;
             }
         }
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         // myPlanId is put as given, with no empty check.
         params.put("myPlanId", myPlanId);

@@ -51,7 +51,7 @@ public class SubmitProgressRequest {
             }
         }
 
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // progress must be non-null here, or this line throws NullPointerException. groupId is put
         // as given.
         params.put("groupId", progress.groupId);

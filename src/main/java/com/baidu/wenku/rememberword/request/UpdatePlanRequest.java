@@ -66,7 +66,7 @@ public class UpdatePlanRequest {
 
         // The plan fields are added on top of the shared common parameters. A key of the same name
         // already in that map is overwritten.
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         params.put("planId", planId);
         params.put("myPlanId",myPlanId);

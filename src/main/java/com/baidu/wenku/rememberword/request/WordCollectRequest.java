@@ -54,7 +54,7 @@ public class WordCollectRequest {
             }
         }
 
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         params.put("word", word);
         // type is sent as decimal text, e.g. type 1 gives "1".

@@ -53,7 +53,7 @@ public class WordListRequest {
                 return (Map) result.objValue;
             }
         }
-        Map<String, String> params = ServiceLocator.getInstance().getApiParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         // All three values are sent as decimal text. For example, planId 12, page 1 and size 50
         // give planId="12", pn="1" and rn="50".

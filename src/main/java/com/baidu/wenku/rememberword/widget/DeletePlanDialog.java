@@ -153,7 +153,7 @@ public class DeletePlanDialog extends Dialog {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) messageContainer.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             messageViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            messageViewParams.setMargins(0, DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppDepends().getAppContext(), 18.0f), 0, 0);
+            messageViewParams.setMargins(0, DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 18.0f), 0, 0);
         } else {
             messageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }

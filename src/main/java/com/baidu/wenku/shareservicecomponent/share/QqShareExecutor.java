@@ -45,13 +45,13 @@ public class QqShareExecutor extends ShareExecutor {
         super();
         // The FileProvider authority is derived from the application package name.
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", ServiceLocator.getInstance().
-                getEnvironment().getAppContext(), ServiceLocator.getInstance().getEnvironment().getAppContext().getPackageName() + ".fileProvider");
+                getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getPackageName() + ".fileProvider");
     }
 
     @Override
     public void shareContent(int platform, Activity activity) {
         if (!isQQClientAvailable(activity)) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                     .qq_not_install);
             return;
         }
@@ -130,7 +130,7 @@ public class QqShareExecutor extends ShareExecutor {
     @Override
     public void shareFile(Activity activity) {
         if (!isQQClientAvailable(activity)) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                     .qq_not_install);
             return;
         }
@@ -142,7 +142,7 @@ public class QqShareExecutor extends ShareExecutor {
         // For file shares, imageLocalPath holds the file to send.
         File file = new File(shareInfo.imageLocalPath);
         if (!file.exists()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(),
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     "分享失败：分享文章不存在：");
             return;
         }
@@ -173,7 +173,7 @@ public class QqShareExecutor extends ShareExecutor {
         intent.setComponent(comp);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24){
-            uri = FileProvider.getUriForFile(ServiceLocator.getInstance().getEnvironment().getAppContext(), "com.baidu.student.fileProvider", file);
+            uri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
 
         } else
             uri = Uri.fromFile(file);
@@ -207,7 +207,7 @@ public class QqShareExecutor extends ShareExecutor {
             tencent.shareToQzone(activity, params, uiListener);
         } catch (Exception e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string.qq_not_install);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.qq_not_install);
         }
     }
 
@@ -216,7 +216,7 @@ public class QqShareExecutor extends ShareExecutor {
             tencent.publishToQzone(activity, params, uiListener);
         } catch (Exception e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string.qq_not_install);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.qq_not_install);
         }
     }
 
@@ -225,7 +225,7 @@ public class QqShareExecutor extends ShareExecutor {
             tencent.shareToQQ(activity, params, uiListener);
         } catch (Exception e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string.qq_not_install);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.qq_not_install);
         }
     }
 
@@ -247,7 +247,7 @@ public class QqShareExecutor extends ShareExecutor {
                                 .onShareSuccess(3);
                     }
                 } else {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), R.string
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                             .share_success);
                 }
             }
@@ -289,7 +289,7 @@ public class QqShareExecutor extends ShareExecutor {
             // Only code -19 shows a toast, which asks the user to grant QQ read access to the
             // file. Other warnings are ignored.
             if (code == -19) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getEnvironment().getAppContext(), "请授权手Q访问分享的文件的读取权限!");
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "请授权手Q访问分享的文件的读取权限!");
             }
         }
     }

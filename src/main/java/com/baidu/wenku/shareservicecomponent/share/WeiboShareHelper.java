@@ -84,7 +84,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
             sendShareMessage((ShareInfo) data, activity);
         } catch (Exception e) {
             WenkuToast.showShort(activity.getApplicationContext(),
-                    ServiceLocator.getInstance().getSystemService().getAppContext().getString(R.string.share_fail));
+                    ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.share_fail));
         }
     }
 
@@ -146,12 +146,12 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
 
         // extraText is read as a local thumbnail file path. When empty, the bundled share icon is
         // used. decodeFile yields null for an unreadable file.
-        Bitmap drawable = TextUtils.isEmpty(shareInfo.extraText) ? BitmapFactory.decodeResource(ServiceLocator.getInstance().getSystemService()
+        Bitmap drawable = TextUtils.isEmpty(shareInfo.extraText) ? BitmapFactory.decodeResource(ServiceLocator.getInstance().getAppService()
                 .getAppContext().getResources(), R.drawable.ic_share_yellow) : BitmapFactory.decodeFile(shareInfo.extraText);
         weiboWebpageObject.setThumbImage(drawable);
         weiboWebpageObject.actionUrl = shareInfo.targetUrl;
         weiboWebpageObject.defaultText = ServiceLocator.getInstance().
-                getSystemService().getAppContext().getString(R.string.sns_query_result_share_title);
+                getAppService().getAppContext().getString(R.string.sns_query_result_share_title);
 
         return weiboWebpageObject;
     }
@@ -164,7 +164,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
     private ImageObject buildImageObject(ShareInfo shareInfo) {
         int defaultResId = R.drawable.icon;
         Bitmap bitmap = BitmapFactory.decodeResource(ServiceLocator.getInstance().
-                getSystemService().getAppContext().getResources(), defaultResId);
+                getAppService().getAppContext().getResources(), defaultResId);
         ImageObject imageObject = new ImageObject();
         if (!TextUtils.isEmpty(shareInfo.imageLocalPath)) {
             // decodeFile yields null when the file cannot be decoded.
@@ -188,7 +188,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-        String message = ServiceLocator.getInstance().getSystemService().getAppContext().getString(R.string.share_success);
+        String message = ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.share_success);
         // The result is reported before any callback. Code 1 marks success and 4 is this channel's
         // destination.
         notifyShareResult(1);
@@ -198,7 +198,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
             message = "";
         }
         if (!TextUtils.isEmpty(message)) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getSystemService().getAppContext(), message);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), message);
         }
     }
 
@@ -213,7 +213,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
 
     @Override
     public void onWbShareFail() {
-        String message = ServiceLocator.getInstance().getSystemService().getAppContext().getString(R.string.share_fail);
+        String message = ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.share_fail);
         // Failure reports code 2. Unlike success, the toast shows even when a callback is
         // registered.
         notifyShareResult(2);
@@ -221,7 +221,7 @@ public class WeiboShareHelper extends ShareExecutor implements WbShareCallback {
             ShareManager.getInstance().notifyFail();
         }
         if (!TextUtils.isEmpty(message)) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getSystemService().getAppContext(), message);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), message);
         }
     }
 

@@ -8,7 +8,7 @@ public class DownloadConfig {
      * Resolved at class load, so the ServiceLocator app provider must already hold a context
      * before DownloadConfig is first touched.
      */
-    public static final String folderRootName = ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.folder_root_name);
+    public static final String folderRootName = ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.folder_root_name);
     /**
      * Ends with "docId=", so the document id is appended as the last value.
      */

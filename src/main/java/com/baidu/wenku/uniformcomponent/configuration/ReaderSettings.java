@@ -99,7 +99,7 @@ public class ReaderSettings {
      */
     public static String getFilesDir(boolean external) {
         String basePath = "";
-        Context context = ServiceLocator.getInstanceOf().getAppProvider().getAppContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
         if (context == null) {
             return basePath;
         }
@@ -123,7 +123,7 @@ public class ReaderSettings {
     public static String getCacheDir(boolean external) {
         String basePath = "";
         try {
-            Context context = ServiceLocator.getInstanceOf().getAppProvider().getAppContext();
+            Context context = ServiceLocator.getInstance().getAppService().getAppContext();
             if (context == null) {
                 return basePath;
             }

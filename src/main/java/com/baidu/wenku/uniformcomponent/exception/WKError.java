@@ -225,7 +225,7 @@ public class WKError {
                 // The message is one fixed localized string, not text from the response, so the
                 // specific cause is carried only in pmErrorNo.
                 throw new WKError.WenkuException(WenkuError.fromInteger(statusCode),
-                        ServiceLocator.getInstance().getAppEnvironment().getAppContext().getString(R.string.server_status_code_error));
+                        ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.server_status_code_error));
             }
         }
     }

@@ -134,7 +134,7 @@ public class PermissionsChecker {
         try {
             // -1 is PackageManager.PERMISSION_DENIED. Any failure in this block, such as a missing
             // app provider, falls to the outer catch and counts as denied.
-            z = ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppProvider().getAppContext(), str) == -1;
+            z = ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), str) == -1;
             if (z) {
                 return z;
             }
@@ -147,7 +147,7 @@ public class PermissionsChecker {
                 // throws, the mode is taken as 0 (MODE_ALLOWED), so only the runtime check
                 // decides.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    i = ((AppOpsManager) ServiceLocator.getInstance().getAppProvider().getAppContext().getSystemService("appops")).checkOp(str2, Process.myUid(), ServiceLocator.getInstance().getAppProvider().getAppContext().getPackageName());
+                    i = ((AppOpsManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("appops")).checkOp(str2, Process.myUid(), ServiceLocator.getInstance().getAppService().getAppContext().getPackageName());
                 } else {
                     i = 0;
                 }
@@ -171,7 +171,7 @@ public class PermissionsChecker {
             }
         }
         try {
-            return ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppProvider().getAppContext(), str) == -1;
+            return ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), str) == -1;
         } catch (Throwable unused) {
             return true;
         }
@@ -457,7 +457,7 @@ public class PermissionsChecker {
                 }
                 return;
             }
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.permission_lack);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
             if (activity != null) {
                 openAppSettings();
             }
@@ -467,7 +467,7 @@ public class PermissionsChecker {
     public void showLackToast() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048583, this) == null) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.permission_lack);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
         }
     }
 
@@ -476,7 +476,7 @@ public class PermissionsChecker {
         if (interceptable == null || interceptable.invokeL(1048586, this, activity) == null) {
             // The fallback toast and settings are used when the resource text is empty or the
             // activity is null or finishing. A finishing, non-null activity still opens settings.
-            String string = ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getString(R.string.permission_lack);
+            String string = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.permission_lack);
             if (!TextUtils.isEmpty(string) && activity != null && !activity.isFinishing()) {
                 MessageDialog messageDialog = new MessageDialog(activity);
                 messageDialog.setListener(new MessageDialog.PositiveClickListener() {
@@ -498,7 +498,7 @@ public class PermissionsChecker {
                 messageDialog.show();
                 return;
             }
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.permission_lack);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
             if (activity != null) {
                 openAppSettings();
             }
@@ -554,7 +554,7 @@ public class PermissionsChecker {
                 messageDialog.show();
                 return;
             }
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.permission_lack);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
             if (activity != null) {
                 openAppSettings();
             }
@@ -591,10 +591,10 @@ public class PermissionsChecker {
                         }
                     }
                 });
-                Context appContext = ServiceLocator.getInstance().getAppProvider().getAppContext();
+                Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
                 int i = R.string.under_consideration;
                 String string = appContext.getResources().getString(i);
-                Context appContext2 = ServiceLocator.getInstance().getAppProvider().getAppContext();
+                Context appContext2 = ServiceLocator.getInstance().getAppService().getAppContext();
                 int i2 = R.string.go_open;
                 messageDialog.setMessageText(str, string, appContext2.getResources().getString(i2));
                 // The dialog is not closed by an outside touch.
@@ -617,7 +617,7 @@ public class PermissionsChecker {
                 return;
             }
             // On this path, paramsBaseListener is not called.
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.permission_lack);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.permission_lack);
             if (activity != null) {
                 openAppSettings();
             }
@@ -628,7 +628,7 @@ public class PermissionsChecker {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048584, this) == null) {
             // This uses the application context, so it works without an activity.
-            DeviceQuirks.openAppSettings(ServiceLocator.getInstance().getAppProvider().getAppContext());
+            DeviceQuirks.openAppSettings(ServiceLocator.getInstance().getAppService().getAppContext());
         }
     }
 
@@ -643,7 +643,7 @@ public class PermissionsChecker {
     public void openPermissionPage() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048585, this) == null) {
-            DeviceQuirks.openPermissionPage(ServiceLocator.getInstance().getAppProvider().getAppContext());
+            DeviceQuirks.openPermissionPage(ServiceLocator.getInstance().getAppService().getAppContext());
         }
     }
 

@@ -9,7 +9,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
  * Maps numeric error codes to localized message strings. The table is built once, during class
@@ -41,7 +41,7 @@ public class ErrorMessages {
             }
             // Needs UniformServiceManager's context provider ready before this class is first
             // used. An exception here fails class initialization.
-            Context applicationContext = UniformServiceManager.getInstance().getAppContextProvider().getAppContext()
+            Context applicationContext = ServiceLocator.getInstance().getAppService().getAppContext()
                     .getApplicationContext();
             SparseArray<String> sparseArray = new SparseArray<String>();
             errorMessages = sparseArray;

@@ -107,7 +107,7 @@ public class FileTypeUtils {
      */
     public static Drawable getDocTypeDrawable(String docType) {
         int wendocType;
-        Context application = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        Context application = ServiceLocator.getInstance().getAppService().getAppContext();
         try {
             wendocType = Integer.parseInt(docType);
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class FileTypeUtils {
      * Only code 7 gets the PDF icon. Every other code, including unknown ones, gets the Word icon.
      */
     public static Drawable getWordOrPdfDrawable(int wendocType) {
-        Context application = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        Context application = ServiceLocator.getInstance().getAppService().getAppContext();
         if (wendocType == 7) {
             return application.getResources().getDrawable(R.drawable.lw_icon_pdf);
         }
@@ -290,7 +290,7 @@ public class FileTypeUtils {
      */
     public static Drawable getDrawableByTypeCode(String codeStr) {
         Drawable fileTypeDrawable = null;
-        Context mContext = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+        Context mContext = ServiceLocator.getInstance().getAppService().getAppContext();
         // The -1 sentinel must stay out of the case labels. That way the Word icon set in the
         // catch block survives the switch when parsing fails.
         int typeCode = -1;

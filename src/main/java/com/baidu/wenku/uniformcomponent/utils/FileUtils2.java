@@ -239,7 +239,7 @@ public final class FileUtils2 {
         }
         // The archive must pass ApkVerifier before anything is read; on failure nothing is
         // extracted, false is returned and the zip file is kept.
-        if (!new ApkVerifier(zip, ServiceLocator.getInstance().getAppProvider().getAppContext(), "").verify(false)) {
+        if (!new ApkVerifier(zip, ServiceLocator.getInstance().getAppService().getAppContext(), "").verify(false)) {
             return false;
         }
 
@@ -570,7 +570,7 @@ public final class FileUtils2 {
 
         Cursor cursor;
         try {
-            cursor = ServiceLocator.getInstance().getAppProvider().getAppContext().getContentResolver()
+            cursor = ServiceLocator.getInstance().getAppService().getAppContext().getContentResolver()
                     .query(uri, null, null, null, "CAST(datetaken AS DECIMAL) DESC");
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ public class BookUploadModel$1$1$3 implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.getInstance().getBusinessService()
+        ServiceLocator.getInstance().getAppService()
                 .closeLoadingDialog();
     }
 }

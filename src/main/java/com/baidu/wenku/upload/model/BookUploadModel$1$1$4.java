@@ -18,8 +18,8 @@ public class BookUploadModel$1$1$4 implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.getInstance().getBusinessService()
+        ServiceLocator.getInstance().getAppService()
                 .closeLoadingDialog();
-        WenkuToast.showShort(ServiceLocator.getInstance().getBusinessService().getAppContext(), R.string.illegal_param);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.illegal_param);
     }
 }

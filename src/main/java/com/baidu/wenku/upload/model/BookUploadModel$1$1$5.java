@@ -18,6 +18,6 @@ public class BookUploadModel$1$1$5 implements Runnable {
 
     @Override
     public void run() {
-        WenkuToast.showShort(ServiceLocator.getInstance().getBusinessService().getAppContext(), R.string.upload_over);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.upload_over);
     }
 }

@@ -39,11 +39,11 @@ public class BookUploadModel$1$1 implements Runnable {
                 // id.
                 this.callback.book.mWkId = entity.mData.mDocId;
                 // 重新插入数据库，更新id
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .updateBook(this.callback.book);
             } else if (code == 2) {
                 AppLogger.e("未登录，上传失败");
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$2(this));
@@ -51,17 +51,17 @@ public class BookUploadModel$1$1 implements Runnable {
                 AppLogger.e("文件重复，上传失败");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$3(this));
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteLocalRecord(this.callback.book.mPath);
             } else if (code == 11) {
                 AppLogger.e("参数错误，上传失败");
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$4(this));
             } else if (code == 58) {
                 AppLogger.e("超过数量限制，上传失败");
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteLocalRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$5(this));
@@ -70,7 +70,7 @@ public class BookUploadModel$1$1 implements Runnable {
                 // happens here.
                 AppLogger.e("其他原因，上传失败");
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteLocalRecord(this.callback.book.mPath);
             }
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class BookUploadModel$1$1 implements Runnable {
             // Failures caught here report type 0, the same value as success. Only the exception
             // message tells them apart.
             BookUploadModel.notifyUploadResult(this.callback.uploadModel, 0, this.callback.book, e.getMessage());
-            ServiceLocator.getInstance().getBusinessService()
+            ServiceLocator.getInstance().getAppService()
                     .deleteLocalRecord(this.callback.book.mPath);
         }
     }

@@ -19,7 +19,7 @@ public class BookUploadModel$1$2 implements Runnable {
     @Override
     public void run() {
         AppLogger.e("出现异常，上传失败 " + this.message);
-        ServiceLocator.getInstance().getBusinessService()
+        ServiceLocator.getInstance().getAppService()
                 .deleteLocalRecord(this.callback.book.mPath);
     }
 }

@@ -32,12 +32,12 @@ public class BookUploadModel$2 implements Runnable {
         StringBuilder wkIds = new StringBuilder();
         StringBuilder urlIds = new StringBuilder();
         for (WenkuBook book : (List<WenkuBook>) this.books) {
-            ServiceLocator.getInstance().getBusinessService()
+            ServiceLocator.getInstance().getAppService()
                     .removeBook(book, false);
             // When updateWkIdByPath returns 0 or less, the record is deleted by path instead.
-            if (ServiceLocator.getInstance().getBusinessService()
+            if (ServiceLocator.getInstance().getAppService()
                     .updateWkIdByPath(book.mWkId, book.mPath) <= 0) {
-                ServiceLocator.getInstance().getBusinessService()
+                ServiceLocator.getInstance().getAppService()
                         .deleteRecordByPath(book.mPath, false);
             }
             // Imported books of type 1 and 2 keep their local files
@@ -64,7 +64,7 @@ public class BookUploadModel$2 implements Runnable {
             }
         }
         // Local removal above happens either way; only the cloud delete depends on login.
-        if (ServiceLocator.getInstance().getAccountManager().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             TaskExecutor2.runTaskOnUiThread(new BookUploadModel$2$1(this, wkIds, urlIds));
         } else {
             TaskExecutor2.runTaskOnUiThread(new BookUploadModel$2$2(this));

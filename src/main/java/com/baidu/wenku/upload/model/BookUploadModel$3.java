@@ -27,11 +27,11 @@ public class BookUploadModel$3 implements Runnable {
 
     @Override
     public void run() {
-        long remaindNum = ServiceLocator.getInstance().getBusinessService()
+        long remaindNum = ServiceLocator.getInstance().getAppService()
                 .deleteCloudRecord(this.book.mWkId);
         // Local changes happen only when deleteCloudRecord returns more than zero.
         if (remaindNum > 0) {
-            remaindNum = ServiceLocator.getInstance().getBusinessService()
+            remaindNum = ServiceLocator.getInstance().getAppService()
                     .updateWkIdByPath("", this.book.mPath);
             // A failure to delete the file is only printed and does not stop the steps below.
             if (!TextUtils.isEmpty(this.book.mPath)) {

@@ -23,11 +23,11 @@ public class BookUploadModel$4 implements Runnable {
      */
     @Override
     public void run() {
-        long downloadCount = ServiceLocator.getInstance().getBusinessService()
+        long downloadCount = ServiceLocator.getInstance().getAppService()
                 .insertBook(this.book);
         // Because of &&, the space check for mSize only runs when the insert returned more than
         // zero.
-        if (downloadCount > 0 && ServiceLocator.getInstance().getBusinessService()
+        if (downloadCount > 0 && ServiceLocator.getInstance().getAppService()
                 .hasEnoughSpace(this.book.mSize)) {
             TaskExecutor2.runTaskOnUiThread(new BookUploadModel$4$1(this));
         }

@@ -15,7 +15,7 @@ import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceUtils;
 import com.baidu.wenku.uniformcomponent.utils.EncodeUtil;
 import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceFactory;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 
 import java.util.ArrayList;
@@ -137,19 +137,19 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
         boolean encodeUid = true;
         String encodeUidStr = urlEncodeIfNeeded(rawUid, encodeUid);
         versionView.setText(Html.fromHtml("<br/>"
-                + "<h5>当前版本:&nbsp;&nbsp;V&nbsp;" + DeviceUtils.getAppVersionName(ServiceFactory.getInstance().getAppService().getAppContext())
+                + "<h5>当前版本:&nbsp;&nbsp;V&nbsp;" + DeviceUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext())
                 + "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
-                + "是否登录：" + ServiceFactory.getInstance().getLoginService().isLogin() + "</h5>" +
+                + "是否登录：" + ServiceLocator.getInstance().getAccountService().isLogin() + "</h5>" +
                 "<h5>设备CUID1:</h5>" + wrapInColor("#999999", CuidUtils.getCuid(this)) +
                 "<h5>设备CUID2:</h5>" + wrapInColor("#999999", CuidManager.getInstance().getCuid(this)) +
                 "<h5>用户UID:</h5>" +
                 "<ul>" +
-                "<li><i>passuid:&nbsp;</i>" + wrapInColor("#999999", ServiceFactory.getInstance().getLoginService().getUid()) + "</li>" +
+                "<li><i>passuid:&nbsp;</i>" + wrapInColor("#999999", ServiceLocator.getInstance().getAccountService().getUid()) + "</li>" +
                 "<li><i>request_UID:&nbsp;</i>" + wrapInColor("#999999", rawUid) + "</li>" +
                 "<li><i>request_encode_UID:&nbsp;</i>" + wrapInColor("#999999", encodeUidStr) + "</li>" +
                 "</ul>" +
                 "<h5>个推token:</h5>" + com.baidu.wenku.pushservicecomponent.model.PushTokenHolder.sToken +
-                "<h5>channelID:</h5>" + ChannelUtils.getInstance(ServiceFactory.getInstance().getAppService().getAppContext()).getChannelID()
+                "<h5>channelID:</h5>" + ChannelUtils.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getChannelID()
         ));
     }
 

@@ -19,7 +19,7 @@ public class InviteRequest {
      * added.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         return paramsMap;
     }
 }

@@ -23,7 +23,7 @@ public class UserInfoRequest {
      * last_time goes out as a decimal string, for example 1700000000 becomes "1700000000".
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramsMap.put("last_time", String.valueOf(lastTime));
         return paramsMap;
     }

@@ -209,7 +209,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
     private void buy() {
         // A user who is not logged in is sent to login first. Payment then resumes through
         // onLoginSuccess and pendingBuy.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().startLogin(this, 57);
             return;
         }

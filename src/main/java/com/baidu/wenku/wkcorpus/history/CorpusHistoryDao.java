@@ -56,7 +56,7 @@ public class CorpusHistoryDao extends BaseDataProvider {
                         }
                     }
                 }
-                instance = new CorpusHistoryDao(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                instance = new CorpusHistoryDao(ServiceLocator.getInstance().getAppService().getAppContext());
             }
         }
 

@@ -33,7 +33,7 @@ public class CorpusHistoryStore extends BaseDataProvider {
         /**
          * Created on the first getInstance call with the context from the app context provider.
          */
-        public static final CorpusHistoryStore INSTANCE = new CorpusHistoryStore(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        public static final CorpusHistoryStore INSTANCE = new CorpusHistoryStore(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static CorpusHistoryStore getInstance() {
             return INSTANCE;

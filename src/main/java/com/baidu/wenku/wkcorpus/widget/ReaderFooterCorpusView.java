@@ -18,7 +18,7 @@ import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.wkcorpus.R;
 import com.baidu.wenku.wkcorpus.manager.model.CorpusBean;
 
@@ -61,7 +61,7 @@ public class ReaderFooterCorpusView extends RelativeLayout {
     private void initView() {
         // Dots and their gaps are 5dp. At density 3 that is 15px, and with left and right margins
         // adjacent dots sit 10dp apart.
-        indicatorSize = DensityUtils.dp2px(UniformServiceManager.getInstance().getAppProvider().getAppContext(), 5);
+        indicatorSize = DensityUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.footer_corpus_view, this);
         mViewPager = view.findViewById(R.id.corpus_pager);
         pagerAdapter = new CorpusPagerAdapter();

@@ -28,7 +28,7 @@ public class SearchHistoryManager extends BaseDataProvider {
      */
     private static class InstanceHolder {
         public static final SearchHistoryManager instance = new SearchHistoryManager(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static SearchHistoryManager getInstance() {
             return instance;

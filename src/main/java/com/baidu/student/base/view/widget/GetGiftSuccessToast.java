@@ -23,7 +23,7 @@ public class GetGiftSuccessToast {
      * Toast needs a Looper on the calling thread, so call this from the main thread.
      */
     public static void show(String msg) {
-        Context context = ServiceLocator.getInstance().getContextProvider().getAppContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
         // With a null parent, the root layout params declared in the XML are dropped.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_get_gift_success, null);
         TextView tv_msg = view.findViewById(R.id.tv_msg);

@@ -114,7 +114,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
             } else if (item.type == 5) {
                 // A logged-out user is sent to login and the method returns, so the host listener
                 // is not notified for this click.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().gotoLogin((Activity) getContext(), 56);
                     return;
                 }

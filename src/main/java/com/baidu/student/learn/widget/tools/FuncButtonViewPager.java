@@ -86,10 +86,10 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
 
         // Indicator sizes are 3dp, except 11dp for the selected width, converted with the
         // application context.
-        indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 3f);
-        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 3f);
-        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 11f);
-        indicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 3f);
+        indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 3f);
+        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 3f);
+        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 11f);
+        indicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 3f);
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.func_pager_view, this);
         mViewPager = (ViewPager) view.findViewById(R.id.carousel_viewpager);

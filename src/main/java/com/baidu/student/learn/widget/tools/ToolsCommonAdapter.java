@@ -40,7 +40,7 @@ public class ToolsCommonAdapter extends ToolsBaseAdapter<ToolsCommonHolder> {
         // Animated icons go through the image service, static ones through the cached loader
         if (!TextUtils.isEmpty(entity.iconUrl) && entity.iconUrl.toLowerCase().endsWith(".gif")) {
             ServiceLocator.getInstance()
-                    .getImageLoader()
+                    .getImageLoadService()
                     .loadGif(holder.wkImageView, entity.iconUrl);
         } else {
             GlideImageLoader.getInstance().loadCachedImageFade(mContext, entity.iconUrl, holder.wkImageView);

@@ -57,7 +57,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
         // An icon URL ending in ".gif", in any letter case, goes to the GIF service. Empty, null
         // and all other URLs load through Glide.
         if (!TextUtils.isEmpty(entity.iconUrl) && entity.iconUrl.toLowerCase().endsWith(".gif")) {
-            ServiceLocator.getInstance().getImageService().showGif(
+            ServiceLocator.getInstance().getImageLoadService().showGif(
                     holder.imgPic, entity.iconUrl);
         } else {
             GlideImageLoader.getInstance().displayImage(mActivity, entity.iconUrl,

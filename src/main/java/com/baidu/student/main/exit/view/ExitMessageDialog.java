@@ -194,7 +194,7 @@ public class ExitMessageDialog extends Dialog {
         if(!TextUtils.isEmpty(subMessage)) {
             ((RelativeLayout.LayoutParams) dialogMessageLayout.getLayoutParams()).height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             messageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            messageLayoutParams.setMargins(0, DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 18.0F), 0, 0);
+            messageLayoutParams.setMargins(0, DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 18.0F), 0, 0);
 
             messageSubText.setVisibility(View.VISIBLE);
             // The sub message is parsed as HTML, so markup in it is rendered.
@@ -315,19 +315,19 @@ public class ExitMessageDialog extends Dialog {
 
     private void saveDialogTimes(int dialogId, int time) {
         // Keys are per dialogId, so each configured dialog keeps its own count and time.
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putFourthInt("show_yuedu_dialog_timesexit" + dialogId, time);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putFourthInt("show_yuedu_dialog_timesexit" + dialogId, time);
     }
 
     private void saveLastShowTime(int dialogId, long time) {
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putFourthLong("show_yuedu_dialog_last_timeexit" + dialogId, time);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putFourthLong("show_yuedu_dialog_last_timeexit" + dialogId, time);
     }
 
     private long getDialogTimes(int dialogId) {
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getFourthInt("show_yuedu_dialog_timesexit" + dialogId, 1);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getFourthInt("show_yuedu_dialog_timesexit" + dialogId, 1);
     }
 
     private long getLastShowTime(int dialogId) {
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getFourthLong("show_yuedu_dialog_last_timeexit" + dialogId, 0L);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getFourthLong("show_yuedu_dialog_last_timeexit" + dialogId, 0L);
 
     }
 

@@ -58,12 +58,12 @@ public class AppConfigModel implements ExitConfDataSource {
                                 // off. Only the value 1 enables it.
                                 int hotstart_switch = jsonObject.getIntValue("hotstart_switch");
                                 int interval = jsonObject.getIntValue("interval");
-                                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).commitBoolean("background_ads_switch", hotstart_switch == 1);
+                                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("background_ads_switch", hotstart_switch == 1);
                                 // Only a positive interval is stored. A missing key reads as 0, so
                                 // a zero or negative interval keeps whatever interval was cached
                                 // before.
                                 if (interval > 0) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putInt("background_ads_interval", interval);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("background_ads_interval", interval);
                                 }
                             } catch (Exception e) {
                                 // A parse failure is only logged, and any keys already written in
@@ -100,17 +100,17 @@ public class AppConfigModel implements ExitConfDataSource {
                                     int androidOpenWebSSLCheck = jsonObject.getIntValue("androidOpenWebSSLCheck");
                                     String androidNetCheckUrl = jsonObject.getString("androidNetCheckUrl");
 
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                             .commitBoolean("net_check_switch", androidOpenNetCheck == 1);
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                             .commitBoolean("net_check_show", androidShowNetCheck == 1);
                                     // Unlike the sign values in onExitShow, the URL is stored
                                     // without a null check.
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                             .putString("net_check_url", androidNetCheckUrl);
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                             .commitBoolean("web_net_check_switch", androidOpenWebCheck == 1);
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                             .commitBoolean("web_ssl_net_check_switch", androidOpenWebSSLCheck == 1);
 
                                 }
@@ -187,24 +187,24 @@ public class AppConfigModel implements ExitConfDataSource {
                                 // Each value is written only when present, so a field missing from
                                 // one response leaves the earlier cached string in place.
                                 if (imgString != null) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("sign_back_img_url", imgString);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("sign_back_img_url", imgString);
                                 }
                                 if (lotteryButtonString != null) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("sign_start_lottery_button_text", lotteryButtonString);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("sign_start_lottery_button_text", lotteryButtonString);
                                 }
                                 if (shareUrlString != null) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("share_image_url", shareUrlString);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("share_image_url", shareUrlString);
                                 }
                                 if (buttonPicUrl != null) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("sign_lottery_success_button_image_url", buttonPicUrl);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("sign_lottery_success_button_image_url", buttonPicUrl);
                                 }
                                 if (buttonJumpUrl != null) {
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("sign_lottery_success_button_route", buttonJumpUrl);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("sign_lottery_success_button_route", buttonJumpUrl);
                                 }
                                 if (btnToCenter != null) {
                                     // The JSON field name differs from the cache key here, so
                                     // readers must look up "sign_btn_to_center".
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("sign_btn_to_center", btnToCenter);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("sign_btn_to_center", btnToCenter);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -226,7 +226,7 @@ public class AppConfigModel implements ExitConfDataSource {
     public void onExitDismiss() {
         // A count that was never stored defaults to 0, so the first dismissal always sends the
         // request.
-        int reader_copy_num = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getInt("reader_copy_num", 0);
+        int reader_copy_num = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("reader_copy_num", 0);
         // no further request once three or more copies are recorded
         if (reader_copy_num >= 3) {
             return;
@@ -248,7 +248,7 @@ public class AppConfigModel implements ExitConfDataSource {
                             // which keeps the request firing on later dismissals until the count
                             // reaches 3.
                             int used_limit_num = data.getIntValue("used_limit_num");
-                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putInt("reader_copy_num", used_limit_num);
+                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("reader_copy_num", used_limit_num);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -280,7 +280,7 @@ public class AppConfigModel implements ExitConfDataSource {
                             // is caught, so the previously cached menu config is kept.
                             JSONObject readerMenuConfig = jsonObject.getJSONObject("reader_menu_config");
                             String configString = readerMenuConfig.toJSONString();
-                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("reader_more_menu_config", configString);
+                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("reader_more_menu_config", configString);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

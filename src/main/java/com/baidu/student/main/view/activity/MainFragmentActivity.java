@@ -1005,7 +1005,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void refreshAiGcTip(boolean force) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(65573, this, force) == null) {
-            if (force && ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (force && ServiceLocator.getInstance().getAccountService().isLogin()) {
                 long j = SharedPreferenceCache.getInstance(this).getLong("key_ai_gc_tip_time", 0L);
                 if (this.mainTabIndicator != null && this.aiGcTipStub != null && !DateTimeUtil.isSameDayOfMillis(System.currentTimeMillis(), j)) {
                     this.aiGcTipStub.inflate();
@@ -1088,7 +1088,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     public void toLinkImport(String doc) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048607, this, doc) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin() || this.mPresenter == null) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin() || this.mPresenter == null) {
                 BusinessServiceHub.getInstance().getUserService().importLink(this, doc);
             } else {
                 LoginHelper.loginForResult(getContext(), 5);
@@ -1297,7 +1297,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                         if (requestCode == 10103 || requestCode == 10104) {
                             ShareManager.getInstance().dispatchIntent(data, Integer.valueOf(resultCode));
                         }
-                    } else if (data != null && ServiceLocator.getInstance().getLoginService().isLogin() && !data.getBooleanExtra("paySuccess", false)) {
+                    } else if (data != null && ServiceLocator.getInstance().getAccountService().isLogin() && !data.getBooleanExtra("paySuccess", false)) {
                         BusinessServiceHub.getInstance().getVipService().showPayRetain(this, new Runnable() {
                             @Override
                             public void run() {

@@ -18,7 +18,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformcomponent.listener.ResultListener;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -126,9 +126,9 @@ public class SourceDocVerificationDialog extends Dialog {
                             // If the loader throws, the fallback loader is tried with the same
                             // address.
                             try {
-                                ServiceManager.getInstance().getImageLoader().loadImage(codeImage, codeData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImage(codeImage, codeData[0]);
                             } catch (Exception e) {
-                                ServiceManager.getInstance().getImageLoader().loadImageFallback(codeImage, codeData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImageFallback(codeImage, codeData[0]);
                                 e.printStackTrace();
                             }
                         } else {
@@ -146,7 +146,7 @@ public class SourceDocVerificationDialog extends Dialog {
     private void submitVerification() {
         // Without a network the dialog closes instead of submitting.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            WenkuToast.showShort(ServiceManager.getInstance().getAppService().getAppContext(), R.string.network_not_available);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             dismiss();
             return;
         }

@@ -62,7 +62,7 @@ import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
 import component.toolkit.utils.toast.WenkuToast;
@@ -347,7 +347,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     private void loadVoucherIfLoggedIn() {
-        if (ServiceComponentManager.getInstance().getUserService().isLogin() && this.docPresenter != null && !this.docPresenter.mIsVipLoadSuccess) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin() && this.docPresenter != null && !this.docPresenter.mIsVipLoadSuccess) {
             BusinessComponentManager.getInstance().getVipService().updateVipStatus(new CommonCallback() {
                 @Override
                 public void onSuccess(int status, Object data) {
@@ -480,7 +480,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 this.downloadSizeText.setText(getResources().getString(R.string.source_doc_sizes, ApkFileUtils.formatFileSize(this.mBook.mSize)));
             }
             if (info != null && info.data.downloadStatus != 3 && info.data.downloadStatus != 17) {
-                boolean isVip = SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
+                boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
                 if ("1".equals(this.mBook.mDiscountType)) {
                     this.discountDescTv.setText(Html.fromHtml(getResources().getString(R.string.discount_type1_desc)));
                     this.discountDescTv.setVisibility(0);
@@ -747,7 +747,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     private void setEnterBtn(WKTextView btn, int downloadStatus) {
-        SharedPreferenceCache mConfigDb = SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext());
+        SharedPreferenceCache mConfigDb = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext());
         boolean notVip = !mConfigDb.getBoolean("is_vip", false) && downloadStatus == 1;
         this.downloadRightBtn.setVisibility(notVip ? 0 : 8);
         if (this.docPresenter.isQQShareType(this.shareChannel)) {
@@ -913,7 +913,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     @Override
     public void docVoucherSuccess(DocAvailableVoucherEntity.VoucherData data) {
-        boolean isVip = SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
+        boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
         if (data != null && data.mShowVoucher == 1) {
             this.mVoucherList.clear();
             this.mVoucherList.addAll(data.mVoucherList);
@@ -1155,7 +1155,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     public static boolean showRecallDialog(Activity activity, int count) {
         boolean isSummerRecall = WKConfig.getInstance().isDocCashierRecall();
-        Context context = ServiceComponentManager.getInstance().getAppService().getAppContext().getApplicationContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
         long lastRecallTime = SharedPreferenceCache.getInstance(context).getLong("key_doc_recall", 0L);
         long currentTime = System.currentTimeMillis();
         boolean isSameDay = DateUtils.isSameDate(currentTime, lastRecallTime);
@@ -1198,7 +1198,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 SourceDocPresenter.startVipPayChecked(activity, buildBundle(wenkuBook, false, "217", "1019", channel, info), wenkuBook);
                 return true;
             } else if (info.data.dumpPan == 2) {
-                SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).commitBoolean("is_vip", true);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("is_vip", true);
             }
         }
         historyType = info.data.downloadStatus;

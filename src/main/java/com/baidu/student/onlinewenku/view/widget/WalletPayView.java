@@ -190,7 +190,7 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
                 } else if (this.baifubaoItem != null && this.baifubaoItem.isChecked()) {
                     WKConfig.getInstance().payChannel = "dxm";
                 }
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).applyString("pay_channel_id", WKConfig.getInstance().payChannel);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyString("pay_channel_id", WKConfig.getInstance().payChannel);
             } else {
                 WKConfig.getInstance().payChannel = "ALL";
             }

@@ -135,7 +135,7 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
             holder.replyContentLayout.setVisibility(View.VISIBLE);
             // Loads with the application context, so the request is not tied to the fragment's
             // lifecycle.
-            Glide.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).asBitmap()
+            Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).asBitmap()
                     .load(item.replyList.get(0).headimg)
                     .placeholder(R.drawable.ic_head)
                     .error(R.drawable.ic_head)

@@ -817,7 +817,7 @@ public class PassNoteDetailActivity extends BaseFragmentActivity implements View
     }
 
     private boolean isLogin() {
-        return ServiceLocator.getInstance().getLoginService().isLogin();
+        return ServiceLocator.getInstance().getAccountService().isLogin();
     }
 
     /**

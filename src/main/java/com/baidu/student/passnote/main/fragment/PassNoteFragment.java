@@ -385,13 +385,13 @@ public class PassNoteFragment extends BaseFragment implements View.OnClickListen
             CtjManager.getInstance().addAct("50169");              // 大家都在问
         } else if (position == 1) {
             // Tab 1 and tab 2 record different events depending on whether the user is logged in.
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 CtjManager.getInstance().addAct("50170");          // 我的提问-已登录
             } else {
                 CtjManager.getInstance().addAct("50171");          // 我的提问-未登录
             }
         } else if (position == 2) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 CtjManager.getInstance().addAct("50172");          // 我的回答-已登录
             } else {
                 CtjManager.getInstance().addAct("50173");          // 我的回答-未登录

@@ -189,7 +189,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isLoggedIn() {
-        return ServiceLocator.getInstance().getLoginService().isLogin();
+        return ServiceLocator.getInstance().getAccountService().isLogin();
     }
 
     private void login() {

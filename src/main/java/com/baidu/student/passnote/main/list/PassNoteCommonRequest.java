@@ -53,6 +53,6 @@ public class PassNoteCommonRequest {
             }
         }
         // Returns the shared common parameter map as is, adding no keys of its own.
-        return ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

@@ -21,7 +21,7 @@ public class AiDefaultActivity extends Activity {
     public AiDefaultActivity() {}
     @Override
     public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);
-        ServiceLocator.getInstance().getLifecycleTracker().onCreate(this);
+        ServiceLocator.getInstance().getLifecycleService().onCreate(this);
         // Feature 1 is FEATURE_NO_TITLE and must be requested before any content view exists; flag
         // 1024 is FLAG_FULLSCREEN.
         this.requestWindowFeature(1);
@@ -51,7 +51,7 @@ public class AiDefaultActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getInstance().getLifecycleTracker().onResume(this);
+        ServiceLocator.getInstance().getLifecycleService().onResume(this);
         CtjManager.getInstance().refresh();
         // The activity finishes only after forwarding; otherwise it stays open and the URL is
         // retried after a permission result.
@@ -62,7 +62,7 @@ public class AiDefaultActivity extends Activity {
     }
     @Override
     public void onPause() { super.onPause();
-        ServiceLocator.getInstance().getLifecycleTracker().onPause(this);
+        ServiceLocator.getInstance().getLifecycleService().onPause(this);
     }
 
     // Forwards an AI input URL to the main page; returns true when it was started.

@@ -96,7 +96,7 @@ public class BusinessAdWidget extends FrameLayout {
                     if (!TextUtils.isEmpty(customadEntity.mDestUrl)
                             && mContext instanceof Activity) {
 
-                        ServiceLocator.getInstance().getNetRequestService()
+                        ServiceLocator.getInstance().getAppService()
                                 .openUrl(((Activity) mContext), customadEntity.mDestUrl);
 
                     }

@@ -105,7 +105,7 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 
 			if (mContext instanceof Activity && notice != null) {
 				ServiceLocator.getInstance()
-						.getNetRequestService()
+						.getAppService()
 						.openUrl(((Activity)mContext), notice.mDestUrl);
 			}
 		}
@@ -125,7 +125,7 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 				.append(mNotice.mEndTime).append(mNotice.mDestUrl);
 		LogUtils2.d("isClosedTAG:mdFIle:" + Md5Utils.md5(mdFIle.toString()));
 		SharedPreferenceCache sharedPreferenceCache = SharedPreferenceCache.getInstance(
-				ServiceLocator.getInstance().getNetRequestService().getAppContext());
+				ServiceLocator.getInstance().getAppService().getAppContext());
 		String serverFilePath = sharedPreferenceCache.getString("notice_info", "");
 
 		return Md5Utils.md5(mdFIle.toString()).equals(serverFilePath);
@@ -139,7 +139,7 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 				.append(mNotice.mEndTime).append(mNotice.mDestUrl);
 		LogUtils2.d("closeTag:mdFIle:" + Md5Utils.md5(mdFIle.toString()));
 		SharedPreferenceCache sharedPreferenceCache = SharedPreferenceCache.getInstance(
-				ServiceLocator.getInstance().getNetRequestService().getAppContext());
+				ServiceLocator.getInstance().getAppService().getAppContext());
 		// Overwrites the previous dismissal, so closing a new notice brings back any older one
 		// with different fields.
 		sharedPreferenceCache.putString("notice_info", Md5Utils.md5(mdFIle.toString()));

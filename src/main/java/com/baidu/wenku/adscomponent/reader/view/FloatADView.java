@@ -91,7 +91,7 @@ public class FloatADView extends RelativeLayout {
             layoutParams.topMargin = 0;
         }
         adImage.setLayoutParams(layoutParams);
-        ServiceLocator.getInstance().getImageLoader().displayImage(adImage, entity.adPic);
+        ServiceLocator.getInstance().getImageLoadService().displayImage(adImage, entity.adPic);
         // Listeners are replaced on each call and bound to the latest entity.
         adImage.setOnClickListener(new FloatADView$1(this, entity));
         mCloseBtn.setOnClickListener(new FloatADView$2(this, entity));
@@ -119,14 +119,14 @@ public class FloatADView extends RelativeLayout {
      */
     private void sendShowLog(TabADEntity entity) {
         if ("ball".equals(entity.adType)) {
-            ServiceLocator.getInstance().getLogService().addAct("50538",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50538",
                     "act_id", "50538",
                     "name", entity.name,
                     "docId", entity.logDocId,
                     "position", entity.logPosition,
                     "query", entity.logQuery);
         } else if ("bar".equals(entity.adType)) {
-            ServiceLocator.getInstance().getLogService().addAct("50540",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50540",
                     "act_id", "50540",
                     "name", entity.name,
                     "docId", entity.logDocId,
@@ -137,14 +137,14 @@ public class FloatADView extends RelativeLayout {
 
     private void logClick(TabADEntity entity) {
         if ("ball".equals(entity.adType)) {
-            ServiceLocator.getInstance().getLogService().addAct("50539",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50539",
                     "act_id", "50539",
                     "name", entity.name,
                     "docId", entity.logDocId,
                     "position", entity.logPosition,
                     "query", entity.logQuery);
         } else if ("bar".equals(entity.adType)) {
-            ServiceLocator.getInstance().getLogService().addAct("50541",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50541",
                     "act_id", "50541",
                     "name", entity.name,
                     "docId", entity.logDocId,

@@ -78,7 +78,7 @@ public class ReaderADCardBigView extends ReaderBaseAdCardView {
         this.tvTitle.setText(entity.adTitle);
         this.contentText.setText(entity.adContent);
         if (!TextUtils.isEmpty(entity.adPic)) {
-            ServiceLocator.getInstance().getImageLoader().loadImage(this.ivPic, entity.adPic);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(this.ivPic, entity.adPic);
         }
         TextView textView = this.tipText;
         if (TextUtils.isEmpty(entity.adTip)) {
@@ -94,7 +94,7 @@ public class ReaderADCardBigView extends ReaderBaseAdCardView {
         // them.
         updateSubTitleWidth(entity);
         setVisibility(VISIBLE);
-        ServiceLocator.getInstance().getStatService().addAct("50536", "act_id", "50536", "name", entity.name, "docId", entity.logDocId);
+        ServiceLocator.getInstance().getStatisticsService().addAct("50536", "act_id", "50536", "name", entity.name, "docId", entity.logDocId);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ReaderADCardBigView extends ReaderBaseAdCardView {
                 // event.
                 if (ReaderADCardBigView.this.mContext instanceof Activity) {
                     ServiceLocator.getInstance().getRouter().openUrl((Activity) ReaderADCardBigView.this.mContext, entity.jumpUrl);
-                    ServiceLocator.getInstance().getStatService().addAct("50537", "act_id", "50537", "name", entity.name, "docId", entity.logDocId);
+                    ServiceLocator.getInstance().getStatisticsService().addAct("50537", "act_id", "50537", "name", entity.name, "docId", entity.logDocId);
                 }
             }
         });

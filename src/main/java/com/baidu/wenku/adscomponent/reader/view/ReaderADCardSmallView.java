@@ -75,7 +75,7 @@ public class ReaderADCardSmallView extends ReaderBaseAdCardView {
         }
         this.tvTitle.setText(entity.adTitle);
         if (!TextUtils.isEmpty(entity.adPic)) {
-            ServiceLocator.getInstance().getImageLoader().loadImage(this.ivPic, entity.adPic);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(this.ivPic, entity.adPic);
         }
         TextView textView = this.tipText;
         if (TextUtils.isEmpty(entity.adTip)) {
@@ -91,7 +91,7 @@ public class ReaderADCardSmallView extends ReaderBaseAdCardView {
         // them.
         updateSubTitleWidth(entity);
         setVisibility(VISIBLE);
-        ServiceLocator.getInstance().getStatService().addAct("50534", "act_id", "50534", "name", entity.name, "docId", entity.logDocId);
+        ServiceLocator.getInstance().getStatisticsService().addAct("50534", "act_id", "50534", "name", entity.name, "docId", entity.logDocId);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ReaderADCardSmallView extends ReaderBaseAdCardView {
                 // event.
                 if (ReaderADCardSmallView.this.mContext instanceof Activity) {
                     ServiceLocator.getInstance().getRouter().openUrl((Activity) ReaderADCardSmallView.this.mContext, entity.jumpUrl);
-                    ServiceLocator.getInstance().getStatService().addAct("50535", "act_id", "50535", "name", entity.name, "docId", entity.logDocId);
+                    ServiceLocator.getInstance().getStatisticsService().addAct("50535", "act_id", "50535", "name", entity.name, "docId", entity.logDocId);
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.linkimport.LinkImportHelper;
 import com.baidu.wenku.uniformcomponent.service.ActivityStackService;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
-import com.baidu.wenku.uniformservicecomponent.ServiceCenter;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -153,7 +153,7 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void toLinkImport(String url) {
         // Logged-out users are sent to login instead, and this call imports nothing.
-        if (!ServiceCenter.getInstance().getAccountService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessComponentManager.getInstance().getCommonListener().gotoLogin(this, 5);
             return;
         }

@@ -23,7 +23,7 @@ import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -183,7 +183,7 @@ public class AudioDetailHolder extends AudioBaseHolder {
                 int screenWidth = ScreenUtils.getScreenWidth();
                 // A cached 0 counts as unknown, so memory is read again. A device whose total
                 // reads as 0 GB therefore rereads the file for every image.
-                int totalmem = PreferenceHelper.getInstance(ServiceManager.getInstance().getAppProvider().getAppContext()).getInt("total_memory", 0);
+                int totalmem = PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("total_memory", 0);
                 if (totalmem == 0) {
                     totalmem = AudioDetailHolder.this.readTotalMemory();
                 }
@@ -317,7 +317,7 @@ public class AudioDetailHolder extends AudioBaseHolder {
         }
         // The value is cached even when it is 0, for example after a failed read. onResourceReady
         // treats a cached 0 as unknown and calls this method again.
-        PreferenceHelper.getInstance(ServiceManager.getInstance().getAppProvider().getAppContext()).putInt("total_memory", totalmem);
+        PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("total_memory", totalmem);
         return totalmem;
     }
 }

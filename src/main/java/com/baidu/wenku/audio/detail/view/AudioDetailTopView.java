@@ -14,7 +14,7 @@ import com.baidu.wenku.audio.utils.BitmapUtils;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.uniformcomponent.service.ThreadService;
 import com.baidu.wenku.uniformcomponent.utils.NumberUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 /**
@@ -82,7 +82,7 @@ public class AudioDetailTopView extends FrameLayout {
 
         // The same URL feeds both the blurred background and the cover.
         loadBgImage(mCourseInfo.courseImgUrl);
-        ServiceManager.getInstance().getImageLoader().displayImage(audioImage, mCourseInfo.courseImgUrl);
+        ServiceLocator.getInstance().getImageLoadService().displayImage(audioImage, mCourseInfo.courseImgUrl);
 
         // 专辑标题
         titleText.setText(mCourseInfo.courseTitle);
@@ -115,7 +115,7 @@ public class AudioDetailTopView extends FrameLayout {
      * 加载图片
      */
     private void loadBgImage(String imageUrl) {
-        ServiceManager.getInstance().getImageLoader().loadBitmap(imageUrl, new ResultCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadBitmap(imageUrl, new ResultCallback() {
             @Override
             public void onSuccess(int i, final Object o) {
                 // Null or non-Bitmap results leave the background unchanged, and an error is

@@ -20,7 +20,7 @@ import com.baidu.wenku.audio.receiver.SettingsObserver;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -258,7 +258,7 @@ public class MediaPlayManager implements PlaybackController {
         exoPlayer.stop();
         String bduss_value = "wk_video_id=" + audio.mAudioId;
         // Cookie sent with every request, e.g. "BDUSS=<token>;wk_video_id=42" for audio id 42.
-        String cookie_value = "BDUSS=" + ServiceManager.getInstance().getLoginService().getBduss() + ";" + bduss_value;
+        String cookie_value = "BDUSS=" + ServiceLocator.getInstance().getAccountService().getBduss() + ";" + bduss_value;
         String mCacheDir = Util.getUserAgent(App.getInstance().app, "wk");
 
         // Connect and read timeouts are 8000 ms each. The final true allows redirects between http

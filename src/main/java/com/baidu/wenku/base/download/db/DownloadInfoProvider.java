@@ -76,7 +76,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
             }
             // A patch that takes over class init leaves the instance unset
             INSTANCE = initIntercepted ? null
-                    : new DownloadInfoProvider(ServiceLocator.getInstance().getBusinessService().getAppContext());
+                    : new DownloadInfoProvider(ServiceLocator.getInstance().getAppService().getAppContext());
         }
 
         public static DownloadInfoProvider getInstance() {
@@ -444,7 +444,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
             if (bookInfo.mStatus == 4) {
                 WenkuBook book = (WenkuBook) ServiceLocator
                         .getInstance()
-                        .getBusinessService()
+                        .getAppService()
                         .getBookPathFromBusiness(bookInfo.mWkId, "");
                 if (book != null) {
                     book.mPath = bookInfo.mDescFile;
@@ -454,7 +454,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                     book.mType = 2;
                     ServiceLocator
                             .getInstance()
-                            .getBusinessService()
+                            .getAppService()
                             .saveBookToBusinessSynchronize(bookInfo.mWkId, bookInfo.mDescFile,
                                     ServiceLocator.getInstance().getAccountService()
                                             .getUid(), true);
@@ -480,13 +480,13 @@ public class DownloadInfoProvider extends BaseDataProvider {
                         book.mWkId = "";
                         count = ServiceLocator
                                 .getInstance()
-                                .getBusinessService()
+                                .getAppService()
                                 .checkIsExistFromBusiness("", "", book.mTitle);
                     } else {
                         book.mWkId = bookInfo.mWkId;
                         count = ServiceLocator
                                 .getInstance()
-                                .getBusinessService()
+                                .getAppService()
                                 .checkIsExistFromBusiness(bookInfo.mWkId, "", "");
                     }
                     // Saves only when no existing book matched, so repeated calls do not add a
@@ -494,7 +494,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                     if (count <= 0) {
                         ServiceLocator
                                 .getInstance()
-                                .getBusinessService()
+                                .getAppService()
                                 .saveSingleBookToBusiness(book);
                     }
                 }

@@ -107,7 +107,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
      * They are put into the map returned by getCommonParamsMap.
      */
     public static Map<String, String> buildPageParams(String docId, String pn, String rn) {
-        Map<String, String> param = ServiceLocator.getInstance().getAppInfoProvider().getCommonParamsMap();
+        Map<String, String> param = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         param.put("doc_id", docId);
         param.put("pn", pn);
         param.put("rn", rn);
@@ -127,10 +127,10 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
         if (taskListener != null) {
             taskListener.onTaskStart(this);
         }
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppInfoProvider().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (taskListener != null) {
                 taskListener.onTaskError(this, new NetworkErrorException(ServiceLocator.getInstance()
-                        .getAppInfoProvider().getAppContext().getString(R.string.network_not_available)));
+                        .getAppService().getAppContext().getString(R.string.network_not_available)));
             }
             return;
         }
@@ -184,7 +184,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
                 if (pageCount == 0) {
                     if (taskListener != null) {
                         taskListener.onTaskError(DocContentDownloadTask2.this, new DownloadFilePageErrorException(
-                                ServiceLocator.getInstance().getAppInfoProvider().getAppContext()
+                                ServiceLocator.getInstance().getAppService().getAppContext()
                                         .getString(R.string.doc_page_error)));
                     }
                     return;
@@ -421,7 +421,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
                                 public void run() {
                                     if (taskListener != null) {
                                         taskListener.onTaskError(DocContentDownloadTask2.this, new DownloadFilePageErrorException(
-                                                ServiceLocator.getInstance().getAppInfoProvider().getAppContext()
+                                                ServiceLocator.getInstance().getAppService().getAppContext()
                                                         .getString(R.string.doc_page_error)));
                                     }
                                 }
@@ -436,7 +436,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
                         if (taskListener != null) {
                             taskListener.onTaskError(DocContentDownloadTask2.this,
                                     new DownloadFilePageErrorException(
-                                            ServiceLocator.getInstance().getAppInfoProvider().getAppContext()
+                                            ServiceLocator.getInstance().getAppService().getAppContext()
                                                     .getString(R.string.doc_page_error)));
                         }
                     }

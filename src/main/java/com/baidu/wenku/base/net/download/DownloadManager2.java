@@ -40,8 +40,8 @@ public class DownloadManager2 extends Thread {
             if (record == null) {
                 return;
             }
-            ServiceLocator.getInstance().getAppProvider().notifyDownloadStart();
-            ServiceLocator.getInstance().getAppProvider().notifyDownloadUpdate();
+            ServiceLocator.getInstance().getAppService().notifyDownloadStart();
+            ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
             record.version = 0;
             record.pageCount = 0;
             record.mStatus = 0;
@@ -62,8 +62,8 @@ public class DownloadManager2 extends Thread {
             // A paused record (3) has already reported its end, so it is not reported a second
             // time.
             if (record.mStatus != 3) {
-                ServiceLocator.getInstance().getAppProvider().notifyDownloadEnd();
-                ServiceLocator.getInstance().getAppProvider().notifyDownloadUpdate();
+                ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
+                ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
             }
             record.mStatus = 5;
             record.version = 0;
@@ -85,7 +85,7 @@ public class DownloadManager2 extends Thread {
             if (record == null) {
                 return;
             }
-            ServiceLocator.getInstance().getAppProvider().notifyDownloadUpdate();
+            ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
             // Progress that arrives after a pause must not switch the record from paused (3) back
             // to in progress (1).
             if (record.mStatus != 3) {
@@ -107,9 +107,9 @@ public class DownloadManager2 extends Thread {
 
             notifyStatus(1, record.mWkId, record.mTitle);
 
-            ServiceLocator.getInstance().getAppProvider().notifyDownloadEnd();
-            ServiceLocator.getInstance().getAppProvider().notifyDownloadComplete();
-            ServiceLocator.getInstance().getAppProvider().showDownloadMessage(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.notify_completed));
+            ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
+            ServiceLocator.getInstance().getAppService().notifyDownloadComplete();
+            ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_completed));
             record.mStatus = 4;
             record.version = (short) 100;
             DownloadTaskManager.getInstance().save(record);
@@ -132,8 +132,8 @@ public class DownloadManager2 extends Thread {
                 DownloadTaskManager.getInstance().save(record);
             }
             if (record.mStatus != 5) {
-                ServiceLocator.getInstance().getAppProvider().notifyDownloadEnd();
-                ServiceLocator.getInstance().getAppProvider().showDownloadMessage(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.notify_cancel));
+                ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
+                ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
             }
             mTotalSize -= task.getTotalSize();
             sendProgressBroadcast(true);
@@ -261,19 +261,19 @@ public class DownloadManager2 extends Thread {
 
     public void addDocDownload(DocContentReqAction action, final int totalSize) {
         if (!FileUtils2.isSDCardAvailable()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                     .hint_download_sdcard_not_mount);
             return;
         }
         if (!FileUtils2.isExternalStorageWritable()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                     .hint_download_sdcard_read_only);
             return;
         }
         // Queued plus running tasks are capped at 100. For example, with 97 queued and 3 running,
         // a new request only shows the queue-full toast.
         if (getTotalTaskCount() >= 100) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_queue_full);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_queue_full);
             return;
         }
 
@@ -372,7 +372,7 @@ public class DownloadManager2 extends Thread {
         intent.putExtra("current_size", getDownloadedSize());
         intent.putExtra("total_size", getTotalSize());
         intent.putExtra("refresh_offline_wenku", requestRefreshUI);
-        ServiceLocator.getInstance().getAppProvider().getAppContext().sendBroadcast(intent);
+        ServiceLocator.getInstance().getAppService().getAppContext().sendBroadcast(intent);
     }
 
     private BaseDownloadTask createDocTask(DocContentReqAction action) {
@@ -390,16 +390,16 @@ public class DownloadManager2 extends Thread {
 
     public void addLwDownload(LwContentReqAction lwContentReqAction, final int totalSize) {
         if (!FileUtils2.isSDCardAvailable()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_not_mount);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             return;
         }
         if (!FileUtils2.isExternalStorageWritable()) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_read_only);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_read_only);
             return;
         }
 
         if (getTotalTaskCount() >= 100) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_queue_full);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_queue_full);
             return;
         }
         XReaderDownloadTask task = new XReaderDownloadTask(lwContentReqAction, taskListener);

@@ -73,7 +73,7 @@ public class LwContentReqAction extends RequestActionBase {
      * from mLwId, so both always match.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> map = ServiceLocator.getInstance().getWKConfig().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         map.put("lunwenId", mLwId);
         map.put("infoToken", getToken());

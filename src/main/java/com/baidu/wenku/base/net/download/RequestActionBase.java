@@ -59,7 +59,7 @@ public abstract class RequestActionBase implements Serializable {
         urlStr.append(ApiUrls.Urls.querySuffix);
         urlStr.append(params);
         urlStr.append(ApiUrls.Urls.SEPARATOR);
-        urlStr.append(ServiceLocator.getInstance().getWKConfig().getCommonParamsString(false));
+        urlStr.append(ServiceLocator.getInstance().getAppService().getCommonParamsString(false));
         return urlStr.toString();
     }
 

@@ -59,7 +59,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
         if (taskListener != null) {
             taskListener.onTaskStart(this);
         }
-        Context context = ServiceLocator.getInstance().getBaseService().getAppContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             if (taskListener != null) {
                 taskListener.onTaskError(this, new NetworkErrorException(context.getString(R.string.network_not_available)));
@@ -112,7 +112,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                         limitPages = docInfo.mData.rtcsPageCount;
                     }
                 }
-                Context context = ServiceLocator.getInstance().getBaseService().getAppContext();
+                Context context = ServiceLocator.getInstance().getAppService().getAppContext();
                 // Zero pages is reported as an error before any batch is planned. This also keeps
                 // retryCount above zero.
                 if (limitPages == 0) {
@@ -538,7 +538,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
 
     private Map<String, String> buildParams(int pn, int rn) {
         // The request-specific keys are added to the map returned for the common parameters.
-        Map<String, String> params = ServiceLocator.getInstance().getBaseService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("type", "0");
         params.put("doc_id", docId);
         params.put("pn", String.valueOf(pn));

@@ -56,7 +56,7 @@ public class TransferDownloadReqAction extends RequestActionBase {
             return String.format(ApiUrls.Urls.docSignAmpFormat,
                     FilePathUtils.urlEncode(mDocId),
                     FilePathUtils.urlEncode(tokenStr))
-                    + ServiceLocator.getInstance().getWKConfig().getCommonParamsString(false);
+                    + ServiceLocator.getInstance().getAppService().getCommonParamsString(false);
         } else if (TextUtils.isEmpty(mChannel)) {
             return String.format(ApiUrls.Urls.docSignFormat,
                     FilePathUtils.urlEncode(mDocId),

@@ -18,7 +18,7 @@ public class XReaderJsonFailureTask implements Runnable {
     @Override
     public void run() {
         if (callback.task.taskListener != null) {
-            callback.task.taskListener.onTaskError(callback.task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.doc_page_error)));
+            callback.task.taskListener.onTaskError(callback.task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.doc_page_error)));
         }
     }
 }

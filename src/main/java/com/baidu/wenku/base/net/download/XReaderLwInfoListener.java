@@ -21,7 +21,7 @@ public class XReaderLwInfoListener implements BaseDownloadTask.LwInfoListener {
             // zero batches could never reach completion.
             if (pageCount == 0) {
                 if (task.taskListener != null) {
-                    task.taskListener.onTaskError(task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.doc_page_error)));
+                    task.taskListener.onTaskError(task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.doc_page_error)));
                 }
             } else {
                 XReaderDownloadTask.startPageFetch(task, pageCount);

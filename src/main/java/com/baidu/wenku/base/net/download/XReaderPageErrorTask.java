@@ -19,7 +19,7 @@ public class XReaderPageErrorTask implements Runnable {
     @Override
     public void run() {
         if (task.taskListener != null) {
-            task.taskListener.onTaskError(task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.doc_page_error)));
+            task.taskListener.onTaskError(task, new DownloadFilePageErrorException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.doc_page_error)));
         }
     }
 }

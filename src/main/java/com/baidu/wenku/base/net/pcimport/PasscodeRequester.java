@@ -57,7 +57,7 @@ public class PasscodeRequester implements IPasscodeReqListener{
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> map = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // This overwrites any "fr" entry already in the common params.
         map.put("fr","android");
         return map;

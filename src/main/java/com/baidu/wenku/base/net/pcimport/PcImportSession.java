@@ -76,7 +76,7 @@ public class PcImportSession {
     }
 
     private Map<String, String> buildFullParamsMap() {
-        return ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     private String buildRequestUrl() {

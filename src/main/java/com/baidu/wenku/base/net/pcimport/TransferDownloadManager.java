@@ -95,11 +95,11 @@ public class TransferDownloadManager extends DownloadManager {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLIL(1048577, this, requestActionBase, i, downloadListener2) == null) {
             if (!FileUtils2.isSDCardAvailable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_not_mount);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             } else if (!FileUtils2.isExternalStorageWritable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_read_only);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_read_only);
             } else if (getTotalCount() >= 100) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_queue_full);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_queue_full);
             } else {
                 TransferDownloadTask createTask = createTask(requestActionBase, downloadListener2);
                 // The caller's size is a starting value; downloadToFile replaces it with the size
@@ -164,7 +164,7 @@ public class TransferDownloadManager extends DownloadManager {
                         return;
                     }
                     // A lost network stops every queued download, not only this one.
-                    if (th != null && th.getMessage() != null && th.getMessage().equals(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.network_not_available))) {
+                    if (th != null && th.getMessage() != null && th.getMessage().equals(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.network_not_available))) {
                         TransferDownloadManager.this.cancelAll();
                     }
                     downloadRecord.mStatus = 5;

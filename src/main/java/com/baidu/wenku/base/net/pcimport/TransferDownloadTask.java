@@ -93,7 +93,7 @@ public class TransferDownloadTask extends DownloadTask {
         } catch (IOException e6) {
             // Only a localized generic message is kept for I/O failures, not the original
             // exception.
-            this.error = new IOException(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.download_failed));
+            this.error = new IOException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.download_failed));
             return -1L;
         }
     }
@@ -111,8 +111,8 @@ public class TransferDownloadTask extends DownloadTask {
         }
         // The manager cancels all downloads when a failure carries exactly this message text, so
         // the two must stay the same string.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
-            throw new NetworkErrorException(ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.network_not_available));
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            throw new NetworkErrorException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.network_not_available));
         }
         // One-element arrays let the anonymous callback hand the header values back out.
         final String[] strArr = new String[1];

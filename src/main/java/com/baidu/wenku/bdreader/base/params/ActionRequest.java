@@ -61,7 +61,7 @@ public class ActionRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Replaces any action key already in the common params map.
         commonURLParams.put("action", this.mAction);
         return commonURLParams;

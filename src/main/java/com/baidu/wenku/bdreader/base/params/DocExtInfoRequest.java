@@ -62,7 +62,7 @@ public class DocExtInfoRequest {
         }
         // DocExtSaleRequest sends exactly these four keys with the same sign; only the URL
         // differs.
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonURLParams.put("extct", "0");
         commonURLParams.put("extsale", "1");
         commonURLParams.put("doc_id", this.mDocId);

@@ -63,7 +63,7 @@ public class DocExtSaleRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonURLParams.put("extct", "0");
         commonURLParams.put("extsale", "1");
         commonURLParams.put("doc_id", this.mDocId);

@@ -61,7 +61,7 @@ public class DocIdRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Replaces any doc_id already present in the common params map.
         commonURLParams.put("doc_id", this.mDocId);
         return commonURLParams;

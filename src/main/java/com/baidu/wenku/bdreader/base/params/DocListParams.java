@@ -41,7 +41,7 @@ public class DocListParams {
 
 
     public Map<String, String> buildFullParamsMap() {
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The numeric fields are sent as decimal strings. For example, pageNum 3 becomes "pn=3".
         commonParamsMap.put("doc_id", this.mDocId);
         commonParamsMap.put("pn", this.pageNum + "");

@@ -39,7 +39,7 @@ public class DocPageParams {
 
 
     public Map<String, String> buildFullParamsMap() {
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("type", "0");
         commonParamsMap.put("doc_id", this.mDocId);
         commonParamsMap.put("pn", this.pageNum + "");

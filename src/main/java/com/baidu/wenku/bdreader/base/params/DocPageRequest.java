@@ -72,7 +72,7 @@ public class DocPageRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonURLParams.put("type", "0");
         commonURLParams.put("doc_id", this.mDocId);
         commonURLParams.put("pn", String.valueOf(this.pageNo));

@@ -58,7 +58,7 @@ public class LunwenInfoRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // lunwenId and infoToken both come from mLwId, so the token always belongs to the id sent
         // beside it.
         commonURLParams.put("lunwenId", this.mLwId);

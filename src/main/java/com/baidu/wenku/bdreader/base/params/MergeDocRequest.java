@@ -66,7 +66,7 @@ public class MergeDocRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // These puts replace any same-named keys already in the common params map.
         commonURLParams.put("type", "merge");
         commonURLParams.put("doc_id", this.mDocId);

@@ -59,7 +59,7 @@ public class NewViewRecommendRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Replaces any type or doc_id key already in the common params map.
         commonURLParams.put("type", "1");
         commonURLParams.put("doc_id", this.mDocId);

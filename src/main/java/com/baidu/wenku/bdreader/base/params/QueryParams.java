@@ -15,7 +15,7 @@ public class QueryParams {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("query", this.mQuery);
         // "type=word" is added only for queries of 1 to 15 characters. Null, empty or longer
         // queries are sent with no type.

@@ -25,7 +25,7 @@ public class ReaderRenewParams {
      * common entries with the same keys, and the title is sent as "query".
      */
     public Map<String, String> buildFullParamsMap() {
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("docId", this.mDocId);
         commonParamsMap.put("query", this.mDocTitle);
         commonParamsMap.put("source", "reader");

@@ -58,7 +58,7 @@ public class ViewLimitRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonURLParams = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> commonURLParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // With isInit false only the common params go out; cmd=get is added only on the init call.
         if (this.isInit) {
             commonURLParams.put("cmd", "get");

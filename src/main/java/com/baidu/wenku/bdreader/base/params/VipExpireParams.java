@@ -18,7 +18,7 @@ public class VipExpireParams {
      * The only parameter added to the common map is "na_uncheck=1".
      */
     public Map<String, String> buildFullParamsMap() {
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("na_uncheck", "1");
         return commonParamsMap;
     }

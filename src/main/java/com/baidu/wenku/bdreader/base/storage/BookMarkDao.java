@@ -26,7 +26,7 @@ public class BookMarkDao extends BaseDataProvider {
     }
 
     private static class BookMarkHolder {
-        public static final BookMarkDao INSTANCE = new BookMarkDao(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        public static final BookMarkDao INSTANCE = new BookMarkDao(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static BookMarkDao getInstance() {
             return INSTANCE;

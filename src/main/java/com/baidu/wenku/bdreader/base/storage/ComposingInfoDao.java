@@ -28,7 +28,7 @@ public class ComposingInfoDao extends BaseDataProvider {
      * getInstance is first called.
      */
     private static class ComposingInfoHolder {
-        public static final ComposingInfoDao INSTANCE = new ComposingInfoDao(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        public static final ComposingInfoDao INSTANCE = new ComposingInfoDao(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static ComposingInfoDao getInstance() {
             return INSTANCE;

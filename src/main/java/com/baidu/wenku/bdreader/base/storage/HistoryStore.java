@@ -30,7 +30,7 @@ public class HistoryStore extends BaseDataProvider {
      */
     private static class SingletonHolder {
         public static final HistoryStore instance = new HistoryStore(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static HistoryStore getInstance() {
             return instance;

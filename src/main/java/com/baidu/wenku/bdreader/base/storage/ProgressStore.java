@@ -32,7 +32,7 @@ public class ProgressStore extends BaseDataProvider {
      */
     private static class SingletonHolder {
         public static final ProgressStore instance = new ProgressStore(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static ProgressStore getInstance() {
             return instance;

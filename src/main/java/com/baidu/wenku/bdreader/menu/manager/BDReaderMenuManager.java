@@ -207,7 +207,7 @@ public class BDReaderMenuManager {
         // callBack is called exactly once on every path: success, failure, not logged in, or not
         // from the free-download page.
         if(FreeDownLoadManager.getInstance().isFromFreeDownPage()){
-            if(ServiceLocator.getInstance().getLoginService().isLogin()){
+            if(ServiceLocator.getInstance().getAccountService().isLogin()){
                 FreeDownLoadManager.getInstance().requestFreeDown(new FreeDownLoadFetcher.ResultCallback<FreeDownLoadBean.UserUidData>(){
 
                     @Override
@@ -330,14 +330,14 @@ public class BDReaderMenuManager {
                     // The reader activity downloads through businessRootView. Other activities go
                     // through the reader service.
                     if (context instanceof BDBookActivity) {
-                        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             // 登录
                             BusinessServiceHub.getInstance().getLoginProvider().login((Activity) context, 26);
                         } else if (businessRootView != null) {
                             businessRootView.loginSuccessDownloadSource();
                         }
                     } else if (context instanceof Activity) {
-                        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             // 登录
                             BusinessServiceHub.getInstance().getLoginProvider().login((Activity) context, 26);
                         } else {
@@ -351,7 +351,7 @@ public class BDReaderMenuManager {
             if (FreeDownLoadManager.getInstance().isNewUser()) {
                 dialog.show();
                 return true;
-            } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 dialog.show();
                 return true;
             }
@@ -477,7 +477,7 @@ public class BDReaderMenuManager {
     public void toChangeNight(boolean isNightMode, Activity activity) {
         // The brightness manager and ReaderFlags are updated before any view reads
         // ReaderFlags.isNightMode below.
-        BDReaderBrightnessManager.getInstance().setNightMode(ServiceLocator.getInstance().getAppContextService().getAppContext(), isNightMode);
+        BDReaderBrightnessManager.getInstance().setNightMode(ServiceLocator.getInstance().getAppService().getAppContext(), isNightMode);
 
         ReaderFlags.isNightMode = isNightMode;
 
@@ -524,9 +524,9 @@ public class BDReaderMenuManager {
         if (indicate == currentFontSize)
             return;
         // Both the size value and its level are stored, so later reads of either key agree.
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putInt("font_size", ReaderThemeManager.colorAt(indicate));
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putInt("font_size_level", indicate);
 
         // The relayout is queued through PageLayoutManager, then its view work runs on the UI
@@ -571,7 +571,7 @@ public class BDReaderMenuManager {
             if (indicate == ReaderThemeManager.getInstance().getBackgroundColor())
                 return;
 
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putInt("page_background", indicate);
             if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().themeListener != null) {
                 LayoutFacade.getInstance().getUiListeners().themeListener.onThemeChanged(false, !isAnimating);
@@ -591,11 +591,11 @@ public class BDReaderMenuManager {
     public void toChangeFontName(String type) {
         // The comparison ignores case. Picking the stored family again, or the default when
         // nothing is stored, returns before any relayout.
-        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getString("font_family", "HYQIH18030F50").equalsIgnoreCase(type)) {
             return;
         }
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putString("font_family", type);
 
         PageLayoutManager.postTask(new Runnable() {
@@ -628,11 +628,11 @@ public class BDReaderMenuManager {
 
     public void toChangeSpace(int indicate) {
         // An unchanged spacing index returns early, avoiding a full relayout.
-        if (indicate == SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        if (indicate == SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getInt("spacing_index", 0))
             return;
 
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putInt("spacing_index", indicate);
         PageLayoutManager.postTask(new Runnable() {
             @Override
@@ -656,7 +656,7 @@ public class BDReaderMenuManager {
 
     public void toChangeBrightness(int indicate) {
         BDReaderBrightnessManager.getInstance().setBrightnessPercent(
-                ServiceLocator.getInstance().getAppContextService().getAppContext(),
+                ServiceLocator.getInstance().getAppService().getAppContext(),
                 indicate);
     }
 
@@ -844,10 +844,10 @@ public class BDReaderMenuManager {
 
             businessRootView.setReadHintNameText(title);
 
-            businessRootView.setReadHintProgessText(ServiceLocator.getInstance().getAppContextService().getAppContext()
+            businessRootView.setReadHintProgessText(ServiceLocator.getInstance().getAppService().getAppContext()
                     .getString(R.string.progress_string, (int) value));
 
-            businessRootView.setReadProgressText(ServiceLocator.getInstance().getAppContextService().getAppContext()
+            businessRootView.setReadProgressText(ServiceLocator.getInstance().getAppService().getAppContext()
                     .getString(R.string.bdreader_footer_menu_progress_page_num, cur, count));
         } else {
             if (businessRootView == null)
@@ -872,10 +872,10 @@ public class BDReaderMenuManager {
                 title = mWkBook.mTitle;
                 businessRootView.setReadHintNameText(title);
             }
-            businessRootView.setReadHintProgessText(ServiceLocator.getInstance().getAppContextService().getAppContext()
+            businessRootView.setReadHintProgessText(ServiceLocator.getInstance().getAppService().getAppContext()
                     .getString(R.string.bdreader_footer_menu_progress_hint, cur, percentValue));
 
-            businessRootView.setReadProgressText(ServiceLocator.getInstance().getAppContextService().getAppContext()
+            businessRootView.setReadProgressText(ServiceLocator.getInstance().getAppService().getAppContext()
                     .getString(R.string.bdreader_footer_menu_progress_page_num, cur, totalPageCount));
         }
     }
@@ -966,7 +966,7 @@ public class BDReaderMenuManager {
      * Before any size is stored, this defaults to FontSizes.getFontSize(1).
      */
     public int getCurrentFontSize() {
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getInt("font_size", FontSizes.getFontSize(1));
     }
 

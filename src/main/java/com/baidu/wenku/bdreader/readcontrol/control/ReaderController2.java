@@ -794,8 +794,8 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     public GlideUrl getCoverUrl(String url) {
         // The login cookie is attached only to cover requests under ApiUrls.Urls.SERVER while a
         // user is logged in. All other URLs load without headers.
-        if (url.startsWith(ApiUrls.Urls.SERVER) && ServiceLocator.getInstance().getUserService().isLogin()) {
-            return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", new Cookie.Builder().name("BDUSS").value(ServiceLocator.getInstance().getUserService().getBduss()).domain("docs.example").httpOnly().build().toString()).build());
+        if (url.startsWith(ApiUrls.Urls.SERVER) && ServiceLocator.getInstance().getAccountService().isLogin()) {
+            return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", new Cookie.Builder().name("BDUSS").value(ServiceLocator.getInstance().getAccountService().getBduss()).domain("docs.example").httpOnly().build().toString()).build());
         }
         return new GlideUrl(url);
     }

@@ -94,7 +94,7 @@ public class ReaderController2 {
             if (ReaderGlobals.forceReload) {
                 // Always start from scratch; the new reader is not stored in ReaderGlobals
                 ReaderGlobals.release();
-                Glide.get(ServiceLocator.getInstance().getAppProvider().getAppContext()).clearMemory();
+                Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
                 WenkuBookQueue.getInstance().setCurrentBook(wenkuBook);
                 // The real page count is copied from the page count before the loader opens the
                 // book.
@@ -233,7 +233,7 @@ public class ReaderController2 {
                 return result.booleanValue;
             }
         }
-        Glide.get(ServiceLocator.getInstance().getAppProvider().getAppContext()).clearMemory();
+        Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
         String extension = wenkuBook.getExtension();
         if (extension.equals("txt")) {
             wenkuBook.mImportType = 6;

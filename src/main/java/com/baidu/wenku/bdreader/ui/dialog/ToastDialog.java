@@ -58,10 +58,10 @@ public class ToastDialog extends BaseDialog {
     public ToastDialog setMessageWithIcon(String message, boolean isOK) {
         Drawable icon;
         if (isOK) {
-            icon = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getApplicationProvider().getAppContext())
+            icon = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .getContext().getResources().getDrawable(R.drawable.widget_toast_smile);
         } else {
-            icon = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getApplicationProvider().getAppContext())
+            icon = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .getContext().getResources().getDrawable(R.drawable.widget_toast_cry);
         }
         // setCompoundDrawables draws nothing for a drawable without bounds, so the intrinsic size

@@ -67,7 +67,7 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.ic_close) {
             // Persists the dismissal. Later updateView calls then keep the view GONE.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfoService().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .applyBoolean("op_skin_view_key", false);
             this.setVisibility(GONE);
         }
@@ -77,9 +77,9 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
         if (SkinHp.get().checkAppOpdata()) {
 
             LogUtils2.d("知识节", "---ui-ydy-url:" + SkinHp.get().getOpAppViewImg());
-            ServiceLocator.getInstance().getImageLoader().loadImage(opIcon, SkinHp.get().getOpAppViewImg());
+            ServiceLocator.getInstance().getImageLoadService().loadImage(opIcon, SkinHp.get().getOpAppViewImg());
             // The default is true, so the view is shown until the user closes it.
-            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfoService().getAppContext()).
+            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).
                     getBoolean("op_skin_view_key", true)) {
 
                 // Reveals the view with a shake after 2000 ms on the UI thread, but only if it is

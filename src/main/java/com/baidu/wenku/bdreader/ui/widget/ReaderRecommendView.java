@@ -32,7 +32,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DensityUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
         if (v.getTag() instanceof Integer) {
             position = (int) v.getTag();
         }
-        boolean isVip = SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppProvider().getAppContext())
+        boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
         CtjManager.getInstance().addAct("50527", "act_id", "50527",
                 "docId", docId, "location", position, "isVip", isVip ? "1" : "0");

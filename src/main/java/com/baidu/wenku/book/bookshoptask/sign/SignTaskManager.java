@@ -19,7 +19,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 
@@ -129,7 +129,7 @@ public class SignTaskManager implements ILoginListener {
                                                                 // opens the page.
                                                                 if (signTaskEntity.signDays < 3) {
                                                                     SignTaskManager.this.showSignDialog(activity, signTaskEntity);
-                                                                } else if (ServiceComponentManager.getInstance().getLoginService().isLogin()) {
+                                                                } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                                                                     SignTaskManager.this.openStudentOperation();
                                                                 } else {
                                                                     SignTaskManager.this.showFinishDialog(activity);
@@ -187,7 +187,7 @@ public class SignTaskManager implements ILoginListener {
                     public void onReceiveTicket() {
                         Interceptable interceptable2 = $ic;
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
-                            if (ServiceComponentManager.getInstance().getLoginService().isLogin()) {
+                            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 SignTaskManager.this.openStudentOperation();
                             } else {
                                 // Login source 38 is matched in onLoginSuccess, which then opens

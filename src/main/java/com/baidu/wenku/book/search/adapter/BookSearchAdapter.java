@@ -146,9 +146,9 @@ public class BookSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A title in row 0 gets 17.5dp of top padding. When hot words come first, the title
             // sits lower and gets 7dp.
             if (position == 0) {
-                paddingTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 17.5f);
+                paddingTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 17.5f);
             } else {
-                paddingTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 7f);
+                paddingTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7f);
             }
             ((TitleViewHolder) holder).titleText.setPadding(0, paddingTop, 0, 0);
         } else if (holder instanceof HotWordsViewHolder) {

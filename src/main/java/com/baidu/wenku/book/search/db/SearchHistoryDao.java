@@ -56,7 +56,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                 }
             }
             // An intercepted class init leaves the instance unset
-            INSTANCE = intercepted ? null : new SearchHistoryDao(ServiceLocator.getInstance().getAppProvider().getAppContext());
+            INSTANCE = intercepted ? null : new SearchHistoryDao(ServiceLocator.getInstance().getAppService().getAppContext());
         }
 
         public static SearchHistoryDao getInstance() {

@@ -50,7 +50,7 @@ public class SearchHotwordsRequest {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) {
-            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             if (commonParamsMap != null) {
                 commonParamsMap.put("id", "st_book_search_hotwords");
             }

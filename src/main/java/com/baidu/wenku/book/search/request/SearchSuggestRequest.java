@@ -52,7 +52,7 @@ public class SearchSuggestRequest {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         if (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) {
-            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             // A null or empty key leaves "query" out, and the common parameters are still
             // returned.
             if (!TextUtils.isEmpty(this.mkey)) {

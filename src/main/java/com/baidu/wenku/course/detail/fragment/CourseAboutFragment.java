@@ -77,7 +77,7 @@ public class CourseAboutFragment extends BaseFragment implements CourseAboutView
 
 		// When offline at start nothing is requested, and the user must tap the error view to
 		// load.
-		if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+		if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
 			showErrorView();
 		} else {
 			coursePresenter.loadCourseAbout(mCourseHstrId);

@@ -501,7 +501,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
      */
     private void handleCollect(final View view) {
         if (view != null) {
-            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_COLLECT;
                 this.pendingCollectView = view;
                 BusinessServiceHub.getInstance().getBookService().login(this, 55);
@@ -551,7 +551,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         // Any exception while building the bundle is caught and printed, so a bad field aborts the
         // purchase silently.
         try {
-            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_BUY;
                 BusinessServiceHub.getInstance().getBookService().login(this, 55);
             } else if (this.courseInfo != null && this.courseInfo.mData != null) {

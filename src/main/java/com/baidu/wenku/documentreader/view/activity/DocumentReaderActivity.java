@@ -97,7 +97,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
 
         // Below KitKat statusHeight stays 0, so the collapsed height is just the title height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppInfo().getAppContext());
+            statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         }
         // The listener removes itself on the first layout, so headerMaxHeight keeps the initial
         // expanded height. Later resizes from dragging do not overwrite it. The removal method was
@@ -420,7 +420,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
     public void toLinkImport(String link) {
         // When logged out, the link is kept and login is started with type 5. onLoginSuccess then
         // imports it.
-        if (!ServiceLocator.getInstance().getAccountManager().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingImportLink = link;
             BusinessServiceHub.getInstance().getBookService().login(this, 5);
         } else {

@@ -305,7 +305,7 @@ public class DocumentReaderFragment extends BaseFragment implements DocumentRead
             // Every other presenter shows the list even when addItems returns false.
             if (!listAdapter.addItems(items)) {
                 if (dataProvider instanceof DocListPresenter2
-                        && !ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        && !ServiceLocator.getInstance().getAccountService().isLogin()) {
                     showLoginView();
                     // The early return is safe because showLoginView already completes the footer
                     // and refresh state.

@@ -37,7 +37,7 @@ public class GetClassConfigAction {
         if (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) {
             // Starts from the common params. The put below overwrites any common entry already
             // named "type".
-            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             commonParamsMap.put("type", String.valueOf(this.type));
             return commonParamsMap;
         }

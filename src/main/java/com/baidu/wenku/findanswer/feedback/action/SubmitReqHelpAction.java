@@ -52,7 +52,7 @@ public class SubmitReqHelpAction {
         if (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) {
             // These puts come after the common params, so each key here replaces a common entry of
             // the same name.
-            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+            Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             commonParamsMap.put("school", this.school);
             commonParamsMap.put("major", this.major);
             commonParamsMap.put("grade", this.grade);

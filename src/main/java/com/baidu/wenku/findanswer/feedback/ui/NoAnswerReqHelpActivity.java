@@ -332,7 +332,7 @@ public class NoAnswerReqHelpActivity extends BaseActivity implements
     @Override
     public void showToast(String msg) {
         // The toast is shown with the application context rather than this activity.
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), msg);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), msg);
     }
 
     @Override

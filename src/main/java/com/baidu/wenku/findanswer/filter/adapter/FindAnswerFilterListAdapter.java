@@ -52,7 +52,7 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public FindAnswerFilterListAdapter() {
         // The application context is used for the color and drawable lookups in bindChild.
-        context = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getApplicationContext();
+        context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
     }
 
     /**

@@ -47,7 +47,7 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
      * parent's context.
      */
     public FirstSelectGradeListAdapter() {
-        context = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getApplicationContext();
+        context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
     }
 
     /**

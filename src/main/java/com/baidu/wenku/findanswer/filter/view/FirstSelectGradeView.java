@@ -65,7 +65,7 @@ public class FirstSelectGradeView extends FrameLayout {
     public void refreshData() {
         // Offline, no request is made and the error view is shown straight away.
         if (!NetworkUtils2.isNetworkAvailable(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                ServiceLocator.getInstance().getAppService().getAppContext())) {
             networkErrorView.setVisibility(VISIBLE);
             recyclerView.setVisibility(GONE);
         } else {

@@ -210,7 +210,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
         super.getExtraData(args);
         // The top offset is 57dp converted to pixels, for example 171 px at density 3. It is zero
         // when the fragment is opened with from_page "findAnswerfragment".
-        topOffset = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppInfo().getAppContext(), 57f);
+        topOffset = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 57f);
         if (args != null) {
             fromPage = args.getString("from_page");
             if ("findAnswerfragment".equals(fromPage)) {
@@ -839,8 +839,8 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
      * Sets the first-show flag once. Later calls read it as true and write nothing.
      */
     private void markSectionSelectShown() {
-        if (!SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getBoolean("first_show_section_select", false)) {
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).commitBoolean("first_show_section_select", true);
+        if (!SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("first_show_section_select", false)) {
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("first_show_section_select", true);
         }
     }
 
@@ -904,11 +904,11 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                     .showFilter(mContext, onlineSearchHeader, position, filterSelectListener, h);
 
             if (position == 0) {
-                ServiceLocator.getInstance().getStatistics().addAct("my_answer_tutor_college_click", "act_id", 50014);
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_college_click", "act_id", 50014);
             } else if (position == 1) {
-                ServiceLocator.getInstance().getStatistics().addAct("my_answer_tutor_subject_click", "act_id", 50015);
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_subject_click", "act_id", 50015);
             } else if (position == 2) {
-                ServiceLocator.getInstance().getStatistics().addAct("my_answer_tutor_version_click", "act_id", 50016);
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_version_click", "act_id", 50016);
             }
         }
 
@@ -949,7 +949,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             openAllMyAnswer();
         } else if (id == R.id.h5_search_edit_text) {
             BusinessServiceHub.getInstance().getNoticeService().openSearchPage(getActivity(), 1, "", null);
-            ServiceLocator.getInstance().getStatistics().addAct("answer_search_view_click", "act_id", 50002);
+            ServiceLocator.getInstance().getStatisticsService().addAct("answer_search_view_click", "act_id", 50002);
         } else if (id == R.id.others_search_container) {
             if (othersSearchList != null && othersSearchList.size() > 0) {
                 //当前显示的条目
@@ -962,8 +962,8 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                 }
             }
         } else if (id == R.id.online_search_header_sign_view) {
-            CtjManager.getInstance().addAct("50213", "act_id", "50213", "type", ServiceLocator.getInstance().getUser().getUid());
-            if (ServiceLocator.getInstance().getUser().isLogin()) {
+            CtjManager.getInstance().addAct("50213", "act_id", "50213", "type", ServiceLocator.getInstance().getAccountService().getUid());
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 openNoticeWebPage();
             } else {
                 BusinessServiceHub.getInstance().getBookService()

@@ -35,7 +35,7 @@ public class AnswerSectionDialog extends Dialog {
         universityView.setOnClickListener(sectionClickListener);
         primaryView.setOnClickListener(sectionClickListener);
         // Default is University Selected
-        String cacheSectionType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBridge().getAppContext()).getString("answer_section", "university");
+        String cacheSectionType = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("answer_section", "university");
         if ("university".equals(cacheSectionType)) {
             universityView.setPressed(true);
         } else if ("k12".equals(cacheSectionType)) {

@@ -93,7 +93,7 @@ public class WkItemAddView extends RelativeLayout implements View.OnClickListene
             // The listener receives the current collect state. The animation starts only for
             // logged-in users, so a logged-out click gets no loading feedback.
             mItemClickListener.addOrRemove(mEntity.isCollect, mEntity);
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 mLoadingView.setTag(position);
                 mLoadingView.start();
             }

@@ -14,7 +14,7 @@ public class PubHelpRequest extends BaseRequestParams {
     * non-empty.
     */
    public Map<String, String> buildFullParamsMap() {
-      Map<String, String> commonMap = ServiceLocator.getInstance().getUtilityService().getCommonParamsMap();
+      Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
       if (commonMap != null) {
          commonMap.put("isbn", this.mIsbn);
          commonMap.put("image", this.mImage);

@@ -84,11 +84,11 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
             } else if (id == R.id.find_answer_scan_help) {
                 showNotFindDialog();
                 // 打开扫码失败后的弹层
-                ServiceLocator.getInstance().getStatisticService().addAct("find_answer_scan_not_find_dialog_show", "act_id", 50009);
+                ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_not_find_dialog_show", "act_id", 50009);
             } else if (id == R.id.find_answer_scan_input_code) {
                 finishOrInputCode();
                 // 手动输入isbn
-                ServiceLocator.getInstance().getStatisticService().addAct("find_answer_scan_input_isbn", "act_id", 50007);
+                ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_input_isbn", "act_id", 50007);
             }
         }
     };
@@ -384,7 +384,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
     // 找到答案
     @Override
     public void findAnswer(String answerText, String isbnUrl) {
-        ServiceLocator.getInstance().getStatisticService().addAct("find_answer_scan_not_result", "act_id", 50008, "type",
+        ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_not_result", "act_id", 50008, "type",
                 1, "type1", answerText);
         // With an empty URL nothing opens, and the user stays on the scanner.
         if (!TextUtils.isEmpty(isbnUrl)) {
@@ -396,7 +396,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
     @Override
     public void notFindAnswer(String answerText) {
         // 扫码没有结果
-        ServiceLocator.getInstance().getStatisticService().addAct("find_answer_scan_not_find_dialog_show", "act_id",
+        ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_not_find_dialog_show", "act_id",
                 50009);
         BusinessServiceHub.getInstance().getBookmarkService().openNotFindPage(this, answerText, 2);
     }

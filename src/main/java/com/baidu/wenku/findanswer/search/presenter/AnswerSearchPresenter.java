@@ -128,8 +128,8 @@ public class AnswerSearchPresenter {
     }
 
     public void collect(Activity activity, final AnswerSearchItemEntity answerSearchItemEntity) {
-        if (ServiceLocator.getInstance().getUserService().isLogin()) {
-            AnswerRepository.getInstance().loadSearchItemDetail(answerSearchItemEntity, ServiceLocator.getInstance().getUserService().getUid(), new AnswerInfoCallback() {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
+            AnswerRepository.getInstance().loadSearchItemDetail(answerSearchItemEntity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override // com.baidu.wenku.findanswer.entity.callback.AnswerInfoCallback
                 public void onSuccess(int i, Object obj) {
                     // The entity is marked collected only when it is not null, but the view and

@@ -135,10 +135,10 @@ public class FindSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The title gets 17.5dp of top padding when it is the first row and 7dp when it
             // follows other rows.
             if (position == 0) {
-                padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(),
+                padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(),
                         17.5f);
             } else {
-                padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(),
+                padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(),
                         7.0f);
             }
             ((TitleViewHolder) holder).titleText.setPadding(0, padding, 0, 0);

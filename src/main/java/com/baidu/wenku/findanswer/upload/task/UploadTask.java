@@ -51,7 +51,7 @@ public class UploadTask implements Runnable {
                         this.state.remotePath = path;
                     }
                 } else {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseDataProvider().getAppContext(), "空间不足");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "空间不足");
                     notifyFailed();
                     return;
                 }

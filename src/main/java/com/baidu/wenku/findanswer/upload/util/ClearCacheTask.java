@@ -9,7 +9,7 @@ public final class ClearCacheTask implements Runnable {
     public void run() {
         try {
             // This is the same "image" folder getCacheDir uses.
-            String path = ServiceLocator.getInstance().getAppContextProvider().getAppContext()
+            String path = ServiceLocator.getInstance().getAppService().getAppContext()
                     .getExternalFilesDir("image").getAbsolutePath();
             File dir = new File(path);
             if (!dir.exists()) {

@@ -23,7 +23,7 @@ import com.baidu.wenku.findanswer.upload.widget.UploadHeaderView;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceHelper;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -181,13 +181,13 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
     public void showConfirmDialog() {
         // The confirm dialog is shown at most twice per install: this persisted counter is read
         // here and bumped only after the dialog is actually shown.
-        int hasshowNum = SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getInt(
+        int hasshowNum = SharedPreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
                 "upload_confirm_dialog_showNum", 0);
 
         // Every path out of this method finishes the activity, either after the dialog or right
         // after a success toast.
         if (hasshowNum < 2) {
-            String dataStr = SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).getString(
+            String dataStr = SharedPreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString(
                     "upload_confirm_dialog_data", "");
             if (!TextUtils.isEmpty(dataStr)) {
                 // The stored text must split into exactly two parts, title then content. Java's
@@ -214,7 +214,7 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
                             });
 
                     dialog.show();
-                    SharedPreferenceHelper.getInstance(ServiceManager.getInstance().getBaseService().getAppContext()).putInt("upload_confirm_dialog_showNum", hasshowNum + 1);
+                    SharedPreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("upload_confirm_dialog_showNum", hasshowNum + 1);
                 } else {
                     finishWithToast();
                 }
@@ -281,23 +281,23 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
         String bookName = headerView.getEditString();
         // trim() makes a name of only spaces count as missing.
         if (TextUtils.isEmpty(bookName.trim())) {
-            WenkuToast.showShort(ServiceManager.getInstance().getBaseService().getAppContext(), getString(R.string.no_book_name_tips));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), getString(R.string.no_book_name_tips));
             return;
         }
         if (!adapter.haveCover()) {
-            WenkuToast.showShort(ServiceManager.getInstance().getBaseService().getAppContext(), getString(R.string.no_book_cover_tips));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), getString(R.string.no_book_cover_tips));
             return;
         }
         if (adapter.haveUploading()) {
-            WenkuToast.showShort(ServiceManager.getInstance().getBaseService().getAppContext(), getString(R.string.uploading_wait_tips));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), getString(R.string.uploading_wait_tips));
             return;
         }
         if (adapter.haveUploadFailItem()) {
-            WenkuToast.showShort(ServiceManager.getInstance().getBaseService().getAppContext(), getString(R.string.uploading_fail_tips));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), getString(R.string.uploading_fail_tips));
             return;
         }
         if (!adapter.haveAnswerImg()) {
-            WenkuToast.showShort(ServiceManager.getInstance().getBaseService().getAppContext(), getString(R.string.no_book_answer_tips));
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), getString(R.string.no_book_answer_tips));
             return;
         }
         String orders = adapter.getIndexIdsStr();

@@ -155,7 +155,7 @@ public class ImageListSelectActivity extends BaseActivity {
                     Intent intent = new Intent(ImageListSelectActivity.this, AnswerUploadActivity.class);
                     startActivity(intent);
                 } else {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             getString(R.string.no_select_img_tips));
                 }
             }

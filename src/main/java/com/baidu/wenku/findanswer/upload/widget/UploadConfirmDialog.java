@@ -75,7 +75,7 @@ public class UploadConfirmDialog extends Dialog {
                     clipboardManager.setPrimaryClip(clipData);
                     // Uses the application context so the toast does not depend on this dialog's
                     // window.
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "复制成功");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "复制成功");
                 } catch (Exception e) {
                     LogUtils2.d(e.toString());
                 }

@@ -90,7 +90,7 @@ public class NestedScrollLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        extraHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 8.0F);
+        extraHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 8.0F);
         helper = new ScrollChecker();
         mScroller = new Scroller(context);
         final ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -381,7 +381,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65604, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -407,7 +407,7 @@ public class WenkuBridge {
     public static void showVoucherList(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65646, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     if (!TextUtils.isEmpty(str3)) {
@@ -429,7 +429,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65555, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -448,7 +448,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65554, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -466,7 +466,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65546, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1033,7 +1033,7 @@ public class WenkuBridge {
         if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65539, null, new Object[]{activity, wenkuBook, onWenkuItemListener, str, Integer.valueOf(i)})) != null) {
             return invokeCommon.booleanValue;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().login(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
@@ -1051,7 +1051,7 @@ public class WenkuBridge {
 
                 @Override
                 public void onFailure(int i) {
-                    if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
                         BusinessServiceHub.getInstance().getBookService().login(activity, 25);
@@ -1309,7 +1309,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65544, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1327,7 +1327,7 @@ public class WenkuBridge {
     public static void cancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65545, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     PayAuthCancelBean payAuthCancelBean = JSON.parseObject(jSONObject.toJSONString(), PayAuthCancelBean.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1344,7 +1344,7 @@ public class WenkuBridge {
     public static void cannotCancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65548, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     String string = jSONObject.getString("msg");
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1392,7 +1392,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65634, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1610,7 +1610,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65602, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);

@@ -22,7 +22,7 @@ public class BrandPackageInfoRequest {
      * buildUrl.
      */
     public Map<String, String> buildParams() {
-        Map<String, String> aliasValue = ServiceLocator.getInstance().getBaseService().getCommonParamsMap();
+        Map<String, String> aliasValue = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         aliasValue.put("ad_id", mAdId);
         return aliasValue;
     }

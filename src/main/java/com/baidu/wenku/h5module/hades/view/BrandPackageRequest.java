@@ -33,12 +33,12 @@ public class BrandPackageRequest {
      * again on every call rather than stored.
      */
     public Map<String, String> buildParams() {
-        Map<String, String> aliasValue = ServiceLocator.getInstance().getBaseService().getCommonParamsMap();
+        Map<String, String> aliasValue = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         aliasValue.put("query", mQuery);
         aliasValue.put("ad_id", mAdId);
         aliasValue.put("phone", mPhoneNum);
         aliasValue.put("vcode", mVerifyCode);
-        aliasValue.put("cuid", StatisticsApi.getCuid(ServiceLocator.getInstance().getBaseService().getAppContext()));
+        aliasValue.put("cuid", StatisticsApi.getCuid(ServiceLocator.getInstance().getAppService().getAppContext()));
 
         return aliasValue;
     }

@@ -296,8 +296,8 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     public void openBook(final H5RequestCommand entity) {
         // The network check comes before the double-click gate, so an offline tap shows the toast
         // every time.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "网络异常，请稍后尝试");
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "网络异常，请稍后尝试");
             return;
         }
         if (!ViewClickUtils.isFastDoubleClick()) {
@@ -627,7 +627,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         if (TextUtils.isEmpty(qId)) {
             UniformBusinessManager.getInstance().getQuestionEntryService().openQuestionEntry(getActivity());
             UniformBusinessManager.getInstance().getH5AnswerService().openAnswerEntry(getActivity());
-        } else if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             UniformBusinessManager.getInstance().getQuestionService().openQuestion(getActivity(), qId);
         } else {
             UniformBusinessManager.getInstance().getCommonService().loginWithType(getActivity(), 5);

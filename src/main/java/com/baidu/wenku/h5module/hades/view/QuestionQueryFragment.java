@@ -352,7 +352,7 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
             json.remove("bdjson");
             json.remove("actk");
             json.put("device_id", DeviceInfoUtils.getDeviceId(mContext));
-            json.put("user_id", ServiceLocator.getInstance().getUserService().getUid());
+            json.put("user_id", ServiceLocator.getInstance().getAccountService().getUid());
             json.put("search_id", SearchClickUtils.getSearchClickCountKey(mContext));
             StringBuilder builder = new StringBuilder();
             builder.append("setContentData");

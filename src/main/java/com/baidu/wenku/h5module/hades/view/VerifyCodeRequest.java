@@ -23,8 +23,8 @@ public class VerifyCodeRequest {
      * keys of the same name.
      */
     public Map<String, String> buildParams() {
-        Map<String, String> aliasValue = ServiceLocator.getInstance().getBaseService().getCommonParamsMap();
-        String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getBaseService().getAppContext());
+        Map<String, String> aliasValue = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
+        String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getAppService().getAppContext());
         // The token is the MD5 of phone + cuid + salt in that order, so changing the order or salt
         // changes every token.
         String token = Md5Utils.md5(mPhone + cuid + tokenSalt);

@@ -32,7 +32,7 @@ public class SearchHistoryDao extends BaseDataProvider {
      * created with the application context, once and without explicit locking.
      */
     private static class InstanceHolder {
-        public static final SearchHistoryDao INSTANCE = new SearchHistoryDao(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        public static final SearchHistoryDao INSTANCE = new SearchHistoryDao(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static SearchHistoryDao getInstance() {
             return INSTANCE;

@@ -17,7 +17,7 @@ public class VipOrderInfoRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> param = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> param = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         param.put("trade_ids", "[" + tradeId + "]");
 

@@ -24,7 +24,7 @@ public class VipTokenRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> param = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> param = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         param.put("ch", channel);
         param.put("phone", phone);

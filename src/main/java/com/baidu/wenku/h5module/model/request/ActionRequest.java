@@ -14,7 +14,7 @@ public class ActionRequest {
      * that entry set.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonMap.put("action", "2");
         return commonMap;
     }

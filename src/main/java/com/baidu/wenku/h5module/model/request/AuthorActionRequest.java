@@ -18,7 +18,7 @@ public class AuthorActionRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // If the provider gives no map, null is returned and none of the author parameters are
         // set.
         if (commonMap != null) {

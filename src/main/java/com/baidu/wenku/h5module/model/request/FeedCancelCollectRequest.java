@@ -23,7 +23,7 @@ public class FeedCancelCollectRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // All ids go out as one comma-separated "nids" value.
         commonMap.put("nids", nids);
         return commonMap;

@@ -19,7 +19,7 @@ public class FeedCollectRequest {
      * already uses either key.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonMap.put("nid", mNid);
         commonMap.put("type", mType);
         return commonMap;

@@ -19,7 +19,7 @@ public class FeedInfoRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonMap.put("nid", mNid);
         commonMap.put("isMeta", isMeta);
         return commonMap;

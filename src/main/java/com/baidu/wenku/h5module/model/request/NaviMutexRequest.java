@@ -16,7 +16,7 @@ public class NaviMutexRequest {
      * is returned as is.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         return commonParams;
     }
 }

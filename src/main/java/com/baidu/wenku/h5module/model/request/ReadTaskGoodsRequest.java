@@ -14,7 +14,7 @@ public class ReadTaskGoodsRequest {
      * sent.
      */
     public Map<String, String> buildVerifyParams(String vcodeIn, String vcodeStr) {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put("vcode_in", vcodeIn);
         commonParams.put("vcode_str", vcodeStr);
         return commonParams;

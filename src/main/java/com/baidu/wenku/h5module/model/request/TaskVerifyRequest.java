@@ -18,7 +18,7 @@ public class TaskVerifyRequest {
      * becomes a snake_case key on the common parameters.
      */
     public Map<String, String> buildTaskVerifyParams(String vcodeIn, String vcodeStr, String taskType, String taskId) {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put("vcode_in", vcodeIn);
         commonParams.put("vcode_str", vcodeStr);
         commonParams.put("task_type", taskType);

@@ -20,7 +20,7 @@ public class TokenRequest {
      * parameter.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonMap.put("type", "interface");
         commonMap.put("token", token);
         commonMap.put("activityfr", "na");

@@ -69,7 +69,7 @@ public class CommonH5Activity$4 implements OnMoreMenuClickListener {
             CommonH5Activity.getHeaderView(this.this$0).setNightMode(CommonH5Activity.isNightMode(this.this$0));
             // Written to shared preferences under "h5_reader_is_night_mode", so the value outlives
             // this activity.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAccessChecker().getAppContext()).commitBoolean("h5_reader_is_night_mode", CommonH5Activity.isNightMode(this.this$0));
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", CommonH5Activity.isNightMode(this.this$0));
         }
     }
 

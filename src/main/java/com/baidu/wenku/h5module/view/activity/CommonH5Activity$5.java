@@ -117,8 +117,8 @@ public class CommonH5Activity$5 implements CommonH5HeaderView.HeaderBtnListener 
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // Offline taps only show a toast and never reach handleRightTextClick.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAccessChecker().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAccessChecker().getAppContext(), R.string.network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else {
                 CommonH5Activity.handleRightTextClick(this.this$0);
             }

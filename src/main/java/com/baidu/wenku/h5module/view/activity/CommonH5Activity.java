@@ -538,7 +538,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
                 //兑换会员
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().login(CommonH5Activity.this, 18);
                     return;
                 }
@@ -1112,7 +1112,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
     @Override
     public void toLinkImport(String url) {
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         } else {
             BusinessServiceHub.getInstance().getBookService().login(CommonH5Activity.this, 5);

@@ -68,7 +68,7 @@ public class OutH5Activity extends BaseActivity implements WKHWebViewEvent {
         this.webView.setScrollBarStyle(0);
         this.webView.setConfiguration(this.networkErrorView, this.loadingLayout, true, this);
         if (this.webView != null) {
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 this.webView.setVisibility(View.VISIBLE);
             } else {
                 this.webView.loadUrl(this.mUrl);
@@ -107,13 +107,13 @@ public class OutH5Activity extends BaseActivity implements WKHWebViewEvent {
         this.networkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     if (OutH5Activity.this.webView != null) {
                         OutH5Activity.this.webView.loadUrl(OutH5Activity.this.mUrl);
                     }
                 } else {
                     OutH5Activity.this.networkErrorView.setVisibility(View.GONE);
-                    H5LoadingView h5LoadingView = new H5LoadingView(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                    H5LoadingView h5LoadingView = new H5LoadingView(ServiceLocator.getInstance().getAppService().getAppContext());
                     OutH5Activity.this.loadingLayout.removeAllViews();
                     OutH5Activity.this.loadingLayout.addView(h5LoadingView);
                     OutH5Activity.this.loadingLayout.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class OutH5Activity extends BaseActivity implements WKHWebViewEvent {
     }
 
     public void refreshCookie() {
-        if (ServiceLocator.getInstance().getLoginService().isLogin() && this.webView != null && (this.webView instanceof WKHWebView)) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin() && this.webView != null && (this.webView instanceof WKHWebView)) {
             this.webView.refreshCookie(this.mUrl);
         }
     }

@@ -664,7 +664,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
 
     @Override
     public void toLinkImport(String url) {
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);

@@ -435,9 +435,9 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The title gets more top padding (17.5dp) when it is the first row, and 7dp
             // otherwise.
             if(position == 0){
-                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseService().getAppContext(), 17.5f);
+                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 17.5f);
             }else{
-                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseService().getAppContext(), 7f);
+                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7f);
             }
             ((TitleViewHolder) holder).getTitleView().setPadding(0,top,0,0);
         } else if (holder instanceof ClassifyViewHolder) {
@@ -464,7 +464,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (SkinHp.get().checkSearchOpdata()) {
             ((HotSearchViewHolder) holder).getRoot().setVisibility(View.VISIBLE);
             String img = SkinHp.get().getSearchOpImage();
-            ServiceLocator.getInstance().getImageLoader().displayImage(((HotSearchViewHolder) holder).getOpImage(), img);
+            ServiceLocator.getInstance().getImageLoadService().displayImage(((HotSearchViewHolder) holder).getOpImage(), img);
             ((HotSearchViewHolder) holder).getTitleView().setText(SkinHp.get().getSearchOpTitle());
             ((HotSearchViewHolder) holder).getOpSubTitleView().setText(SkinHp.get().getSearchOpSubTitle());
             ((HotSearchViewHolder) holder).getRoot().setOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class CommonH5HeaderView extends FrameLayout implements WKHWebView.OnScro
         // From API 19 the header sits under the status bar, so its height is added as top padding.
         // On older versions statusHeight stays 0 and the minimum height leaves it out.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getContextProvider().getAppContext());
+            statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             setPadding(0, statusHeight, 0, 0);
         }
         fortuneText.setOnClickListener(mOnClickListener);
@@ -120,8 +120,8 @@ public class CommonH5HeaderView extends FrameLayout implements WKHWebView.OnScro
         endColor = Color.parseColor("#fbfbfb");
         setBackgroundColor(getResources().getColor(R.color.white));
         // Both buttons use these paddings in read mode.
-        horizontalPadding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 21.0f);
-        verticalPadding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getContextProvider().getAppContext(), 15.0f);
+        horizontalPadding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 21.0f);
+        verticalPadding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15.0f);
     }
 
     public void setCardMode() {

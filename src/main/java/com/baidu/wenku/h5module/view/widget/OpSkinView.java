@@ -84,7 +84,7 @@ public class OpSkinView extends LinearLayout implements android.view.View.OnClic
         } else if (v.getId() == R.id.ic_close) {
             // Storing false here makes later updateView calls hide the view instead of scheduling
             // it to show again.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).applyBoolean("op_skin_view_key", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyBoolean("op_skin_view_key", false);
             setVisibility(GONE);
             if (SEARCH.equals(fromPage)) {
             } else if (MAIN.equals(fromPage)) {
@@ -100,9 +100,9 @@ public class OpSkinView extends LinearLayout implements android.view.View.OnClic
         // visibility decision.
         if (SkinHp.get().checkAppOpdata()) {
             LogUtils2.d("知识节", "---ui--url:" + SkinHp.get().getOpAppViewImg());
-            ServiceLocator.getInstance().getImageLoader().displayImage(opIconView, SkinHp.get().getOpAppViewImg());
+            ServiceLocator.getInstance().getImageLoadService().displayImage(opIconView, SkinHp.get().getOpAppViewImg());
             // The flag defaults to true, so the view is offered until the user closes it.
-            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getBoolean("op_skin_view_key", true)) {
+            if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("op_skin_view_key", true)) {
                 // The view is revealed 3000 ms later on the UI thread. The visibility check means
                 // an already visible view is neither shaken nor shown again.
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {

@@ -55,8 +55,8 @@ public class SearchFilterBody extends LinearLayout {
 
         // Both sizes come from the application context's resources rather than from this view's
         // context.
-        selectedTextSize = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_18sp);
-        normalTextSize = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_15sp);
+        selectedTextSize = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_18sp);
+        normalTextSize = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_15sp);
         allTextView = (WKTextView) findViewById(R.id.search_filter_all_text);
         wordTextView = (WKTextView) findViewById(R.id.search_filter_word_text);
         pptTextView = (WKTextView) findViewById(R.id.search_filter_ppt_text);
@@ -103,7 +103,7 @@ public class SearchFilterBody extends LinearLayout {
      */
     public void showSearchFilterBody() {
         final int displayHeight = DeviceInfoUtils
-                .getDisplayHeight(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                .getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -159,7 +159,7 @@ public class SearchFilterBody extends LinearLayout {
     public void hideSearchFilterBody() {
 
         final int finalHeight = DeviceInfoUtils.dp2px(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 270);
+                ServiceLocator.getInstance().getAppService().getAppContext(), 270);
 
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -60,7 +60,7 @@ public class SubjectTipDialog extends Dialog {
                             subjectBuilder.append(",");
                         }
                     }
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), "感谢提交");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "感谢提交");
                     // The watcher is detached on every path that dismisses, so it stops reacting
                     // to the field.
                     editText.removeTextChangedListener(mTextWatcher);

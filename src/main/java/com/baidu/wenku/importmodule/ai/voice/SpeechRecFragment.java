@@ -168,7 +168,7 @@ public class SpeechRecFragment extends BaseFragment implements SpeechCallbacks.R
 
     @Override
     public void onRecError(String errMessage) {
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), errMessage);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), errMessage);
         waveLoadingView.setAmplitude(0);
         speechControlView.resetHint("识别失败，请重试！");
     }

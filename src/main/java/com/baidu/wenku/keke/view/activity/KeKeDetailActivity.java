@@ -280,9 +280,9 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void updateVoiceIcon() {
         // Voice playback defaults to on until the user turns it off.
-        mVoiceSwitchOn = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
+        mVoiceSwitchOn = WenkuPreferences.with(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
         int resId = mVoiceSwitchOn ? R.drawable.icon_keke_detail_voice_play : R.drawable.icon_keke_detail_voice_play_close;
-        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
+        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppService().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
     }
 
@@ -419,7 +419,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
      */
     private void showGuideIfNeeded() {
         // The guide shows on every entry until skip or finish stores false.
-        boolean show = WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
+        boolean show = WenkuPreferences.with(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
         if (show) {
             CtjLogger.getInstance().addAct("50426");
             mGuideLayout.setVisibility(View.VISIBLE);
@@ -453,11 +453,11 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             showNextGuide();
         } else if (v.getId() == R.id.tv_guide_skip) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            WenkuPreferences.with(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjLogger.getInstance().addAct("50428");
         } else if (v.getId() == R.id.tv_guide_finish) {
             mGuideLayout.setVisibility(View.GONE);
-            WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            WenkuPreferences.with(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
         } else if (v.getId() == R.id.tv_send) {
             if (mTextInputEdit.getText() != null) {
                 // The text is sent before the field is cleared. The send button is disabled while
@@ -606,12 +606,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             WenkuToast.show("已开启语音播报~");
             CtjLogger.getInstance().addAct("50444");
         }
-        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
+        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppService().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
         // The flag flips after the icon is chosen from its old value. It is then persisted and
         // read back by updateVoiceIcon on the next start.
         mVoiceSwitchOn = !mVoiceSwitchOn;
-        WenkuPreferences.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
+        WenkuPreferences.with(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
     }
 
     private void showNextGuide() {

@@ -78,7 +78,7 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onRecError(String results) {
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), results);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), results);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ReaderMenuActions {
         if (FreeDownLoadManager.getInstance().isFromFreeDownPage()) {
             // When the user is not logged in, the state is kept and no request is sent. This lets
             // a later call retry after login.
-            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 if (actionCallBack != null) {
                     actionCallBack.call();
                 }

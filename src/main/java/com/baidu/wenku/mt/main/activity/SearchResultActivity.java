@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
 
             // History is saved only for a non-empty key, and the switch counts as on when it was
             // never stored.
-            if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("history_search_switch", true)) {
+            if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true)) {
                 searchHistory.saveSearchKeyword(searchKey, "");
             }
         }
@@ -222,7 +222,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
         // Held weakly; refreshSearchKeyword and onSaveInstanceState skip their work once it has
         // been cleared.
         resultFragmentRef = new WeakReference<>(fragment);
-        if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("history_search_switch", true)) {
+        if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true)) {
             searchHistory.saveSearchKeyword(searchKey, "");
         }
         reportPageView();

@@ -30,7 +30,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -420,7 +420,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A context that is not an Activity cannot host the login or the page, so the tap does
         // nothing.
         if (mContext instanceof Activity) {
-            if (!ServiceManager.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // When logged out, the page opens, the new flag is cleared and the visit is
                 // recorded only after login succeeds; a cancelled login leaves everything
                 // unchanged.

@@ -10,7 +10,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsCommonHolder;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity.ToolsEntity;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ToolsCommonAdapter extends ToolsBaseAdapter<ToolsCommonHolder> {
         // Only URLs ending in .gif, in any case such as "a.GIF", use the WK image loader. Empty or
         // null URLs fall to ImageLoader.
         if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
-            ServiceManager.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
+            ServiceLocator.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
         } else {
             ImageLoader.getInstance().displayImage(mContext, myItem.iconUrl, holder.wkImageView);
         }

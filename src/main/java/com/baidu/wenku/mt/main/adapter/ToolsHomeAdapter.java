@@ -18,7 +18,7 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.uniformcomponent.configuration.ExperimentConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
             final ToolsViewHolder holder = (ToolsViewHolder) viewHolder;
             final MainTabXpageEntity.ToolsEntity myItem = toolsList.get(position);
             if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
-                ServiceManager.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
+                ServiceLocator.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
             } else {
                 ImageLoader.getInstance().displayImage(mActivity, myItem.iconUrl, holder.wkImageView);
             }

@@ -22,7 +22,7 @@ import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             if (TextUtils.isEmpty(toolsEntity.iconUrl) || !toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
                 ImageLoader.getInstance().displayImage(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
             } else {
-                ServiceManager.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
             }
             toolsViewHolder.wkTextView.setText(toolsEntity.title);
             bindBadge(toolsViewHolder, i, toolsEntity);

@@ -22,7 +22,7 @@ import com.baidu.wenku.ubc.bgk.UbcEventHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsDataManager;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
             // The suffix check ignores case, so ".GIF" also goes to the GIF service. A null or
             // empty URL goes to the plain image loader.
             if (!TextUtils.isEmpty(toolsEntity.iconUrl) && toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
-                UniformServiceManager.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
             } else {
                 ImageLoadManager.getInstance().loadImage(this.mActivity, toolsEntity.iconUrl, toolsOperateViewHolder.imgPic);
             }

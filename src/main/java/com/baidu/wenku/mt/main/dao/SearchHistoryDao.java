@@ -226,7 +226,7 @@ public class SearchHistoryDao extends BaseDataProvider {
          * Created when getInstance is first called; the JVM's class initialisation makes this
          * single instance thread-safe. The application context keeps no Activity alive.
          */
-        private static final SearchHistoryDao INSTANCE = new SearchHistoryDao(ServiceLocator.getInstance().getContextProvider().getAppContext());
+        private static final SearchHistoryDao INSTANCE = new SearchHistoryDao(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static SearchHistoryDao getInstance() {
             return INSTANCE;

@@ -22,7 +22,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 ExamSettingFragment.getPresenter(fragment).submitSettings(ExamSettingFragment.getTarget(fragment),
                         String.valueOf(ExamSettingFragment.getPlanTime(fragment)));
             }
-            ServiceLocator.getInstance().getCtjService().addAct("50544", "act_id",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50544", "act_id",
                     "50544", "target", ExamSettingFragment.getTarget(fragment),
                     "planTime",
                     DateUtils.Date2String(ExamSettingFragment.getPlanTime(fragment), DateUtils.DATE_PATTERN.pattern2));
@@ -37,7 +37,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             if (ExamSettingFragment.getPresenter(fragment) != null) {
                 ExamSettingFragment.getPresenter(fragment).submitSettings(String.valueOf(ExamSettingFragment.getTargetInput(fragment).getText()), timeStamp);
             }
-            ServiceLocator.getInstance().getCtjService().addAct("50544", "act_id",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50544", "act_id",
                     "50544", "target",
                     String.valueOf(ExamSettingFragment.getTargetInput(fragment).getText()),
                     "planTime",

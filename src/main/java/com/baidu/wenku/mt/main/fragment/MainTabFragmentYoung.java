@@ -65,7 +65,7 @@ import com.baidu.wenku.uniformcomponent.ui.widget.CustomScrollView;
 import com.baidu.wenku.uniformcomponent.ui.widget.WKBannerView;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
 
@@ -307,7 +307,7 @@ public class MainTabFragmentYoung extends BaseFragment
         }
         // The guide shows only while the fragment is visible. The preference flag is cleared after
         // the first show, so it appears at most once while that preference is kept.
-        if (mIsVisiable && PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        if (mIsVisiable && PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("key_show_remember_word_guide", true)) {
             if (!WKConfig.getInstance().foldWordPlan) {
                 new RememberWordDialog(getActivity(), planedEntity, () -> scrollToWordPlanDelayed()).show();
@@ -316,7 +316,7 @@ public class MainTabFragmentYoung extends BaseFragment
                 // to the top.
                 new RememberWordFoldDialog(mContext, recommendData.data.recitewd.myplan, () -> scrollToTop()).show();
             }
-            PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putBoolean("key_show_remember_word_guide", false);
         }
     }
@@ -418,7 +418,7 @@ public class MainTabFragmentYoung extends BaseFragment
 
             // Today's date is stored in the pattern2 format on every search-box click.
             String today = DateUtils.Date2String(System.currentTimeMillis(), DateUtils.DATE_PATTERN.pattern2);
-            PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putString("key_index_search_box_click", today);
         } else if (v.getId() == R.id.tv_tab_main_tab_young) {
             searchPopup.showAsDropDown(searchInputContainer);
@@ -542,7 +542,7 @@ public class MainTabFragmentYoung extends BaseFragment
             examSettingRawText = examSettingData.text;
             examSettingText.setText(examSettingRawText);
         } else {
-            if (ServiceManager.getInstance().getAccountService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // When logged in with no text and no new target, the previous response's target is
                 // saved again through the presenter, but only if it had a target and a nonzero t.
                 // In that case the label is left as it was.
@@ -581,7 +581,7 @@ public class MainTabFragmentYoung extends BaseFragment
     public void autoJumpToExamSettingDetail() {
         // Day of year, from 1 to 366, is stored before the jump.
         int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        PreferenceHelper.getInstance(ServiceManager.getInstance().getAppService().getAppContext())
+        PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putInt("key_autojump_examsetting_day", dayOfYear);
         CtjManager.getInstance().addAct("50569");
         AccountManager.getInstance().getNavigator().openExamSetting(mContext, true);

@@ -205,8 +205,8 @@ public class SearchModel {
 			}
 			// A missing user name becomes "", the same key that saving and clearing use, so all
 			// three see the same records.
-			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-					.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+					.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 			com.raizlabs.android.dbflow.sql.language.m[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
 			final ArrayList<SearchHistoryEntity> searchHistoryList = SearchHistoryDao.getInstance()
 					.queryHistory(conditions);
@@ -228,8 +228,8 @@ public class SearchModel {
 	 * it.
 	 */
 	private void loadSearchHistoryOnWorker() {
-		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-				.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+				.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 		com.raizlabs.android.dbflow.sql.language.m[] conditions = {SearchHistoryInputTable.userNameColumn.ba(currentName)};
 		final ArrayList<SearchHistoryEntity> searchHistoryList = SearchHistoryDao.getInstance()
 				.queryHistory(conditions);
@@ -272,8 +272,8 @@ public class SearchModel {
 				});
 				return;
 			}
-			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-					.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+					.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 			SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity();
 			searchHistoryEntity.mKeyWord = searchKey;
 			searchHistoryEntity.mKeyWordType = type;
@@ -289,8 +289,8 @@ public class SearchModel {
 	 * This does no blank-key check, so callers must filter the key themselves.
 	 */
 	public static void saveSearchHistoryStatic(final String searchKey, final String type) {
-		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-				.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+				.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 		SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity();
 		searchHistoryEntity.mKeyWord = searchKey;
 		searchHistoryEntity.mKeyWordType = type;
@@ -314,8 +314,8 @@ public class SearchModel {
 				});
 				return;
 			}
-			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-					.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+			String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+					.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 			SearchHistoryDao.getInstance().deleteByUser(currentName);
 		}
 	}
@@ -324,8 +324,8 @@ public class SearchModel {
 	 * This deletes only the records of the current user name.
 	 */
 	public static void clearSearchHistoryStatic() {
-		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getUserService()
-				.getUserName()) ? ServiceLocator.getInstance().getUserService().getUserName() : "";
+		String currentName = !TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService()
+				.getUserName()) ? ServiceLocator.getInstance().getAccountService().getUserName() : "";
 		SearchHistoryDao.getInstance().deleteByUser(currentName);
 	}
 }

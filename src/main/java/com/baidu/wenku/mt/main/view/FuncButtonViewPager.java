@@ -22,7 +22,7 @@ import com.baidu.wenku.mt.main.adapter.ToolsHomeNewAdapter;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.ui.widget.SpeedScroller;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,10 +58,10 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
     }
 
     private void init() {
-        dotSpacing = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点间距
-        dotHeight = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//小点高度
-        selectedDotWidth = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//选中材质宽度
-        unselectedDotWidth = DisplayUtils.dp2px(ServiceManager.getInstance().getAppContextProvider().getAppContext(), 5);//未选中时的宽度
+        dotSpacing = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);//小点间距
+        dotHeight = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);//小点高度
+        selectedDotWidth = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);//选中材质宽度
+        unselectedDotWidth = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);//未选中时的宽度
         View root = LayoutInflater.from(mContext).inflate(R.layout.func_pager_view, this);
         mViewPager = root.findViewById(R.id.carousel_viewpager);
         // This runs before the adapter is attached, so scrolling uses the replaced scroller from

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class MyPlanClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public class MyPlanClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             AccountManager.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
         } else {
             AccountManager.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());

@@ -140,7 +140,7 @@ public class OnlineSearchView extends RelativeLayout implements View.OnClickList
      * it was never stored.
      */
     public void onSearchHistoryKeyWordUpdate(List<SearchHistoryEntity> list) {
-        boolean isHistorySearch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("history_search_switch", true);
+        boolean isHistorySearch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true);
         if (!isHistorySearch || list.isEmpty()) {
             historyLayout.setVisibility(View.GONE);
             hotSearchOpenDivision.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class OnlineSearchView extends RelativeLayout implements View.OnClickList
      * collapsed entry to reopen it. A null or empty list hides both, whatever the switch says.
      */
     public void onSearchHotKeyWordUpdate(List<SearchKeyWordEntity> list) {
-        boolean isHotSearch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("hot_search_switch", true);
+        boolean isHotSearch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("hot_search_switch", true);
         if (list != null && list.size() > 0) {
             hotSearchCloseLayout.setVisibility(isHotSearch ? View.VISIBLE : View.GONE);
             hotSearchOpenLayout.setVisibility(isHotSearch ? View.GONE : View.VISIBLE);
@@ -198,12 +198,12 @@ public class OnlineSearchView extends RelativeLayout implements View.OnClickList
             hotSearchOpenLayout.setVisibility(View.GONE);
             hotSearchCloseLayout.setVisibility(View.VISIBLE);
             // Persisted so the next onSearchHotKeyWordUpdate restores the state the user chose.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("hot_search_switch", true);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("hot_search_switch", true);
             CtjManager.getInstance().addAct("50272");
         } else if (v.getId() == R.id.iv_hot_search_close) {
             hotSearchOpenLayout.setVisibility(View.VISIBLE);
             hotSearchCloseLayout.setVisibility(View.GONE);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("hot_search_switch", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("hot_search_switch", false);
             CtjManager.getInstance().addAct("50271");
         } else if (v.getId() == R.id.txt_confirm) {
             // Deletion itself is up to the listener. This view only removes the history views and

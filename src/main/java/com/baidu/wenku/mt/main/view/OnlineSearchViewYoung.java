@@ -110,7 +110,7 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
     public void onSearchHistoryKeyWordUpdate(List<SearchHistoryEntity> historyEntries) {
         // The switch defaults to true when nothing is stored, so history shows unless it was
         // explicitly turned off.
-        boolean historySwitchOpen = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("history_search_switch", true);
+        boolean historySwitchOpen = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true);
         if (!historySwitchOpen || historyEntries.isEmpty()) {
             searchHistoryLayout.setVisibility(View.GONE);
     } else {
@@ -151,7 +151,7 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
 
     public void onSearchHotKeyWordUpdate(List<SearchKeyWordEntity> hotKeywordList) {
         // Defaults to true, so the hot list is expanded unless the user collapsed it.
-        boolean hotSwitchOpen = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("hot_search_switch", true);
+        boolean hotSwitchOpen = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("hot_search_switch", true);
         // When the list is null or empty, both header variants are hidden. Otherwise hotSwitchOpen
         // picks one: the close layout when expanded, the open layout when collapsed.
         if (hotKeywordList != null && hotKeywordList.size() > 0) {
@@ -230,13 +230,13 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
             hotSearchOpenLayout.setVisibility(View.GONE);
             hotSearchCloseLayout.setVisibility(View.VISIBLE);
             // The state is stored so later onSearchHotKeyWordUpdate calls keep the list expanded.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).commitBoolean("hot_search_switch", true);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("hot_search_switch", true);
             CtjManager.getInstance().addAct("50272");
             EventTracker.INSTANCE.createEvent("everySearch", "clk", "nohide").onEvent("6174");
         } else if (view.getId() == R.id.iv_hot_search_close) {
             hotSearchOpenLayout.setVisibility(View.VISIBLE);
             hotSearchCloseLayout.setVisibility(View.GONE);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).commitBoolean("hot_search_switch", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("hot_search_switch", false);
             CtjManager.getInstance().addAct("50271");
             EventTracker.INSTANCE.createEvent("everySearch", "clk", "hide").onEvent("6174");
         } else if (view.getId() == R.id.flow_history_more_btn) {

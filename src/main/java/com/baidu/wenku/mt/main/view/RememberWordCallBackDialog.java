@@ -18,7 +18,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.listener.LoginSuccessListener;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
  * Shows one of two layouts picked by isSet. When false, confirming opens the word plan page,
@@ -69,7 +69,7 @@ public class RememberWordCallBackDialog extends AlertDialog {
         // visibility given by the layout file.
         if(!isSet){
             yesUnsetButton.setOnClickListener(view -> {
-                if (!ServiceManager.getInstance().getAccount().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccount().isLogin()) {
                     // The page opens only from the success callback. The dialog is already
                     // dismissed by then, so the callback reads the context through the outer
                     // instance.

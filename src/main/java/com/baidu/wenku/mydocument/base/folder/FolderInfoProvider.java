@@ -407,7 +407,7 @@ public class FolderInfoProvider extends BaseDataProvider {
     }
 
     private static class SingletonHolder {
-        public static final FolderInfoProvider instance = new FolderInfoProvider(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        public static final FolderInfoProvider instance = new FolderInfoProvider(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static FolderInfoProvider getInstance() {
             return instance;

@@ -163,7 +163,7 @@ public class WenkuFolderItem extends WenkuItem {
                     Interceptable interceptable2 = $ic;
                     // The toast is skipped only when the interceptor handles run.
                     if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.mywenku_new_folder_fail);
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.mywenku_new_folder_fail);
                     }
                 }
             });

@@ -33,7 +33,7 @@ public class MyDocNavigator {
     }
 
     public boolean isLogin() {
-        return ServiceLocator.getInstance().getLoginService().isLogin();
+        return ServiceLocator.getInstance().getAccountService().isLogin();
     }
 
     /**

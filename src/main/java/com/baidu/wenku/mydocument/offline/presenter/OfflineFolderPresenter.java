@@ -358,7 +358,7 @@ public class OfflineFolderPresenter {
      */
     public void collectBooks(List<WenkuBookItem> selectedBooks, Fragment fragment, Context context) {
         // A user who is not logged in is sent to login and nothing is collected.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().goToLogin(fragment, context, 5);
             return;
         }
@@ -413,7 +413,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().goToLogin(fragment, context, 5);
             return;
         }

@@ -199,12 +199,12 @@ public class OffLineWenKuFragment extends BaseFragment
         backButton.setOnClickListener(this);
 
         titleText.setText(R.string.my_wenku_offline_text);
-        Drawable newfolderRight = ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+        Drawable newfolderRight = ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                 .getDrawable(R.drawable.md_offline_new_folder);
         titleRightButton.setImageDrawable(newfolderRight);
         titleRightButton.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.VISIBLE);
-        Drawable manageRight = ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+        Drawable manageRight = ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                 .getDrawable(R.drawable.md_ic_manager);
         titleRightView.setText("");
         titleRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, manageRight, null);
@@ -361,12 +361,12 @@ public class OffLineWenKuFragment extends BaseFragment
             if (size == 0) {
                 menuHolder.deleteText.setText(getActivity().getString(R.string.delete));
                 menuHolder.deleteText.setTextColor(
-                        ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                        ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                                 .getColor(R.color.color_777777));
             } else {
                 menuHolder.deleteText.setText(getActivity().getString(R.string.del, size));
                 menuHolder.deleteText.setTextColor(
-                        ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+                        ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                                 .getColor(R.color.text_color_fail));
             }
         }
@@ -720,7 +720,7 @@ public class OffLineWenKuFragment extends BaseFragment
             setSearchVisible(true);
             setRightButtonVisible(true);
         }
-        Drawable manageRight = ServiceLocator.getInstance().getAppProvider().getAppContext().getResources()
+        Drawable manageRight = ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                 .getDrawable(R.drawable.md_ic_manager);
         titleRightView.setText("");
         titleRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, manageRight, null);
@@ -782,16 +782,16 @@ public class OffLineWenKuFragment extends BaseFragment
                 StatisticsApi
                         .onEventByResId("offline_batch_collect_file",
                                 R.string.stat_offline_batch_collect_file);
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider()
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService()
                         .getAppContext())) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             R.string.network_not_available);
                     return;
                 }
 
                 // At most 100 books per batch collect; more gets a warning and nothing is sent.
                 if (items.size() > 100) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             R.string.collect_max_warning);
                     return;
                 }

@@ -245,14 +245,14 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
         if (interceptable == null || interceptable.invokeV(1048580, this) == null) {
             // While offline, nothing is sent. The progress dialog is closed and a toast explains
             // why.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 CollectCourseContract.View2 view2 = this.view2;
                 if (view2 != null) {
                     view2.disProgressDialog();
                 }
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.network_not_available);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (getCheckedCount() > 50) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.more_del_lw);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_lw);
                 CollectCourseContract.View2 view22 = this.view2;
                 if (view22 != null) {
                     view22.disProgressDialog();

@@ -27,7 +27,7 @@ public class EssayDownloadPresenter$2 implements Runnable {
             // Items without mBook are skipped entirely.
             if (item.mBook != null) {
                 BusinessServiceHub.getInstance().getBookService().deleteBook(item.mBook, false);
-                File file = BusinessServiceHub.getInstance().getBookService().getBookFile(ServiceLocator.getInstance().getAppComponent().getAppContext(), item.mBook);
+                File file = BusinessServiceHub.getInstance().getBookService().getBookFile(ServiceLocator.getInstance().getAppService().getAppContext(), item.mBook);
                 // A null file means there is nothing on disk to remove.
                 if (file != null) {
                     FileUtils2.deleteRecursively(file.getPath());

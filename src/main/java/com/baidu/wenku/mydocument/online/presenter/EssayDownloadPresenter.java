@@ -149,7 +149,7 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
         // dismissed, so nothing is deleted. With zero checked, startDelete gets an empty list and
         // just refreshes.
         if (count > 100) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppComponent().getAppContext(), R.string.more_del_doc);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_doc);
             if (view != null) {
                 view.disProgressDialog();
             }

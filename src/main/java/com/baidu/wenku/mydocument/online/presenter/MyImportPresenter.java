@@ -510,7 +510,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // A logged-in user gets the server page at the current offset with size 20. Otherwise only
         // local imports are shown.
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().loadImportList(pageOffset, 20, loadListener);
         } else {
             loadLocalData();

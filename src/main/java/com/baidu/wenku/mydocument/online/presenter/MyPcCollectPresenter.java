@@ -136,17 +136,17 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
     @Override
     public void onClickDelete(View v) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().newTaskExecutor().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (view != null) {
                 view.disProgressDialog();
             }
-            WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), R.string.network_not_available);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             return;
         }
         // No more than 100 documents go into one batch delete. Each early exit dismisses the
         // progress dialog so it does not stay on screen.
         if (getSelectedCount() > 100) {
-            WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), R.string.more_del_doc);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_doc);
             if (view != null) {
                 view.disProgressDialog();
             }
@@ -185,7 +185,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
                 // The success toast appears only for status code 0, but the list is reloaded
                 // either way. Unlike delete, this path has no network check and no count limit.
                 if (data.mStatus.mCode == 0) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), "批量收藏文档成功");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "批量收藏文档成功");
                 }
                 onRefresh();
                 if (getCollectView() != null) {
@@ -195,7 +195,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
             @Override
             public void onFailed(int errNo, String message) {
-                WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), "批量收藏文档失败");
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "批量收藏文档失败");
                 onRefresh();
                 if (getCollectView() != null) {
                     getCollectView().resetViewState();
@@ -234,7 +234,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
                 BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", book.mBook.mWkId);
                 book.mBook.mFromType = 2;
                 if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book.mBook, true)) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), R.string.current_book_not_exist);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
 
                 reportBookClick(book.mBook);
@@ -296,11 +296,11 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
                 case 1:
                     // Only the offline download needs a network check; the single delete is sent
                     // without one.
-                    if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().newTaskExecutor().getAppContext())) {
+                    if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                         if (getCollectView() != null) {
                             getCollectView().disProgressDialog();
                         }
-                        WenkuToast.showShort(ServiceLocator.getInstance().newTaskExecutor().getAppContext(), R.string.network_not_available);
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                     } else {
                         BusinessServiceHub.getInstance().getBookService().downloadOffline(getCollectView().getActivity(), book);
                         reportLongOffline(book);

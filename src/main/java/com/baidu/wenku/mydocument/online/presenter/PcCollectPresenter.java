@@ -59,7 +59,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getString(R.string.my_wenku_upload);
+        return ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.my_wenku_upload);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(107));
                 BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
                 if (!BusinessServiceHub.getInstance().getDownloadService().openBook(view2.getActivity(), item.mBook)) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.current_book_not_exist);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
                 statBookClick(item.mBook);
             }

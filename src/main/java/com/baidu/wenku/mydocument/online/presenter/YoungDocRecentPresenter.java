@@ -103,7 +103,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                 BusinessServiceHub.getInstance().getDownloadService().setParam("bd_book_pay_doc_id", book.mWkId);
             }
             if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book, true)) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.current_book_not_exist);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             }
             // Recorded even when openBook failed and the toast was shown.
             recordBookClick(book);
@@ -277,15 +277,15 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                             if (YoungDocRecentPresenter.this.view != null) {
                                 YoungDocRecentPresenter.this.view.disProgressDialog();
                             }
-                            WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.import_file_cannot_collect);
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.import_file_cannot_collect);
                         } else {
-                            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseService().getAppContext())) {
+                            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                                 if (YoungDocRecentPresenter.this.view != null) {
                                     YoungDocRecentPresenter.this.view.disProgressDialog();
                                 }
-                                WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.network_not_available);
+                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                             } else {
-                                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                                     BusinessServiceHub.getInstance().getBookService().toLogin(YoungDocRecentPresenter.this.view.getActivity(), 5);
                                 } else {
                                     BusinessServiceHub.getInstance().getBookService().collectDocument(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
@@ -294,13 +294,13 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                             // Only status code 0 shows the success toast. Any
                                             // other code shows nothing.
                                             if (model.mStatus.mCode == 0) {
-                                                WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), "文档收藏成功");
+                                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文档收藏成功");
                                             }
                                         }
 
                                         @Override
                                         public void onFailed(int code, String msg) {
-                                            WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), "文档收藏失败");
+                                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文档收藏失败");
                                         }
                                     });
                                     // Recorded as soon as the request is sent, before its result
@@ -316,13 +316,13 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                         if (YoungDocRecentPresenter.this.view != null) {
                             YoungDocRecentPresenter.this.view.disProgressDialog();
                         }
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.import_file_cannot_offline);
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.import_file_cannot_offline);
                     } else {
-                        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseService().getAppContext())) {
+                        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                             if (YoungDocRecentPresenter.this.view != null) {
                                 YoungDocRecentPresenter.this.view.disProgressDialog();
                             }
-                            WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), R.string.network_not_available);
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                         } else {
                             recordLongOffline(book);
                             BusinessServiceHub.getInstance().getBookService().offlineBook(YoungDocRecentPresenter.this.view.getActivity(), book);

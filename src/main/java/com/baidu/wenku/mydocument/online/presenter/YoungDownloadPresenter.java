@@ -116,7 +116,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
 
     @Override
     public void loadData() {
-        if (ServiceLocator.getInstance().getBaseAccount().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getDocumentApi().loadDownloadList(pageOffset, 20, loadListener);
         } else {
             loadLocalBooks();
@@ -307,14 +307,14 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                     if (!item.mBook.isPPT()) {
                         if (!isBookCached(item.mBook, isAddMyWenku)) {
                             if (NetworkUtils2.isNetworkAvailable(
-                                    ServiceLocator.getInstance().getFrameworkContext().getAppContext())) {
+                                    ServiceLocator.getInstance().getAppService().getAppContext())) {
                                 // Converts the millisecond value set when the list loaded back to
                                 // seconds, reversing the * 1000L.
                                 item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000L;
                                 item.mBook.mPath = "";
                                 item.mBook.mCacheSource = 1;
                                 item.mBook.downloadStatus1 = 3;
-                                ServiceLocator.getInstance().getDownloadManager().downloadBook(contractView.getActivity(),
+                                ServiceLocator.getInstance().getDownloadService().downloadBook(contractView.getActivity(),
                                         item.mBook, "DOWNLOAD_PAGE", pageFrom);
                             } else {
                                 // With no network, the add state is inverted. If the book is
@@ -353,11 +353,11 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                     // Without a local cache and without network, no download starts. openBook
                     // below may then fail and show the not-exist toast.
                     if (NetworkUtils2
-                            .isNetworkAvailable(ServiceLocator.getInstance().getFrameworkContext().getAppContext())) {
+                            .isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                         item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000L;
                         item.mBook.mPath = "";
                         item.mBook.mCacheSource = 1;
-                        ServiceLocator.getInstance().getDownloadManager().downloadBook(contractView.getActivity(),
+                        ServiceLocator.getInstance().getDownloadService().downloadBook(contractView.getActivity(),
                                 item.mBook, "DOWNLOAD_PAGE", pageFrom);
                     }
                 }
@@ -368,7 +368,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                 item.mBook.mFromType = 3;
                 if (!BusinessServiceHub.getInstance().getReaderApi().openBook(
                         contractView.getActivity(), item.mBook, true)) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getFrameworkContext().getAppContext(),
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             R.string.current_book_not_exist);
                 }
                 trackBookClick(item.mBook);
@@ -391,18 +391,18 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
     @Override
     public void onClickBatDel() {
         if (!NetworkUtils2.isNetworkAvailable(
-                ServiceLocator.getInstance().getFrameworkContext().getAppContext())) {
+                ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (contractView != null) {
                 contractView.disProgressDialog();
             }
-            WenkuToast.showShort(ServiceLocator.getInstance().getFrameworkContext().getAppContext(),
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.network_not_available);
             return;
         }
 
         // More than 100 checked items are rejected before any deletion, server or local.
         if (getSelectedCount() > 100) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getFrameworkContext().getAppContext(),
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.more_del_doc);
             if (contractView != null) {
                 contractView.disProgressDialog();
@@ -412,8 +412,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
 
         final List<WenkuBookItem> list = filterChecked(bookItems);
         if (NetworkUtils2.isNetworkAvailable(
-                ServiceLocator.getInstance().getFrameworkContext().getAppContext()) && ServiceLocator.getInstance()
-                .getBaseAccount().isLogin()) {
+                ServiceLocator.getInstance().getAppService().getAppContext()) && ServiceLocator.getInstance()
+                .getAccountService().isLogin()) {
             // Server ids and copy ids are joined with "_". For example, ids "a_b" and copy ids "c"
             // give "a_b_c". When docIds is empty, no request is sent and nothing is deleted
             // locally.
@@ -522,8 +522,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             switch (posi) {
                 case 0:
                     if (NetworkUtils2
-                            .isNetworkAvailable(ServiceLocator.getInstance().getFrameworkContext().getAppContext())
-                            && ServiceLocator.getInstance().getBaseAccount().isLogin()) {
+                            .isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())
+                            && ServiceLocator.getInstance().getAccountService().isLogin()) {
                         String docIds = book.mWkId;
                         if (!TextUtils.isEmpty(book.mCopyDocId)) {
                             docIds = docIds + "_" + book.mCopyDocId;
@@ -559,9 +559,9 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                 case 1:
                     if (contractView != null) {
                         if (!NetworkUtils2
-                                .isNetworkAvailable(ServiceLocator.getInstance().getFrameworkContext().getAppContext())) {
+                                .isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                             contractView.disProgressDialog();
-                            WenkuToast.showShort(ServiceLocator.getInstance().getFrameworkContext().getAppContext(),
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                     R.string.network_not_available);
                         } else {
                             book.mAddMyWenkuTime = book.mCreateTimeExpand / 1000L;
@@ -570,7 +570,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                             // This download uses cache source 0 and marks the book local at once,
                             // whereas a tap uses source 1.
                             book.mCacheSource = 0;
-                            ServiceLocator.getInstance().getDownloadManager()
+                            ServiceLocator.getInstance().getDownloadService()
                                     .downloadBook(contractView.getActivity(), book, "DOWNLOAD_PAGE", -1);
                             trackOfflineClick(book);
                             contractView.notifyItemChanged(position);

@@ -203,7 +203,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
 
     @Override
     public void toLinkImport(String link) {
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Only the latest link is held; a second call before login completes replaces it.
             pendingLink = link;
             // Login type 5 is what onLoginSuccess checks before resuming the import.

@@ -644,7 +644,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
             // The right button is hidden and only this row is rebound.
             item.extendShowRightBtn = false;
             notifyItemChanged(position);
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(), R.string.doc_start_download);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.doc_start_download);
         } else {
             // Link books have no action here. A logged-out user is sent to login. An empty mPath
             // shows the file-loss toast and stops.
@@ -656,7 +656,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
             } else {
                 if (TextUtils.isEmpty(item.mBook.mPath)) {
                     WenkuToast
-                            .showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(),
+                            .showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                     R.string.file_loss);
                     return;
                 }
@@ -933,7 +933,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
     private void updateRedPoint() {
         // Defaults to true when nothing has been stored under this key.
         boolean showLinkRedPoint = SharedPreferenceCache
-                .getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+                .getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("red_point_link_recognition", true);
 
         if (presenter != null) {

@@ -55,7 +55,7 @@ public class CourseInfoRequest {
         }
         // "id" is added on top of the common parameters and replaces any common entry with the
         // same key.
-        Map<String, String> map = (Map) ServiceLocator.getInstance().getNetworkService().getCommonParamsMap();
+        Map<String, String> map = (Map) ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("id", this.mCourseId);
         return map;
     }

@@ -64,7 +64,7 @@ public class PlayRecordRequest {
         }
         // Four keys are added over the common parameters, each replacing a same-named common
         // entry.
-        Map<String, String> map = (Map) ServiceLocator.getInstance().getNetworkService().getCommonParamsMap();
+        Map<String, String> map = (Map) ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("course_id", this.mCourseId);
         map.put("time", this.time);
         map.put("duration", this.duration);

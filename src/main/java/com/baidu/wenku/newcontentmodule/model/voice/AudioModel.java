@@ -36,7 +36,7 @@ public class AudioModel {
      * chapter matching audioId and the position to resume it from.
      */
     public void loadAudioPlayModel(final String courseId, final String audioId, final TaskCallback callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppComponent().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             callback.onFailure(-1, "");
             return;
         }
@@ -51,7 +51,7 @@ public class AudioModel {
                 // Any missing level, a non-zero status code or an empty chapter list counts as a
                 // course with no audio.
                 if (voiceClassEnity == null || voiceClassEnity.status == null || voiceClassEnity.status.code != 0 || voiceClassEnity.data == null || voiceClassEnity.data.mChapterList == null || voiceClassEnity.data.mChapterList.size() <= 0) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppComponent().getAppContext(), "有声书没有音频");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "有声书没有音频");
                     callback.onFailure(-2, "");
                     return;
                 }
@@ -117,7 +117,7 @@ public class AudioModel {
      * parse error.
      */
     public void loadMusicPlayModel(final String musicId, final String trackId, final TaskCallback callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppComponent().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             callback.onFailure(-1, "");
             return;
         }

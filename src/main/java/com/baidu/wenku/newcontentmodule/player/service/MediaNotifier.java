@@ -158,7 +158,7 @@ public class MediaNotifier {
 
     private PendingIntent createContentIntent() {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(service.getPackageName(), ServiceLocator.getInstance().getApplication().getMainActivityName()));
+        intent.setComponent(new ComponentName(service.getPackageName(), ServiceLocator.getInstance().getAppService().getMainActivityName()));
         // Starting an activity from a service context needs FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -196,7 +196,7 @@ public class MediaService extends Service {
     }
 
     private void restoreHistory(final boolean autoPlay) {
-        String value = VoicePreferences.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getString("wenku_voice_play_history_value", "");
+        String value = VoicePreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("wenku_voice_play_history_value", "");
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -243,7 +243,7 @@ public class MediaService extends Service {
         // kept.
         if (!TextUtils.isEmpty(getPlaylistId()) && !TextUtils.isEmpty(getAlbumId())) {
             String value = PlayModelConverter.buildCourseJson(getPlaylistId(), getAlbumId());
-            VoicePreferences.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("wenku_voice_play_history_value", value);
+            VoicePreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("wenku_voice_play_history_value", value);
         }
     }
 
@@ -423,7 +423,7 @@ public class MediaService extends Service {
         // Unlike saveHistory, this writes even when the ids are empty.
         if (null != playModel) {
             String value = PlayModelConverter.buildCourseJson(getPlaylistId(), getAlbumId());
-            VoicePreferences.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("wenku_voice_play_history_value", value);
+            VoicePreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("wenku_voice_play_history_value", value);
         }
         // Pending focus and fade messages are dropped before the handler thread quits. Since
         // audioPlayer is nulled below, later calls other than isPlaying must not run after this.

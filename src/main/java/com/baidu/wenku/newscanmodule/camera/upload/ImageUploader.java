@@ -26,7 +26,7 @@ public class ImageUploader {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // An exception here is only printed, and the map is still returned with whatever keys were
         // added before it.
         try {

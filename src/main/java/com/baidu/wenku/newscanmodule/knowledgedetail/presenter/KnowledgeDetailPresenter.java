@@ -56,7 +56,7 @@ public class KnowledgeDetailPresenter {
         }
 
         //网络判断
-        if(!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())){
+        if(!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())){
             // When offline, only a toast is shown and the view gets no callback.
             ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
             return;
@@ -108,7 +108,7 @@ public class KnowledgeDetailPresenter {
         }
 
         //网络判断
-        if(!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())){
+        if(!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())){
             ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
             if (view!=null){
                 // pn 0 shows the empty layout. Any other page only signals that there is no more

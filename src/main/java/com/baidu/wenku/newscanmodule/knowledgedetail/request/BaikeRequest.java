@@ -26,7 +26,7 @@ public class BaikeRequest {
 
     public Map<String ,String> buildFullParamsMap(){
         //添加通用参数
-        Map<String ,String> params= ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String ,String> params= ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         //添加业务参数
         params.put("kw",keyword);

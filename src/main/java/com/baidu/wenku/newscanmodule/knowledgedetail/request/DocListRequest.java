@@ -30,7 +30,7 @@ public class DocListRequest {
 
     public Map<String ,String> buildFullParamsMap(){
         //添加通用参数
-        Map<String ,String> params= ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String ,String> params= ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         //添加业务参数
         params.put("ent_uuid",entUuid);

@@ -126,8 +126,8 @@ public class KnowledgeDetailsActivity extends BaseActivity implements View.OnCli
 
         // With the status bar hidden (showStatusBar returns false), notch screens push the header
         // down by the status bar height so it clears the cutout.
-        if (ScreenUtils2.isNotchScreen(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-            int statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+        if (ScreenUtils2.isNotchScreen(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            int statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headView.getLayoutParams();
             params.setMargins(0, statusBarHeight, 0, 0);
         }
@@ -295,7 +295,7 @@ public class KnowledgeDetailsActivity extends BaseActivity implements View.OnCli
         }
 
         // When offline, no request is made and the empty layout is shown at once.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             onEmptyLayoutShow();
             return;
         }

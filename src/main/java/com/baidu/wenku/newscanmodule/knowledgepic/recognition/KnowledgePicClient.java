@@ -50,7 +50,7 @@ public class KnowledgePicClient {
         }
         // When offline, no request is sent. The bitmap is freed here because no request will
         // consume it, and the listener gets code -1.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -113,7 +113,7 @@ public class KnowledgePicClient {
         if (interceptable != null && interceptable.invokeLL(1048578, this, str, paramsBaseListener) != null) {
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (paramsBaseListener != null) {
                 paramsBaseListener.onError(-1, "网络异常，请稍后尝试");
                 return;

@@ -78,7 +78,7 @@ public class ScanAnalyzer {
         resetTask = new Runnable() {
             @Override
             public void run() {
-                start(ServiceLocator.getInstance().getServiceContainer().getAppContext());
+                start(ServiceLocator.getInstance().getAppService().getAppContext());
             }
         };
         retryTask = new FrameRetryTask();

@@ -54,7 +54,7 @@ public class ArSensorControler implements SensorEventListener {
         // Each lockFocus lowers this count and each unlockFocus raises it, so it tracks unmatched
         // lock and unlock calls.
         unlockedCount = 1;
-        SensorManager sensorManager = (SensorManager) ServiceLocator.getInstance().getAppProvider().getAppContext().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService(Context.SENSOR_SERVICE);
         mSensorManager = sensorManager;
         if (mSensorManager != null) {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR);

@@ -20,7 +20,7 @@ public class ScanRecognitionApi {
      * lack of network, so callers must not use it afterwards.
      */
     public void recognizeImage(final Bitmap bitmap, final int i, final ParamsBaseListener paramsBaseListener) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -66,7 +66,7 @@ public class ScanRecognitionApi {
      * recognizeImage.
      */
     public void segmentText(String str, final ParamsBaseListener paramsBaseListener) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (paramsBaseListener != null) {
                 paramsBaseListener.onError(100, "网络异常，请稍后尝试");
                 return;

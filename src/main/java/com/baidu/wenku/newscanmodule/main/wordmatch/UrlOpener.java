@@ -14,7 +14,7 @@ import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.tools.BarcodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.InviteCodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.ToastUtils;
 
@@ -54,7 +54,7 @@ public class UrlOpener {
                     return;
                 }
             } else if (Patterns.WEB_URL.matcher(url).matches()) {
-                boolean isKgView = UniformServiceManager.getInstance().getUrlService().interceptUrl(activity, url);
+                boolean isKgView = ServiceLocator.getInstance().getUrlService().interceptUrl(activity, url);
                 if (isKgView) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
@@ -142,7 +142,7 @@ public class UrlOpener {
                                     type = 108;
                                     openapp_value2 = "doc_id=" + docid;
                                 }
-                                UniformServiceManager.getInstance().getStatisticService().addAct("50296", "act_id", "50296", "doc_id", docid);
+                                ServiceLocator.getInstance().getStatisticsService().addAct("50296", "act_id", "50296", "doc_id", docid);
                             } else if ("m.docs.example".equals(host) && path.startsWith("/toapp")) {
                                 String docid2 = uri.getQueryParameter("d");
                                 if (!TextUtils.isEmpty(docid2)) {

@@ -31,7 +31,7 @@ public class TranslateDetailModel {
     public void translateBitmap(final Bitmap bitmap, int type, final ResultListener callback) {
         // With no network the request that would recycle the bitmap is never built, so it is
         // recycled here; the caller must not use the bitmap after this call either way.
-        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -80,7 +80,7 @@ public class TranslateDetailModel {
      * @param callback  监听器
      */
     public void translateTexts(final ArrayList<String> list, final ResultListener callback) {
-        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (callback != null) {
                 callback.onError(-1, "网络异常，请稍后尝试");
             }

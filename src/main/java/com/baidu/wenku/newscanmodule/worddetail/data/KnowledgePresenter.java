@@ -124,7 +124,7 @@ public class KnowledgePresenter {
             // from Baike or from a translation, is returned without a request until resetData
             // clears it.
             if (this.baikeData == null || this.baikeData.mData == null || TextUtils.isEmpty(this.baikeData.mData.mAbstractX)) {
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
                     if (this.view != null) {
                         this.view.onBaikeDataReturn(null);
@@ -190,7 +190,7 @@ public class KnowledgePresenter {
                     this.view.onHasDocs(true, this.clickBean);
                 }
             } else if ((!TextUtils.isEmpty(entityId) && !"0".endsWith(entityId) && !"null".endsWith(entityId)) || !TextUtils.isEmpty(entitySource)) {
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
                     if (this.view != null) {
                         this.view.onHasDocs(false, null);
@@ -271,7 +271,7 @@ public class KnowledgePresenter {
                             this.view.onEmptyDocData();
                         }
                     }
-                } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+                } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
                     if (this.view != null) {
                         if (page == 0) {
@@ -395,7 +395,7 @@ public class KnowledgePresenter {
             } else if (this.baikeData == null || this.baikeData.mData == null || TextUtils.isEmpty(this.baikeData.mData.mAbstractX)) {
                 // With no network, the result is reported as a null Baike result whatever isFinal
                 // is, and no fallback is tried.
-                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
                     if (this.view != null) {
                         this.view.onBaikeDataReturn(null);

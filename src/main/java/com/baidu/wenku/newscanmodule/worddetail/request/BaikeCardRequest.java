@@ -25,7 +25,7 @@ public class BaikeCardRequest {
      * Only kw is added to the common parameters, and the keyword is sent unchanged.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         fullParamsMap.put("kw", keyword);
         return fullParamsMap;

@@ -34,7 +34,7 @@ public class EntDocsPreviewRequest {
 
     public Map<String, String> buildFullParamsMap() {
         // Entries put below overwrite any common parameter with the same key.
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // 词条ID
         if (!TextUtils.isEmpty(entUuid) && !"0".endsWith(entUuid) && !"null".endsWith(entUuid)) {
             // 有词条, 将词条的ID作为参数传出去

@@ -25,7 +25,7 @@ public class WordSearchRequest {
      * parameters.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         fullParamsMap.put("type", "word");
         fullParamsMap.put("query", word);

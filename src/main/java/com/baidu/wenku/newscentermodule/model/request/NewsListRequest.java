@@ -55,7 +55,7 @@ public class NewsListRequest {
         // Passed as given; a null lastTime is put into the map as null.
         commonParamsMap.put("last_time", this.lastTime);
         // Login state goes out as text, "1" when logged in and "0" otherwise.
-        commonParamsMap.put("is_login", ServiceLocator.getInstance().getLoginService().isLogin() ? "1" : "0");
+        commonParamsMap.put("is_login", ServiceLocator.getInstance().getAccountService().isLogin() ? "1" : "0");
         return commonParamsMap;
     }
 

@@ -111,31 +111,31 @@ public class NewsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             switch (data.msgType) {
                 case 1:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_push));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_push));
                     break;
                 case 2:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_notice));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_notice));
                     break;
                 case 3:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_gift));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_gift));
                     break;
                 case 4:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_function));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_function));
                     break;
                 case 5:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_attention));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_attention));
                     break;
                 case 6:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_reward));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_reward));
                     break;
                 default:
                     newsItemViewHolder.getIconView().setImageDrawable(
-                            ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.icon_push));
+                            ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.icon_push));
                     break;
             }
 

@@ -37,7 +37,7 @@ public class NoticeFragment$2 implements View.OnClickListener {
     public void onClick(View view) {
         if ($ic == null || $ic.invokeL(1048576, this, view) == null) {
             // Login starts only when logged out. Taps while logged in do nothing.
-            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // Source 5 is the value onLoginSuccess checks before reloading this page. Changing
                 // one means changing the other.
                 BusinessServiceHub.getInstance().getBookService().gotoLogin(this.fragment, this.fragment.getActivity(), 5);

@@ -124,7 +124,7 @@ public class NoticeFragment extends BaseFragment implements EventHandler, NewsMs
      * empty view shows again.
      */
     public void initData() {
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             noMsgView.setVisibility(View.VISIBLE);
             gotoLoginText.setVisibility(View.VISIBLE);
             gotoLoginMsg.setText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.not_login_msg));

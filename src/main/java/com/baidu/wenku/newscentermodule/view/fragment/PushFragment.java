@@ -61,7 +61,7 @@ public class PushFragment extends BaseFragment implements EventHandler, PushNews
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ServiceLocator.getIInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // request code 5 is handled in onActivityResult
                     BusinessServiceHub.getInstance().getBookService().startLoginForResult(PushFragment.this,getActivity() , 5);
                 }
@@ -116,12 +116,12 @@ public class PushFragment extends BaseFragment implements EventHandler, PushNews
         // Every full reload restarts paging here, so a later load-more continues from page 2 and
         // not from the old position.
         page = 1;
-        if (!ServiceLocator.getIInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             loginTextView.setVisibility(View.VISIBLE);
-            loginMsgView.setText(ServiceLocator.getIInstance().getAppContextService().getAppContext().getString(R.string.not_login_msg));
+            loginMsgView.setText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.not_login_msg));
         } else {
             loginTextView.setVisibility(View.GONE);
-            loginMsgView.setText(ServiceLocator.getIInstance().getAppContextService().getAppContext().getString(R.string.no_msg));
+            loginMsgView.setText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.no_msg));
             if (presenter != null) {
                 presenter.loadData(page);
             }

@@ -53,8 +53,8 @@ public class AnswerDetailPresenter {
         this.view = view;
         // One third of the screen width, e.g. 1080 px wide gives 360. The height is kept at full
         // size.
-        this.mWidth = DeviceInfoUtils.getScreenWidth(ServiceLocator.getInstance().getAppProvider().getAppContext()) / 3;
-        this.mHeight = DeviceInfoUtils.getScreenHeight(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        this.mWidth = DeviceInfoUtils.getScreenWidth(ServiceLocator.getInstance().getAppService().getAppContext()) / 3;
+        this.mHeight = DeviceInfoUtils.getScreenHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         dataManager = AnswerInfoManager.getInstance();
     }
 
@@ -66,8 +66,8 @@ public class AnswerDetailPresenter {
      * Requires login. Otherwise the login flow is opened and nothing is sent.
      */
     public void addAnswer(Activity activity, AnswerItemEntity entity) {
-        if (ServiceLocator.getInstance().getAccountProvider().isLogin()) {
-            OnlineClassRepository.getInstance().addAnswer(entity, ServiceLocator.getInstance().getAccountProvider().getUid(), new AnswerInfoCallback() {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
+            OnlineClassRepository.getInstance().addAnswer(entity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override
                 public void onSuccess(int statusCode, Object responseObject) {
                     // The entity is only marked as added after the server confirms.
@@ -96,14 +96,14 @@ public class AnswerDetailPresenter {
     }
 
     public void removeAnswer(Activity activity, AnswerItemEntity entity) {
-        if (ServiceLocator.getInstance().getAccountProvider().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
 
             // Removal takes a list, so the single entity is wrapped in one. The same list later
             // supplies the book ids for the change event.
             final List<AnswerItemEntity> list = new ArrayList<AnswerItemEntity>();
             list.add(entity);
 
-            OnlineClassRepository.getInstance().removeAnswers(list, ServiceLocator.getInstance().getAccountProvider().getUid(), new AnswerInfoCallback() {
+            OnlineClassRepository.getInstance().removeAnswers(list, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override
                 public void onSuccess(int statusCode, Object responseObject) {
                     // Called first on success, before the entity's local flags are reset.
@@ -141,7 +141,7 @@ public class AnswerDetailPresenter {
      * connection type are checked before downloading.
      */
     public void downloadAnswer(Activity activity, AnswerItemEntity entity) {
-        if (ServiceLocator.getInstance().getAccountProvider().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (!NetworkUtils2.isNetworkAvailable(activity)) {
                 if (view != null) {
                     view.downloadEnd(1, entity);
@@ -235,7 +235,7 @@ public class AnswerDetailPresenter {
      * Passes the tag "wangke" through to the manager unchanged.
      */
     private void startDownload(Activity activity, AnswerItemEntity entity) {
-        dataManager.downloadAnswer(entity, ServiceLocator.getInstance().getAccountProvider().getUid(), new AnswerDownloadCallback() {
+        dataManager.downloadAnswer(entity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerDownloadCallback() {
 
             @Override
             public void onStart() {
@@ -374,7 +374,7 @@ public class AnswerDetailPresenter {
      * itself is not flipped here. It changes in updateUsefulView once the response arrives.
      */
     public void toggleUseful(String docUrl) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             WenkuToast.showPromptToast("网络不好，请稍后重试");
             return;
         }
@@ -387,10 +387,10 @@ public class AnswerDetailPresenter {
 
         String operate;
         if (isUseful) {
-            ServiceLocator.getInstance().getStatisticsProvider().addAct("find_answer_scan_detail_useful_click", "act_id", 50023, "type1", answerId);
+            ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_detail_useful_click", "act_id", 50023, "type1", answerId);
             operate = "2";
         } else {
-            ServiceLocator.getInstance().getStatisticsProvider().addAct("find_answer_scan_detail_useful_click", "act_id", 50022, "type1", answerId);
+            ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_detail_useful_click", "act_id", 50022, "type1", answerId);
             operate = "1";
         }
         OnlineClassRepository.getInstance().loadOnlineClass(docUrl, operate, new ResultCallback() {
@@ -420,7 +420,7 @@ public class AnswerDetailPresenter {
     public void refreshUsefulState(ImageView usefulIcon, TextView mUsefulLabel, TextView mUsefullCount) {
 
         // Reads the persisted flag for this answer, defaulting to false when nothing was stored.
-        isUseful = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+        isUseful = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean(getUsefulKey(), false);
         if (isUseful) {
             usefulIcon.setImageResource(R.drawable.find_answer_usefulled_icon);
@@ -470,7 +470,7 @@ public class AnswerDetailPresenter {
             mUsefullCount.setTextColor(mUsefulLabel.getContext().getResources().getColor(R.color.color_1f1f1f));
             usefulIcon.setImageResource(R.drawable.find_answer_useful_icon);
             // Any other type clears both the in-memory and the persisted flag.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean(getUsefulKey(), false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean(getUsefulKey(), false);
             if (TextUtils.isEmpty(mCount)) {
                 mUsefullCount.setVisibility(View.GONE);
                 mUsefullCount.setText("");

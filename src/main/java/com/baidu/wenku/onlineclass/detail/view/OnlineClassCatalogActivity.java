@@ -327,7 +327,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     private void load() {
-        catalogPresenter.loadCatalog(mBookId, ServiceLocator.getInstance().getUserService().getUid());
+        catalogPresenter.loadCatalog(mBookId, ServiceLocator.getInstance().getAccountService().getUid());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
         super();
         // Resources are resolved through the application context, so the adapter keeps no
         // reference to the hosting screen.
-        context = ServiceLocator.getInstance().getBaseService().getAppContext().getApplicationContext();
+        context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
     }
 
     /**

@@ -31,7 +31,7 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
      * This is the application context, so it holds no Activity. It is used only for resources and
      * dp conversion.
      */
-    public Context context = ServiceLocator.getInstance().getContextProvider().getAppContext().getApplicationContext();
+    public Context context = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
     public static final int ITEM_TYPE_Category = 3;
     public static final int ITEM_TYPE_Category_Parent = 2;
     public static final int ITEM_TYPE_HEADER = 1;

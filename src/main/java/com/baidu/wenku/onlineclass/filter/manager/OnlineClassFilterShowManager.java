@@ -617,7 +617,7 @@ public class OnlineClassFilterShowManager {
                         +"saveSelectGrade:" + getGradeInfo().name);
                 try {
                     SharedPreferenceCache.getInstance(
-                            ServiceLocator.getInstance().getAppProvider().getAppContext().getApplicationContext()).
+                            ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext()).
                             putObject("grade_object_key", getGradeInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -629,7 +629,7 @@ public class OnlineClassFilterShowManager {
     public FilterPackageItem.Info loadSavedGrade() {
         try {
             FilterPackageItem.Info savedGradeData = SharedPreferenceCache.getInstance(
-                    ServiceLocator.getInstance().getAppProvider().getAppContext().getApplicationContext()).
+                    ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext()).
                     getObject("grade_object_key", FilterPackageItem.Info.class);
             if (savedGradeData != null && !TextUtils.isEmpty(savedGradeData.id) && !
                     "0".equals(savedGradeData.id)) {

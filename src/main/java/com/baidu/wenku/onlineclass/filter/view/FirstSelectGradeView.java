@@ -57,7 +57,7 @@ public class FirstSelectGradeView extends FrameLayout {
 
     public void refreshData() {
         // Without a connection no request is made: the error view replaces the list at once.
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             networkErrorView.setVisibility(VISIBLE);
             recyclerView.setVisibility(GONE);
         } else {

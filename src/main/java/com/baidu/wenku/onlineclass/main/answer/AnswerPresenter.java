@@ -79,7 +79,7 @@ public class AnswerPresenter {
     public void loadMyAnswers(final String keyword) {
         // This asks for the first 30 answers of the current user. On failure the view receives
         // null instead of a list.
-        String uid = ServiceLocator.getInstance().getUserService().getUid();
+        String uid = ServiceLocator.getInstance().getAccountService().getUid();
         OnlineClassRepository.getInstance().searchAnswers(uid, 0, 30, new AnswerSearchCallback() {
             @Override
             public void onSuccess(int what, int page, int total, List<AnswerSearchItemEntity> list,
@@ -262,8 +262,8 @@ public class AnswerPresenter {
      */
     public void collectAnswer(Activity activity, final AnswerSearchItemEntity entity) {
         // Logged-out users are sent to login and no collect request is made.
-        if (ServiceLocator.getInstance().getUserService().isLogin()) {
-            OnlineClassRepository.getInstance().fetchSearchItemInfo(entity, ServiceLocator.getInstance().getUserService().getUid(), new AnswerInfoCallback() {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
+            OnlineClassRepository.getInstance().fetchSearchItemInfo(entity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override
                 public void onSuccess(int what, Object response) {
                     // entity may be null here; it is checked before it is marked collected.

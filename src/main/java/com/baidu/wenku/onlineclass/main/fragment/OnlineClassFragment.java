@@ -232,13 +232,13 @@ public class OnlineClassFragment extends BaseFragment
             int height = recycleViewLayout.getMeasuredHeight();
             OnlineClassFilterShowManager.getInstance().showFilter(mContext, searchHeader, index, filterSelectListener, height);
             if (index == 0) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_college_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_college_click", "act_id",
                         Integer.valueOf(50014));
             } else if (index == 1) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_subject_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_subject_click", "act_id",
                         Integer.valueOf(50015));
             } else if (index == 2) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_version_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_version_click", "act_id",
                         Integer.valueOf(50016));
             }
         }
@@ -347,7 +347,7 @@ public class OnlineClassFragment extends BaseFragment
                     ? View.VISIBLE : View.GONE);
             if (signView.getVisibility() == View.VISIBLE) {
                 CtjManager.getInstance().addAct("50212", "act_id", "50212",
-                        "type", ServiceLocator.getInstance().getUserService().getUid());
+                        "type", ServiceLocator.getInstance().getAccountService().getUid());
             }
 
             scrollLayout.setOnScrollListener(this);
@@ -1002,8 +1002,8 @@ public class OnlineClassFragment extends BaseFragment
             }
         } else if (id == R.id.online_search_header_sign_view) {
             CtjManager.getInstance().addAct("50213", "act_id", "50213",
-                    "type", ServiceLocator.getInstance().getUserService().getUid());
-            if (ServiceLocator.getInstance().getUserService().isLogin()) {
+                    "type", ServiceLocator.getInstance().getAccountService().getUid());
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 openNoticePage();
             } else {
                 // Not logged in: request code 71 makes onLoginSuccess open the sign page

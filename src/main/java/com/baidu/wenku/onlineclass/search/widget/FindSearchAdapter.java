@@ -152,10 +152,10 @@ public class FindSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 7dp.
             if (i == 0) {
                 paddingTop = DeviceInfoUtils
-                        .dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 17.5f);
+                        .dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 17.5f);
             } else {
                 paddingTop = DeviceInfoUtils
-                        .dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 7.0f);
+                        .dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7.0f);
             }
             ((TitleViewHolder) viewHolder).getTitleText().setPadding(0, paddingTop, 0, 0);
         }

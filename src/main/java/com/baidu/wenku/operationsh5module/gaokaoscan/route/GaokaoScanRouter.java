@@ -23,7 +23,7 @@ public class GaokaoScanRouter {
      */
     public void loadConfig() {
         if (scanConfig == null) {
-            String jsonStr = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+            String jsonStr = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .getString("gaokao_scan_router_config", "");
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {

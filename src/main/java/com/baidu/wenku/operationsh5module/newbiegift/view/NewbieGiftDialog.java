@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -162,9 +162,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             return;
         }
         indicatorViews = new WKImageView[count];
-        int indicatorWidth = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 10);
-        int indicatorHeight = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 2);
-        int indicatorGap = DisplayUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 4);
+        int indicatorWidth = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 10);
+        int indicatorHeight = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 2);
+        int indicatorGap = DisplayUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 4);
         for (int i = 0; i < indicatorViews.length; i++) {
             indicatorViews[i] = new WKImageView(mActivity);
             LinearLayout.LayoutParams params =
@@ -184,9 +184,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The mark is only raised from 0 to 1 here, so a 2 set before dismissing survives.
-        if (PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+        if (PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getInt("welfare_gift_dialog_mark", 0) == 0) {
-            PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putInt("welfare_gift_dialog_mark", 1);
         }
         if (viewPager != null) {
@@ -207,7 +207,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             if (presenter != null && gift != null && !TextUtils.isEmpty(gift.gift_id)) {
                 presenter.receiveGift(getOwnerActivity(), gift.gift_id);
             } else {
-                PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+                PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .putInt("welfare_gift_dialog_mark", 0);
             }
         }
@@ -249,9 +249,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     public void receiveSuccess() {
         // The mark must be written before showResultDialog, which dismisses this dialog and so
         // runs onDismiss.
-        PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
+        PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
         showResultDialog(
-                UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getApplicationContext().getString(R.string.newbie_gift_success_main_title),
+                ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext().getString(R.string.newbie_gift_success_main_title),
                 "文档保存至“我的文档-<font color=\"#Fe7302\">我的收藏</font>”中");
         // onGiftReceived is only called when a gift with a non-empty id was picked.
         if (presenter != null && gift != null && !TextUtils.isEmpty(gift.gift_id)) {
@@ -264,15 +264,15 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         // These two error numbers get the duplicate title and mark 2, like a success. Any other
         // error sets mark 1, closes the dialog and shows the server message.
         if (errorNo == 211406 || errorNo == 211405) {
-            PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
+            PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
             showResultDialog(
-                    UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getApplicationContext().getString(R.string.newbie_gift_duplicate_main_title),
+                    ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext().getString(R.string.newbie_gift_duplicate_main_title),
                     "去<font color=\"#Fe7302\">我的收藏</font>中可以查看已领取礼包");
             return;
         }
         // The mark is written before dismiss so onDismiss finds it non-zero and leaves it.
-        PreferenceHelper.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 1);
+        PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 1);
         dismiss();
-        WenkuToast.showShort(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), msg);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), msg);
     }
 }

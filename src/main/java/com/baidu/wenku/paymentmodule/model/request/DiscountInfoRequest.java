@@ -42,7 +42,7 @@ public class DiscountInfoRequest {
         }
         // act and version are written into the common params map and replace any entries with
         // those names.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("act", "get");
         commonParamsMap.put("version", "2");
         return commonParamsMap;

@@ -40,7 +40,7 @@ public class DiscountSendRequest {
             return (Map) invokeV.objValue;
         }
         // Both voucher requests send version 2. Only the act value differs between them.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("act", "send");
         commonParamsMap.put("version", "2");
         return commonParamsMap;

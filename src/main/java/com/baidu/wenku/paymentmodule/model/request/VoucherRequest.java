@@ -50,7 +50,7 @@ public class VoucherRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // goods_id and goods_type replace any common parameters with the same names.
         commonParamsMap.put("goods_id", this.goodsId);
         commonParamsMap.put("goods_type", this.goodsType);

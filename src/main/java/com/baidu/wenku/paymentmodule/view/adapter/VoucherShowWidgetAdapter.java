@@ -72,18 +72,18 @@ public class VoucherShowWidgetAdapter extends RecyclerView.Adapter<RecyclerView.
         if (vouchers.get(position).isSelect == VoucherEntity.VOUCHER_SELECTED) {
             // Resources come from the app context through ServiceLocator, not from mContext.
             nameHolder.backgroundView.setBackgroundDrawable(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getDrawable(R.drawable.payment_voucher_selected_bg)
             );
             nameHolder.tvName.setTextColor(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getColor(R.color.color_e4c484));
         } else {
             nameHolder.backgroundView.setBackgroundDrawable(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getDrawable(R.drawable.payment_voucher_unselected_bg));
             nameHolder.tvName.setTextColor(
-                    ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources()
+                    ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getColor(R.color.color_777777));
         }
         // The tag holds the position at bind time and both handlers read it back, so it must be

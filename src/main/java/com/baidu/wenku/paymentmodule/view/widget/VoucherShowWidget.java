@@ -215,9 +215,9 @@ public class VoucherShowWidget extends FrameLayout {
             // With more than one voucher the list is 125dp high, otherwise 90dp. The same value
             // sets the slide distance.
             if (mData.vouchers != null && mData.vouchers.size() > 1) {
-                voucherListHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 125);
+                voucherListHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 125);
             } else {
-                voucherListHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 90);
+                voucherListHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 90);
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlRecycler.getLayoutParams();
             layoutParams.height = voucherListHeight;
@@ -244,10 +244,10 @@ public class VoucherShowWidget extends FrameLayout {
     public void showVoucherList(boolean mIsShow) {
         if (mIsShow) {
             voucherListMidLine.setVisibility(View.VISIBLE);
-            ivSelectedVoucher.setImageDrawable(ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.payment_voucher_close_icon));
+            ivSelectedVoucher.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.payment_voucher_close_icon));
             animateVoucherList(mIsShow);
         } else {
-            ivSelectedVoucher.setImageDrawable(ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.payment_voucher_open_icon));
+            ivSelectedVoucher.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.payment_voucher_open_icon));
             voucherListMidLine.setVisibility(View.GONE);
             animateVoucherList(mIsShow);
         }

@@ -43,7 +43,7 @@ public class PayStatusRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map map = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The key is snake_case "trade_id", unlike the camelCase keys of the goods requests. Any
         // common parameter with that key is overwritten.
         map.put("trade_id", this.tradeId);

@@ -63,7 +63,7 @@ public class UnionVipGoodsDetailRequest {
         }
         // The puts go into the map the provider returns. Any common parameter with the same key is
         // overwritten by these three.
-        Map params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("goodsId", this.goodsId);
         params.put("goodsType", this.goodsType);
         params.put("goodsTpl", this.goodsTpl);

@@ -61,7 +61,7 @@ public class UnionVipGoodsInfoRequest {
         }
         // The puts go into the map the provider returns. Any common parameter with the same key is
         // overwritten.
-        Map params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("goodsId", this.goodsId);
         params.put("goodsType", this.goodsType);
         // The detail request does not send this flag; only this request does.

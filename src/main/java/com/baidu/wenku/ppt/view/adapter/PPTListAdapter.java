@@ -720,7 +720,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void reportRecommendClick(String wkId, int position) {
         boolean isVip = SharedPreferenceCache.getInstance(
-                ServiceLocator.getInstance().getBaseService().getAppContext())
+                ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
 
         CtjManager.getInstance().addAct("50527",

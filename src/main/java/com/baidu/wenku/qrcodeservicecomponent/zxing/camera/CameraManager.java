@@ -48,7 +48,7 @@ public final class CameraManager {
         pictureCallback = new PictureCallbackImpl(this);
         this.configManager = new CameraConfigurationManager(context);
         previewCallback = new PreviewFrameDispatcher(configManager);
-        audioManager = (AudioManager) ServiceLocator.getInstance().getAppComponent().getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public CameraConfigurationManager getConfigManager() {
@@ -102,8 +102,8 @@ public final class CameraManager {
                         parameters.setPictureFormat(ImageFormat.JPEG);
                         Camera.Size bestPreviewSize = configManager.findBestPreviewSize(
                                 parameters.getSupportedPreviewSizes(),
-                                DeviceInfoUtils.getScreenHeight(ServiceLocator.getInstance().getAppComponent().getAppContext()),
-                                DeviceInfoUtils.getScreenWidth(ServiceLocator.getInstance().getAppComponent().getAppContext()));
+                                DeviceInfoUtils.getScreenHeight(ServiceLocator.getInstance().getAppService().getAppContext()),
+                                DeviceInfoUtils.getScreenWidth(ServiceLocator.getInstance().getAppService().getAppContext()));
                         parameters.setPictureSize(
                                 bestPreviewSize.width, bestPreviewSize.height);
                         cameraObject.setParameters(parameters);

@@ -35,7 +35,7 @@ public class AllPlanBtnHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Logged-out users must log in first; the all-plans page opens only from the login
                 // success callback.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().login(
                             activity, new DefaultLoginListener() {
 

@@ -49,7 +49,7 @@ public class UnPlanHolder extends RecyclerView.ViewHolder {
         if (activity == null) {
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().login(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int UserType) {

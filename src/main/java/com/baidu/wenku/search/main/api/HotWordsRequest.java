@@ -15,7 +15,7 @@ public class HotWordsRequest {
      * Adds na_uncheck=1 and type=search on top of the common parameters.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("na_uncheck", "1");
         params.put("type", "search");
         return params;

@@ -23,7 +23,7 @@ public class StudyPlanAdd {
      * Adds target and planTime to the common parameter map.
      */
     public Map<String, String> getCommonParams() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Because of the concatenation, a null target or planTime is sent as the string "null".
         commonParams.put("target", target + "");
         commonParams.put("planTime", planTime + "");

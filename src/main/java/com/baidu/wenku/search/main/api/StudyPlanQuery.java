@@ -15,7 +15,7 @@ public class StudyPlanQuery {
      * Sends only the shared common parameters, with nothing specific to this query.
      */
     public Map<String, String> getCommonParams() {
-        return ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildUrl() {

@@ -214,7 +214,7 @@ public class MainTabXpageCache {
     public static boolean isAvailableForVersion(ToolsEntity entity) {
 
         String appVersion = DeviceInfoUtils.getAppVersionName(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                ServiceLocator.getInstance().getAppService().getAppContext());
 
         if (!TextUtils.isEmpty(entity.androidBeginVersion)
                 && DeviceInfoUtils.compareVersion(appVersion, entity.androidBeginVersion) < 0) {

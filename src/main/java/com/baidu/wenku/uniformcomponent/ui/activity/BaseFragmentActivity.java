@@ -57,7 +57,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
         fixAndroidOScreenOrientationCrash();
         super.onCreate(savedInstanceState);
         LogUtils.d("********SimpleName*******" + this.getClass().getSimpleName());
-        ServiceLocator.getInstance().getActivityLifecycle().onActivityCreate(this);
+        ServiceLocator.getInstance().getLifecycleService().onActivityCreate(this);
         ActivityStack activityStack = ActivityStack.getInstance();
         activityStack.addActivity(this);
 
@@ -229,7 +229,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
     public void onResume() {
         super.onResume();
         isActive = true;
-        ServiceLocator.getInstance().getActivityLifecycle().onResume(this);
+        ServiceLocator.getInstance().getLifecycleService().onResume(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
         // A failing lifecycle callback is swallowed so that super.onPause always runs. The
         // platform throws if it is skipped.
         try {
-            ServiceLocator.getInstance().getActivityLifecycle().onPause(this);
+            ServiceLocator.getInstance().getLifecycleService().onPause(this);
         } catch (Exception e) {
         }
         super.onPause();
@@ -255,7 +255,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
     public void onDestroy() {
         isActive = false;
         super.onDestroy();
-        ServiceLocator.getInstance().getActivityLifecycle().onDestroy(this);
+        ServiceLocator.getInstance().getLifecycleService().onDestroy(this);
         ActivityStack activityStack = ActivityStack.getInstance();
         activityStack.removeActivity(this);
     }
@@ -268,7 +268,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The lifecycle service sees the result before FragmentActivity forwards it to fragments.
-        ServiceLocator.getInstance().getActivityLifecycle().onActivityResult(this, requestCode, resultCode, data);
+        ServiceLocator.getInstance().getLifecycleService().onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Sees every event before the swipe-back handling in the superclass, including events that
         // handling consumes.
-        ServiceLocator.getInstance().getActivityLifecycle().onDispatchTouchEvent(ev, this);
+        ServiceLocator.getInstance().getLifecycleService().onDispatchTouchEvent(ev, this);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -22,7 +22,7 @@ import com.baidu.wenku.uniformcomponent.R;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
 import component.toolkit.utils.DateUtils;
@@ -395,6 +395,6 @@ public class DraggableFrameLayout extends FrameLayout {
     public void clickAct() {
         // Reports mPos, which is 1 initial, 2 bottom, 3 left or 4 right, as the position at click
         // time.
-        ServiceManager.getInstance().getStatService().addAct("50421", "act_id", "50421", "type", mPos);
+        ServiceLocator.getInstance().getStatisticsService().addAct("50421", "act_id", "50421", "type", mPos);
     }
 }

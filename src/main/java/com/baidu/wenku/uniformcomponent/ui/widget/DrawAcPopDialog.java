@@ -111,7 +111,7 @@ public class DrawAcPopDialog extends android.app.AlertDialog {
     public void show() {
         try {
             super.show();
-            ServiceLocator.getInstance().getStatisticService().addAct("50358");
+            ServiceLocator.getInstance().getStatisticsService().addAct("50358");
         } catch (Exception e) {
 
         }
@@ -134,10 +134,10 @@ public class DrawAcPopDialog extends android.app.AlertDialog {
             if (id == R.id.draw_sure_tv) {
                 // 跳转到大抽奖界面
                 ServiceLocator.getInstance().getRouterService().route(mActivity, "bdwkst://student/operation?type=5&openType=1&openurl=https://lottery.example/h5stbusiness/browse/drawlots");
-                ServiceLocator.getInstance().getStatisticService().addAct("50359");
+                ServiceLocator.getInstance().getStatisticsService().addAct("50359");
             } else if (id == R.id.draw_exit_tv) {
                 // 关闭弹窗
-                ServiceLocator.getInstance().getStatisticService().addAct("50360");
+                ServiceLocator.getInstance().getStatisticsService().addAct("50360");
             }
             // Every click ends in the scale-out. The sure button routes before the animation
             // starts.

@@ -107,9 +107,9 @@ public class PicPopUpDialog extends AlertDialog {
             } else if (viewId == R.id.dialog_pic_close) {
                 // Close reports its own act id, runs no command and calls neither listener method.
                 if (dataEntity != null)
-                    ServiceLocator.getInstance().getStat().addAct("50216",
+                    ServiceLocator.getInstance().getStatisticsService().addAct("50216",
                             "act_id", "50216", "uid",
-                            ServiceLocator.getInstance().getLoginInfo().getUid(), "title",
+                            ServiceLocator.getInstance().getAccountService().getUid(), "title",
                             dataEntity.title, "popID", dataEntity.id, "type", dataEntity.type);
                 dismiss();
             } else if (viewId == R.id.tv_bottom_btn) {
@@ -153,7 +153,7 @@ public class PicPopUpDialog extends AlertDialog {
                     // Unlike the text keys, the image is shown whenever the key is present, even
                     // when its content is empty.
                     dialogPicImage.setVisibility(View.VISIBLE);
-                    ServiceLocator.getInstance().getImageLoader().loadImage(dialogPicImage, entity.content);
+                    ServiceLocator.getInstance().getImageLoadService().loadImage(dialogPicImage, entity.content);
                     dialogPicImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageCmd = entity.cmd;
                 }
@@ -182,9 +182,9 @@ public class PicPopUpDialog extends AlertDialog {
         // Nothing is reported when there is no dataEntity. The image and bottom button share this
         // act id.
         if (dataEntity != null)
-            ServiceLocator.getInstance().getStat().addAct("50215",
+            ServiceLocator.getInstance().getStatisticsService().addAct("50215",
                     "act_id", "50215", "uid",
-                    ServiceLocator.getInstance().getLoginInfo().getUid(), "title",
+                    ServiceLocator.getInstance().getAccountService().getUid(), "title",
                     dataEntity.title, "popID", dataEntity.id, "type", dataEntity.type);
     }
 

@@ -137,7 +137,7 @@ public class SNewUserGiftDialog extends AlertDialog
             if (!TextUtils.isEmpty(imgUrl))
             {
                 this.picImage.setVisibility(View.VISIBLE);
-                ServiceLocator.getInstance().getImageLoader().displayImage(picImage, imgUrl);
+                ServiceLocator.getInstance().getImageLoadService().displayImage(picImage, imgUrl);
                 picImage.setScaleType(ImageView.ScaleType.FIT_XY);
             }
 

@@ -136,7 +136,7 @@ public class VerificationDialog extends Dialog implements EventHandler {
                 bottomButton.setText(Html.fromHtml(buttonText));
             }
             if (!TextUtils.isEmpty(backImage)) {
-                ServiceLocator.getInstance().getImageLoader().displayImage(backgroundImage, backImage);
+                ServiceLocator.getInstance().getImageLoadService().displayImage(backgroundImage, backImage);
             }
         }
     }
@@ -165,9 +165,9 @@ public class VerificationDialog extends Dialog implements EventHandler {
                             // If the primary loader throws, the image is retried through
                             // loadImageFallback.
                             try {
-                                ServiceLocator.getInstance().getImageLoader().loadImage(codeImageView, verifyData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImage(codeImageView, verifyData[0]);
                             } catch (Exception e) {
-                                ServiceLocator.getInstance().getImageLoader().loadImageFallback(codeImageView, verifyData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImageFallback(codeImageView, verifyData[0]);
                                 e.printStackTrace();
                             }
                         } else {
@@ -190,7 +190,7 @@ public class VerificationDialog extends Dialog implements EventHandler {
         if (codeEditText != null && NetworkUtils2.isNetworkAvailable(getContext())) {
             submitCode();
         } else {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.network_not_available);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             dismiss();
         }
     }

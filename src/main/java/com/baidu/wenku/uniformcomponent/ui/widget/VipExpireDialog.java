@@ -96,7 +96,7 @@ public class VipExpireDialog extends AlertDialog {
             // loads, the texts stay unset and the dialog remains open.
             if (!TextUtils.isEmpty(contentsEntity.key) && "bg_img".equals(contentsEntity.key)) {
                 mClickRouter = contentsEntity.cmd;
-                ServiceLocator.getInstance().getImageLoader().loadImage(picBg, contentsEntity.content, new ResultCallback() {
+                ServiceLocator.getInstance().getImageLoadService().loadImage(picBg, contentsEntity.content, new ResultCallback() {
 
                     @Override
                     public void onSuccess(int code, Object oj) {

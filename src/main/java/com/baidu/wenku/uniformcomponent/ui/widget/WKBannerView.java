@@ -127,10 +127,10 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
       // pattern guards the other methods.
       Interceptable interceptable = $ic;
       if (interceptable == null || interceptable.invokeV(65548, this) == null) {
-         this.indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 5.0F);
-         this.indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 5.0F);
-         this.selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 5.0F);
-         this.unselectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppProvider().getAppContext(), 5.0F);
+         this.indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0F);
+         this.indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0F);
+         this.selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0F);
+         this.unselectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0F);
          this.mScreenWidth = ScreenUtils.getScreenWidth();
          this.horizontalMargin = DeviceInfoUtils.dp2px(this.mContext, 16.0F);
          // Content width is the screen minus 16dp on each side. configCarouselView gives the

@@ -144,10 +144,10 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
     public View defaultView;
 
     private void init() {
-        indicatorSpacing = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5);
-        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5);
-        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5);
-        indicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5);
+        indicatorSpacing = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);
+        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);
+        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);
+        indicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5);
         mScreenWidth = ScreenUtils.getScreenWidth();
         sideMargin = DeviceInfoUtils.dp2px(mContext, 10);
         // The derived height follows the pager width, which has sideMargin on each side.

@@ -116,7 +116,7 @@ public class FocusAuthorListActivity extends BaseActivity implements FocusMedium
         // The margin is applied only on API 19 and above. The cast throws if the toolbar's parent
         // is not a LinearLayout.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toolbarLayout.getLayoutParams();
             layoutParams.setMargins(0, statusBarHeight, 0, 0);
         }

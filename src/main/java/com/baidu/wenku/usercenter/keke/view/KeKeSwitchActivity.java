@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import com.baidu.wenku.ctjservicecomponent.StatisticsLogger;
 import com.baidu.wenku.uniformcomponent.service.WenkuPreferences;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 
 public class KeKeSwitchActivity extends BaseFragmentActivity {
@@ -41,7 +41,7 @@ public class KeKeSwitchActivity extends BaseFragmentActivity {
         setStatusBarColor(this, R.color.color_f5f5f5);
         ToggleButton toggleButton = findViewById(R.id.toggle_switch);
         // Switch defaults to on when no value has been stored yet
-        boolean isDayMode = WenkuPreferences.getInstance(ServiceManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("key_keke_switch_status", true);
+        boolean isDayMode = WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("key_keke_switch_status", true);
         toggleButton.setChecked(isDayMode);
         findViewById(R.id.iv_back).setOnClickListener(v -> closePage(v));
         // The listener is attached after setChecked, so restoring the stored state neither writes
@@ -58,7 +58,7 @@ public class KeKeSwitchActivity extends BaseFragmentActivity {
      * on and 0 for off. compoundButton is unused.
      */
     public static void saveSwitchStatus(CompoundButton compoundButton, boolean isChecked) {
-        WenkuPreferences.getInstance(ServiceManager.getInstance().getAppContextProvider().getAppContext()).putBoolean("key_keke_switch_status", isChecked);
+        WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_switch_status", isChecked);
         StatisticsLogger.getInstance().addAct("50449", "act_id", "50449", "type", isChecked ? 1 : 0);
     }
 }

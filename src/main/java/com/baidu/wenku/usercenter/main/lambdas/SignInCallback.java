@@ -3,7 +3,7 @@ package com.baidu.wenku.usercenter.main.lambdas;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.entity.SignInModel;
 import com.baidu.wenku.usercenter.signin.action.SignInManager;
@@ -45,14 +45,14 @@ public class SignInCallback extends ParamsBaseListener {
                     }
                     break;
                 case 1:
-                    WenkuToast.showShort(UniformService.getInstance().getAppProvider().getAppContext(), UniformService.getInstance().getAppProvider().getAppContext()
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext()
                             .getString(R.string.sign_in_failed));
                     break;
                 case 1000:
                     if (presenter.getView() != null) {
                         presenter.getView().signInFailedNotLogin();
                     }
-                    WenkuToast.showShort(UniformService.getInstance().getAppProvider().getAppContext(), UniformService.getInstance().getAppProvider().getAppContext()
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext()
                             .getString(R.string.sign_in_failed_not_login));
                     break;
                 case 2000:
@@ -91,7 +91,7 @@ public class SignInCallback extends ParamsBaseListener {
     @Override
     public void onError(int i, Object object) {
         // Any error shows the generic failure toast, whatever the signType.
-        WenkuToast.showShort(UniformService.getInstance().getAppProvider().getAppContext(), UniformService.getInstance().getAppProvider().getAppContext()
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(R.string.sign_in_failed));
     }
 }

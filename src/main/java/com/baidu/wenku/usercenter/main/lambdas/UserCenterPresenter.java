@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.request.TaskAwardRequest;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
 import com.baidu.wenku.uniformcomponent.utils.FileContentUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.focus.view.FocusAuthorListActivity;
 import com.baidu.wenku.usercenter.main.model.contract.UserHost;
@@ -95,7 +95,7 @@ public class UserCenterPresenter {
     private String readConfigFile() {
         String str = "";
         try {
-            InputStream inputStream = UniformService.getInstance().getAppProvider()
+            InputStream inputStream = ServiceLocator.getInstance().getAppService()
                     .getAppContext().getAssets().open("usercenterconfig");
             str = FileContentUtils.readFileContent(inputStream);
             inputStream.close();
@@ -135,7 +135,7 @@ public class UserCenterPresenter {
     }
 
     public void resetPassAuth() {
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putString("user_pass_auth", "-1");
+        PreferenceStore.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("user_pass_auth", "-1");
     }
 
     /**
@@ -191,7 +191,7 @@ public class UserCenterPresenter {
             // Changing one means changing whatever matches it on the result side.
             loginForResult(fragment, context, 51);
         } else {
-            String title = UniformService.getInstance().getAppProvider().getAppContext().getResources().getString(R.string.uc_account_wk_beans);
+            String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.uc_account_wk_beans);
             String url = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.beanPath;
             BusinessComponents.getInstance().getWebService().openUrl(context, title, url);
         }
@@ -300,7 +300,7 @@ public class UserCenterPresenter {
 
     public void openAnswerUpload(FragmentActivity activity) {
         if (activity != null && !activity.isFinishing()) {
-            String title = UniformService.getInstance().getAppProvider().getAppContext().getResources().getString(R.string.user_center_my_find_answer_upload);
+            String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.user_center_my_find_answer_upload);
             String url = ApiUrls.Urls.myUploadsUrl;
             BusinessComponents.getInstance().getWebService().openUrl(activity, title, url);
         }
@@ -329,7 +329,7 @@ public class UserCenterPresenter {
     }
 
     public void closePushTip() {
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).putLong("push_tip_widget_close_timestamp", System.currentTimeMillis());
+        PreferenceStore.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putLong("push_tip_widget_close_timestamp", System.currentTimeMillis());
     }
 
     /**
@@ -338,7 +338,7 @@ public class UserCenterPresenter {
      */
     public void enablePush() {
 
-        PreferenceStore.getInstance(UniformService.getInstance().getAppProvider().getAppContext()).commitBoolean("push_switch", true);
+        PreferenceStore.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("push_switch", true);
         try {
             boolean isPush = PushClientManager.getInstance().isInitialized();
             if (!isPush) {
@@ -362,7 +362,7 @@ public class UserCenterPresenter {
      * idle, because Looper.getQueue() needs API 23. Older versions request at once.
      */
     public void checkLoginTask() {
-        if (UniformService.getInstance().getUserProvider().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Looper.getMainLooper().getQueue()
                         .addIdleHandler(() -> onIdleLoginTask());

@@ -46,9 +46,9 @@ public class CacheManager {
             String externalStorageState = Environment.getExternalStorageState();
             // External cache is used only when storage is mounted; otherwise, or if it is null,
             // the internal cache is used.
-            File cacheDir = "mounted".equals(externalStorageState) ? ServiceLocator.getInstance().getAppProvider().getAppContext().getExternalCacheDir() : null;
+            File cacheDir = "mounted".equals(externalStorageState) ? ServiceLocator.getInstance().getAppService().getAppContext().getExternalCacheDir() : null;
             if (cacheDir == null) {
-                cacheDir = ServiceLocator.getInstance().getAppProvider().getAppContext().getCacheDir();
+                cacheDir = ServiceLocator.getInstance().getAppService().getAppContext().getCacheDir();
             }
             // 1048576 bytes per MB: 524288 bytes formats as ".50" and parses to 0.5. On any
             // exception the previous size is kept.

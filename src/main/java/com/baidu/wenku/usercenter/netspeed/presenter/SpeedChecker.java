@@ -91,7 +91,7 @@ public class SpeedChecker {
     public void detectNetType() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            int networkType = NetworkUtils2.getNetworkType(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+            int networkType = NetworkUtils2.getNetworkType(ServiceLocator.getInstance().getAppService().getAppContext());
             if (networkType == 0) {
                 if (this.view != null) {
                     this.view.showNetType("wifi");
@@ -111,7 +111,7 @@ public class SpeedChecker {
         Interceptable interceptable = $ic;
         // The URL comes from the "net_check_url" preference and falls back to the Baidu home page
         // when that key is unset.
-        return (interceptable == null || (result = interceptable.invokeV(65538, this)) == null) ? SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getString("net_check_url", "https://www.baidu.com/") : (String) result.objValue;
+        return (interceptable == null || (result = interceptable.invokeV(65538, this)) == null) ? SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("net_check_url", "https://www.baidu.com/") : (String) result.objValue;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtil;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.main.model.CacheManager;
 import com.baidu.wenku.usercenter.main.model.implementation.AccountHelper;
@@ -57,7 +57,7 @@ public class SettingPresenter {
     }
 
     public void refreshAccount(Activity activity) {
-        ServiceComponentManager.getInstance().getAccountService().refresh();
+        ServiceLocator.getInstance().getAccountService().refresh();
     }
 
     public void startLoginForResult(Activity activity, int requestCode) {
@@ -116,7 +116,7 @@ public class SettingPresenter {
      */
     public void resetPassAuth() {
         // The value is stored as the string "-1", not as a number.
-        PreferenceHelper.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).putString(
+        PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                 "user_pass_auth",
                 "-1");
     }

@@ -66,7 +66,7 @@ public class BeanGetCallback extends CodedCallback{
                     listener.onSpamCheck(data);
                 } else if (actionModel.mStatus.mCode == 1) {
                     listener.onSuccess(statusCode, actionModel);
-                    WenkuToast.showShort(ServiceLocator.getInstance().getCommonVarService().getAppContext(), "本次奖励已被领取，新邀请可继续获得哦");
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "本次奖励已被领取，新邀请可继续获得哦");
                 }
             } else {
                 // Missing data or status goes to onError here, whereas SignGiftCallback uses

@@ -118,24 +118,24 @@ public class SignInActionHandler implements SignGiftManager {
                         }
                         break;
                     case 1:
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBasicUtils().getAppContext(),
-                                ServiceLocator.getInstance().getBasicUtils().getAppContext()
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                                ServiceLocator.getInstance().getAppService().getAppContext()
                                         .getString(R.string.sign_in_failed));
                         if (listener != null) {
                             listener.onCount(2);
                         }
                         break;
                     case 1000: // 签到失败-未登录
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBasicUtils().getAppContext(),
-                                ServiceLocator.getInstance().getBasicUtils().getAppContext()
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                                ServiceLocator.getInstance().getAppService().getAppContext()
                                         .getString(R.string.sign_need_login));
                         if (listener != null) {
                             listener.onCount(2);
                         }
                         break;
                     default:
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBasicUtils().getAppContext(),
-                                ServiceLocator.getInstance().getBasicUtils().getAppContext()
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                                ServiceLocator.getInstance().getAppService().getAppContext()
                                         .getString(R.string.sign_in_failed));
                         if (listener != null) {
                             listener.onCount(2);
@@ -146,8 +146,8 @@ public class SignInActionHandler implements SignGiftManager {
 
             @Override
             public void onError(int status, Object data) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBasicUtils().getAppContext(),
-                        ServiceLocator.getInstance().getBasicUtils().getAppContext()
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                        ServiceLocator.getInstance().getAppService().getAppContext()
                                 .getString(R.string.sign_in_failed));
                 if (listener != null) {
                     listener.onCount(2);
@@ -187,14 +187,14 @@ public class SignInActionHandler implements SignGiftManager {
             if (signInBean.mItemInfo.status == 1) {
                 CtjManager.getInstance().addAct("50224",
                         "act_id", "50224",
-                        "uid", ServiceLocator.getInstance().getAccountManager().getUid(),
+                        "uid", ServiceLocator.getInstance().getAccountService().getUid(),
                         "currentDay", signInBean.mItemInfo.currentDay,
                         "messageTitle", signInBean.mItemInfo.messageTitle,
                         "fromurl", signInBean.mItemInfo.fromurl);
             } else if (signInBean.mItemInfo.status == 2) {
                 CtjManager.getInstance().addAct("50221",
                         "act_id", "50221",
-                        "uid", ServiceLocator.getInstance().getAccountManager().getUid(),
+                        "uid", ServiceLocator.getInstance().getAccountService().getUid(),
                         "currentDay", signInBean.mItemInfo.currentDay);
             }
         }

@@ -181,7 +181,7 @@ public class SignInManager {
      * non-numeric values give false.
      */
     public boolean isSignedToday(String userSignedKey) {
-        String signStr = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getCommonVarService().getAppContext()).getString(userSignedKey, "");
+        String signStr = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString(userSignedKey, "");
 
         try {
             if (!TextUtils.isEmpty(signStr)) {
@@ -207,7 +207,7 @@ public class SignInManager {
     public void markSignedToday(String userSignedKey) {
         long curTime = System.currentTimeMillis();
         // 标记为已签到状态
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getCommonVarService().getAppContext()).putString(userSignedKey, curTime + "-1");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(userSignedKey, curTime + "-1");
     }
 
     /**
@@ -217,14 +217,14 @@ public class SignInManager {
     public void markSignedUntilTomorrow(String userSignedKey) {
         long tomorrowTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
         // 标记为已签到状态, 延期到次日
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getCommonVarService().getAppContext()).putString(userSignedKey, tomorrowTime + "-1");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(userSignedKey, tomorrowTime + "-1");
     }
 
     /**
      * isSignedToday treats an empty string as not signed. Only these two fixed keys are reset.
      */
     public void clear() {
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getCommonVarService().getAppContext()).putString("is_signin_today", "");
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getCommonVarService().getAppContext()).putString("is_send_signinfo_today", "");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("is_signin_today", "");
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("is_send_signinfo_today", "");
     }
 }

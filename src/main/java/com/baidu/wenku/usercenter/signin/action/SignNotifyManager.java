@@ -49,7 +49,7 @@ public class SignNotifyManager {
                 if (msg.isCouldSend()) {
                     PushManager4.getInstance()
                     .receiveMessage(
-                            ServiceLocator.getInstance().getBasicUtils().getAppContext(),
+                            ServiceLocator.getInstance().getAppService().getAppContext(),
                             buildNotifyJson(msg));
                     // The notification is removed after it is handed to PushManager4, so the same
                     // one is not sent again.

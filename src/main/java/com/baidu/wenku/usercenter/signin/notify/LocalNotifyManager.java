@@ -28,7 +28,7 @@ public class LocalNotifyManager extends BaseDataProvider {
     private static class InstanceHolder {
 
         public static final LocalNotifyManager INSTANCE = new LocalNotifyManager(ServiceLocator.getInstance()
-                .getBaseApi().getAppContext());
+                .getAppService().getAppContext());
 
         public static LocalNotifyManager get() {
             return INSTANCE;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ConfigRequest {
     public Map<String, String> buildFullParamsMap() {
-        return ServiceLocator.getInstance().getBaseApi().buildParamsMap(false);
+        return ServiceLocator.getInstance().getAppService().buildParamsMap(false);
     }
 
     public String buildRequestUrl() {

@@ -12,7 +12,7 @@ public class LotteryRequest {
 
         // 签名 token：md5(盐 + 参数 + 盐)
         String token = NumberFormatUtils.md5("SIGN_SALT_PLACEHOLDER&bean_tag=" + bean_tag + "&action=" + action + "&t=" + t + "&SIGN_SALT_PLACEHOLDER");
-        Map<String, String> commonParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put("na_uncheck", "1");
         commonParams.put("signVer", "2");
         commonParams.put("action", action + "");

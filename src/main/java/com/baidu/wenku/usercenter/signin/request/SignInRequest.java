@@ -19,7 +19,7 @@ public class SignInRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getBaseApi().buildParamsMap(false);
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().buildParamsMap(false);
         commonParams.put("signin", String.valueOf(signinType));
         if (!TextUtils.isEmpty(verifyCode)) {
             commonParams.put("v_code", verifyCode);
@@ -28,7 +28,7 @@ public class SignInRequest {
             commonParams.put("v_input", verifyInput);
         }
         commonParams.put("signVer", "2");
-        commonParams.putAll(ServiceLocator.getInstance().getBaseApi().getExtraParamsMap());
+        commonParams.putAll(ServiceLocator.getInstance().getAppService().getExtraParamsMap());
         return commonParams;
     }
 

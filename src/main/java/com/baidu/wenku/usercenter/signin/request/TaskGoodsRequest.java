@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class TaskGoodsRequest {
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put("task_id", "103");
         commonParams.put("task_type", "2");
         commonParams.put("na_uncheck", "1");

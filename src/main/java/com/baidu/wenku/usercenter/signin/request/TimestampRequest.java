@@ -13,7 +13,7 @@ public class TimestampRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put("t", String.valueOf(timestamp));
         return commonParams;
     }

@@ -73,7 +73,7 @@ public class ShareGiftSuccessDialog extends Dialog {
 
         // The button image URL is read once when the dialog is created. An empty value skips
         // loading and leaves the layout's own image.
-        String url = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getString(
+        String url = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString(
                 "sign_lottery_success_button_image_url", "");
 
         if (!TextUtils.isEmpty(url))
@@ -89,7 +89,7 @@ public class ShareGiftSuccessDialog extends Dialog {
             public void onClick(View v) {
                 // The route is read at click time, not at creation, so it can differ from the
                 // value present when the image URL was read.
-                String route = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext())
+                String route = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .getString("sign_lottery_success_button_route", "");
                 if (!TextUtils.isEmpty(route)) {
                     // The cast throws unless the dialog was built with an Activity context.

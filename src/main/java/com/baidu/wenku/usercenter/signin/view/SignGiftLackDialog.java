@@ -79,7 +79,7 @@ public class SignGiftLackDialog extends Dialog {
             // confirm button just dismisses.
             if (id == R.id.iv_close) {
                 dismiss();
-                CtjManager.getInstance().addAct("50011", "act_id", "50011", "type", ServiceLocator.getInstance().getUserService().getUid());
+                CtjManager.getInstance().addAct("50011", "act_id", "50011", "type", ServiceLocator.getInstance().getAccountService().getUid());
             } else if (id == R.id.sign_dialog_btn) {
                 dismiss();
             }

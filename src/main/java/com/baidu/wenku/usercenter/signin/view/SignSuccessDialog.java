@@ -62,7 +62,7 @@ public class SignSuccessDialog extends Dialog {
                 if (itemInfo.status == 2) {
                     CtjManager.getInstance().addAct("50222",
                             "act_id", "50222",
-                            "uid", ServiceLocator.getInstance().getLoginService().getUid());
+                            "uid", ServiceLocator.getInstance().getAccountService().getUid());
                 }
 
             } else if (id == R.id.sign_dialog_btn) {
@@ -221,13 +221,13 @@ public class SignSuccessDialog extends Dialog {
         if (itemInfo.status == 2) {
             CtjManager.getInstance().addAct("50223",
                     "act_id", "50223",
-                    "uid", ServiceLocator.getInstance().getLoginService().getUid(),
+                    "uid", ServiceLocator.getInstance().getAccountService().getUid(),
                     "currentDay", itemInfo.currentDay,
                     "type", type);
         } else if (itemInfo.status == 1) {
             CtjManager.getInstance().addAct("50226",
                     "act_id", "50226",
-                    "uid", ServiceLocator.getInstance().getLoginService().getUid(),
+                    "uid", ServiceLocator.getInstance().getAccountService().getUid(),
                     "currentDay", itemInfo.currentDay,
                     "type", type);
         }
@@ -334,7 +334,7 @@ public class SignSuccessDialog extends Dialog {
         if (itemInfo.status == 1) {
             CtjManager.getInstance().addAct("50225",
                     "act_id", "50225",
-                    "uid", ServiceLocator.getInstance().getLoginService().getUid(),
+                    "uid", ServiceLocator.getInstance().getAccountService().getUid(),
                     "currentDay", itemInfo.currentDay,
                     "messageTitle", itemInfo.messageTitle,
                     "fromurl", itemInfo.fromurl);

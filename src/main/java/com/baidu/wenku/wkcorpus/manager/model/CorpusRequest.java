@@ -22,7 +22,7 @@ public class CorpusRequest {
 
     public Map<String, String> buildMap() {
         // doc_id is added on top of the common parameters.
-        Map<String, String> map = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("doc_id", mBookId);
         return map;
     }

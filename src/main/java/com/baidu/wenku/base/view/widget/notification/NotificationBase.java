@@ -39,7 +39,7 @@ public abstract class NotificationBase<T> {
             }
         }
         // Uses the application context, so instances are not tied to any activity's lifetime.
-        mContext = ServiceLocator.getInstance().getAppProvider().getAppContext();
+        mContext = ServiceLocator.getInstance().getAppService().getAppContext();
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

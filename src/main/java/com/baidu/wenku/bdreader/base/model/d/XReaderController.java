@@ -71,7 +71,7 @@ public class XReaderController extends ChapterPageLoader {
     public void loadPages(final int requestIndex, int triggerPage, boolean checkNetwork, final ILoadingPageListener listener, final int loadMode, final int startPage, final int endPage, boolean silent) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{Integer.valueOf(requestIndex), Integer.valueOf(triggerPage), Boolean.valueOf(checkNetwork), listener, Integer.valueOf(loadMode), Integer.valueOf(startPage), Integer.valueOf(endPage), Boolean.valueOf(silent)}) == null) {
-            if (!checkNetwork || NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+            if (!checkNetwork || NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 final int pageCount = (endPage - startPage) + 1;
                 // A range of more than 256 pages returns here with no request and no listener
                 // call.

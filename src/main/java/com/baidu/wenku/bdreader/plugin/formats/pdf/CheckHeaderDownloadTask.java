@@ -80,7 +80,7 @@ public class CheckHeaderDownloadTask extends com.baidu.wenku.base.net.download.D
             // The IOException detail appears only in the log. Listeners get the localized
             // download_failed message instead.
             downloadError = new IOException(ServiceLocator.getInstance()
-                    .getAppContextProvider().getAppContext()
+                    .getAppService().getAppContext()
                     .getString(R.string.download_failed));
         } catch (FileOperationException e) {
             downloadError = e;
@@ -167,9 +167,9 @@ public class CheckHeaderDownloadTask extends com.baidu.wenku.base.net.download.D
 
         //判断网络状况
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance()
-                .getAppContextProvider().getAppContext())) {
+                .getAppService().getAppContext())) {
             throw new NetworkErrorException(ServiceLocator.getInstance()
-                    .getAppContextProvider().getAppContext()
+                    .getAppService().getAppContext()
                     .getString(R.string.network_not_available));
         }
 

@@ -51,9 +51,9 @@ public class PdfDownloadHelper {
             // Checks run in order: not mounted, then read-only. Each failure shows its own toast
             // and starts no download.
             if (!StorageUtils.isSDCardAvailable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_not_mount);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             } else if (!StorageUtils.isSDCardWritable()) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.string.hint_download_sdcard_read_only);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_read_only);
             } else {
                 // Requests pages 0 to 0 with request type 4. nodata goes both into the request
                 // parameters and to the task.

@@ -67,15 +67,15 @@ public class ReaderController2$2 implements OnWenkuItemListener {
                     } else {
                         // This toast is shown before the menu check, so it appears even when no
                         // menu instance exists.
-                        WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), ServiceLocator.getInstance().getBaseService().getAppContext().getString(R.string.document_deleted_exception));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.document_deleted_exception));
                         if (ReaderMenuManager.instance == null) {
                             return;
                         }
                         ReaderMenuManager.instance.setHaveCollectedButton(false);
                     }
                 } else {
-                    Context appContext = ServiceLocator.getInstance().getBaseService().getAppContext();
-                    Context appContext2 = ServiceLocator.getInstance().getBaseService().getAppContext();
+                    Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
+                    Context appContext2 = ServiceLocator.getInstance().getAppService().getAppContext();
                     int i2 = R.string.duplicate_collect;
                     // A duplicate still marks the button as collected, because the document is
                     // already in the collection.
@@ -86,8 +86,8 @@ public class ReaderController2$2 implements OnWenkuItemListener {
                     ReaderMenuManager.instance.setHaveCollectedButton(true);
                 }
             } else {
-                Context appContext3 = ServiceLocator.getInstance().getBaseService().getAppContext();
-                Context appContext4 = ServiceLocator.getInstance().getBaseService().getAppContext();
+                Context appContext3 = ServiceLocator.getInstance().getAppService().getAppContext();
+                Context appContext4 = ServiceLocator.getInstance().getAppService().getAppContext();
                 // previousBlock 0 is the success path.
                 int i3 = R.string.collect_success;
                 WenkuToast.showShort(appContext3, appContext4.getString(i3));

@@ -78,7 +78,7 @@ public class EpubReaderControl extends ReaderController2 {
 
         WenkuBookQueue.getInstance().replaceBook(mBook);
         StatisticsApi.onEventByResId("local_reader_type", R.string.reader_local);
-        StatisticsApi.onEventRawString("reader_type", ServiceLocator.getInstance().getBaseApi().getAppContext()
+        StatisticsApi.onEventRawString("reader_type", ServiceLocator.getInstance().getAppService().getAppContext()
                 .getString(R.string.stat_local_format_reader, "epub"));
     }
 

@@ -310,11 +310,11 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
                     // case nothing runs, no toast shows and false is returned.
                     if (mBook.mReadType == 0) {
                         TaskExecutor2.executeTask(new BookMarkAddTask(this, bookMark));
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppComponent().getAppContext(), ServiceLocator.getInstance().getAppComponent().getAppContext().getString(R.string.add_bookmark_success));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_success));
                         success = true;
                     } else if (!mBook.getExtension().equalsIgnoreCase("pdf") && (TextUtils.isEmpty(mBook.mPath) || !mBook.mPath.endsWith("pdf.enc")) && !mBook.mExtName.equals("pdf")) {
                         TaskExecutor2.executeTask(new BookMarkRemoveTask(this, bookMark));
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppComponent().getAppContext(), ServiceLocator.getInstance().getAppComponent().getAppContext().getString(R.string.add_bookmark_success));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_success));
                         success = true;
                     }
                 }
@@ -356,7 +356,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
     // 预加载阅读进度附近的页面
     private void preloadPages(WenkuBook tmpBook) {
-        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppComponent().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             return;
         }
 

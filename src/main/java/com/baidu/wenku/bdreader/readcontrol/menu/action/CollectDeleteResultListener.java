@@ -23,8 +23,8 @@ public class CollectDeleteResultListener implements IBasicDataLoadListener<Basic
     @Override
     public void onSuccess(final BasicErrorModel model) {
         // show del collect success
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
-                ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.del_collect_success));
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.del_collect_success));
         // This requires ReaderMenuManager.currentMenu to be non-null when the callback arrives.
         ReaderMenuManager.currentMenu.setHaveCollectedButton(false);
     }
@@ -35,7 +35,7 @@ public class CollectDeleteResultListener implements IBasicDataLoadListener<Basic
     @Override
     public void onFailed(final int errCode, final String errMsg) {
         // show del collect fail
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
-                ServiceLocator.getInstance().getAppProvider().getAppContext().getString(R.string.del_collect_fail));
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.del_collect_fail));
     }
 }

@@ -19,8 +19,8 @@ public class DocInfoErrorToastTask implements Runnable {
 
     @Override
     public void run() {
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
-                ServiceLocator.getInstance().getAppProvider().getAppContext()
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
+                ServiceLocator.getInstance().getAppService().getAppContext()
                         .getText(R.string.doc_info_error));
     }
 

@@ -20,7 +20,7 @@ public class DocInfoSuccessListener extends ParamsBaseListener {
     @Override
     public void onError(int status, Object obj) {
         BookPageController.callSetMaskVisible(readerMenuListener.bookPageController, false);
-        WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                 R.string.source_doc_get_info_fail);
 
     }

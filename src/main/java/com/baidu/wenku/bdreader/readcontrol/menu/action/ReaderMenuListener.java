@@ -128,15 +128,15 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
     public void toSourceDocChange(boolean z, Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZL(1048577, this, z, context) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin() || context == null) {
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin() || context == null) {
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     if (z) {
                         BusinessServiceHub.getInstance().getBookService().addToCollection(this.controller.book.mWkId, new DocInfoLoadListener(this, context));
                     } else {
                         BusinessServiceHub.getInstance().getBookService().removeFromCollection(this.controller.book.mWkId, new CollectDeleteResultListener(this));
                     }
                 } else {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 }
             } else {
                 BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 25);
@@ -148,10 +148,10 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
     public void openActivity(Activity activity) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, activity) == null) {
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 BookPageController.callSetMaskVisible(this.controller, false);
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
-            } else if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
+            } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 BusinessServiceHub.getInstance().getBookService().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
             } else {
                 BookPageController.callSetMaskVisible(this.controller, false);
@@ -166,7 +166,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048587, this, context) == null) {
             if (context != null) {
                 // Off Wi-Fi and over the traffic limit, ask before caching
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppContextProvider().getAppContext()) && !BusinessServiceHub.getInstance().getBookService().isBelowTrafficLimit(this.controller.book.mSize)) {
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getBookService().isBelowTrafficLimit(this.controller.book.mSize)) {
                     BusinessServiceHub.getInstance().getBookService().showConfirmDialog((Activity) context, this.controller.book.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.book.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
                 } else {
                     BookPageController.callCacheBook(this.controller, this.controller.book, context);
@@ -250,10 +250,10 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                 if (bookDir != null) {
                     BookPageController.callSetMaskVisible(this.controller, false);
                     WpsFileOpener.openFile(bookDir.getPath(), context);
-                } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
+                } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     BookPageController.callSetMaskVisible(this.controller, false);
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
-                } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
+                } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BookPageController.callSetMaskVisible(this.controller, false);
                     BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 26);
                 } else {

@@ -54,11 +54,11 @@ public class WenkuItemCollectListener implements OnWenkuItemListener {
                         }
                     } else {
                         ReaderMenuManager.instance.setHaveCollectedButton(true);
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(R.string.duplicate_collect));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.duplicate_collect));
                     }
                 } else {
                     try {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(R.string.collect_success));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.collect_success));
                         ReaderMenuManager.instance.setHaveCollectedButton(true);
                         WenkuBookManager.getInstance().reportReadingEvent(4, 1, BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mTitle);
                     } catch (Exception e2) {

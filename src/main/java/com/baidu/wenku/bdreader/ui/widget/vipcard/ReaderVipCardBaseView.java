@@ -47,7 +47,7 @@ public class ReaderVipCardBaseView extends ConstraintLayout {
                 }
                 // Logged-out users log in first, and the pay page opens from the callback only on
                 // success. Both paths show the abnormal-account dialog instead when it applies.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // getContext() must be an Activity here, or this cast throws
                     // ClassCastException.
                     BusinessServiceHub.getInstance().getBookService().login((Activity) ReaderVipCardBaseView.this.getContext(), new DefaultLoginListener() {
@@ -69,7 +69,7 @@ public class ReaderVipCardBaseView extends ConstraintLayout {
                 }
                 // Tracking runs on every accepted tap, before any login result arrives, so it
                 // counts taps rather than purchases. is_vip defaults to false when unset.
-                boolean z = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("is_vip", false);
+                boolean z = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
                 // The act id is 50578 when ads are enabled and 50525 otherwise. The same value is
                 // sent both as the id and as the act_id field.
                 String str = WKConfig.getInstance().isAdEnabled() ? "50578" : "50525";

@@ -112,7 +112,7 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
                 setNightMode(z);
                 // Falls back to false when no VIP flag is cached; the flag is logged as "1" or
                 // "0".
-                boolean z2 = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getBoolean("is_vip", false);
+                boolean z2 = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
                 CtjManager.getInstance().addAct("50524", "act_id", "50524", "isVip", z2 ? "1" : "0");
             }
         }
@@ -137,7 +137,7 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
                             if (ViewClickUtils.isFastClickShort()) {
                                 return;
                             }
-                            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 // The context is cast to Activity, so this only works when the
                                 // view was created with an Activity context.
                                 BusinessServiceHub.getInstance().getLoginRouter().startLogin((Activity) ReaderVipCardViewOld.this.getContext(), 89);

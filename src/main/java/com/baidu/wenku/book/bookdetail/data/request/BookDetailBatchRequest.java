@@ -21,7 +21,7 @@ public class BookDetailBatchRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramsMap.put("doc_ids", this.docIds);
         return paramsMap;
     }

@@ -17,7 +17,7 @@ public class BookDetailRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // doc_id goes into the map from the common-params provider; a doc_id key already there is
         // replaced.
         paramsMap.put("doc_id", this.docId);

@@ -11,7 +11,7 @@ public class BookShopRequest {
      * The channel list request sends only the common parameters, with no extra keys.
      */
     public Map<String, String> buildFullParamsMap() {
-        return ServiceLocator.getInstance().getAppInfo().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildRequestUrl() {

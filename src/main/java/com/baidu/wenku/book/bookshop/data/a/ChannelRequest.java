@@ -14,7 +14,7 @@ public class ChannelRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppInfo().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The channel given to the constructor goes out as the "channel" parameter of the column
         // request.
         paramsMap.put("channel", channel);

@@ -12,7 +12,7 @@ import java.util.Map;
 public class DefaultDeskRequest {
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppInfo().getCommonParamsMap();
+        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         if (null != paramsMap) {
             // Added only when the common map exists; a null map is returned as is, with no id
             // parameter.

@@ -140,7 +140,7 @@ public class BookShopSignView extends FrameLayout {
                 receiveText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                             startSignPage();
                         } else {
                             BusinessServiceHub.getInstance().getBookService().goToLogin((Activity) mContext, 37);

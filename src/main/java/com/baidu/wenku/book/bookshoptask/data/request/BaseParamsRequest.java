@@ -11,6 +11,6 @@ public class BaseParamsRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        return ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

@@ -15,8 +15,8 @@ public class SignedParamsRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonService().getCommonParamsMap();
-        String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getCommonService().getAppContext());
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
+        String cuid = StatisticsApi.getCuid(ServiceLocator.getInstance().getAppService().getAppContext());
         // The request signature is the md5 of "cuid=" + device cuid + salt
         commonParamsMap.put("sign", Md5Utils.md5("cuid=" + cuid + this.signSalt));
         return commonParamsMap;

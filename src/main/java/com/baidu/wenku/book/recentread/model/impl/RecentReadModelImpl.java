@@ -24,7 +24,7 @@ public class RecentReadModelImpl implements RecentReadCallbacks {
         // being thrown to the caller.
         try {
             //获取书籍数据
-            RecentReadDao dao = new RecentReadDao(ServiceLocator.getInstance().getAppProvider().getAppContext());
+            RecentReadDao dao = new RecentReadDao(ServiceLocator.getInstance().getAppService().getAppContext());
             List<YueDuBookInfoBean> bookList = dao.getRecentBooks(pageSize);
             // A null callback is allowed; the result is then dropped.
             if (callback != null) {

@@ -46,7 +46,7 @@ public class CourseAboutRequest {
         }
         // The id is added to the map returned by the params provider, and that same map is
         // returned.
-        Map<String, String> params = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The key is "courseHstrId". The other requests in this package use "courseId" and
         // "course_id", so the keys are not interchangeable.
         params.put("courseHstrId", this.mCourseHstrId);

@@ -45,7 +45,7 @@ public class CourseEntityRequest {
         }
         // The id is added to the map returned by the params provider, and that same map is
         // returned.
-        Map<String, String> params = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The key is snake-case "course_id". CourseInfoRequest sends its id as "courseId", so the
         // two keys must not be swapped.
         params.put("course_id", this.courseId);

@@ -45,7 +45,7 @@ public class CourseInfoRequest {
         }
         // The id is added to the map returned by the params provider, and that same map is
         // returned.
-        Map<String, String> params = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The key is camel-case "courseId". CourseEntityRequest sends the same kind of id as
         // "course_id", so the two keys must not be swapped.
         params.put("courseId", this.mCourseId);

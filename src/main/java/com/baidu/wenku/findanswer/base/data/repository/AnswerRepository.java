@@ -503,7 +503,7 @@ public class AnswerRepository {
             public void onSuccess(int status, int recommendNum, int itemIndex, List<AnswerSearchItemEntity> items, AnswerTopCardEntity topCard) {
                 // Results are written to favorites and the local cache only for a logged-in user
                 // with a non-empty uid. They are returned to the caller either way.
-                if (ServiceLocator.getInstance().getLoginService().isLogin() && !TextUtils.isEmpty(uid)) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin() && !TextUtils.isEmpty(uid)) {
                     favoriteDao.saveAnswerFavorites(items, uid);
 
                     localSource.saveSearchItems(items);
@@ -520,7 +520,7 @@ public class AnswerRepository {
             public void onFailture(int status, Object obj) {
                 // When the remote search fails, a logged-in user with a uid gets a page of their
                 // local favorites instead. The window is startIndex/pageSize.
-                if (ServiceLocator.getInstance().getLoginService().isLogin() && !TextUtils.isEmpty(uid)) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin() && !TextUtils.isEmpty(uid)) {
                     // 检索收藏列表
                     List<String> items = favoriteDao.getFavoriteBookIds(uid, startIndex, pageSize);
                     // 读取收藏列表对应的答案详情

@@ -63,7 +63,7 @@ public class SearchAnswerRequest {
             return (Map) invokeV.objValue;
         }
         // The search fields are added on top of the shared common parameters.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // query and isbn are sent only when non-empty. The fields after them are put on every
         // call, whatever their value.
         if (!TextUtils.isEmpty(this.params.getQuery())) {

@@ -247,7 +247,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
         showLoadingView(true);
 
         if (presenter != null) {
-            presenter.loadReadProgress(bookId, ServiceLocator.getInstance().getLoginService().getUid());
+            presenter.loadReadProgress(bookId, ServiceLocator.getInstance().getAccountService().getUid());
         }
     }
 

@@ -17,6 +17,6 @@ public class FilterRequest {
 
     public Map<String, String> buildMap() {
         // Sends only the shared common parameters, with no filter-specific arguments.
-        return ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

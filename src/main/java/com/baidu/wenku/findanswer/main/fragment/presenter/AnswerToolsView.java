@@ -69,10 +69,10 @@ public class AnswerToolsView implements OnItemClickListener {
     public void bindViews(View view, AnswerMainPresenter presenter) {
         // All indicator sizes are converted from dp with the application context, not the
         // activity.
-        indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5.0f); // 指示器之间的间距
-        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5.0f); // 指示器高度
-        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5.0f); // 选中指示器宽度
-        normalIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 5.0f); // 未选中指示器宽度
+        indicatorMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0f); // 指示器之间的间距
+        indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0f); // 指示器高度
+        selectedIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0f); // 选中指示器宽度
+        normalIndicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 5.0f); // 未选中指示器宽度
         this.toolsPresenter = presenter;
         this.topToolsView = (TopToolsView) view.findViewById(R.id.top_tools_lin);
         this.toolsContainer = view.findViewById(R.id.my_answer_tools_viewpager_rel);

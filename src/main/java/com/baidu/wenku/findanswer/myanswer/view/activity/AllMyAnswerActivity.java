@@ -382,7 +382,7 @@ public class AllMyAnswerActivity extends BaseActivity implements EventHandler, A
             // Otherwise the adapter stays empty.
             if (adapter.getItemCount() == 0) {
                 boolean isLogin = ServiceLocator.getInstance().
-                        getLoginService().isLogin();
+                        getAccountService().isLogin();
                 if (isLogin) {
                     if (presenter != null) {
                         presenter.loadFirstPage(section);
@@ -472,7 +472,7 @@ public class AllMyAnswerActivity extends BaseActivity implements EventHandler, A
 
                         if (adapter.getItemCount() == 0) {
                             boolean isLogin = ServiceLocator.getInstance().
-                                    getLoginService().isLogin();
+                                    getAccountService().isLogin();
                             if (isLogin) {
                                 if (presenter != null) {
                                     presenter.loadFirstPage(section);

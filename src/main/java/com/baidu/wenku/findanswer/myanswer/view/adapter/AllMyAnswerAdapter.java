@@ -47,7 +47,7 @@ public class AllMyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public AllMyAnswerAdapter(Context context) {
         this.mContext = context;
 
-        int marginAll = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getDefaultService().getAppContext(),
+        int marginAll = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(),
                 40.0f);
         int imageW = ScreenUtils.getScreenWidth() - marginAll;
         mWidth = imageW / 3; //Item 宽度

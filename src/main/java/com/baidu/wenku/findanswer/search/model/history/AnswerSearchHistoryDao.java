@@ -25,7 +25,7 @@ public class AnswerSearchHistoryDao extends BaseDataProvider {
 
     private static class InstanceHolder {
         private static final AnswerSearchHistoryDao INSTANCE =
-                new AnswerSearchHistoryDao(ServiceLocator.getInstance().getAppInfoProvider().getAppContext());
+                new AnswerSearchHistoryDao(ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static AnswerSearchHistoryDao getInstance() {
             return INSTANCE;

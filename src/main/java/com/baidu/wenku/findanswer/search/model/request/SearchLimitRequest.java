@@ -14,7 +14,7 @@ public class SearchLimitRequest {
      * cached here.
      */
     public Map<String, String> getCommonParams() {
-        return ServiceLocator.getInstance().getAppInfoProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildUrl() {

@@ -41,7 +41,7 @@ public class AnswerUploadRequest {
 
     public Map<String, Object> buildUploadParams() {
         Map<String, Object> parameterMap = new HashMap<>();
-        parameterMap.putAll(ServiceLocator.getInstance().getBaseDataProvider().getCommonParamsMap());
+        parameterMap.putAll(ServiceLocator.getInstance().getAppService().getCommonParamsMap());
         // Common params are copied in first, so these keys override any common keys of the same
         // name.
         parameterMap.put("imagefile", this.mUploadFile);
@@ -49,7 +49,7 @@ public class AnswerUploadRequest {
         parameterMap.put("indexid", Integer.valueOf(this.mIndex));
         parameterMap.put("type", Integer.valueOf(this.mType));
         parameterMap.put("na_uncheck", "1");
-        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getBaseDataProvider().getAppContext());
+        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext());
         // The same millisecond value goes to setSignTimestamp and into the sign, so both must come
         // from one now. For example, version 1.0 and now 123 hash the constant followed by
         // "1.0123".
@@ -62,8 +62,8 @@ public class AnswerUploadRequest {
     public Map<String, String> buildIdParams() {
         // Keys are written into the map returned by getCommonParamsMap itself, not into a new map
         // as in buildUploadParams.
-        Map<String, String> params = ServiceLocator.getInstance().getBaseDataProvider().getCommonParamsMap();
-        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getBaseDataProvider().getAppContext());
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
+        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext());
         long now = System.currentTimeMillis();
         HttpRequestManager.getInstance().setSignTimestamp(now + "");
         params.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));
@@ -73,8 +73,8 @@ public class AnswerUploadRequest {
     }
 
     public Map<String, String> buildSubmitParams() {
-        Map<String, String> params = ServiceLocator.getInstance().getBaseDataProvider().getCommonParamsMap();
-        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getBaseDataProvider().getAppContext());
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
+        String appVersion = DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext());
         long now = System.currentTimeMillis();
         HttpRequestManager.getInstance().setSignTimestamp(now + "");
         params.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + appVersion + now));

@@ -145,7 +145,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // Deleting is refused while the item is still uploading
                                         // (status 4).
                                         if (uploadState.mStatus == 4) {
-                                            WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), AnserUploadAdapter.this.mContext.getString(R.string.item_uploading_delete_tips));
+                                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), AnserUploadAdapter.this.mContext.getString(R.string.item_uploading_delete_tips));
                                         } else {
                                             // A type-0 entry keeps its slot and is only cleared,
                                             // while a type-1 entry is removed from the list.
@@ -202,7 +202,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Interceptable interceptable2 = $ic;
                                 if (interceptable2 == null || interceptable2.invokeL(1048576, this, v) == null) {
                                     if (uploadState.mStatus == 4) {
-                                        WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), AnserUploadAdapter.this.mContext.getString(R.string.item_uploading_delete_tips));
+                                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), AnserUploadAdapter.this.mContext.getString(R.string.item_uploading_delete_tips));
                                     } else {
                                         AnserUploadAdapter.this.removeItem(uploadState);
                                     }
@@ -315,7 +315,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Types other than 0 are refused once 400 entries are present, counting neither
                 // the first nor the trailing entry. Type 0 always reaches the dialog.
                 if (type != 0 && numbers >= 400) {
-                    WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), this.mContext.getString(R.string.upload_num_overflow));
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), this.mContext.getString(R.string.upload_num_overflow));
                     return;
                 }
                 ((AnswerUploadActivity) this.mContext).showSelectDialog(type, numbers);

@@ -118,7 +118,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Deselecting is always allowed. Selecting is refused once images already
                     // present plus those chosen here reach 400.
                     if (!image.selected && existingCount + selectedCount >= 400) {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getContextProvider().getAppContext(), mContext.getString(R.string.upload_num_overflow));
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), mContext.getString(R.string.upload_num_overflow));
                         return;
                     }
                     // The icon and the counter are updated on the tapped holder directly instead

@@ -105,7 +105,7 @@ public class UploadPresenter {
                             int integer = parseObject.getInteger("qq");
                             String string = parseObject.getString("tips");
                             // Cached as "qq~tips" for the upload confirm dialog
-                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("upload_confirm_dialog_data", String.valueOf(integer) + "~" + string);
+                            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("upload_confirm_dialog_data", String.valueOf(integer) + "~" + string);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

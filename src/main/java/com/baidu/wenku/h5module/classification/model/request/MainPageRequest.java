@@ -14,7 +14,7 @@ public class MainPageRequest {
      * Adds only act=main to the common parameters, so every instance builds the same request.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramMap = ServiceLocator.getInstance().getCommonParams().getCommonParamsMap();
+        Map<String, String> paramMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramMap.put("act", "main");
         return paramMap;
     }

@@ -23,7 +23,7 @@ public class ParentCategoryRequest {
      * Adds parent_id and a constant goods_type of "60" to the common parameters.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramMap = ServiceLocator.getInstance().getCommonParams().getCommonParamsMap();
+        Map<String, String> paramMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramMap.put("parent_id", parentId);
         paramMap.put("goods_type", "60");
         return paramMap;

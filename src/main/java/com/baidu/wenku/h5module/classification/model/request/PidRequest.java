@@ -28,7 +28,7 @@ public class PidRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramMap = ServiceLocator.getInstance().getCommonParams().getCommonParamsMap();
+        Map<String, String> paramMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramMap.put("pid", pid);
         return paramMap;
     }

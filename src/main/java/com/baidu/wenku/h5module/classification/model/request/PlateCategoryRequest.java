@@ -34,7 +34,7 @@ public class PlateCategoryRequest {
      * getCommonParamsMap.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramMap = ServiceLocator.getInstance().getCommonParams().getCommonParamsMap();
+        Map<String, String> paramMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         paramMap.put("cid", cid);
         paramMap.put("plateType", mPlateType);
         return paramMap;

@@ -34,9 +34,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * These pixel sizes come from 15dp, 4dp and 8dp. They are converted once, when the adapter is
      * built, through the application context.
      */
-    public int outerMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 15f);
-    public int innerMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 4f);
-    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 8f);
+    public int outerMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15f);
+    public int innerMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 4f);
+    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 8f);
 
     public void setListener(RecyclerClickListener<List<WenkuItem>> listener) {
         this.listener = listener;
@@ -80,7 +80,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 ((GridLayoutManager.LayoutParams) (((CategoryViewHolder) holder).itemView.getLayoutParams())).setMargins(innerMargin, 0, outerMargin, bottomMargin);
             }
-            ((CategoryViewHolder) holder).countText.setText(ServiceLocator.getInstance().getAppContextProvider().getAppContext().getString(R.string.classification_count,
+            ((CategoryViewHolder) holder).countText.setText(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.classification_count,
                     item.mCount));
             ((CategoryViewHolder) holder).nameText.setText(item.mCName);
             ((CategoryViewHolder) holder).itemView.setTag(position);

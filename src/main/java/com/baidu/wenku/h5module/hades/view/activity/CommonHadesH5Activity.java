@@ -157,7 +157,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         requestVipExchange();
     }
     private void requestVipExchange() {
-        if (!ServiceLocator.getInstance().getAccountInfo().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().login(this, 18);
         } else {
             NaviMutexRequest request = new NaviMutexRequest();
@@ -527,8 +527,8 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void applyReadMode() {
-        fontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getInt("h5_reader_font_size", 3);
-        isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getBoolean("h5_reader_is_night_mode", false);
+        fontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("h5_reader_font_size", 3);
+        isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("h5_reader_is_night_mode", false);
         if (isNightMode) {
             seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
         } else {
@@ -614,7 +614,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         if (!TextUtils.isEmpty(jumpUrl)) {
             isSubjectPage = jumpUrl.contains(ApiUrls.Urls.tikuPaperListPath);
             if (isSubjectPage) {
-                showSubjectTip = !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getBoolean("subject_tip_window_show", false);
+                showSubjectTip = !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("subject_tip_window_show", false);
             }
             Uri uri = Uri.parse(jumpUrl);
             if (uri != null) {
@@ -766,15 +766,15 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     private boolean showSubjectTipIfNeeded() {
         if (showSubjectTip) {
-            String lastTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getString("tikuLastQuestionTitle", null);
-            String lastUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getString("tikuLastQuestionUrl", null);
-            if ((lastTitle != null || lastUrl != null) || SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getBoolean("subject_tip_window_show", false)) {
+            String lastTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+            String lastUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
+            if ((lastTitle != null || lastUrl != null) || SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("subject_tip_window_show", false)) {
                 return false;
             }
 
             SubjectTipDialog tipDialog = new SubjectTipDialog(this, R.style.TransparentDialog);
             tipDialog.show();
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).commitBoolean("subject_tip_window_show", true);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("subject_tip_window_show", true);
             showSubjectTip = false;
             return true;
         }
@@ -829,7 +829,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         }
         webView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                WenkuToast.showLong(ServiceLocator.getInstance().getAppInfo().getAppContext(), "系统暂不支持下载功能");
+                WenkuToast.showLong(ServiceLocator.getInstance().getAppService().getAppContext(), "系统暂不支持下载功能");
             }
         });
         if (!NetworkUtils2.isNetworkAvailable(this)) {
@@ -845,7 +845,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
         int margin = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppInfo().getAppContext());
+            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         }
 
         if (naviHidden) {
@@ -867,7 +867,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 onlineH5TitleRoot.setTitleText(title);
             }
             if (isVipPage()) {
-                if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getBoolean("is_vip", false)) {
+                if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)) {
                     titleBarDark = true;
                 } else {
                     titleBarDark = false;
@@ -1008,7 +1008,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
      */
     private boolean showVipRecallDialog() {
         int vipRecallType = WKConfig.getInstance().getVipCashierRecall();
-        Context appContext = ServiceLocator.getInstance().getAppInfo().getAppContext().getApplicationContext();
+        Context appContext = ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext();
         long vipRecallShowTime = SharedPreferenceCache.getInstance(appContext).getLong("key_vip_recall", 0);
         long currentTime = System.currentTimeMillis();
         boolean isSameDate = DateUtils.isSameDate(currentTime, vipRecallShowTime);
@@ -1061,7 +1061,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         PaymentManager.getInstance().setCallback(null);
 
         if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppInfo().getAppContext(), request.getErrorMessage());
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());
         }
     }
 
@@ -1117,7 +1117,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     @Override
     public void toLinkImport(String url) {
-        if (!ServiceLocator.getInstance().getAccountInfo().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
@@ -1136,7 +1136,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 AgentWebView.refreshCookie(getLoadUrl());
             }
         } else if (loginType == 52) {
-            ServiceLocator.getInstance().getAppInfo().onPayCenterLogin(this);
+            ServiceLocator.getInstance().getAppService().onPayCenterLogin(this);
         }
     }
 

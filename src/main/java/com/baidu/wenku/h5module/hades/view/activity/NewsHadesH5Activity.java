@@ -197,7 +197,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         String cookieBDUSS = SapiUtils.getCookieBduss();
         // webLogin is asked for only when the app says the user is logged in but the cookie has no
         // BDUSS. If the cookie already holds it, nothing is done.
-        if (ServiceLocator.getInstance().getLoginService().isLogin() && TextUtils.isEmpty(cookieBDUSS)) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin() && TextUtils.isEmpty(cookieBDUSS)) {
             SapiAccountManager.getInstance().getAccountService().webLogin(NewsHadesH5Activity.this);
         }
     }
@@ -488,7 +488,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
             return;
         }
 
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().startLoginForResult(this, 39);
             return;
         }
@@ -503,7 +503,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
             return;
         }
 
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().startLoginForResult(this, 40);
             return;
         }

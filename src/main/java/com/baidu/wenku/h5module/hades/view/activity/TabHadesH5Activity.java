@@ -132,11 +132,11 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
         backButton.setOnClickListener(this);
         rightTitleView.setOnClickListener(this);
 
-        int titleColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.color.color_222222);
+        int titleColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppService().getAppContext(), R.color.color_222222);
         // Selected tab text and the indicator share one colour, and unselected titles use
         // titleColor.
-        int textSelectColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.color.color_fdd000);
-        int indicatorColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppProvider().getAppContext(), R.color.color_fdd000);
+        int textSelectColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppService().getAppContext(), R.color.color_fdd000);
+        int indicatorColor = ContextCompat.getColor(ServiceLocator.getInstance().getAppService().getAppContext(), R.color.color_fdd000);
         tabStrip.setTabColor(textSelectColor, indicatorColor, titleColor);
 
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -209,8 +209,8 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
         } else if (i == R.id.tab_h5_right_title) {
             // The network is checked first, so with no connection neither the login prompt nor the
             // request happens.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                         R.string.network_not_available);
                 return;
             }
@@ -220,7 +220,7 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
 
     private void onRightTitleClick() {
         if (titleRightClickType == 2) {
-            if (!(ServiceLocator.getInstance().getUserService().isLogin())) {
+            if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
                 // When the user is not logged in, no request is sent; login is started and the
                 // click has to be repeated.
                 BusinessServiceHub.getInstance().getBookService().login(this, 0x12);

@@ -107,7 +107,7 @@ public class H5WebViewClient extends AgentWebViewClient {
     }
 
     private void uploadWebError(int errcode, String description, String failingUrl) {
-        ServiceLocator.getInstance().getWebErrorReporter().uploadWebError(errcode, description, failingUrl);
+        ServiceLocator.getInstance().getAppService().uploadWebError(errcode, description, failingUrl);
     }
 
     public void setWebViewTitleListener(WebViewTitleListener webViewTitleListener){

@@ -32,7 +32,7 @@ public class CommonHadesH5Fragment$3 implements SeekBar.OnSeekBarChangeListener 
         if (interceptable == null || interceptable.invokeL(1048578, this, seekBar) == null) {
             // This persists the seek progress, not the font size. A reader of this key must apply
             // the same progress-to-size mapping.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putInt("h5_reader_font_size", CommonHadesH5Fragment.getFontSizeProgress(this.this$0));
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("h5_reader_font_size", CommonHadesH5Fragment.getFontSizeProgress(this.this$0));
         }
     }
 

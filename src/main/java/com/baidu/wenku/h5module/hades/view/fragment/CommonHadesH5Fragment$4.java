@@ -64,7 +64,7 @@ public class CommonHadesH5Fragment$4 implements OnMoreMenuClickListener {
             CommonHadesH5Fragment.setNightMode(this.this$0, !CommonHadesH5Fragment.isNightMode(this.this$0));
             CommonHadesH5Fragment.getHeaderView(this.this$0).setNightMode(CommonHadesH5Fragment.isNightMode(this.this$0));
             // commitBoolean is used here, while the font size is saved with putInt.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("h5_reader_is_night_mode", CommonHadesH5Fragment.isNightMode(this.this$0));
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", CommonHadesH5Fragment.isNightMode(this.this$0));
         }
     }
 }

@@ -111,8 +111,8 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // Without a network connection, only a toast is shown and handleRightTextClick is not
             // called.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppContextProvider().getAppContext())) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), R.string.network_not_available);
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else {
                 CommonHadesH5Fragment.handleRightTextClick(this.this$0);
             }

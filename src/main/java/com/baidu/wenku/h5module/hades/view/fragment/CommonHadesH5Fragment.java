@@ -121,7 +121,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     fontSize = progress;
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                             .commit("h5_reader_font_size", fontSize);
                     mAgentWeb
                             .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
@@ -141,7 +141,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         @Override
         public void onReadTheme(boolean isNight) {
             isNightMode = isNight;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .commitBoolean("h5_reader_is_night_mode", isNightMode);
             onlineH5TitleRoot.setNightMode(isNight);
             if (isNightMode) {
@@ -212,7 +212,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 }
                 fontSize = fontSize - 1;
                 fontSizeSeekBar.setProgress(fontSize);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
                 mAgentWeb
                         .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
@@ -222,7 +222,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 }
                 fontSize = fontSize + 1;
                 fontSizeSeekBar.setProgress(fontSize);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
                 mAgentWeb
                         .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
@@ -318,7 +318,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (!TextUtils.isEmpty(jumpUrl)) {
             isSubjectPage = jumpUrl.contains(ApiUrls.Urls.tikuPaperListPath);
             if (isSubjectPage) {
-                shouldShowSubjectTip = !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getBoolean("subject_tip_window_show", false);
+                shouldShowSubjectTip = !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("subject_tip_window_show", false);
             }
             Uri uri = Uri.parse(jumpUrl);
             try {
@@ -518,13 +518,13 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             }
         }
         if (shouldShowSubjectTip) {
-            String tikuLastQuestionTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("tikuLastQuestionTitle", null);
-            String tikuLastQuestionUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getString("tikuLastQuestionUrl", null);
+            String tikuLastQuestionTitle = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionTitle", null);
+            String tikuLastQuestionUrl = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
             if (tikuLastQuestionTitle == null && tikuLastQuestionUrl == null &&
-                    !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getBoolean("subject_tip_window_show", false)) {
+                    !SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("subject_tip_window_show", false)) {
                 SubjectTipDialog dialog = new SubjectTipDialog(mContext, R.style.TransparentDialog);
                 dialog.show();
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).commitBoolean("subject_tip_window_show", true);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("subject_tip_window_show", true);
                 shouldShowSubjectTip = false;
                 return true;
             }
@@ -576,7 +576,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
 
         int margin = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getBaseService().getAppContext());
+            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         }
 
         if (isNaviHidden) { //隐藏标题
@@ -602,7 +602,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 onlineH5TitleRoot.setTitleText(title);
             }
             if (isVipPage()) {
-                boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext()).getBoolean("is_vip", false);
+                boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
                 if (isVip) {
                     isTitleBarDark = true;
                 } else {
@@ -680,7 +680,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 onShareStatis(name, jumpUrl);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
                     return;
                 }
@@ -764,7 +764,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         dialog.setListener(new ExchangeVipDialog.ExchangeVipDialogListener() {
             @Override
             public void onRechargeClick() {
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     titleRightPageType = TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
                     BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
                     return;
@@ -775,7 +775,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
 
             @Override
             public void onBuyClick() {
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
                 } else {
                     String vipCashierUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0";
@@ -810,7 +810,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 AgentWebView.refreshCookie(jumpUrl);
             }
         } else if (loginFrom == 52) {
-            ServiceLocator.getInstance().getBaseService().refreshVipInfo(mContext);
+            ServiceLocator.getInstance().getAppService().refreshVipInfo(mContext);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
         PaymentManager.getInstance().setPayListener(null);
         if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseService().getAppContext(), payRequest.getErrorMessage());
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), payRequest.getErrorMessage());
         }
     }
 
@@ -1319,7 +1319,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(1048624, this, url) != null) {
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
@@ -1454,9 +1454,9 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeV(65596, this) != null) {
             return;
         }
-        fontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+        fontSize = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getInt("h5_reader_font_size", 3);
-        isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService().getAppContext())
+        isNightMode = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("h5_reader_is_night_mode", false);
         if (isNightMode) {
             footerSeekBar.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));

@@ -184,7 +184,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
         } else if (id == R.id.rl_share) {
             mPresenter.loadAdBanner();
         } else if (id == R.id.rl_collect) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // The selected state set in onCloStatusUpdate is the collected flag: if selected,
                 // the tap un-collects, otherwise it collects.
                 if (ivCollect.isSelected()) {

@@ -11,7 +11,7 @@ public class HomeRecommendRequest {
      * Returns the shared common parameters plus onlyTab=1.
      */
     public Map<String, String> getRequestParams() {
-        Map<String, String> params = ServiceLocator.getInstance().getParamsService().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("onlyTab", "1");
         return params;
     }

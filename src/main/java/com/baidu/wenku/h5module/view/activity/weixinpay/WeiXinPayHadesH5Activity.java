@@ -101,7 +101,7 @@ public class WeiXinPayHadesH5Activity extends HadesBaseActivity implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Padding is applied only on KitKat and later; on older releases statusBarHeight stays
             // 0 and the root gets no top padding.
-            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+            statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onlineH5Root.setPadding(0, statusBarHeight, 0, 0);

@@ -27,8 +27,8 @@ public abstract class BaseHorizontalSlidingTab<T> extends HorizontalScrollView {
 
     public boolean showSplitLine;
 
-    public int mMarginLeft = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 80.0F);
-    public int firstItemLeftMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 15.0F);
+    public int mMarginLeft = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 80.0F);
+    public int firstItemLeftMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15.0F);
 
     public BaseHorizontalSlidingTab(Context context) {
         this(context, null);
@@ -73,7 +73,7 @@ public abstract class BaseHorizontalSlidingTab<T> extends HorizontalScrollView {
 
         for (int i = 0; i < dataList.size(); i++) {
             final int position = i;
-            HorizontalTabItemView tabView = new HorizontalTabItemView(ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+            HorizontalTabItemView tabView = new HorizontalTabItemView(ServiceLocator.getInstance().getAppService().getAppContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // The first tab only gets a left margin. With a single item this branch wins, so that
             // tab keeps its padding.

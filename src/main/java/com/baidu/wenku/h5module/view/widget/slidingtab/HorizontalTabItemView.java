@@ -63,8 +63,8 @@ public class HorizontalTabItemView extends LinearLayout implements Checkable {
         iconView = (ImageView) findViewById(R.id.item_icon);
 
         // Sizes are in pixels, which is why setTextSize uses COMPLEX_UNIT_PX.
-        selectedTextSize = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_18sp);
-        normalTextSize = ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_15sp);
+        selectedTextSize = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_18sp);
+        normalTextSize = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDimensionPixelSize(R.dimen.wk_font_15sp);
         // Starts in the unselected style until setChecked is called.
         titleView.setNormalText();
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -110,28 +110,28 @@ public class HorizontalTabItemView extends LinearLayout implements Checkable {
                 loadIcon(R.drawable.sliding_icon_new);
                 // Missing preference defaults to true, so a title never seen before shows its
                 // icon.
-                boolean imageShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("online_sliding_icon_is_show" + mTitle, true);
+                boolean imageShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("online_sliding_icon_is_show" + mTitle, true);
                 if (imageShow) {
                     iconView.setVisibility(View.VISIBLE);
                 } else {
                     iconView.setVisibility(View.INVISIBLE);
                 }
                 //红点消除了之后，次数还会增加，变红点再次显示
-                String iconAgainShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getString("online_sliding_icon_again_show" + mTitle, "");
+                String iconAgainShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("online_sliding_icon_again_show" + mTitle, "");
                 if (!iconAgainShow.equals("")) {
                     //说明不是第一次，更新了次数
                     if (!iconAgainShow.equals(iconTimesTemp)) {
-                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
+                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
                         iconView.setVisibility(View.VISIBLE);
-                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("online_sliding_icon_is_show" + mTitle, true);
+                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("online_sliding_icon_is_show" + mTitle, true);
 
                     } else {
-                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
+                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
 
                     }
                 } else {
                     //第一次
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("online_sliding_icon_again_show" + mTitle, iconTimesTemp);
                 }
                 break;
             case 2:
@@ -149,7 +149,7 @@ public class HorizontalTabItemView extends LinearLayout implements Checkable {
         // Without a URL nothing is loaded. The visibility is still set by the caller, so the view
         // shows whatever it already holds.
         if (!TextUtils.isEmpty(mIconUrl)) {
-            Glide.with(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).load(mIconUrl).placeholder(resource).error(resource).into(iconView);
+            Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).load(mIconUrl).placeholder(resource).error(resource).into(iconView);
         }
     }
 
@@ -173,10 +173,10 @@ public class HorizontalTabItemView extends LinearLayout implements Checkable {
             // Selecting a tab with the "new" icon hides it once and stores false under its title.
             // It stays hidden on later builds until the count changes.
             if (mIconDisplay == 1) {
-                boolean imageShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("online_sliding_icon_is_show" + mTitle, true);
+                boolean imageShow = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("online_sliding_icon_is_show" + mTitle, true);
                 if (iconView.getVisibility() == View.VISIBLE && imageShow) {
                     iconView.setVisibility(View.INVISIBLE);
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("online_sliding_icon_is_show" + mTitle, false);
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("online_sliding_icon_is_show" + mTitle, false);
                 }
             }
         } else {

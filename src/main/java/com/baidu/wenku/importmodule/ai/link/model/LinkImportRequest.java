@@ -30,7 +30,7 @@ public class LinkImportRequest {
      */
     public Map<String, String> buildFullParamsMap() {
         // 公共参数
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         params.put("action", action);
         params.put("na_uncheck", "1");

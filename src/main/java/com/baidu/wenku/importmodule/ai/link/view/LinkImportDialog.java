@@ -126,10 +126,10 @@ public class LinkImportDialog extends Dialog {
                 if (item != null && item.getText() != null) {
                     String text = item.getText().toString();
                     if (!TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text).matches() &&
-                            !text.equals(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppComponent().getAppContext()).getString("clipboard_link", ""))) {
+                            !text.equals(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("clipboard_link", ""))) {
                         // The link is stored before it is shown, so reopening the dialog with the
                         // same clipboard content does not prefill it again.
-                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppComponent().getAppContext()).applyString("clipboard_link", text);
+                        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyString("clipboard_link", text);
                         editText.setText(text);
                     }
                 }
@@ -158,7 +158,7 @@ public class LinkImportDialog extends Dialog {
                 if (!TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url).matches()) {
                     // Storing the imported link also stops checkClipboard from offering that same
                     // link later.
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppComponent().getAppContext()).applyString("clipboard_link", url);
+                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyString("clipboard_link", url);
                     if (importListener != null){
                         importListener.toLinkImport(url);
                     }

@@ -203,7 +203,7 @@ public class CropPresenter {
         // recognition failed, and the toast is skipped after a cancel.
         if (this.successCount <= 0 || !RecognitionResultStore.getInstance().hasValidResults()) {
             if (!this.cancelled) {
-                Context context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+                Context context = ServiceLocator.getInstance().getAppService().getAppContext();
                 WenkuToast.showShort(context, R.string.ai_scan_fail);
             }
             this.view.onRecognitionFailed(false);

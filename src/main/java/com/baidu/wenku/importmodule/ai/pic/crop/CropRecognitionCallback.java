@@ -45,7 +45,7 @@ public class CropRecognitionCallback implements AiPicRecognitionModel.AiPicRecog
         CropPresenter.setFinishedCount(this.presenter, 0);
         if (CropPresenter.getSuccessCount(this.presenter) <= 0 || !RecognitionResultStore.getInstance().hasValidResults()) {
             if (!CropPresenter.isCancelled(this.presenter)) {
-                Context context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+                Context context = ServiceLocator.getInstance().getAppService().getAppContext();
                 WenkuToast.showShort(context, R.string.ai_scan_fail);
             }
             CropPresenter.getView(this.presenter).onRecognitionFailed(false);
@@ -78,7 +78,7 @@ public class CropRecognitionCallback implements AiPicRecognitionModel.AiPicRecog
         CropPresenter.setFinishedCount(this.presenter, 0);
         if (CropPresenter.getSuccessCount(this.presenter) <= 0 || !RecognitionResultStore.getInstance().hasValidResults()) {
             if (!CropPresenter.isCancelled(this.presenter)) {
-                Context context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+                Context context = ServiceLocator.getInstance().getAppService().getAppContext();
                 WenkuToast.showShort(context, R.string.ai_scan_fail);
             }
             CropPresenter.getView(this.presenter).onRecognitionFailed(false);

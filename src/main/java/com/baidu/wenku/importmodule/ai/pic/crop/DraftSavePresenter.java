@@ -49,7 +49,7 @@ public class DraftSavePresenter implements AiPicContract.AiPicPresenter {
 
     @Override
     public boolean isLogin () {
-        return ServiceLocator.getInstance().getLoginService().isLogin();
+        return ServiceLocator.getInstance().getAccountService().isLogin();
     }
 
     /**

@@ -30,7 +30,7 @@ public class SaveImageRunnable implements Runnable {
         }
         Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
         try {
-            Context context = ServiceLocator.getInstance().getAppContextProvider().getAppContext();
+            Context context = ServiceLocator.getInstance().getAppService().getAppContext();
             StorageUtils.saveImageReturnPath(context, this.imagePath, bitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class SaveResultToastTask implements Runnable {
     public void run() {
         // On failure it only shows a toast, and the page stays open.
         if (success) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(), "文件保存成功");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文件保存成功");
             // The view may be null. When it is present, a successful save opens the import page
             // and then finishes the view's activity.
             if (task.presenter.getView() != null) {
@@ -26,7 +26,7 @@ public class SaveResultToastTask implements Runnable {
                 task.presenter.getView().getActivity().finish();
             }
         } else {
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(), "文件保存失败，请稍后再试");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文件保存失败，请稍后再试");
         }
     }
 }

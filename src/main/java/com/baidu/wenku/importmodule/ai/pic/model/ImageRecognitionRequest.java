@@ -3,7 +3,7 @@ package com.baidu.wenku.importmodule.ai.pic.model;
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
 import com.baidu.wenku.uniformcomponent.model.Base64FileReader;
 import com.baidu.wenku.uniformcomponent.utils.LogUtil;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +22,7 @@ public class ImageRecognitionRequest {
 
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = UniformService.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // A missing file leaves the image empty, and the request is still built and sent.
         String base64 = "";
         try {

@@ -336,7 +336,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
                     if (originalUri == null || adapter == null) {
                         return;
                     }
-                    String fileUrl = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppProvider().getAppContext(), originalUri);
+                    String fileUrl = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), originalUri);
                     if (!TextUtils.isEmpty(fileUrl)) {
                         final String s = fileUrl;
                         // An image whose EXIF rotation is not 0 is rewritten upright on a worker
@@ -598,7 +598,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
         }
         leftText.setIncludeFontPadding(false);
         leftText.setCompoundDrawablePadding(DeviceInfoUtils.dp2px(
-                ServiceLocator.getInstance().getAppProvider().getAppContext(), 7.0f));
+                ServiceLocator.getInstance().getAppService().getAppContext(), 7.0f));
     }
 
     private void lockAllVisibleItems() {
@@ -805,7 +805,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
             if (packageManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 Uri u;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    u = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppProvider().getAppContext(),
+                    u = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(),
                             "com.baidu.student.fileProvider", myCaptureFile);
                 } else {
                     u = Uri.fromFile(myCaptureFile);
@@ -816,7 +816,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppProvider().getAppContext(), "系统相机异常");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "系统相机异常");
         }
     }
 

@@ -21,7 +21,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 import com.baidu.wenku.uniformcomponent.utils.ImageUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -103,7 +103,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             }
         }
         // Clears Glide's memory cache so the decoded preview bitmaps are released.
-        Glide.get(UniformService.getInstance().getAppProvider().getAppContext()).clearMemory();
+        Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
         overridePendingTransition(R.anim.none, R.anim.zoom_out);
     }
 

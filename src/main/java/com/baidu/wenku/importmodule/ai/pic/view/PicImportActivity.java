@@ -153,7 +153,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
             if (pm != null && pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 Uri cameraUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    cameraUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseContext().getAppContext(), "com.baidu.student.fileProvider", imageFile);
+                    cameraUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", imageFile);
                 } else {
                     cameraUri = Uri.fromFile(imageFile);
                 }
@@ -164,7 +164,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseContext().getAppContext(), "系统相机异常");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "系统相机异常");
         }
     }
 
@@ -271,7 +271,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
                 // A null URI or an unresolvable path leaves the screen open with nothing started.
                 Uri originUri = data.getData();
                 if (originUri != null) {
-                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getBaseContext().getAppContext(), originUri);
+                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), originUri);
                     if (!TextUtils.isEmpty(path)) {
                         // Orientation fixing rewrites the file, so it runs on a worker thread.
                         // Finishing must happen on the UI thread.
@@ -336,8 +336,8 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         String imagePath = "";
         try {
-            imagePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getBaseContext().getAppContext(), (System.currentTimeMillis() / 1000) + "", bitmap);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseContext().getAppContext()).putString("ai_take_pic_path", imagePath);
+            imagePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppService().getAppContext(), (System.currentTimeMillis() / 1000) + "", bitmap);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("ai_take_pic_path", imagePath);
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = "";

@@ -37,7 +37,7 @@ public class VoiceDraftPresenter {
     public void saveDraftOrLogin(Activity activity) {
         // Only a logged-in user with non-empty draft text gets the save dialog. Otherwise the
         // login page opens and nothing is saved.
-        if (ServiceLocator.getInstance().getUserInfoApi().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (voiceView != null && !TextUtils.isEmpty(voiceView.getDraftInfo())) {
                 voiceView.showSaveDialog();
             }
@@ -85,13 +85,13 @@ public class VoiceDraftPresenter {
                     @Override
                     public void run() {
                         if (finalResult) {
-                            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextApi().getAppContext(), "文件保存成功");
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文件保存成功");
                             if (voiceView != null) {
                                 voiceView.goImportPage();
                                 voiceView.finishCurrentActivity();
                             }
                         } else {
-                            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextApi().getAppContext(), "文件保存失败，请稍后再试");
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "文件保存失败，请稍后再试");
                         }
                     }
                 });

@@ -74,7 +74,7 @@ public class VoiceRecognizer implements IEventListener {
         params.put("sample", 16000);
         params.put("decoder", 0);
 
-        SpeechEventManager.startAsr(ServiceLocator.getInstance().getAppContextApi().getAppContext(), new JSONObject(params), this);
+        SpeechEventManager.startAsr(ServiceLocator.getInstance().getAppService().getAppContext(), new JSONObject(params), this);
         // The flag is set only after startAsr returns, so the recording checks ignore any event
         // that arrives earlier.
         recording = true;

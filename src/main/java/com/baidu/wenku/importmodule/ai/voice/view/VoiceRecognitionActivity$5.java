@@ -59,7 +59,7 @@ public class VoiceRecognitionActivity$5 implements TextWatcher {
                 if (this.this$0.getDraftInfo().length() >= 20000L) {
                     // The toast uses the application context from ServiceLocator, not the
                     // activity.
-                    WenkuToast.showShort(ServiceLocator.getInstance().getAppInfoService().getAppContext(), R.string.ai_voice_max_length);
+                    WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.ai_voice_max_length);
                 }
             }
         }

@@ -334,7 +334,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                 return;
             }
 
-            if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity(), 5);
             } else {
 

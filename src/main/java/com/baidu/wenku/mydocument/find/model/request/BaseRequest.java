@@ -36,7 +36,7 @@ public abstract class BaseRequest {
      * Adds paging to the provider's common parameters; an unset page value is put as null.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParams.put(pageNumKey, pageNum);
         commonParams.put(pageSizeKey, pageSize);
 

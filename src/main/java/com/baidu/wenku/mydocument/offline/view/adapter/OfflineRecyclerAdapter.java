@@ -86,10 +86,10 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Margins are converted from dp once, using the app context: top 20, end with download
         // button 35, end 15, bottom 7.
-        this.marginTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getServices().getAppContext(), 20.0f);
-        this.marginEndWithDownload = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getServices().getAppContext(), 35.0f);
-        this.marginEnd = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getServices().getAppContext(), 15.0f);
-        this.marginBottom = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getServices().getAppContext(), 7.0f);
+        this.marginTop = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 20.0f);
+        this.marginEndWithDownload = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 35.0f);
+        this.marginEnd = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 15.0f);
+        this.marginBottom = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7.0f);
         this.mState = 0;
 
         this.items = new ArrayList<>();

@@ -66,10 +66,10 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * Dips are turned into pixels once, from the application context, when the adapter is built.
      * At density 3.0 these margins are 60, 135, 42 and 21 px.
      */
-    public int topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 20.0f);
-    public int wideRightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 45.0f);
-    public int narrowRightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 14.0f);
-    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppContextProvider().getAppContext(), 7.0f);
+    public int topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 20.0f);
+    public int wideRightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 45.0f);
+    public int narrowRightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 14.0f);
+    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7.0f);
 
     @Override // com.baidu.wenku.mydocument.offline.view.adapter.IAdapter
     public void setOnItemClickListener(IAdapter.OnItemClickListener onItemClickListener) {

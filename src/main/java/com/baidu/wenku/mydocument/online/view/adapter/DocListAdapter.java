@@ -33,10 +33,10 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public OnItemClickListener itemClickListener;
     public ArrayList<WenkuBookItem> items = new ArrayList<>();
     public Context mContext;
-    public int topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getService().getAppContext(), 20.0F);
-    public int defaultHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getService().getAppContext(), 45.0F);
-    public int rightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getService().getAppContext(), 14.0F);
-    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getService().getAppContext(), 7.0F);
+    public int topMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 20.0F);
+    public int defaultHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 45.0F);
+    public int rightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 14.0F);
+    public int bottomMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7.0F);
     public CollectCourseContract.View2 presenter;
 
     /**

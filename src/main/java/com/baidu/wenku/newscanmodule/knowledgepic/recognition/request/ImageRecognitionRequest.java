@@ -57,7 +57,7 @@ public class ImageRecognitionRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Remains "" if encoding throws FileNotFoundException. The form is still returned, with an
         // empty "image" field.
         String str = "";

@@ -57,7 +57,7 @@ public class KnowledgeTextRequest {
             }
         }
         // Adds "query_str" to the map returned by getCommonParamsMap and returns that same map.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("query_str", this.str);
         return commonParamsMap;
     }

@@ -151,10 +151,10 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
         scanCloseText = (WKTextView) findViewById(R.id.tv_scan_close);
         scanCloseIcon.setOnClickListener(this);
         //适配刘海屏
-        if (ScreenUtils2.isNotchScreen(ServiceLocator.getInstance().getBaseService().getAppContext())) {
-            int statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getBaseService().getAppContext());
+        if (ScreenUtils2.isNotchScreen(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            int statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             int topSafeDp = 15;
-            int topSafe = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseService().getAppContext(), topSafeDp);
+            int topSafe = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), topSafeDp);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gotoBackButton.getLayoutParams();
             layoutParams.setMargins(0, statusBarHeight + topSafe, 0, 0);
             RelativeLayout.LayoutParams titleLayoutLayoutParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();

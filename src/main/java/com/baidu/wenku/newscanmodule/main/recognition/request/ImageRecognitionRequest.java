@@ -24,7 +24,7 @@ public class ImageRecognitionRequest {
      * bitmap already recycled.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Stays empty if encoding throws, so "image" is sent empty and the length log cannot hit
         // null.
         String str = "";

@@ -19,7 +19,7 @@ public class WordSegmentRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getBaseApi().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         try {
             // The text is encoded as UTF-8 before it enters the form map, and a null text makes
             // URLEncoder throw. If encoding failed, query_str would be left out.

@@ -56,7 +56,7 @@ import com.baidu.wenku.uniformcomponent.utils.AppLogger;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -345,7 +345,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         this.noticeShown = false;
         if (this.noWordMode) {
             applyScanMode();
-        } else if (SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("new_scan_first_use", true)) {
+        } else if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("new_scan_first_use", true)) {
             showNoticeDialog();
         } else {
             applyScanMode();
@@ -436,8 +436,8 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         super.onStop();
         // The first-use flag is cleared on the first stop, so the notice dialog appears only on
         // visits before the activity has stopped once.
-        if (SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("new_scan_first_use", true)) {
-            SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).commitBoolean("new_scan_first_use", false);
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("new_scan_first_use", true)) {
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("new_scan_first_use", false);
         }
     }
 
@@ -549,7 +549,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 if (this.noWordMode) {
                     applyScanMode();
                     return;
-                } else if (SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).getBoolean("new_scan_first_use", true)) {
+                } else if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("new_scan_first_use", true)) {
                     showNoticeDialog();
                     return;
                 } else {
@@ -908,13 +908,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             changeFinderMode(ViewfinderView.DecodeMode.MODE_BITMAP);
             selectPic();
         } else if (id == R.id.nc_goto_feedback) {
-            UniformServiceManager.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
         } else if (id == R.id.nc_goto_newuser_info) {
             startActivity(new Intent(this, NewScanHelpActivity.class));
         } else if (id == R.id.new_preview_view) {
             startAutoFocus();
         } else if (id == R.id.iv_no_word) {
-            UniformServiceManager.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
         }
     }
 
@@ -1024,7 +1024,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    this.fileName = FileUtils2.getPathFromUri(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), uri);
+                    this.fileName = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), uri);
                     if (TextUtils.isEmpty(this.fileName)) {
                         setPicDetailVisible(false);
                         hidePicLoading();
@@ -1194,11 +1194,11 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         if (this.animationTextView != null) {
             // No-word mode always shows its own tip, whatever isFindingWord is.
             if (this.noWordMode) {
-                this.animationTextView.setText(UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getResources().getString(R.string.tips_look_at_code));
+                this.animationTextView.setText(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.tips_look_at_code));
             } else if (isFindingWord) {
-                this.animationTextView.setText(UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getResources().getString(R.string.tips_get_word_or_qr));
+                this.animationTextView.setText(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.tips_get_word_or_qr));
             } else {
-                this.animationTextView.setText(UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getResources().getString(R.string.tips_finding_word_or_qr));
+                this.animationTextView.setText(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.tips_finding_word_or_qr));
             }
         }
     }

@@ -22,8 +22,8 @@ public class NoticeDialogListener implements NoticeBootDialogShowListener {
     @Override // com.baidu.wenku.newscanmodule.help.listener.NoticeBootDialogShowListener
     public void onClick() {
         // Writes only while the flag is still true, so later calls skip the commit.
-        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("new_scan_first_use", true)) {
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("new_scan_first_use", false);
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("new_scan_first_use", true)) {
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("new_scan_first_use", false);
         }
         Intent intent = new Intent(this.activity, NewScanHelpActivity.class);
         this.activity.startActivity(intent);
@@ -31,8 +31,8 @@ public class NoticeDialogListener implements NoticeBootDialogShowListener {
 
     @Override // com.baidu.wenku.newscanmodule.help.listener.NoticeBootDialogShowListener
     public void onDismiss() {
-        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).getBoolean("new_scan_first_use", true)) {
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean("new_scan_first_use", false);
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("new_scan_first_use", true)) {
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("new_scan_first_use", false);
         }
         // The flag is cleared before posting, so it is already false when the posted task runs.
         NewScanActivity.setNoticeDialogShowing(this.activity, false);

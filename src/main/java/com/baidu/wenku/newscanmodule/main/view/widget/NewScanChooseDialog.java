@@ -108,7 +108,7 @@ public class NewScanChooseDialog extends RelativeLayout {
             }
             ImageView imageView = this.findWordIcon;
             if (imageView != null) {
-                imageView.setImageDrawable(ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.iv_stop_find_word));
+                imageView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.iv_stop_find_word));
                 return;
             }
             return;
@@ -119,7 +119,7 @@ public class NewScanChooseDialog extends RelativeLayout {
         }
         ImageView imageView2 = this.findWordIcon;
         if (imageView2 != null) {
-            imageView2.setImageDrawable(ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getDrawable(R.drawable.iv_start_find_word));
+            imageView2.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getDrawable(R.drawable.iv_start_find_word));
         }
     }
 

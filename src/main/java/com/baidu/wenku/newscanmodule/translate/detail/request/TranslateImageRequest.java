@@ -33,7 +33,7 @@ public class TranslateImageRequest {
      * to encode.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         String strBase64 = "";
         try {
             strBase64 = encodeBitmap(bitmap);

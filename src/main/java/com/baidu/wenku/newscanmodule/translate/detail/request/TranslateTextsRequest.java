@@ -29,7 +29,7 @@ public class TranslateTextsRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+        Map<String, String> fullParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         String strItems = encodeItems();
         fullParamsMap.put("items", strItems);
         return fullParamsMap;

@@ -245,7 +245,7 @@ public class TranslateSelectDialogActivity extends CaptureActivity {
                     // path drops the result without feedback.
                     Uri uri = data.getData();
                     if (uri != null) {
-                        fileName = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppProvider().getAppContext(), uri);
+                        fileName = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), uri);
                         if (!TextUtils.isEmpty(fileName)) {
                             TaskExecutor2.executeTask(new Runnable() {
                                 @Override
@@ -309,8 +309,8 @@ public class TranslateSelectDialogActivity extends CaptureActivity {
             try {
                 // The file name is the current time in whole seconds; for example, 1700000000123
                 // ms gives "1700000000".
-                path = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppProvider().getAppContext(), String.valueOf(System.currentTimeMillis() / 1000), takePhoto);
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putString("ai_take_pic_path", path);
+                path = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppService().getAppContext(), String.valueOf(System.currentTimeMillis() / 1000), takePhoto);
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("ai_take_pic_path", path);
             } catch (Exception e) {
                 e.printStackTrace();
                 path = "";

@@ -52,16 +52,16 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
      */
     public void addItems(List<KnowledgeDocBean.DataBean.DocListBean> docList) {
         if (docList != null && docList.size() > 0) {
-            boolean newVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService()
+            boolean newVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService()
                     .getAppContext()).
                     getBoolean("user_new_vip", false);
-            boolean base = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService()
+            boolean base = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService()
                     .getAppContext()).
                     getBoolean("user_base_vip", false);
-            boolean edu = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService()
+            boolean edu = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService()
                     .getAppContext()).
                     getBoolean("user_edu_vip", false);
-            boolean jiaoyu = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseService()
+            boolean jiaoyu = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService()
                     .getAppContext()).
                     getBoolean("user_jiaoyu_vip", false);
             // Any one of the four cached flags is enough to count as VIP.

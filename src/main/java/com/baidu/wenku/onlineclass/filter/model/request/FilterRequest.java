@@ -13,6 +13,6 @@ public class FilterRequest {
 
     public Map<String, String> buildMap() {
         // Sends only the shared common parameters; nothing filter-specific is added.
-        return ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

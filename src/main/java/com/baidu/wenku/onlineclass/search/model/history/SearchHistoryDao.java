@@ -207,7 +207,7 @@ public class SearchHistoryDao extends BaseDataProvider {
     private static class InstanceHolder {
 
         public static final SearchHistoryDao INSTANCE = new SearchHistoryDao(
-                ServiceLocator.getInstance().getAppContextProvider().getAppContext());
+                ServiceLocator.getInstance().getAppService().getAppContext());
 
         public static SearchHistoryDao getInstance() {
             return INSTANCE;

@@ -21,7 +21,7 @@ public class DocVoucherRequest {
      * @return 返回请求map
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getRequestParams().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // doc_id is the only key added on top of the common parameters.
         params.put("doc_id", mDocId);
         return params;

@@ -41,7 +41,7 @@ public class DrawVoucherRequest {
      * @return 返回请求map
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getRequestParams().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("sign", mSign);
         params.put("page", mPage);
         params.put("module_id", mModuleId);

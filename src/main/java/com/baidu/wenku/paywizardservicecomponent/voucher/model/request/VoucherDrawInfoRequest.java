@@ -28,7 +28,7 @@ public class VoucherDrawInfoRequest {
      * @return 返回请求map
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getRequestParams().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("page", mPage);
         params.put("price", price);
         return params;

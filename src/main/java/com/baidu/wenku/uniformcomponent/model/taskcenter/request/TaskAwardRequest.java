@@ -22,7 +22,7 @@ public class TaskAwardRequest {
         Interceptable interceptable = $ic;
         InterceptResult invokeV = interceptable != null ? interceptable.invokeV(1048576, this) : null;
         // Returns the provider's map as is. Callers add any extra fields themselves.
-        return invokeV != null ? (Map) invokeV.objValue : ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        return invokeV != null ? (Map) invokeV.objValue : ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildUrl() {

@@ -26,7 +26,7 @@ public class TaskDoneRequest {
         }
         // taskId is added straight into the map returned by the provider, so buildParams(7) yields
         // the common entries plus "taskId" -> "7".
-        Map commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("taskId", String.valueOf(i2));
         return commonParamsMap;
     }

@@ -25,7 +25,7 @@ public class FocusActionRequest {
     public Map<String, String> buildMap() {
         // Adds action, author_id and the fixed opid and na_uncheck values to the map from the
         // common params provider.
-        Map<String, String> map = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("action", this.action);
         map.put("opid", "wk_na");
         map.put("na_uncheck", String.valueOf(1));

@@ -26,7 +26,7 @@ public class FocusListRequest {
      * Unlike FocusActionRequest, opid and na_uncheck are sent only together with last_id.
      */
     public Map<String, String> buildMap() {
-        Map<String, String> map = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Paging parameters are only sent when continuing after a previous page
         if (!(this.lastId == null || this.lastId.equals(""))) {
             map.put("last_id", this.lastId);

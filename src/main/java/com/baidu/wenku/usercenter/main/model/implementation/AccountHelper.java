@@ -24,17 +24,17 @@ public class AccountHelper implements UserHost {
 
     @Override
     public String getString(int resID) {
-        return ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getString(resID);
+        return ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(resID);
     }
 
     @Override
     public String getString(int resID, Object... formatArgs) {
-        return ServiceLocator.getInstance().getAppContextProvider().getAppContext().getResources().getString(resID, formatArgs);
+        return ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(resID, formatArgs);
     }
 
     @Override
     public boolean isLogin() {
-        return ServiceLocator.getInstance().getLoginService().isLogin();
+        return ServiceLocator.getInstance().getAccountService().isLogin();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class AccountHelper implements UserHost {
     @Override
     public boolean putString(String key, String value) {
         // Returns the cache's result, so callers can see whether the write succeeded.
-        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString(key, value);
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(key, value);
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
         // Uses commitBoolean and discards its result, unlike putString above.
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).commitBoolean(key, value);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean(key, value);
     }
 }

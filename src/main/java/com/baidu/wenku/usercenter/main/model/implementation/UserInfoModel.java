@@ -127,7 +127,7 @@ public class UserInfoModel implements UserInfoLoader {
 
                                     // Written from the background task each time mData is present,
                                     // even when the vip block is absent.
-                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext()).putString("uid_str", mData.mUidStr);
+                                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("uid_str", mData.mUidStr);
                                 }
                             }
                         } catch (Exception e) {

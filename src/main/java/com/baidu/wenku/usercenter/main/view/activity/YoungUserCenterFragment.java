@@ -179,7 +179,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
             } else if (ID_WORD_BOOK.equals(item.itemID)) {
                 // The word book uses its own login listener rather than a request code. Its
                 // analytics event is recorded whatever the login outcome.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getBookService().login(mContext, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginCode) {
@@ -959,7 +959,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
 
             if (!TextUtils.isEmpty(data.newUserCenterMsg)) {
                 CtjManager.getInstance().addAct("50085", "act_id", "50085", "isnew", data.isNewUser, "isLogin",
-                        ServiceLocator.getInstance().getLoginService().isLogin());
+                        ServiceLocator.getInstance().getAccountService().isLogin());
                 if (!hasBagItem(ID_TTYL)) {
                     bagItems.add(item);
                     bagAdapter.setData(bagItems);

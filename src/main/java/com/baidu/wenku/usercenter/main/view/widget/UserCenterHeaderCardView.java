@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 
 public class UserCenterHeaderCardView extends RelativeLayout {
@@ -65,9 +65,9 @@ public class UserCenterHeaderCardView extends RelativeLayout {
         // The match is case-sensitive, so a ".GIF" URL goes to loadImage. A null imageUrl throws
         // here.
         if (item.imageUrl.endsWith(".gif"))
-            ServiceComponentManager.getInstance().getImageLoader().loadGif(mImgCardItem, item.imageUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadGif(mImgCardItem, item.imageUrl);
         else
-            ServiceComponentManager.getInstance().getImageLoader().loadImage(mImgCardItem, item.imageUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(mImgCardItem, item.imageUrl);
     }
 
     public void updateRedDot(XPageConfDataBean.UserCenterHeaderCardItem item) {

@@ -130,7 +130,7 @@ public class UserCenterTopView extends RelativeLayout implements View.OnClickLis
         signView.setVisibility(BusinessServiceHub.getInstance().getTaskService().isSignEnabled() ? VISIBLE : GONE);
         if (signView.getVisibility() == VISIBLE) {
             CtjManager.getInstance().addAct("50217", "act_id", "50217", "type",
-                    ServiceLocator.getInstance().getLoginService().getUid());
+                    ServiceLocator.getInstance().getAccountService().getUid());
         }
 
         ticketLayout.setOnClickListener(this);

@@ -125,7 +125,7 @@ public class UserCenterVipRightDialog extends AlertDialog {
                 CtjManager.getInstance().addAct("50564", "act_id",
                         "50564", "status", mVipType);
                 EventTracker.instance.createEvent("cardWindow", "clk", null).onEvent("6170");
-                if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     goToVipIntroduce(mActivity);
                 } else { //未登录跳转登录
                     BusinessServiceHub.getInstance().getBookService().startLoginActivity(mActivity, 5);

@@ -71,9 +71,9 @@ public class YoungHeaderCardView extends RelativeLayout {
     private void updateImageView(YoungXPageConfigEntity.UserCenterHeaderCardItem cardItem) {
         // The check is a case-sensitive suffix match, so "x.GIF" or "x.gif?a=1" goes to loadImage.
         if(cardItem.imageUrl.endsWith(".gif")) {
-            ServiceLocator.getInstance().getImageLoader().loadGif(mImgCardItem, cardItem.imageUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadGif(mImgCardItem, cardItem.imageUrl);
         } else {
-            ServiceLocator.getInstance().getImageLoader().loadImage(mImgCardItem, cardItem.imageUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(mImgCardItem, cardItem.imageUrl);
         }
     }
 }

@@ -137,7 +137,7 @@ public class YoungUserCenterTopView extends RelativeLayout implements View.OnCli
 
     private void updateVipInfo(UserInfoData.UserInfoEntity entity) {
         // If the user is logged out or the entity is null, the guest state is shown.
-        if (ServiceLocator.getInstance().getLoginService().isLogin() &&
+        if (ServiceLocator.getInstance().getAccountService().isLogin() &&
                 entity != null) {
             boolean isKinder = false;
             // Member info is read only when it is a fastjson JSONObject; anything else counts as
@@ -209,7 +209,7 @@ public class YoungUserCenterTopView extends RelativeLayout implements View.OnCli
      * the app lifecycle, not the activity's.
      */
     private void loadVipIcon(int iconRes) {
-        Glide.with(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+        Glide.with(ServiceLocator.getInstance().getAppService().getAppContext())
                 .load(iconRes)
                 .placeholder(iconRes)
                 .error(iconRes)
@@ -245,7 +245,7 @@ public class YoungUserCenterTopView extends RelativeLayout implements View.OnCli
      */
     public void loadUserImage(final String url) {
         LogUtils2.d("image---------", "-----加载头像数据url:" + url);
-        Glide.with(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+        Glide.with(ServiceLocator.getInstance().getAppService().getAppContext())
                 .asBitmap()
                 .load(url)
                 .placeholder(R.drawable.icon_head_young)
@@ -264,7 +264,7 @@ public class YoungUserCenterTopView extends RelativeLayout implements View.OnCli
      * Otherwise the row is hidden and the badge is visible.
      */
     private void updateQuickLoginView(PassportManager.QuickLoginInfo info, boolean reset) {
-        if (ServiceLocator.getInstance().getLoginService().isLogin() ||
+        if (ServiceLocator.getInstance().getAccountService().isLogin() ||
                 info == null) {
             if (reset) {
                 avatarImage.setImageResource(R.drawable.icon_head_young);

@@ -75,7 +75,7 @@ public class PdfPluginManager extends BasePluginInstaller {
      * @param openBookPath 书籍路径
      */
     public void savePendingOpenPath(String openBookPath) {
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("pdf_openbookpath", openBookPath);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("pdf_openbookpath", openBookPath);
     }
 
     @Override
@@ -108,11 +108,11 @@ public class PdfPluginManager extends BasePluginInstaller {
             e.printStackTrace();
         }
 
-        String bookTag = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).getString("pdf_openbookpath", "");
+        String bookTag = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("pdf_openbookpath", "");
         if (!TextUtils.isEmpty(bookTag)) {
             // The saved path is cleared before use, so it triggers at most once. It is also
             // dropped when a book is already open or no listener is set.
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getContextProvider().getAppContext()).putString("pdf_openbookpath", "");
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("pdf_openbookpath", "");
             WenkuBook wenkuBook = new WenkuBook(bookTag);
             if (!BusinessServiceHub.getInstance().getBookService().isBookOpened()) {
                 if (null != downloadListener) {
@@ -138,7 +138,7 @@ public class PdfPluginManager extends BasePluginInstaller {
         if (pluginFile.exists()) {
             return true;
         } else {
-            File cacheFile = new File(ServiceLocator.getInstance().getContextProvider().getAppContext().getFilesDir() + File.separator + "libfsdk.so");
+            File cacheFile = new File(ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir() + File.separator + "libfsdk.so");
             return cacheFile.exists();
         }
     }
@@ -185,7 +185,7 @@ public class PdfPluginManager extends BasePluginInstaller {
         // files directory and loaded from there. Any old copy is deleted first. This returns false
         // if that load throws or the copy is unreadable.
         if (!success) {
-            File cacheFile = new File(ServiceLocator.getInstance().getContextProvider().getAppContext().getFilesDir() + File.separator + "libfsdk.so");
+            File cacheFile = new File(ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir() + File.separator + "libfsdk.so");
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
@@ -213,7 +213,7 @@ public class PdfPluginManager extends BasePluginInstaller {
             return;
         }
 
-        ApkVerifier verifier = new ApkVerifier(file, ServiceLocator.getInstance().getContextProvider().getAppContext(), "");
+        ApkVerifier verifier = new ApkVerifier(file, ServiceLocator.getInstance().getAppService().getAppContext(), "");
         if (!verifier.verify(false)) {
             return;
         }

@@ -121,7 +121,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                     // is checked, so it reads true even if the user then declines the dialog
                     // below.
                     SharedPreferenceCache
-                            .getInstance(ServiceLocator.getInstance().getAppHolder().getAppContext())
+                            .getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                             .commitBoolean("push_switch", isChecked);
                     try {
 
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                                 // is only created on the off path, so confirming stores false and
                                 // stops push.
                                 SharedPreferenceCache
-                                        .getInstance(ServiceLocator.getInstance().getAppHolder().getAppContext())
+                                        .getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                                         .commitBoolean("push_switch", isChecked);
                                 pushEnabled = isChecked;
                                 try {
@@ -206,12 +206,12 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         });
         // The saved state is restored before the listener is attached, so this restore neither
         // writes the preference nor shows a toast or a statistics event.
-        historySearchSwitch.setChecked(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppHolder().getAppContext()).getBoolean("history_search_switch", true));
+        historySearchSwitch.setChecked(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true));
         historySearchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferenceCache
-                        .getInstance(ServiceLocator.getInstance().getAppHolder().getAppContext())
+                        .getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commitBoolean("history_search_switch", isChecked);
                 if (isChecked) {
                     WenkuToast.showShort(SettingActivity.this, "搜索历史已开启");
@@ -413,7 +413,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                     // Any failure while showing the toast is ignored; the text above is already
                     // updated.
                     try {
-                        WenkuToast.showShort(ServiceLocator.getInstance().getAppHolder().getAppContext(),
+                        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                 R.string.uc_cache_cleared);
                     } catch (Throwable e) {
                     }

@@ -21,7 +21,7 @@ public class AboutRequest {
      * Common parameters plus packId; Map.put replaces any common entry already named packId.
      */
     public Map<String, String> buildParams() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("packId", mPackId);
         return params;
     }

@@ -25,7 +25,7 @@ public class PackDocsRequest {
      * common entries with these keys are replaced.
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("packId", mPackId);
         params.put("pn", "" + mPn);
         params.put("rn", "" + mRn);

@@ -30,7 +30,7 @@ public class LocalBookShopDataSource implements BookShopDataSource {
         try {
             // Reads the copy the remote source saved; a missing or empty value is reported as an
             // error.
-            String localInfo = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo().getAppContext()).getString("book_shop_info", "");
+            String localInfo = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("book_shop_info", "");
             if (!TextUtils.isEmpty(localInfo)) {
                 BookShopListResult localData = null;
                 JSONObject object = JSON.parseObject(localInfo);

@@ -81,7 +81,7 @@ public class RemoteBookShopDataSource implements BookShopDataSource {
                             // leaves the saved copy untouched.
                             if (null != data) {
                                 //保存本地
-                                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppInfo()
+                                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService()
                                         .getAppContext()).putString("book_shop_info", data.toString());
 
                                 BookShopListResult localData = null;

@@ -50,7 +50,7 @@ public class AnswerDetailRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The id goes out under "answer_id". AnswerDataSource passes the item's bookId here.
         commonParamsMap.put("answer_id", this.bookId);
         return commonParamsMap;

@@ -61,7 +61,7 @@ public class AnswerTypeRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("answer_id", this.answerId);
         // type is put even if setType was never called, so its value may be null.
         commonParamsMap.put("type", this.mType);

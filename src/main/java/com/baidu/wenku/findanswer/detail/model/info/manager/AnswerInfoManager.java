@@ -24,8 +24,8 @@ public class AnswerInfoManager {
     private AnswerInfoManager() {
         // Both managers get the application context, so the singleton never holds on to an
         // Activity.
-        infoManager = new AnswerCacheManager(ServiceLocator.getInstance().getAppProvider().getAppContext().getApplicationContext());
-        downloadModel = new AnswerProgressManager(ServiceLocator.getInstance().getAppProvider().getAppContext().getApplicationContext());
+        infoManager = new AnswerCacheManager(ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext());
+        downloadModel = new AnswerProgressManager(ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext());
     }
 
     public static AnswerInfoManager getInstance() {

@@ -108,7 +108,7 @@ public class ImageCropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         lockOthers = lockMode;
         lockFirst = lockMode;
         this.activity = activity;
-        Context context = ServiceLocator.getInstance().getContextProvider().getAppContext();
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
         float sideMargin = activity.getResources().getDimension(R.dimen.image_crop_item_side_margin);
         float sidePadding = activity.getResources().getDimension(R.dimen.image_crop_item_side_padding);
         firstTopPadding = (int) activity.getResources().getDimension(R.dimen.image_crop_item_top_padding);

@@ -266,19 +266,19 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
         if (interceptable == null || interceptable.invokeV(1048587, this) == null) {
             // The network is checked first. Every early exit dismisses the progress dialog so it
             // is not left on screen.
-            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getBaseApi().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 CollectCourseContract.View2 view2 = this.view;
                 if (view2 != null) {
                     view2.disProgressDialog();
                 }
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.network_not_available);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 return;
             }
             List<String> selected = getSelectedIds();
             // A batch delete accepts at most 50 ids. With 51 or more, a toast is shown and nothing
             // is deleted.
             if (selected.size() > 50) {
-                WenkuToast.showShort(ServiceLocator.getInstance().getBaseApi().getAppContext(), R.string.more_del_lw);
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_lw);
                 CollectCourseContract.View2 view3 = this.view;
                 if (view3 != null) {
                     view3.disProgressDialog();

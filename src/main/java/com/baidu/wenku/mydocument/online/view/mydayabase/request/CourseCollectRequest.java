@@ -32,7 +32,7 @@ public class CourseCollectRequest {
      * Puts pageNum as "pn" and rowNum as "rn" onto the common params. Unset fields go in as null.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> map = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> map = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("pn", pageNum);
         map.put("rn", rowNum);
 

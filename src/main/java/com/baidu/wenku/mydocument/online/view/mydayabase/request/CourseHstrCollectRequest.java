@@ -26,7 +26,7 @@ public class CourseHstrCollectRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         StringBuilder stringBuilder = new StringBuilder();
 

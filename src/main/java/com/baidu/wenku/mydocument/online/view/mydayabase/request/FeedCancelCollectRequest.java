@@ -27,7 +27,7 @@ public class FeedCancelCollectRequest {
      * sends "". mIds must not be null.
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
 
         StringBuilder stringBuilder = new StringBuilder();
         for (String id : mIds) {

@@ -25,7 +25,7 @@ public class FeedMyCollectRequest {
      * Both values go in as they are. A field left unassigned is put as null.
      */
     public Map<String, String> buildMap() {
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         params.put("pn", pageNum);
         params.put("rn", rowNum);
         return params;

@@ -16,7 +16,7 @@ public class AnswerDetailRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> mapRequest = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> mapRequest = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // The server expects the book id under the name answer_id.
         mapRequest.put("answer_id", bookId);
         return mapRequest;

@@ -24,7 +24,7 @@ public class AnswerUsefulRequest {
     }
 
     public Map<String, String> buildMap() {
-        Map<String, String> mapRequest = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> mapRequest = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         mapRequest.put("answer_id", answerId);
         // mType is null unless setType was called.
         mapRequest.put("type",mType);

@@ -53,7 +53,7 @@ public class AddFavoriteRequest extends BaseFavoriteRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getHttpManager().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // bookId is sent under the key "answerId".
         commonParamsMap.put("answerId", this.bookId);
         commonParamsMap.put("action", "add");

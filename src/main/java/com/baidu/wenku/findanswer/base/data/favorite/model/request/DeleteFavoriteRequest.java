@@ -54,7 +54,7 @@ public class DeleteFavoriteRequest extends BaseFavoriteRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getHttpManager().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // All ids travel in this one parameter. A null or empty list sends an empty string.
         commonParamsMap.put("answerId", joinAnswerIds());
         commonParamsMap.put("action", "del");

@@ -54,7 +54,7 @@ public class FavoriteListRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getHttpManager().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // Page number and size go out as decimal strings, for example pageNum 2 and pageSize 20
         // give pn "2" and rn "20". Neither value is range-checked.
         commonParamsMap.put("pn", "" + this.pageNum);

@@ -66,7 +66,7 @@ public class FavoritePageRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getHttpManager().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("pn", "" + this.pageNum);
         commonParamsMap.put("rn", "" + this.pageSize);
         // Only "wangke" adds content_type "1". A null or other tag sends paging alone, for example

@@ -67,7 +67,7 @@ public class FavoriteQueryRequest {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getHttpManager().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("pn", "" + this.pageNum);
         commonParamsMap.put("rn", "" + this.pageSize);
         // Only "wangke" adds content_type "1". With a null or other tag, only pn and rn are added.

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class BookImportApi {
     public Map<String, String> buildCommonParams() {
-        return ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildRequestUrl() {

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class BookImportApiAlt {
     public Map<String, String> buildCommonParams() {
-        return ServiceLocator.getInstance().getParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildRequestUrl() {

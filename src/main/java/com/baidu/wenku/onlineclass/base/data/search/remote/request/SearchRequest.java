@@ -71,7 +71,7 @@ public class SearchRequest {
                 return (Map) invokeV.objValue;
             }
         }
-        Map<String, String> params = ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         // query and isbn are added only when non-empty. platform and course are always put with
         // whatever value the params hold.
         if (!TextUtils.isEmpty(this.params.getKeyword())) {

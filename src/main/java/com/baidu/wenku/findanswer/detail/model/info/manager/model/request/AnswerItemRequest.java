@@ -59,7 +59,7 @@ public class AnswerItemRequest {
             return (Map) invokeV.objValue;
         }
         // The answer_id value comes from the entity's bookId, so answerItem must be non-null here.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getUrlParams().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("answer_id", this.answerItem.bookId);
         return commonParamsMap;
     }

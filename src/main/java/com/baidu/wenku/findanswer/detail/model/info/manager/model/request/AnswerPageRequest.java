@@ -63,7 +63,7 @@ public class AnswerPageRequest {
             return (Map) invokeV.objValue;
         }
         // answerItem must be non-null, because its bookId supplies answer_id.
-        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getUrlParams().getCommonParamsMap();
+        Map<String, String> commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         commonParamsMap.put("answer_id", this.answerItem.bookId);
         // Paging values are sent as decimal strings. For example, page 2 with size 20 sends pn=2
         // and rn=20.
