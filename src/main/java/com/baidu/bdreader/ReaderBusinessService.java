@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.bdreader.controller.ReaderController;
 import com.baidu.bdreader.helper.BookOpenHelper;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderOpenService;
+import com.baidu.wenku.uniformbusinesscomponent.ReaderLauncher2;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 
 /**
  * 阅读业务服务
  */
-public class ReaderBusinessService implements ReaderOpenService {
+public class ReaderBusinessService implements ReaderLauncher2 {
 
     @Override
     public void openBook(String bookId, Callback2 cb2) {

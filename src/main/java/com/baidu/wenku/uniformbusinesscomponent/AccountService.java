@@ -3,7 +3,7 @@ package com.baidu.wenku.uniformbusinesscomponent;
 import android.content.Context;
 
 /**
- * Reached through ag.getAccountService(), which may return null.
+ * Reached through BusinessServiceHub.getAccountService(), which may return null.
  */
 public interface AccountService {
     void initSapi(Context context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Reached through ag.getCorpusNavigator(), which stays null until a navigator is set.
+ * Reached through BusinessServiceHub.getCorpusNavigator(), which stays null until a navigator is set.
  */
 public interface CorpusNavigator {
     void showCorpusView(Context context, String corpusId, ViewGroup container, boolean enabled);

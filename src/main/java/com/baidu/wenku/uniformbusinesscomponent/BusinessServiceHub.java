@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
  * Singleton registry of the business component services. Every accessor first
  * gives an installed Titan interceptor the chance to handle the call.
  */
-public class ag {
+public class BusinessServiceHub {
     /**
      * When null, every accessor falls through to plain field access. When set, each call is
      * offered to it first, and a non-null result takes the place of the normal body.
@@ -68,7 +68,7 @@ public class ag {
      * set, the interceptor runs the body instead, with this object as thisArg. Otherwise the
      * constructor does nothing.
      */
-    private ag() {
+    private BusinessServiceHub() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
@@ -88,12 +88,12 @@ public class ag {
      * This can return null. The holder leaves INSTANCE null when its class initialization is
      * intercepted, and an interceptor result may also carry a null objValue.
      */
-    public static ag getInstance() {
+    public static BusinessServiceHub getInstance() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeV(65538, null);
             if (result != null) {
-                return (ag) result.objValue;
+                return (BusinessServiceHub) result.objValue;
             }
         }
         // The holder class loads on the first call here. JVM class initialization then creates the
@@ -868,24 +868,139 @@ public class ag {
         return actionClickBinder;
     }
 
+    /**
+     * Stores the service under every business interface that it implements, as the Application
+     * does for each module at start.
+     */
+    public void register(Object service) {
+        if (service instanceof DialogPresenter) {
+            setDialogPresenter((DialogPresenter) service);
+        }
+        if (service instanceof ExternalActionRouter) {
+            setExternalActionRouter((ExternalActionRouter) service);
+        }
+        if (service instanceof PageNavigator) {
+            setPageNavigator((PageNavigator) service);
+        }
+        if (service instanceof PermissionChecker) {
+            setPermissionChecker((PermissionChecker) service);
+        }
+        if (service instanceof LinkOpener) {
+            setLinkOpener((LinkOpener) service);
+        }
+        if (service instanceof WenkuServiceApi) {
+            setWenkuServiceApi((WenkuServiceApi) service);
+        }
+        if (service instanceof AppInitializer) {
+            setAppInitializer((AppInitializer) service);
+        }
+        if (service instanceof BusinessCallback) {
+            setBusinessCallback((BusinessCallback) service);
+        }
+        if (service instanceof FragmentNavigator) {
+            setFragmentNavigator((FragmentNavigator) service);
+        }
+        if (service instanceof WenkuBusinessManager) {
+            setWenkuBusinessManager((WenkuBusinessManager) service);
+        }
+        if (service instanceof ContextInitializer) {
+            setContextInitializer((ContextInitializer) service);
+        }
+        if (service instanceof WenkuRouter) {
+            setWenkuRouter((WenkuRouter) service);
+        }
+        if (service instanceof FragmentProvider) {
+            setFragmentProvider((FragmentProvider) service);
+        }
+        if (service instanceof SyncTimer) {
+            setSyncTimer((SyncTimer) service);
+        }
+        if (service instanceof ReaderLauncher) {
+            setReaderLauncher((ReaderLauncher) service);
+        }
+        if (service instanceof ReaderBookService) {
+            setReaderBookService((ReaderBookService) service);
+        }
+        if (service instanceof ModeController) {
+            setModeController((ModeController) service);
+        }
+        if (service instanceof TabFragmentRouter) {
+            setTabFragmentRouter((TabFragmentRouter) service);
+        }
+        if (service instanceof DocumentDataSource) {
+            setDocumentDataSource((DocumentDataSource) service);
+        }
+        if (service instanceof BosProtocol) {
+            setBosProtocol((BosProtocol) service);
+        }
+        if (service instanceof BookOperationService) {
+            setBookOperationService((BookOperationService) service);
+        }
+        if (service instanceof ReaderLauncher2) {
+            setReaderLauncher2((ReaderLauncher2) service);
+        }
+        if (service instanceof BookFolderActions) {
+            setBookFolderActions((BookFolderActions) service);
+        }
+        if (service instanceof AccountService) {
+            setAccountService((AccountService) service);
+        }
+        if (service instanceof BookDataService) {
+            setBookDataService((BookDataService) service);
+        }
+        if (service instanceof CorpusNavigator) {
+            setCorpusNavigator((CorpusNavigator) service);
+        }
+        if (service instanceof BookListActions) {
+            setBookListActions((BookListActions) service);
+        }
+        if (service instanceof TaskService) {
+            setTaskService((TaskService) service);
+        }
+        if (service instanceof SignGiftManager) {
+            setSignGiftManager((SignGiftManager) service);
+        }
+        if (service instanceof ShareHelper) {
+            setShareHelper((ShareHelper) service);
+        }
+        if (service instanceof ManuscriptLauncher) {
+            setManuscriptLauncher((ManuscriptLauncher) service);
+        }
+        if (service instanceof ShareDialogRouter) {
+            setShareDialogRouter((ShareDialogRouter) service);
+        }
+        if (service instanceof ActivityParamLauncher) {
+            setActivityParamLauncher((ActivityParamLauncher) service);
+        }
+        if (service instanceof ActivityHandler) {
+            setActivityHandler((ActivityHandler) service);
+        }
+        if (service instanceof FolderActionHandler) {
+            setFolderActionHandler((FolderActionHandler) service);
+        }
+        if (service instanceof ActionClickBinder) {
+            setActionClickBinder((ActionClickBinder) service);
+        }
+    }
+
     private static class a {
         /**
          * Final and assigned once in the static block. It is null when the class initialization
          * was intercepted.
          */
-        public static final ag INSTANCE;
+        public static final BusinessServiceHub INSTANCE;
         public static Interceptable $ic;
         public transient FieldHolder $fh;
 
         static {
-            // This runs once, the first time ag.getInstance reaches this holder.
+            // This runs once, the first time BusinessServiceHub.getInstance reaches this holder.
             ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
             boolean intercepted = false;
             if (interceptable != null) {
                 // The same id and type descriptor are passed again to invokePostClinit, so they
                 // identify this class to the interceptor.
                 InterceptResult result = interceptable.invokeClinit(-91111515,
-                        "Lcom/baidu/wenku/uniformbusinesscomponent/ag$a;");
+                        "Lcom/baidu/wenku/uniformbusinesscomponent/BusinessServiceHub$a;");
                 if (result != null) {
                     Interceptable interceptor = result.interceptor;
                     if (interceptor != null) {
@@ -896,16 +1011,16 @@ public class ag {
                     // invokePostClinit is called only on the intercepted path, before INSTANCE is
                     // assigned.
                     if ((result.flags & 1) != 0) {
-                        interceptable.invokePostClinit(-91111515, "Lcom/baidu/wenku/uniformbusinesscomponent/ag$a;");
+                        interceptable.invokePostClinit(-91111515, "Lcom/baidu/wenku/uniformbusinesscomponent/BusinessServiceHub$a;");
                         intercepted = true;
                     }
                 }
             }
             // When the interceptor handles class initialization, no instance is created here.
-            INSTANCE = intercepted ? null : new ag();
+            INSTANCE = intercepted ? null : new BusinessServiceHub();
         }
 
-        public static ag getInstance() {
+        public static BusinessServiceHub getInstance() {
             return INSTANCE;
         }
     }
