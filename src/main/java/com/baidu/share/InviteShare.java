@@ -18,7 +18,7 @@ import com.baidu.wenku.h5module.b.InviteGiftConfigManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.utils.BitmapUtils;
@@ -125,11 +125,11 @@ public class InviteShare {
         // When from is 21, the shared mask is used instead of dimming the window.
         // ShareCompleteListener must undo the same branch.
         if(from==21){
-            BusinessServiceManager.getInstance().getMaskService().showMask(true);
+            BusinessServiceHub.getInstance().getMaskService().showMask(true);
         }else{
             setBackgroundDimmed(activity, true);
         }
-        BusinessServiceManager.getInstance().getShareService().showShareDialog(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
+        BusinessServiceHub.getInstance().getShareService().showShareDialog(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
         // Registered after the dialog is shown. This listener is what later shows the success
         // dialog.
         registerShareCallback(from);

@@ -3,7 +3,7 @@ package com.baidu.share;
 import android.app.Activity;
 
 import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Undoes the dimming or mask applied in buildAndShare. The from == 21 branch must match it.
@@ -23,7 +23,7 @@ public class ShareCompleteListener extends ShareActions {
     @Override
     public void onReset() {
         if (from == 21) {
-            BusinessServiceManager.getInstance().getMaskService().showMask(false);
+            BusinessServiceHub.getInstance().getMaskService().showMask(false);
         } else {
             InviteShare.setBackgroundDimmed(inviteShare,activity, false);
         }
@@ -32,7 +32,7 @@ public class ShareCompleteListener extends ShareActions {
     @Override
     public void onVisibilityChanged(boolean visible, boolean isRemoved) {
         if (from == 21) {
-            BusinessServiceManager.getInstance().getMaskService().showMask(false);
+            BusinessServiceHub.getInstance().getMaskService().showMask(false);
         } else {
             InviteShare.setBackgroundDimmed(inviteShare,activity, false);
         }

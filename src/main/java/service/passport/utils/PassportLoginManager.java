@@ -21,7 +21,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.uniformbusinesscomponent.UniformServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 
@@ -221,9 +221,9 @@ public class PassportLoginManager {
             PassportManager.getInstance().init();
             // Without a login service, the SAPI hook and WeChat registration are skipped, but the
             // account manager is still initialized.
-            if (UniformServiceManager.getInstance().getLoginService() != null) {
-                UniformServiceManager.getInstance().getLoginService().initSapi(context);
-                UniformServiceManager.getInstance().getLoginService().registerWX(context);
+            if (BusinessServiceHub.getInstance().getAccountService() != null) {
+                BusinessServiceHub.getInstance().getAccountService().initSapi(context);
+                BusinessServiceHub.getInstance().getAccountService().registerWX(context);
             }
         }
     }

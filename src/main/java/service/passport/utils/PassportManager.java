@@ -205,7 +205,7 @@ public class PassportManager {
             public void onJumpTo(String url) {
                 super.onJumpTo(url);
 
-                BusinessServiceHub.getInstance().getSearchService().openUrl(ServiceLocator.getInstance().getAppService().getAppContext(), " ", url);
+                BusinessServiceHub.getInstance().getWenkuRouter().openUrl(ServiceLocator.getInstance().getAppService().getAppContext(), " ", url);
             }
 
             @Override
@@ -576,8 +576,8 @@ public class PassportManager {
         SapiAccountManager.getInstance().logout();
         PassportLoginManager.notifyLogoutSuccess();
         // The login service may be absent, in which case that step is skipped.
-        if (BusinessServiceHub.getInstance().getLoginService() != null) {
-            BusinessServiceHub.getInstance().getLoginService().logOut();
+        if (BusinessServiceHub.getInstance().getAccountService() != null) {
+            BusinessServiceHub.getInstance().getAccountService().logOut();
         }
     }
 

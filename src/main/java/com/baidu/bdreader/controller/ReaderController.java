@@ -1022,7 +1022,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         // may be gone by then.
         BDReaderActivity tempActivity = activity;
         tempActivity.getBDReaderMenu().showMask(true);
-        BusinessServiceHub.getInstance().getBookService().share(tempActivity, 8, book, new ShareMenuListener.ShareCallback() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(tempActivity, 8, book, new ShareMenuListener.ShareCallback() {
             @Override
             public void onSuccess(int shareType) {
                 if (getActivity() != null)

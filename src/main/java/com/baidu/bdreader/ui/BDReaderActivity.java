@@ -891,7 +891,7 @@ public class BDReaderActivity extends Activity
             return;
         }
 
-        ReaderFlags.isNightMode = BusinessServiceHub.getInstance().getDownloadService()
+        ReaderFlags.isNightMode = BusinessServiceHub.getInstance().getReaderBookService()
                 .getNightMode();
         mEmptyView = findViewById(R.id.empty_view);
         annotationCard = (AnnotationCardView) findViewById(R.id.bdreader_reader_notice_card);
@@ -2054,7 +2054,7 @@ public class BDReaderActivity extends Activity
     private void setNight(boolean isNight) {
         // Night mode is persisted through the download service first, so the next initViews reads
         // the same value.
-        BusinessServiceHub.getInstance().getDownloadService().setNightMode(isNight);
+        BusinessServiceHub.getInstance().getReaderBookService().setNightMode(isNight);
 
         ReaderFlags.isNightMode = isNight;
         ReadTheme readTheme = ReaderThemeManager.getInstance().getStyle(true);

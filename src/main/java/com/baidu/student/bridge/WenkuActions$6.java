@@ -38,7 +38,7 @@ public class WenkuActions$6 extends CodedCallback {
                WenkuBookManager.fillBookFromJson(book, node);
                // A context that is neither activity type fetches the data but opens nothing.
                if(this.context instanceof PPTReaderActivity) {
-                  BusinessServiceHub.getInstance().getDownloadService().openBook(this.context, book);
+                  BusinessServiceHub.getInstance().getReaderBookService().openBook(this.context, book);
                } else if(this.context instanceof BDBookActivity) {
                   // The flag is set before showReader, so it is already true while the reader
                   // opens.

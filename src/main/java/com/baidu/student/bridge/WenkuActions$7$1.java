@@ -13,7 +13,7 @@ public class WenkuActions$7$1 implements Runnable {
    public void run() {
       // A null context skips opening, but the link and mPath are already set.
       if(this.parent.context != null) {
-         BusinessServiceHub.getInstance().getDownloadService().openBook(this.parent.context, this.parent.book);
+         BusinessServiceHub.getInstance().getReaderBookService().openBook(this.parent.context, this.parent.book);
       }
 
    }

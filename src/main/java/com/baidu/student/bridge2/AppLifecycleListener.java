@@ -170,7 +170,7 @@ public class AppLifecycleListener implements ILoginListener, LifecycleProtocol {
             // Login type 13 uses the same value as the ActionType check in onActivityResult. Both
             // paths replay the pending route, this one on the top activity from the book service.
             if (type == 13) {
-                RouterManager.getInstance().doPendingRoute(BusinessServiceHub.getInstance().getBookService().getTopActivity());
+                RouterManager.getInstance().doPendingRoute(BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity());
             }
         }
     }

@@ -13,7 +13,7 @@ import com.baidu.wenku.h5module.presenter.H5CommandHandler2;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.model.BuyCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -144,7 +144,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     @Override // java.lang.Runnable
                     public void run() {
                         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            BusinessServiceManager.getInstance().getShareService().sendBroadcast(bridgeView.getMContext());
+                            BusinessServiceHub.getInstance().getShareService().sendBroadcast(bridgeView.getMContext());
                         }
                     }
                 });
@@ -156,7 +156,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceManager.getInstance().getShareService().share(bridgeView.getMContext(), h5RequestCommand2);
+                        BusinessServiceHub.getInstance().getShareService().share(bridgeView.getMContext(), h5RequestCommand2);
                     }
                 });
                 break;
@@ -172,7 +172,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 }
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
-                    BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 18);
+                    BusinessServiceHub.getInstance().getCommonService().login(bridgeView.getMContext(), 18);
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new PurchaseGoodsTask(this, bridgeView, h5RequestCommand2));
@@ -184,13 +184,13 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 }
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
-                    BusinessServiceManager.getInstance().getCommonService().login(bridgeView.getMContext(), 5);
+                    BusinessServiceHub.getInstance().getCommonService().login(bridgeView.getMContext(), 5);
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceManager.getInstance().getPayService().payVip(bridgeView.getMContext(), h5RequestCommand2.orderSendWay, h5RequestCommand2.content, h5RequestCommand2.vipSkuName, h5RequestCommand2.vipNorms, h5RequestCommand2.goodsPrice);
+                        BusinessServiceHub.getInstance().getPayService().payVip(bridgeView.getMContext(), h5RequestCommand2.orderSendWay, h5RequestCommand2.content, h5RequestCommand2.vipSkuName, h5RequestCommand2.vipNorms, h5RequestCommand2.goodsPrice);
                     }
                 });
                 break;
@@ -275,7 +275,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceManager.getInstance().getPayService().openAccountPage(bridgeView.getMContext());
+                        BusinessServiceHub.getInstance().getPayService().openAccountPage(bridgeView.getMContext());
                     }
                 });
                 break;
@@ -378,7 +378,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 this.actionHelper.handleCommand(h5RequestCommand2);
                 break;
             case 5005:
-                BusinessServiceManager.getInstance().getCommonService().openRouter(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
+                BusinessServiceHub.getInstance().getCommonService().openRouter(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
                 break;
             case 5006:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -476,7 +476,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
 
     public void showBuyDialog(Activity activity, WenkuBook wenkuBook, int i) {
         setBackgroundDimmed(activity, true);
-        BusinessServiceManager.getInstance().getCommonService().showBuyDocDialog(activity, i, wenkuBook, new BuyCallback() {
+        BusinessServiceHub.getInstance().getCommonService().showBuyDocDialog(activity, i, wenkuBook, new BuyCallback() {
             @Override // com.baidu.wenku.uniformcomponent.model.BuyCallback
             public void onCallback(int i2) {
                 if (i2 == 2) {
@@ -507,7 +507,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
     }
 
     void purchaseGoods(BridgeView bridgeView, H5RequestCommand h5RequestCommand) {
-        BusinessServiceManager.getInstance().getPayService().buyGoods(bridgeView.getMContext(), h5RequestCommand.goodsId, h5RequestCommand.goodsType, h5RequestCommand.goodsPrice, h5RequestCommand.goodsName, TextUtils.isEmpty(h5RequestCommand.vipPaySource) ? h5RequestCommand.paySource : h5RequestCommand.vipPaySource, h5RequestCommand.btnClickSource, h5RequestCommand.oldtd, h5RequestCommand.docID, h5RequestCommand.voucherId, h5RequestCommand.useRequestVoucher, h5RequestCommand.discountType);
+        BusinessServiceHub.getInstance().getPayService().buyGoods(bridgeView.getMContext(), h5RequestCommand.goodsId, h5RequestCommand.goodsType, h5RequestCommand.goodsPrice, h5RequestCommand.goodsName, TextUtils.isEmpty(h5RequestCommand.vipPaySource) ? h5RequestCommand.paySource : h5RequestCommand.vipPaySource, h5RequestCommand.btnClickSource, h5RequestCommand.oldtd, h5RequestCommand.docID, h5RequestCommand.voucherId, h5RequestCommand.useRequestVoucher, h5RequestCommand.discountType);
     }
 
     private void startPayment(BridgeView bridgeView, String str, String str2, String str3) {
@@ -515,7 +515,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceManager.getInstance().getPayService().payOrder(mContext, str, str2, str3);
+        BusinessServiceHub.getInstance().getPayService().payOrder(mContext, str, str2, str3);
     }
 
     private void startPaymentWithDetails(BridgeView bridgeView, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
@@ -523,7 +523,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceManager.getInstance().getPayService().payOrderWithDetails(mContext, str, str2, str3, str4, str5, str6, str7);
+        BusinessServiceHub.getInstance().getPayService().payOrderWithDetails(mContext, str, str2, str3, str4, str5, str6, str7);
     }
 
     private void openPayPage(BridgeView bridgeView, String str, String str2, String str3) {
@@ -531,6 +531,6 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceManager.getInstance().getPayService().openOrderPayPage(mContext, str, str2, str3);
+        BusinessServiceHub.getInstance().getPayService().openOrderPayPage(mContext, str, str2, str3);
     }
 }

@@ -467,9 +467,9 @@ public class H5ModuleNavigator implements WenkuRouter {
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } else if (H5Navigator.isIntentUrl(url)) {
-            BusinessServiceHub.getInstance().getH5Router().sendIntent(activity, null, url, title);
+            BusinessServiceHub.getInstance().getWenkuRouter().sendIntent(activity, null, url, title);
         } else {
-            BusinessServiceHub.getInstance().getH5Router().openLocalPage(activity, title, url, true);
+            BusinessServiceHub.getInstance().getWenkuRouter().openLocalPage(activity, title, url, true);
         }
     }
 
@@ -690,7 +690,7 @@ public class H5ModuleNavigator implements WenkuRouter {
         final VerifyCodeModel apiModel = new VerifyCodeModel();
         // fetchCode asks for a new verification code. submit checks the entered code together with
         // params.
-        BusinessServiceHub.getInstance().getBookService().submitVerification(context, "", "", "", "", new VerificationDialog.VerificationCallback() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().submitVerification(context, "", "", "", "", new VerificationDialog.VerificationCallback() {
             @Override
             public void fetchCode(ParamsBaseListener positiveListener) {
                 apiModel.refreshVCode(positiveListener);

@@ -97,7 +97,7 @@ public class H5PayController {
             // VipCheckTask replays a parked command through startGoodsPay, not through the
             // openGoods call the logged-in path uses.
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
 
         } else {
@@ -128,7 +128,7 @@ public class H5PayController {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
         } else {
             TaskExecutor2.runTaskOnUiThread(new VipPurchaseTask(this, ownerActivity, command));
@@ -148,7 +148,7 @@ public class H5PayController {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
         } else {
             // Save pay channel id
@@ -172,7 +172,7 @@ public class H5PayController {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 5);
             return;
         }
@@ -353,7 +353,7 @@ public class H5PayController {
     public void shareBook(Activity ownerActivity, WenkuBook wenkuBook, int actionType, ShareActions shareActions) {
         ShareListener2 shareListener = new ShareListener2(this, ownerActivity, shareActions);
         setBackgroundDimmed(ownerActivity, true);
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .shareDocument(ownerActivity, actionType, wenkuBook, shareListener, true);
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.wenku.h5module;
 
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 final class OpenAccountPageTask implements Runnable {
@@ -19,6 +19,6 @@ final class OpenAccountPageTask implements Runnable {
         // context.
         ServiceLocator.getInstance().getPageLauncher().launch(
                 this.view.getMContext(),
-                UniformBusinessManager.getInstance().getPageConfig().getPageUrl(5));
+                BusinessServiceHub.getInstance().getPageConfig().getPageUrl(5));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.baidu.wenku.h5module.presenter.H5Navigator;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -39,7 +39,7 @@ public class ScheduledBackgroundTask implements Runnable {
             if (TextUtils.isEmpty(string)) {
                 string = this.handler.buyInfo.paySource;
             }
-            BusinessComponentManager.getInstance().getVipPayService().purchaseVip(this.activity, this.handler.buyInfo.goodsId, this.handler.buyInfo.goodsType, this.handler.buyInfo.goodsPrice, this.handler.buyInfo.goodsName, string, this.handler.buyInfo.btnClickSource, this.handler.buyInfo.oldtd, this.handler.buyInfo.docID, this.handler.buyInfo.voucherId, this.handler.buyInfo.useRequestVoucher, this.handler.buyInfo.discountType);
+            BusinessServiceHub.getInstance().getVipPayService().purchaseVip(this.activity, this.handler.buyInfo.goodsId, this.handler.buyInfo.goodsType, this.handler.buyInfo.goodsPrice, this.handler.buyInfo.goodsName, string, this.handler.buyInfo.btnClickSource, this.handler.buyInfo.oldtd, this.handler.buyInfo.docID, this.handler.buyInfo.voucherId, this.handler.buyInfo.useRequestVoucher, this.handler.buyInfo.discountType);
             // Clearing buyInfo makes the purchase one-shot. A later run buys nothing until buyInfo
             // is set again.
             this.handler.buyInfo = null;

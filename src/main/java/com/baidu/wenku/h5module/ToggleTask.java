@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Passes the command's search word to the search service, using the bridge view's context.
@@ -25,7 +25,7 @@ public class ToggleTask implements Runnable {
         String str = this.command.searchWord;
         // A null or empty searchWord does nothing, so no blank search is started.
         if (!TextUtils.isEmpty(str)) {
-            BusinessComponentManager.getInstance().getSearchService().startSearch(this.bridgeView.getMContext(), str);
+            BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this.bridgeView.getMContext(), str);
         }
     }
 }

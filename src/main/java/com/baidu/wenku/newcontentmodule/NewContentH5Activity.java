@@ -266,7 +266,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         }
         // Only events not consumed by needInterceptAction reach the search service, tagged with
         // mHeaderType.
-        BusinessServiceHub.getInstance().getSearchService().onEvent(this, event, mHeaderType);
+        BusinessServiceHub.getInstance().getWenkuRouter().onEvent(this, event, mHeaderType);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 public void run() {
                     ServiceLocator.getInstance().getPageService().open(
                             NewContentH5Activity.this,
-                            BusinessServiceHub.getInstance().getDownloadService().getPage(5));
+                            BusinessServiceHub.getInstance().getReaderBookService().getPage(5));
                 }
             });
             return true;
@@ -442,7 +442,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 wenkuBook.mTitle = shareTitle;
                 wenkuBook.shareDes = shareDes;
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getSearchService().share(this, wenkuBook, 1);
+                BusinessServiceHub.getInstance().getWenkuRouter().share(this, wenkuBook, 1);
             }
         } else if (floatingButton == v || v == floatPlayAnimView) {
             startActivity(new Intent(this, PlayerActivity.class));
@@ -806,7 +806,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 h5WebView.refreshCookie(jumpUrl);
             }
         } else {
-            BusinessServiceHub.getInstance().getBookService().login(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
         }
     }
 }

@@ -317,7 +317,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         if (needInterceptAction(event)) {
             return;
         }
-        BusinessServiceHub.getInstance().getSearchService().onEvent(this, event,
+        BusinessServiceHub.getInstance().getWenkuRouter().onEvent(this, event,
                 mHeaderType);
 
     }
@@ -454,7 +454,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void run() {
                             ServiceLocator.getInstance().getRouterService().route(getActivity(),
-                                    BusinessServiceHub.getInstance().getDownloadService().getRoute(5));
+                                    BusinessServiceHub.getInstance().getReaderBookService().getRoute(5));
                         }
                     });
 
@@ -509,7 +509,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 shareInfo.mTitle = shareTitle;
                 shareInfo.shareDes = shareDes;
                 shareInfo.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getSearchService().share(getActivity(), shareInfo, 1);
+                BusinessServiceHub.getInstance().getWenkuRouter().share(getActivity(), shareInfo, 1);
             }
         }
 
@@ -855,7 +855,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else {
-            BusinessServiceHub.getInstance().getBookService().goLogin(getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().goLogin(getActivity());
         }
     }
 

@@ -24,7 +24,7 @@ import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.UrlHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -217,7 +217,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         if (needInterceptAction(event))
             return;
 
-        BusinessServiceManager.getInstance().getSearchService().onEvent(this, event, mHeaderType);
+        BusinessServiceHub.getInstance().getWenkuRouter().onEvent(this, event, mHeaderType);
 
     }
 
@@ -342,8 +342,8 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
                 wenkuBook.shareDes = shareDes;
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
 
-                BusinessServiceManager.getInstance()
-                        .getSearchService()
+                BusinessServiceHub.getInstance()
+                        .getWenkuRouter()
                         .share(getActivity(), wenkuBook, 1);
             }
         }
@@ -405,7 +405,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             // 登录
-            BusinessServiceManager.getInstance().getBookService().login(getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity());
         }
 
     }

@@ -1,6 +1,6 @@
 package com.baidu.wenku.operationsh5module;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class ShowShareRunnable implements Runnable {
@@ -13,6 +13,6 @@ public class ShowShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.getInstance().getDialogService().show(fragment.getActivity(), BusinessServiceManager.getInstance().getDownloadService().getDialogData(5));
+        ServiceLocator.getInstance().getDialogService().show(fragment.getActivity(), BusinessServiceHub.getInstance().getReaderBookService().getDialogData(5));
     }
 }

@@ -100,7 +100,7 @@ public class VipPayHelper {
                     }
                     // third_fr is appended last, after doc_id and ext_info.
                     sb = new StringBuilder(appendThirdFrom(sb.toString(), isTestPaper, thirdFr));
-                    BusinessServiceHub.getInstance().getSearchService().openWebPage((Activity) context, "不挂科会员", false, sb.toString(), false, 1, 22);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openWebPage((Activity) context, "不挂科会员", false, sb.toString(), false, 1, 22);
                 }
             } else {
                 if (payBundle == null) {
@@ -108,7 +108,7 @@ public class VipPayHelper {
                 }
                 // buildPayBundle returns null when no book is open, and then no dialog is shown.
                 if (payBundle != null) {
-                    BusinessServiceHub.getInstance().getDownloadService().showPayDialog(true, payBundle);
+                    BusinessServiceHub.getInstance().getReaderBookService().showPayDialog(true, payBundle);
                 }
             }
         }

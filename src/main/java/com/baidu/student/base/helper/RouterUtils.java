@@ -157,9 +157,9 @@ public class RouterUtils {
                         }
                     }
                 }
-                BusinessServiceHub.getInstance().getBookService().putParam("from_type", recommendFrom);
-                BusinessServiceHub.getInstance().getBookService().putParam("bd_book_pay_doc_id", book.mWkId);
-                if (!BusinessServiceHub.getInstance().getBookService().openBook(activity, book, true)) {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().putParam("from_type", recommendFrom);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().putParam("bd_book_pay_doc_id", book.mWkId);
+                if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(activity, book, true)) {
                     ReaderController2.clearCache();
                 }
             }
@@ -371,10 +371,10 @@ public class RouterUtils {
         } else {
             if ("1".equals(index)) {
                 ServiceLocator.getInstance().getFeedbackService().openFeedbackSubTab(activity, BusinessServiceHub.getInstance()
-                        .getBookService().getFeedbackParams(5));
+                        .getWenkuBusinessManager().getFeedbackParams(5));
             } else {
                 ServiceLocator.getInstance().getFeedbackService().openFeedback(activity, BusinessServiceHub.getInstance()
-                        .getBookService().getFeedbackParams(5));
+                        .getWenkuBusinessManager().getFeedbackParams(5));
             }
         }
     }
@@ -682,7 +682,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("word")) {
             word = params.get("word");
         }
-        BusinessServiceHub.getInstance().getSearchService().openSearchWithWord(activity, word);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearchWithWord(activity, word);
     }
 
     public static void routeAnswerDetail(Activity activity, HashMap<String, String> params) {
@@ -690,7 +690,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("answerId")) {
             contentId = params.get("answerId");
         }
-        BusinessServiceHub.getInstance().getSearchService().openAnswerDetail(activity, contentId, 5);
+        BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, contentId, 5);
     }
 
     public static void routeAskPage(Activity activity, HashMap<String, String> params) {
@@ -740,9 +740,9 @@ public class RouterUtils {
                 answerType = params.get("content_type");
             }
             if ("1".equals(answerType)) {
-                BusinessServiceHub.getInstance().getSearchService().openAnswerContent(activity, answerId, 5);
+                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerContent(activity, answerId, 5);
             } else {
-                BusinessServiceHub.getInstance().getSearchService().openAnswerDetail(activity, answerId, 5);
+                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, answerId, 5);
             }
         }
     }
@@ -750,7 +750,7 @@ public class RouterUtils {
     public static void routeCorpusDetail(Activity activity, HashMap<String, String> params) {
         if (params != null) {
             String packId = params.get("docpackId");
-            BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(activity, packId);
+            BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(activity, packId);
         }
     }
 
@@ -760,7 +760,7 @@ public class RouterUtils {
 
     public static void routeSearchHome(Activity activity, HashMap<String, String> params) {
         if (activity != null) {
-            BusinessServiceHub.getInstance().getSearchService().openSearchHome(activity);
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearchHome(activity);
         }
     }
 
@@ -968,18 +968,18 @@ public class RouterUtils {
                 if ("new".equals(resultFromType)) {
                     BusinessServiceHub.getInstance().getStyleService().openStylePage(activity, 1, "", null);
                 } else {
-                    BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
                 }
             } else {
-                BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+                BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
             }
         } else {
-            BusinessServiceHub.getInstance().getSearchService().openSearchPage(activity, null);
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
         }
     }
 
     public static void routeSearchPage(Activity activity) {
-        BusinessServiceHub.getInstance().getSearchService().openSearch(activity);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(activity);
     }
 
     public static void routeSearchType(Activity activity, HashMap<String, String> params) {
@@ -990,11 +990,11 @@ public class RouterUtils {
                 if ("2".equals(type)) {
                     typeValue = 2;
                 }
-                BusinessServiceHub.getInstance().getSearchService().openSearchByType(activity, typeValue);
+                BusinessServiceHub.getInstance().getWenkuRouter().openSearchByType(activity, typeValue);
             } else {
                 String query = params.get("word");
                 if (!TextUtils.isEmpty(query)) {
-                    BusinessServiceHub.getInstance().getSearchService().searchWord(activity, query);
+                    BusinessServiceHub.getInstance().getWenkuRouter().searchWord(activity, query);
                 }
             }
         }
@@ -1009,7 +1009,7 @@ public class RouterUtils {
     }
 
     public static void routeSearchHistory(Activity activity) {
-        BusinessServiceHub.getInstance().getSearchService().openSearchHistory(activity);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearchHistory(activity);
     }
 
     public static void routeUrlPage(Activity activity, HashMap<String, String> params) {

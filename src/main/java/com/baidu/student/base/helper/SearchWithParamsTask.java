@@ -21,6 +21,6 @@ public final class SearchWithParamsTask implements Runnable {
     @Override
     public void run() {
         // This class does no null check; the map is passed on as given.
-        BusinessServiceHub.getInstance().getSearchService().searchWithParams(this.activity, this.params);
+        BusinessServiceHub.getInstance().getWenkuRouter().searchWithParams(this.activity, this.params);
     }
 }

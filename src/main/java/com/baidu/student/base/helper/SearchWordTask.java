@@ -31,7 +31,7 @@ public final class SearchWordTask implements Runnable {
                 BusinessServiceHub.getInstance().getNoticeService().openSearchWithType(this.activity, 1, word, null);
             } else {
                 // Any other style, including none, uses the plain search. The word may be null.
-                BusinessServiceHub.getInstance().getSearchService().searchWord(this.activity, word);
+                BusinessServiceHub.getInstance().getWenkuRouter().searchWord(this.activity, word);
             }
         }
     }

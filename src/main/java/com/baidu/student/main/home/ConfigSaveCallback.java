@@ -16,7 +16,7 @@ public class ConfigSaveCallback extends ParamsBaseListener {
 
     @Override
     public void onSuccess(int i, Object o) {
-        BusinessServiceHub.getInstance().getSearchService()
+        BusinessServiceHub.getInstance().getWenkuRouter()
             .onRecordsUploaded();
     }
 

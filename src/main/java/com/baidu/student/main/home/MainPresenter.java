@@ -373,14 +373,14 @@ public class MainPresenter {
         // from action.message. Other types are marked handled but otherwise ignored.
         switch (action.type) {
             case 2:
-                BusinessServiceHub.getInstance().getSearchService()
+                BusinessServiceHub.getInstance().getWenkuRouter()
                     .handlePushMessage(activity, title, action.message);
                 break;
             case 1:
                 WenkuBook mBook =
                     new WenkuBook(action.message, "", null);
                 mBook.mExtName = "";
-                BusinessServiceHub.getInstance().getDownloadService()
+                BusinessServiceHub.getInstance().getReaderBookService()
                     .openBook(activity, mBook, true);
                 break;
             default:
@@ -460,7 +460,7 @@ public class MainPresenter {
      * baseModel.fetchHistory, and ConfigSaveCallback then calls onRecordsUploaded.
      */
     private void fetchHomeConfig() {
-        BusinessServiceHub.getInstance().getSearchService()
+        BusinessServiceHub.getInstance().getWenkuRouter()
             .fetchRecords(new ConfigFetchCallback(this));
     }
 
@@ -474,7 +474,7 @@ public class MainPresenter {
             String keywords =
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .getString("search_keywords", "");
-            BusinessServiceHub.getInstance().getSearchService().importSearchKeywords(keywords);
+            BusinessServiceHub.getInstance().getWenkuRouter().importSearchKeywords(keywords);
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .removeKey("search_keywords");
         }

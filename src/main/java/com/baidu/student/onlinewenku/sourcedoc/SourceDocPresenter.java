@@ -138,17 +138,17 @@ public class SourceDocPresenter {
     public static void openDocUrl(Context context, String wkid, String fromSrc, String rankTxt) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, fromSrc,rankTxt, 0);
-        BusinessServiceHub.getInstance().getSearchService().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
     }
     public static void openDocFrom206(Context context, String wkid, String rankTxt) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", rankTxt, 0);
-        BusinessServiceHub.getInstance().getSearchService().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
     }
     public static void openDocFrom206Flagged(Context context, String wkid, String fragname) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", fragname, 1);
-        BusinessServiceHub.getInstance().getSearchService().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
     }
 
     public static void saveStatistic(String str) {
@@ -166,7 +166,7 @@ public class SourceDocPresenter {
         }
         VipPayHelper.openVipPayWithBundleAndDocId(c , bundle , vipPaySource,book,"");
         if (WKConfig.getInstance().vipPayResetFlag == 1){
-            BusinessServiceHub.getInstance().getDownloadService().setVipPayFlag(false);
+            BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
         }
     }
     // 触发充值，不重置
@@ -184,7 +184,7 @@ public class SourceDocPresenter {
         }
         saveStatistic("");
         startVipPay(c ,  bundle,book);
-        BusinessServiceHub.getInstance().getDownloadService().setVipPayFlag(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
     }
 
     /**
@@ -398,7 +398,7 @@ public class SourceDocPresenter {
                     }
 
                     if (mView != null && mView.getMContext() instanceof Activity) {
-                        BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnDownloadDoc((Activity) mView.getMContext());
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnDownloadDoc((Activity) mView.getMContext());
                     }
                     EventDispatcher.getInstance().sendEvent(new Event(50, null));
                 }
@@ -660,7 +660,7 @@ public class SourceDocPresenter {
         // 网页版本购买逻辑
         if (TextUtils.equals("", WKConfig.getInstance().referSource)) {
             String payUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/wxpaystart?goodsId=" + docId + "&goodsType=1&voucherId=" + mVoucherId;
-            BusinessServiceHub.getInstance().getSearchService().openPayPage(activity, payUrl, new Cancellable() {
+            BusinessServiceHub.getInstance().getWenkuRouter().openPayPage(activity, payUrl, new Cancellable() {
                 @Override
                 public void release() {
                     WenkuToast.showShort(activity, "");
@@ -721,7 +721,7 @@ public class SourceDocPresenter {
 
     public void showVipDialog(final Context context, int type) {
         if (context != null && context instanceof Activity) {
-            BusinessServiceHub.getInstance().getBookService().showDialog((Activity) context, 1, 21);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showDialog((Activity) context, 1, 21);
         }
     }
 

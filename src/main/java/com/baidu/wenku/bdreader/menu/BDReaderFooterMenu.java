@@ -593,7 +593,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                         llFooterNormaLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         CtjManager.getInstance().addAct("50518");
                         // The context must be an Activity for this cast.
-                        BusinessServiceHub.getInstance().getBookService().showVipTip((Activity) getContext(), vipTip, llFooterNormaLayout);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showVipTip((Activity) getContext(), vipTip, llFooterNormaLayout);
                     }
                 });
             }
@@ -1097,7 +1097,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                             // The button is redrawn only when the user turns out to be VIP. A
                             // non-VIP result or an error leaves it unchanged.
                             if (isVIP) {
-                                BusinessServiceHub.getInstance().getBookService().onVipStateChanged(getContext());
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().onVipStateChanged(getContext());
                                 refreshSourceDocBtn();
                             }
                         }

@@ -23,7 +23,7 @@ import com.baidu.wenku.netcomponent.NetManager;
 import com.baidu.wenku.netcomponent.callback.NetCallback;
 import com.baidu.wenku.netcomponent.callback.SimpleNetCallback;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -70,7 +70,7 @@ public class BDReaderJDView extends RelativeLayout {
                 if (!TextUtils.isEmpty(goodsUrl)) {
                     // goodsUrl is appended verbatim as the url query value.
                     String url = "bdwkst://student/operation?type=5&url=" + goodsUrl;
-                    BusinessHub.getInstance().getSchemeRouter().openScheme((Activity) getContext(), url);
+                    BusinessServiceHub.getInstance().getSchemeRouter().openScheme((Activity) getContext(), url);
                 }
             }
             XrayTraceInstrument.exitViewOnClick();

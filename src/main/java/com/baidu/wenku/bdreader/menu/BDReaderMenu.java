@@ -1106,7 +1106,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                BusinessServiceHub.getInstance().getBookService().openLink(activity, WKConfig.getInstance().floatingOperationTarget);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink(activity, WKConfig.getInstance().floatingOperationTarget);
                                 try {
                                     CtjManager.getInstance().addAct("50594");
                                     EventTracker.instance.createEvent("docDeatil", "clk", "floatball").onEvent("6395");

@@ -255,7 +255,7 @@ public class BDReaderSettingMenu extends LinearLayout {
 
         // mProgressArr is built here, before any refresh reads it.
         initEvents();
-        WenkuBook book = BusinessServiceHub.getInstance().getDownloadService().getCurrentBook();
+        WenkuBook book = BusinessServiceHub.getInstance().getReaderBookService().getCurrentBook();
         // For a read-restricted book the left-right button is disabled and drawn gray.
         if (DocReadInterceptManager.getInstance().isReadRestricted(book)) {
             mLeftRightModel.setEnabled(false);

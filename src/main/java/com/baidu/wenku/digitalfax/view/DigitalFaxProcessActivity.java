@@ -453,7 +453,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                                                 hideLoadingView();
                                                 BusinessServiceHub
                                                         .getInstance()
-                                                        .getBookService()
+                                                        .getWenkuBusinessManager()
                                                         .showSharePopup(DigitalFaxProcessActivity.this, rootView, outputPath,
                                                                 new PopupWindow.OnDismissListener() {
                                                                     public static Interceptable $ic;

@@ -24,7 +24,7 @@ public class CollectLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<WenkuItem> localBooks = BusinessServiceHub.getInstance().getBookService().queryBookList();
+        List<WenkuItem> localBooks = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryBookList();
         TaskExecutor2.runTaskOnUiThread(new UiUpdateTask(this, localBooks));
     }
 }

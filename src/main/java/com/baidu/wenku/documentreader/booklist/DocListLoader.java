@@ -32,7 +32,7 @@ public class DocListLoader extends BaseDocPresenter {
             public void run() {
                 // The book query runs on a worker thread. The list and the view are only touched
                 // in the UI-thread task below.
-                final List<WenkuBookItem> books = BusinessServiceHub.getInstance().getBookService().getBookItems();
+                final List<WenkuBookItem> books = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBookItems();
 
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
 

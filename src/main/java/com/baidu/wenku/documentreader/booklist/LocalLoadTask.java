@@ -19,7 +19,7 @@ public class LocalLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<WenkuItem> localBooks = BusinessServiceHub.getInstance().getBookService().queryBookList();
+        List<WenkuItem> localBooks = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryBookList();
         TaskExecutor2.runTaskOnUiThread(new LocalUiUpdateTask(this, localBooks));
     }
 }

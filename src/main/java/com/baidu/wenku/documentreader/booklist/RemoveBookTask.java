@@ -17,6 +17,6 @@ public class RemoveBookTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getBookService().deleteByWkId(this.item.mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteByWkId(this.item.mBook.mWkId);
     }
 }

@@ -32,7 +32,7 @@ import com.baidu.wenku.netcomponent.NetHelper;
 import com.baidu.wenku.netcomponent.callback.ResponseCallback;
 import com.baidu.wenku.netcomponent.callback.StringCallback;
 import com.baidu.wenku.shareservicecomponent.listener.ShareListener;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -479,7 +479,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
      * 添加分享布局
      */
     private void addShareFragmentToView() {
-        shareFragment = BusinessManager.getInstance().getVideoProvider().createVideoFragment(
+        shareFragment = BusinessServiceHub.getInstance().getVideoProvider().createVideoFragment(
                 this, dataEntity.mTitle, dataEntity.mLoc, mId, shareUrl, dataEntity.mDesc, dataEntity.mImage, dataEntity.mIsCol
         );
         if (shareFragment != null) {
@@ -495,7 +495,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
     private void refreshShareFragment() {
         // Does nothing when no share fragment was created.
         if (shareFragment != null) {
-            BusinessManager.getInstance().getVideoProvider().updateVideoFragment(
+            BusinessServiceHub.getInstance().getVideoProvider().updateVideoFragment(
                     shareFragment, dataEntity.mTitle, dataEntity.mLoc, mId, shareUrl, dataEntity.mDesc, dataEntity.mImage, dataEntity.mIsCol
             );
         }
@@ -600,7 +600,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         // Dims the whole window to 0.4 alpha while the share panel is open. Both finish and
         // dismiss restore it to 1, and restoring twice has no extra effect.
         setBackgroundDim(activity, true);
-        BusinessManager.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareListener() {
+        BusinessServiceHub.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareListener() {
             @Override
             public void onShareFinish(boolean isCommonShare, boolean isShowReport) {
                 updateBackgroundAlpha(FeedVideoDetailActivity.this, activity, false);
@@ -644,7 +644,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         }
         // When logged out, only the login screen is started; the collect state is left unchanged.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessManager.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
+            BusinessServiceHub.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
         } else {
             // The clicked view's selected state is taken as the current collect state. The share
             // fragment is told the new state before the request; the local views change only in
@@ -654,9 +654,9 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 StatsManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "1");
                 // 更新外部UI
-                BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
+                BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
                 // 请求自己的收藏接口
-                BusinessManager.getInstance().getCollectProvider().updateCollect(mId, "", false, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "", false, new ServiceCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(false);
@@ -679,9 +679,9 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 StatsManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "0");
                 // 更新外部UI
-                BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
+                BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
                 // 请求自己的收藏接口
-                BusinessManager.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ServiceCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(true);
@@ -707,7 +707,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
             // In landscape, Back leaves full screen in the share fragment instead of closing the
             // page.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && shareFragment != null) {
-                BusinessManager.getInstance().getVideoProvider().exitFullScreen(shareFragment);
+                BusinessServiceHub.getInstance().getVideoProvider().exitFullScreen(shareFragment);
                 return true;
             }
         }

@@ -73,7 +73,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
     @Override
     public void initViews() {
         super.initViews();
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         // The presenter must exist before initRecyclerView wires listeners that call it and before
         // the first load below.
         presenter = new HotNewAnswerPresenter(this);
@@ -183,7 +183,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
     public void onDestroy() {
         // Undoes the registrations made in initViews, so neither the book service nor the
         // dispatcher keeps calling this activity after it is destroyed.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
         super.onDestroy();

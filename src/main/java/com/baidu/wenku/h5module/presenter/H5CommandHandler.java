@@ -57,8 +57,8 @@ public class H5CommandHandler {
             wenkuBook.mFromType = 7;
             // These params go into the download service before openBook so that the opened book
             // can read them; putting them after the call would be too late.
-            BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
-            BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", str);
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", str);
             if (!TextUtils.isEmpty(h5RequestCommand.data)) {
                 LogUtils2.d("搜索query", "-----获取query-----------command.data:" + h5RequestCommand.data);
                 ArrayList<String> list = CommonFunctionUtils.getList("retrievalContent", h5RequestCommand.data);
@@ -82,8 +82,8 @@ public class H5CommandHandler {
             } else {
                 wenkuBook.isFromAc = false;
             }
-            BusinessServiceHub.getInstance().getDownloadService().putParam("channel_type", h5RequestCommand.smallFlowType);
-            BusinessServiceHub.getInstance().getDownloadService().openBook(context, wenkuBook, true);
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("channel_type", h5RequestCommand.smallFlowType);
+            BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wenkuBook, true);
         }
     }
 
@@ -104,7 +104,7 @@ public class H5CommandHandler {
     public void showShareDialog(WebView webView, Context context, H5RequestCommand h5RequestCommand, WKTextView wKTextView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLLL(1048583, this, webView, context, h5RequestCommand, wKTextView) == null) {
-            BusinessServiceHub.getInstance().getBookService().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new PaymentVerifier(this, h5RequestCommand, webView));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new PaymentVerifier(this, h5RequestCommand, webView));
         }
     }
 
@@ -177,7 +177,7 @@ public class H5CommandHandler {
     public void showLoginDialog(Activity activity) {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeL(1048587, this, activity) == null) && activity != null) {
-            BusinessServiceHub.getInstance().getBookService().toLogin(activity, 28);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(activity, 28);
         }
     }
 
@@ -202,7 +202,7 @@ public class H5CommandHandler {
                     // The copy-answer follow-up needs a real Activity. With another context the
                     // text is still copied, but no dialog or learn card follows.
                     if ((context instanceof Activity) && "copyAnswer".equals(h5RequestCommand.copyType)) {
-                        BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnCopyAnswer((Activity) context);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnCopyAnswer((Activity) context);
                         addLearnCard();
                     }
                 }
@@ -252,7 +252,7 @@ public class H5CommandHandler {
             HomeLearnCardEntity homeLearnCardEntity = new HomeLearnCardEntity();
             homeLearnCardEntity.mId = "item_type_content_id";
             homeLearnCardEntity.mFileType = 8;
-            BusinessServiceHub.getInstance().getBookService().addLearnCard(8, homeLearnCardEntity);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(8, homeLearnCardEntity);
         }
     }
 
@@ -264,7 +264,7 @@ public class H5CommandHandler {
         if ((interceptable == null || interceptable.invokeLL(1048590, this, activity, webView) == null) && webView != null) {
             webView.loadUrl("javascript:window.isNewVersion(1);");
             if (activity != null) {
-                BusinessServiceHub.getInstance().getBookService().toLogin(activity, 9);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(activity, 9);
             }
         }
     }
@@ -334,7 +334,7 @@ public class H5CommandHandler {
     private void logout() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, this) == null) {
-            BusinessServiceHub.getInstance().getBookService().logout();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
         }
     }
 
@@ -347,7 +347,7 @@ public class H5CommandHandler {
         if (interceptable == null || interceptable.invokeLLLL(1048577, this, activity, view, str, str2) == null) {
             WenkuBook wenkuBook = new WenkuBook(str, str2, null);
             setBackgroundDim(true, activity);
-            BusinessServiceHub.getInstance().getBookService().share(activity, 2, wenkuBook, new ShareCloseListener(this, activity), true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, 2, wenkuBook, new ShareCloseListener(this, activity), true);
         }
     }
 

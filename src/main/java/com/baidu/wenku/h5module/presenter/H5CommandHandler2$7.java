@@ -2,7 +2,7 @@ package com.baidu.wenku.h5module.presenter;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAdsListener;
 
 public class H5CommandHandler2$7 implements IAdsListener {
@@ -14,6 +14,6 @@ public class H5CommandHandler2$7 implements IAdsListener {
 
     @Override
     public void onAdClick(Activity activity, String str) {
-        BusinessComponentManager.getInstance().getRouterApi().route(activity, str, 10);
+        BusinessServiceHub.getInstance().getRouterApi().route(activity, str, 10);
     }
 }

@@ -21,7 +21,7 @@ import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 import com.baidu.wenku.uniformcomponent.ui.widget.PicPopUpDialog;
@@ -50,10 +50,10 @@ public class H5CommandHandler2 {
         } else if ("cloudknowledge".equals(h5RequestCommand.fromType)) {
             wenkuBook.mFromType = 8;
         }
-        BusinessComponentManager.getInstance().getPayApi().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
-        BusinessComponentManager.getInstance().getPayApi().putParam("from_type", String.valueOf(i));
-        BusinessComponentManager.getInstance().getPayApi().putParam("channel_type", h5RequestCommand.smallFlowType);
-        BusinessComponentManager.getInstance().getPayApi().pay(context, wenkuBook, true);
+        BusinessServiceHub.getInstance().getPayApi().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
+        BusinessServiceHub.getInstance().getPayApi().putParam("from_type", String.valueOf(i));
+        BusinessServiceHub.getInstance().getPayApi().putParam("channel_type", h5RequestCommand.smallFlowType);
+        BusinessServiceHub.getInstance().getPayApi().pay(context, wenkuBook, true);
     }
 
     public void openClassification(Context context, H5RequestCommand h5RequestCommand) {
@@ -84,7 +84,7 @@ public class H5CommandHandler2 {
     }
 
     public void showVerificationDialog(WebView webView, Context context, H5RequestCommand h5RequestCommand, WKTextView wKTextView) {
-        BusinessComponentManager.getInstance().getBaseApi().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
+        BusinessServiceHub.getInstance().getBaseApi().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
     }
 
     public void openReader(Activity activity, H5RequestCommand h5RequestCommand, int i) {
@@ -105,23 +105,23 @@ public class H5CommandHandler2 {
     }
 
     public void openDocument(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessComponentManager.getInstance().getDocApi().openDocument(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+        BusinessServiceHub.getInstance().getDocApi().openDocument(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
     }
 
     public void openDocumentUrl(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessComponentManager.getInstance().getDocApi().openDocumentUrl(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl);
+        BusinessServiceHub.getInstance().getDocApi().openDocumentUrl(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl);
     }
 
     public String getAppInfo(Activity activity) {
-        return BusinessComponentManager.getInstance().getDocApi().getAppInfo(activity);
+        return BusinessServiceHub.getInstance().getDocApi().getAppInfo(activity);
     }
 
     public void openDocumentWithData(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessComponentManager.getInstance().getDocApi().openDocumentWithData(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+        BusinessServiceHub.getInstance().getDocApi().openDocumentWithData(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
     }
 
     public void openDataPage(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessComponentManager.getInstance().getDocApi().openDataPage(activity, h5RequestCommand.data);
+        BusinessServiceHub.getInstance().getDocApi().openDataPage(activity, h5RequestCommand.data);
     }
 
     public void openH5Page(Context context, H5RequestCommand h5RequestCommand) {
@@ -171,20 +171,20 @@ public class H5CommandHandler2 {
             String str2 = h5RequestCommand.wkName;
             addToMyWenku((Activity) context, new WenkuBook(str, str2, ""), new H5CommandHandler2$2(this, context, webView, str), "inapp", 0);
         } else {
-            BusinessComponentManager.getInstance().getBaseApi().navigate((Activity) context, 5);
+            BusinessServiceHub.getInstance().getBaseApi().navigate((Activity) context, 5);
         }
     }
 
     private boolean addToMyWenku(Activity activity, WenkuBook wenkuBook, final OnWenkuItemListener onWenkuItemListener, String str, int i) {
         StatisticsApi.onEventByResId("mywenku_action", R.string.stat_addtomywenku);
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessComponentManager.getInstance().getBaseApi().login(activity, 25);
+            BusinessServiceHub.getInstance().getBaseApi().login(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessComponentManager.getInstance().getBaseApi().addDocToMyWenku(wenkuBook.mWkId, new H5CommandHandler2$6(this, onWenkuItemListener, wenkuBook, activity));
+            BusinessServiceHub.getInstance().getBaseApi().addDocToMyWenku(wenkuBook.mWkId, new H5CommandHandler2$6(this, onWenkuItemListener, wenkuBook, activity));
             return true;
         }
     }
@@ -198,7 +198,7 @@ public class H5CommandHandler2 {
     public void showBookPopup(final Activity activity, View view, String str, String str2) {
         WenkuBook wenkuBook = new WenkuBook(str, str2, null);
         setBackgroundDim(true, activity);
-        BusinessComponentManager.getInstance().getBaseApi().showShareDialog(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
+        BusinessServiceHub.getInstance().getBaseApi().showShareDialog(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
     }
 
     public void setBackgroundDim(boolean z, Activity activity) {
@@ -252,13 +252,13 @@ public class H5CommandHandler2 {
         }
         webView.loadUrl("javascript:window.isNewVersion(1);");
         if (activity != null) {
-            BusinessComponentManager.getInstance().getBaseApi().navigate(activity, 9);
+            BusinessServiceHub.getInstance().getBaseApi().navigate(activity, 9);
         }
     }
 
     public void showLoginPrompt(Activity activity) {
         if (activity != null) {
-            BusinessComponentManager.getInstance().getBaseApi().navigate(activity, 28);
+            BusinessServiceHub.getInstance().getBaseApi().navigate(activity, 28);
         }
     }
 
@@ -340,7 +340,7 @@ public class H5CommandHandler2 {
     }
 
     private void logout() {
-        BusinessComponentManager.getInstance().getBaseApi().logout();
+        BusinessServiceHub.getInstance().getBaseApi().logout();
     }
 
     public void showAds(Activity activity, String str) {

@@ -176,7 +176,7 @@ public class SearchPresenter {
                             SearchPresenter.this.searchHistory = new ArrayList();
                         }
                         final ArrayList arrayList = new ArrayList();
-                        BusinessServiceHub.getInstance().getBookService().fetchSearchHistory(new CodedCallback() {
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().fetchSearchHistory(new CodedCallback() {
                             public static Interceptable $ic;
                             public transient FieldHolder $fh;
 
@@ -359,7 +359,7 @@ public class SearchPresenter {
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // The server deletion passes no listener, so its outcome is never reported to the
             // view.
-            BusinessServiceHub.getInstance().getBookService().deleteSearchHistory((ParamsBaseListener) null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteSearchHistory((ParamsBaseListener) null);
             SearchHistoryDao.getInstance().countHistory();
         }
     }

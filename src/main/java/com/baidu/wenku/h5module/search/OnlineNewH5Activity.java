@@ -252,7 +252,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             WKHWebChromeClient.setInnerProgress(95);
             // Removed again in onDestroy, which also removes the handlers for events 54 and 55
             // added below.
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // The new-gift dialog needs a dialogData extra whose isShowNewGift flag is set.
             if (this.dialogData != null && this.dialogData.isShowNewGift) {
                 BusinessServiceHub.getInstance().getSharingService().showNewGiftDialog(this, this.dialogData);
@@ -362,7 +362,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             if (this.mAgentWeb != null) {
                 this.mAgentWeb.destroy();
             }
-            BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
             if (this.isSubjectPage) {
                 dismissLoadingDialog();
             }

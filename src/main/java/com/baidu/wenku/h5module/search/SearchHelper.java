@@ -188,7 +188,7 @@ public class SearchHelper {
             Map<String, String> hashMap = new HashMap<>();
             // A single entry maps the keyword to its seconds timestamp.
             hashMap.put(searchHistoryBean.mKeyword, searchHistoryBean.mTime);
-            BusinessServiceHub.getInstance().getBookService().uploadHistory(hashMap, new ParamsBaseListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadHistory(hashMap, new ParamsBaseListener() {
                 public void onSuccess(int i, Object obj) {
                     TaskExecutor2.executeTask(new Runnable() {
                         public void run() {

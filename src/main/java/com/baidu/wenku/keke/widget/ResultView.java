@@ -16,7 +16,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.keke.R;
 import com.baidu.wenku.keke.model.entity.KeKeChatEntity;
-import com.baidu.wenku.uniformbusinesscomponent.ServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DimenUtils;
 
 import java.util.Locale;
@@ -149,7 +149,7 @@ public class ResultView extends LinearLayout {
                 // The link opens only when the context is an Activity. Otherwise a tap does
                 // nothing.
                 if (mContext instanceof Activity) {
-                    ServiceHub.getInstance().getRouter().openUrl((Activity) mContext, newsBean.url);
+                    BusinessServiceHub.getInstance().getRouter().openUrl((Activity) mContext, newsBean.url);
                 }
             }
         });

@@ -155,7 +155,7 @@ public class BookLoader implements ILoadingDocInfoListener {
         if (ReaderManager.getInstance().loadBook(context, book)) {
             // Stored in seconds since the epoch, not milliseconds.
             book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-            BusinessServiceHub.getInstance().getBookService().saveReadHistory(book);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().saveReadHistory(book);
             return;
         }
 
@@ -201,7 +201,7 @@ public class BookLoader implements ILoadingDocInfoListener {
         doc.mTitle = book.mTitle;
         // The view count is stored already formatted for display, not as the raw number.
         doc.mViewCount = NumberFormatUtils.formatCount(book.mViewCount);
-        BusinessServiceHub.getInstance().getBookService().addLearnCard(7, doc);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(7, doc);
     }
 
     private void reportReadTask(String lwId) {

@@ -414,7 +414,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     public void onActivityCreate(Activity activity) {
         // Requires mBook to be set before the activity is created.
         CtjManager.getInstance().addAct("50253", "act_id", "50253", "type", mBook.mLwId);
-        BusinessServiceHub.getInstance().getBookService().onDocViewed(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocViewed(mBook.mWkId);
         EventTracker.INSTANCE.create("detailContent", "view", null)
                 .appendParams(new Pair<>("paperId", mBook.mLwId)).onEvent("6177");
     }
@@ -431,13 +431,13 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
         TaskExecutor2.executeTask(new ProgressSyncTask(this));
         int action = pendingAction;
         if (action == 1) {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .openRouter(activity, "bdwkst://student/operation?tab=-1&type=100");
         } else if (action == 4) {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .openRouter(activity, "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (action == 2) {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .openRouter(activity, "bdwkst://student/operation?type=102");
         }
         // Requires refreshLayout to have created the loader.

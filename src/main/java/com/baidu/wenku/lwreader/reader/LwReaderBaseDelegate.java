@@ -110,7 +110,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
     }
 
     public boolean checkBookState(Activity activity) {
-        return BusinessServiceHub.getInstance().getBookService().checkState(activity);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkState(activity);
     }
 
     /**
@@ -156,8 +156,8 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         EventDispatcher.getInstance().removeEventHandler(51, this);
         EventDispatcher.getInstance().removeEventHandler(107, this);
         EventDispatcher.getInstance().removeEventHandler(108, this);
-        BusinessServiceHub.getInstance().getBookService().onReaderExit();
-        BusinessServiceHub.getInstance().getBookService().unregisterListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderExit();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterListener(this);
         BusinessServiceHub.getInstance().getPayService().setActive(false);
         activityRef = null;
         if (ReaderListenerHolder.rootView != null) {
@@ -234,7 +234,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
 
     @Override
     public void onResourceRequest(Context context, String id) {
-        BusinessServiceHub.getInstance().getSearchService().openResource(context, id);
+        BusinessServiceHub.getInstance().getWenkuRouter().openResource(context, id);
     }
 
     @Override
@@ -252,7 +252,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         ServiceLocator.getInstance().getLifecycleService().onCreate(activity);
         StatisticsApi.onPageStart(activity, activity.getClass().getSimpleName());
 
-        BusinessServiceHub.getInstance().getBookService().registerListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerListener(this);
         EventDispatcher.getInstance().addEventHandler(51, this);
         EventDispatcher.getInstance().addEventHandler(107, this);
         EventDispatcher.getInstance().addEventHandler(108, this);

@@ -62,7 +62,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         }
         shareBook.shareUrl = WKConfig.getInstance().shareUrl;
         shareBook.shareDes = WKConfig.getInstance().shareDesc;
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .share(context, 1, shareBook, new ShareTextCallback(this), false);
     }
 
@@ -74,7 +74,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
 
         sharing = true;
         // Shares the whole book with share type 5.
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .share(context, 5, controller.mBook,
                         new ShareBookCallback(this), false);
     }
@@ -100,10 +100,10 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
 
             // The context must be an Activity for the login redirect.
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 83);
         } else {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "openLw", controller.mBook,
                             new OpenDocCallback(this));
         }
@@ -129,10 +129,10 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             LwPageController.setMaskShown(controller, false);
 
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 81);
         } else {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "lwDownload", controller.mBook,
                             new DownloadDocCallback(this));
         }
@@ -151,7 +151,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
                 && context != null) {
 
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 82);
             return;
         }
@@ -164,7 +164,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         // state.
         String type = toSend ? "1" : "2";
         BusinessServiceHub.getInstance()
-                .getBookService()
+                .getWenkuBusinessManager()
                 .updateCollectState(controller.mBook.mLwId, type, new CollectCallback(this, toSend));
     }
 }

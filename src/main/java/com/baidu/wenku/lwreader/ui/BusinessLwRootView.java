@@ -413,7 +413,7 @@ public class BusinessLwRootView extends RelativeLayout implements EventHandler {
             // Activity context.
             if (state == 2) {
                 if (getContext() instanceof Activity) {
-                    BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnDownloadDoc((Activity) getContext());
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnDownloadDoc((Activity) getContext());
                 }
             }
         }

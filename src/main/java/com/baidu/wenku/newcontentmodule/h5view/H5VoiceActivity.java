@@ -251,7 +251,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
             });
             // Registered here and removed in onDestroy.
-            BusinessServiceHub.getInstance().getBookService().addListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addListener(this);
             // Binding happens before the WebView exists; callbacks that arrive this early reach
             // putPlayStatusToH5, which returns while webView is null.
             initPlay(this);
@@ -337,7 +337,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // Teardown order: listeners and the media binding are released first, popups and
             // dialogs are closed, and the WebView is destroyed last.
             super.onDestroy();
-            BusinessServiceHub.getInstance().getBookService().removeListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeListener(this);
             MediaServiceClient.unbindService(this.playRegistration);
             if (this.playRegistration != null) {
                 // Drops the handle's content reference before the handle itself is discarded.
@@ -1186,7 +1186,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (this.titleRightClickType != 1) {
                 if (this.titleRightClickType == 2) {
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        BusinessServiceHub.getInstance().getBookService().gotoLogin(this, 18);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(this, 18);
                         return;
                     }
                     NaviMutexRequest naviMutex = new NaviMutexRequest();

@@ -377,7 +377,7 @@ public class CameraActivity extends BaseFragmentActivity {
      */
     public void selectPic() {
         try {
-            BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             i.setType("image/*");
             // Request code 2 is read back in onActivityResult.

@@ -112,7 +112,7 @@ public class InviteBindResultDialog extends AlertDialog {
                         "refer", WKConfig.getInstance().pendingChannel,
                         "isBind", entity.mData.mBindStatus,
                         "type", entity.mData.mType);
-                BusinessServiceHub.getInstance().getBookService().openRouter(mActivity,
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(mActivity,
                         entity.mData.mWindowInfo.mRouter);
             }
 

@@ -74,7 +74,7 @@ public class InviteCodeExchangeDialog extends AlertDialog {
             // Login is checked before the input is read, so a logged-out user goes to login even
             // with an empty field, and the dialog stays open.
             if (!ServiceLocator.getAccountService().getAccountInfo().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().openLoginPage(mActivity, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(mActivity, 5);
                 return;
             }
 

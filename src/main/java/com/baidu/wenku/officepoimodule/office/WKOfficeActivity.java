@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.utils.FileUtils;
 import com.baidu.wenku.officepoimodule.utils.UriPathResolver;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionManager;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
@@ -111,7 +111,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         // Extraction starts before the file is resolved, so the two overlap. onFileReady waits for
         // status either way.
         prepareOfficeFiles();
-        BusinessHub.getInstance().getNavigator().onOfficeStart();
+        BusinessServiceHub.getInstance().getNavigator().onOfficeStart();
         // If the permission must still be requested, the task is not started here.
         // onRequestPermissionsResult starts it once the permission is granted.
         if (checkStoragePermission()) {
@@ -405,7 +405,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         // Every exit path calls this, including back, denied permission and failed init, so each
         // one also opens this URL.
         super.finish();
-        BusinessHub.getInstance().getNavigator().openUrl(this, "bdwkst://student/operation?tab=-1&type=100");
+        BusinessServiceHub.getInstance().getNavigator().openUrl(this, "bdwkst://student/operation?tab=-1&type=100");
     }
 
     @Override

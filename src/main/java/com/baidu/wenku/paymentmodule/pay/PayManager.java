@@ -189,7 +189,7 @@ public class PayManager {
                 if (TextUtils.equals(WKConfig.getInstance().payChannel, "wx")) {
                     String url = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/wxpaystart?goodsId=" + goodsId +
                             "&goodsType=" + goodsType + "&voucherId=";
-                    BusinessServiceHub.getInstance().getSearchService().openPayPage(activity, url, new Cancellable() {
+                    BusinessServiceHub.getInstance().getWenkuRouter().openPayPage(activity, url, new Cancellable() {
                         @Override
                         public void release() {
                             WenkuToast.showShort(activity, "支付成功");
@@ -276,7 +276,7 @@ public class PayManager {
                 if ("1".equals(type)) {
                     String bookUrl = "bdwkst://student/operation?type=108&doc_id=";
                     String url = bookUrl + code;
-                    BusinessServiceHub.getInstance().getBookService().openScheme(activity, url);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme(activity, url);
                 } else {
                     BusinessServiceHub.getInstance().getWenkuServiceApi().startReorder(activity);
                 }

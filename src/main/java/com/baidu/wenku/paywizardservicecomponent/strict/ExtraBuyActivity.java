@@ -112,7 +112,7 @@ public class ExtraBuyActivity extends BaseFragmentActivity implements EventHandl
                         } else if ("4".equals(itemType)) {
                             BusinessServiceHub.getInstance().getListService().openGoodsDetail(ExtraBuyActivity.this, itemId, itemName, itemType, itemTpl, itemInfo);
                         } else {
-                            BusinessServiceHub.getInstance().getSearchService().sendRating(ExtraBuyActivity.this, itemId, itemName, itemType, itemExtra, itemValue, itemTpl);
+                            BusinessServiceHub.getInstance().getWenkuRouter().sendRating(ExtraBuyActivity.this, itemId, itemName, itemType, itemExtra, itemValue, itemTpl);
                         }
                     }
                 }

@@ -135,7 +135,7 @@ public class ExtraBuyTypeFourActivity extends BaseFragmentActivity implements Ex
                             ToastUtils.t("服务器异常，请稍后重试");
                             return;
                         }
-                        BusinessServiceHub.getInstance().getSearchService().openBrowser(ExtraBuyTypeFourActivity.this, ExtraBuyTypeFourActivity.this.title, ExtraBuyTypeFourActivity.this.jumpUrl);
+                        BusinessServiceHub.getInstance().getWenkuRouter().openBrowser(ExtraBuyTypeFourActivity.this, ExtraBuyTypeFourActivity.this.title, ExtraBuyTypeFourActivity.this.jumpUrl);
                     }
                 }
             });

@@ -42,17 +42,17 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         payListener = new ReaderPayView.ReaderPayListener() {
             @Override
             public void onLoginRequired(Activity activity, int kbkId) {
-                BusinessServiceHub.getInstance().getBookService().startLogin(activity, kbkId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, kbkId);
             }
 
             @Override
             public void onPaySuccess() {
                 if (pptView != null && pptView.getActivity() != null) {
-                    WenkuBook book = BusinessServiceHub.getInstance().getDownloadService().getCurrentBook();
+                    WenkuBook book = BusinessServiceHub.getInstance().getReaderBookService().getCurrentBook();
                     if (book != null) {
                         // The reopened book takes mRealPageNum as its page count.
                         book.mPageNum = book.mRealPageNum;
-                        BusinessServiceHub.getInstance().getDownloadService().openBook(pptView.getActivity(), book);
+                        BusinessServiceHub.getInstance().getReaderBookService().openBook(pptView.getActivity(), book);
                     }
                 }
             }
@@ -87,8 +87,8 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         readerController.initState();
         // Seconds since the epoch, not milliseconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-        BusinessServiceHub.getInstance().getBookService().addToMyWenku(book);
-        BusinessServiceHub.getInstance().getDownloadService().setReaderState(false);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(book);
+        BusinessServiceHub.getInstance().getReaderBookService().setReaderState(false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
                     // The root view is published in the static field before being added, and it is
                     // added before the fix view.
                     BookReaderManager.sRootView = new FixRootView(pptView.getActivity());
-                    ViewGroup fixView = BusinessServiceHub.getInstance().getDownloadService().createFixView(pptView.getActivity());
+                    ViewGroup fixView = BusinessServiceHub.getInstance().getReaderBookService().createFixView(pptView.getActivity());
                     pptView.addViewToRoot(BookReaderManager.sRootView);
                     pptView.addViewToRoot(fixView);
                     pptView.onFixViewAdd();
@@ -137,9 +137,9 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         LogUtils2.d("PPTBasePresenter", "setFooterMenuState:oritation:" + oritation);
         // The footer is shown only at rotation 0; 90, 180 and 270 all hide it.
         if (oritation == 0) {
-            BusinessServiceHub.getInstance().getDownloadService().setFooterMenuVisibility(View.VISIBLE);
+            BusinessServiceHub.getInstance().getReaderBookService().setFooterMenuVisibility(View.VISIBLE);
         } else {
-            BusinessServiceHub.getInstance().getDownloadService().setFooterMenuVisibility(View.GONE);
+            BusinessServiceHub.getInstance().getReaderBookService().setFooterMenuVisibility(View.GONE);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
             entity.mId = ReaderController2.mWkBook.mDocID;
             entity.mFileType = 5;
             entity.mTitle = ReaderController2.mWkBook.mTitle;
-            BusinessServiceHub.getInstance().getBookService().addLearnCard(5, entity);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(5, entity);
         }
 
         if (LayoutFacade.getInstance().getCoreListeners() != null &&
@@ -201,7 +201,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         if (BookReaderManager.sRootView != null) {
             BookReaderManager.sRootView.finish();
         }
-        BusinessServiceHub.getInstance().getDownloadService().onReaderFinish();
+        BusinessServiceHub.getInstance().getReaderBookService().onReaderFinish();
         LayoutFacade.getInstance().clearUiListeners();
         LayoutFacade.getInstance().getUiStore().reset();
 

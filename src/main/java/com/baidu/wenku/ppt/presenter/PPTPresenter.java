@@ -120,7 +120,7 @@ public class PPTPresenter extends PPTBasePresenter {
      */
     public void buildRecommendList() {
         if (this.adapter != null && !this.recommendShown && !this.pageItems.isEmpty()) {
-            List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getDownloadService().getRecommendList();
+            List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendList();
             if (!recommendInfos.isEmpty()) {
                 this.recommendItems.clear();
                 this.itemCount = 0;
@@ -160,9 +160,9 @@ public class PPTPresenter extends PPTBasePresenter {
     @Override // com.baidu.wenku.ppt.presenter.PPTBasePresenter
     public void onFixViewAdd() {
         if (this.pageItems != null && this.pageItems.size() > 0) {
-            BusinessServiceHub.getInstance().getDownloadService().setFooterVisible(true);
+            BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(true);
         } else {
-            BusinessServiceHub.getInstance().getDownloadService().setFooterVisible(false);
+            BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(false);
         }
     }
 

@@ -52,7 +52,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
                     // saved page 11 gives scrollPos 10. With the limit on, that shows ((10 - 3) /
                     // 5 + 1) * 5 + 3 = 13 pages.
                     scrollPos = fileInfo.getPagePosition() - 1;
-                    if (!BusinessServiceHub.getInstance().getDownloadService().isPageLimitEnabled()) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().isPageLimitEnabled()) {
                         // With no page limit, every loaded page is shown.
                         PPTPresenter.getAdapter(this.presenter).setShowNormalCount(PPTPresenter.getPageItems(this.presenter).size());
                     } else if (scrollPos >= 3 && scrollPos < PPTPresenter.getPageItems(this.presenter).size() && !PPTPresenter.isRecommendEmpty(this.presenter)) {
@@ -70,7 +70,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
             // Unlike buildRecommendList, an empty list here sets neither recommendEmpty nor
             // recommendShown.
             if (!PPTPresenter.isRecommendShown(this.presenter)) {
-                List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getDownloadService().getRecommendList();
+                List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendList();
                 if (!recommendInfos.isEmpty()) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);
@@ -96,6 +96,6 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
     public void onFailed(int errorNo, String error) {
         // The existing rows are left untouched. Only a toast is shown and the footer is hidden.
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getText(R.string.doc_info_error));
-        BusinessServiceHub.getInstance().getDownloadService().setFooterVisible(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(false);
     }
 }

@@ -201,7 +201,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
         if (v == fullTv) {
             CtjManager.getInstance().addAct("50486");
             String url = ApiUrls.Urls.H5_HOST + "/h5stbusiness/browse/worddetail?word=";
-            BusinessServiceHub.getInstance().getSearchService().openH5Page(getActivity(), url + wordBean.word, false);
+            BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(getActivity(), url + wordBean.word, false);
 
         } else if (v == collectTv) {
             // Request code 0 means collect and 1 means uncollect. onFetchSuccess reads the same
@@ -218,7 +218,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
 
         } else if (v == translateAppTv) { // 翻译按钮
             CtjManager.getInstance().addAct("50488");
-            BusinessServiceHub.getInstance().getSearchService()
+            BusinessServiceHub.getInstance().getWenkuRouter()
                 .openWebPage(getActivity(), "", "https://translate.example/appdownload/download.html?appchannel=studyapp");
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigurationManager;
 import com.baidu.wenku.uniformcomponent.service.PreferenceService;
 import com.baidu.wenku.usercenter.R;
@@ -187,7 +187,7 @@ public class QaDebugToolActivity extends AppCompatActivity {
                 // Records are numbered from 1 to the count, so word "abc" with count 3 adds
                 // "1-abc", "2-abc" and "3-abc".
                 for (int i = 1; i < parseInt + 1; i++) {
-                    BusinessServiceManager.getInstance().getAnswerRecordProvider().addRecord(0, i + "-" + trim);
+                    BusinessServiceHub.getInstance().getAnswerRecordProvider().addRecord(0, i + "-" + trim);
                 }
                 ToastUtils.showToast("添加完成 共添加" + parseInt + "条");
             }

@@ -137,7 +137,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
 
         // This registration is undone in onDestroy, so login results stop reaching this page once
         // it is destroyed.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
     }
 
 
@@ -210,7 +210,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
         // A user who is not logged in is sent to login first. Payment then resumes through
         // onLoginSuccess and pendingBuy.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().startLogin(this, 57);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this, 57);
             return;
         }
         if (packageInfo != null) {
@@ -222,7 +222,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
             bundle.putString("corpus_cover", packageInfo.cover);
             bundle.putString("corpus_docNum", packageInfo.docNum);
             bundle.putString("corpus_id", packageInfo.packId);
-            BusinessServiceHub.getInstance().getBookService().payCorpus(this, bundle, new PayCallback() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().payCorpus(this, bundle, new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     ToastCompat.makeText(CorpusDetailActivity.this, "支付成功", Toast.LENGTH_LONG).show();
@@ -364,7 +364,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
                 // The upload maps the pack id to the visit time in whole seconds. For example,
                 // 1700000000123 ms becomes "1700000000".
                 map.put(mPackId, String.valueOf(System.currentTimeMillis() / 1000));
-                BusinessServiceHub.getInstance().getBookService().uploadCorpusHistory(map, new ParamsBaseListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadCorpusHistory(map, new ParamsBaseListener() {
                     @Override
                     public void onSuccess(int status, Object obj) {
                         // The record is saved locally whether or not the upload succeeds. Only
@@ -418,7 +418,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
         // The window is dimmed to 0.4 alpha while the share dialog is up, and restored to 1.0 when
         // the dialog's visibility changes or it resets.
         setBackgroundDimmed(activity, true);
-        BusinessServiceHub.getInstance().getBookService().showShareDialog(activity, type, book, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(activity, type, book, new ShareActions() {
             @Override
             public void onVisibilityChanged(boolean isVisible, boolean fromRedPacket) {
                 setBackgroundDimmed(activity, false);
@@ -453,7 +453,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
     protected void onDestroy() {
         super.onDestroy();
 
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     public interface PayCallback {

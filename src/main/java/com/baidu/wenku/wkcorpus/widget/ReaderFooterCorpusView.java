@@ -276,7 +276,7 @@ public class ReaderFooterCorpusView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // The bean is captured per page, so each page opens its own packId.
-                    BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(mContext, bean.packId);
+                    BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(mContext, bean.packId);
                 }
             });
 

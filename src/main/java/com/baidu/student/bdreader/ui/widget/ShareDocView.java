@@ -115,7 +115,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
                 // A logged-out user is sent to login and the method returns, so the host listener
                 // is not notified for this click.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().gotoLogin((Activity) getContext(), 56);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin((Activity) getContext(), 56);
                     return;
                 }
 
@@ -312,7 +312,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
             btnListener.onShareStateChanged(true);
         }
         if (!TextUtils.isEmpty(shareLink)) {
-            BusinessServiceHub.getInstance().getBookService().openLink((Activity) getContext(), shareLink);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink((Activity) getContext(), shareLink);
         }
     }
 

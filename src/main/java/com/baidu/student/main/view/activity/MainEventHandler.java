@@ -13,7 +13,7 @@ import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.newcontentmodule.player.service.MediaServiceClient;
 import com.baidu.wenku.newscanmodule.invite.InviteManager;
 import com.baidu.wenku.pushservicecomponent.model.PushModel;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.TaskAwardModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
@@ -49,13 +49,13 @@ class MainEventHandler implements EventHandler {
           if (message instanceof PushModel) {
             PushModel pushModel = (PushModel) message;
             // A matching sign-in message replaces the default handling, hence the early return.
-            if (BusinessServiceManager.getInstance().getSignInService().hasMessage(pushModel.msg_id)) {
-              BusinessServiceManager.getInstance().getSignInService().handleMessage();
+            if (BusinessServiceHub.getInstance().getSignInService().hasMessage(pushModel.msg_id)) {
+              BusinessServiceHub.getInstance().getSignInService().handleMessage();
               return;
             }
           }
         }
-        BusinessServiceManager.getInstance().getSignInService().handleDefault();
+        BusinessServiceHub.getInstance().getSignInService().handleDefault();
         break;
       case 172:
         if (MainFragmentActivity.getTabIndicator(activity) != null && !activity.isFinishing() && !activity.isDestroyed()) {

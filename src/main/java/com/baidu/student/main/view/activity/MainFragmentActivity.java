@@ -531,7 +531,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             String action = intent.getAction();
             LogUtils2.d("keyword = " + stringExtra + ", action = " + action);
             if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(stringExtra) && action.equals("android.intent.action.SEARCH")) {
-                BusinessServiceHub.getInstance().getSearchService().startSearch(this, stringExtra, 1);
+                BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this, stringExtra, 1);
             } else if (!TextUtils.isEmpty(action) && "com.baidu.action_online_wenku".equals(action)) {
                 setItem(WkBaseTab.positionFindAnswer, false);
             }
@@ -636,13 +636,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                         LogUtils2.d("MainFragmentActivity", "----------------和99对应的h5FromType:" + stringExtra4);
                     }
                     LogUtils2.d("MainFragmentActivity", "----------routerJump111-----main-----openbook--resultFromType:" + stringExtra4);
-                    BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", stringExtra4);
-                    BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", wenkuBook2.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", stringExtra4);
+                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBook2.mWkId);
                     int intExtra2 = intent.getIntExtra("show_dialog_type", 0);
                     if (intExtra2 != 0) {
-                        BusinessServiceHub.getInstance().getDownloadService().putParam("show_dialog_type", String.valueOf(intExtra2));
+                        BusinessServiceHub.getInstance().getReaderBookService().putParam("show_dialog_type", String.valueOf(intExtra2));
                     }
-                    if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this, wenkuBook2, true)) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, wenkuBook2, true)) {
                         ReaderController2.clearCache();
                     }
                 }

@@ -1,6 +1,6 @@
 package com.baidu.student.main.view.activity;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Deferred sign-in call; the value is captured at construction and passed unchanged when run.
@@ -16,6 +16,6 @@ class SignInRunnable implements Runnable {
 
   @Override
   public void run() {
-    BusinessServiceManager.getInstance().getSignInService().signIn(this.signInValue);
+    BusinessServiceHub.getInstance().getSignInService().signIn(this.signInValue);
   }
 }

@@ -1,6 +1,6 @@
 package com.baidu.student.main.view.activity;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
 
@@ -22,7 +22,7 @@ class VipResultCallback extends ServiceCallback {
   public void onSuccess(int i, Object o) {
     // Any success opens the cashier with pay source 203, whatever the result values.
     String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-    BusinessServiceManager.getInstance().getPageService().openWebPage(
+    BusinessServiceHub.getInstance().getPageService().openWebPage(
         activity,
         "不挂科会员", false,
         url, false);

@@ -51,7 +51,7 @@ import com.baidu.wenku.paywizardservicecomponent.pay.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.exception.WKError;
 import com.baidu.wenku.uniformcomponent.listener.CommonCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -348,7 +348,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     private void loadVoucherIfLoggedIn() {
         if (ServiceLocator.getInstance().getAccountService().isLogin() && this.docPresenter != null && !this.docPresenter.mIsVipLoadSuccess) {
-            BusinessComponentManager.getInstance().getVipService().updateVipStatus(new CommonCallback() {
+            BusinessServiceHub.getInstance().getVipService().updateVipStatus(new CommonCallback() {
                 @Override
                 public void onSuccess(int status, Object data) {
                     updateTipText();

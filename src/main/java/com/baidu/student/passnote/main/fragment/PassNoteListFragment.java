@@ -323,9 +323,9 @@ public class PassNoteListFragment extends BaseFragment {
     }
 
     private void login() {
-        BusinessServiceHub.getInstance().getBookService().setLoginListener(new LoginListener(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().setLoginListener(new LoginListener(this));
         // LoginListener reloads only for this request code.
-        BusinessServiceHub.getInstance().getBookService().startLogin(getActivity(), 70);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(getActivity(), 70);
     }
 
     /**

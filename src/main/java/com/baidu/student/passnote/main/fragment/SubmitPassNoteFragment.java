@@ -91,7 +91,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
         askTextView.setBoldText();
 
         // Registered here and removed in onDestroy. The two calls must stay paired.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         updateSubtitles();
     }
@@ -115,7 +115,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     private void updateSubtitles() {
@@ -194,7 +194,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
 
     private void login() {
         // Request code 69 is matched in onLoginSuccess
-        BusinessServiceHub.getInstance().getBookService().startLogin(getActivity(), 69);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(getActivity(), 69);
     }
 
     @Override

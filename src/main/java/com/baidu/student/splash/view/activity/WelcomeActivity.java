@@ -349,7 +349,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         Intent intent = new Intent();
         intent.putExtra("title", "不挂科");
         intent.putExtra("url", url);
-        BusinessServiceHub.getInstance().getSearchService().startH5ForResult(WelcomeActivity.this, intent, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startH5ForResult(WelcomeActivity.this, intent, 10);
 
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        BusinessServiceHub.getInstance().getSearchService().startAdsH5ForResult(this, url, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startAdsH5ForResult(this, url, 10);
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
         }

@@ -16,7 +16,7 @@ import com.baidu.wenku.aicollectmodule.view.adapter.AiPageBItemAdapter;
 import com.baidu.wenku.aicollectmodule.view.contract.PageDataView;
 import com.baidu.wenku.aicollectmodule.view.widget.DividerGridItemDecoration;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.linkimport.LinkImportHelper;
 import com.baidu.wenku.uniformcomponent.service.ActivityStackService;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
@@ -89,7 +89,7 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
                 if (entity != null) {
                     if (!TextUtils.isEmpty(entity.routeUrl)) {
                         // 跳转到新的页面
-                        BusinessComponentManager.getInstance().getCommonListener()
+                        BusinessServiceHub.getInstance().getCommonListener()
                                 .routeTo(AiPageActivity.this, entity.routeUrl);
 
                         try {
@@ -131,7 +131,7 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
         // The current top of the activity stack is passed along with this activity.
         Activity topActivity = ActivityStackService.getInstance().getTopActivity();
 
-        BusinessComponentManager.getInstance().getImportListener().openImportPage(this, topActivity);
+        BusinessServiceHub.getInstance().getImportListener().openImportPage(this, topActivity);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
     public void toLinkImport(String url) {
         // Logged-out users are sent to login instead, and this call imports nothing.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessComponentManager.getInstance().getCommonListener().gotoLogin(this, 5);
+            BusinessServiceHub.getInstance().getCommonListener().gotoLogin(this, 5);
             return;
         }
-        BusinessComponentManager.getInstance().getLinkImportListener().importLink(this, url);
+        BusinessServiceHub.getInstance().getLinkImportListener().importLink(this, url);
     }
 }

@@ -341,7 +341,7 @@ public class BDReaderMenuManager {
                             // 登录
                             BusinessServiceHub.getInstance().getLoginProvider().login((Activity) context, 26);
                         } else {
-                            BusinessServiceHub.getInstance().getReaderService().loginSuccessDownloadSource();
+                            BusinessServiceHub.getInstance().getReaderLauncher2().loginSuccessDownloadSource();
                         }
                     }
                 }

@@ -69,12 +69,12 @@ public class ReaderController2$4 implements Runnable {
                         HashMap hashMap = new HashMap();
                         // The timestamp is in whole seconds as a string, so 12345 ms gives "12".
                         hashMap.put(ReaderController2.getCurrentBook(this.controller).mWkId, String.valueOf(System.currentTimeMillis() / 1000));
-                        BusinessServiceHub.getInstance().getBookService().syncHistory(hashMap, new ReaderController2$4$1(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().syncHistory(hashMap, new ReaderController2$4$1(this));
                     } else {
                         ReaderController2.setHistory(this.controller, new HistoryModel(ReaderController2.getHistorySource(this.controller)));
                         HashMap hashMap2 = new HashMap();
                         hashMap2.put(ReaderController2.getNewBook(this.controller).mWkId, String.valueOf(System.currentTimeMillis() / 1000));
-                        BusinessServiceHub.getInstance().getBookService().syncHistory(hashMap2, new ReaderController2$4$2(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().syncHistory(hashMap2, new ReaderController2$4$2(this));
                     }
                     // This runs after the sync call in both branches. The whole run is inside one
                     // catch, so any exception above skips it.

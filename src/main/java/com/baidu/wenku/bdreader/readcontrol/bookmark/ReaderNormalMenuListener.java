@@ -69,16 +69,16 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
     @Override
     public void onSourceDocToggle(final boolean explicit, final Context context) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin() && context != null) {
-            BusinessServiceHub.getInstance().getBookService().toLogin((Activity) context, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin((Activity) context, 25);
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (explicit) {
-            BusinessServiceHub.getInstance().getBookService().addSourceDoc(ReaderController2.getDownloadBook(readerController).mWkId,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addSourceDoc(ReaderController2.getDownloadBook(readerController).mWkId,
                     new SourceDocAddCallback(this, context));
         } else {
-            BusinessServiceHub.getInstance().getBookService().removeSourceDoc(ReaderController2.getDownloadTarget(readerController).mWkId,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeSourceDoc(ReaderController2.getDownloadTarget(readerController).mWkId,
                     new SourceDocRemoveCallback(this));
         }
     }
@@ -91,8 +91,8 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         // On mobile data, ask before downloading a document of this size
         if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (!NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                if (!BusinessServiceHub.getInstance().getBookService().isMobileDownloadAllowed(ReaderController2.getSizeInfo(readerController).mSize)) {
-                    BusinessServiceHub.getInstance().getBookService().showMobileDataDialog((Activity) context,
+                if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().isMobileDownloadAllowed(ReaderController2.getSizeInfo(readerController).mSize)) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showMobileDataDialog((Activity) context,
                             ReaderController2.getTitleInfo(readerController).mTitle + ""
                             + ApkFileUtils.formatFileSize(ReaderController2.getSizeBook(readerController).mSize) + "\u6d41\u91cf\uff0c\u662f\u5426\u8981\u79bb\u7ebf?",
                             new OfflineDownloadConfirmListener(this, context));
@@ -111,7 +111,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             return;
         }
         downloadPending = true;
-        BusinessServiceHub.getInstance().getBookService().requestDocument(context,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().requestDocument(context,
                 4,
                 ReaderController2.getShareDocId(readerController), new ShareRequestCallback(this), false);
     }
@@ -122,7 +122,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             return;
         }
         downloadPending = true;
-        BusinessServiceHub.getInstance().getBookService().requestDocument(context,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().requestDocument(context,
                 5,
                 ReaderController2.getSearchDocId(readerController), new SearchRequestCallback(this), false);
     }
@@ -152,9 +152,9 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             ReaderController2.setDownloadPending(readerController, false);
-            BusinessServiceHub.getInstance().getBookService().toLogin(context, 50);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(context, 50);
         } else {
-            BusinessServiceHub.getInstance().getBookService().downloadSourceDoc(context, ReaderController2.getOpenDocId(readerController),
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, ReaderController2.getOpenDocId(readerController),
                     new OpenDocCallback(this));
         }
     }
@@ -173,7 +173,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             ReaderController2.setDownloadPending(readerController, false);
-            BusinessServiceHub.getInstance().getBookService().toLogin((Activity) context, 26);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin((Activity) context, 26);
         } else {
             if (!(WKConfig.getInstance().abnormalAccountInfo == null
                     || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1)) {
@@ -181,7 +181,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
                 ReaderController2.setDownloadPending(readerController, false);
                 return;
             }
-            BusinessServiceHub.getInstance().getBookService().downloadSourceDoc(context,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context,
                     ReaderController2.getPayDocId(readerController), new NoteDocCallback(this));
         }
     }

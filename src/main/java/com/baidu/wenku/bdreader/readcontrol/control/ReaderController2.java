@@ -181,7 +181,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                 // After a successful payment, the whole document counts as available before it is
                 // downloaded.
                 wenkuBook.mPageNum = wenkuBook.mRealPageNum;
-                BusinessServiceHub.getInstance().getDownloadService().downloadDoc(getActivity(), wenkuBook);
+                BusinessServiceHub.getInstance().getReaderBookService().downloadDoc(getActivity(), wenkuBook);
             }
 
             // Cancel and failure both drop the registered callback from PaymentManager. Success
@@ -247,7 +247,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     public boolean checkAccess(Activity activity) {
-        return BusinessServiceHub.getInstance().getBookService().checkAccess(activity);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkAccess(activity);
     }
 
     /**
@@ -269,7 +269,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
     @Override
     public void onResourceRequest(Context context, String text) {
-        BusinessServiceHub.getInstance().getSearchService().search(context, text);
+        BusinessServiceHub.getInstance().getWenkuRouter().search(context, text);
     }
 
     @Override
@@ -310,10 +310,10 @@ public abstract class ReaderController2 extends BaseReaderController implements 
             homeLearnCardEntity.mId = BDReaderState.mWkBook.mDocID;
             homeLearnCardEntity.mFileType = 1;
             homeLearnCardEntity.mTitle = BDReaderState.mWkBook.mTitle;
-            BusinessServiceHub.getInstance().getBookService().addLearnCard(1, homeLearnCardEntity);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(1, homeLearnCardEntity);
         }
-        BusinessServiceHub.getInstance().getBookService().onReaderClose();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderClose();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         BusinessServiceHub.getInstance().getPayService().setReaderShowing(false);
         // The shared menu view is finished and nulled, so the next createMenuView builds a new one
         // for the next reader.
@@ -455,7 +455,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         ActivityStack.getInstance().push(activity);
         ServiceLocator.getInstance().getLifecycleService().onCreate(activity);
         StatisticsApi.onPageStart(activity, activity.getClass().getSimpleName());
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(51, this);
         EventDispatcher.getInstance().addEventHandler(107, this);
         EventDispatcher.getInstance().addEventHandler(108, this);
@@ -661,12 +661,12 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                             // After payment, mPageNum is raised to mRealPageNum so the download
                             // covers the whole document.
                             readerController2.mBook.mPageNum = readerController2.mBook.mRealPageNum;
-                            BusinessServiceHub.getInstance().getDownloadService().downloadDoc(context, readerController2.mBook);
+                            BusinessServiceHub.getInstance().getReaderBookService().downloadDoc(context, readerController2.mBook);
                         }
 
                         @Override
                         public void onLoginRequired(Activity activity, int type) {
-                            BusinessServiceHub.getInstance().getBookService().login(activity, type);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, type);
                         }
                     };
                 }
@@ -895,7 +895,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
      */
     public void showShareResult(Activity activity, int errorCode, int loginType) {
         if (errorCode == 2 || errorCode == 200001) {
-            BusinessServiceHub.getInstance().getBookService().login(activity, loginType);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, loginType);
         }
         String message = ErrorMessages.errorMessages.get(errorCode);
         if (TextUtils.isEmpty(message)) {

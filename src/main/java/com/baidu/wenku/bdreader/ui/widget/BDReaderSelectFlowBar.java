@@ -209,7 +209,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
             this.translateTitleAbove.setTextColor(this.nightUnselectedColor);
             this.translateTitleBelow.setTextColor(this.nightUnselectedColor);
         }
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(82, this);
     }
 
@@ -343,7 +343,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
 
     private void gotoVipPay() {
         VipPayHelper.openVipPay(getContext(), "", this.mBook, "");
-        BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(119));
+        BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(119));
     }
 
     @Override
@@ -357,7 +357,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(82, this);
     }
 

@@ -88,7 +88,7 @@ public class LastPageRecommendLayout extends LinearLayout {
         payView.setReaderPayListener(new ReaderPayView.ReaderPayListener() {
             @Override
             public void onLoginRequired(Activity activity, int requestCode) {
-                BusinessServiceHub.getInstance().getBookService().startLogin(activity, requestCode);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, requestCode);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class LastPageRecommendLayout extends LinearLayout {
                 // captured at construction. The page count is raised to the real page count before
                 // the download is requested.
                 wenkuBook.mPageNum = wenkuBook.mRealPageNum;
-                BusinessServiceHub.getInstance().getDownloadService().downloadBook(getContext(), wenkuBook);
+                BusinessServiceHub.getInstance().getReaderBookService().downloadBook(getContext(), wenkuBook);
             }
 
         });

@@ -55,14 +55,14 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
             String url = SkinHp.get().getOpAppViewRouter();
             if (url != null) {
                 if (url.startsWith("bdwkst://")) {
-                    BusinessServiceHub.getInstance().getBookService().handleRouter((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().handleRouter((Activity) getContext(),
                             url);
                 } else {
-                    BusinessServiceHub.getInstance().getBookService().openRouterUrl((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) getContext(),
                             "bdwkst://student/operation?type=5&openType=1&" + ("url=" + url));
                 }
             } else if (SkinHp.get().getSearchOpUrl() != null) {
-                BusinessServiceHub.getInstance().getBookService().openRouterUrl((Activity) getContext(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) getContext(),
                         "bdwkst://student/operation?type=5&openType=1&" + ("url=" + SkinHp.get().getSearchOpUrl()));
             }
         } else if (v.getId() == R.id.ic_close) {

@@ -61,15 +61,15 @@ public class ReaderFooterView extends BDReaderNormalViewBase {
                 applyExpand(true);
                 CtjManager.getInstance().addAct("50529");
             } else if (vId == R.id.bdreader_footer_tool_analyze) { // 题目解析
-                BusinessServiceHub.getInstance().getBookService()
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
                         .openScheme((Activity) getContext(),
                                 "bdwkst://student/operation?type=142");
             } else if (vId == R.id.bdreader_footer_tool_scan) { // 扫描
-                BusinessServiceHub.getInstance().getBookService()
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
                         .openScheme((Activity) getContext(),
                                 "bdwkst://student/operation?type=157");
             } else if (vId == R.id.bdreader_footer_tool_question) {// 找答案
-                BusinessServiceHub.getInstance().getBookService()
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
                         .openScheme((Activity) getContext(),
                                 "bdwkst://student/operation?type=158");
             }
@@ -272,7 +272,7 @@ public class ReaderFooterView extends BDReaderNormalViewBase {
         if (TextUtils.isEmpty(bookId)) {
             return;
         }
-        BusinessServiceHub.getInstance().getCorpusService().showCorpusView(getContext(), bookId, corpusView, ReaderFlags.isNightMode);
+        BusinessServiceHub.getInstance().getCorpusNavigator().showCorpusView(getContext(), bookId, corpusView, ReaderFlags.isNightMode);
     }
 
     /*

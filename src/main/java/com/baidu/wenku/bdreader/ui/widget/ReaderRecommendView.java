@@ -24,7 +24,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.event.UbcEventHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.KnowledgeRecommendEntity;
@@ -307,7 +307,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
                 if (book != null) {
                     ((Activity) getContext()).finish();
                 }
-                BusinessServiceManager.getInstance().getDownloadService().openBook(getContext(),
+                BusinessServiceHub.getInstance().getReaderBookService().openBook(getContext(),
                         book, true);
                 String docId = "";
                 if (book != null) {

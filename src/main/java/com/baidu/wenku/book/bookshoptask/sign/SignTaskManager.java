@@ -15,7 +15,7 @@ import com.baidu.wenku.book.bookshoptask.view.dialog.BookShopSignDialog;
 import com.baidu.wenku.book.bookshoptask.view.dialog.BookShopSignFinishDialog;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
@@ -43,7 +43,7 @@ public class SignTaskManager implements ILoginListener {
      */
     public SignTaskManager() {
         this.dataSource = new BookshopTaskImpl(new SignTaskRepository());
-        BusinessComponentManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
     }
 
     /**
@@ -192,7 +192,7 @@ public class SignTaskManager implements ILoginListener {
                             } else {
                                 // Login source 38 is matched in onLoginSuccess, which then opens
                                 // the student page once login completes.
-                                BusinessComponentManager.getInstance().getBusinessService().login(activity, 38);
+                                BusinessServiceHub.getInstance().getBusinessService().login(activity, 38);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class SignTaskManager implements ILoginListener {
             if (activity == null) {
                 return;
             }
-            BusinessComponentManager.getInstance().getBusinessService().openUrl(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
+            BusinessServiceHub.getInstance().getBusinessService().openUrl(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
         }
     }
 }

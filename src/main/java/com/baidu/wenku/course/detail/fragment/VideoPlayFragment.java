@@ -390,7 +390,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 setBackgroundDimmed(activity, false);
             }
         };
-        BusinessServiceHub.getInstance().getBookService().share(activity, processingPage, wenkuBook, shareActions, true);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, processingPage, wenkuBook, shareActions, true);
     }
 
     /**
@@ -425,13 +425,13 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Login is required before collecting. The call returns here, so the state is left
             // unchanged.
-            BusinessServiceHub.getInstance().getBookService().goToLogin(mActivity, 55);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(mActivity, 55);
             return;
         }
         // The selected state decides the direction: a selected icon sends an uncollect, any other
         // sends a collect. The UI changes only after the server succeeds.
         if (view.isSelected()) {
-            BusinessServiceHub.getInstance().getSearchService().updateCollect(videoEntity.getId(), "",
+            BusinessServiceHub.getInstance().getWenkuRouter().updateCollect(videoEntity.getId(), "",
                     false, new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, Object object) {
@@ -451,7 +451,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                         }
                     });
         } else {
-            BusinessServiceHub.getInstance().getSearchService().updateCollect(videoEntity.getId(), "1",
+            BusinessServiceHub.getInstance().getWenkuRouter().updateCollect(videoEntity.getId(), "1",
                     true, new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, Object object) {

@@ -298,7 +298,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         super.initViews();
         CtjManager.getInstance().addAct("50520");
         // Paired with removeLoginListener in onDestroy.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         this.appBarLayout = (AppBarLayout) findViewById(R.id.apl_header);
         this.playerContainer = (VideoPlayerContainer) findViewById(R.id.vpc_video_container);
         this.headerImage = (ImageView) findViewById(R.id.iv_header_img);
@@ -349,7 +349,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     private void reportVisit() {
         Map<String, String> map = new HashMap<>();
         map.put(this.mCourseId, String.valueOf(System.currentTimeMillis() / 1000));
-        BusinessServiceHub.getInstance().getBookService().recordCourseVisit(map, null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().recordCourseVisit(map, null);
     }
 
     public void loadData() {
@@ -462,7 +462,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
      */
     private void shareBook(final Activity activity, WenkuBook wenkuBook, int sourcePage) {
         setDimmed(activity, true);
-        BusinessServiceHub.getInstance().getBookService().share(activity, sourcePage, wenkuBook, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, sourcePage, wenkuBook, new ShareActions() {
             @Override
             public void onReset() {
                 CourseDetailActivity.this.setDimmed(activity, false);
@@ -504,7 +504,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_COLLECT;
                 this.pendingCollectView = view;
-                BusinessServiceHub.getInstance().getBookService().login(this, 55);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 55);
             } else if (view.isSelected()) {
                 BusinessServiceHub.getInstance().getBookDataService().cancelCollect(this.mCourseId, new ResultCallback() {
                     @Override
@@ -553,7 +553,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         try {
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_BUY;
-                BusinessServiceHub.getInstance().getBookService().login(this, 55);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 55);
             } else if (this.courseInfo != null && this.courseInfo.mData != null) {
                 Bundle bundle = new Bundle();
                 if (this.courseInfo.mData.courseInfo != null) {
@@ -569,7 +569,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                     // The id sent to payment comes from videoInfo.courseStrId, not from mCourseId.
                     bundle.putString("course_id", this.courseInfo.mData.videoInfo.courseStrId);
                 }
-                BusinessServiceHub.getInstance().getBookService().payCourse(this, bundle, new PayListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().payCourse(this, bundle, new PayListener() {
                     @Override
                     public void onPaySuccess() {
                         ToastCompat.makeText(CourseDetailActivity.this, "支付成功", 1).show();
@@ -740,7 +740,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                     entity.mCourseNum = selfInfo.videoCount + "";
                     entity.mImgUrl = selfInfo.courseImgUrl;
                     entity.mViewCount = NumberFormatUtils.formatViewCount(selfInfo.allPlayCount);
-                    BusinessServiceHub.getInstance().getBookService().addLearnCard(2, entity);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(2, entity);
                 }
             }
         }
@@ -832,7 +832,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     public void onDestroy() {
         // Unregisters the login listener, the watch listener, the dialog and the pending post, so
         // none of them outlive the activity.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         PlayerManager.getPlayer().removePlayWatchListener(this.playWatchListener);
         if (this.remindDialog != null) {
             if (this.remindDialog.isShowing()) {

@@ -196,7 +196,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
         importBtn.setOnClickListener(mOnClickListener);
         indicator.setIndicatorClickListener(indicatorClickListener);
 
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         initData();
     }
@@ -236,7 +236,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
         super.onDestroy();
 
         // Matches addLoginListener in initViews, so callbacks stop after destroy.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
 
         dismissProgressDialog();
         viewPager.clearOnPageChangeListeners();
@@ -384,7 +384,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
                     if (isFinishing()) {
                         return;
                     }
-                    BusinessServiceHub.getInstance().getBookService().showImportGuide(DocumentReaderActivity.this, indicator);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showImportGuide(DocumentReaderActivity.this, indicator);
                 }
             }, 3000);
         }
@@ -422,7 +422,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
         // imports it.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingImportLink = link;
-            BusinessServiceHub.getInstance().getBookService().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importFromLink(this, link);
         }

@@ -18,7 +18,7 @@ import com.baidu.wenku.feed.template.data.BigImgTemplateData;
 import com.baidu.wenku.feed.template.entity.BigImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.ScreenUtils;
 
 public class BigImgTemplate extends BaseTemplate {
@@ -114,7 +114,7 @@ public class BigImgTemplate extends BaseTemplate {
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
             BigImgEntity bigImgEntity = this.entity;
             if (bigImgEntity != null && (this.mContext instanceof Activity)) {
-                BusinessComponentManager.getInstance().getRouterService().openUrl((Activity) this.mContext, this.entity.newUrl);
+                BusinessServiceHub.getInstance().getRouterService().openUrl((Activity) this.mContext, this.entity.newUrl);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.wrapper.NormalTextWrapper;
 import com.baidu.wenku.feed.template.entity.NormalTextEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 public class NormalTextTemplate extends BaseTemplate {
 
@@ -58,7 +58,7 @@ public class NormalTextTemplate extends BaseTemplate {
     @Override
     public void onItemClickCallBack() {
         if (entity != null && mContext instanceof Activity) {
-            BusinessComponentManager.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
+            BusinessServiceHub.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.baidu.wenku.feed.template.wrapper.SmallImgWrapper;
 import com.baidu.wenku.feed.template.entity.SmallImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 /**
@@ -74,7 +74,7 @@ public class SmallImgTemplate extends BaseTemplate {
     @Override
     public void onItemClickCallBack() {
         if (entity != null && mContext instanceof Activity) {
-            BusinessComponentManager.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
+            BusinessServiceHub.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
         }
     }
 

@@ -13,7 +13,7 @@ import com.baidu.wenku.feed.template.wrapper.ThreeImgWrapper;
 import com.baidu.wenku.feed.template.entity.ThreeImgEntity;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 public class ThreeImgTemplate extends BaseTemplate {
@@ -75,7 +75,7 @@ public class ThreeImgTemplate extends BaseTemplate {
     @Override
     public void onItemClickCallBack() {
         if (entity != null && mContext instanceof Activity) {
-            BusinessComponentManager.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
+            BusinessServiceHub.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
         }
     }
 

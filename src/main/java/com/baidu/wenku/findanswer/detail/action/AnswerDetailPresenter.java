@@ -55,7 +55,7 @@ public class AnswerDetailPresenter {
                         }
                         AnswerRepository.getInstance().notifyBookChanged(entity);
 
-                        BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnCollectTextBook(activity);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnCollectTextBook(activity);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class AnswerDetailPresenter {
                 });
         } else {
             // 去登录
-            BusinessServiceHub.getInstance().getBookService().gotoLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(activity, 34);
 
         }
     }
@@ -110,7 +110,7 @@ public class AnswerDetailPresenter {
                     });
         } else {
             // 去登录
-            BusinessServiceHub.getInstance().getBookService().gotoLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(activity, 35);
         }
     }
 

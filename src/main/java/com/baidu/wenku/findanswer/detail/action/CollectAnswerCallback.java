@@ -38,7 +38,7 @@ public class CollectAnswerCallback extends AnswerInfoCallback
         }
 
         AnswerRepository.getInstance().notifyBookChanged(answer);
-        BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnCollectTextBook(activity);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnCollectTextBook(activity);
     }
 
     @Override

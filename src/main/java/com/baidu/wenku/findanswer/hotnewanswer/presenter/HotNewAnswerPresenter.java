@@ -134,7 +134,7 @@ public class HotNewAnswerPresenter {
                         }
                     });
         } else {
-            BusinessServiceHub.getInstance().getBookService().showLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showLogin(activity, 36);
         }
     }
 

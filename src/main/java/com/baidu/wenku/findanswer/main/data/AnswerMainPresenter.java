@@ -223,7 +223,7 @@ public class AnswerMainPresenter {
             AnswerRepository.getInstance().loadSearchItemDetail(entity, ServiceLocator.getInstance().getAccountService().getUid(), new CollectAnswerCallback(this, entity));
         } else {
             // 未登录时跳转登录
-            BusinessServiceHub.getInstance().getLoginService().startLogin(activity, 36);
+            BusinessServiceHub.getInstance().getAccountService().startLogin(activity, 36);
         }
     }
 

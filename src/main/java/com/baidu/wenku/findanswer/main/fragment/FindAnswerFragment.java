@@ -273,7 +273,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             initHotAnswerList();
             initFilterView();
             initSearchView();
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // The presenter must exist before bindViews and refreshAnswers below, which both use
             // it.
             answerPresenter = new AnswerMainPresenter(mContext);
@@ -800,7 +800,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onDestroy() {
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(102, this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
@@ -966,7 +966,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 openNoticeWebPage();
             } else {
-                BusinessServiceHub.getInstance().getBookService()
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
                         .loginForResult(getActivity(), 72);
             }
         } else if (id == R.id.iv_back) {
@@ -990,7 +990,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
         params.put("naviClear", "1");
         params.put("showWhiteTxt", "1");
         params.put("headerType", "112");
-        BusinessServiceHub.getInstance().getSearchService().openWebView(getActivity(), params);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWebView(getActivity(), params);
     }
 
     @Override

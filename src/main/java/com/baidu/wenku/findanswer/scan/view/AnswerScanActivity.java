@@ -312,7 +312,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
      */
     public void selectPic() {
         try {
-            BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             startActivityForResult(intent, REQUEST_CODE_IMAGE);

@@ -21,7 +21,7 @@ import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.findanswer.search.contract.SearchContract;
 import com.baidu.wenku.findanswer.search.view.AnswerDetailActivity;
 import com.baidu.wenku.ubc.databinding.EventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -148,7 +148,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
             return;
         }
 
-        Fragment answerDetailH5Fragment = BusinessComponentManager.getInstance().getAnswerDetailService()
+        Fragment answerDetailH5Fragment = BusinessServiceHub.getInstance().getAnswerDetailService()
                 .createAnswerDetailFragment(urlParams);
         // replace swaps out any earlier H5 fragment instead of stacking a new one. A commit after
         // state is saved does not throw, but the transaction may be lost on restore.
@@ -172,7 +172,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
                 uri = "bdwkst://student/operation?type=182&word=" + queryWord;
             }
             if (getActivity() != null && !TextUtils.isEmpty(uri)) {
-                BusinessComponentManager.getInstance().getRouterService().route(getActivity(), uri);
+                BusinessServiceHub.getInstance().getRouterService().route(getActivity(), uri);
             }
             // This page closes after routing, so the result page takes its place.
             finishActivity();
@@ -195,7 +195,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
             searchEntry.setVisibility(View.VISIBLE);
             searchResultContainer.setVisibility(View.GONE);
         } else if (v.getId() == R.id.iv_answer_record) {
-            BusinessComponentManager.getInstance().getRouterService().route(
+            BusinessServiceHub.getInstance().getRouterService().route(
                     (Activity) getContext(),
                     "bdwkst://student/operation?type=136&tab=learn&index=0&pos=0&smooth=1");
             com.baidu.wenku.ctjservicecomponent.CtjManager.getInstance().addAct("50583");

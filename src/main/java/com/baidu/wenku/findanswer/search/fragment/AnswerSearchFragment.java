@@ -154,7 +154,7 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
         initRecyclerView();
         // Each registration here has a matching removal in onDestroy. Adding an event type means
         // updating both lists, or the handler stays registered after destroy.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(54, this);
         EventDispatcher.getInstance().addEventHandler(55, this);
         EventDispatcher.getInstance().addEventHandler(127, this);
@@ -215,7 +215,7 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
         EventDispatcher.getInstance().removeEventHandler(127, this);

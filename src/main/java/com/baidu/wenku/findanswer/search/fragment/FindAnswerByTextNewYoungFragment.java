@@ -397,7 +397,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             UnLoginSearchCountUtil.showLoginDialog(getActivity(), new UnLoginSearchCountUtil.OnPositiveClickListener() {
                 @Override
                 public void onPositiveClick() {
-                    BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity());
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity());
                     CtjManager.getInstance().addAct("50363");
                 }
 
@@ -495,7 +495,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             onClipBoardTipsUpdate(false, "");
             CtjManager.getInstance().addAct("50331");
         } else if (v.getId() == R.id.iv_answer_record) {
-            BusinessServiceHub.getInstance().getBookService().openRoute((Activity) getContext(),
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute((Activity) getContext(),
                     "bdwkst://student/operation?type=136&tab=learn&index=0&pos=0&smooth=1");
             CtjManager.getInstance().addAct("50583");
             EventTracker.instance.createEvent("appWordsearchDetail", "clk", "soutiHistory")
@@ -556,7 +556,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
                     UnLoginSearchCountUtil.showLoginDialog(getActivity(), new UnLoginSearchCountUtil.OnPositiveClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity());
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity());
                             CtjManager.getInstance().addAct("50363");
                         }
 
@@ -771,7 +771,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
 
         Fragment searchResultFragment = getChildFragmentManager().findFragmentByTag("search_result_key");
         if (searchResultFragment == null) {
-            searchResultFragment = BusinessServiceHub.getInstance().getSearchService().createSearchResultFragment(searchContent, "st_search_answer?", "charactertab");
+            searchResultFragment = BusinessServiceHub.getInstance().getWenkuRouter().createSearchResultFragment(searchContent, "st_search_answer?", "charactertab");
             getChildFragmentManager().beginTransaction().add(
                     R.id.ll_h5_content, searchResultFragment, "search_result_key").commitAllowingStateLoss();
         } else {

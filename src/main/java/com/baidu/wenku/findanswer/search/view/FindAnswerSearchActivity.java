@@ -126,7 +126,7 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
         // searchStart skips all work while either is still null.
         setupResultList();
         // Every registration here is undone in onDestroy. Keep the two lists paired.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(54, this);
         EventDispatcher.getInstance().addEventHandler(55, this);
     }
@@ -135,7 +135,7 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
     public void onDestroy() {
         // Unregisters before super so the shared dispatcher and book service stop calling into
         // this activity.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
         super.onDestroy();

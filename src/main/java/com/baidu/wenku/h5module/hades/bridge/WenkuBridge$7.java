@@ -54,7 +54,7 @@ public final class WenkuBridge$7 implements Runnable {
                 String value = WenkuBridge.getValue(this.val$params, "searchWord");
                 // A null or empty searchWord skips the search quietly.
                 if (value != null && !TextUtils.isEmpty(value)) {
-                    BusinessServiceHub.getInstance().getSearchService().startSearch((Context) this.val$basisView.getTarget(), value);
+                    BusinessServiceHub.getInstance().getWenkuRouter().startSearch((Context) this.val$basisView.getTarget(), value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -195,7 +195,7 @@ public class WenkuBridge {
             AppLogger.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
-                BusinessServiceHub.getInstance().getBookService().notifyEvent("PURCHASE", (org.json.JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (org.json.JSONObject) null);
             }
         }
     }
@@ -1034,13 +1034,13 @@ public class WenkuBridge {
             return invokeCommon.booleanValue;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(activity, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessServiceHub.getInstance().getBookService().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
                 @Override
                 public void onSuccess(int i) {
                     if (onWenkuItemListener != null) {
@@ -1054,7 +1054,7 @@ public class WenkuBridge {
                     if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().login(activity, 25);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
                     }
                 }
             });
@@ -2046,15 +2046,15 @@ public class WenkuBridge {
             if ("all".equals(string)) {
                 i = 18;
             } else if ("answer".equals(string)) {
-                BusinessServiceHub.getInstance().getSearchService();
+                BusinessServiceHub.getInstance().getWenkuRouter();
                 i = 17;
             } else {
                 i = 0;
             }
-            String searchTimeData = BusinessServiceHub.getInstance().getSearchService().getSearchTimeData(i);
+            String searchTimeData = BusinessServiceHub.getInstance().getWenkuRouter().getSearchTimeData(i);
             AppLogger.d("configSearchTimeData  ", searchTimeData);
             if (JSONObject.parseObject(searchTimeData).getInteger("type").intValue() != 0) {
-                BusinessServiceHub.getInstance().getSearchService().clearSearchTimeData(18, 17);
+                BusinessServiceHub.getInstance().getWenkuRouter().clearSearchTimeData(18, 17);
                 if (z) {
                     return searchTimeData;
                 }

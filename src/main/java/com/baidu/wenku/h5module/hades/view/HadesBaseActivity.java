@@ -459,7 +459,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------exeRoute--router:" + str);
-        BusinessServiceHub.getInstance().getBookService().exeRoute(this, str);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().exeRoute(this, str);
     }
 
     @Override
@@ -469,7 +469,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------tryLogin");
-        BusinessServiceHub.getInstance().getBookService().login(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
     }
 
     @Override
@@ -666,7 +666,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         this.pendingKey = str;
         this.pendingValue = str2;
         EventDispatcher.getInstance().addEventHandler(80, this);
-        BusinessServiceHub.getInstance().getSearchService().aiCheck(this, map);
+        BusinessServiceHub.getInstance().getWenkuRouter().aiCheck(this, map);
     }
 
     @Override
@@ -712,7 +712,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         EventDispatcher.getInstance().addEventHandler(91, this);
-        BusinessServiceHub.getInstance().getSearchService().startH5Activity(this, "文库知识库",
+        BusinessServiceHub.getInstance().getWenkuRouter().startH5Activity(this, "文库知识库",
                 ApiUrls.Host.baseUrl + "/st-san-home/wk_knowledge", 1, false);
     }
 
@@ -721,7 +721,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048620, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getBookService().login(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
     }
 
     @Override
@@ -922,10 +922,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                     return;
                 }
                 if (h5RequestCommand != null) {
-                    BusinessServiceHub.getInstance().getBookService().shareByType(HadesBaseActivity.this,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(HadesBaseActivity.this,
                             h5RequestCommand.mTitle, h5RequestCommand.mContent, h5RequestCommand.imgUrl, h5RequestCommand.mUrl);
                 } else {
-                    BusinessServiceHub.getInstance().getBookService().shareByType(HadesBaseActivity.this,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(HadesBaseActivity.this,
                             shareTitle, shareDes, sharePicUrl, shareClickUrl);
                 }
             }
@@ -938,7 +938,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLLL(1048671, this, str, str2, str3, str4) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getBookService().shareByType(this, str, str2, str3, str4);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(this, str, str2, str3, str4);
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLL(1048615, this, str, str2) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(this, str);
+        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(this, str);
     }
 
     @Override
@@ -1189,7 +1189,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048614, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getSearchService().goH5AnswerDetail(this);
+        BusinessServiceHub.getInstance().getWenkuRouter().goH5AnswerDetail(this);
     }
 
     @Override
@@ -1200,11 +1200,11 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         if (TextUtils.isEmpty(str)) {
             BusinessServiceHub.getInstance().getVideoService().openQuestionEntry(this);
-            BusinessServiceHub.getInstance().getSearchService().openQuestionHome(this);
+            BusinessServiceHub.getInstance().getWenkuRouter().openQuestionHome(this);
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getVipService().gotoQuestion(this, str);
         } else {
-            BusinessServiceHub.getInstance().getBookService().loginWithFrom(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithFrom(this, 5);
         }
     }
 
@@ -1270,8 +1270,8 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         TaskBase taskBase = BusinessServiceHub.getInstance().getTaskService().getTask(str);
         LogUtils2.d("humin_debug", "onGoToTask ：type:" + str + " needShadow:" + taskBase.canExecute());
         if (taskBase.canExecute()) {
-            String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getBookService().getCurrentTab() + "&type=100";
-            BusinessServiceHub.getInstance().getBookService().routeUrl(BusinessServiceHub.getInstance().getBookService().getTopActivity(), url);
+            String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentTab() + "&type=100";
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().routeUrl(BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity(), url);
             if (TextUtils.equals(str, "1")) {
                 BusinessServiceHub.getInstance().getBookmarkService().selectTab("精选书城");
                 SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_book_task", false);
@@ -1304,7 +1304,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         EventDispatcher.getInstance().addEventHandler(103, this);
-        BusinessServiceHub.getInstance().getBookService().showNewUserGiftDialog(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showNewUserGiftDialog(this);
     }
 
     @Override

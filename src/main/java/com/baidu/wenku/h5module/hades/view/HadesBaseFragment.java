@@ -28,7 +28,7 @@ import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
@@ -206,13 +206,13 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------exeRoute--router:" + routeRefer);
-        UniformBusinessManager.getInstance().getCommonService().routeTo(mContext, routeRefer);
+        BusinessServiceHub.getInstance().getCommonService().routeTo(mContext, routeRefer);
     }
 
     @Override
     public void tryLogin() {
         LogUtils2.d(TAG, "----------------------tryLogin");
-        UniformBusinessManager.getInstance().getCommonService().login(mContext);
+        BusinessServiceHub.getInstance().getCommonService().login(mContext);
     }
 
     @Override
@@ -247,7 +247,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     public void gotoLogin() {
         LogUtils2.d(TAG, "----------------------gotoLogin");
-        UniformBusinessManager.getInstance().getCommonService().login(mContext);
+        BusinessServiceHub.getInstance().getCommonService().login(mContext);
     }
 
     @Override
@@ -359,7 +359,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     @Override
     public void openAnswer(String questionID) {
         LogUtils2.d(TAG, "-----------------h5-----openAnswer");
-        UniformBusinessManager.getInstance().getAnswerService().openAnswer(mContext, questionID, mHeaderType);
+        BusinessServiceHub.getInstance().getAnswerService().openAnswer(mContext, questionID, mHeaderType);
     }
 
     @Override
@@ -467,12 +467,12 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void goToCourseDetail(String courseId, String fromType) {
-        UniformBusinessManager.getInstance().getCourseService().openCourseDetail(mContext, courseId, fromType);
+        BusinessServiceHub.getInstance().getCourseService().openCourseDetail(mContext, courseId, fromType);
     }
 
     @Override
     public void goToCorpusDetail(String corpusId, String fromType) {
-        UniformBusinessManager.getInstance().getCorpusService().startCorpusDetailActivity(mContext, corpusId);
+        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(mContext, corpusId);
     }
 
     @Override
@@ -614,23 +614,23 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void shareByType(String title, String des, String picUrl, String url) {
-        UniformBusinessManager.getInstance().getCommonService().share(mContext, title, des, picUrl, url);
+        BusinessServiceHub.getInstance().getCommonService().share(mContext, title, des, picUrl, url);
     }
 
     public void goH5AnswerDetail() {
-        UniformBusinessManager.getInstance().getH5AnswerService().openH5AnswerDetail(getActivity());
+        BusinessServiceHub.getInstance().getH5AnswerService().openH5AnswerDetail(getActivity());
     }
 
     public void gotoQuestion(String qId) {
         // With no id, both entry pages are opened. A specific question needs a logged-in user;
         // otherwise login type 5 is started.
         if (TextUtils.isEmpty(qId)) {
-            UniformBusinessManager.getInstance().getQuestionEntryService().openQuestionEntry(getActivity());
-            UniformBusinessManager.getInstance().getH5AnswerService().openAnswerEntry(getActivity());
+            BusinessServiceHub.getInstance().getQuestionEntryService().openQuestionEntry(getActivity());
+            BusinessServiceHub.getInstance().getH5AnswerService().openAnswerEntry(getActivity());
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            UniformBusinessManager.getInstance().getQuestionService().openQuestion(getActivity(), qId);
+            BusinessServiceHub.getInstance().getQuestionService().openQuestion(getActivity(), qId);
         } else {
-            UniformBusinessManager.getInstance().getCommonService().loginWithType(getActivity(), 5);
+            BusinessServiceHub.getInstance().getCommonService().loginWithType(getActivity(), 5);
         }
     }
 
@@ -640,7 +640,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     public void openPaper(String lunWenId) {
         String str = "bdwkst://student/operation?type=214&lunWenId=" + lunWenId;
-        UniformBusinessManager.getInstance().getCommonService().openSchemeUrl(getActivity(), str);
+        BusinessServiceHub.getInstance().getCommonService().openSchemeUrl(getActivity(), str);
     }
 
     public void setbgColor(String color) {

@@ -73,7 +73,7 @@ public class HadesVoucherActionListener implements VipVoucherTipDialog.OnActionC
             String fromType = ReaderController2.getCacheValue("from_type");
             // Only from_type varies between clicks. The other arguments are the same on every
             // call.
-            BusinessServiceHub.getInstance().getSearchService().openVipPage(this.activity, "不挂科会员", CommonUtils.buildReadUrl("", fromType, "1303", "1027", 1), 7, true);
+            BusinessServiceHub.getInstance().getWenkuRouter().openVipPage(this.activity, "不挂科会员", CommonUtils.buildReadUrl("", fromType, "1303", "1027", 1), 7, true);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.baidu.wenku.h5servicecomponent.widget.QueryLoadingView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.ubc.databinding.EventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageYoungEntity;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.TaskDoneModel;
@@ -168,8 +168,8 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
     @Override
     public void stopLoading() {
         H5Tools.getInstance().dismissLoading(loadingLayout, emptyView);
-        UniformBusinessManager.getInstance().getVideoService().onLoadStopped(this);
-        UniformBusinessManager.getInstance().getVideoService().refreshState(this);
+        BusinessServiceHub.getInstance().getVideoService().onLoadStopped(this);
+        BusinessServiceHub.getInstance().getVideoService().refreshState(this);
 
     }
 
@@ -198,14 +198,14 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
     public void showErrorView() {
         containerLayout.setVisibility(View.GONE);
         H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
-        UniformBusinessManager.getInstance().getVideoService().onLoadError(this);
+        BusinessServiceHub.getInstance().getVideoService().onLoadError(this);
     }
 
     @Override
     public void judgeAnswerDetail(boolean hasDetail) {
         LogUtils.d("QueryImgResultFragment", "fragment:judgeAnswerDetail" + hasDetail);
-        UniformBusinessManager.getInstance().getVideoService().onJudgeAnswerDetail(this, hasDetail);
-        UniformBusinessManager.getInstance().getVideoService().refreshState(this);
+        BusinessServiceHub.getInstance().getVideoService().onJudgeAnswerDetail(this, hasDetail);
+        BusinessServiceHub.getInstance().getVideoService().refreshState(this);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
                         MainTabXpageYoungEntity.Header headerModel = JSON.parseObject(routerJson,
                                 MainTabXpageYoungEntity.Header.class);
                         if (headerModel != null && !TextUtils.isEmpty(headerModel.mClickRouter)) {
-                            UniformBusinessManager.getInstance().getBookService().routeTo(activity, headerModel.mClickRouter);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().routeTo(activity, headerModel.mClickRouter);
                         }
                     }
                     if (taskDoneTipView.isShown()) {
@@ -474,8 +474,8 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
                 // caught, so no history entry is added.
                 String noCharStr = URLDecoder.decode(query, "utf-8");
                 //自动加入历史记录
-                UniformBusinessManager.getInstance().getHistoryService().addHistory(1, noCharStr, searchId);
-                UniformBusinessManager.getInstance().getBookService().tryToShowDialogOnSearch(getActivity());
+                BusinessServiceHub.getInstance().getHistoryService().addHistory(1, noCharStr, searchId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }

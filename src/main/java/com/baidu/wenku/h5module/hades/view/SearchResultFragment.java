@@ -177,7 +177,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 MainTabXpageYoungEntity.Header header = JSON.parseObject(content, MainTabXpageYoungEntity.Header.class);
                 if (header != null && !TextUtils.isEmpty(header.mClickRouter)) {
                     //跳转签到
-                    BusinessServiceHub.getInstance().getBookService().openRouter(activity, header.mClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(activity, header.mClickRouter);
                 }
             }
 
@@ -241,7 +241,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
         // These registrations are paired with the removals in onDestroyView. Handler 43 follows a
         // separate lifecycle.
         EventDispatcher.getInstance().addEventHandler(131, this);
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -249,7 +249,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
     public void onDestroyView() {
         super.onDestroyView();
         EventDispatcher.getInstance().removeEventHandler(131, this);
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 // history.
                 String decode = URLDecoder.decode(query, "utf-8");
                 BusinessServiceHub.getInstance().getHistoryService().addHistory(0, decode);
-                BusinessServiceHub.getInstance().getBookService().tryToShowDialogOnSearch(getActivity());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -538,7 +538,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
             // The URL is encoded because it is nested as the value of urlParams inside the router.
             String router = "bdwkst://student/operation?type=215&urlParams=" + FilePathUtils.urlEncode(url) + "&query=" + query + "&from=" + mFrom;
             //跳转问题详情页
-            BusinessServiceHub.getInstance().getBookService().openRouter(getActivity(), router);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(getActivity(), router);
         }
     }
 

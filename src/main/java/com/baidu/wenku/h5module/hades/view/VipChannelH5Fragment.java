@@ -135,7 +135,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
         }
         mEmptyView.setOnClickListener(mOnClickListener);
         // 接收登录信息
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         // 加载网页
         updateNetworkState(NetworkUtils2.isNetworkAvailable(getActivity()));
@@ -161,7 +161,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
             @Override
             public void onPositiveClick() {
                 String vipUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=1300";
-                BusinessServiceHub.getInstance().getSearchService().openWebPage(mContext,
+                BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
                         "不挂科会员", false, vipUrl, false, 4, 22);
             }
 
@@ -295,7 +295,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
         if (mAgentWeb != null) {
             mAgentWeb.destroy();
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         H5Tools.getInstance().destroyWebView(webView, webContainer);
     }
 
@@ -309,7 +309,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
         // 会员支付页面特殊处理
         if (requestCommand.openType == 1 && "不挂科会员".equals(requestCommand.titleName)
                 && requestCommand.jumpUrl.contains("vip_pay?vipPaySource=311")) {
-            BusinessServiceHub.getInstance().getSearchService().openWebPage(mContext,
+            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
                     requestCommand.titleName, false, requestCommand.jumpUrl, false, 4, 22);
         } else {
             super.openWeb(requestCommand);
@@ -338,7 +338,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
                     String.valueOf(requestCommand.goodsTpl), requestCommand.goodsName,
                     requestCommand.jumpUrl);
         } else {
-            BusinessServiceHub.getInstance().getSearchService().payGoods(mContext, requestCommand.goodsId,
+            BusinessServiceHub.getInstance().getWenkuRouter().payGoods(mContext, requestCommand.goodsId,
                     requestCommand.goodsType,
                     String.valueOf(requestCommand.goodsTpl), requestCommand.imgUrl, Float.parseFloat(requestCommand.price),
                     requestCommand.goodsName);

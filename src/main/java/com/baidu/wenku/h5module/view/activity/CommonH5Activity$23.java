@@ -37,7 +37,7 @@ public class CommonH5Activity$23 implements DownloadListener {
                         // The prompt text changes only for reader promotion pages. The button
                         // label changes only when a free coupon is available.
                         if (CommonH5Activity.isReaderAppPromotion(this.activity)) {
-                            if (BusinessServiceHub.getInstance().getBookService().hasFreeBookCoupon()) {
+                            if (BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeBookCoupon()) {
                                 tips = "当前您处于4G网络，是否继续下载百度阅读并免费领取100元购书券？";
                                 ok = "下载并领取100元券";
                             } else {

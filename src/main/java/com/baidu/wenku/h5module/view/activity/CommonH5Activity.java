@@ -371,7 +371,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
         headerView.setBtnListener(headerBtnListener, isBoldTitle);
 
-        BusinessServiceHub.getInstance().getBookService().register(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().register(this);
 
         fontSizeSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 
@@ -394,7 +394,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public void onDestroy() {
         super.onDestroy();
         ImmLeakFixer.clearViewLeaks(this);
-        BusinessServiceHub.getInstance().getBookService().unregister(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregister(this);
 
         if (isSubjectUrl)
             dismissSubjectTip();
@@ -409,7 +409,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         EventDispatcher.getInstance().removeEventHandler(47, this);
         EventDispatcher.getInstance().removeEventHandler(49, this);
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getBookService().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
 
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
 
@@ -495,7 +495,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                BusinessServiceHub.getInstance().getBookService().login(CommonH5Activity.this, 28);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 28);
             }
         });
 
@@ -539,7 +539,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
                 //兑换会员
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().login(CommonH5Activity.this, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 18);
                     return;
                 }
                 NaviMutexRequest b = new NaviMutexRequest();
@@ -1115,12 +1115,12 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         } else {
-            BusinessServiceHub.getInstance().getBookService().login(CommonH5Activity.this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 5);
         }
     }
 
     private void requestVipRefresh() {
-        BusinessServiceHub.getInstance().getBookService().loginWithSource(CommonH5Activity.this, 1, 20);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(CommonH5Activity.this, 1, 20);
     }
 
     private void initWebSettings() {

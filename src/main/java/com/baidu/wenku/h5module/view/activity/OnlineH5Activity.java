@@ -356,7 +356,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
                 }
             });
             // The login listener is removed in onDestroy.
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // With no keyword, the filter views are hidden and the input is shown with the
             // keyboard requested after 400 ms. With a keyword, it is placed in the box and results
             // load at once.
@@ -482,7 +482,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             if (agentWebView != null) {
                 agentWebView.destroy();
             }
-            BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
             // The popup is dismissed here only for subject URLs.
             if (this.isSubjectUrl) {
                 dismissPopupDialog();
@@ -660,7 +660,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             searchHistoryBean.mSource = "na";
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(searchHistoryBean.mKeyword, searchHistoryBean.mTime);
-            BusinessServiceHub.getInstance().getBookService().syncSearchHistory(hashMap, new OnSearchHistorySyncListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().syncSearchHistory(hashMap, new OnSearchHistorySyncListener() {
                 @Override
                 public void onSyncFinish(int result) {
                     searchHistoryBean.mCloudSync = 1;

@@ -188,7 +188,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
         mAgentWeb.setWebFlow(this);
         mAgentWeb.setBridge2View(this);
 
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         loadWebPage();
     }
 
@@ -396,9 +396,9 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
         if (mAgentWeb != null) {
             mAgentWeb.destroy();
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getBookService().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (pageController != null) {
             pageController.detachActivity(onlineH5Root);
@@ -422,7 +422,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
                                 String title = "继续下载";
                                 String content = "当前您处于4G网络，\n是否继续下载？";
                                 if (fromYuedu) {
-                                    if (BusinessServiceHub.getInstance().getBookService().hasFreeVoucher()) {
+                                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeVoucher()) {
                                         title = "下载并领取100元券";
                                         content = "当前您处于4G网络，是否继续下载百度阅读并免费领取100元购书券？";
                                     } else {
@@ -665,7 +665,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     @Override
     public void toLinkImport(String url) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }

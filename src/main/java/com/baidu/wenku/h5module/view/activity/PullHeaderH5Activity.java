@@ -24,7 +24,7 @@ import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.UrlHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskRunner;
 import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
@@ -85,7 +85,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         webView.setLayoutParams(params);
         webContainer.addView(webView);
         // This is paired with removeLoginListener in onDestroy.
-        BusinessServiceManager.getInstance().getLoginService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().addLoginListener(this);
         // With no network, nothing is loaded; tapping the empty view retries the load through
         // ToolbarClickListener.
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -198,7 +198,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceManager.getInstance().getLoginService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().removeLoginListener(this);
         H5Tools.getInstance().destroyWebView(webView, webContainer);
     }
 

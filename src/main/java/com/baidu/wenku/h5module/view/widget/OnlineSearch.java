@@ -34,7 +34,7 @@ import com.baidu.wenku.h5module.search.SearchHelper;
 import com.baidu.wenku.h5module.view.adapter.OnlineSearchAdapter;
 import com.baidu.wenku.h5module.view.protocol.SearchResultCallback;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.VoiceListener;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
 
@@ -235,10 +235,10 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
                 map.put("displayType", item.mDisplayType);
                 map.put("scid", item.mSCid);
 
-                BusinessServiceManager.getInstance().getPlateService().openPage(mContext, map, "search_plate");
+                BusinessServiceHub.getInstance().getPlateService().openPage(mContext, map, "search_plate");
             } else {
                 if (mContext instanceof Activity)
-                    BusinessServiceManager.getInstance().getRouterService().route((Activity) mContext, routerUrl);
+                    BusinessServiceHub.getInstance().getRouterService().route((Activity) mContext, routerUrl);
             }
         }
     };

@@ -46,7 +46,7 @@ import com.baidu.wenku.keke.view.adapter.KeKeFuncAdapter;
 import com.baidu.wenku.keke.view.protocol.IKeKeView;
 import com.baidu.wenku.keke.voiceasr.view.VoiceASRFragment;
 import com.baidu.wenku.keke.widget.ResultView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.IOnItemClickListener;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
@@ -432,7 +432,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             finish();
         } else if (v.getId() == R.id.tv_help) {
             CtjLogger.getInstance().addAct("50445");
-            BusinessServiceManager.getInstance().getBaseApi().routeToPage(this,
+            BusinessServiceHub.getInstance().getBaseApi().routeToPage(this,
                     "bdwkst://student/operation?url=https://h5.example/st-san-home/st_rule?ruleId=zhushou_rule_220&openType=1&type=2&title= ");
             CtjLogger.getInstance().addAct("50446");
         } else if (v.getId() == R.id.tv_voice_play) {
@@ -502,7 +502,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             final String message = mPresenter.getGuideText(KeKePresenter.GuideType.moreFuncClick, mGuideEntity, null);
             showBubble(CenterBubbleType.text, message);
             TtsManager.getInstance().stop();
-            BusinessServiceManager.getInstance().getBaseApi().showMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
+            BusinessServiceHub.getInstance().getBaseApi().showMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
                 @Override
                 public void onItemClick(int pos, KeKeFuncEntity entity) {
                     // The dialog reports a null entity, which returns the page to its default
@@ -776,7 +776,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void openLotteryPage() {
         String url = "bdwkst://student/operation?type=5&openType=1&title=每日抽签&openurl=https://h5.example/h5stbusiness/browse/drawlots";
-        BusinessServiceManager.getInstance().getBaseApi().routeToPage(this, url);
+        BusinessServiceHub.getInstance().getBaseApi().routeToPage(this, url);
         resetToDefault();
     }
 

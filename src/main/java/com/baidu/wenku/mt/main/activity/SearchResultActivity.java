@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "zhansou")
                         .onEvent("6351");
             } else if (id == R.id.iv_back_btn) {
-                BusinessServiceHub.getInstance().getBookService().openUrl(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
                 finishActivity();
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "back")
                         .onEvent("6351");
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
             Event event = new Event(131, searchKey);
             EventDispatcher.getInstance().sendEvent(event);
         } else {
-            fragment = BusinessServiceHub.getInstance().getSearchService().createSearchResultFragment(searchKey, "st_search_result?", searchFrom);
+            fragment = BusinessServiceHub.getInstance().getWenkuRouter().createSearchResultFragment(searchKey, "st_search_result?", searchFrom);
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -369,7 +369,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 return;
             }
 
-            BusinessServiceHub.getInstance().getBookService().openUrl(activity, WKConfig.getInstance().floatingRouterUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(activity, WKConfig.getInstance().floatingRouterUrl);
 
             try {
                 CtjManager.getInstance().addAct("50593");

@@ -19,7 +19,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsOperateViewHolder;
 import com.baidu.wenku.ubc.bgk.UbcEventHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsDataManager;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -125,7 +125,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                         if (ToolsOperateAdapter.this.mDialog != null && ToolsOperateAdapter.this.mDialog.getWindow() != null) {
                             ToolsOperateAdapter.this.mDialog.getWindow().setWindowAnimations(0);
                         }
-                        BusinessServiceManager.getInstance().getCommonService().openRoute(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getCommonService().openRoute(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
                         // The view is reported only after openRoute has been called.
                         ToolsOperateAdapter.this.reportToolView(toolsEntity);
                     }

@@ -383,7 +383,7 @@ public class SearchFragmentYoung extends BaseFragment implements TextWatcher, Vi
                 "type", "");
         // The same timestamp is passed as both start and end.
         long searchTime = System.currentTimeMillis();
-        BusinessServiceHub.getInstance().getSearchService().reportTiming("700739", searchTime, searchTime, 2);
+        BusinessServiceHub.getInstance().getWenkuRouter().reportTiming("700739", searchTime, searchTime, 2);
     }
 
     @Override

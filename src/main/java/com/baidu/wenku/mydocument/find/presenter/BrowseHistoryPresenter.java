@@ -24,7 +24,7 @@ public class BrowseHistoryPresenter implements BatchCollectContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookService().loadViewHistory(new HistoryLoadListener(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadViewHistory(new HistoryLoadListener(this));
     }
 
     @Override

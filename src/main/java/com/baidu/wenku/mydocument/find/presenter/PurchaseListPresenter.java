@@ -111,13 +111,13 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
     }
 
     private void openCorpusDetail(BuyDataEntity.ListEntity listEntity) {
-        BusinessServiceHub.getInstance().getCorpusService().startCorpusDetailActivity(view.getActivity(),
+        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(view.getActivity(),
                 listEntity.mPackId);
         trackOpen(listEntity.mPackId);
     }
 
     private void openAudio(BuyDataEntity.ListEntity listEntity) {
-        BusinessServiceHub.getInstance().getBookService().jumpByRouter(view.getActivity(), listEntity.mRouter);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().jumpByRouter(view.getActivity(), listEntity.mRouter);
         trackOpen(listEntity.mAudioHstrId);
     }
 
@@ -128,13 +128,13 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
 
     private void openDocument(BuyDataEntity.ListEntity listEntity) {
         // Both params are put before openBook is called, so they are already set when it runs.
-        BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(121));
-        BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", listEntity.mDocId);
+        BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(121));
+        BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", listEntity.mDocId);
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mWkId = listEntity.mDocId;
         wenkuBook.mFromType = 9;
         // A false result from openBook only shows a toast. trackOpen still runs afterwards.
-        if (!BusinessServiceHub.getInstance().getDownloadService().openBook(view.getActivity(), wenkuBook, true)) {
+        if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(view.getActivity(), wenkuBook, true)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
         }
         trackOpen(listEntity.mDocId);

@@ -266,7 +266,7 @@ public class OfflineFolderPresenter {
         if (book == null) {
             return false;
         }
-        return BusinessServiceHub.getInstance().getBookService().isDownloading(book.mWkId);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().isDownloading(book.mWkId);
     }
 
     /**
@@ -285,9 +285,9 @@ public class OfflineFolderPresenter {
 
             // The download service extras are set before openBook, so the opened document carries
             // this source type and document id.
-            BusinessServiceHub.getInstance().getDownloadService().putExtra("from_type",
+            BusinessServiceHub.getInstance().getReaderBookService().putExtra("from_type",
                     String.valueOf(106));
-            BusinessServiceHub.getInstance().getDownloadService().putExtra("bd_book_pay_doc_id",
+            BusinessServiceHub.getInstance().getReaderBookService().putExtra("bd_book_pay_doc_id",
                     mBook.mWkId);
             openBook(mBook, context);
             StatisticsApi.onEventByResId("offline_open_file", R.string.stat_offline_file_open_click);
@@ -308,7 +308,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getBookService().openBook(book, context);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(book, context);
     }
 
     /**
@@ -359,11 +359,11 @@ public class OfflineFolderPresenter {
     public void collectBooks(List<WenkuBookItem> selectedBooks, Fragment fragment, Context context) {
         // A user who is not logged in is sent to login and nothing is collected.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
             return;
         }
 
-        BusinessServiceHub.getInstance().getBookService().collectDocuments(joinBookIds(selectedBooks), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocuments(joinBookIds(selectedBooks), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel response) {
                 // Only status code 0 shows the success toast; a response with any other code shows
@@ -414,7 +414,7 @@ public class OfflineFolderPresenter {
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
             return;
         }
 
@@ -422,7 +422,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getBookService().collectDocuments(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocuments(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel response) {
                 if (response.mStatus.mCode == 0) {
@@ -438,6 +438,6 @@ public class OfflineFolderPresenter {
     }
 
     public void showBookDetail(WenkuBook book, Context context) {
-        BusinessServiceHub.getInstance().getBookService().showBookDetail(book, context);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookDetail(book, context);
     }
 }

@@ -182,8 +182,8 @@ public class OfflineWenkuActivity extends BaseFragmentActivity implements BackHa
             Intent intent = getIntent();
             if (intent != null && intent.getIntExtra("fromCurrentVC", 0) != 1) {
                 String url = "bdwkst://student/operation?tab="
-                        + BusinessServiceHub.getInstance().getBookService().getOperationTab() + "&type=100";
-                BusinessServiceHub.getInstance().getBookService().openUrl(this, url);
+                        + BusinessServiceHub.getInstance().getWenkuBusinessManager().getOperationTab() + "&type=100";
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this, url);
             }
             try {
                 super.onBackPressed();

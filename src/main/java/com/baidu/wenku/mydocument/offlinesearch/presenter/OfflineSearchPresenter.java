@@ -60,7 +60,7 @@ public class OfflineSearchPresenter {
         if (interceptable == null || interceptable.invokeL(1048577, this, str) == null) {
             synchronized (this) {
                 if (str != null) {
-                    final List<WenkuItem> items = BusinessServiceHub.getInstance().getBookService().searchLocalItems(str);
+                    final List<WenkuItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().searchLocalItems(str);
                     if (this.searchView != null) {
                         this.handler.post(new Runnable() {
                             public static Interceptable $ic;
@@ -104,7 +104,7 @@ public class OfflineSearchPresenter {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(65538, this, wenkuBook, context) == null) {
             if (wenkuBook != null) {
-                BusinessServiceHub.getInstance().getBookService().openBook(wenkuBook, context);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(wenkuBook, context);
             }
         }
     }

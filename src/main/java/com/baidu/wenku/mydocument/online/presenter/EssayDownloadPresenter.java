@@ -83,10 +83,10 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
         } else if (this.view.getModel() == 0) {
             // The params are set before openDocument so the download service has them for this
             // open.
-            BusinessServiceHub.getInstance().getDownloadService().setParam("from_type", String.valueOf(104));
-            BusinessServiceHub.getInstance().getDownloadService().setParam("bd_book_pay_doc_id", item.mBook.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().setParam("from_type", String.valueOf(104));
+            BusinessServiceHub.getInstance().getReaderBookService().setParam("bd_book_pay_doc_id", item.mBook.mWkId);
             item.mBook.mFromType = 2;
-            BusinessServiceHub.getInstance().getDownloadService().openDocument(this.view.getActivity(), item.mBook, true);
+            BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.view.getActivity(), item.mBook, true);
         }
     }
 
@@ -129,8 +129,8 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
     public void onResume() {
         // The size check keeps the index valid after a delete or reload has shrunk the list.
         if (bookItems != null && bookItems.size() > selectedPosition) {
-            BusinessServiceHub.getInstance().getBookService().clearDownloadState();
-            BusinessServiceHub.getInstance().getBookService().updateBookItem(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().clearDownloadState();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, selectedPosition);
             if (view != null) {
                 view.notifyItemChanged(selectedPosition);
             }

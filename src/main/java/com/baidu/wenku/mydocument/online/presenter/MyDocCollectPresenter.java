@@ -86,7 +86,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
                 view.setHasMoreDate(hasMore);
             }
             ArrayList<WenkuBookItem> list =
-                    BusinessServiceHub.getInstance().getBookService().toBookItems(entity.mData.mList);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(entity.mData.mList);
             bookList.addAll(list);
 
             // isOldHasMore is always false at this point, so stopRefresh always receives false on
@@ -112,7 +112,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookService().loadCollectList(currentOffset, 20, dataListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(currentOffset, 20, dataListener);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         } else {
             // These download-service parameters are set before openBook so the open call can use
             // them.
-            BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String
                     .valueOf(104));
-            BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id",
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id",
                     bookItem.mBook.mWkId);
 
             bookItem.mBook.mFromType = 2;
-            boolean result = BusinessServiceHub.getInstance().getDownloadService().openBook(this
+            boolean result = BusinessServiceHub.getInstance().getReaderBookService().openBook(this
                     .view.getActivity(), bookItem.mBook, true);
             // openBook returning false means the book could not be opened, and the user gets a
             // toast.
@@ -207,7 +207,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
             switch (_position) {
                 case 0:
                     // 取消收藏
-                    BusinessServiceHub.getInstance().getBookService().cancelCollect
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().cancelCollect
                             (book.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
 
@@ -238,7 +238,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                                 .network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().downloadDoc
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadDoc
                                 (MyDocCollectPresenter.this.view.getActivity
                                 (), book);
                     }
@@ -296,7 +296,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
             }
             return;
         }
-        BusinessServiceHub.getInstance().getBookService().cancelCollects
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().cancelCollects
                 (OfflineDocHelper
                 .toDocIds(bookList), new
                 IBasicDataLoadListener<BasicErrorModel, String>() {
@@ -337,8 +337,8 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         // The guard skips the update when a refresh has shrunk the list below the remembered
         // index.
         if (bookList != null && bookList.size() > selectedIndex) {
-            BusinessServiceHub.getInstance().getBookService().refreshLocalState();
-            BusinessServiceHub.getInstance().getBookService().updateItemState(bookList, selectedIndex);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshLocalState();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateItemState(bookList, selectedIndex);
 
             if (view != null) {
                 view.notifyItemChanged(selectedIndex);

@@ -77,17 +77,17 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 this.view.notifyItemChanged(i);
             } else {
                 // from_type is set on the download service before openBook reads it.
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(103));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(103));
                 // A book stored by the book service is preferred. Otherwise the history entry's
                 // own book is used, with mFromType set to 4 and its id recorded as the pay-doc
                 // parameter before it opens.
-                WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
+                WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
                 if (book == null) {
                     book = this.bookItems.get(i).mBook;
                     book.mFromType = 4;
-                    BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", book.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mWkId);
                 }
-                if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
                 statBookOpen(book);
@@ -98,7 +98,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
     @Override
     public void onItemLongClick(AdapterView<?> adapterView, View view2, int i, long j) {
         if (this.bookItems != null && i >= 0 && i < this.bookItems.size()) {
-            WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
             if (book == null) {
                 book = this.bookItems.get(i).mBook;
             }
@@ -137,7 +137,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookService().loadViewHistory(new ViewHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadViewHistory(new ViewHistoryListener() {
             @Override
             public void onSuccess(Object o) {
                 // The delivered list replaces bookItems outright; it is not appended to. A null or
@@ -187,7 +187,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             this.bookItems.removeAll(arrayList2);
             this.view.refreshAdapterData(this.bookItems);
         }
-        BusinessServiceHub.getInstance().getBookService().deleteViewHistory(arrayList, (ParamsBaseListener) null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(arrayList, (ParamsBaseListener) null);
         statBatDelClick();
         // Local files are deleted off the UI thread from the arrayList2 snapshot, so later changes
         // to bookItems don't affect which files go.
@@ -196,7 +196,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             public void run() {
                 for (WenkuBookItem wenkuBookItem : arrayList2) {
                     if (wenkuBookItem.mBook != null) {
-                        BusinessServiceHub.getInstance().getBookService().deleteLocalBook(wenkuBookItem.mBook);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteLocalBook(wenkuBookItem.mBook);
                     }
                 }
             }
@@ -224,11 +224,11 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // When the user is not logged in, the login screen opens and the batch selection
                 // is reset, so the user has to pick the items again afterwards.
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(view2.getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view2.getActivity(), 5);
                 view2.disProgressDialog();
                 view2.resetViewState();
             } else {
-                BusinessServiceHub.getInstance().getBookService().collectDocs(OfflineDocHelper.toDocIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.toDocIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel basicErrorModel) {
                         if (basicErrorModel.mStatus.mCode == 0) {
@@ -296,7 +296,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
         for (WenkuBookItem wenkuBookItem : this.bookItems) {
             if (wenkuBookItem.isChecked()) {
                 i++;
-                if (this.canCollect && !BusinessServiceHub.getInstance().getBookService().isImportFile(wenkuBookItem.mBook)) {
+                if (this.canCollect && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(wenkuBookItem.mBook)) {
                     this.canCollect = false;
                 }
             }
@@ -327,10 +327,10 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 case 0:
                     // Delete removes the local file, the view-history entry and the list row, in
                     // that order, and then refreshes the adapter.
-                    BusinessServiceHub.getInstance().getBookService().deleteLocalBook(this.book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteLocalBook(this.book);
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(this.book.mWkId);
-                    BusinessServiceHub.getInstance().getBookService().deleteViewHistory(arrayList, (ParamsBaseListener) null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(arrayList, (ParamsBaseListener) null);
                     MyDocRecentPresenter.this.bookItems.remove(this.position);
                     MyDocRecentPresenter.this.view.refreshAdapterData(MyDocRecentPresenter.this.bookItems);
                     MyDocRecentPresenter.this.statLongDelete(this.book);
@@ -340,7 +340,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                     // network, then login. Here the single book is checked directly, without
                     // canCollect.
                     if (this.action != 1) {
-                        if (BusinessServiceHub.getInstance().getBookService().isImportFile(this.book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(this.book)) {
                             if (MyDocRecentPresenter.this.view != null) {
                                 MyDocRecentPresenter.this.view.disProgressDialog();
                             }
@@ -351,9 +351,9 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                             }
                             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            BusinessServiceHub.getInstance().getBookService().gotoLogin(MyDocRecentPresenter.this.view.getActivity(), 5);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(MyDocRecentPresenter.this.view.getActivity(), 5);
                         } else {
-                            BusinessServiceHub.getInstance().getBookService().collectDocs(this.book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(this.book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel basicErrorModel) {
                                     if (basicErrorModel.mStatus.mCode == 0) {
@@ -373,7 +373,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 case 2:
                     // Import files cannot be downloaded for offline use, and an offline download
                     // also needs the network.
-                    if (BusinessServiceHub.getInstance().getBookService().isImportFile(this.book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(this.book)) {
                         if (MyDocRecentPresenter.this.view != null) {
                             MyDocRecentPresenter.this.view.disProgressDialog();
                         }
@@ -385,7 +385,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                     } else {
                         MyDocRecentPresenter.this.statLongOffline(this.book);
-                        BusinessServiceHub.getInstance().getBookService().downloadOffline(MyDocRecentPresenter.this.view.getActivity(), this.book);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadOffline(MyDocRecentPresenter.this.view.getActivity(), this.book);
                     }
                     break;
             }

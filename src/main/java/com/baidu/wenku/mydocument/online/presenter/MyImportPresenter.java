@@ -63,7 +63,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getBookService().loadImportedBooks();
+                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportedBooks();
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -132,7 +132,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getBookService().loadImportedBooks();
+                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportedBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -179,7 +179,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 this.hasMore = true;
                 this.view.setHasMoreDate(true);
             }
-            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getBookService().toBookItems(n.mData.mList);
+            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(n.mData.mList);
             // An iterator is used so that server entries can be dropped while walking the list.
             Iterator<WenkuBookItem> iterator = loadedItems.listIterator();
             while (iterator.hasNext()) {
@@ -229,9 +229,9 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                                 // URL-specific save is used.
                                 if (!TextUtils.isEmpty(item.mBook.mUrl)) {
                                     currentBook.mPath = item.mBook.mUrl;
-                                    BusinessServiceHub.getInstance().getBookService().saveUploadedUrlBook(view.getActivity(), currentBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().saveUploadedUrlBook(view.getActivity(), currentBook);
                                 } else {
-                                    BusinessServiceHub.getInstance().getBookService().saveUploadedBook(view.getActivity(), currentBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().saveUploadedBook(view.getActivity(), currentBook);
                                 }
 
                             } else {
@@ -261,7 +261,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getBookService().deleteFailedLinkImport(item.mBook.mUrl);
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFailedLinkImport(item.mBook.mUrl);
                                         }
                                     });
                                 }
@@ -272,7 +272,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                             TaskExecutor2.executeTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BusinessServiceHub.getInstance().getBookService().deleteFailedUpload(item.mBook.mWkId);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFailedUpload(item.mBook.mWkId);
                                 }
                             });
                         }
@@ -342,7 +342,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     }
 
     private boolean isBookSaved(WenkuBook book, String token) {
-        return BusinessServiceHub.getInstance().getBookService().isBookSaved(book, token);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookSaved(book, token);
     }
 
     /**
@@ -397,22 +397,22 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             }
 
             if ((this.view != null) && (this.view.getActivity() != null)) {
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(105));
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(105));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
                 item.mBook.mFromType = 2;
                 // An upload that is not done opens by URL for link imports and from the local file
                 // otherwise.
                 if (!(item.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_DONE)) {
                     if (item.mBook.isLinkBook()) {
                         view.openLinkImportDoc(item.mBook.mUrl);
-                    } else if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), item.mBook)) {
+                    } else if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), item.mBook)) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                     }
                 } else {
                     String ext = item.mBook.getExtension();
                     // token must be non-null. "1" maps to 1, "0" to -2 and anything else to -1,
                     // and the result is passed to the online reader.
-                    String token = BusinessServiceHub.getInstance().getBookService().getDocStatus(item.mBook.mWkId);
+                    String token = BusinessServiceHub.getInstance().getWenkuBusinessManager().getDocStatus(item.mBook.mWkId);
                     int viewsCount = 1;
                     if (token.equals("1")) {
                         viewsCount = 1;
@@ -435,7 +435,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                         ServiceLocator.getInstance().getReaderService().openOnlineBook(this.view.getActivity(), item.mBook, "na_upload", viewsCount);
                     }
                     // This runs in every case, including after an online open above.
-                    if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), item.mBook)) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), item.mBook)) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                     }
                 }
@@ -466,7 +466,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 @Override
                 public void run() {
                     // If the query returns null, the row is left unchanged.
-                    final WenkuBook wenkuBook = BusinessServiceHub.getInstance().getBookService().queryBook(book.mWkId, book.mPath);
+                    final WenkuBook wenkuBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryBook(book.mWkId, book.mPath);
                     if (wenkuBook == null) {
                         return;
                     }
@@ -511,7 +511,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         // A logged-in user gets the server page at the current offset with size 20. Otherwise only
         // local imports are shown.
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().loadImportList(pageOffset, 20, loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportList(pageOffset, 20, loadListener);
         } else {
             loadLocalData();
         }
@@ -542,7 +542,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         }
         // All checked books are deleted in one call. Edit state is reset and the list reloads on
         // both success and failure.
-        BusinessServiceHub.getInstance().getBookService().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel mBasicModel) {
                 if (MyImportPresenter.this.view != null) {
@@ -592,7 +592,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
 
     @Override
     public void attachContext(Context ctx) {
-        boolean supportLinkImport = BusinessServiceHub.getInstance().getBookService().isLinkImportEnabled();
+        boolean supportLinkImport = BusinessServiceHub.getInstance().getWenkuBusinessManager().isLinkImportEnabled();
         if (view != null) {
             view.showLinkImportOrNot(supportLinkImport);
         }
@@ -609,7 +609,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     }
 
     private void deleteBook(WenkuBook book) {
-        BusinessServiceHub.getInstance().getBookService().removeBook(book);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(book);
         FileUtils2.deleteRecursively((book.mPath));
     }
 
@@ -664,7 +664,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             if (position == 0) {
                 List<WenkuBook> books = new ArrayList<>();
                 books.add(item.mBook);
-                BusinessServiceHub.getInstance().getBookService().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
 
                     @Override
                     public void onSuccess(BasicErrorModel mBasicModel) {

@@ -52,7 +52,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // Requests page pageIndex with a page size of 20. This method never changes pageIndex
         // itself.
-        BusinessServiceHub.getInstance().getBookService().getCollectList(pageIndex, 20, listener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().getCollectList(pageIndex, 20, listener);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
         // check also covers an empty list.
         if (bookItems != null && bookItems.size() > selectedPosition) {
 
-            BusinessServiceHub.getInstance().getBookService().refreshCache();
-            BusinessServiceHub.getInstance().getBookService().updateBookItem(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshCache();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, selectedPosition);
             if (view != null) {
                 view.notifyItemChanged(selectedPosition);
             }
@@ -155,7 +155,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
         // Success and failure are handled the same way: the view state is reset and the list is
         // reloaded from page 0. The click statistic below is sent as soon as the request starts,
         // before any result arrives.
-        BusinessServiceHub.getInstance().getBookService().deleteCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 if (getCollectView() != null) {
@@ -179,7 +179,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
     @Override
     public void onClickCollect(View v) {
-        BusinessServiceHub.getInstance().getBookService().addCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 // The success toast appears only for status code 0, but the list is reloaded
@@ -230,10 +230,10 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
             } else {
                 // The download service parameters must be set before openBook so that the open
                 // uses them. The statistic below is sent even when openBook fails.
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(104));
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", book.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(104));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mBook.mWkId);
                 book.mBook.mFromType = 2;
-                if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book.mBook, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
 
@@ -272,7 +272,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
                 case 0:
 
-                    BusinessServiceHub.getInstance().getBookService().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(BasicErrorModel data) {
                             if (getCollectView() != null) {
@@ -302,7 +302,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
                         }
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().downloadOffline(getCollectView().getActivity(), book);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadOffline(getCollectView().getActivity(), book);
                         reportLongOffline(book);
                     }
                     break;

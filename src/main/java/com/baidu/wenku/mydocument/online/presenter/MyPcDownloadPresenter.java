@@ -80,7 +80,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 TaskExecutor2.executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getBookService().getAllBooks();
+                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getAllBooks();
 
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
@@ -138,7 +138,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> list = BusinessServiceHub.getInstance().getBookService().getAllBooks();
+                final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getAllBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -200,7 +200,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         }
         view.setHasMoreDate(hasMore);
 
-        ArrayList<WenkuBookItem> items = BusinessServiceHub.getInstance().getBookService().toBookItems(data.mData.mList);
+        ArrayList<WenkuBookItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(data.mData.mList);
         Iterator<WenkuBookItem> it = items.listIterator();
 
         while (it.hasNext()) {
@@ -292,21 +292,21 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 int openBookFrom = -1;
                 // Status "1" maps to source 1, "0" to -2, and anything else keeps -1. The value is
                 // passed to openBook.
-                String status = BusinessServiceHub.getInstance().getBookService().getBookStatus(bookItem.mBook.mWkId);
+                String status = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBookStatus(bookItem.mBook.mWkId);
                 if (status.equals("1")) {
                     openBookFrom = 1;
                 } else if (status.equals("0")) {
                     openBookFrom = -2;
                 }
                 // 本地已经有数据
-                if (BusinessServiceHub.getInstance().getBookService().countBookByWkId(bookItem.mBook.mWkId, "", "") > 0) {
+                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().countBookByWkId(bookItem.mBook.mWkId, "", "") > 0) {
                     // PPT documents skip the cached and offline handling and go straight to
                     // openDocument below.
                     if (!bookItem.mBook.isPPT()) {
                         if (isBookCached(bookItem.mBook, status)) {
                             if (!bookItem.mBook.isLocal) {
                                 // 修改图标上的状态
-                                BusinessServiceHub.getInstance().getBookService().updateBookStatus(11, bookItem.mBook.mWkId);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookStatus(11, bookItem.mBook.mWkId);
                             }
                         } else {
                             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -324,7 +324,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                                         @Override
                                         public void run() {
                                             // 取消下载
-                                            BusinessServiceHub.getInstance().getDownloadService().cancelDownload(bookItem.mBook.mWkId);
+                                            BusinessServiceHub.getInstance().getReaderBookService().cancelDownload(bookItem.mBook.mWkId);
                                         }
                                     });
                                     bookItem.mBook.mbXReader = !bookItem.mBook.mbXReader;
@@ -351,12 +351,12 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
 
                 // These steps run on every non-edit click, after any openBook call above. A false
                 // return from openDocument shows the not-found toast.
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(108));
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(108));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
 
                 bookItem.mBook.mFromType = 3;
 
-                if (!BusinessServiceHub.getInstance().getDownloadService().openDocument(this.view.getActivity(), bookItem.mBook, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.view.getActivity(), bookItem.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
 
@@ -403,7 +403,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                         }
                         // On server failure nothing is deleted locally; the view is reset and the
                         // list reloaded.
-                        BusinessServiceHub.getInstance().getBookService().deleteRemoteBooks(realWkId,
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRemoteBooks(realWkId,
                                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                                     @Override
                                     public void onSuccess(BasicErrorModel data) {
@@ -467,8 +467,8 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         // so this happens once per click.
         if (bookItems != null && bookItems.size() > clickedPosition && clickedPosition >= 0) {
             //每个点击的时候刷新下当前条目数据
-            BusinessServiceHub.getInstance().getBookService().refreshLocalBooks();
-            BusinessServiceHub.getInstance().getBookService().updateBookItem(bookItems, clickedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshLocalBooks();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, clickedPosition);
             WenkuBookItem item = bookItems.get(clickedPosition);
             if (item != null && item.mBook != null) {
                 item.mBook.isLocal = true;
@@ -507,7 +507,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // Logged-out users get only local books, with paging turned off.
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().loadCollectData(pageOffset, 20, loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectData(pageOffset, 20, loadListener);
         } else {
             loadLocalBooks();
         }
@@ -569,7 +569,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 }
                 // When no id results, neither the remote delete nor batchDelete runs.
                 if (!TextUtils.isEmpty(wkIds)) {
-                    BusinessServiceHub.getInstance().getBookService().deleteRemoteBooks(wkIds,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRemoteBooks(wkIds,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel data) {
@@ -675,7 +675,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
      */
     private boolean isBookCached(WenkuBook book, String bdWkId) {
 
-        return BusinessServiceHub.getInstance().getBookService().checkBookStatus(book, bdWkId);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkBookStatus(book, bdWkId);
     }
 
 
@@ -703,7 +703,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                     if (wenkuBookItem.mBook == null) {
                         continue;
                     }
-                    BusinessServiceHub.getInstance().getBookService().deleteBook(wenkuBookItem.mBook, false);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBook(wenkuBookItem.mBook, false);
                     if (!TextUtils.isEmpty(wenkuBookItem.mBook.mWkId)) {
                         FileUtils2.deleteRecursively(ReaderSettings
                                 .getReaderPath(wenkuBookItem.mBook.mWkId, "none"));

@@ -82,8 +82,8 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
         // The size check skips the refresh when the list has shrunk below the remembered index,
         // for example after a reload.
         if (bookItems != null && bookItems.size() > selectedIndex) {
-            BusinessServiceHub.getInstance().getBookService().reloadBookState();
-            BusinessServiceHub.getInstance().getBookService().updateBookItemState(bookItems, selectedIndex);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().reloadBookState();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItemState(bookItems, selectedIndex);
             if (view2 != null) {
                 view2.notifyItemChanged(selectedIndex);
             }
@@ -161,9 +161,9 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 // The source type and download params are set before openBook so the open call can
                 // read them.
                 item.mBook.mFromType = 2;
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(107));
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
-                if (!BusinessServiceHub.getInstance().getDownloadService().openBook(view2.getActivity(), item.mBook)) {
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(107));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(view2.getActivity(), item.mBook)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
                 statBookClick(item.mBook);
@@ -179,7 +179,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // The page size of 20 must match the 20 used in onSuccess to compute hasMore and advance
         // the offset.
-        BusinessServiceHub.getInstance().getBookService().loadCollectList(loadOffset, 20, loadListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(loadOffset, 20, loadListener);
 
     }
 
@@ -211,7 +211,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 }
                 // This local shadows the field, so the field is reached through
                 // PcCollectPresenter.this.
-                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getBookService().toBookItems(entity.mData.mList);
+                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(entity.mData.mList);
                 PcCollectPresenter.this.bookItems.addAll(bookItems);
                 view2.stopRefresh(-1, false);
                 view2.refreshAdapterData(PcCollectPresenter.this.bookItems);

@@ -43,7 +43,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
     @Override
     public void loadData() {
 
-        BusinessServiceHub.getInstance().getBookService().getViewHistory(new ViewHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().getViewHistory(new ViewHistoryListener() {
             @Override
             public void onSuccess(Object obj) {
                 // Stored before the view check, so the data is kept even when no view is attached.
@@ -122,16 +122,16 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
             this.view.notifyItemChanged(position);
         } else {
             // This must be set before openBook below.
-            BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", String.valueOf(103));
+            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(103));
             // Prefer the stored copy found by id and path. Otherwise open the list item's own book
             // with mFromType 4 and pass its id as a download param.
-            WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(bookItems.get(position).mBook.mWkId, bookItems.get(position).mBook.mPath);
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(bookItems.get(position).mBook.mWkId, bookItems.get(position).mBook.mPath);
             if (book == null) {
                 book = bookItems.get(position).mBook;
                 book.mFromType = 4;
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", book.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mWkId);
             }
-            boolean openSucc = BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book, true);
+            boolean openSucc = BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true);
             if (!openSucc) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             }
@@ -146,7 +146,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         if (bookItems == null || position < 0 || position >= bookItems.size()) {
             return;
         }
-        WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(bookItems.get(position).mBook.mWkId, bookItems.get(position).mBook.mPath);
+        WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(bookItems.get(position).mBook.mWkId, bookItems.get(position).mBook.mPath);
         if (book == null) {
             book = bookItems.get(position).mBook;
         }
@@ -185,11 +185,11 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
             switch (i) {
                 case 0:
                     //删除
-                    BusinessServiceHub.getInstance().getBookService().deleteHistory(book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistory(book);
                      // History is removed both by book and by id list.
                      List<String> idList=new ArrayList<>();
                     idList.add(book.mWkId);
-                    BusinessServiceHub.getInstance().getBookService().deleteHistoryByIds(idList,null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistoryByIds(idList,null);
                     // position is the index taken at long-press. It must still point into the same
                     // list, because loadData replaces bookItems.
                     bookItems.remove(position);
@@ -202,7 +202,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                         break;
                     }
                     //收藏
-                    if (BusinessServiceHub.getInstance().getBookService().isImportFile(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(book)) {
                         if (view != null) {
                             view.disProgressDialog();
                         }
@@ -219,11 +219,11 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     // Login is checked only after the import-file and network checks. Code 5 is
                     // passed through unchanged.
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        BusinessServiceHub.getInstance().getBookService().gotoLogin(view.getActivity(), 5);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view.getActivity(), 5);
                         break;
                     }
 
-                    BusinessServiceHub.getInstance().getBookService().collectDoc(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDoc(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(final BasicErrorModel basicErrorModel) {
                             // Only status code 0 shows the success toast. Any other code shows
@@ -243,7 +243,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     reportLongCollectClick(book);
                     break;
                 case 2:
-                    if (BusinessServiceHub.getInstance().getBookService().isImportFile(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(book)) {
                         if (view != null) {
                             view.disProgressDialog();
                         }
@@ -259,7 +259,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     }
                     reportLongOfflineClick(book);
 
-                    BusinessServiceHub.getInstance().getBookService().offlineDoc(view.getActivity(), book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().offlineDoc(view.getActivity(), book);
                     break;
                 default:
                     break;
@@ -327,7 +327,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         }
         // This runs even when no view is attached and even when ids is empty. Only the in-memory
         // list removal depends on the view.
-        BusinessServiceHub.getInstance().getBookService().deleteHistoryByIds(ids, null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistoryByIds(ids, null);
         reportBatchDeleteClick();
 
         TaskExecutor2.executeTask(new Runnable() {
@@ -340,7 +340,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                         continue;
                     }
                     // 此处不更新UI，数据在下次刷新；
-                    BusinessServiceHub.getInstance().getBookService().deleteHistory(item.mBook);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistory(item.mBook);
                 }
             }
         });
@@ -382,7 +382,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         // When the user is not logged in, login is opened and selection mode is reset, so the
         // checked set is not kept for after login.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().gotoLogin(view.getActivity(), 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view.getActivity(), 5);
             view.disProgressDialog();
             view.resetViewState();
             return;
@@ -390,7 +390,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
 
         // Despite the method name, this sends a collect request for the checked items. The toast
         // and view reset arrive asynchronously through the listener.
-        BusinessServiceHub.getInstance().getBookService().collectDocs(OfflineDocHelper.getCheckedDocIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.getCheckedDocIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(final BasicErrorModel basicErrorModel) {
                 if (basicErrorModel.mStatus.mCode == 0) {
@@ -437,7 +437,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         for (WenkuBookItem item : bookItems) {
             if (item.isChecked()) {
                 num++;
-                if (allCollectable && !BusinessServiceHub.getInstance().getBookService().isImportFile(item.mBook)) {
+                if (allCollectable && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(item.mBook)) {
                     allCollectable = false;
                 }
             }

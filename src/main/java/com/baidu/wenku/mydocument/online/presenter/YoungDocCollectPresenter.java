@@ -70,10 +70,10 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
             } else {
                 // Download parameters are set before openBook so that opening the book can use
                 // them.
-                BusinessServiceHub.getInstance().getDownloadService().putParam("from_type",  String.valueOf(104));
-                BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type",  String.valueOf(104));
+                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
                 bookItem.mBook.mFromType = 2;
-                if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(),
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(),
                         bookItem.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
@@ -99,8 +99,8 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
         // selectedPosition is set only by a click. The size check keeps it in range if the list
         // has since been cleared or reloaded shorter.
         if (bookItems != null && bookItems.size() > selectedPosition) {
-            BusinessServiceHub.getInstance().getBookService().refreshReadHistory();
-            BusinessServiceHub.getInstance().getBookService().updateReadProgress(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshReadHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateReadProgress(bookItems, selectedPosition);
             if (this.view != null) {
                 this.view.notifyItemChanged(selectedPosition);
             }
@@ -109,7 +109,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookService().loadCollectList(pageOffset, 20, loadListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(pageOffset, 20, loadListener);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getBookService().deleteCollect(OfflineDocHelper.getCheckedDocIds(bookItems),
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(OfflineDocHelper.getCheckedDocIds(bookItems),
                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                     // Success and failure are handled the same way: the selection state is reset
                     // and the list reloads from offset 0. Either way the view shows what the
@@ -214,7 +214,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
                 hasMoreData = true;
                 view.setHasMoreDate(hasMoreData);
             }
-            List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getBookService().convertToBookItems(collectDataEntity.mData.mList);
+            List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertToBookItems(collectDataEntity.mData.mList);
             this.bookItems.addAll(bookItems);
             // Passing -1 here marks a successful load to stopRefresh, while the failure listener
             // passes the real error code.
@@ -261,7 +261,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             switch (position) {
                 case 0: {
-                    BusinessServiceHub.getInstance().getBookService().deleteCollect(book.mWkId,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel data) {
@@ -290,7 +290,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                 R.string.network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().downloadBook(
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBook(
                                 YoungDocCollectPresenter.this.view.getActivity(), book);
                     }
                     break;

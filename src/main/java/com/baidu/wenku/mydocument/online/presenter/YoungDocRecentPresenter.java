@@ -91,8 +91,8 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
         } else {
             // The source tag goes to the download service before openBook so the open is
             // attributed to this list.
-            BusinessServiceHub.getInstance().getDownloadService().setParam("from_type", String.valueOf(103));
-            WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(books.get(position).mBook.mWkId,
+            BusinessServiceHub.getInstance().getReaderBookService().setParam("from_type", String.valueOf(103));
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(books.get(position).mBook.mWkId,
                     books.get(position).mBook.mPath);
 
             // With no stored copy, the history item's own book is opened. It is tagged mFromType 4
@@ -100,9 +100,9 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
             if (book == null) {
                 book = books.get(position).mBook;
                 book.mFromType = 4;
-                BusinessServiceHub.getInstance().getDownloadService().setParam("bd_book_pay_doc_id", book.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().setParam("bd_book_pay_doc_id", book.mWkId);
             }
-            if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this.view.getActivity(), book, true)) {
+            if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true)) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             }
             // Recorded even when openBook failed and the toast was shown.
@@ -117,7 +117,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
             return;
         }
         // Same lookup as a tap. The stored book is preferred so the menu sees its import type.
-        WenkuBook book = BusinessServiceHub.getInstance().getBookService().findBook(books.get(position).mBook.mWkId,
+        WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(books.get(position).mBook.mWkId,
                 books.get(position).mBook.mPath);
         if (book == null) {
             book = books.get(position).mBook;
@@ -153,7 +153,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookService().getViewHistory(new ViewHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().getViewHistory(new ViewHistoryListener() {
             @Override
             public void onSuccess(Object model) {
                 // The result becomes the presenter's list before the view check, so later taps
@@ -208,7 +208,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
             books.removeAll(selected);
             view.refreshAdapterData(books);
         }
-        BusinessServiceHub.getInstance().getBookService().deleteViewHistory(ids, (ParamsBaseListener) null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(ids, (ParamsBaseListener) null);
 
         trackBatDel();
 
@@ -219,7 +219,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     if (item.mBook == null) {
                         continue;
                     }
-                    BusinessServiceHub.getInstance().getBookService().deleteRecentBook(item.mBook);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRecentBook(item.mBook);
                 }
             }
         });
@@ -257,10 +257,10 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                 int position, long id) {
             switch (position) {
                 case 0:
-                    BusinessServiceHub.getInstance().getBookService().deleteRecentBook(book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRecentBook(book);
                     final List<String> ids = new ArrayList<String>();
                     ids.add(book.mWkId);
-                    BusinessServiceHub.getInstance().getBookService().deleteViewHistory(ids, (ParamsBaseListener) null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(ids, (ParamsBaseListener) null);
 
                     // Removes by the captured index. This assumes the list has not been reloaded
                     // since the menu opened.
@@ -273,7 +273,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     if (mode != 1) {
                         // Checks run in order: imported books are refused first, then a missing
                         // network, then login.
-                        if (BusinessServiceHub.getInstance().getBookService().isImportedBook(book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(book)) {
                             if (YoungDocRecentPresenter.this.view != null) {
                                 YoungDocRecentPresenter.this.view.disProgressDialog();
                             }
@@ -286,9 +286,9 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                             } else {
                                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                                    BusinessServiceHub.getInstance().getBookService().toLogin(YoungDocRecentPresenter.this.view.getActivity(), 5);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(YoungDocRecentPresenter.this.view.getActivity(), 5);
                                 } else {
-                                    BusinessServiceHub.getInstance().getBookService().collectDocument(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocument(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                         @Override
                                         public void onSuccess(BasicErrorModel model) {
                                             // Only status code 0 shows the success toast. Any
@@ -312,7 +312,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     }
                     break;
                 case 2:
-                    if (BusinessServiceHub.getInstance().getBookService().isImportedBook(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(book)) {
                         if (YoungDocRecentPresenter.this.view != null) {
                             YoungDocRecentPresenter.this.view.disProgressDialog();
                         }
@@ -325,7 +325,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                         } else {
                             recordLongOffline(book);
-                            BusinessServiceHub.getInstance().getBookService().offlineBook(YoungDocRecentPresenter.this.view.getActivity(), book);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().offlineBook(YoungDocRecentPresenter.this.view.getActivity(), book);
 
                         }
                     }
@@ -372,7 +372,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
         for (WenkuBookItem item : books) {
             if (item.isChecked()) {
                 count++;
-                if (canCollectAll && !BusinessServiceHub.getInstance().getBookService().isImportedBook(item.mBook)) {
+                if (canCollectAll && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(item.mBook)) {
                     canCollectAll = false;
                 }
             }

@@ -52,7 +52,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
         overridePendingTransition(R.anim.slide_in_right, R.anim.none);
         // Registered here and removed in onDestroy; keep both calls paired so login callbacks stop
         // once the activity is gone.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         // This reads sourceType as already set by getExtraData; while it still holds the default 0
         // the background is left unchanged.
@@ -64,7 +64,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
     }
 
     private void goVoicePage() {
-        BusinessServiceHub.getInstance().getSearchService().showVoiceFragment(getSupportFragmentManager(), getIntent().getExtras());
+        BusinessServiceHub.getInstance().getWenkuRouter().showVoiceFragment(getSupportFragmentManager(), getIntent().getExtras());
     }
 
     /**
@@ -207,7 +207,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
             // Only the latest link is held; a second call before login completes replaces it.
             pendingLink = link;
             // Login type 5 is what onLoginSuccess checks before resuming the import.
-            BusinessServiceHub.getInstance().getBookService().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, link);
         }
@@ -226,8 +226,8 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
             // something else.
             if (intent != null && intent.getIntExtra("fromCurrentVC", 1) != 1) {
                 // The URL carries the current home tab, e.g. tab=<home tab>&type=100.
-                String strUrl = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getBookService().getHomeTab() + "&type=100";
-                BusinessServiceHub.getInstance().getBookService().openUrl(this, strUrl);
+                String strUrl = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getHomeTab() + "&type=100";
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this, strUrl);
             }
             try {
                 super.onBackPressed();

@@ -530,7 +530,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void openLinkImportDoc(String link) {
-        BusinessServiceHub.getInstance().getSearchService().openLinkImportDoc(getActivity(),
+        BusinessServiceHub.getInstance().getWenkuRouter().openLinkImportDoc(getActivity(),
                 "不挂科", link, true);
     }
 
@@ -651,7 +651,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
             if (item.mBook.isLinkBook()) {
                 return;
             } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(),
                         5);
             } else {
                 if (TextUtils.isEmpty(item.mBook.mPath)) {
@@ -663,7 +663,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                 // With a wenku id, the document state is checked first and the retry runs only on
                 // success. On failure nothing happens. Without an id, the retry runs at once.
                 if (!TextUtils.isEmpty(item.mBook.mWkId)) {
-                    BusinessServiceHub.getInstance().getBookService().checkDocState(item.mBook.mWkId,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocState(item.mBook.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel tag) {
@@ -677,9 +677,9 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getBookService().resetUploadState(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(
                                                     item.mBook.mPath);
-                                            BusinessServiceHub.getInstance().getBookService().uploadBook(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(
                                                     getActivity(),
                                                     item.mBook);
                                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -703,8 +703,8 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            BusinessServiceHub.getInstance().getBookService().resetUploadState(item.mBook.mPath);
-                            BusinessServiceHub.getInstance().getBookService().uploadBook(getActivity(),
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(item.mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(),
                                     item.mBook);
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override

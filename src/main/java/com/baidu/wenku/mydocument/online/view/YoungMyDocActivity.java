@@ -96,7 +96,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
     public void initViews() {
         super.initViews();
         overridePendingTransition(R.anim.slide_in_right, R.anim.none);
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         collectTab = findViewById(R.id.tv_top_collect);
         downloadTab = findViewById(R.id.tv_top_download);
         recentTab = findViewById(R.id.tv_top_recent);
@@ -183,7 +183,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
         super.onDestroy();
         // Pairs with addLoginListener in initViews, so the book service drops this activity once
         // it is destroyed.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.Patterns;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.tools.BarcodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.InviteCodeUtils;
@@ -40,7 +40,7 @@ public class UrlOpener {
     public void openUrl(Activity activity, String url, ResultCallback listener) {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("docapp")) {
-                boolean isOpened = UniformBusinessManager.getInstance().getBookService().openSchemeUrl(activity, url);
+                boolean isOpened = BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(activity, url);
                 if (isOpened) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
@@ -61,7 +61,7 @@ public class UrlOpener {
                         return;
                     }
                     return;
-                } else if (UniformBusinessManager.getInstance().getSharingService().handleUrl(activity, url)) {
+                } else if (BusinessServiceHub.getInstance().getSharingService().handleUrl(activity, url)) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
                         return;
@@ -196,7 +196,7 @@ public class UrlOpener {
                                 }
                             }
                             LogUtils2.d("分析后的地址：docapp://student/operation?type=" + type + "&" + openapp_value2);
-                            boolean isOpenWKOfficial = UniformBusinessManager.getInstance().getBookService().openSchemeUrl(activity, "docapp://student/operation?type=" + type + "&" + openapp_value2 + "&fromtype=111");
+                            boolean isOpenWKOfficial = BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(activity, "docapp://student/operation?type=" + type + "&" + openapp_value2 + "&fromtype=111");
                             if (isOpenWKOfficial) {
                                 if (listener != null) {
                                     listener.onSuccess(0, null);
@@ -227,7 +227,7 @@ public class UrlOpener {
                     }
                 }
             } else if (BarcodeUtils.isValidEan13(url)) {
-                UniformBusinessManager.getInstance().getBookmarkService().handleScanCode(activity, url, listener);
+                BusinessServiceHub.getInstance().getBookmarkService().handleScanCode(activity, url, listener);
             } else {
                 String invitationCode = InviteCodeUtils.parseInviteCode(url);
                 if (!TextUtils.isEmpty(invitationCode)) {

@@ -17,7 +17,7 @@ import com.baidu.wenku.newscentermodule.view.callback.DefaultItemSetter;
 import com.baidu.wenku.newscentermodule.view.fragment.NoticeFragment;
 import com.baidu.wenku.newscentermodule.view.fragment.PushFragment;
 import com.baidu.wenku.ubc.databinding.EventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.contract.ImportContracts;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -91,7 +91,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
 
         // Registered here and removed in onDestroy. Keep the two calls paired, or the login
         // manager keeps a reference to a finished activity.
-        BusinessServiceManager.getInstance().getLoginManager().addLoginListener(this);
+        BusinessServiceHub.getInstance().getLoginManager().addLoginListener(this);
         presenter = new NewsCenterTabPresenter(this);
         // Runs after the adapter is set, so a requested index has pages to move to.
         presenter.setCurrentItem();
@@ -115,7 +115,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessServiceManager.getInstance().getLoginManager().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getLoginManager().removeLoginListener(this);
         if (presenter != null) {
             // Detaches the activity so late presenter callbacks do not reach a destroyed screen.
             presenter.setView(null);
@@ -132,7 +132,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
     @Override
     public void goImportPage() {
         Activity activity = ActivityStack.getInstance().getSecondActivity();
-        BusinessServiceManager.getInstance().getImportPageManager().showImportPage(this, activity);
+        BusinessServiceHub.getInstance().getImportPageManager().showImportPage(this, activity);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // remember the link and import it once login with request code 5 succeeds
             pendingLink = link;
-            BusinessServiceManager.getInstance().getLoginManager().login(this, 5);
+            BusinessServiceHub.getInstance().getLoginManager().login(this, 5);
         } else {
-            BusinessServiceManager.getInstance().getLinkImportManager().importLink(this, link);
+            BusinessServiceHub.getInstance().getLinkImportManager().importLink(this, link);
         }
     }
 
@@ -173,7 +173,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
         // Clearing pendingLink after the import keeps a later login from importing the same link
         // again.
         if (from == 5 && !TextUtils.isEmpty(pendingLink)) {
-            BusinessServiceManager.getInstance().getLinkImportManager().importLink(this, pendingLink);
+            BusinessServiceHub.getInstance().getLinkImportManager().importLink(this, pendingLink);
             pendingLink = null;
         }
     }

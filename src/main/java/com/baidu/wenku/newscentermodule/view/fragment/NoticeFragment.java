@@ -97,7 +97,7 @@ public class NoticeFragment extends BaseFragment implements EventHandler, NewsMs
         // that method can run on other paths.
         presenter = new NewsListPresenter(this);
 
-        WenkuBusinessManager manager = BusinessServiceHub.getInstance().getBookService();
+        WenkuBusinessManager manager = BusinessServiceHub.getInstance().getWenkuBusinessManager();
         manager.addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(27, this);
         // Load now only if the page is already visible. Otherwise setUserVisibleHint does the
@@ -110,7 +110,7 @@ public class NoticeFragment extends BaseFragment implements EventHandler, NewsMs
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
 
         if (presenter != null) {
             presenter.setView(null);

@@ -73,7 +73,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessServiceHub.getInstance().getBookService().initialize();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().initialize();
     }
 
     @Override

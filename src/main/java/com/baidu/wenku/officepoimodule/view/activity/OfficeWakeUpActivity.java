@@ -17,7 +17,7 @@ import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.manager.OfficePoiPluginManager;
 import com.baidu.wenku.officepoimodule.util.FilePathResolver;
 import com.baidu.wenku.officepoimodule.util.FileTypeUtils;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils;
@@ -49,7 +49,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Prepares the book service before the base class reads the intent and builds the views.
-        BusinessServiceManager.getInstance().getBookService().prepare();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().prepare();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.baidu.wenku.onlineclass.detail.presenter.OnlineClassCatalogPresenter;
 import com.baidu.wenku.onlineclass.detail.OnlineClassCatalogRequest;
 import com.baidu.wenku.onlineclass.detail.entity.OLOlineClassCatalogEntity;
 import com.baidu.wenku.onlineclass.detail.widget.OLClassCatalogDialog;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -183,7 +183,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         // Runs only after the presenter and adapter exist, because their callbacks update both.
         load();
         CtjLogger.getInstance().addAct("50066");
-        BusinessManager.getInstance().getCommonService().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getCommonService().registerLoginListener(this);
 
         setStatusBarColor(this,R.color.color_f5f5f5);
 
@@ -272,7 +272,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 wenkuBook.shareDes = answerEntity.shareInfo.des;
                 wenkuBook.shareUrl = answerEntity.shareInfo.url;
             }
-            BusinessManager.getInstance().getCommonService().showShare(this, wenkuBook, 13, new PopupWindow.OnDismissListener() {
+            BusinessServiceHub.getInstance().getCommonService().showShare(this, wenkuBook, 13, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     CommonFunctionUtils.setBackgroundAlpha(OnlineClassCatalogActivity.this, 1f);
@@ -320,7 +320,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         wenkuBook.mWkId = answerEntity.mDocInfo.mDocId;
         wenkuBook.mFromType = 10;
         wenkuBook.isFromAnswer = true;
-        boolean result = BusinessManager.getInstance().getReaderService().openBook(this, wenkuBook, true);
+        boolean result = BusinessServiceHub.getInstance().getReaderLauncher2().openBook(this, wenkuBook, true);
         if (!result) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
         }
@@ -333,11 +333,11 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessManager.getInstance().getCommonService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getCommonService().unregisterLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(98, this);
         EventDispatcher.getInstance().removeEventHandler(99, this);
         EventDispatcher.getInstance().removeEventHandler(100, this);
-        BusinessManager.getInstance().getCommonService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getCommonService().unregisterLoginListener(this);
 
         if (isTaskDoing()){
             TaskHintManager.getInstance().dismissTaskHint();
@@ -522,7 +522,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 // catalog dialog instead.
                 if (!TextUtils.isEmpty(catalogItem.mDirUrl)) {
                     if (!isFinishing() && !isDestroyed()) {
-                        BusinessManager.getInstance().getCommonService().openUrl(this, catalogItem.mDirUrl);
+                        BusinessServiceHub.getInstance().getCommonService().openUrl(this, catalogItem.mDirUrl);
                     }
                 } else {
                     showCatalogDialog(this);

@@ -205,7 +205,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
         presenter.refreshUsefulState(usefulIcon, usefulText, usefulTip);
 
         // This registration is paired with the removal in onDestroy.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         loadAnswerData();
 
         ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_detail_show",
@@ -247,7 +247,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
             // is destroyed.
             presenter.setView(null);
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override
@@ -825,7 +825,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
             public void run() {
                 prepareShareImage();
                 if (rootView != null) {
-                    BusinessServiceHub.getInstance().getBookService()
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager()
                             .shareImage(OnlineClassDetailActivity.this, rootView,
                                     imageUrl, new PopupWindow.OnDismissListener() {
                                         @Override

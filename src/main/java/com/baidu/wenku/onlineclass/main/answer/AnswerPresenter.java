@@ -285,7 +285,7 @@ public class AnswerPresenter {
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getLoginService().toLogin(activity, 36);
+            BusinessServiceHub.getInstance().getAccountService().toLogin(activity, 36);
         }
     }
 

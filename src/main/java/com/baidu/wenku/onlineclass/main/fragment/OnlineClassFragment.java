@@ -374,7 +374,7 @@ public class OnlineClassFragment extends BaseFragment
             initFilterView();
             initSearchView();
             refreshSignState();
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             presenter = new AnswerPresenter(mContext);
             // The view is bound to the presenter before toolsView gets it and before the first
             // load, so results have a target.
@@ -936,7 +936,7 @@ public class OnlineClassFragment extends BaseFragment
     public void onDestroy() {
         // This unregisters exactly what onLazyInitView registered: the login listener and event
         // types 99, 100, 101, 64, 56 and 116.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(
                 99, this);
         EventDispatcher.getInstance().removeEventHandler(
@@ -1008,7 +1008,7 @@ public class OnlineClassFragment extends BaseFragment
             } else {
                 // Not logged in: request code 71 makes onLoginSuccess open the sign page
                 // afterwards.
-                BusinessServiceHub.getInstance().getBookService().login(getActivity(), 71);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity(), 71);
             }
 
         } else if (id == R.id.iv_back) {
@@ -1032,7 +1032,7 @@ public class OnlineClassFragment extends BaseFragment
         headerParams.put("naviClear", "1");
         headerParams.put("showWhiteTxt", "1");
         headerParams.put("headerType", "112");
-        BusinessServiceHub.getInstance().getSearchService().openWebPage(getActivity(), headerParams);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getActivity(), headerParams);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class OlclassSearchFragment extends BaseFragment implements EventHandler,
             setupFilterViews();
             setupNetErrorView();
             setupRecyclerView();
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             EventDispatcher.getInstance().addEventHandler(99, this);
             EventDispatcher.getInstance().addEventHandler(100, this);
             EventDispatcher.getInstance().addEventHandler(127, this);
@@ -221,7 +221,7 @@ public class OlclassSearchFragment extends BaseFragment implements EventHandler,
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048582, this) == null) {
             super.onDestroy();
-            BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
             EventDispatcher.getInstance().removeEventHandler(99, this);
             EventDispatcher.getInstance().removeEventHandler(100, this);
             EventDispatcher.getInstance().removeEventHandler(127, this);

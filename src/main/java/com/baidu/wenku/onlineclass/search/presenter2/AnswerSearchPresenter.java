@@ -151,7 +151,7 @@ public class AnswerSearchPresenter {
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getBookService().goToLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(activity, 36);
         }
     }
 }

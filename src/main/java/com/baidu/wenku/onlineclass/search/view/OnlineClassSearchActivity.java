@@ -236,7 +236,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
         // resultAdapter, footerView or the views are still null.
         initNetErrorView();
         initResultList();
-        BusinessServiceHub.getInstance().getBookService().registerListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerListener(this);
         EventDispatcher.getInstance().addEventHandler(99, this);
         EventDispatcher.getInstance().addEventHandler(100, this);
     }
@@ -335,7 +335,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
     @Override
     public void onDestroy() {
         // Mirrors the three registrations made in initViews.
-        BusinessServiceHub.getInstance().getBookService().unregisterListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterListener(this);
         EventDispatcher.getInstance().removeEventHandler(99, this);
         EventDispatcher.getInstance().removeEventHandler(100, this);
         super.onDestroy();

@@ -13,7 +13,7 @@ import com.baidu.wenku.base.view.widget.WenkuBaseDialog;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.operationsh5module.R;
 import com.baidu.wenku.operationsh5module.newbiegift.presenter.GiftPresenter;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
@@ -124,8 +124,8 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         });
 
         // Removing first keeps the dialog registered only once if initViews runs again.
-        UniformBusinessManager.getInstance().getBusinessService().removeLoginListener(this);
-        UniformBusinessManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
     }
 
     private void showResultDialog(String title, String content) {
@@ -144,7 +144,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
                 mActivity.getString(R.string.newbie_gift_success_right));
         messageDialog.setListener(new MessageDialog.NegativeClickListener() {
             public void onPositiveClick() {
-                UniformBusinessManager.getInstance().getBusinessService().openRoute(NewbieGiftDialog.this.getOwnerActivity(),
+                BusinessServiceHub.getInstance().getBusinessService().openRoute(NewbieGiftDialog.this.getOwnerActivity(),
                         "bdwkst://student/operation?is_need_login=true&type=103&fromCurrentVC=0");
             }
 
@@ -196,7 +196,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         }
         // Pairs with the registration in initViews so a dismissed dialog gets no more login
         // callbacks.
-        UniformBusinessManager.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class WalletPayment2 extends TradePayment {
                     case 0://成功
                         request.getPayListener().paySuccess(request.getPayRequest());
                         reportPayResult(1, request.getPayRequest());
-                        BusinessServiceHub.getInstance().getBookService().trackEvent("PURCHASE", (org.json.JSONObject) null);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().trackEvent("PURCHASE", (org.json.JSONObject) null);
                         break;
                     case 2://取消
                         request.getPayListener().payCancel(request.getPayRequest());
@@ -146,8 +146,8 @@ public class WalletPayment2 extends TradePayment {
                 "type2", payRequest.getBusinessType(),
                 "type3", payRequest.getReportType3(),
                 "type4", payRequest.getReportType4(),
-                "type5", BusinessServiceHub.getInstance().getDownloadService().getValue("from_type"),
-                "type6", BusinessServiceHub.getInstance().getDownloadService().getValue("bd_book_pay_doc_id"),
+                "type5", BusinessServiceHub.getInstance().getReaderBookService().getValue("from_type"),
+                "type6", BusinessServiceHub.getInstance().getReaderBookService().getValue("bd_book_pay_doc_id"),
                 "btnClickSource", payRequest.getBtnClickSource(),
                 "retrievalContent", ReaderController2.getCacheValue("retrievalContent"),
                 "searchIndex", ReaderController2.getCacheValue("searchIndex"));

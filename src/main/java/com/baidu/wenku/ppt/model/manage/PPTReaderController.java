@@ -75,7 +75,7 @@ public class PPTReaderController {
         historyListener = new IReaderHistoryEventListener() {
             @Override
             public ProgressInfo getReadProgress() {
-                return BusinessServiceHub.getInstance().getDownloadService().getProgressInfo(book.mWkId, book.mPath);
+                return BusinessServiceHub.getInstance().getReaderBookService().getProgressInfo(book.mWkId, book.mPath);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class PPTReaderController {
                             if (book == null || TextUtils.isEmpty(book.mWkId)) {
                                 return;
                             }
-                            history = BusinessServiceHub.getInstance().getDownloadService().getHistory(book.mWkId, book.mPath);
+                            history = BusinessServiceHub.getInstance().getReaderBookService().getHistory(book.mWkId, book.mPath);
                             // This records whether a stored history was found. saveProgress uses
                             // it to choose updateHistory for an existing entry and addHistory for
                             // a new one.
@@ -111,7 +111,7 @@ public class PPTReaderController {
                             param.put(book.mWkId, String.valueOf(System.currentTimeMillis() / 1000));
                             // Progress is saved whether the read-time sync succeeds or fails. Only
                             // mCloudSync differs: 1 on success, 0 on error.
-                            BusinessServiceHub.getInstance().getBookService().syncReadTime(param, new ParamsBaseListener() {
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().syncReadTime(param, new ParamsBaseListener() {
                                 @Override
                                 public void onSuccess(int statusCode, Object result) {
                                     history.mCloudSync = 1;
@@ -177,17 +177,17 @@ public class PPTReaderController {
         LayoutFacade.getInstance().setCoreListener(coreInputListener);
 
         PPTNormalMenuListener baseNormalMenuListener = new PPTNormalMenuListener();
-        BusinessServiceHub.getInstance().getDownloadService().setNormalMenuListener(baseNormalMenuListener);
+        BusinessServiceHub.getInstance().getReaderBookService().setNormalMenuListener(baseNormalMenuListener);
 
         BookmarkListener bookmarkListener = new BookmarkListener();
-        BusinessServiceHub.getInstance().getDownloadService().setBookmarkListener(bookmarkListener);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookmarkListener(bookmarkListener);
     }
 
     /**
      * Every early exit from a menu action that leaves the reader funnels through here with false.
      */
     private void applyBookmarkSync(boolean isBookmarkSync) {
-        BusinessServiceHub.getInstance().getDownloadService().setBookmarkSync(isBookmarkSync);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookmarkSync(isBookmarkSync);
     }
 
     /**
@@ -196,7 +196,7 @@ public class PPTReaderController {
      */
     private BookMark createBookmark() {
         String markPosition = buildPosition();
-        BookMark mark = BusinessServiceHub.getInstance().getDownloadService().createBookMark(book.mWkId, "100%", "[图片]", markPosition);
+        BookMark mark = BusinessServiceHub.getInstance().getReaderBookService().createBookMark(book.mWkId, "100%", "[图片]", markPosition);
         mark.mPath = book.mPath;
         return mark;
     }
@@ -224,9 +224,9 @@ public class PPTReaderController {
                 history.mProgress = String.valueOf(progress);
                 history.mPosition = position;
                 if (existed) {
-                    BusinessServiceHub.getInstance().getDownloadService().updateHistory(book.mWkId, book.mPath, history);
+                    BusinessServiceHub.getInstance().getReaderBookService().updateHistory(book.mWkId, book.mPath, history);
                 } else {
-                    BusinessServiceHub.getInstance().getDownloadService().addHistory(history);
+                    BusinessServiceHub.getInstance().getReaderBookService().addHistory(history);
                 }
 
                 // The same percentage and position are stored as a ProgressInfo, which
@@ -239,7 +239,7 @@ public class PPTReaderController {
                 info.mPath = book.mPath;
                 info.mType = book.mType;
 
-                BusinessServiceHub.getInstance().getDownloadService().saveProgressInfo(info);
+                BusinessServiceHub.getInstance().getReaderBookService().saveProgressInfo(info);
             }
         });
     }
@@ -320,7 +320,7 @@ public class PPTReaderController {
 
             // The extra events are sent only when the reader was reopened from the background or
             // ads are enabled. The "6161" view event below is sent every time.
-            if (BusinessServiceHub.getInstance().getDownloadService().isFromBackground()) {
+            if (BusinessServiceHub.getInstance().getReaderBookService().isFromBackground()) {
                 CtjManager.getInstance().addAct("50574");
             }
             if (WKConfig.getInstance().isAdEnabled()) {
@@ -330,7 +330,7 @@ public class PPTReaderController {
                         .addExtras(new Pair<>("shijuan", book.isTestPaper == 1 ? "yes" : "no"))
                         .onEvent("6161");
             }
-            BusinessServiceHub.getInstance().getBookService().recordReadDoc(book.mWkId);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().recordReadDoc(book.mWkId);
 
             EventTracker.INSTANCE.createEvent("docDeatil", "view", null)
                     .addExtras(new Pair<>("shijuan", book.isTestPaper == 1 ? "yes" : "no"))
@@ -341,16 +341,16 @@ public class PPTReaderController {
         public void onActivityDestroy(Activity pActivity) {
             // The backup cleared here is the one restoreBackup reads in onActivityResume.
             ConfigState.clearBackup();
-            BusinessServiceHub.getInstance().getBookService().onReaderExit();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderExit();
 
             // After exit, fromType 1, 4 and 2 each open a different student operation route. Any
             // other value, including the initial 0, opens nothing.
             if (fromType == 1) {
-                BusinessServiceHub.getInstance().getBookService().openRoute(pActivity, "bdwkst://student/operation?tab=-1&type=100");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?tab=-1&type=100");
             } else if (fromType == 4) {
-                BusinessServiceHub.getInstance().getBookService().openRoute(pActivity, "bdwkst://student/operation?type=103&is_need_login=true");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?type=103&is_need_login=true");
             } else if (fromType == 2) {
-                BusinessServiceHub.getInstance().getBookService().openRoute(pActivity, "bdwkst://student/operation?type=102");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?type=102");
             }
             // This is skipped once release has cleared dataSource.
             if (dataSource != null) {
@@ -365,7 +365,7 @@ public class PPTReaderController {
 
         @Override
         public void onActivityResume(Activity activity) {
-            BusinessServiceHub.getInstance().getDownloadService().onReaderResume();
+            BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
 
             ConfigState.restoreBackup();
             // The counter is bumped on every resume, including the first.
@@ -418,7 +418,7 @@ public class PPTReaderController {
     private class BookmarkListener extends BookmarkListenerHolder.BookmarkCatalogAdapter {
         @Override
         public void onBookPositionSelected(BookMark bookMark) {
-            BusinessServiceHub.getInstance().getDownloadService().hideMenu();
+            BusinessServiceHub.getInstance().getReaderBookService().hideMenu();
             if (readerView != null) {
                 // Bookmark positions are one-based but gotoPage takes a zero-based index, hence
                 // the -1.
@@ -428,18 +428,18 @@ public class PPTReaderController {
 
         @Override
         public void onBookmarkDelete(BookMark bookMark) {
-            BusinessServiceHub.getInstance().getDownloadService().deleteBookMark(bookMark);
+            BusinessServiceHub.getInstance().getReaderBookService().deleteBookMark(bookMark);
         }
 
         @Override
         public List<BookMark> updateBookMark() {
-            return BusinessServiceHub.getInstance().getDownloadService().getBookMarks(book.mWkId, book.mPath, 1);
+            return BusinessServiceHub.getInstance().getReaderBookService().getBookMarks(book.mWkId, book.mPath, 1);
         }
 
         @Override
         public boolean onCheckBookmark(WKBookmark startPosition, WKBookmark endPosition) {
             String markPosition = buildPosition();
-            return BusinessServiceHub.getInstance().getDownloadService().isBookMarked(book.mWkId, book.mPath, markPosition, 1);
+            return BusinessServiceHub.getInstance().getReaderBookService().isBookMarked(book.mWkId, book.mPath, markPosition, 1);
         }
     }
 
@@ -452,7 +452,7 @@ public class PPTReaderController {
             // Login is checked before the network. A logged-out user with a live activity goes to
             // login and nothing is sent.
             if (!ServiceLocator.getInstance().getAccountService().isLogin() && readerView != null && readerView.getActivity() != null) {
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(readerView.getActivity(), 25);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 25);
                 return;
             }
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -463,11 +463,11 @@ public class PPTReaderController {
             // true adds the document to the collection and false removes it. The collected flag in
             // the download service changes only on success.
             if (isSourceDoc) {
-                BusinessServiceHub.getInstance().getBookService().addCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.collect_success));
-                        BusinessServiceHub.getInstance().getDownloadService().setCollected(true);
+                        BusinessServiceHub.getInstance().getReaderBookService().setCollected(true);
                     }
 
                     @Override
@@ -476,11 +476,11 @@ public class PPTReaderController {
                     }
                 });
             } else {
-                BusinessServiceHub.getInstance().getBookService().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.del_collect_success));
-                        BusinessServiceHub.getInstance().getDownloadService().setCollected(false);
+                        BusinessServiceHub.getInstance().getReaderBookService().setCollected(false);
                     }
 
                     @Override
@@ -511,7 +511,7 @@ public class PPTReaderController {
                 // off only while it is still flagged as shown, and going back turns it off
                 // unconditionally.
                 busy = true;
-                BusinessServiceHub.getInstance().getBookService().showShareDialog(context, 4, book, new ShareActions() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(context, 4, book, new ShareActions() {
                     @Override
                     public void onReset() {
                         if (busy) {
@@ -534,7 +534,7 @@ public class PPTReaderController {
         public void onSearchClick(Context context) {
             if (readerView != null && readerView.getActivity() != null) {
                 busy = true;
-                BusinessServiceHub.getInstance().getBookService().showShareDialog(context, 5, book, new ShareActions() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(context, 5, book, new ShareActions() {
                     @Override
                     public void onReset() {
                         if (busy) {
@@ -558,7 +558,7 @@ public class PPTReaderController {
             if (dataSource == null) {
                 return;
             }
-            BusinessServiceHub.getInstance().getDownloadService().showProgressTip(ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.progress_string, progress / 100));
+            BusinessServiceHub.getInstance().getReaderBookService().showProgressTip(ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.progress_string, progress / 100));
             // progress runs from 0 to 10000 over the whole document
             int gotoPosition = dataSource.getDataSize() * progress / 10000 - 1;
             if (gotoPosition < 0) {
@@ -580,11 +580,11 @@ public class PPTReaderController {
             // Offline and logged-out cases both turn bookmark sync off before returning.
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(readerView.getActivity(), 50);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 50);
                 return;
             }
 
-            BusinessServiceHub.getInstance().getBookService().requestSourceDoc(activity, book, new ParamsBaseListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().requestSourceDoc(activity, book, new ParamsBaseListener() {
 
                 @Override
                 public void onSuccess(int statusCode, Object result) {
@@ -604,7 +604,7 @@ public class PPTReaderController {
             // The flag is applied to the static reader state, the download service and the view.
             // The header keeps using the stored page background, as in initState.
             ReaderFlags.isNightMode = isNightMode;
-            BusinessServiceHub.getInstance().getDownloadService().setNightMode(isNightMode);
+            BusinessServiceHub.getInstance().getReaderBookService().setNightMode(isNightMode);
 
             int pageBackground = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("page_background", 0);
             if (readerView != null) {
@@ -656,7 +656,7 @@ public class PPTReaderController {
             // account state.
             if (docFile != null) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getDownloadService().openLocalFile(docFile.getPath(), context);
+                BusinessServiceHub.getInstance().getReaderBookService().openLocalFile(docFile.getPath(), context);
                 return;
             } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 applyBookmarkSync(false);
@@ -666,7 +666,7 @@ public class PPTReaderController {
 
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(readerView.getActivity(), 26);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 26);
                 return;
             }
 
@@ -677,7 +677,7 @@ public class PPTReaderController {
                 return;
             }
 
-            BusinessServiceHub.getInstance().getBookService().requestSourceDoc(context,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().requestSourceDoc(context,
                     book, new ParamsBaseListener() {
 
                         @Override
@@ -712,7 +712,7 @@ public class PPTReaderController {
                         // Bookmarks are added, listed, checked and deleted with type 1 throughout
                         // this class. Changing it in one place would make the others miss these
                         // entries.
-                        BusinessServiceHub.getInstance().getDownloadService().addBookMark(createBookmark(), 1);
+                        BusinessServiceHub.getInstance().getReaderBookService().addBookMark(createBookmark(), 1);
                     }
                 });
                 // The success toast is shown right away, without waiting for the background add to
@@ -727,7 +727,7 @@ public class PPTReaderController {
                         }
                         // Deletion builds a bookmark for the current page and lets the download
                         // service match it against the stored one.
-                        BusinessServiceHub.getInstance().getDownloadService().deleteBookMark(createBookmark());
+                        BusinessServiceHub.getInstance().getReaderBookService().deleteBookMark(createBookmark());
                     }
                 });
             }
@@ -773,7 +773,7 @@ public class PPTReaderController {
 
             PptDownloadManager.getInstance().download(readerView.getActivity(), book, false, true);
 
-            BusinessServiceHub.getInstance().getDownloadService().setCacheDownloaded(true);
+            BusinessServiceHub.getInstance().getReaderBookService().setCacheDownloaded(true);
         }
     }
 

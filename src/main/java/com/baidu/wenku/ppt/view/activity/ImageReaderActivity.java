@@ -206,7 +206,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
                                 // Otherwise the user sees the "not loaded" toast.
                                 if (view.getTag(R.id.glide_tag) instanceof Integer
                                         && (Integer) view.getTag(R.id.glide_tag) == 1) {
-                                    BusinessServiceHub.getInstance().getBookService().downloadImage(imageList.get(viewPager.getCurrentItem()));
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadImage(imageList.get(viewPager.getCurrentItem()));
                                 } else {
                                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.image_not_loaded);
                                 }
@@ -251,7 +251,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                moveProgressStatistics(BusinessServiceHub.getInstance().getDownloadService().getReadPosition());
+                moveProgressStatistics(BusinessServiceHub.getInstance().getReaderBookService().getReadPosition());
                 isTrackingTouch = false;
             }
         });
@@ -263,7 +263,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
             footerLayout.setVisibility(View.GONE);
             headerLayout.setVisibility(View.GONE);
         }
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
         super.finish();
         // The login listener is removed in finish rather than onDestroy, so a login that completes
         // while the activity is closing does not start payment.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         GlideImageLoader.getInstance().clear();
         // The current index is reported back only for multi-page lists, matching when the pager
         // position means anything.
@@ -307,7 +307,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
     private void payForBook(Activity activity, int refreshMode) {
         WenkuBook wenkuBook = new WenkuBook();
-        WenkuBook book = BusinessServiceHub.getInstance().getDownloadService().getCurrentBook();
+        WenkuBook book = BusinessServiceHub.getInstance().getReaderBookService().getCurrentBook();
         PayCallback payCallback = new PayCallback() {
             @Override
             public Context getContext() {
@@ -320,7 +320,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void paySuccess(final PayRequest payRequest) {
-                BusinessServiceHub.getInstance().getDownloadService().openBook(getActivity(), wenkuBook);
+                BusinessServiceHub.getInstance().getReaderBookService().openBook(getActivity(), wenkuBook);
             }
 
             @Override
@@ -341,11 +341,11 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
         if (book == null) {
             return;
         }
-        BusinessServiceHub.getInstance().getDownloadService().fetchDocInfo(book.mWkId, new ParamsBaseListener() {
+        BusinessServiceHub.getInstance().getReaderBookService().fetchDocInfo(book.mWkId, new ParamsBaseListener() {
             @Override
             public void onSuccess(int code, Object obj) {
                 if (obj != null && obj instanceof JSONObject) {
-                    BusinessServiceHub.getInstance().getDownloadService().parseDocInfo(wenkuBook, (JSONObject) obj);
+                    BusinessServiceHub.getInstance().getReaderBookService().parseDocInfo(wenkuBook, (JSONObject) obj);
                     // Prices are copied onto the shared current book because instantiateItem reads
                     // them from there when the pay page is rebuilt.
                     book.mOriginPrice = wenkuBook.mOriginPrice;
@@ -547,17 +547,17 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
             payListener = new ReaderPayView.ReaderPayListener() {
                 @Override
                 public void onLoginRequired(Activity activity, int version) {
-                    BusinessServiceHub.getInstance().getBookService().startLogin(activity, 32);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, 32);
                 }
 
                 @Override
                 public void onPaySuccess() {
                     if (mContext != null) {
-                        WenkuBook book = BusinessServiceHub.getInstance().getDownloadService().getCurrentBook();
+                        WenkuBook book = BusinessServiceHub.getInstance().getReaderBookService().getCurrentBook();
                         // Before reopening after payment, the page count is widened to the real
                         // total so the paid pages become reachable.
                         book.mPageNum = book.mRealPageNum;
-                        BusinessServiceHub.getInstance().getDownloadService().openBook(mContext, book);
+                        BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, book);
                     }
                 }
             };
@@ -605,7 +605,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
                 payLayout.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.addView(payLayout);
-                WenkuBook book = BusinessServiceHub.getInstance().getDownloadService().getCurrentBook();
+                WenkuBook book = BusinessServiceHub.getInstance().getReaderBookService().getCurrentBook();
                 ReaderPayView payView = new ReaderPayView(mContext, payListener);
                 if (book != null) {
                     if (book.isProDoc()) {

@@ -534,7 +534,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             }
             footerViewHolder.mVipCardLayout.setVisibility(View.VISIBLE);
-            BusinessServiceHub.getInstance().getDownloadService().bindVipCard(mBook, footerViewHolder.mVipCardLayout, vipCardInfo, ReaderFlags.isNightMode);
+            BusinessServiceHub.getInstance().getReaderBookService().bindVipCard(mBook, footerViewHolder.mVipCardLayout, vipCardInfo, ReaderFlags.isNightMode);
         }
     }
 
@@ -584,7 +584,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (wenkuBook != null) {
                         ((Activity) mContext).finish();
                     }
-                    BusinessServiceHub.getInstance().getDownloadService().openBook(mContext, wenkuBook, true);
+                    BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, wenkuBook, true);
                     String docId = wenkuBook != null ? wenkuBook.mWkId : "";
                     ConfigState.recordEvent("6325ppt阅读页推荐");
                     reportRecommendClick(docId, position);
@@ -597,11 +597,11 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else if (id == R.id.reader_footer_tool_analyze) {
                 // mContext must be an Activity for these scheme launches.
-                BusinessServiceHub.getInstance().getBookService().openScheme((Activity) mContext, "bdwkst://student/operation?type=142");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=142");
             } else if (id == R.id.reader_footer_tool_scan) {
-                BusinessServiceHub.getInstance().getBookService().openScheme((Activity) mContext, "bdwkst://student/operation?type=157");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=157");
             } else if (id == R.id.reader_footer_tool_question) {
-                BusinessServiceHub.getInstance().getBookService().openScheme((Activity) mContext, "bdwkst://student/operation?type=158");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=158");
             }
         }
     };
@@ -626,7 +626,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
                     if (position2 == 0) {
-                        BusinessServiceHub.getInstance().getBookService().downloadImage((String) (mData.get(position).data));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadImage((String) (mData.get(position).data));
                     }
                     if (actionDialog != null) {
                         actionDialog.dismiss();
@@ -667,7 +667,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (TextUtils.isEmpty(docId)) {
             return;
         }
-        BusinessServiceHub.getInstance().getCorpusService().bindCorpusView(mContext, docId, container, ReaderFlags.isNightMode);
+        BusinessServiceHub.getInstance().getCorpusNavigator().bindCorpusView(mContext, docId, container, ReaderFlags.isNightMode);
     }
 
     public void updateADCardData(List<TabADEntity> entities) {
@@ -707,7 +707,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This only hides the view and never makes it visible again.
      */
     public void hideExpendText(WenkuBook wkInfo, View expandTextView) {
-        if (BusinessServiceHub.getInstance().getDownloadService().shouldHideExpand(wkInfo)) {
+        if (BusinessServiceHub.getInstance().getReaderBookService().shouldHideExpand(wkInfo)) {
             if (expandTextView != null) {
                 expandTextView.setVisibility(View.GONE);
             }

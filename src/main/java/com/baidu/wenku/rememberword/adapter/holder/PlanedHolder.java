@@ -22,7 +22,7 @@ import com.baidu.wenku.rememberword.manger.WordPlanStore;
 import com.baidu.wenku.rememberword.request.UpdatePlanRequest;
 import com.baidu.wenku.rememberword.widget.DeletePlanDialog;
 import com.baidu.wenku.ubc.databinding.EventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.TypefaceUtils;
 
 import java.math.RoundingMode;
@@ -329,7 +329,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
     private void openPlanSettingPage(Activity activity, MyPlanedEntity entity) {
         if (activity == null) return;
 
-        BusinessComponentManager.getInstance().getRememberWordService().startPlanSettingPage(activity, entity.title,
+        BusinessServiceHub.getInstance().getRememberWordService().startPlanSettingPage(activity, entity.title,
                 String.valueOf(entity.totalWordCnt), entity.totalParticipantCntStr,
                 entity.myplanId, entity.planId, entity.doneWordCnt, entity.dailyWordCnt, entity.wordSort,
                 entity.wordSpeed, entity.status);
@@ -341,7 +341,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
     private void openRecitePage(Activity activity, MyPlanedEntity entity) {
         if (activity == null) return;
 
-        BusinessComponentManager.getInstance().getRememberWordService().startRecitePage(activity, entity.planId, entity.myplanId);
+        BusinessServiceHub.getInstance().getRememberWordService().startRecitePage(activity, entity.planId, entity.myplanId);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.ubc.databinding.EventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.ServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -158,7 +158,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void onAnswerClicked(HomeLearnCardEntity entity, View v) {
         // The cast requires the adapter to be built with an Activity context.
-        ServiceManager.getInstance().getAnswerService().openAnswer((Activity) this.mContext, entity.mId, 7);
+        BusinessServiceHub.getInstance().getAnswerService().openAnswer((Activity) this.mContext, entity.mId, 7);
         // The flag is cleared before submitItemAction, so the record saved in the background sees
         // mIsNew as 0.
         if (entity.mIsNew == 1) {
@@ -197,8 +197,8 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (entity.mFileType == 1) {
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.mWkId = entity.mId;
-            ServiceManager.getInstance().getReaderService().openDocument(context, wenkuBook);
-            ServiceManager.getInstance().getLearnCardService().onDocumentOpened();
+            BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(context, wenkuBook);
+            BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
             if (entity.mIsNew == 1) {
                 entity.mIsNew = 0;
             }
@@ -207,7 +207,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (entity.mFileType == 7) {
             WenkuBook book = new WenkuBook();
             book.mLwId = entity.mLwId;
-            ServiceManager.getInstance().getReaderService().openLwDocument(this.mContext, book, true);
+            BusinessServiceHub.getInstance().getReaderLauncher2().openLwDocument(this.mContext, book, true);
             if (entity.mIsNew == 1) {
                 entity.mIsNew = 0;
             }
@@ -228,8 +228,8 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
                 WenkuBook book = new WenkuBook();
                 book.mWkId = entity.mId;
-                ServiceManager.getInstance().getReaderService().openDocument(context, book);
-                ServiceManager.getInstance().getLearnCardService().onDocumentOpened();
+                BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(context, book);
+                BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
                 if (entity.mIsNew == 1) {
                     entity.mIsNew = 0;
                 }
@@ -248,7 +248,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
-                ServiceManager.getInstance().getLearnCardService().saveLearnCardRecord(fileType, entity);
+                BusinessServiceHub.getInstance().getLearnCardService().saveLearnCardRecord(fileType, entity);
             }
         });
     }

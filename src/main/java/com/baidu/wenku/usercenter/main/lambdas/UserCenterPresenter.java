@@ -15,7 +15,7 @@ import com.baidu.wenku.netcomponent.NetworkClient;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.pushservicecomponent.manager.PushClientManager;
 import com.baidu.wenku.pushservicecomponent.manager.PushPermissionHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponents;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.request.TaskAwardRequest;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
@@ -126,7 +126,7 @@ public class UserCenterPresenter {
     }
 
     public void logout(){
-        BusinessComponents.getInstance().getPassportService().logout();
+        BusinessServiceHub.getInstance().getPassportService().logout();
     }
 
     public void clearBindStatus() {
@@ -193,13 +193,13 @@ public class UserCenterPresenter {
         } else {
             String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.uc_account_wk_beans);
             String url = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.beanPath;
-            BusinessComponents.getInstance().getWebService().openUrl(context, title, url);
+            BusinessServiceHub.getInstance().getWebService().openUrl(context, title, url);
         }
     }
 
     public void openCoupon(Context context) {
         MtjStatistics.onEventByResId("personcenter_coupon_click", R.string.stat_user_ticket);
-        BusinessComponents.getInstance().getWebService().openHybridPage(context, "我的下载券", "my_load_ticket_page");
+        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的下载券", "my_load_ticket_page");
     }
 
     public void openSignCenter(Fragment fragment, Context context, String source) {
@@ -221,16 +221,16 @@ public class UserCenterPresenter {
             hashMap.put("url", sb.toString());
             hashMap.put("naviClear", "1");
             hashMap.put("headerType", "112");
-            BusinessComponents.getInstance().getWebService().openUrlWithParams(context, hashMap);
+            BusinessServiceHub.getInstance().getWebService().openUrlWithParams(context, hashMap);
         }
     }
 
     public void openCardPackage(Context context) {
-        BusinessComponents.getInstance().getWebService().openHybridPage(context, "我的卡包", "my_card_page");
+        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的卡包", "my_card_page");
     }
 
     public void openIncome(Context context) {
-        BusinessComponents.getInstance().getWebService().openHybridPage(context, "我的收入", "my_income_page");
+        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的收入", "my_income_page");
     }
 
     public void openReward(Fragment fragment, Context context) {
@@ -238,7 +238,7 @@ public class UserCenterPresenter {
             loginForResult(fragment, context, 85);
         } else {
             String rewardUrl = ApiUrls.Urls.stSanHomeUrl + "my_reward";
-            BusinessComponents.getInstance().getWebService().openWebView(context, context.getResources().getString(R.string.wk_prize), false, rewardUrl,false);
+            BusinessServiceHub.getInstance().getWebService().openWebView(context, context.getResources().getString(R.string.wk_prize), false, rewardUrl,false);
         }
     }
 
@@ -247,7 +247,7 @@ public class UserCenterPresenter {
      */
     public void openInviteCode(Fragment fragment, Context context) {
         String inviteCodeUrl = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.myInvitePath;
-        BusinessComponents.getInstance().getWebService().openUrl(context, "邀请码", inviteCodeUrl);
+        BusinessServiceHub.getInstance().getWebService().openUrl(context, "邀请码", inviteCodeUrl);
     }
 
     public void openOrders(Fragment fragment, Context context) {
@@ -255,7 +255,7 @@ public class UserCenterPresenter {
             loginForResult(fragment, context, 23);
         } else {
             String orderUrl = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.myOrderPath;
-            BusinessComponents.getInstance().getWebService().openUrl(context, "我的订单", orderUrl);
+            BusinessServiceHub.getInstance().getWebService().openUrl(context, "我的订单", orderUrl);
         }
     }
 
@@ -270,25 +270,25 @@ public class UserCenterPresenter {
     public void openScienceExchange(Activity activity) {
         String exchangeUrl = ApiUrls.Urls.stSanHomeUrl + "st_exchange";
         // The activity must be non-null here, unlike openSettings, which checks it.
-        BusinessComponents.getInstance().getWebService().openWebView(activity, activity.getResources().getString(R.string.wk_science), false, exchangeUrl, false);
+        BusinessServiceHub.getInstance().getWebService().openWebView(activity, activity.getResources().getString(R.string.wk_science), false, exchangeUrl, false);
     }
 
     public void openAccountPage(Context context, String url) {
         // The context is cast to Activity, so any other Context throws ClassCastException. The
         // same applies to openAccountLink.
-        BusinessComponents.getInstance().getPassportService().openPassportPage((Activity) context, url);
+        BusinessServiceHub.getInstance().getPassportService().openPassportPage((Activity) context, url);
     }
 
     public void openAccountLink(Context context, String val) {
-        BusinessComponents.getInstance().getPassportService().openPassportPage((Activity) context, val);
+        BusinessServiceHub.getInstance().getPassportService().openPassportPage((Activity) context, val);
     }
 
     public void openAccountManage(Activity activity) {
-        BusinessComponents.getInstance().getNewsService().openPage(activity);
+        BusinessServiceHub.getInstance().getNewsService().openPage(activity);
     }
 
     public void loadNewsRedPoint(boolean fromCache) {
-        BusinessComponents.getInstance().getNewsService().checkRedPoint(fromCache, new NewsRedPointCallback(this));
+        BusinessServiceHub.getInstance().getNewsService().checkRedPoint(fromCache, new NewsRedPointCallback(this));
     }
 
     public void openFocusAuthors(FragmentActivity activity) {
@@ -302,7 +302,7 @@ public class UserCenterPresenter {
         if (activity != null && !activity.isFinishing()) {
             String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.user_center_my_find_answer_upload);
             String url = ApiUrls.Urls.myUploadsUrl;
-            BusinessComponents.getInstance().getWebService().openUrl(activity, title, url);
+            BusinessServiceHub.getInstance().getWebService().openUrl(activity, title, url);
         }
     }
 
@@ -354,7 +354,7 @@ public class UserCenterPresenter {
 
     public void goToVipIntroduce(Activity activity) {
         String vipUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-        BusinessComponents.getInstance().getWebService().openWebViewWithType(activity, "不挂科会员", false, vipUrl, false, 3, 22);
+        BusinessServiceHub.getInstance().getWebService().openWebViewWithType(activity, "不挂科会员", false, vipUrl, false, 3, 22);
     }
 
     /**

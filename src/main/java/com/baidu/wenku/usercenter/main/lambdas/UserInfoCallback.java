@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponents;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Forwards the passport user info to the login notify service, but only when a portrait is present
@@ -20,8 +20,8 @@ public class UserInfoCallback extends GetUserInfoCallback {
     @Override
     public void onSuccess(GetUserInfoResult userInfoResult) {
         if (userInfoResult != null && !TextUtils.isEmpty(userInfoResult.portrait)
-                && BusinessComponents.getInstance().getLoginNotifyService() != null) {
-            BusinessComponents.getInstance().getLoginNotifyService().naNotifyLoginSuc(userInfoResult);
+                && BusinessServiceHub.getInstance().getLoginNotifyService() != null) {
+            BusinessServiceHub.getInstance().getLoginNotifyService().naNotifyLoginSuc(userInfoResult);
         }
     }
 
@@ -34,7 +34,7 @@ public class UserInfoCallback extends GetUserInfoCallback {
      */
     @Override
     public void onBdussExpired(GetUserInfoResult getUserInfoResult) {
-        BusinessComponents.getInstance().getPassportService().logout();
+        BusinessServiceHub.getInstance().getPassportService().logout();
     }
 
     @Override

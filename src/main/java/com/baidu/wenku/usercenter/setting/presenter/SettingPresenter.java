@@ -3,7 +3,7 @@ package com.baidu.wenku.usercenter.setting.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtil;
@@ -64,7 +64,7 @@ public class SettingPresenter {
         // Any Throwable from opening the login page is logged, not rethrown, so callers keep
         // running.
         try {
-            BusinessServiceManager.getInstance().getBookService().gotoLoginPage(activity, requestCode);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLoginPage(activity, requestCode);
         } catch (Throwable e) {
             LogUtil.getInstance().error("gotoLoginPage:", e.getMessage());
         }
@@ -99,7 +99,7 @@ public class SettingPresenter {
      * 退出登录.
      */
     public void logout3() {
-        BusinessServiceManager.getInstance().getBookService().logout();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
     }
 
     /**

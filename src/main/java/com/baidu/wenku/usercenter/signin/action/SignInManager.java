@@ -70,7 +70,7 @@ public class SignInManager {
 
         // This runs as soon as the request is queued, not after the server answers, so it also
         // happens when the sign-in later fails.
-        BusinessServiceHub.getInstance().getBookService().onSignIn();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onSignIn();
     }
 
     /**

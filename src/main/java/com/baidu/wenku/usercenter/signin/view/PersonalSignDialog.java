@@ -137,7 +137,7 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
                 @Override
                 public void run() {
                     EventDispatcher.getInstance().addEventHandler(80, PersonalSignDialog.this);
-                    BusinessServiceHub.getInstance().getSearchService().verifySpam(mContext, signData.spamData);
+                    BusinessServiceHub.getInstance().getWenkuRouter().verifySpam(mContext, signData.spamData);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
             if (event.getData() instanceof Boolean && (Boolean) event.getData()) {
                 // The progress dialog is attached to the top activity reported by the book
                 // service, not to this dialog's context.
-                Activity top = BusinessServiceHub.getInstance().getBookService().getTopActivity();
+                Activity top = BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity();
                 final ProgressDialog progressDialog = ProgressDialog
                         .show(top, null, "正在签到...", false);
                 SignInManager.getInstance().requestSignIn(signSource,

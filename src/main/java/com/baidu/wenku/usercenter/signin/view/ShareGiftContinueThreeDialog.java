@@ -124,7 +124,7 @@ public class ShareGiftContinueThreeDialog extends Dialog implements EventHandler
             // While params are pending, the dialog listens for event 80. A true payload re-sends
             // the same request with the same tag.
             EventDispatcher.getInstance().addEventHandler(80, ShareGiftContinueThreeDialog.this);
-            BusinessServiceHub.getInstance().getSearchService().handleParams(mContext, params);
+            BusinessServiceHub.getInstance().getWenkuRouter().handleParams(mContext, params);
         }
 
         @Override

@@ -218,7 +218,7 @@ public class ShareGiftDialog extends Dialog implements EventHandler {
             }
             //返回后由 onEvent 重新领取
             EventDispatcher.getInstance().addEventHandler(80, ShareGiftDialog.this);
-            BusinessServiceHub.getInstance().getSearchService().loadWithParams(mContext, params);
+            BusinessServiceHub.getInstance().getWenkuRouter().loadWithParams(mContext, params);
         }
     }
 }

@@ -93,7 +93,7 @@ public class ShareGiftSuccessDialog extends Dialog {
                         .getString("sign_lottery_success_button_route", "");
                 if (!TextUtils.isEmpty(route)) {
                     // The cast throws unless the dialog was built with an Activity context.
-                    BusinessServiceHub.getInstance().getBookService().routeTo((Activity) mContext, route);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().routeTo((Activity) mContext, route);
                 } else {
                     ToastUtils.showShortToast("路由为空");
                 }

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.usercenter.R;
 
@@ -64,7 +64,7 @@ public class ShareToOpenDialog extends Dialog {
                 // The first child of android.R.id.content is the activity's own layout root, which
                 // is passed to the share call.
                 ViewGroup contentView = (ViewGroup) rootView.getChildAt(0);
-                UniformBusinessManager.getInstance().getShareManager().shareToOpen((Activity) mContext, contentView, giftSharePath, tag, source, new PopupWindow.OnDismissListener() {
+                BusinessServiceHub.getInstance().getShareManager().shareToOpen((Activity) mContext, contentView, giftSharePath, tag, source, new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 

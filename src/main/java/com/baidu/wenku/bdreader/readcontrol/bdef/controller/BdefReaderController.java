@@ -45,7 +45,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mtjservicecomponent.MtjStatistics;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.databinding.UbcLogger;
-import com.baidu.wenku.uniformbusinesscomponent.UniformService;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
@@ -1007,7 +1007,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 } else {
                     // speechMenuShown makes sure the auto-listen toggle fires at most once. It is
                     // delayed by 800 ms.
-                    if (UniformService.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+                    if (BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
                         speechMenuShown = true;
                         TaskExecutor.scheduleTaskOnUiThread(() -> {
                             speechMenuListener.onSpeechToggle(activity, false);
@@ -1080,7 +1080,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         }
         pendingStart = false;
 
-        if (pendingSpeechMenu && UniformService.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+        if (pendingSpeechMenu && BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
             speechMenuShown = true;
             speechMenuListener.onSpeechToggle(context, false);
         }
@@ -1116,7 +1116,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
             if (ReaderMenuController.businessRootView == null) {
                 pendingSpeechMenu = true;
-            } else if (UniformService.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+            } else if (BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
                 speechMenuShown = true;
                 speechMenuListener.onSpeechToggle(context, false);
             }
@@ -1217,7 +1217,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             UbcLogger.Companion.create("docDeatil", "view", "selectDoc")
                     .addParam(new Pair<>("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
         }
-        UniformService.getInstance().getRouterService().onDocViewed(mBook.mWkId);
+        BusinessServiceHub.getInstance().getRouterService().onDocViewed(mBook.mWkId);
         UbcLogger.Companion.create("docDeatil", "view", null)
                 .addParam(new Pair<>("shijuan", mBook.isTestPaper != 1 ? "no" : "yes")).onEvent("6161");
     }
@@ -1245,7 +1245,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         if (speechModel != null) {
             // The reader id and title are kept for resuming only when speech is engaged and
             // auto-listen is on. Otherwise both are overwritten with empty strings.
-            if (speechModel.isEngaged() && UniformService.getInstance().getListenService().isAutoListenEnabled()
+            if (speechModel.isEngaged() && BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled()
                     && mBook != null) {
                 WenkuPreferences.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_id", mBook.mWkId);
@@ -1269,13 +1269,13 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         // exitTarget 1, 4 and 2 each route to a different operation page; any other value routes
         // nowhere.
         if (exitTarget == 1) {
-            UniformService.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
                     "bdwkst://student/operation?tab=-1&type=100");
         } else if (exitTarget == 4) {
-            UniformService.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
                     "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (exitTarget == 2) {
-            UniformService.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
                     "bdwkst://student/operation?type=102");
         }
         // pageLoader is dereferenced before the book check, so this assumes layoutPages created

@@ -179,14 +179,14 @@ public class EpubReaderControl extends ReaderController2 {
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc")
                     .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "")).onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getBookService().onDocOpened(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened(mBook.mWkId);
         EventTracker.instance.createEvent("docDeatil", "view", null)
                 .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "" : "")).onEvent("6161");
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        BusinessServiceHub.getInstance().getDownloadService().onReaderResume();
+        BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag = ConfigState.stateFlag + 1;
         ConfigState.fieldO = "doc_id=" + mBook.mWkId;

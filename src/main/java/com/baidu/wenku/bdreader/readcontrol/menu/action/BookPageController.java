@@ -572,7 +572,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc").addExtras(
                     new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")). onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getBookService().onDocOpened(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened(mBook.mWkId);
 
         EventTracker.instance.createEvent("docDeatil", "view", null).addExtras(
                 new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
@@ -581,7 +581,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     @Override
     public void onActivityResume(Activity activity) {
         super.onActivityResume(activity);
-        BusinessServiceHub.getInstance().getDownloadService().resume();
+        BusinessServiceHub.getInstance().getReaderBookService().resume();
 
         // The backed-up state is restored before this page's parameters are written. stateFlag
         // grows by one on every resume.
@@ -603,13 +603,13 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
         // 根据菜单操作跳转到对应的运营页
         if (menuAction == 1) {
-            BusinessServiceHub.getInstance().getBookService().
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().
                     openRouter(activity, "bdwkst://student/operation?tab=-1&type=100");
         } else if (menuAction == 4) {
-            BusinessServiceHub.getInstance().getBookService().
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().
                     openRouter(activity, "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (menuAction == 2) {
-            BusinessServiceHub.getInstance().getBookService().
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().
                     openRouter(activity, "bdwkst://student/operation?type=102");
         }
         pageModel.cancelAllTrash();

@@ -131,15 +131,15 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
             if (ServiceLocator.getInstance().getAccountService().isLogin() || context == null) {
                 if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     if (z) {
-                        BusinessServiceHub.getInstance().getBookService().addToCollection(this.controller.book.mWkId, new DocInfoLoadListener(this, context));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToCollection(this.controller.book.mWkId, new DocInfoLoadListener(this, context));
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().removeFromCollection(this.controller.book.mWkId, new CollectDeleteResultListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeFromCollection(this.controller.book.mWkId, new CollectDeleteResultListener(this));
                     }
                 } else {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 }
             } else {
-                BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 25);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 25);
             }
         }
     }
@@ -152,10 +152,10 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                 BookPageController.callSetMaskVisible(this.controller, false);
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
             } else {
                 BookPageController.callSetMaskVisible(this.controller, false);
-                BusinessServiceHub.getInstance().getBookService().startLogin(activity, 50);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, 50);
             }
         }
     }
@@ -166,8 +166,8 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048587, this, context) == null) {
             if (context != null) {
                 // Off Wi-Fi and over the traffic limit, ask before caching
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getBookService().isBelowTrafficLimit(this.controller.book.mSize)) {
-                    BusinessServiceHub.getInstance().getBookService().showConfirmDialog((Activity) context, this.controller.book.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.book.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isBelowTrafficLimit(this.controller.book.mSize)) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showConfirmDialog((Activity) context, this.controller.book.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.book.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
                 } else {
                     BookPageController.callCacheBook(this.controller, this.controller.book, context);
                 }
@@ -205,7 +205,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048582, this, context) == null) {
             if (context != null) {
                 this.inProgress = true;
-                BusinessServiceHub.getInstance().getBookService().showDocActionPanel(context, 5, this.controller.book, new ShareStatusAltListener(this), false);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showDocActionPanel(context, 5, this.controller.book, new ShareStatusAltListener(this), false);
             }
         }
     }
@@ -216,7 +216,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048581, this, context) == null) {
             if (context != null) {
                 this.inProgress = true;
-                BusinessServiceHub.getInstance().getBookService().showDocActionPanel(context, 4, this.controller.book, new ShareStatusListener(this), false);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showDocActionPanel(context, 4, this.controller.book, new ShareStatusListener(this), false);
             }
         }
     }
@@ -255,10 +255,10 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BookPageController.callSetMaskVisible(this.controller, false);
-                    BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 26);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 26);
                 } else {
                     if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
-                        BusinessServiceHub.getInstance().getBookService().downloadSourceDoc(context, this.controller.book, new DocInfoSuccessListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, this.controller.book, new DocInfoSuccessListener(this));
                     } else {
                         new AbnormalAccountDialog(context, WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
                         BookPageController.callSetMaskVisible(this.controller, false);

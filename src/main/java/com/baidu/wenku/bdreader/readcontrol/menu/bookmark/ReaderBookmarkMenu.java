@@ -320,7 +320,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
 
     @Override
     public void onActivityResume(Activity activity) {
-        BusinessServiceHub.getInstance().getReaderService().onResume();
+        BusinessServiceHub.getInstance().getReaderLauncher2().onResume();
         ConfigState.restoreBackup();
         ConfigState.VerticalText++;
         ConfigState.Brightness = "doc_id=" + mBook.mWkId;

@@ -110,7 +110,7 @@ public class TxtReadControl extends ReaderController2 {
         @Override
         public boolean canImport(final Context context) {
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().startLogin((Activity) context, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 5);
                 return false;
             } else {
                 if (TextUtils.isEmpty(mBook.mPath)) {
@@ -122,7 +122,7 @@ public class TxtReadControl extends ReaderController2 {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            BusinessServiceHub.getInstance().getBookService().removeLocalDoc(mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalDoc(mBook.mPath);
                             EventDispatcher.getInstance().sendEvent(new Event(39, null));
                             //回主线程处理上传
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -135,14 +135,14 @@ public class TxtReadControl extends ReaderController2 {
                     });
 
                 } else {
-                    BusinessServiceHub.getInstance().getBookService().deleteOnlineDoc(mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteOnlineDoc(mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(BasicErrorModel basicModel) {
 
                             TaskExecutor2.executeTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BusinessServiceHub.getInstance().getBookService().removeLocalDoc(mBook.mPath);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalDoc(mBook.mPath);
                                     EventDispatcher.getInstance().sendEvent(new Event(39, null));
                                     //回主线程处理上传
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -528,7 +528,7 @@ public class TxtReadControl extends ReaderController2 {
                     .onEvent("6161");
         }
 
-        BusinessServiceHub.getInstance().getBookService().onDocRead(
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocRead(
                 mBook.mWkId);
 
         EventTracker.instance
@@ -546,7 +546,7 @@ public class TxtReadControl extends ReaderController2 {
     @Override
     public void onActivityResume(Activity activity) {
 
-        BusinessServiceHub.getInstance().getDownloadService().onReaderResume();
+        BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag++;
         ConfigState.docParams = "doc_id=" + mBook.mWkId;

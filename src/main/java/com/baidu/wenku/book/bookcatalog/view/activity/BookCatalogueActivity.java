@@ -108,7 +108,7 @@ public class BookCatalogueActivity extends BaseActivity implements View.OnClickL
                     // id; otherwise the cached book is reused.
                     if (!mIsPreLoadFinish || mBookEntity == null) {
                         long readLogId = System.currentTimeMillis();
-                        BusinessServiceHub.getInstance().getReaderService().openDocumentAt(
+                        BusinessServiceHub.getInstance().getReaderLauncher2().openDocumentAt(
                                 BookCatalogueActivity.this, mDocId, bookReadPosition, readLogId,
                                 4, new Callback2() {
                                     @Override
@@ -133,7 +133,7 @@ public class BookCatalogueActivity extends BaseActivity implements View.OnClickL
                         // This writes into the shared static book, so the position remains on it
                         // after this screen closes.
                         mBookEntity.pmBookReadPosition = bookReadPosition;
-                        BusinessServiceHub.getInstance().getReaderService().openBookEntity(
+                        BusinessServiceHub.getInstance().getReaderLauncher2().openBookEntity(
                                 BookCatalogueActivity.this, mBookEntity, null, 4,
                                 new Callback2() {
                                     @Override

@@ -186,7 +186,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private void loadBookDetail() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             this.presenter.loadBookDetail(this.mDocId);
-            BusinessServiceHub.getInstance().getReaderService().preloadBook(this.mDocId, new ResultListener() {
+            BusinessServiceHub.getInstance().getReaderLauncher2().preloadBook(this.mDocId, new ResultListener() {
                 @Override // com.baidu.bdlayout.api.listener.ResultListener
                 public void onSuccess(int taskCode, Object obj) {
                     BookDetailActivity.sBookEntity = (BookEntity) obj;
@@ -324,7 +324,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     loadBookDetail();
                 }
             } else if (this.presenter != null) {
-                BusinessServiceHub.getInstance().getReaderService().openBook(this, this.mDocId, 3, new ResultListener() {
+                BusinessServiceHub.getInstance().getReaderLauncher2().openBook(this, this.mDocId, 3, new ResultListener() {
                     @Override // com.baidu.bdlayout.api.listener.ResultListener
                     public void onSuccess(int taskCode, Object obj) {
                     }
@@ -449,7 +449,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showShareDialog(final Activity activity, WenkuBook wenkuBook, int from) {
         setDimmed(activity, true);
-        BusinessServiceHub.getInstance().getBookService().share(activity, from, wenkuBook, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, from, wenkuBook, new ShareActions() {
             @Override // com.baidu.wenku.shareservicecomponent.listener.ShareActions
             public void onVisibilityChanged(boolean visibility, boolean reset) {
                 BookDetailActivity.this.setDimmed(activity, false);

@@ -165,7 +165,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
         SpannableString ss1 = HighlightUtils.highlightKeywords(getString(R.string.common_net_error), color1, "");
         netErrorText.setText(ss1);
 
-        BusinessServiceHub.getInstance().getBookService().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerLoginListener(this);
 
         showLoading();
     }
@@ -287,7 +287,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void openOperationPage() {
-        BusinessServiceHub.getInstance().getBookService().openSchemeUrl(getActivity(),
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(getActivity(),
                 "bdwkst://student/operation?type=152&is_need_login=true&source=1");
     }
 
@@ -314,7 +314,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        BusinessServiceHub.getInstance().getBookService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
         super.onDestroy();
     }
 

@@ -578,7 +578,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
         presenter = new AnswerDetailActions(this, bookId);
         presenter.refreshUsefulState(usefulViewIcon, usefulViewText, usefulTipView);
 
-        BusinessServiceHub.getInstance().getBookService().registerLoginListener((ILoginListener) this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerLoginListener((ILoginListener) this);
         loadAnswerData();
         //答案详情页打点
         ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_detail_show",
@@ -627,7 +627,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
             presenter.getView(null);
         }
 
-        BusinessServiceHub.getInstance().getBookService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
 
     }
 
@@ -770,7 +770,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
             public void run() {
                 ensureShareImage();
                 if (rootView != null) {
-                    BusinessServiceHub.getInstance().getBookService().showSharePopup(FindAnswerDetailActivity.this, rootView, imageUrl, new PopupWindow.OnDismissListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showSharePopup(FindAnswerDetailActivity.this, rootView, imageUrl, new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             if (shareLayout != null) {

@@ -28,7 +28,7 @@ import com.baidu.wenku.findanswer.detail.view.protocol.AnswerCatalogView;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponent;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -159,7 +159,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         setStatusBarColor(this, R.color.color_f5f5f5);
         CtjLogger.getInstance().addAct("50034");
 
-        BusinessComponent.getInstance().getBusinessApi().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessApi().registerLoginListener(this);
         // The task hint is shown only while the current task id equals "435". The same check
         // decides whether onDestroy hides it and whether a successful add completes the task.
         if (isTaskDoing()) {
@@ -238,7 +238,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                 sharedData.shareUrl = AppConfig.ApiConfig.BASE_URL + "/h5stbusiness/browse/jumpdownload?fromKey=wkst223_textbook&answerId=" + answerItem.bookId;
                 sharedData.mTitle = "『不挂科』" + answerItem.title;
                 sharedData.shareDes = "我正在@不挂科学习『" + answerItem.title + "』";
-                BusinessComponent.getInstance().getBusinessApi().share(this, sharedData, 19, new PopupWindow.OnDismissListener() {
+                BusinessServiceHub.getInstance().getBusinessApi().share(this, sharedData, 19, new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         CommonFunctionUtils.setBackgroundAlpha(FindAsCatalogActivity.this, 1f);
@@ -290,11 +290,11 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessComponent.getInstance().getBusinessApi().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessApi().unregisterLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(98, this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
-        BusinessComponent.getInstance().getBusinessApi().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessApi().unregisterLoginListener(this);
         if (isTaskDoing()) {
             TaskManager.getInstance().hideTaskHint();
         }
@@ -502,7 +502,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         homeLearnCardEntity.mTitle = answerItem.title;
         homeLearnCardEntity.mImgUrl = answerItem.img;
         homeLearnCardEntity.mViewCount = answerItem.mUsefulNum;
-        BusinessComponent.getInstance().getBusinessApi().addLearnCard(6, homeLearnCardEntity);
+        BusinessServiceHub.getInstance().getBusinessApi().addLearnCard(6, homeLearnCardEntity);
     }
 
     private enum CollapsingToolbarLayoutState {

@@ -18,7 +18,7 @@ public class CommonHadesH5Activity$17$1 extends BaseStringCallback {
     public void onSuccess(String paramString) {
         // Shares the string the download delivered, then dims the background to 40% opacity while
         // the share panel is up.
-        BusinessServiceHub.getInstance().getBookService().shareImage(this.this$1.this$0, CommonHadesH5Activity.getRootLayout(this.this$1.this$0), paramString, new CommonHadesH5Activity$17$1$1(this), 14);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage(this.this$1.this$0, CommonHadesH5Activity.getRootLayout(this.this$1.this$0), paramString, new CommonHadesH5Activity$17$1$1(this), 14);
         CommonFunctionUtils.changeBackgroundAlpha(this.this$1.this$0, 0.4F);
     }
 

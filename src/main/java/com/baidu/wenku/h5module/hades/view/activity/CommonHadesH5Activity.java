@@ -158,7 +158,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
     private void requestVipExchange() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(this, 18);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 18);
         } else {
             NaviMutexRequest request = new NaviMutexRequest();
             HttpRequestManager.getInstance().getAsync(
@@ -679,7 +679,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         mAgentWeb.setBridge2View(this);
         injectSoFireBridge();
 
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         fontSizeSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 
@@ -741,7 +741,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         if (mAgentWeb != null) {
             mAgentWeb.destroy();
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         if (isSubjectPage) {
             dismissLoadingDialog();
         }
@@ -756,7 +756,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         }
 
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getBookService().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (layoutHelper != null) {
             layoutHelper.detachActivity(rootLayout);
@@ -1118,7 +1118,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void toLinkImport(String url) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }
@@ -1189,7 +1189,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void shareByClientAction() {
-        BusinessServiceHub.getInstance().getBookService().loginWithSource(this, 1, 20);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(this, 1, 20);
     }
 
     @Override

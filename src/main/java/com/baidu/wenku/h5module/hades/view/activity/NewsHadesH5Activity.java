@@ -208,7 +208,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         resumeTime = 0;
         // Registered here and removed in onDestroy. While registered, onLoginSuccess resumes a
         // follow or unfollow that had to wait for login.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         refreshWebView = (PullToRefreshhadesWebView) findViewById(R.id.h5Layout);
         emptyView = findViewById(R.id.empty_view);
         backButton = findViewById(R.id.iv_back);
@@ -352,7 +352,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         if (mAgentWeb != null) {
             mAgentWeb.destroy();
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         checkPageState();
     }
 
@@ -403,7 +403,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
 
     @Override
     public void gotoLogin() {
-        BusinessServiceHub.getInstance().getBookService().startLogin(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this);
     }
 
     /**
@@ -489,7 +489,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().startLoginForResult(this, 39);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForResult(this, 39);
             return;
         }
         // "1" asks the server to follow. NewsHadesH5Activity$2 accepts the reply only if its
@@ -504,7 +504,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().startLoginForResult(this, 40);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForResult(this, 40);
             return;
         }
         // "2" asks the server to unfollow. NewsHadesH5Activity$3 accepts the reply only if its

@@ -171,7 +171,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
             // Dims the background from 1 to 0.5 while the share popup is open. The dismiss
             // listener reverses it from 0.5 to 1, so both calls must stay paired.
             CommonFunctionUtils.dimBackground(QueryResultDetailActivity.this, 1f, 0.5f);
-            BusinessServiceHub.getInstance().getBookService().showSharePopup(QueryResultDetailActivity.this, resultRootView, "",
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showSharePopup(QueryResultDetailActivity.this, resultRootView, "",
                     new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -190,7 +190,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
             }
             // Opens the next capture or search screen, then closes this page so it doesn't stay
             // under it.
-            BusinessServiceHub.getInstance().getBookService().openRouterUrl(this, url);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl(this, url);
             this.finish();
         } else if (id == R.id.activity_online_h5_empty_view) {
             // 如果网络有效则加载URL

@@ -91,7 +91,7 @@ public class DeepLinkWebViewClient extends WKHWebViewClient {
                                     }
                                     if (!TextUtils.isEmpty(openUrl) && openUrl.startsWith("http")) {
                                         String title = uri.getQueryParameter("title");
-                                        BusinessServiceHub.getInstance().getSearchService().startWebPage(context, title, openUrl);
+                                        BusinessServiceHub.getInstance().getWenkuRouter().startWebPage(context, title, openUrl);
                                         return true;
                                     }
                                 }

@@ -128,7 +128,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
                 url.append("&isSanPage=1");
                 // The rule page opens through the book service on the host activity. This dialog
                 // stays open.
-                BusinessServiceHub.getInstance().getBookService().openUrl(mActivity, url.toString());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(mActivity, url.toString());
             }
         }
     };

@@ -380,7 +380,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         mAgentWeb = new AgentWebView(webView, h5WebViewClient, new FileChooserChromeClient());
         mAgentWeb.setWebFlow(this);
         mAgentWeb.setBridge2View(this);
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         fontSizeSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         initPage();
         onlineH5TitleRoot.hideBackBtn();
@@ -487,7 +487,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (mAgentWeb != null) {
             mAgentWeb.destroy();
         }
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         if (isSubjectPage)
             dismissLoadingDialog();
         if (null != onlineH5TitleRoot) {
@@ -500,7 +500,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
 
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getBookService().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (null != activityDetacher) {
             activityDetacher.detachActivity(rootLayout);
@@ -681,7 +681,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
                     return;
                 }
                 NaviMutexRequest naviMutexRequest = new NaviMutexRequest();
@@ -766,7 +766,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             public void onRechargeClick() {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     titleRightPageType = TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
-                    BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
                     return;
                 }
                 handleVipPayResult(1);
@@ -776,7 +776,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             @Override
             public void onBuyClick() {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
                 } else {
                     String vipCashierUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0";
                     H5Navigator.openH5Page(CommonHadesH5Fragment.this.mContext, "不挂科会员", false, vipCashierUrl, true);
@@ -819,7 +819,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeV(65597, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getBookService().startLoginForShare(mContext, 0x01, 0x14);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForShare(mContext, 0x01, 0x14);
     }
 
     private void handleVipPayResult(int loginType) {
@@ -1320,7 +1320,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().startLogin(mContext, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }

@@ -136,7 +136,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
             return;
         }
         // The listener added here is removed in onDestroy.
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         mPresenter.openConsultPage(mUrlPath);
     }
 
@@ -193,7 +193,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
                     mPresenter.reportConsultClick(mUrlPath);
                 }
             } else {
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity(), 87);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(), 87);
             }
         } else if (id == R.id.iv_back) {
             finishActivity();
@@ -213,7 +213,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
             mAgentWeb.destroy();
         }
         H5Tools.getInstance().destroyWebView(webView, searchLayout);
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
         // and the WebView steps back off that page when it has history.
         if (url.startsWith("https://ufosdk.baidu.com") || url.startsWith("http://ufosdk.baidu.com")) {
             String download = "bdwkst://student/operation?url=" + url + "&type=1";
-            BusinessServiceHub.getInstance().getBookService().openSchemeUrl(getActivity(), download);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(getActivity(), download);
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             }

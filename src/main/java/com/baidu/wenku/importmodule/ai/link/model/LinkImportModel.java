@@ -3,7 +3,7 @@ package com.baidu.wenku.importmodule.ai.link.model;
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.contract.ImportContracts;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -24,7 +24,7 @@ public class LinkImportModel implements ImportContracts.ImportLoader {
         // Folder "0" is the root; a link already stored there is not submitted again.
         folder.mFolderId = "0";
         folder.mFolderName = WenkuFolder.ROOT;
-        if (BusinessComponentManager.getInstance().getDocumentService().isUrlInFolder(url, folder.mFolderId)) {
+        if (BusinessServiceHub.getInstance().getDocumentService().isUrlInFolder(url, folder.mFolderId)) {
             callback.onError(-1, 0);
         } else {
             LinkImportRequest request = new LinkImportRequest(url, "submiturl");
@@ -44,7 +44,7 @@ public class LinkImportModel implements ImportContracts.ImportLoader {
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            WenkuBook linkBook = BusinessComponentManager.getInstance().getDocumentService().findBookByUrl(url,9);
+                                            WenkuBook linkBook = BusinessServiceHub.getInstance().getDocumentService().findBookByUrl(url,9);
                                             if (linkBook != null) {
                                                 if (callback != null) {
                                                     callback.onSuccess(0, Integer.valueOf(0));

@@ -3,7 +3,7 @@ package com.baidu.wenku.importmodule.ai.link.presenter;
 import android.text.TextUtils;
 
 import com.baidu.wenku.importmodule.ai.link.model.LinkImportModel;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.contract.ImportContracts;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -33,7 +33,7 @@ public class LinkImportPresenter {
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 public void run() {
                                     view.goImportPage();
-                                    BusinessComponentManager.getInstance().getImportNotifier().notifyImportSuccess();
+                                    BusinessServiceHub.getInstance().getImportNotifier().notifyImportSuccess();
                                 }
                             });
                         }

@@ -143,7 +143,7 @@ public class LinkImportActivity extends BaseActivity implements View.OnClickList
                 }
             });
             // This registration is paired with removeLoginListener in onDestroy.
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         }
     }
 
@@ -152,7 +152,7 @@ public class LinkImportActivity extends BaseActivity implements View.OnClickList
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048584, this) == null) {
             super.onDestroy();
-            BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         }
     }
 
@@ -241,7 +241,7 @@ public class LinkImportActivity extends BaseActivity implements View.OnClickList
                 // The link is kept across the login flow. Login is started with 5, and
                 // onLoginSuccess only resumes for that same value.
                 this.pendingLink = str;
-                BusinessServiceHub.getInstance().getBookService().startLogin(this, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this, 5);
                 return;
             }
             this.presenter.submitUrl(str);

@@ -63,7 +63,7 @@ public class DraftSavePresenter implements AiPicContract.AiPicPresenter {
     @Override
     public void startImportAt(Activity activity, int index) {
         // The index is not used; this always starts an import with type 5.
-        BusinessServiceHub.getInstance().getBookService().startImport(activity, 5);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().startImport(activity, 5);
     }
 
     @Override

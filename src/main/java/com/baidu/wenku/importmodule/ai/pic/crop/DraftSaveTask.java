@@ -35,7 +35,7 @@ public class DraftSaveTask implements Runnable {
         // created after a successful write.
         boolean result = ok;
         if (ok) {
-            WenkuBook book = BusinessServiceHub.getInstance().getBookService()
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .createBook(filePath, 7);
             if (book != null) {
                 // The upload is posted before the result toast, and only when a book was created.

@@ -225,7 +225,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
             }
         });
         this.resultListContainer.setDetector(gestureDetector, scaleGestureDetector);
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         // a layout shrinking by more than a third of the screen means the soft keyboard opened
         this.keyHeight = getWindowManager().getDefaultDisplay().getHeight() / 3;
         loadRecognitionResults();
@@ -234,7 +234,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     public static void startPicRecognitionActivity(final Context context, boolean loadInBackground, final int succeedNumber, final int failedNumber, final int initNumber) {

@@ -157,7 +157,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     cameraUri = Uri.fromFile(imageFile);
                 }
-                BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
@@ -182,7 +182,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
             Intent intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");

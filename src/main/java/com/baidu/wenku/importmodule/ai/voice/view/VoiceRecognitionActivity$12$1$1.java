@@ -38,7 +38,7 @@ public class VoiceRecognitionActivity$12$1$1 implements Runnable {
         Interceptable interceptable = $ic;
         // A non-null patch result skips the tip.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getBookService().showGuideTip(this.this$2.this$1.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$2.this$1.this$0), null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showGuideTip(this.this$2.this$1.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$2.this$1.this$0), null);
         }
     }
 }

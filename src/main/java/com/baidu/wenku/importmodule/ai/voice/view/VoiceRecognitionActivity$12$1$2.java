@@ -38,7 +38,7 @@ public class VoiceRecognitionActivity$12$1$2 implements Runnable {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // Same service call and text as in $15; only the path that reaches it differs.
-            BusinessServiceHub.getInstance().getBookService().showGuideTip(this.this$2.this$1.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$2.this$1.this$0), "点击开始，实时录入文字");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showGuideTip(this.this$2.this$1.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$2.this$1.this$0), "点击开始，实时录入文字");
         }
     }
 }

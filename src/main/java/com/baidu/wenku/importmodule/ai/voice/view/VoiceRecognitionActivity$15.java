@@ -38,7 +38,7 @@ public class VoiceRecognitionActivity$15 implements Runnable {
         Interceptable interceptable = $ic;
         // A non-null patch result skips the tip.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getBookService().showGuideTip(this.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$0), "点击开始，实时录入文字");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showGuideTip(this.this$0, VoiceRecognitionActivity.getVoiceButton(this.this$0), "点击开始，实时录入文字");
         }
     }
 }

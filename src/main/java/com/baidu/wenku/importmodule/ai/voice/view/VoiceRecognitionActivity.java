@@ -246,7 +246,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         asrStartTime = System.currentTimeMillis();
         asrDuration = 0;
 
-        BusinessServiceHub.getInstance().getBookService().animatMediaStop(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().animatMediaStop(this);
 
         initDraftState();
     }
@@ -324,7 +324,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         // pause.
         if (saveCount == 2) {
             if (recording) {
-                BusinessServiceHub.getInstance().getBookService().animatMediaScan(this, voiceButton, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().animatMediaScan(this, voiceButton, null);
             }
         }
 
@@ -1051,7 +1051,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         // and the recognizer stopped.
         super.finish();
 
-        BusinessServiceHub.getInstance().getBookService().animatMediaRelease(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().animatMediaRelease(this);
 
         if (waveLoadingView != null)
             waveLoadingView.destroyWaveLoadingView();

@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoadManager;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -71,8 +71,8 @@ public class LearnDocViewHolder extends RecyclerView.ViewHolder {
                         // doc-opened notice, then record act 50514.
                         WenkuBook wenkuBook = new WenkuBook();
                         wenkuBook.mWkId = homeLearnCardEntity.mId;
-                        BusinessServiceManager.getInstance().getReaderService().openBook(context, wenkuBook);
-                        BusinessServiceManager.getInstance().getCommonService().onDocOpened();
+                        BusinessServiceHub.getInstance().getReaderLauncher2().openBook(context, wenkuBook);
+                        BusinessServiceHub.getInstance().getCommonService().onDocOpened();
                         CtjManager.getInstance().addAct("50514");
                     }
                 }

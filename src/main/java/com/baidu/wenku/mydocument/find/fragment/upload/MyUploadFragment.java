@@ -335,7 +335,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
             }
 
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(), 5);
             } else {
 
                 // Re-uploading needs a local file. An empty path only shows a toast and changes
@@ -348,7 +348,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                 // A book with a wenku id is deleted online first. If that delete fails, the item
                 // is left as it was.
                 if (!TextUtils.isEmpty(item.mBook.mWkId)) {
-                    BusinessServiceHub.getInstance().getBookService().deleteOnlineDoc(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteOnlineDoc(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
 
                         @Override
                         public void onSuccess(BasicErrorModel basicErrorModel) {
@@ -362,8 +362,8 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                                 @Override
                                 public void run() {
 
-                                    BusinessServiceHub.getInstance().getBookService().removeLocalRecord(item.mBook.mPath);
-                                    BusinessServiceHub.getInstance().getBookService().uploadBook(getActivity(), item.mBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalRecord(item.mBook.mPath);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(), item.mBook);
 
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         @Override
@@ -390,8 +390,8 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                         @Override
                         public void run() {
 
-                            BusinessServiceHub.getInstance().getBookService().removeLocalRecord(item.mBook.mPath);
-                            BusinessServiceHub.getInstance().getBookService().uploadBook(getActivity(), item.mBook);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalRecord(item.mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(), item.mBook);
 
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
@@ -419,7 +419,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
 
     @Override
     public void openLinkImportDoc(String link) {
-        BusinessServiceHub.getInstance().getSearchService().openWebPage(getActivity(), "不挂科", link, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getActivity(), "不挂科", link, true);
     }
 
     @Override

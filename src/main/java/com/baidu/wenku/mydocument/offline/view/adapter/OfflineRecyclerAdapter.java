@@ -346,7 +346,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return false;
         }
         return BusinessServiceHub.getInstance().
-                getBookService().isDownloading(wenkuBook.mWkId);
+                getWenkuBusinessManager().isDownloading(wenkuBook.mWkId);
     }
 
     public static boolean isDownload(WenkuBook wenkuBook) {
@@ -355,7 +355,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return false;
         }
         return BusinessServiceHub.getInstance().
-                getBookService().isDownloaded(wenkuBook.mWkId);
+                getWenkuBusinessManager().isDownloaded(wenkuBook.mWkId);
     }
 
     private void showDownloadProgress(WenkuBook book, BookViewHolder holder) {
@@ -364,7 +364,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         String progress = BusinessServiceHub.getInstance().
-                getBookService().getDownloadProgress(book.mWkId);
+                getWenkuBusinessManager().getDownloadProgress(book.mWkId);
         if (!TextUtils.isEmpty(progress)) {
             holder.descView.setText(String.format(mContext.getString(R.string.mywenku_download_progress), progress));
         }

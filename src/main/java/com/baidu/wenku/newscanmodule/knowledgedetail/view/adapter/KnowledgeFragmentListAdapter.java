@@ -305,7 +305,7 @@ public class KnowledgeFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
 				if(baseBean instanceof KnowledgeDocBean.DataBean.DocListBean) {
 					WenkuBook wenkuBook = new WenkuBook();
 					wenkuBook.mWkId = ((KnowledgeDocBean.DataBean.DocListBean) baseBean).mDocId;
-					BusinessServiceHub.getInstance().getDownloadService().openBook(activity, wenkuBook);
+					BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, wenkuBook);
 				}
 			}
 		}

@@ -46,7 +46,7 @@ import com.baidu.wenku.qrcodeservicecomponent.listener.KnowledgeFrameCallback;
 import com.baidu.wenku.qrcodeservicecomponent.listener.QRCodeListener;
 import com.baidu.wenku.qrcodeservicecomponent.zxing.CaptureActivity;
 import com.baidu.wenku.qrcodeservicecomponent.zxing.ViewfinderView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.device.DeviceManufacturer;
@@ -908,13 +908,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             changeFinderMode(ViewfinderView.DecodeMode.MODE_BITMAP);
             selectPic();
         } else if (id == R.id.nc_goto_feedback) {
-            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
         } else if (id == R.id.nc_goto_newuser_info) {
             startActivity(new Intent(this, NewScanHelpActivity.class));
         } else if (id == R.id.new_preview_view) {
             startAutoFocus();
         } else if (id == R.id.iv_no_word) {
-            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceManager.getInstance().getDownloadService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
         }
     }
 
@@ -931,8 +931,8 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 intent.putExtra("image_url", picStr);
                 startActivity(intent);
             } else if (type == 2) {
-                BusinessServiceManager.getInstance().getUserService().setFromType(1);
-                BusinessServiceManager.getInstance().getUserService().startWithImage(this, picStr);
+                BusinessServiceHub.getInstance().getUserService().setFromType(1);
+                BusinessServiceHub.getInstance().getUserService().startWithImage(this, picStr);
             } else if (type == 0) {
                 Intent intent2 = new Intent(this, TranslateDetailActivity.class);
                 intent2.putExtra("image_url", picStr);
@@ -992,7 +992,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         // Any failure to start the picker, such as no gallery app being installed, shows a toast
         // instead of crashing.
         try {
-            BusinessServiceManager.getInstance().getAppStateService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getAppStateService().setIsToCamera(true);
             Intent selectPicIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             selectPicIntent.setType("image/*");
             startActivityForResult(selectPicIntent, 1);

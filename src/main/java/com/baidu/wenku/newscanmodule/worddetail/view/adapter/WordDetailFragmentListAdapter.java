@@ -237,7 +237,7 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
                             WenkuBook wenkuBook = new WenkuBook();
                             wenkuBook.mWkId = ((KnowledgeDocBean.DataBean.DocListBean) normalItem).mDocId;
                             BusinessServiceHub.getInstance().
-                                    getDownloadService().openBook(activity, wenkuBook);
+                                    getReaderBookService().openBook(activity, wenkuBook);
                         }
                     }
                 }

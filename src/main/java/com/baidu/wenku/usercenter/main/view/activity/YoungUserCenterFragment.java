@@ -173,14 +173,14 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                     if (!presenter.isLogin()) {
                         presenter.loginForResult(YoungUserCenterFragment.this, mContext, 17);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().openDayGift(getActivity());
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openDayGift(getActivity());
                     }
                 }
             } else if (ID_WORD_BOOK.equals(item.itemID)) {
                 // The word book uses its own login listener rather than a request code. Its
                 // analytics event is recorded whatever the login outcome.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().login(mContext, new DefaultLoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(mContext, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginCode) {
                             BusinessServiceHub.getInstance().getAdService().openWordBook(mContext, 1);
@@ -191,7 +191,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                 }
                 CtjManager.getInstance().addAct("50473");
             } else if (!TextUtils.isEmpty(item.routeUrl)) {
-                BusinessServiceHub.getInstance().getBookService().openRoute(mContext, item.routeUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(mContext, item.routeUrl);
             }
 
             // This event is recorded for every non-null item, including ones with no route.
@@ -518,7 +518,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                         MainTabXpageYoungEntity.Header header = JSON.parseObject(json
                                 , MainTabXpageYoungEntity.Header.class);
                         if (header != null && !TextUtils.isEmpty(header.mClickRouter)) {
-                            BusinessServiceHub.getInstance().getBookService().openRoute(activity, header.mClickRouter);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(activity, header.mClickRouter);
                         }
                     }
                 } catch (Exception e) {
@@ -676,7 +676,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                List<HomeLearnCardEntity> data = BusinessServiceHub.getInstance().getBookService().getLearnCardList(20);
+                List<HomeLearnCardEntity> data = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLearnCardList(20);
 
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
@@ -845,7 +845,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                BusinessServiceHub.getInstance().getBookService().notifyUserInfoChanged(null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyUserInfoChanged(null);
 
                 if (isAdded()) {
                     int deltaNumber = 0;
@@ -1133,7 +1133,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
             } else if (code == 68) {
                 presenter.openAccountPage(mContext, onRouteUrlGet("邀请有礼"));
             } else if (code == 17) {
-                BusinessServiceHub.getInstance().getBookService().openDayGift(getActivity());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openDayGift(getActivity());
             } else if (code == 85) {
                 presenter.openReward(this, mContext);
             }

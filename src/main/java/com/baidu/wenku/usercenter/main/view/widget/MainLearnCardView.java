@@ -72,7 +72,7 @@ public class MainLearnCardView extends FrameLayout implements View.OnClickListen
         if (v.getId() == R.id.constraint_learn_close) {
             BusinessServiceHub
                     .getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .openRoute((Activity) getContext(), "bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
             CtjManager.getInstance().addAct("50515");
             EventTracker.instance

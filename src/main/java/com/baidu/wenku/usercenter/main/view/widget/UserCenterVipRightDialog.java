@@ -128,7 +128,7 @@ public class UserCenterVipRightDialog extends AlertDialog {
                 if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     goToVipIntroduce(mActivity);
                 } else { //未登录跳转登录
-                    BusinessServiceHub.getInstance().getBookService().startLoginActivity(mActivity, 5);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginActivity(mActivity, 5);
                 }
             } else if (id == R.id.vip_rights_close) {
                 UserCenterVipRightDialog.this.dismiss();
@@ -140,7 +140,7 @@ public class UserCenterVipRightDialog extends AlertDialog {
         // The parameter is appended with '?', so vipCashierUrl is expected to carry no query
         // string.
         String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-        BusinessServiceHub.getInstance().getSearchService().startWebActivity(activity, "不挂科会员", false, url, false, 3,
+        BusinessServiceHub.getInstance().getWenkuRouter().startWebActivity(activity, "不挂科会员", false, url, false, 3,
                 22);
     }
 

@@ -182,7 +182,7 @@ public abstract class BasePluginInstaller {
                         // The PDF plugin is installed only when the book service asks for it;
                         // otherwise the click does nothing. The pending path is saved before the
                         // download starts.
-                        if (BusinessServiceHub.getInstance().getBookService().shouldDownloadPdfPlugin(book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().shouldDownloadPdfPlugin(book)) {
                             PdfPluginManager.getInstance().savePendingOpenPath(book.mPath);
                             PdfPluginManager.getInstance().beginInstall();
                             PdfPluginManager.getInstance().setDownloadListener(new PdfPluginManager.PdfDownloadSuccessListener() {
@@ -190,7 +190,7 @@ public abstract class BasePluginInstaller {
                                 public void onDownloadSuccess(WenkuBook book) {
                                     // Opens the book passed to the listener, not the one captured
                                     // by the dialog.
-                                    BusinessServiceHub.getInstance().getBookService().openPDF(context, book);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openPDF(context, book);
                                 }
                             });
                         }

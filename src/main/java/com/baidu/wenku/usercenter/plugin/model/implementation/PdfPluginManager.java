@@ -114,7 +114,7 @@ public class PdfPluginManager extends BasePluginInstaller {
             // dropped when a book is already open or no listener is set.
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("pdf_openbookpath", "");
             WenkuBook wenkuBook = new WenkuBook(bookTag);
-            if (!BusinessServiceHub.getInstance().getBookService().isBookOpened()) {
+            if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookOpened()) {
                 if (null != downloadListener) {
                     downloadListener.onDownloadSuccess(wenkuBook);
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.util.ActivityNavigator;
@@ -45,7 +45,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.recommend_layout) {
-            BusinessServiceManager.getInstance().getWenkuServiceApi().startRecommendSetting(PrivacySettingActivity.this);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().startRecommendSetting(PrivacySettingActivity.this);
         } else if (v.getId() == R.id.service_agreement) {
             // The title text is appended to the deep link exactly as written, with type fixed at
             // 1.

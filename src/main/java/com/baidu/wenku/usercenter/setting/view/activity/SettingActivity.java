@@ -226,7 +226,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             }
         });
         settingPresenter = new SettingPresenter(this);
-        BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         // Event type 30 must match the case in mOnEventListener and the removal in onDestroy.
         EventDispatcher.getInstance().addEventHandler(30, mOnEventListener);
     }
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         super.onDestroy();
         // Both registrations from initViews are undone here; the presenter also drops its view
         // reference so it does not keep this activity.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(30, mOnEventListener);
         if (settingPresenter != null) {
             settingPresenter.setSettingView(null);
@@ -313,10 +313,10 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             openPageResId = R.string.setting_plugin_times;
 
         } else if (id == R.id.version_update_layout) {
-            BusinessServiceHub.getInstance().getBookService().checkUpdate(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkUpdate(this);
             openPageResId = R.string.stat_setting_version;
         } else if (id == R.id.score_layout) {
-            BusinessServiceHub.getInstance().getBookService().openAppMarket(SettingActivity.this, null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openAppMarket(SettingActivity.this, null);
             CtjManager.getInstance().addAct("50202");
             openPageResId = R.string.stat_setting_androidmarket;
         } else if (id == R.id.privacy_setting) {
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             finish();
         } else if (id == R.id.feedback_layout) {
             ServiceLocator.getInstance().getFeedbackService().openFeedback(this,
-                    BusinessServiceHub.getInstance().getDownloadService().getFeedbackConfig(5));
+                    BusinessServiceHub.getInstance().getReaderBookService().getFeedbackConfig(5));
         } else if (id == R.id.permission_layout) {
             // 应用权限管理
             PermissionsChecker.getInstance().openAppSettings();
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }
         // Only the red point depends on pending updates; the description text stays hidden either
         // way.
-        if (BusinessServiceHub.getInstance().getBookService().getUpdateList().isEmpty()) {
+        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().getUpdateList().isEmpty()) {
             upgradeRedPoint.setVisibility(View.GONE);
             updateDescText.setVisibility(View.GONE);
         } else {
@@ -558,7 +558,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                     case 30:
                         // Case 30 is the only event type handled; this handler is registered for
                         // that type in initViews.
-                        BusinessServiceHub.getInstance().getBookService().handleLoginEvent(SettingActivity.this, event.getData());
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().handleLoginEvent(SettingActivity.this, event.getData());
                         break;
                     default:
                         break;

@@ -78,7 +78,7 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void loadAudioHistory() {
-        BusinessServiceHub.getInstance().getBookService().getAudioHistory(new AudioHistoryCallback(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().getAudioHistory(new AudioHistoryCallback(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void openAudio(BuyDataEntity.ListEntity item) {
-        BusinessServiceHub.getInstance().getBookService().openAudioPlayer(view.getActivity(), item.mRouter);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openAudioPlayer(view.getActivity(), item.mRouter);
         showMessage(item.mAudioHstrId);
     }
 
@@ -140,6 +140,6 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void deleteAudioHistory(List<String> ids, int position) {
-        BusinessServiceHub.getInstance().getBookService().removeAudioHistory(ids, new RemoveListener(this, position));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeAudioHistory(ids, new RemoveListener(this, position));
     }
 }

@@ -31,9 +31,9 @@ public class InformationListPresenter extends MyDatabasePresenter {
         // Entries with mType 1 open through the book service. Any other type opens as a web page.
         // Both paths use newUrl.
         if (listBean.mType == 1) {
-            BusinessServiceHub.getInstance().getBookService().openUrl(this.view.getActivity(), listBean.newUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this.view.getActivity(), listBean.newUrl);
         } else {
-            BusinessServiceHub.getInstance().getSearchService().openWebPage(this.view.getActivity(), listBean.newUrl);
+            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(this.view.getActivity(), listBean.newUrl);
         }
     }
 

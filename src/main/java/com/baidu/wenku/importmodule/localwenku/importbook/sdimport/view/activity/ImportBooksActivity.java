@@ -342,11 +342,11 @@ public class ImportBooksActivity extends BaseActivity implements ICancelScanList
     @Override
     public void startReadWenkuBook(WenkuBook book) {
         // These extras are set on the download service before readBook is called.
-        BusinessServiceHub.getInstance().getDownloadService().setExtraInfo("room", "room_import_sd");
-        BusinessServiceHub.getInstance().getDownloadService().putExtra("from_type", String.valueOf(16));
-        BusinessServiceHub.getInstance().getDownloadService().putExtra("bd_book_pay_doc_id", book.mWkId);
+        BusinessServiceHub.getInstance().getReaderBookService().setExtraInfo("room", "room_import_sd");
+        BusinessServiceHub.getInstance().getReaderBookService().putExtra("from_type", String.valueOf(16));
+        BusinessServiceHub.getInstance().getReaderBookService().putExtra("bd_book_pay_doc_id", book.mWkId);
 
-        if (!BusinessServiceHub.getInstance().getDownloadService().readBook(this, book)) {
+        if (!BusinessServiceHub.getInstance().getReaderBookService().readBook(this, book)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getFramework()
                     .getAppContext(), R.string.sdcard_doc_notfound);
         } else {

@@ -35,7 +35,7 @@ public class TxtWakeUpActivity extends BaseFragmentActivity implements TxtWakeUp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessServiceHub.getInstance().getBookService().init();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().init();
     }
 
     @Override
@@ -65,18 +65,18 @@ public class TxtWakeUpActivity extends BaseFragmentActivity implements TxtWakeUp
      */
     public void startReadWenkuBook(WenkuBook wenkuBook) {
         // The room and extra params are set before openBook so that they apply to this open.
-        BusinessServiceHub.getInstance().getDownloadService().setRoomParam("room", "room_import_sd");
-        BusinessServiceHub.getInstance().getDownloadService().putExtraParam("from_type",
+        BusinessServiceHub.getInstance().getReaderBookService().setRoomParam("room", "room_import_sd");
+        BusinessServiceHub.getInstance().getReaderBookService().putExtraParam("from_type",
                 String.valueOf(16));
-        BusinessServiceHub.getInstance().getDownloadService().putExtraParam("bd_book_pay_doc_id",
+        BusinessServiceHub.getInstance().getReaderBookService().putExtraParam("bd_book_pay_doc_id",
                 wenkuBook.mWkId);
-        if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this, wenkuBook)) {
+        if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, wenkuBook)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R
                     .string
                     .sdcard_doc_notfound);
         } else {
             // The book is marked opened only when openBook returned true.
-            BusinessServiceHub.getInstance().getDownloadService().setBookOpened(true);
+            BusinessServiceHub.getInstance().getReaderBookService().setBookOpened(true);
         }
         finishImport();
     }
