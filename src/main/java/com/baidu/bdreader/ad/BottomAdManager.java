@@ -96,7 +96,7 @@ public class BottomAdManager implements IADEventListener {
         if (context == null || bottomadParent == null) {
             return false;
         }
-        boolean ret = ServiceLocator.getInstance().getAdsService().showBottomAd(bottomadParent, new View.OnClickListener() {
+        boolean ret = ServiceLocator.getInstance().getAdsService().attachAdToGroup(bottomadParent, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int readAdBottomRepeatInterval = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt(
@@ -128,7 +128,7 @@ public class BottomAdManager implements IADEventListener {
         if (context == null) {
             return;
         }
-        ServiceLocator.getInstance().getAdsService().preloadAd(context, 94, bookId, cpage, cb);
+        ServiceLocator.getInstance().getAdsService().showAdWithListener(context, 94, bookId, cpage, cb);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BottomAdManager implements IADEventListener {
                 // Only the first child goes to destroyAdView, but all children are removed.
                 View view = bottomadParent.getChildAt(0);
                 if (view != null) {
-                    ServiceLocator.getInstance().getAdsService().destroyAdView(view);
+                    ServiceLocator.getInstance().getAdsService().bindAdView(view);
                 }
 
                 bottomadParent.removeAllViews();
@@ -152,7 +152,7 @@ public class BottomAdManager implements IADEventListener {
             }
         }
         // Runs even when there is no container or it has no children.
-        ServiceLocator.getInstance().getAdsService().releaseAll();
+        ServiceLocator.getInstance().getAdsService().resumeAds();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.baidu.wenku.uniformservicecomponent.BottomAdPreloadListener;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 import java.util.Hashtable;
 
@@ -21,7 +21,7 @@ public interface IADEventListener {
 
     boolean isShowBottomAD(int index, boolean value);
 
-    void preloadingBottomAD(Context context, String id, String info, BottomAdPreloadListener listener);
+    void preloadingBottomAD(Context context, String id, String info, ResultCallback listener);
 
     void putResourceViewMap(Hashtable<String, View> viewMap);
 

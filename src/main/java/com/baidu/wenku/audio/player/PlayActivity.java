@@ -47,7 +47,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
 import com.baidu.wenku.uniformcomponent.utils.ViewUtils;
-import com.baidu.wenku.uniformservicecomponent.ImageCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -531,7 +531,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void loadCoverImage(final ImageView imageView, String str) {
-        ServiceLocator.getInstance().getImageLoadService().loadBitmap(str, new ImageCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadBitmap(str, new ResultCallback() {
             @Override
             public void onSuccess(int respCode, Object object) {
                 // Results that are not a Bitmap and load errors are ignored, leaving the unblurred

@@ -38,7 +38,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -656,7 +656,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 // 更新外部UI
                 BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
                 // 请求自己的收藏接口
-                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "", false, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "", false, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(false);
@@ -681,7 +681,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 // 更新外部UI
                 BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
                 // 请求自己的收藏接口
-                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(true);

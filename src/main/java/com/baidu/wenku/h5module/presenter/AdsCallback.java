@@ -42,7 +42,7 @@ public class AdsCallback implements IAdsListener {
     }
 
     @Override // com.baidu.wenku.uniformservicecomponent.IAdsListener
-    public void onSearch(Activity activity, String str) {
+    public void openLinkUrl(Activity activity, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
             BusinessServiceHub.getInstance().getWenkuRouter().startSearch(activity, str, 10);

@@ -214,7 +214,7 @@ public class H5CommandHandler {
     public void requestLogin(Activity activity, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
-            ServiceLocator.getInstance().getAdsService().handleAdAction(activity, str, new AdsCallback(this));
+            ServiceLocator.getInstance().getAdsService().handleWelcomeAd(activity, str, new AdsCallback(this));
         }
     }
 

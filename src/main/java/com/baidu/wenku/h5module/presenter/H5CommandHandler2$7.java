@@ -13,7 +13,7 @@ public class H5CommandHandler2$7 implements IAdsListener {
     }
 
     @Override
-    public void onAdClick(Activity activity, String str) {
+    public void openLinkUrl(Activity activity, String str) {
         BusinessServiceHub.getInstance().getRouterApi().route(activity, str, 10);
     }
 }

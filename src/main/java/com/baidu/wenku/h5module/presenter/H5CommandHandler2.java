@@ -344,6 +344,6 @@ public class H5CommandHandler2 {
     }
 
     public void showAds(Activity activity, String str) {
-        ServiceLocator.getInstance().getAdsService().showAd(activity, str, new H5CommandHandler2$7(this));
+        ServiceLocator.getInstance().getAdsService().handleWelcomeAd(activity, str, new H5CommandHandler2$7(this));
     }
 }

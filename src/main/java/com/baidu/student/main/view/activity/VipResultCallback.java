@@ -2,9 +2,9 @@ package com.baidu.student.main.view.activity;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
-class VipResultCallback extends ServiceCallback {
+class VipResultCallback extends ResultCallback {
   private final MainFragmentActivity activity;
 
   VipResultCallback(MainFragmentActivity activity) {

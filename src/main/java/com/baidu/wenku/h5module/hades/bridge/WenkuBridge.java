@@ -1250,7 +1250,7 @@ public class WenkuBridge {
     public static void uploadAdsUrl(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65655, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            ServiceLocator.getInstance().getAdsService().uploadAdsUrl(getValue(jSONObject, "adsClickData"));
+            ServiceLocator.getInstance().getAdsService().reportAdEvent(getValue(jSONObject, "adsClickData"));
         }
     }
 

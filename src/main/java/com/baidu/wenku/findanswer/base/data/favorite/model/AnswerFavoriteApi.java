@@ -24,7 +24,7 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.JsonChecker;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.utils.SearchResultParser;
-import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class AnswerFavoriteApi {
     public AnswerFavoriteApi() {
     }
 
-    public void queryBookFavorite(String section, AnswerItemEntity answerItemEntity, ServiceCallback listener) {
+    public void queryBookFavorite(String section, AnswerItemEntity answerItemEntity, ResultCallback listener) {
         // answerItemEntity must not be null. It is dereferenced before the request is sent, so a
         // null fails on the caller's thread instead of reaching the listener.
         AddFavoriteRequest addFavoriteRequest = new AddFavoriteRequest(answerItemEntity.bookId);
@@ -72,7 +72,7 @@ public class AnswerFavoriteApi {
         });
     }
 
-    public void queryAnswerFavorite(String section, AnswerSearchItemEntity answerSearchItemEntity, ServiceCallback listener) {
+    public void queryAnswerFavorite(String section, AnswerSearchItemEntity answerSearchItemEntity, ResultCallback listener) {
         // answerSearchItemEntity is dereferenced before sending, so a null fails here instead of
         // reaching the listener.
         AddFavoriteRequest addFavoriteRequest = new AddFavoriteRequest(answerSearchItemEntity.answerId);
@@ -102,7 +102,7 @@ public class AnswerFavoriteApi {
         });
     }
 
-    public void queryFavoriteStatus(String section, List<String> list, ServiceCallback listener) {
+    public void queryFavoriteStatus(String section, List<String> list, ResultCallback listener) {
         // The list is handed to FavoriteListRequest as given. The reply is parsed into the same
         // AnswerFavEntity shape as the single-item queries and checked by the same status rule.
         FavoriteListRequest favoriteListRequest = new FavoriteListRequest(list);
@@ -230,7 +230,7 @@ public class AnswerFavoriteApi {
         });
     }
 
-    public void getClassifyData(final ServiceCallback listener, String sceneId) {
+    public void getClassifyData(final ResultCallback listener, String sceneId) {
         // The request object is kept so the callback can read the scene id back when picking its
         // entry out of the response.
         final SceneConfigRequest sceneConfigRequest = new SceneConfigRequest(sceneId);

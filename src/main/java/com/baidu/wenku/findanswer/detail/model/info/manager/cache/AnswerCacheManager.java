@@ -14,7 +14,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.FileHelper;
-import com.baidu.wenku.uniformservicecomponent.DataCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,7 +45,7 @@ public class AnswerCacheManager {
     /**
      * Cover and list items use type 0 for a local file path and type 1 for a remote image URL.
      */
-    public void loadAnswerDetail(final AnswerItemEntity answer, final DataCallback callback) {
+    public void loadAnswerDetail(final AnswerItemEntity answer, final ResultCallback callback) {
         final AnswerDetailEntity answerDetailEntity = new AnswerDetailEntity();
         if (answer == null) {
             TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -119,7 +119,7 @@ public class AnswerCacheManager {
     }
 
     // Answer images are requested in batches of 50 pages, keyed by the first page of each batch.
-    private void loadImagePages(final AnswerItemEntity answer, final AnswerDetailEntity answerDetailEntity, final DataCallback callback) {
+    private void loadImagePages(final AnswerItemEntity answer, final AnswerDetailEntity answerDetailEntity, final ResultCallback callback) {
         // A missing or unparsable page count is treated as 0 pages.
         int pageCount;
         try {
@@ -153,7 +153,7 @@ public class AnswerCacheManager {
         // key.
         for (final Map.Entry<Integer, Boolean> entry : this.pageLoaded.entrySet()) {
             final int intValue = entry.getKey().intValue();
-            this.answerModel.fetchImage("ANSWER_IMG", answer, entry.getKey().intValue(), 50, new DataCallback() {
+            this.answerModel.fetchImage("ANSWER_IMG", answer, entry.getKey().intValue(), 50, new ResultCallback() {
                 @Override
                 public void onSuccess(int code, Object result) {
                     if (result != null && (result instanceof AnswerImageEntity)) {
@@ -269,7 +269,7 @@ public class AnswerCacheManager {
         }
         // Whether the cover download succeeds or fails, the answer is saved as pending, onStart
         // fires, and the zip download begins. A failed cover does not stop the answer download.
-        downloadCover(answerItemEntity, new DataCallback() {
+        downloadCover(answerItemEntity, new ResultCallback() {
             @Override
             public void onSuccess(int code, Object result) {
                 if (result != null && (result instanceof String)) {
@@ -293,14 +293,14 @@ public class AnswerCacheManager {
         });
     }
 
-    public void downloadAnswer(final AnswerItemEntity answer, final DataCallback callback) {
+    public void downloadAnswer(final AnswerItemEntity answer, final ResultCallback callback) {
         if (answer == null) {
             return;
         }
         // When storage is unavailable or too small, error 2 is reported right away on the calling
         // thread rather than posted to the UI thread.
         if (FileHelper.isSDCardAvailable() && FileHelper.hasEnoughSpace(50L)) {
-            this.answerModel.fetchDownloadUrl(answer, new DataCallback() {
+            this.answerModel.fetchDownloadUrl(answer, new ResultCallback() {
                 @Override
                 public void onSuccess(int code, Object result) {
                     // Only an AnswerItemEntity counts as success. Any other result, including
@@ -433,7 +433,7 @@ public class AnswerCacheManager {
         this.answerModel.cancelDownload();
     }
 
-    private void downloadCover(final AnswerItemEntity answer, final DataCallback callback) {
+    private void downloadCover(final AnswerItemEntity answer, final ResultCallback callback) {
         // With no cover URL, this returns without calling the callback.
         if (answer == null || TextUtils.isEmpty(answer.img)) {
             return;
