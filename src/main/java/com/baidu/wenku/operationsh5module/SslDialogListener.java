@@ -28,7 +28,7 @@ public class SslDialogListener implements MessageDialog.NegativeClickListener {
     @Override
     public void onPositiveClick() {
         if (error != null) {
-            ServiceLocator.getInstance().getAppService().reportSslError(error.getPrimaryError(), error
+            ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error
                     .getCertificate().toString(), error.getUrl());
         }
         if (handler != null) {

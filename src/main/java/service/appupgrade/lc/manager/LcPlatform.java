@@ -199,7 +199,7 @@ public class LcPlatform {
             if (appContext != null) {
 
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getMainIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.status_wenku_downloading), appContext.getString(R.string.apk_downloading));
                 mNotifyProgressBar.showProgress(percent, notificationInfo, intent);
             }
@@ -225,7 +225,7 @@ public class LcPlatform {
                         mNotifyProgressBar.showComplete(1001, notificationInfo, intent);
 
                     } else {
-                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(appContext);
                         NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon,
                                 appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_failed));
                         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
@@ -251,7 +251,7 @@ public class LcPlatform {
             Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getMainIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_failed));
                 mNotifyProgressBar.showComplete(1002, notificationInfo, intent);
             }
@@ -265,7 +265,7 @@ public class LcPlatform {
             Context appContext = ServiceLocator.getInstance().getAppService().getAppContext();
             if (appContext != null) {
                 PendingIntent intent = PendingIntent.getActivity(appContext, 0,
-                        ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext), 0);
+                        ServiceLocator.getInstance().getAppService().getMainIntent(appContext), 0);
                 NotificationInfo notificationInfo = new NotificationInfo(R.drawable.icon, appContext.getString(R.string.baidu_wenku), appContext.getString(R.string.status_download_cancel));
                 mNotifyProgressBar.showComplete(1000, notificationInfo, intent);
             }

@@ -150,10 +150,10 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 if (TextUtils.isEmpty(giftRouterMessage)) {
                     // The cast requires this view to sit in an Activity context, otherwise it
                     // throws ClassCastException.
-                    ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(),
+                    ServiceLocator.getInstance().getAppService().route((Activity) getContext(),
                             "bdwkst://student/operation?type=109" + "&is_need_login=true&to=signinCenter");
                 } else {
-                    ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(),
+                    ServiceLocator.getInstance().getAppService().route((Activity) getContext(),
                             giftRouterMessage);
                 }
             } else if (id == R.id.search_container) {
@@ -166,7 +166,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 // "...type=8&word=abc&style=new&categoryType=doc".
                 String query = "bdwkst://student/operation?type=8&word=" + (book != null ? book.mTitle : "")
                         + "&style=new&categoryType=doc";
-                ServiceLocator.getInstance().getAppService().openScheme((Activity) getContext(), query);
+                ServiceLocator.getInstance().getAppService().route((Activity) getContext(), query);
                 // The speech menu listener is optional and is notified only when registered.
                 if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null) {
                     ReaderMenuManager.getInstance().getSpeechMenuListener().onSearchClick(getContext());

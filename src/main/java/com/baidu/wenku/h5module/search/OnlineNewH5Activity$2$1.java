@@ -65,7 +65,7 @@ public class OnlineNewH5Activity$2$1 implements MessageDialog.NegativeClickListe
             // 1 records a proceed. The error is reported before the request continues.
             OnlineNewH5Activity$2.setSslChoice(this.this$1, 1);
             if (this.val$error != null) {
-                ServiceLocator.getInstance().getAppService().reportSslError(this.val$error.getPrimaryError(),
+                ServiceLocator.getInstance().getAppService().onWebSslError(this.val$error.getPrimaryError(),
                         this.val$error.getCertificate().toString(), this.val$error.getUrl());
             }
             SslErrorHandler handler = this.val$handler;

@@ -53,7 +53,7 @@ public class OnlineNewH5Activity$2 implements WebViewTitleListener {
                 // A stored choice answers the error at once, with no dialog.
                 if (this.sslChoice == 1) {
                     if (sslError != null) {
-                        ServiceLocator.getInstance().getAppService().reportSslError(sslError.getPrimaryError(),
+                        ServiceLocator.getInstance().getAppService().onWebSslError(sslError.getPrimaryError(),
                                 sslError.getCertificate().toString(), sslError.getUrl());
                     }
                     if (sslErrorHandler != null) {

@@ -697,7 +697,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
                 this.searchHelper.getOdIndex();
                 this.searchHelper.isVipFilter();
                 // A reader activity on top of the stack is finished before the book opens.
-                ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivityClasses());
+                ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
                 super.openBook(h5RequestCommand);
             }
         }

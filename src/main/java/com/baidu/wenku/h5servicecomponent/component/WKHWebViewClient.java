@@ -73,7 +73,7 @@ public class WKHWebViewClient extends WebViewClient {
         // not an Activity and no login is started.
         if (!TextUtils.isEmpty(url) && url.startsWith("https://wappass.baidu.com/passport/?login")) {
             if (mContext instanceof Activity) {
-                ServiceLocator.getInstance().getAppService().login((Activity) mContext,
+                ServiceLocator.getInstance().getAppService().loginForResult((Activity) mContext,
                         28);
             }
             return true;

@@ -15,7 +15,7 @@ public class BookUploadModel$1$1$2 implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.getInstance().getAppService().login(this.parent.callback.activity,
+        ServiceLocator.getInstance().getAppService().loginForResult(this.parent.callback.activity,
                 5);
     }
 }

@@ -171,11 +171,11 @@ public abstract class WkBaseTab extends RelativeLayout {
         setTabImageResource();
 
         if (!TextUtils.isEmpty(normalImgPath)) {
-            ServiceLocator.getInstance().getImageLoadService().displayImage(mDefaultView, normalImgPath);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(mDefaultView, normalImgPath);
         }
 
         if (!TextUtils.isEmpty(selectImgPath)) {
-            ServiceLocator.getInstance().getImageLoadService().displayImage(mScaleView, selectImgPath);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(mScaleView, selectImgPath);
         }
     }
 

@@ -65,7 +65,7 @@ public class PassNoteListRequest {
         }
         // Starts from the shared parameter map. The three keys below replace any entries of the
         // same name.
-        Map map = ServiceLocator.getInstance().getAppService().buildParamsMap(false);
+        Map map = ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false);
         map.put("listType", this.listType);
         // pn is the page number and rn the row count per page, both taken from the constructor.
         map.put("pn", this.pageNumber);

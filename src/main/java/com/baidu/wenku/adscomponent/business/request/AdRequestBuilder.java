@@ -42,7 +42,7 @@ public class AdRequestBuilder {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return (Map) invokeV.objValue;
         }
-        Map<String, String> params = ServiceLocator.getInstance().getAppService().buildCommonParams(false);
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false);
         params.put("_services", "ucenterconf");
         return params;
     }

@@ -91,7 +91,7 @@ public class FloatADView extends RelativeLayout {
             layoutParams.topMargin = 0;
         }
         adImage.setLayoutParams(layoutParams);
-        ServiceLocator.getInstance().getImageLoadService().displayImage(adImage, entity.adPic);
+        ServiceLocator.getInstance().getImageLoadService().loadImage(adImage, entity.adPic);
         // Listeners are replaced on each call and bound to the latest entity.
         adImage.setOnClickListener(new FloatADView$1(this, entity));
         mCloseBtn.setOnClickListener(new FloatADView$2(this, entity));

@@ -82,7 +82,7 @@ public class AudioDetailTopView extends FrameLayout {
 
         // The same URL feeds both the blurred background and the cover.
         loadBgImage(mCourseInfo.courseImgUrl);
-        ServiceLocator.getInstance().getImageLoadService().displayImage(audioImage, mCourseInfo.courseImgUrl);
+        ServiceLocator.getInstance().getImageLoadService().loadImage(audioImage, mCourseInfo.courseImgUrl);
 
         // 专辑标题
         titleText.setText(mCourseInfo.courseTitle);

@@ -61,7 +61,7 @@ public class DocContentReqAction extends RequestActionBase {
     }
 
     public String getDocInfoUrl(){
-        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParams(true);
+        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsString(true);
         // extct=0 and extsale=1 are fixed. The common params fill the last slot, so they end the
         // query.
         String params = String.format(URL_API_DOC_INFO_PARAM,0, 1, mDocId, getSign(),commonParams);
@@ -75,7 +75,7 @@ public class DocContentReqAction extends RequestActionBase {
     }
 
     public String getBdeFPackUrl(int page, int count, int screenWidth) {
-        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParams(true);
+        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsString(true);
         // Same layout as URL_API_DOC_VIEW_PARAM: pn is the page, rn the count and aimw the screen
         // width.
         String params = String.format("type=2&sign=%s&rt=Retype&doc_id=%s&pn=%d&rn=%d&aimw=%d&%s", getSign(page,count), mDocId, page, count, screenWidth, commonParams);

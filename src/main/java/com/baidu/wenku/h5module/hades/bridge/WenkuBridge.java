@@ -238,7 +238,7 @@ public class WenkuBridge {
             }
         }
         AppLogger.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + z + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
-        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParams(false);
+        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsString(false);
         JSONObject jSONObject2 = new JSONObject();
         jSONObject2.put("commonParams", (Object) commonParams);
         String jSONObject3 = jSONObject2.toString();

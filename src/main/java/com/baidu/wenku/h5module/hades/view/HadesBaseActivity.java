@@ -534,7 +534,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeL(1048641, this, h5RequestCommand) != null) {
             return;
         }
-        ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivityClass());
+        ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
         if (h5RequestCommand == null || TextUtils.isEmpty(h5RequestCommand.fromType)) {
             valueOf = String.valueOf(mHeaderType);
         } else if ("bestDoc".equals(h5RequestCommand.fromType)) {

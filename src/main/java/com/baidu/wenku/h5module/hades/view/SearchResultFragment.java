@@ -512,8 +512,8 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
 
     @Override
     public void openBook(H5RequestCommand command) {
-        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getActivityClasses());
-        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getActivityClasses());
+        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
+        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
         super.openBook(command);
     }
 

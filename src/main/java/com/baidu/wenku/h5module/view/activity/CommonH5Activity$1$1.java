@@ -57,7 +57,7 @@ public class CommonH5Activity$1$1 implements MessageDialog.NegativeClickListener
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             CommonH5Activity$1.setSslChoice(this.this$1, 1);
             if (this.val$error != null) {
-                ServiceLocator.getInstance().getAppService().reportSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
+                ServiceLocator.getInstance().getAppService().onWebSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
             }
             if (this.val$handler != null) {
                 this.val$handler.proceed();

@@ -62,7 +62,7 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
             try {
                 if (this.sslChoice == 1) {
                     if (sslError != null) {
-                        ServiceLocator.getInstance().getAppService().reportSslError(sslError.getPrimaryError(), sslError.getCertificate().toString(), sslError.getUrl());
+                        ServiceLocator.getInstance().getAppService().onWebSslError(sslError.getPrimaryError(), sslError.getCertificate().toString(), sslError.getUrl());
                     }
                     if (sslErrorHandler != null) {
                         sslErrorHandler.proceed();

@@ -29,7 +29,7 @@ public class OnlineH5Activity$2$1 implements MessageDialog.NegativeClickListener
   @Override
   public void onPositiveClick() {
     if(this.val$error != null) {
-      ServiceLocator.getInstance().getAppService().reportSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
+      ServiceLocator.getInstance().getAppService().onWebSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
     }
 
     if(this.val$handler != null) {

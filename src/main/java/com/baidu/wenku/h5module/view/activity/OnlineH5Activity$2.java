@@ -31,7 +31,7 @@ public class OnlineH5Activity$2 implements WebViewTitleListener {
     try {
       if(this.sslErrorType == 1) {
         if(error != null) {
-          ServiceLocator.getInstance().getAppService().reportSslError(error.getPrimaryError(), error.getCertificate().toString(), error.getUrl());
+          ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error.getCertificate().toString(), error.getUrl());
         }
 
         if(handler != null) {

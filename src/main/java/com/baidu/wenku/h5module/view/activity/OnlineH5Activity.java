@@ -950,7 +950,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             if (!ViewClickUtils.isFastDoubleClick()) {
                 this.searchFilterHead.getmOdIndex();
                 this.searchFilterHead.isVipFilter();
-                ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivityClasses());
+                ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
                 super.openBook(h5RequestCommand);
             }
         }

@@ -731,7 +731,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
                 try {
                     if (sslState == 1) {
                         if (error != null) {
-                            ServiceLocator.getInstance().getAppService().uploadSslError(error.getPrimaryError(), error.getCertificate()
+                            ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error.getCertificate()
                                     .toString(), error.getUrl());
                         }
 
@@ -758,7 +758,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
                         public void onPositiveClick() {
                             sslState = 1;
                             if (error != null) {
-                                ServiceLocator.getInstance().getAppService().uploadSslError(error.getPrimaryError(), error
+                                ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error
                                         .getCertificate().toString(), error.getUrl());
                             }
                             if (handler != null) {

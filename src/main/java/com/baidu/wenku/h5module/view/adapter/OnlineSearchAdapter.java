@@ -464,7 +464,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (SkinHp.get().checkSearchOpdata()) {
             ((HotSearchViewHolder) holder).getRoot().setVisibility(View.VISIBLE);
             String img = SkinHp.get().getSearchOpImage();
-            ServiceLocator.getInstance().getImageLoadService().displayImage(((HotSearchViewHolder) holder).getOpImage(), img);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(((HotSearchViewHolder) holder).getOpImage(), img);
             ((HotSearchViewHolder) holder).getTitleView().setText(SkinHp.get().getSearchOpTitle());
             ((HotSearchViewHolder) holder).getOpSubTitleView().setText(SkinHp.get().getSearchOpSubTitle());
             ((HotSearchViewHolder) holder).getRoot().setOnClickListener(new View.OnClickListener() {

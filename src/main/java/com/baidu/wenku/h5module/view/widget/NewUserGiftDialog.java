@@ -68,7 +68,7 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(this.giftBean.mData.mShowData.mImg)) {
                     // 0 is View.VISIBLE, and 8 below is View.GONE.
                     this.pictureImage.setVisibility(0);
-                    ServiceLocator.getInstance().getImageLoadService().displayImage(this.pictureImage, this.giftBean.mData.mShowData.mImg);
+                    ServiceLocator.getInstance().getImageLoadService().loadImage(this.pictureImage, this.giftBean.mData.mShowData.mImg);
                     this.pictureImage.setOnClickListener(this);
                 }
                 String buttonTitle = this.giftBean.mData.mShowData.mButtonTitle;

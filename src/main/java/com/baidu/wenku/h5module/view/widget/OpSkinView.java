@@ -100,7 +100,7 @@ public class OpSkinView extends LinearLayout implements android.view.View.OnClic
         // visibility decision.
         if (SkinHp.get().checkAppOpdata()) {
             LogUtils2.d("知识节", "---ui--url:" + SkinHp.get().getOpAppViewImg());
-            ServiceLocator.getInstance().getImageLoadService().displayImage(opIconView, SkinHp.get().getOpAppViewImg());
+            ServiceLocator.getInstance().getImageLoadService().loadImage(opIconView, SkinHp.get().getOpAppViewImg());
             // The flag defaults to true, so the view is offered until the user closes it.
             if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("op_skin_view_key", true)) {
                 // The view is revealed 3000 ms later on the UI thread. The visibility check means

@@ -57,7 +57,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
         fixAndroidOScreenOrientationCrash();
         super.onCreate(savedInstanceState);
         LogUtils.d("********SimpleName*******" + this.getClass().getSimpleName());
-        ServiceLocator.getInstance().getLifecycleService().onActivityCreate(this);
+        ServiceLocator.getInstance().getLifecycleService().onCreate(this);
         ActivityStack activityStack = ActivityStack.getInstance();
         activityStack.addActivity(this);
 
@@ -276,7 +276,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Sees every event before the swipe-back handling in the superclass, including events that
         // handling consumes.
-        ServiceLocator.getInstance().getLifecycleService().onDispatchTouchEvent(ev, this);
+        ServiceLocator.getInstance().getLifecycleService().dispatchTouchEvent(ev, this);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -137,7 +137,7 @@ public class SNewUserGiftDialog extends AlertDialog
             if (!TextUtils.isEmpty(imgUrl))
             {
                 this.picImage.setVisibility(View.VISIBLE);
-                ServiceLocator.getInstance().getImageLoadService().displayImage(picImage, imgUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadImage(picImage, imgUrl);
                 picImage.setScaleType(ImageView.ScaleType.FIT_XY);
             }
 

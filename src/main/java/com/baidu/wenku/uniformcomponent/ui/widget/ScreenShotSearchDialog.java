@@ -57,7 +57,7 @@ public class ScreenShotSearchDialog extends AlertDialog {
     }
 
     private void loadScreenShot() {
-        ServiceLocator.getInstance().getImageLoadService().displayImage(imageView, mImagePath);
+        ServiceLocator.getInstance().getImageLoadService().loadImage(imageView, mImagePath);
     }
 
     /**

@@ -136,7 +136,7 @@ public class VerificationDialog extends Dialog implements EventHandler {
                 bottomButton.setText(Html.fromHtml(buttonText));
             }
             if (!TextUtils.isEmpty(backImage)) {
-                ServiceLocator.getInstance().getImageLoadService().displayImage(backgroundImage, backImage);
+                ServiceLocator.getInstance().getImageLoadService().loadImage(backgroundImage, backImage);
             }
         }
     }

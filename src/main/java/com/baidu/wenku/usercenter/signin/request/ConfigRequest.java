@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ConfigRequest {
     public Map<String, String> buildFullParamsMap() {
-        return ServiceLocator.getInstance().getAppService().buildParamsMap(false);
+        return ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false);
     }
 
     public String buildRequestUrl() {

@@ -19,7 +19,7 @@ public class SignInRequest {
     }
 
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().buildParamsMap(false);
+        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false);
         commonParams.put("signin", String.valueOf(signinType));
         if (!TextUtils.isEmpty(verifyCode)) {
             commonParams.put("v_code", verifyCode);

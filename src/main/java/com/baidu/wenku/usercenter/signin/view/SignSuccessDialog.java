@@ -212,7 +212,7 @@ public class SignSuccessDialog extends Dialog {
         signButton.setText(itemInfo.mWindowInfo.buttonTitle);
         if (!TextUtils.isEmpty(itemInfo.mWindowInfo.img)) {
             ServiceLocator.getInstance().getImageLoadService()
-                    .displayImage(giftImage, itemInfo.mWindowInfo.img);
+                    .loadImage(giftImage, itemInfo.mWindowInfo.img);
         }
     }
 

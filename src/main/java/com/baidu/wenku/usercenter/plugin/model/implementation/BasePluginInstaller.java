@@ -66,7 +66,7 @@ public abstract class BasePluginInstaller {
                                 R.drawable.ic_plugin_wps_download, appContext.getString(R.string.baidu_wenku),
                                 appContext.getString(R.string.status_download_failed));
 
-                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(appContext);
                         PendingIntent detailIntent = PendingIntent.getActivity(appContext, 0, intent,
                                 0);
                         // Unlike the success path, the failure path keeps the notifier. The next
@@ -92,7 +92,7 @@ public abstract class BasePluginInstaller {
                         NotificationInfo info = new NotificationInfo(
                                 R.drawable.ic_plugin_wps_download, appContext.getString(R.string.plugin_poi),
                                 appContext.getString(R.string.plugin_downloading_poi));
-                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(appContext);
                         PendingIntent detailIntent = PendingIntent.getActivity(appContext, 0, intent,
                                 0);
                         mNotifyProgressBar.showProgress(percent, info, detailIntent);

@@ -29,7 +29,7 @@ public abstract class ActionRequest {
     public Map<String, String> buildFullParamsMap() {
         // isLogin is always false here, so buildCommonParams always gets false.
         boolean isLogin = false;
-        Map<String, String> params = ServiceLocator.getInstance().getAppService().buildCommonParams(isLogin);
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().buildCommonParamsMap(isLogin);
         // Action params are added after the common ones, so an action can replace a common key of
         // the same name.
         fillParams(params);
