@@ -62,7 +62,7 @@ public class FeedbackHelper implements FeedbackService {
 
             // Common params are added after the caller's map, so on a duplicate key the common
             // value wins.
-            Map<String, Object> infoMap = ServiceLocator.getInstance().getAppService().getCommonParams();
+            Map<String, String> infoMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             extraData.putAll(infoMap);
 
             // Receives null when the map is empty or serialization throws.
@@ -77,7 +77,7 @@ public class FeedbackHelper implements FeedbackService {
         if (activity != null && !activity.isFinishing()) {
             extraData.putAll(map);
 
-            Map<String, Object> infoMap = ServiceLocator.getInstance().getAppService().getCommonParams();
+            Map<String, String> infoMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             extraData.putAll(infoMap);
 
             FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())

@@ -144,7 +144,7 @@ public class PassportManager {
         // The bduss must be pushed to the HTTP layer before anything issues requests for the new
         // account.
         updateBduss();
-        ServiceLocator.getInstance().getAccountService().setUid(getUid());
+        ServiceLocator.getInstance().getStatisticsService().setUid(getUid());
     }
 
     public void updateBduss() {

@@ -194,7 +194,7 @@ public class CtjManager {
         this.mFr = "3";
         this.mFrom = "3_" + channelUtils.getChannelID();
         this.mCuid = ServiceLocator.getInstance().getCuidService().getCuid(appContext);
-        this.cuid = ServiceLocator.getInstance().getCuidService().getDevCuid(appContext);
+        this.cuid = ServiceLocator.getInstance().getCuidService().getCuid(appContext);
 
         LogUtils2.d("---统计初始化获取cuid-----" + "cuid1:" + this.mCuid + "----" + "cuid2:" + this.cuid);
         WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);

@@ -370,10 +370,10 @@ public class RouterUtils {
             UserPublishHelpActivity.start(activity);
         } else {
             if ("1".equals(index)) {
-                ServiceLocator.getInstance().getFeedbackService().openFeedbackSubTab(activity, BusinessServiceHub.getInstance()
+                ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, BusinessServiceHub.getInstance()
                         .getWenkuBusinessManager().getFeedbackParams(5));
             } else {
-                ServiceLocator.getInstance().getFeedbackService().openFeedback(activity, BusinessServiceHub.getInstance()
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, BusinessServiceHub.getInstance()
                         .getWenkuBusinessManager().getFeedbackParams(5));
             }
         }

@@ -173,7 +173,7 @@ public class StatTracker {
         // Channel "1001" gives "3_1001".
         mFrom = "3_" + channelUtil.getChannelID();
 
-        mCuid = ServiceLocator.getInstance().getCuidService().getStatCuid(context);
+        mCuid = ServiceLocator.getInstance().getCuidService().getCuid(context);
         cuid = ServiceLocator.getInstance().getCuidService().getCuid(context);
 
         WindowManager wm = (WindowManager) context

@@ -91,7 +91,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
                 try {
                     // The context is cast to Activity inside the try. If it is not an Activity,
                     // the exception is caught here and the tracking below is skipped as well.
-                    ServiceLocator.getInstance().getFeedbackService().openFeedback((Activity) BDReaderLwFooterMenu.this.getContext(), new HashMap<>());
+                    ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) BDReaderLwFooterMenu.this.getContext(), new HashMap<>());
                     CtjManager.getInstance().addAct("50308");
                     WenkuBook book = WenkuBookQueue.getInstance().getCurrentBook();
                     String mLwId = book == null ? "" : book.mLwId;

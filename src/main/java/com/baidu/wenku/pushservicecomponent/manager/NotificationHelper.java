@@ -105,7 +105,7 @@ public class NotificationHelper {
         builder.setDeleteIntent(piDelete);
         // handlePush runs before posting, so it still happens if notify later fails, since
         // postNotification swallows its exceptions.
-        ServiceLocator.getInstance().getPushService().handlePush(pushModel);
+        ServiceLocator.getInstance().getPushService().onPushArrived(pushModel);
 
         postNotification(context, builder.getNotification(), pushModel);
     }
@@ -257,7 +257,7 @@ public class NotificationHelper {
         PendingIntent piDelete = PendingIntent.getBroadcast(context, PushManager4.getInstance().nextRequestCode(), intentDelete, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setDeleteIntent(piDelete);
 
-        ServiceLocator.getInstance().getPushService().handlePush(pushModel);
+        ServiceLocator.getInstance().getPushService().onPushArrived(pushModel);
         postNotification(context, builder.getNotification(), pushModel);
 
     }

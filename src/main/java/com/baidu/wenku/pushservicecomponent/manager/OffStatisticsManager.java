@@ -193,7 +193,7 @@ public class OffStatisticsManager {
                     try {
                         // A failure for one event is printed and the loop moves on, so the rest
                         // are still sent and the list is still cleared.
-                        ServiceLocator.getInstance().getStatisticsService().onEvent(model.eventType, model.resId);
+                        ServiceLocator.getInstance().getCuidService().onEvent(model.eventType, model.resId);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -291,7 +291,7 @@ public class PushManager4 {
         if (interceptable != null && interceptable.invokeLL(1048580, this, context, pushModel) != null) {
             return;
         }
-        ServiceLocator.getInstance().getPushService().onPushMessage(context, pushModel);
+        ServiceLocator.getInstance().getPushService().onPushClicked(context, pushModel);
     }
 
     /**

@@ -220,8 +220,8 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         // once per stored preferences.
         if (SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("app_first_start_key", true)) {
             Context context = App.getInstance().app.getApplicationContext();
-            String cuid1 = ServiceLocator.getInstance().getCuidService().getCuid1(context);
-            String cuid2 = ServiceLocator.getInstance().getCuidService().getCuid2(context);
+            String cuid1 = ServiceLocator.getInstance().getCuidService().getCuidFromProvider(context);
+            String cuid2 = ServiceLocator.getInstance().getCuidService().getCuid(context);
             LogUtils2.d("----------------cuid1:" + cuid2 + "/n----cuid2:" + cuid1);
 
             Map<String, String> sMap = new HashMap<>();

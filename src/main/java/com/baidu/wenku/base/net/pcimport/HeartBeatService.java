@@ -315,7 +315,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
         if (transferListener != null && count > 0) {
             transferListener.onTransferBookListChanged();
             // 统计新文档数量
-            ServiceLocator.getInstance().getStatisticsService().logEvent("import", R.string.stat_import_pc_docs, count);
+            ServiceLocator.getInstance().getCuidService().onEventWithValue("import", R.string.stat_import_pc_docs, count);
         }
     }
 

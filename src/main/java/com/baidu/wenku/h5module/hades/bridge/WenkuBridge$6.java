@@ -59,9 +59,9 @@ public final class WenkuBridge$6 implements Runnable {
             } else if ("1".equals(this.val$jumpFeedType)) {
                 // Both feedback paths pass the same getFeedbackEntry(5) and need getTarget() to be
                 // an Activity.
-                ServiceLocator.getInstance().getFeedbackService().startFeedFeedback((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
+                ServiceLocator.getInstance().getFeedbackService().openHelpCenter((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
             } else {
-                ServiceLocator.getInstance().getFeedbackService().startFeedback((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
             }
         }
     }

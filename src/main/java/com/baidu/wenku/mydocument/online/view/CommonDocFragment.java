@@ -639,7 +639,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
         if (item.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_DONE) {
             item.mBook.mImportType = LONG_OFFLINE_PAGE_COLLECT;
             item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000;
-            ServiceLocator.getInstance().getDownloadService().startDownload(mContext, item.mBook, "na_upload", -1);
+            ServiceLocator.getInstance().getDownloadService().downloadBook(mContext, item.mBook, "na_upload", -1);
 
             // The right button is hidden and only this row is rebound.
             item.extendShowRightBtn = false;

@@ -181,7 +181,7 @@ public class ScoreAppDialog extends Dialog implements DialogInterface.OnDismissL
                 EventTracker.INSTANCE.createEvent(null, "clk", "evaluate")
                         .onEvent("6190");
             } else {
-                ServiceLocator.getInstance().getAccountService().openFeedback(mActivity, new HashMap<String, Object>());
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(mActivity, new HashMap<String, Object>());
                 EventTracker.INSTANCE.createEvent(null, "clk", "criticize")
                         .onEvent("6190");
             }

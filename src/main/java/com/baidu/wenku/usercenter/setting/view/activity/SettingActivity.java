@@ -335,7 +335,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         } else if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.feedback_layout) {
-            ServiceLocator.getInstance().getFeedbackService().openFeedback(this,
+            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(this,
                     BusinessServiceHub.getInstance().getReaderBookService().getFeedbackConfig(5));
         } else if (id == R.id.permission_layout) {
             // 应用权限管理
