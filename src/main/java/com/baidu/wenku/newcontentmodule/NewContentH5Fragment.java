@@ -453,7 +453,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ServiceLocator.getInstance().getRouterService().route(getActivity(),
+                            ServiceLocator.getInstance().getAppService().route(getActivity(),
                                     BusinessServiceHub.getInstance().getReaderBookService().getRoute(5));
                         }
                     });

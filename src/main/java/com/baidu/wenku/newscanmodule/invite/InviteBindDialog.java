@@ -108,7 +108,7 @@ public class InviteBindDialog extends AlertDialog {
             CtjManager.getInstance().addAct("50291",
                     "act_id", "50291",
                     "refer", WKConfig.getInstance().pendingChannel,
-                    "isLogin", ServiceLocator.getAccountService().getAccountInfo().isLogin());
+                    "isLogin", ServiceLocator.getInstance().getAccountService().isLogin());
 
             if (TextUtils.isEmpty(inviteCode)) {
                 ToastUtils.showToast("请输入邀请码");
@@ -117,7 +117,7 @@ public class InviteBindDialog extends AlertDialog {
 
                 // A logged-out user is sent to the login page and the dialog stays open, so the
                 // user must tap again after logging in.
-                if (!ServiceLocator.getAccountService().getAccountInfo().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(mActivity, 5);
                     return;
                 }
@@ -129,7 +129,7 @@ public class InviteBindDialog extends AlertDialog {
             CtjManager.getInstance().addAct("50292",
                     "act_id", "50292",
                     "refer", WKConfig.getInstance().pendingChannel,
-                    "isLogin", ServiceLocator.getAccountService().getAccountInfo().isLogin());
+                    "isLogin", ServiceLocator.getInstance().getAccountService().isLogin());
             // Closing always reports true to the listener, the same value a successful check would
             // give.
             if (callBackListener != null) {

@@ -60,7 +60,7 @@ public class InviteCodeExchangeDialog extends AlertDialog {
         // The show event is logged once per onCreate.
         CtjManager.getInstance().addAct("50288",
                 "act_id", "50288",
-                "isLogin",ServiceLocator.getAccountService().getAccountInfo().isLogin());
+                "isLogin",ServiceLocator.getInstance().getAccountService().isLogin());
     }
 
     public View.OnClickListener mOnClickListener = view -> handleClick(view);
@@ -70,10 +70,10 @@ public class InviteCodeExchangeDialog extends AlertDialog {
         if (id == R.id.invite_ex_btn_tv) {
             CtjManager.getInstance().addAct("50289",
                     "act_id", "50289",
-                    "isLogin",ServiceLocator.getAccountService().getAccountInfo().isLogin());
+                    "isLogin",ServiceLocator.getInstance().getAccountService().isLogin());
             // Login is checked before the input is read, so a logged-out user goes to login even
             // with an empty field, and the dialog stays open.
-            if (!ServiceLocator.getAccountService().getAccountInfo().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(mActivity, 5);
                 return;
             }

@@ -101,7 +101,7 @@ public class ReaderADCardBigView extends ReaderBaseAdCardView {
                 // With a non-Activity context a click neither opens jumpUrl nor logs the click
                 // event.
                 if (ReaderADCardBigView.this.mContext instanceof Activity) {
-                    ServiceLocator.getInstance().getRouter().openUrl((Activity) ReaderADCardBigView.this.mContext, entity.jumpUrl);
+                    ServiceLocator.getInstance().getAppService().route((Activity) ReaderADCardBigView.this.mContext, entity.jumpUrl);
                     ServiceLocator.getInstance().getStatisticsService().addAct("50537", "act_id", "50537", "name", entity.name, "docId", entity.logDocId);
                 }
             }

@@ -98,7 +98,7 @@ public class ReaderADCardSmallView extends ReaderBaseAdCardView {
                 // With a non-Activity context a click neither opens jumpUrl nor logs the click
                 // event.
                 if (ReaderADCardSmallView.this.mContext instanceof Activity) {
-                    ServiceLocator.getInstance().getRouter().openUrl((Activity) ReaderADCardSmallView.this.mContext, entity.jumpUrl);
+                    ServiceLocator.getInstance().getAppService().route((Activity) ReaderADCardSmallView.this.mContext, entity.jumpUrl);
                     ServiceLocator.getInstance().getStatisticsService().addAct("50535", "act_id", "50535", "name", entity.name, "docId", entity.logDocId);
                 }
             }

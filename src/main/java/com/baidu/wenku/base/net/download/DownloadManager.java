@@ -54,8 +54,8 @@ public class DownloadManager extends Thread {
             }
 
             if (task.getEnabled()) {
-                ServiceLocator.getInstance().getAppService().onDownloadStarted();
-                ServiceLocator.getInstance().getAppService().refreshDownloadState();
+                ServiceLocator.getInstance().getAppService().incrementDownloading();
+                ServiceLocator.getInstance().getAppService().showDefaultNotification();
             }
             record.version = 0;
             record.pageCount = 0;
@@ -82,7 +82,7 @@ public class DownloadManager extends Thread {
             }
 
             if (task.getEnabled()) {
-                ServiceLocator.getInstance().getAppService().refreshDownloadState();
+                ServiceLocator.getInstance().getAppService().showDefaultNotification();
             }
 
             // A record already paused (3) keeps its status, so a late progress callback cannot
@@ -110,9 +110,9 @@ public class DownloadManager extends Thread {
                 // every task, not just this one.
                 if (e.getMessage() != null && e.getMessage().equals(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.network_not_available))) {
                     cancelAll();
-                    ServiceLocator.getInstance().getAppService().onNetworkUnavailable();
+                    ServiceLocator.getInstance().getAppService().resetDownloading();
                     if (task.getEnabled()) {
-                        ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_failed));
+                        ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_failed));
                     }
                 }
             }
@@ -125,8 +125,8 @@ public class DownloadManager extends Thread {
 
             // Skipped for paused records, whose stop was already reported through cancellation.
             if (record.mStatus != 3 && task.getEnabled()) {
-                ServiceLocator.getInstance().getAppService().onDownloadStopped();
-                ServiceLocator.getInstance().getAppService().refreshDownloadState();
+                ServiceLocator.getInstance().getAppService().decrementDownloading();
+                ServiceLocator.getInstance().getAppService().showDefaultNotification();
             }
 
             record.mStatus = 5;//DOWNLOAD_FAIL;
@@ -152,9 +152,9 @@ public class DownloadManager extends Thread {
 
             if (task.getEnabled()) {
 
-                ServiceLocator.getInstance().getAppService().onDownloadStopped();
-                ServiceLocator.getInstance().getAppService().onDownloadFinished();
-                ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_completed));
+                ServiceLocator.getInstance().getAppService().decrementDownloading();
+                ServiceLocator.getInstance().getAppService().incrementDownloaded();
+                ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_completed));
             }
             record.mStatus = 4;//DOWNLOAD_FINISH;
             // version 100 marks full progress.
@@ -193,8 +193,8 @@ public class DownloadManager extends Thread {
             }
 
             if (record.mStatus != 5 && task.getEnabled()) {
-                ServiceLocator.getInstance().getAppService().onDownloadStopped();
-                ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
+                ServiceLocator.getInstance().getAppService().decrementDownloading();
+                ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
             }
 
             discardTask(task);

@@ -40,8 +40,8 @@ public class DownloadManager2 extends Thread {
             if (record == null) {
                 return;
             }
-            ServiceLocator.getInstance().getAppService().notifyDownloadStart();
-            ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
+            ServiceLocator.getInstance().getAppService().incrementDownloading();
+            ServiceLocator.getInstance().getAppService().showDefaultNotification();
             record.version = 0;
             record.pageCount = 0;
             record.mStatus = 0;
@@ -62,8 +62,8 @@ public class DownloadManager2 extends Thread {
             // A paused record (3) has already reported its end, so it is not reported a second
             // time.
             if (record.mStatus != 3) {
-                ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
-                ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
+                ServiceLocator.getInstance().getAppService().decrementDownloading();
+                ServiceLocator.getInstance().getAppService().showDefaultNotification();
             }
             record.mStatus = 5;
             record.version = 0;
@@ -85,7 +85,7 @@ public class DownloadManager2 extends Thread {
             if (record == null) {
                 return;
             }
-            ServiceLocator.getInstance().getAppService().notifyDownloadUpdate();
+            ServiceLocator.getInstance().getAppService().showDefaultNotification();
             // Progress that arrives after a pause must not switch the record from paused (3) back
             // to in progress (1).
             if (record.mStatus != 3) {
@@ -107,9 +107,9 @@ public class DownloadManager2 extends Thread {
 
             notifyStatus(1, record.mWkId, record.mTitle);
 
-            ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
-            ServiceLocator.getInstance().getAppService().notifyDownloadComplete();
-            ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_completed));
+            ServiceLocator.getInstance().getAppService().decrementDownloading();
+            ServiceLocator.getInstance().getAppService().incrementDownloaded();
+            ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_completed));
             record.mStatus = 4;
             record.version = (short) 100;
             DownloadTaskManager.getInstance().save(record);
@@ -132,8 +132,8 @@ public class DownloadManager2 extends Thread {
                 DownloadTaskManager.getInstance().save(record);
             }
             if (record.mStatus != 5) {
-                ServiceLocator.getInstance().getAppService().notifyDownloadEnd();
-                ServiceLocator.getInstance().getAppService().showDownloadMessage(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
+                ServiceLocator.getInstance().getAppService().decrementDownloading();
+                ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
             }
             mTotalSize -= task.getTotalSize();
             sendProgressBroadcast(true);

@@ -404,7 +404,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
                             public void onPositiveClick() {
                                 // 上报SSL错误
                                 if (error != null) {
-                                    ServiceLocator.getInstance().getReportService().reportSslError(
+                                    ServiceLocator.getInstance().getAppService().onWebSslError(
                                             error.getPrimaryError(),
                                             error.getCertificate().toString(), error.getUrl());
                                 }

@@ -133,7 +133,7 @@ public class DrawAcPopDialog extends android.app.AlertDialog {
             int id = v.getId();
             if (id == R.id.draw_sure_tv) {
                 // 跳转到大抽奖界面
-                ServiceLocator.getInstance().getRouterService().route(mActivity, "bdwkst://student/operation?type=5&openType=1&openurl=https://lottery.example/h5stbusiness/browse/drawlots");
+                ServiceLocator.getInstance().getAppService().route(mActivity, "bdwkst://student/operation?type=5&openType=1&openurl=https://lottery.example/h5stbusiness/browse/drawlots");
                 ServiceLocator.getInstance().getStatisticsService().addAct("50359");
             } else if (id == R.id.draw_exit_tv) {
                 // 关闭弹窗

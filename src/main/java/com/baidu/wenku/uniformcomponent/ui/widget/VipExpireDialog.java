@@ -76,7 +76,7 @@ public class VipExpireDialog extends AlertDialog {
             } else if (viewId == R.id.btn_open_vip) {//开通vip
                 // With no router, the open button only closes the dialog.
                 if (TextUtils.isEmpty(mClickRouter) == false) {
-                    ServiceLocator.getInstance().getRouterHandler().routeTo(mActivity, mClickRouter);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, mClickRouter);
                 }
                 dismiss();
             }

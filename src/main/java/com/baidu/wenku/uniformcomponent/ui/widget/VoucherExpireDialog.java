@@ -171,7 +171,7 @@ public class VoucherExpireDialog extends Dialog {
                 // Routing happens only when the background entry gave a command. The dialog closes
                 // either way.
                 if (!TextUtils.isEmpty(mRouterUrl)) {
-                    ServiceLocator.getInstance().getRouteDispatcher().route(mActivity, mRouterUrl);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, mRouterUrl);
                 }
                 dismiss();
             }

@@ -58,7 +58,7 @@ public class CommonHadesH5Activity$10$1 implements MessageDialog.NegativeClickLi
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             CommonHadesH5Activity$10.access$1402(this.this$1, 1);
             if (this.val$error != null) {
-                ServiceLocator.getInstance().getReportService().reportSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
+                ServiceLocator.getInstance().getAppService().onWebSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
             }
             if (this.val$handler != null) {
                 this.val$handler.proceed();

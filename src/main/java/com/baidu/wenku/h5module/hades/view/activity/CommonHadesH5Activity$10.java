@@ -83,7 +83,7 @@ public class CommonHadesH5Activity$10 implements WebViewTitleListener {
                     }
                 }
                 if (error != null) {
-                    ServiceLocator.getInstance().getReportService().reportSslError(error.getPrimaryError(), error.getCertificate().toString(), error.getUrl());
+                    ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error.getCertificate().toString(), error.getUrl());
                 }
                 if (handler != null) {
                     handler.proceed();

@@ -30,7 +30,7 @@ public class CommonHadesH5Fragment$8$1 implements MessageDialog.NegativeClickLis
     public void onPositiveClick() {
         SslError sslError = this.val$error;
         if (sslError != null) {
-            ServiceLocator.getInstance().getReportService().reportSslError(sslError.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
+            ServiceLocator.getInstance().getAppService().onWebSslError(sslError.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
         }
         SslErrorHandler sslErrorHandler = this.val$handler;
         if (sslErrorHandler != null) {

@@ -908,13 +908,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             changeFinderMode(ViewfinderView.DecodeMode.MODE_BITMAP);
             selectPic();
         } else if (id == R.id.nc_goto_feedback) {
-            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getAppService().route(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
         } else if (id == R.id.nc_goto_newuser_info) {
             startActivity(new Intent(this, NewScanHelpActivity.class));
         } else if (id == R.id.new_preview_view) {
             startAutoFocus();
         } else if (id == R.id.iv_no_word) {
-            ServiceLocator.getInstance().getRouterService().openUrl(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getAppService().route(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
         }
     }
 
