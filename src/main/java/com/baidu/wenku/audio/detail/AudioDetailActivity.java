@@ -43,7 +43,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -305,7 +305,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
         AudioPlayerManager.getInstance();
 
-        AccountManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
 
         // 注册事件监听
         EventDispatcher.getInstance().addEventHandler(95, this);
@@ -346,7 +346,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         Map<String, String> params = new HashMap<>();
         // Key is the audio id and the value is Unix seconds, e.g. 12345678 ms becomes "12345".
         params.put(mAudioId, String.valueOf(System.currentTimeMillis() / 1000));
-        AccountManager.getInstance().getBusinessService().reportAudioRead(params, new ResultCallback() {
+        BusinessServiceHub.getInstance().getBusinessService().reportAudioRead(params, new ResultCallback() {
             @Override
             public void onSuccess(int requestId, Object result) {
 
@@ -597,7 +597,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
             // Request code 65 is passed to the login screen. The flag lets the next render after
             // login continue the purchase.
-            AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
             pendingBuy = true;
             return;
         }
@@ -617,7 +617,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 data.putString("audio_cover", courseInfo.courseImgUrl);
                 data.putString("audio_docNum", courseInfo.audioCounts);
                 data.putString("audio_id", courseInfo.courseHstrId);
-                AccountManager.getInstance().getBusinessService().payAudio(AudioDetailActivity.this, data, new PayCallback() {
+                BusinessServiceHub.getInstance().getBusinessService().payAudio(AudioDetailActivity.this, data, new PayCallback() {
                     @Override
                     public void onPaySuccess() {
                         WenkuToast.showLong("支付成功");
@@ -657,7 +657,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
     private void followShop() {
         if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
-            AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
             pendingFollow = true;
         } else {
             AudioEntity.ShopInfo shopInfo = this.audioEntity.mData.shopInfo;
@@ -676,7 +676,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(95, this);
         EventDispatcher.getInstance().removeEventHandler(93, this);
         EventDispatcher.getInstance().removeEventHandler(94, this);
@@ -834,7 +834,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 entity.mCourseNum = courseInfo.audioCounts;
                 entity.mImgUrl = courseInfo.courseImgUrl;
                 entity.mViewCount = FormatUtils.formatCount(courseInfo.allPlayCount);
-                AccountManager.getInstance().getBusinessService().addLearnCard(3, entity);
+                BusinessServiceHub.getInstance().getBusinessService().addLearnCard(3, entity);
             }
         }
 

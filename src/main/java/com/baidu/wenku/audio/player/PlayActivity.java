@@ -38,7 +38,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -413,7 +413,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Registers the player listener and the login listener. onDestroy removes both.
         AudioPlayerManager.getInstance().addPlayerEventListener(this.mPlayerListener);
         this.playPresenter.loadPlayList();
-        AccountManager.getInstance().getAccountService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().addLoginListener(this);
         AudioTile playingAudio = MediaPlayManager.getInstance().getPlayingAudio();
         // Syncs the bar with whatever is already playing when the screen opens.
         if (AudioPlayerManager.getInstance().getPlayer() != null && playingAudio != null) {
@@ -593,7 +593,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Removes the registrations made in initViews and initData and releases the presenter. The
         // animator is dropped after its update listeners are removed.
         super.onDestroy();
-        AccountManager.getInstance().getAccountService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().removeLoginListener(this);
         if (AudioPlayerManager.getInstance().getPlayer() != null) {
             AudioPlayerManager.getInstance().getPlayer().removeListener(this.mPlayerListener);
         }
@@ -634,7 +634,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void startToLogin(int afterLoginAction) {
         this.loginAction = afterLoginAction;
-        AccountManager.getInstance().getAccountService().startLogin(this);
+        BusinessServiceHub.getInstance().getAccountService().startLogin(this);
     }
 
     private void updateSkipButtons() {
@@ -852,7 +852,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void buy() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            AccountManager.getInstance().getAccountService().loginForResult(this, 65);
+            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
             return;
         }
         AudioEntity.CourseInfo courseInfo = this.playPresenter.audioEntity.mData.courseInfo;
@@ -872,7 +872,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             bundle.putString("audio_docNum", courseInfo2.audioCounts);
             bundle.putString("audio_id", courseInfo2.courseHstrId);
             // Every pay outcome reloads the course details so the pay state updates.
-            AccountManager.getInstance().getAccountService().payAudio(this, bundle, new PayCallback() {
+            BusinessServiceHub.getInstance().getAccountService().payAudio(this, bundle, new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     WenkuToast.showLong("支付成功");
@@ -901,7 +901,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void followShopIfNeeded() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            AccountManager.getInstance().getAccountService().loginForResult(this, 65);
+            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
             this.pendingFollow = true;
             return;
         }

@@ -18,7 +18,7 @@ import com.baidu.student.base.net.request.CompensatoryVipRequest;
 import com.baidu.wenku.netcomponent.NetHelper;
 import com.baidu.wenku.netcomponent.callback.BaseCallback;
 import com.baidu.wenku.netcomponent.callback.StringCallback;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 
@@ -124,7 +124,7 @@ public class CompensatoryDialog extends AlertDialog {
                 try {
                     // On success, opens mUrl, which is the stored pay link or the default deep
                     // link set in onCreate. Errors while opening are only logged.
-                    AccountManager.getInstance().getService().openUrl(mActivity, mUrl);
+                    BusinessServiceHub.getInstance().getService().openUrl(mActivity, mUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

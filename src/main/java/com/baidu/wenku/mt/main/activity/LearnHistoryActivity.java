@@ -23,7 +23,7 @@ import com.baidu.wenku.mt.main.adapter.LearnHistoryAdapter;
 import com.baidu.wenku.mt.main.presenter.LearnHistoryPresenter;
 import com.baidu.wenku.mt.main.fragment.LearnHistoryView;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 
@@ -170,7 +170,7 @@ public class LearnHistoryActivity extends BaseFragmentActivity implements View.O
                 UbcEventTracker.INSTANCE.createEvent("detail", "clk", "delete").onEvent("6184");
             }
         } else if (v.getId() == R.id.material_rec_btn) {
-            AccountManager.getInstance().getPageNavigator().openTabPage(getBaseContext(), "推荐资料", "tab_recommend_page", "");
+            BusinessServiceHub.getInstance().getPageNavigator().openTabPage(getBaseContext(), "推荐资料", "tab_recommend_page", "");
         }
     }
 

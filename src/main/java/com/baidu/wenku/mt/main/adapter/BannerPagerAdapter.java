@@ -10,7 +10,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class BannerPagerAdapter extends CommonPagerAdapter<MainTabXpageEntity.Ba
             @Override
             public void onClick(View view) {
                 // The cast holds because the constructor accepts only an Activity.
-                AccountManager.getInstance().getRouter().route((Activity) mContext, item.router);
+                BusinessServiceHub.getInstance().getRouter().route((Activity) mContext, item.router);
                 CtjManager.getInstance().addAct("50383", "act_id", "50383", "bannerTitle", item.title);
                 // position is the page index captured when the page is built, reported as the
                 // clicked banner slot.

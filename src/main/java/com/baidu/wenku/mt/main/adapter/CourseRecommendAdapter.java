@@ -16,7 +16,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.uniformcomponent.utils.FormatUtils;
 
@@ -107,9 +107,9 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // A second event fires on every click, carrying both position and course id.
                     CtjManager.getInstance().addAct("50413", "act_id", "50413", "position", position, "courseId", bean.courseId);
                     if (bean.mediaType == 0) {
-                        AccountManager.getInstance().getVideoCourseService().startCourseDetail(mContext, bean.courseId);
+                        BusinessServiceHub.getInstance().getVideoCourseService().startCourseDetail(mContext, bean.courseId);
                     } else if (bean.mediaType == 1) {
-                        AccountManager.getInstance().getAudioCourseService().startAudioDetailActivity(mContext, bean.courseId);
+                        BusinessServiceHub.getInstance().getAudioCourseService().startAudioDetailActivity(mContext, bean.courseId);
                     }
                 }
             });

@@ -19,7 +19,7 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
@@ -185,7 +185,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void openDocument(String mWkId) {
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mWkId = mWkId;
-        AccountManager.getInstance().getReaderService().openBook(mContext, wenkuBook);
+        BusinessServiceHub.getInstance().getReaderLauncher2().openBook(mContext, wenkuBook);
     }
 
     /**

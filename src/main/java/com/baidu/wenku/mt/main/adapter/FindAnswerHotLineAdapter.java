@@ -21,7 +21,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.mt.main.view.MainAnswerTextLinearLayout;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             CtjManager.getInstance().addAct("50416", "act_id", "50416", "docId", listBean.answerId, "position", Integer.valueOf(i));
             // mContext must be an Activity, or this cast fails.
-            AccountManager.getInstance().getAnswerRouter().openAnswer((Activity) this.mContext, listBean.answerId, 6);
+            BusinessServiceHub.getInstance().getAnswerRouter().openAnswer((Activity) this.mContext, listBean.answerId, 6);
         }
     }
 

@@ -14,7 +14,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.LearnDocViewHolder;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AccountManager.getInstance().getVideoService().startVideoDetailActivity(mContext, entity.mId);
+                    BusinessServiceHub.getInstance().getVideoService().startVideoDetailActivity(mContext, entity.mId);
                     CtjManager.getInstance().addAct("50514");
                 }
             });
@@ -93,7 +93,7 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             audioViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AccountManager.getInstance().getAudioService().startAudioDetailActivity(mContext, entity.mId);
+                    BusinessServiceHub.getInstance().getAudioService().startAudioDetailActivity(mContext, entity.mId);
                     CtjManager.getInstance().addAct("50514");
                 }
             });

@@ -22,7 +22,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.view.WordPlanedView;
 import com.baidu.wenku.rememberword.entity.MyPlanNetEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
 import com.baidu.wenku.uniformcomponent.listener.LoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -222,7 +222,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onPlanMoreClick(View view) {
         if (mContext instanceof Activity) {
-            AccountManager.getInstance().getWordPlanRouter().openMyPlan((Activity) mContext);
+            BusinessServiceHub.getInstance().getWordPlanRouter().openMyPlan((Activity) mContext);
             CtjManager.getInstance().addAct("50551");
             UbcEventTracker.INSTANCE.buildEvent("detail", "clk", "myplan").onEvent("6184");
         }
@@ -355,22 +355,22 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 5:
                 WenkuBook wenkuBook = new WenkuBook();
                 wenkuBook.mWkId = homeLearnCardEntity.mId;
-                AccountManager.getInstance().getReaderRouter().openDoc(mContext, wenkuBook);
-                AccountManager.getInstance().getBusinessListener().onDocOpened();
+                BusinessServiceHub.getInstance().getReaderRouter().openDoc(mContext, wenkuBook);
+                BusinessServiceHub.getInstance().getBusinessListener().onDocOpened();
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
                 runRecordTask(homeLearnCardEntity.mFileType, homeLearnCardEntity);
                 break;
             case 2:
-                AccountManager.getInstance().getVideoRouter().openVideoDetail(mContext, homeLearnCardEntity.mId);
+                BusinessServiceHub.getInstance().getVideoRouter().openVideoDetail(mContext, homeLearnCardEntity.mId);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
                 runRecordTask(2, homeLearnCardEntity);
                 break;
             case 3:
-                AccountManager.getInstance().getAudioRouter().startAudioDetailActivity(mContext,
+                BusinessServiceHub.getInstance().getAudioRouter().startAudioDetailActivity(mContext,
                         homeLearnCardEntity.mId);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
@@ -378,7 +378,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 runRecordTask(3, homeLearnCardEntity);
                 break;
             case 6:
-                AccountManager.getInstance().getDetailRouter().openDetail((Activity) mContext,
+                BusinessServiceHub.getInstance().getDetailRouter().openDetail((Activity) mContext,
                         homeLearnCardEntity.mId, 7);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
@@ -388,7 +388,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 7:
                 WenkuBook wenkuBook2 = new WenkuBook();
                 wenkuBook2.mLwId = homeLearnCardEntity.mLwId;
-                AccountManager.getInstance().getReaderRouter().openLwDoc(mContext, wenkuBook2, true);
+                BusinessServiceHub.getInstance().getReaderRouter().openLwDoc(mContext, wenkuBook2, true);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
@@ -424,10 +424,10 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // When logged out, the page opens, the new flag is cleared and the visit is
                 // recorded only after login succeeds; a cancelled login leaves everything
                 // unchanged.
-                AccountManager.getInstance().getBusinessListener().login((Activity) mContext, new LoginListener() {
+                BusinessServiceHub.getInstance().getBusinessListener().login((Activity) mContext, new LoginListener() {
                     @Override
                     public void onLoginSuccess(int i) {
-                        AccountManager.getInstance().getBusinessListener().openUrl(
+                        BusinessServiceHub.getInstance().getBusinessListener().openUrl(
                                 (Activity) LearnHistoryAdapter.this.mContext, LearnHistoryAdapter.this.buildUrl());
                         if (homeLearnCardEntity.mIsNew == 1) {
                             homeLearnCardEntity.mIsNew = 0;
@@ -438,7 +438,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             } else {
-                AccountManager.getInstance().getBusinessListener().openUrl((Activity) mContext, buildUrl());
+                BusinessServiceHub.getInstance().getBusinessListener().openUrl((Activity) mContext, buildUrl());
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
@@ -454,7 +454,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static void recordEntity(int i, HomeLearnCardEntity homeLearnCardEntity) {
-        AccountManager.getInstance().getBusinessListener().saveLearnRecord(i, homeLearnCardEntity);
+        BusinessServiceHub.getInstance().getBusinessListener().saveLearnRecord(i, homeLearnCardEntity);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.baidu.wenku.mt.main.adapter;
 
 import android.view.View;
 
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditManager;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
@@ -23,7 +23,7 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
         // Outside edit mode the route is opened, a type "1" badge is cleared and the click is
         // reported. In edit mode the click goes to ToolsEditManager.
         if (!this.adapter.mIsEdit) {
-            AccountManager.getInstance().getPageRouter().route(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
+            BusinessServiceHub.getInstance().getPageRouter().route(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
             // 设置icon显示，是否显示小红点
             if ("1".equals(this.entity.badgeDisplay)) {
                 // Storing false hides this badge on later binds until the tool's date changes.

@@ -17,7 +17,7 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.mt.main.view.ToolsEditDialog;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
@@ -69,7 +69,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     if (!ToolsHomeNewAdapter.this.mIsEdit) {
-                        AccountManager.getInstance().getRouter().openUrl(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getRouter().openUrl(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
                         if ("1".equals(toolsEntity.badgeDisplay)) {
                             // Clearing the flag and rebinding this position hides a "1" badge
                             // after its first use.

@@ -54,7 +54,7 @@ import com.baidu.wenku.netcomponent.NetworkManager;
 import com.baidu.wenku.netcomponent.callback.StringCallback;
 import com.baidu.wenku.rememberword.entity.MyPlanedEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
@@ -439,7 +439,7 @@ public class MainTabFragmentYoung extends BaseFragment
             if (ViewUtils.isFastDoubleClick()) {
                 return;
             }
-            AccountManager.getInstance().getNavigator().openExamSetting(mContext, false);
+            BusinessServiceHub.getInstance().getNavigator().openExamSetting(mContext, false);
         }
     }
 
@@ -512,7 +512,7 @@ public class MainTabFragmentYoung extends BaseFragment
         if (context == null) {
             return;
         }
-        AccountManager.getInstance().getJumper().openWordPlan(context, myPlanedEntity.planId, myPlanedEntity.myplanId);
+        BusinessServiceHub.getInstance().getJumper().openWordPlan(context, myPlanedEntity.planId, myPlanedEntity.myplanId);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class MainTabFragmentYoung extends BaseFragment
         PreferenceHelper.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .putInt("key_autojump_examsetting_day", dayOfYear);
         CtjManager.getInstance().addAct("50569");
-        AccountManager.getInstance().getNavigator().openExamSetting(mContext, true);
+        BusinessServiceHub.getInstance().getNavigator().openExamSetting(mContext, true);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.baidu.wenku.mt.main.view;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.LoginCallback;
 
 /**
@@ -19,6 +19,6 @@ public class LoginSuccessListener extends LoginCallback {
 
     @Override
     public void onLoginSuccess(int method) {
-        AccountManager.getInstance().getReciteWordRouter().openAllWords((Activity) parentListener.planView.getContext());
+        BusinessServiceHub.getInstance().getReciteWordRouter().openAllWords((Activity) parentListener.planView.getContext());
     }
 }

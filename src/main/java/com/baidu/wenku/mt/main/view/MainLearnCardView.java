@@ -19,7 +19,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.LearnCardYoungAdapter;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class MainLearnCardView extends FrameLayout implements View.OnClickListen
         if (v.getId() == R.id.constraint_learn_close) {
             // The cast needs the view to be created with an Activity context, otherwise it throws
             // ClassCastException.
-            AccountManager.getInstance().getATheme().openRouterUrl((Activity) getContext(),"bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
+            BusinessServiceHub.getInstance().getATheme().openRouterUrl((Activity) getContext(),"bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
             CtjManager.getInstance().addAct("50515");
             UbcEventTracker.INSTANCE.buildEvent("personalCenter","clk","learningFindmore").onEvent("6310");
         }

@@ -23,7 +23,7 @@ import com.baidu.wenku.mt.main.adapter.SpecBottomDecoration;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class MainRecommendAnswerView extends ConstraintLayout implements View.On
     public void gotoAnswerMore() {
         CtjManager.getInstance().addAct("50420");
         String params = "bdwkst://student/operation?type=156";
-        AccountManager.getInstance().getRouter().openUrl((Activity) getContext(), params);
+        BusinessServiceHub.getInstance().getRouter().openUrl((Activity) getContext(), params);
 
         UbcEventTracker.INSTANCE.addParams("recommendBook", "clk", "more").onEvent("6156");
     }

@@ -21,7 +21,7 @@ import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
 
@@ -144,10 +144,10 @@ public class MainRecommendInfoView extends ConstraintLayout {
         // the dismiss event and the stat are still sent.
         if (TextUtils.equals(entity.layout, "wkst_video")) {
             if (getContext() instanceof Activity) {
-                AccountManager.getInstance().getPageRouter().route((Activity) getContext(), entity.newUrl);
+                BusinessServiceHub.getInstance().getPageRouter().route((Activity) getContext(), entity.newUrl);
             }
         } else {
-            AccountManager.getInstance().getLinkHandler().openLink(getContext(), entity.newUrl);
+            BusinessServiceHub.getInstance().getLinkHandler().openLink(getContext(), entity.newUrl);
         }
         // The dismiss event follows 500 ms later, on the group's message queue.
         contentGroup.postDelayed(() -> notifyRecommendDismissed(), 500);

@@ -17,7 +17,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.DocRecommentAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PrefHelper;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 
@@ -115,7 +115,7 @@ public class MainRecommendKaoYanView extends ConstraintLayout implements View.On
             // Without a router or an Activity context, the click does nothing and the red dot
             // stays.
             if (kaoYanData != null && !TextUtils.isEmpty(kaoYanData.router) && v.getContext() instanceof Activity) {
-                AccountManager.getInstance().getPageRouter().route((Activity) v.getContext(), kaoYanData.router);
+                BusinessServiceHub.getInstance().getPageRouter().route((Activity) v.getContext(), kaoYanData.router);
                 CtjManager.getInstance().addAct("50599");
                 // The dot is removed on screen now and also in preferences for future views.
                 updateChangeIcon(false);

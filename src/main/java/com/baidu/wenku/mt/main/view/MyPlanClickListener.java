@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class MyPlanClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ public class MyPlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            AccountManager.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
+            BusinessServiceHub.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
         } else {
-            AccountManager.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
+            BusinessServiceHub.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
         }
 
         CtjManager.getInstance().addAct("50455");

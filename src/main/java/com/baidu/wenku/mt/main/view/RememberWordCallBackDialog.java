@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.LoginSuccessListener;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -73,14 +73,14 @@ public class RememberWordCallBackDialog extends AlertDialog {
                     // The page opens only from the success callback. The dialog is already
                     // dismissed by then, so the callback reads the context through the outer
                     // instance.
-                    AccountManager.getInstance().getLogin().login(findActivity(getContext()), new LoginSuccessListener() {
+                    BusinessServiceHub.getInstance().getLogin().login(findActivity(getContext()), new LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(int i) {
-                            AccountManager.getInstance().getLoginManager().openWordPlanPage(findActivity(RememberWordCallBackDialog.this.getContext()));
+                            BusinessServiceHub.getInstance().getLoginManager().openWordPlanPage(findActivity(RememberWordCallBackDialog.this.getContext()));
                         }
                     });
                 } else {
-                    AccountManager.getInstance().getLoginManager().openWordPlanPage(findActivity(getContext()));
+                    BusinessServiceHub.getInstance().getLoginManager().openWordPlanPage(findActivity(getContext()));
                 }
                 // Runs right after starting login or opening the page, without waiting for the
                 // login result.

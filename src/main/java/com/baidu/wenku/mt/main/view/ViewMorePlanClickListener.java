@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 public class ViewMorePlanClickListener implements View.OnClickListener {
     public final MainWordPlanView planView;
@@ -18,7 +18,7 @@ public class ViewMorePlanClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AccountManager.getInstance().getReciteWordRouter().openMyPlan((Activity) planView.getContext());
+        BusinessServiceHub.getInstance().getReciteWordRouter().openMyPlan((Activity) planView.getContext());
         CtjManager.getInstance().addAct("50457");
     }
 }
