@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReportTaskService;
+import com.baidu.wenku.uniformbusinesscomponent.TaskService;
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.ReportTaskEntity;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -15,7 +15,7 @@ import component.toolkit.utils.toast.WenkuToast;
  * Callback for a reading-task report. It toasts the browse count and then cancels the reported
  * task.
  */
-public class BDReaderActivity$14 implements ReportTaskService.TaskCallback {
+public class BDReaderActivity$14 implements TaskService.TaskCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public BDReaderActivity this$0;
@@ -37,7 +37,7 @@ public class BDReaderActivity$14 implements ReportTaskService.TaskCallback {
         this.this$0 = bDReaderActivity;
     }
 
-    @Override // com.baidu.wenku.uniformbusinesscomponent.ReportTaskService.TaskCallback
+    @Override // com.baidu.wenku.uniformbusinesscomponent.TaskService.TaskCallback
     public void onTaskResult(Object obj) {
         // obj must be a ReportTaskEntity or null, otherwise the cast throws. The interceptor check
         // lives in handleReportTask.
