@@ -14,7 +14,7 @@ import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.manager.InviteGiftConfigManager;
 import com.baidu.wenku.imageloadservicecomponent.ImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
-import com.baidu.wenku.uniformbusinesscomponent.ShareManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -115,7 +115,7 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                 // Both share buttons pass the same title, content and invite code and differ only
                 // in the channel string. They also log the same event for a given dialogType, so
                 // the statistics do not tell the two channels apart.
-                ShareManager.getInstance()
+                BusinessServiceHub.getInstance()
                         .getShareService()
                         .share(
                                 (Activity) context,
@@ -131,7 +131,7 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                             .logEvent("50118");
                 }
             } else if (view.getId() == R.id.invite_gift_penyou) {
-                ShareManager.getInstance()
+                BusinessServiceHub.getInstance()
                         .getShareService()
                         .share(
                                 (Activity) context,
@@ -150,7 +150,7 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 // routerUrl is opened only when a config was loaded in onCreate.
                 if (popupConfig != null) {
-                    ShareManager.getInstance()
+                    BusinessServiceHub.getInstance()
                             .getShareService()
                             .openRouter((Activity) context, popupConfig.routerUrl);
                 }
