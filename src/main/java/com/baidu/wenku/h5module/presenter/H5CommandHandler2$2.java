@@ -20,7 +20,7 @@ public class H5CommandHandler2$2 implements OnWenkuItemListener {
     }
 
     @Override
-    public void onResult(int i, int i2, String str, Activity activity) {
+    public void onItemResult(int i, int i2, String str, Activity activity) {
         if (this.val$context != null) {
             ((Activity) this.val$context).runOnUiThread(new H5CommandHandler2$2$1(this));
         }

@@ -23,14 +23,14 @@ public class H5CommandHandler2$6 implements IBasicDataLoadListener<BasicErrorMod
     @Override
     public void onSuccess(BasicErrorModel basicErrorModel) {
         if (this.val$listener != null) {
-            this.val$listener.onResult(basicErrorModel.mStatus.mCode, 20010, this.val$book.mWkId, this.val$activity);
+            this.val$listener.onItemResult(basicErrorModel.mStatus.mCode, 20010, this.val$book.mWkId, this.val$activity);
         }
     }
 
     @Override
     public void onFailed(int i, String str) {
         if (this.val$listener != null) {
-            this.val$listener.onResult(i, 20010, this.val$book.mWkId, this.val$activity);
+            this.val$listener.onItemResult(i, 20010, this.val$book.mWkId, this.val$activity);
         }
     }
 }
