@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.main.view.activity.MainFragmentActivity;
-import com.baidu.wenku.base.notification.NotificationChannelHelper;
 import com.baidu.wenku.uniformcomponent.utils.AndroidVersionUtil;
 
 /**
@@ -111,7 +110,7 @@ public class NotificationHelper {
                     .setContentIntent(contentIntent)
                     .setContentText(buildContentText(context)).setContentTitle(str);
        }
-        NotificationChannelHelper.applyChannel(builder, "id_default");
+        com.baidu.wenku.base.helper.NotificationHelper.applyChannel(builder, "id_default");
         mNotification = builder.getNotification();
         return mNotification;
     }
@@ -139,7 +138,7 @@ public class NotificationHelper {
                     .setContentText(buildContentText(context))
                     .setContentTitle(context.getString(R.string.app_name));
         }
-        NotificationChannelHelper.applyChannel(builder, "id_default");
+        com.baidu.wenku.base.helper.NotificationHelper.applyChannel(builder, "id_default");
         mNotification = builder.getNotification();
         return mNotification;
     }

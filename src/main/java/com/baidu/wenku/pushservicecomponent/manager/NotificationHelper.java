@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import com.baidu.wenku.base.notification.NotificationChannelHelper;
 import com.baidu.wenku.pushservicecomponent.R;
 import com.baidu.wenku.pushservicecomponent.model.PushModel;
 import com.baidu.wenku.uniformcomponent.utils.AndroidVersionUtil;
@@ -136,7 +135,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(Notification.PRIORITY_HIGH);
         }
-        NotificationChannelHelper.applyChannel(builder, "id_push");
+        com.baidu.wenku.base.helper.NotificationHelper.applyChannel(builder, "id_push");
         if (text == null) {
             return builder;
         }
