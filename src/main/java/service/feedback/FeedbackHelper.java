@@ -32,7 +32,7 @@ public class FeedbackHelper implements FeedbackService {
         IConfigurations configuration = new FeedbackConfigurations
                 .Builder()
                 .setAppIdentifier(ServiceLocator.getInstance().getAppService().getAppContext().getPackageName(), DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext()))
-                .setBaiduCuid(ServiceLocator.getInstance().getDeviceService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()))
+                .setBaiduCuid(ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext()))
                 .setFeedbackChannel("35262")
                 .setFeedbackBackbar(1)
                 .build();
@@ -44,7 +44,7 @@ public class FeedbackHelper implements FeedbackService {
 
     @Override
     public void updateAccount() {
-        FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).setAccount(ServiceLocator.getInstance().getUserService().getUserName(), ServiceLocator.getInstance().getUserService().getUid());
+        FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).setAccount(ServiceLocator.getInstance().getAccountService().getUserName(), ServiceLocator.getInstance().getAccountService().getUid());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FeedbackHelper implements FeedbackService {
 
             // Common params are added after the caller's map, so on a duplicate key the common
             // value wins.
-            Map<String, Object> infoMap = ServiceLocator.getInstance().getAppService().getCommonParams();
+            Map<String, String> infoMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             extraData.putAll(infoMap);
 
             // Receives null when the map is empty or serialization throws.
@@ -77,7 +77,7 @@ public class FeedbackHelper implements FeedbackService {
         if (activity != null && !activity.isFinishing()) {
             extraData.putAll(map);
 
-            Map<String, Object> infoMap = ServiceLocator.getInstance().getAppService().getCommonParams();
+            Map<String, String> infoMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
             extraData.putAll(infoMap);
 
             FeedbackManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())

@@ -18,12 +18,12 @@ import com.baidu.wenku.h5module.b.InviteGiftConfigManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.utils.BitmapUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformservicecomponent.UniformService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.entity.InviteUserBean;
 import com.baidu.wenku.usercenter.invite.InviteRequest;
 
@@ -97,7 +97,7 @@ public class InviteShare {
      */
     public void requestInviteData(Activity activity,int shareType,int from){
         mActivity = activity;
-        Context mContext = UniformService.getInstance().getAppService().getAppContext();
+        Context mContext = ServiceLocator.getInstance().getAppService().getAppContext();
         // When offline, the user gets a toast and no request is made.
         if (!NetworkUtils2.isNetworkAvailable(mContext)) {
             WenkuToast.showShort(activity, "网络不稳定，请稍后再试");
@@ -113,7 +113,7 @@ public class InviteShare {
         // If mData is null, the dialog is still shown, but with an empty book.
         if (bean.mData != null) {
             wenkuBook.mTitle = bean.mData.mTitle;
-            String name = UniformService.getInstance().getUserService().getUserName();
+            String name = ServiceLocator.getInstance().getAccountService().getUserName();
             // The user name is URL-encoded and appended with "&", so mClickUrl is expected to
             // already have a query string.
             wenkuBook.shareUrl = bean.mData.mClickUrl + "&username=" + Uri.encode(name);
@@ -125,11 +125,11 @@ public class InviteShare {
         // When from is 21, the shared mask is used instead of dimming the window.
         // ShareCompleteListener must undo the same branch.
         if(from==21){
-            BusinessServiceManager.getInstance().getMaskService().showMask(true);
+            BusinessServiceHub.getInstance().getMaskService().showMask(true);
         }else{
             setBackgroundDimmed(activity, true);
         }
-        BusinessServiceManager.getInstance().getShareService().showShareDialog(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
+        BusinessServiceHub.getInstance().getShareService().showShareDialog(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
         // Registered after the dialog is shown. This listener is what later shows the success
         // dialog.
         registerShareCallback(from);
@@ -188,7 +188,7 @@ public class InviteShare {
             return;
         }
         InviteGiftConfigManager inviteGiftConfigManager= InviteGiftConfigManager.getInstance();
-        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftPackPopupConfig(UniformService.getInstance().getAppService().getAppContext());
+        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftPackPopupConfig(ServiceLocator.getInstance().getAppService().getAppContext());
         if(config==null){
             return;
         }

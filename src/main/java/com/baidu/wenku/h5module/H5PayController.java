@@ -91,13 +91,13 @@ public class H5PayController {
             TaskExecutor2.runTaskOnUiThread(new FastClickToastTask(this, ownerActivity));
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // buy goods op should login first
             pendingCommand = command;
             // VipCheckTask replays a parked command through startGoodsPay, not through the
             // openGoods call the logged-in path uses.
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
 
         } else {
@@ -125,10 +125,10 @@ public class H5PayController {
             TaskExecutor2.runTaskOnUiThread(new VipFastClickToastTask(this, ownerActivity));
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
         } else {
             TaskExecutor2.runTaskOnUiThread(new VipPurchaseTask(this, ownerActivity, command));
@@ -145,10 +145,10 @@ public class H5PayController {
         }
         // When logged out, only the command is parked; its payChannelId is not stored on this
         // path.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 18);
         } else {
             // Save pay channel id
@@ -169,10 +169,10 @@ public class H5PayController {
             return;
         }
         // Same flow as buyGoods, but the login request passes 5 instead of 18.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .startLogin(ownerActivity, 5);
             return;
         }
@@ -189,7 +189,7 @@ public class H5PayController {
         }
         // Unlike the buy methods, a logged-out user gets no login screen and the command is not
         // parked; the call is dropped.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new DetailPurchaseTask(this, command, ownerActivity));
@@ -204,7 +204,7 @@ public class H5PayController {
             return;
         }
         // As in purchaseGoodsDetails, a logged-out call is dropped without parking the command.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new TradePurchaseTask(this, ownerActivity, command));
@@ -326,7 +326,7 @@ public class H5PayController {
         if (!TextUtils.isEmpty(payChannelId)) {
             WKConfig.getInstance();
             WKConfig.payChannelId = payChannelId;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppContextProvider().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .applyString("pay_channel_id", payChannelId);
         }
     }
@@ -353,7 +353,7 @@ public class H5PayController {
     public void shareBook(Activity ownerActivity, WenkuBook wenkuBook, int actionType, ShareActions shareActions) {
         ShareListener2 shareListener = new ShareListener2(this, ownerActivity, shareActions);
         setBackgroundDimmed(ownerActivity, true);
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .shareDocument(ownerActivity, actionType, wenkuBook, shareListener, true);
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.wenku.h5module;
 
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 final class OpenAccountPageTask implements Runnable {
     private final H5BridgeEventHandler handler;
@@ -17,8 +17,8 @@ final class OpenAccountPageTask implements Runnable {
     public void run() {
         // The URL is looked up from page config entry 5 at run time, then launched with the view's
         // context.
-        UniformServiceManager.getInstance().getPageLauncher().launch(
+        ServiceLocator.getInstance().getPageLauncher().launch(
                 this.view.getMContext(),
-                UniformBusinessManager.getInstance().getPageConfig().getPageUrl(5));
+                BusinessServiceHub.getInstance().getPageConfig().getPageUrl(5));
     }
 }

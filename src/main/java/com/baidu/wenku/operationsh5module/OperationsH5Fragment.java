@@ -24,7 +24,7 @@ import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -35,7 +35,7 @@ import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBas
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         }
 
         if (webView != null) {
-            if (!NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 webView.loadUrl(jumpUrl);
@@ -198,7 +198,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             if (getArg(OPENREFRESH, false) && getWebView() != null) {
@@ -218,7 +218,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         if (needInterceptAction(event))
             return;
 
-        BusinessServiceManager.getInstance().getSearchService().onEvent(this, event, mHeaderType);
+        BusinessServiceHub.getInstance().getWenkuRouter().onEvent(this, event, mHeaderType);
 
     }
 
@@ -323,13 +323,13 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.empty_view) {
-            if (NetworkUtils2.isNetworkAvailable(ServiceManager.getInstance().getAppService().getAppContext())) {
+            if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 if (webView != null) {
                     webView.loadUrl(jumpUrl);
                 }
             } else {
                 emptyView.setVisibility(View.GONE);
-                H5LoadingView mH5LoadingLayout = new H5LoadingView(ServiceManager.getInstance().getAppService().getAppContext());
+                H5LoadingView mH5LoadingLayout = new H5LoadingView(ServiceLocator.getInstance().getAppService().getAppContext());
                 loadingLayout.removeAllViews();
                 loadingLayout.addView(mH5LoadingLayout);
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -343,8 +343,8 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
                 wenkuBook.shareDes = shareDes;
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
 
-                BusinessServiceManager.getInstance()
-                        .getSearchService()
+                BusinessServiceHub.getInstance()
+                        .getWenkuRouter()
                         .share(getActivity(), wenkuBook, 1);
             }
         }
@@ -398,7 +398,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
 
 
     public void refreshCookie() {
-        if (ServiceManager.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (webView != null) {
                 if (webView instanceof WKHWebView) {
                     ((WKHWebView) webView).refreshCookie(jumpUrl);
@@ -406,7 +406,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             // 登录
-            BusinessServiceManager.getInstance().getBookService().login(getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity());
         }
 
     }

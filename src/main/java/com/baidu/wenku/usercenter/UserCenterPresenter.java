@@ -59,7 +59,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
     public void attachActivity(Activity activity) {
         // The cashier page always opens with vipPaySource=203 added to the query string.
         String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-        BusinessServiceHub.getInstance().getSearchService()
+        BusinessServiceHub.getInstance().getWenkuRouter()
                 .openWebPage(activity, "不挂科会员", false, url, true);
 
     }
@@ -196,7 +196,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
         // Logged-in users get a fresh account-status request, and AbnormalAccountCallback runs the
         // callback afterwards. Logged-out users are called back straight away. A null callback is
         // allowed on every path.
-        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             AccountStatusRequest statusRequest = new AccountStatusRequest();
             HttpRequestManager.getInstance().getAsync(statusRequest.buildUrl(), statusRequest.buildParamsMap(), (CodedCallback) new AbnormalAccountCallback(this, actionCallBack));
         } else if (actionCallBack != null) {

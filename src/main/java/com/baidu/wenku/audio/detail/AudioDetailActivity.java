@@ -43,7 +43,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -51,7 +51,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -270,7 +270,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     return;
                 }
                 if (!shopInfo.isOwnShop) {
-                    if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         return;
                     }
                     isVip();
@@ -285,7 +285,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     return;
                 }
                 if (!shopInfo.isOwnShop) {
-                    if (!ServiceManager.getInstance().getAccountService().isLogin()) {
+                    if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                         return;
                     }
                     isVip();
@@ -305,7 +305,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
         AudioPlayerManager.getInstance();
 
-        AccountManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
 
         // 注册事件监听
         EventDispatcher.getInstance().addEventHandler(95, this);
@@ -346,7 +346,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         Map<String, String> params = new HashMap<>();
         // Key is the audio id and the value is Unix seconds, e.g. 12345678 ms becomes "12345".
         params.put(mAudioId, String.valueOf(System.currentTimeMillis() / 1000));
-        AccountManager.getInstance().getBusinessService().reportAudioRead(params, new ResultCallback() {
+        BusinessServiceHub.getInstance().getBusinessService().reportAudioRead(params, new ResultCallback() {
             @Override
             public void onSuccess(int requestId, Object result) {
 
@@ -415,7 +415,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     }
 
     private boolean isVip() {
-        return SharedPreferenceCache.getInstance(ServiceManager.getInstance().getBaseService().getAppContext())
+        return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
     }
 
@@ -461,7 +461,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                     buy();
                 }
                 boolean isVip = false;
-                if (ServiceManager.getInstance().getAccountService().isLogin()) {
+                if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     isVip = isVip();
                 }
                 boolean setDiscount = false;
@@ -594,10 +594,10 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
      * 购买
      */
     private void buy() {
-        if (!(ServiceManager.getInstance().getAccountService().isLogin())) {
+        if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
             // Request code 65 is passed to the login screen. The flag lets the next render after
             // login continue the purchase.
-            AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
             pendingBuy = true;
             return;
         }
@@ -617,7 +617,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 data.putString("audio_cover", courseInfo.courseImgUrl);
                 data.putString("audio_docNum", courseInfo.audioCounts);
                 data.putString("audio_id", courseInfo.courseHstrId);
-                AccountManager.getInstance().getBusinessService().payAudio(AudioDetailActivity.this, data, new PayCallback() {
+                BusinessServiceHub.getInstance().getBusinessService().payAudio(AudioDetailActivity.this, data, new PayCallback() {
                     @Override
                     public void onPaySuccess() {
                         WenkuToast.showLong("支付成功");
@@ -656,8 +656,8 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     }
 
     private void followShop() {
-        if (!(ServiceManager.getInstance().getAccountService().isLogin())) {
-            AccountManager.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+        if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
+            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
             pendingFollow = true;
         } else {
             AudioEntity.ShopInfo shopInfo = this.audioEntity.mData.shopInfo;
@@ -676,7 +676,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(95, this);
         EventDispatcher.getInstance().removeEventHandler(93, this);
         EventDispatcher.getInstance().removeEventHandler(94, this);
@@ -834,7 +834,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 entity.mCourseNum = courseInfo.audioCounts;
                 entity.mImgUrl = courseInfo.courseImgUrl;
                 entity.mViewCount = NumberFormatUtils.formatCount(courseInfo.allPlayCount);
-                AccountManager.getInstance().getBusinessService().addLearnCard(3, entity);
+                BusinessServiceHub.getInstance().getBusinessService().addLearnCard(3, entity);
             }
         }
 

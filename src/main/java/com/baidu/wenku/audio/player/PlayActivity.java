@@ -38,7 +38,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -47,8 +47,8 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
 
-import com.baidu.wenku.uniformservicecomponent.ImageCallback;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -413,7 +413,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Registers the player listener and the login listener. onDestroy removes both.
         AudioPlayerManager.getInstance().addPlayerEventListener(this.mPlayerListener);
         this.playPresenter.loadPlayList();
-        AccountManager.getInstance().getAccountService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().addLoginListener(this);
         AudioTile playingAudio = MediaPlayManager.getInstance().getPlayingAudio();
         // Syncs the bar with whatever is already playing when the screen opens.
         if (AudioPlayerManager.getInstance().getPlayer() != null && playingAudio != null) {
@@ -531,7 +531,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void loadCoverImage(final ImageView imageView, String str) {
-        ServiceManager.getInstance().getImageService().loadBitmap(str, new ImageCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadBitmap(str, new ResultCallback() {
             @Override
             public void onSuccess(int respCode, Object object) {
                 // Results that are not a Bitmap and load errors are ignored, leaving the unblurred
@@ -574,7 +574,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         } else if (v == this.mShareIV) {
             this.playPresenter.shareAudio(this);
         } else if (v == this.mBuyButton) {
-            if (!ServiceManager.getInstance().getUserService().isLogin()) {
+            if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // Stores AFTER_LOGIN_ACTION_PAY in loginAction before opening login.
                 startToLogin(1);
                 return;
@@ -593,7 +593,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Removes the registrations made in initViews and initData and releases the presenter. The
         // animator is dropped after its update listeners are removed.
         super.onDestroy();
-        AccountManager.getInstance().getAccountService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getAccountService().removeLoginListener(this);
         if (AudioPlayerManager.getInstance().getPlayer() != null) {
             AudioPlayerManager.getInstance().getPlayer().removeListener(this.mPlayerListener);
         }
@@ -634,7 +634,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void startToLogin(int afterLoginAction) {
         this.loginAction = afterLoginAction;
-        AccountManager.getInstance().getAccountService().startLogin(this);
+        BusinessServiceHub.getInstance().getAccountService().startLogin(this);
     }
 
     private void updateSkipButtons() {
@@ -851,8 +851,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void buy() {
-        if (!ServiceManager.getInstance().getUserService().isLogin()) {
-            AccountManager.getInstance().getAccountService().loginForResult(this, 65);
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
             return;
         }
         AudioEntity.CourseInfo courseInfo = this.playPresenter.audioEntity.mData.courseInfo;
@@ -872,7 +872,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             bundle.putString("audio_docNum", courseInfo2.audioCounts);
             bundle.putString("audio_id", courseInfo2.courseHstrId);
             // Every pay outcome reloads the course details so the pay state updates.
-            AccountManager.getInstance().getAccountService().payAudio(this, bundle, new PayCallback() {
+            BusinessServiceHub.getInstance().getAccountService().payAudio(this, bundle, new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     WenkuToast.showLong("支付成功");
@@ -900,8 +900,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      * alone.
      */
     private void followShopIfNeeded() {
-        if (!ServiceManager.getInstance().getUserService().isLogin()) {
-            AccountManager.getInstance().getAccountService().loginForResult(this, 65);
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
             this.pendingFollow = true;
             return;
         }

@@ -22,7 +22,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessHub;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -69,7 +69,7 @@ public class BDReaderJDView extends RelativeLayout {
                 if (!TextUtils.isEmpty(goodsUrl)) {
                     // goodsUrl is appended verbatim as the url query value.
                     String url = "bdwkst://student/operation?type=5&url=" + goodsUrl;
-                    BusinessHub.getInstance().getSchemeRouter().openScheme((Activity) getContext(), url);
+                    BusinessServiceHub.getInstance().getSchemeRouter().openScheme((Activity) getContext(), url);
                 }
             }
             XrayTraceInstrument.exitViewOnClick();

@@ -171,7 +171,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
         // Header height is the status bar height plus the title height. For example, a 72 px
         // status bar and a 144 px title give 216 px. The params are changed in place before the
         // first layout.
-        int height = ScreenUtils2.getStatusBarHeight(ServiceLocator.getInstance().getAppProvider().getAppContext());
+        int height = ScreenUtils2.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHeaderMenu.getLayoutParams();
         layoutParams.height = (int) (height + getResources().getDimension(R.dimen.common_title_height));
         mHeaderMenu.showNotchView();
@@ -1106,7 +1106,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                BusinessServiceHub.getInstance().getBookService().openLink(activity, WKConfig.getInstance().floatingOperationTarget);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink(activity, WKConfig.getInstance().floatingOperationTarget);
                                 try {
                                     CtjManager.getInstance().addAct("50594");
                                     EventTracker.instance.createEvent("docDeatil", "clk", "floatball").onEvent("6395");

@@ -32,14 +32,14 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
-import com.baidu.wenku.uniformservicecomponent.ServiceCallback;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
 
 import component.toolkit.utils.DateUtils;
@@ -479,7 +479,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
      * 添加分享布局
      */
     private void addShareFragmentToView() {
-        shareFragment = BusinessManager.getInstance().getVideoProvider().createVideoFragment(
+        shareFragment = BusinessServiceHub.getInstance().getVideoProvider().createVideoFragment(
                 this, dataEntity.mTitle, dataEntity.mLoc, mId, shareUrl, dataEntity.mDesc, dataEntity.mImage, dataEntity.mIsCol
         );
         if (shareFragment != null) {
@@ -495,7 +495,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
     private void refreshShareFragment() {
         // Does nothing when no share fragment was created.
         if (shareFragment != null) {
-            BusinessManager.getInstance().getVideoProvider().updateVideoFragment(
+            BusinessServiceHub.getInstance().getVideoProvider().updateVideoFragment(
                     shareFragment, dataEntity.mTitle, dataEntity.mLoc, mId, shareUrl, dataEntity.mDesc, dataEntity.mImage, dataEntity.mIsCol
             );
         }
@@ -600,7 +600,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         // Dims the whole window to 0.4 alpha while the share panel is open. Both finish and
         // dismiss restore it to 1, and restoring twice has no extra effect.
         setBackgroundDim(activity, true);
-        BusinessManager.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareActions() {
+        BusinessServiceHub.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareActions() {
             @Override
             public void onVisibilityChanged(boolean isCommonShare, boolean isShowReport) {
                 updateBackgroundAlpha(FeedVideoDetailActivity.this, activity, false);
@@ -643,8 +643,8 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
             return;
         }
         // When logged out, only the login screen is started; the collect state is left unchanged.
-        if (!ServiceManager.getInstance().getAccountService().isLogin()) {
-            BusinessManager.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
         } else {
             // The clicked view's selected state is taken as the current collect state. The share
             // fragment is told the new state before the request; the local views change only in
@@ -654,9 +654,9 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 CtjManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "1");
                 // 更新外部UI
-                BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
+                BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
                 // 请求自己的收藏接口
-                BusinessManager.getInstance().getCollectProvider().updateCollect(mId, "", false, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "", false, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(false);
@@ -679,9 +679,9 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 CtjManager.getInstance().addAct("50531", "act_id",
                         "50531", "nid", mId, "isCollected", "0");
                 // 更新外部UI
-                BusinessManager.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
+                BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
                 // 请求自己的收藏接口
-                BusinessManager.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ServiceCallback() {
+                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(true);
@@ -707,7 +707,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
             // In landscape, Back leaves full screen in the share fragment instead of closing the
             // page.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && shareFragment != null) {
-                BusinessManager.getInstance().getVideoProvider().exitFullScreen(shareFragment);
+                BusinessServiceHub.getInstance().getVideoProvider().exitFullScreen(shareFragment);
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package com.baidu.wenku.h5module.presenter;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAdsListener;
 
 public class H5CommandHandler2$7 implements IAdsListener {
@@ -13,7 +13,7 @@ public class H5CommandHandler2$7 implements IAdsListener {
     }
 
     @Override
-    public void onAdClick(Activity activity, String str) {
-        BusinessComponentManager.getInstance().getRouterApi().route(activity, str, 10);
+    public void openLinkUrl(Activity activity, String str) {
+        BusinessServiceHub.getInstance().getRouterApi().route(activity, str, 10);
     }
 }

@@ -62,7 +62,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         }
         shareBook.shareUrl = WKConfig.getInstance().shareUrl;
         shareBook.shareDes = WKConfig.getInstance().shareDesc;
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .share(context, 1, shareBook, new ShareTextCallback(this), false);
     }
 
@@ -74,7 +74,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
 
         sharing = true;
         // Shares the whole book with share type 5.
-        BusinessServiceHub.getInstance().getBookService()
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                 .share(context, 5, controller.mBook,
                         new ShareBookCallback(this), false);
     }
@@ -95,15 +95,15 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             LwPageController.setMaskShown(controller, false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.network_not_available);
-        } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             LwPageController.setMaskShown(controller, false);
 
             // The context must be an Activity for the login redirect.
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 83);
         } else {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "openLw", controller.mBook,
                             new OpenDocCallback(this));
         }
@@ -125,14 +125,14 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             LwPageController.setMaskShown(controller, false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     R.string.network_not_available);
-        } else if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
+        } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             LwPageController.setMaskShown(controller, false);
 
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 81);
         } else {
-            BusinessServiceHub.getInstance().getBookService()
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "lwDownload", controller.mBook,
                             new DownloadDocCallback(this));
         }
@@ -147,11 +147,11 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
     public void onSourceDocToggle(boolean toSend, Context context) {
         // The login redirect (request 82) is skipped when context is null, and the network check
         // still runs.
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()
                 && context != null) {
 
             BusinessServiceHub.getInstance()
-                    .getBookService()
+                    .getWenkuBusinessManager()
                     .gotoLogin((Activity) context, 82);
             return;
         }
@@ -164,7 +164,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         // state.
         String type = toSend ? "1" : "2";
         BusinessServiceHub.getInstance()
-                .getBookService()
+                .getWenkuBusinessManager()
                 .updateCollectState(controller.mBook.mLwId, type, new CollectCallback(this, toSend));
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import com.baidu.wenku.base.notification.NotificationChannelHelper;
 import com.baidu.wenku.pushservicecomponent.R;
 import com.baidu.wenku.pushservicecomponent.model.PushModel;
 import com.baidu.wenku.uniformcomponent.utils.AndroidVersionUtil;
@@ -46,7 +45,7 @@ public class NotificationHelper {
         if (!pushModel.isBigStyle()) {
             showTextNotification(context, pushModel);
         } else {
-            ServiceLocator.getInstance().getImageLoader().loadBitmap(pushModel.action.picUrl, new ResultCallback() {
+            ServiceLocator.getInstance().getImageLoadService().loadBitmap(pushModel.action.picUrl, new ResultCallback() {
 
                 @Override
                 public void onSuccess(int statusCode, Object response) {
@@ -105,7 +104,7 @@ public class NotificationHelper {
         builder.setDeleteIntent(piDelete);
         // handlePush runs before posting, so it still happens if notify later fails, since
         // postNotification swallows its exceptions.
-        ServiceLocator.getInstance().getPushService().handlePush(pushModel);
+        ServiceLocator.getInstance().getPushService().onPushArrived(pushModel);
 
         postNotification(context, builder.getNotification(), pushModel);
     }
@@ -122,7 +121,7 @@ public class NotificationHelper {
             }
             builder.setAutoCancel(true)
                     .setSmallIcon(R.drawable.notification_small)
-                    .setColor(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getColor(R.color.newgreen))
+                    .setColor(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getColor(R.color.newgreen))
                     .setContentTitle(title);
 
         } else {
@@ -136,7 +135,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(Notification.PRIORITY_HIGH);
         }
-        NotificationChannelHelper.applyChannel(builder, "id_push");
+        com.baidu.wenku.base.helper.NotificationHelper.applyChannel(builder, "id_push");
         if (text == null) {
             return builder;
         }
@@ -164,7 +163,7 @@ public class NotificationHelper {
             }
             builder.setAutoCancel(true)
                     .setSmallIcon(R.drawable.notification_small)
-                    .setColor(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources().getColor(R.color.newgreen))
+                    .setColor(ServiceLocator.getInstance().getAppService().getAppContext().getResources().getColor(R.color.newgreen))
                     .setContentTitle(title);
         } else {
             if (isPlaySound) {
@@ -188,7 +187,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
             Notification.BigPictureStyle pictureStyle = new Notification.BigPictureStyle();
             pictureStyle.setBigContentTitle(title).setSummaryText(text)
-                    .bigLargeIcon(BitmapFactory.decodeResource(ServiceLocator.getInstance().getAppProvider().getAppContext().getResources(), R.drawable.icon))
+                    .bigLargeIcon(BitmapFactory.decodeResource(ServiceLocator.getInstance().getAppService().getAppContext().getResources(), R.drawable.icon))
                     .bigPicture(bitmap);
 
             builder.setStyle(pictureStyle);
@@ -257,7 +256,7 @@ public class NotificationHelper {
         PendingIntent piDelete = PendingIntent.getBroadcast(context, PushManager4.getInstance().nextRequestCode(), intentDelete, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setDeleteIntent(piDelete);
 
-        ServiceLocator.getInstance().getPushService().handlePush(pushModel);
+        ServiceLocator.getInstance().getPushService().onPushArrived(pushModel);
         postNotification(context, builder.getNotification(), pushModel);
 
     }

@@ -114,8 +114,8 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
             } else if (item.type == 5) {
                 // A logged-out user is sent to login and the method returns, so the host listener
                 // is not notified for this click.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().gotoLogin((Activity) getContext(), 56);
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin((Activity) getContext(), 56);
                     return;
                 }
 
@@ -312,7 +312,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
             btnListener.onShareStateChanged(true);
         }
         if (!TextUtils.isEmpty(shareLink)) {
-            BusinessServiceHub.getInstance().getBookService().openLink((Activity) getContext(), shareLink);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink((Activity) getContext(), shareLink);
         }
     }
 

@@ -152,28 +152,28 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     public UpgradeTask mUpgradeTask;
     public EventHandler mOnEventListener = new EventHandler() {
         @Override
-        public void handleEvent(Event event) {
+        public void onEvent(Event event) {
             if (event == null) {
                 return;
             }
-            if (event.getEventType() == 37) {
+            if (event.getType() == 37) {
                 if (event.getData() instanceof ClientUpdateInfo) {
                     mUpgradeTask = new UpgradeTask((ClientUpdateInfo) event.getData());
                     mHandler.post(mUpgradeTask);
                 }
-            } else if (event.getEventType() == 129) {
+            } else if (event.getType() == 129) {
                 if (mainTabIndicator != null) {
                     mainTabIndicator.hideDot("user");
                 }
-            } else if (event.getEventType() == 136) {
+            } else if (event.getType() == 136) {
                 buildLoginTaskDialog((TaskAwardModel.DataEntity) event.getData());
-            } else if (event.getEventType() == 167) {
+            } else if (event.getType() == 167) {
                 showOperationViewIfNeed();
-            } else if (event.getEventType() == 172) {
+            } else if (event.getType() == 172) {
                 hideInfoDot();
-            } else if (event.getEventType() == 181) {
+            } else if (event.getType() == 181) {
                 handleCommonDialog(event.getData());
-            } else if (event.getEventType() == 182) {
+            } else if (event.getType() == 182) {
                 refreshAiGcTip(true);
             }
         }
@@ -531,7 +531,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             String action = intent.getAction();
             LogUtils2.d("keyword = " + stringExtra + ", action = " + action);
             if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(stringExtra) && action.equals("android.intent.action.SEARCH")) {
-                BusinessServiceHub.getInstance().getSearchService().startSearch(this, stringExtra, 1);
+                BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this, stringExtra, 1);
             } else if (!TextUtils.isEmpty(action) && "com.baidu.action_online_wenku".equals(action)) {
                 setItem(WkBaseTab.positionFindAnswer, false);
             }
@@ -636,13 +636,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                         LogUtils2.d("MainFragmentActivity", "----------------和99对应的h5FromType:" + stringExtra4);
                     }
                     LogUtils2.d("MainFragmentActivity", "----------routerJump111-----main-----openbook--resultFromType:" + stringExtra4);
-                    BusinessServiceHub.getInstance().getDownloadService().putParam("from_type", stringExtra4);
-                    BusinessServiceHub.getInstance().getDownloadService().putParam("bd_book_pay_doc_id", wenkuBook2.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", stringExtra4);
+                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBook2.mWkId);
                     int intExtra2 = intent.getIntExtra("show_dialog_type", 0);
                     if (intExtra2 != 0) {
-                        BusinessServiceHub.getInstance().getDownloadService().putParam("show_dialog_type", String.valueOf(intExtra2));
+                        BusinessServiceHub.getInstance().getReaderBookService().putParam("show_dialog_type", String.valueOf(intExtra2));
                     }
-                    if (!BusinessServiceHub.getInstance().getDownloadService().openBook(this, wenkuBook2, true)) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, wenkuBook2, true)) {
                         ReaderController2.clearCache();
                     }
                 }
@@ -1005,7 +1005,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void refreshAiGcTip(boolean force) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(65573, this, force) == null) {
-            if (force && ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (force && ServiceLocator.getInstance().getAccountService().isLogin()) {
                 long j = SharedPreferenceCache.getInstance(this).getLong("key_ai_gc_tip_time", 0L);
                 if (this.mainTabIndicator != null && this.aiGcTipStub != null && !DateTimeUtil.isSameDayOfMillis(System.currentTimeMillis(), j)) {
                     this.aiGcTipStub.inflate();
@@ -1088,7 +1088,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     public void toLinkImport(String doc) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048607, this, doc) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin() || this.mPresenter == null) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin() || this.mPresenter == null) {
                 BusinessServiceHub.getInstance().getUserService().importLink(this, doc);
             } else {
                 LoginHelper.loginForResult(getContext(), 5);
@@ -1286,7 +1286,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                         if (requestCode == 10103 || requestCode == 10104) {
                             ShareManager.getInstance().dispatchIntent(data, Integer.valueOf(resultCode));
                         }
-                    } else if (data != null && ServiceLocator.getInstance().getLoginService().isLogin() && !data.getBooleanExtra("paySuccess", false)) {
+                    } else if (data != null && ServiceLocator.getInstance().getAccountService().isLogin() && !data.getBooleanExtra("paySuccess", false)) {
                         BusinessServiceHub.getInstance().getVipService().showPayRetain(this, new Runnable() {
                             @Override
                             public void run() {

@@ -95,7 +95,7 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
                     // The pay source depends on listType. An unknown type leaves the parameter
                     // empty.
                     String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=" + getPaySource();
-                    BusinessServiceHub.getInstance().getSearchService().openWebPage(
+                    BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(
                             fragment.getActivity(), "不挂科会员", false, url, false);
                 }
             });
@@ -135,7 +135,7 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
             holder.replyContentLayout.setVisibility(View.VISIBLE);
             // Loads with the application context, so the request is not tied to the fragment's
             // lifecycle.
-            Glide.with(ServiceLocator.getInstance().getAppProvider().getAppContext()).asBitmap()
+            Glide.with(ServiceLocator.getInstance().getAppService().getAppContext()).asBitmap()
                     .load(item.replyList.get(0).headimg)
                     .placeholder(R.drawable.ic_head)
                     .error(R.drawable.ic_head)

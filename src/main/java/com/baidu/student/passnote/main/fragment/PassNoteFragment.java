@@ -302,11 +302,11 @@ public class PassNoteFragment extends BaseFragment implements View.OnClickListen
                 // Taps that follow too quickly after a previous one are dropped.
                 if (!ViewClickUtils.isFastDoubleClick()) { // 防误触
                     if (index == 1) {
-                        BusinessServiceHub.getInstance().getBookService()
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                                 .openScheme(mContext, "bdwkst://student/operation?type=158");
                         CtjManager.getInstance().addAct("50176");
                     } else if (index == 2) {
-                        BusinessServiceHub.getInstance().getBookService()
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager()
                                 .openScheme(mContext, "bdwkst://student/operation?type=176&style=new");
                         CtjManager.getInstance().addAct("50175");
                     }
@@ -385,13 +385,13 @@ public class PassNoteFragment extends BaseFragment implements View.OnClickListen
             CtjManager.getInstance().addAct("50169");              // 大家都在问
         } else if (position == 1) {
             // Tab 1 and tab 2 record different events depending on whether the user is logged in.
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 CtjManager.getInstance().addAct("50170");          // 我的提问-已登录
             } else {
                 CtjManager.getInstance().addAct("50171");          // 我的提问-未登录
             }
         } else if (position == 2) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 CtjManager.getInstance().addAct("50172");          // 我的回答-已登录
             } else {
                 CtjManager.getInstance().addAct("50173");          // 我的回答-未登录

@@ -220,8 +220,8 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         // once per stored preferences.
         if (SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("app_first_start_key", true)) {
             Context context = App.getInstance().app.getApplicationContext();
-            String cuid1 = ServiceLocator.getInstance().getDeviceInfoService().getCuid1(context);
-            String cuid2 = ServiceLocator.getInstance().getDeviceInfoService().getCuid2(context);
+            String cuid1 = ServiceLocator.getInstance().getCuidService().getCuidFromProvider(context);
+            String cuid2 = ServiceLocator.getInstance().getCuidService().getCuid(context);
             LogUtils2.d("----------------cuid1:" + cuid2 + "/n----cuid2:" + cuid1);
 
             Map<String, String> sMap = new HashMap<>();
@@ -349,7 +349,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         Intent intent = new Intent();
         intent.putExtra("title", "不挂科");
         intent.putExtra("url", url);
-        BusinessServiceHub.getInstance().getSearchService().startH5ForResult(WelcomeActivity.this, intent, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startH5ForResult(WelcomeActivity.this, intent, 10);
 
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        BusinessServiceHub.getInstance().getSearchService().startAdsH5ForResult(this, url, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startAdsH5ForResult(this, url, 10);
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
         }

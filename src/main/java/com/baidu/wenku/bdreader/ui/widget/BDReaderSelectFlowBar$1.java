@@ -15,8 +15,8 @@ public class BDReaderSelectFlowBar$1 implements VipCopyDialog.OpenVipCallback {
 
     @Override
     public void onOpenVip() {
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().gotoLogin((Activity) bar.getContext(), 53);
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin((Activity) bar.getContext(), 53);
         } else {
             BDReaderSelectFlowBar.accessGotoVipPay(bar);
         }

@@ -24,7 +24,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.ubc.event.UbcEventHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.KnowledgeRecommendEntity;
@@ -32,7 +32,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
         if (v.getTag() instanceof Integer) {
             position = (int) v.getTag();
         }
-        boolean isVip = SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppProvider().getAppContext())
+        boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("is_vip", false);
         CtjManager.getInstance().addAct("50527", "act_id", "50527",
                 "docId", docId, "location", position, "isVip", isVip ? "1" : "0");
@@ -307,7 +307,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
                 if (book != null) {
                     ((Activity) getContext()).finish();
                 }
-                BusinessServiceManager.getInstance().getDownloadService().openBook(getContext(),
+                BusinessServiceHub.getInstance().getReaderBookService().openBook(getContext(),
                         book, true);
                 String docId = "";
                 if (book != null) {

@@ -15,11 +15,11 @@ import com.baidu.wenku.book.bookshoptask.view.dialog.BookShopSignDialog;
 import com.baidu.wenku.book.bookshoptask.view.dialog.BookShopSignFinishDialog;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ public class SignTaskManager implements ILoginListener {
      */
     public SignTaskManager() {
         this.dataSource = new BookshopTaskImpl(new SignTaskRepository());
-        BusinessComponentManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SignTaskManager implements ILoginListener {
                                                                 // opens the page.
                                                                 if (signTaskEntity.signDays < 3) {
                                                                     SignTaskManager.this.showSignDialog(activity, signTaskEntity);
-                                                                } else if (ServiceComponentManager.getInstance().getLoginService().isLogin()) {
+                                                                } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                                                                     SignTaskManager.this.openStudentOperation();
                                                                 } else {
                                                                     SignTaskManager.this.showFinishDialog(activity);
@@ -187,12 +187,12 @@ public class SignTaskManager implements ILoginListener {
                     public void onReceiveTicket() {
                         Interceptable interceptable2 = $ic;
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
-                            if (ServiceComponentManager.getInstance().getLoginService().isLogin()) {
+                            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 SignTaskManager.this.openStudentOperation();
                             } else {
                                 // Login source 38 is matched in onLoginSuccess, which then opens
                                 // the student page once login completes.
-                                BusinessComponentManager.getInstance().getBusinessService().login(activity, 38);
+                                BusinessServiceHub.getInstance().getBusinessService().login(activity, 38);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class SignTaskManager implements ILoginListener {
             if (activity == null) {
                 return;
             }
-            BusinessComponentManager.getInstance().getBusinessService().openUrl(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
+            BusinessServiceHub.getInstance().getBusinessService().openUrl(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
         }
     }
 }

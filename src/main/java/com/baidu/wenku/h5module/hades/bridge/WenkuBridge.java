@@ -195,7 +195,7 @@ public class WenkuBridge {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
-                BusinessServiceHub.getInstance().getBookService().notifyEvent("PURCHASE", (org.json.JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (org.json.JSONObject) null);
             }
         }
     }
@@ -238,7 +238,7 @@ public class WenkuBridge {
             }
         }
         LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + z + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
-        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParams(false);
+        String commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsString(false);
         JSONObject jSONObject2 = new JSONObject();
         jSONObject2.put("commonParams", (Object) commonParams);
         String jSONObject3 = jSONObject2.toString();
@@ -381,7 +381,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65604, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -407,7 +407,7 @@ public class WenkuBridge {
     public static void showVoucherList(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65646, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     if (!TextUtils.isEmpty(str3)) {
@@ -429,7 +429,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65555, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -448,7 +448,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65554, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -466,7 +466,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65546, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1033,14 +1033,14 @@ public class WenkuBridge {
         if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65539, null, new Object[]{activity, wenkuBook, onWenkuItemListener, str, Integer.valueOf(i)})) != null) {
             return invokeCommon.booleanValue;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(activity, 25);
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessServiceHub.getInstance().getBookService().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
                 @Override
                 public void onSuccess(int i) {
                     if (onWenkuItemListener != null) {
@@ -1051,10 +1051,10 @@ public class WenkuBridge {
 
                 @Override
                 public void onFailure(int i) {
-                    if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                    if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
-                        BusinessServiceHub.getInstance().getBookService().login(activity, 25);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
                     }
                 }
             });
@@ -1250,7 +1250,7 @@ public class WenkuBridge {
     public static void uploadAdsUrl(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65655, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            ServiceLocator.getInstance().getAdsService().uploadAdsUrl(getValue(jSONObject, "adsClickData"));
+            ServiceLocator.getInstance().getAdsService().reportAdEvent(getValue(jSONObject, "adsClickData"));
         }
     }
 
@@ -1309,7 +1309,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65544, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1327,7 +1327,7 @@ public class WenkuBridge {
     public static void cancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65545, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     PayAuthCancelBean payAuthCancelBean = JSON.parseObject(jSONObject.toJSONString(), PayAuthCancelBean.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1344,7 +1344,7 @@ public class WenkuBridge {
     public static void cannotCancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65548, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     String string = jSONObject.getString("msg");
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1392,7 +1392,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65634, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1610,7 +1610,7 @@ public class WenkuBridge {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65602, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-            if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -2046,15 +2046,15 @@ public class WenkuBridge {
             if ("all".equals(string)) {
                 i = 18;
             } else if ("answer".equals(string)) {
-                BusinessServiceHub.getInstance().getSearchService();
+                BusinessServiceHub.getInstance().getWenkuRouter();
                 i = 17;
             } else {
                 i = 0;
             }
-            String searchTimeData = BusinessServiceHub.getInstance().getSearchService().getSearchTimeData(i);
+            String searchTimeData = BusinessServiceHub.getInstance().getWenkuRouter().getSearchTimeData(i);
             LogUtils2.d("configSearchTimeData  ", searchTimeData);
             if (JSONObject.parseObject(searchTimeData).getInteger("type").intValue() != 0) {
-                BusinessServiceHub.getInstance().getSearchService().clearSearchTimeData(18, 17);
+                BusinessServiceHub.getInstance().getWenkuRouter().clearSearchTimeData(18, 17);
                 if (z) {
                     return searchTimeData;
                 }

@@ -412,7 +412,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (position2 >= 0 && position2 < searchItem.productRouters.size()) {
                             final String h5Url = searchItem.productRouters.get(position2);
                             if (h5Url.startsWith("bdwkst://")) {
-                                BusinessServiceHub.getInstance().getBookService().openRouter((Activity) mContext, h5Url);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) mContext, h5Url);
                             } else {
                                 H5Navigator.openH5Page(mContext, "", h5Url, 0, 0);
                             }
@@ -435,9 +435,9 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The title gets more top padding (17.5dp) when it is the first row, and 7dp
             // otherwise.
             if(position == 0){
-                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseService().getAppContext(), 17.5f);
+                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 17.5f);
             }else{
-                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getBaseService().getAppContext(), 7f);
+                top = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7f);
             }
             ((TitleViewHolder) holder).getTitleView().setPadding(0,top,0,0);
         } else if (holder instanceof ClassifyViewHolder) {
@@ -464,7 +464,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (SkinHp.get().checkSearchOpdata()) {
             ((HotSearchViewHolder) holder).getRoot().setVisibility(View.VISIBLE);
             String img = SkinHp.get().getSearchOpImage();
-            ServiceLocator.getInstance().getImageLoader().displayImage(((HotSearchViewHolder) holder).getOpImage(), img);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(((HotSearchViewHolder) holder).getOpImage(), img);
             ((HotSearchViewHolder) holder).getTitleView().setText(SkinHp.get().getSearchOpTitle());
             ((HotSearchViewHolder) holder).getOpSubTitleView().setText(SkinHp.get().getSearchOpSubTitle());
             ((HotSearchViewHolder) holder).getRoot().setOnClickListener(new View.OnClickListener() {
@@ -476,7 +476,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final String h5Url = SkinHp.get().getSearchOpRouter();
                     if (h5Url != null) {
                         if (h5Url.startsWith("bdwkst://")) {
-                            BusinessServiceHub.getInstance().getBookService().openRouter((Activity) mContext, h5Url);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) mContext, h5Url);
                         } else {
                             H5Navigator.openH5Page(mContext, "不挂科", h5Url, 0, 0);
                         }

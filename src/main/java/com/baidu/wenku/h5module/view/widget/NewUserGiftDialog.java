@@ -68,7 +68,7 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(this.giftBean.mData.mShowData.mImg)) {
                     // 0 is View.VISIBLE, and 8 below is View.GONE.
                     this.pictureImage.setVisibility(0);
-                    ServiceLocator.getInstance().getImageLoader().displayImage(this.pictureImage, this.giftBean.mData.mShowData.mImg);
+                    ServiceLocator.getInstance().getImageLoadService().loadImage(this.pictureImage, this.giftBean.mData.mShowData.mImg);
                     this.pictureImage.setOnClickListener(this);
                 }
                 String buttonTitle = this.giftBean.mData.mShowData.mButtonTitle;
@@ -103,9 +103,9 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
                 if (view.getId() == R.id.dialog_pic_image) {
                     // mContext is cast to Activity. A non-Activity context or missing bean data
                     // throws here, and the click is dropped silently.
-                    BusinessServiceHub.getInstance().getBookService().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.imageClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.imageClickRouter);
                 } else if (view.getId() == R.id.btn_contenter) {
-                    BusinessServiceHub.getInstance().getBookService().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.buttonClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.buttonClickRouter);
                 } else if (view.getId() == R.id.dialog_pic_close) {
                     dismiss();
                 }

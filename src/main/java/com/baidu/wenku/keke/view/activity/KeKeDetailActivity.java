@@ -46,7 +46,7 @@ import com.baidu.wenku.keke.view.adapter.KeKeFuncAdapter;
 import com.baidu.wenku.keke.view.protocol.IKeKeView;
 import com.baidu.wenku.keke.voiceasr.view.VoiceASRFragment;
 import com.baidu.wenku.keke.widget.ResultView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.IOnItemClickListener;
 import com.baidu.wenku.uniformcomponent.model.bean.KeKeFuncEntity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
@@ -280,9 +280,9 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void updateVoiceIcon() {
         // Voice playback defaults to on until the user turns it off.
-        mVoiceSwitchOn = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
+        mVoiceSwitchOn = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("key_keke_detail_voice_switch", true);
         int resId = mVoiceSwitchOn ? R.drawable.icon_keke_detail_voice_play : R.drawable.icon_keke_detail_voice_play_close;
-        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
+        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppService().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
     }
 
@@ -419,7 +419,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
      */
     private void showGuideIfNeeded() {
         // The guide shows on every entry until skip or finish stores false.
-        boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
+        boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("key_keke_detail_show_guide", true);
         if (show) {
             CtjManager.getInstance().addAct("50426");
             mGuideLayout.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             finish();
         } else if (v.getId() == R.id.tv_help) {
             CtjManager.getInstance().addAct("50445");
-            BusinessServiceManager.getInstance().getBaseApi().routeToPage(this,
+            BusinessServiceHub.getInstance().getBaseApi().routeToPage(this,
                     "bdwkst://student/operation?url=https://h5.example/st-san-home/st_rule?ruleId=zhushou_rule_220&openType=1&type=2&title= ");
             CtjManager.getInstance().addAct("50446");
         } else if (v.getId() == R.id.tv_voice_play) {
@@ -453,16 +453,11 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             showNextGuide();
         } else if (v.getId() == R.id.tv_guide_skip) {
             mGuideLayout.setVisibility(View.GONE);
-<<<<<<< HEAD
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
-            CtjLogger.getInstance().addAct("50428");
-=======
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
             CtjManager.getInstance().addAct("50428");
->>>>>>> joins
         } else if (v.getId() == R.id.tv_guide_finish) {
             mGuideLayout.setVisibility(View.GONE);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_show_guide", false);
         } else if (v.getId() == R.id.tv_send) {
             if (mTextInputEdit.getText() != null) {
                 // The text is sent before the field is cleared. The send button is disabled while
@@ -507,7 +502,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             final String message = mPresenter.getGuideText(KeKePresenter.GuideType.moreFuncClick, mGuideEntity, null);
             showBubble(CenterBubbleType.text, message);
             TtsManager.getInstance().stop();
-            BusinessServiceManager.getInstance().getBaseApi().showMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
+            BusinessServiceHub.getInstance().getBaseApi().showMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
                 @Override
                 public void onItemClick(int pos, KeKeFuncEntity entity) {
                     // The dialog reports a null entity, which returns the page to its default
@@ -611,12 +606,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             WenkuToast.show("已开启语音播报~");
             CtjManager.getInstance().addAct("50444");
         }
-        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppProvider().getAppContext(), resId);
+        Drawable image = ContextCompat.getDrawable(ServiceLocator.getInstance().getAppService().getAppContext(), resId);
         mVoicePlayText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
         // The flag flips after the icon is chosen from its old value. It is then persisted and
         // read back by updateVoiceIcon on the next start.
         mVoiceSwitchOn = !mVoiceSwitchOn;
-        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean("key_keke_detail_voice_switch", mVoiceSwitchOn);
     }
 
     private void showNextGuide() {
@@ -781,7 +776,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void openLotteryPage() {
         String url = "bdwkst://student/operation?type=5&openType=1&title=每日抽签&openurl=https://h5.example/h5stbusiness/browse/drawlots";
-        BusinessServiceManager.getInstance().getBaseApi().routeToPage(this, url);
+        BusinessServiceHub.getInstance().getBaseApi().routeToPage(this, url);
         resetToDefault();
     }
 

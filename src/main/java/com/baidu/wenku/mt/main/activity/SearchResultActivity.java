@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "zhansou")
                         .onEvent("6351");
             } else if (id == R.id.iv_back_btn) {
-                BusinessServiceHub.getInstance().getBookService().openUrl(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
                 finishActivity();
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "back")
                         .onEvent("6351");
@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
 
             // History is saved only for a non-empty key, and the switch counts as on when it was
             // never stored.
-            if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("history_search_switch", true)) {
+            if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true)) {
                 searchHistory.saveSearchKeyword(searchKey, "");
             }
         }
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
             Event event = new Event(131, searchKey);
             EventDispatcher.getInstance().sendEvent(event);
         } else {
-            fragment = BusinessServiceHub.getInstance().getSearchService().createSearchResultFragment(searchKey, "st_search_result?", searchFrom);
+            fragment = BusinessServiceHub.getInstance().getWenkuRouter().createSearchResultFragment(searchKey, "st_search_result?", searchFrom);
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -222,7 +222,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
         // Held weakly; refreshSearchKeyword and onSaveInstanceState skip their work once it has
         // been cleared.
         resultFragmentRef = new WeakReference<>(fragment);
-        if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppProvider().getAppContext()).getBoolean("history_search_switch", true)) {
+        if (!TextUtils.isEmpty(searchKey) && SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true)) {
             searchHistory.saveSearchKeyword(searchKey, "");
         }
         reportPageView();
@@ -369,7 +369,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 return;
             }
 
-            BusinessServiceHub.getInstance().getBookService().openUrl(activity, WKConfig.getInstance().floatingRouterUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(activity, WKConfig.getInstance().floatingRouterUrl);
 
             try {
                 CtjManager.getInstance().addAct("50593");

@@ -17,12 +17,12 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.mt.main.view.ToolsEditDialog;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             if (TextUtils.isEmpty(toolsEntity.iconUrl) || !toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
             } else {
-                ServiceManager.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
             }
             toolsViewHolder.wkTextView.setText(toolsEntity.title);
             bindBadge(toolsViewHolder, i, toolsEntity);
@@ -69,7 +69,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     if (!ToolsHomeNewAdapter.this.mIsEdit) {
-                        AccountManager.getInstance().getRouter().openUrl(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getRouter().openUrl(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
                         if ("1".equals(toolsEntity.badgeDisplay)) {
                             // Clearing the flag and rebinding this position hides a "1" badge
                             // after its first use.

@@ -19,10 +19,10 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsOperateViewHolder;
 import com.baidu.wenku.ubc.bgk.UbcEventHelper;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsDataManager;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
             // The suffix check ignores case, so ".GIF" also goes to the GIF service. A null or
             // empty URL goes to the plain image loader.
             if (!TextUtils.isEmpty(toolsEntity.iconUrl) && toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
-                UniformServiceManager.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
             } else {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsOperateViewHolder.imgPic);
             }
@@ -125,7 +125,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                         if (ToolsOperateAdapter.this.mDialog != null && ToolsOperateAdapter.this.mDialog.getWindow() != null) {
                             ToolsOperateAdapter.this.mDialog.getWindow().setWindowAnimations(0);
                         }
-                        BusinessServiceManager.getInstance().getCommonService().openRoute(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getCommonService().openRoute(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
                         // The view is reported only after openRoute has been called.
                         ToolsOperateAdapter.this.reportToolView(toolsEntity);
                     }

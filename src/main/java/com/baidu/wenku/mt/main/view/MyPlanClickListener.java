@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
-import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformservicecomponent.ServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class MyPlanClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ public class MyPlanClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!ServiceManager.getInstance().getAccountService().isLogin()) {
-            AccountManager.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
         } else {
-            AccountManager.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
+            BusinessServiceHub.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
         }
 
         CtjManager.getInstance().addAct("50455");

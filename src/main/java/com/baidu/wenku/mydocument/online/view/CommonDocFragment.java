@@ -530,7 +530,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void openLinkImportDoc(String link) {
-        BusinessServiceHub.getInstance().getSearchService().openLinkImportDoc(getActivity(),
+        BusinessServiceHub.getInstance().getWenkuRouter().openLinkImportDoc(getActivity(),
                 "不挂科", link, true);
     }
 
@@ -639,31 +639,31 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
         if (item.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_DONE) {
             item.mBook.mImportType = LONG_OFFLINE_PAGE_COLLECT;
             item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000;
-            ServiceLocator.getInstance().getDownloadService().startDownload(mContext, item.mBook, "na_upload", -1);
+            ServiceLocator.getInstance().getDownloadService().downloadBook(mContext, item.mBook, "na_upload", -1);
 
             // The right button is hidden and only this row is rebound.
             item.extendShowRightBtn = false;
             notifyItemChanged(position);
-            WenkuToast.showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(), R.string.doc_start_download);
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.doc_start_download);
         } else {
             // Link books have no action here. A logged-out user is sent to login. An empty mPath
             // shows the file-loss toast and stops.
             if (item.mBook.isLinkBook()) {
                 return;
             } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getBookService().gotoLogin(getActivity(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(),
                         5);
             } else {
                 if (TextUtils.isEmpty(item.mBook.mPath)) {
                     WenkuToast
-                            .showShort(ServiceLocator.getInstance().getAppContextService().getAppContext(),
+                            .showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                     R.string.file_loss);
                     return;
                 }
                 // With a wenku id, the document state is checked first and the retry runs only on
                 // success. On failure nothing happens. Without an id, the retry runs at once.
                 if (!TextUtils.isEmpty(item.mBook.mWkId)) {
-                    BusinessServiceHub.getInstance().getBookService().checkDocState(item.mBook.mWkId,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocState(item.mBook.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel tag) {
@@ -677,9 +677,9 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getBookService().resetUploadState(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(
                                                     item.mBook.mPath);
-                                            BusinessServiceHub.getInstance().getBookService().uploadBook(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(
                                                     getActivity(),
                                                     item.mBook);
                                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -703,8 +703,8 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            BusinessServiceHub.getInstance().getBookService().resetUploadState(item.mBook.mPath);
-                            BusinessServiceHub.getInstance().getBookService().uploadBook(getActivity(),
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(item.mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(),
                                     item.mBook);
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
@@ -933,7 +933,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
     private void updateRedPoint() {
         // Defaults to true when nothing has been stored under this key.
         boolean showLinkRedPoint = SharedPreferenceCache
-                .getInstance(ServiceLocator.getInstance().getAppContextService().getAppContext())
+                .getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getBoolean("red_point_link_recognition", true);
 
         if (presenter != null) {

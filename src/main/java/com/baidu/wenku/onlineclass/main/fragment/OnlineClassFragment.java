@@ -232,13 +232,13 @@ public class OnlineClassFragment extends BaseFragment
             int height = recycleViewLayout.getMeasuredHeight();
             OnlineClassFilterShowManager.getInstance().showFilter(mContext, searchHeader, index, filterSelectListener, height);
             if (index == 0) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_college_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_college_click", "act_id",
                         Integer.valueOf(50014));
             } else if (index == 1) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_subject_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_subject_click", "act_id",
                         Integer.valueOf(50015));
             } else if (index == 2) {
-                ServiceLocator.getInstance().getStatService().addAct("my_answer_tutor_version_click", "act_id",
+                ServiceLocator.getInstance().getStatisticsService().addAct("my_answer_tutor_version_click", "act_id",
                         Integer.valueOf(50016));
             }
         }
@@ -347,7 +347,7 @@ public class OnlineClassFragment extends BaseFragment
                     ? View.VISIBLE : View.GONE);
             if (signView.getVisibility() == View.VISIBLE) {
                 CtjManager.getInstance().addAct("50212", "act_id", "50212",
-                        "type", ServiceLocator.getInstance().getUserService().getUid());
+                        "type", ServiceLocator.getInstance().getAccountService().getUid());
             }
 
             scrollLayout.setOnScrollListener(this);
@@ -374,7 +374,7 @@ public class OnlineClassFragment extends BaseFragment
             initFilterView();
             initSearchView();
             refreshSignState();
-            BusinessServiceHub.getInstance().getBookService().addLoginListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             presenter = new AnswerPresenter(mContext);
             // The view is bound to the presenter before toolsView gets it and before the first
             // load, so results have a target.
@@ -936,7 +936,7 @@ public class OnlineClassFragment extends BaseFragment
     public void onDestroy() {
         // This unregisters exactly what onLazyInitView registered: the login listener and event
         // types 99, 100, 101, 64, 56 and 116.
-        BusinessServiceHub.getInstance().getBookService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(
                 99, this);
         EventDispatcher.getInstance().removeEventHandler(
@@ -1002,13 +1002,13 @@ public class OnlineClassFragment extends BaseFragment
             }
         } else if (id == R.id.online_search_header_sign_view) {
             CtjManager.getInstance().addAct("50213", "act_id", "50213",
-                    "type", ServiceLocator.getInstance().getUserService().getUid());
-            if (ServiceLocator.getInstance().getUserService().isLogin()) {
+                    "type", ServiceLocator.getInstance().getAccountService().getUid());
+            if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 openNoticePage();
             } else {
                 // Not logged in: request code 71 makes onLoginSuccess open the sign page
                 // afterwards.
-                BusinessServiceHub.getInstance().getBookService().login(getActivity(), 71);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity(), 71);
             }
 
         } else if (id == R.id.iv_back) {
@@ -1032,7 +1032,7 @@ public class OnlineClassFragment extends BaseFragment
         headerParams.put("naviClear", "1");
         headerParams.put("showWhiteTxt", "1");
         headerParams.put("headerType", "112");
-        BusinessServiceHub.getInstance().getSearchService().openWebPage(getActivity(), headerParams);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getActivity(), headerParams);
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.baidu.wenku.base.view.widget.WenkuBaseDialog;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.operationsh5module.R;
 import com.baidu.wenku.operationsh5module.newbiegift.presenter.GiftPresenter;
-import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -124,8 +124,8 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         });
 
         // Removing first keeps the dialog registered only once if initViews runs again.
-        UniformBusinessManager.getInstance().getBusinessService().removeLoginListener(this);
-        UniformBusinessManager.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
     }
 
     private void showResultDialog(String title, String content) {
@@ -144,7 +144,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
                 mActivity.getString(R.string.newbie_gift_success_right));
         messageDialog.setListener(new MessageDialog.NegativeClickListener() {
             public void onPositiveClick() {
-                UniformBusinessManager.getInstance().getBusinessService().openRoute(NewbieGiftDialog.this.getOwnerActivity(),
+                BusinessServiceHub.getInstance().getBusinessService().openRoute(NewbieGiftDialog.this.getOwnerActivity(),
                         "bdwkst://student/operation?is_need_login=true&type=103&fromCurrentVC=0");
             }
 
@@ -162,9 +162,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             return;
         }
         indicatorViews = new WKImageView[count];
-        int indicatorWidth = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 10);
-        int indicatorHeight = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 2);
-        int indicatorGap = DeviceInfoUtils.dp2px(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), 4);
+        int indicatorWidth = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 10);
+        int indicatorHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 2);
+        int indicatorGap = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 4);
         for (int i = 0; i < indicatorViews.length; i++) {
             indicatorViews[i] = new WKImageView(mActivity);
             LinearLayout.LayoutParams params =
@@ -184,9 +184,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The mark is only raised from 0 to 1 here, so a 2 set before dismissing survives.
-        if (SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+        if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .getInt("welfare_gift_dialog_mark", 0) == 0) {
-            SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putInt("welfare_gift_dialog_mark", 1);
         }
         if (viewPager != null) {
@@ -196,7 +196,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         }
         // Pairs with the registration in initViews so a dismissed dialog gets no more login
         // callbacks.
-        UniformBusinessManager.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             if (presenter != null && gift != null && !TextUtils.isEmpty(gift.gift_id)) {
                 presenter.receiveGift(getOwnerActivity(), gift.gift_id);
             } else {
-                SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext())
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .putInt("welfare_gift_dialog_mark", 0);
             }
         }
@@ -249,9 +249,9 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     public void receiveSuccess() {
         // The mark must be written before showResultDialog, which dismisses this dialog and so
         // runs onDismiss.
-        SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
         showResultDialog(
-                UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getApplicationContext().getString(R.string.newbie_gift_success_main_title),
+                ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext().getString(R.string.newbie_gift_success_main_title),
                 "文档保存至“我的文档-<font color=\"#Fe7302\">我的收藏</font>”中");
         // onGiftReceived is only called when a gift with a non-empty id was picked.
         if (presenter != null && gift != null && !TextUtils.isEmpty(gift.gift_id)) {
@@ -264,15 +264,15 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         // These two error numbers get the duplicate title and mark 2, like a success. Any other
         // error sets mark 1, closes the dialog and shows the server message.
         if (errorNo == 211406 || errorNo == 211405) {
-            SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 2);
             showResultDialog(
-                    UniformServiceManager.getInstance().getAppContextProvider().getAppContext().getApplicationContext().getString(R.string.newbie_gift_duplicate_main_title),
+                    ServiceLocator.getInstance().getAppService().getAppContext().getApplicationContext().getString(R.string.newbie_gift_duplicate_main_title),
                     "去<font color=\"#Fe7302\">我的收藏</font>中可以查看已领取礼包");
             return;
         }
         // The mark is written before dismiss so onDismiss finds it non-zero and leaves it.
-        SharedPreferenceCache.getInstance(UniformServiceManager.getInstance().getAppContextProvider().getAppContext()).putInt("welfare_gift_dialog_mark", 1);
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("welfare_gift_dialog_mark", 1);
         dismiss();
-        WenkuToast.showShort(UniformServiceManager.getInstance().getAppContextProvider().getAppContext(), msg);
+        WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), msg);
     }
 }

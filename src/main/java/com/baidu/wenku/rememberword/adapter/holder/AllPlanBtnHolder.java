@@ -35,8 +35,8 @@ public class AllPlanBtnHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Logged-out users must log in first; the all-plans page opens only from the login
                 // success callback.
-                if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
-                    BusinessServiceHub.getInstance().getBookService().login(
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(
                             activity, new DefaultLoginListener() {
 
                                 @Override

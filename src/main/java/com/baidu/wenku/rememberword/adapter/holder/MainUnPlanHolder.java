@@ -70,8 +70,8 @@ public class MainUnPlanHolder extends RecyclerView.ViewHolder {
         if (activity == null) {
             return;
         }
-        if (!ServiceLocator.getInstance().getLoginService().isLogin()) {
-            BusinessServiceHub.getInstance().getBookService().login(activity, new DefaultLoginListener() {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int UserType) {
                     BusinessServiceHub.getInstance().getAdService().startMakePlan(activity, entity.title,

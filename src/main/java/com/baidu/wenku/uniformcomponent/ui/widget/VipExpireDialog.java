@@ -76,7 +76,7 @@ public class VipExpireDialog extends AlertDialog {
             } else if (viewId == R.id.btn_open_vip) {//开通vip
                 // With no router, the open button only closes the dialog.
                 if (TextUtils.isEmpty(mClickRouter) == false) {
-                    ServiceLocator.getInstance().getRouterHandler().routeTo(mActivity, mClickRouter);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, mClickRouter);
                 }
                 dismiss();
             }
@@ -96,7 +96,7 @@ public class VipExpireDialog extends AlertDialog {
             // loads, the texts stay unset and the dialog remains open.
             if (!TextUtils.isEmpty(contentsEntity.key) && "bg_img".equals(contentsEntity.key)) {
                 mClickRouter = contentsEntity.cmd;
-                ServiceLocator.getInstance().getImageLoader().loadImage(picBg, contentsEntity.content, new ResultCallback() {
+                ServiceLocator.getInstance().getImageLoadService().loadImage(picBg, contentsEntity.content, new ResultCallback() {
 
                     @Override
                     public void onSuccess(int code, Object oj) {

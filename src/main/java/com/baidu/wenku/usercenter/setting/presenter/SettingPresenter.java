@@ -3,11 +3,11 @@ package com.baidu.wenku.usercenter.setting.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformservicecomponent.ServiceComponentManager;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.main.model.CacheManager;
 import com.baidu.wenku.usercenter.main.model.implementation.AccountHelper;
@@ -57,14 +57,14 @@ public class SettingPresenter {
     }
 
     public void refreshAccount(Activity activity) {
-        ServiceComponentManager.getInstance().getAccountService().refresh();
+        ServiceLocator.getInstance().getAccountService().refresh();
     }
 
     public void startLoginForResult(Activity activity, int requestCode) {
         // Any Throwable from opening the login page is logged, not rethrown, so callers keep
         // running.
         try {
-            BusinessServiceManager.getInstance().getBookService().gotoLoginPage(activity, requestCode);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLoginPage(activity, requestCode);
         } catch (Throwable e) {
             LogUtils2.e("gotoLoginPage:", e.getMessage());
         }
@@ -99,7 +99,7 @@ public class SettingPresenter {
      * 退出登录.
      */
     public void logout3() {
-        BusinessServiceManager.getInstance().getBookService().logout();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
     }
 
     /**
@@ -116,7 +116,7 @@ public class SettingPresenter {
      */
     public void resetPassAuth() {
         // The value is stored as the string "-1", not as a number.
-        SharedPreferenceCache.getInstance(ServiceComponentManager.getInstance().getAppService().getAppContext()).putString(
+        SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                 "user_pass_auth",
                 "-1");
     }

@@ -140,10 +140,10 @@ public class BookShopSignView extends FrameLayout {
                 receiveText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ServiceLocator.getInstance().getLoginService().isLogin()) {
+                        if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                             startSignPage();
                         } else {
-                            BusinessServiceHub.getInstance().getBookService().goToLogin((Activity) mContext, 37);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin((Activity) mContext, 37);
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public class BookShopSignView extends FrameLayout {
      * startSignPage
      */
     private void startSignPage() {
-        BusinessServiceHub.getInstance().getBookService().openRouterUrl((Activity) mContext,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) mContext,
                 "bdwkst://student/operation?type=152&is_need_login=true&source=1");
     }
 }

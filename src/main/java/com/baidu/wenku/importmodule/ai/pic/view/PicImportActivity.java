@@ -153,18 +153,18 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
             if (pm != null && pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 Uri cameraUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    cameraUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getBaseContext().getAppContext(), "com.baidu.student.fileProvider", imageFile);
+                    cameraUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", imageFile);
                 } else {
                     cameraUri = Uri.fromFile(imageFile);
                 }
-                BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            WenkuToast.showShort(ServiceLocator.getInstance().getBaseContext().getAppContext(), "系统相机异常");
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "系统相机异常");
         }
     }
 
@@ -182,7 +182,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            BusinessServiceHub.getInstance().getBookService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
             Intent intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
@@ -271,7 +271,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
                 // A null URI or an unresolvable path leaves the screen open with nothing started.
                 Uri originUri = data.getData();
                 if (originUri != null) {
-                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getBaseContext().getAppContext(), originUri);
+                    String path = FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), originUri);
                     if (!TextUtils.isEmpty(path)) {
                         // Orientation fixing rewrites the file, so it runs on a worker thread.
                         // Finishing must happen on the UI thread.
@@ -336,8 +336,8 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         String imagePath = "";
         try {
-            imagePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getBaseContext().getAppContext(), (System.currentTimeMillis() / 1000) + "", bitmap);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getBaseContext().getAppContext()).putString("ai_take_pic_path", imagePath);
+            imagePath = StorageUtils.saveImageReturnPath(ServiceLocator.getInstance().getAppService().getAppContext(), (System.currentTimeMillis() / 1000) + "", bitmap);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("ai_take_pic_path", imagePath);
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = "";

@@ -66,7 +66,7 @@ public abstract class BasePluginInstaller {
                                 R.drawable.ic_plugin_wps_download, appContext.getString(R.string.baidu_wenku),
                                 appContext.getString(R.string.status_download_failed));
 
-                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(appContext);
                         PendingIntent detailIntent = PendingIntent.getActivity(appContext, 0, intent,
                                 0);
                         // Unlike the success path, the failure path keeps the notifier. The next
@@ -92,7 +92,7 @@ public abstract class BasePluginInstaller {
                         NotificationInfo info = new NotificationInfo(
                                 R.drawable.ic_plugin_wps_download, appContext.getString(R.string.plugin_poi),
                                 appContext.getString(R.string.plugin_downloading_poi));
-                        Intent intent = ServiceLocator.getInstance().getAppService().getLaunchIntent(appContext);
+                        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(appContext);
                         PendingIntent detailIntent = PendingIntent.getActivity(appContext, 0, intent,
                                 0);
                         mNotifyProgressBar.showProgress(percent, info, detailIntent);
@@ -182,7 +182,7 @@ public abstract class BasePluginInstaller {
                         // The PDF plugin is installed only when the book service asks for it;
                         // otherwise the click does nothing. The pending path is saved before the
                         // download starts.
-                        if (BusinessServiceHub.getInstance().getBookService().shouldDownloadPdfPlugin(book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().shouldDownloadPdfPlugin(book)) {
                             PdfPluginManager.getInstance().savePendingOpenPath(book.mPath);
                             PdfPluginManager.getInstance().beginInstall();
                             PdfPluginManager.getInstance().setDownloadListener(new PdfPluginManager.PdfDownloadSuccessListener() {
@@ -190,7 +190,7 @@ public abstract class BasePluginInstaller {
                                 public void onDownloadSuccess(WenkuBook book) {
                                     // Opens the book passed to the listener, not the one captured
                                     // by the dialog.
-                                    BusinessServiceHub.getInstance().getBookService().openPDF(context, book);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openPDF(context, book);
                                 }
                             });
                         }
