@@ -45,7 +45,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;

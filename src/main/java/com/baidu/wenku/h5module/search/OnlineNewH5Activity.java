@@ -48,7 +48,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.listener.ILoginListener$_CC;
+import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -786,7 +786,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
 
     @Override
     public void onLoginStart() {
-        ILoginListener$_CC.$default$onLoginStart(this);
+        ILoginListenerDefaults.defaultOnLoginStart(this);
     }
 
     @Override

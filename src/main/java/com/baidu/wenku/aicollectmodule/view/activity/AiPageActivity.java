@@ -17,7 +17,7 @@ import com.baidu.wenku.aicollectmodule.view.contract.PageDataView;
 import com.baidu.wenku.aicollectmodule.view.widget.DividerGridItemDecoration;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponentManager;
-import com.baidu.wenku.uniformcomponent.linkimport.LinkImportHelper;
+import com.baidu.wenku.uniformcomponent.contract.ImportContracts;
 import com.baidu.wenku.uniformcomponent.service.ActivityStackService;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformservicecomponent.ServiceCenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Tools screen showing config entries in a two-column grid; it also receives the link-import
  * callbacks.
  */
-public class AiPageActivity extends BaseActivity implements View.OnClickListener, PageDataView, LinkImportHelper.LinkImportCallback {
+public class AiPageActivity extends BaseActivity implements View.OnClickListener, PageDataView, ImportContracts.ImportCallbacks {
 
     public IRecyclerView recyclerView;
     public AiPageBItemAdapter itemAdapter;

@@ -57,7 +57,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.listener.ILoginListener$_CC;
+import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -1049,7 +1049,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     @Override
     public void onLoginStart() {
         // Uses the interface's default start behaviour.
-        ILoginListener$_CC.$default$onLoginStart(this);
+        ILoginListenerDefaults.defaultOnLoginStart(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.baidu.wenku.rememberword.entity.MyPlanNetEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
-import com.baidu.wenku.uniformcomponent.listener.LoginListener;
+import com.baidu.wenku.uniformcomponent.listener.DefaultLoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.UiTaskScheduler;
@@ -424,7 +424,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // When logged out, the page opens, the new flag is cleared and the visit is
                 // recorded only after login succeeds; a cancelled login leaves everything
                 // unchanged.
-                AccountManager.getInstance().getBusinessListener().login((Activity) mContext, new LoginListener() {
+                AccountManager.getInstance().getBusinessListener().login((Activity) mContext, new DefaultLoginListener() {
                     @Override
                     public void onLoginSuccess(int i) {
                         AccountManager.getInstance().getBusinessListener().openUrl(

@@ -17,7 +17,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.listener.LoginSuccessListener;
+import com.baidu.wenku.uniformcomponent.listener.DefaultLoginListener;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
 /**
@@ -73,7 +73,7 @@ public class RememberWordCallBackDialog extends AlertDialog {
                     // The page opens only from the success callback. The dialog is already
                     // dismissed by then, so the callback reads the context through the outer
                     // instance.
-                    AccountManager.getInstance().getLogin().login(findActivity(getContext()), new LoginSuccessListener() {
+                    AccountManager.getInstance().getLogin().login(findActivity(getContext()), new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int i) {
                             AccountManager.getInstance().getLoginManager().openWordPlanPage(findActivity(RememberWordCallBackDialog.this.getContext()));

@@ -10,7 +10,7 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformbusinesscomponent.UniformBusinessManager;
-import com.baidu.wenku.uniformcomponent.listener.ResultCallback;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformcomponent.tools.BarcodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.InviteCodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;

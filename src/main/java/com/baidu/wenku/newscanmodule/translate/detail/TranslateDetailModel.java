@@ -7,7 +7,7 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 import com.baidu.wenku.newscanmodule.translate.detail.request.TranslateImageRequest;
 import com.baidu.wenku.newscanmodule.translate.detail.request.TranslateTextsRequest;
-import com.baidu.wenku.uniformcomponent.listener.ResultListener;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -28,7 +28,7 @@ public class TranslateDetailModel {
      * @param bitmap   原图
      * @param callback 监听器
      */
-    public void translateBitmap(final Bitmap bitmap, int type, final ResultListener callback) {
+    public void translateBitmap(final Bitmap bitmap, int type, final ResultCallback callback) {
         // With no network the request that would recycle the bitmap is never built, so it is
         // recycled here; the caller must not use the bitmap after this call either way.
         if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
@@ -79,7 +79,7 @@ public class TranslateDetailModel {
      * @param list      文本集合
      * @param callback  监听器
      */
-    public void translateTexts(final ArrayList<String> list, final ResultListener callback) {
+    public void translateTexts(final ArrayList<String> list, final ResultCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(ServiceLocator.getInstance().getAppProvider().getAppContext())) {
             if (callback != null) {
                 callback.onError(-1, "网络异常，请稍后尝试");

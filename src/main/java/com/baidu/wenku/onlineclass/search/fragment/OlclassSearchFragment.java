@@ -33,7 +33,7 @@ import com.baidu.wenku.onlineclass.search.presenter.AnswerSearchView;
 import com.baidu.wenku.onlineclass.search.presenter2.AnswerSearchPresenter;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.listener.ILoginListener$_CC;
+import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.tools.Ean13Validator;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
@@ -510,7 +510,7 @@ public class OlclassSearchFragment extends BaseFragment implements EventHandler,
 
     @Override
     public void onLoginStart() {
-        ILoginListener$_CC.$default$onLoginStart(this);
+        ILoginListenerDefaults.defaultOnLoginStart(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.baidu.wenku.importmodule.ai.pic.model;
 
 import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
-import com.baidu.wenku.uniformcomponent.model.Base64FileReader;
+import com.baidu.wenku.uniformcomponent.model.FileBase64Reader;
 import com.baidu.wenku.uniformcomponent.utils.LogUtil;
 import com.baidu.wenku.uniformservicecomponent.UniformService;
 
@@ -48,7 +48,7 @@ public class ImageRecognitionRequest {
      */
     private String readFileAsString(String filePath)
             throws java.io.FileNotFoundException {
-        Base64FileReader fileReader = new Base64FileReader();
+        FileBase64Reader fileReader = new FileBase64Reader();
         fileReader.open(new File(filePath));
         StringBuilder base64Str = new StringBuilder();
 
