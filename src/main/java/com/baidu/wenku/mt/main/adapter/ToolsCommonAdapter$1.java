@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 
 public class ToolsCommonAdapter$1 implements View.OnClickListener {
     public final ToolsCommonAdapter adapter;
@@ -17,9 +17,9 @@ public class ToolsCommonAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks go to ToolsEditManager whether or not editing is on. After that, event 50242 is
+        // Clicks go to MainTabXpageCache.removeCommonFunction whether or not editing is on. After that, event 50242 is
         // logged with the tool's id and title.
-        ToolsEditManager.onToolClick(this.entity);
+        MainTabXpageCache.removeCommonFunction(this.entity);
         CtjManager.getInstance().addAct("50242", "act_id", "50242", "id", this.entity.id, "title", this.entity.title);
     }
 }

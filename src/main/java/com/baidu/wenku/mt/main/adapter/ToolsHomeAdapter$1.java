@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
 
 public class ToolsHomeAdapter$1 implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Outside edit mode the route is opened, a type "1" badge is cleared and the click is
-        // reported. In edit mode the click goes to ToolsEditManager.
+        // reported. In edit mode the click removes the tool from the common list.
         if (!this.adapter.mIsEdit) {
             AccountManager.getInstance().getPageRouter().route(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
             // 设置icon显示，是否显示小红点
@@ -34,7 +34,7 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
 
             ToolsHomeAdapter.handleToolClick(this.adapter, this.entity);
         } else {
-            ToolsEditManager.onToolClick(this.entity);
+            MainTabXpageCache.removeCommonFunction(this.entity);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
 import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformcomponent.service.PreferenceStore;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
 
@@ -79,7 +79,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                         ToolsHomeNewAdapter.this.reportToolClick(toolsEntity);
                         return;
                     }
-                    ToolsEditHelper.onEditClick(toolsEntity);
+                    MainTabXpageCache.removeCommonFunction(toolsEntity);
                 }
             });
             return;

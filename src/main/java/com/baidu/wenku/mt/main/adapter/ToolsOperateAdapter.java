@@ -21,7 +21,7 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsOperateViewHolder;
 import com.baidu.wenku.ubc.bgk.UbcEventHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.ToolsDataManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformservicecomponent.UniformServiceManager;
 
 import java.net.URLEncoder;
@@ -103,11 +103,11 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                         // Selected tools are removed and reported as 2; the rest are added and
                         // reported as 1.
                         if (toolsEntity.isSelected) {
-                            ToolsDataManager.removeTool(toolsEntity);
+                            MainTabXpageCache.removeCommonFunction(toolsEntity);
                             ToolsOperateAdapter.this.trackToolEvent(toolsEntity, 2);
                             return;
                         }
-                        ToolsDataManager.addTool(toolsEntity);
+                        MainTabXpageCache.addCommonFunction(toolsEntity);
                         ToolsOperateAdapter.this.trackToolEvent(toolsEntity, 1);
                     }
                 }

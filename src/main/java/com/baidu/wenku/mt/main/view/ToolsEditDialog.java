@@ -26,7 +26,7 @@ import com.baidu.wenku.mt.main.adapter.ToolsBaseAdapter;
 import com.baidu.wenku.mt.main.adapter.ToolsCommonAdapter;
 import com.baidu.wenku.mt.main.adapter.ToolsOperateAdapter;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 
@@ -87,7 +87,7 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
      * or adapter and the close button gets no listener.
      */
     private void initViews() {
-        MainTabXpageEntity mainTabXpageEntity = MainTabXpageManager.getEntity();
+        MainTabXpageEntity mainTabXpageEntity = MainTabXpageCache.getMainTabEntity();
         if (mainTabXpageEntity == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
     @Override
     public void onEvent(Event event) {
         if (event.getType() == 122) {
-            refreshTools(MainTabXpageManager.getEntity());
+            refreshTools(MainTabXpageCache.getMainTabEntity());
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.mt.main.adapter.ToolsBaseAdapter;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
-import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageManager;
+import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 
 import java.util.Collections;
 
@@ -92,7 +92,7 @@ public class ToolsItemTouchHelperCallBack extends ItemTouchHelper.Callback {
         }
         // The entity is loaded once when a drag begins and reused by every onMove.
         if (entity == null) {
-            entity = MainTabXpageManager.getEntity();
+            entity = MainTabXpageCache.getMainTabEntity();
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -105,7 +105,7 @@ public class ToolsItemTouchHelperCallBack extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(1.0f);
         }
         // Saved at the end of every drag, then cleared so the next drag reloads the latest entity.
-        MainTabXpageManager.saveEntity(entity, true);
+        MainTabXpageCache.saveMainTabEntity(entity, true);
         entity = null;
     }
 }
