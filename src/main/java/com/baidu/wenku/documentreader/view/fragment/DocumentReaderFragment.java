@@ -26,7 +26,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;
 import com.baidu.wenku.uniformcomponent.ui.widget.RefreshDrawableHeaderView;
-import com.baidu.wenku.uniformcomponent.ui.widget.ScrollableLinearLayoutManager;
+import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;

@@ -36,7 +36,7 @@ import com.baidu.wenku.paywizardservicecomponent.order.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.view.ReaderPayView;
-import com.baidu.wenku.ppt.view.widget.FixViewPager;
+import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
 import com.baidu.wenku.ppt.view.widget.NotchPhotoView;
 import com.baidu.wenku.pptmodule.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;

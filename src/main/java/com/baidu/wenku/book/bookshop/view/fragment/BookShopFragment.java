@@ -37,7 +37,7 @@ import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
-import com.baidu.wenku.uniformcomponent.ui.widget.ScrollableLinearLayoutManager;
+import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 

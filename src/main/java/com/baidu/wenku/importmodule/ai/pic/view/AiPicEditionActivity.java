@@ -40,7 +40,7 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.ScaleRecyclerView;
-import com.baidu.wenku.uniformcomponent.ui.widget.ScrollableLinearLayoutManager;
+import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
