@@ -165,7 +165,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         h5WebView = pullToRefreshWebView.getRefreshableView();
 
         // With PULL_FROM_START only pull-down fires, so onPullUpToRefresh is left empty.
-        pullToRefreshWebView.setOnRefreshListener(new PullToRefreshBase.b<WKHWebView>() {
+        pullToRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WKHWebView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WKHWebView> refreshView) {

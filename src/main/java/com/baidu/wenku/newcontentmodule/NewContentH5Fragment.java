@@ -200,7 +200,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         pullRefreshWebView.setPullToRefreshOverScrollEnabled(false);
         webView = pullRefreshWebView.getRefreshableView();
         //设置刷新的监听器，下拉刷新的操作在这里执行
-        pullRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<WKHWebView>() {
+        pullRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WKHWebView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WKHWebView> refreshView) {
                 if (refreshView.getRefreshableView() != null) {

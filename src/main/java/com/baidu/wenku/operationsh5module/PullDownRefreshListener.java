@@ -4,7 +4,7 @@ import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils;
 
-public class PullDownRefreshListener implements PullToRefreshBase.b<WKHWebView> {
+public class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener<WKHWebView> {
 
 
     public final OperationsH5Fragment fragment;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.h5servicecomponent.R;
-import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.OverScrollHelper;
+import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.OverscrollHelper;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.wenku.uniformcomponent.utils.LogUtil;
 
@@ -197,7 +197,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WKHWebView> {
                     scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
             // Does all of the hard work...
-            OverScrollHelper.onOverScroll(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY,
+            OverscrollHelper.overScrollBy(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY,
                     getScrollRange(), OVERSCROLL_FUZZY_THRESHOLD, OVERSCROLL_SCALE_FACTOR, isTouchEvent);
 
             return returnValue;

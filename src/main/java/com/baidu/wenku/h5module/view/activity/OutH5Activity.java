@@ -78,7 +78,7 @@ public class OutH5Activity extends BaseActivity implements WKHWebViewEvent {
     }
 
     private void initListener() {
-        this.refreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WKHWebView>() {
+        this.refreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WKHWebView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WKHWebView> pullToRefreshBase) {
                 if (pullToRefreshBase.getRefreshableView() != null) {
