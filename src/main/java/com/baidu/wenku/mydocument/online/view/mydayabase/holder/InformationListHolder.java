@@ -15,7 +15,7 @@ import com.baidu.wenku.mydocument.online.view.mydayabase.BaseMyDatabaseActivity;
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.CheckableBean;
 import com.baidu.wenku.mydocument.online.view.mydayabase.model.bean.InformationListBean;
 import com.baidu.wenku.uniformcomponent.ui.widget.OvalImageView;
-import com.baidu.wenku.uniformcomponent.ui.widget.indicator.util.DensityUtil;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
  * Binds an InformationListBean.DataBean.ListBean; the title gets more lines when a thumbnail is
@@ -64,10 +64,10 @@ public class InformationListHolder extends BaseMyDatabaseViewHolder {
                     linearLayout.setVisibility(View.VISIBLE);
                     // Top padding is always 16dp; the bottom shrinks to 3dp while the checkbox row
                     // is visible, and is 16dp otherwise.
-                    root_layout.setPadding(0, DensityUtil.dp2px(16), 0, DensityUtil.dp2px(3));
+                    root_layout.setPadding(0, DeviceInfoUtils.dp2px(16), 0, DeviceInfoUtils.dp2px(3));
                 } else {
                     linearLayout.setVisibility(View.GONE);
-                    root_layout.setPadding(0, DensityUtil.dp2px(16), 0, DensityUtil.dp2px(16));
+                    root_layout.setPadding(0, DeviceInfoUtils.dp2px(16), 0, DeviceInfoUtils.dp2px(16));
                 }
             }
             OvalImageView playImg = itemView.findViewById(R.id.iv_info_play);
