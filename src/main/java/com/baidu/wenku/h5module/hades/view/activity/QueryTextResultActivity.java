@@ -239,7 +239,7 @@ public class QueryTextResultActivity extends BaseFragmentActivity implements Vie
         // background is updated here directly as well.
         headerView.setIndicatorPager(viewPager, new DrawController.ClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onIndicatorClick(int position) {
                 if (viewPager != null) {
                     viewPager.setCurrentItem(position);
                     if (pagerAdapter != null && position == pagerAdapter.getCount() - 1) {
@@ -252,7 +252,7 @@ public class QueryTextResultActivity extends BaseFragmentActivity implements Vie
         }, pagerAdapter.getCount());
         headerView.setICustomTitleAction(new DrawController.ICustomTitleAction() {
             @Override
-            public String getCustomTitle(int position) {
+            public String getTitle(int position) {
                 // Only the first tab gets a custom title; every other position gets an empty
                 // string.
                 if (position == 0) {

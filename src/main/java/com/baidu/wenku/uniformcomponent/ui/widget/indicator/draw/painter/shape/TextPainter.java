@@ -21,7 +21,7 @@ public class TextPainter extends StrokePainter {
             paint.setColor(isSelected ? this.data.getSelectedTextColor() : this.data.getUnselectedTextColor());
             if (this.data.getLabelProvider() != null) {
                 // A provider that returns "" for a position falls through to the default below.
-                text = this.data.getLabelProvider().getLabel(position);
+                text = this.data.getLabelProvider().getTitle(position);
             } else {
                 text = "";
             }

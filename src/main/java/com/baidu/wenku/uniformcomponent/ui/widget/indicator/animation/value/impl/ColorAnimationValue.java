@@ -1,0 +1,27 @@
+package com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.value.impl;
+
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.value.AnimationValue;
+
+/**
+ * The colour of the item being left and, reversed, of the item being reached.
+ */
+public class ColorAnimationValue implements AnimationValue {
+    private int color;
+    private int reverseColor;
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getReverseColor() {
+        return reverseColor;
+    }
+
+    public void setReverseColor(int reverseColor) {
+        this.reverseColor = reverseColor;
+    }
+}

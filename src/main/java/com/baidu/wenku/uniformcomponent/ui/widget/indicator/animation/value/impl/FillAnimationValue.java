@@ -1,0 +1,25 @@
+package com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.value.impl;
+
+/**
+ * Like a scale frame, with the outline width of both items as well.
+ */
+public class FillAnimationValue extends ScaleAnimationValue {
+    private int stroke;
+    private int strokeReverse;
+
+    public int getStroke() {
+        return stroke;
+    }
+
+    public void setStroke(int stroke) {
+        this.stroke = stroke;
+    }
+
+    public int getStrokeReverse() {
+        return strokeReverse;
+    }
+
+    public void setStrokeReverse(int strokeReverse) {
+        this.strokeReverse = strokeReverse;
+    }
+}

@@ -1,0 +1,139 @@
+package com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.controller;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.type.AnimationType;
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.value.AnimationValue;
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.IndicatorData;
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.Orientation;
+import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.painter.DrawManager;
+
+/**
+ * Draws every item of the indicator with the painter its animation needs, and turns a tap into
+ * the position of the item tapped.
+ */
+public class DrawController {
+
+    public interface ClickListener {
+        void onIndicatorClick(int position);
+    }
+
+    /**
+     * Gives the label of an item; an empty label keeps the numbered default.
+     */
+    public interface ICustomTitleAction {
+        String getTitle(int position);
+    }
+
+    public IndicatorData data;
+    public DrawManager drawManager;
+    public AnimationValue value;
+    public ClickListener listener;
+
+    public DrawController(IndicatorData data) {
+        this.data = data;
+        this.drawManager = new DrawManager(data);
+    }
+
+    public void updateValue(AnimationValue value) {
+        this.value = value;
+    }
+
+    public void setClickListener(ClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The centre of the left end of an item, along the indicator.
+     */
+    public int getCoordinate(int position) {
+        int radius = data.getRadius();
+        int step = radius * 2 + data.getExtraWidth() + data.getPadding();
+        return data.getStrokeWidth() + radius + position * step;
+    }
+
+    public void draw(Canvas canvas) {
+        int count = data.getCount();
+        for (int position = 0; position < count; position++) {
+            int along = getCoordinate(position);
+            int across = data.getStrokeWidth() + data.getRadius();
+            if (data.getOrientation() == Orientation.HORIZONTAL) {
+                drawManager.update(position, along, across);
+            } else {
+                drawManager.update(position, across, along);
+            }
+            drawItem(canvas, position);
+        }
+    }
+
+    private void drawItem(Canvas canvas, int position) {
+        boolean selected = position == data.getSelectedPosition();
+        boolean moving = selected || position == data.getSelectingPosition()
+                || (data.isInteractiveAnimation() && position == data.getPrevSelectedPosition());
+        AnimationType type = data.getAnimationType();
+        // Items that take no part in the running animation, and every item while none runs, are
+        // drawn as they stand, with their labels.
+        if (value == null || type == AnimationType.NONE || !moving) {
+            drawManager.drawText(canvas, selected);
+            return;
+        }
+        switch (type) {
+            case COLOR:
+                drawManager.drawColor(canvas, value);
+                break;
+            case SCALE:
+                drawManager.drawScale(canvas, value);
+                break;
+            case FILL:
+                drawManager.drawFill(canvas, value);
+                break;
+            case WORM:
+            case THIN_WORM:
+                drawManager.drawWorm(canvas, value);
+                break;
+            case SLIDE:
+                drawManager.drawSlide(canvas, value);
+                break;
+            case SWAP:
+                drawManager.drawSwap(canvas, value);
+                break;
+            case SCALE_DOWN:
+                drawManager.drawScaleDown(canvas, value);
+                break;
+            case DROP:
+                drawManager.drawDrop(canvas, value);
+                break;
+            default:
+                drawManager.drawText(canvas, selected);
+                break;
+        }
+    }
+
+    /**
+     * A tap that lifts over an item reports that item's position.
+     */
+    public void touch(MotionEvent event) {
+        if (event == null || event.getAction() != MotionEvent.ACTION_UP || listener == null) {
+            return;
+        }
+        int position = getPosition(data.getOrientation() == Orientation.HORIZONTAL ? event.getX() : event.getY());
+        if (position >= 0) {
+            listener.onIndicatorClick(position);
+        }
+    }
+
+    /**
+     * The item under the given coordinate along the indicator, or -1.
+     */
+    public int getPosition(float coordinate) {
+        for (int position = 0; position < data.getCount(); position++) {
+            int start = getCoordinate(position) - data.getRadius() - data.getPadding() / 2;
+            int end = getCoordinate(position) + data.getExtraWidth() + data.getRadius() + data.getPadding() / 2;
+            if (coordinate >= start && coordinate <= end) {
+                return position;
+            }
+        }
+        return -1;
+    }
+}
