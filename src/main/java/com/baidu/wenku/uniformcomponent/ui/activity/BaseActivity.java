@@ -2,8 +2,6 @@ package com.baidu.wenku.uniformcomponent.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,7 +32,7 @@ public abstract class BaseActivity extends BaseWKSlidingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.getInstance().getActivityLifecycle().onActivityCreate(this);
+        ServiceLocator.getInstance().getLifecycleService().onCreate(this);
         ActivityStack.getInstance().addActivity(this);
 
         // A layout id of 0 skips content setup here, and the subclass sets its own content.
@@ -105,13 +103,13 @@ public abstract class BaseActivity extends BaseWKSlidingActivity {
     public void onResume() {
         super.onResume();
         isActive = true;
-        ServiceLocator.getInstance().getActivityLifecycle().onResume(this);
+        ServiceLocator.getInstance().getLifecycleService().onResume(this);
     }
 
     @Override
     public void onPause() {
         try {
-            ServiceLocator.getInstance().getActivityLifecycle().onPause(this);
+            ServiceLocator.getInstance().getLifecycleService().onPause(this);
         } catch (Exception e) {
         }
         super.onPause();
@@ -127,37 +125,20 @@ public abstract class BaseActivity extends BaseWKSlidingActivity {
     public void onDestroy() {
         isActive = false;
         super.onDestroy();
-        ServiceLocator.getInstance().getActivityLifecycle().onDestroy(this);
+        ServiceLocator.getInstance().getLifecycleService().onDestroy(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ServiceLocator.getInstance().getActivityLifecycle().onActivityResult(this, requestCode, resultCode, data);
+        ServiceLocator.getInstance().getLifecycleService().onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ServiceLocator.getInstance().getActivityLifecycle().onDispatchTouchEvent(ev, this);
+        ServiceLocator.getInstance().getLifecycleService().dispatchTouchEvent(ev, this);
         return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    public Resources getResources() {
-        // Text size ignores the system font setting: the font scale is put back to 1.
-        Resources res = super.getResources();
-        if (res != null) {
-            try {
-                if (res.getConfiguration().fontScale != 1) {
-                    Configuration c = new Configuration();
-                    c.setToDefaults();
-                    res.updateConfiguration(c, res.getDisplayMetrics());
-                }
-            } catch (Throwable e) {
-            }
-        }
-        return res;
     }
 
     @Override
