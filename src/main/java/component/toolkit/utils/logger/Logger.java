@@ -51,6 +51,23 @@ public final class Logger {
     }
 
     /**
+     * Logs at debug level with the default tag.
+     *
+     * @param object The object that needs to be printed
+     */
+    public static void d(Object object) {
+        d(null, null, object);
+    }
+
+    public static void d(String message, Object args) {
+        d(null, message, args);
+    }
+
+    public static void d(String tag, String message, Object args) {
+        printer.d(tag, message, args);
+    }
+
+    /**
      * Logs at info level with the default tag.
      *
      * @param object The object that needs to be printed
