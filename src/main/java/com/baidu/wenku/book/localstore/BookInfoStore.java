@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
-import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean_Table;
+import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoTable;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class BookInfoStore extends BaseDataProvider {
@@ -22,7 +22,7 @@ public class BookInfoStore extends BaseDataProvider {
         // insert one doc id.
         synchronized (this) {
             try {
-                YueDuBookInfoBean oldItem = SQLite.b().M(YueDuBookInfoBean.class).a(YueDuBookInfoBean_Table.mDocId.ba(item.mDocId)).bbf();
+                YueDuBookInfoBean oldItem = SQLite.b().M(YueDuBookInfoBean.class).a(YueDuBookInfoTable.docIdColumn.ba(item.mDocId)).bbf();
                 if (oldItem == null)
                     item.save();
             } catch (Exception e) {

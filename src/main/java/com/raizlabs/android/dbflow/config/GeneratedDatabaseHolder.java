@@ -28,11 +28,11 @@ import com.baidu.wenku.uniformcomponent.database.ViewHistoryDBModelAdapter;
 import com.baidu.wenku.uniformcomponent.database.WenkuDbBookAdapter;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookHistoryTable;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBeanAdapter;
-import com.baidu.wenku.uniformcomponent.database.af;
-import com.baidu.wenku.uniformcomponent.database.ag;
-import com.baidu.wenku.uniformcomponent.database.ak;
-import com.baidu.wenku.uniformcomponent.database.an;
-import com.baidu.wenku.uniformcomponent.database.o;
+import com.baidu.wenku.uniformcomponent.database.SearchDelHistoryTable;
+import com.baidu.wenku.uniformcomponent.database.SearchHistoryInputTable;
+import com.baidu.wenku.uniformcomponent.database.FolderInfoTable;
+import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoTable;
+import com.baidu.wenku.uniformcomponent.database.CorpusHistoryAdapter;
 import com.baidu.wenku.uniformcomponent.database.model.AiGcMessageTable;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecordTable;
 import com.baidu.wenku.uniformcomponent.database.model.DatabaseSupport;
@@ -47,7 +47,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
         // reader.db is the name DBUpgradeHelperListener deletes on a downgrade.
         putDatabase(new DatabaseDefinition(ReservedHolderThree.class, "reader.db", 1)
                 .addModelAdapter(WenkuDbBookAdapter.class)
-                .addModelAdapter(ak.class)
+                .addModelAdapter(FolderInfoTable.class)
                 .addModelAdapter(BookComposingInfoAdapter.class)
                 .addModelAdapter(BookmarkInfoTable.class)
                 .addModelAdapter(ChapterContentAdapter.class)
@@ -55,8 +55,8 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
                 .addModelAdapter(ProgressAdapter.class)
                 .addModelAdapter(DownloadInfoDBModelAdapter.class)
                 .addModelAdapter(SearchHistoryTable.class)
-                .addModelAdapter(af.class)
-                .addModelAdapter(ag.class)
+                .addModelAdapter(SearchDelHistoryTable.class)
+                .addModelAdapter(SearchHistoryInputTable.class)
                 .addModelAdapter(SearchHotTable.class)
                 .addModelAdapter(NewsHistoryAdapter.class)
                 .addModelAdapter(IndexRecommendDocAdapter.class)
@@ -68,7 +68,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
                 .addModelAdapter(AnswerProgressAdapter.class)
                 .addModelAdapter(SearchHistoryAdapter.class));
         putDatabase(new DatabaseDefinition(ReservedHolderTwo.class, "corpus.db", 1)
-                .addModelAdapter(o.class)
+                .addModelAdapter(CorpusHistoryAdapter.class)
                 .addModelAdapter(CorpusHistoryDelAdapter.class));
         putDatabase(new DatabaseDefinition(ReservedHolderFour.class, "other.db", 1)
                 .addModelAdapter(LocalNotifyAdapter.class)
@@ -77,7 +77,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
         putDatabase(new DatabaseDefinition(ReservedHolderFive.class, "yuedubook.db", 1)
                 .addModelAdapter(YueDuBookShelfBeanAdapter.class)
                 .addModelAdapter(YueDuBookHistoryTable.class)
-                .addModelAdapter(an.class));
+                .addModelAdapter(YueDuBookInfoTable.class));
         putDatabase(new DatabaseDefinition(DatabaseSupport.class, "answer_record.db", 1)
                 .addModelAdapter(AnswerRecordTable.class)
                 .addModelAdapter(AiGcMessageTable.class));

@@ -7,7 +7,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
-import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBeanAdapter;
+import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoTable;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBean;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookShelfBeanAdapter;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
@@ -146,7 +146,7 @@ public class BookshelfDatabase extends BaseDataProvider {
                     .N(YueDuBookShelfBean.class).c(
                             YueDuBookShelfBeanAdapter.docIdProperty
                                     .bbI().a(
-                                    YueDuBookInfoBeanAdapter.docIdProperty.bbI()
+                                    YueDuBookInfoTable.docIdColumn.bbI()
                             )
                     ).a(YueDuBookShelfBeanAdapter.orderTimeProperty,
                             false)

@@ -23,7 +23,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * when $ic is null or returns null for that method; a non-null interceptor result always takes its
  * place.
  */
-public final class af extends ModelAdapter {
+public final class SearchDelHistoryTable extends ModelAdapter {
     public static Property<Long> idColumn;
     public static Property<String> docIdColumn;
     public static Property<String> keywordColumn;
@@ -37,14 +37,14 @@ public final class af extends ModelAdapter {
         clinit:
         {
             if (interceptable != null) {
-                InterceptResult invokeClinit = interceptable.invokeClinit(-367354795, "Lcom/baidu/wenku/uniformcomponent/database/af;");
+                InterceptResult invokeClinit = interceptable.invokeClinit(-367354795, "Lcom/baidu/wenku/uniformcomponent/database/SearchDelHistoryTable;");
                 if (invokeClinit != null) {
                     Interceptable interceptor = invokeClinit.interceptor;
                     if (interceptor != null) {
                         $ic = interceptor;
                     }
                     if ((invokeClinit.flags & 1) != 0) {
-                        interceptable.invokePostClinit(-367354795, "Lcom/baidu/wenku/uniformcomponent/database/af;");
+                        interceptable.invokePostClinit(-367354795, "Lcom/baidu/wenku/uniformcomponent/database/SearchDelHistoryTable;");
                         // When the patch reports that it handled initialization, the column fields
                         // below are not assigned here and stay null unless the patch sets them.
                         break clinit;
@@ -103,11 +103,11 @@ public final class af extends ModelAdapter {
         return createModel();
     }
 
-    public af(DatabaseDefinition config) {
+    public SearchDelHistoryTable(DatabaseDefinition config) {
         this(config, interceptInit(config));
     }
 
-    private af(DatabaseDefinition config, InitContext initContext) {
+    private SearchDelHistoryTable(DatabaseDefinition config, InitContext initContext) {
         // With a patched constructor, the superclass receives the patch's first call argument
         // instead of config. The body goes to the interceptor only after this exists, so thisArg
         // can be set.

@@ -13,7 +13,7 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * Maps YueDuBookInfoBean to the `yueDuBookInfo` table. Each public method first offers the call to
  * $ic. A non-null result from it replaces the return value, or for void methods skips the body.
  */
-public final class an extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+public final class YueDuBookInfoTable extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     // True when the hotfix runtime has taken over the static initialization; the columns then stay null.
@@ -52,7 +52,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.ModelAdapter
         ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
         if (interceptable != null) {
             // The constant and the type descriptor identify this class to the hotfix runtime.
-            InterceptResult result = interceptable.invokeClinit(-367354547, "Lcom/baidu/wenku/uniformcomponent/database/an;");
+            InterceptResult result = interceptable.invokeClinit(-367354547, "Lcom/baidu/wenku/uniformcomponent/database/YueDuBookInfoTable;");
             if (result != null) {
                 Interceptable interceptor = result.interceptor;
                 if (interceptor != null) {
@@ -63,7 +63,7 @@ public final class an extends com.raizlabs.android.dbflow.structure.ModelAdapter
                 // Bit 1 tells the runtime to take over static setup. The post-clinit hook runs
                 // before returning true, and every column field is then left null.
                 if ((result.flags & 1) != 0) {
-                    interceptable.invokePostClinit(-367354547, "Lcom/baidu/wenku/uniformcomponent/database/an;");
+                    interceptable.invokePostClinit(-367354547, "Lcom/baidu/wenku/uniformcomponent/database/YueDuBookInfoTable;");
                     return true;
                 }
             }
@@ -121,13 +121,13 @@ public final class an extends com.raizlabs.android.dbflow.structure.ModelAdapter
         return createModel();
     }
 
-    public an(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
+    public YueDuBookInfoTable(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         // interceptInit runs before the superclass constructor because it is evaluated as an
         // argument to this(...).
         this(config, interceptInit(config));
     }
 
-    private an(com.raizlabs.android.dbflow.config.DatabaseDefinition config, InitContext context) {
+    private YueDuBookInfoTable(com.raizlabs.android.dbflow.config.DatabaseDefinition config, InitContext context) {
         // When the runtime takes over, the config it left in callArgs[0] is used instead of the
         // one passed in.
         super(context != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) context.callArgs[0] : config);

@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Adapter that maps WenkuDBFolder objects to rows of the `folderInfo` table. Every statement
  * string and binding order below must stay consistent with the others.
  */
-public final class ak extends ModelAdapter {
+public final class FolderInfoTable extends ModelAdapter {
     public static Property<Long> idColumn;
     public static Property<String> folderIdColumn;
     public static Property<Integer> folderStateColumn;
@@ -35,7 +35,7 @@ public final class ak extends ModelAdapter {
     public transient FieldHolder $fh;
     public static Interceptable $ic;
 
-    public ak(DatabaseDefinition config) {
+    public FolderInfoTable(DatabaseDefinition config) {
         super(config);
     }
 
@@ -330,7 +330,7 @@ public final class ak extends ModelAdapter {
         clinit:
         {
             if (interceptable != null) {
-                InterceptResult invokeClinit = interceptable.invokeClinit(-367354640, "Lcom/baidu/wenku/uniformcomponent/database/ak;");
+                InterceptResult invokeClinit = interceptable.invokeClinit(-367354640, "Lcom/baidu/wenku/uniformcomponent/database/FolderInfoTable;");
                 if (invokeClinit != null) {
                     Interceptable interceptor = invokeClinit.interceptor;
                     if (interceptor != null) {
@@ -338,7 +338,7 @@ public final class ak extends ModelAdapter {
                     }
                     // The hotfix runtime may take over the rest of the class initialization
                     if ((invokeClinit.flags & 1) != 0) {
-                        interceptable.invokePostClinit(-367354640, "Lcom/baidu/wenku/uniformcomponent/database/ak;");
+                        interceptable.invokePostClinit(-367354640, "Lcom/baidu/wenku/uniformcomponent/database/FolderInfoTable;");
                         break clinit;
                     }
                 }

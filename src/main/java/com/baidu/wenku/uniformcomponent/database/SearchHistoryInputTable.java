@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Table mapping for SearchHistoryInputModel rows in `searchHistoryInput`. As in the other adapter,
  * a non-null result from $ic overrides the generated body of any method here.
  */
-public final class ag extends ModelAdapter {
+public final class SearchHistoryInputTable extends ModelAdapter {
     public static Property<Long> idColumn;
     public static Property<String> keywordColumn;
     public static Property<String> keywordTypeColumn;
@@ -38,14 +38,14 @@ public final class ag extends ModelAdapter {
         clinit:
         {
             if (interceptable != null) {
-                InterceptResult invokeClinit = interceptable.invokeClinit(-367354764, "Lcom/baidu/wenku/uniformcomponent/database/ag;");
+                InterceptResult invokeClinit = interceptable.invokeClinit(-367354764, "Lcom/baidu/wenku/uniformcomponent/database/SearchHistoryInputTable;");
                 if (invokeClinit != null) {
                     Interceptable interceptor = invokeClinit.interceptor;
                     if (interceptor != null) {
                         $ic = interceptor;
                     }
                     if ((invokeClinit.flags & 1) != 0) {
-                        interceptable.invokePostClinit(-367354764, "Lcom/baidu/wenku/uniformcomponent/database/ag;");
+                        interceptable.invokePostClinit(-367354764, "Lcom/baidu/wenku/uniformcomponent/database/SearchHistoryInputTable;");
                         // After a patched initialization the five column fields and allColumns are
                         // not assigned here and remain null unless the patch fills them.
                         break clinit;
@@ -107,11 +107,11 @@ public final class ag extends ModelAdapter {
         return createModel();
     }
 
-    public ag(DatabaseDefinition config) {
+    public SearchHistoryInputTable(DatabaseDefinition config) {
         this(config, interceptInit(config));
     }
 
-    private ag(DatabaseDefinition config, InitContext initContext) {
+    private SearchHistoryInputTable(DatabaseDefinition config, InitContext initContext) {
         // A replaced constructor supplies the superclass argument from callArgs[0], then runs its
         // body through invokeInitBody once this is available.
         super(initContext != null ? (DatabaseDefinition) initContext.callArgs[0] : config);

@@ -13,7 +13,7 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * Table adapter for the {@code corpusHistory} table backing {@link CorpusHistoryModel}.
  * Every method first gives an installed Titan hotfix interceptor the chance to replace its result.
  */
-public final class o extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+public final class CorpusHistoryAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     /**
      * Filled in the static initializer in the same order as the CREATE TABLE columns. It stays
      * null if the hotfix takes over class initialization without setting it.
@@ -137,7 +137,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.ModelAdapter 
         init: {
             if (interceptable != null) {
                 InterceptResult result = interceptable.invokeClinit(-1535870419,
-                        "Lcom/baidu/wenku/uniformcomponent/database/o;");
+                        "Lcom/baidu/wenku/uniformcomponent/database/CorpusHistoryAdapter;");
                 if (result != null) {
                     Interceptable interceptor = result.interceptor;
                     if (interceptor != null) {
@@ -145,7 +145,7 @@ public final class o extends com.raizlabs.android.dbflow.structure.ModelAdapter 
                     }
                     // The hotfix has taken over class initialization.
                     if ((result.flags & 1) != 0) {
-                        interceptable.invokePostClinit(-1535870419, "Lcom/baidu/wenku/uniformcomponent/database/o;");
+                        interceptable.invokePostClinit(-1535870419, "Lcom/baidu/wenku/uniformcomponent/database/CorpusHistoryAdapter;");
                         // Leaving here skips the column setup below, so every column field stays
                         // null unless the hotfix assigned it.
                         break init;
@@ -167,14 +167,14 @@ public final class o extends com.raizlabs.android.dbflow.structure.ModelAdapter 
         }
     }
 
-    public o(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig) {
+    public CorpusHistoryAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig) {
         // interceptInit runs inside the argument expression, which lets the hotfix act before the
         // superclass constructor runs.
         this(databaseConfig, interceptInit(databaseConfig));
     }
 
     // With an intercepting context the hotfix supplies the super argument and runs the constructor body.
-    private o(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig, InitContext context) {
+    private CorpusHistoryAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseConfig, InitContext context) {
         // When intercepting, the hotfix may replace the config passed to the superclass through
         // callArgs[0].
         super(context != null ? (com.raizlabs.android.dbflow.config.DatabaseDefinition) context.callArgs[0] : databaseConfig);
