@@ -3,7 +3,7 @@ package com.baidu.student.base.request;
 import android.text.TextUtils;
 
 import com.baidu.student.WKApplication;
-import com.baidu.wenku.uniformcomponent.configuration.UrlConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
 import java.util.Map;
 
@@ -33,6 +33,6 @@ public class ChannelRequest extends NaapiRequestBase {
   }
   
   public String buildRequestUrl() {
-    return UrlConfig.urlM;
+    return ApiUrls2.channelAndTypeUrl;
   }
 }

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.baidu.wenku.ctjservicecomponent.wyna.nlog.NLog;
-import com.baidu.wenku.uniformcomponent.configuration.GlobalConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.utils.ChannelUtil;
 import com.baidu.wenku.uniformcomponent.utils.DeviceUtil;
 import com.baidu.wenku.uniformcomponent.utils.EncryptUtil;
@@ -389,10 +389,10 @@ public class StatTracker {
                                 "ndid", ndid,
                                 "wk_New_Behavior", newBehavior,
                                 "cuid", cuid,
-                                "test_id", GlobalConfig.testId,
-                                "skin_id", GlobalConfig.skinId,
-                                "act_sv_channel", GlobalConfig.actSvChannel,
-                                "act_na_channel", GlobalConfig.actNaChannel
+                                "test_id", ConfigState.testId,
+                                "skin_id", ConfigState.skinId,
+                                "act_sv_channel", ConfigState.svChannel,
+                                "act_na_channel", ConfigState.naChannel
                         )));
 
     }

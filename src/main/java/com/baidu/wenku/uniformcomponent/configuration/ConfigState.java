@@ -24,6 +24,15 @@ public class ConfigState {
     public static String sourceTag;
     public static String fromTag;
     public static String entryTag;
+    /**
+     * Experiment id, skin id and the two channels that every statistics record carries. Nothing
+     * in the app fills the test id or the channels, so they stay empty; the skin id is set by the
+     * skin switch.
+     */
+    public static String testId = "";
+    public static String skinId = "";
+    public static String svChannel = "";
+    public static String naChannel = "";
 
     // Copies the current type and value into the backup slot.
     public static void restoreBackup() {

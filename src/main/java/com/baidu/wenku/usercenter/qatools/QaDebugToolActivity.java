@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceManager;
-import com.baidu.wenku.uniformcomponent.configuration.ConfigurationManager;
+import com.baidu.wenku.uniformcomponent.configuration.EnvConfig;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.usercenter.R;
 
@@ -56,15 +56,15 @@ public class QaDebugToolActivity extends AppCompatActivity {
         final String charSequence8 = textView8.getText().toString();
         final String charSequence9 = textView9.getText().toString();
         ImageView imageView = (ImageView) findViewById(R.id.backbutton);
-        String property = ConfigurationManager.getInstance().getProperty("wenku_server_host", "http://api.example");
-        String property2 = ConfigurationManager.getInstance().getProperty("wk_h5_host", "https://h5.example");
-        String property3 = ConfigurationManager.getInstance().getProperty("jy_h5_host", "https://learn.example");
+        String property = EnvConfig.getInstance().getProperty("wenku_server_host", "http://api.example");
+        String property2 = EnvConfig.getInstance().getProperty("wk_h5_host", "https://h5.example");
+        String property3 = EnvConfig.getInstance().getProperty("jy_h5_host", "https://learn.example");
         this.serverUrlEdit.setText(getUrl(property));
         this.h5UrlEdit.setText(getUrl(property2));
         this.jyH5UrlEdit.setText(getUrl(property3));
         // Only the exact value "1" selects the online radio; any other stored value selects
         // offline.
-        if (ConfigurationManager.getInstance().getProperty("wenku_sapi_config", "1").equals("1")) {
+        if (EnvConfig.getInstance().getProperty("wenku_sapi_config", "1").equals("1")) {
             this.onlineRadio.setChecked(true);
         } else {
             radioButton.setChecked(true);
@@ -160,9 +160,9 @@ public class QaDebugToolActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(this.h5UrlEdit.getText()) && !TextUtils.isEmpty(this.serverUrlEdit.getText()) && !TextUtils.isEmpty(this.jyH5UrlEdit.getText())) {
             // Only the server host gets "/" appended, which undoes the slash stripped by getUrl
             // when it was shown; the two H5 hosts are passed exactly as typed.
-            ConfigurationManager.getInstance().updateHostConfig(this.h5UrlEdit.getText().toString(), this.jyH5UrlEdit.getText().toString(), this.serverUrlEdit.getText().toString() + "/", str);
+            EnvConfig.getInstance().setProperty(this.h5UrlEdit.getText().toString(), this.jyH5UrlEdit.getText().toString(), this.serverUrlEdit.getText().toString() + "/", str);
         } else {
-            ConfigurationManager.getInstance().updateHostConfig("https://h5.example", "https://learn.example", "http://api.example/", str);
+            EnvConfig.getInstance().setProperty("https://h5.example", "https://learn.example", "http://api.example/", str);
         }
         // The switch listener only changes WKConfig in memory; the value reaches preferences only
         // here or in finish().

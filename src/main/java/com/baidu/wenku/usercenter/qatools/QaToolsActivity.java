@@ -9,7 +9,6 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.mtjservicecomponent.CuidUtils;
 import com.baidu.wenku.mtjservicecomponent.manager.CuidManager;
 import com.baidu.wenku.uniformcomponent.configuration.EnvConfig;
-import com.baidu.wenku.uniformcomponent.configuration.EnvSwitcher;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceUtils;
@@ -176,7 +175,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.backbutton) {
             popActivity();
         } else if (id == R.id.apply_env_bt) {
-            EnvSwitcher.getInstance().switchEnv(
+            EnvConfig.getInstance().setProperty(
                     h5EnvItem.getApplayEnv(),
                     h5EnvItem.getApplayEnv(),
                     serverEnvItem.getApplayEnv(),

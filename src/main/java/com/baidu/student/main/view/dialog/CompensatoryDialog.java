@@ -19,7 +19,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import component.toolkit.utils.toast.WenkuToast;
@@ -67,7 +67,7 @@ public class CompensatoryDialog extends AlertDialog {
         //获取付费url
         mUrl = SharedPreferenceCache.getInstance(WKApplication.instance()).getString("key_vip_pay_url",
                 "bdwkst://student/operation?type=5&openType=1&title=不挂科会员&openurl="
-                        + ServerConfig.WebUrls.VIP_PAY_URL + "?vipPaySource=push&wk_noti=vip&isSanPage=1");
+                        + ApiUrls.Urls.vipCashierUrl + "?vipPaySource=push&wk_noti=vip&isSanPage=1");
     }
 
     private void initView() {

@@ -14,7 +14,7 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HotSearchEntity;
-import com.baidu.wenku.uniformcomponent.configuration.ExperimentConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     "index",
                                     position,
                                     "test_id",
-                                    ExperimentConfig.sTestId,
+                                    ConfigState.testId,
                                     "homepage_style",
                                     WKConfig.getInstance().getHomepageStyle());
                         }

@@ -23,7 +23,7 @@ import com.baidu.wenku.mt.main.view.WordPlanedView;
 import com.baidu.wenku.rememberword.entity.MyPlanNetEntity;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.LoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -549,7 +549,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public String buildUrl() {
-        return "bdwkst://student/operation?url=" + AppConfig.Server.host
+        return "bdwkst://student/operation?url=" + ApiUrls.Urls.tanbiHost
                 + "/h5stbusiness/browse/collecttopic&type=5&isback=true&openType=1";
     }
 

@@ -15,7 +15,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
-import com.baidu.wenku.uniformcomponent.configuration.ExperimentConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceManager;
@@ -148,7 +148,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
             CtjManager.getInstance().addAct("50235", "act_id", "50235", "type", toolsType, "title", myItem.title);
         } else {
             CtjManager.getInstance().addAct("50235", "act_id", "50235", "type", toolsType, "title", myItem.title,
-                    "test_id", ExperimentConfig.testId, "homepage_style", WKConfig.getInstance().getHomepageStyle());
+                    "test_id", ConfigState.testId, "homepage_style", WKConfig.getInstance().getHomepageStyle());
         }
     }
 

@@ -18,7 +18,7 @@ import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.mt.main.view.ToolsEditDialog;
 import com.baidu.wenku.ubc.bgk.UbcEventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.AccountManager;
-import com.baidu.wenku.uniformcomponent.configuration.AbTestConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.ToolsEditHelper;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -153,7 +153,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         if (TextUtils.isEmpty(WKConfig.getInstance().getHomepageStyle())) {
             CtjManager.getInstance().addAct("50235", "act_id", "50235", "type", str, "title", toolsEntity.title);
         } else {
-            CtjManager.getInstance().addAct("50235", "act_id", "50235", "type", str, "title", toolsEntity.title, "test_id", AbTestConfig.testId, "homepage_style", WKConfig.getInstance().getHomepageStyle());
+            CtjManager.getInstance().addAct("50235", "act_id", "50235", "type", str, "title", toolsEntity.title, "test_id", ConfigState.testId, "homepage_style", WKConfig.getInstance().getHomepageStyle());
         }
         // The title is URL-encoded before it goes into the event. Encoding errors are logged and
         // the event is dropped.

@@ -269,6 +269,6 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void logCardAction(String type, String content_id) {
         // homepage_style is "2" when the feature is off and "1" otherwise.
-        CtjManager.getInstance().addAct("50306", "act_id", "50306", "test_id", ConfigState.fieldH, "homepage_style", WKConfig.getInstance().isFeatureOff() ? "2" : "1", "type", type, "content_id", content_id);
+        CtjManager.getInstance().addAct("50306", "act_id", "50306", "test_id", ConfigState.testId, "homepage_style", WKConfig.getInstance().isFeatureOff() ? "2" : "1", "type", type, "content_id", content_id);
     }
 }

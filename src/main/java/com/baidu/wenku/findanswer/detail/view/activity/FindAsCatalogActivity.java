@@ -29,7 +29,7 @@ import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessComponent;
-import com.baidu.wenku.uniformcomponent.configuration.AppConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -235,7 +235,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                 // restores full alpha.
                 CommonFunctionUtils.setBackgroundAlpha(this, 0.5f);
                 WenkuBook sharedData = new WenkuBook();
-                sharedData.shareUrl = AppConfig.ApiConfig.BASE_URL + "/h5stbusiness/browse/jumpdownload?fromKey=wkst223_textbook&answerId=" + answerItem.bookId;
+                sharedData.shareUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/jumpdownload?fromKey=wkst223_textbook&answerId=" + answerItem.bookId;
                 sharedData.mTitle = "『不挂科』" + answerItem.title;
                 sharedData.shareDes = "我正在@不挂科学习『" + answerItem.title + "』";
                 BusinessComponent.getInstance().getBusinessApi().share(this, sharedData, 19, new PopupWindow.OnDismissListener() {
