@@ -15,7 +15,7 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformcomponent.utils.StatusBarUtils;
+import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 
 /**
  * A folded variant of the word plan dialog. It shows the plan layout when the plan has entries and
@@ -91,7 +91,7 @@ public class RememberWordFoldDialog extends AlertDialog {
     private void adjustTopPadding(){
         // At density 3 with a 72px status bar: 456 - 72 - 30 = 354px, giving a rate of 354/1080 ≈
         // 0.328.
-        int rawMargin=DeviceInfoUtils.dp2px(152.0F)-StatusBarUtils.getStatusBarHeight(mActivity)-DeviceInfoUtils.dp2px(10.0F);
+        int rawMargin=DeviceInfoUtils.dp2px(152.0F)-SystemUtil.getStatusBarHeight(mActivity)-DeviceInfoUtils.dp2px(10.0F);
         float rate= (float) rawMargin /(DeviceInfoUtils.dp2px(360.0F)*1.0f);
         // The top padding is rawMargin scaled by the screen width: about 354px on a 1080px-wide
         // screen and about 472px on a 1440px-wide one. The right padding is fixed at 6dp.
