@@ -14,7 +14,7 @@ public class WaveNightModeListener implements NightModeChangeListener {
     }
 
     @Override
-    public void onChange(boolean isNight) {
+    public void onNightModeChanged(boolean isNight) {
         if (mOwner != null) {
             mOwner.updateUI();
         }
