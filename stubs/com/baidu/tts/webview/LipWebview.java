@@ -6,13 +6,15 @@ package com.baidu.tts.webview;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.baidu.browser.sailor.BdSailorWebView;
+
 public class LipWebview {
     private final WebView webView;
     private String model;
     private String animateEvent;
 
-    public LipWebview(WebView webView, int mode, Object listener) {
-        this.webView = webView;
+    public LipWebview(BdSailorWebView webView, int mode, Object listener) {
+        this.webView = webView == null ? null : webView.getCurrentWebView();
     }
 
     public void initModel(String modelJson) {
