@@ -1,0 +1,44 @@
+// Stand-in for the maker's process IPC library (com.baidu.searchbox.process.ipc.delegate.activity):
+// starts an activity for a result from its owner activity, for the consumers added to it.
+package com.baidu.searchbox.process.ipc.delegate.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ActivityResultDispatcher {
+    private final Activity mActivity;
+    private final int mRequestCode;
+    private final List<ActivityResultConsumer> mConsumers = new CopyOnWriteArrayList<>();
+
+    public ActivityResultDispatcher(Activity activity, int requestCode) {
+        mActivity = activity;
+        mRequestCode = requestCode;
+    }
+
+    public void addConsumer(ActivityResultConsumer consumer) {
+        if (consumer != null) {
+            mConsumers.add(consumer);
+        }
+    }
+
+    public void startActivityForResult(Intent intent) {
+        mActivity.startActivityForResult(intent, mRequestCode);
+    }
+
+    /** Called by the owner from onActivityResult; true when a consumer took the result. */
+    public boolean notifyActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != mRequestCode) {
+            return false;
+        }
+        for (ActivityResultConsumer consumer : mConsumers) {
+            if (consumer.consume(this, resultCode, data)) {
+                mConsumers.remove(consumer);
+                return true;
+            }
+        }
+        return false;
+    }
+}
