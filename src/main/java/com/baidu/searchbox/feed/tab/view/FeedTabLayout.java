@@ -28,7 +28,7 @@ import com.baidu.searchbox.feed.tab.config.FeedTabConfig;
 import com.baidu.searchbox.feed.tab.model.TabController;
 import com.baidu.searchbox.feed.util.TtsController;
 import com.baidu.searchbox.ui.indicatormenu.MenuItem;
-import com.baidu.searchbox.widget.touch.TouchAreaHelper;
+import com.baidu.searchbox.widget.touch.TouchAreaExpander;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -380,7 +380,7 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
                 rightPlusView.setIconFontColor(feedTabConfig.getIconFontColor());
                 rightPlusView.setPressedIconFontColor(feedTabConfig.getPressedIconFontColor());
                 int size2 = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
-                TouchAreaHelper.expandTouchArea(this, rightPlusView, size2);
+                TouchAreaExpander.expandTouchArea(this, rightPlusView, size2);
             }
         }
         return rightPlusView;
@@ -446,7 +446,7 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
             Drawable ic = feedTabConfig.getTtsIconDrawable();
             ((ImageView) ttsIconView).setImageDrawable(ic);
             int size2 = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
-            TouchAreaHelper.expandTouchArea(this, ttsIconView, size2);
+            TouchAreaExpander.expandTouchArea(this, ttsIconView, size2);
         }
         return ttsIconView;
     }

@@ -36,7 +36,7 @@ import com.baidu.searchbox.video.videoplayer.vplayer.VPlayer;
 import com.baidu.searchbox.video.videoplayer.vplayer.VPlayerManager;
 import com.baidu.searchbox.video.videoplayer.widget.PlayDrawable;
 import com.baidu.searchbox.videoplayer.old.R;
-import com.baidu.searchbox.widget.touch.TouchAreaUtils;
+import com.baidu.searchbox.widget.touch.TouchAreaExpander;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class FullControlView extends FrameLayout implements View.OnClickListener
         int touchDelegateSize = mContext.getResources()
                 .getDimensionPixelSize(R.dimen.moremenu_btn_expand_touch_size);
         // Widens the tappable area of the small more-menu icon by the configured dimension.
-        TouchAreaUtils.expandTouchArea(this, moreMenuButton, touchDelegateSize);
+        TouchAreaExpander.expandTouchArea(this, moreMenuButton, touchDelegateSize);
         moreMenuButton.setOnClickListener(this);
         moreMenuView = new MoreMenuPopup(mContext);
 

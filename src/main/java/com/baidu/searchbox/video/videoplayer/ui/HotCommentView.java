@@ -21,7 +21,7 @@ import com.baidu.searchbox.video.videoplayer.model.HotComment;
 import com.baidu.searchbox.video.videoplayer.utils.ConfigPreferences;
 import com.baidu.searchbox.video.videoplayer.utils.HotCommentLimiter;
 import com.baidu.searchbox.videoplayer.R;
-import com.baidu.searchbox.widget.touch.TouchDelegateHelper;
+import com.baidu.searchbox.widget.touch.TouchAreaExpander;
 import com.baidu.spswitch.emotion.EmotionLoader;
 import com.baidu.spswitch.emotion.EmotionType;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -67,9 +67,9 @@ public class HotCommentView extends FrameLayout implements View.OnClickListener 
         int touchSize = getResources().getDimensionPixelSize(R.dimen.moremenu_btn_expand_touch_size);
         // The hit areas of the three clickable children are expanded within this parent by the
         // same pixel size.
-        TouchDelegateHelper.expandTouchArea(this, commentText, touchSize);
-        TouchDelegateHelper.expandTouchArea(this, authorAvatar, touchSize);
-        TouchDelegateHelper.expandTouchArea(this, mClose, touchSize);
+        TouchAreaExpander.expandTouchArea(this, commentText, touchSize);
+        TouchAreaExpander.expandTouchArea(this, authorAvatar, touchSize);
+        TouchAreaExpander.expandTouchArea(this, mClose, touchSize);
         loadWordLimit();
     }
 

@@ -16,7 +16,7 @@ import com.baidu.searchbox.feed.widget.floating.base.FloatingOperationView;
 import com.baidu.searchbox.feed.widget.floating.base.OperationTipView;
 import com.baidu.searchbox.skin.NightModeHelper;
 import com.baidu.searchbox.skin.callback.NightModeChangeListener;
-import com.baidu.searchbox.widget.util.ViewTouchHelper;
+import com.baidu.searchbox.widget.touch.TouchAreaExpander;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 
@@ -49,7 +49,7 @@ public class NormalOpView extends FloatingOperationView {
         // Enlarges the close button's touch area by the 5dp dimension, so a small icon is easier
         // to hit.
         int buttonPadding = getResources().getDimensionPixelSize(R.dimen.dimens_5dp);
-        ViewTouchHelper.expandTouchArea(this, closeButton, buttonPadding);
+        TouchAreaExpander.expandTouchArea(this, closeButton, buttonPadding);
     }
 
     private void initListener() {
