@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 
-public class b {
+public class ReaderFlags {
     public static boolean isCacheReady;
     public static boolean isChapterLoaded;
     public static boolean isPageLoaded;
