@@ -160,7 +160,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
         @Override
         public void onLoading(int hashCode) {
-            BDLwActivity.this.onLoading(LayoutEventType.LOADING);
+            BDLwActivity.this.onLoading(LayoutEventType.TYPE_LAYOUTING);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
         @Override
         public void onLoadCompleted(int hashCode) {
-            BDLwActivity.this.onLoadCompleted(LayoutEventType.LOADCOMPLETED);
+            BDLwActivity.this.onLoadCompleted(LayoutEventType.TYPE_LAYOUTCOMPLETE);
             onExtraDataReturn();
         }
 

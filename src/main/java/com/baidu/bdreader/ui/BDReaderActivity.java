@@ -172,7 +172,7 @@ public class BDReaderActivity extends Activity
 
     public PullToRefreshBase.OnRefreshListener<SlideFlipViewPager> refreshListener = new PullToRefreshBase.OnRefreshListener<SlideFlipViewPager>() {
         @Override
-        public void onRefresh(PullToRefreshBase<SlideFlipViewPager> refreshView) {
+        public void onRefresh(PullToRefreshBase<SlideFlipViewPager> refreshView, boolean dir, boolean nextPage) {
             // Pull gestures are completed at once and load nothing.
             refreshView.onRefreshComplete();
         }
