@@ -31,9 +31,9 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.paywizardservicecomponent.PayCallback;
+import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
@@ -672,7 +672,7 @@ public class SourceDocPresenter {
                 @Override
                 public void cancel() {
                     WenkuToast.showShort(activity, "");
-                    PaymentManager.getInstance().setPayCallback(null);
+                    PaymentManager.getInstance().setListener(null);
                     if (mView != null) {
                         mView.payCancel(order);
                     }
@@ -700,7 +700,7 @@ public class SourceDocPresenter {
 
             @Override
             public void payFailed(PayRequest request) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
                 if (mView != null) {
                     mView.payFailed(request);
                 }
@@ -708,15 +708,15 @@ public class SourceDocPresenter {
 
             @Override
             public void payCancel(PayRequest request) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
                 if (mView != null) {
                     mView.payCancel(request);
                 }
             }
         };
-        PaymentManager.getInstance().setPayCallback(callback);
+        PaymentManager.getInstance().setListener(callback);
 
-        PayLauncher.startPay(order, callback, 0);
+        PayLauncher.launch(order, callback, 0);
     }
 
     public void showVipDialog(final Context context, int type) {

@@ -36,7 +36,7 @@ import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.paywizardservicecomponent.order.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -552,7 +552,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     public void payCancel(PayRequest payRequest) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048608, this, payRequest) == null) {
-            PaymentManager.getInstance().setPayRequest(null);
+            PaymentManager.getInstance().setListener(null);
         }
     }
 
@@ -560,7 +560,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     public void payFailed(PayRequest payRequest) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048609, this, payRequest) == null) {
-            PaymentManager.getInstance().setPayRequest(null);
+            PaymentManager.getInstance().setListener(null);
             // No toast appears when the request or its message is missing or empty.
             if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), payRequest.getErrorMessage());

@@ -67,7 +67,7 @@ import com.baidu.wenku.newcontentmodule.utils.VoiceFloatingPrefs;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
-import com.baidu.wenku.paywizardservicecomponent.request.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
@@ -610,7 +610,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
     public void payCancel(PayRequest request) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048613, this, request) == null) {
-            PaymentManager.getInstance().resetPaymentCallback(null);
+            PaymentManager.getInstance().setListener(null);
         }
     }
 
@@ -618,7 +618,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
     public void payFailed(PayRequest request) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048614, this, request) == null) {
-            PaymentManager.getInstance().resetPaymentCallback(null);
+            PaymentManager.getInstance().setListener(null);
             // A toast appears only when the request carries a non-empty error message.
             if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
                 WenkuToast.showShort(

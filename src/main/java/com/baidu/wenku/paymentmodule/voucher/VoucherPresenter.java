@@ -149,7 +149,7 @@ public class VoucherPresenter {
         if (voucherEntity != null) {
             // The same callback is registered on PaymentManager before the order is handed to
             // PayLauncher.
-            PaymentManager.getInstance().setPayCallback(this.payCallback);
+            PaymentManager.getInstance().setListener(this.payCallback);
             VipOrder vipOrder = new VipOrder(this.goodsId, this.goodsType, this.paySource, this.btnClickSource, voucherEntity.voucherId, this.pageTag, this.docId);
             vipOrder.setContext(activity);
             // referSource is read from WKConfig when pay runs, not when the presenter is built.
@@ -159,7 +159,7 @@ public class VoucherPresenter {
             PayLauncher.launch(vipOrder, this.payCallback, 1);
             return;
         }
-        PaymentManager.getInstance().setPayCallback(this.payCallback);
+        PaymentManager.getInstance().setListener(this.payCallback);
         VipOrder vipOrder2 = new VipOrder(this.goodsId, this.goodsType, this.paySource, this.btnClickSource, "", this.pageTag, this.docId);
         vipOrder2.setContext(activity);
         vipOrder2.setReferSource(WKConfig.getInstance().referSource);

@@ -1,6 +1,6 @@
 package com.baidu.wenku.paywizardservicecomponent.order;
 
-import com.baidu.wenku.paywizardservicecomponent.channel.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Pay request for an existing document order. It keeps orderId apart from tradeId, so the original
  * order id survives setTradeId.
  */
-public class DocPayRequestInfo implements com.baidu.wenku.paywizardservicecomponent.channel.PayRequest {
+public class DocPayRequestInfo implements com.baidu.wenku.paywizardservicecomponent.base.PayRequest {
 
     public String goodsId;
 

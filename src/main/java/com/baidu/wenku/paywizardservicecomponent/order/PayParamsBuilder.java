@@ -2,7 +2,7 @@ package com.baidu.wenku.paywizardservicecomponent.order;
 
 import android.text.TextUtils;
 
-import com.baidu.wenku.paywizardservicecomponent.channel.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Mutable pay request keyed by goods id. Fields are public, so they can be set directly as well as
  * through the setters.
  */
-public class PayRequestInfo implements com.baidu.wenku.paywizardservicecomponent.channel.PayRequest {
+public class PayRequestInfo implements com.baidu.wenku.paywizardservicecomponent.base.PayRequest {
 
     public String goodsId;
 

@@ -2,7 +2,7 @@ package com.baidu.wenku.paywizardservicecomponent.payment;
 
 import android.content.Context;
 
-import com.baidu.wenku.paywizardservicecomponent.request.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.paywizardservicecomponent.request.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;

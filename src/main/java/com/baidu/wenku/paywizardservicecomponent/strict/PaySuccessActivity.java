@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.paywizardservicecomponent.R;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.VipOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.callback.PayCallbacks.PayLifecycle;
 import com.baidu.wenku.paywizardservicecomponent.strict.callback.PayCallbacks.PayResultCallback;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.wenku.paywizardservicecomponent.R;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.order.VipOrder;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;

@@ -19,10 +19,10 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.paywizardservicecomponent.PayCallback;
+import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
 import com.baidu.wenku.paywizardservicecomponent.R;
-import com.baidu.wenku.paywizardservicecomponent.pay.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.voucher.presenter.DocVoucherPresenter;
@@ -255,10 +255,10 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
                 } else {  //已登录时购买
                     // Registers the callback with PaymentManager before starting. Cancel and
                     // failure clear it again; success leaves it set.
-                    PaymentManager.getInstance().setPayCallback(payCallback);
+                    PaymentManager.getInstance().setListener(payCallback);
                     PayOrder order = new PayOrder(docId, trace, from);
                     order.setContext((Activity) getContext());
-                    PayLauncher.startPay(order, payCallback, 0);
+                    PayLauncher.launch(order, payCallback, 0);
                 }
             }
         });
@@ -456,12 +456,12 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
 
         @Override
         public void payCancel(PayRequest request) {
-            PaymentManager.getInstance().setPayCallback(null);
+            PaymentManager.getInstance().setListener(null);
         }
 
         @Override
         public void payFailed(PayRequest request) {
-            PaymentManager.getInstance().setPayCallback(null);
+            PaymentManager.getInstance().setListener(null);
             if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());
             }

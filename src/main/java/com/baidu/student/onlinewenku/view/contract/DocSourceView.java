@@ -2,7 +2,7 @@ package com.baidu.student.onlinewenku.view.contract;
 
 import android.content.Context;
 
-import com.baidu.wenku.paywizardservicecomponent.pay.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.uniformcomponent.exception.WKError;

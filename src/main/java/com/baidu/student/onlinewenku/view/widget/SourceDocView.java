@@ -47,7 +47,7 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.paywizardservicecomponent.pay.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;

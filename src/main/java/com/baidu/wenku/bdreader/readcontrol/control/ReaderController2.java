@@ -53,9 +53,9 @@ import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.paywizardservicecomponent.PayCallback;
+import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.view.ReaderPayView;
@@ -188,12 +188,12 @@ public abstract class ReaderController2 extends BaseReaderController implements 
             // keeps it.
             @Override
             public void payCancel(PayRequest payRequest) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
             }
 
             @Override
             public void payFailed(PayRequest payRequest) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
                 if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), payRequest.getErrorMessage());
                 }
@@ -226,7 +226,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                             PageViewManager.getInstance().recycle();
                             BookReaderManager.getInstance().refreshReaderViews(true, activity);
                             if (loginType == 14) {
-                                PaymentManager.getInstance().setPayCallback(payCallback);
+                                PaymentManager.getInstance().setListener(payCallback);
                                 // The order source code depends on BDReaderState.isAnimating, the
                                 // same flag that picks 8 or 9 for reading tracking.
                                 PayOrder payOrder = new PayOrder(book.mWkId, BDReaderState.isAnimating ? "304" : "303");

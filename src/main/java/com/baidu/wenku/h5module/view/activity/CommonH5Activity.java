@@ -53,7 +53,7 @@ import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -964,7 +964,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
     @Override
     public void payCancel(PayRequest request) {
-        PaymentManager.getInstance().setDispatcher(null);
+        PaymentManager.getInstance().setListener(null);
         BusinessServiceHub.getInstance().getAccountService().checkLogin(this, new ILoginListener() {
             @Override
             public void onLoginSuccess(int loginType) {
@@ -987,7 +987,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
     @Override
     public void payFailed(PayRequest request) {
-        PaymentManager.getInstance().setDispatcher(null);
+        PaymentManager.getInstance().setListener(null);
         if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());
         }

@@ -48,7 +48,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
-import com.baidu.wenku.paywizardservicecomponent.request.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
@@ -772,7 +772,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048608, this, payRequest) == null) {
             // Cancelling clears the pending payment request and does nothing else.
-            PaymentManager.getInstance().setPendingRequest(null);
+            PaymentManager.getInstance().setListener(null);
         }
     }
 
@@ -780,7 +780,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     public void payFailed(PayRequest payRequest) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048609, this, payRequest) == null) {
-            PaymentManager.getInstance().setPendingRequest(null);
+            PaymentManager.getInstance().setListener(null);
             // A toast is shown only when the request carries a non-empty error message. The
             // pending request is cleared in every case.
             if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {

@@ -46,7 +46,7 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.VoucherSelectListener;
-import com.baidu.wenku.paywizardservicecomponent.request.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
@@ -580,12 +580,12 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     @Override
     public void payCancel(PayRequest request) {
         isPaySuccess = false;
-        PaymentManager.getInstance().setPendingRequest(null);
+        PaymentManager.getInstance().setListener(null);
     }
 
     @Override
     public void payFailed(PayRequest request) {
-        PaymentManager.getInstance().setPendingRequest(null);
+        PaymentManager.getInstance().setListener(null);
         if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());
         }

@@ -1,6 +1,6 @@
 package com.baidu.wenku.paywizardservicecomponent.payment.channel;
 
-import com.baidu.wenku.paywizardservicecomponent.model.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 
 /**

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.baidu.android.lbspay.BaiduLBSPay;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
-import com.baidu.wenku.paywizardservicecomponent.model.ChannelParamsBuilder;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
 import com.baidu.wenku.paywizardservicecomponent.trade.WalletTrade;
@@ -72,7 +72,7 @@ public abstract class WalletPay extends WalletPayment2 {
      * gets no callback at all.
      */
     @Override
-    public void onPayParams(final Map<String, String> dataMap) {
+    public void onPayParams(final Map dataMap) {
         try {
             Activity activity = request.getPayRequest().getActivity();
             String ext = BaiduLBSPay.getInstance().getReqData(activity);

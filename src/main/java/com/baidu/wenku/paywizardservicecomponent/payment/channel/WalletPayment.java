@@ -3,7 +3,7 @@ package com.baidu.wenku.paywizardservicecomponent.payment.channel;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.payment.TradePayment;
-import com.baidu.wenku.paywizardservicecomponent.request.ChannelParamsBuilder;
+import com.baidu.wenku.paywizardservicecomponent.base.ChannelParamsBuilder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.WalletTrade;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;

@@ -30,9 +30,9 @@ import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
-import com.baidu.wenku.paywizardservicecomponent.PayCallback;
+import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
-import com.baidu.wenku.paywizardservicecomponent.order.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayOrder;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.view.ReaderPayView;
@@ -325,7 +325,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void payFailed(PayRequest payRequest) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
                 if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), payRequest.getErrorMessage());
                 }
@@ -333,7 +333,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void payCancel(PayRequest payRequest) {
-                PaymentManager.getInstance().setPayCallback(null);
+                PaymentManager.getInstance().setListener(null);
             }
         };
         // With no current book there is nothing to price. The callback built above is then never
@@ -361,11 +361,11 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
                         // login started there goes on to launch payment. Other logins only refresh
                         // prices.
                         if (refreshMode == 32) {
-                            PaymentManager.getInstance().setPayCallback(payCallback);
+                            PaymentManager.getInstance().setListener(payCallback);
                             PayOrder payOrder = new PayOrder(wenkuBook.mWkId, "302", "");
                             payOrder.setContext(ImageReaderActivity.this);
                             payOrder.setReferSource(WKConfig.getInstance().referSource);
-                            PayLauncher.startPay(payOrder, payCallback, 0);
+                            PayLauncher.launch(payOrder, payCallback, 0);
                         }
                     }
                 }

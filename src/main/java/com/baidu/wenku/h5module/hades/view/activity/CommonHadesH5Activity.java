@@ -56,7 +56,7 @@ import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -1053,12 +1053,12 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void payCancel(PayRequest request) {
         isPaySuccess = false;
-        PaymentManager.getInstance().setCallback(null);
+        PaymentManager.getInstance().setListener(null);
     }
 
     @Override
     public void payFailed(PayRequest request) {
-        PaymentManager.getInstance().setCallback(null);
+        PaymentManager.getInstance().setListener(null);
 
         if (request != null && !TextUtils.isEmpty(request.getErrorMessage())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), request.getErrorMessage());

@@ -45,7 +45,7 @@ import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
-import com.baidu.wenku.paywizardservicecomponent.model.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
@@ -1121,7 +1121,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(1048608, this, payRequest) != null) {
             return;
         }
-        PaymentManager.getInstance().setPayListener(null);
+        PaymentManager.getInstance().setListener(null);
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(1048609, this, payRequest) != null) {
             return;
         }
-        PaymentManager.getInstance().setPayListener(null);
+        PaymentManager.getInstance().setListener(null);
         if (payRequest != null && !TextUtils.isEmpty(payRequest.getErrorMessage())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), payRequest.getErrorMessage());
         }
