@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.baidu.student.main.DataBinderMapperImpl());
         result.add(new com.baidu.student.notes.DataBinderMapperImpl());
         result.add(new com.baidu.student.taskcenter.DataBinderMapperImpl());
-        result.add(new com.baidu.wenku.ubc.bgk.DataBinderMapperImpl());
+        result.add(new com.baidu.wenku.ubc.databinding.DataBinderMapperImpl());
         result.add(new com.baidu.wenku.usercenter.DataBinderMapperImpl());
         return result;
     }

@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.baidu.kc.mvvm.DataBinderMapperImpl());
-        result.add(new com.baidu.wenku.ubc.bgk.DataBinderMapperImpl());
+        result.add(new com.baidu.wenku.ubc.databinding.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());

@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList arrayList = new ArrayList(6);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.baidu.kc.mvvm.DataBinderMapperImpl());
-        arrayList.add(new com.baidu.wenku.ubc.bgk.DataBinderMapperImpl());
+        arrayList.add(new com.baidu.wenku.ubc.databinding.DataBinderMapperImpl());
         arrayList.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
         arrayList.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
         arrayList.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());
