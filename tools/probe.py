@@ -89,9 +89,10 @@ def java_errors(log):
 
 
 def kt_errors(log):
-    """The files that kotlinc names errors in, and the files of the classes whose supertypes it
-    could not resolve (it names only the classes)."""
+    """The files that kotlinc names errors in or fails on, and the files of the classes whose
+    supertypes it could not resolve (it names only the classes)."""
     out = {os.path.join(ROOT, m) for m in re.findall(r'^(\S+?\.kt):\d+:\d+: error:', log, re.M)}
+    out.update(re.findall(r'^File being compiled: (?:\(\d+,\d+\) in )?(\S+?\.kt)', log, re.M))
     for fq in re.findall(r'^\s+(?:class|interface|object) ([\w.]+), unresolved supertypes:', log, re.M):
         parts = fq.split('.')
         top = next(i for i, p in enumerate(parts) if p[:1].isupper() or i == len(parts) - 1)
