@@ -13,8 +13,8 @@ import com.baidu.common.fonts.CrucialFontHelper;
 import com.baidu.kc.mvvm.R;
 import com.baidu.kc.mvvm.base.ToolbarViewModel;
 import com.baidu.kc.mvvm.binding.callback.BindingCommand;
-import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter;
-import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter;
+import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter2;
+import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.kc.mvvm.databinding.LayoutToolbarBinding;
 import com.baidu.student.debug.BR;
 import com.baidu.student.debug.viewmodel.DebugViewModel;
@@ -171,19 +171,19 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      ViewBindingAdapter.bindClick(this.aiTest, viewModelAiTestClick, false);
-      ViewBindingAdapter.bindClick(this.domainTitle, viewModelDomainClick, false);
-      ViewBindingAdapter.bindClick(this.findAnswer, viewModelFindAnswerClick, false);
-      ViewBindingAdapter.bindClick(this.quickLogin, viewModelQuickLoginClick, false);
-      ViewBindingAdapter.bindClick(this.scoreDialog, viewModelScoreDialogClick, false);
+      ViewBindingAdapter2.bindClick(this.aiTest, viewModelAiTestClick, false);
+      ViewBindingAdapter2.bindClick(this.domainTitle, viewModelDomainClick, false);
+      ViewBindingAdapter2.bindClick(this.findAnswer, viewModelFindAnswerClick, false);
+      ViewBindingAdapter2.bindClick(this.quickLogin, viewModelQuickLoginClick, false);
+      ViewBindingAdapter2.bindClick(this.scoreDialog, viewModelScoreDialogClick, false);
       this.title.setToolbarViewModel(viewModelToolbarViewModel);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       // The fonts and bold are constants. They are applied only on a full invalidation, not when
       // the model changes.
-      TextViewBindingAdapter.setTypeface(this.findAnswer, CrucialFontHelper.getInstance().getTypeface("fzCy"), 0);
-      TextViewBindingAdapter.setFakeBold(this.quickLogin, true);
-      TextViewBindingAdapter.setTypeface(this.scoreDialog, CrucialFontHelper.getInstance().getTypeface("fzCy"), 1);
+      TextViewBindingAdapter2.setTypeface(this.findAnswer, CrucialFontHelper.getInstance().getTypeface("fzCy"), 0);
+      TextViewBindingAdapter2.setFakeBold(this.quickLogin, true);
+      TextViewBindingAdapter2.setTypeface(this.scoreDialog, CrucialFontHelper.getInstance().getTypeface("fzCy"), 1);
     }
     // This runs on every pass, so the toolbar flushes its own pending changes.
     executeBindingsOn(title);

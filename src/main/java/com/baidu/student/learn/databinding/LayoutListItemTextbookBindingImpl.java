@@ -201,7 +201,7 @@ public class LayoutListItemTextbookBindingImpl extends LayoutListItemTextbookBin
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter.bindClick(this.rootContainer, viewModelClickCommand, false);
+            com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2.bindClick(this.rootContainer, viewModelClickCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

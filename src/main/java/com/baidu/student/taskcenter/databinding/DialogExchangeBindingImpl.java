@@ -434,8 +434,8 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
                 this.exchangeBtnProgressBar.setVisibility(progressBarVisibility);
             }
             if ((dirtyFlags & 0x18L) != 0) {
-                com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter.bindClick(this.dialogBtn, viewModelSubmitBtnClick, false);
-                com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter.bindClick(this.dialogCloseBtn, viewModelCloseBtnClick, false);
+                com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2.bindClick(this.dialogBtn, viewModelSubmitBtnClick, false);
+                com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2.bindClick(this.dialogCloseBtn, viewModelCloseBtnClick, false);
                 EditTextAdapter.bindTextChanged(this.phoneNumET, viewModelEditTextChanged);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
