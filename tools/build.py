@@ -112,7 +112,7 @@ def srcset(root, target):
     print('compile set: %d files' % count)
 
 
-R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;', re.M)
+R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)  # Kotlin: no ';'
 R_USE = re.compile(r'(?<![\w.])R\.(?:id|layout|string|color|drawable|dimen|style|styleable|attr|array|anim|raw|mipmap|xml|integer|bool|animator|font|interpolator|plurals|menu|transition)\b')
 PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 
