@@ -31,18 +31,23 @@ def classpath():
 
 
 def kotlinc():
-    """The Kotlin compiler of the build's Kotlin version, with its own dependencies, from the local
-    Maven repository (the Kotlin plugin has put them there)."""
+    """The Kotlin compiler of the build's Kotlin version and what it needs (its Maven dependencies,
+    one after the other), from the local Maven repository: the Kotlin plugin has put them there."""
     repo = os.path.join(os.path.expanduser('~'), '.m2', 'repository')
     v = re.search(r'<kotlin.version>([^<]+)<', open(os.path.join(ROOT, 'pom.xml')).read()).group(1)
-    pom = os.path.join(repo, 'org', 'jetbrains', 'kotlin', 'kotlin-compiler', v, 'kotlin-compiler-%s.pom' % v)
-    jars = [pom[:-4] + '.jar']
-    deps = re.findall(r'<groupId>([^<]+)</groupId>\s*<artifactId>([^<]+)</artifactId>\s*'
-                      r'<version>([^<]+)</version>', open(pom).read())
-    for g, a, ver in deps + [('org.jetbrains.kotlin', 'kotlin-stdlib', v)]:
-        jar = os.path.join(repo, *g.split('.'), a, ver, '%s-%s.jar' % (a, ver))
-        if os.path.exists(jar) and jar not in jars:
-            jars.append(jar)
+    todo, jars = [('org.jetbrains.kotlin', 'kotlin-compiler', v)], []
+    while todo:
+        g, a, ver = todo.pop()
+        base = os.path.join(repo, *g.split('.'), a, ver, '%s-%s' % (a, ver))
+        if base + '.jar' in jars or not os.path.exists(base + '.jar'):
+            continue
+        jars.append(base + '.jar')
+        pom = open(base + '.pom').read() if os.path.exists(base + '.pom') else ''
+        pom = re.sub(r'<dependencyManagement>.*?</dependencyManagement>', '', pom, flags=re.S)
+        for dep in re.findall(r'<dependency>(.*?)</dependency>', pom, re.S):
+            m = re.search(r'<groupId>([^<]+)</groupId>\s*<artifactId>([^<]+)</artifactId>\s*<version>([^<$]+)</version>', dep)
+            if m and '<scope>test' not in dep:
+                todo.append(m.groups())
     return os.pathsep.join(jars)
 
 
