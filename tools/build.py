@@ -33,7 +33,9 @@ def aars(target):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if not entry.startswith('META-INF/') or entry.startswith('META-INF/services/'):
+                        # Kotlin finds top-level functions (viewModelScope, ...) through *.kotlin_module
+                        if not entry.startswith('META-INF/') or entry.startswith('META-INF/services/') \
+                                or entry.endswith('.kotlin_module'):
                             z.extract(entry, classes)
         for dirpath, _, files in os.walk(os.path.join(dest, 'res')):
             for f in files:
