@@ -48,10 +48,10 @@ public class ReaderThemeManager {
         // Without a theme listener nothing is loaded and themeData stays null, which makes
         // getInstance() and getStyle() try again.
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             return;
         }
-        File jsonFile = new  File(ListenerRegistry.getInstance().getListenerBundle().themeListener.getThemeConfigFilePath()) ;
+        File jsonFile = new  File(ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getThemeConfigFilePath()) ;
 
         //读取json文件文本
         String jsonStr = null;
@@ -74,25 +74,25 @@ public class ReaderThemeManager {
             jsonStr = FileUtils.readTextFile(jsonFile.getAbsolutePath()) ;
         }else{
             //读取系统默认文件
-            jsonStr = FileUtils.readAssetString(ReaderGlobals.mApplicationContext,ListenerRegistry.getInstance().getListenerBundle().themeListener.getDefaultThemeConfigPath().substring(9));
+            jsonStr = FileUtils.readAssetString(ReaderGlobals.mApplicationContext,ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultThemeConfigPath().substring(9));
         }
 
         //如果读取的文本为空则使用默认的主题
         if(TextUtils.isEmpty(jsonStr)){
             // Only non-empty text read from disk or assets is passed to setThemeConfig(); the
             // built-in default is parsed but not stored back.
-            jsonStr = ListenerRegistry.getInstance().getListenerBundle().themeListener.getDefaultThemeConfig() ;
+            jsonStr = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultThemeConfig() ;
         }else{
-            ListenerRegistry.getInstance().getListenerBundle().themeListener.setThemeConfig(jsonStr);
+            ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.setThemeConfig(jsonStr);
         }
 
         themeData = ThemeConfigParser.parseThemeConfig(jsonStr) ;
 
         //读取并设置字体,字体大小
         //初始字体分组名
-        String fontName = ListenerRegistry.getInstance().getListenerBundle().themeListener.getFontFamily();
+        String fontName = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getFontFamily();
         //初始化字体大小
-        int fontSize = ListenerRegistry.getInstance().getListenerBundle().themeListener.getFontSize() ;
+        int fontSize = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getFontSize() ;
         int fontIndex = 0;
         if(fontSize == FontSizes.getFontSize(0)){
             fontIndex = 0;
@@ -116,10 +116,10 @@ public class ReaderThemeManager {
         }
 
         //读取版式信息
-        int layoutIndex = ListenerRegistry.getInstance().getListenerBundle().themeListener.getLayoutIndex();
+        int layoutIndex = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getLayoutIndex();
 
         //读取换帖样式信息
-        int themeStyleIndex = ListenerRegistry.getInstance().getListenerBundle().themeListener.getThemeStyleIndex() ;
+        int themeStyleIndex = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getThemeStyleIndex() ;
 
         // Font family is applied even when themeData failed to parse, before the size and color
         // block below.
@@ -240,11 +240,11 @@ public class ReaderThemeManager {
     public int getBackgroundColor(){
         int bgColor = 0 ;
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
 
         }else{
             // Returns the skin style index, not a color value; 0 when no listener is registered.
-            bgColor = ListenerRegistry.getInstance().getListenerBundle().themeListener.getThemeStyleIndex();
+            bgColor = ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getThemeStyleIndex();
         }
         return bgColor ;
     }
@@ -256,12 +256,12 @@ public class ReaderThemeManager {
      */
     public int getThemeColor(int mode){
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             // The fallback table has five entries, so mode must be 0 to 4 or an
             // ArrayIndexOutOfBoundsException is thrown.
             return new int[]{Color.parseColor("#777777"),Color.parseColor("#8f8272"),Color.parseColor("#b99195"),Color.parseColor("#89957f"),Color.parseColor("#545454")}[mode] ;
         }else{
-            return ListenerRegistry.getInstance().getListenerBundle().themeListener.getThemeColors()[mode] ;
+            return ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getThemeColors()[mode] ;
         }
     }
 
@@ -272,16 +272,16 @@ public class ReaderThemeManager {
     public String getBackgroundPath(){
         //获取图片路径
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             return "" ;
         }else{
-            File picFile = new File(ListenerRegistry.getInstance().getListenerBundle().themeListener.getBackgroundFilePath()) ;
+            File picFile = new File(ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getBackgroundFilePath()) ;
             // A custom background file wins only if it exists on disk; otherwise the listener's
             // default path is returned unchecked.
             if(picFile.exists()){
                 return picFile.getAbsolutePath() ;
             }else{
-                return ListenerRegistry.getInstance().getListenerBundle().themeListener.getDefaultBackgroundPath() ;
+                return ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultBackgroundPath() ;
             }
         }
     }
@@ -291,14 +291,14 @@ public class ReaderThemeManager {
      */
     public String getDecorPath(){
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             return "" ;
         }else{
-            File picFile = new File(ListenerRegistry.getInstance().getListenerBundle().themeListener.getDecorFilePath()) ;
+            File picFile = new File(ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDecorFilePath()) ;
             if(picFile.exists()){
                 return picFile.getAbsolutePath() ;
             }else{
-                return ListenerRegistry.getInstance().getListenerBundle().themeListener.getDefaultDecorPath() ;
+                return ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultDecorPath() ;
             }
         }
     }
@@ -309,10 +309,10 @@ public class ReaderThemeManager {
      */
     public String getTypefacePath(){
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             return "" ;
         }else{
-            return ListenerRegistry.getInstance().getListenerBundle().themeListener.getTypefacePath();
+            return ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getTypefacePath();
         }
     }
 
@@ -322,10 +322,10 @@ public class ReaderThemeManager {
      */
     public int getTextColor2(){
         if (ListenerRegistry.getInstance().getListenerBundle() == null ||
-                ListenerRegistry.getInstance().getListenerBundle().themeListener == null){
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener == null){
             return Color.parseColor("#191d23") ;
         }else{
-            return ListenerRegistry.getInstance().getListenerBundle().themeListener.getTextColor2();
+            return ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getTextColor2();
         }
     }
 
