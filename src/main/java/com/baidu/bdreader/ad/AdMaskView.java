@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 遮罩处理

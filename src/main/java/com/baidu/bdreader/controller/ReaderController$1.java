@@ -26,7 +26,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.io.File;
 import java.util.Map;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Resource callbacks for the reader view. Every method first offers the call to the static

@@ -9,7 +9,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Download callback for one chapter. It keeps the request arguments so both outcomes report the

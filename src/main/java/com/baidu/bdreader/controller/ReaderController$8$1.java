@@ -4,7 +4,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 public class ReaderController$8$1 implements Runnable {
     public final ReaderController$8 shareCallback;

@@ -42,7 +42,7 @@ import com.baidu.bdreader.ui.widget.BDReaderMenu;
 import com.baidu.bdreader.ui.widget.BookPayLayout;
 import com.baidu.bdreader.ui.widget.ChapterPayLayout;
 import com.baidu.bdreader.ui.widget.recbook.LastPageRecBookView;
-import com.baidu.wenku.bdreader.base.utils.HashUtils;
+import com.baidu.wenku.bdreader.base.util.HashUtils;
 import com.baidu.wenku.bdreader.base.entity.ContentChapter;
 import com.baidu.wenku.bdreader.element.ImageElement;
 import com.baidu.wenku.eventcomponent.Event;
@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 直接由阅读器抛出的接口回调

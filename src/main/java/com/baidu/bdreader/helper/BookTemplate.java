@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.bdlayout.base.util.ScreenUtils;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * @ClassName: BookTemplate

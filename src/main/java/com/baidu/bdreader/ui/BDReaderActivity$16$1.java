@@ -11,7 +11,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Result of adding the current book to the shelf. The outcome is forwarded to the menu's optional

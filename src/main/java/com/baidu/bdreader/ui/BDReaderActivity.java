@@ -97,7 +97,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Full-screen, portrait-only reader screen. Book data arrives in the intent extras. Most

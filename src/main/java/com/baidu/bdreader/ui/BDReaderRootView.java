@@ -60,7 +60,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 阅读视图的根view，加载到Activity中的View

@@ -12,7 +12,7 @@ import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
 import com.baidu.bdlayout.ui.widget.YueduText;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Footer showing the reading percentage, plus a reminder built from the page progress.

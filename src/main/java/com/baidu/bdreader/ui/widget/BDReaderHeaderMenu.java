@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.bdreader.ui.BDReaderMenuInterface;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Reader header bar with a back button. Its background animates when night mode is switched.

@@ -15,7 +15,7 @@ import com.baidu.bdlayout.ui.widget.YueduText;
 import com.baidu.bdreader.ui.BDReaderActivity;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Header strip for the reader page showing the title, the time and a battery gauge. The battery

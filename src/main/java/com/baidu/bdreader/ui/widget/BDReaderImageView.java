@@ -14,7 +14,7 @@ import com.baidu.bdreader.ui.widget.shadow.ShadowBackground;
 import com.baidu.bdreader.ui.widget.shadow.ShadowProperty;
 import com.baidu.wenku.bdreader.ui.listener.BDReaderTapListener;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Container holding one ImageView. Taps run tapRunnable only when they land inside this view and

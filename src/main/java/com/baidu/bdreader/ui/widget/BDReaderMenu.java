@@ -33,7 +33,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.toast.WenkuToast;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 public class BDReaderMenu extends FrameLayout implements View.OnClickListener,
         BDReaderMenuInterface.OnMenuClickListener, BDReaderMenuInterface.OnSettingChangedListener,

@@ -13,7 +13,7 @@ import com.baidu.bdreader.ui.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Reading settings panel. Font size is stored as a level and shown on the seek bar as level times

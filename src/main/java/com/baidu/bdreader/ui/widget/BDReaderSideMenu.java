@@ -9,7 +9,7 @@ import com.baidu.wenku.bdreader.base.entity.ContentChapter;
 
 import java.util.ArrayList;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 目录侧边视图

@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 public class BookView extends View {
     public static final int ONE = 1;

@@ -16,7 +16,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 
 import java.util.ArrayList;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 目录列表，数据适配器

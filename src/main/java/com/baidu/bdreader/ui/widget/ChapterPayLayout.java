@@ -32,7 +32,7 @@ import component.toolkit.utils.toast.WenkuToast;
 
 import java.util.ArrayList;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 public class ChapterPayLayout extends RelativeLayout implements View.OnClickListener {
     private LinearLayout payLayout;

@@ -10,7 +10,7 @@ import com.baidu.bdreader.ui.widget.readerviewpager.PageAdapterBase;
 import com.baidu.bdreader.ui.widget.readerviewpager.SlideFlipViewPager;
 import com.baidu.bdreader.ui.widget.readerviewpager.ViewPagerBase;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 public class PullToRefreshBDReaderViewPager extends PullToRefreshBase<SlideFlipViewPager> {
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.bdlayout.ui.cache.LayoutCache;
+import com.baidu.bdlayout.layout.manager.LayoutCache;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.model.SourceDocVerifier;
@@ -24,7 +24,7 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.params.DocExtSaleRequest;
 import com.baidu.wenku.bdreader.book.WenkuBookManager;
 import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
-import com.baidu.wenku.bdreader.readcontrol.controller.ReaderController2;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.wap.FreeDownLoadManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;

@@ -28,7 +28,7 @@ import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.plugin.ui.pdf.PDFActivity;
 import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
-import com.baidu.wenku.bdreader.readcontrol.controller.ReaderController2;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.ui.activity.NoContentActivity;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
-import com.baidu.wenku.bdreader.base.utils.HashUtils;
+import com.baidu.wenku.bdreader.base.util.HashUtils;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.readcontrol.pageload.PageLoadControl;

@@ -9,7 +9,7 @@ import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.chapter.ChapterReaderControl;
-import com.baidu.wenku.bdreader.readcontrol.controller.ReaderController2;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
 import java.io.File;

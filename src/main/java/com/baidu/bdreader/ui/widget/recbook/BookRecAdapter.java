@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * 翻页推荐书籍adapter

@@ -23,7 +23,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 
 import java.util.ArrayList;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Last-page view with a horizontal list of recommended books and five share buttons. Only the

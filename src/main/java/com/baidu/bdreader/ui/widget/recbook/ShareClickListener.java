@@ -7,7 +7,7 @@ import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareUrls;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * One listener serves all five share buttons and picks the channel from the clicked view's id.

@@ -5,7 +5,7 @@ import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareUrls;
 
-import yuedupro.business.reader.R;
+import com.baidu.wenku.readermodule.R;
 
 /**
  * Shares on channel 4. The book name and detail URL are formatted into the title, and the

@@ -7,7 +7,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.bdreader.book.WenkuBookManager;
-import com.baidu.wenku.bdreader.readcontrol.c.ReaderController2;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.baidu.wenku.bdreader.base.utils.ReaderViewLayoutUtil;
+import com.baidu.wenku.bdreader.base.util.ReaderViewLayoutUtil;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.reader.R;
 

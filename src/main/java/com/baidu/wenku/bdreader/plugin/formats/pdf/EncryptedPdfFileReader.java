@@ -1,7 +1,7 @@
 package com.baidu.wenku.bdreader.plugin.formats.pdf;
 
-import com.baidu.wenku.bdreader.base.util.encoding.EncodingDetector;
-import com.baidu.wenku.bdreader.base.util.encoding.EncodingResult;
+import com.baidu.wenku.bdreader.base.util.charset.EncodingDetector;
+import com.baidu.wenku.bdreader.base.util.charset.EncodingResult;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
