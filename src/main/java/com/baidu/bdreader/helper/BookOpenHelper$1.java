@@ -2,7 +2,7 @@ package com.baidu.bdreader.helper;
 
 import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.uniformbusinesscomponent.BookSelectListener;
+import com.baidu.wenku.uniformbusinesscomponent.BookOperationService.BookSelectListener;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 

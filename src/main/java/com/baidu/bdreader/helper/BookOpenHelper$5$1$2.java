@@ -1,6 +1,6 @@
 package com.baidu.bdreader.helper;
 
-import com.baidu.wenku.uniformbusinesscomponent.BookSelectListener;
+import com.baidu.wenku.uniformbusinesscomponent.BookOperationService.BookSelectListener;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 
 /**
