@@ -1,0 +1,44 @@
+package com.baidu.swan.apps.storage.swankv;
+
+import android.os.Bundle;
+
+import com.baidu.searchbox.common.runtime.AppRuntime;
+import com.baidu.searchbox.process.ipc.delegate.DelegateResult;
+import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
+import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
+import com.baidu.storage.swankv.AshmemFileDescriptor;
+
+/**
+ * 子进程向主进程取共享内存的 fd
+ */
+public class GetMainFileDescriptorDelegation extends ProviderDelegation {
+
+    private static final String KEY_NAME = "name";
+    private static final String KEY_SIZE = "size";
+    private static final String KEY_FD = "fd";
+
+    public static AshmemFileDescriptor getMainProcessFd(String name, int size) {
+        Bundle params = new Bundle();
+        params.putString(KEY_NAME, name);
+        params.putInt(KEY_SIZE, size);
+        DelegateResult result = DelegateUtils.callOnMainProcess(AppRuntime.getAppContext(),
+                GetMainFileDescriptorDelegation.class, params);
+        if (!result.isOk()) {
+            return null;
+        }
+        int fd = result.mResult.getInt(KEY_FD, -1);
+        return fd >= 0 ? new AshmemFileDescriptor(name, fd, result.mResult.getInt(KEY_SIZE, size)) : null;
+    }
+
+    @Override
+    public Bundle execCall(Bundle params) {
+        Bundle result = new Bundle();
+        AshmemFileDescriptor fd = SwanSharedMemoryHelper.getAshFd(params.getString(KEY_NAME),
+                params.getInt(KEY_SIZE));
+        if (fd != null) {
+            result.putInt(KEY_FD, fd.getFd());
+            result.putInt(KEY_SIZE, fd.getSize());
+        }
+        return result;
+    }
+}
