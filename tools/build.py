@@ -33,7 +33,9 @@ def aars(target):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if not entry.startswith('META-INF/') or entry.startswith('META-INF/services/'):
+                        # Kotlin finds top-level functions (viewModelScope, ...) through *.kotlin_module
+                        if not entry.startswith('META-INF/') or entry.startswith('META-INF/services/') \
+                                or entry.endswith('.kotlin_module'):
                             z.extract(entry, classes)
         for dirpath, _, files in os.walk(os.path.join(dest, 'res')):
             for f in files:
@@ -112,7 +114,7 @@ def srcset(root, target):
     print('compile set: %d files' % count)
 
 
-R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;', re.M)
+R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)  # Kotlin: no ';'
 R_USE = re.compile(r'(?<![\w.])R\.(?:id|layout|string|color|drawable|dimen|style|styleable|attr|array|anim|raw|mipmap|xml|integer|bool|animator|font|interpolator|plurals|menu|transition)\b')
 PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 
