@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.switches.SwitchManager;
-import com.baidu.searchbox.feed.monitor.FeedErrorEvent;
-import com.baidu.searchbox.feed.monitor.FeedLogger;
+import com.baidu.searchbox.feed.stat.FeedErrorEvent;
+import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.tab.fragment.FeedBaseFragment;
 import com.baidu.searchbox.feed.tab.model.TabController;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
@@ -193,7 +193,7 @@ public class FeedNavigationAdapter extends BaseFragmentPagerAdapter {
             FeedErrorEvent event = new FeedErrorEvent();
             event.type = 15;
             event.description = "tab info size is zero.";
-            FeedLogger.create("feedflow").addEvent(event).setCode("333").end();
+            FeedLogger.get(null).setEvent(event).setPage("feedflow").send("333");
         }
     }
 

@@ -28,8 +28,8 @@ import com.baidu.searchbox.feed.BuildConfig;
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.controller.FeedStatisticsReporter;
 import com.baidu.searchbox.feed.core.R;
-import com.baidu.searchbox.feed.log.FeedErrorEvent;
-import com.baidu.searchbox.feed.log.FeedLogger;
+import com.baidu.searchbox.feed.stat.FeedErrorEvent;
+import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.log.FeedPageEventLogger;
 import com.baidu.searchbox.feed.tab.config.DefaultSlidingTabConfig;
 import com.baidu.searchbox.feed.tab.config.ISlidingTabConfig;
@@ -207,7 +207,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             FeedErrorEvent event = new FeedErrorEvent();
             event.type = 15;
             event.description = "ubcTabShow: tab count is 0.";
-            FeedLogger.of("feedflow").addEvent(event).setEventId("333").end();
+            FeedLogger.get(null).setEvent(event).setPage("feedflow").send("333");
         }
         //新露出的tab的id
         String tabId = null;

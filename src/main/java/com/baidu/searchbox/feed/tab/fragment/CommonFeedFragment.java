@@ -40,7 +40,7 @@ public class CommonFeedFragment extends FeedBaseFragment {
         }
         pBundle.putString("channelId", pChannel.mId);
         pBundle.putString("CHANNEL_TITLE", pChannel.mTitle);
-        pBundle.putBoolean("is_tts_support", pChannel.isTtsSupport);
+        pBundle.putBoolean("is_tts_support", pChannel.mIsTTSSupport);
         pBundle.putBoolean("is_tts_on", false);
         pBundle.putBoolean("is_praise_anim_support", ComboPraiseManager.isPraiseAnimSupported(null));
         pBundle.putString("BUNDLE_URL", pChannel.mUrl);

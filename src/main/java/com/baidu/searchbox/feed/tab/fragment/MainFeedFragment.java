@@ -28,8 +28,8 @@ public class MainFeedFragment extends FeedBaseFragment {
         pBundle.putString("channelId", pChannel.mId);
         pBundle.putString("CHANNEL_TITLE", pChannel.mTitle);
         pBundle.putString("BUND_ID",pChannel.mBundleId);
-        pBundle.putString("COMP_NAME",pChannel.compName);
-        pBundle.putString("BUNDLE_VERSION",pChannel.bundleVersion);
+        pBundle.putString("COMP_NAME",pChannel.mCompName);
+        pBundle.putString("BUNDLE_VERSION",pChannel.mBundleVersion);
 
         fragment.setArguments(pBundle);
         fragment.setChannelId(pChannel.mId);

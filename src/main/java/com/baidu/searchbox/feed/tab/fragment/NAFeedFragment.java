@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.searchbox.feed.FeedAppContext;
-import com.baidu.searchbox.feed.log.FeedErrorEvent;
-import com.baidu.searchbox.feed.log.FeedLogger;
+import com.baidu.searchbox.feed.stat.FeedErrorEvent;
+import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.tab.view.PageViewFactory;
 import com.baidu.searchbox.feed.widget.feedflow.IPagerViewImpl;
 
@@ -27,7 +27,7 @@ public class NAFeedFragment extends FeedBaseFragment {
                 FeedErrorEvent error = new FeedErrorEvent();
                 error.type = 12;
                 error.description = "NullBundle when obtainPVImpl";
-                FeedLogger.of("feedflow").addEvent(error).setEventId("333").end();
+                FeedLogger.get(null).setEvent(error).setPage("feedflow").send("333");
             }
             // bundle为空时使用默认频道
             channelId = "1";

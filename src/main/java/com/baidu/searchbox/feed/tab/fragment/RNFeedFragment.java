@@ -10,8 +10,8 @@ import com.baidu.android.util.rnstatstic.RNStatistics;
 import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.event.FeedReadyEvent;
 import com.baidu.searchbox.feed.ioc.FeedIoc;
-import com.baidu.searchbox.feed.monitor.FeedErrorEvent;
-import com.baidu.searchbox.feed.monitor.FeedLogger;
+import com.baidu.searchbox.feed.stat.FeedErrorEvent;
+import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.tab.model.TabController;
 import com.baidu.searchbox.feed.tab.navigation.config.TabNavigationConfig;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
@@ -111,7 +111,7 @@ public class RNFeedFragment extends FeedBaseFragment {
                 FeedErrorEvent error = new FeedErrorEvent();
                 error.type = 12;
                 error.description = "NullBundle when obtainPVImpl";
-                FeedLogger.begin("feedflow").addError(error).setCode("333").end();
+                FeedLogger.get(null).setEvent(error).setPage("feedflow").send("333");
                 pageChannelId = "1";
             } else {
                 pageChannelId = args.getString("channelId");
