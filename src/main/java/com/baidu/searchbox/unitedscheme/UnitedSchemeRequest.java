@@ -21,7 +21,7 @@ public class UnitedSchemeRequest implements Cloneable {
     public Uri mUri;
     public String mPageUrl;
 
-    public static final String SCHEME_PREFIX = DefaultPlayer.getSchemeHead() + "://";
+    public static final String SCHEME_PREFIX = SchemeConfig.getSchemeHead() + "://";
     /**
      * id of current page calling this request
      */
