@@ -59,7 +59,7 @@ public class WenkuActions$10 extends CodedCallback {
                 try {
                     // Parsed entries go into the owner's history list, not into val$list. The
                     // finally block copies them over.
-                    if (WenkuActions.getCorpusHistoryList(this.this$0) != null) {
+                    if (this.this$0.corpusHistoryItems != null) {
                         JSONObject jSONObject = JSON.parseObject(str).getJSONObject("data");
                         // Every key under "data" except "total" is taken as a package id, and its
                         // value object holds the fields read below.
@@ -82,12 +82,12 @@ public class WenkuActions$10 extends CodedCallback {
                             // Entries with an empty id or a reading time of zero or less are
                             // dropped.
                             if (!TextUtils.isEmpty(corpusHistoryEntity.mPckId) && corpusHistoryEntity.mReadingTime > 0) {
-                                WenkuActions.getCorpusHistoryList(this.this$0).add(corpusHistoryEntity);
+                                this.this$0.corpusHistoryItems.add(corpusHistoryEntity);
                             }
                         }
                         // Sorted with the entity's own comparator before merging, so new items are
                         // appended to the caller's list in this order.
-                        Collections.sort(WenkuActions.getCorpusHistoryList(this.this$0), new CorpusHistoryEntity.CorpusHistoryComparator());
+                        Collections.sort(this.this$0.corpusHistoryItems, new CorpusHistoryEntity.CorpusHistoryComparator());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,8 +96,8 @@ public class WenkuActions$10 extends CodedCallback {
                     this.val$list.clear();
                 }
             } finally {
-                if (WenkuActions.getCorpusHistoryList(this.this$0).size() > 0) {
-                    Iterator it = WenkuActions.getCorpusHistoryList(this.this$0).iterator();
+                if (this.this$0.corpusHistoryItems.size() > 0) {
+                    Iterator it = this.this$0.corpusHistoryItems.iterator();
                     while (it.hasNext()) {
                         CorpusHistoryEntity corpusHistoryEntity2 = (CorpusHistoryEntity) it.next();
                         // List.contains uses equals, so entities already in the caller's list are
@@ -117,13 +117,13 @@ public class WenkuActions$10 extends CodedCallback {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeIL(1048576, this, i, str) == null) {
             // When the owner's history list is null, the listener is never called on failure.
-            if (WenkuActions.getCorpusHistoryList(this.this$0) == null) {
+            if (this.this$0.corpusHistoryItems == null) {
                 return;
             }
             // A failed request falls back to history the owner already holds. It is merged without
             // duplicates and reported through onSuccess.
-            if (WenkuActions.getCorpusHistoryList(this.this$0).size() > 0) {
-                Iterator it = WenkuActions.getCorpusHistoryList(this.this$0).iterator();
+            if (this.this$0.corpusHistoryItems.size() > 0) {
+                Iterator it = this.this$0.corpusHistoryItems.iterator();
                 while (it.hasNext()) {
                     CorpusHistoryEntity corpusHistoryEntity = (CorpusHistoryEntity) it.next();
                     if (!this.val$list.contains(corpusHistoryEntity)) {

@@ -44,7 +44,7 @@ public class WenkuActions$4$1 implements Runnable {
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // The callback is read from the outer instance when run() executes, not at
             // construction. The entity is passed exactly as captured, including null.
-            this.this$1.val$callback.onSourceLoaded(this.val$entity);
+            this.this$1.callback.onSourceLoaded(this.val$entity);
         }
     }
 }

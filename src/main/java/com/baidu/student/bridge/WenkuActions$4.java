@@ -37,10 +37,10 @@ public class WenkuActions$4 extends CodedCallback {
             return;
          }
 
-         WenkuActions.openBookByMode(this.actions, this.docId, this.forceRefresh, this.callback);
+         this.actions.fetchBookForRead(this.docId, this.forceRefresh, this.callback);
       } catch (Exception e) {
          // Parse errors open the book normally, so the request is always answered.
-         WenkuActions.openBookByMode(this.actions, this.docId, this.forceRefresh, this.callback);
+         this.actions.fetchBookForRead(this.docId, this.forceRefresh, this.callback);
          e.printStackTrace();
       }
 
@@ -49,6 +49,6 @@ public class WenkuActions$4 extends CodedCallback {
    @Override
    public void onFailure(int code, String message) {
       // A network failure also opens the book, so this check never blocks reading.
-      WenkuActions.openBookByMode(this.actions, this.docId, this.forceRefresh, this.callback);
+      this.actions.fetchBookForRead(this.docId, this.forceRefresh, this.callback);
    }
 }

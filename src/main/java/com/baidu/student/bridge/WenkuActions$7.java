@@ -27,7 +27,7 @@ public class WenkuActions$7 implements Runnable {
    public void run() {
       // The toggle happens before the local-file check, so it runs in both branches.
       ComposingInfoDao.getInstance().toggleComposingType(this.book.mWkId);
-      if(WenkuActions.hasLocalFile(this.actions, this.book)) {
+      if(this.actions.hasLocalFile(this.book)) {
          // The link record and mPath use the same path, so the stored record matches the book
          // object.
          BookInfoProvider.getInstance().linkBookToUser(this.book.mWkId, ReaderSettings.getReaderPath(this.book.mWkId, "none"), null, false);

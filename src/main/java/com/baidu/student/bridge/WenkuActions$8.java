@@ -32,7 +32,7 @@ public class WenkuActions$8 extends CodedCallback {
    public void onSuccess(int code, String response) {
       try {
          // Entries are parsed only when the history list exists.
-         if(WenkuActions.getHistoryItems(this.actions) != null) {
+         if(this.actions.historyItems != null) {
             JSONObject data = JSON.parseObject(response).getJSONObject("data");
             for(String docId : data.keySet()) {
                // A bad entry is skipped without losing the others.
@@ -47,7 +47,7 @@ public class WenkuActions$8 extends CodedCallback {
                   // Entries with an empty id are dropped. So are entries with a missing or
                   // non-positive time, because getLongValue yields 0 when the time is absent.
                   if(!TextUtils.isEmpty(docId) && model.mReadingTime > 0L) {
-                     WenkuActions.getHistoryItems(this.actions).add(model);
+                     this.actions.historyItems.add(model);
                   }
                } catch (Exception e) {
                   e.printStackTrace();
@@ -56,7 +56,7 @@ public class WenkuActions$8 extends CodedCallback {
 
             // Sorted before merging, so new entries reach result in comparator order, after the
             // items it already held.
-            Collections.sort(WenkuActions.getHistoryItems(this.actions), new HistoryModel.DocHistoryComparator());
+            Collections.sort(this.actions.historyItems, new HistoryModel.DocHistoryComparator());
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -64,8 +64,8 @@ public class WenkuActions$8 extends CodedCallback {
          this.result.clear();
       } finally {
          // Merge the fetched history into the result list and report it
-         if(WenkuActions.getHistoryItems(this.actions).size() > 0) {
-            Iterator iterator = WenkuActions.getHistoryItems(this.actions).iterator();
+         if(this.actions.historyItems.size() > 0) {
+            Iterator iterator = this.actions.historyItems.iterator();
 
             while(iterator.hasNext()) {
                HistoryModel model = (HistoryModel)iterator.next();
@@ -79,7 +79,7 @@ public class WenkuActions$8 extends CodedCallback {
          // The stored count is the merged size, including items that were in result beforehand.
          SharedPreferenceCache.getInstance(WKApplication.instance()).putInt("recent_read_num", this.result.size());
          // Runs in finally, so the listener fires even after a parse failure.
-         this.listener.onSuccess(WenkuActions.toBookItems(this.actions, this.result));
+         this.listener.onSuccess(this.actions.convertToBookItems(this.result));
       }
    }
 
@@ -87,9 +87,9 @@ public class WenkuActions$8 extends CodedCallback {
    public void onFailure(int code, String message) {
       // A network failure still merges and reports existing history. A null list means the
       // listener is never called.
-      if(WenkuActions.getHistoryItems(this.actions) != null) {
-         if(WenkuActions.getHistoryItems(this.actions).size() > 0) {
-            Iterator iterator = WenkuActions.getHistoryItems(this.actions).iterator();
+      if(this.actions.historyItems != null) {
+         if(this.actions.historyItems.size() > 0) {
+            Iterator iterator = this.actions.historyItems.iterator();
 
             while(iterator.hasNext()) {
                HistoryModel model = (HistoryModel)iterator.next();
@@ -100,7 +100,7 @@ public class WenkuActions$8 extends CodedCallback {
          }
 
          SharedPreferenceCache.getInstance(WKApplication.instance()).putInt("recent_read_num", this.result.size());
-         this.listener.onSuccess(WenkuActions.toBookItems(this.actions, this.result));
+         this.listener.onSuccess(this.actions.convertToBookItems(this.result));
       }
    }
 }

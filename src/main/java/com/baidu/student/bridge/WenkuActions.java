@@ -119,7 +119,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public ArrayList<CorpusHistoryEntity> corpusHistoryItems;
 
     /** Converts history records into book items for display. */
-    private ArrayList<WenkuBookItem> convertToBookItems(List<HistoryModel> models) {
+    ArrayList<WenkuBookItem> convertToBookItems(List<HistoryModel> models) {
         // Each history record becomes a my-doc book. The reading time serves as both the add time
         // and the create time.
         ArrayList<WenkuBookItem> items = new ArrayList<>();
@@ -171,7 +171,7 @@ public class WenkuActions implements WenkuBusinessManager {
      * <readerPath>/xreader/1.json. With type "0" it accepts either bdef/1.json or rtcs/1.json. For
      * any other type, including null, only the reader directory itself has to exist.
      */
-    private boolean hasLocalFile(WenkuBook book) {
+    boolean hasLocalFile(WenkuBook book) {
         String type = ComposingInfoDao.getInstance().getComposingType(book.mWkId);
         String path = ReaderSettings.getReaderPath(book.mWkId, "none");
         if ("1".equals(type)) {
@@ -200,7 +200,7 @@ public class WenkuActions implements WenkuBusinessManager {
         );
     }
 
-    private void fetchBookForRead(final String docId, final boolean headerOnly,
+    void fetchBookForRead(final String docId, final boolean headerOnly,
                                   final DocLoadCallback callback) {
         // Posts the copywriter request. headerOnly is sent to the server instead of being kept for
         // the response handler.
@@ -276,12 +276,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public long insertBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().insertBook(book);
+        return BookInfoProvider.getInstance().updateAddMyWenkuTime(book);
     }
 
     @Override
     public long refreshBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().updateBook(book);
+        return BookInfoProvider.getInstance().updateBookFolder(book);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public List<WenkuItem> getWenkuItemsByKey(String key) {
-        return BookInfoProvider.getInstance().queryBooksByKey(key);
+        return BookInfoProvider.getInstance().queryFolderBooks(key);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void updateDatabaseRecord(boolean flag, int type, Object extra) {
-        BookInfoProvider.getInstance().updateRecord(flag, type, extra);
+        BookInfoProvider.getInstance().notifyListeners(flag, type, extra);
     }
 
     @Override
@@ -336,12 +336,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public int updateBookField(String first, String second, String third) {
-        return BookInfoProvider.getInstance().updateField(first, second, third);
+        return BookInfoProvider.getInstance().countBooks(first, second, third);
     }
 
     @Override
     public WenkuBook findBook(String first, String second) {
-        return BookInfoProvider.getInstance().queryBook(first, second);
+        return BookInfoProvider.getInstance().findBookByWkIdOrPath(first, second);
     }
 
     @Override
@@ -351,12 +351,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void deleteBookRecordById(String wkId) {
-        BookInfoProvider.getInstance().deleteById(wkId);
+        BookInfoProvider.getInstance().deleteByWkId(wkId, false);
     }
 
     @Override
     public void clearBookRecord(String key) {
-        BookInfoProvider.getInstance().clearRecord(key);
+        BookInfoProvider.getInstance().clearBookStatusByPath(key);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void deleteFolder(String folderName) {
-        BookInfoProvider.getInstance().markBookDeletedByPath(folderName);
+        BookInfoProvider.getInstance().markBookStatusByPath(folderName);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class WenkuActions implements WenkuBusinessManager {
         }
         // Each call gets its own list for cloud results, so concurrent loads do not share results.
         final ArrayList<HistoryModel> cloudItems = new ArrayList<>();
-        historyModel.requestViewHistory(new WenkuActions$8(this, cloudItems, viewHistoryListener));
+        historyModel.sendNoteRequest(new WenkuActions$8(this, cloudItems, viewHistoryListener));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class WenkuActions implements WenkuBusinessManager {
         final ArrayList<HistoryModel> list = new ArrayList<>();
         // Unlike the other loaders, this does not create historyModel; one of the load methods
         // must have run first.
-        historyModel.requestViewHistoryUpdate(new WenkuActions$9(this, list, viewHistoryListener));
+        historyModel.sendNoteRequest(new WenkuActions$9(this, list, viewHistoryListener));
     }
 
     @Override
@@ -567,7 +567,7 @@ public class WenkuActions implements WenkuBusinessManager {
             historyModel = new CloudSyncModel();
         }
         final ArrayList<CorpusHistoryEntity> cloudItems = new ArrayList<>();
-        historyModel.requestCorpusHistory(new WenkuActions$10(this, cloudItems, listener));
+        historyModel.sendLabelRequest(new WenkuActions$10(this, cloudItems, listener));
     }
 
     @Override
@@ -576,7 +576,7 @@ public class WenkuActions implements WenkuBusinessManager {
             historyModel = new CloudSyncModel();
         }
         final ArrayList cloudItems = new ArrayList<>();
-        historyModel.requestAudioHistory(new WenkuActions$11(this, cloudItems, listener));
+        historyModel.sendCorpusRequest(new WenkuActions$11(this, cloudItems, listener));
     }
 
     @Override
@@ -628,7 +628,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestDefault(paramsBaseListener);
+        historyModel.fetchHistoryCount(paramsBaseListener);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestByParams(map, paramsBaseListener);
+        historyModel.fetchMarks(map, paramsBaseListener);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class WenkuActions implements WenkuBusinessManager {
             if (historyModel == null) {
                 historyModel = new CloudSyncModel();
             }
-            historyModel.requestByIds(ids, listener);
+            historyModel.syncHistoryRecords(ids, listener);
         }
     }
 
@@ -655,7 +655,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestNotes(map, paramsBaseListener);
+        historyModel.fetchNotes(map, paramsBaseListener);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestSearch(map, paramsBaseListener);
+        historyModel.fetchHistory(map, paramsBaseListener);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestRecommend(map, paramsBaseListener);
+        historyModel.fetchLabels(map, paramsBaseListener);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class WenkuActions implements WenkuBusinessManager {
             if (historyModel == null) {
                 historyModel = new CloudSyncModel();
             }
-            historyModel.requestByTags(tags, listener);
+            historyModel.syncLabelRecords(tags, listener);
         }
     }
 
@@ -730,7 +730,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestWithCallback(callback);
+        historyModel.sendHistoryRequest(callback);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestByCategories(categories, listener);
+        historyModel.syncCorpusRecords(categories, listener);
     }
 
     @Override

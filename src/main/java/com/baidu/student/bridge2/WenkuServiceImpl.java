@@ -204,7 +204,7 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public void removeBookRecord(String wkId) {
-        BookInfoProvider.getInstance().removeBookRecord(wkId);
+        BookInfoProvider.getInstance().resetBookStatusByWkId(wkId);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class WenkuServiceImpl implements IAppService {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                long count = BookInfoProvider.getInstance().updateBookType(sid, key, type);
+                long count = BookInfoProvider.getInstance().deleteBookType(sid, key, type);
                 // A count of zero means no stored row changed. In that case the current book is
                 // left alone and no toast is shown.
                 if (count > 0L) {
@@ -306,12 +306,12 @@ public class WenkuServiceImpl implements IAppService {
      */
     @Override
     public long updateBookStatus(Object book) {
-        return BookInfoProvider.getInstance().updateBookStatus((WenkuBook) book);
+        return BookInfoProvider.getInstance().clearPathByBook((WenkuBook) book);
     }
 
     @Override
     public long markBookDeletedByWkId(String wkId) {
-        return BookInfoProvider.getInstance().markBookDeletedByWkId(wkId);
+        return BookInfoProvider.getInstance().clearPathByWkId(wkId);
     }
 
     @Override

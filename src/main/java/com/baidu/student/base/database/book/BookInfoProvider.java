@@ -61,7 +61,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<String> getAllWkIds() {
         List<String> wkIdsList = new ArrayList<>();
         try {
-            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkIdColumn)
+            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkId)
                     .M(WenkuDbBook.class)
                     .afk();
 
@@ -94,11 +94,11 @@ public class BookInfoProvider extends BaseDataProvider {
     public String getRecentTenWkIds() {
         StringBuilder builder = new StringBuilder();
         try {
-            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkIdColumn,
-                    WenkuDbBookAdapter.createTimeColumn,
-                    WenkuDbBookAdapter.titleColumn)
+            List<WenkuDbBook> dbBooks = SQLite.b(WenkuDbBookAdapter.wkId,
+                    WenkuDbBookAdapter.createTime,
+                    WenkuDbBookAdapter.title)
                     .M(WenkuDbBook.class)
-                    .a(WenkuDbBookAdapter.createTimeColumn, false)
+                    .a(WenkuDbBookAdapter.createTime, false)
                     .qP(20)
                     .afk();
 
@@ -132,9 +132,9 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public List<WenkuItem> queryDocBooks() {
         List<SQLOperator> conditions = new ArrayList<>();
-        conditions.add(WenkuDbBookAdapter.pathColumn.bc(""));
+        conditions.add(WenkuDbBookAdapter.path.bc(""));
         List<Operator.In> orders = new ArrayList<>();
-        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        orders.add(WenkuDbBookAdapter.extfield1.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
 
@@ -146,7 +146,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<WenkuItem> queryCommonBooks() {
         // Import types are compared as strings, the same form updateBookTypeById writes. The
         // results are ordered on createTime with the ascending flag false.
-        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.path.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("2");
@@ -156,8 +156,8 @@ public class BookInfoProvider extends BaseDataProvider {
         folders.add("9");
         return queryBooksWithOrder(
                 conditions,
-                WenkuDbBookAdapter.extfield1Column.i(folders),
-                WenkuDbBookAdapter.createTimeColumn,
+                WenkuDbBookAdapter.extfield1.i(folders),
+                WenkuDbBookAdapter.createTime,
                 false
         );
     }
@@ -168,7 +168,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryOfflineBooks() {
-        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.path.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("7");
@@ -176,8 +176,8 @@ public class BookInfoProvider extends BaseDataProvider {
         folders.add("9");
         return queryBooksWithOrder(
                 conditions,
-                WenkuDbBookAdapter.extfield1Column.i(folders),
-                WenkuDbBookAdapter.createTimeColumn,
+                WenkuDbBookAdapter.extfield1.i(folders),
+                WenkuDbBookAdapter.createTime,
                 false
         );
     }
@@ -195,8 +195,8 @@ public class BookInfoProvider extends BaseDataProvider {
         folders.add("11");
         return queryBooksWithOrder(
                 conditions,
-                WenkuDbBookAdapter.extfield1Column.i(folders),
-                WenkuDbBookAdapter.createTimeColumn,
+                WenkuDbBookAdapter.extfield1.i(folders),
+                WenkuDbBookAdapter.createTime,
                 false
         );
     }
@@ -207,15 +207,15 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryOnlineBooks() {
-        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.lwIdColumn.bc("")};
+        SQLOperator[] conditions = new SQLOperator[]{WenkuDbBookAdapter.lwId.bc("")};
 
         List<String> folders = new ArrayList<>();
         folders.add("10");
         folders.add("11");
         return queryBooksWithOrder(
                 conditions,
-                WenkuDbBookAdapter.extfield1Column.i(folders),
-                WenkuDbBookAdapter.createTimeColumn,
+                WenkuDbBookAdapter.extfield1.i(folders),
+                WenkuDbBookAdapter.createTime,
                 false
         );
     }
@@ -232,7 +232,7 @@ public class BookInfoProvider extends BaseDataProvider {
         }
 
         List<SQLOperator> conditions = new ArrayList<>();
-        conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
+        conditions.add(WenkuDbBookAdapter.folderId.ba(folderId));
 
         return queryBooks(conditions, null);
     }
@@ -245,10 +245,10 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public List<WenkuItem> queryFolderBooks(String folderId) {
         List<SQLOperator> conditions = new ArrayList<>();
-        conditions.add(WenkuDbBookAdapter.folderIdColumn.ba(folderId));
+        conditions.add(WenkuDbBookAdapter.folderId.ba(folderId));
 
         List<Operator.In> orders = new ArrayList<>();
-        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        orders.add(WenkuDbBookAdapter.extfield1.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
 
@@ -261,11 +261,11 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<WenkuItem> queryBooksByWkIds(List<String> WkIdList) {
         List<SQLOperator> conditions = new ArrayList<>();
         for (String wkId : WkIdList) {
-            conditions.add(WenkuDbBookAdapter.folderIdColumn.bc(wkId));
+            conditions.add(WenkuDbBookAdapter.folderId.bc(wkId));
         }
 
         List<Operator.In> orders = new ArrayList<>();
-        orders.add(WenkuDbBookAdapter.extfield1Column.b("0", new String[]{"11"}));
+        orders.add(WenkuDbBookAdapter.extfield1.b("0", new String[]{"11"}));
         return queryBooks(conditions, orders);
     }
 
@@ -278,7 +278,7 @@ public class BookInfoProvider extends BaseDataProvider {
     public List<WenkuItem> queryBooksByTitleLike(String titlePrefix) {
         List<SQLOperator> conditions = new ArrayList<>();
 
-        conditions.add(WenkuDbBookAdapter.titleColumn.tj("%" + titlePrefix.replaceAll("'", "''") + "%"));
+        conditions.add(WenkuDbBookAdapter.title.like("%" + titlePrefix.replaceAll("'", "''") + "%"));
 
         return queryBooks(conditions, null);
     }
@@ -319,23 +319,23 @@ public class BookInfoProvider extends BaseDataProvider {
                     dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryConditions)
                             .g(queryOrders)
-                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .a(WenkuDbBookAdapter.mywenkuTime, false)
                             .afk();
                 } else {
                     dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryConditions)
-                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .a(WenkuDbBookAdapter.mywenkuTime, false)
                             .afk();
                 }
             } else {
                 if (queryOrders != null) {
                     dbBooks = SQLite.b().M(WenkuDbBook.class)
                             .a(queryOrders)
-                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false)
+                            .a(WenkuDbBookAdapter.mywenkuTime, false)
                             .afk();
                 } else {
                     dbBooks = SQLite.b().M(WenkuDbBook.class)
-                            .a(WenkuDbBookAdapter.mywenkuTimeColumn, false).afk();
+                            .a(WenkuDbBookAdapter.mywenkuTime, false).afk();
                 }
             }
 
@@ -549,14 +549,14 @@ public class BookInfoProvider extends BaseDataProvider {
             if (!TextUtils.isEmpty(path)) {
                 // Single quotes are doubled before matching, e.g. it's.pdf becomes it''s.pdf.
                 String cPath = path.replaceAll("'", "''");
-                conditions.add(WenkuDbBookAdapter.pathColumn.ba(cPath));
+                conditions.add(WenkuDbBookAdapter.path.ba(cPath));
             }
         } else {
             if (!TextUtils.isEmpty(wkId)) {
-                conditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+                conditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
             } else if (!TextUtils.isEmpty(path)) {
                 String cPath = path.replaceAll("'", "''");
-                conditions.add(WenkuDbBookAdapter.pathColumn.ba(cPath));
+                conditions.add(WenkuDbBookAdapter.path.ba(cPath));
             }
         }
 
@@ -587,16 +587,16 @@ public class BookInfoProvider extends BaseDataProvider {
                     // folder.
                     if (!TextUtils.isEmpty(book.mWkId)) {
                         conditions = new SQLOperator[]{
-                                WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId),
-                                WenkuDbBookAdapter.uidColumn.ba(book.mUid),
-                                WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
+                                WenkuDbBookAdapter.wkId.ba(book.mWkId),
+                                WenkuDbBookAdapter.uid.ba(book.mUid),
+                                WenkuDbBookAdapter.folderId.ba(book.mFolderId)
                         };
                     } else if (!TextUtils.isEmpty(book.mPath)) {
                         String cPath = book.mPath.replaceAll("'", "''");
                         conditions = new SQLOperator[]{
-                                WenkuDbBookAdapter.pathColumn.ba(cPath),
-                                WenkuDbBookAdapter.uidColumn.ba(book.mUid),
-                                WenkuDbBookAdapter.folderIdColumn.ba(book.mFolderId)
+                                WenkuDbBookAdapter.path.ba(cPath),
+                                WenkuDbBookAdapter.uid.ba(book.mUid),
+                                WenkuDbBookAdapter.folderId.ba(book.mFolderId)
                         };
                     }
 
@@ -710,8 +710,8 @@ public class BookInfoProvider extends BaseDataProvider {
         FlowCursor cursor = null;
         try {
             cursor = SQLite.b().M(WenkuDbBook.class).a(
-                    WenkuDbBookAdapter.pathColumn.ba(cPath),
-                    WenkuDbBookAdapter.folderIdColumn.ba(folderId)
+                    WenkuDbBookAdapter.path.ba(cPath),
+                    WenkuDbBookAdapter.folderId.ba(folderId)
             ).bbq();
             if (cursor != null) {
                 try {
@@ -833,15 +833,15 @@ public class BookInfoProvider extends BaseDataProvider {
 
         long rowsChanged = 0;
         if (!TextUtils.isEmpty(book.mWkId)) {
-            cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId)};
+            cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkId.ba(book.mWkId)};
         } else if (!TextUtils.isEmpty(book.mPath)) {
             String cPath = book.mPath.replaceAll("'", "''");
-            cConditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+            cConditions = new SQLOperator[]{WenkuDbBookAdapter.path.ba(cPath)};
         }
 
         try {
             rowsChanged = SQLite.O(WenkuDbBook.class)
-                    .f(WenkuDbBookAdapter.folderIdColumn.aZ(book.mFolderId))
+                    .f(WenkuDbBookAdapter.folderId.aZ(book.mFolderId))
                     .a(cConditions)
                     .bbg();
 
@@ -866,14 +866,14 @@ public class BookInfoProvider extends BaseDataProvider {
 
         List<SQLOperator> cValues = new ArrayList<>();
         if (book.mAddMyWenkuTime > 0) {
-            cValues.add(WenkuDbBookAdapter.mywenkuTimeColumn.aZ(book.mAddMyWenkuTime));
+            cValues.add(WenkuDbBookAdapter.mywenkuTime.aZ(book.mAddMyWenkuTime));
         }
 
         List<SQLOperator> cConditions = new ArrayList<>();
         if (TextUtils.isEmpty(book.mWkId)) {
-            cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
+            cConditions.add(WenkuDbBookAdapter.path.ba(book.mPath));
         } else {
-            cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(book.mWkId));
+            cConditions.add(WenkuDbBookAdapter.wkId.ba(book.mWkId));
         }
 
         return updateBooks(cValues, cConditions, false);
@@ -895,12 +895,12 @@ public class BookInfoProvider extends BaseDataProvider {
 
         List<SQLOperator> cValues = new ArrayList<>();
         if (!TextUtils.isEmpty(book.mWkId)) {
-            cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
-            cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
+            cValues.add(WenkuDbBookAdapter.wkId.aZ(book.mWkId));
+            cValues.add(WenkuDbBookAdapter.priStatus.aZ(3));
         }
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
+        cConditions.add(WenkuDbBookAdapter.path.ba(book.mPath));
 
         rowsChanged = updateBooks(cValues, cConditions, false);
 
@@ -914,10 +914,10 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public void markBookStatusByPath(String path) {
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(1));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(1));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+        cConditions.add(WenkuDbBookAdapter.path.ba(path));
 
         updateBooks(cValues, cConditions, false);
 
@@ -930,10 +930,10 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public void resetBookStatusByWkId(String wkId) {
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(-1));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+        cConditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
 
         updateBooks(cValues, cConditions, false);
 
@@ -946,10 +946,10 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public void resetBookStatusByPath(String path) {
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(-1));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+        cConditions.add(WenkuDbBookAdapter.path.ba(path));
 
         updateBooks(cValues, cConditions, false);
 
@@ -962,10 +962,10 @@ public class BookInfoProvider extends BaseDataProvider {
      */
     public void clearBookStatusByPath(String path) {
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(-1));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+        cConditions.add(WenkuDbBookAdapter.path.ba(path));
 
         updateBooks(cValues, cConditions, false);
 
@@ -980,12 +980,12 @@ public class BookInfoProvider extends BaseDataProvider {
         long rowsChanged = -1;
 
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
-        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(3));
+        cValues.add(WenkuDbBookAdapter.path.aZ(""));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
-        cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
+        cConditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
+        cConditions.add(WenkuDbBookAdapter.priStatus.bc(3));
 
         rowsChanged = updateBooks(cValues, cConditions, false);
 
@@ -1000,16 +1000,16 @@ public class BookInfoProvider extends BaseDataProvider {
     public long clearPathByBook(WenkuBook book) {
 
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.wkIdColumn.aZ(book.mWkId));
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(3));
-        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
-        cValues.add(WenkuDbBookAdapter.sizeColumn.aZ(book.mSize));
-        cValues.add(WenkuDbBookAdapter.titleColumn.aZ(book.mTitle));
-        cValues.add(WenkuDbBookAdapter.extNameColumn.aZ(book.mExtName));
+        cValues.add(WenkuDbBookAdapter.wkId.aZ(book.mWkId));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(3));
+        cValues.add(WenkuDbBookAdapter.path.aZ(""));
+        cValues.add(WenkuDbBookAdapter.size.aZ(book.mSize));
+        cValues.add(WenkuDbBookAdapter.title.aZ(book.mTitle));
+        cValues.add(WenkuDbBookAdapter.extName.aZ(book.mExtName));
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.pathColumn.ba(book.mPath));
-        cConditions.add(WenkuDbBookAdapter.priStatusColumn.bc(3));
+        cConditions.add(WenkuDbBookAdapter.path.ba(book.mPath));
+        cConditions.add(WenkuDbBookAdapter.priStatus.bc(3));
 
         return updateBooks(cValues, cConditions, false);
     }
@@ -1020,14 +1020,14 @@ public class BookInfoProvider extends BaseDataProvider {
     public void resetSyncingBooks() {
         List<SQLOperator> cValues = new ArrayList<>();
         List<SQLOperator> cConditions = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.priStatusColumn.aZ(-1));
-        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(""));
+        cValues.add(WenkuDbBookAdapter.priStatus.aZ(-1));
+        cConditions.add(WenkuDbBookAdapter.wkId.ba(""));
         List<String> folders = new ArrayList<>();
         folders.add("7");
         folders.add("8");
         updateBooksWithOrder(
                 cValues,
-                WenkuDbBookAdapter.extfield1Column.i(folders),
+                WenkuDbBookAdapter.extfield1.i(folders),
                 cConditions,
                 false
         );
@@ -1045,12 +1045,12 @@ public class BookInfoProvider extends BaseDataProvider {
         }
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+        cConditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
 
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(path));
+        cValues.add(WenkuDbBookAdapter.path.aZ(path));
         if (!TextUtils.isEmpty(uid)) {
-            cValues.add(WenkuDbBookAdapter.uidColumn.aZ(uid));
+            cValues.add(WenkuDbBookAdapter.uid.aZ(uid));
         }
         rowsChanged = updateBooks(cValues, cConditions, false);
 
@@ -1071,10 +1071,10 @@ public class BookInfoProvider extends BaseDataProvider {
         }
 
         List<SQLOperator> cConditions = new ArrayList<>();
-        cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+        cConditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
 
         List<SQLOperator> cValues = new ArrayList<>();
-        cValues.add(WenkuDbBookAdapter.pathColumn.aZ(""));
+        cValues.add(WenkuDbBookAdapter.path.aZ(""));
 
         return updateBooks(cValues, cConditions, false);
     }
@@ -1121,7 +1121,7 @@ public class BookInfoProvider extends BaseDataProvider {
 
         long rowsChanged = 0;
         try {
-            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
+            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkId.ba(wkId)};
             rowsChanged = SQLite.Q(WenkuDbBook.class)
                     .a(cConditions)
                     .bbg();
@@ -1147,7 +1147,7 @@ public class BookInfoProvider extends BaseDataProvider {
         long rowsChanged = 0;
         try {
             String cPath = path.replaceAll("'", "''");
-            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.pathColumn.ba(cPath)};
+            SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.path.ba(cPath)};
             rowsChanged = SQLite.Q(WenkuDbBook.class)
                     .a(cConditions)
                     .bbg();
@@ -1184,8 +1184,8 @@ public class BookInfoProvider extends BaseDataProvider {
             return rowsChanged;
         }
 
-        SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkIdColumn.ba(wkId)};
-        SQLOperator[] cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ(type + "")};
+        SQLOperator[] cConditions = new SQLOperator[]{WenkuDbBookAdapter.wkId.ba(wkId)};
+        SQLOperator[] cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1.aZ(type + "")};
 
         try {
             rowsChanged = SQLite.O(WenkuDbBook.class)
@@ -1216,17 +1216,17 @@ public class BookInfoProvider extends BaseDataProvider {
         SQLOperator[] cConditions = new SQLOperator[2];
         SQLOperator[] cValues = null;
         if (TextUtils.isEmpty(wkId)) {
-            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ("11")};
+            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1.aZ("11")};
         } else {
-            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1Column.aZ("11"),
-                    WenkuDbBookAdapter.copyDocIdColumn.aZ(wkId)
+            cValues = new SQLOperator[]{WenkuDbBookAdapter.extfield1.aZ("11"),
+                    WenkuDbBookAdapter.copyDocId.aZ(wkId)
             };
         }
-        cConditions[0] = WenkuDbBookAdapter.wkIdColumn.ba(folderId);
+        cConditions[0] = WenkuDbBookAdapter.wkId.ba(folderId);
         if (type == 0) {
-            cConditions[1] = WenkuDbBookAdapter.extfield1Column.ba("10");
+            cConditions[1] = WenkuDbBookAdapter.extfield1.ba("10");
         } else if (type == 1) {
-            cConditions[1] = WenkuDbBookAdapter.extfield1Column.ba("0");
+            cConditions[1] = WenkuDbBookAdapter.extfield1.ba("0");
         }
 
         try {
@@ -1255,11 +1255,11 @@ public class BookInfoProvider extends BaseDataProvider {
 
         List<SQLOperator> cConditions = new ArrayList<>();
         if (!TextUtils.isEmpty(wkId)) {
-            cConditions.add(WenkuDbBookAdapter.wkIdColumn.ba(wkId));
+            cConditions.add(WenkuDbBookAdapter.wkId.ba(wkId));
         } else if (!TextUtils.isEmpty(path)) {
-            cConditions.add(WenkuDbBookAdapter.pathColumn.ba(path));
+            cConditions.add(WenkuDbBookAdapter.path.ba(path));
         } else if (!TextUtils.isEmpty(title)) {
-            cConditions.add(WenkuDbBookAdapter.titleColumn.ba(title));
+            cConditions.add(WenkuDbBookAdapter.title.ba(title));
         }
 
         SQLOperator[] queryConditions = null;
