@@ -224,7 +224,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public ArrayList<WenkuBookItem> convertCollectList(List<CollectDataEntity.DataEntity.ListEntity> entities) {
-        return BookListManager.getInstance().parseCollectEntities(entities);
+        return BookListManager.getInstance().convertCollectList(entities);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public WenkuBook findImportedBook(String wkId, int type) {
-        return BookImporter.getInstance().findBook(wkId, type);
+        return BookImporter.getInstance().importBookFromSource(wkId, type);
     }
 
     @Override
@@ -932,10 +932,10 @@ public class WenkuActions implements WenkuBusinessManager {
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
             // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-            PopupHelper popup = new PopupHelper.Builder(activity)
-                    .setContentView(view).setOutsideTouchable(true).setFocusable(true).setAnimationEnabled(false)
+            PopupHelper popup = new PopupHelper.PopupBuilder(activity)
+                    .setContentView(view).setOutsideTouchable(true).setFocusable(true).setAnimationStyle(0)
                     .setOnDismissListener(new WenkuActions$12(this, shareActions))
-                    .show(activity.getWindow().getDecorView(), 81, 0, 0, true);
+                    .showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
             // Exactly one listener is attached: the button listener without a doc list, or the
             // doc-list listener with one. Both receive the popup so they can dismiss it.
             if (!showDocList) {
@@ -999,7 +999,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void showCommonDialog(Activity activity) {
-        CommonDialogManager.getInstance().showDialog(activity, 3);
+        CommonDialogManager.getInstance().requestNewUserDialog(activity, 3);
     }
 
     @Override
@@ -1049,13 +1049,13 @@ public class WenkuActions implements WenkuBusinessManager {
         // Routing by style: 7 and 13 open the doc share panel, 12 the compact menu, 14 the styled
         // menu. Every other value opens the default menu with zero offsets.
         if (style == 7 || style == 13) {
-            helper.showDocSharePanel(activity, anchor, docId, style, dismissListener);
+            helper.showSharePicPopup(activity, anchor, docId, style, dismissListener);
         } else if (style == 12) {
-            helper.showCompactShareMenu(activity, anchor, docId, dismissListener, 0, 0);
+            helper.showShareDocPopup(activity, anchor, docId, dismissListener, 0, 0);
         } else if (style == 14) {
-            helper.showStyledShareMenu(activity, anchor, docId, dismissListener, style);
+            helper.showShareDocPopupWithCallback(activity, anchor, docId, dismissListener, style);
         } else {
-            helper.showShareMenu(activity, anchor, docId, dismissListener, 0, 0);
+            helper.showSharePicPopupAt(activity, anchor, docId, dismissListener, 0, 0);
         }
     }
 
