@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.bdlayout.layout.util.EaseUtil;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.common.account.LoginHelper;
 import com.baidu.share.InviteShare;
@@ -54,7 +54,7 @@ import com.baidu.wenku.bdreader.base.storage.HistoryStore;
 import com.baidu.wenku.bdreader.plugin.ui.pdf.PDFActivity;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.h5module.view.activity.ExtraBuyDetailActivity;
-import com.baidu.wenku.mydocument.offline.manager.OfflineDocManager;
+import com.baidu.wenku.mydocument.offline.registry.DocIdRegistry;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.pptdownload.PptDownloadManager;
@@ -181,10 +181,10 @@ public class WenkuActions implements WenkuBusinessManager {
             String densePath = path + File.separator + "bdef" + File.separator + "1.json";
             File txt = new File(densePath);
             File content = new File(contentPath);
-            return EaseUtil.isFileExist(txt) || EaseUtil.isFileExist(content);
+            return FileUtils2.isFileExist(txt) || FileUtils2.isFileExist(content);
         }
         File f2 = new File(path);
-        return EaseUtil.isFileExist(f2);
+        return FileUtils2.isFileExist(f2);
     }
 
     /**
@@ -270,7 +270,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public long updateBookRecord(WenkuBook book, boolean isMyDoc) {
         // Removes the offline copy first, then deletes the book row. The returned value is the
         // provider's delete result.
-        OfflineDocManager.getInstance().removeOfflineDoc(book.mWkId);
+        DocIdRegistry.getInstance().removeId(book.mWkId);
         return BookInfoProvider.getInstance().deleteBook(book, isMyDoc);
     }
 
@@ -432,7 +432,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.openLocalBook(activity, wkBook.mPath, wkBook);
+        docOperator.uploadBook(activity, wkBook.mPath, wkBook);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.saveBook(wkBook, context);
+        docOperator.resumeDownload(wkBook, context);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.removeBook(wkBook, context);
+        docOperator.deleteLocalBook(wkBook, context);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.syncBooks(list, iBasicDataLoadListener);
+        docOperator.removeBooks(list, iBasicDataLoadListener);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public void removeBook(WenkuBook wkBook) {
         // Order: drop the offline copy, delete the book row without the my-doc flag, then clear
         // reading history.
-        OfflineDocManager.getInstance().removeOfflineDoc(wkBook.mWkId);
+        DocIdRegistry.getInstance().removeId(wkBook.mWkId);
         BookInfoProvider.getInstance().deleteBook(wkBook, false);
         removeOfflineCache(wkBook);
     }
@@ -617,9 +617,9 @@ public class WenkuActions implements WenkuBusinessManager {
         } else if ("0".equals(type)) {
             String contentPath = path + File.separator + "rtcs" + File.separator + "1.json";
             String densePath = path + File.separator + "bdef" + File.separator + "1.json";
-            return EaseUtil.isFileExist(new File(densePath)) || EaseUtil.isFileExist(new File(contentPath));
+            return FileUtils2.isFileExist(new File(densePath)) || FileUtils2.isFileExist(new File(contentPath));
         }
-        return EaseUtil.isFileExist(new File(path));
+        return FileUtils2.isFileExist(new File(path));
     }
 
     @Override
