@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.bdlayout.layout.util.EaseUtil;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.common.account.LoginHelper;
 import com.baidu.share.InviteShare;
@@ -54,7 +54,7 @@ import com.baidu.wenku.bdreader.base.storage.HistoryStore;
 import com.baidu.wenku.bdreader.plugin.ui.pdf.PDFActivity;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.h5module.view.activity.ExtraBuyDetailActivity;
-import com.baidu.wenku.mydocument.offline.manager.OfflineDocManager;
+import com.baidu.wenku.mydocument.offline.registry.DocIdRegistry;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.pptdownload.PptDownloadManager;
@@ -119,7 +119,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public ArrayList<CorpusHistoryEntity> corpusHistoryItems;
 
     /** Converts history records into book items for display. */
-    private ArrayList<WenkuBookItem> convertToBookItems(List<HistoryModel> models) {
+    ArrayList<WenkuBookItem> convertToBookItems(List<HistoryModel> models) {
         // Each history record becomes a my-doc book. The reading time serves as both the add time
         // and the create time.
         ArrayList<WenkuBookItem> items = new ArrayList<>();
@@ -171,7 +171,7 @@ public class WenkuActions implements WenkuBusinessManager {
      * <readerPath>/xreader/1.json. With type "0" it accepts either bdef/1.json or rtcs/1.json. For
      * any other type, including null, only the reader directory itself has to exist.
      */
-    private boolean hasLocalFile(WenkuBook book) {
+    boolean hasLocalFile(WenkuBook book) {
         String type = ComposingInfoDao.getInstance().getComposingType(book.mWkId);
         String path = ReaderSettings.getReaderPath(book.mWkId, "none");
         if ("1".equals(type)) {
@@ -181,10 +181,10 @@ public class WenkuActions implements WenkuBusinessManager {
             String densePath = path + File.separator + "bdef" + File.separator + "1.json";
             File txt = new File(densePath);
             File content = new File(contentPath);
-            return EaseUtil.isFileExist(txt) || EaseUtil.isFileExist(content);
+            return FileUtils2.isFileExist(txt) || FileUtils2.isFileExist(content);
         }
         File f2 = new File(path);
-        return EaseUtil.isFileExist(f2);
+        return FileUtils2.isFileExist(f2);
     }
 
     /**
@@ -200,7 +200,7 @@ public class WenkuActions implements WenkuBusinessManager {
         );
     }
 
-    private void fetchBookForRead(final String docId, final boolean headerOnly,
+    void fetchBookForRead(final String docId, final boolean headerOnly,
                                   final DocLoadCallback callback) {
         // Posts the copywriter request. headerOnly is sent to the server instead of being kept for
         // the response handler.
@@ -224,7 +224,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public ArrayList<WenkuBookItem> convertCollectList(List<CollectDataEntity.DataEntity.ListEntity> entities) {
-        return BookListManager.getInstance().parseCollectEntities(entities);
+        return BookListManager.getInstance().convertCollectList(entities);
     }
 
     @Override
@@ -270,18 +270,18 @@ public class WenkuActions implements WenkuBusinessManager {
     public long updateBookRecord(WenkuBook book, boolean isMyDoc) {
         // Removes the offline copy first, then deletes the book row. The returned value is the
         // provider's delete result.
-        OfflineDocManager.getInstance().removeOfflineDoc(book.mWkId);
+        DocIdRegistry.getInstance().removeId(book.mWkId);
         return BookInfoProvider.getInstance().deleteBook(book, isMyDoc);
     }
 
     @Override
     public long insertBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().insertBook(book);
+        return BookInfoProvider.getInstance().updateAddMyWenkuTime(book);
     }
 
     @Override
     public long refreshBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().updateBook(book);
+        return BookInfoProvider.getInstance().updateBookFolder(book);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public List<WenkuItem> getWenkuItemsByKey(String key) {
-        return BookInfoProvider.getInstance().queryBooksByKey(key);
+        return BookInfoProvider.getInstance().queryFolderBooks(key);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void updateDatabaseRecord(boolean flag, int type, Object extra) {
-        BookInfoProvider.getInstance().updateRecord(flag, type, extra);
+        BookInfoProvider.getInstance().notifyListeners(flag, type, extra);
     }
 
     @Override
@@ -336,12 +336,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public int updateBookField(String first, String second, String third) {
-        return BookInfoProvider.getInstance().updateField(first, second, third);
+        return BookInfoProvider.getInstance().countBooks(first, second, third);
     }
 
     @Override
     public WenkuBook findBook(String first, String second) {
-        return BookInfoProvider.getInstance().queryBook(first, second);
+        return BookInfoProvider.getInstance().findBookByWkIdOrPath(first, second);
     }
 
     @Override
@@ -351,12 +351,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void deleteBookRecordById(String wkId) {
-        BookInfoProvider.getInstance().deleteById(wkId);
+        BookInfoProvider.getInstance().deleteByWkId(wkId, false);
     }
 
     @Override
     public void clearBookRecord(String key) {
-        BookInfoProvider.getInstance().clearRecord(key);
+        BookInfoProvider.getInstance().clearBookStatusByPath(key);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void deleteFolder(String folderName) {
-        BookInfoProvider.getInstance().markBookDeletedByPath(folderName);
+        BookInfoProvider.getInstance().markBookStatusByPath(folderName);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.openLocalBook(activity, wkBook.mPath, wkBook);
+        docOperator.uploadBook(activity, wkBook.mPath, wkBook);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.saveBook(wkBook, context);
+        docOperator.resumeDownload(wkBook, context);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.removeBook(wkBook, context);
+        docOperator.deleteLocalBook(wkBook, context);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (docOperator == null) {
             docOperator = new BookUploadModel();
         }
-        docOperator.syncBooks(list, iBasicDataLoadListener);
+        docOperator.removeBooks(list, iBasicDataLoadListener);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public void removeBook(WenkuBook wkBook) {
         // Order: drop the offline copy, delete the book row without the my-doc flag, then clear
         // reading history.
-        OfflineDocManager.getInstance().removeOfflineDoc(wkBook.mWkId);
+        DocIdRegistry.getInstance().removeId(wkBook.mWkId);
         BookInfoProvider.getInstance().deleteBook(wkBook, false);
         removeOfflineCache(wkBook);
     }
@@ -546,7 +546,7 @@ public class WenkuActions implements WenkuBusinessManager {
         }
         // Each call gets its own list for cloud results, so concurrent loads do not share results.
         final ArrayList<HistoryModel> cloudItems = new ArrayList<>();
-        historyModel.requestViewHistory(new WenkuActions$8(this, cloudItems, viewHistoryListener));
+        historyModel.sendNoteRequest(new WenkuActions$8(this, cloudItems, viewHistoryListener));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class WenkuActions implements WenkuBusinessManager {
         final ArrayList<HistoryModel> list = new ArrayList<>();
         // Unlike the other loaders, this does not create historyModel; one of the load methods
         // must have run first.
-        historyModel.requestViewHistoryUpdate(new WenkuActions$9(this, list, viewHistoryListener));
+        historyModel.sendNoteRequest(new WenkuActions$9(this, list, viewHistoryListener));
     }
 
     @Override
@@ -567,7 +567,7 @@ public class WenkuActions implements WenkuBusinessManager {
             historyModel = new CloudSyncModel();
         }
         final ArrayList<CorpusHistoryEntity> cloudItems = new ArrayList<>();
-        historyModel.requestCorpusHistory(new WenkuActions$10(this, cloudItems, listener));
+        historyModel.sendLabelRequest(new WenkuActions$10(this, cloudItems, listener));
     }
 
     @Override
@@ -576,7 +576,7 @@ public class WenkuActions implements WenkuBusinessManager {
             historyModel = new CloudSyncModel();
         }
         final ArrayList cloudItems = new ArrayList<>();
-        historyModel.requestAudioHistory(new WenkuActions$11(this, cloudItems, listener));
+        historyModel.sendCorpusRequest(new WenkuActions$11(this, cloudItems, listener));
     }
 
     @Override
@@ -617,9 +617,9 @@ public class WenkuActions implements WenkuBusinessManager {
         } else if ("0".equals(type)) {
             String contentPath = path + File.separator + "rtcs" + File.separator + "1.json";
             String densePath = path + File.separator + "bdef" + File.separator + "1.json";
-            return EaseUtil.isFileExist(new File(densePath)) || EaseUtil.isFileExist(new File(contentPath));
+            return FileUtils2.isFileExist(new File(densePath)) || FileUtils2.isFileExist(new File(contentPath));
         }
-        return EaseUtil.isFileExist(new File(path));
+        return FileUtils2.isFileExist(new File(path));
     }
 
     @Override
@@ -628,7 +628,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestDefault(paramsBaseListener);
+        historyModel.fetchHistoryCount(paramsBaseListener);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestByParams(map, paramsBaseListener);
+        historyModel.fetchMarks(map, paramsBaseListener);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class WenkuActions implements WenkuBusinessManager {
             if (historyModel == null) {
                 historyModel = new CloudSyncModel();
             }
-            historyModel.requestByIds(ids, listener);
+            historyModel.syncHistoryRecords(ids, listener);
         }
     }
 
@@ -655,7 +655,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestNotes(map, paramsBaseListener);
+        historyModel.fetchNotes(map, paramsBaseListener);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestSearch(map, paramsBaseListener);
+        historyModel.fetchHistory(map, paramsBaseListener);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestRecommend(map, paramsBaseListener);
+        historyModel.fetchLabels(map, paramsBaseListener);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class WenkuActions implements WenkuBusinessManager {
             if (historyModel == null) {
                 historyModel = new CloudSyncModel();
             }
-            historyModel.requestByTags(tags, listener);
+            historyModel.syncLabelRecords(tags, listener);
         }
     }
 
@@ -730,7 +730,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestWithCallback(callback);
+        historyModel.sendHistoryRequest(callback);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class WenkuActions implements WenkuBusinessManager {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.requestByCategories(categories, listener);
+        historyModel.syncCorpusRecords(categories, listener);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public WenkuBook findImportedBook(String wkId, int type) {
-        return BookImporter.getInstance().findBook(wkId, type);
+        return BookImporter.getInstance().importBookFromSource(wkId, type);
     }
 
     @Override
@@ -932,10 +932,10 @@ public class WenkuActions implements WenkuBusinessManager {
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
             // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-            PopupHelper popup = new PopupHelper.Builder(activity)
-                    .setContentView(view).setOutsideTouchable(true).setFocusable(true).setAnimationEnabled(false)
+            PopupHelper popup = new PopupHelper.PopupBuilder(activity)
+                    .setContentView(view).setOutsideTouchable(true).setFocusable(true).setAnimationStyle(0)
                     .setOnDismissListener(new WenkuActions$12(this, shareActions))
-                    .show(activity.getWindow().getDecorView(), 81, 0, 0, true);
+                    .showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
             // Exactly one listener is attached: the button listener without a doc list, or the
             // doc-list listener with one. Both receive the popup so they can dismiss it.
             if (!showDocList) {
@@ -999,7 +999,7 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public void showCommonDialog(Activity activity) {
-        CommonDialogManager.getInstance().showDialog(activity, 3);
+        CommonDialogManager.getInstance().requestNewUserDialog(activity, 3);
     }
 
     @Override
@@ -1049,13 +1049,13 @@ public class WenkuActions implements WenkuBusinessManager {
         // Routing by style: 7 and 13 open the doc share panel, 12 the compact menu, 14 the styled
         // menu. Every other value opens the default menu with zero offsets.
         if (style == 7 || style == 13) {
-            helper.showDocSharePanel(activity, anchor, docId, style, dismissListener);
+            helper.showSharePicPopup(activity, anchor, docId, style, dismissListener);
         } else if (style == 12) {
-            helper.showCompactShareMenu(activity, anchor, docId, dismissListener, 0, 0);
+            helper.showShareDocPopup(activity, anchor, docId, dismissListener, 0, 0);
         } else if (style == 14) {
-            helper.showStyledShareMenu(activity, anchor, docId, dismissListener, style);
+            helper.showShareDocPopupWithCallback(activity, anchor, docId, dismissListener, style);
         } else {
-            helper.showShareMenu(activity, anchor, docId, dismissListener, 0, 0);
+            helper.showSharePicPopupAt(activity, anchor, docId, dismissListener, 0, 0);
         }
     }
 
