@@ -1,6 +1,6 @@
 package com.baidu.bdtask
 
-import com.baidu.bdtask.callbacks.TaskCallback
+import com.baidu.bdtask.callback.TaskCallback
 
 /**
  * The nullable raw string goes to the two-argument registerRawTask overload.

@@ -56,7 +56,7 @@ public class SdkConfig {
         this.httpClient = new DefaultHttpClient();
         this.appVersion = "";
         // Resolved once when the config is constructed.
-        this.cacheManager = UgServerConfig.resolve();
+        this.cacheManager = UgServerConfig.get();
         this.storage = new DefaultStorage();
         this.taskExecutor = new DefaultTaskExecutor();
         // The application context lives as long as the process, so holding it strongly does not

@@ -1,6 +1,6 @@
 package com.baidu.bdtask.event
 
-import com.baidu.bdtask.framework.utils.LogUtils
+import com.baidu.bdtask.framework.utils.DebugTrace
 import com.baidu.bdtask.model.info.TaskInfo
 import com.baidu.bdtask.utils.UniqueId
 import java.util.concurrent.ConcurrentHashMap
@@ -146,7 +146,7 @@ internal object EventBus {
             event?.let {
                 // Both sets are copies, so handlers that change subscriptions here only affect
                 // later dispatches.
-                LogUtils.log { "dispatchBusinessEvent $it" }
+                DebugTrace.logLazy { "dispatchBusinessEvent $it" }
                 // 获取类型安全的监听器
                 val typedListeners = getTypedListeners(taskInfo.getSingleKey())
                 // 获取传统回调监听器

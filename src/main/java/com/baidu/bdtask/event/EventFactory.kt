@@ -20,9 +20,9 @@ object EventFactory {
         // Only these three ids produce an event. Any other id returns null, and EventBus.dispatch
         // then delivers nothing.
         return when (eventId) {
-            TaskBackFlowCancelEvent.Companion.getEventId() -> TaskBackFlowCancelEvent(taskInfo)
-            TaskBackFlowEvent.Companion.getEventId() -> TaskBackFlowEvent(taskInfo)
-            TaskViewCloseEvent.Companion.getEventId() -> TaskViewCloseEvent(taskInfo)
+            TaskBackFlowCancelEvent.eventId -> TaskBackFlowCancelEvent(taskInfo)
+            TaskBackFlowEvent.eventId -> TaskBackFlowEvent(taskInfo)
+            TaskViewCloseEvent.eventId -> TaskViewCloseEvent(taskInfo)
             else -> null
         }
     }

@@ -1,0 +1,6 @@
+package com.baidu.bdtask.framework.redux
+
+/**
+ * Marks a state a store may hold.
+ */
+interface ReduxState<State>

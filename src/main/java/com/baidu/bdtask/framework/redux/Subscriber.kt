@@ -1,0 +1,5 @@
+package com.baidu.bdtask.framework.redux
+
+interface Subscriber<State> {
+    fun onNewState(state: State)
+}
