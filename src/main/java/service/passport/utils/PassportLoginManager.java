@@ -216,7 +216,7 @@ public class PassportLoginManager {
     public static void initSapiAccountManager(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65546, null, context) == null) {
-            SapiConfiguration build = new SapiConfiguration.Builder(context).setAgreeDangerousProtocol(WKConfig.hasAgreedProtocol).skin("file:///android_asset/sapi_theme/style.css").setProductLineInfo("wenkustudent", "1", "YOUR_APP_SIGN_KEY").qqAppID("YOUR_QQ_APP_ID").wxAppID("YOUR_WX_APP_ID").sinaAppID("YOUR_SINA_APP_ID", "https://passport.baidu.com").setSupportFaceLogin(false).setRuntimeEnvironment(getDomain().forceHttps(true)).setSocialBindType(BindType.BIND_MOBILE).smsLoginConfig(new SapiConfiguration.SmsLoginConfig(Switch.OFF, Switch.ON, Switch.OFF)).initialShareStrategy(LoginShareStrategy.CHOICE).customActionBar(true).enableShare(true).debug(false).build();
+            SapiConfiguration build = new SapiConfiguration.Builder(context).setAgreeDangerousProtocol(WKConfig.agreePrivacy).skin("file:///android_asset/sapi_theme/style.css").setProductLineInfo("wenkustudent", "1", "YOUR_APP_SIGN_KEY").qqAppID("YOUR_QQ_APP_ID").wxAppID("YOUR_WX_APP_ID").sinaAppID("YOUR_SINA_APP_ID", "https://passport.baidu.com").setSupportFaceLogin(false).setRuntimeEnvironment(getDomain().forceHttps(true)).setSocialBindType(BindType.BIND_MOBILE).smsLoginConfig(new SapiConfiguration.SmsLoginConfig(Switch.OFF, Switch.ON, Switch.OFF)).initialShareStrategy(LoginShareStrategy.CHOICE).customActionBar(true).enableShare(true).debug(false).build();
             SapiAccountManager.getInstance().init(build);
             PassportManager.getInstance().init();
             // Without a login service, the SAPI hook and WeChat registration are skipped, but the
@@ -254,7 +254,7 @@ public class PassportLoginManager {
                     }
                     // Until the user has agreed to the protocol, this request is ignored and the
                     // SDK stays uninitialized.
-                    if (WKConfig.hasAgreedProtocol) {
+                    if (WKConfig.agreePrivacy) {
                         PassportLoginManager.initSapiAccountManager(context);
                     }
                 }

@@ -859,7 +859,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
             // On the main page, from 5 is used unless the clipboard router carries "type=108".
             if (activity instanceof MainFragmentActivity && (TextUtils.isEmpty(ClipboardReferHandler.getInstance().mRouter)
                     || !ClipboardReferHandler.getInstance().mRouter.contains("type=108"))) {
-                if (WKConfig.getInstance().newUserDialogDisabled) {
+                if (WKConfig.getInstance().blockNewUserDialog) {
                     return;
                 }
                 LogUtils2.d("独立弹窗", "1-活动期间-----新人礼包----走主页--独立请求入口+" + "WKConfig.getInstance().inviteCode:" + ClipboardReferHandler.getInstance().inviteCode);
@@ -876,11 +876,11 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
                 }
             }
         } else {
-            // && binds tighter than ||, so this returns whenever newUserDialogDisabled is set,
+            // && binds tighter than ||, so this returns whenever blockNewUserDialog is set,
             // whatever the caller. For any other activity, it returns only when called with
             // "base_task_activity_lifecycle".
             if ("base_task_activity_lifecycle".equals(from) && !(activity instanceof MainFragmentActivity)
-                    || WKConfig.getInstance().newUserDialogDisabled) {
+                    || WKConfig.getInstance().blockNewUserDialog) {
                 return;
             }
             // isFirstLaunch is shared with requestNewUserDialog. Whichever path reaches it first

@@ -406,9 +406,9 @@ public class RouterManager {
                         // Mode 1 blocks only hosts on the blacklist; any value other than 1 or 2
                         // skips host checking entirely.
                         if (urlJumpSwitch == 1) {
-                            if (WKConfig.getInstance().urlBlackList != null
-                                    && !WKConfig.getInstance().urlBlackList.isEmpty()) {
-                                for (Object item : WKConfig.getInstance().urlBlackList) {
+                            if (WKConfig.getInstance().blackList != null
+                                    && !WKConfig.getInstance().blackList.isEmpty()) {
+                                for (Object item : WKConfig.getInstance().blackList) {
                                     if (hostMatches(urlHost, item)) {
                                         blocked = true;
                                         break;
@@ -419,9 +419,9 @@ public class RouterManager {
                             // Whitelist mode starts blocked and unblocks only on a match, so an
                             // empty or null whitelist, or a URL without a host, blocks every jump.
                             blocked = true;
-                            if (WKConfig.getInstance().urlWhiteList != null
-                                    && !WKConfig.getInstance().urlWhiteList.isEmpty()) {
-                                for (Object item : WKConfig.getInstance().urlWhiteList) {
+                            if (WKConfig.getInstance().whiteList != null
+                                    && !WKConfig.getInstance().whiteList.isEmpty()) {
+                                for (Object item : WKConfig.getInstance().whiteList) {
                                     if (hostMatches(urlHost, item)) {
                                         blocked = false;
                                         break;

@@ -350,10 +350,10 @@ public class ConfigSyncManager {
                                 // for any other value, keep their previous contents.
                                 switch (UrlJumpConfig.urlJumpSwitch) {
                                     case 1:
-                                        WKConfig.getInstance().urlJumpBlackList = UrlJumpConfig.blackList;
+                                        WKConfig.getInstance().blackList = UrlJumpConfig.blackList;
                                         break;
                                     case 2:
-                                        WKConfig.getInstance().urlJumpWhiteList = UrlJumpConfig.whiteList;
+                                        WKConfig.getInstance().whiteList = UrlJumpConfig.whiteList;
                                         break;
                                     default:
                                         break;

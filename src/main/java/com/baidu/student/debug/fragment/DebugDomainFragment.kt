@@ -60,10 +60,10 @@ class DebugDomainFragment : BaseFragment<FragmentDomainBinding, DebugDomainViewM
             viewModel.apply(serverUrl.toString(), h5Url.toString(), jyH5Url.toString())
         })
         viewModel.uc.qaSwitchEvent().observe(this, Observer {
-            // Stores the current WKConfig.qaDomainSupportSwitch under a fixed key and ignores the
+            // Stores the current WKConfig.domainSupportEnabled under a fixed key and ignores the
             // event payload, so the flag must be updated before this event fires.
             SharedPreferenceCache.getInstance(context).commitBoolean(
-                "qa_domain_support_switch_key", WKConfig.qaDomainSupportSwitch
+                "qa_domain_support_switch_key", WKConfig.domainSupportEnabled
             )
         })
     }

@@ -37,6 +37,26 @@ public class WKConfig {
     public static int mShareFreeCount;
     public static int mShareScAddCount;
     public static int mStudyTargetIsShow;
+    /**
+     * Privacy consent: read from preferences at start and set when the user agrees. Until then
+     * no SDK, statistics or device id is touched.
+     */
+    public static boolean agreePrivacy;
+    public static boolean readClipboardAfterPrivacy;
+    public static boolean statisticsEnabled;
+    public static boolean configFlag;
+    public static boolean launchHandled;
+    public static boolean audioStarted;
+    public static boolean contentSearchModeEnable;
+    public static boolean deviceIdAllowed;
+    public static boolean domainSupportEnabled;
+    public static boolean enableSecondCookie;
+    public static boolean internalDomainEnabled;
+    public static boolean isInternalEnv;
+    public static boolean scoreDialogEnabled;
+    public static boolean sFeatureEnabled;
+    public static String payChannel;
+    public static String payChannelId;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -94,6 +114,79 @@ public class WKConfig {
     public boolean debugEnabled;
     public boolean autoPlayEnabled;
     public boolean eyeCareEnabled;
+    public int activitySwitch;
+    public boolean aigcTabEnabled;
+    public boolean answerLineStyle;
+    public int audioProgress;
+    public boolean showAudioBubble;
+    public String backBdAppUrl;
+    public boolean backBdAppClosed;
+    public String blindboxRouter;
+    public boolean blockNewUserDialog;
+    public int bookSearchHidden;
+    public int bookShopTopMode;
+    public String callbackName;
+    public String nextUrl;
+    public String refer;
+    public boolean isDefaultRefer;
+    public boolean ctjSwitchOn;
+    public boolean ubcSwitchOn;
+    public String defaultTabName;
+    public String defaultTabReset;
+    public String defaultTabShowCount;
+    public String defaultTabSwitch;
+    public String downloadToastTip;
+    public int feedLogIsLog;
+    public String floatingImgUrl;
+    public String floatingHoldUrl;
+    public String floatingRouter;
+    public String floatingAdConfig;
+    public boolean foldRecommend;
+    public boolean foldWordPlan;
+    public boolean showFoldGuide;
+    public int invitationCodeSwitch;
+    public int inviteIsShow;
+    public boolean isGrayUser;
+    public boolean isHasInviteCode;
+    public boolean isWalletChannelNotify;
+    public boolean jdMallEnabled;
+    public int jySmallFlowFlag;
+    public int kekeIsShow;
+    public boolean learnTabRefresh;
+    public boolean recommendTabRefresh;
+    public boolean loginStatus;
+    public boolean newToolsEnabled;
+    public int newUserDayGiftSwitch;
+    public String newUserGiftBlockCode;
+    public int newUserGiftMode;
+    public int newUserGuideIsShow;
+    public String newUserTipOverride;
+    public String paperReaderShareTitle;
+    public boolean payDisabled;
+    public String pendingSource;
+    public String referSource;
+    public int readTimesRecordSwitch;
+    public int scienceEntrySwitch;
+    public int scientificExchangeIsShow;
+    public int sendVipIsShow;
+    public int sendVipIsShowUserCenter;
+    public boolean searchTaskDoneRequested;
+    public boolean taskDoneRequested;
+    public String shareTitle;
+    public String shareDesc;
+    public String signShareTitle;
+    public String signShareUrl;
+    public String signShareContent;
+    public String signShareIconUrl;
+    public String signinEnabled;
+    public boolean splashAdShown;
+    public int uploadSwitch;
+    public int vipPayH5Switch;
+    public int vipPayResetFlag;
+    public String wkstChannelId;
+    public String wkstRefer;
+    public String wkstRouter;
+    public String wkstSource;
 
     static {
         // Runs before any other use of the class. An interceptor returned here is stored in $ic,

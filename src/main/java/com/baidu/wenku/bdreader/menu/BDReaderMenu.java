@@ -1079,7 +1079,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
 
 
     final void showOperationViewIfNeed() {
-        if (TextUtils.isEmpty(WKConfig.getInstance().floatingOperationData)) {
+        if (TextUtils.isEmpty(WKConfig.getInstance().floatingImgUrl)) {
             return;
         }
         // Unlike the event handler, a context that is not an Activity is not rejected here; only a
@@ -1099,14 +1099,14 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
             EventTracker.instance.createEvent("docDeatil", "view", "floatball").onEvent("6395");
             final FloatingOperationView floatingOperationView = (FloatingOperationView) findViewById(R.id.floating_root_view);
             if (floatingOperationView != null) {
-                floatingOperationView.setData(WKConfig.getInstance().floatingOperationData, WKConfig.getInstance().floatingOperationExtra, new FloatingOperationView.FloatingViewClickListener() {
+                floatingOperationView.setData(WKConfig.getInstance().floatingImgUrl, WKConfig.getInstance().floatingHoldUrl, new FloatingOperationView.FloatingViewClickListener() {
                     @Override
                     public void onFloatingViewClick() {
                         Context context = floatingOperationView.getContext();
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink(activity, WKConfig.getInstance().floatingOperationTarget);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink(activity, WKConfig.getInstance().floatingRouter);
                                 try {
                                     CtjManager.getInstance().addAct("50594");
                                     EventTracker.instance.createEvent("docDeatil", "clk", "floatball").onEvent("6395");

@@ -257,7 +257,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
     //展示浮标
     private void showOperationViewIfNeed() {
         // With no icon configured, nothing is shown. Event 167 runs this check again later.
-        if (TextUtils.isEmpty(WKConfig.getInstance().floatOperationIcon)) {
+        if (TextUtils.isEmpty(WKConfig.getInstance().floatingImgUrl)) {
             return;
         }
         View view = mContainer.findViewById(R.id.floating_operation_view);
@@ -269,7 +269,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
             EventTracker.instance.createEvent("myPlan", "view", "floatball").onEvent("6395");
             FloatingOperationView viewById = mContainer.findViewById(R.id.floating_root_view);
             if (viewById != null) {
-                viewById.setData(WKConfig.getInstance().floatOperationIcon, WKConfig.getInstance().floatOperationExtra, () -> handleFloatingClick(viewById));
+                viewById.setData(WKConfig.getInstance().floatingImgUrl, WKConfig.getInstance().floatingHoldUrl, () -> handleFloatingClick(viewById));
             }
         }
     }
@@ -282,7 +282,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
         if (context instanceof Activity) {
             Activity mActivity = (Activity) context;
             if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
-                BusinessServiceHub.getInstance().getCommonBusiness().openLink(mActivity, WKConfig.getInstance().floatOperationLink);
+                BusinessServiceHub.getInstance().getCommonBusiness().openLink(mActivity, WKConfig.getInstance().floatingRouter);
                 // Tracking errors are caught so they cannot propagate after the link has been
                 // opened.
                 try {

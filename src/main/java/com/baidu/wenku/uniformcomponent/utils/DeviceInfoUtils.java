@@ -80,7 +80,7 @@ public class DeviceInfoUtils {
      * lookup; the app instance is what gets passed.
      */
     public static String getDeviceId(Context ctx) {
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             LogUtils2.d("权限排查", "--------------------1--权限排查 imei：0");
             return "0";
         }
@@ -104,7 +104,7 @@ public class DeviceInfoUtils {
      * non-empty values are cached.
      */
     public static String getOaid() {
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             return "";
         }
         if (!TextUtils.isEmpty(oaid)) {
@@ -123,7 +123,7 @@ public class DeviceInfoUtils {
      * cached.
      */
     public static String getAid() {
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             return "";
         }
         if (!TextUtils.isEmpty(aid)) {
@@ -143,7 +143,7 @@ public class DeviceInfoUtils {
      */
     public static String getWifiMacAddress(Context context) {
         String mac = "";
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             LogUtils2.d("权限排查", "------权限排查---------mac------2222222：null");
             return null;
         } else {
@@ -167,7 +167,7 @@ public class DeviceInfoUtils {
      * Returns null before consent. Returns the SSID as WifiManager reports it, or an empty string.
      */
     public static String getWifiSsid(Context context) {
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             LogUtils2.d("权限排查", "------权限排查---------ssid------2222222：null");
             return null;
         }
@@ -470,7 +470,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getAndroidId(Context context) {
-        if (!WKConfig.privacyAgreed) {
+        if (!WKConfig.agreePrivacy) {
             return "";
         }
         if (!TextUtils.isEmpty(androidId)) {

@@ -14,7 +14,7 @@ class Task implements Runnable {
     // This runs later through post, so the activity may have closed meanwhile; it is skipped then.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       MainFragmentActivity.setPendingData(
-          activity, WKConfig.getInstance().aiGcTabData);
+          activity, WKConfig.getInstance().loginStatus);
     }
   }
 }

@@ -59,7 +59,7 @@ class MainEventHandler implements EventHandler {
         break;
       case 172:
         if (MainFragmentActivity.getTabIndicator(activity) != null && !activity.isFinishing() && !activity.isDestroyed()) {
-          MainFragmentActivity.getTabIndicator(activity).showAiGcTab(WKConfig.getInstance().aiGcTabData);
+          MainFragmentActivity.getTabIndicator(activity).showAiGcTab(WKConfig.getInstance().loginStatus);
           // Pending data is set on a later UI pass, after the tab has been shown.
           MainFragmentActivity.getTabIndicator(activity).post(new Task(activity));
         }

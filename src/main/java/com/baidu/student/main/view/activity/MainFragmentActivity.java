@@ -400,7 +400,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void showOperationViewIfNeed() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65613, this) == null) {
-            if (TextUtils.isEmpty(WKConfig.getInstance().floatBallImage)) {
+            if (TextUtils.isEmpty(WKConfig.getInstance().floatingImgUrl)) {
                 if (findViewById(R.id.floating_operation_view) == null) {
                     FloatingOperationView floatingOperationView = (FloatingOperationView) findViewById(R.id.floating_root_view);
                     if (floatingOperationView != null) {
@@ -418,7 +418,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             }
             FloatingOperationView floatingOperationView2 = (FloatingOperationView) findViewById(R.id.floating_root_view);
             if (floatingOperationView2 != null) {
-                floatingOperationView2.setData(WKConfig.getInstance().floatBallImage, WKConfig.getInstance().floatBallText, () -> onFloatBallClick());
+                floatingOperationView2.setData(WKConfig.getInstance().floatingImgUrl, WKConfig.getInstance().floatingHoldUrl, () -> onFloatBallClick());
                 if (!floatingOperationView2.isShown()) {
                     floatingOperationView2.reShow();
                 }
@@ -428,7 +428,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
 
     private void onFloatBallClick() {
         if (!isFinishing() && !isDestroyed()) {
-            RouterManager.getInstance().tryRoute(this, WKConfig.getInstance().floatBallRouter);
+            RouterManager.getInstance().tryRoute(this, WKConfig.getInstance().floatingRouter);
             try {
                 CtjManager.getInstance().addAct("50591");
                 EventTracker.instance.createEvent("indexNew", "clk", "floatball").onEvent("6395");

@@ -26,7 +26,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     // The floating operation view is restored only when operation data is configured; an empty
     // value leaves it untouched.
-    if (!TextUtils.isEmpty(WKConfig.getInstance().floatingOperationData)) {
+    if (!TextUtils.isEmpty(WKConfig.getInstance().floatingImgUrl)) {
       try {
         FloatingOperationView floatingOperationView =
             activity.findViewById(R.id.floating_root_view);

@@ -1218,10 +1218,10 @@ public class WenkuBridge {
         try {
             String string = jSONObject.getString("viewId");
             String string2 = jSONObject.getString("testId");
-            if (WKConfig.testMap == null) {
+            if (WKConfig.sTestMap == null) {
                 return "";
             }
-            Map<String, String> map = WKConfig.testMap.get(string);
+            Map<String, String> map = WKConfig.sTestMap.get(string);
             if (map != null) {
                 return map.get(string2);
             }

@@ -339,7 +339,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
      * the hierarchy, so later calls do not inflate again. With no icon URL nothing is shown.
      */
     private void showOperationViewIfNeed() {
-        if (TextUtils.isEmpty(WKConfig.getInstance().floatingIconUrl)) {
+        if (TextUtils.isEmpty(WKConfig.getInstance().floatingImgUrl)) {
             return;
         }
 
@@ -352,8 +352,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
 
             FloatingOperationView floatingView = (FloatingOperationView) findViewById(R.id.floating_root_view);
             if (null != floatingView) {
-                floatingView.setData(WKConfig.getInstance().floatingIconUrl,
-                        WKConfig.getInstance().floatingViewInfo, () -> onFloatingViewClicked(floatingView));
+                floatingView.setData(WKConfig.getInstance().floatingImgUrl,
+                        WKConfig.getInstance().floatingHoldUrl, () -> onFloatingViewClicked(floatingView));
             }
         }
     }
@@ -369,7 +369,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 return;
             }
 
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(activity, WKConfig.getInstance().floatingRouterUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(activity, WKConfig.getInstance().floatingRouter);
 
             try {
                 CtjManager.getInstance().addAct("50593");

@@ -91,8 +91,8 @@ public class UrlOpener {
                         switch (WKConfig.getInstance().urlJumpSwitch) {
                             case 1:
                                 // block hosts that contain a blacklisted key
-                                if (WKConfig.getInstance().urlBlackList != null && !WKConfig.getInstance().urlBlackList.isEmpty()) {
-                                    Iterator<String> it = WKConfig.getInstance().urlBlackList.iterator();
+                                if (WKConfig.getInstance().blackList != null && !WKConfig.getInstance().blackList.isEmpty()) {
+                                    Iterator<String> it = WKConfig.getInstance().blackList.iterator();
                                     while (it.hasNext()) {
                                         if (host.contains(it.next())) {
                                             ToastUtils.showToast("打开失败");
@@ -108,8 +108,8 @@ public class UrlOpener {
                                 break;
                             case 2:
                                 // block hosts that contain none of the whitelisted keys
-                                if (WKConfig.getInstance().urlWhiteList != null && !WKConfig.getInstance().urlWhiteList.isEmpty()) {
-                                    Iterator<String> it2 = WKConfig.getInstance().urlWhiteList.iterator();
+                                if (WKConfig.getInstance().whiteList != null && !WKConfig.getInstance().whiteList.isEmpty()) {
+                                    Iterator<String> it2 = WKConfig.getInstance().whiteList.iterator();
                                     boolean containsWokenKey = false;
                                     while (true) {
                                         if (it2.hasNext()) {

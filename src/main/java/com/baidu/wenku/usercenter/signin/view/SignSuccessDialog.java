@@ -242,7 +242,7 @@ public class SignSuccessDialog extends Dialog {
             return;
         }
 
-        if (TextUtils.isEmpty(WKConfig.getInstance().signShareDesc)) {
+        if (TextUtils.isEmpty(WKConfig.getInstance().signShareContent)) {
             return;
         }
 
@@ -250,15 +250,15 @@ public class SignSuccessDialog extends Dialog {
             return;
         }
 
-        if (TextUtils.isEmpty(WKConfig.getInstance().signShareBtnUrl)) {
+        if (TextUtils.isEmpty(WKConfig.getInstance().signShareIconUrl)) {
             return;
         }
 
         shareByChannel(channel,
                 WKConfig.getInstance().signShareTitle,
-                WKConfig.getInstance().signShareDesc,
+                WKConfig.getInstance().signShareContent,
                 WKConfig.getInstance().signShareUrl,
-                WKConfig.getInstance().signShareBtnUrl);
+                WKConfig.getInstance().signShareIconUrl);
     }
 
     private void shareByChannel(int channel, String title, String description, String shareUrl, String btnUrl) {

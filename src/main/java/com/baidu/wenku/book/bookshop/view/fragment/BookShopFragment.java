@@ -90,7 +90,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
             recentIcon = mContainer.findViewById(R.id.iv_recent);
             searchLayout = mContainer.findViewById(R.id.ll_search_layout);
             searchEditText = mContainer.findViewById(R.id.book_search_edit_text);
-            if (WKConfig.getInstance().hideBookSearch == 1) {
+            if (WKConfig.getInstance().bookSearchHidden == 1) {
                 searchLayout.setVisibility(View.GONE);
             }
             initData();
