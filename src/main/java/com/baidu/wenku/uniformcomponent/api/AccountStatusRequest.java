@@ -17,6 +17,6 @@ public class AccountStatusRequest {
     }
 
     public Map<String, String> buildParamsMap() {
-        return ServiceLocator.getInstance().getCommonParamsProvider().getCommonParamsMap();
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }

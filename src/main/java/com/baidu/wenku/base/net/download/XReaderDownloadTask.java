@@ -62,7 +62,7 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
                 .getInstance().getAppProvider().getAppContext())) {
             if (taskListener != null) {
                 taskListener.onTaskError(this,
-                        new NetworkErrorException(com.baidu.wenku.uniformservicecomponent.ServiceLocator.getInstance().getAppProvider().getAppContext()
+                        new NetworkErrorException(com.baidu.wenku.uniformservicecomponent.ServiceLocator.getInstance().getAppService().getAppContext()
                                 .getString(R.string.network_not_available)));
             }
             return;
@@ -303,7 +303,7 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
      */
     public static Map<String, String> buildRequestParams(String docId, String pageFrom, String pageSize) {
         // pn is the 1-based first page of the batch; rn is its size, at most 16.
-        Map<String, String> map = com.baidu.wenku.uniformservicecomponent.ServiceLocator.getInstance().getAppProvider().getCommonParamsMap();
+        Map<String, String> map = com.baidu.wenku.uniformservicecomponent.ServiceLocator.getInstance().getAppService().getCommonParamsMap();
         map.put("doc_id", docId);
         map.put("pn", pageFrom);
         map.put("rn", pageSize);

@@ -1044,7 +1044,7 @@ public class WenkuBridge {
                 @Override
                 public void onSuccess(int i) {
                     if (onWenkuItemListener != null) {
-                        onWenkuItemListener.onItemClick(wenkuBook);
+                        onWenkuItemListener.onItemResult(i, 20010, wenkuBook.mWkId, activity);
                     }
                     WenkuToast.showShort(activity, R.string.wenku_book_already_add);
                 }

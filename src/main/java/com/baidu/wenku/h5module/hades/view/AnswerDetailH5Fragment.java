@@ -288,8 +288,8 @@ public class AnswerDetailH5Fragment extends HadesBaseFragment {
 
     @Override
     public void openBook(H5RequestCommand command) {
-        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getReaderService().getReaderActivityClasses());
-        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getReaderService().getReaderActivityClasses());
+        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
+        ActivityStack.getInstance().finishThirdIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
         super.openBook(command);
     }
 }

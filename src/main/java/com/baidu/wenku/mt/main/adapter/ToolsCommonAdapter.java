@@ -44,7 +44,7 @@ public class ToolsCommonAdapter extends ToolsBaseAdapter<ToolsCommonHolder> {
         // Only URLs ending in .gif, in any case such as "a.GIF", use the WK image loader. Empty or
         // null URLs fall to ImageLoader.
         if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
-            ServiceLocator.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadImage(holder.wkImageView, myItem.iconUrl);
         } else {
             GlideImageLoader.getInstance().loadImageIntoView(mContext, myItem.iconUrl, holder.wkImageView);
         }

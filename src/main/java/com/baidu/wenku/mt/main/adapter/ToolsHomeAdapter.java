@@ -70,7 +70,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
             final ToolsViewHolder holder = (ToolsViewHolder) viewHolder;
             final MainTabXpageEntity.ToolsEntity myItem = toolsList.get(position);
             if (!TextUtils.isEmpty(myItem.iconUrl) && myItem.iconUrl.toLowerCase().endsWith(".gif")) {
-                ServiceLocator.getInstance().getWKImageLoad().display(holder.wkImageView, myItem.iconUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadImage(holder.wkImageView, myItem.iconUrl);
             } else {
                 GlideImageLoader.getInstance().loadImageIntoView(mActivity, myItem.iconUrl, holder.wkImageView);
             }

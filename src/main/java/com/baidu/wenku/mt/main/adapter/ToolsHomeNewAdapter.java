@@ -61,7 +61,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             if (TextUtils.isEmpty(toolsEntity.iconUrl) || !toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
             } else {
-                ServiceLocator.getInstance().getGifLoader().loadGif(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadMenuImage(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
             }
             toolsViewHolder.wkTextView.setText(toolsEntity.title);
             bindBadge(toolsViewHolder, i, toolsEntity);

@@ -82,7 +82,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
             // The suffix check ignores case, so ".GIF" also goes to the GIF service. A null or
             // empty URL goes to the plain image loader.
             if (!TextUtils.isEmpty(toolsEntity.iconUrl) && toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
-                ServiceLocator.getInstance().getGifImageService().loadGif(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
+                ServiceLocator.getInstance().getImageLoadService().loadMenuImage(toolsOperateViewHolder.imgPic, toolsEntity.iconUrl);
             } else {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsOperateViewHolder.imgPic);
             }

@@ -69,7 +69,7 @@ public class RememberWordCallBackDialog extends AlertDialog {
         // visibility given by the layout file.
         if(!isSet){
             yesUnsetButton.setOnClickListener(view -> {
-                if (!ServiceLocator.getInstance().getAccount().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // The page opens only from the success callback. The dialog is already
                     // dismissed by then, so the callback reads the context through the outer
                     // instance.

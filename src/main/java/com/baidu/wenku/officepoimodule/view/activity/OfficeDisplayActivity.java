@@ -234,7 +234,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
         // The super call finishes this screen. The main page is then started with the online
         // action.
         super.onBackPressed();
-        Intent intent = ServiceLocator.getInstance().getPageService().getMainIntent(this);
+        Intent intent = ServiceLocator.getInstance().getAppService().getMainIntent(this);
         intent.setAction("com.baidu.action_online_wenku");
         startActivity(intent);
     }

@@ -170,7 +170,7 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // A reader left on top is finished first, so the tapped document opens in its
                     // place.
-                    ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getReadApi().getReaderClass());
+                    ActivityStack.getInstance().finishTopIfInstanceOfAny(ServiceLocator.getInstance().getAppService().getReaderActivities());
                     WenkuBook book = new WenkuBook();
                     // Only the document id is set on the book passed to openDocument.
                     book.mWkId = docInfo.docId;

@@ -17,7 +17,7 @@ public class BookDocIdsRequest {
      */
     public Map<String, String> buildFullParamsMap() {
         Map<String, String> map = ServiceLocator.getInstance()
-                .getBaseObject().getCommonParamsMap();
+                .getAppService().getCommonParamsMap();
         map.put("doc_ids", this.docIds);
         return map;
     }
