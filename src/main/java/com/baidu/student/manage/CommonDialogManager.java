@@ -248,7 +248,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // When logged out, the VIP request runs only after a successful login. Failure
                     // and logout do nothing.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(ctx, new ILoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(ctx, new ILoginListener() {
                         @Override
                         public void onLoginSuccess(int loginId) {
                             loadCustomDialogs();
@@ -314,7 +314,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
                         + "?" + "vipPaySource=bgk_new_user_dialog&" + "third_fr=xinrenyouhui";
                 // When logged out, the cashier page opens only after a successful login.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(ctx, new DefaultLoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(ctx, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginId) {
                             BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(ctx,

@@ -33,309 +33,262 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Library operations: item selection, listing and loading, book actions, dialogs and popups,
- * listeners, learn cards, and activity lifecycle hooks.
+ * Library operations (books, folders, downloads, login, sharing, learn cards, activity hooks),
+ * implemented by WenkuActions and handed out by BusinessServiceHub.
  */
 public interface WenkuBusinessManager {
-    int countMatches(String paper, String stype, String start);
+    int updateBookField(String paper, String stype, String start);
 
-    long getCountByType(int stype, String sort);
+    long countBooksByType(int stype, String sort);
 
-    /**
-     * Selection mode state: finishing and clearing it, counts, and the selected ids and items.
-     */
-    void finishSelection();
+    void refreshHistory();
 
     Activity getCurrentActivity();
 
     String getCurrentDocId();
 
-    boolean isAllSelected();
+    boolean isStorageAvailable();
 
-    void clearSelection();
+    void clearShareState();
 
-    boolean isSelectMode();
+    boolean hasReadingSession();
 
-    int getSelectedCount();
+    int getUserPosition();
 
-    int getItemCount();
+    int getOnlineClassPosition();
 
-    List<String> getSelectedIds();
+    List<String> getBookIdList();
 
-    List<WenkuItem> getSelectedItems();
+    List<WenkuItem> getOfflineBooks();
 
-    void refreshItems();
+    void resetHelperState();
 
-    void moveSelected();
+    void clearHelperCache();
 
-    void deleteSelected();
+    void clearLearnCards();
 
     List<WenkuBookItem> getBookItems();
 
-    boolean hasBookItems();
+    boolean isNewUser();
 
-    boolean isBookInLibrary(WenkuBook page);
+    boolean isCollectedOnline(WenkuBook page);
 
-    List<WenkuItem> getItemsByDoc(String docId);
+    List<WenkuItem> getWenkuItemsByType(String docId);
 
-    void openFolder(Context context, String id);
+    void openSearch(Context context, String id);
 
     WenkuBook findBook(String bookId, String uid);
 
-    List<WenkuItem> getItemsByType(String itemId);
+    List<WenkuItem> getWenkuItemsByFolderName(String itemId);
 
-    List<WenkuItem> getItemsByFolder(String papProcessId);
+    List<WenkuItem> getWenkuItemsByKey(String papProcessId);
 
-    List<WenkuItem> getAllItems();
+    List<WenkuItem> getLocalBooks();
 
-    List<WenkuItem> getLocalItems();
+    List<WenkuItem> getOnlineBooks();
 
-    List<WenkuItem> getCachedItems();
+    List<WenkuItem> getRecentItems();
 
     void logout();
 
-    /**
-     * Per-item selection is keyed by a String itemId.
-     */
-    void selectItem(String itemId);
+    void deleteBookRecordById(String itemId);
 
-    void unselectItem(String itemId);
+    void clearBookRecord(String itemId);
 
-    void toggleItem(String itemId);
+    void deleteFolder(String itemId);
 
-    boolean isItemSelected(String itemId);
+    boolean isDownloading(String itemId);
 
-    String getItemLabel(String itemId);
+    String getDownloadProgress(String itemId);
 
-    void onItemClick(String id);
+    void removeCorpus(String id);
 
     void openPDF(Context context, WenkuBook paper);
 
     void setIsToCamera(boolean toCamera);
 
-    List<WenkuItem> filterItems(List<String> cache);
+    List<WenkuItem> getWenkuItemsByIds(List<String> cache);
 
-    void loadItems(int i, int k, int page, IBasicDataLoadListener listener);
+    void loadOnlinePage(int i, int k, int page, IBasicDataLoadListener listener);
 
-    void loadPage(int page, int id, IBasicDataLoadListener listener);
+    void loadOnlineRank(int page, int id, IBasicDataLoadListener listener);
 
-    void updateLearnCard(int aGroup, HomeLearnCardEntity item);
+    void addLearnCard(int aGroup, HomeLearnCardEntity item);
 
-    void openActivityWithBundle(Activity activity, Bundle bundle, Object extra);
+    void openCoursePay(Activity activity, Bundle bundle, Object extra);
 
-    /**
-     * showPopup returns nothing; showResultPopup adds a dismiss listener and gravity and returns a
-     * ResultCallback.
-     */
-    void showPopup(Activity activity, View view, String tip);
+    void showActionMenu(Activity activity, View view, String tip);
 
-    ResultCallback showResultPopup(Activity activity, View view, String tip, PopupWindow.OnDismissListener listener, int gravity);
+    ResultCallback createSharePopup(Activity activity, View view, String tip, PopupWindow.OnDismissListener listener, int gravity);
 
-    void showPopupWithDismiss(Activity activity, View view, String tip, PopupWindow.OnDismissListener listener, int gravity);
+    void showPopupMenu(Activity activity, View view, String tip, PopupWindow.OnDismissListener listener, int gravity);
 
-    void login(Activity activity, ILoginListener listener);
+    void loginWithListener(Activity activity, ILoginListener listener);
 
-    void openBook(Activity activity, WenkuBook book);
+    void openOfflineBook(Activity activity, WenkuBook book);
 
-    void showBook(Activity activity, WenkuBook book);
+    void openBookFromRecent(Activity activity, WenkuBook book);
 
-    void showDialog(Activity activity, String id, String badge, String title, String table);
+    void shareDocument(Activity activity, String id, String badge, String title, String table);
 
-    void showView(Activity activity, String url, View menuView);
+    void showDownloadTip(Activity activity, String url, View menuView);
 
-    void attachView(Activity activity, View view);
+    void dismissPopup(Activity activity, View view);
 
-    /**
-     * source is an int and export a boolean, alongside the ShareActions listener.
-     */
-    void shareBook(Context context, int source, WenkuBook book, ShareActions listener, boolean export);
+    void showShareDocPopup(Context context, int source, WenkuBook book, ShareActions listener, boolean export);
 
-    void shareBookToUser(Context context, WenkuBook book);
+    void saveOfflineBook(Context context, WenkuBook book);
 
-    void downloadBook(Context context, WenkuBook book);
+    void removeOfflineBook(Context context, WenkuBook book);
 
-    void requestBook(Context context, WenkuBook book, ParamsBaseListener listener);
+    void downloadBookWithCallback(Context context, WenkuBook book, ParamsBaseListener listener);
 
-    void sendBook(Context context, String stype, WenkuBook book, ParamsBaseListener listener);
+    void exportThesis(Context context, String stype, WenkuBook book, ParamsBaseListener listener);
 
-    void verifyCode(Context context, String title, String result, String wordIndex, String tab, VerificationDialog.VerificationCallback countCallback);
+    void showVerificationDialog(Context context, String title, String result, String wordIndex, String tab, VerificationDialog.VerificationCallback countCallback);
 
-    void openActivityForResult(Activity activity, Bundle data, Object extra);
+    void openExtraBuy(Activity activity, Bundle data, Object extra);
 
-    void setRequestCallback(CodedCallback callback);
+    void applyNetParams(CodedCallback callback);
 
-    /**
-     * Only the view-history and login listeners have matching remove methods below; the audio,
-     * corpus, request and params listeners only have setters.
-     */
-    void setAudioHistoryListener(AudioHistoryListener listener);
+    void loadAudioHistory(AudioHistoryListener listener);
 
-    void setCorpusHistoryListener(CorpusHistoryListener listener);
+    void loadCorpusHistory(CorpusHistoryListener listener);
 
-    void setLoginListener(ILoginListener listener);
+    void addLoginListener(ILoginListener listener);
 
-    void setViewHistoryListener(ViewHistoryListener listener);
+    void loadViewHistory(ViewHistoryListener listener);
 
-    void setParamsListener(ParamsBaseListener listener);
+    void loadDefault(ParamsBaseListener listener);
 
-    void showBookDialog(Activity activity, WenkuBook book, int requestId, PopupWindow.OnDismissListener listener);
+    void showBookSharePopup(Activity activity, WenkuBook book, int requestId, PopupWindow.OnDismissListener listener);
 
-    void showFragment(Fragment fragment, Context activity, int from);
+    void openLoginPage(Fragment fragment, Context activity, int from);
 
-    void openBookWithParams(Activity activity, WenkuBook book, ParamsBaseListener listener);
+    void saveTransBook(Activity activity, WenkuBook book, ParamsBaseListener listener);
 
-    void handleObject(Activity activity, Object o);
+    void showUpgradeDialog(Activity activity, Object o);
 
-    void handleResult(boolean success, int code, Object data);
+    void updateDatabaseRecord(boolean success, int code, Object data);
 
-    void deleteBook(WenkuBook doc, Context activity);
+    void openBookOrPpt(WenkuBook doc, Context activity);
 
-    void moveToFolder(WenkuFolder folder, List<String> selectedDocId);
+    void addToFolder(WenkuFolder folder, List<String> selectedDocId);
 
-    void renameBook(WenkuBook book, Context activity);
+    void openBook(WenkuBook book, Context activity);
 
-    /**
-     * The load methods report through IBasicDataLoadListener, while id-, map- and list-based
-     * requests use ParamsBaseListener.
-     */
-    void loadByKey(String key, String value, IBasicDataLoadListener listener);
+    void loadOnlineDocs(String key, String value, IBasicDataLoadListener listener);
 
-    void loadBooks(List<WenkuBook> books, IBasicDataLoadListener listener);
+    void syncBooks(List<WenkuBook> books, IBasicDataLoadListener listener);
 
-    void loadByIds(List<String> userId, ParamsBaseListener listener);
+    void loadBooksByIds(List<String> userId, ParamsBaseListener listener);
 
-    void loadByParams(Map<String, String> params, ParamsBaseListener listener);
+    void loadOnlineByMap(Map<String, String> params, ParamsBaseListener listener);
 
-    void loadByName(String name, IBasicDataLoadListener listener);
+    void loadOnlineDetail(String name, IBasicDataLoadListener listener);
 
-    void loadFolder(int i, int l, IBasicDataLoadListener listener);
+    void loadOnlineList(int i, int l, IBasicDataLoadListener listener);
 
-    void loadHistory(int i, int k, IBasicDataLoadListener listener);
+    void loadOnlineSearch(int i, int k, IBasicDataLoadListener listener);
 
-    void loadTag(String label, IBasicDataLoadListener listener);
+    void loadOnlineCategory(String label, IBasicDataLoadListener listener);
 
-    void deleteByIds(List<String> userId, ParamsBaseListener listener);
+    void loadBooksByTags(List<String> userId, ParamsBaseListener listener);
 
-    void postParams(Map<String, String> params, ParamsBaseListener listener);
+    void setParamsBaseListenerMapNotes(Map<String, String> params, ParamsBaseListener listener);
 
-    void removeViewHistoryListener(ViewHistoryListener listener);
+    void refreshViewHistory(ViewHistoryListener listener);
 
     void removeLoginListener(ILoginListener listener);
 
-    void updateState(Activity activity, int requestId);
+    void openLoginForResult(Activity activity, int requestId);
 
-    void updateFolder(Activity activity, int request);
+    void openWebPage(Activity activity, int request);
 
-    void updateStateWith(Activity activity, int status, int userId);
+    void shareImage(Activity activity, int status, int userId);
 
-    File getBookFile(Context context, WenkuBook paper);
+    File getThesisFile(Context context, WenkuBook paper);
 
-    void runAfterLogin(Activity activity, Runnable runnable);
+    void showScoreDialog(Activity activity, Runnable runnable);
 
-    void showConfirm(Activity activity, String message, View.OnClickListener listener);
+    void showOnlineDialog(Activity activity, String message, View.OnClickListener listener);
 
-    void moveByIds(List<String> userId, ParamsBaseListener listener);
+    void loadBooksByCategory(List<String> userId, ParamsBaseListener listener);
 
-    void submitParams(Map<String, String> params, ParamsBaseListener listener);
+    void loadSearchWithParams(Map<String, String> params, ParamsBaseListener listener);
 
-    void updateParams(Map<String, String> params, ParamsBaseListener listener);
+    void loadRecommendWithParams(Map<String, String> params, ParamsBaseListener listener);
 
-    void loadNext(int i, int k, IBasicDataLoadListener listener);
+    void loadOnlineTopic(int i, int k, IBasicDataLoadListener listener);
 
-    void loadFolderByName(String key, IBasicDataLoadListener listener);
+    void loadOnlineTag(String key, IBasicDataLoadListener listener);
 
-    /**
-     * This JSONObject is org.json's, not the fastjson type used in
-     * ReaderBookService.updateBookJson.
-     */
-    void saveJson(String key, JSONObject json);
+    void onDataReceived(String key, JSONObject json);
 
-    void openFolderWithBundle(Activity activity, Bundle dataId, Object extra);
+    void openCorpusPay(Activity activity, Bundle dataId, Object extra);
 
-    void init(Context context);
+    void loadReadingBookInfo(Context context);
 
-    /**
-     * Learn cards are added and removed by an int group together with the card entity.
-     */
     void removeLearnCard(int aGroup, HomeLearnCardEntity model);
 
-    boolean hasLearnCard(int stype);
+    boolean isTypeSupported(int stype);
 
     List<HomeLearnCardEntity> getLearnCards(int stype);
 
     List<HomeLearnCardEntity> getLearnCardsByType(int stype);
 
-    boolean checkPermission(Activity activity, String id);
+    boolean checkDocPermission(Activity activity, String id);
 
-    void clearDocCache(String docId);
+    void openMainTab(String docId);
 
-    void refreshDoc(String docId);
+    void cleanUpFile(String docId);
 
-    long getDocSize(Activity context, String uid);
+    long getDocRouteId(Activity context, String uid);
 
-    boolean isBookEditable(WenkuBook book);
+    boolean isPdfSupported(WenkuBook book);
 
-    String getDocTitle(String docId);
+    String queryComposingType(String docId);
 
-    boolean isDocValid(String stype);
+    boolean isDownloadFailed(String stype);
 
-    boolean isDocCached(String tag);
+    boolean isBookImported(String tag);
 
-    WenkuBook getBookById(String docId, int stype);
+    WenkuBook findImportedBook(String docId, int stype);
 
-    long getBookSize(WenkuBook book);
+    long insertBookRecord(WenkuBook book);
 
-    /**
-     * Same as getBookSize, with a downloading flag added.
-     */
-    long getBookSizeCached(WenkuBook book, boolean downloading);
+    long saveBookRecord(WenkuBook book, boolean downloading);
 
-    void onBookRemoved(WenkuBook book);
+    void removeBook(WenkuBook book);
 
-    void onBookUpdated(WenkuBook book);
+    void removeOfflineCache(WenkuBook book);
 
-    /**
-     * selectStatus is an int applied together with the full item list.
-     */
-    void setBookItems(List<WenkuBookItem> users, int selectStatus);
+    void updateBookItems(List<WenkuBookItem> users, int selectStatus);
 
-    boolean matchBook(WenkuBook book, String docId);
+    boolean hasBookFile(WenkuBook book, String docId);
 
-    boolean isActivityReady(Activity activity);
+    boolean handleManageAction(Activity activity);
 
-    boolean isActivityValid(Activity activity);
+    boolean canShowExitScoreDialog(Activity activity);
 
-    long addBook(WenkuBook book);
+    long refreshBookRecord(WenkuBook book);
 
-    /**
-     * Same as addBook with an unnamed boolean b added; both return a long.
-     */
-    long addBookOrUpdate(WenkuBook book, boolean b);
+    long updateBookRecord(WenkuBook book, boolean b);
 
-    boolean isSameDoc(String docId, String s);
+    boolean containsBook(String docId, String s);
 
-    /**
-     * Both converters take the same collect list type and return an ArrayList of WenkuBookItem.
-     */
-    ArrayList<WenkuBookItem> convertCollectItems(List<CollectDataEntity.DataEntity.ListEntity> itemId);
+    ArrayList<WenkuBookItem> convertCollect(List<CollectDataEntity.DataEntity.ListEntity> itemId);
 
-    ArrayList<WenkuBookItem> convertBookItems(List<CollectDataEntity.DataEntity.ListEntity> books);
+    ArrayList<WenkuBookItem> convertCollectList(List<CollectDataEntity.DataEntity.ListEntity> books);
 
-    /**
-     * Lifecycle hooks that take the activity as an argument: start and stop, enter and exit.
-     */
-    void onActivityStart(Activity homeMainActivity);
+    void checkAppUpdate(Activity homeMainActivity);
 
-    void onActivityStop(Activity homeMainActivity);
+    void openSettings(Activity homeMainActivity);
 
-    void onEnter(Activity home);
+    void openUserCenter(Activity home);
 
-    void onExit(Activity home);
+    void showCommonDialog(Activity home);
 
-    /**
-     * One try-to-show method for each of search, copying an answer, collecting a textbook and
-     * downloading a doc.
-     */
     void tryToShowDialogOnSearch(Activity activity);
 
     void tryToShowDialogOnCopyAnswer(Activity activity);

@@ -177,7 +177,7 @@ public class H5CommandHandler {
     public void showLoginDialog(Activity activity) {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeL(1048587, this, activity) == null) && activity != null) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(activity, 28);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 28);
         }
     }
 
@@ -264,7 +264,7 @@ public class H5CommandHandler {
         if ((interceptable == null || interceptable.invokeLL(1048590, this, activity, webView) == null) && webView != null) {
             webView.loadUrl("javascript:window.isNewVersion(1);");
             if (activity != null) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(activity, 9);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 9);
             }
         }
     }

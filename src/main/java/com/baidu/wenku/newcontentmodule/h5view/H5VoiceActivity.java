@@ -1186,7 +1186,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (this.titleRightClickType != 1) {
                 if (this.titleRightClickType == 2) {
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(this, 18);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 18);
                         return;
                     }
                     NaviMutexRequest naviMutex = new NaviMutexRequest();

@@ -210,7 +210,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
         // A user who is not logged in is sent to login first. Payment then resumes through
         // onLoginSuccess and pendingBuy.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this, 57);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 57);
             return;
         }
         if (packageInfo != null) {

@@ -115,7 +115,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
                 // A logged-out user is sent to login and the method returns, so the host listener
                 // is not notified for this click.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin((Activity) getContext(), 56);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) getContext(), 56);
                     return;
                 }
 

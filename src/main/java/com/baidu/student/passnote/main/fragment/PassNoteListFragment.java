@@ -323,9 +323,9 @@ public class PassNoteListFragment extends BaseFragment {
     }
 
     private void login() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().setLoginListener(new LoginListener(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(new LoginListener(this));
         // LoginListener reloads only for this request code.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(getActivity(), 70);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 70);
     }
 
     /**

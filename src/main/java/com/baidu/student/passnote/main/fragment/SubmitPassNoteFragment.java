@@ -194,7 +194,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
 
     private void login() {
         // Request code 69 is matched in onLoginSuccess
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(getActivity(), 69);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 69);
     }
 
     @Override

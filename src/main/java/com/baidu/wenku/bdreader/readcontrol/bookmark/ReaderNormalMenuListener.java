@@ -69,7 +69,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
     @Override
     public void onSourceDocToggle(final boolean explicit, final Context context) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin() && context != null) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin((Activity) context, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 25);
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -152,7 +152,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             ReaderController2.setDownloadPending(readerController, false);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(context, 50);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(context, 50);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, ReaderController2.getOpenDocId(readerController),
                     new OpenDocCallback(this));
@@ -173,7 +173,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             ReaderController2.setDownloadPending(readerController, false);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin((Activity) context, 26);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
         } else {
             if (!(WKConfig.getInstance().abnormalAccountInfo == null
                     || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1)) {

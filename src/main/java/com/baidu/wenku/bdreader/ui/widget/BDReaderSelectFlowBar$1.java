@@ -16,7 +16,7 @@ public class BDReaderSelectFlowBar$1 implements VipCopyDialog.OpenVipCallback {
     @Override
     public void onOpenVip() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin((Activity) bar.getContext(), 53);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) bar.getContext(), 53);
         } else {
             BDReaderSelectFlowBar.accessGotoVipPay(bar);
         }

@@ -504,7 +504,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_COLLECT;
                 this.pendingCollectView = view;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 55);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 55);
             } else if (view.isSelected()) {
                 BusinessServiceHub.getInstance().getBookDataService().cancelCollect(this.mCourseId, new ResultCallback() {
                     @Override
@@ -553,7 +553,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         try {
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 this.mAction = ACTION_BUY;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 55);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 55);
             } else if (this.courseInfo != null && this.courseInfo.mData != null) {
                 Bundle bundle = new Bundle();
                 if (this.courseInfo.mData.courseInfo != null) {

@@ -422,7 +422,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
         // imports it.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             pendingImportLink = link;
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importFromLink(this, link);
         }

@@ -67,7 +67,7 @@ public class AnswerDetailPresenter {
                 });
         } else {
             // 去登录
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 34);
 
         }
     }
@@ -110,7 +110,7 @@ public class AnswerDetailPresenter {
                     });
         } else {
             // 去登录
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
     }
 

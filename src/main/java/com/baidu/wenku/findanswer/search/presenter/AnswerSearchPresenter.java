@@ -152,7 +152,7 @@ public class AnswerSearchPresenter {
             });
         } else {
             // not logged in: ask the user to log in first
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 36);
         }
     }
 }

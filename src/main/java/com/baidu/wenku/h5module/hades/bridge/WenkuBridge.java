@@ -1034,7 +1034,7 @@ public class WenkuBridge {
             return invokeCommon.booleanValue;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
@@ -1054,7 +1054,7 @@ public class WenkuBridge {
                     if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 25);
                     }
                 }
             });

@@ -495,7 +495,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 28);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(CommonH5Activity.this, 28);
             }
         });
 
@@ -539,7 +539,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
                 //兑换会员
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(CommonH5Activity.this, 18);
                     return;
                 }
                 NaviMutexRequest b = new NaviMutexRequest();
@@ -1115,7 +1115,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(CommonH5Activity.this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(CommonH5Activity.this, 5);
         }
     }
 

@@ -665,7 +665,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     @Override
     public void toLinkImport(String url) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }

@@ -48,7 +48,7 @@ public class MyDocNavigator {
         if (isLogin()) {
             BusinessServiceHub.getInstance().getBookmarkService().open(context);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(fragment, context, source);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, source);
         }
     }
 
@@ -104,7 +104,7 @@ public class MyDocNavigator {
             }
             context.startActivity(intent);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(fragment, context, source);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, source);
         }
     }
 

@@ -224,7 +224,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // When the user is not logged in, the login screen opens and the batch selection
                 // is reset, so the user has to pick the items again afterwards.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view2.getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(view2.getActivity(), 5);
                 view2.disProgressDialog();
                 view2.resetViewState();
             } else {
@@ -351,7 +351,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                             }
                             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(MyDocRecentPresenter.this.view.getActivity(), 5);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(MyDocRecentPresenter.this.view.getActivity(), 5);
                         } else {
                             BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(this.book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override

@@ -219,7 +219,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     // Login is checked only after the import-file and network checks. Code 5 is
                     // passed through unchanged.
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view.getActivity(), 5);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(view.getActivity(), 5);
                         break;
                     }
 
@@ -382,7 +382,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         // When the user is not logged in, login is opened and selection mode is reset, so the
         // checked set is not kept for after login.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(view.getActivity(), 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(view.getActivity(), 5);
             view.disProgressDialog();
             view.resetViewState();
             return;

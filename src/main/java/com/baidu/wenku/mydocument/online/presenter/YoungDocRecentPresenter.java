@@ -286,7 +286,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                             } else {
                                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().toLogin(YoungDocRecentPresenter.this.view.getActivity(), 5);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(YoungDocRecentPresenter.this.view.getActivity(), 5);
                                 } else {
                                     BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocument(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                         @Override

@@ -207,7 +207,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
             // Only the latest link is held; a second call before login completes replaces it.
             pendingLink = link;
             // Login type 5 is what onLoginSuccess checks before resuming the import.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, link);
         }

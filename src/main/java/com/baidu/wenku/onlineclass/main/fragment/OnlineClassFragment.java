@@ -1008,7 +1008,7 @@ public class OnlineClassFragment extends BaseFragment
             } else {
                 // Not logged in: request code 71 makes onLoginSuccess open the sign page
                 // afterwards.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity(), 71);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 71);
             }
 
         } else if (id == R.id.iv_back) {

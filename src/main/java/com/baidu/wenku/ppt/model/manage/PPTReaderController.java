@@ -452,7 +452,7 @@ public class PPTReaderController {
             // Login is checked before the network. A logged-out user with a live activity goes to
             // login and nothing is sent.
             if (!ServiceLocator.getInstance().getAccountService().isLogin() && readerView != null && readerView.getActivity() != null) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 25);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(readerView.getActivity(), 25);
                 return;
             }
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -580,7 +580,7 @@ public class PPTReaderController {
             // Offline and logged-out cases both turn bookmark sync off before returning.
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 50);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(readerView.getActivity(), 50);
                 return;
             }
 
@@ -666,7 +666,7 @@ public class PPTReaderController {
 
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(readerView.getActivity(), 26);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(readerView.getActivity(), 26);
                 return;
             }
 

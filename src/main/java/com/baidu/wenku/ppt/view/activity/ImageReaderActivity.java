@@ -547,7 +547,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
             payListener = new ReaderPayView.ReaderPayListener() {
                 @Override
                 public void onLoginRequired(Activity activity, int version) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, 32);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 32);
                 }
 
                 @Override

@@ -71,7 +71,7 @@ public class MainUnPlanHolder extends RecyclerView.ViewHolder {
             return;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, new DefaultLoginListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int UserType) {
                     BusinessServiceHub.getInstance().getAdService().startMakePlan(activity, entity.title,

@@ -139,7 +139,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 }
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 25);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 25);
             }
         }
     }
@@ -155,7 +155,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
             } else {
                 BookPageController.callSetMaskVisible(this.controller, false);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, 50);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 50);
             }
         }
     }
@@ -255,7 +255,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     BookPageController.callSetMaskVisible(this.controller, false);
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 26);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
                 } else {
                     if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
                         BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, this.controller.book, new DocInfoSuccessListener(this));

@@ -110,7 +110,7 @@ public class TxtReadControl extends ReaderController2 {
         @Override
         public boolean canImport(final Context context) {
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin((Activity) context, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 5);
                 return false;
             } else {
                 if (TextUtils.isEmpty(mBook.mPath)) {

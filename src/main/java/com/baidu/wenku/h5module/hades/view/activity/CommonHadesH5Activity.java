@@ -158,7 +158,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
     private void requestVipExchange() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 18);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 18);
         } else {
             NaviMutexRequest request = new NaviMutexRequest();
             HttpRequestManager.getInstance().getAsync(
@@ -1118,7 +1118,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void toLinkImport(String url) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }

@@ -223,7 +223,7 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
             if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
                 // When the user is not logged in, no request is sent; login is started and the
                 // click has to be repeated.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this, 0x12);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 0x12);
                 return;
             }
 

@@ -681,7 +681,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
                     return;
                 }
                 NaviMutexRequest naviMutexRequest = new NaviMutexRequest();
@@ -766,7 +766,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             public void onRechargeClick() {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     titleRightPageType = TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
                     return;
                 }
                 handleVipPayResult(1);
@@ -776,7 +776,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             @Override
             public void onBuyClick() {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
                 } else {
                     String vipCashierUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0";
                     H5Navigator.openH5Page(CommonHadesH5Fragment.this.mContext, "不挂科会员", false, vipCashierUrl, true);
@@ -1320,7 +1320,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(mContext, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 5);
         } else {
             BusinessServiceHub.getInstance().getUserService().importLink(this, url);
         }

@@ -193,7 +193,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
                     mPresenter.reportConsultClick(mUrlPath);
                 }
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(), 87);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 87);
             }
         } else if (id == R.id.iv_back) {
             finishActivity();

@@ -241,7 +241,7 @@ public class LinkImportActivity extends BaseActivity implements View.OnClickList
                 // The link is kept across the login flow. Login is started with 5, and
                 // onLoginSuccess only resumes for that same value.
                 this.pendingLink = str;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
                 return;
             }
             this.presenter.submitUrl(str);

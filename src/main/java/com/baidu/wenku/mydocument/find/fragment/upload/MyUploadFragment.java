@@ -335,7 +335,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
             }
 
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 5);
             } else {
 
                 // Re-uploading needs a local file. An empty path only shows a toast and changes

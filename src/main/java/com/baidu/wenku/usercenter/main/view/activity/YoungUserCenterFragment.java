@@ -180,7 +180,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                 // The word book uses its own login listener rather than a request code. Its
                 // analytics event is recorded whatever the login outcome.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(mContext, new DefaultLoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(mContext, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginCode) {
                             BusinessServiceHub.getInstance().getAdService().openWordBook(mContext, 1);
