@@ -1034,7 +1034,7 @@ public class WenkuBridge {
             return invokeCommon.booleanValue;
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
@@ -1044,7 +1044,7 @@ public class WenkuBridge {
                 @Override
                 public void onSuccess(int i) {
                     if (onWenkuItemListener != null) {
-                        onWenkuItemListener.onItemClick(wenkuBook);
+                        onWenkuItemListener.onItemResult(i, 20010, wenkuBook.mWkId, activity);
                     }
                     WenkuToast.showShort(activity, R.string.wenku_book_already_add);
                 }
@@ -1054,7 +1054,7 @@ public class WenkuBridge {
                     if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, 25);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 25);
                     }
                 }
             });
@@ -1218,10 +1218,10 @@ public class WenkuBridge {
         try {
             String string = jSONObject.getString("viewId");
             String string2 = jSONObject.getString("testId");
-            if (WKConfig.testMap == null) {
+            if (WKConfig.sTestMap == null) {
                 return "";
             }
-            Map<String, String> map = WKConfig.testMap.get(string);
+            Map<String, String> map = WKConfig.sTestMap.get(string);
             if (map != null) {
                 return map.get(string2);
             }
