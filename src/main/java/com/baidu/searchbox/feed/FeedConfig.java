@@ -1,6 +1,7 @@
 package com.baidu.searchbox.feed;
 
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
@@ -731,5 +732,22 @@ public final class FeedConfig {
             return fontSizeId;
         }
 
+    }
+
+    /**
+     * 读取宿主配置的入口：默认频道取下发数据中选中的频道，没有时为推荐频道 "1"
+     */
+    public static class FeedConfigAccessor {
+        private static final FeedConfigAccessor INSTANCE = new FeedConfigAccessor();
+
+        public static FeedConfigAccessor getInstance() {
+            return INSTANCE;
+        }
+
+        public String getDefaultTabId() {
+            TabData data = TabData.getInstance();
+            String selected = data == null ? null : data.getSelectedTabId();
+            return TextUtils.isEmpty(selected) ? "1" : selected;
+        }
     }
 }

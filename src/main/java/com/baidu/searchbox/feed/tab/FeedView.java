@@ -35,7 +35,7 @@ import com.baidu.searchbox.feed.template.TemplateManager;
 import com.baidu.searchbox.feed.template.tplinterface.OnTabChangeListener;
 import com.baidu.searchbox.feed.tts.core.FeedTTSManager;
 import com.baidu.searchbox.feed.util.FeedSessionManager;
-import com.baidu.searchbox.feed.util.FeedTabUtils;
+import com.baidu.searchbox.feed.util.TabExtendInfoHolder;
 import com.baidu.searchbox.feed.util.SchemeLauncher;
 import com.baidu.searchbox.feed.util.TabSessionManager;
 import com.baidu.searchbox.ui.DrawerContainer;
@@ -347,7 +347,7 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
             if (viewPager != null) {
                 String tabId = TabController.INSTANCE.getCurrentChannelId();
                 HashMap<String, String> ext = new HashMap<>();
-                FeedTabUtils.TabExtendInfo info = TabController.INSTANCE.getTabExtendInfo(tabId);
+                TabExtendInfoHolder.TabExtendInfo info = TabController.INSTANCE.getTabExtendInfo(tabId);
                 ext.put("currentTab", tabId);
                 if (info != null && info.extendInfo != null) {
                     ext.put("tab_extend_info", info.extendInfo.toString());

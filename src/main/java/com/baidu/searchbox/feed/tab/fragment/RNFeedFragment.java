@@ -16,7 +16,7 @@ import com.baidu.searchbox.feed.tab.model.TabController;
 import com.baidu.searchbox.feed.tab.navigation.config.TabNavigationConfig;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 import com.baidu.searchbox.feed.tab.view.PageViewFactory;
-import com.baidu.searchbox.feed.util.FeedTabUtils;
+import com.baidu.searchbox.feed.util.TabExtendInfoHolder;
 import com.baidu.searchbox.feed.widget.feedflow.IPagerViewImpl;
 import com.baidu.searchbox.ui.animview.praise.ComboPraiseManager;
 
@@ -52,10 +52,10 @@ public class RNFeedFragment extends FeedBaseFragment {
         // TTS always starts off for a new fragment.
         bundle.putBoolean("is_tts_on", false);
         bundle.putBoolean("is_praise_anim_support", ComboPraiseManager.isPraiseAnimSupport(null));
-        FeedTabUtils.TabExtendInfo  tabExtendInfo = TabController.INSTANCE.getTabExtendInfo(tabItemInfo.mId);
+        TabExtendInfoHolder.TabExtendInfo  tabExtendInfo = TabController.INSTANCE.getTabExtendInfo(tabItemInfo.mId);
         if (tabExtendInfo != null) {
-            if (tabExtendInfo.extendData != null) {
-                bundle.putString("tab_extend_info", tabExtendInfo.extendData.toString());
+            if (tabExtendInfo.extendInfo != null) {
+                bundle.putString("tab_extend_info", tabExtendInfo.extendInfo.toString());
             }
         }
         fragment.setArguments(bundle);

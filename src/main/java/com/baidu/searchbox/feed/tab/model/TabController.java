@@ -3,9 +3,8 @@ package com.baidu.searchbox.feed.tab.model;
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.statistic.FeedStatistics;
-import com.baidu.searchbox.feed.statistic.UbcUploader;
 import com.baidu.searchbox.feed.tab.update.TabUpdateUtils;
-import com.baidu.searchbox.feed.util.FeedSession;
+import com.baidu.searchbox.feed.util.FeedSessionManager;
 import com.baidu.searchbox.feed.util.TabExtendInfoHolder;
 
 import java.util.HashMap;
@@ -93,8 +92,8 @@ public enum TabController {
         values.put("pos", String.valueOf(current + 1));
         values.put("value", channelId);
         values.put("icon", TabUpdateUtils.hasTabIcon(channelId) ? "1" : "0");
-        values.put("session_id", FeedSession.getInstance().getSessionId());
-        values.put("click_id", FeedSession.getInstance().getClickId());
+        values.put("session_id", FeedSessionManager.getInstance().getSessionId());
+        values.put("click_id", FeedSessionManager.getInstance().getClickId());
         values.put("net", NetWorkUtils.getNetworkClass());
         JSONObject extInfo = new JSONObject();
         try {
@@ -117,8 +116,8 @@ public enum TabController {
         values.put("value", channelId);
         values.put("pos", pos);
         values.put("icon", showStatus);
-        values.put("session_id", FeedSession.getInstance().getSessionId());
-        values.put("click_id", FeedSession.getInstance().getClickId());
+        values.put("session_id", FeedSessionManager.getInstance().getSessionId());
+        values.put("click_id", FeedSessionManager.getInstance().getClickId());
         // Same home-state rule as the page-in report, but sent as a flat field rather than inside
         // ext.
         values.put("source", (getHomeState() == 0) ? "home" : "feed");
@@ -159,7 +158,7 @@ public enum TabController {
      * @param values 事件主体
      */
     private void ubc(String key, HashMap<String, String> values, String tabId) {
-        UbcUploader.onEvent(key, values, tabId);
+        FeedStatistics.onEvent(key, values, tabId);
     }
 
     public String getPageSelectedAction() {

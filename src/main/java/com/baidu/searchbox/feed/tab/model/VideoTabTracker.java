@@ -3,8 +3,8 @@ package com.baidu.searchbox.feed.tab.model;
 import android.text.TextUtils;
 
 import com.baidu.android.util.devices.NetWorkUtils;
-import com.baidu.searchbox.feed.statistic.UbcUploader;
-import com.baidu.searchbox.feed.util.FeedSession;
+import com.baidu.searchbox.feed.statistic.FeedStatistics;
+import com.baidu.searchbox.feed.util.FeedSessionManager;
 
 import java.util.HashMap;
 
@@ -61,8 +61,8 @@ public enum VideoTabTracker {
         values.put("source", isRNChannel ? "rn" : "na");
         values.put("pos", String.valueOf(current + 1));
         values.put("value", channelId);
-        values.put("session_id", FeedSession.getInstance().getSessionId());
-        values.put("click_id", FeedSession.getInstance().getClickId());
+        values.put("session_id", FeedSessionManager.getInstance().getSessionId());
+        values.put("click_id", FeedSessionManager.getInstance().getClickId());
         values.put("net", NetWorkUtils.getNetworkClass());
         JSONObject extInfo = new JSONObject();
         try {
@@ -84,7 +84,7 @@ public enum VideoTabTracker {
      * @param values 事件主体
      */
     private void ubc(String key, HashMap<String, String> values, String tabId) {
-        UbcUploader.onEvent(key, values, tabId);
+        FeedStatistics.onEvent(key, values, tabId);
     }
 
 
