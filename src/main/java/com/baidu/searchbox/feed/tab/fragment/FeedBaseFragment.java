@@ -31,7 +31,7 @@ import com.baidu.searchbox.feed.tts.core.FeedTTSManager;
 import com.baidu.searchbox.feed.tts.model.IFeedTTSModel;
 import com.baidu.searchbox.feed.util.TtsController;
 import com.baidu.searchbox.feed.widget.feedflow.IPagerViewImpl;
-import com.baidu.searchbox.feed.widget.loading.FeedWidget;
+import com.baidu.searchbox.feed.widget.base.FeedWidget;
 import com.baidu.searchbox.skin.NightModeHelper;
 import com.baidu.searchbox.skin.callback.NightModeChangeListener;
 
