@@ -20,158 +20,129 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reader operations: saving bookmarks, history and progress, opening and checking books, reader
- * settings, and menu listeners.
+ * Reader operations (reader room and cache values, the reader menu, opening books, bookmarks,
+ * history and progress), implemented by ReaderBusinessImpl and handed out by BusinessServiceHub.
  */
 public interface ReaderBookService {
-    /**
-     * Each save method returns a long from the implementation, for a single model or, with
-     * saveBookMarkAt, at a position.
-     */
-    long saveBookMark(BookMark model);
+    void setBookInfo(String roomName, String roomType);
 
-    long saveBookMarkAt(BookMark model, int position);
+    void putCacheValue(String key, String value);
 
-    long saveHistory(HistoryModel history);
+    String getCacheValue(String key);
 
-    long saveProgress(ProgressInfo model);
+    void closeMenu();
 
-    /**
-     * Unlike saveHistory, this one takes the uid and docId explicitly.
-     */
-    long saveHistoryFor(String uid, String docId, HistoryModel history);
+    void setMenuVisibility(int visibility);
 
-    void openBook(Context activity, WenkuBook doc, boolean newTask);
+    void setMenuClickable(boolean clickable);
 
-    void setMenuListener(BDReaderMenuInterface.MenuCommonListener listener);
+    void setMenuCommonListener(BDReaderMenuInterface.MenuCommonListener menuCommonListener);
 
-    void showRenewDialog(WenkuBook doc, ViewGroup root, RederRenewInfo.DataEntity models, boolean fromReader);
+    void setBookMarkCatalogListener(BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener);
 
-    /**
-     * This JSONObject is fastjson's, not the org.json type that WenkuBusinessManager.saveJson
-     * takes.
-     */
-    void updateBookJson(WenkuBook doc, JSONObject json);
+    void openFile(String path, Context context);
 
-    void requestWithParams(String url, ParamsBaseListener listener);
+    void setHaveCollectedButton(boolean haveCollected);
 
-    String getBookTitle(String id);
+    void setCachingButton(boolean loading);
 
-    boolean isActivityAttached(Activity activity);
+    void setReadHintProgressText(String text);
 
-    ViewGroup getRootView(Activity activity);
+    void setNightModeState(boolean nightModeState);
 
-    /**
-     * The open, close and update log calls and the two getters below all pair a docId with a
-     * string flag.
-     */
-    void logBookOpen(String docId, String flag);
+    void showMask(boolean isShowMask);
 
-    void logBookClose(String docId, String flag);
+    void hideMenu();
 
-    void logBookUpdate(String docId, String flag);
+    void initReading(String doc_id, String ex_info);
 
-    ProgressInfo getProgressInfo(String docId, String flag);
+    void startReading();
 
-    HistoryModel getHistoryModel(String docId, String flag);
+    void calculateReading();
 
-    /**
-     * canOpenBook takes the same arguments as openBook but returns a boolean.
-     */
-    boolean canOpenBook(Context activity, WenkuBook doc, boolean newTask);
+    void endReading(String event, String ex_info);
 
-    boolean checkBookState(String uid, String book, String doc, int docId);
+    void showMenuIfNotShown();
 
-    /**
-     * Reader feature switches, each set with a single boolean.
-     */
-    void setPageTurnEnabled(boolean enabled);
-
-    void setVoiceEnabled(boolean enabled);
-
-    void setLandscape(boolean enabled);
-
-    void setAutoScroll(boolean enabled);
-
-    void setToolbarVisible(boolean enabled);
-
-    void setBrightnessLocked(boolean enabled);
-
-    void setDownloadEnabled(boolean enabled);
-
-    void setSyncEnabled(boolean enabled);
-
-    boolean checkBookAccess(Context activity, WenkuBook doc, boolean flag);
-
-    void openBookOnline(Context activity, WenkuBook doc, boolean flag);
-
-    boolean isBookPurchased(Context activity, WenkuBook doc);
-
-    void showBookInfo(String bookId, Context context);
-
-    void setTextSize(int size);
-
-    Map<String, Object> getReaderConfig(int systemModel);
-
-    /**
-     * free is an int, not a boolean.
-     */
-    List<BookMark> getBookMarks(String path, String docId, int free);
-
-    boolean getNightMode();
-
-    void clearBookCache(String docId);
-
-    void onBookLoaded(String bookId);
-
-    BookMark findBookMark(String path, String docId, String uid, String bookId);
-
-    boolean isPayDialogShown();
-
-    boolean isBookLocked(WenkuBook doc);
+    void showMenu();
 
     void loginSuccessAddToMyWenku();
 
     void loginSuccessDownloadSource();
 
-    void openReaderPage(Activity activity, String docId);
+    void requestFreeDownload(ActionCallBack callback, int denyDownloadManner);
 
-    void openDocPage(Activity activity, String docId);
+    void requestDocExtSale(String docId, ParamsBaseListener listener);
 
-    void requestFreeDownload(ActionCallBack listener, int id);
+    void fillBookFromJson(WenkuBook book, JSONObject ob);
 
-    void setNightMode(boolean nightMode);
+    void toggleComposingType(String docId);
 
-    void showPayDialog(boolean myBook, Bundle data);
+    void openDocument(Context context, WenkuBook b, boolean isUseWps);
+
+    void setNightMode(boolean night);
 
     List<KnowledgeRecommendEntity.DataBean.DocListBean> getRecommendDocs();
 
-    int getReadProgress();
+    boolean openBook(Context context, WenkuBook b);
+
+    boolean openBookWithAnswer(Context context, WenkuBook b, boolean needAnswer);
+
+    boolean openBookWithFlowLayer(Context context, WenkuBook b, boolean showFlowLayer);
+
+    boolean hasBookMark(String isbn, String docId, String chapterName, int posInChapter);
+
+    boolean isActivityAttached(Activity a);
+
+    boolean getNightMode();
+
+    long saveBookMark(BookMark bookMark, int user_id);
+
+    long deleteBookMark(BookMark bookMark);
+
+    long updateHistory(String isbn, String docId, HistoryModel history);
+
+    long insertHistory(HistoryModel history);
+
+    long saveProgress(ProgressInfo progressInfo);
 
     WenkuBook getCurrentBook();
 
-    void refreshBook();
+    ViewGroup getRootView(Activity activity);
 
-    boolean isBookLoaded();
+    void onActivityResume();
 
-    void startReading();
+    void startReadFinishTracker(Activity activity, String filePath);
 
-    void stopReading();
+    void cancelReadFinishTracker(Activity activity, String filePath);
 
-    void saveReadingState();
+    List<BookMark> getBookMarksByReadType(String doc_id, String user_id, int readerType);
 
-    void clearReadingCache();
+    BookMark createBookMark(String isbn, String docId, String chapterName, String extra);
 
-    void showReaderMenu();
+    ProgressInfo queryProgress(String docId, String filePath);
 
-    void hideReaderMenu();
+    HistoryModel getHistory(String isbn, String docId);
 
-    /**
-     * The menu listener and the bookmark catalog listener are set through separate methods.
-     */
-    void setBookMarkCatalogListener(BDReaderMenuInterface.IBookMarkCatalogListener listener);
+    Map<String, Object> getRecentTitles(int limit);
 
-    void setReaderParams(String key, String value);
+    void setImportOutTxtByIntentFilter(boolean flag);
 
+    void loadBook(Context ctx, WenkuBook b, boolean showFlowLayer);
 
+    void setInteractionLocked(boolean apply);
+
+    void showVipCard(WenkuBook b, ViewGroup flowLayer, RederRenewInfo.DataEntity data, boolean isNight);
+
+    void showPayDialog(boolean show, Bundle bundle);
+
+    boolean isPayDialogShown();
+
+    void updateIntercept(boolean intercept);
+
+    boolean isAutoBuy();
+
+    boolean isReadRestricted(WenkuBook b);
+
+    int getPreviewPageCount();
 }
