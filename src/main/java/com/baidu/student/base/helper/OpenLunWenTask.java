@@ -30,7 +30,7 @@ public final class OpenLunWenTask implements Runnable {
                 WenkuBook book = new WenkuBook();
                 // Only the paper id is set on the new book.
                 book.mLwId = id;
-                BusinessServiceHub.getInstance().getReaderBookService().openBook(this.activity, book, true);
+                BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.activity, book, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

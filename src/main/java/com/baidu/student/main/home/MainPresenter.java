@@ -381,7 +381,7 @@ public class MainPresenter {
                     new WenkuBook(action.message, "", null);
                 mBook.mExtName = "";
                 BusinessServiceHub.getInstance().getReaderBookService()
-                    .openBook(activity, mBook, true);
+                    .openBookWithAnswer(activity, mBook, true);
                 break;
             default:
                 break;

@@ -47,7 +47,7 @@ public class PayLoadListener implements ILoadingDocInfoListener {
         if ($ic == null || $ic.invokeLL(1048576, this, context, wenkuBook) == null) {
             WenkuBookManager.openReaderFromListener(this.manager, context, wenkuBook);
             LayoutGlobals.putCacheValue("from_type", String.valueOf(109));
-            BusinessServiceHub.getInstance().getReaderBookService().putString("bd_book_pay_doc_id", wenkuBook.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
         }
     }
 

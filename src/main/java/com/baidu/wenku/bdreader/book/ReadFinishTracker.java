@@ -68,7 +68,7 @@ public class ReadFinishTracker {
     public static void start(final Activity activity, final String docId) {
         // Only documents opened with from_type "knowledgeList" are tracked. Any other source
         // schedules nothing.
-        if (!"knowledgeList".equals(BusinessServiceHub.getInstance().getReaderBookService().getValue("from_type"))) {
+        if (!"knowledgeList".equals(BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type"))) {
             return;
         }
 

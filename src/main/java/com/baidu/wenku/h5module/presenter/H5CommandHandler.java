@@ -57,8 +57,8 @@ public class H5CommandHandler {
             wenkuBook.mFromType = 7;
             // These params go into the download service before openBook so that the opened book
             // can read them; putting them after the call would be too late.
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", str);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", str);
             if (!TextUtils.isEmpty(h5RequestCommand.data)) {
                 LogUtils2.d("搜索query", "-----获取query-----------command.data:" + h5RequestCommand.data);
                 ArrayList<String> list = CommonFunctionUtils.getList("retrievalContent", h5RequestCommand.data);
@@ -82,8 +82,8 @@ public class H5CommandHandler {
             } else {
                 wenkuBook.isFromAc = false;
             }
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("channel_type", h5RequestCommand.smallFlowType);
-            BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wenkuBook, true);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("channel_type", h5RequestCommand.smallFlowType);
+            BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(context, wenkuBook, true);
         }
     }
 

@@ -108,7 +108,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
                     // The root view is published in the static field before being added, and it is
                     // added before the fix view.
                     BookReaderManager.sRootView = new FixRootView(pptView.getActivity());
-                    ViewGroup fixView = BusinessServiceHub.getInstance().getReaderBookService().createFixView(pptView.getActivity());
+                    ViewGroup fixView = BusinessServiceHub.getInstance().getReaderBookService().getRootView(pptView.getActivity());
                     pptView.addViewToRoot(BookReaderManager.sRootView);
                     pptView.addViewToRoot(fixView);
                     pptView.onFixViewAdd();
@@ -137,9 +137,9 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         LogUtils2.d("PPTBasePresenter", "setFooterMenuState:oritation:" + oritation);
         // The footer is shown only at rotation 0; 90, 180 and 270 all hide it.
         if (oritation == 0) {
-            BusinessServiceHub.getInstance().getReaderBookService().setFooterMenuVisibility(View.VISIBLE);
+            BusinessServiceHub.getInstance().getReaderBookService().setMenuVisibility(View.VISIBLE);
         } else {
-            BusinessServiceHub.getInstance().getReaderBookService().setFooterMenuVisibility(View.GONE);
+            BusinessServiceHub.getInstance().getReaderBookService().setMenuVisibility(View.GONE);
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         if (BookReaderManager.sRootView != null) {
             BookReaderManager.sRootView.finish();
         }
-        BusinessServiceHub.getInstance().getReaderBookService().onReaderFinish();
+        BusinessServiceHub.getInstance().getReaderBookService().closeMenu();
         LayoutFacade.getInstance().clearUiListeners();
         LayoutFacade.getInstance().getUiStore().reset();
 

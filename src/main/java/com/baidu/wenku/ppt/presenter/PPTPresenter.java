@@ -120,7 +120,7 @@ public class PPTPresenter extends PPTBasePresenter {
      */
     public void buildRecommendList() {
         if (this.adapter != null && !this.recommendShown && !this.pageItems.isEmpty()) {
-            List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendList();
+            List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendDocs();
             if (!recommendInfos.isEmpty()) {
                 this.recommendItems.clear();
                 this.itemCount = 0;

@@ -23,7 +23,7 @@ public class RenewInfoCallback extends CodedCallback {
                 RederRenewInfo renewInfo = (RederRenewInfo) JSON.parseObject(response, RederRenewInfo.class);
                 if (renewInfo != null && renewInfo.mData != null && renewInfo.mData.cardInfo != null && PPTPresenter.getAdapter(this.presenter) != null) {
                     // The limit view is hidden exactly when the page limit is off.
-                    renewInfo.mData.cardInfo.isHideLimitView = !BusinessServiceHub.getInstance().getReaderBookService().isPageLimitEnabled();
+                    renewInfo.mData.cardInfo.isHideLimitView = !BusinessServiceHub.getInstance().getReaderBookService().isAutoBuy();
                     PPTPresenter.getAdapter(this.presenter).updateVipCardData(renewInfo.mData, renewInfo.mData.hasDiscount);
                 }
             } catch (Exception e) {

@@ -52,7 +52,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
                     // saved page 11 gives scrollPos 10. With the limit on, that shows ((10 - 3) /
                     // 5 + 1) * 5 + 3 = 13 pages.
                     scrollPos = fileInfo.getPagePosition() - 1;
-                    if (!BusinessServiceHub.getInstance().getReaderBookService().isPageLimitEnabled()) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().isAutoBuy()) {
                         // With no page limit, every loaded page is shown.
                         PPTPresenter.getAdapter(this.presenter).setShowNormalCount(PPTPresenter.getPageItems(this.presenter).size());
                     } else if (scrollPos >= 3 && scrollPos < PPTPresenter.getPageItems(this.presenter).size() && !PPTPresenter.isRecommendEmpty(this.presenter)) {
@@ -70,7 +70,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
             // Unlike buildRecommendList, an empty list here sets neither recommendEmpty nor
             // recommendShown.
             if (!PPTPresenter.isRecommendShown(this.presenter)) {
-                List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendList();
+                List<KnowledgeRecommendEntity.DataBean.DocListBean> recommendInfos = BusinessServiceHub.getInstance().getReaderBookService().getRecommendDocs();
                 if (!recommendInfos.isEmpty()) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);

@@ -636,13 +636,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                         LogUtils2.d("MainFragmentActivity", "----------------和99对应的h5FromType:" + stringExtra4);
                     }
                     LogUtils2.d("MainFragmentActivity", "----------routerJump111-----main-----openbook--resultFromType:" + stringExtra4);
-                    BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", stringExtra4);
-                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBook2.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", stringExtra4);
+                    BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook2.mWkId);
                     int intExtra2 = intent.getIntExtra("show_dialog_type", 0);
                     if (intExtra2 != 0) {
-                        BusinessServiceHub.getInstance().getReaderBookService().putParam("show_dialog_type", String.valueOf(intExtra2));
+                        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("show_dialog_type", String.valueOf(intExtra2));
                     }
-                    if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, wenkuBook2, true)) {
+                    if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this, wenkuBook2, true)) {
                         ReaderController2.clearCache();
                     }
                 }

@@ -343,7 +343,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
 
     private void gotoVipPay() {
         VipPayHelper.openVipPay(getContext(), "", this.mBook, "");
-        BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(119));
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(119));
     }
 
     @Override

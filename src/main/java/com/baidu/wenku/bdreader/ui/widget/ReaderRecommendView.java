@@ -307,7 +307,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
                 if (book != null) {
                     ((Activity) getContext()).finish();
                 }
-                BusinessServiceHub.getInstance().getReaderBookService().openBook(getContext(),
+                BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(getContext(),
                         book, true);
                 String docId = "";
                 if (book != null) {

@@ -79,9 +79,9 @@ public class DRListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (extendName.equals("txt") || TextUtils.isEmpty(bookItem.mBook.mPath)) {
                         bookItem.mBook.mPath = "";
                     }
-                    BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, bookItem.mBook, false);
+                    BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, bookItem.mBook, false);
                 } else {
-                    BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, bookItem.mBook, true);
+                    BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, bookItem.mBook, true);
                 }
 
             }

@@ -128,13 +128,13 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
 
     private void openDocument(BuyDataEntity.ListEntity listEntity) {
         // Both params are put before openBook is called, so they are already set when it runs.
-        BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(121));
-        BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", listEntity.mDocId);
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(121));
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", listEntity.mDocId);
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mWkId = listEntity.mDocId;
         wenkuBook.mFromType = 9;
         // A false result from openBook only shows a toast. trackOpen still runs afterwards.
-        if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(view.getActivity(), wenkuBook, true)) {
+        if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(view.getActivity(), wenkuBook, true)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
         }
         trackOpen(listEntity.mDocId);

@@ -285,9 +285,9 @@ public class OfflineFolderPresenter {
 
             // The download service extras are set before openBook, so the opened document carries
             // this source type and document id.
-            BusinessServiceHub.getInstance().getReaderBookService().putExtra("from_type",
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type",
                     String.valueOf(106));
-            BusinessServiceHub.getInstance().getReaderBookService().putExtra("bd_book_pay_doc_id",
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
                     mBook.mWkId);
             openBook(mBook, context);
             StatisticsApi.onEventByResId("offline_open_file", R.string.stat_offline_file_open_click);

@@ -157,8 +157,8 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
                 } else if (this.view2.getModel() == 0) {
                     // The download service reads these parameters when opening, so they must be
                     // set before openDocument.
-                    BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(104));
-                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", wenkuBookItem.mBook.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(104));
+                    BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBookItem.mBook.mWkId);
                     wenkuBookItem.mBook.mFromType = 2;
                     BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.view2.getActivity(), wenkuBookItem.mBook, true);
                 }

@@ -83,8 +83,8 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
         } else if (this.view.getModel() == 0) {
             // The params are set before openDocument so the download service has them for this
             // open.
-            BusinessServiceHub.getInstance().getReaderBookService().setParam("from_type", String.valueOf(104));
-            BusinessServiceHub.getInstance().getReaderBookService().setParam("bd_book_pay_doc_id", item.mBook.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(104));
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
             item.mBook.mFromType = 2;
             BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.view.getActivity(), item.mBook, true);
         }

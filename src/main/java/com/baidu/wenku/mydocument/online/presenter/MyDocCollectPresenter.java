@@ -171,13 +171,13 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         } else {
             // These download-service parameters are set before openBook so the open call can use
             // them.
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String
                     .valueOf(104));
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id",
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
                     bookItem.mBook.mWkId);
 
             bookItem.mBook.mFromType = 2;
-            boolean result = BusinessServiceHub.getInstance().getReaderBookService().openBook(this
+            boolean result = BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this
                     .view.getActivity(), bookItem.mBook, true);
             // openBook returning false means the book could not be opened, and the user gets a
             // toast.

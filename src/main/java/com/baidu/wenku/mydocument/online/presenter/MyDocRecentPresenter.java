@@ -77,7 +77,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 this.view.notifyItemChanged(i);
             } else {
                 // from_type is set on the download service before openBook reads it.
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(103));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(103));
                 // A book stored by the book service is preferred. Otherwise the history entry's
                 // own book is used, with mFromType set to 4 and its id recorded as the pay-doc
                 // parameter before it opens.
@@ -85,9 +85,9 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 if (book == null) {
                     book = this.bookItems.get(i).mBook;
                     book.mFromType = 4;
-                    BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mWkId);
+                    BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
                 }
-                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(), book, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
                 statBookOpen(book);

@@ -397,8 +397,8 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             }
 
             if ((this.view != null) && (this.view.getActivity() != null)) {
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(105));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(105));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
                 item.mBook.mFromType = 2;
                 // An upload that is not done opens by URL for link imports and from the local file
                 // otherwise.

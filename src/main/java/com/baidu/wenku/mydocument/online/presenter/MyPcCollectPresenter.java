@@ -230,10 +230,10 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
             } else {
                 // The download service parameters must be set before openBook so that the open
                 // uses them. The statistic below is sent even when openBook fails.
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(104));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(104));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mBook.mWkId);
                 book.mBook.mFromType = 2;
-                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book.mBook, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(), book.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
 

@@ -351,12 +351,12 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
 
                 // These steps run on every non-edit click, after any openBook call above. A false
                 // return from openDocument shows the not-found toast.
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(108));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(108));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", bookItem.mBook.mWkId);
 
                 bookItem.mBook.mFromType = 3;
 
-                if (!BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.view.getActivity(), bookItem.mBook, true)) {
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(), bookItem.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
 

@@ -161,8 +161,8 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 // The source type and download params are set before openBook so the open call can
                 // read them.
                 item.mBook.mFromType = 2;
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(107));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(107));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
                 if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(view2.getActivity(), item.mBook)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }

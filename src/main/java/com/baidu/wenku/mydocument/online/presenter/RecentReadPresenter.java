@@ -122,16 +122,16 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
             this.view.notifyItemChanged(position);
         } else {
             // This must be set before openBook below.
-            BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(103));
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(103));
             // Prefer the stored copy found by id and path. Otherwise open the list item's own book
             // with mFromType 4 and pass its id as a download param.
             WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(bookItems.get(position).mBook.mWkId, bookItems.get(position).mBook.mPath);
             if (book == null) {
                 book = bookItems.get(position).mBook;
                 book.mFromType = 4;
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", book.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
             }
-            boolean openSucc = BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true);
+            boolean openSucc = BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(), book, true);
             if (!openSucc) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             }

@@ -70,10 +70,10 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
             } else {
                 // Download parameters are set before openBook so that opening the book can use
                 // them.
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type",  String.valueOf(104));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", bookItem.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type",  String.valueOf(104));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", bookItem.mBook.mWkId);
                 bookItem.mBook.mFromType = 2;
-                if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(),
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(),
                         bookItem.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }

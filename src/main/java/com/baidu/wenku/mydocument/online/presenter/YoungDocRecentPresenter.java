@@ -91,7 +91,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
         } else {
             // The source tag goes to the download service before openBook so the open is
             // attributed to this list.
-            BusinessServiceHub.getInstance().getReaderBookService().setParam("from_type", String.valueOf(103));
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(103));
             WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(books.get(position).mBook.mWkId,
                     books.get(position).mBook.mPath);
 
@@ -100,9 +100,9 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
             if (book == null) {
                 book = books.get(position).mBook;
                 book.mFromType = 4;
-                BusinessServiceHub.getInstance().getReaderBookService().setParam("bd_book_pay_doc_id", book.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
             }
-            if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), book, true)) {
+            if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.view.getActivity(), book, true)) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
             }
             // Recorded even when openBook failed and the toast was shown.

@@ -93,7 +93,7 @@ public abstract class WalletPay extends WalletPayment2 {
      * its fields are the same as in ContinuePay's report.
      */
     private void reportPayResult(int payState, PayRequest request) {
-        ServiceLocator.getInstance().getStatisticsService().addAct("50382", "act_id", "50382", "type", Integer.valueOf(payState), "type1", request.getReportType1(), "type2", request.getReportType2(), "type3", request.getReportType3(), "type4", request.getReportType4(), "type5", BusinessServiceHub.getInstance().getReaderBookService().getValue("from_type"), "type6", BusinessServiceHub.getInstance().getReaderBookService().getValue("bd_book_pay_doc_id"), "btnClickSource", request.getBtnClickSource(), "retrievalContent", ReaderController2.getCacheValue("retrievalContent"), "searchIndex", ReaderController2.getCacheValue("searchIndex"));
+        ServiceLocator.getInstance().getStatisticsService().addAct("50382", "act_id", "50382", "type", Integer.valueOf(payState), "type1", request.getReportType1(), "type2", request.getReportType2(), "type3", request.getReportType3(), "type4", request.getReportType4(), "type5", BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type"), "type6", BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("bd_book_pay_doc_id"), "btnClickSource", request.getBtnClickSource(), "retrievalContent", ReaderController2.getCacheValue("retrievalContent"), "searchIndex", ReaderController2.getCacheValue("searchIndex"));
         ConfigState.onEvent("支付成功  state：" + payState);
     }
 

@@ -146,8 +146,8 @@ public class WalletPayment2 extends TradePayment {
                 "type2", payRequest.getBusinessType(),
                 "type3", payRequest.getReportType3(),
                 "type4", payRequest.getReportType4(),
-                "type5", BusinessServiceHub.getInstance().getReaderBookService().getValue("from_type"),
-                "type6", BusinessServiceHub.getInstance().getReaderBookService().getValue("bd_book_pay_doc_id"),
+                "type5", BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type"),
+                "type6", BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("bd_book_pay_doc_id"),
                 "btnClickSource", payRequest.getBtnClickSource(),
                 "retrievalContent", ReaderController2.getCacheValue("retrievalContent"),
                 "searchIndex", ReaderController2.getCacheValue("searchIndex"));

@@ -75,7 +75,7 @@ public class PPTReaderController {
         historyListener = new IReaderHistoryEventListener() {
             @Override
             public ProgressInfo getReadProgress() {
-                return BusinessServiceHub.getInstance().getReaderBookService().getProgressInfo(book.mWkId, book.mPath);
+                return BusinessServiceHub.getInstance().getReaderBookService().queryProgress(book.mWkId, book.mPath);
             }
 
             @Override
@@ -177,10 +177,10 @@ public class PPTReaderController {
         LayoutFacade.getInstance().setCoreListener(coreInputListener);
 
         PPTNormalMenuListener baseNormalMenuListener = new PPTNormalMenuListener();
-        BusinessServiceHub.getInstance().getReaderBookService().setNormalMenuListener(baseNormalMenuListener);
+        BusinessServiceHub.getInstance().getReaderBookService().setMenuCommonListener(baseNormalMenuListener);
 
         BookmarkListener bookmarkListener = new BookmarkListener();
-        BusinessServiceHub.getInstance().getReaderBookService().setBookmarkListener(bookmarkListener);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookMarkCatalogListener(bookmarkListener);
     }
 
     /**
@@ -226,7 +226,7 @@ public class PPTReaderController {
                 if (existed) {
                     BusinessServiceHub.getInstance().getReaderBookService().updateHistory(book.mWkId, book.mPath, history);
                 } else {
-                    BusinessServiceHub.getInstance().getReaderBookService().addHistory(history);
+                    BusinessServiceHub.getInstance().getReaderBookService().insertHistory(history);
                 }
 
                 // The same percentage and position are stored as a ProgressInfo, which
@@ -239,7 +239,7 @@ public class PPTReaderController {
                 info.mPath = book.mPath;
                 info.mType = book.mType;
 
-                BusinessServiceHub.getInstance().getReaderBookService().saveProgressInfo(info);
+                BusinessServiceHub.getInstance().getReaderBookService().saveProgress(info);
             }
         });
     }
@@ -365,7 +365,7 @@ public class PPTReaderController {
 
         @Override
         public void onActivityResume(Activity activity) {
-            BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
+            BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
 
             ConfigState.restoreBackup();
             // The counter is bumped on every resume, including the first.
@@ -433,13 +433,13 @@ public class PPTReaderController {
 
         @Override
         public List<BookMark> updateBookMark() {
-            return BusinessServiceHub.getInstance().getReaderBookService().getBookMarks(book.mWkId, book.mPath, 1);
+            return BusinessServiceHub.getInstance().getReaderBookService().getBookMarksByReadType(book.mWkId, book.mPath, 1);
         }
 
         @Override
         public boolean onCheckBookmark(WKBookmark startPosition, WKBookmark endPosition) {
             String markPosition = buildPosition();
-            return BusinessServiceHub.getInstance().getReaderBookService().isBookMarked(book.mWkId, book.mPath, markPosition, 1);
+            return BusinessServiceHub.getInstance().getReaderBookService().hasBookMark(book.mWkId, book.mPath, markPosition, 1);
         }
     }
 
@@ -467,7 +467,7 @@ public class PPTReaderController {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.collect_success));
-                        BusinessServiceHub.getInstance().getReaderBookService().setCollected(true);
+                        BusinessServiceHub.getInstance().getReaderBookService().setHaveCollectedButton(true);
                     }
 
                     @Override
@@ -480,7 +480,7 @@ public class PPTReaderController {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.del_collect_success));
-                        BusinessServiceHub.getInstance().getReaderBookService().setCollected(false);
+                        BusinessServiceHub.getInstance().getReaderBookService().setHaveCollectedButton(false);
                     }
 
                     @Override
@@ -558,7 +558,7 @@ public class PPTReaderController {
             if (dataSource == null) {
                 return;
             }
-            BusinessServiceHub.getInstance().getReaderBookService().showProgressTip(ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.progress_string, progress / 100));
+            BusinessServiceHub.getInstance().getReaderBookService().setReadHintProgressText(ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.progress_string, progress / 100));
             // progress runs from 0 to 10000 over the whole document
             int gotoPosition = dataSource.getDataSize() * progress / 10000 - 1;
             if (gotoPosition < 0) {
@@ -656,7 +656,7 @@ public class PPTReaderController {
             // account state.
             if (docFile != null) {
                 applyBookmarkSync(false);
-                BusinessServiceHub.getInstance().getReaderBookService().openLocalFile(docFile.getPath(), context);
+                BusinessServiceHub.getInstance().getReaderBookService().openFile(docFile.getPath(), context);
                 return;
             } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 applyBookmarkSync(false);
@@ -712,7 +712,7 @@ public class PPTReaderController {
                         // Bookmarks are added, listed, checked and deleted with type 1 throughout
                         // this class. Changing it in one place would make the others miss these
                         // entries.
-                        BusinessServiceHub.getInstance().getReaderBookService().addBookMark(createBookmark(), 1);
+                        BusinessServiceHub.getInstance().getReaderBookService().saveBookMark(createBookmark(), 1);
                     }
                 });
                 // The success toast is shown right away, without waiting for the background add to
@@ -773,7 +773,7 @@ public class PPTReaderController {
 
             PptDownloadManager.getInstance().download(readerView.getActivity(), book, false, true);
 
-            BusinessServiceHub.getInstance().getReaderBookService().setCacheDownloaded(true);
+            BusinessServiceHub.getInstance().getReaderBookService().setCachingButton(true);
         }
     }
 

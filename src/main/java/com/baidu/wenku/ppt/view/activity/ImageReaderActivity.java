@@ -341,11 +341,11 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
         if (book == null) {
             return;
         }
-        BusinessServiceHub.getInstance().getReaderBookService().fetchDocInfo(book.mWkId, new ParamsBaseListener() {
+        BusinessServiceHub.getInstance().getReaderBookService().requestDocExtSale(book.mWkId, new ParamsBaseListener() {
             @Override
             public void onSuccess(int code, Object obj) {
                 if (obj != null && obj instanceof JSONObject) {
-                    BusinessServiceHub.getInstance().getReaderBookService().parseDocInfo(wenkuBook, (JSONObject) obj);
+                    BusinessServiceHub.getInstance().getReaderBookService().fillBookFromJson(wenkuBook, (JSONObject) obj);
                     // Prices are copied onto the shared current book because instantiateItem reads
                     // them from there when the pay page is rebuilt.
                     book.mOriginPrice = wenkuBook.mOriginPrice;

@@ -534,7 +534,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             }
             footerViewHolder.mVipCardLayout.setVisibility(View.VISIBLE);
-            BusinessServiceHub.getInstance().getReaderBookService().bindVipCard(mBook, footerViewHolder.mVipCardLayout, vipCardInfo, ReaderFlags.isNightMode);
+            BusinessServiceHub.getInstance().getReaderBookService().showVipCard(mBook, footerViewHolder.mVipCardLayout, vipCardInfo, ReaderFlags.isNightMode);
         }
     }
 
@@ -584,7 +584,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (wenkuBook != null) {
                         ((Activity) mContext).finish();
                     }
-                    BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, wenkuBook, true);
+                    BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(mContext, wenkuBook, true);
                     String docId = wenkuBook != null ? wenkuBook.mWkId : "";
                     ConfigState.recordEvent("6325ppt阅读页推荐");
                     reportRecommendClick(docId, position);
@@ -707,7 +707,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This only hides the view and never makes it visible again.
      */
     public void hideExpendText(WenkuBook wkInfo, View expandTextView) {
-        if (BusinessServiceHub.getInstance().getReaderBookService().shouldHideExpand(wkInfo)) {
+        if (BusinessServiceHub.getInstance().getReaderBookService().isReadRestricted(wkInfo)) {
             if (expandTextView != null) {
                 expandTextView.setVisibility(View.GONE);
             }

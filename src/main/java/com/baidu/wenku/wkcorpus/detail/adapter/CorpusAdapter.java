@@ -174,7 +174,7 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     WenkuBook book = new WenkuBook();
                     // Only the document id is set on the book passed to openDocument.
                     book.mWkId = docInfo.docId;
-                    BusinessServiceHub.getInstance().getReaderBookService().openDocument(mContext, book);
+                    BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, book);
                 }
             });
         } else if (holder instanceof RecommendViewHolder2) {

@@ -159,7 +159,7 @@ public class ScoreAppDialogManager {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> extraUfoData = BusinessServiceHub.getInstance().getReaderBookService().getExtraUfoData(5);
+                Map<String, Object> extraUfoData = BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5);
                 String channelId = ChannelUtils.getInstance(activity.getApplicationContext()).getChannelID();
                 if (extraUfoData != null) {
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {

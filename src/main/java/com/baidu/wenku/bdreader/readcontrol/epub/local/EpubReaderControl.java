@@ -186,7 +186,7 @@ public class EpubReaderControl extends ReaderController2 {
 
     @Override
     public void onActivityResume(Activity activity) {
-        BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
+        BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag = ConfigState.stateFlag + 1;
         ConfigState.fieldO = "doc_id=" + mBook.mWkId;

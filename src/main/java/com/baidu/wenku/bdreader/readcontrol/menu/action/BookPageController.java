@@ -581,7 +581,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     @Override
     public void onActivityResume(Activity activity) {
         super.onActivityResume(activity);
-        BusinessServiceHub.getInstance().getReaderBookService().resume();
+        BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
 
         // The backed-up state is restored before this page's parameters are written. stateFlag
         // grows by one on every resume.

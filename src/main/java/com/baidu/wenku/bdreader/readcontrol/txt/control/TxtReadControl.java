@@ -546,7 +546,7 @@ public class TxtReadControl extends ReaderController2 {
     @Override
     public void onActivityResume(Activity activity) {
 
-        BusinessServiceHub.getInstance().getReaderBookService().onReaderResume();
+        BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag++;
         ConfigState.docParams = "doc_id=" + mBook.mWkId;

@@ -336,7 +336,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             finish();
         } else if (id == R.id.feedback_layout) {
             ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(this,
-                    BusinessServiceHub.getInstance().getReaderBookService().getFeedbackConfig(5));
+                    BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5));
         } else if (id == R.id.permission_layout) {
             // 应用权限管理
             PermissionsChecker.getInstance().openAppSettings();

@@ -56,11 +56,11 @@ public class PcImportController {
         }
         book.mMyDoc = true;
         if (!TextUtils.isEmpty(book.mPath)) {
-            BusinessServiceHub.getInstance().getReaderBookService().addRoomParam("room", "room_import_pc");
-            BusinessServiceHub.getInstance().getReaderBookService().addParam("from_type", String.valueOf(17));
+            BusinessServiceHub.getInstance().getReaderBookService().setBookInfo("room", "room_import_pc");
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(17));
             //文档id通过bd_book_pay_doc_id参数传递
-            BusinessServiceHub.getInstance().getReaderBookService().addParam("bd_book_pay_doc_id", book.mWkId);
-            BusinessServiceHub.getInstance().getReaderBookService().openWenkuBook(activity, book, true);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
+            BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, book, true);
             StatisticsApi.onEventByResId("import", R.string.stat_import_pc_clickeddocs);
         }
     }

@@ -342,11 +342,11 @@ public class ImportBooksActivity extends BaseActivity implements ICancelScanList
     @Override
     public void startReadWenkuBook(WenkuBook book) {
         // These extras are set on the download service before readBook is called.
-        BusinessServiceHub.getInstance().getReaderBookService().setExtraInfo("room", "room_import_sd");
-        BusinessServiceHub.getInstance().getReaderBookService().putExtra("from_type", String.valueOf(16));
-        BusinessServiceHub.getInstance().getReaderBookService().putExtra("bd_book_pay_doc_id", book.mWkId);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookInfo("room", "room_import_sd");
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(16));
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
 
-        if (!BusinessServiceHub.getInstance().getReaderBookService().readBook(this, book)) {
+        if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, book)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getFramework()
                     .getAppContext(), R.string.sdcard_doc_notfound);
         } else {

@@ -65,10 +65,10 @@ public class TxtWakeUpActivity extends BaseFragmentActivity implements TxtWakeUp
      */
     public void startReadWenkuBook(WenkuBook wenkuBook) {
         // The room and extra params are set before openBook so that they apply to this open.
-        BusinessServiceHub.getInstance().getReaderBookService().setRoomParam("room", "room_import_sd");
-        BusinessServiceHub.getInstance().getReaderBookService().putExtraParam("from_type",
+        BusinessServiceHub.getInstance().getReaderBookService().setBookInfo("room", "room_import_sd");
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type",
                 String.valueOf(16));
-        BusinessServiceHub.getInstance().getReaderBookService().putExtraParam("bd_book_pay_doc_id",
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
                 wenkuBook.mWkId);
         if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, wenkuBook)) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R
