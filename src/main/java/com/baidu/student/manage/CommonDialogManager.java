@@ -317,7 +317,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(ctx, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginId) {
-                            BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(ctx,
+                            BusinessServiceHub.getInstance().getWenkuRouter().openPreview(ctx,
                                     "不挂科会员",
                                     false,
                                     targetUrl,
@@ -325,7 +325,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
                         }
                     });
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(ctx,
+                    BusinessServiceHub.getInstance().getWenkuRouter().openPreview(ctx,
                             "不挂科会员",
                             false,
                             targetUrl,

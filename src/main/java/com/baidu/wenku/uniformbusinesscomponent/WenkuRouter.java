@@ -79,7 +79,7 @@ public interface WenkuRouter {
     Fragment createScrollFragmentWithTag(OuterScrollView scrollView, String tag, String className);
     void openHome(Activity context);
     void openFile(Context context, String fileId, String title, int action, boolean onlyTxt);
-    void openPdf(Context context, String fileId, String title, int fileType, boolean needLogin);
+    void openCommonPage(Context context, String title, String url, int fromType, boolean darkTitleBar);
     void openDocument(Context context, String fileId, String title, String className);
     /**
      * This, openWithExtras and openWithArgs share the exact signature (Activity, HashMap<String,
@@ -99,7 +99,7 @@ public interface WenkuRouter {
     void openWithStrings(Context context, Map<String, String> extras);
     void openItem(Activity context, String className, int position);
     void openWithMap(Context context, Map<String, Object> extras);
-    void openWebPage(Activity context, String url, String title);
+    void openH5Page(Activity context, String title, String url);
     void startIntent(Context context, Intent intent);
     /**
      * Same signature as startIntentCode; only the name distinguishes them.

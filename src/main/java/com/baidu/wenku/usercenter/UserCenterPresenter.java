@@ -60,7 +60,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
         // The cashier page always opens with vipPaySource=203 added to the query string.
         String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
         BusinessServiceHub.getInstance().getWenkuRouter()
-                .openWebPage(activity, "不挂科会员", false, url, true);
+                .openPreview(activity, "不挂科会员", false, url, true);
 
     }
 

@@ -100,7 +100,7 @@ public class VipPayHelper {
                     }
                     // third_fr is appended last, after doc_id and ext_info.
                     sb = new StringBuilder(appendThirdFrom(sb.toString(), isTestPaper, thirdFr));
-                    BusinessServiceHub.getInstance().getWenkuRouter().openWebPage((Activity) context, "不挂科会员", false, sb.toString(), false, 1, 22);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openReader((Activity) context, "不挂科会员", false, sb.toString(), false, 1, 22);
                 }
             } else {
                 if (payBundle == null) {

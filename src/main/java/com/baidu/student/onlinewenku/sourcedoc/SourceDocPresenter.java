@@ -138,17 +138,17 @@ public class SourceDocPresenter {
     public static void openDocUrl(Context context, String wkid, String fromSrc, String rankTxt) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, fromSrc,rankTxt, 0);
-        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
     public static void openDocFrom206(Context context, String wkid, String rankTxt) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", rankTxt, 0);
-        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
     public static void openDocFrom206Flagged(Context context, String wkid, String fragname) {
         String fromType = LayoutCache.getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", fragname, 1);
-        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, "", refer, 1, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
 
     public static void saveStatistic(String str) {

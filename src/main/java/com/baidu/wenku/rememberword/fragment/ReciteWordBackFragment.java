@@ -201,7 +201,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
         if (v == fullTv) {
             CtjManager.getInstance().addAct("50486");
             String url = ApiUrls.Urls.H5_HOST + "/h5stbusiness/browse/worddetail?word=";
-            BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(getActivity(), url + wordBean.word, false);
+            BusinessServiceHub.getInstance().getWenkuRouter().openContent(getActivity(), url + wordBean.word, false);
 
         } else if (v == collectTv) {
             // Request code 0 means collect and 1 means uncollect. onFetchSuccess reads the same

@@ -95,7 +95,7 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
                     // The pay source depends on listType. An unknown type leaves the parameter
                     // empty.
                     String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=" + getPaySource();
-                    BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(
+                    BusinessServiceHub.getInstance().getWenkuRouter().openPreview(
                             fragment.getActivity(), "不挂科会员", false, url, false);
                 }
             });

@@ -135,7 +135,7 @@ public class PassNoteDetailHeaderView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=1307";
-                    BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
+                    BusinessServiceHub.getInstance().getWenkuRouter().openPreview(mContext,
                             "不挂科会员", false, url, false);
                 }
             });

@@ -161,7 +161,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
             @Override
             public void onPositiveClick() {
                 String vipUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=1300";
-                BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
+                BusinessServiceHub.getInstance().getWenkuRouter().openReader(mContext,
                         "不挂科会员", false, vipUrl, false, 4, 22);
             }
 
@@ -309,7 +309,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
         // 会员支付页面特殊处理
         if (requestCommand.openType == 1 && "不挂科会员".equals(requestCommand.titleName)
                 && requestCommand.jumpUrl.contains("vip_pay?vipPaySource=311")) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
+            BusinessServiceHub.getInstance().getWenkuRouter().openReader(mContext,
                     requestCommand.titleName, false, requestCommand.jumpUrl, false, 4, 22);
         } else {
             super.openWeb(requestCommand);

@@ -1032,7 +1032,7 @@ public class OnlineClassFragment extends BaseFragment
         headerParams.put("naviClear", "1");
         headerParams.put("showWhiteTxt", "1");
         headerParams.put("headerType", "112");
-        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getActivity(), headerParams);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithStrings(getActivity(), headerParams);
     }
 
     @Override

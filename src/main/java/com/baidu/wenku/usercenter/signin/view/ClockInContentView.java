@@ -186,7 +186,7 @@ public class ClockInContentView extends RelativeLayout implements View.OnClickLi
         }
         // Only toStudyText registers this view as its click listener.
         if (v.getId() == R.id.tv_to_study) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getContext(), "文库知识库", ApiUrls.Urls.tanbiHost + "/st-san-home/wk_knowledge", 1, false);
+            BusinessServiceHub.getInstance().getWenkuRouter().openFile(getContext(), "文库知识库", ApiUrls.Urls.tanbiHost + "/st-san-home/wk_knowledge", 1, false);
         }
     }
 }

@@ -113,7 +113,7 @@ public class SignContentView extends RelativeLayout implements View.OnClickListe
         int id = v.getId();
         // Only the study link is handled here; share clicks go through SignShareView.
         if (id == R.id.tv_to_study)
-            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(
+            BusinessServiceHub.getInstance().getWenkuRouter().openFile(
                     getContext(),
                     "文库知识库",
                     ApiUrls.Urls.host + "/st-san-home/wk_knowledge",

@@ -114,7 +114,7 @@ public class PassNoteDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=" + "1307";
-                        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(mContext,
+                        BusinessServiceHub.getInstance().getWenkuRouter().openPreview(mContext,
                                 "\u4e0d\u6302\u79d1\u4f1a\u5458", false, url, false);
                     }
                 });
