@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface ActivityHandler {
 
     /**
-     * The implementation is handed the activity it works with.
+     * Opens the implementation's page from the given activity.
      */
-    void attach(Activity activity);
+    void openPage(Activity activity);
 }

@@ -6,9 +6,9 @@ import android.app.Activity;
  * PageNavigator extends this, so any change here reaches its implementers too.
  */
 public interface ActivityHooks {
-    void onReceiveBroadcast(String action);
-    void onPageCreate(Activity activity);
-    void onPageStart(Activity activity);
-    void onPageDestroy(Activity activity);
-    void onPageResult(Activity activity, String message, int resultCode);
+    void highlightToolView(String toolName);
+    void openOnlineClass(Activity activity);
+    void openMyOnlineClass(Activity activity);
+    void openAllMyAnswers(Activity activity);
+    void openOnlineCatalog(Activity activity, String data, int position);
 }

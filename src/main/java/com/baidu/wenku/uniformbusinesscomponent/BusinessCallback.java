@@ -3,21 +3,21 @@ package com.baidu.wenku.uniformbusinesscomponent;
 import android.app.Activity;
 
 /**
- * Activity-scoped callbacks for start, result, cancel and error, plus an elapsed time that has its
- * own getter and setter.
+ * The scan module's entry points (camera and translate pages), plus an elapsed time that has its
+ * own getter and setter; implemented by ScanLauncher.
  */
 public  interface BusinessCallback {
-    void onEvent(Activity activity, String docId, String type, boolean isBatch);
+    void openCameraOrTip(Activity activity, String from, String tab, boolean hasTranslateTab);
 
     long getElapsedTime();
 
-    void onResult(Activity activity, int code);
+    void openCameraForResult(Activity activity, int requestCode);
 
-    void onStart(Activity activity);
+    void openCamera(Activity activity);
 
-    void onCancel(Activity activity, int code);
+    void openTranslateSelect(Activity activity, int requestCode);
 
-    void onError(Activity activity, int code, String msg);
+    void openTranslateWithTitle(Activity activity, int requestCode, String title);
 
     void setElapsedTime(long elapsedTime);
 }
