@@ -125,7 +125,7 @@ public class InviteShare {
         // When from is 21, the shared mask is used instead of dimming the window.
         // ShareCompleteListener must undo the same branch.
         if(from==21){
-            BusinessServiceHub.getInstance().getMaskService().showMask(true);
+            BusinessServiceHub.getInstance().getReaderBookService().showMask(true);
         }else{
             setBackgroundDimmed(activity, true);
         }

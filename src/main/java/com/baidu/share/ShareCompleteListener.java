@@ -23,7 +23,7 @@ public class ShareCompleteListener extends ShareActions {
     @Override
     public void onReset() {
         if (from == 21) {
-            BusinessServiceHub.getInstance().getMaskService().showMask(false);
+            BusinessServiceHub.getInstance().getReaderBookService().showMask(false);
         } else {
             InviteShare.setBackgroundDimmed(inviteShare,activity, false);
         }
@@ -32,7 +32,7 @@ public class ShareCompleteListener extends ShareActions {
     @Override
     public void onVisibilityChanged(boolean visible, boolean isRemoved) {
         if (from == 21) {
-            BusinessServiceHub.getInstance().getMaskService().showMask(false);
+            BusinessServiceHub.getInstance().getReaderBookService().showMask(false);
         } else {
             InviteShare.setBackgroundDimmed(inviteShare,activity, false);
         }

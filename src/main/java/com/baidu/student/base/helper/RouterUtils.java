@@ -391,7 +391,7 @@ public class RouterUtils {
             noWrod = "true".equals(temp);
         }
 
-        BusinessServiceHub.getInstance().getCameraService().openCamera(activity, hintKey, fromType, noWrod);
+        BusinessServiceHub.getInstance().getBusinessCallback().openCameraOrTip(activity, hintKey, fromType, noWrod);
     }
 
     public static void routeFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -462,7 +462,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getCameraService().openCameraFromType(activity, fromType);
+        BusinessServiceHub.getInstance().getBusinessCallback().openCameraForResult(activity, fromType);
     }
 
     public static void routeCameraTitle(Activity activity, HashMap<String, String> jsonData) {
@@ -481,7 +481,7 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        BusinessServiceHub.getInstance().getCameraService().openCameraWithTitle(activity, fromType, title);
+        BusinessServiceHub.getInstance().getBusinessCallback().openTranslateWithTitle(activity, fromType, title);
     }
 
     public static void routeRecordFromType(Activity activity, HashMap<String, String> jsonData) {

@@ -279,7 +279,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
                 if("开通VIP".equals(voucherBtn.getText().toString())){
                     String fromType = ReaderController.getCacheValue("from_type");
                     String readerUrlOne = CommonUtils.buildReadUrl("", fromType,"1304","1028", 1);
-                    BusinessServiceHub.getInstance().getWebPageService().openWebPage(getContext(),
+                    BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(getContext(),
                             "不挂科会员", readerUrlOne, 1, true);
 
                     //点击领券
@@ -295,7 +295,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
                 }
             } else {  //已登录领券
                 String url = ApiUrls.Urls.tanbiHost + ApiUrls.Urls.voucherCenterPath;
-                BusinessServiceHub.getInstance().getWebPageService().openWebPage(getContext(),
+                BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(getContext(),
                                 "领券中心", url, 1, false);
             }
         }
@@ -359,7 +359,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
                 public void onPositiveClick() {
                     String fromType = ReaderController.getCacheValue("from_type");
                     String readerUrlOne = CommonUtils.buildReadUrl("", fromType,"1302","1026", 1);
-                    BusinessServiceHub.getInstance().getWebPageService().openWebPage(getContext(),
+                    BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(getContext(),
                             "不挂科会员", readerUrlOne, 7, true);
                 }
 

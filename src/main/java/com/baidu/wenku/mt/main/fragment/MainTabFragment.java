@@ -329,7 +329,7 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
                     mPresenter.getHotSearchList(),
                     inputContainer);
         } else if (view.getId() == R.id.iv_camera_main_tab) {
-            BusinessServiceHub.getInstance().getCameraService().openCamera(getActivity());
+            BusinessServiceHub.getInstance().getBusinessCallback().openCamera(getActivity());
         } else if (view.getId() == R.id.tv_clear_btn) {
             // The static flag is set first, so onResume stops reloading learn cards while it stays
             // true.

@@ -126,7 +126,7 @@ public class UserCenterPresenter {
     }
 
     public void logout(){
-        BusinessServiceHub.getInstance().getPassportService().logout();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
     }
 
     public void clearBindStatus() {

@@ -34,7 +34,7 @@ public class UserInfoCallback extends GetUserInfoCallback {
      */
     @Override
     public void onBdussExpired(GetUserInfoResult getUserInfoResult) {
-        BusinessServiceHub.getInstance().getPassportService().logout();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
     }
 
     @Override

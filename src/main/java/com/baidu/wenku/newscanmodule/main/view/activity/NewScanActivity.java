@@ -992,7 +992,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         // Any failure to start the picker, such as no gallery app being installed, shows a toast
         // instead of crashing.
         try {
-            BusinessServiceHub.getInstance().getAppStateService().setIsToCamera(true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setIsToCamera(true);
             Intent selectPicIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             selectPicIntent.setType("image/*");
             startActivityForResult(selectPicIntent, 1);
