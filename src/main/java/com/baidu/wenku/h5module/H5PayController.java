@@ -98,7 +98,7 @@ public class H5PayController {
             // openGoods call the logged-in path uses.
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .startLogin(ownerActivity, 18);
+                    .openLoginForResult(ownerActivity, 18);
 
         } else {
             TaskExecutor2.runTaskOnUiThread(new GoodsPurchaseTask(this, ownerActivity, command));
@@ -129,7 +129,7 @@ public class H5PayController {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .startLogin(ownerActivity, 18);
+                    .openLoginForResult(ownerActivity, 18);
         } else {
             TaskExecutor2.runTaskOnUiThread(new VipPurchaseTask(this, ownerActivity, command));
         }
@@ -149,7 +149,7 @@ public class H5PayController {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .startLogin(ownerActivity, 18);
+                    .openLoginForResult(ownerActivity, 18);
         } else {
             // Save pay channel id
             savePayChannelId(command.payChannelId);
@@ -173,7 +173,7 @@ public class H5PayController {
             pendingCommand = command;
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .startLogin(ownerActivity, 5);
+                    .openLoginForResult(ownerActivity, 5);
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new MemberPurchaseTask(this, ownerActivity, command));

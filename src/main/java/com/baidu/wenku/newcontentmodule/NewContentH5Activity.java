@@ -806,7 +806,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 h5WebView.refreshCookie(jumpUrl);
             }
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this);
         }
     }
 }

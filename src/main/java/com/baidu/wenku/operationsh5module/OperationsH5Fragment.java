@@ -406,7 +406,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             // 登录
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(getActivity());
         }
 
     }

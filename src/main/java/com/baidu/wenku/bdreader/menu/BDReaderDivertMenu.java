@@ -113,7 +113,7 @@ public class BDReaderDivertMenu extends RelativeLayout implements View.OnClickLi
                     // The suffix starts with '&', so the route URL must already carry a query
                     // string. The cast requires this view to have been built with an Activity
                     // context.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) this.mContext, this.mRouterUrl + "&from=readerPage");
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) this.mContext, this.mRouterUrl + "&from=readerPage");
                     CtjManager.getInstance().addAct("50343", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getAccountService().isLogin()), "docType", this.mDocType, "channel", ChannelUtils.getInstance(this.mContext).getChannelID());
                 }
             } else if (view.getId() == R.id.divert_close_btn) {

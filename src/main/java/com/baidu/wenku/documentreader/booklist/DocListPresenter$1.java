@@ -64,7 +64,7 @@ public class DocListPresenter$1 implements IBasicDataLoadListener {
                 this.this$0.view.setLoadMoreEnabled(false);
                 return;
             }
-            List items = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertToBookItems(collectDataEntity.mData.mList);
+            List items = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(collectDataEntity.mData.mList);
             // A page that converts to an empty or null list ends paging the same way.
             if (items == null || items.size() <= 0) {
                 this.this$0.view.onDocDataReturn(this.this$0.mDocList);

@@ -72,7 +72,7 @@ public class DocListPresenter2 extends com.baidu.wenku.documentreader.booklist.B
             return;
         }
         LogUtils2.i("dataSize:" + collectDataEntity.mData.mList.size());
-        List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertToBookItems(collectDataEntity.mData.mList);
+        List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(collectDataEntity.mData.mList);
         ListIterator<WenkuBookItem> iterator = bookItems.listIterator();
 
         while (iterator.hasNext()) {

@@ -432,13 +432,13 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
         int action = pendingAction;
         if (action == 1) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .openRouter(activity, "bdwkst://student/operation?tab=-1&type=100");
+                    .checkDocPermission(activity, "bdwkst://student/operation?tab=-1&type=100");
         } else if (action == 4) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .openRouter(activity, "bdwkst://student/operation?type=103&is_need_login=true");
+                    .checkDocPermission(activity, "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (action == 2) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .openRouter(activity, "bdwkst://student/operation?type=102");
+                    .checkDocPermission(activity, "bdwkst://student/operation?type=102");
         }
         // Requires refreshLayout to have created the loader.
         contentLoader.release();

@@ -101,7 +101,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
             // The context must be an Activity for the login redirect.
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .gotoLogin((Activity) context, 83);
+                    .openLoginForResult((Activity) context, 83);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "openLw", controller.mBook,
@@ -130,7 +130,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
 
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .gotoLogin((Activity) context, 81);
+                    .openLoginForResult((Activity) context, 81);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
                     .requestSourceDoc(context, "lwDownload", controller.mBook,
@@ -152,7 +152,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
 
             BusinessServiceHub.getInstance()
                     .getWenkuBusinessManager()
-                    .gotoLogin((Activity) context, 82);
+                    .openLoginForResult((Activity) context, 82);
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {

@@ -749,7 +749,7 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
                         Interceptable interceptable2 = $ic;
                         if (interceptable2 == null ||
                                 interceptable2.invokeV(1048577, this) == null) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(ClipActivity.this);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(ClipActivity.this);
                             CtjManager.getInstance().addAct("50363");
                         }
                     }

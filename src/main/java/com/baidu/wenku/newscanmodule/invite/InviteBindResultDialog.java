@@ -112,7 +112,7 @@ public class InviteBindResultDialog extends AlertDialog {
                         "refer", WKConfig.getInstance().pendingChannel,
                         "isBind", entity.mData.mBindStatus,
                         "type", entity.mData.mType);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(mActivity,
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mActivity,
                         entity.mData.mWindowInfo.mRouter);
             }
 

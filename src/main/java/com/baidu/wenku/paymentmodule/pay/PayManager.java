@@ -276,7 +276,7 @@ public class PayManager {
                 if ("1".equals(type)) {
                     String bookUrl = "bdwkst://student/operation?type=108&doc_id=";
                     String url = bookUrl + code;
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme(activity, url);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, url);
                 } else {
                     BusinessServiceHub.getInstance().getWenkuServiceApi().startReorder(activity);
                 }

@@ -51,7 +51,7 @@ public class ToolsHomeNewAdapter$1 implements View.OnClickListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
             if (!adapter.mIsEdit) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(ToolsHomeNewAdapter.getActivity(adapter), entity.routeUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ToolsHomeNewAdapter.getActivity(adapter), entity.routeUrl);
                 if ("1".equals(entity.badgeDisplay)) {
                     // The flag is committed before the rebind so updateBadge reads false and hides
                     // the badge. The position is the one captured at bind time.

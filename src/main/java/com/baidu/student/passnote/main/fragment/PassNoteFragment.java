@@ -303,11 +303,11 @@ public class PassNoteFragment extends BaseFragment implements View.OnClickListen
                 if (!ViewClickUtils.isFastDoubleClick()) { // 防误触
                     if (index == 1) {
                         BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                                .openScheme(mContext, "bdwkst://student/operation?type=158");
+                                .checkDocPermission(mContext, "bdwkst://student/operation?type=158");
                         CtjManager.getInstance().addAct("50176");
                     } else if (index == 2) {
                         BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                                .openScheme(mContext, "bdwkst://student/operation?type=176&style=new");
+                                .checkDocPermission(mContext, "bdwkst://student/operation?type=176&style=new");
                         CtjManager.getInstance().addAct("50175");
                     }
                 }

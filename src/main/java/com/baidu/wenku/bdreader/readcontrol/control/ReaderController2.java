@@ -666,7 +666,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
                         @Override
                         public void onLoginRequired(Activity activity, int type) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, type);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, type);
                         }
                     };
                 }
@@ -895,7 +895,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
      */
     public void showShareResult(Activity activity, int errorCode, int loginType) {
         if (errorCode == 2 || errorCode == 200001) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(activity, loginType);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, loginType);
         }
         String message = ErrorMessages.errorMessages.get(errorCode);
         if (TextUtils.isEmpty(message)) {

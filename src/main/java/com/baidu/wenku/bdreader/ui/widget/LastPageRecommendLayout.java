@@ -88,7 +88,7 @@ public class LastPageRecommendLayout extends LinearLayout {
         payView.setReaderPayListener(new ReaderPayView.ReaderPayListener() {
             @Override
             public void onLoginRequired(Activity activity, int requestCode) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, requestCode);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, requestCode);
             }
 
             @Override

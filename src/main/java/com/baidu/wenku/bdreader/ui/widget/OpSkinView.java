@@ -58,11 +58,11 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().handleRouter((Activity) getContext(),
                             url);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                             "bdwkst://student/operation?type=5&openType=1&" + ("url=" + url));
                 }
             } else if (SkinHp.get().getSearchOpUrl() != null) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) getContext(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                         "bdwkst://student/operation?type=5&openType=1&" + ("url=" + SkinHp.get().getSearchOpUrl()));
             }
         } else if (v.getId() == R.id.ic_close) {

@@ -62,15 +62,15 @@ public class ReaderFooterView extends BDReaderNormalViewBase {
                 CtjManager.getInstance().addAct("50529");
             } else if (vId == R.id.bdreader_footer_tool_analyze) { // 题目解析
                 BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                        .openScheme((Activity) getContext(),
+                        .checkDocPermission((Activity) getContext(),
                                 "bdwkst://student/operation?type=142");
             } else if (vId == R.id.bdreader_footer_tool_scan) { // 扫描
                 BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                        .openScheme((Activity) getContext(),
+                        .checkDocPermission((Activity) getContext(),
                                 "bdwkst://student/operation?type=157");
             } else if (vId == R.id.bdreader_footer_tool_question) {// 找答案
                 BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                        .openScheme((Activity) getContext(),
+                        .checkDocPermission((Activity) getContext(),
                                 "bdwkst://student/operation?type=158");
             }
         }

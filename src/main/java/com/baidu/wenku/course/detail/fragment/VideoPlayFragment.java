@@ -425,7 +425,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Login is required before collecting. The call returns here, so the state is left
             // unchanged.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(mActivity, 55);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mActivity, 55);
             return;
         }
         // The selected state decides the direction: a selected icon sends an uncollect, any other

@@ -89,7 +89,7 @@ public class AnswerDetailActions {
         // repository. When logged in, the uid is passed along, and CollectAnswerCallback updates
         // the item and the page.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().requireLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 34);
         } else {
             String uid = ServiceLocator.getInstance().getAccountService().getUid();
             AnswerRepository.getInstance()
@@ -113,7 +113,7 @@ public class AnswerDetailActions {
             AnswerRepository.getInstance()
                     .loadAnswerDetails(answers, uid, new RemoveAnswerCallback(this, item, answers));
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().requireLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
     }
 
@@ -132,7 +132,7 @@ public class AnswerDetailActions {
                 prepareDownload(activity, answer);
             }
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().requireLogin(activity, 33);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 33);
         }
     }
 

@@ -124,7 +124,7 @@ public class TopToolsView extends LinearLayout {
                 if (!ViewClickUtils.isFastDoubleClick() && !TextUtils.isEmpty(router)) {
                     // The cast needs the view to be built with an Activity context, or the click
                     // throws ClassCastException.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) mContext, router);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, router);
                     // The section is read at click time, so registerSection may come after
                     // setData. A null or any other section logs 50051.
                     if ("wangke".equals(section)) {

@@ -397,7 +397,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             UnLoginSearchCountUtil.showLoginDialog(getActivity(), new UnLoginSearchCountUtil.OnPositiveClickListener() {
                 @Override
                 public void onPositiveClick() {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity());
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(getActivity());
                     CtjManager.getInstance().addAct("50363");
                 }
 
@@ -495,7 +495,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             onClipBoardTipsUpdate(false, "");
             CtjManager.getInstance().addAct("50331");
         } else if (v.getId() == R.id.iv_answer_record) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute((Activity) getContext(),
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                     "bdwkst://student/operation?type=136&tab=learn&index=0&pos=0&smooth=1");
             CtjManager.getInstance().addAct("50583");
             EventTracker.instance.createEvent("appWordsearchDetail", "clk", "soutiHistory")
@@ -556,7 +556,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
                     UnLoginSearchCountUtil.showLoginDialog(getActivity(), new UnLoginSearchCountUtil.OnPositiveClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity());
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(getActivity());
                             CtjManager.getInstance().addAct("50363");
                         }
 

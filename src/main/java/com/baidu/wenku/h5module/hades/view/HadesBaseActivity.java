@@ -469,7 +469,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------tryLogin");
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this);
     }
 
     @Override
@@ -721,7 +721,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048620, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 MainTabXpageYoungEntity.Header header = JSON.parseObject(content, MainTabXpageYoungEntity.Header.class);
                 if (header != null && !TextUtils.isEmpty(header.mClickRouter)) {
                     //跳转签到
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(activity, header.mClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, header.mClickRouter);
                 }
             }
 
@@ -538,7 +538,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
             // The URL is encoded because it is nested as the value of urlParams inside the router.
             String router = "bdwkst://student/operation?type=215&urlParams=" + FilePathUtils.urlEncode(url) + "&query=" + query + "&from=" + mFrom;
             //跳转问题详情页
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(getActivity(), router);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(getActivity(), router);
         }
     }
 

@@ -409,7 +409,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         EventDispatcher.getInstance().removeEventHandler(47, this);
         EventDispatcher.getInstance().removeEventHandler(49, this);
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
 
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
 

@@ -398,7 +398,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
         }
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (pageController != null) {
             pageController.detachActivity(onlineH5Root);

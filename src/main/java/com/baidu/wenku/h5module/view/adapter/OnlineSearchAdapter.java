@@ -412,7 +412,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (position2 >= 0 && position2 < searchItem.productRouters.size()) {
                             final String h5Url = searchItem.productRouters.get(position2);
                             if (h5Url.startsWith("bdwkst://")) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) mContext, h5Url);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, h5Url);
                             } else {
                                 H5Navigator.openH5Page(mContext, "", h5Url, 0, 0);
                             }
@@ -476,7 +476,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final String h5Url = SkinHp.get().getSearchOpRouter();
                     if (h5Url != null) {
                         if (h5Url.startsWith("bdwkst://")) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) mContext, h5Url);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, h5Url);
                         } else {
                             H5Navigator.openH5Page(mContext, "不挂科", h5Url, 0, 0);
                         }

@@ -103,9 +103,9 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
                 if (view.getId() == R.id.dialog_pic_image) {
                     // mContext is cast to Activity. A non-Activity context or missing bean data
                     // throws here, and the click is dropped silently.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.imageClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) this.mContext, this.giftBean.mData.mShowData.imageClickRouter);
                 } else if (view.getId() == R.id.btn_contenter) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) this.mContext, this.giftBean.mData.mShowData.buttonClickRouter);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) this.mContext, this.giftBean.mData.mShowData.buttonClickRouter);
                 } else if (view.getId() == R.id.dialog_pic_close) {
                     dismiss();
                 }

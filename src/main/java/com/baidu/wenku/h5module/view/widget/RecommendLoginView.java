@@ -50,7 +50,7 @@ public class RecommendLoginView extends FrameLayout {
                 //跳转登录页面
                 if (getContext() != null && getContext() instanceof Activity){
                     Activity activity = (Activity) getContext();
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(activity);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(activity);
                     trackLoginClick();
                 }
             }

@@ -49,7 +49,7 @@ public class SearchFragmentYoung$2 implements UnLoginSearchCountUtil.OnPositiveC
     public void onPositiveClick() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().login(this.fragment.getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this.fragment.getActivity());
             CtjManager.getInstance().addAct("50363");
         }
     }

@@ -273,7 +273,7 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
             if (TextUtils.isEmpty(entity.router)) {
                 clickListener.onHotSearchItemClick(entity.mKeyWord, entity.mKeyWordType);
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) getContext(), entity.router);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(), entity.router);
                 CtjManager.getInstance().addAct("50629", "act_id", "50629", "pos", v.getTag(R.id.search_view_pos_tag));
             }
             CtjManager.getInstance().addAct("50270", "act_id", "50270", "pos", entity.mKeyWord);

@@ -359,7 +359,7 @@ public class OfflineFolderPresenter {
     public void collectBooks(List<WenkuBookItem> selectedBooks, Fragment fragment, Context context) {
         // A user who is not logged in is sent to login and nothing is collected.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, 5);
             return;
         }
 
@@ -414,7 +414,7 @@ public class OfflineFolderPresenter {
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, 5);
             return;
         }
 

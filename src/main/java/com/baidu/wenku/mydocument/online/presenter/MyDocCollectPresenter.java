@@ -86,7 +86,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
                 view.setHasMoreDate(hasMore);
             }
             ArrayList<WenkuBookItem> list =
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(entity.mData.mList);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(entity.mData.mList);
             bookList.addAll(list);
 
             // isOldHasMore is always false at this point, so stopRefresh always receives false on

@@ -296,7 +296,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
         for (WenkuBookItem wenkuBookItem : this.bookItems) {
             if (wenkuBookItem.isChecked()) {
                 i++;
-                if (this.canCollect && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(wenkuBookItem.mBook)) {
+                if (this.canCollect && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(wenkuBookItem.mBook)) {
                     this.canCollect = false;
                 }
             }
@@ -340,7 +340,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                     // network, then login. Here the single book is checked directly, without
                     // canCollect.
                     if (this.action != 1) {
-                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(this.book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(this.book)) {
                             if (MyDocRecentPresenter.this.view != null) {
                                 MyDocRecentPresenter.this.view.disProgressDialog();
                             }
@@ -373,7 +373,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 case 2:
                     // Import files cannot be downloaded for offline use, and an offline download
                     // also needs the network.
-                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(this.book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(this.book)) {
                         if (MyDocRecentPresenter.this.view != null) {
                             MyDocRecentPresenter.this.view.disProgressDialog();
                         }

@@ -179,7 +179,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 this.hasMore = true;
                 this.view.setHasMoreDate(true);
             }
-            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(n.mData.mList);
+            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(n.mData.mList);
             // An iterator is used so that server entries can be dropped while walking the list.
             Iterator<WenkuBookItem> iterator = loadedItems.listIterator();
             while (iterator.hasNext()) {

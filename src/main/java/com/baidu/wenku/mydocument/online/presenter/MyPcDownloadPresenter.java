@@ -200,7 +200,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         }
         view.setHasMoreDate(hasMore);
 
-        ArrayList<WenkuBookItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(data.mData.mList);
+        ArrayList<WenkuBookItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(data.mData.mList);
         Iterator<WenkuBookItem> it = items.listIterator();
 
         while (it.hasNext()) {

@@ -211,7 +211,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 }
                 // This local shadows the field, so the field is reached through
                 // PcCollectPresenter.this.
-                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(entity.mData.mList);
+                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(entity.mData.mList);
                 PcCollectPresenter.this.bookItems.addAll(bookItems);
                 view2.stopRefresh(-1, false);
                 view2.refreshAdapterData(PcCollectPresenter.this.bookItems);

@@ -202,7 +202,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                         break;
                     }
                     //收藏
-                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(book)) {
                         if (view != null) {
                             view.disProgressDialog();
                         }
@@ -243,7 +243,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     reportLongCollectClick(book);
                     break;
                 case 2:
-                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(book)) {
                         if (view != null) {
                             view.disProgressDialog();
                         }
@@ -437,7 +437,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         for (WenkuBookItem item : bookItems) {
             if (item.isChecked()) {
                 num++;
-                if (allCollectable && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportFile(item.mBook)) {
+                if (allCollectable && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(item.mBook)) {
                     allCollectable = false;
                 }
             }

@@ -214,7 +214,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
                 hasMoreData = true;
                 view.setHasMoreDate(hasMoreData);
             }
-            List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertToBookItems(collectDataEntity.mData.mList);
+            List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(collectDataEntity.mData.mList);
             this.bookItems.addAll(bookItems);
             // Passing -1 here marks a successful load to stopRefresh, while the failure listener
             // passes the real error code.

@@ -651,7 +651,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
             if (item.mBook.isLinkBook()) {
                 return;
             } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(getActivity(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(),
                         5);
             } else {
                 if (TextUtils.isEmpty(item.mBook.mPath)) {

@@ -40,7 +40,7 @@ public class UrlOpener {
     public void openUrl(Activity activity, String url, ResultCallback listener) {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("docapp")) {
-                boolean isOpened = BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(activity, url);
+                boolean isOpened = BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, url);
                 if (isOpened) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
@@ -196,7 +196,7 @@ public class UrlOpener {
                                 }
                             }
                             LogUtils2.d("分析后的地址：docapp://student/operation?type=" + type + "&" + openapp_value2);
-                            boolean isOpenWKOfficial = BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(activity, "docapp://student/operation?type=" + type + "&" + openapp_value2 + "&fromtype=111");
+                            boolean isOpenWKOfficial = BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, "docapp://student/operation?type=" + type + "&" + openapp_value2 + "&fromtype=111");
                             if (isOpenWKOfficial) {
                                 if (listener != null) {
                                     listener.onSuccess(0, null);

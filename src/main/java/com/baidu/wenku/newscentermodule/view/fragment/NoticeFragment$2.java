@@ -40,7 +40,7 @@ public class NoticeFragment$2 implements View.OnClickListener {
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // Source 5 is the value onLoginSuccess checks before reloading this page. Changing
                 // one means changing the other.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLogin(this.fragment, this.fragment.getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(this.fragment, this.fragment.getActivity(), 5);
             }
         }
     }

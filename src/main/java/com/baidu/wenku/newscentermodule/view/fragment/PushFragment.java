@@ -63,7 +63,7 @@ public class PushFragment extends BaseFragment implements EventHandler, PushNews
             public void onClick(View view) {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // request code 5 is handled in onActivityResult
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForResult(PushFragment.this,getActivity() , 5);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(PushFragment.this,getActivity() , 5);
                 }
             }
         });

@@ -43,7 +43,7 @@ public class OlclassSearchFragment$2 implements AnswerSearchEmptyView.OnFeedBack
     public void onFeedBackClick() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(this.this$0.getActivity(), "bdwkst://student/operation?type=5&openType=1&title=反馈&openurl=https://feedback.example/ufosdk/postview/YOUR_APP_ID/YOUR_PRODUCT_ID");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this.this$0.getActivity(), "bdwkst://student/operation?type=5&openType=1&title=反馈&openurl=https://feedback.example/ufosdk/postview/YOUR_APP_ID/YOUR_PRODUCT_ID");
             CtjManager.getInstance().addAct("50323");
         }
     }

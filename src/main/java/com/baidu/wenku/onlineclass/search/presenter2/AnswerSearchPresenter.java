@@ -151,7 +151,7 @@ public class AnswerSearchPresenter {
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 36);
         }
     }
 }

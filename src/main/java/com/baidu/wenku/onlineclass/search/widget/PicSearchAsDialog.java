@@ -53,7 +53,7 @@ public class PicSearchAsDialog extends Dialog {
                 // The scheme is opened only while the activity is alive. Otherwise the click does
                 // nothing and the dialog stays open.
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(mActivity, "bdwkst://student/operation?type=158");
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mActivity, "bdwkst://student/operation?type=158");
                     CtjManager.getInstance().addAct("50077");
                     // The dialog is dismissed only after the scheme has been opened and the event
                     // recorded.

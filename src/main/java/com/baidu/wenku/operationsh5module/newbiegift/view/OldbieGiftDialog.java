@@ -84,8 +84,8 @@ public class OldbieGiftDialog extends WenkuBaseDialog implements DialogInterface
 
         // Unregistering first keeps repeated initViews calls from registering this dialog twice.
         // onDismiss removes the registration.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         // Runs after the adapter is created, because setData returns early while the adapter is
         // null.
@@ -143,7 +143,7 @@ public class OldbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     public void onDismiss(DialogInterface dialog) {
         // Balances the registration in initViews, so a dismissed dialog stops getting login
         // callbacks.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override

@@ -346,11 +346,11 @@ public class PPTReaderController {
             // After exit, fromType 1, 4 and 2 each open a different student operation route. Any
             // other value, including the initial 0, opens nothing.
             if (fromType == 1) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?tab=-1&type=100");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(pActivity, "bdwkst://student/operation?tab=-1&type=100");
             } else if (fromType == 4) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?type=103&is_need_login=true");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(pActivity, "bdwkst://student/operation?type=103&is_need_login=true");
             } else if (fromType == 2) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(pActivity, "bdwkst://student/operation?type=102");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(pActivity, "bdwkst://student/operation?type=102");
             }
             // This is skipped once release has cleared dataSource.
             if (dataSource != null) {

@@ -597,11 +597,11 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else if (id == R.id.reader_footer_tool_analyze) {
                 // mContext must be an Activity for these scheme launches.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=142");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, "bdwkst://student/operation?type=142");
             } else if (id == R.id.reader_footer_tool_scan) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=157");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, "bdwkst://student/operation?type=157");
             } else if (id == R.id.reader_footer_tool_question) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openScheme((Activity) mContext, "bdwkst://student/operation?type=158");
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, "bdwkst://student/operation?type=158");
             }
         }
     };

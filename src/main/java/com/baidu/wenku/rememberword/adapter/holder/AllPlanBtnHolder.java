@@ -36,7 +36,7 @@ public class AllPlanBtnHolder extends RecyclerView.ViewHolder {
                 // Logged-out users must log in first; the all-plans page opens only from the login
                 // success callback.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login(
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(
                             activity, new DefaultLoginListener() {
 
                                 @Override

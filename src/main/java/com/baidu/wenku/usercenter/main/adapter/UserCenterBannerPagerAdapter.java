@@ -34,7 +34,7 @@ public class UserCenterBannerPagerAdapter extends CommonPagerAdapter<YoungXPageC
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // The cast relies on mContext being the Activity passed to the constructor.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter((Activity) UserCenterBannerPagerAdapter.this.mContext, bannerItem.router);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) UserCenterBannerPagerAdapter.this.mContext, bannerItem.router);
                 EventTracker.instance.createEvent("personalCenter", "clk", "individual_banner").onEvent("6395");
             }
         });

@@ -604,13 +604,13 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // 根据菜单操作跳转到对应的运营页
         if (menuAction == 1) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().
-                    openRouter(activity, "bdwkst://student/operation?tab=-1&type=100");
+                    checkDocPermission(activity, "bdwkst://student/operation?tab=-1&type=100");
         } else if (menuAction == 4) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().
-                    openRouter(activity, "bdwkst://student/operation?type=103&is_need_login=true");
+                    checkDocPermission(activity, "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (menuAction == 2) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().
-                    openRouter(activity, "bdwkst://student/operation?type=102");
+                    checkDocPermission(activity, "bdwkst://student/operation?type=102");
         }
         pageModel.cancelAllTrash();
         if (mBook == null) {

@@ -50,7 +50,7 @@ public class ReaderVipCardBaseView extends ConstraintLayout {
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // getContext() must be an Activity here, or this cast throws
                     // ClassCastException.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().login((Activity) ReaderVipCardBaseView.this.getContext(), new DefaultLoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener((Activity) ReaderVipCardBaseView.this.getContext(), new DefaultLoginListener() {
                         public static Interceptable $ic;
                         public transient FieldHolder $fh;
 

@@ -165,7 +165,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
         SpannableString ss1 = HighlightUtils.highlightKeywords(getString(R.string.common_net_error), color1, "");
         netErrorText.setText(ss1);
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         showLoading();
     }
@@ -287,7 +287,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void openOperationPage() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(getActivity(),
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(getActivity(),
                 "bdwkst://student/operation?type=152&is_need_login=true&source=1");
     }
 
@@ -314,7 +314,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         super.onDestroy();
     }
 

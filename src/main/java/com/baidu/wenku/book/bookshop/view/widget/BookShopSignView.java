@@ -143,7 +143,7 @@ public class BookShopSignView extends FrameLayout {
                         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                             startSignPage();
                         } else {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin((Activity) mContext, 37);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) mContext, 37);
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public class BookShopSignView extends FrameLayout {
      * startSignPage
      */
     private void startSignPage() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl((Activity) mContext,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext,
                 "bdwkst://student/operation?type=152&is_need_login=true&source=1");
     }
 }

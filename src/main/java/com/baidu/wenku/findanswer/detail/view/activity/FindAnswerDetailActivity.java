@@ -578,7 +578,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
         presenter = new AnswerDetailActions(this, bookId);
         presenter.refreshUsefulState(usefulViewIcon, usefulViewText, usefulTipView);
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerLoginListener((ILoginListener) this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener((ILoginListener) this);
         loadAnswerData();
         //答案详情页打点
         ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_detail_show",
@@ -627,7 +627,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
             presenter.getView(null);
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
 
     }
 

@@ -756,7 +756,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         }
 
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (layoutHelper != null) {
             layoutHelper.detachActivity(rootLayout);

@@ -403,7 +403,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
 
     @Override
     public void gotoLogin() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this);
     }
 
     /**
@@ -489,7 +489,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForResult(this, 39);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 39);
             return;
         }
         // "1" asks the server to follow. NewsHadesH5Activity$2 accepts the reply only if its
@@ -504,7 +504,7 @@ public class NewsHadesH5Activity extends HadesBaseActivity implements ILoginList
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForResult(this, 40);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 40);
             return;
         }
         // "2" asks the server to unfollow. NewsHadesH5Activity$3 accepts the reply only if its

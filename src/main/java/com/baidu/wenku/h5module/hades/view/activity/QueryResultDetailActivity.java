@@ -190,7 +190,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
             }
             // Opens the next capture or search screen, then closes this page so it doesn't stay
             // under it.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouterUrl(this, url);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, url);
             this.finish();
         } else if (id == R.id.activity_online_h5_empty_view) {
             // 如果网络有效则加载URL

@@ -500,7 +500,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
 
         ShareManager.getInstance().clearExecutor();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().release();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
         H5Tools.getInstance().destroyWebView(webView, activityOnlineH5Layout);
         if (null != activityDetacher) {
             activityDetacher.detachActivity(rootLayout);

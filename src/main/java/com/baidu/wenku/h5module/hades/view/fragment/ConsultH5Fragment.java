@@ -244,7 +244,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
         // and the WebView steps back off that page when it has history.
         if (url.startsWith("https://ufosdk.baidu.com") || url.startsWith("http://ufosdk.baidu.com")) {
             String download = "bdwkst://student/operation?url=" + url + "&type=1";
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openSchemeUrl(getActivity(), download);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(getActivity(), download);
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             }

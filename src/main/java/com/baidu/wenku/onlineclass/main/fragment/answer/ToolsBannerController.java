@@ -274,7 +274,7 @@ public class ToolsBannerController implements OnItemClickListener {
         final AnswerClasifyData.ToolsItem toolsItem = (AnswerClasifyData.ToolsItem) data;
         // The router opens only when it is non-empty, but the click is logged either way.
         if (!TextUtils.isEmpty(toolsItem.router)) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRouter(mActivity, toolsItem.router);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mActivity, toolsItem.router);
         }
         LogUtils2.d("mymyanswer", "tools_name:" + toolsItem.title);
         // The statistics event is sent only for items of type "tools", with the page-relative

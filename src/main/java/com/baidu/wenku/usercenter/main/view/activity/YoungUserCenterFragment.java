@@ -191,7 +191,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                 }
                 CtjManager.getInstance().addAct("50473");
             } else if (!TextUtils.isEmpty(item.routeUrl)) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(mContext, item.routeUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mContext, item.routeUrl);
             }
 
             // This event is recorded for every non-null item, including ones with no route.
@@ -518,7 +518,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                         MainTabXpageYoungEntity.Header header = JSON.parseObject(json
                                 , MainTabXpageYoungEntity.Header.class);
                         if (header != null && !TextUtils.isEmpty(header.mClickRouter)) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openRoute(activity, header.mClickRouter);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, header.mClickRouter);
                         }
                     }
                 } catch (Exception e) {

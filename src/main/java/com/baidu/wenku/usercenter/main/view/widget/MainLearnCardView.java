@@ -73,7 +73,7 @@ public class MainLearnCardView extends FrameLayout implements View.OnClickListen
             BusinessServiceHub
                     .getInstance()
                     .getWenkuBusinessManager()
-                    .openRoute((Activity) getContext(), "bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
+                    .checkDocPermission((Activity) getContext(), "bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
             CtjManager.getInstance().addAct("50515");
             EventTracker.instance
                     .createEvent("personalCenter", "clk", "learningFindmore")
