@@ -285,9 +285,9 @@ public class OfflineFolderPresenter {
 
             // The download service extras are set before openBook, so the opened document carries
             // this source type and document id.
-            BusinessServiceHub.getInstance().getReaderBookService().putExtra("from_type",
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type",
                     String.valueOf(106));
-            BusinessServiceHub.getInstance().getReaderBookService().putExtra("bd_book_pay_doc_id",
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
                     mBook.mWkId);
             openBook(mBook, context);
             StatisticsApi.onEventByResId("offline_open_file", R.string.stat_offline_file_open_click);
@@ -359,7 +359,7 @@ public class OfflineFolderPresenter {
     public void collectBooks(List<WenkuBookItem> selectedBooks, Fragment fragment, Context context) {
         // A user who is not logged in is sent to login and nothing is collected.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, 5);
             return;
         }
 
@@ -414,7 +414,7 @@ public class OfflineFolderPresenter {
         }
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goToLogin(fragment, context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, 5);
             return;
         }
 

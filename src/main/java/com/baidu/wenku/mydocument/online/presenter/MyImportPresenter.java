@@ -179,7 +179,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 this.hasMore = true;
                 this.view.setHasMoreDate(true);
             }
-            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(n.mData.mList);
+            ArrayList<WenkuBookItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(n.mData.mList);
             // An iterator is used so that server entries can be dropped while walking the list.
             Iterator<WenkuBookItem> iterator = loadedItems.listIterator();
             while (iterator.hasNext()) {
@@ -397,8 +397,8 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             }
 
             if ((this.view != null) && (this.view.getActivity() != null)) {
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(105));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(105));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
                 item.mBook.mFromType = 2;
                 // An upload that is not done opens by URL for link imports and from the local file
                 // otherwise.

@@ -161,8 +161,8 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 // The source type and download params are set before openBook so the open call can
                 // read them.
                 item.mBook.mFromType = 2;
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("from_type", String.valueOf(107));
-                BusinessServiceHub.getInstance().getReaderBookService().putParam("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(107));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
                 if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(view2.getActivity(), item.mBook)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
                 }
@@ -211,7 +211,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
                 }
                 // This local shadows the field, so the field is reached through
                 // PcCollectPresenter.this.
-                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().toBookItems(entity.mData.mList);
+                List<WenkuBookItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(entity.mData.mList);
                 PcCollectPresenter.this.bookItems.addAll(bookItems);
                 view2.stopRefresh(-1, false);
                 view2.refreshAdapterData(PcCollectPresenter.this.bookItems);
