@@ -12,6 +12,10 @@ import org.json.JSONObject
  * and onEvent sends and clears it.
  */
 object EventTracker {
+    /** The name most callers use for the tracker itself. */
+    @JvmField
+    val instance = this
+
     private var currentParams: EventParams? = null
 
     private var globalParams: CommonParams? = null
