@@ -260,7 +260,7 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             } else {
                 // Success and failure both reset the view and reload from page 1, so the list
                 // shows whatever the server kept.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollectedEssays(OfflineDocHelper.collectCheckedIds(this.mBookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollectedEssays(OfflineDocHelper.joinWkIds(this.mBookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
                     public static Interceptable $ic;
                     public transient FieldHolder $fh;
 

@@ -298,7 +298,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         }
         BusinessServiceHub.getInstance().getWenkuBusinessManager().cancelCollects
                 (OfflineDocHelper
-                .toDocIds(bookList), new
+                .joinWkIds(bookList), new
                 IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel model) {

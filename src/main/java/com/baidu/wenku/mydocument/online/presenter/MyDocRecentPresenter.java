@@ -228,7 +228,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 view2.disProgressDialog();
                 view2.resetViewState();
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.toDocIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.joinWkIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel basicErrorModel) {
                         if (basicErrorModel.mStatus.mCode == 0) {

@@ -155,7 +155,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
         // Success and failure are handled the same way: the view state is reset and the list is
         // reloaded from page 0. The click statistic below is sent as soon as the request starts,
         // before any result arrives.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollects(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 if (getCollectView() != null) {
@@ -179,7 +179,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
     @Override
     public void onClickCollect(View v) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollects(OfflineDocHelper.getCheckedBooks(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollects(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 // The success toast appears only for status code 0, but the list is reloaded

@@ -390,7 +390,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
 
         // Despite the method name, this sends a collect request for the checked items. The toast
         // and view reset arrive asynchronously through the listener.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.getCheckedDocIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.joinWkIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(final BasicErrorModel basicErrorModel) {
                 if (basicErrorModel.mStatus.mCode == 0) {

@@ -146,7 +146,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(OfflineDocHelper.getCheckedDocIds(bookItems),
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(OfflineDocHelper.joinWkIds(bookItems),
                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                     // Success and failure are handled the same way: the selection state is reset
                     // and the list reloads from offset 0. Either way the view shows what the

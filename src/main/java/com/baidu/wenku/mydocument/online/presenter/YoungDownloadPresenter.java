@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.baidu.wenku.base.view.widget.CommonDocMenuDialog;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.mydocument.offline.util.OfflineDocHelper;
+import com.baidu.wenku.mydocument.offline.helper.OfflineDocHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.model.BookItemComparator;
 import com.baidu.wenku.uniformbusinesscomponent.model.CollectDataEntity;
@@ -417,7 +417,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             // Server ids and copy ids are joined with "_". For example, ids "a_b" and copy ids "c"
             // give "a_b_c". When docIds is empty, no request is sent and nothing is deleted
             // locally.
-            String docIds = OfflineDocHelper.joinDocIds(bookItems);
+            String docIds = OfflineDocHelper.joinWkIds(bookItems);
             String copyDocIds = joinCopyDocIds(bookItems);
             if (!TextUtils.isEmpty(docIds)) {
                 docIds = TextUtils.isEmpty(copyDocIds) ? docIds : docIds + "_" + copyDocIds;

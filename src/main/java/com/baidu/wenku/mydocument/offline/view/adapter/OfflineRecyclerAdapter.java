@@ -17,7 +17,7 @@ import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.base.model.WenkuFolderItem;
 import com.baidu.wenku.mydocument.offline.bean.WenKuImportItem;
 import com.baidu.wenku.mydocument.offline.presenter.OfflineFolderPresenter;
-import com.baidu.wenku.mydocument.offline.util.OfflineDocHelper;
+import com.baidu.wenku.mydocument.offline.helper.OfflineDocHelper;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
@@ -176,7 +176,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (TextUtils.isEmpty(mBook.mProgress)) {
                 progress = "0";
             } else {
-                progress = OfflineDocHelper.formatProgress(mBook.mProgress);
+                progress = OfflineDocHelper.formatWholeNumber(mBook.mProgress);
             }
             String date = DateTimeUtil.formatSlashDate(String.valueOf(mBook.mOptTime));
             String desc;

@@ -1,4 +1,4 @@
-package com.baidu.wenku.mydocument.offline.d;
+package com.baidu.wenku.mydocument.offline.helper;
 
 import android.text.TextUtils;
 

@@ -1,0 +1,22 @@
+package com.baidu.wenku.mt.main.adapter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 每个 item 底部留出固定间距
+ */
+public class SpecBottomDecoration extends RecyclerView.ItemDecoration {
+    public int space;
+
+    public SpecBottomDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.bottom = space;
+    }
+}
