@@ -149,19 +149,19 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                 toolsOperateViewHolder.imgBadge.setVisibility(0);
                 // The flag is keyed by tool id and defaults to true, so a tool not yet stored
                 // shows its badge. False hides it with INVISIBLE, which keeps the layout space.
-                boolean z = com.baidu.wenku.uniformcomponent.service.PreferenceHelper.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+                boolean z = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 toolsOperateViewHolder.imgBadge.setVisibility(z ? 0 : 4);
                 String str = toolsEntity.date;
-                String string = com.baidu.wenku.uniformcomponent.service.PreferenceHelper.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
+                String string = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
                 // If no date is stored yet, or the stored date matches, the date is stored and the
                 // flag decides. A changed date (stored "a", entity "b") forces the badge on and
                 // resets the flag to true.
                 if (string.equals("") || string.equals(str)) {
-                    com.baidu.wenku.uniformcomponent.service.PreferenceHelper.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
                 } else {
-                    com.baidu.wenku.uniformcomponent.service.PreferenceHelper.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
                     toolsOperateViewHolder.imgBadge.setVisibility(0);
-                    com.baidu.wenku.uniformcomponent.service.PreferenceHelper.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 }
             } else {
                 toolsOperateViewHolder.imgBadge.setVisibility(8);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.SearchClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.ClipboardUtils;
@@ -469,10 +469,10 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         // closes.
         if (requestCode == 2001) {
             if (grantResults.length <= 0 || !PermissionsChecker.getInstance().isAllGranted(grantResults)) {
-                boolean rejected = PreferenceHelper.getInstance().getBoolean("key_voice_search_reject_permission", false);
+                boolean rejected = SharedPreferenceCache.getInstance().getBoolean("key_voice_search_reject_permission", false);
                 WenkuToast.showShort(getActivity(), "语音识别需要开启录音权限，请在设置中开启");
                 if (rejected) {
-                    PreferenceHelper.getInstance().putBoolean("key_voice_search_reject_permission", false);
+                    SharedPreferenceCache.getInstance().putBoolean("key_voice_search_reject_permission", false);
                 } else {
                     finishActivity();
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 

@@ -33,7 +33,7 @@ import com.baidu.wenku.mydocument.base.model.WenkuFolderItem;
 import com.baidu.wenku.mydocument.base.widget.CustomEditDialog;
 import com.baidu.wenku.mydocument.base.widget.PicAdsWidget;
 import com.baidu.wenku.mydocument.offline.presenter.OfflineFolderPresenter;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.offline.view.adapter.OfflineRecyclerAdapter;
 import com.baidu.wenku.mydocument.offlinesearch.view.OfflineWenkuSearchActivity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;

@@ -22,7 +22,7 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.offline.presenter.OfflineFolderPresenter;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.offline.view.adapter.OfflineRecyclerAdapter;
 import com.baidu.wenku.mydocument.offlinesearch.presenter.OfflineSearchPresenter;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;

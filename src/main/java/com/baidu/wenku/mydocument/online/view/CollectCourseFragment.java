@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.CollectCourseContract;
 import com.baidu.wenku.mydocument.online.presenter.MyCoursePresenter;
 import com.baidu.wenku.mydocument.online.view.adapter.CourseListAdapter;

@@ -26,7 +26,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.MyImportPresenter;
 import com.baidu.wenku.mydocument.online.presenter.PcCollectContract;
 import com.baidu.wenku.mydocument.online.view.adapter.CommonDocRecyclerAdapter;

@@ -13,7 +13,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.CollectCourseContract;
 import com.baidu.wenku.mydocument.online.presenter.EssayCollectPresenter;
 import com.baidu.wenku.mydocument.online.view.adapter.EssayListAdapter;

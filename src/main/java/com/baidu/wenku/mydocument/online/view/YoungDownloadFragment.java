@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.BatchDelContract;
 import com.baidu.wenku.mydocument.online.presenter.YoungDownloadPresenter;
 import com.baidu.wenku.mydocument.online.view.adapter.YoungDocListAdapter;

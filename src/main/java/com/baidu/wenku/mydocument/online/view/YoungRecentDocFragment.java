@@ -10,7 +10,7 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.OnRefreshListener;
 import com.baidu.wenku.mydocument.R;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.BatchDelContract;
 import com.baidu.wenku.mydocument.online.presenter.YoungDocRecentPresenter;
 import com.baidu.wenku.mydocument.online.view.adapter.YoungDocListAdapter;

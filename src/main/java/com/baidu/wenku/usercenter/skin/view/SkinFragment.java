@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 
 import com.baidu.wenku.eventcomponent.Event;
@@ -96,18 +96,18 @@ public class SkinFragment extends BaseFragment implements View.OnClickListener {
 
     public final void initEvents() {
         // A stored true maps to position 1, false or missing to 0.
-        savedPosition = PreferenceHelper.getInstance(getContext()).getBoolean("skin_switch", false) ? 1 : 0;
+        savedPosition = SharedPreferenceCache.getInstance(getContext()).getBoolean("skin_switch", false) ? 1 : 0;
         selectPosition(savedPosition);
     }
 
     public final void saveSkinChoice(int selectPosition) {
         boolean isSkinSwitch = selectPosition == 1;
-        PreferenceHelper.getInstance(getContext()).putBoolean("skin_switch", isSkinSwitch);
+        SharedPreferenceCache.getInstance(getContext()).putBoolean("skin_switch", isSkinSwitch);
         // Set to true on every save, whichever skin was chosen.
-        PreferenceHelper.getInstance(getContext()).putBoolean("is_skin_switch", true);
+        SharedPreferenceCache.getInstance(getContext()).putBoolean("is_skin_switch", true);
         // Position 1 is stored as skin id "2", position 0 as "1"
         ConfigState.skinId = isSkinSwitch ? "2" : "1";
-        PreferenceHelper.getInstance(getContext()).putString("skin_id", ConfigState.skinId);
+        SharedPreferenceCache.getInstance(getContext()).putString("skin_id", ConfigState.skinId);
 
         CtjManager.getInstance().addAct("50346", "act_id", "50346", "type", ConfigState.skinId);
         // Sent after the preferences and skinId are written, so receivers see the new values.

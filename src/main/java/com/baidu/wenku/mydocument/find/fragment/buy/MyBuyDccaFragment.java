@@ -17,7 +17,7 @@ import com.baidu.wenku.mydocument.find.adapter.BuyListAdapter;
 import com.baidu.wenku.mydocument.find.presenter.PurchaseListPresenter;
 import com.baidu.wenku.mydocument.find.fragment.BaseDocFragment;
 import com.baidu.wenku.mydocument.find.model.bean.BuyDataEntity;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.CollectCourseContract;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.ui.widget.ListFooterView;

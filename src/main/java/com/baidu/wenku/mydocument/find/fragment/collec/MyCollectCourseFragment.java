@@ -10,7 +10,7 @@ import com.aspsine.irecyclerview.OnRefreshListener;
 import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.find.adapter.MyCourseListAdapter;
 import com.baidu.wenku.mydocument.find.fragment.BaseDocFragment;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.CollectCourseContract;
 import com.baidu.wenku.mydocument.online.presenter.MyCoursePresenter;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;

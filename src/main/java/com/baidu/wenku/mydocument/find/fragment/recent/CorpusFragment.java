@@ -9,7 +9,7 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.find.adapter.MyCorpusListAdapter;
 import com.baidu.wenku.mydocument.find.fragment.BaseDocFragment;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.BatchCollectContract;
 import com.baidu.wenku.mydocument.online.presenter.RecentCorpusPresenter;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;

@@ -11,7 +11,7 @@ import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.find.presenter.BrowseHistoryPresenter;
 import com.baidu.wenku.mydocument.find.adapter.MyCourseListAdapter;
 import com.baidu.wenku.mydocument.find.fragment.BaseDocFragment;
-import com.baidu.wenku.base.view.adapter.IAdapter;
+import com.baidu.wenku.mydocument.offline.view.adapter.IAdapter;
 import com.baidu.wenku.mydocument.online.presenter.BatchCollectContract;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.bean.CourseListEntity;

@@ -32,7 +32,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.RequiresApi;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.service.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.ClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DisplayUtils;
@@ -668,10 +668,10 @@ public class NewAdministrateFragment extends BaseFragment implements
      * without a choice does not bring it back.
      */
     public final void showFirstInstallGuide() {
-        if (PreferenceHelper.getInstance().getBoolean("key_first_install", true)) {
+        if (SharedPreferenceCache.getInstance().getBoolean("key_first_install", true)) {
             // 显示悬浮球授权弹窗
             showFloatPermissionDialog(true);
-            PreferenceHelper.getInstance().putBoolean("key_first_install", false);
+            SharedPreferenceCache.getInstance().putBoolean("key_first_install", false);
         }
     }
 
@@ -924,7 +924,7 @@ public class NewAdministrateFragment extends BaseFragment implements
             }
         }else if (v.getId() == R.id.new_user_tip_layout){
             // Clearing the preference keeps the dot hidden the next time updateNewUserGift runs.
-            PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean(
+            SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean(
                     "new_user_gift",false);
             newUserTipDot.setVisibility(View.GONE);
             CtjManager.getInstance().addAct("50086");
@@ -1100,7 +1100,7 @@ public class NewAdministrateFragment extends BaseFragment implements
      */
     public final void refreshUserState() {
         refreshPersonalData(refreshPending);
-        mIsVip = PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).getBoolean("is_vip", false);
+        mIsVip = SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).getBoolean("is_vip", false);
         if (mPresenter == null) {
             return;
         }
@@ -1219,7 +1219,7 @@ public class NewAdministrateFragment extends BaseFragment implements
      * not 1.
      */
     public final void updateNewUserGift() {
-        boolean isNewGift = PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).getBoolean("new_user_gift",true);
+        boolean isNewGift = SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).getBoolean("new_user_gift",true);
         if (isNewGift) {
             newUserTipDot.setVisibility(WKConfig.getInstance().newUserGiftMode == 1 ? View.GONE : View.VISIBLE);
         } else {
@@ -1314,13 +1314,13 @@ public class NewAdministrateFragment extends BaseFragment implements
                             final String voice, final boolean isTicketExpire, final UserInfoData.UserInfoEntity entity) {
         if(mPresenter == null) return;
 
-        PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putString("user_ticket", ticketCount);
+        SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putString("user_ticket", ticketCount);
         Logger.d("userinfo", "存储vip");
         // True when any one of the four VIP flags is set. It is saved as is_vip, which
         // refreshUserState reads.
         mIsVip = (isNewVip || isBaseVip || isEduVip || isJiaoYuVip);
-        PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean("is_vip", mIsVip);
-        PreferenceHelper.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean("is_vip_load_sucess", true);
+        SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean("is_vip", mIsVip);
+        SharedPreferenceCache.getInstance(AccountManager.getInstance().getAppProvider().getAppContext()).putBoolean("is_vip_load_sucess", true);
         Logger.d("userinfo", "个人中心的userinfo获取");
         mPresenter.putString("user_wealth", wenKuCurrency);
         mPresenter.putString("user_ticket", ticketCount);
