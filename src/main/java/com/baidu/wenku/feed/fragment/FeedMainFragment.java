@@ -21,7 +21,7 @@ import com.baidu.searchbox.feed.tab.SlidingTabStrip;
 import com.baidu.searchbox.feed.tab.TabStripHost;
 import com.baidu.searchbox.feed.tab.TabViewPager;
 import com.baidu.searchbox.feed.tab.config.FeedTabConfig;
-import com.baidu.searchbox.feed.tab.navigation.data.TabNavigationConfig;
+import com.baidu.searchbox.feed.tab.navigation.config.TabNavigationConfig;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 import com.baidu.searchbox.feed.tab.view.FeedTabLayout;
 import com.baidu.wenku.base.view.widget.WKTextView;

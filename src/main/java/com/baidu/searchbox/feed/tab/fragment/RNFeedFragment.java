@@ -163,7 +163,7 @@ public class RNFeedFragment extends FeedBaseFragment {
             isSupportTTS = bundle.getBoolean("is_tts_support");
         }
         Context context = mContext;
-        Map<String, Boolean> map = TabNavigationConfig.getInstance().getTTSSupportMap(context);
+        Map<String, Boolean> map = TabNavigationConfig.getInstance().getTtsSupportMap(context);
         String channelId = TabController.INSTANCE.getCurrentChannelId();
         // Both the tab's own flag and the config entry must be true. The config entry is looked up
         // for the currently selected channel, and a missing key counts as false.
