@@ -1,0 +1,10 @@
+package com.baidu.searchbox.feed.model;
+
+/**
+ * 信息流列表中的一条数据
+ */
+public class FeedItem {
+
+    /** 数据 id */
+    public String id;
+}
