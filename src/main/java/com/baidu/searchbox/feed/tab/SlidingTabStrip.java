@@ -130,7 +130,7 @@ public class SlidingTabStrip extends LinearLayout {
         right -= mIndicatorInset;
 
         // 计算单个tab对象的左切点和右切点
-        mSelectedColor = mTabConfig.getTabRightOffset(mAdapter, mSelectedPosition);
+        mSelectedColor = mTabConfig.getIndicatorColor(mAdapter, mSelectedPosition);
         // The bar moves toward the next tab only while scrolling and only if a next tab exists. On
         // the last tab it keeps that tab's bounds.
         if (mPositionOffset > 0.0f && mSelectedPosition < getChildCount() - 1) {
@@ -146,7 +146,7 @@ public class SlidingTabStrip extends LinearLayout {
             }
 
             // 计算单个tab对象的左右切点的位置
-            mNextColor =  mTabConfig.getTabRightOffset(mAdapter, mSelectedPosition + 1);
+            mNextColor =  mTabConfig.getIndicatorColor(mAdapter, mSelectedPosition + 1);
             nextLeft += mIndicatorInset;
             nextRight -= mIndicatorInset;
 
@@ -156,9 +156,9 @@ public class SlidingTabStrip extends LinearLayout {
         }
 
         mPaint.setColor(blendColor(mPositionOffset));
-        // The gap between the bar and the strip's bottom comes from getTabTextSize. The bar spans
+        // The gap between the bar and the strip's bottom comes from the config. The bar spans
         // from height - mIndicatorHeight - gap down to height - gap.
-        float marginBottom = mTabConfig.getTabTextSize();
+        float marginBottom = mTabConfig.getIndicatorMarginBottom();
         // A radius of 0 or less draws a plain rectangle.
         if (mIndicatorRadius > 0) { //圆角矩形
             this.mRectF.set(left, (height - mIndicatorHeight - marginBottom), right, (height - marginBottom));
@@ -222,8 +222,8 @@ public class SlidingTabStrip extends LinearLayout {
 
     private void initConfig() {
         mIndicatorHeight = mTabConfig.getTabIndicatorHeight();
-        mIndicatorInset = mTabConfig.getTabMarginEnd();
-        mIndicatorRadius = mTabConfig.getTabIndicatorWidth();
+        mIndicatorInset = mTabConfig.getIndicatorInset();
+        mIndicatorRadius = mTabConfig.getIndicatorRadius();
     }
 
     /**

@@ -85,4 +85,46 @@ public interface ISlidingTabConfig {
     int getTabIndicatorHeight();
 
     int getTabIndicatorWidth();
+
+    /**
+     * 字体大小模式：0 选中与未选中同为 getNormalTextSize，其他值分别取选中/未选中大小.
+     */
+    int getTextSizeMode();
+
+    /**
+     * 分布模式：1 为平均分布.
+     */
+    int getDistributeMode();
+
+    float getNormalTextSize();
+
+    float getSelectedTextSize();
+
+    float getUnselectedTextSize();
+
+    boolean isSelectedTextBold();
+
+    int getSelectedTextColor(FeedNavigationAdapter adapter, int position);
+
+    int getUnselectedTextColor(FeedNavigationAdapter adapter, int position);
+
+    /**
+     * 第position个Tab下Indicator的颜色.
+     */
+    int getIndicatorColor(FeedNavigationAdapter adapter, int position);
+
+    /**
+     * Indicator距底部的距离.
+     */
+    float getIndicatorMarginBottom();
+
+    /**
+     * Indicator两端各缩进的宽度.
+     */
+    int getIndicatorInset();
+
+    /**
+     * Indicator圆角半径，0 为直角.
+     */
+    int getIndicatorRadius();
 }
