@@ -30,7 +30,7 @@ import com.baidu.searchbox.feed.controller.FeedStatisticsReporter;
 import com.baidu.searchbox.feed.core.R;
 import com.baidu.searchbox.feed.stat.FeedErrorEvent;
 import com.baidu.searchbox.feed.stat.FeedLogger;
-import com.baidu.searchbox.feed.log.FeedPageEventLogger;
+import com.baidu.searchbox.feed.stat.FeedPageEventLogger;
 import com.baidu.searchbox.feed.tab.config.DefaultSlidingTabConfig;
 import com.baidu.searchbox.feed.tab.config.ISlidingTabConfig;
 import com.baidu.searchbox.feed.tab.model.TabController;
@@ -153,14 +153,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // any tab is built.
         initConfig();
 
-        firstTabMarginLeft = FeedConfig.Tab.getInstance().getFirstTabMarginLeft();
-        int tabDistance = FeedConfig.Tab.getInstance().getTabDistance();
+        firstTabMarginLeft = FeedConfig.Tab.getInstance().getMarginLeft();
+        int tabDistance = FeedConfig.Tab.getInstance().getTabSpacing();
         halfTabMargin = tabDistance / 2;
         // The distance is split so the two halves always add up to it, with an odd pixel going to
         // the right. A distance of 25 gives 12 on the left and 13 on the right.
         otherHalfTabMargin = tabDistance - halfTabMargin;
-        lastTabMarginRight = FeedConfig.Tab.getInstance().getLastTabMarginRight();
-        animateTabScale = FeedConfig.Tab.getInstance().isTabScaleAnimEnabled();
+        lastTabMarginRight = FeedConfig.Tab.getInstance().getMarginRight();
+        animateTabScale = FeedConfig.Tab.getInstance().getAnimationDuration() > 0;
 
         int fadeWidth = getResources().getDimensionPixelSize(R.dimen.feed_tab_sliding_fade_width);
         setHorizontalFadingEdgeEnabled(true);
@@ -610,7 +610,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         if (titleView instanceof TextView) {
-            int textPadding = FeedConfig.Tab.getInstance().getTabTextPadding();
+            int textPadding = FeedConfig.Tab.getInstance().getPaddingTop();
             if (selected) {
                 if (slidingTabConfig.isSelectedTextBold()) {
                     ((TextView) titleView).setTypeface(Typeface.DEFAULT_BOLD);
@@ -626,7 +626,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
-                    animatorSet.setDuration(FeedConfig.Tab.getInstance().getTabScaleAnimDuration());
+                    animatorSet.setDuration(FeedConfig.Tab.getInstance().getAnimationDuration());
                     animatorSet.start();
                 } else {
                     titleView.setScaleX(getTabScale(0));
@@ -648,7 +648,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
-                    animatorSet.setDuration(FeedConfig.Tab.getInstance().getTabScaleAnimDuration());
+                    animatorSet.setDuration(FeedConfig.Tab.getInstance().getAnimationDuration());
                     animatorSet.start();
                 } else {
                     titleView.setScaleX(getTabScale(1));
@@ -684,7 +684,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tabTitleView.setScaleX(scale);
             tabTitleView.setScaleY(scale);
 
-            int textPadding = FeedConfig.Tab.getInstance().getTabTextPadding();
+            int textPadding = FeedConfig.Tab.getInstance().getPaddingTop();
             if (textPadding == 0) {
                 float textTranslationY = getTabTranslationY(offset);
                 tabTitleView.setTranslationY(textTranslationY);
@@ -1044,7 +1044,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
             }
             if (mViewPager != null) {
-                boolean useTransition = FeedConfig.Tab.getInstance().isSmoothScrollEnabled();
+                boolean useTransition = FeedConfig.Tab.getInstance().isScrollable();
                 mViewPager.setCurrentItem(tabIndex, useTransition);
             }
 
