@@ -19,7 +19,7 @@ import com.baidu.searchbox.feed.controller.FeedController2;
 import com.baidu.searchbox.feed.core.R;
 import com.baidu.searchbox.feed.event.TabChangeEvent2;
 import com.baidu.searchbox.feed.flow.ChannelFlowEvent;
-import com.baidu.searchbox.feed.flow.FeedPageEventLogger;
+import com.baidu.searchbox.feed.stat.FeedPageEventLogger;
 import com.baidu.searchbox.feed.flow.FlowEvent;
 import com.baidu.searchbox.feed.ioc.FeedIoc;
 import com.baidu.searchbox.feed.tab.fragment.CommonFeedFragment;
@@ -310,7 +310,7 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
             // read it from the controller.
             TabController.INSTANCE.setCurrentPosition(position);
             notifyFragmentsPageSelected(position);
-            FeedPageEventLogger.onPageSwitch();
+            FeedPageEventLogger.onPageSwitched();
 
             FeedBaseFragment curFragment = (FeedBaseFragment) navigationAdapter.getFragmentByPosition(position);
             if (curFragment != null) {
