@@ -7,7 +7,8 @@ public class PayRequestType60 extends PayOrder {
 
 
     public PayRequestType60(String tradeId, String goodsId, String paySource) {
-        super(tradeId, goodsId, paySource);
+        super(goodsId, paySource);
+        this.tradeId = tradeId;
         // Assigned after super() so "60" overrides any value PayOrder set.
         type = goodsType = "60";
     }

@@ -7,7 +7,8 @@ public class PayRequestType64 extends PayOrder {
 
 
     public PayRequestType64(String tradeId, String goodsId, String paySource) {
-        super(tradeId, goodsId, paySource);
+        super(goodsId, paySource);
+        this.tradeId = tradeId;
         // Assigned after super() so "64" overrides any value PayOrder set.
         type = goodsType = "64";
     }
