@@ -28,7 +28,7 @@ class PassNoteDetailBottomSheetDialog @JvmOverloads constructor(
         /**
          * Called after the default text, size and color are set, so it can override them.
          */
-        fun bind(viewIndex: Int, view: TextView)
+        fun bindItemView(viewIndex: Int, view: TextView)
     }
     interface IItemClickListener {
         fun onItemClick(viewIndex: Int)
@@ -85,7 +85,7 @@ class PassNoteDetailBottomSheetDialog @JvmOverloads constructor(
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 it.setTextColor(Color.BLACK)
                 // Runs before the view is attached to its row.
-                itemBinder?.bind(i, it)
+                itemBinder?.bindItemView(i, it)
                 layout.addView(it)
             }
 

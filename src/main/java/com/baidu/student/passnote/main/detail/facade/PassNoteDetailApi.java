@@ -1,7 +1,7 @@
 package com.baidu.student.passnote.main.detail.facade;
 
 import com.baidu.student.passnote.main.detail.model.PassNoteDetailModel;
-import com.baidu.student.passnote.main.detail.model.callback.RequestCallback;
+import com.baidu.student.passnote.main.detail.model.callback.Callback2;
 import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailQuestionEntity;
 import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailReplyEntity;
 import com.baidu.student.passnote.main.detail.model.entity.StatusEntity;
@@ -17,7 +17,7 @@ public class PassNoteDetailApi {
      *
      * @param questionId 问题id
      */
-    public void likeDetail(final String questionId, final RequestCallback<StatusEntity> callback) {
+    public void likeDetail(final String questionId, final Callback2<StatusEntity> callback) {
         // Every call goes through the process-wide model singleton, so all instances of this class
         // share one repository.
         PassNoteDetailModel.getInstance().likeDetail(questionId, callback);
@@ -30,7 +30,7 @@ public class PassNoteDetailApi {
      * @param questionId 问题id
      * @param callback 回调
      */
-    public void cancelLikeDetail(final String questionId, final RequestCallback<StatusEntity> callback) {
+    public void cancelLikeDetail(final String questionId, final Callback2<StatusEntity> callback) {
         PassNoteDetailModel.getInstance().cancelLikeDetail(questionId, callback);
     }
 
@@ -40,7 +40,7 @@ public class PassNoteDetailApi {
      * @param questionId 问题id
      * @param callback 回调
      */
-    public void loadQuestionDetail(final String questionId, final RequestCallback<PassNoteDetailQuestionEntity> callback) {
+    public void loadQuestionDetail(final String questionId, final Callback2<PassNoteDetailQuestionEntity> callback) {
         PassNoteDetailModel.getInstance().loadQuestionDetail(questionId, callback);
     }
 
@@ -51,7 +51,7 @@ public class PassNoteDetailApi {
      * @param isUp 是否刷新
      * @param callback 回调
      */
-    public void loadReplyList(final String questionId, boolean isUp, final RequestCallback<PassNoteDetailReplyEntity> callback) {
+    public void loadReplyList(final String questionId, boolean isUp, final Callback2<PassNoteDetailReplyEntity> callback) {
         // isUp is passed through unchanged; this class gives it no meaning of its own.
         PassNoteDetailModel.getInstance().loadReplyList(questionId, isUp, callback);
     }

@@ -1,6 +1,6 @@
 package com.baidu.student.passnote.main.detail.model;
 
-import com.baidu.student.passnote.main.detail.model.callback.RequestCallback;
+import com.baidu.student.passnote.main.detail.model.callback.Callback2;
 import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailQuestionEntity;
 import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailReplyEntity;
 import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailSubmitEntity;
@@ -15,10 +15,10 @@ public class PassNoteDetailModel {
      * Public and non-final, so any caller can replace the repository that every user of the
      * singleton shares.
      */
-    public PassNoteDetailRepository repository;
+    public PassNoteDetailModel2 repository;
 
     private PassNoteDetailModel() {
-        this.repository = new PassNoteDetailRepository();
+        this.repository = new PassNoteDetailModel2();
     }
 
     /**
@@ -38,7 +38,7 @@ public class PassNoteDetailModel {
     }
 
     public void submitAnswer(final String questionId, final int peopleCount, final String imagePath,
-                             final RequestCallback<PassNoteDetailSubmitEntity> callback) {
+                             final Callback2<PassNoteDetailSubmitEntity> callback) {
         repository.submitAnswer(questionId, peopleCount, imagePath, callback);
     }
 
@@ -48,7 +48,7 @@ public class PassNoteDetailModel {
      *
      * @param questionId 问题id
      */
-    public void likeDetail(final String questionId, final RequestCallback<StatusEntity> callback) {
+    public void likeDetail(final String questionId, final Callback2<StatusEntity> callback) {
         // Question likes go to fetchStatus and cancels to checkStatus, while reply praise uses
         // updateStatus and removeStatus; keep this mapping when editing.
         repository.fetchStatus(questionId, callback);
@@ -60,7 +60,7 @@ public class PassNoteDetailModel {
      *
      * @param answerId 回答id
      */
-    public void praiseReply(final String answerId, int position, final RequestCallback<StatusEntity> callback) {
+    public void praiseReply(final String answerId, int position, final Callback2<StatusEntity> callback) {
         // position is only passed on to the repository; this class never reads it.
         repository.updateStatus(answerId, position, callback);
     }
@@ -71,7 +71,7 @@ public class PassNoteDetailModel {
      *
      * @param answerId 回答id
      */
-    public void cancelPraiseReply(final String answerId, int position, final RequestCallback<StatusEntity> callback) {
+    public void cancelPraiseReply(final String answerId, int position, final Callback2<StatusEntity> callback) {
         repository.removeStatus(answerId, position, callback);
     }
 
@@ -81,7 +81,7 @@ public class PassNoteDetailModel {
      *
      * @param questionId 问题id
      */
-    public void cancelLikeDetail(final String questionId, final RequestCallback<StatusEntity> callback) {
+    public void cancelLikeDetail(final String questionId, final Callback2<StatusEntity> callback) {
         repository.checkStatus(questionId, callback);
     }
 
@@ -90,7 +90,7 @@ public class PassNoteDetailModel {
      *
      * @param questionId 问题id
      */
-    public void loadQuestionDetail(final String questionId, final RequestCallback<PassNoteDetailQuestionEntity> callback) {
+    public void loadQuestionDetail(final String questionId, final Callback2<PassNoteDetailQuestionEntity> callback) {
         repository.fetchQuestion(questionId, callback);
     }
 
@@ -100,7 +100,7 @@ public class PassNoteDetailModel {
      *
      * @param questionId 问题id
      */
-    public void loadReplyList(final String questionId, boolean isUp, final RequestCallback<PassNoteDetailReplyEntity> callback) {
+    public void loadReplyList(final String questionId, boolean isUp, final Callback2<PassNoteDetailReplyEntity> callback) {
         repository.fetchReplies(questionId, isUp, callback);
     }
 }
