@@ -1,7 +1,7 @@
 package com.baidu.student.learn.viewmodel
 
 import com.baidu.kc.mvvm.widget.PageStateView
-import com.baidu.student.learn.entity.SearchHotServerEntity
+import com.baidu.wenku.mt.main.entity.SearchHotServerEntity
 import com.baidu.wenku.ubc.databinding.EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

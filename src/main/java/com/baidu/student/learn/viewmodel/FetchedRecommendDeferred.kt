@@ -1,7 +1,7 @@
 package com.baidu.student.learn.viewmodel
 
 import com.baidu.student.learn.entity.RecommendItemEntity
-import com.baidu.student.learn.entity.SearchHotServerEntity
+import com.baidu.wenku.mt.main.entity.SearchHotServerEntity
 
 /**
  * Adds no dispatcher switch of its own. Null input is passed through unchanged.

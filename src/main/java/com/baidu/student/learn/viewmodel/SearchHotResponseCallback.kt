@@ -2,7 +2,7 @@ package com.baidu.student.learn.viewmodel
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.baidu.student.learn.entity.SearchHotServerEntity
+import com.baidu.wenku.mt.main.entity.SearchHotServerEntity
 import com.baidu.wenku.netcomponent.callback.CodedCallback
 
 /**

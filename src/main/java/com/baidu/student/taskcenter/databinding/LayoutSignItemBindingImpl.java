@@ -166,7 +166,7 @@ public class LayoutSignItemBindingImpl extends LayoutSignItemBinding  {
                     // read viewModel.data.get().today
                     signInInfoToday = signInInfo.isToday();
                     // read viewModel.data.get().dateText
-                    signInInfoDateText = signInInfo.getDateText();
+                    signInInfoDateText = signInInfo.getDay();
                 }
             // Branch bits: today sets 0x10, 0x400, 0x1000, 0x4000 and 0x10000; otherwise 0x8,
             // 0x200, 0x800, 0x2000 and 0x8000 are set. Only 0x2000 and 0x4000 are read later.

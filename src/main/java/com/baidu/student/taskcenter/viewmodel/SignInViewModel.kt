@@ -18,7 +18,7 @@ class SignInViewModel(model: BaseViewModel<*>, signInfo: SignInInfo) : ViewModel
         signInInfo.get()?.let {
             // Only an unsigned entry for today is replaced. A new instance goes in so observers
             // are notified, and later calls do nothing.
-            if (it.isToday() && !it.isSigned()) {
+            if (it.isToday && !it.isSigned) {
                 signInInfo.set(SignInInfo("", "今天", true, true))
             }
         }
