@@ -28,7 +28,7 @@ class AnswerRecordService : DocumentDataSource {
         // A null title skips the store write entirely, so any content passed with it is dropped
         // too.
         title?.let {
-            AnswerRecordStore.getInstance().submitRecord(id, title, content)
+            AnswerRecordStore.instance.submitRecord(id, title, content)
         }
     }
 
@@ -44,7 +44,7 @@ class AnswerRecordService : DocumentDataSource {
      * 根据分类查询答案记录
      */
     override fun getDocumentsByFolder(folder: Int): List<AnswerRecord> {
-        return AnswerRecordStore.getInstance().queryByType(folder)
+        return AnswerRecordStore.instance.queryByType(folder)
     }
 
     /**
@@ -56,6 +56,6 @@ class AnswerRecordService : DocumentDataSource {
         titleFilters: List<String>,
         fetchTime: Boolean
     ): List<AnswerRecord> {
-        return AnswerRecordStore.getInstance().queryByTitles(folder, pn, titleFilters, fetchTime)
+        return AnswerRecordStore.instance.queryByTitles(folder, pn, titleFilters, fetchTime)
     }
 }
