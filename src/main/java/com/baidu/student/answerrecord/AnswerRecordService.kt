@@ -43,7 +43,7 @@ class AnswerRecordService : DocumentDataSource {
     /**
      * 根据分类查询答案记录
      */
-    override fun getDocumentsByFolder(folder: Int): List<AnswerRecord> {
+    override fun getDocumentsByFolder(folder: Int): List<AnswerRecord>? {
         return AnswerRecordStore.instance.queryByType(folder)
     }
 
@@ -55,7 +55,7 @@ class AnswerRecordService : DocumentDataSource {
         pn: Int,
         titleFilters: List<String>,
         fetchTime: Boolean
-    ): List<AnswerRecord> {
+    ): List<AnswerRecord>? {
         return AnswerRecordStore.instance.queryByTitles(folder, pn, titleFilters, fetchTime)
     }
 }

@@ -76,7 +76,7 @@ class AnswerRecordStorage private constructor() {
         return try {
             // getExternalFilesDir returns null when shared storage is unavailable, and callers
             // then skip the operation.
-            ServiceLocator.getInstance().app.appContext?.getExternalFilesDir(null)?.absolutePath
+            ServiceLocator.getInstance().appService.appContext?.getExternalFilesDir(null)?.absolutePath
         } catch (e: Exception) {
             null
         }
