@@ -82,7 +82,7 @@ public class PDFActivity$10 implements BDReaderMenuInterface.ImportMenuListener 
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface.ImportMenuListener
-    public void onMenuDismissed(Context context) {
+    public void onMenuDismiss(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048581, this, context) == null) {
         }
