@@ -38,8 +38,8 @@ public class LayoutTimer {
          initInstance();
       }
 
-      if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-         instance.bookUri = LayoutFacade.getInstance().getCoreStore().bookLayout.getBookUri();
+      if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+         instance.bookUri = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookUri();
       }
 
       return instance;

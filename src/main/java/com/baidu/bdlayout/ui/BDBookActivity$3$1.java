@@ -48,8 +48,8 @@ public class BDBookActivity$3$1 implements Runnable {
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // Scrolling needs a pager and a LayoutManager-backed layout; otherwise the run does
             // nothing.
-            if (!(this.parent.activity.mIViewPager == null || !LayoutFacade.getInstance().getCoreStore().hasLayout() || !(LayoutFacade.getInstance().getCoreStore().bookLayout instanceof LayoutManager))) {
-                LayoutManager layoutMager = (LayoutManager) LayoutFacade.getInstance().getCoreStore().bookLayout;
+            if (!(this.parent.activity.mIViewPager == null || !LayoutFacade.getInstance().getCoreStore().hasLayout() || !(LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager))) {
+                LayoutManager layoutMager = (LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                 // After dipToPx, 30 is subtracted and negatives are clamped. For example, 40 gives
                 // 10, and 25 gives -5, which becomes 0.
                 int toScroll = ((int) ScreenUtils2.dipToPx(this.parent.activity.getApplicationContext(), layoutMager.computeScrollOffset(this.val$_px_for_scroll, this.val$_px_for_start_offset, 0, this.val$_px_for_scroll, this.val$_px_for_start_offset, this.val$_px_for_end_offset, false))) - 30;

@@ -103,12 +103,12 @@ public class BDBookActivity$3 implements EventHandler2 {
                                                                 }
                                                                 this.activity.onPartialPagingSdfReady(((Integer) r.get(10020)).intValue(), ((Integer) r.get(10060)).intValue());
                                                             }
-                                                        } else if (ReaderController2.fullLayoutMode && LayoutFacade.getInstance().getCoreStore().hasLayout() && LayoutFacade.getInstance().getCoreStore().bookLayout.isLayoutDone()) {
+                                                        } else if (ReaderController2.fullLayoutMode && LayoutFacade.getInstance().getCoreStore().hasLayout() && LayoutFacade.getInstance().getCoreStore().layoutRenderer.isLayoutDone()) {
                                                             // Event 10080 acts only after a full layout is done.
                                                             // The layout entry for the current book's uri is
                                                             // removed before reopen(false).
                                                             if (ReaderController2.mWkBook != null) {
-                                                                LayoutFacade.getInstance().getCoreStore().bookLayout.remove(ReaderController2.mWkBook.mUri);
+                                                                LayoutFacade.getInstance().getCoreStore().layoutRenderer.remove(ReaderController2.mWkBook.mUri);
                                                             }
                                                             this.activity.reopen(false);
                                                         }
@@ -145,11 +145,11 @@ public class BDBookActivity$3 implements EventHandler2 {
                                         // Pages outside the layout's range are dropped unless the
                                         // action is a notation action. With no layout, the range
                                         // check is skipped.
-                                        if (LayoutFacade.getInstance().getCoreStore().hasLayout() && !LayoutFacade.getInstance().getCoreStore().bookLayout.isPageInRange((Integer) r.get(10020)) && !BDBookActivity.isNotationAction(this.activity, action)) {
+                                        if (LayoutFacade.getInstance().getCoreStore().hasLayout() && !LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageInRange((Integer) r.get(10020)) && !BDBookActivity.isNotationAction(this.activity, action)) {
                                             return;
                                         }
                                         if (action == "bind_retrieval") {
-                                            r.put(10800, LayoutFacade.getInstance().getCoreStore().bookLayout.isReady());
+                                            r.put(10800, LayoutFacade.getInstance().getCoreStore().layoutRenderer.isReady());
                                         }
                                         BDBookActivity.dispatchPageEvent(this.activity, action, r);
                                     }
@@ -181,8 +181,8 @@ public class BDBookActivity$3 implements EventHandler2 {
                                 // Layout is stopped and its start index captured before the scroll
                                 // is scheduled. The scroll runs 100 ms later and only when all
                                 // three of its keys are present.
-                                LayoutFacade.getInstance().getCoreStore().bookLayout.stopLayout();
-                                ReaderController2.layoutStartIndex = LayoutFacade.getInstance().getCoreStore().bookLayout.getStartIndex();
+                                LayoutFacade.getInstance().getCoreStore().layoutRenderer.stopLayout();
+                                ReaderController2.layoutStartIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
                                 if (!(r.get(10160) == null || r.get(10230) == null || r.get(10240) == null)) {
                                     BDBookActivity.getMainHandler(this.activity).postDelayed(new BDBookActivity$3$1(this, ((Integer) r.get(10160)).intValue(), ((Integer) r.get(10230)).intValue(), ((Integer) r.get(10240)).intValue()), 100);
                                 }
@@ -198,15 +198,15 @@ public class BDBookActivity$3 implements EventHandler2 {
                         LayoutTimer.getInstance().recordFullLayout((Integer) r.get(10060));
                         if (index >= 0) {
                             if (LayoutFacade.getInstance().getCoreStore().hasLayout()) {
-                                LayoutFacade.getInstance().getCoreStore().bookLayout.startLayout();
+                                LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
                                 ReaderController2.fullLayoutMode = true;
                                 // The pending flag makes the next 10030 event apply
                                 // mFullScreenCount instead of a plain page update.
                                 ReaderController2.fullCountPending = true;
                                 ReaderController2.mFullScreenCount = ((Integer) r.get(10060)).intValue();
                                 this.activity.toSetReadingProgressMax(ReaderController2.mFullScreenCount);
-                                LayoutFacade.getInstance().getCoreStore().bookLayout.setFullScreenMode(ReaderController2.fullLayoutMode);
-                                LayoutFacade.getInstance().getCoreStore().bookLayout.setPageLocked(index, false);
+                                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFullScreenMode(ReaderController2.fullLayoutMode);
+                                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setPageLocked(index, false);
                             }
                         }
                     }

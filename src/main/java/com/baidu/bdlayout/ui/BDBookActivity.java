@@ -1221,4 +1221,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
     }
 
+
+    public static void attachListeners(BDBookActivity activity) {
+        activity.bindListeners();
+    }
 }

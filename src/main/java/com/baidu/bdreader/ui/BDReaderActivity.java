@@ -2732,4 +2732,62 @@ public class BDReaderActivity extends Activity
         boolean hasContent(int fileIndex, String path);
     }
 
+
+    // 供拆出的内部类使用的访问方法
+
+    public static Handler getHandler(BDReaderActivity activity) {
+        return activity.mMainHandler;
+    }
+
+    public static RelativeLayout getMenuContainer(BDReaderActivity activity) {
+        return activity.menuContainer;
+    }
+
+    public static RelativeLayout getProgressBarLayout(BDReaderActivity activity) {
+        return activity.progressBarLayout;
+    }
+
+    public static PullToRefreshBDReaderViewPager getRefreshViewPager(BDReaderActivity activity) {
+        return activity.refreshViewPager;
+    }
+
+    public static ReaderPageAdapter getViewPagerAdapter(BDReaderActivity activity) {
+        return activity.viewPagerAdapter;
+    }
+
+    public static BDReaderEyeProtectView getEyeProtectView(BDReaderActivity activity) {
+        return activity.eyeProtectView;
+    }
+
+    public static PageGuideView getGuideView(BDReaderActivity activity) {
+        return activity.readerOverlayView;
+    }
+
+    public static void setGuideView(BDReaderActivity activity, PageGuideView guideView) {
+        activity.readerOverlayView = guideView;
+    }
+
+    public static long getLastTime(BDReaderActivity activity) {
+        return activity.mLastTime;
+    }
+
+    public static void setLastTime(BDReaderActivity activity, long time) {
+        activity.mLastTime = time;
+    }
+
+    public static float getBatteryLevel(BDReaderActivity activity) {
+        return activity.batteryLevel;
+    }
+
+    public static void setBatteryLevel(BDReaderActivity activity, float level) {
+        activity.batteryLevel = level;
+    }
+
+    public static void setFirstLoad(BDReaderActivity activity, boolean firstLoad) {
+        activity.firstLoad = firstLoad;
+    }
+
+    public static void setBottomAdPending(BDReaderActivity activity, boolean pending) {
+        activity.bottomAdPending = pending;
+    }
 }

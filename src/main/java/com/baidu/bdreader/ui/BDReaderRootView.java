@@ -1940,4 +1940,8 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             }
         }
     }
+
+    public static BDReaderBodyView getPreDrawView(BDReaderRootView rootView) {
+        return rootView.bodyView;
+    }
 }

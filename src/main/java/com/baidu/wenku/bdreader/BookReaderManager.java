@@ -560,7 +560,7 @@ public class BookReaderManager {
             return;
         }
         int currentPageIndex = ReaderController2.mScreenIndex;
-        WKBookmark bookmark = LayoutFacade.getInstance().getCoreStore().bookLayout.getBookmark(currentPageIndex, false);
+        WKBookmark bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(currentPageIndex, false);
         if (bookmark == null) {
             return;
         }
@@ -568,8 +568,8 @@ public class BookReaderManager {
         if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFiles != null && bookmark.mFileIndex > 0 && (ReaderController2.mWkBook.mFiles[ReaderController2.mWkBook.mPageNums - 1] != null && ReaderController2.mWkBook.mFiles[ReaderController2.mWkBook.mPageNums - 1].endsWith("recommendpage.json"))) {
             // Only a LayoutManager can report a recommend page. The check above requires mPageNums
             // to be between 1 and mFiles.length, since it reads mFiles[mPageNums - 1].
-            if (LayoutFacade.getInstance().getCoreStore().bookLayout instanceof LayoutManager) {
-                boolean isRecommendPageExist = ((LayoutManager) LayoutFacade.getInstance().getCoreStore().bookLayout).hasRecommendPage(currentPageIndex);
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager) {
+                boolean isRecommendPageExist = ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).hasRecommendPage(currentPageIndex);
                 if (isRecommendPageExist) {
                     bookmark.mFileIndex--;
                     currentPageIndex--;

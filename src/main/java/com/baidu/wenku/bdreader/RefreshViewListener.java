@@ -84,7 +84,7 @@ public class RefreshViewListener implements OnUIRefreshViewListener {
             } else {
                 WKBookmark bookmark = null;
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                    bookmark = LayoutFacade.getInstance().getCoreStore().bookLayout.getBookmark(ReaderController2.mScreenIndex, false);
+                    bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ReaderController2.mScreenIndex, false);
                 } else {
                     if (ReaderController2.mWkBook != null) {
                         // Before layout is ready, a placeholder bookmark at index 0 is used.

@@ -66,8 +66,8 @@ public class ViewPagerListener implements OnUIViewPagerListener {
             if (childView instanceof BDReaderRootView) {
                 final BDReaderRootView readerRootView = (BDReaderRootView) childView;
                 if (!readerRootView.getIsBindData()) {
-                    if (LayoutFacade.getInstance().getCoreStore().bookLayout != null &&
-                            LayoutFacade.getInstance().getCoreStore().bookLayout.isPageValid(position)) {
+                    if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null &&
+                            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageValid(position)) {
                         readerRootView.tryToRebindData(position);
                     }
                 }
@@ -100,8 +100,8 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         if (ReaderController2.mWkBook != null) {
             if (manager.getReaderCallback() != null) {
                 boolean isCached = false;
-                if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-                    isCached = LayoutFacade.getInstance().getCoreStore().bookLayout.isPageCached(position);
+                if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                    isCached = LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageCached(position);
                 }
                 // Moving forward sends false and moving back sends true. An unchanged position
                 // sends nothing and keeps lastIndex.
@@ -232,7 +232,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         // bind clears the view's resources instead.
         if (itemType == ItemType.Reader_Core_Flow_Item || itemType == ItemType.Reader_Core_Xreader_Item) {
             if(view instanceof BDReaderRootView){
-                if(LayoutFacade.getInstance().getCoreStore().bookLayout != null && LayoutFacade.getInstance().getCoreStore().bookLayout.isPageValid(screenIndex)){
+                if(LayoutFacade.getInstance().getCoreStore().layoutRenderer != null && LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageValid(screenIndex)){
                     if (!((BDReaderRootView) view).bindViewData(screenIndex, isAnimating)) {
                         ((BDReaderRootView) view).clearItemResourceView();
                     }

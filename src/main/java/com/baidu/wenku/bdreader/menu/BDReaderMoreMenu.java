@@ -153,7 +153,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             }
             // Bookmark state is read only once the core store is ready. Otherwise isBookmark and
             // isPdf keep their previous values.
-            if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 WKBookmark currentBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getScreenBookmark(ReaderController2.mScreenIndex, false);
                 WKBookmark nearNote = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getNearNote(ReaderController2.mScreenIndex);
                 this.isBookmark = ReaderMenuManager.getInstance().getBookMarkCatalogListener() != null && ReaderMenuManager.getInstance().getBookMarkCatalogListener().onCheckBookmark(currentBookmark, nearNote);
@@ -171,7 +171,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             this.modeEnable = false;
             setModeButton();
         } else if (from == 3) {
-            if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 WKBookmark currentBookmark2 = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getScreenBookmark(ReaderController2.mScreenIndex, false);
                 WKBookmark nearNote2 = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getNearNote(ReaderController2.mScreenIndex);
                 this.isBookmark = ReaderMenuManager.getInstance().getBookMarkCatalogListener() != null && ReaderMenuManager.getInstance().getBookMarkCatalogListener().onCheckBookmark(currentBookmark2, nearNote2);

@@ -46,8 +46,8 @@ public class BDReaderRootView$10 implements View.OnClickListener {
         Interceptable interceptable = $ic;
         // Every link of the bundle and listener chain is checked for null, so a click with no
         // listener registered does nothing. A non-null interceptor result also skips the call.
-        if ((interceptable == null || interceptable.invokeL(1048576, this, v) == null) && ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().clickListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().clickListener.onDataClick(this.this$0.mContext, this.val$data);
+        if ((interceptable == null || interceptable.invokeL(1048576, this, v) == null) && ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onResourceRequest(this.this$0.mContext, this.val$data);
         }
     }
 }

@@ -35,8 +35,8 @@ public class BDReaderRootView$5 extends BitmapImageViewTarget {
     @Override
     public void onLoadStarted(Drawable placeholder) {
         super.onLoadStarted(placeholder);
-        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().imageListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().imageListener.onImageBefore(this.val$targetView);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onImageBefore(this.val$targetView);
         }
     }
 
@@ -105,8 +105,8 @@ public class BDReaderRootView$5 extends BitmapImageViewTarget {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().imageListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().imageListener.onImageFail(this.val$targetView);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onImageFail(this.val$targetView);
         }
     }
 }

@@ -24,8 +24,8 @@ public class BDReaderRootView$9 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().imageListener != null && LayoutFacade.getInstance().getCoreStore().isLayoutReady() && (LayoutFacade.getInstance().getCoreStore().layoutEngine instanceof LayoutManager)) {
-            ListenerRegistry.getInstance().getListenerBundle().imageListener.onImageClick(this.this$0.mContext, this.val$idx, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutEngine).getSecondaryLdfJob(), this.val$imgRect, this.val$mode, this.val$data);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null && LayoutFacade.getInstance().getCoreStore().isLayoutReady() && (LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager)) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onDrawResource(this.this$0.mContext, this.val$idx, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).getSecondaryLdfJob(), this.val$imgRect, this.val$mode, this.val$data);
         }
     }
 }

@@ -431,9 +431,9 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
     public void addImageView(int screenIndex, int imgType, Rect rect, int aspect, String src, int textAlign,
                              int attributes, int position) {
         if (ListenerRegistry.getInstance().getListenerBundle() != null
-                && ListenerRegistry.getInstance().getListenerBundle().imageUrlBuilder != null) {
+                && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
             // The builder may rewrite src. The empty check below applies to the rewritten value.
-            src = ListenerRegistry.getInstance().getListenerBundle().imageUrlBuilder.buildImageUrl(src, screenIndex,
+            src = ListenerRegistry.getInstance().getListenerBundle().resourceListener.resolveImageSrc(src, screenIndex,
                     imgType, rect, aspect, attributes, position);
         }
         // Only text images (type 4) get the widening and the margin. Other types keep their
@@ -947,8 +947,8 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         addCustomEventListener(coverImageView, 0);
         String newUrl = "";
         if (ListenerRegistry.getInstance().getListenerBundle() != null &&
-                ListenerRegistry.getInstance().getListenerBundle().imageUrlBuilder != null) {
-            newUrl = ListenerRegistry.getInstance().getListenerBundle().imageUrlBuilder.buildImageUrl(callId,
+                ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            newUrl = ListenerRegistry.getInstance().getListenerBundle().resourceListener.resolveImageSrc(callId,
                     accessId, 0, null, 0, 0, 0);
         }
         ImageLoader2.getInstance().loadBitmap(mContext, newUrl, new ImageLoadCallback(coverImageView) {

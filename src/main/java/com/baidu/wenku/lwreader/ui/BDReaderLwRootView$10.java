@@ -27,8 +27,8 @@ public class BDReaderLwRootView$10 implements View.OnClickListener {
         if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
             // If no listener bundle or reader listener is registered, the click is silently
             // ignored.
-            if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().readerListener != null) {
-                ListenerRegistry.getInstance().getListenerBundle().readerListener.onButtonClick(this.this$0.mContext, this.val$data);
+            if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+                ListenerRegistry.getInstance().getListenerBundle().resourceListener.onResourceRequest(this.this$0.mContext, this.val$data);
             }
         }
     }

@@ -49,7 +49,7 @@ public class BDReaderLwRootView$3 implements Runnable {
             }
         }
         // Does nothing until the core store is ready and the edit layout exists.
-        if (LayoutFacade.getInstance().getCoreStore().isReady() && this.this$0.mEditRelativeLayout != null) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && this.this$0.mEditRelativeLayout != null) {
             List<WKResourceMetaStruct> tempMetaDataList = new ArrayList<>();
             try {
                 // The metadata is copied into a local list. If getScreen throws, the exception is

@@ -41,8 +41,8 @@ public class BDReaderLwRootView$5 extends BitmapImageViewTarget {
      */
     public void onLoadStarted(Drawable placeholder) {
         super.onLoadStarted(placeholder);
-        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().readerEventListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().readerEventListener.onImageBefore(bdImageView);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onImageBefore(bdImageView);
         }
     }
 
@@ -125,8 +125,8 @@ public class BDReaderLwRootView$5 extends BitmapImageViewTarget {
      */
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().readerEventListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().readerEventListener.onImageFail(bdImageView);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onImageFail(bdImageView);
         }
     }
 }

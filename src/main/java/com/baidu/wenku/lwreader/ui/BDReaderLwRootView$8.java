@@ -28,10 +28,10 @@ public class BDReaderLwRootView$8 implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are dropped until a listener is registered and the layout core is ready with a
         // LayoutManager engine. The instanceof check is what makes the cast below hold.
-        if (ListenerRegistry.getInstance().getListenerBundle() == null || ListenerRegistry.getInstance().getListenerBundle().readerEventListener == null || !LayoutFacade.getInstance().getCoreStore().isReady() || !(LayoutFacade.getInstance().getCoreStore().layoutEngine instanceof LayoutManager)) {
+        if (ListenerRegistry.getInstance().getListenerBundle() == null || ListenerRegistry.getInstance().getListenerBundle().resourceListener == null || !LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !(LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager)) {
             return;
         }
         // The registry and layout engine are read at click time, not when the handler was built.
-        ListenerRegistry.getInstance().getListenerBundle().readerEventListener.onContentClick(this.rootView.mContext, this.pageIndex, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutEngine).getSecondaryLdfJob(), this.rect, this.type, this.data);
+        ListenerRegistry.getInstance().getListenerBundle().resourceListener.onDrawResource(this.rootView.mContext, this.pageIndex, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).getSecondaryLdfJob(), this.rect, this.type, this.data);
     }
 }

@@ -28,11 +28,11 @@ public class BDReaderLwRootView$9 implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing is sent without a registered listener and a ready core whose engine is a
         // LayoutManager. The instanceof check guards the cast below.
-        if (ListenerRegistry.getInstance().getListenerBundle() == null || ListenerRegistry.getInstance().getListenerBundle().readerEventListener == null || !LayoutFacade.getInstance().getCoreStore().isReady() || !(LayoutFacade.getInstance().getCoreStore().layoutEngine instanceof LayoutManager)) {
+        if (ListenerRegistry.getInstance().getListenerBundle() == null || ListenerRegistry.getInstance().getListenerBundle().resourceListener == null || !LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !(LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager)) {
             return;
         }
         // The listener and engine are looked up on each click, so later changes to the registry
         // take effect.
-        ListenerRegistry.getInstance().getListenerBundle().readerEventListener.onContentClick(this.rootView.mContext, this.pageIndex, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutEngine).getSecondaryLdfJob(), this.rect, this.type, this.data);
+        ListenerRegistry.getInstance().getListenerBundle().resourceListener.onDrawResource(this.rootView.mContext, this.pageIndex, ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).getSecondaryLdfJob(), this.rect, this.type, this.data);
     }
 }

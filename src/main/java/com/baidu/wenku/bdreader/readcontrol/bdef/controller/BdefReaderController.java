@@ -348,7 +348,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                     path = ReaderSettings.getReaderDirByType("bdef") + File.separator + mBook.mWkId;
                 }
 
-                BDLayoutApi.getInstance().getCoreStore().layoutManager.filePreparedFail(mBook.mWkId, path, fileIndex, 0);
+                BDLayoutApi.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, fileIndex, 0);
             }
 
             // Exceptions here are swallowed, so a failure callback never propagates out.
@@ -448,7 +448,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                     ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_fail));
             return false;
         } else {
-            WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutManager.getBookmark(screenIndex, true);
+            WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
             if (bookmark != null) {
                 // Screen numbers are stored 1-based.
                 bookmark.mScreenNum = screenIndex + 1;
@@ -495,7 +495,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         }
 
         int screenIndex = ReaderGlobals.mScreenIndex;
-        WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutManager.getBookmark(screenIndex, true);
+        WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
         if (bookmark != null) {
             bookmark.mScreenNum = screenIndex + 1;
             String posCard = bookmark.mScreenNum + ":" + bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":"
@@ -957,7 +957,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 pageFailed[index] = true;
 
                 if (BDLayoutApi.getInstance().getCoreStore().isInitialized()) {
-                    BDLayoutApi.getInstance().getCoreStore().layoutManager.filePreparedFail(mBook.mWkId, path, index, 0);
+                    BDLayoutApi.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, index, 0);
                 }
                 return;
             }
@@ -1525,30 +1525,30 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     @Override
     public void setFonts(String[] fonts) {
 
-        if (BDLayoutApi.getInstance().getCoreStore().layoutManager != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutManager.setFonts(fonts);
+        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
+            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.setFonts(fonts);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutManager != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutManager.refreshPages();
+        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
+            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshPages();
         }
     }
 
     @Override
     public void onPageRefresh() {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutManager != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutManager.refreshPages();
-            BDLayoutApi.getInstance().getCoreStore().layoutManager.refreshViews();
+        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
+            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshPages();
+            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshViews();
         }
     }
 
     @Override
     public void onLayoutChanged(int top, int bottom, int left, int right,
                                 int width, int height, boolean orientation) {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutManager != null) {
+        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
             BDLayoutApi.getInstance().getCoreStore().updateLayout(top, bottom, left,
                     right, width, height, orientation);
         }

@@ -91,7 +91,7 @@ public class EpubReaderControl extends ReaderController2 {
 
     boolean addBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().bookLayout;
+            BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);
             if (bookmark != null) {
@@ -109,7 +109,7 @@ public class EpubReaderControl extends ReaderController2 {
 
     boolean toggleBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().bookLayout;
+            BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);
             if (bookmark != null) {
@@ -209,29 +209,29 @@ public class EpubReaderControl extends ReaderController2 {
 
     @Override
     public void setFonts(String[] fonts) {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.setFileNames(fonts);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(fonts);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.pauseLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
         }
     }
 
     @Override
     public void onPageRefresh() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.pauseLayout();
-            LayoutFacade.getInstance().getCoreStore().bookLayout.resumeLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int fontId, int fontSize, int statusBarHeight, int titleBarHeight, int offsetTop, int offsetBottom, boolean doubleView) {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             LayoutFacade.getInstance().getCoreStore().onLayoutChanged(fontId, fontSize, statusBarHeight, titleBarHeight, offsetTop, offsetBottom, doubleView);
         }
     }

@@ -203,7 +203,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     public void onFilePrepared(int screenStartIndex, int screenEndIndex) { // 延迟分页回调
         // Only acts once the core store is ready. The flag cleared is the position in pages whose
         // fileIndex matches the start index, or the start index itself when no entry matches.
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if (mBook == null) {
                 return;
             }
@@ -237,10 +237,10 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // The toast is posted as a UI thread task. The data error flag below is set even when the
         // core store is not ready.
         TaskExecutor2.runTaskOnUiThread(new DocInfoErrorToastTask(this));
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             failCount++;
             String bookPath = ReaderSettings.getReaderDirByType("xreader") + File.separator + mBook.mWkId;
-            LayoutFacade.getInstance().getCoreStore().engine.filePreparedFail(mBook.mWkId, bookPath, errorCode, retryCount);
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, bookPath, errorCode, retryCount);
         }
         BDReaderMenuManager.getInstance().setDataError(true);
         if (ReaderMenuManager.readerMenu != null) {
@@ -292,9 +292,9 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     // 添加书签
     private boolean addBookmark() {
         boolean success = false;
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().isReaderReady()) && mBook != null) {
-                WKBookmark b = LayoutFacade.getInstance().getCoreStore().engine.getBookmark(ScreenState.mScreenIndex, true);
+                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
                 if (b != null) {
                     // The stored screen number is one-based. The position reads
                     // "screen:file:paragraph:word", so screen index 4 in file 2 at paragraph 13,
@@ -326,9 +326,9 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     // 与添加书签相同的书签任务，但不弹出提示
     private boolean addBookmarkAndDownload() {
         boolean success = false;
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().isReaderReady()) && mBook != null) {
-                WKBookmark b = LayoutFacade.getInstance().getCoreStore().engine.getBookmark(ScreenState.mScreenIndex, true);
+                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
                 if (b != null) {
                     b.mScreenNum = ScreenState.mScreenIndex + 1;
                     String position = b.mScreenNum + ":" + b.mFileIndex + ":"
@@ -415,8 +415,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
                     String bookPath = ReaderSettings.getReaderDirByType("xreader") + File.separator + mBook.mWkId;
                     failCount = 0;
                     pageFailed[screenPosition] = true;
-                    if (LayoutFacade.getInstance().getCoreStore().isReady()) {
-                        LayoutFacade.getInstance().getCoreStore().engine.filePreparedFail(mBook.mWkId, bookPath, screenPosition, type);
+                    if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, bookPath, screenPosition, type);
                     }
                     return;
                 }
@@ -668,30 +668,30 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
     @Override
     public void setFonts(String[] names) {
-        if (LayoutFacade.getInstance().getCoreStore().engine != null) {
-            LayoutFacade.getInstance().getCoreStore().engine.setFonts(names);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFonts(names);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        if (LayoutFacade.getInstance().getCoreStore().engine != null) {
-            LayoutFacade.getInstance().getCoreStore().engine.invalidate();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.invalidate();
         }
     }
 
     @Override
     public void onPageRefresh() {
-        if (LayoutFacade.getInstance().getCoreStore().engine != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             // Invalidate runs before relayout.
-            LayoutFacade.getInstance().getCoreStore().engine.invalidate();
-            LayoutFacade.getInstance().getCoreStore().engine.relayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.invalidate();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.relayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int w, int h, int lm, int rm, int tm, int bm, boolean bulletShow) {
-        if (LayoutFacade.getInstance().getCoreStore().engine != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             LayoutFacade.getInstance().getCoreStore().setPageLayout(w, h, lm, rm, tm, bm, bulletShow);
         }
     }

@@ -182,7 +182,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if (LayoutFacade.getInstance().getUiStore().isUiReady()) {
                 /** 布局仓库 书签位置 */
-                BookLayout bl = LayoutFacade.getInstance().getCoreStore().bookLayout;
+                BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                 ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;
                 final WKBookmark bookmark = bl.getBookmark(ui.mScreenIndex, true);
                 if (bookmark != null) {
@@ -208,7 +208,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if (LayoutFacade.getInstance().getUiStore().isUiReady()) {
                 /** 布局仓库 书签位置 */
-                BookLayout bl = LayoutFacade.getInstance().getCoreStore().bookLayout;
+                BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                 ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;
                 final WKBookmark bookmark = bl.getBookmark(ui.mScreenIndex, true);
                 if (bookmark != null) {
@@ -339,27 +339,27 @@ public class ReaderBookmarkMenu extends ReaderController2 {
 
     @Override
     public void setFonts(String[] fonts) {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null)
-            LayoutFacade.getInstance().getCoreStore().bookLayout.setFileNames(fonts);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null)
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(fonts);
     }
 
     @Override
     public void onPageLoaded() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null)
-            LayoutFacade.getInstance().getCoreStore().bookLayout.pauseLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null)
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
     }
 
     @Override
     public void onPageRefresh() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.pauseLayout();
-            LayoutFacade.getInstance().getCoreStore().bookLayout.resumeLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int width, int height, int topOffset, int fontSize, int lineHeight, int charSpace, boolean needResetLocation) {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             LayoutFacade.getInstance().getCoreStore().updateLayout(width, height, topOffset, fontSize, lineHeight, charSpace, needResetLocation);
         }
     }

@@ -276,7 +276,7 @@ public class TxtReadControl extends ReaderController2 {
     private boolean addBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
                 && LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            BookLayout layout = LayoutFacade.getInstance().getCoreStore().bookLayout;
+            BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
                     true);
             if (bookmark != null) {
@@ -306,7 +306,7 @@ public class TxtReadControl extends ReaderController2 {
     private boolean addBookmarkFromCatalog() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
                 && LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            BookLayout layout = LayoutFacade.getInstance().getCoreStore().bookLayout;
+            BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
                     true);
             if (bookmark != null) {
@@ -577,31 +577,31 @@ public class TxtReadControl extends ReaderController2 {
     @Override
     public void setFonts(String[] fonts) {
 
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.setFileNames(fonts);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(fonts);
         }
 
     }
 
     @Override
     public void onPageLoaded() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.startLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
         }
     }
 
     @Override
     public void onPageRefresh() {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
-            LayoutFacade.getInstance().getCoreStore().bookLayout.startLayout();
-            LayoutFacade.getInstance().getCoreStore().bookLayout.resumeLayout();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int height, int width, int topInset, int bottomInset, int leftInset,
                                 int rightInset, boolean orientation) {
-        if (LayoutFacade.getInstance().getCoreStore().bookLayout != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             LayoutFacade.getInstance().getCoreStore().updateLayout(height, width, topInset, bottomInset, leftInset, rightInset, orientation);
         }
     }

@@ -67,10 +67,10 @@ public class BDReaderTableView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // When no bundle or no table listener is registered, the click does nothing.
+        // When no bundle or no resource listener is registered, the click does nothing.
         if (ListenerRegistry.getInstance().getListenerBundle() != null &&
-                ListenerRegistry.getInstance().getListenerBundle().tableClickListener != null) {
-            ListenerRegistry.getInstance().getListenerBundle().tableClickListener.onTableClick(getContext(),
+                ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            ListenerRegistry.getInstance().getListenerBundle().resourceListener.onLinkAction(getContext(),
                     mTableId, mTableTitle, mTableUrl, mTableType, mFileIndex);
         }
     }
