@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.baidu.bdlayout.font2.FontManager;
-import com.baidu.bdlayout.util.file.FileUtils;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.listeners.ListenerRegistry;
 import com.baidu.wenku.bdreader.theme.FontSizes;
@@ -71,10 +71,10 @@ public class ReaderThemeManager {
 
         //如果主题包主题配置文件存在则读取该文件，否则读取系统默认主题文件
         if (jsonFile.exists()){
-            jsonStr = FileUtils.readTextFile(jsonFile.getAbsolutePath()) ;
+            jsonStr = FileUtils2.readTextFile(jsonFile.getAbsolutePath()) ;
         }else{
             //读取系统默认文件
-            jsonStr = FileUtils.readAssetString(ReaderGlobals.mApplicationContext,ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultThemeConfigPath().substring(9));
+            jsonStr = FileUtils2.readAssetString(ReaderGlobals.mApplicationContext,ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getDefaultThemeConfigPath().substring(9));
         }
 
         //如果读取的文本为空则使用默认的主题
@@ -161,9 +161,9 @@ public class ReaderThemeManager {
                 float parSpacing = (float) spacingCommon.getParaSpacing() ;
                 float wordSpacing = (float)spacingCommon.getLetterSpacing() ;
 
-                style.setLetterSpacing(lineSpacing);
-                style.setLineSpacing(parSpacing);
-                style.setWordSpacing(wordSpacing);
+                style.setLineSpacing(lineSpacing);
+                style.setParagraphSpacing(parSpacing);
+                style.setLetterSpacing(wordSpacing);
 
             }catch (Exception e){
                 e.printStackTrace() ;
