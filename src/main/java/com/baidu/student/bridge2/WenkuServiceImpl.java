@@ -309,6 +309,14 @@ public class WenkuServiceImpl implements IAppService {
         return BookInfoProvider.getInstance().clearPathByBook((WenkuBook) book);
     }
 
+    /**
+     * The book must be a WenkuBook, or the cast throws.
+     */
+    @Override
+    public long insertBook(Object book) {
+        return BookInfoProvider.getInstance().saveBook((WenkuBook) book, false);
+    }
+
     @Override
     public long markBookDeletedByWkId(String wkId) {
         return BookInfoProvider.getInstance().clearPathByWkId(wkId);

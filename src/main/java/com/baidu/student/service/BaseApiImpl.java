@@ -94,7 +94,7 @@ public class BaseApiImpl implements IBaseApi {
     public Map<String, String> getCommonCookiesMap() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? ServiceLocator.getInstance().getAppService().getCookiesMap() : (Map) invokeV.objValue;
+        return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? ServiceLocator.getInstance().getAppService().getBdussParamsMap() : (Map) invokeV.objValue;
     }
 
     @Override // service.interfaces.IBaseApi

@@ -586,7 +586,7 @@ public class CtjManager {
         // calls.
         if (TextUtils.isEmpty(newBehavior)) {
             try {
-                newBehavior = ServiceLocator.getInstance().getAppService().getNewBehavior();
+                newBehavior = ServiceLocator.getInstance().getAppService().getNewUserState();
             } catch (Exception e) {
                 newBehavior = "1";
             }

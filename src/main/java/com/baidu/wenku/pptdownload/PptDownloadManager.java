@@ -83,7 +83,7 @@ public class PptDownloadManager {
         if (isOffline) {
             startDownload(book2, showOfflineHint);
         } else if (NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())
-                || ServiceLocator.getInstance().getAppService().isDownloadSizeAllowed(book2.mSize)) {
+                || ServiceLocator.getInstance().getAppService().isWithinSizeLimit(book2.mSize)) {
             startDownload(book2, showOfflineHint);
         } else {
             StringBuffer message = new StringBuffer();
@@ -93,7 +93,7 @@ public class PptDownloadManager {
                 startDownload(book2, showOfflineHint);
             } else {
                 ServiceLocator.getInstance().getAppService()
-                        .showConfirmDialog(activity, message.toString(), new View.OnClickListener() {
+                        .showOfflineDialog(activity, message.toString(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startDownload(book2, showOfflineHint);
@@ -117,11 +117,11 @@ public class PptDownloadManager {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                int state = ServiceLocator.getInstance().getAppService().getOfflineBookCount(book.mWkId, "", "");
+                int state = ServiceLocator.getInstance().getAppService().countBooks(book.mWkId, "", "");
                 if (state <= 0) {
-                    ServiceLocator.getInstance().getAppService().addOfflineBook(book);
+                    ServiceLocator.getInstance().getAppService().insertBook(book);
                 } else {
-                    ServiceLocator.getInstance().getAppService().updateOfflineBook(book.mWkId,
+                    ServiceLocator.getInstance().getAppService().updateBookType(book.mWkId,
                             book.mCopyDocId, !showOfflineHint && book.mCacheSource == 0, book.mCacheSource);
                 }
             }
@@ -207,8 +207,8 @@ public class PptDownloadManager {
     private JSONObject docInfo;
 
     private void fetchDocInfo(final WenkuBook book, final ILoadingDocInfoListener listener) throws IOException {
-        String url = ServiceLocator.getInstance().getAppService().getDocInfoUrl(book.mWkId);
-        Map<String, String> params = ServiceLocator.getInstance().getAppService().getDocInfoParams(book.mWkId);
+        String url = ServiceLocator.getInstance().getAppService().getAllInfoUrl(book.mWkId);
+        Map<String, String> params = ServiceLocator.getInstance().getAppService().getDocExtSaleParams(book.mWkId);
         HttpRequestManager.getInstance().getSync(url, params, new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
@@ -223,7 +223,7 @@ public class PptDownloadManager {
                             JSONObject data = response.getJSONObject("data");
 
                             //设置文档信息
-                            ServiceLocator.getInstance().getAppService().fillBookInfo(book, data);
+                            ServiceLocator.getInstance().getAppService().parseBook(book, data);
                         } else {
                             if (status != null) {
                                 listener.onError(status.getIntValue("code"));
@@ -432,7 +432,7 @@ public class PptDownloadManager {
             //有配置信息
             try {
                 JSONObject root = JSON.parseObject(json);
-                ServiceLocator.getInstance().getAppService().fillBookInfo(wenkuBook, root);
+                ServiceLocator.getInstance().getAppService().parseBook(wenkuBook, root);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

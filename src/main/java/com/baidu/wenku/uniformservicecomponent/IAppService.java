@@ -80,6 +80,8 @@ public interface IAppService {
 
     long updateBookStatus(Object book);
 
+    long insertBook(Object book);
+
     long markBookDeletedByWkId(String wkId);
 
     int countBooks(String userId, String sortType, String lang);

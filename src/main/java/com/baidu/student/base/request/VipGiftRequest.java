@@ -29,7 +29,7 @@ public class VipGiftRequest extends NaapiRequestBase {
         // same value.
         paramsMap.put("giftt", StringUtils2.md5(StatisticsApi.getCuid(App.getInstance().app) + "_sendvip"));
         // Extra params are added last and override any key set above, including action.
-        paramsMap.putAll(ServiceLocator.getInstance().getAppService().getExtraParamsMap());
+        paramsMap.putAll(ServiceLocator.getInstance().getAppService().getSignParamsMap());
         return paramsMap;
     }
 

@@ -361,7 +361,7 @@ public class SourceDocPresenter {
                         newName = file.getName();
                     }
 
-                    ServiceLocator.getInstance().getAppService().onDocDownloaded();
+                    ServiceLocator.getInstance().getAppService().incrementDownloaded();
 
                     if (mView != null) {
                         mView.dismissProgressDialog();

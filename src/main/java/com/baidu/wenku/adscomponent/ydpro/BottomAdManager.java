@@ -343,7 +343,7 @@ public class BottomAdManager {
     private void openCustomerDeepLink(Context mContext, String insertAdLink) {
         // The deep link is opened only from an Activity context; any other context is ignored.
         if (mContext instanceof Activity) {
-            ServiceLocator.getInstance().getAppService().openDeepLink((Activity) mContext, insertAdLink);
+            ServiceLocator.getInstance().getAppService().route((Activity) mContext, insertAdLink);
         }
     }
 

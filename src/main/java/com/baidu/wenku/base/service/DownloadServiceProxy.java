@@ -176,7 +176,7 @@ public class DownloadServiceProxy {
     public void downloadBook(Context context, WenkuBook book, String category, int pageIndex) {
         // A flow of "1" forces type 1. A flow of "0" uses type 2 when mFlowType is 1 and type 0
         // otherwise. Any other value starts nothing, and a null flow throws here.
-        String flow = ServiceLocator.getInstance().getAppService().getFlowConfig(book.mWkId);
+        String flow = ServiceLocator.getInstance().getAppService().getComposingType(book.mWkId);
 
         if (flow.equals("1")) {
             downloadBookWithType(context, book, category, pageIndex, 1);
@@ -207,7 +207,7 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //判断是否是之前的本地文档
-                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().countBooks(book.mWkId, "", "");
                     if (sourcePid <= 0) { //保存新的数据
                         ServiceLocator.getInstance().getAppService().insertBook(book);
                     }
@@ -252,9 +252,9 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //如果要重新下载更新pid
-                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().countBooks(book.mWkId, "", "");
                     if (sourcePid > 0) {
-                        ServiceLocator.getInstance().getAppService().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
+                        ServiceLocator.getInstance().getAppService().updateBookType(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
                     }
 
                     //如果是之前的已下载，并且是已读过的转码，重新下载删除之前的转码
@@ -429,7 +429,7 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //判断是否是之前的本地文档
-                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().countBooks(book.mWkId, "", "");
                     if (sourcePid <= 0) { //保存新的数据
                         ServiceLocator.getInstance().getAppService().insertBook(book);
                     }
@@ -462,9 +462,9 @@ public class DownloadServiceProxy {
                 @Override
                 public void run() {
                     //如果要重新下载更新pid
-                    int sourcePid = ServiceLocator.getInstance().getAppService().getSourcePid(book.mWkId, "", "");
+                    int sourcePid = ServiceLocator.getInstance().getAppService().countBooks(book.mWkId, "", "");
                     if (sourcePid > 0) {
-                        ServiceLocator.getInstance().getAppService().updateBookSource(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
+                        ServiceLocator.getInstance().getAppService().updateBookType(book.mWkId, book.mCopyDocId, book.mCacheSource == 0, book.mCacheSource);
                     }
 
                     //如果是之前的已下载，并且是已读过的转码，重新下载删除之前的转码

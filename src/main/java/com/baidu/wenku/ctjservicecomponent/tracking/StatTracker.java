@@ -375,7 +375,7 @@ public class StatTracker {
         // The flag is fetched once and cached. An empty result is fetched again on the next call.
         if (TextUtils.isEmpty(newBehavior)) {
             try {
-                newBehavior = ServiceLocator.getInstance().getAppService().getNewBehavior();
+                newBehavior = ServiceLocator.getInstance().getAppService().getNewUserState();
             } catch (Exception exception) {
                 // Used when the app service throws.
                 newBehavior = "1";

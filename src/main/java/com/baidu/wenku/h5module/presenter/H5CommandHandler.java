@@ -315,7 +315,7 @@ public class H5CommandHandler {
                     } else if (activity != null) {
                         // The cookies are refreshed before loadUrl so the reload request carries
                         // them.
-                        AgentWebView.refreshCookie(ServiceLocator.getInstance().getAppService().getCookieSource());
+                        AgentWebView.refreshCookie(ServiceLocator.getInstance().getAppService().getBdussCookie());
                         if (activity instanceof HadesBaseActivity) {
                             webView.loadUrl(((HadesBaseActivity) activity).getLoadUrl());
                         } else {

@@ -40,7 +40,7 @@ public class InviteRequest2 {
         params.put("inviteCode",inviteCode);
         params.put("inviteToken",inviteToken);
         //附加参数
-        params.putAll(ServiceLocator.getInstance().getAppService().getExtraParamsMap());
+        params.putAll(ServiceLocator.getInstance().getAppService().getSignParamsMap());
         return params;
     }
 

@@ -40,7 +40,7 @@ public class BookUploadModel$1$1 implements Runnable {
                 this.callback.book.mWkId = entity.mData.mDocId;
                 // 重新插入数据库，更新id
                 ServiceLocator.getInstance().getAppService()
-                        .updateBook(this.callback.book);
+                        .insertBook(this.callback.book);
             } else if (code == 2) {
                 LogUtils2.e("未登录，上传失败");
                 ServiceLocator.getInstance().getAppService()

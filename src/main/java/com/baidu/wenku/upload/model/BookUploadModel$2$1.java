@@ -25,12 +25,12 @@ public class BookUploadModel$2$1 implements Runnable {
         String urlId = this.urlIds.toString();
         if (!TextUtils.isEmpty(wkId)) {
             ServiceLocator.getInstance().getAppService()
-                    .deleteCloudBooks(wkId, this.task.listener);
+                    .batchDelete(wkId, this.task.listener);
         }
         // StringBuilder is a CharSequence, so this check gives the same result as checking urlId.
         if (!TextUtils.isEmpty(this.urlIds)) {
             ServiceLocator.getInstance().getAppService()
-                    .deleteCloudLinkBooks(urlId, this.task.listener);
+                    .deleteItem(urlId, this.task.listener);
         }
         if (TextUtils.isEmpty(wkId) && TextUtils.isEmpty(this.urlIds)) {
             this.task.listener.onSuccess(null);

@@ -33,12 +33,12 @@ public class BookUploadModel$2 implements Runnable {
         StringBuilder urlIds = new StringBuilder();
         for (WenkuBook book : (List<WenkuBook>) this.books) {
             ServiceLocator.getInstance().getAppService()
-                    .removeBook(book, false);
+                    .deleteBook(book, false);
             // When updateWkIdByPath returns 0 or less, the record is deleted by path instead.
             if (ServiceLocator.getInstance().getAppService()
                     .updateWkIdByPath(book.mWkId, book.mPath) <= 0) {
                 ServiceLocator.getInstance().getAppService()
-                        .deleteRecordByPath(book.mPath, false);
+                        .deleteHistoryByPath(book.mPath, false);
             }
             // Imported books of type 1 and 2 keep their local files
             if (!(TextUtils.isEmpty(book.mPath) || 2 == book.mImportType || 1 == book.mImportType)) {

@@ -28,7 +28,7 @@ public class BookUploadModel$3 implements Runnable {
     @Override
     public void run() {
         long remaindNum = ServiceLocator.getInstance().getAppService()
-                .deleteCloudRecord(this.book.mWkId);
+                .markBookDeletedByWkId(this.book.mWkId);
         // Local changes happen only when deleteCloudRecord returns more than zero.
         if (remaindNum > 0) {
             remaindNum = ServiceLocator.getInstance().getAppService()

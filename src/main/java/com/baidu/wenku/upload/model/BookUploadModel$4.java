@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class BookUploadModel$4 implements Runnable {
@@ -27,8 +28,7 @@ public class BookUploadModel$4 implements Runnable {
                 .insertBook(this.book);
         // Because of &&, the space check for mSize only runs when the insert returned more than
         // zero.
-        if (downloadCount > 0 && ServiceLocator.getInstance().getAppService()
-                .hasEnoughSpace(this.book.mSize)) {
+        if (downloadCount > 0 && FileUtils2.hasEnoughSpace(this.book.mSize)) {
             TaskExecutor2.runTaskOnUiThread(new BookUploadModel$4$1(this));
         }
     }

@@ -663,7 +663,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                     @Override
                     public void run() {
                         LogUtils2.d("MainFragmentActivity", "openSign:fromSource:" + source);
-                        ServiceLocator.getInstance().getAppService().openRoute(getContext(), "bdwkst://student/operation?type=109&is_need_login=true&to=signinCenter");
+                        ServiceLocator.getInstance().getAppService().route(getContext(), "bdwkst://student/operation?type=109&is_need_login=true&to=signinCenter");
                     }
                 }, 600L);
                 this.mIsRouterJumping = false;
@@ -760,7 +760,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     }
 
     private void openSignInCenter() {
-        ServiceLocator.getInstance().getAppService().openRoute(getContext(), "bdwkst://student/operation?type=109&is_need_login=true&to=signinCenter");
+        ServiceLocator.getInstance().getAppService().route(getContext(), "bdwkst://student/operation?type=109&is_need_login=true&to=signinCenter");
         TaskDialogManager.getInstance().finishTask();
         CtjManager.getInstance().addAct("50339");
     }

@@ -97,7 +97,7 @@ public class BusinessAdWidget extends FrameLayout {
                             && mContext instanceof Activity) {
 
                         ServiceLocator.getInstance().getAppService()
-                                .openUrl(((Activity) mContext), customadEntity.mDestUrl);
+                                .route(((Activity) mContext), customadEntity.mDestUrl);
 
                     }
                     onAdClicked(customadEntity.mName);

@@ -106,7 +106,7 @@ public class NoticeWidget extends FrameLayout implements View.OnClickListener {
 			if (mContext instanceof Activity && notice != null) {
 				ServiceLocator.getInstance()
 						.getAppService()
-						.openUrl(((Activity)mContext), notice.mDestUrl);
+						.route(((Activity)mContext), notice.mDestUrl);
 			}
 		}
 

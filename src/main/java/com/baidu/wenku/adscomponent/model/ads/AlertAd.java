@@ -56,6 +56,6 @@ public class AlertAd extends BaseAd {
     public void show(Context context) {
         shown = true;
         mDialog = ServiceLocator.getInstance().getAppService()
-                .showAlertDialog(context, downloadUrl, title, positiveText, negativeText, content);
+                .createConfirmDialog(context, downloadUrl, title, positiveText, negativeText, content);
     }
 }

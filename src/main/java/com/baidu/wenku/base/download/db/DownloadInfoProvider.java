@@ -446,7 +446,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                 WenkuBook book = (WenkuBook) ServiceLocator
                         .getInstance()
                         .getAppService()
-                        .getBookPathFromBusiness(bookInfo.mWkId, "");
+                        .queryBook(bookInfo.mWkId, "");
                 if (book != null) {
                     book.mPath = bookInfo.mDescFile;
                     book.readMetaInfo();
@@ -456,7 +456,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                     ServiceLocator
                             .getInstance()
                             .getAppService()
-                            .saveBookToBusinessSynchronize(bookInfo.mWkId, bookInfo.mDescFile,
+                            .linkBookToUser(bookInfo.mWkId, bookInfo.mDescFile,
                                     ServiceLocator.getInstance().getAccountService()
                                             .getUid(), true);
                 } else {
@@ -482,13 +482,13 @@ public class DownloadInfoProvider extends BaseDataProvider {
                         count = ServiceLocator
                                 .getInstance()
                                 .getAppService()
-                                .checkIsExistFromBusiness("", "", book.mTitle);
+                                .countBooks("", "", book.mTitle);
                     } else {
                         book.mWkId = bookInfo.mWkId;
                         count = ServiceLocator
                                 .getInstance()
                                 .getAppService()
-                                .checkIsExistFromBusiness(bookInfo.mWkId, "", "");
+                                .countBooks(bookInfo.mWkId, "", "");
                     }
                     // Saves only when no existing book matched, so repeated calls do not add a
                     // second copy.
@@ -496,7 +496,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                         ServiceLocator
                                 .getInstance()
                                 .getAppService()
-                                .saveSingleBookToBusiness(book);
+                                .insertBook(book);
                     }
                 }
             }

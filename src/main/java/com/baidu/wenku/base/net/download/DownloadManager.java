@@ -40,7 +40,7 @@ public class DownloadManager extends Thread {
                 return;
             }
             if (task.mCode == 200) {
-                if (ServiceLocator.getInstance().getAppService().queryBookCount(record.mWkId, "", "") > 0) {
+                if (ServiceLocator.getInstance().getAppService().countBooks(record.mWkId, "", "") > 0) {
 
                 } else {
                     WenkuBook book = new WenkuBook(record.mWkId, "", record.mTitle, bookType,

@@ -146,7 +146,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
         if (transferListener != null) {
             transferListener.onTransferBookListChanged();
         }
-        ServiceLocator.getInstance().getAppService().notifyDocDownloaded();
+        ServiceLocator.getInstance().getAppService().incrementDownloaded();
     }
 
     @Override

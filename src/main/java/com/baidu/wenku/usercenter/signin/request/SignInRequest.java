@@ -28,7 +28,7 @@ public class SignInRequest {
             commonParams.put("v_input", verifyInput);
         }
         commonParams.put("signVer", "2");
-        commonParams.putAll(ServiceLocator.getInstance().getAppService().getExtraParamsMap());
+        commonParams.putAll(ServiceLocator.getInstance().getAppService().getSignParamsMap());
         return commonParams;
     }
 

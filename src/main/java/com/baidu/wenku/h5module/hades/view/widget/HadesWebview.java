@@ -55,7 +55,7 @@ public class HadesWebview extends WebView {
         if (!TextUtils.isEmpty(url)) {
             // Cookies are refreshed before loadUrl so this request uses them. A null or empty url
             // does neither.
-            AgentWebView.refreshCookie(ServiceLocator.getInstance().getAppService().getCookieSource());
+            AgentWebView.refreshCookie(ServiceLocator.getInstance().getAppService().getBdussCookie());
             loadUrl(url);
         }
     }
