@@ -6,25 +6,25 @@ import android.content.Context;
 public interface ReaderLauncher {
 
     /**
-     * i, j and flag are passed through unnamed as they stand.
+     * studyNum, showSimilar and showContent are passed through as they stand.
      */
-    void openReader(Activity activity, String docId, String from, String query, int i, int j, int flag);
+    void startWordListWithParams(Activity activity, String imgUrl, String planId, String myPlanId, int studyNum, int showSimilar, int showContent);
 
     /**
-     * This variant takes a Context rather than an Activity and adds tab, type, source, indices,
-     * read model and page.
+     * This variant takes a Context rather than an Activity and adds the plan's id, counts, sort,
+     * speed and status.
      */
-    void openReaderWithOptions(Context activity, String docId, String from, String query, String tabParam, String type, int source, int selectedIndex, int wordIndex, int readModel, int page);
+    void startWordPlanSettingWithParams(Context activity, String source, String groupId, String planId, String planName, String myPlanId, int total, int daily, int completed, int started, int lastStudy);
 
-    void showTipOnCollect(Activity activity);
+    void startRememberMain(Activity activity);
 
-    void showTipOnCopy(Activity activity);
+    void startWordsListMain(Activity activity);
 
-    void showTipOnDownload(Activity activity);
+    void startWordList(Activity activity);
 
-    void openSearch(Context context, String query, String extra);
+    void startReciteWord(Context activity, String planId, String myPlanId);
 
-    void openTab(Activity context, int entryType);
+    void startRememberMainWithFlag(Activity activity, int uiFlag);
 
-    void openLink(Context context, String url, String title, String from, String source);
+    void startWordPlanSetting(Context activity, String source, String groupId, String planId, String planName);
 }

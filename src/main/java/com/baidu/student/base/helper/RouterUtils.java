@@ -875,10 +875,10 @@ public class RouterUtils {
             if (!isLogin) {
                 BusinessServiceHub.getInstance().getMainPageService().loginWithCallback(activity, new LoginSuccessNavigator(activity));
             } else {
-                BusinessServiceHub.getInstance().getWordService().openWordTab(activity, 1);
+                BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(activity, 1);
             }
         } else {
-            BusinessServiceHub.getInstance().getWordService().openWordTab(activity, position);
+            BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(activity, position);
         }
     }
 
@@ -922,7 +922,7 @@ public class RouterUtils {
             LogUtils2.d(e.getMessage());
         }
 
-        BusinessServiceHub.getInstance().getWordService().openWordPlan(context, title, totalWordCnt, totalParticipantCnt,
+        BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSettingWithParams(context, title, totalWordCnt, totalParticipantCnt,
                 myPlanId, planId, doneWordCnt, dailyWordCnt, wordSort, wordSpeed, status);
     }
 

@@ -246,11 +246,11 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
             BusinessServiceHub.getInstance().getCommonBusiness().login(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int payment) {
-                    BusinessServiceHub.getInstance().getRememberWordBusiness().openAddPlan(activity);
+                    BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getRememberWordBusiness().openAddPlan(activity);
+            BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
         }
     }
 

@@ -19,6 +19,6 @@ public class LoginSuccessListener extends DefaultLoginListener {
 
     @Override
     public void onLoginSuccess(int method) {
-        BusinessServiceHub.getInstance().getReciteWordRouter().openAllWords((Activity) parentListener.planView.getContext());
+        BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain((Activity) parentListener.planView.getContext());
     }
 }

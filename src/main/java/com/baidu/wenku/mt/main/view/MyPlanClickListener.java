@@ -25,7 +25,7 @@ public class MyPlanClickListener implements View.OnClickListener {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
         } else {
-            BusinessServiceHub.getInstance().getReciteWordRouter().openAllWords((Activity) planView.getContext());
+            BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain((Activity) planView.getContext());
         }
 
         CtjManager.getInstance().addAct("50455");

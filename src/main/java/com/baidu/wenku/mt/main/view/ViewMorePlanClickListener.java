@@ -18,7 +18,7 @@ public class ViewMorePlanClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        BusinessServiceHub.getInstance().getReciteWordRouter().openMyPlan((Activity) planView.getContext());
+        BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain((Activity) planView.getContext());
         CtjManager.getInstance().addAct("50457");
     }
 }

@@ -329,7 +329,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
     private void openPlanSettingPage(Activity activity, MyPlanedEntity entity) {
         if (activity == null) return;
 
-        BusinessServiceHub.getInstance().getRememberWordService().startPlanSettingPage(activity, entity.title,
+        BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSettingWithParams(activity, entity.title,
                 String.valueOf(entity.totalWordCnt), entity.totalParticipantCntStr,
                 entity.myplanId, entity.planId, entity.doneWordCnt, entity.dailyWordCnt, entity.wordSort,
                 entity.wordSpeed, entity.status);
@@ -341,7 +341,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
     private void openRecitePage(Activity activity, MyPlanedEntity entity) {
         if (activity == null) return;
 
-        BusinessServiceHub.getInstance().getRememberWordService().startRecitePage(activity, entity.planId, entity.myplanId);
+        BusinessServiceHub.getInstance().getReaderLauncher().startReciteWord(activity, entity.planId, entity.myplanId);
     }
 
     /**
