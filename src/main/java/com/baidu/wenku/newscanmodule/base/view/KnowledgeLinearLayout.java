@@ -104,7 +104,7 @@ public class KnowledgeLinearLayout extends ViewGroup implements View.OnClickList
 					break;
 				}
 				if(cChild instanceof KnowledgeItem ){
-					if(!ScanCacheManager.getInstance().containsEntBin(selectBean, ((KnowledgeItem) cChild).entity)){
+					if(!ScanCacheManager.getInstance().containsBin(selectBean, ((KnowledgeItem) cChild).entity)){
 						selectBean.add(((KnowledgeItem) cChild).entity);
 					}
 				}

@@ -1,6 +1,6 @@
 package com.baidu.wenku.newscanmodule.knowledgepic.recognition2;
 
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 
 /**
  * UI-thread result when the search returned no entries. The view sees the same no-knowledge

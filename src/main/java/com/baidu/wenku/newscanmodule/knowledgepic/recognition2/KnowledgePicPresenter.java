@@ -10,7 +10,7 @@ import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.image.ToastHelper;
 import com.baidu.wenku.newscanmodule.knowledgepic.match.KnowledgePicMatcher;
 import com.baidu.wenku.newscanmodule.knowledgepic.recognition.KnowledgePicClient;
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;

@@ -1,6 +1,6 @@
 package com.baidu.wenku.newscanmodule.knowledgepic.recognition2;
 
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 
 /**
  * Final UI step for exact matches: passes direction, entities, picture size and the unmatched bins

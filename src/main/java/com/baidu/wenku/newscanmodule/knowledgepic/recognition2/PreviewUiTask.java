@@ -2,7 +2,7 @@ package com.baidu.wenku.newscanmodule.knowledgepic.recognition2;
 
 import android.graphics.Bitmap;
 
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 
 /**
  * UI-thread step that hands the fitted bitmap and its size to the view as surface parameters.

@@ -1,6 +1,6 @@
 package com.baidu.wenku.newscanmodule.knowledgepic.recognition2;
 
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 
 /**
  * UI-thread failure for the no-network case before the text search. Its view calls are identical

@@ -482,7 +482,7 @@ public class ScanAnalyzer {
                                         || entBinList.entBinList.size() <= 0) {
                                     onError(-1, "返回值不合法");
                                 } else {
-                                    boolean ret = ScanCacheManager.getInstance().isValid(entBinList);
+                                    boolean ret = ScanCacheManager.getInstance().hasValidBins(entBinList);
                                     if (ret) {
                                         retryCount = 0;
                                         // The result is dropped if stop ran while the request was
@@ -492,7 +492,7 @@ public class ScanAnalyzer {
                                             // hit.
                                             lastBean = null;
                                             if (resultView != null) {
-                                                ScanCacheManager.getInstance().cache(entBinList);
+                                                ScanCacheManager.getInstance().filterInvalidBins(entBinList);
                                                 ScanCacheManager.getInstance().setCenter(width / 2, height / 2);
                                                 resultView.findEntOnDoc(picBean, entBinList);
                                             }
@@ -551,7 +551,7 @@ public class ScanAnalyzer {
                 notifyWordDetail(entBinList.entBinList);
                 // 查找醒目项
                 ArrayList<EntBinList.EntBin> bins = ScanCacheManager.getInstance()
-                        .selectBins(picBean, entBinList);
+                        .matchEntities(picBean, entBinList);
                 if (bins != null && bins.size() > 0) {
                     ArrayList<EntBinList.EntBin> prefer = new ArrayList<EntBinList.EntBin>();
                     // 醒目项标记为选中
@@ -567,8 +567,8 @@ public class ScanAnalyzer {
                             EntBinList.EntBin rawBin = entBinList.entBinList.get(i);
                             // Holds raw bins that neither duplicate one already kept nor overlap
                             // the selected bin; only these are tested for overlap below.
-                            if (!ScanCacheManager.getInstance().contains(normalBins, rawBin)
-                                    && !ScanCacheManager.getInstance().isOverlapping(rawBin, selectedBin)) {
+                            if (!ScanCacheManager.getInstance().containsBin(normalBins, rawBin)
+                                    && !ScanCacheManager.getInstance().isSameBin(rawBin, selectedBin)) {
                                 normalBins.add(rawBin);
                             }
                         }
@@ -582,11 +582,11 @@ public class ScanAnalyzer {
                     // 与醒目项重叠的box在第二队列
                     if (normalBins.size() > 0) {
                         ArrayList<EntBinList.EntBin> overlap = ScanCacheManager.getInstance()
-                                .findOverlapping(selectedBin, normalBins);
+                                .findSimilarBins(selectedBin, normalBins);
                         if (overlap != null && overlap.size() > 0) {
                             for (int i = 0; i < overlap.size(); i++) {
                                 EntBinList.EntBin lap = overlap.get(i);
-                                if (!ScanCacheManager.getInstance().contains(prefer, lap)) {
+                                if (!ScanCacheManager.getInstance().containsBin(prefer, lap)) {
                                     prefer.add(lap);
                                 }
                             }
@@ -596,7 +596,7 @@ public class ScanAnalyzer {
                     // 余下的box按照位置优先级向后排
                     for (int i = 0; i < bins.size(); i++) {
                         EntBinList.EntBin bin = bins.get(i);
-                        if (!ScanCacheManager.getInstance().contains(prefer, bin)) {
+                        if (!ScanCacheManager.getInstance().containsBin(prefer, bin)) {
                             prefer.add(bin);
                         }
                     }
@@ -605,7 +605,7 @@ public class ScanAnalyzer {
                     if (entBinList != null && entBinList.entBinList != null) {
                         for (int i = 0; i < entBinList.entBinList.size(); i++) {
                             EntBinList.EntBin rawBin = entBinList.entBinList.get(i);
-                            if (!ScanCacheManager.getInstance().contains(prefer, rawBin)) {
+                            if (!ScanCacheManager.getInstance().containsBin(prefer, rawBin)) {
                                 prefer.add(rawBin);
                             }
                         }
@@ -621,7 +621,7 @@ public class ScanAnalyzer {
                     if (entBinList != null && entBinList.entBinList != null) {
                         for (int i = 0; i < entBinList.entBinList.size(); i++) {
                             EntBinList.EntBin rawBin = entBinList.entBinList.get(i);
-                            if (!ScanCacheManager.getInstance().contains(fakePrefer, rawBin)) {
+                            if (!ScanCacheManager.getInstance().containsBin(fakePrefer, rawBin)) {
                                 fakePrefer.add(rawBin);
                             }
                         }

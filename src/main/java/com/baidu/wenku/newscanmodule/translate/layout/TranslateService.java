@@ -590,4 +590,21 @@ public class TranslateService {
         }
         return "";
     }
+
+    /**
+     * 拼接原文语句
+     */
+    public String joinOriginalText(ArrayList<TranslateAreaBean> list) {
+        if (list != null) {
+            StringBuffer buffer = new StringBuffer();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) != null) {
+                    buffer.append(list.get(i).text);
+                    buffer.append("\n");
+                }
+            }
+            return buffer.toString();
+        }
+        return "";
+    }
 }

@@ -15,7 +15,7 @@ import com.baidu.wenku.newscanmodule.image.BitmapUtils;
 import com.baidu.wenku.newscanmodule.image.ToastHelper;
 import com.baidu.wenku.newscanmodule.bean.OcrBasicBean;
 import com.baidu.wenku.newscanmodule.bean.TranslateAreaBean;
-import com.baidu.wenku.newscanmodule.translate.model.TranslateDetailModel;
+import com.baidu.wenku.newscanmodule.translate.detail.TranslateDetailModel;
 import com.baidu.wenku.newscanmodule.translate.layout.TranslateService;
 import com.baidu.wenku.newscanmodule.translate.view.callback.TranslateView;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
@@ -258,9 +258,9 @@ public class TranslatePresenter {
 
         try {
             // 1.组装需要翻译的文字
-            final ArrayList<TranslateAreaBean> areas = TranslateService.getInstance().buildTranslateAreas(ocrBasicBean);
+            final ArrayList<TranslateAreaBean> areas = TranslateService.getInstance().buildAreas(ocrBasicBean);
 
-            ArrayList<String> query = TranslateService.getInstance().buildQueryTexts(
+            ArrayList<String> query = TranslateService.getInstance().combineTexts(
                     ocrBasicBean.mDirection, areas);
 
             if (query != null) {
@@ -285,7 +285,7 @@ public class TranslatePresenter {
                                     if (resultJson != null) {
                                         List<TranslateTextBean> mTextsList = JSON.parseArray(resultJson.toString(), TranslateTextBean.class);
                                         if (mTextsList != null) {
-                                            TranslateService.getInstance().fillTranslateResult(areas, mTextsList);
+                                            TranslateService.getInstance().fillDstText(areas, mTextsList);
                                         } else {
                                             ToastHelper.getInstance().showToast("返回值不合法");
                                             onError(-1, "返回值不合法");
@@ -368,7 +368,7 @@ public class TranslatePresenter {
      * @return String 内容
     */
     public String getTranslatedText() {
-        return TranslateService.getInstance().joinTranslatedText(translateAreas);
+        return TranslateService.getInstance().joinDstTexts(translateAreas);
     }
 
     /*

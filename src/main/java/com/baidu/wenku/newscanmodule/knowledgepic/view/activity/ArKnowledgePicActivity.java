@@ -26,7 +26,7 @@ import com.baidu.wenku.newscanmodule.image.ToastHelper;
 import com.baidu.wenku.newscanmodule.knowledgedetail.view.KnowledgeDetailsActivity;
 import com.baidu.wenku.newscanmodule.knowledgepic.listener.ArKnowledgeItemClickListener;
 import com.baidu.wenku.newscanmodule.knowledgepic.recognition2.KnowledgePicPresenter;
-import com.baidu.wenku.newscanmodule.knowledgepic.view.a.ArKnowledgeView;
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 import com.baidu.wenku.newscanmodule.knowledgepic.view.widget.ArKnowledgePicPreview;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;

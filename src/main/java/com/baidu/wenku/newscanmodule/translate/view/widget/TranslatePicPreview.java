@@ -166,7 +166,7 @@ public class TranslatePicPreview extends PhotoView {
                             // The shared TextPaint is resized for every area. Any shrinking done
                             // in drawTranslatedText therefore does not carry over to the next
                             // area.
-                            float f = (float) (dScale * TranslateService.getInstance().getTextSize(this.direct, area));
+                            float f = (float) (dScale * TranslateService.getInstance().calcFontSize(this.direct, area));
                             tp.setTextSize(f);
                             // Horizontal directions 0 and 2 skip any area not strictly between the
                             // top and bottom margins. Other directions always draw, and clamp to

@@ -156,7 +156,7 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
                     WordItem wordItem = (WordItem) childAt;
                     // onMeasure can run many times without selectBean being cleared, so this check
                     // keeps entities from being added twice.
-                    if (!scanCacheManager.contains(list, wordItem.entity)) {
+                    if (!scanCacheManager.containsBin(list, wordItem.entity)) {
                         this.selectBean.add(wordItem.entity);
                     }
                 }

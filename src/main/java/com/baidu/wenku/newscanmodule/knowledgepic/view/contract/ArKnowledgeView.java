@@ -11,7 +11,7 @@ import java.util.List;
  * View-side callbacks for the recognition flow. onRecongnitionFail has two overloads; the boolean
  * one tells whether the image matched similar knowledge points.
  */
-public interface BindingVariables {
+public interface ArKnowledgeView {
     /**
      * surfaceView初始化
      */
