@@ -14,7 +14,7 @@ import com.baidu.wenku.audio.R;
 
 /**
  * Holder for the item_catalog_more row. It has no child views, and a tap is passed on to
- * mAudioClickListener.onMoreClick().
+ * mAudioClickListener.onPlayClick().
  */
 public class AudioMoreHolder extends AudioBaseHolder {
     public static Interceptable $ic;
@@ -66,7 +66,7 @@ public class AudioMoreHolder extends AudioBaseHolder {
                     if ((interceptable2 != null && interceptable2.invokeL(1048576, this, v) != null) || AudioMoreHolder.this.mAudioClickListener == null) {
                         return;
                     }
-                    AudioMoreHolder.this.mAudioClickListener.onMoreClick();
+                    AudioMoreHolder.this.mAudioClickListener.onPlayClick();
                 }
             });
         }

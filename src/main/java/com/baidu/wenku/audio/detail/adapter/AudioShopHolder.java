@@ -108,9 +108,9 @@ public class AudioShopHolder extends AudioBaseHolder {
                             // Nothing here flips isFollowed or the button label, so both keep
                             // their old state until the row is bound again.
                             if (info.isFollowed) {
-                                AudioShopHolder.this.mAudioClickListener.onUnfollowClick();
+                                AudioShopHolder.this.mAudioClickListener.onOrderClick();
                             } else {
-                                AudioShopHolder.this.mAudioClickListener.onFollowClick();
+                                AudioShopHolder.this.mAudioClickListener.onDownloadClick();
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class AudioShopHolder extends AudioBaseHolder {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048576, this, v) == null) {
                         if (AudioShopHolder.this.mAudioClickListener != null) {
-                            AudioShopHolder.this.mAudioClickListener.onShopClick();
+                            AudioShopHolder.this.mAudioClickListener.onShareClick();
                         }
                     }
                 }
