@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.baidu.wenku.base.view.widget.PopupHelper;
-import com.baidu.wenku.findanswer.base.data.model.query.AnswerQuery;
+import com.baidu.wenku.findanswer.base.data.search.model.AnswerQuery;
 import com.baidu.wenku.findanswer.filter.listener.FilterChangeListener;
 import com.baidu.wenku.findanswer.filter.listener.FilterDisappearListener;
 import com.baidu.wenku.findanswer.filter.listener.FilterResetListener;

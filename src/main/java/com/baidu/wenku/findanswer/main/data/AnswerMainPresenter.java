@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.base.data.model.query.AnswerQuery;
+import com.baidu.wenku.findanswer.base.data.search.model.AnswerQuery;
 import com.baidu.wenku.findanswer.base.data.repository.AnswerRepository;
 import com.baidu.wenku.findanswer.entity.AnswerClasifyData;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;

@@ -2,7 +2,7 @@ package com.baidu.wenku.findanswer.search.presenter;
 
 import android.app.Activity;
 
-import com.baidu.wenku.findanswer.base.data.model.search.AnswerQuery;
+import com.baidu.wenku.findanswer.base.data.search.model.AnswerQuery;
 import com.baidu.wenku.findanswer.base.data.repository.AnswerRepository;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.findanswer.entity.AnswerTopCardEntity;

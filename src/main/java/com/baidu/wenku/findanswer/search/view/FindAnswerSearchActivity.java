@@ -15,7 +15,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.base.data.model.request.AnswerQuery;
+import com.baidu.wenku.findanswer.base.data.search.model.AnswerQuery;
 import com.baidu.wenku.findanswer.base.view.AnswerEmptyView;
 import com.baidu.wenku.findanswer.base.view.FindAnswerFooterView;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;

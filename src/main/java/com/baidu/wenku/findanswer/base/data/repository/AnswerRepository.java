@@ -8,7 +8,7 @@ import com.baidu.wenku.findanswer.base.data.database.AnswerCache;
 import com.baidu.wenku.findanswer.base.data.answer.AnswerDataSource;
 import com.baidu.wenku.findanswer.base.data.favorite.model.AnswerFavoriteApi;
 import com.baidu.wenku.findanswer.base.data.favorite.local.FavoriteStore;
-import com.baidu.wenku.findanswer.base.data.search.query.AnswerQuery;
+import com.baidu.wenku.findanswer.base.data.search.model.AnswerQuery;
 import com.baidu.wenku.findanswer.base.data.search.source.SearchDataSource;
 import com.baidu.wenku.findanswer.entity.AnswerHotNewAnswerData;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
