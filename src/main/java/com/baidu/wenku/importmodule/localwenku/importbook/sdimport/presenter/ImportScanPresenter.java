@@ -11,7 +11,7 @@ import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.helper.Folder
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.helper.FolderScanTask;
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.helper.ListScrollState;
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.helper.TaskStatusSync;
-import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.helper.cache.ScanResultCache;
+import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.scan.cache.ScanResultCache;
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.view.protocol.ImportBooksView;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
