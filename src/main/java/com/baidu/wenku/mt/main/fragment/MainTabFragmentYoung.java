@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.wenku.adscomponent.manager.TabAdManager;
+import com.baidu.wenku.adscomponent.manager.AdViewHelper;
 import com.baidu.wenku.adscomponent.model.action.TabAdAction;
 import com.baidu.wenku.adscomponent.model.bean.TabADEntity;
 import com.baidu.wenku.base.config.WKConfig;
@@ -1035,7 +1035,7 @@ public class MainTabFragmentYoung extends BaseFragment
                                         entity.logQuery = "";
                                         entity.logDocId = "";
                                     }
-                                    TabAdManager.showAds(
+                                    AdViewHelper.addFloatAd(
                                             MainTabFragmentYoung.this.getContext(),
                                             MainTabFragmentYoung.this.container,
                                             array);
