@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.base.view.listener.ILoadingListener;
+import com.baidu.wenku.h5servicecomponent.widget.protocol.ILoadingListener;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
 
 public class AnswerLoadingView extends RelativeLayout implements ILoadingListener {

@@ -18,7 +18,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.scan.search.AnswerSearcher;
+import com.baidu.wenku.findanswer.scan.lookup.AnswerSearcher;
 import com.baidu.wenku.findanswer.scan.listener.AnswerScanNotFindListener;
 import com.baidu.wenku.findanswer.scan.listener.ScanResultListener;
 import com.baidu.wenku.qrcodeservicecomponent.listener.QRCodeListener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.baidu.wenku.findanswer.base.util.AnswerFilePaths;
+import com.baidu.wenku.findanswer.base.storage.AnswerFilePaths;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.uniformcomponent.data.BaseDataProvider;

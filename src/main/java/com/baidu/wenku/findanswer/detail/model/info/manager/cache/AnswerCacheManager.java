@@ -386,7 +386,7 @@ public class AnswerCacheManager {
                 @Override
                 public void onSuccess(final String zipPath) {
                     if (FileHelper.isFileExist(zipPath)) {
-                        String answerDir = AnswerFilePaths.getAnswerDir(answer.bookId);
+                        String answerDir = AnswerFilePaths.getAnswerDirPath(answer.bookId);
                         // If unpacking fails, the temp zip is left in place and the entity is not
                         // marked downloaded.
                         if (!FileHelper.unzip(zipPath, answerDir)) {
