@@ -3,8 +3,7 @@ package com.baidu.common.adapter.delegate;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.common.adapter.BindingVariables;
-import com.baidu.common.adapter.CommonRcvAdapter;
+import com.baidu.common.adapter.CommonAdapter;
 
 /**
  * description: RecyclerView.Adapter代理class
@@ -18,9 +17,9 @@ public interface ItemDelegate<T> {
      * Gets the whole adapter rather than one item, so the delegate looks up its own data by
      * position.
      */
-    void bindItem(CommonRcvAdapter<T> rcvAdapter, int position);
+    void bindItem(CommonAdapter<T> rcvAdapter, int position);
 
-    void onItemClick(BindingVariables<T> binding, int position);
+    void onItemClick(CommonAdapter<T> binding, int position);
 
     int getLayoutResId();
 

@@ -3,8 +3,7 @@ package com.baidu.wenku.base.view.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.common.adapter.BindingVariables;
-import com.baidu.common.adapter.CommonRcvAdapter;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.common.adapter.delegate.ItemDelegate;
 
 /**
@@ -29,11 +28,11 @@ public abstract class BaseAdapterItem<T> implements ItemDelegate<T> {
      * Empty defaults, so subclasses override only the hooks they need.
      */
     @Override
-    public void bindItem(CommonRcvAdapter<T> adapter, int position) {
+    public void bindItem(CommonAdapter<T> adapter, int position) {
     }
 
     @Override
-    public void onItemClick(BindingVariables<T> variables, int position) {
+    public void onItemClick(CommonAdapter<T> variables, int position) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.common.adapter.CommonRcvAdapter;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.common.adapter.delegate.ItemDelegate;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -30,7 +30,7 @@ public class PluginManagerActivity extends BaseActivity implements View.OnClickL
     public WKTextView titleView;
     public ListView listView;
     public PluginListPresenter presenter;
-    public CommonRcvAdapter<PluginItem> adapter;
+    public CommonAdapter<PluginItem> adapter;
 
     @Override
     public int getLayoutResourceId() {
@@ -87,7 +87,7 @@ public class PluginManagerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void fillData(List<PluginItem> dataList) {
         // Every call builds a fresh adapter, and every row uses PluginItemView whatever its type.
-        adapter = new CommonRcvAdapter<PluginItem>(dataList) {
+        adapter = new CommonAdapter<PluginItem>(dataList) {
             @Override
             public ItemDelegate<PluginItem> createItem(Object itemType) {
                 return new PluginItemView();

@@ -3,7 +3,7 @@ package com.baidu.wenku.usercenter.plugin.view.item;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.common.adapter.CommonRcvAdapter;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.wenku.base.view.adapter.BaseAdapterItem;
 import com.baidu.wenku.base.view.widget.WKButton;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -49,7 +49,7 @@ public class PluginItemView extends BaseAdapterItem<PluginItem> implements View.
     }
 
     @Override
-    public void bindItem(CommonRcvAdapter<PluginItem> adapter, int position) {
+    public void bindItem(CommonAdapter<PluginItem> adapter, int position) {
         PluginItem item = adapter.getData().get(position);
         icon.setBackgroundResource(item.iconRes);
         nameText.setText(item.name);

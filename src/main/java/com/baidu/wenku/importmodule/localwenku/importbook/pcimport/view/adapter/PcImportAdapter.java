@@ -1,6 +1,6 @@
 package com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.adapter;
 
-import com.baidu.common.adapter.BindingVariables;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.common.adapter.delegate.ItemDelegate;
 import com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.ITransferItemEventListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -12,7 +12,7 @@ import java.util.List;
  * PC导入列表的适配器
  *
  */
-public class PcImportAdapter extends BindingVariables<WenkuBook> {
+public class PcImportAdapter extends CommonAdapter<WenkuBook> {
 
     public ITransferItemEventListener listener;
 
@@ -47,7 +47,7 @@ public class PcImportAdapter extends BindingVariables<WenkuBook> {
     }
 
     @Override
-    public ItemDelegate<WenkuBook> createItemDelegate(Object type) {
+    public ItemDelegate<WenkuBook> createItem(Object type) {
 
         // The type is ignored, so every row uses the same holder.
         return new PcImportViewHolder();

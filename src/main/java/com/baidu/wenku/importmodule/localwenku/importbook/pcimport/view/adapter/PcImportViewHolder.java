@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.baidu.common.adapter.BindingVariables;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.wenku.base.net.download.DownloadRecord;
 import com.baidu.wenku.base.net.pcimport.DownloadTaskManager;
 import com.baidu.wenku.base.view.adapter.BaseAdapterItem;
@@ -51,7 +51,7 @@ public class PcImportViewHolder extends BaseAdapterItem<WenkuBook> {
     }
 
     @Override
-    public void bindItem(BindingVariables<WenkuBook> adapter, int position) {
+    public void bindItem(CommonAdapter<WenkuBook> adapter, int position) {
         // Assumes the adapter is a PcImportAdapter. The listener may be null, so it is checked on
         // click.
         final ITransferItemEventListener listener = ((PcImportAdapter) adapter).listener;

@@ -1,6 +1,6 @@
 package com.baidu.wenku.importmodule.localwenku.importbook.sdimport.view.adapter;
 
-import com.baidu.common.adapter.BindingVariables;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.common.adapter.delegate.ItemDelegate;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * 导入电子书 Adapter
  */
 
-public class BookImportAdapter extends BindingVariables<WenkuItem> {
+public class BookImportAdapter extends CommonAdapter<WenkuItem> {
     /**
      * When false, every book row shows the imported label and no checkbox, whatever the item's
      * state.
@@ -26,7 +26,7 @@ public class BookImportAdapter extends BindingVariables<WenkuItem> {
     }
 
     @Override
-    public ItemDelegate<WenkuItem> createViewHolder(Object viewType) {
+    public ItemDelegate<WenkuItem> createItem(Object viewType) {
         return new ImportItemViewHolder();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.common.adapter.BindingVariables;
+import com.baidu.common.adapter.CommonAdapter;
 import com.baidu.wenku.base.view.adapter.BaseAdapterItem;
 import com.baidu.wenku.base.view.widget.WKCheckBox;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -57,7 +57,7 @@ public class ImportItemViewHolder extends BaseAdapterItem<WenkuItem> {
     }
 
     @Override
-    public void onItemClick(BindingVariables<WenkuItem> adapter, int position) {
+    public void bindItem(CommonAdapter<WenkuItem> adapter, int position) {
         BookImportAdapter importAdapter = (BookImportAdapter) adapter;
         // Reads from the adapter's own list by position. A null entry returns early and leaves the
         // recycled row showing whatever it last bound.
