@@ -19,7 +19,7 @@ import com.baidu.kc.mvvm.R;
 import com.baidu.kc.mvvm.base.ToolbarViewModel;
 import com.baidu.kc.mvvm.binding.callback.BindingCommand;
 import com.baidu.kc.mvvm.binding.viewadapter.image.ImageBindingAdapter;
-import com.baidu.kc.mvvm.binding.viewadapter.view.ViewAdapter;
+import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -506,11 +506,11 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
         if ((dirtyFlags & 0x300L) != 0) {
             // Click commands are rebound only when the model itself changes, since they are plain
             // fields and not observables.
-            ViewAdapter.bindClick(this.ivBack, backOnClick, false);
-            ViewAdapter.bindClick(this.ivRightIcon, rightIconOnClick, false);
+            ViewBindingAdapter2.bindClick(this.ivBack, backOnClick, false);
+            ViewBindingAdapter2.bindClick(this.ivRightIcon, rightIconOnClick, false);
             // Applies either the view model's color or the translucent fallback.
-            ViewAdapter.setBackground(this.toolbar, backgroundColor);
-            ViewAdapter.bindClick(this.tvRightText, rightTextOnClick, false);
+            ViewBindingAdapter2.setBackgroundColor(this.toolbar, backgroundColor);
+            ViewBindingAdapter2.bindClick(this.tvRightText, rightTextOnClick, false);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             this.ivRightIcon.setVisibility(rightIconVisibility);

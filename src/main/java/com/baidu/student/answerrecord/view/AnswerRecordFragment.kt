@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.baidu.kc.mvvm.base.BaseFragment
-import com.baidu.kc.mvvm.utils.ActivityUtils
+import com.baidu.kc.mvvm.util.StatusBarUtil
 import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.answerrecord.BR
 import com.baidu.student.answerrecord.R
@@ -68,7 +68,7 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
 
     override fun onResume() {
         super.onResume()
-        ActivityUtils.onActivityResume(activity)
+        StatusBarUtil.applyStatusBar(activity)
         // The first resume follows initData, which has already loaded the data
         if (!isInit) {
             viewModel.loadData(mType)

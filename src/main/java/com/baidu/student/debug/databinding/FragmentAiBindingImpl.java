@@ -21,7 +21,7 @@ import com.baidu.kc.mvvm.base.ToolbarViewModel;
 import com.baidu.kc.mvvm.binding.callback.BindingCommand;
 import com.baidu.kc.mvvm.binding.viewadapter.recyclerview.LayoutManagers;
 import com.baidu.kc.mvvm.binding.viewadapter.recyclerview.ViewAdapter;
-import com.baidu.kc.mvvm.binding.viewadapter.view.ViewClickAdapter;
+import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.kc.mvvm.databinding.LayoutToolbarBinding;
 import com.baidu.student.debug.DataBindingIds;
 import com.baidu.student.debug.viewmodel.DebugAiViewModel;
@@ -327,10 +327,10 @@ public class FragmentAiBindingImpl extends FragmentAiBinding {
       }
     }
     if ((dirtyFlags_ & 48) != 0) {
-      ViewClickAdapter.bindClick(this.cleanBtn, cleanBtnClickCommand, false);
-      ViewClickAdapter.bindClick(this.resetAiTip, resetTipBtnClickCommand, false);
-      ViewClickAdapter.bindClick(this.resetNewDay, resetIsNewDayBtnClickCommand, false);
-      ViewClickAdapter.bindClick(this.saveBtn, saveBtnClickCommand, false);
+      ViewBindingAdapter2.bindClick(this.cleanBtn, cleanBtnClickCommand, false);
+      ViewBindingAdapter2.bindClick(this.resetAiTip, resetTipBtnClickCommand, false);
+      ViewBindingAdapter2.bindClick(this.resetNewDay, resetIsNewDayBtnClickCommand, false);
+      ViewBindingAdapter2.bindClick(this.saveBtn, saveBtnClickCommand, false);
       this.title.setToolbarViewModel(toolbarViewModel);
     }
     if ((50 & dirtyFlags_) != 0) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup.MarginLayoutParams
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.baidu.kc.mvvm.base.BaseFragment
-import com.baidu.kc.mvvm.util.StatusBarUtils
+import com.baidu.kc.mvvm.util.StatusBarUtil
 import com.baidu.student.learn.DataBindingIds
 import com.baidu.student.learn.R
 import com.baidu.student.learn.adapter.OutsidePagerAdapter
@@ -95,7 +95,7 @@ class LearnTabFragment : BaseFragment<FragmentLearnTabBinding, LearnTabViewModel
     private var isFirst4Resume = true
     override fun onResume() {
         super.onResume()
-        activity?.let { StatusBarUtils.setupStatusBar(it) }
+        activity?.let { StatusBarUtil.applyStatusBar(it) }
         // The first resume after initData logs nothing. Later resumes log a page view only while
         // this tab is selected.
         if (!isFirst4Resume) {

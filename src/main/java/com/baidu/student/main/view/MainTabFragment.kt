@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.baidu.kc.mvvm.base.BaseFragment
-import com.baidu.kc.mvvm.util.ActivityHelper
+import com.baidu.kc.mvvm.util.StatusBarUtil
 import com.baidu.student.main.BR
 import com.baidu.student.main.R
 import com.baidu.student.main.adapter.MainTabPagerAdapter
@@ -153,7 +153,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ActivityHelper.onActivityResume(it) }
+        activity?.let { StatusBarUtil.applyStatusBar(it) }
         // Only the selected tab flushes task status and logs the page view. isSelectedTab starts
         // true, so the first resume counts.
         if(isSelectedTab ){

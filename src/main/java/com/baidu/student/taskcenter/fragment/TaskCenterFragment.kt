@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
-import com.baidu.kc.mvvm.util.ActivityUtils
+import com.baidu.kc.mvvm.util.StatusBarUtil
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.taskcenter.BR
@@ -75,7 +75,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
 
     override fun onResume() {
         super.onResume()
-        ActivityUtils.onActivityResumed(activity)
+        StatusBarUtil.applyStatusBar(activity)
         // Cleared on every resume, so it is true only between initData and the next resume.
         isInit = false
     }

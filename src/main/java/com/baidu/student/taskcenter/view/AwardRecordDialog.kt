@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import com.baidu.kc.mvvm.utils.DimenUtils
+import com.baidu.kc.mvvm.utils.DensityUtils
 import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.taskcenter.R
 import com.baidu.student.taskcenter.databinding.DialogAwardRecordBinding
@@ -49,7 +49,7 @@ class AwardRecordDialog(context: Context, val viewModel: TaskAwardRecordListView
         bindCloseCallback()
         binding?.let {
             val loadingView = BgkCommonLoadingFullScreenView(context)
-            loadingView.setMarginTop(DimenUtils.dp2px(80))
+            loadingView.setMarginTop(DensityUtils.dpToPx(80f))
             it.stateView.setLoadingView(loadingView)
             it.stateView.clickListener = this
             // Registered before loadData so that any state change loadData makes reaches the state

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.baidu.kc.mvvm.util.dp2px
+import com.baidu.kc.mvvm.utils.DensityUtils
 import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.main.R
 import com.baidu.student.main.entity.DanMuItemEntity
@@ -78,7 +78,7 @@ class DanMuView : FrameLayout, LifecycleObserver, AutoScrollRecyclerView.ItemCli
         initPopupWindow()
 
         pageStateView.setLoadingView(BgkCommonLoadingFullScreenView(context).apply {
-            setMarginTop(80.dp2px())
+            setMarginTop(DensityUtils.dpToPx(80f))
         })
         pageStateView.setEmptyView(layoutId = R.layout.layout_dan_mu_empty)
     }
@@ -303,7 +303,7 @@ class DanMuView : FrameLayout, LifecycleObserver, AutoScrollRecyclerView.ItemCli
             super.getItemOffsets(outRect, view, parent, state)
             // Positions 0 to 2 get no left gap, and every later item gets 8 dp.
             if (parent.getChildAdapterPosition(view) > 2) {
-                outRect.left = 8.dp2px()
+                outRect.left = DensityUtils.dpToPx(8f)
             }
         }
     }

@@ -44,8 +44,8 @@ public class ScaledDrawableImageViewTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        // This raw-typed override sends every resource through setScaledDrawable.
-        setScaledDrawable((Drawable) resource, transition);
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        // Every resource goes through setScaledDrawable.
+        setScaledDrawable(resource, transition);
     }
 }
