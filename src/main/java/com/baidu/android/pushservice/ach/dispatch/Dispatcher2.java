@@ -10,6 +10,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 import java.lang.reflect.Method;
+import java.util.function.Function;
 
 /**
  * The callback is set through register. Target, method and mode belong to the same instance.
@@ -67,11 +68,11 @@ public class Dispatcher2 {
     }
 
     /**
-     * Exposes a dispatcher as a Functions.Function over an Object array. The array is passed on
+     * Exposes a dispatcher as a Function over an Object array. The array is passed on
      * whole without being checked here, so null or short arrays reach the interceptor or runtime
      * as they are.
      */
-    public static class DispatcherAdapter implements Functions.Function<Object[], Object> {
+    public static class DispatcherAdapter implements Function<Object[], Object> {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
         public Dispatcher2 dispatcher;

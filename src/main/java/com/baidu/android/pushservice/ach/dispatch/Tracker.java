@@ -8,6 +8,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 import java.lang.reflect.Method;
+import java.util.function.Function;
 
 /**
  * The listener is set through track. Target, method and mode belong to the same instance.
@@ -69,11 +70,11 @@ public class Tracker {
     }
 
     /**
-     * Exposes a tracker as a Functions.Function over an Object array. The array is passed on whole
+     * Exposes a tracker as a Function over an Object array. The array is passed on whole
      * without being checked here, so null or short arrays reach the interceptor or runtime as they
      * are.
      */
-    public static class TrackerAdapter implements Functions.Function<Object[], Object> {
+    public static class TrackerAdapter implements Function<Object[], Object> {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
         public Tracker tracker;
