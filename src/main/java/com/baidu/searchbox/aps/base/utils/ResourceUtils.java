@@ -1,6 +1,6 @@
 package com.baidu.searchbox.aps.base.utils;
 
-import com.baidu.searchbox.aps.base.AppContextHolder;
+import com.baidu.searchbox.common.runtime.AppContextHolder;
 
 /**
  * Resolves resource ids by name at runtime in the app context's own package, so callers need no
