@@ -12,10 +12,10 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2
  */
 object TaskManager {
     /**
-     * Only vip types "1" and "2" count as members; any other value, null included, gives false.
+     * The member flag that WKConfig keeps for the signed-in user.
      */
     fun isVipUser(): Boolean {
-        return TextUtils.equals("1", WKConfig.getInstance().userVipType) || TextUtils.equals("2", WKConfig.getInstance().userVipType)
+        return WKConfig.getInstance().isVip()
     }
 
 

@@ -16,6 +16,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
+import com.baidu.wenku.feed.manager.FeedTabManager;
+import com.baidu.wenku.feed.manager.bean.FeedTabConfigBean;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
@@ -328,6 +330,15 @@ public class ConfigSyncManager {
                             WKConfigBean.FeedLogConfig logConfig = fromData.mFeedLogConfig;
                             if (logConfig != null) {
                                 WKConfig.getInstance().feedLogIsLog = logConfig.isLog;
+                            }
+
+                            WKConfigBean.FeedTabConfigEntity feedTabConfig = fromData.mFeedTabConfig;
+                            if (feedTabConfig != null && feedTabConfig.tabs != null) {
+                                FeedTabConfigBean feedTabBean = new FeedTabConfigBean();
+                                for (WKConfigBean.FeedTabEntity tab : feedTabConfig.tabs) {
+                                    feedTabBean.tabList.add(new FeedTabConfigBean.FeedTabBean(tab.id, tab.name));
+                                }
+                                FeedTabManager.getInstance().setTabConfig(feedTabBean);
                             }
 
                             WKConfigBean.ShareConfig paperReaderShareConfig = fromData

@@ -10,7 +10,7 @@ class HotWordsApi {
     }
 
     fun buildFullParamsMap(): Map<String, String> {
-        val paramsMap = ServiceLocator.getInstance().app().commonParamsMap
+        val paramsMap = ServiceLocator.getInstance().appService.commonParamsMap
         // These two keys are written into the map returned by commonParamsMap.
         paramsMap["na_uncheck"] = "1"
         paramsMap["type"] = "search"

@@ -11,7 +11,7 @@ class TimelineCollectApi : BaseApi() {
     }
 
     override fun getCommonParams(): Map<String, String> {
-        val paramsMap = ServiceLocator.getInstance().app().commonParamsMap
+        val paramsMap = ServiceLocator.getInstance().appService.commonParamsMap
         return paramsMap
     }
 }

@@ -11,7 +11,7 @@ class TimelineDownloadApi : BaseApi() {
 
     override fun getCommonParams(): Map<String, String> {
         // No download-specific fields are added; only the app-wide common params go out.
-        val paramsMap = ServiceLocator.getInstance().app().commonParamsMap
+        val paramsMap = ServiceLocator.getInstance().appService.commonParamsMap
         return paramsMap
     }
 }

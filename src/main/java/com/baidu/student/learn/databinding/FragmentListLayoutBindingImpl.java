@@ -7,7 +7,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 
-import com.baidu.student.learn.BR;
 import com.baidu.student.learn.R;
 import com.baidu.student.learn.viewmodel.LearnTabListViewModel;
 
@@ -90,7 +89,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows this binding does not hold that
         // variable.
-        if (BR.viewModel == variableId) {
+        if (com.baidu.student.learn.DataBindingIds.viewModel == variableId) {
             setViewModel((LearnTabListViewModel) variable);
         }
         else {
@@ -107,7 +106,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
             // both lists and the title, but not the layout manager.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(com.baidu.student.learn.DataBindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -128,7 +127,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
     private boolean onListChanged(me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<com.baidu.student.learn.viewmodel.LearnItemViewModel> ObservableList, int fieldId) {
         // Only a whole-object change marks the list dirty. Other field ids return false and cause
         // no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == com.baidu.student.learn.DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,7 +136,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
         return false;
     }
     private boolean onRecommendTitleChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == com.baidu.student.learn.DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -146,7 +145,7 @@ public class FragmentListLayoutBindingImpl extends FragmentListLayoutBinding  {
         return false;
     }
     private boolean onRecommendListChanged(androidx.databinding.ObservableArrayList<com.baidu.student.learn.viewmodel.RecommendItemViewModel> ObservableArrayList, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == com.baidu.student.learn.DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -88,7 +88,7 @@ public class LayoutListItemTextbookBindingImpl extends LayoutListItemTextbookBin
         boolean variableSet = true;
         // Returns false for any other id, so the caller knows the variable does not belong to this
         // layout.
-        if (com.baidu.student.learn.BR.viewModel == variableId) {
+        if (com.baidu.student.learn.DataBindingIds.viewModel == variableId) {
             setViewModel((com.baidu.student.learn.viewmodel.LearnItemViewModel) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class LayoutListItemTextbookBindingImpl extends LayoutListItemTextbookBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.baidu.student.learn.BR.viewModel);
+        notifyPropertyChanged(com.baidu.student.learn.DataBindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class LayoutListItemTextbookBindingImpl extends LayoutListItemTextbookBin
     private boolean onChangeData(androidx.databinding.ObservableField<com.baidu.student.learn.entity.LearnItemEntity> ViewModelData, int fieldId) {
         // ObservableField.set notifies with BR._all. Returning true marks the binding dirty and
         // schedules a rebind.
-        if (fieldId == com.baidu.student.learn.BR._all) {
+        if (fieldId == com.baidu.student.learn.DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

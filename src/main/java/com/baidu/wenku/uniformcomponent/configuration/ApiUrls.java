@@ -355,6 +355,7 @@ public interface ApiUrls {
         public static String stNoteCreatePath = "naapi/stnote/create?";
         public static String stNoteDeletePath = "naapi/stnote/delete?";
         public static String stNoteInfoPath = "naapi/stnote/info?";
+        public static String stNoteSummaryPath = "naapi/stnote/summary?";
         public static String stNoteReplyListPath = "naapi/stnote/replylist?";
         public static String stNoteReplyLikePath = "naapi/stnote/replylike?";
         public static String stNoteReplyDeletePath = "naapi/stnote/replydelete?";
