@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class DataViewModelHolder<VM extends BaseViewModel> extends ViewModelHolder<VM> {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public Object data;
+    private Object data;
 
     public DataViewModelHolder(VM model) {
         // startInit runs as an argument because nothing may come before this(...), yet

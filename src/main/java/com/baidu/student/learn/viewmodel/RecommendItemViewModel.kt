@@ -59,7 +59,7 @@ class RecommendItemViewModel(viewModel: LearnTabListViewModel, entity: Recommend
             // Values come from the current data, but the branch is chosen by the constructor
             // entity's itemType.
             val target = b1.data.get()
-            target?.let {
+            target?.also {
                 if (entity.itemType == 0) {
                     // A non-blank router wins; otherwise the title is passed, and a blank one
                     // sends nothing.

@@ -45,7 +45,7 @@ class TaskAwardViewModel(viewModel: BaseViewModel<*>, itemData: TaskAwardRecordM
                 EventDispatcher.getInstance().sendEvent(Event(178, null))
                 callback()
 
-                EventTracker.create("task_center", "clk", "exchange").onEvent("6158")
+                EventTracker.createEvent("task_center", "clk", "exchange").onEvent("6158")
             }
         }
     }

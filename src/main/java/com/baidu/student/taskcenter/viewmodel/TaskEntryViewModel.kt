@@ -43,10 +43,10 @@ class TaskEntryViewModel(viewModel: BaseViewModel<*>, private val position: Int,
             // Both branches pass the caller the same route; only the tracking label differs.
             if (model.isSearchEntry()) {
                 clickCallBack("bdwkst://student/operation?type=136&tab=main&smooth=1")
-                EventTracker.create("task_center", "clk", "search").onEvent("6158")
+                EventTracker.createEvent("task_center", "clk", "search").onEvent("6158")
             } else {
                 clickCallBack("bdwkst://student/operation?type=136&tab=main&smooth=1")
-                EventTracker.create("task_center", "clk", "use").onEvent("6158")
+                EventTracker.createEvent("task_center", "clk", "use").onEvent("6158")
             }
         }
     }

@@ -71,7 +71,7 @@ class TaskItemViewModel(viewModel: BaseViewModel<*>, itemData: TaskCenterModel.D
                             }
                         }
 
-                        EventTracker.create("task_center", "clk", "complete").addExtras("taskid" to task.id).onEvent("6158")
+                        EventTracker.createEvent("task_center", "clk", "complete").addExtras("taskid" to task.id).onEvent("6158")
                     }
                     3 -> {
                         // Set before the request so further taps are dropped. TaskRewardCallback
@@ -82,7 +82,7 @@ class TaskItemViewModel(viewModel: BaseViewModel<*>, itemData: TaskCenterModel.D
                         val params = api.buildTaskParams(task.id, 4350)
                         HttpRequestManager.getInstance().getAsync(url, params, TaskRewardCallback(viewModel, task))
 
-                        EventTracker.create("task_center", "clk", "receive_rewards").addExtras("taskid" to task.id).onEvent("6158")
+                        EventTracker.createEvent("task_center", "clk", "receive_rewards").addExtras("taskid" to task.id).onEvent("6158")
                     }
                     else -> {
                     }
@@ -108,7 +108,7 @@ class TaskItemViewModel(viewModel: BaseViewModel<*>, itemData: TaskCenterModel.D
                             if (taskAward.data.isSuccess == 1) {
                                 EventDispatcher.getInstance().sendEvent(Event(177, taskAward.data))
 
-                                EventTracker.create("task_center", "view", "pop_up").addExtras("taskid" to item.id).onEvent("6158")
+                                EventTracker.createEvent("task_center", "view", "pop_up").addExtras("taskid" to item.id).onEvent("6158")
                             } else {
                                 val failMsg: String? = taskAward.data.failMsg
                                 // A non-blank failMsg from the server is shown; otherwise the

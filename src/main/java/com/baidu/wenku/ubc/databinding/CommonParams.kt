@@ -25,7 +25,7 @@ class CommonParams {
         sysVersion = Build.VERSION.RELEASE
         appVersion = DeviceInfoUtils.getAppVersionName(application.applicationContext)
         model = Build.MODEL
-        cuid = ServiceLocator.getInstance().getDeviceService().getCuid(application.applicationContext)
+        cuid = ServiceLocator.getInstance().getCuidService().getCuid(application.applicationContext)
         aid = DeviceInfoUtils.getAid()
         oaid = DeviceInfoUtils.getOaid()
     }

@@ -1,7 +1,7 @@
 package com.baidu.wenku.ubc.databinding
 
 import android.app.Application
-import com.baidu.pyramid.runtime.service.c
+import com.baidu.pyramid.runtime.service.ServiceManager
 import com.baidu.ubc.UBCManager
 import com.baidu.wenku.base.config.WKConfig
 import org.json.JSONException
@@ -86,13 +86,13 @@ object EventTracker {
         // Both early returns leave the pending event in place, so a later onEvent call can still
         // send it.
         if (eventId.isBlank()) return
-        if (!WKConfig.getInstance().ubcEnabled) return
+        if (!WKConfig.getInstance().ubcSwitchOn) return
         val ubcManager =
-            c.a<UBCManager>(UBCManager.SERVICE_REFERENCE)
+            ServiceManager.getService<UBCManager>(UBCManager.SERVICE_REFERENCE)
         currentParams?.let {
             val params = buildParams(it.getExt())
             currentParams?.setExt(JSONObject(params))
-            ubcManager.onEvent(eventId, currentParams?.toJson())
+            ubcManager.onEvent(eventId, currentParams?.toJson()?.toString())
             // Cleared after sending, so a second onEvent call without a new createEvent sends
             // nothing.
             currentParams = null
