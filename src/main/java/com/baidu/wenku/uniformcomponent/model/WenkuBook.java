@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.baidu.wenku.uniformcomponent.utils.q;
+import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -776,8 +776,8 @@ public class WenkuBook implements Parcelable, Serializable {
     public WenkuBook(String path) {
         this.mPath = path;
         mSize = (int) new File(path).length();
-        mExtName = q.zj(path);
-        mTitle = q.zk(path);
+        mExtName = FilePathUtils.getExtension(path);
+        mTitle = FilePathUtils.getTitleFromFileName(path);
         // Stored in seconds, not milliseconds, like other timestamps in this model.
         mAddMyWenkuTime = System.currentTimeMillis() / 1000;
         // 0 marks a book known only by its local path, the same value generateBookType gives for a
@@ -1234,7 +1234,7 @@ public class WenkuBook implements Parcelable, Serializable {
             return false;
         }
 
-        q.getExtension(mPath);
+        FilePathUtils.getExtension(mPath);
 
         return true;
     }
@@ -1256,7 +1256,7 @@ public class WenkuBook implements Parcelable, Serializable {
     }
 
     public String getExtension() {
-        return q.getExtension(mPath);
+        return FilePathUtils.getExtension(mPath);
     }
 
     // 判断文档类型是否为PPT
