@@ -13,4 +13,9 @@ public class HeliosManager {
     public boolean isEnabled() {
         return false;
     }
+
+    /** The device's aid; switched off, so there is none. */
+    public String getAid() {
+        return null;
+    }
 }

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import com.baidu.helios.b_2;
+import com.baidu.helios.HeliosManager;
 import com.baidu.sofire.xclient.privacycontrol.lib.DeviceIdHelper;
 import com.baidu.sofire.xclient.privacycontrol.lib.OaidHelper;
 import com.baidu.sofire.xclient.privacycontrol.lib.WifiInfoHelper;
@@ -111,7 +111,7 @@ public class DeviceInfoUtils {
             return oaid;
         }
         try {
-            oaid = OaidHelper.requestLastCache(b_2.aN(ServiceLocator.getInstance().getAppService().getAppContext()));
+            oaid = OaidHelper.requestLastCache(HeliosManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()));
         } catch (Exception e) {
         }
         LogUtils2.d("-------------------------------cuid3.0--------Oaid:" + oaid);
@@ -130,7 +130,7 @@ public class DeviceInfoUtils {
             return aid;
         }
         try {
-            aid = b_2.aN(ServiceLocator.getInstance().getAppService().getAppContext()).oX();
+            aid = HeliosManager.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getAid();
         } catch (Exception e2) {
         }
         LogUtils2.d("-------------------------------cuid3.0--------aid:" + aid);
