@@ -24,7 +24,7 @@ import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.uniformcomponent.R;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.PermissionInfo;
-import com.baidu.wenku.uniformcomponent.service.compat.DeviceCompat;
+import com.baidu.wenku.uniformcomponent.service.device.DeviceQuirks;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
@@ -648,7 +648,7 @@ public class PermissionsChecker {
     }
 
     /**
-     * The result is true only when DeviceCompat.needsWorkaround(true) holds and the permission is
+     * The result is true only when DeviceQuirks.needsWorkaround(true) holds and the permission is
      * not granted. Any failure gives false, meaning no request is needed.
      */
     public static boolean needsPermissionRequest(Context context, String str) {
@@ -661,7 +661,7 @@ public class PermissionsChecker {
         }
         boolean z = false;
         try {
-            if (DeviceCompat.needsWorkaround(true)) {
+            if (DeviceQuirks.needsWorkaround(true)) {
                 z = !PermissionUtils.isPermissionGranted(context, str);
             }
         } catch (Throwable th) {

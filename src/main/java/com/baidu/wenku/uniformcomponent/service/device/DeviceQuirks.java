@@ -1,6 +1,11 @@
 package com.baidu.wenku.uniformcomponent.service.device;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,5 +46,31 @@ public class DeviceQuirks {
      */
     public static boolean needsWorkaround(boolean z) {
         return z && isRestrictedBrand() && isAndroid5x();
+    }
+
+    /**
+     * Opens this app's details page in the system settings. A context that is no activity needs
+     * FLAG_ACTIVITY_NEW_TASK.
+     */
+    public static void openAppSettings(Context context) {
+        Intent intent = appDetailsIntent(context);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Same page as openAppSettings, started in the given activity's task. */
+    public static void openSettingsForActivity(Activity activity) {
+        activity.startActivity(appDetailsIntent(activity));
+    }
+
+    /** The app's permissions are set on its details page. */
+    public static void openPermissionPage(Context context) {
+        openAppSettings(context);
+    }
+
+    private static Intent appDetailsIntent(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        return intent;
     }
 }
