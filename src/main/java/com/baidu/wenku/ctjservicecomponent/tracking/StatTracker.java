@@ -174,7 +174,7 @@ public class StatTracker {
         mFrom = "3_" + channelUtil.getChannelID();
 
         mCuid = ServiceLocator.getInstance().getCuidService().getCuid(context);
-        cuid = ServiceLocator.getInstance().getCuidService().getDevCuid(context);
+        cuid = ServiceLocator.getInstance().getCuidService().getDeviceId(context);
 
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);

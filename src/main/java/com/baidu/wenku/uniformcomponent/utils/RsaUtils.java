@@ -19,7 +19,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public class u {
+public class RsaUtils {
     public static Interceptable $ic;
     public static String encryptedImei;
     public transient FieldHolder $fh;
@@ -29,14 +29,14 @@ public class u {
         // post-init callback.
         ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
         if (interceptable != null) {
-            InterceptResult invokeClinit = interceptable.invokeClinit(-1506729929, "Lcom/baidu/wenku/uniformcomponent/utils/u;");
+            InterceptResult invokeClinit = interceptable.invokeClinit(-1506729929, "Lcom/baidu/wenku/uniformcomponent/utils/RsaUtils;");
             if (invokeClinit != null) {
                 Interceptable interceptor = invokeClinit.interceptor;
                 if (interceptor != null) {
                     $ic = interceptor;
                 }
                 if ((invokeClinit.flags & 1) != 0) {
-                    interceptable.invokePostClinit(-1506729929, "Lcom/baidu/wenku/uniformcomponent/utils/u;");
+                    interceptable.invokePostClinit(-1506729929, "Lcom/baidu/wenku/uniformcomponent/utils/RsaUtils;");
                 }
             }
         }
