@@ -13,6 +13,9 @@ import java.util.WeakHashMap;
  */
 public class StatusBarUtil {
 
+    /** 系统不能显示深色状态栏文字时, 状态栏盖上的黑色透明度 (0 ~ 1) */
+    public static float sBarAlpha = 0.2f;
+
     /** 已经调整过的标题栏 */
     private static final Set<View> sAdjusted = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
