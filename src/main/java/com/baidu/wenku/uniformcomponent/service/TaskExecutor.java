@@ -1,6 +1,7 @@
 package com.baidu.wenku.uniformcomponent.service;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.common.misc.NamedThreadFactory;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
@@ -67,6 +68,27 @@ public class TaskExecutor {
                 keepExecutor = threadPoolExecutor;
             }
         }
+    }
+
+    /**
+     * Posts the task to the main thread, also when called from it.
+     */
+    public static void runTaskOnUiThread(Runnable runnable) {
+        mainHandler().post(runnable);
+    }
+
+    /**
+     * Runs the task on the main thread after delayMillis.
+     */
+    public static void scheduleTaskOnUiThread(Runnable runnable, long delayMillis) {
+        mainHandler().postDelayed(runnable, delayMillis);
+    }
+
+    private static synchronized Handler mainHandler() {
+        if (gMainHandler == null) {
+            gMainHandler = new Handler(Looper.getMainLooper());
+        }
+        return gMainHandler;
     }
 
     public static void shutdown() {
