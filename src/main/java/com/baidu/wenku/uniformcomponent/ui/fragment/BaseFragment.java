@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(c);
 
         if (getUserVisibleHint()) {
-            currentState = ServiceLocator.getServices().getStateManager().updateState(this, true, currentState);
+            currentState = ServiceLocator.getInstance().getLifecycleService().trackFragmentPage(this, true, currentState);
         }
 
         // Throws if the host is not a BaseFragmentActivity.
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
 
         super.onDetach();
 
-        currentState = ServiceLocator.getServices().getStateManager().updateState(this, false, currentState);
+        currentState = ServiceLocator.getInstance().getLifecycleService().trackFragmentPage(this, false, currentState);
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Runs on every hint change, before the lazy-load check and the visibility callbacks.
-        currentState = ServiceLocator.getServices().getStateManager().updateState(this, isVisibleToUser, currentState);
+        currentState = ServiceLocator.getInstance().getLifecycleService().trackFragmentPage(this, isVisibleToUser, currentState);
 
         tryLazyInit();
 
