@@ -116,6 +116,7 @@ def srcset(root, target):
 
 R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)  # Kotlin: no ';'
 R_USE = re.compile(r'(?<![\w.])R\.(?:id|layout|string|color|drawable|dimen|style|styleable|attr|array|anim|raw|mipmap|xml|integer|bool|animator|font|interpolator|plurals|menu|transition)\b')
+R_QUALIFIED = re.compile(r'\b([a-z][\w]*(?:\.[a-z][\w]*)+)\.R\.[a-z]+\.')
 PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 
 
@@ -134,6 +135,7 @@ def r_packages(root, target):
                     continue
                 imported = R_IMPORT.findall(text)
                 wanted.update(imported)
+                wanted.update(R_QUALIFIED.findall(text))
                 if pkg and not imported and R_USE.search(text):
                     wanted.add(pkg.group(1))
     return wanted - own
