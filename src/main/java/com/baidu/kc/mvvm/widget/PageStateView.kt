@@ -15,6 +15,8 @@ class PageStateView : FrameLayout {
     private var emptyView: View? = null
     private var errorView: View? = null
     private var loadingView: View? = null
+    private var loginView: View? = null
+    private var clickListener: ClickListener? = null
     private lateinit var mLayoutParams: LayoutParams
 
     constructor(context: Context) : super(context) {
@@ -78,6 +80,13 @@ class PageStateView : FrameLayout {
         }
     }
 
+    /**
+     * 设置 error/login view 的点击回调
+     */
+    fun setClickListener(clickListener: ClickListener?) {
+        this.clickListener = clickListener
+    }
+
     fun showNormal() {
         changeView(ViewType.NORMAL)
     }
@@ -99,6 +108,11 @@ class PageStateView : FrameLayout {
         changeView(ViewType.ERROR)
     }
 
+    fun showLogin() {
+        setupDefaultView(ViewType.LOGIN)
+        changeView(ViewType.LOGIN)
+    }
+
     /**
      * A repeated call for the shown state returns early only when something is attached; NORMAL
      * never keeps children, so it always goes on to hide the view.
@@ -115,6 +129,7 @@ class PageStateView : FrameLayout {
                 ViewType.EMPTY -> removeView(emptyView)
                 ViewType.ERROR -> removeView(errorView)
                 ViewType.LOADING -> removeView(loadingView)
+                ViewType.LOGIN -> removeView(loginView)
                 else -> removeAllViews()
             }
         }
@@ -123,14 +138,16 @@ class PageStateView : FrameLayout {
             ViewType.EMPTY -> addView(emptyView, mLayoutParams)
             ViewType.ERROR -> addView(errorView, mLayoutParams)
             ViewType.LOADING -> addView(loadingView, mLayoutParams)
+            ViewType.LOGIN -> addView(loginView, mLayoutParams)
             ViewType.NORMAL -> removeAllViews()
         }
 
-        // The view is visible only as an overlay for EMPTY, ERROR or LOADING; NORMAL hides it
-        // completely.
+        // The view is visible only as an overlay for EMPTY, ERROR, LOADING or LOGIN; NORMAL hides
+        // it completely.
         visibility = if (this.viewType == ViewType.EMPTY ||
             this.viewType == ViewType.ERROR ||
-            this.viewType == ViewType.LOADING
+            this.viewType == ViewType.LOADING ||
+            this.viewType == ViewType.LOGIN
         ) {
             View.VISIBLE
         } else {
@@ -150,13 +167,31 @@ class PageStateView : FrameLayout {
         if (viewType == ViewType.ERROR && errorView == null) {
             errorView = inflater.inflate(R.layout.view_page_error, null)
         }
+        if (viewType == ViewType.LOGIN && loginView == null) {
+            loginView = inflater.inflate(R.layout.view_page_login, null)
+        }
+        // A click on the error view retries, one on the login view asks for login; the listener
+        // is read at click time, so one set later still gets the clicks.
+        if (viewType == ViewType.ERROR) {
+            errorView?.setOnClickListener { clickListener?.onErrorClick() }
+        }
+        if (viewType == ViewType.LOGIN) {
+            loginView?.setOnClickListener { clickListener?.onLoginClick() }
+        }
+    }
+
+    interface ClickListener {
+        fun onErrorClick()
+
+        fun onLoginClick()
     }
 
     enum class ViewType {
         NORMAL,
         EMPTY,
         LOADING,
-        ERROR;
+        ERROR,
+        LOGIN;
 
         companion object {
             // Looks up a type by ordinal, falling back to NORMAL
