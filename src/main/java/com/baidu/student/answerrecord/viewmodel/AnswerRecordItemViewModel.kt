@@ -3,6 +3,7 @@ package com.baidu.student.answerrecord.viewmodel
 import androidx.databinding.ObservableField
 import com.baidu.kc.mvvm.base.BaseViewModel
 import com.baidu.kc.mvvm.base.DataViewModelHolder
+import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.student.answerrecord.R
 import com.baidu.student.answerrecord.a.AnswerRecordEntity
@@ -26,7 +27,7 @@ class AnswerRecordItemViewModel(
         bindBackground(entity)
         data2.set(entity)
         // The position is captured here, so a click reports the index the row was built with.
-        this.itemBinding = BindingCommand<Any>({ onTitleClick(itemTitleClick = itemTitleClick, position = position) })
+        this.itemBinding = BindingCommand<Any>(Action { onTitleClick(itemTitleClick = itemTitleClick, position = position) })
     }
 
     fun getData(): ObservableField<AnswerRecordEntity> = data2

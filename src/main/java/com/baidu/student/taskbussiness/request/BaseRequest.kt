@@ -14,7 +14,7 @@ abstract class BaseRequest {
 
     fun buildFullParamsMap(): Map<String, String> {
         // The cast does not copy, so signParams writes into the very map the provider returned.
-        val paramsMap =ServiceLocator.getInstance().getCommonParamsProvider().getCommonParams(false) as MutableMap<String, String>
+        val paramsMap =ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false) as MutableMap<String, String>
 
         signParams(paramsMap)
         return paramsMap

@@ -28,10 +28,10 @@ class AbnormalAccountDialog(context: Context, private val tipStr: String?) : Ale
         tipStr?.let {
             // A null or blank tip keeps the text set in the layout.
             if (it.isNotBlank()){
-                findViewById<TextView>(R.id.tv_dec).text = it
+                findViewById<TextView>(R.id.tv_dec)?.text = it
             }
         }
-        findViewById<TextView>(R.id.tv_btn).setOnClickListener {
+        findViewById<TextView>(R.id.tv_btn)?.setOnClickListener {
             dismiss()
         }
     }
