@@ -7,7 +7,7 @@ class BoomDanmakuApi(
     private val id: Int,
 ) {
     fun getCommonParams(): Map<String, String> {
-        val params = ServiceLocator.getInstance().app().commonParamsMap
+        val params = ServiceLocator.getInstance().getAppService().commonParamsMap
         // Overwrites any "id" already present in the common params.
         params["id"] = id.toString()
         return params

@@ -8,7 +8,7 @@ class DanmakuApi {
      * Sends only the app's common params, with no extra keys.
      */
     fun getCommonParams(): Map<String, String> {
-        return ServiceLocator.getInstance().app().commonParamsMap
+        return ServiceLocator.getInstance().getAppService().commonParamsMap
     }
 
     fun buildUrl(): String {

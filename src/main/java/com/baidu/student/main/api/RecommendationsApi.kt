@@ -7,7 +7,7 @@ class RecommendationsApi(
     private val recommendType: Int,
 ) {
     fun getCommonParams(): Map<String, String> {
-        val params = ServiceLocator.getInstance().app().commonParamsMap
+        val params = ServiceLocator.getInstance().getAppService().commonParamsMap
         // Overwrites any "recommend_type" already present in the common params.
         params["recommend_type"] = recommendType.toString()
         return params

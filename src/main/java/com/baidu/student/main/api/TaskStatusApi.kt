@@ -9,7 +9,7 @@ class TaskStatusApi {
      * No extra keys beyond the app's common params.
      */
     fun getCommonParams(): Map<String, String> {
-        return ServiceLocator.getInstance().app().commonParamsMap
+        return ServiceLocator.getInstance().getAppService().commonParamsMap
     }
 
     fun buildUrl(): String {

@@ -11,7 +11,7 @@ class NoteDetailApi {
      * Adds the note id as "qid" to the common parameters. A failed put is only logged.
      */
     fun buildParams(noteId: String): Map<String, String> {
-        val params = ServiceLocator.getInstance().paramsProvider.commonParamsMap
+        val params = ServiceLocator.getInstance().appService.commonParamsMap
         try {
             params["qid"] = noteId
         } catch (e: Exception) {

@@ -7,11 +7,11 @@ import component.toolkit.utils.App
 class TaskCenterApi {
 
     fun getCommonParams(): Map<String, String> {
-        return ServiceLocator.getInstance().app().commonParamsMap
+        return ServiceLocator.getInstance().getAppService().commonParamsMap
     }
 
     fun buildTaskParams(taskId: Int? = null, key: Int): Map<String, String> {
-        val params = ServiceLocator.getInstance().app().commonParamsMap
+        val params = ServiceLocator.getInstance().getAppService().commonParamsMap
         // On an exception the partly filled map is still returned, possibly holding "taskId" but
         // no "z".
         try {
@@ -20,7 +20,7 @@ class TaskCenterApi {
                 params["taskId"] = taskId.toString()
             }
             // The key picks which zid is fetched. Callers pass their own key.
-            val z = ServiceLocator.getInstance().zidProvider().getZid(
+            val z = ServiceLocator.getInstance().getAccountService().getZid(
                 App.getInstance().app.applicationContext, key
             )
             params["z"] = z
@@ -31,11 +31,11 @@ class TaskCenterApi {
     }
 
     fun buildPhoneParams(phoneNumber: String): Map<String, String> {
-        val params = ServiceLocator.getInstance().app().commonParamsMap
+        val params = ServiceLocator.getInstance().getAppService().commonParamsMap
         try {
             params["phoneNum"] = phoneNumber
             // Phone requests always use key 4350.
-            val z = ServiceLocator.getInstance().zidProvider().getZid(
+            val z = ServiceLocator.getInstance().getAccountService().getZid(
                 App.getInstance().app.applicationContext, 4350
             )
             params["z"] = z

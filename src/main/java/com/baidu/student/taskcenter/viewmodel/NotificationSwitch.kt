@@ -11,6 +11,6 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator
 suspend fun isNotificationSwitchOn(): Boolean {
     // The application context is used, so callers need not pass one.
     return PushSwitchChecker.isPushEnabled(
-        ServiceLocator.getInstance().app().getAppContext()
+        ServiceLocator.getInstance().getAppService().getAppContext()
     )
 }

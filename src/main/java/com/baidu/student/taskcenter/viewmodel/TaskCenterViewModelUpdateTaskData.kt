@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.updateTaskData(taskList: List<TaskCenterMode
         val taskObservableList = ArrayList<TaskItemViewModel>()
         taskList.forEach { value ->
             //推送已开启时，移除该任务
-            if (value.id == 10 && value.status != 3 && PushSwitchChecker.isPushEnabled(ServiceLocator.getInstance().app().appContext)) {
+            if (value.id == 10 && value.status != 3 && PushSwitchChecker.isPushEnabled(ServiceLocator.getInstance().getAppService().appContext)) {
                 return@forEach
             }
             //完成的个数
