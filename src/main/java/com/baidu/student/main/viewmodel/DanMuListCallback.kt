@@ -27,9 +27,9 @@ class DanMuListCallback(private val callback: (List<DanMuItemEntity>?) -> Unit) 
         if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, response) == null) {
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    val data = JSON.parseObject(response, DanMuListEntity::class.java).getData()
+                    val data = JSON.parseObject(response, DanMuListEntity::class.java).data
                     if (data != null) {
-                        this.callback(data.getDanMuList())
+                        this.callback(data.danMuList)
                     } else {
                         this.callback(null)
                     }

@@ -33,9 +33,9 @@ class TaskStatusCallback(private val viewModel: MainTabViewModel) : CodedCallbac
                         try {
                             val data = JSON.parseObject(
                                 response, TaskStatusEntity::class.java
-                            ).getData()
+                            ).data
                             if (data != null) {
-                                val it: String? = data.getStatus()
+                                val it: String? = data.status
                                 // A blank status becomes null so that the fallback label below
                                 // applies.
                                 status = if (it.isNullOrBlank()) null else it
