@@ -41,7 +41,7 @@ class TaskAwardRecordListViewModel(viewModel: BaseViewModel<*>) : ViewModelHolde
     fun loadData() {
         viewState.set(PageStateView.ViewType.LOADING)
         val api = TaskCenterApi()
-        HttpRequestManager.getInstance().getAsync(api.awardRecordUrl, api.commonParams, RecordLoadCallback())
+        HttpRequestManager.getInstance().getAsync(api.getAwardRecordUrl(), api.getCommonParams(), RecordLoadCallback())
     }
 
     fun setCloseBtnClickCallback(callback: () -> Unit) {
