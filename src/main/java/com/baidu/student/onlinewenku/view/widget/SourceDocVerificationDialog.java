@@ -128,7 +128,7 @@ public class SourceDocVerificationDialog extends Dialog {
                             try {
                                 ServiceLocator.getInstance().getImageLoadService().loadImage(codeImage, codeData[0]);
                             } catch (Exception e) {
-                                ServiceLocator.getInstance().getImageLoadService().loadImageFallback(codeImage, codeData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImageWithoutPlaceholderAndFailHolder(codeImage, codeData[0]);
                                 e.printStackTrace();
                             }
                         } else {
