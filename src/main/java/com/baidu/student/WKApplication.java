@@ -483,8 +483,12 @@ public class WKApplication extends ApplicationDelegate {
         if (WKConfig.agreePrivacy) {
             EmulatorDetector.with(getApplication())
                     .setDebug(false)
-                    .check(this::onPrivacyChanged);
+                    .check(new _$$Lambda$WKApplication$fhbk5QJMf48Vcb0fuw7sL9_wKkY(this));
         }
+    }
+
+    public static void _lambda$fhbk5QJMf48Vcb0fuw7sL9_wKkY(WKApplication application, boolean privacyChecked) {
+        application.onPrivacyChanged(privacyChecked);
     }
 
     private void onPrivacyChanged(boolean privacyChecked) {
@@ -839,12 +843,11 @@ public class WKApplication extends ApplicationDelegate {
     }
 
     private void scheduleExitTasks() {
-        TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                killProcess();
-            }
-        }, 500);
+        TaskExecutor2.scheduleTaskOnUiThread(_$$Lambda$WKApplication$TEyRyxl7O2JCGIZQmLAID7pWnTA.INSTANCE, 500);
+    }
+
+    public static void _lambda$TEyRyxl7O2JCGIZQmLAID7pWnTA() {
+        killProcess();
     }
 
     public static void killProcess() {
@@ -852,12 +855,11 @@ public class WKApplication extends ApplicationDelegate {
     }
 
     private void scheduleShutdown() {
-        TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                shutdownExecutors();
-            }
-        }, 500);
+        TaskExecutor2.scheduleTaskOnUiThread(_$$Lambda$WKApplication$SGvCSWObkCu9vMD_giUTuPD8fSI.INSTANCE, 500);
+    }
+
+    public static void _lambda$SGvCSWObkCu9vMD_giUTuPD8fSI() {
+        shutdownExecutors();
     }
 
     public static void shutdownExecutors() {

@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity {
                                 if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
                                     // Stores show_guide_activity as false before closing, then
                                     // replaces the default close animation with a fade-out.
-                                    SharedPreferenceCache.getInstance(WKApplication.instance()).saveBoolean("show_guide_activity", false);
+                                    SharedPreferenceCache.getInstance(WKApplication.instance()).putBoolean("show_guide_activity", false);
                                     GuideActivity.this.finish();
                                     GuideActivity.this.overridePendingTransition(0, R.anim.fade_out);
                                 }

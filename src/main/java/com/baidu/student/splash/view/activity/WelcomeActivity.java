@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
             startDialog = TipStartDialog.getDialog(this);
             privacyDialog = TipPrivacyDialog.getDialog(this);
             privacyDialog.setAnimId(R.anim.dialog_in_bottom);
-            startDialog.setOnGetClickListener(() -> showPrivacyDialog());
+            startDialog.setOnGetClickListener(new WelcomeTipClickListener(this));
             privacyDialog.setOnActionClickListener(new OnActionClickListener() {
                 @Override
                 public void onDisagreeClick() {
@@ -175,6 +175,10 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         } else {
             load();
         }
+    }
+
+    public static void _lambda$IDXYdrAkU3rgdwzGa65sKLFL1IA(WelcomeActivity activity) {
+        activity.showPrivacyDialog();
     }
 
     private void showPrivacyDialog() {
@@ -349,7 +353,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         Intent intent = new Intent();
         intent.putExtra("title", "不挂科");
         intent.putExtra("url", url);
-        BusinessServiceHub.getInstance().getWenkuRouter().startH5ForResult(WelcomeActivity.this, intent, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startIntentForResult(WelcomeActivity.this, intent, 10);
 
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
@@ -363,14 +367,14 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuRouter().startAdsH5ForResult(this, url, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().openItem(this, url, 10);
         if (splashPresenter != null) {
             splashPresenter.stopCountDown();
         }
     }
 
     public void jumpToBrowser(String url) {
-        ServiceLocator.getInstance().getBrowserService().openInBrowser(this, url);
+        BusinessServiceHub.getInstance().getWenkuRouter().openPageByName(this, url);
     }
 
     @Override
