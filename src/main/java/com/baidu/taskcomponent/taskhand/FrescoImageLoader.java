@@ -3,7 +3,7 @@ package com.baidu.taskcomponent.taskhand;
 import android.net.Uri;
 
 import com.baidu.bdtask.framework.image.ImageCallback;
-import com.baidu.bdtask.framework.service.image.ImageLoader2;
+import com.baidu.bdtask.framework.image.ImageLoader2;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;

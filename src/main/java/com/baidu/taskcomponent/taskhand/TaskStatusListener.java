@@ -3,7 +3,7 @@ package com.baidu.taskcomponent.taskhand;
 import com.baidu.bdtask.callback.TaskCallback;
 import com.baidu.bdtask.ctrl.model.TaskStatus;
 import com.baidu.bdtask.model.info.TaskInfo;
-import com.baidu.taskcomponent.prefs.PreferenceHelper;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 /**
  * Keeps key_bd_task_info in preferences in step with the task: stored on registration, cleared on
@@ -24,13 +24,13 @@ class TaskStatusListener implements TaskCallback {
         TaskHandManager.logFrom(taskHandManager, "BDTaskHandManager", "get new taskStatus:" + taskStatus);
         if (taskStatus.isRegistered()) {
             // Uses the static mContext, so init must have run first.
-            PreferenceHelper.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", taskInfoString);
+            SharedPreferenceCache.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", taskInfoString);
             TaskHandManager.logFrom(taskHandManager, "BDTaskHandManager",
                 "status : " + "isRegistered" + taskInfo.getActionId());
         }
 
         if (taskStatus.isUnRegistered()) {
-            PreferenceHelper.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", "");
+            SharedPreferenceCache.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", "");
             TaskHandManager.logFrom(taskHandManager, "BDTaskHandManager",
                 "status : " + "isUnRegistered");
         }
@@ -43,7 +43,7 @@ class TaskStatusListener implements TaskCallback {
             }
         }
         if (taskStatus.isFinished()) {
-            PreferenceHelper.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", "");
+            SharedPreferenceCache.getInstance(TaskHandManager.mContext).putString("key_bd_task_info", "");
             // Resetting the change key lets the next handleUri with the same task return true
             // again.
             taskHandManager.clearTaskInfo();

@@ -1,6 +1,6 @@
 package com.baidu.taskcomponent.taskhand;
 
-import com.baidu.bdtask.framework.service.params.ParamsProvider;
+import com.baidu.bdtask.framework.params.ParamsProvider;
 
 import java.util.HashMap;
 import java.util.Map;

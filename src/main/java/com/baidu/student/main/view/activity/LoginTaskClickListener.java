@@ -3,10 +3,10 @@ package com.baidu.student.main.view.activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageYoungEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.widget.LoginTaskDialog;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 class LoginTaskClickListener implements LoginTaskDialog.ClickListener {
   private final MainFragmentActivity activity;
@@ -23,7 +23,7 @@ class LoginTaskClickListener implements LoginTaskDialog.ClickListener {
     }
     // An explicit router wins; otherwise the home sign button router cached as JSON is used.
     if (!TextUtils.isEmpty(routerUrl)) {
-      BusinessServiceHub.getInstance().getRouterService().route(activity, routerUrl);
+      ServiceLocator.getInstance().getAppService().route(activity, routerUrl);
     } else {
       try {
         String jsonString =
@@ -34,7 +34,7 @@ class LoginTaskClickListener implements LoginTaskDialog.ClickListener {
           // A missing cache entry, or one without a router, does nothing; parse errors are caught
           // and logged.
           if (sign != null && !TextUtils.isEmpty(sign.mClickRouter)) {
-            BusinessServiceHub.getInstance().getRouterService().route(activity, sign.mClickRouter);
+            ServiceLocator.getInstance().getAppService().route(activity, sign.mClickRouter);
           }
         }
       } catch (Exception e) {

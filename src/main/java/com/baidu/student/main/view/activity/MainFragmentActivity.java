@@ -70,7 +70,7 @@ import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
-import com.baidu.wenku.uniformcomponent.contract.ImportCallbacks;
+import com.baidu.wenku.uniformcomponent.contract.ImportContracts.ImportCallbacks;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -350,7 +350,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             checkPushAndNotification();
             initPassport();
             try {
-                BusinessServiceHub.getInstance().getCacheService().init(getApplication());
+                BusinessServiceHub.getInstance().getAppInitializer().attachApp(getApplication());
             } catch (Exception e) {
             }
             incrementStartCount();
@@ -366,7 +366,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65542, this) == null) {
             if (this.mPresenter.shouldShowLoginDialog()) {
-                BusinessServiceHub.getInstance().getAccountService().showLoginDialog(this);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(this, this);
             }
         }
     }
@@ -514,7 +514,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             if (WkBaseTab.positionPassNote != -1) {
                 Fragment item = this.adapter.getItem(WkBaseTab.positionPassNote);
                 if (item != null) {
-                    BusinessServiceHub.getInstance().getPassNoteService().changePage(item, pos);
+                    BusinessServiceHub.getInstance().getTabFragmentRouter().setFragmentIndex(item, pos);
                 }
             }
         }
@@ -531,7 +531,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             String action = intent.getAction();
             LogUtils2.d("keyword = " + stringExtra + ", action = " + action);
             if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(stringExtra) && action.equals("android.intent.action.SEARCH")) {
-                BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this, stringExtra, 1);
+                BusinessServiceHub.getInstance().getWenkuRouter().openSearch(this, stringExtra, String.valueOf(1));
             } else if (!TextUtils.isEmpty(action) && "com.baidu.action_online_wenku".equals(action)) {
                 setItem(WkBaseTab.positionFindAnswer, false);
             }
@@ -549,8 +549,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             ClipboardLaunchHelper.reportLaunchStat();
             LogUtils2.d("MainFragmentActivity", "routerJump:action:" + intent.getAction());
             this.mIsRouterJumping = true;
-            if (LayoutFacade.getInstance().getListenerManager().readerListener != null) {
-                LayoutFacade.getInstance().getListenerManager().readerListener.closeReader();
+            if (LayoutFacade.getInstance().getUiListeners().readerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().readerListener.closeReader();
             }
             String action = intent.getAction();
             if ("android.intent.action.VIEW".equals(action)) {
@@ -601,7 +601,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                     wenkuBook.mPageNum = 1;
                     wenkuBook.mTitle = "";
                     wenkuBook.mPath = stringExtra2;
-                    BusinessServiceHub.getInstance().getWenkuServiceApi().openLocalBook(this, wenkuBook);
+                    BusinessServiceHub.getInstance().getWenkuServiceApi().openWenkuBook(this, wenkuBook);
                 }
                 setItem(this.tabId, intExtra == 1);
                 LogUtils2.d("MainFragmentActivity", "routerJump:tabId:" + this.tabId);
@@ -691,7 +691,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void handleInviteCode() {
         LogUtils2.i("MainFragmentActivity", "--剪贴板---mInviteCode:" + ClipboardReferHandler.getInstance().inviteCode);
         if (!TextUtils.isEmpty(ClipboardReferHandler.getInstance().inviteCode)) {
-            InviteManager.getInstance().checkInviteCode(this, ClipboardReferHandler.getInstance().inviteCode, z -> onAssistFlowEnd(z));
+            InviteManager.getInstance().checkInvite(this, ClipboardReferHandler.getInstance().inviteCode, z -> onAssistFlowEnd(z));
             ClipboardReferHandler.getInstance().inviteCode = "";
         }
     }
@@ -705,7 +705,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     }
 
     private void checkInviteDialog() {
-        BusinessServiceHub.getInstance().getAccountService().showInviteDialog(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showCommonDialog(this);
     }
 
     private void processTaskOpenApp(Uri uri) {
@@ -960,11 +960,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65572, this, awardModel) == null) {
             if (!isFinishing() && !isDestroyed() && awardModel != null && !TextUtils.isEmpty(awardModel.awardType) && !TextUtils.isEmpty(awardModel.awardNumber)) {
-                new LoginTaskDialog(getContext(), awardModel, new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                    }
-                }).show();
+                new LoginTaskDialog(getContext(), awardModel, new LoginTaskClickListener(this)).show();
                 SharedPreferenceCache.getDefaultInstance().commitBoolean("key_login_task_dialog_shown", true);
             }
         }
@@ -1068,7 +1064,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048583, this) == null) {
             Activity activity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, activity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
         }
     }
 
@@ -1089,7 +1085,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048607, this, doc) == null) {
             if (ServiceLocator.getInstance().getAccountService().isLogin() || this.mPresenter == null) {
-                BusinessServiceHub.getInstance().getUserService().importLink(this, doc);
+                BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, doc);
             } else {
                 LoginHelper.loginForResult(getContext(), 5);
             }
@@ -1099,14 +1095,14 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void showExitDialog() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65612, this) == null) {
-            if (BusinessServiceHub.getInstance().getAccountService().shouldShowExitRetain(this)) {
-                BusinessServiceHub.getInstance().getAccountService().showExitRetain(this, () -> exitAppIfAlive());
+            if (BusinessServiceHub.getInstance().getWenkuBusinessManager().canShowExitScoreDialog(this)) {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showScoreDialog(this, () -> exitAppIfAlive());
                 return;
             }
             ExitMessageDialog exitMessageDialog = new ExitMessageDialog(this);
             exitMessageDialog.setConfEntity(this.mPresenter.getExitConf());
             exitMessageDialog.setListener(new ExitDialogCallback(this));
-            if (DownloadTaskManager.getInstance().hasDownloadingTask()) {
+            if (DownloadTaskManager.getInstance().hasUnfinished()) {
                 exitMessageDialog.setMessageText(getString(R.string.exit_downloading_question));
             } else {
                 exitMessageDialog.setMessageText(getString(R.string.exit_question));
@@ -1307,7 +1303,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     public void onLoginSuccess(int requestCode) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048591, this, requestCode) == null) {
-            BusinessServiceHub.getInstance().getAccountService().reportEvent("REGISTER", (JSONObject) null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("REGISTER", (JSONObject) null);
             EventDispatcher.getInstance().sendEvent(new Event(161, null));
             if (requestCode != 5) {
                 if (requestCode != 6) {
@@ -1323,7 +1319,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                     CommonDialogManager.getInstance().requestNewUserDialog(this, 2);
                 }
             } else {
-                BusinessServiceHub.getInstance().getWenkuServiceApi().refreshAfterLogin();
+                BusinessServiceHub.getInstance().getWenkuServiceApi().refreshPage();
             }
             if (this.mPresenter != null) {
                 this.mPresenter.initLaunchState();
@@ -1354,7 +1350,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void trackWapDownOpen() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65552, this) == null) {
-            StatisticsApi.onEvent("open_app_from_wap_down ", R.string.stat_open_app_from_wap_down);
+            StatisticsApi.onEventByResId("open_app_from_wap_down ", R.string.stat_open_app_from_wap_down);
         }
     }
 

@@ -40,51 +40,51 @@ open class LoginTaskDialog(context: Context, private var data: TaskAwardModel.Da
         data?.apply {
             headImg?.let {
                 if (it.isNotBlank()) {
-                    ServiceLocator.getInstance().getImageLoader().loadImage(findViewById<ImageView>(R.id.headImgView), data?.headImg)
+                    ServiceLocator.getInstance().getImageLoadService().loadImage(findViewById<ImageView>(R.id.headImgView), data?.headImg)
                 }
             }
             awardNumber?.let {
                 if (it.isNotBlank()) {
-                    findViewById<TextView>(R.id.awardNumTv).text = data?.awardNumber
+                    findViewById<TextView>(R.id.awardNumTv)?.text = data?.awardNumber
                 }
             }
             awardType?.let {
                 if (it.isNotBlank()) {
-                    findViewById<TextView>(R.id.awardTypeTv).text = data?.awardType
+                    findViewById<TextView>(R.id.awardTypeTv)?.text = data?.awardType
                 }
             }
             tip?.let {
                 if (it.isNotBlank()) {
-                    findViewById<TextView>(R.id.awardTipTv).text = data?.tip
+                    findViewById<TextView>(R.id.awardTipTv)?.text = data?.tip
                 }
             }
             title?.let {
                 if (it.isNotBlank()) {
-                    findViewById<TextView>(R.id.congratulationsTv).text = data?.title
+                    findViewById<TextView>(R.id.congratulationsTv)?.text = data?.title
                 }
             }
             btnTitle?.let {
                 if (it.isNotBlank()) {
-                    findViewById<TextView>(R.id.dialogBtn).text = data?.btnTitle
+                    findViewById<TextView>(R.id.dialogBtn)?.text = data?.btnTitle
                 }
             }
 
             // The font is applied whether or not the text was replaced above.
-            findViewById<TextView>(R.id.congratulationsTv).apply {
+            findViewById<TextView>(R.id.congratulationsTv)?.apply {
                 applyFont(this)
             }
-            findViewById<TextView>(R.id.awardNumTv).apply {
+            findViewById<TextView>(R.id.awardNumTv)?.apply {
                 applyFont(this)
             }
-            findViewById<TextView>(R.id.awardTypeTv).apply {
+            findViewById<TextView>(R.id.awardTypeTv)?.apply {
                 applyFont(this)
             }
             // The listener runs before dismiss and receives btnRouter as is, even when it is null.
-            findViewById<TextView>(R.id.dialogBtn).setOnClickListener {
+            findViewById<TextView>(R.id.dialogBtn)?.setOnClickListener {
                 clickListener?.onRouterClick(btnRouter)
                 dismiss()
             }
-            findViewById<ImageView>(R.id.dialogCloseBtn).setOnClickListener {
+            findViewById<ImageView>(R.id.dialogCloseBtn)?.setOnClickListener {
                 dismiss()
             }
 
