@@ -17,7 +17,7 @@ public class ConfigSaveCallback extends ParamsBaseListener {
     @Override
     public void onSuccess(int i, Object o) {
         BusinessServiceHub.getInstance().getWenkuRouter()
-            .onRecordsUploaded();
+            .refreshAll();
     }
 
     @Override

@@ -461,7 +461,7 @@ public class MainPresenter {
      */
     private void fetchHomeConfig() {
         BusinessServiceHub.getInstance().getWenkuRouter()
-            .fetchRecords(new ConfigFetchCallback(this));
+            .setCallback(new ConfigFetchCallback(this));
     }
 
     /**
@@ -474,7 +474,7 @@ public class MainPresenter {
             String keywords =
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .getString("search_keywords", "");
-            BusinessServiceHub.getInstance().getWenkuRouter().importSearchKeywords(keywords);
+            BusinessServiceHub.getInstance().getWenkuRouter().openByUrl(keywords);
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                 .removeKey("search_keywords");
         }
@@ -695,7 +695,7 @@ public class MainPresenter {
             "key_login_task_dialog_shown", false)) {
             TaskAwardRequest taskAwardRequest = new TaskAwardRequest();
             HttpRequestManager.getInstance().getAsync(taskAwardRequest.buildUrl(),
-                taskAwardRequest.buildParams(), new LoginTaskCallback(this));
+                taskAwardRequest.getCommonParams(), new LoginTaskCallback(this));
 
         }
     }

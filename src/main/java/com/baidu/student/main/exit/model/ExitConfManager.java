@@ -29,7 +29,7 @@ public class ExitConfManager {
 
         // The response code is not checked. Any successful callback leads to a parse attempt, and
         // failure callbacks are not handled, so the earlier cache stays as it is.
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildJsonParams(), new CodedCallback() {
+        HttpRequestManager.getInstance().postJsonAsync(request.buildRequestUrl(), request.buildJsonParams(), new CodedCallback() {
             @Override
             public void onSuccess(int code, final String content) {
                 // 在线程池中解析并保存配置
