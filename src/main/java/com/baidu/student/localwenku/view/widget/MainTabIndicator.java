@@ -157,7 +157,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
             try {
                 FragmentPagerAdapter adapter = (FragmentPagerAdapter) mPager.getAdapter();
                 Fragment fragment = adapter.getItem(WkBaseTab.positionAigc);
-                BusinessServiceHub.getInstance().getAigcService().onTabShown(fragment);
+                BusinessServiceHub.getInstance().getWenkuRouter().removeFragment(fragment);
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
@@ -220,7 +220,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                 // pager stay as they are, so the current tab remains highlighted.
                 if (tabItem.is_web == 1 && tabItem.web_action == 1 &&
                         !TextUtils.isEmpty(tabItem.web_url) && getContext() instanceof Activity) {
-                    BusinessServiceHub.getInstance().getWebService().openUrl((Activity) getContext(), tabItem.web_url);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openH5Page((Activity) getContext(), tabItem.tab_name, tabItem.web_url);
                     reportWebTabClick(tabItem);
                 } else {
                     selectedTab = view;
@@ -249,7 +249,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                 XPageConfDataBean.TabItem tabItem = mTabList.get(position);
                 if (tabItem.is_web == 1 && tabItem.web_action == 1 &&
                         !TextUtils.isEmpty(tabItem.web_url) && getContext() instanceof Activity) {
-                    BusinessServiceHub.getInstance().getWebService().openUrl((Activity) getContext(), tabItem.web_url);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openH5Page((Activity) getContext(), tabItem.tab_name, tabItem.web_url);
                     reportWebTabClick(tabItem);
                 } else {
                     selectedTab = view;
@@ -292,8 +292,8 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
         if (position == WkBaseTab.positionMain) {
             label = getContext().getString(R.string.tab_main);
             BusinessServiceHub.getInstance().getMainService().onFragmentSelected(localFragment);
-            BusinessServiceHub.getInstance().getLearnService().onFragmentUnselected(findMainFragment);
-            BusinessServiceHub.getInstance().getUserService().onFragmentUnselected(personalFragment);
+            BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             // aigc
             updateAigcFragment(false);
 
@@ -304,9 +304,9 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
             EventTracker.instance.createEvent("bottomBar", "clk", "indexButton").onEvent("6310");
         } else if (position == WkBaseTab.positionLearn) {
             label = getContext().getString(R.string.tab_learn);
-            BusinessServiceHub.getInstance().getLearnService().onFragmentSelected(findMainFragment);
+            BusinessServiceHub.getInstance().getFragmentProvider().showPageFragment(findMainFragment);
             BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
-            BusinessServiceHub.getInstance().getUserService().onFragmentUnselected(personalFragment);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             updateAigcFragment(false);
 
             hideKeyboardFrom(selectedTab);
@@ -316,9 +316,9 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
         } else if (position == WkBaseTab.positionUser) {
             LogUtils2.d("main_tag", "--------------------点击---个人中心：" + position);
             label = getContext().getString(R.string.tab_spec_myself);
-            BusinessServiceHub.getInstance().getUserService().onFragmentSelected(personalFragment);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().attachFragment(personalFragment);
             BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
-            BusinessServiceHub.getInstance().getLearnService().onFragmentUnselected(findMainFragment);
+            BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
             updateAigcFragment(false);
             onUserTabSelected();
 
@@ -329,8 +329,8 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
         } else if (position == WkBaseTab.positionAigc) { // 写作tab
             label = getContext().getString(R.string.tab_aigc);
             BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
-            BusinessServiceHub.getInstance().getLearnService().onFragmentUnselected(findMainFragment);
-            BusinessServiceHub.getInstance().getUserService().onFragmentUnselected(personalFragment);
+            BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             updateAigcFragment(true);
             hideKeyboardFrom(selectedTab);
             EventTracker.instance.createEvent("indexNew", "clk", "aigcTab").onEvent("6407");
@@ -437,7 +437,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                     learnTab.setTag(Integer.valueOf(WkBaseTab.positionLearn));
                     learnTab.setVisibility(VISIBLE);
 
-                    listFragment.add(WkBaseTab.positionLearn, BusinessServiceHub.getInstance().getLearnService().createLearnFragment());
+                    listFragment.add(WkBaseTab.positionLearn, BusinessServiceHub.getInstance().getFragmentProvider().getCurrentFragment());
 
                     learnTab.configTabItem(tabItem, 1);
                     break;
@@ -446,7 +446,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                     tabContainer.addView(userTab, i);
                     tabViews[WkBaseTab.positionUser] = userTab;
                     userTab.setTag(Integer.valueOf(WkBaseTab.positionUser));
-                    listFragment.add(WkBaseTab.positionUser, BusinessServiceHub.getInstance().getUserService().createUserFragment());
+                    listFragment.add(WkBaseTab.positionUser, BusinessServiceHub.getInstance().getWenkuServiceApi().getFragment());
 
                     userTab.configTabItem(tabItem, 1);
                     break;
@@ -465,7 +465,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                     tabContainer.addView(aigcTab, i);
                     tabViews[WkBaseTab.positionAigc] = aigcTab;
                     aigcTab.setTag(Integer.valueOf(WkBaseTab.positionAigc));
-                    listFragment.add(WkBaseTab.positionAigc, BusinessServiceHub.getInstance().getAigcService().createAigcFragment(bundle));
+                    listFragment.add(WkBaseTab.positionAigc, BusinessServiceHub.getInstance().getWenkuRouter().createFragment(bundle));
                     aigcTab.configTabItem(tabItem, 1);
                     break;
             }
@@ -536,7 +536,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
             // never interrupted.
             if (mPager != null && mPager.getAdapter() instanceof FragmentPagerAdapter) {
                 Fragment fragment = ((FragmentPagerAdapter) mPager.getAdapter()).getItem(WkBaseTab.positionAigc);
-                BusinessServiceHub.getInstance().getAigcService().setFragmentVisible(fragment, isFragmentShow);
+                BusinessServiceHub.getInstance().getWenkuRouter().setFragmentVisible(fragment, isFragmentShow);
             }
         } catch (Exception e) {
             e.printStackTrace();
