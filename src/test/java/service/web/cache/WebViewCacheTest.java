@@ -1,0 +1,105 @@
+package service.web.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.webkit.WebResourceResponse;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import service.web.cache.disklru.DiskLruCache;
+import service.web.cache.listener.CacheClientListener;
+import service.web.cache.utils.InputStreamUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewCacheTest {
+    private static final String BODY = "body{color:red}";
+    private HttpServer server;
+    private WebViewCache cache;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = BODY.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/css");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "webcache");
+        cache = new WebViewCache(new CacheStrategy(), new CacheConfig("web", dir.getPath(), 1024 * 1024));
+        cache.setCacheMimeConfig(Collections.singleton("text/css"));
+        cache.openCache(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        cache.release();
+        server.stop(0);
+    }
+
+    /** A resource the page reads to its end is stored on disk under the URL's key. */
+    @Test
+    public void readResourceIsStoredOnDisk() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a/style.css?v=1";
+        WebResourceResponse response = cache.getWebResourceResponse(new Listener(), url, null,
+                CacheStrategy.CACHE, true);
+        assertNotNull(response);
+        assertEquals("text/css", response.getMimeType());
+        assertEquals(BODY, InputStreamUtils.inputStream2Str(response.getData()));
+
+        DiskLruCache.Snapshot snapshot = cache.getDiskLruCache().get(WebViewCache.getKey(url));
+        assertNotNull(snapshot);
+        InputStream content = snapshot.getInputStream(CacheIndexType.CONTENT.ordinal());
+        assertEquals(BODY, InputStreamUtils.inputStream2Str(content));
+    }
+
+    /** Types not configured, and the NO_CACHE strategy, are left to the WebView. */
+    @Test
+    public void otherTypesAndNoCacheAreNotIntercepted() {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        assertNull(cache.getWebResourceResponse(new Listener(), base + "/p.png", null, CacheStrategy.CACHE, true));
+        assertNull(cache.getWebResourceResponse(new Listener(), base + "/s.css", null, CacheStrategy.NO_CACHE, true));
+    }
+
+    private static class Listener implements CacheClientListener {
+        @Override
+        public Map<String, String> getHeader(String url) {
+            return null;
+        }
+
+        @Override
+        public String getOriginUrl() {
+            return "";
+        }
+
+        @Override
+        public String getRefererUrl() {
+            return "";
+        }
+
+        @Override
+        public String getUserAgent() {
+            return "test";
+        }
+    }
+}
