@@ -391,12 +391,12 @@ public class WKHWebView extends WebView {
             if (cookieLists == null) {
                 cookieLists = new ArrayList<String>();
             }
-            String cookie = ServiceLocator.getInstance().getAccountService().getFirstCookie();
+            String cookie = ServiceLocator.getInstance().getAppService().getBdussCookie();
             if (!TextUtils.isEmpty(cookie)) {
                 cookieLists.add(cookie);
             }
             if (WKConfig.enableSecondCookie) {
-                String cookie2 = ServiceLocator.getInstance().getAccountService().getSecondCookie();
+                String cookie2 = ServiceLocator.getInstance().getAppService().getIntranetBdussCookie();
                 if (!TextUtils.isEmpty(cookie2)) {
                     cookieLists.add(cookie2);
                 }

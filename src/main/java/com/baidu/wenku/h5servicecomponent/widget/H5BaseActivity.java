@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
+import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
@@ -18,7 +19,7 @@ import java.util.Map;
 /**
  * Activity基类
  */
-public abstract class H5BaseActivity extends BaseActivity implements BridgeView {
+public abstract class H5BaseActivity extends BaseActivity implements BridgeView, EventHandler {
     public static final int REQUEST_CODE = 10;
     public static final int REQUEST_CODE_PAY_VIP = 22;
     public static final String H5_TITLE = "title";
@@ -111,6 +112,11 @@ public abstract class H5BaseActivity extends BaseActivity implements BridgeView 
     public ArrayList<Integer> getNewEventArray() {
         return new ArrayList<>();
     }
+
+    /**
+     * 页面自行处理的事件返回true
+     */
+    public abstract boolean needInterceptAction(Event event);
 
     @Override
     public void onEvent(Event event) {

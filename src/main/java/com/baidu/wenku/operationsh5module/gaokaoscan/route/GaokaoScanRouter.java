@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.operationsh5module.gaokaoscan.entity.GaokaoScanEntity;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -54,7 +53,7 @@ public class GaokaoScanRouter {
             String router = matchConfigItem(uri, scanConfig.list.get(i));
             if (!TextUtils.isEmpty(router)) {
                 try {
-                    BusinessServiceHub.getInstance().getRouterService().openRouter(activity, router);
+                    ServiceLocator.getInstance().getAppService().route(activity, router);
                 } catch (Throwable e) {
                 }
                 // Reports the URL as handled even if opening the router threw.
