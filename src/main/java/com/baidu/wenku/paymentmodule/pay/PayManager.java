@@ -189,7 +189,7 @@ public class PayManager {
                 if (TextUtils.equals(WKConfig.getInstance().payChannel, "wx")) {
                     String url = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/wxpaystart?goodsId=" + goodsId +
                             "&goodsType=" + goodsType + "&voucherId=";
-                    BusinessServiceHub.getInstance().getWenkuRouter().openPayPage(activity, url, new Cancellable() {
+                    BusinessServiceHub.getInstance().getWenkuRouter().openWithListener(activity, url, new Cancellable() {
                         @Override
                         public void release() {
                             WenkuToast.showShort(activity, "支付成功");
@@ -278,7 +278,7 @@ public class PayManager {
                     String url = bookUrl + code;
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, url);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuServiceApi().startReorder(activity);
+                    BusinessServiceHub.getInstance().getWenkuServiceApi().attachActivity(activity);
                 }
 
             }

@@ -10,12 +10,12 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.paymentmodule.model.bean.VoucherEntity;
 import com.baidu.wenku.paymentmodule.model.bean.VoucherGoods;
-import com.baidu.wenku.paymentmodule.model.callback.PaymentModel;
+import com.baidu.wenku.paymentmodule.model.callback.VoucherRequest;
 import com.baidu.wenku.paymentmodule.model.impl.PaymentModelImpl;
 import com.baidu.wenku.paymentmodule.view.voucher.VoucherView;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
 import com.baidu.wenku.paywizardservicecomponent.order.VipOrder;
-import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
+import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
@@ -32,10 +32,10 @@ public class VoucherPresenter {
     public boolean expanded;
     public String goodsId;
     public String goodsType;
-    public PaymentModel model;
+    public VoucherRequest model;
     public String mDiscountType;
     public String pageTag;
-    public PayCallback payCallback;
+    public PaymentDispatcher payCallback;
     public String paySource;
     public VoucherEntity selectedVoucher;
     public VoucherView view;
@@ -75,7 +75,7 @@ public class VoucherPresenter {
      * Call this before pay(). Otherwise the order is built from null goods and source fields and
      * has no callback for the result.
      */
-    public void setPayInfo(String goodsId, String goodsType, String paySource, String btnClickSource, String pageTag, String docId, PayCallback payCallback) {
+    public void setPayInfo(String goodsId, String goodsType, String paySource, String btnClickSource, String pageTag, String docId, PaymentDispatcher payCallback) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048578, this, new Object[]{goodsId, goodsType, paySource, btnClickSource, pageTag, docId, payCallback}) == null) {
             this.goodsId = goodsId;

@@ -14,7 +14,6 @@ import com.baidu.wenku.paymentmodule.model.callback.ResponseCallback;
 import com.baidu.wenku.paymentmodule.model.callback.VoucherRequest;
 import com.baidu.wenku.paymentmodule.model.request.DiscountInfoRequest;
 import com.baidu.wenku.paymentmodule.model.request.DiscountSendRequest;
-import com.baidu.wenku.paymentmodule.model.request.GoodsVoucherRequest;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.ArrayList;
@@ -113,7 +112,8 @@ public class PaymentModelImpl implements VoucherRequest {
         // locals, and goodsId and goodsPrice are not declared final.
         final String gId = goodsId;
         final String gp = goodsPrice;
-        GoodsVoucherRequest request = new GoodsVoucherRequest(goodsId, voucherId);
+        com.baidu.wenku.paymentmodule.model.request.VoucherRequest request =
+                new com.baidu.wenku.paymentmodule.model.request.VoucherRequest(goodsId, voucherId);
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
@@ -136,9 +136,8 @@ public class PaymentModelImpl implements VoucherRequest {
                     JSONObject jo = JSON.parseObject(content);
                     JSONObject jStatus = jo.getJSONObject("status");
                     if (jStatus != null) {
-                        // code and msg are taken from the top level of the response once status is present
-                        res = jo.getIntValue("code");
-                        msg = jo.getString("msg");
+                        res = jStatus.getIntValue("code");
+                        msg = jStatus.getString("msg");
                     }
 
                     if (res == 0) {

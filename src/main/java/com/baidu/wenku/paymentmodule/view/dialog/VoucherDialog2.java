@@ -123,7 +123,7 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
 
     public void submitPayment(String str, String str2, String str3, String str4, String str5, String str6, PaymentDispatcher paymentDispatcher) {
         if (this.presenter != null) {
-            this.presenter.submitPayment(str, str2, str3, str4, str5, str6, paymentDispatcher);
+            this.presenter.setPayInfo(str, str2, str3, str4, str5, str6, paymentDispatcher);
         }
     }
 
