@@ -45,7 +45,7 @@ public class NotificationHelper {
         if (!pushModel.isBigStyle()) {
             showTextNotification(context, pushModel);
         } else {
-            ServiceLocator.getInstance().getImageLoadService().loadBitmap(pushModel.action.picUrl, new ResultCallback() {
+            ServiceLocator.getInstance().getImageLoadService().loadUrlImage(pushModel.action.picUrl, new ResultCallback() {
 
                 @Override
                 public void onSuccess(int statusCode, Object response) {

@@ -310,15 +310,15 @@ public class QqShareExecutor extends ShareExecutor {
         // All outcomes share one counter key and differ only by the string resource.
         switch (status) {
             case 1:
-                ServiceLocator.getInstance().getReportService().putCount("file_share_success_nums",
+                ServiceLocator.getInstance().getCuidService().onEvent("file_share_success_nums",
                         R.string.stat_share_qq_sucess);
                 break;
             case 2:
-                ServiceLocator.getInstance().getReportService().putCount("file_share_success_nums",
+                ServiceLocator.getInstance().getCuidService().onEvent("file_share_success_nums",
                         R.string.stat_share_qq_fail);
                 break;
             case 3:
-                ServiceLocator.getInstance().getReportService().putCount("file_share_success_nums",
+                ServiceLocator.getInstance().getCuidService().onEvent("file_share_success_nums",
                         R.string.stat_share_qq_cancel);
                 break;
             default:

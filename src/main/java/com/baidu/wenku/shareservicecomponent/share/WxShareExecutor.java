@@ -129,7 +129,7 @@ public class WxShareExecutor extends ShareExecutor implements IWXAPIEventHandler
       if (thumb != null) {
          // Scaled to 150x150 before compressing. Only the unscaled source is recycled afterwards.
          Bitmap scaled = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-         msg.thumbData = ImageSaver.compressToBytes(30, scaled);
+         msg.thumbData = ImageSaver.compressBitmapToBytes(30, scaled);
          thumb.recycle();
       }
 
@@ -221,7 +221,7 @@ public class WxShareExecutor extends ShareExecutor implements IWXAPIEventHandler
          thumb = regionBmp;
       }
 
-      byte[] thumbData = ImageSaver.compressToBytes(32, thumb);
+      byte[] thumbData = ImageSaver.compressBitmapToBytes(32, thumb);
       // Thumbnail data over 64 KB falls back to the downsampled default icon
       if (thumbData.length > 65536) {
          // inSampleSize 2 halves each side of the icon. ALPHA_8 keeps one byte per pixel.
