@@ -24,7 +24,7 @@ public class LinkImportModel implements ImportContracts.ImportLoader {
         // Folder "0" is the root; a link already stored there is not submitted again.
         folder.mFolderId = "0";
         folder.mFolderName = WenkuFolder.ROOT;
-        if (BusinessServiceHub.getInstance().getDocumentService().isUrlInFolder(url, folder.mFolderId)) {
+        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().containsBook(url, folder.mFolderId)) {
             callback.onError(-1, 0);
         } else {
             LinkImportRequest request = new LinkImportRequest(url, "submiturl");
@@ -44,7 +44,7 @@ public class LinkImportModel implements ImportContracts.ImportLoader {
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            WenkuBook linkBook = BusinessServiceHub.getInstance().getDocumentService().findBookByUrl(url,9);
+                                            WenkuBook linkBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().findImportedBook(url,9);
                                             if (linkBook != null) {
                                                 if (callback != null) {
                                                     callback.onSuccess(0, Integer.valueOf(0));

@@ -19,7 +19,7 @@ public class LinkImportRequest {
     }
 
     public String buildRequestUrl() {
-        String requestUrl = ApiUrls2.urlS;
+        String requestUrl = ApiUrls2.urlToDocUrl;
         return requestUrl;
     }
 

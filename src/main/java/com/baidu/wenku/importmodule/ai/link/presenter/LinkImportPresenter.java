@@ -33,7 +33,7 @@ public class LinkImportPresenter {
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 public void run() {
                                     view.goImportPage();
-                                    BusinessServiceHub.getInstance().getImportNotifier().notifyImportSuccess();
+                                    BusinessServiceHub.getInstance().getFolderActionHandler().refreshList();
                                 }
                             });
                         }

@@ -201,7 +201,7 @@ public class LinkImportActivity extends BaseActivity implements View.OnClickList
             // The activity below this one in the stack is passed along with this screen. This
             // screen then finishes.
             Activity secondActivity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, secondActivity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, secondActivity);
             finish();
         }
     }
