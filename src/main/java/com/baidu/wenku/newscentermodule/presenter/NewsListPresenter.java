@@ -89,7 +89,7 @@ public class NewsListPresenter {
             String url = newsEntity.routeUrl;
             if (!TextUtils.isEmpty(url)) {
                 // The suffix starts with "&", so url is expected to already carry a query string.
-                BusinessServiceHub.getInstance().getRouter().route(activity, url +"&fromtype=116");
+                ServiceLocator.getInstance().getAppService().route(activity, url +"&fromtype=116");
                 // The click is logged only when a route was actually started.
                 CtjManager.getInstance().
                         addAct("50640", "act_id",

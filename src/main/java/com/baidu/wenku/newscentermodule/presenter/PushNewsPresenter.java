@@ -7,7 +7,7 @@ import com.baidu.wenku.newscentermodule.listener.PushNewsListListener;
 import com.baidu.wenku.newscentermodule.model.dao.NewsListModel;
 import com.baidu.wenku.newscentermodule.model.entity.PushNewsEntity;
 import com.baidu.wenku.newscentermodule.view.callback.PushNewsMsgView;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class PushNewsPresenter {
             if (!TextUtils.isEmpty(url)) {
                 // Same "&fromtype=116" suffix as news items, so url must already carry a query
                 // string.
-                BusinessServiceHub.getInstance().getRouter().route(activity, url +"&fromtype=116");
+                ServiceLocator.getInstance().getAppService().route(activity, url +"&fromtype=116");
             }
         }
     }

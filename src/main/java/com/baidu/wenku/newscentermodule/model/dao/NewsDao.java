@@ -137,7 +137,7 @@ public class NewsDao extends BaseDataProvider {
         int count;
         Cursor cursor = null;
         try {
-            cursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.uid.ba(uid), NewsHistoryAdapter.isRead.ba(0)).bbq();
+            cursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba(uid), NewsHistoryAdapter.IS_READ.ba(0)).bbq();
             count = cursor != null ? cursor.getCount() : 0;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class NewsDao extends BaseDataProvider {
         if (!"0".equals(uid)) {
             Cursor broadcastCursor = null;
             try {
-                broadcastCursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.uid.ba("0"), NewsHistoryAdapter.isRead.ba(0)).bbq();
+                broadcastCursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba("0"), NewsHistoryAdapter.IS_READ.ba(0)).bbq();
                 if (broadcastCursor != null) {
                     count += broadcastCursor.getCount();
                 }
@@ -180,7 +180,7 @@ public class NewsDao extends BaseDataProvider {
         synchronized (this) {
             result = -1L;
             try {
-                result = SQLite.Q(MessageInfo.class).a(NewsHistoryAdapter.endTime.bf(Long.valueOf(time))).bbg();
+                result = SQLite.Q(MessageInfo.class).a(NewsHistoryAdapter.END_TIME.lessThan(Long.valueOf(time))).bbg();
                 // Listeners are notified only when the delete completed without throwing.
                 notifyListeners(false, 1, result);
             } catch (Throwable e) {
@@ -203,7 +203,7 @@ public class NewsDao extends BaseDataProvider {
         }
         ArrayList arrayList = new ArrayList();
         try {
-            List<MessageInfo> messages = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.uid.ba(uid), NewsHistoryAdapter.isBroadcast.ba(0)).a(NewsHistoryAdapter.sendTime, false).qQ(limit).qP(offset).afk();
+            List<MessageInfo> messages = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba(uid), NewsHistoryAdapter.IS_BROADCAST.ba(0)).a(NewsHistoryAdapter.SEND_TIME, false).qQ(limit).qP(offset).afk();
             if (messages != null && messages.size() > 0) {
                 for (int i = 0; i < messages.size(); i++) {
                     if (messages.get(i).endTime >= time) {
@@ -230,7 +230,7 @@ public class NewsDao extends BaseDataProvider {
         synchronized (this) {
             result = -1L;
             try {
-                result = SQLite.O(MessageInfo.class).f(NewsHistoryAdapter.isRead.ba(1)).a(NewsHistoryAdapter.msgIndexId.ba(msgIndexId)).bbg();
+                result = SQLite.O(MessageInfo.class).f(NewsHistoryAdapter.IS_READ.ba(1)).a(NewsHistoryAdapter.MSG_INDEX_ID.ba(msgIndexId)).bbg();
                 notifyListeners(false, 1, result);
             } catch (Throwable e) {
                 LogUtils2.e("" + e.getMessage());
@@ -256,7 +256,7 @@ public class NewsDao extends BaseDataProvider {
                             if (newsEntity != null && (newsEntity.isBroadcast || !"0".equals(uid))) {
                                 Cursor cursor = null;
                                 try {
-                                    cursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.msgIndexId.ba(newsEntity.id)).bbq();
+                                    cursor = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.MSG_INDEX_ID.ba(newsEntity.id)).bbq();
                                     // An insert happens only when no row with this msgIndexId
                                     // exists; otherwise the existing row is updated.
                                     if (cursor == null || cursor.getCount() <= 0) {
@@ -284,7 +284,7 @@ public class NewsDao extends BaseDataProvider {
                                     } else {
                                         // The update leaves isRead untouched, so a message already
                                         // read locally stays read when the server resends it.
-                                        SQLite.O(MessageInfo.class).f(NewsHistoryAdapter.msgId.ba(newsEntity.msgId), NewsHistoryAdapter.sendTime.ba(newsEntity.sendTime), NewsHistoryAdapter.endTime.ba(newsEntity.endTime), NewsHistoryAdapter.msgContent.ba(newsEntity.msgContent), NewsHistoryAdapter.msgTitle.ba(newsEntity.msgTitle), NewsHistoryAdapter.msgType.ba(newsEntity.msgType), NewsHistoryAdapter.routeType.ba(newsEntity.routeType), NewsHistoryAdapter.routeUrl.ba(newsEntity.routeUrl), NewsHistoryAdapter.isLogin.ba(newsEntity.isLogin ? 1 : 0), NewsHistoryAdapter.uid.ba(newsEntity.isBroadcast ? "0" : uid), NewsHistoryAdapter.isBroadcast.ba(newsEntity.isBroadcast ? 1 : 0)).a(NewsHistoryAdapter.msgIndexId.ba(newsEntity.id + "")).bbg();
+                                        SQLite.O(MessageInfo.class).f(NewsHistoryAdapter.MSG_ID.ba(newsEntity.msgId), NewsHistoryAdapter.SEND_TIME.ba(newsEntity.sendTime), NewsHistoryAdapter.END_TIME.ba(newsEntity.endTime), NewsHistoryAdapter.MSG_CONTENT.ba(newsEntity.msgContent), NewsHistoryAdapter.MSG_TITLE.ba(newsEntity.msgTitle), NewsHistoryAdapter.MSG_TYPE.ba(newsEntity.msgType), NewsHistoryAdapter.ROUTE_TYPE.ba(newsEntity.routeType), NewsHistoryAdapter.ROUTE_URL.ba(newsEntity.routeUrl), NewsHistoryAdapter.IS_LOGIN.ba(newsEntity.isLogin ? 1 : 0), NewsHistoryAdapter.UID.ba(newsEntity.isBroadcast ? "0" : uid), NewsHistoryAdapter.IS_BROADCAST.ba(newsEntity.isBroadcast ? 1 : 0)).a(NewsHistoryAdapter.MSG_INDEX_ID.ba(newsEntity.id + "")).bbg();
                                     }
                                     if (cursor != null) {
                                         cursor.close();

@@ -91,7 +91,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
 
         // Registered here and removed in onDestroy. Keep the two calls paired, or the login
         // manager keeps a reference to a finished activity.
-        BusinessServiceHub.getInstance().getLoginManager().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         presenter = new NewsCenterTabPresenter(this);
         // Runs after the adapter is set, so a requested index has pages to move to.
         presenter.setCurrentItem();
@@ -113,9 +113,9 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getLoginManager().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         if (presenter != null) {
             // Detaches the activity so late presenter callbacks do not reach a destroyed screen.
             presenter.setView(null);
@@ -132,7 +132,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
     @Override
     public void goImportPage() {
         Activity activity = ActivityStack.getInstance().getSecondActivity();
-        BusinessServiceHub.getInstance().getImportPageManager().showImportPage(this, activity);
+        BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // remember the link and import it once login with request code 5 succeeds
             pendingLink = link;
-            BusinessServiceHub.getInstance().getLoginManager().login(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getLinkImportManager().importLink(this, link);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, link);
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -173,7 +173,7 @@ public class NewsCenterTwoActivity extends BaseFragmentActivity implements View.
         // Clearing pendingLink after the import keeps a later login from importing the same link
         // again.
         if (from == 5 && !TextUtils.isEmpty(pendingLink)) {
-            BusinessServiceHub.getInstance().getLinkImportManager().importLink(this, pendingLink);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, pendingLink);
             pendingLink = null;
         }
     }
