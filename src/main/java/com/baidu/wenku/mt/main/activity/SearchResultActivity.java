@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "zhansou")
                         .onEvent("6351");
             } else if (id == R.id.iv_back_btn) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
+                ServiceLocator.getInstance().getAppService().route(SearchResultActivity.this, "bdwkst://student/operation?tab=-1&type=100");
                 finishActivity();
                 EventTracker.instance.createEvent("appSearchDetail", "clk", "back")
                         .onEvent("6351");
@@ -99,12 +99,12 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.activity_search_result;
     }
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         super.getExtraData(intent);
         searchKey = intent.getStringExtra("searchKey");
         searchFrom = intent.getStringExtra("searchFrom");
@@ -158,7 +158,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
 
         searchInputView = (TextView) findViewById(R.id.tv_search);
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
             Event event = new Event(131, searchKey);
             EventDispatcher.getInstance().sendEvent(event);
         } else {
-            fragment = BusinessServiceHub.getInstance().getWenkuRouter().createSearchResultFragment(searchKey, "st_search_result?", searchFrom);
+            fragment = BusinessServiceHub.getInstance().getWenkuRouter().createWebFragment(searchKey, "st_search_result?", searchFrom);
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -369,7 +369,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
                 return;
             }
 
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(activity, WKConfig.getInstance().floatingRouter);
+            ServiceLocator.getInstance().getAppService().route(activity, WKConfig.getInstance().floatingRouter);
 
             try {
                 CtjManager.getInstance().addAct("50593");
@@ -424,7 +424,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
      * Must remove exactly the types registered in initViews.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventDispatcher.getInstance().removeEventHandler(128, this);
         EventDispatcher.getInstance().removeEventHandler(164, this);
@@ -433,7 +433,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements EventH
     }
 
     @Override
-    protected boolean isExecuteDispatch() {
+    public boolean isExecuteDispatch() {
         return false;
     }
 }

@@ -97,7 +97,7 @@ public class SearchSugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // handler.
                     try {
                         //添加ctj埋点
-                        CtjManager.getIntance().addAct("50589", "act_id",
+                        CtjManager.getInstance().addAct("50589", "act_id",
                                 "50589", "query", mKeyWord,
                                 "sug", item.sugWord, "pos", item.sugPos);
                         EventTracker.INSTANCE

@@ -351,7 +351,7 @@ public class SearchFragmentYoung extends BaseFragment implements TextWatcher, Vi
 
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             if (!isHotSearch) {
-                if (!UnLoginSearchCountUtil.canSearchWithoutLogin()) {
+                if (!UnLoginSearchCountUtil.tryCountSearch()) {
                     UnLoginSearchCountUtil.showLoginDialog(getActivity(), new SearchFragmentYoung$2(this));
                     CtjManager.getInstance().addAct("50361");
                     return;
@@ -383,7 +383,7 @@ public class SearchFragmentYoung extends BaseFragment implements TextWatcher, Vi
                 "type", "");
         // The same timestamp is passed as both start and end.
         long searchTime = System.currentTimeMillis();
-        BusinessServiceHub.getInstance().getWenkuRouter().reportTiming("700739", searchTime, searchTime, 2);
+        BusinessServiceHub.getInstance().getWenkuRouter().reportDuration("700739", searchTime, searchTime, 2);
     }
 
     @Override
