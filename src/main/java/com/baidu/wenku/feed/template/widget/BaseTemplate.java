@@ -24,7 +24,7 @@ import com.baidu.wenku.feed.template.data.CommonTemplateData;
 import com.baidu.wenku.feed.view.PreTagTextView;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.ubc.event.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -142,7 +142,7 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                                 feedItem.actionData.actions.add(feedAction);
                             }
                             FeedActionHandler.handleAction(feedItem, null, "", feedItem.readInfo.position, null);
-                            UbcEventTracker.instance.createEvent("info", "", null).addParams(new Pair<>("newId", feedItem.id), new Pair<>("position", feedItem.readInfo.position)).onEvent("6159");
+                            EventTracker.INSTANCE.createEvent("info", "", null).addExtras(new Pair<>("newId", feedItem.id), new Pair<>("position", feedItem.readInfo.position)).onEvent("6159");
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.LearnHistoryAdapter;
 import com.baidu.wenku.mt.main.presenter.LearnHistoryPresenter;
 import com.baidu.wenku.mt.main.fragment.LearnHistoryView;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -93,7 +93,7 @@ public class LearnHistoryActivity extends BaseFragmentActivity implements View.O
 
         //CTJ
         CtjManager.getInstance().addAct("50507");
-        UbcEventTracker.INSTANCE.createEvent("detail", "view", null).onEvent("6184");
+        EventTracker.INSTANCE.createEvent("detail", "view", null).onEvent("6184");
     }
 
     /**
@@ -156,7 +156,7 @@ public class LearnHistoryActivity extends BaseFragmentActivity implements View.O
             //CTJ
             CtjManager.getInstance().addAct("50509");
             CtjManager.getInstance().addAct("50510");
-            UbcEventTracker.INSTANCE.createEvent("detail", "clk", "edit").onEvent("6184");
+            EventTracker.INSTANCE.createEvent("detail", "clk", "edit").onEvent("6184");
         } else if (v.getId() == R.id.rl_sel) {
             // allChecked is not changed here; the adapter's callback updates it through
             // refreshSelection.
@@ -167,7 +167,7 @@ public class LearnHistoryActivity extends BaseFragmentActivity implements View.O
                 showDeleteConfirm(historyAdapter.getCheckedEntityList());
                 //CTJ
                 CtjManager.getInstance().addAct("50511");
-                UbcEventTracker.INSTANCE.createEvent("detail", "clk", "delete").onEvent("6184");
+                EventTracker.INSTANCE.createEvent("detail", "clk", "delete").onEvent("6184");
             }
         } else if (v.getId() == R.id.material_rec_btn) {
             BusinessServiceHub.getInstance().getPageNavigator().openTabPage(getBaseContext(), "推荐资料", "tab_recommend_page", "");

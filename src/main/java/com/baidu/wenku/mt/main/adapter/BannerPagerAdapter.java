@@ -9,7 +9,7 @@ import com.baidu.common.adapter.CommonPagerAdapter;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 
@@ -43,7 +43,7 @@ public class BannerPagerAdapter extends CommonPagerAdapter<MainTabXpageEntity.Ba
                 CtjManager.getInstance().addAct("50383", "act_id", "50383", "bannerTitle", item.title);
                 // position is the page index captured when the page is built, reported as the
                 // clicked banner slot.
-                UbcEventTracker.INSTANCE.createEvent("index", "clk", null).addExtra(new Pair<>("position", String.valueOf(position))).onEvent("6172");
+                EventTracker.INSTANCE.createEvent("index", "clk", null).addExtras(new Pair<>("position", String.valueOf(position))).onEvent("6172");
             }
         });
         container.addView(view);

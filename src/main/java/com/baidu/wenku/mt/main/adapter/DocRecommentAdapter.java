@@ -18,7 +18,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
@@ -169,8 +169,8 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (TextUtils.equals(showType, "六级")) {
                 CtjManager.getInstance().addAct("50623");
             }
-            UbcEventTracker.INSTANCE.newEvent("recommendMaterials", "clk", null)
-                    .addParam(new Pair<>("docId", docId))
+            EventTracker.INSTANCE.createEvent("recommendMaterials", "clk", null)
+                    .addExtras(new Pair<>("docId", docId))
                     .onEvent("6156");
         } else {
             // With a caller-supplied id, none of the default events fire; only this one is sent,

@@ -19,7 +19,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -139,7 +139,7 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // mContext must be an Activity, or this cast fails.
             BusinessServiceHub.getInstance().getAnswerRouter().openAnswer((Activity) this.mContext, listBean.answerId, 6);
-            UbcEventTracker.INSTANCE.createEvent("recommendBook", "clk", null).addParam(new Pair<>("bookId", listBean.answerId)).onEvent("6156");
+            EventTracker.INSTANCE.createEvent("recommendBook", "clk", null).addExtras(new Pair<>("bookId", listBean.answerId)).onEvent("6156");
         }
     }
 

@@ -21,7 +21,7 @@ import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.view.WordPlanedView;
 import com.baidu.wenku.rememberword.entity.MyPlanNetEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.DefaultLoginListener;
@@ -224,7 +224,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mContext instanceof Activity) {
             BusinessServiceHub.getInstance().getWordPlanRouter().openMyPlan((Activity) mContext);
             CtjManager.getInstance().addAct("50551");
-            UbcEventTracker.INSTANCE.buildEvent("detail", "clk", "myplan").onEvent("6184");
+            EventTracker.INSTANCE.createEvent("detail", "clk", "myplan").onEvent("6184");
         }
     }
 
@@ -399,7 +399,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // URLEncoder.encode throws on a null title and declares a checked encoding exception;
         // either way, only this tracking event is dropped.
         try {
-            UbcEventTracker.INSTANCE.buildEvent("detail", "clk", "content").addParam
+            EventTracker.INSTANCE.createEvent("detail", "clk", "content").addExtras
                     (new Pair<>("title", URLEncoder.encode(homeLearnCardEntity.mTitle, "utf-8")))
                     .onEvent("6184");
         } catch (Exception e) {

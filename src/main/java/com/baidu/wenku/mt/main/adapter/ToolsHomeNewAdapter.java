@@ -16,7 +16,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsAddViewHolder;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsViewHolder;
 import com.baidu.wenku.mt.main.view.ToolsEditDialog;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
@@ -92,7 +92,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 new ToolsEditDialog(ToolsHomeNewAdapter.this.mActivity, ToolsHomeNewAdapter.this.mStopMoveSum).show();
                 CtjManager.getInstance().addAct("50239");
-                UbcEventTracker.INSTANCE.createEvent("addIcon", "clk", null).onEvent("6169");
+                EventTracker.INSTANCE.createEvent("addIcon", "clk", null).onEvent("6169");
             }
         });
     }
@@ -158,7 +158,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         // The title is URL-encoded before it goes into the event. Encoding errors are logged and
         // the event is dropped.
         try {
-            UbcEventTracker.INSTANCE.createEvent("index", "clk", null).addParams(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8")), new Pair<>("type", str)).onEvent("6157");
+            EventTracker.INSTANCE.createEvent("index", "clk", null).addExtras(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8")), new Pair<>("type", str)).onEvent("6157");
         } catch (Exception e2) {
             e2.printStackTrace();
         }

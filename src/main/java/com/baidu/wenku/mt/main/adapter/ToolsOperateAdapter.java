@@ -18,7 +18,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.viewholder.ToolsOperateViewHolder;
-import com.baidu.wenku.ubc.bgk.UbcEventHelper;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
@@ -212,7 +212,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                 // An encoding failure, such as a null title, is caught here. The CtjManager event
                 // above has already been sent.
                 try {
-                    UbcEventHelper.INSTANCE.buildEvent("addFloat", "clk", str2).addExtra(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8"))).onEvent("6157");
+                    EventTracker.INSTANCE.createEvent("addFloat", "clk", str2).addExtras(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8"))).onEvent("6157");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -53,7 +53,7 @@ import com.baidu.wenku.mt.main.view.pullextend.ScrollLayerLayout;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.rememberword.entity.MyPlanedEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
@@ -381,7 +381,7 @@ public class MainTabFragmentYoung extends BaseFragment
     public void onResume() {
         super.onResume();
         CtjManager.getInstance().addAct("50302");
-        UbcEventTracker.INSTANCE.buildEvent("index", "view", null).onEvent("6155");
+        EventTracker.INSTANCE.createEvent("index", "view", null).onEvent("6155");
     }
 
     @Override
@@ -393,7 +393,7 @@ public class MainTabFragmentYoung extends BaseFragment
 
     public void onTabChange() {
         reportTabShown();
-        UbcEventTracker.INSTANCE.buildEvent("index", "view", null).onEvent("6155");
+        EventTracker.INSTANCE.createEvent("index", "view", null).onEvent("6155");
     }
 
     @Override
@@ -427,7 +427,7 @@ public class MainTabFragmentYoung extends BaseFragment
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             searchTabText.setCompoundDrawables(null, null, drawable, null);
 
-            UbcEventTracker.INSTANCE.buildEvent("index", "view", null).onEvent("6166");
+            EventTracker.INSTANCE.createEvent("index", "view", null).onEvent("6166");
         } else if (v.getId() == R.id.top_img_bg_iv) {
             scrollLayerLayout.doPullRefreshing(true, 0);
         } else if (v.getId() == R.id.constraint_learn_continue_tips) {
@@ -435,7 +435,7 @@ public class MainTabFragmentYoung extends BaseFragment
             CtjManager.getInstance().addAct("50506");
         } else if (v.getId() == R.id.ll_exam_setting_layout) {
             CtjManager.getInstance().addAct("50542");
-            UbcEventTracker.INSTANCE.buildEvent("target", "clk", null).onEvent("6158");
+            EventTracker.INSTANCE.createEvent("target", "clk", null).onEvent("6158");
             if (ViewClickUtils.isFastDoubleClick()) {
                 return;
             }
@@ -934,7 +934,7 @@ public class MainTabFragmentYoung extends BaseFragment
                             "docId2", list.get(2).docId);
                     LogUtils2.d("-----打点----文档");
                 }
-                UbcEventTracker.INSTANCE.buildEvent("recommendMaterials", "view", null).onEvent("6156");
+                EventTracker.INSTANCE.createEvent("recommendMaterials", "view", null).onEvent("6156");
             }
         }
         if (courseVisibleRectNow && !courseExposed) {
@@ -963,7 +963,7 @@ public class MainTabFragmentYoung extends BaseFragment
         if (answerVisibleRectNow && !answerExposed) {
             if (recommendData != null && recommendData.data != null && recommendData.data.answer != null) {
                 CtjManager.getInstance().addAct("50415");
-                UbcEventTracker.INSTANCE.buildEvent("recommendBook", "view", null).onEvent("6156");
+                EventTracker.INSTANCE.createEvent("recommendBook", "view", null).onEvent("6156");
                 LogUtils2.d("-----打点----热门教材");
             }
         }

@@ -18,7 +18,7 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.LearnCardYoungAdapter;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 
@@ -67,7 +67,7 @@ public class MainLearnCardView extends FrameLayout implements View.OnClickListen
             // ClassCastException.
             BusinessServiceHub.getInstance().getATheme().openRouterUrl((Activity) getContext(),"bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
             CtjManager.getInstance().addAct("50515");
-            UbcEventTracker.INSTANCE.buildEvent("personalCenter","clk","learningFindmore").onEvent("6310");
+            EventTracker.INSTANCE.createEvent("personalCenter","clk","learningFindmore").onEvent("6310");
         }
     }
 

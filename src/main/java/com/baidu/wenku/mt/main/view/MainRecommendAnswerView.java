@@ -22,7 +22,7 @@ import com.baidu.wenku.mt.main.adapter.FindAnswerHotLineAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecBottomDecoration;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -143,6 +143,6 @@ public class MainRecommendAnswerView extends ConstraintLayout implements View.On
         String params = "bdwkst://student/operation?type=156";
         BusinessServiceHub.getInstance().getRouter().openUrl((Activity) getContext(), params);
 
-        UbcEventTracker.INSTANCE.addParams("recommendBook", "clk", "more").onEvent("6156");
+        EventTracker.INSTANCE.createEvent("recommendBook", "clk", "more").onEvent("6156");
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.adapter.DocRecommentAdapter;
 import com.baidu.wenku.mt.main.adapter.SpecTopDecoration;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.ubc.bgk.UbcEventTracker;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -128,7 +128,7 @@ public class MainRecommendDocView extends ConstraintLayout implements View.OnCli
                             "docId2", docList.get(2).docId);
                 }
             }
-            UbcEventTracker.INSTANCE.createEvent("recommendMaterials", "clk", "more").onEvent("6156");
+            EventTracker.INSTANCE.createEvent("recommendMaterials", "clk", "more").onEvent("6156");
         }
     }
 
