@@ -370,8 +370,8 @@ public class ReciteWordActivity extends BaseFragmentActivity implements View.OnC
         shareCompleteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                BusinessServiceHub.getInstance().getAdService()
-                        .onActivityFinish(ReciteWordActivity.this);
+                BusinessServiceHub.getInstance().getReaderLauncher()
+                        .startRememberMain(ReciteWordActivity.this);
                 finish();
             }
         });

@@ -300,7 +300,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
                                 // handles a null planId.
                                 if (Objects.equals(planId, myPlanNetEntity.myplan.list.get(i).planId)) {
                                     myPlanId = myPlanNetEntity.myplan.list.get(i).myplanId;
-                                    BusinessServiceHub.getInstance().getAdService().startWordsList(getBaseContext(), planId, myPlanId);
+                                    BusinessServiceHub.getInstance().getReaderLauncher().startReciteWord(getBaseContext(), planId, myPlanId);
                                     // Closes a WordsListMainActivity if it is on top of the stack,
                                     // then this page closes too.
                                     ActivityStack.getInstance().finishTopIfInstanceOf(WordsListMainActivity.class);
@@ -384,7 +384,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         } else if (v == backImage) {
             this.finish();
         } else if (v == wordOverview) {
-            BusinessServiceHub.getInstance().getAdService().startWordOverview(this,
+            BusinessServiceHub.getInstance().getReaderLauncher().startWordListWithParams(this,
                     mTitle, totalWordCnt, totalParticipantCnt, Integer.parseInt(planId), isPlanActive() ? 1 : 0, 1);
         }
     }

@@ -151,7 +151,7 @@ public class ReciteWordReviewFragment extends BaseFragment implements WordBeanVi
         completeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                BusinessServiceHub.getInstance().getAdService().onShareCompleteDismiss(reciteActivity);
+                BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(reciteActivity);
             }
         });
         completeDialog.show();

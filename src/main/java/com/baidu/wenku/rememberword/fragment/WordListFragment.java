@@ -88,7 +88,7 @@ public class WordListFragment extends BaseFragment implements EventHandler, Over
                 addPlanButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BusinessServiceHub.getInstance().getAdService().addWordPlan(getContext(), mTitle, totalWordCount,
+                        BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSetting(getContext(), mTitle, totalWordCount,
                                 totalParticipantCount, planId + "");
                         CtjManager.getInstance().addAct("50483");
                         // The screen closes right after the add request is made.

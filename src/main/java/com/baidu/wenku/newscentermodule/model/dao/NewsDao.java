@@ -203,7 +203,7 @@ public class NewsDao extends BaseDataProvider {
         }
         ArrayList arrayList = new ArrayList();
         try {
-            List<MessageInfo> messages = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba(uid), NewsHistoryAdapter.IS_BROADCAST.ba(0)).a(NewsHistoryAdapter.SEND_TIME, false).qQ(limit).qP(offset).afk();
+            List<MessageInfo> messages = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba(uid), NewsHistoryAdapter.IS_BROADCAST.ba(0)).a(NewsHistoryAdapter.SEND_TIME, false).limit(limit).offset(offset).afk();
             if (messages != null && messages.size() > 0) {
                 for (int i = 0; i < messages.size(); i++) {
                     if (messages.get(i).endTime >= time) {

@@ -239,7 +239,7 @@ public class MainPlanedHolder extends RecyclerView.ViewHolder {
       return;
     }
 
-    BusinessServiceHub.getInstance().getAdService().shareWordPlan(activity, entity.title, String.valueOf(entity.totalWordCnt),
+    BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSettingWithParams(activity, entity.title, String.valueOf(entity.totalWordCnt),
             entity.totalParticipantCntStr, entity.myplanId, entity.planId, entity.doneWordCnt, entity.dailyWordCnt,
             entity.wordSort, entity.wordSpeed, entity.status);
   }
@@ -249,7 +249,7 @@ public class MainPlanedHolder extends RecyclerView.ViewHolder {
       return;
     }
 
-    BusinessServiceHub.getInstance().getAdService().openWordPlan(activity, entity.planId, entity.myplanId);
+    BusinessServiceHub.getInstance().getReaderLauncher().startReciteWord(activity, entity.planId, entity.myplanId);
   }
 
   private void trackClick() {

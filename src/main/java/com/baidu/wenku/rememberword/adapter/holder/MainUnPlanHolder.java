@@ -74,12 +74,12 @@ public class MainUnPlanHolder extends RecyclerView.ViewHolder {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int UserType) {
-                    BusinessServiceHub.getInstance().getAdService().startMakePlan(activity, entity.title,
+                    BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSetting(activity, entity.title,
                             String.valueOf(entity.totalWordCnt), entity.totalParticipantCntStr, entity.planId);
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getAdService().startMakePlan(activity, entity.title,
+            BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSetting(activity, entity.title,
                     String.valueOf(entity.totalWordCnt), entity.totalParticipantCntStr, entity.planId);
         }
     }

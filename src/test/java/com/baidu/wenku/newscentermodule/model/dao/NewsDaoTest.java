@@ -1,0 +1,72 @@
+package com.baidu.wenku.newscentermodule.model.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.baidu.wenku.newscentermodule.model.entity.NewsEntity;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+
+/** The news centre's messages kept per user, with broadcasts shared, through NewsDao. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDaoTest {
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
+        FlowManager.init(new FlowConfig.Builder(context).build());
+    }
+
+    private static NewsEntity news(String id, long sendTime, long endTime, boolean broadcast) {
+        NewsEntity e = new NewsEntity();
+        e.id = id;
+        e.msgId = "m" + id;
+        e.msgTitle = "title " + id;
+        e.sendTime = sendTime;
+        e.endTime = endTime;
+        e.isBroadcast = broadcast;
+        return e;
+    }
+
+    @Test
+    public void savedListedNewestFirstCountedAndMarkedRead() {
+        NewsDao dao = NewsDao.getInstance();
+        List<NewsEntity> fromServer = Arrays.asList(news("1", 100, 1000, false), news("2", 200, 1000, false),
+                news("3", 300, 400, false), news("4", 150, 1000, true));
+        // As the model stores them: broadcasts under "0", then the user's own copy.
+        dao.saveNews(fromServer, "0");
+        dao.saveNews(fromServer, "u1");
+        // The server sends message 2 again: still one row.
+        dao.saveNews(Arrays.asList(news("2", 200, 1000, false)), "u1");
+
+        assertEquals(4, dao.countUnread("u1"));
+        assertEquals(1, dao.countUnread("0"));
+
+        List<NewsEntity> page = dao.queryNews(500, 20, 0, "u1");
+        assertEquals(2, page.size());
+        assertEquals("2", page.get(0).id);
+        assertEquals("1", page.get(1).id);
+
+        assertEquals(1, dao.markRead("2"));
+        assertEquals(3, dao.countUnread("u1"));
+
+        assertEquals(1, dao.deleteExpired(500));
+        assertEquals(2, dao.countUnread("u1"));
+    }
+}
