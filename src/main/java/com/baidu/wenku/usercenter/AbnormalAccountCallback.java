@@ -2,7 +2,7 @@ package com.baidu.wenku.usercenter;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.model.ForbidModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformservicecomponent.ActionCallBack;
@@ -10,7 +10,7 @@ import com.baidu.wenku.uniformservicecomponent.ActionCallBack;
 /**
  * 判断用户是否是异常账户
  */
-public class AbnormalAccountCallback extends LoadCallback {
+public class AbnormalAccountCallback extends CodedCallback {
     private final UserCenterPresenter presenter;
     private final ActionCallBack callback;
 

@@ -1,17 +1,17 @@
 package com.baidu.wenku.usercenter;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.usercenter.entity.UserInfoData;
 
 /**
  * Extracts stSigninStatus from the user-info response and passes it on as a string.
  */
-public class SigninStatusCallback extends LoadCallback {
+public class SigninStatusCallback extends CodedCallback {
     private final UserCenterPresenter presenter;
-    private final LoadCallback callback;
+    private final CodedCallback callback;
 
-    public SigninStatusCallback(UserCenterPresenter userCenterPresenter, LoadCallback loadCallback) {
+    public SigninStatusCallback(UserCenterPresenter userCenterPresenter, CodedCallback loadCallback) {
 
         this.presenter = userCenterPresenter;
         this.callback = loadCallback;

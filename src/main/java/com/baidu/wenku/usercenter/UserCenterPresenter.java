@@ -214,8 +214,8 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public void setNetCallback(LoadCallback loadCallback) {
-        UserInfoRequest infoRequest = new UserInfoRequest(BusinessServiceHub.getInstance().getPageService().getUserParam());
+    public void setNetCallback(CodedCallback loadCallback) {
+        UserInfoRequest infoRequest = new UserInfoRequest(BusinessServiceHub.getInstance().getSyncTimer().getElapsedTime());
         // The caller only receives the sign-in status, as a string. Failures never reach the
         // caller, because SigninStatusCallback ignores them.
         HttpRequestManager.getInstance().getAsync(infoRequest.buildRequestUrl(), infoRequest.buildFullParamsMap(), (CodedCallback) new SigninStatusCallback(this, loadCallback));
@@ -229,7 +229,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
 
     @Override
     public void openWenkuBook(Context context, WenkuBook wenkuBook) {
-        PdfPluginManager.getInstance().openBook(context, wenkuBook, PluginInfo.PluginType.PDF);
+        PdfPluginManager.getInstance().showInstallDialog(context, wenkuBook, PluginInfo.PluginType.PDF);
     }
 
     @Override

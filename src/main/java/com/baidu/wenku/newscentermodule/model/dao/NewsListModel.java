@@ -39,7 +39,7 @@ public class NewsListModel {
     private int pushPageNum = 0;
 
     /**
-     * 查询未读消息数，forceRemote 时先拉取新消息。listener.onSuccess 收到未读数
+     * 查询未读消息数，forceRemote 时先拉取新消息。listener.onSuccess 的状态码有未读时为 1（红点），否则为 0，数据为未读数
      */
     public static void queryUnreadStatus(boolean forceRemote, final ParamsBaseListener listener) {
         Runnable countTask = new Runnable() {
@@ -47,7 +47,7 @@ public class NewsListModel {
             public void run() {
                 int count = NewsDao.getInstance().countUnread(getUid());
                 if (listener != null) {
-                    listener.onSuccess(0, count);
+                    listener.onSuccess(count > 0 ? 1 : 0, count);
                 }
             }
         };

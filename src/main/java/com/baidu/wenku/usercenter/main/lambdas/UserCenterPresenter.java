@@ -284,11 +284,11 @@ public class UserCenterPresenter {
     }
 
     public void openAccountManage(Activity activity) {
-        BusinessServiceHub.getInstance().getNewsService().openPage(activity);
+        BusinessServiceHub.getInstance().getSyncTimer().startTimer(activity);
     }
 
     public void loadNewsRedPoint(boolean fromCache) {
-        BusinessServiceHub.getInstance().getNewsService().checkRedPoint(fromCache, new NewsRedPointCallback(this));
+        BusinessServiceHub.getInstance().getSyncTimer().loadData(!fromCache, new NewsRedPointCallback(this));
     }
 
     public void openFocusAuthors(FragmentActivity activity) {

@@ -20,8 +20,8 @@ public class UserInfoCallback extends GetUserInfoCallback {
     @Override
     public void onSuccess(GetUserInfoResult userInfoResult) {
         if (userInfoResult != null && !TextUtils.isEmpty(userInfoResult.portrait)
-                && BusinessServiceHub.getInstance().getLoginNotifyService() != null) {
-            BusinessServiceHub.getInstance().getLoginNotifyService().naNotifyLoginSuc(userInfoResult);
+                && BusinessServiceHub.getInstance().getAccountService() != null) {
+            BusinessServiceHub.getInstance().getAccountService().naNotifyLoginSuc(userInfoResult);
         }
     }
 

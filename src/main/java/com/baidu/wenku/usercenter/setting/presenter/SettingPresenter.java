@@ -64,7 +64,7 @@ public class SettingPresenter {
         // Any Throwable from opening the login page is logged, not rethrown, so callers keep
         // running.
         try {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLoginPage(activity, requestCode);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, requestCode);
         } catch (Throwable e) {
             LogUtils2.e("gotoLoginPage:", e.getMessage());
         }

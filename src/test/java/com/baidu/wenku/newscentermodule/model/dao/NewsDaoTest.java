@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.baidu.wenku.newscentermodule.model.entity.NewsEntity;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The news centre's messages kept per user, with broadcasts shared, through NewsDao. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,10 @@ public class NewsDaoTest {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class},
                 (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
+        // Not logged in: the unread count is the one kept under uid "0".
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 
@@ -68,5 +76,33 @@ public class NewsDaoTest {
 
         assertEquals(1, dao.deleteExpired(500));
         assertEquals(2, dao.countUnread("u1"));
+    }
+
+    /** The user centre's red point: status 1 while a message is unread, 0 once all are read. */
+    @Test
+    public void unreadStatusLightsTheRedPoint() throws InterruptedException {
+        NewsDao.getInstance().saveNews(Arrays.asList(news("9", 100, Long.MAX_VALUE, true)), "0");
+        assertEquals(1, unreadStatus());
+        NewsDao.getInstance().markRead("9");
+        assertEquals(0, unreadStatus());
+    }
+
+    private static int unreadStatus() throws InterruptedException {
+        int[] status = {-1};
+        CountDownLatch done = new CountDownLatch(1);
+        NewsListModel.queryUnreadStatus(false, new ParamsBaseListener() {
+            @Override
+            public void onSuccess(int statusCode, Object data) {
+                status[0] = statusCode;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int statusCode, Object data) {
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+        return status[0];
     }
 }

@@ -39,7 +39,7 @@ public class AccountHelper implements UserHost {
 
     @Override
     public void loginForResult(Fragment fragment, Context context, int requestCode) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startForResult(fragment, context, requestCode);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, requestCode);
     }
 
     @Override

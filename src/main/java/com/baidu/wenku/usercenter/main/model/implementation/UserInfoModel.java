@@ -28,7 +28,7 @@ public class UserInfoModel implements UserInfoLoader {
     public void loadUserInfo(final boolean showReferRedDot, final UserInfoListener listener) {
         LogUtils2.d("userinfo", "------------请求userinfo接口");
 
-        final UserInfoRequest request = new UserInfoRequest(BusinessServiceHub.getInstance().getPageService().getUserInfoParam());
+        final UserInfoRequest request = new UserInfoRequest(BusinessServiceHub.getInstance().getSyncTimer().getElapsedTime());
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(final int code, final String response) {

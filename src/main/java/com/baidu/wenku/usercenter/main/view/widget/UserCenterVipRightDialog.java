@@ -128,7 +128,7 @@ public class UserCenterVipRightDialog extends AlertDialog {
                 if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                     goToVipIntroduce(mActivity);
                 } else { //未登录跳转登录
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginActivity(mActivity, 5);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mActivity, 5);
                 }
             } else if (id == R.id.vip_rights_close) {
                 UserCenterVipRightDialog.this.dismiss();
