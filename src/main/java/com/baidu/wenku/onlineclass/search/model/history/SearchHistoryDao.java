@@ -40,7 +40,7 @@ public class SearchHistoryDao extends BaseDataProvider {
         try {
             cursor = SQLite.select()
                     .from(SearchKeywordBean.class)
-                    .orderBy(ClassSearchHistoryAdapter.time, false)
+                    .orderBy(ClassSearchHistoryAdapter.timeProperty, false)
                     .query();
             if (cursor != null) {
                 int idIndex = cursor.getColumnIndex("_id");
@@ -71,8 +71,8 @@ public class SearchHistoryDao extends BaseDataProvider {
         synchronized (this) {
             try {
                 List<Operator> contentValues = new ArrayList<>();
-                contentValues.add(ClassSearchHistoryAdapter.keyword.ba((item.mKeyword)));
-                contentValues.add(ClassSearchHistoryAdapter.time.ba((item.mTime)));
+                contentValues.add(ClassSearchHistoryAdapter.keywordProperty.ba((item.mKeyword)));
+                contentValues.add(ClassSearchHistoryAdapter.timeProperty.ba((item.mTime)));
                 // An existing keyword only gets its time refreshed. An empty keyword counts as 0,
                 // so it takes the insert path.
                 if (countKeyword(item.mKeyword) <= 0) {
@@ -96,7 +96,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                             // 限制历史记录的最多条数
                             if (count > 10) {
                                 SQLite.delete(SearchKeywordBean.class)
-                                        .where(ClassSearchHistoryAdapter.id.ba(Long.valueOf(getLatestId())))
+                                        .where(ClassSearchHistoryAdapter.idProperty.ba(Long.valueOf(getLatestId())))
                                         .executeUpdateDelete();
                             }
                         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                             mconvalues[i] = contentValues.get(i);
                         }
                         SQLite.update(SearchKeywordBean.class).set(mconvalues)
-                                .where(ClassSearchHistoryAdapter.keyword.ba((item.mKeyword)))
+                                .where(ClassSearchHistoryAdapter.keywordProperty.ba((item.mKeyword)))
                                 .executeUpdateDelete();
                     }
                 }
@@ -133,7 +133,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             if (!TextUtils.isEmpty(keyword)) {
                 try {
                     result = SQLite.delete(SearchKeywordBean.class)
-                            .where(ClassSearchHistoryAdapter.keyword.ba(keyword))
+                            .where(ClassSearchHistoryAdapter.keywordProperty.ba(keyword))
                             .executeUpdateDelete();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             }
             cursor = SQLite.select()
                     .from(SearchKeywordBean.class)
-                    .where(ClassSearchHistoryAdapter.keyword.ba(keyword))
+                    .where(ClassSearchHistoryAdapter.keywordProperty.ba(keyword))
                     .query();
             if (cursor != null) {
                 count = cursor.getCount();
@@ -182,7 +182,7 @@ public class SearchHistoryDao extends BaseDataProvider {
         try {
             cursor = SQLite.select()
                     .from(SearchKeywordBean.class)
-                    .orderBy(ClassSearchHistoryAdapter.time, true)
+                    .orderBy(ClassSearchHistoryAdapter.timeProperty, true)
                     .query();
             if (cursor != null) {
                 int index = cursor.getColumnIndex("_id");
