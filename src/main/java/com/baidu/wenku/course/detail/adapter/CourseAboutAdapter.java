@@ -93,7 +93,7 @@ public class CourseAboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (CourseAboutAdapter.this.mContext instanceof CourseDetailActivity) {
                     ((CourseDetailActivity) CourseAboutAdapter.this.mContext).jumpOtherCourse();
                 }
-                BusinessServiceHub.getInstance().getBookDataService().openCourseDetail(CourseAboutAdapter.this.mContext, videoItem.courseId, "精品课程");
+                BusinessServiceHub.getInstance().getBookDataService().openBookDetail(CourseAboutAdapter.this.mContext, videoItem.courseId, "精品课程");
             }
         });
     }

@@ -122,7 +122,7 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
     }
 
     private void openCourse(BuyDataEntity.ListEntity listEntity) {
-        BusinessServiceHub.getInstance().getBookDataService().openCourseDetail(view.getActivity(), listEntity.mCourseHstrId, "我的购买");
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(view.getActivity(), listEntity.mCourseHstrId, "我的购买");
         trackOpen(listEntity.mCourseHstrId);
     }
 

@@ -92,7 +92,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
                 this.view.notifyItemChanged(position);
                 return;
             }
-            BusinessServiceHub.getInstance().getBookDataService().openCourse(this.view.getActivity(), courseEntity.mCourseId, "课程收藏");
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this.view.getActivity(), courseEntity.mCourseId, "课程收藏");
         }
     }
 
@@ -163,7 +163,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getBookDataService().loadCollectedCourses(this.loadListener);
+        BusinessServiceHub.getInstance().getBookDataService().registerDataListener(this.loadListener);
     }
 
     @Override

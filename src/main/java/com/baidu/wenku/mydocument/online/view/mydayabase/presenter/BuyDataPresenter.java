@@ -116,7 +116,7 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void openCourse(BuyDataEntity.ListEntity item) {
-        BusinessServiceHub.getInstance().getBookDataService().openCourseDetail(view.getActivity(), item.mCourseHstrId, "我的购买");
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(view.getActivity(), item.mCourseHstrId, "我的购买");
         showMessage(item.mCourseHstrId);
     }
 
