@@ -64,6 +64,6 @@ public class BookLayoutManager$7 implements Runnable {
         }
         BookLayoutManager.access$4700(this.manager);
         // The page count goes out under key 10060; it is 0 when no usable cache was found.
-        this.manager.sendEvent(10080, ParamsFactory.create().put(10060, Integer.valueOf(BookLayoutManager.access$1600(this.manager))).build(), true);
+        this.manager.sendEvent(10080, ParamsFactory.create().put(10060, Integer.valueOf(BookLayoutManager.access$1600(this.manager))).getValues(), true);
     }
 }

@@ -90,7 +90,7 @@ class LayoutTask implements Runnable {
                                 10143,
                                 ParamsFactory.create()
                                         .put(10040, nextIndex)
-                                        .build()
+                                        .getValues()
                         );
                         controller.setPendingNext(false);
                     }
@@ -103,7 +103,7 @@ class LayoutTask implements Runnable {
                                     .put(10160, controller.getFileIndex())
                                     .put(10040, controller.getFileOffset())
                                     .put(10080, controller.getFontSize())
-                                    .build()
+                                    .getValues()
                     );
                 }
                 return;
@@ -151,7 +151,7 @@ class LayoutTask implements Runnable {
                         10143,
                         ParamsFactory.create()
                                 .put(10040, controller.getFileIndex() + 1)
-                                .build()
+                                .getValues()
                 );
                 controller.setPendingNext(false);
             }

@@ -177,7 +177,7 @@ public class PagingWorker extends EventHost {
 												mFileIndex)
 										.put(10040, mFileOffset)
 										.put(10430, mPagingId)
-										.build());
+										.getValues());
 						return;
 					}
 
@@ -206,7 +206,7 @@ public class PagingWorker extends EventHost {
 							10142,
 							ParamsFactory.create()
 									.put(10040, mFileIndex)
-									.build());
+									.getValues());
 				} else {
 					// 无论是否为单文件解析还是批量文件解析，paing完成后都应该调用 flush()函数
 					mLayoutEngine.flush();
@@ -229,7 +229,7 @@ public class PagingWorker extends EventHost {
 											mBookUri)
 									.put(10040, mFileOffset)
 									.put(10060, mPageCount)
-									.put(10430, mPagingId).build());
+									.put(10430, mPagingId).getValues());
 
 				}
 			}

@@ -226,19 +226,19 @@ public class LayoutEngineNative {
     public static void onNeedOtherLdfFile(int taskHandler, int fileIndex) {
         mEventDispatcher.dispatchEvent(10060,
                 ParamsFactory.create().put(10090, taskHandler).put(10020, fileIndex)
-                        .build());
+                        .getValues());
     }
 
     public static void onNeedOtherBookFile(int taskHandler, int fileIndex) {
         mEventDispatcher.dispatchEvent(10141,
                 ParamsFactory.create().put(10090, taskHandler).put(10160, fileIndex)
-                        .build());
+                        .getValues());
     }
 
     public static void onNeedOtherBookFilePaging(int taskHandler, int fileIndex) {
         mEventDispatcher.dispatchEvent(10142,
                 ParamsFactory.create().put(10090, taskHandler).put(10160, fileIndex)
-                        .build());
+                        .getValues());
     }
 
     /**
@@ -261,7 +261,7 @@ public class LayoutEngineNative {
                         .put(10270, ldfHeight)
                         .put(10280, chapterIndex)
                         .put(10210, resultCode)
-                        .put(10290, ldfFilePath).build());
+                        .put(10290, ldfFilePath).getValues());
     }
 
     public static void onFinishSingleFileLayouting(int taskHandler, int fileIndex, int fileNum,
@@ -273,7 +273,7 @@ public class LayoutEngineNative {
         mEventDispatcher.dispatchEvent(10000,
                 ParamsFactory.create().put(10090, taskHandler)
                         .put(10160, fileIndex).put(10210, fileNum)
-                        .put(10220, succeed).build());
+                        .put(10220, succeed).getValues());
     }
 
     public static void onGeneratedRetrievalInfo(int taskHandler, int[] range, String keyword,
@@ -284,7 +284,7 @@ public class LayoutEngineNative {
                         ParamsFactory.create().put(10090, taskHandler)
                                 .put(10550, range).put(10551, keyword)
                                 .put(10556, coords)
-                                .build());
+                                .getValues());
     }
 
     public static void onBindRetrievalView(int taskHandler, int pageHandler, int[][] bounds) {
@@ -292,7 +292,7 @@ public class LayoutEngineNative {
                 ParamsFactory.create().put(10090, taskHandler)
                         .put(10170, TYPE_BIND_RETRIEVAL_VIEW)
                         .put(10020, pageHandler)
-                        .put(10152, bounds).build());
+                        .put(10152, bounds).getValues());
     }
 
     /**
@@ -319,7 +319,7 @@ public class LayoutEngineNative {
                             .put(10150, height)
                             .put(10490, imageType)
                             .put(10170, TYPE_RESOURCE_IMAGE)
-                            .put(10180, path).build());
+                            .put(10180, path).getValues());
         }
     }
 
@@ -342,7 +342,7 @@ public class LayoutEngineNative {
                             .put(10150, width)
                             .put(10190, height)
                             .put(10170, TYPE_RESOURCE_GALLERY)
-                            .put(10180, path).build());
+                            .put(10180, path).getValues());
         }
     }
 
@@ -385,7 +385,7 @@ public class LayoutEngineNative {
                             .put(10460, height)
                             .put(10170, TYPE_RESOURCE_ANNOTATION)
                             .put(10470, className)
-                            .put(10180, title).build());
+                            .put(10180, title).getValues());
         }
     }
 
@@ -405,7 +405,7 @@ public class LayoutEngineNative {
                             .put(10150, height)
                             .put(10160, index)
                             .put(10170, TYPE_RESOURCE_BUTTON)
-                            .put(10180, url).build());
+                            .put(10180, url).getValues());
         }
     }
 
@@ -427,7 +427,7 @@ public class LayoutEngineNative {
                             .put(10150, height)
                             .put(10160, index)
                             .put(10170, TYPE_RESOURCE_TABLE_BUTTON)
-                            .put(10180, url).build());
+                            .put(10180, url).getValues());
         }
     }
 
@@ -455,7 +455,7 @@ public class LayoutEngineNative {
                             .put(10160, index)
                             .put(10370, alpha)
                             .put(10170, TYPE_RESOURCE_CODEBUTTON)
-                            .put(10180, url).build());
+                            .put(10180, url).getValues());
         }
     }
 
@@ -478,7 +478,7 @@ public class LayoutEngineNative {
                             .put(10160, index)
                             .put(10170, TYPE_RESOURCE_VIDEO)
                             .put(10180, url)
-                            .put(10555, videoStyle).build());
+                            .put(10555, videoStyle).getValues());
         }
     }
 
@@ -498,7 +498,7 @@ public class LayoutEngineNative {
                             .put(10150, height)
                             .put(10160, index)
                             .put(10170, TYPE_RESOURCE_AUDIO)
-                            .put(10180, url).build());
+                            .put(10180, url).getValues());
         }
     }
 
@@ -506,7 +506,7 @@ public class LayoutEngineNative {
         mEventDispatcher.dispatchEvent(10110,
                 ParamsFactory.create().put(10090, taskHandler)
                         .put(10170, TYPE_BIND_SHARE_VIEW)
-                        .put(10152, bounds).build());
+                        .put(10152, bounds).getValues());
     }
 
     public static void onEditNotation(int taskHandler, int noteHandler, int[][] bounds, String id,
@@ -523,7 +523,7 @@ public class LayoutEngineNative {
                         .put(10153, isEdit)
                         .put(10154, bookandler)
                         .put(10111, offset)
-                        .put(10170, TYPE_EDIT_NOTATION).build());
+                        .put(10170, TYPE_EDIT_NOTATION).getValues());
     }
 
     public static void onBindNotationView(int taskHandler, int noteHandler, int[][] bounds, int type,
@@ -540,7 +540,7 @@ public class LayoutEngineNative {
                             .put(10152, bounds)
                             .put(101591, isCodeNote)
                             .put(10155, note)
-                            .put(10111, type).build());
+                            .put(10111, type).getValues());
         }
     }
 
@@ -562,7 +562,7 @@ public class LayoutEngineNative {
                             .put(101591, isDoubleTapLine)
                             .put(10155, content)
                             .put(10130, xOffset)
-                            .put(10150, yOffset).build());
+                            .put(10150, yOffset).getValues());
         }
     }
 
@@ -575,7 +575,7 @@ public class LayoutEngineNative {
                         .put(10020, selectHandler)
                         .put(10152, selectRange)
                         .put(10153, anotherEventGoing)
-                        .put(10154, actionType).build());
+                        .put(10154, actionType).getValues());
     }
 
     /**
@@ -638,7 +638,7 @@ public class LayoutEngineNative {
                             .put(10156, bounds)
                             .put(10111, bookHandler)
                             .put(101591, btn)
-                            .put(10155, nid).build());
+                            .put(10155, nid).getValues());
         }
     }
 
@@ -668,7 +668,7 @@ public class LayoutEngineNative {
                             .put(10112, chapter)
                             .put(10113, linenum)
                             .put(10170, TYPE_RESOURCE_HREF)
-                            .put(10180, url).build());
+                            .put(10180, url).getValues());
         }
     }
 
@@ -683,7 +683,7 @@ public class LayoutEngineNative {
                             .put(10020, pageHandler)
                             .put(10170, TYPE_RESOURCE_PAGETYPE)
                             .put(10160, type)
-                            .put(10500, pageType).build());
+                            .put(10500, pageType).getValues());
         }
     }
 
@@ -698,7 +698,7 @@ public class LayoutEngineNative {
                             .put(10020, pageHandler)
                             .put(10170, TYPE_RESOURCE_FULLSCREEN)
                             .put(10380, isScreenFull)
-                            .build());
+                            .getValues());
         }
     }
 
@@ -715,7 +715,7 @@ public class LayoutEngineNative {
                             .put(10180, coverPath)
                             .put(10170, TYPE_RESOURCE_COVERPAGE)
                             .put(10380, bMotionCover)
-                            .build());
+                            .getValues());
         }
     }
 
@@ -730,7 +730,7 @@ public class LayoutEngineNative {
         if (sdfPath == null) {
             mEventDispatcher.dispatchEvent(10122,
                     ParamsFactory.create().put(10090, taskHandler)
-                            .put(10160, fileIndex).build());
+                            .put(10160, fileIndex).getValues());
             return;
         }
         mEventDispatcher.dispatchEvent(
@@ -746,7 +746,7 @@ public class LayoutEngineNative {
                         .put(10280, baseTextSize)
                         .put(10410, pageType)
                         .put(10210, ini)
-                        .put(10390, sdfPath).build());
+                        .put(10390, sdfPath).getValues());
     }
 
     public static native int createLayoutEngine(int taskHandler, boolean isLuck, int topMargin,
@@ -969,7 +969,7 @@ public class LayoutEngineNative {
                 ParamsFactory.create().put(10090, taskHandler)
                         .put(10170, TYPE_FINISH_PAGE_RENDER)
                         .put(10552, localOpenBookFile)
-                        .put(10020, screenHandler).build());
+                        .put(10020, screenHandler).getValues());
     }
 
     // -------xreader-----------
@@ -1009,7 +1009,7 @@ public class LayoutEngineNative {
                             .put(10170,
                                     TYPE_RESOURCE_XREADER_IMAGE).put(10151, imgOffsetY)
                             .put(10496, loading)
-                            .build());
+                            .getValues());
         }
     }
 
@@ -1025,7 +1025,7 @@ public class LayoutEngineNative {
                             .put(10170,
                                     TYPE_RESOURCE_XREADER_PAGETYPE)
                             .put(10160, type)
-                            .put(10500, pageType).build());
+                            .put(10500, pageType).getValues());
         }
     }
 
@@ -1038,7 +1038,7 @@ public class LayoutEngineNative {
                         .put(10170,
                                 TYPE_BEGIN_XREADER_PAGE_OBJECT_RENDER)
                         .put(10497, localOpenBookFile)
-                        .put(10020, screenHandler).build());
+                        .put(10020, screenHandler).getValues());
     }
 
     public static void onFinishXReaderPageRender(int taskHandler, int screenHandler, int localOpenBookFile) {
@@ -1049,7 +1049,7 @@ public class LayoutEngineNative {
                         .put(10170,
                                 TYPE_FINISH_XREADER_PAGE_RENDER)
                         .put(10497, localOpenBookFile)
-                        .put(10020, screenHandler).build());
+                        .put(10020, screenHandler).getValues());
     }
 
     /**
@@ -1104,7 +1104,7 @@ public class LayoutEngineNative {
         mEventDispatcher.dispatchEvent(10170,
                 ParamsFactory.create().put(10090, taskHandler)
                         .put(10020, localopenbookHandler)
-                        .build());
+                        .getValues());
     }
 
     /**

@@ -172,7 +172,7 @@ public abstract class BookLayout extends EventHost {
                      // Remembering the index keeps repeated polls from re-sending the event for
                      // the same file; a different failing index sends a new one.
                      this.mLastFailedIndex = fileIndex;
-                     this.dispatchEvent(10130, ParamsFactory.create().put(10010, this.mBookUri).put(10160, fileIndex).put(10161, fileIndex).put(10260, this.mFileNames.length).put(10520, requestIndex).build());
+                     this.dispatchEvent(10130, ParamsFactory.create().put(10010, this.mBookUri).put(10160, fileIndex).put(10161, fileIndex).put(10260, this.mFileNames.length).put(10520, requestIndex).getValues());
                   }
 
                   return false;

@@ -407,7 +407,7 @@ public class LayoutManager extends BookLayout {
                         put(10310, "parital").
                         put(10010, this.mBookUri).
                         put(10020, this.mSavedIndex + this.mStartIndex).
-                        put(10060, windowCount + this.mStartIndex).build(), true);
+                        put(10060, windowCount + this.mStartIndex).getValues(), true);
             }
             return success;
         } else {
@@ -444,7 +444,7 @@ public class LayoutManager extends BookLayout {
                         put(10310, "parital").
                         put(10010, this.mBookUri).
                         put(10020, this.mSavedIndex + this.mStartIndex).
-                        put(10060, windowCount + this.mStartIndex).build(), true);
+                        put(10060, windowCount + this.mStartIndex).getValues(), true);
             }
             return success;
         } else {
@@ -766,7 +766,7 @@ public class LayoutManager extends BookLayout {
         if (!canLoadPage(this.mFileOffset)) {
             this.needsLayoutRetry = true;
             dispatchEvent(10130, (Object) ParamsFactory.create().put(10010, this.mBookUri).put(10160, this.mFileOffset).put(10040,
-                    this.mFileOffset).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).build());
+                    this.mFileOffset).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).getValues());
             return;
         }
         this.needsLayoutRetry = false;
@@ -828,7 +828,7 @@ public class LayoutManager extends BookLayout {
         }
         this.needsLayoutRetry = true;
         dispatchEvent(10130, (Object) ParamsFactory.create().put(10010,
-                this.mBookUri).put(10160, this.mFileOffset).put(10040, this.mFileOffset).put(10080, ReaderConsts.FULL_PAGE_IN_SDF).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).build());
+                this.mBookUri).put(10160, this.mFileOffset).put(10040, this.mFileOffset).put(10080, ReaderConsts.FULL_PAGE_IN_SDF).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).getValues());
     }
 
     /**
@@ -931,7 +931,7 @@ public class LayoutManager extends BookLayout {
                         this.isBackwardJump = false;
                         sendEvent(10160, ParamsFactory.create().
                                 put(10020, this.mSavedIndex + this.mStartIndex).
-                                put(10060, windowCnt + this.mStartIndex).build(), true);
+                                put(10060, windowCnt + this.mStartIndex).getValues(), true);
                         this.isPageReported = true;
                         if (this.hasPendingJump && !this.isJumpHandled) {
                             this.isJumpHandled = true;
@@ -967,7 +967,7 @@ public class LayoutManager extends BookLayout {
                         put(10310, "parital").
                         put(10010, this.mBookUri).
                         put(10020, this.mSavedIndex + this.mStartIndex).
-                        put(10060, pageCount + this.mStartIndex).build(), true);
+                        put(10060, pageCount + this.mStartIndex).getValues(), true);
                 if (this.hasPendingJump && !this.isJumpHandled) {
                     this.isJumpHandled = true;
                     this.mFileOffset = this.pendingJumpIndex;
@@ -993,14 +993,14 @@ public class LayoutManager extends BookLayout {
             }
             sendEvent(10160, ParamsFactory.create().
                     put(10020, this.mSavedIndex + this.mStartIndex).
-                    put(10060, windowLess + this.mStartIndex).build(), true);
+                    put(10060, windowLess + this.mStartIndex).getValues(), true);
             this.isPageReported = true;
         } else {
             sendEvent(10020, ParamsFactory.create().
                     put(10310, "parital").
                     put(10010, this.mBookUri).
                     put(10020, this.mSavedIndex + this.mStartIndex).
-                    put(10060, windowLess + this.mStartIndex).build(), true);
+                    put(10060, windowLess + this.mStartIndex).getValues(), true);
         }
         this.isPageLoaded = true;
         if (this.hasPendingJump && !this.isJumpHandled) {
@@ -1116,7 +1116,7 @@ public class LayoutManager extends BookLayout {
         if (!this.isPageReported) {
             sendEvent(10160, ParamsFactory.create().
                     put(10020, this.mSavedIndex + this.mStartIndex).
-                    put(10060, this.mWindowSize + this.mStartIndex).build(), true);
+                    put(10060, this.mWindowSize + this.mStartIndex).getValues(), true);
             this.isPageReported = true;
         }
     }
@@ -1140,7 +1140,7 @@ public class LayoutManager extends BookLayout {
                 (Integer) hashtable.get(10430),
                 false, true, new BookmarkCallback(this), false);
         if (!result) {
-            dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).build());
+            dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
         }
     }
 
@@ -1949,7 +1949,7 @@ public class LayoutManager extends BookLayout {
                 // The 10205 event goes out before reInit, so listeners learn of the reset while
                 // the old engine state still exists. Both the primary and the secondary engine are
                 // reset together.
-                sendEvent(10205, ParamsFactory.create().put(10020, screenIndex).build(), true);
+                sendEvent(10205, ParamsFactory.create().put(10020, screenIndex).getValues(), true);
                 this.mNativeLayout.reInit();
                 if (this.secondaryLdfJob != null) {
                     this.secondaryLdfJob.reInit();
@@ -1977,7 +1977,7 @@ public class LayoutManager extends BookLayout {
             // The flag is true when the saved page sits right before the assigned screen, or when
             // the assigned range spans no more pages than PAGE_IN_LDF_WENKU.
             boolean mayLastPage = (this.mSavedIndex == screenIndex - 1 || this.endPageIndex - this.beginPageIndex <= ReaderConsts.PAGE_IN_LDF_WENKU) ? true : false;
-            sendEvent(10180, ParamsFactory.create().put(10450, Boolean.valueOf(false)).put(10440, Boolean.valueOf(mayLastPage)).build(), true);
+            sendEvent(10180, ParamsFactory.create().put(10450, Boolean.valueOf(false)).put(10440, Boolean.valueOf(mayLastPage)).getValues(), true);
             // In full-screen mode this drops to false, so the forced reinit above happens only
             // once per prefetch.
             this.isPrefetched = !this.mUseFullScreenCount;
@@ -2022,9 +2022,9 @@ public class LayoutManager extends BookLayout {
                 // Positions stored by addBookmark travel with this event once, then hasBookmark is
                 // cleared below.
                 if (this.hasBookmark) {
-                    sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10160, this.bookmarkFileIndex).put(10230, this.bookmarkParagraphIndex).put(10240, this.bookmarkWordIndex).put(10440, Boolean.valueOf(true)).build(), true);
+                    sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10160, this.bookmarkFileIndex).put(10230, this.bookmarkParagraphIndex).put(10240, this.bookmarkWordIndex).put(10440, Boolean.valueOf(true)).getValues(), true);
                 } else {
-                    sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, Boolean.valueOf(true)).build(), true);
+                    sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, Boolean.valueOf(true)).getValues(), true);
                 }
             }
 

@@ -441,7 +441,7 @@ public class PageLayoutTask extends EventHost {
                         } else {
                             task.dispatchEvent(10143,
                                     ParamsFactory.create()
-                                            .put(10040, nextFileIndex).build());
+                                            .put(10040, nextFileIndex).getValues());
                         }
                     } else {
                         // For types 0, 3 and 5, the task pauses on the same index, so a later
@@ -452,7 +452,7 @@ public class PageLayoutTask extends EventHost {
                                 .put(10160, task.mFileIndex)
                                 .put(10040, task.mFileOffset)
                                 .put(10080, task.chapterIndex)
-                                .build());
+                                .getValues());
                     }
                     return;
                 }
@@ -496,7 +496,7 @@ public class PageLayoutTask extends EventHost {
                 task.dispatchEvent(10143, ParamsFactory
                         .create()
                         .put(10040, task.mFileIndex + 1)
-                        .build());
+                        .getValues());
             }
         }
     }

@@ -95,7 +95,7 @@ public class PageRetriever extends EventHost {
                 mActive = false;
                 dispatchEvent(10204, ParamsFactory.create()
                         .put(10010, mDocID)
-                        .build());
+                        .getValues());
             } catch (Exception e) {
             }
         }

@@ -76,7 +76,7 @@ public class PagingTask implements Runnable {
                 // layoutFile as is.
                 if (TextUtils.isEmpty(text) && (PagingEngine.getFileType(this.paging) == 0 || PagingEngine.getFileType(this.paging) == 3 || PagingEngine.getFileType(this.paging) == 5)) {
                     this.paging.pause();
-                    this.paging.dispatchEvent(10130, ParamsFactory.create().put(Integer.valueOf(10010), PagingEngine.getBookUri(this.paging)).put(Integer.valueOf(10160), Integer.valueOf(PagingEngine.getFileIndex(this.paging))).put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileOffset(this.paging))).put(Integer.valueOf(10430), Integer.valueOf(PagingEngine.getBookId(this.paging))).build());
+                    this.paging.dispatchEvent(10130, ParamsFactory.create().put(Integer.valueOf(10010), PagingEngine.getBookUri(this.paging)).put(Integer.valueOf(10160), Integer.valueOf(PagingEngine.getFileIndex(this.paging))).put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileOffset(this.paging))).put(Integer.valueOf(10430), Integer.valueOf(PagingEngine.getBookId(this.paging))).getValues());
                     return;
                 }
                 int pageType = PagingEngine.pageTypeOf(this.paging, index);
@@ -100,7 +100,7 @@ public class PagingTask implements Runnable {
             // file index.
             if (this.paging.mPendingRefresh) {
                 this.paging.mPendingRefresh = false;
-                this.paging.dispatchEvent(10142, ParamsFactory.create().put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileIndex(this.paging))).build());
+                this.paging.dispatchEvent(10142, ParamsFactory.create().put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileIndex(this.paging))).getValues());
                 return;
             }
             // For layout type 4, flush happens only once the last file has been laid out.
@@ -117,7 +117,7 @@ public class PagingTask implements Runnable {
                 PagingEngine.setInit(this.paging, false);
             }
             // Reports the offset this pass started from and the cumulative page count.
-            this.paging.dispatchEvent(10010, ParamsFactory.create().put(Integer.valueOf(10010), PagingEngine.getBookUri(this.paging)).put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileOffset(this.paging))).put(Integer.valueOf(10060), Integer.valueOf(PagingEngine.getPageCount(this.paging))).put(Integer.valueOf(10430), Integer.valueOf(PagingEngine.getBookId(this.paging))).build());
+            this.paging.dispatchEvent(10010, ParamsFactory.create().put(Integer.valueOf(10010), PagingEngine.getBookUri(this.paging)).put(Integer.valueOf(10040), Integer.valueOf(PagingEngine.getFileOffset(this.paging))).put(Integer.valueOf(10060), Integer.valueOf(PagingEngine.getPageCount(this.paging))).put(Integer.valueOf(10430), Integer.valueOf(PagingEngine.getBookId(this.paging))).getValues());
         }
     }
 }

@@ -232,7 +232,7 @@ public class PagedLayout extends BookLayout {
             for (int i = mPageSize; i < mPageIndex; ++i) {
                 if (!canLoadPage(i)) {
                     flag = false;
-                    dispatchEvent(10133, ParamsFactory.create().put(10010, mBookUri).put(10160, i).put(10161, mPageSize).put(10260, mPageIndex - 1).put(10520, 1).build());
+                    dispatchEvent(10133, ParamsFactory.create().put(10010, mBookUri).put(10160, i).put(10161, mPageSize).put(10260, mPageIndex - 1).put(10520, 1).getValues());
                     break;
                 }
             }
@@ -433,10 +433,10 @@ public class PagedLayout extends BookLayout {
                 b = false;
             }
             if (b) {
-                this.sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, b).build(), true);
+                this.sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, b).getValues(), true);
             }
             else {
-            	this.sendEvent(10180, ParamsFactory.create().put(10450, false).put(10440, false).build(), true);                	
+            	this.sendEvent(10180, ParamsFactory.create().put(10450, false).put(10440, false).getValues(), true);                	
             }
         }
     }
@@ -487,7 +487,7 @@ public class PagedLayout extends BookLayout {
             // 10133 and -1 is returned.
             for (int i = this.mPageSize; i < this.mPageIndex; ++i) {
                 if (!this.canLoadPage(i)) {
-                    this.dispatchEvent(10133, ParamsFactory.create().put(10010, this.mBookUri).put(10160, i).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).build());
+                    this.dispatchEvent(10133, ParamsFactory.create().put(10010, this.mBookUri).put(10160, i).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).getValues());
                     return -1;
                 }
             }
@@ -606,7 +606,7 @@ public class PagedLayout extends BookLayout {
         }
         for (int i = this.mPageSize; i < this.mPageIndex; ++i) {
             if (!this.canLoadPage(i)) {
-                this.dispatchEvent(10133, ParamsFactory.create().put(10010, this.mBookUri).put(10160, i).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, n2).build());
+                this.dispatchEvent(10133, ParamsFactory.create().put(10010, this.mBookUri).put(10160, i).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, n2).getValues());
                 return;
             }
         }
@@ -727,10 +727,10 @@ public class PagedLayout extends BookLayout {
             this.pendingEnd = -1;
             if (this.pendingRefresh) {
                 this.pendingRefresh = false;
-                this.sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, true).build(), true);
+                this.sendEvent(10030, ParamsFactory.create().put(10020, this.mSavedIndex + this.mStartIndex).put(10440, true).getValues(), true);
             }
             else {
-                this.sendEvent(10180, ParamsFactory.create().put(10450, false).put(10440, false).build(), true);                
+                this.sendEvent(10180, ParamsFactory.create().put(10450, false).put(10440, false).getValues(), true);                
             }
         }
     }
@@ -991,7 +991,7 @@ public class PagedLayout extends BookLayout {
                 // The 10080 event with mFullScreenCount is sent even when engine creation returned
                 // without an engine.
                 pagedLayout.createCoreLayout();
-                pagedLayout.sendEvent(10080, ParamsFactory.create().put(10060, pagedLayout.mFullScreenCount).build(), true);
+                pagedLayout.sendEvent(10080, ParamsFactory.create().put(10060, pagedLayout.mFullScreenCount).getValues(), true);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -1054,7 +1054,7 @@ public class PagedLayout extends BookLayout {
                     }
                     for (int i = this.pagedLayout.mPageSize; i < this.pagedLayout.mPageIndex; ++i) {
                         if (!this.pagedLayout.canLoadPage(i)) {
-                            this.pagedLayout.dispatchEvent(10133, ParamsFactory.create().put(10010, this.pagedLayout.mBookUri).put(10160, i).put(10161, this.pagedLayout.mPageSize).put(10260, this.pagedLayout.mPageIndex - 1).put(10520, n2).build());
+                            this.pagedLayout.dispatchEvent(10133, ParamsFactory.create().put(10010, this.pagedLayout.mBookUri).put(10160, i).put(10161, this.pagedLayout.mPageSize).put(10260, this.pagedLayout.mPageIndex - 1).put(10520, n2).getValues());
                             return;
                         }
                     }
@@ -1078,7 +1078,7 @@ public class PagedLayout extends BookLayout {
                         this.pagedLayout.centerWindowOn(this.pagedLayout.mBookmark.mFileIndex);
                         for (int j = this.pagedLayout.mPageSize; j < this.pagedLayout.mPageIndex; ++j) {
                             if (!this.pagedLayout.canLoadPage(j)) {
-                                this.pagedLayout.dispatchEvent(10133, ParamsFactory.create().put(10010, this.pagedLayout.mBookUri).put(10160, j).put(10161, this.pagedLayout.mPageSize).put(10260, this.pagedLayout.mPageIndex - 1).put(10520, 1).build());
+                                this.pagedLayout.dispatchEvent(10133, ParamsFactory.create().put(10010, this.pagedLayout.mBookUri).put(10160, j).put(10161, this.pagedLayout.mPageSize).put(10260, this.pagedLayout.mPageIndex - 1).put(10520, 1).getValues());
                                 return;
                             }
                         }

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
 import com.baidu.bdlayout.R;
-import com.baidu.bdlayout.ui.statusbar.StatusBarConfig;
-import com.baidu.bdlayout.ui.statusbar.StatusBarHelper;
+import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
+import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarManager;
 
 /**
  * Activity that finishes itself on a fast left-to-right swipe. The swipe is detected in
@@ -178,8 +178,8 @@ public abstract class BaseWKSlidingActivity extends Activity {
     }
 
     public void applyStatusBar(boolean isDarkFont) {
-        StatusBarHelper helper = new StatusBarHelper();
-        helper.statusBarDarkFont(isDarkFont, StatusBarConfig.sBarAlpha);
+        StatusBarManager helper = new StatusBarManager();
+        helper.statusBarDarkFont(isDarkFont, StatusBarUtil.sBarAlpha);
         helper.apply(this);
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.bdlayout.R;
-import com.baidu.bdlayout.ui.statusbar.StatusBarConfig;
-import com.baidu.bdlayout.ui.statusbar.StatusBarHelper;
+import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
+import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarManager;
 
 /**
  * Wraps its content in a SlidingLayout. Sliding the panel at least 90% of the way finishes the
@@ -119,8 +119,8 @@ public class SlidingBackActivity extends Activity implements SlidingLayout.Panel
     }
 
     public void applyStatusBar(boolean isDarkFont) {
-        StatusBarHelper helper = new StatusBarHelper();
-        helper.statusBarDarkFont(isDarkFont, StatusBarConfig.sBarAlpha);
+        StatusBarManager helper = new StatusBarManager();
+        helper.statusBarDarkFont(isDarkFont, StatusBarUtil.sBarAlpha);
         helper.apply(this);
     }
 }
