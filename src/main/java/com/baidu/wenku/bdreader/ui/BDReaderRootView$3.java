@@ -23,7 +23,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.bdreader.base.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.base.ReaderThemeResources;
-import com.baidu.wenku.bdreader.base.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.bdreader.base.entity.ScreenImageInfo;
 import com.baidu.wenku.bdreader.event.EventBus;
 import com.baidu.wenku.bdreader.event.EventListener;

@@ -21,7 +21,7 @@ import com.baidu.bdlayout.layout.entity.resource.WKRXPageTypeStruct;
 import com.baidu.bdlayout.layout.entity.resource.WKResourceMetaStruct;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
-import com.baidu.wenku.bdreader.base.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.bdreader.ui.PageRefreshListener;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
-import com.baidu.wenku.bdreader.base.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.bdreader.base.entity.ContentChapter;
 import com.baidu.wenku.bdreader.base.util.charset.EncodingDetector;
 import com.baidu.wenku.bdreader.base.util.charset.EncodingResult;
@@ -42,7 +42,7 @@ public class TxtBookLoader extends ReaderControl {
         }
         readerController.setData(chapters, txtBook2, txtBook2, 0, 1);
         this.txtBook = txtBook2;
-        this.sectionSplitter = new TxtChunkReader(ReaderGlobals.appContext, detectEncoding(this.txtBook));
+        this.sectionSplitter = new TxtChunkReader(ReaderGlobals.mApplicationContext, detectEncoding(this.txtBook));
         if (this.txtBook != null) {
             FileUtils2.makeDir(FileUtils2.getWorkPath() + File.separator + ".log");
             initSectionInfo();
@@ -120,12 +120,12 @@ public class TxtBookLoader extends ReaderControl {
             }
             RandomAccessFile raf = null;
             try {
-                raf = new RandomAccessFile(mBook.mLocalPath, "");
+                raf = new RandomAccessFile(mBook.mLocalPath, "r");
                 byte[] flushB = new byte[512];
                 raf.read(flushB);
-                EncodingResult result = EncodingDetector.detect(flushB);
+                EncodingResult result = EncodingDetector.detectCharset(flushB);
                 if (result != null) {
-                    this.mEncoding = result.getEncoding();
+                    this.mEncoding = result.getCharsetName();
                 }
                 if (TextUtils.isEmpty(this.mEncoding)) {
                     this.mEncoding = "";

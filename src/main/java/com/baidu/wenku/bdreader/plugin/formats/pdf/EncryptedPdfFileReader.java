@@ -31,9 +31,9 @@ public class EncryptedPdfFileReader {
             source.readBytes(array, 0, 1024);
             mBook.mHasPaid = source.isUnlimited();
 
-            EncodingResult encodingResult = EncodingDetector.detect(array);
+            EncodingResult encodingResult = EncodingDetector.detectCharset(array);
             if (encodingResult != null) {
-                mBook.mEncoding= encodingResult.getEncoding();
+                mBook.mEncoding= encodingResult.getCharsetName();
                 return;
             }
         } catch (IOException e) {

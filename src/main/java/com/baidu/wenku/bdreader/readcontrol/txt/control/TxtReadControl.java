@@ -344,9 +344,9 @@ public class TxtReadControl extends ReaderController2 {
             in = new RandomAccessFile(book.mLocalPath, "r");
             byte[] mBuffer = new byte[512];
             in.read(mBuffer);
-            res = EncodingDetector.detect(mBuffer);
+            res = EncodingDetector.detectCharset(mBuffer);
             if (res != null) {
-                mEncoding = res.getEncoding();
+                mEncoding = res.getCharsetName();
             }
             if (TextUtils.isEmpty(mEncoding)) {
                 mEncoding = "";
@@ -405,11 +405,11 @@ public class TxtReadControl extends ReaderController2 {
                         if (book != null && cache != null) {
                             // stop as soon as another book has been opened
                             for (int i = 0; i < pages && uri.equals(txtBook.mUri); ++i) {
-                                cache.setChapter(i,
+                                cache.parseChapters(i,
                                         loader.readPage(book.pmFileSection[i], false));
                             }
                             if (uri.equals(txtBook.mUri)) {
-                                cache.writeChaptersToFile();
+                                cache.saveChaptersToFile();
                             }
                         }
                     } catch (Exception e) {
