@@ -148,7 +148,7 @@ public class LoginHelper {
 
         // The user-center state is reset before the passport session ends.
         BusinessServiceHub.getInstance().getUserCenterService().resetUserState();
-        PassportManager.getInstance().logout();
+        PassportManager.getInstance().logout4();
     }
 
     public static void showLoginPrompt(Activity activity, int from) {

@@ -9,7 +9,7 @@ public class ConfigProvider {
      *
      * @return 主项目的App信息提供者
      */
-    public static AppInfoProvider getConfig() {
+    public static AppNameProvider getConfig() {
         // Reads the holder's shared instance on every call; nothing is cached here.
         return AppInfoHolder.getInstance();
     }

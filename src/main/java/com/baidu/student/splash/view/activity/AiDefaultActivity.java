@@ -52,7 +52,7 @@ public class AiDefaultActivity extends Activity {
     public void onResume() {
         super.onResume();
         ServiceLocator.getInstance().getLifecycleService().onResume(this);
-        CtjManager.getInstance().refresh();
+        CtjManager.getInstance().init(this);
         // The activity finishes only after forwarding; otherwise it stays open and the URL is
         // retried after a permission result.
         if(this.handleInputUrl()) {
@@ -99,11 +99,11 @@ public class AiDefaultActivity extends Activity {
         // Only request 111 is handled. The URL is forwarded whether or not the permissions were
         // granted.
         if(requestCode == 111) {
-            CtjManager.getInstance().refresh();
+            CtjManager.getInstance().init(this);
             if(grantResults.length > 0 && PermissionsChecker.getInstance().isAllGranted(grantResults)) {
                 LogUtils2.d("onRequestPermissionsResult:.....用户授权。。");
             } else {
-                PermissionsChecker.getInstance().onPermissionDenied();
+                PermissionsChecker.getInstance().showLackToast();
             }
 
             if(this.handleInputUrl()) {

@@ -38,7 +38,7 @@ public class ShortCutIntoActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        CtjManager.getInstance().refresh();
+        CtjManager.getInstance().init(this);
         // The activity finishes only after forwarding; otherwise it stays open until a permission
         // result retries.
         if(this.handleInputUrl()) {
@@ -67,11 +67,11 @@ public class ShortCutIntoActivity extends Activity {
         // Only request 111 is handled. The URL is forwarded whether permissions were granted or
         // denied.
         if(requestCode == 111) {
-            CtjManager.getInstance().refresh();
+            CtjManager.getInstance().init(this);
             if(grantResults.length > 0 && PermissionsChecker.getInstance().isAllGranted(grantResults)) {
                 LogUtils2.d("onRequestPermissionsResult:.....用户授权。。");
             } else {
-                PermissionsChecker.getInstance().onPermissionDenied();
+                PermissionsChecker.getInstance().showLackToast();
             }
 
             if(this.handleInputUrl()) {
