@@ -2,6 +2,7 @@ package com.baidu.student.taskbussiness.tasks
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache
 
 /**
@@ -10,7 +11,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache
 class ReadBookTask(taskType: String) : TaskBase(taskType) {
 
     override fun execute() {
-        BusinessServiceHub.getInstance().bookService.openPage(BusinessServiceHub.getInstance().bookService.context, "bdwkst://student/operation?type=153")
+        ServiceLocator.getInstance().appService.route(BusinessServiceHub.getInstance().wenkuBusinessManager.currentActivity, "bdwkst://student/operation?type=153")
     }
 
     override fun canExecute(): Boolean {

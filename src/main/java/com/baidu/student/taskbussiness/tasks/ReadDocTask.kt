@@ -2,6 +2,7 @@ package com.baidu.student.taskbussiness.tasks
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache
 
 /**
@@ -10,7 +11,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache
 class ReadDocTask(taskType: String) : TaskBase(taskType) {
 
     override fun execute() {
-        BusinessServiceHub.getInstance().bookService.openPage(BusinessServiceHub.getInstance().bookService.context, "bdwkst://student/operation?type=5&openType=1&title=大学生频道&openurl=https://portal.example/st-san-home/level2_channel?channel=wenku_na_level_2_channel_college_student&isSanPage=1")
+        ServiceLocator.getInstance().appService.route(BusinessServiceHub.getInstance().wenkuBusinessManager.currentActivity, "bdwkst://student/operation?type=5&openType=1&title=大学生频道&openurl=https://portal.example/st-san-home/level2_channel?channel=wenku_na_level_2_channel_college_student&isSanPage=1")
     }
 
     override fun canExecute(): Boolean {
