@@ -16,4 +16,6 @@ public interface SpeechSynthesizerListener {
     void onSpeechFinish(String utteranceId);
 
     void onError(String utteranceId, SpeechError error);
+
+    void onLipDataArrived(String utteranceId, byte[] data);
 }

@@ -355,13 +355,13 @@ public class FindAnswerFilterShowManager {
                     FilterPackageItem.IntroduceItem introduceItem = item.introduceItems.get(i);
                     if (introduceItem != null) {
                         if (FilterPackageItem.Info.MAP_TYPE_GRADE == introduceItem.topInfo.type) {
-                            FilterIdUtils.applyAvailableIds(selectedGrade, introduceItem);
+                            FilterIdUtils.applyHideState(selectedGrade, introduceItem);
                         } else if (FilterPackageItem.Info.MAP_TYPE_SUBJECT == introduceItem.topInfo.type) {
-                            FilterIdUtils.applyAvailableIds(selectedSubject, introduceItem);
+                            FilterIdUtils.applyHideState(selectedSubject, introduceItem);
                         } else if (FilterPackageItem.Info.MAP_TYPE_VOLUME == introduceItem.topInfo.type) {
-                            FilterIdUtils.applyAvailableIds(selectedVolume, introduceItem);
+                            FilterIdUtils.applyHideState(selectedVolume, introduceItem);
                         } else if (FilterPackageItem.Info.MAP_TYPE_VERSION == introduceItem.topInfo.type) {
-                            FilterIdUtils.applyAvailableIds(selectedVersion, introduceItem);
+                            FilterIdUtils.applyHideState(selectedVersion, introduceItem);
                         }
                     }
                 }
@@ -538,7 +538,7 @@ public class FindAnswerFilterShowManager {
         if (introduceItem.topInfo != null) {
             introduceItem.topInfo.buildInfo(1, "", "4");
         }
-        introduceItem.infos = FilterIdUtils.buildMemberItems(1, "", "15");
+        introduceItem.infos = FilterIdUtils.createSingleMemberList(1, "", "15");
         item.introduceItems.add(introduceItem);
         list.add(item);
         if (defaultGradeInfo == null) {
@@ -553,7 +553,7 @@ public class FindAnswerFilterShowManager {
             if (introduceItem.topInfo != null) {
                 introduceItem.topInfo.buildInfo(2, "", "2");
             }
-            introduceItem.infos = FilterIdUtils.buildSubjectItems(2, items.mData.classesInfo);
+            introduceItem.infos = FilterIdUtils.createClassMemberList(2, items.mData.classesInfo);
             item.introduceItems.add(introduceItem);
             list.add(item);
             if (defaultSubjectInfo == null) {
@@ -574,7 +574,7 @@ public class FindAnswerFilterShowManager {
             if (introduceItem.topInfo != null) {
                 introduceItem.topInfo.buildInfo(3, "", "2");
             }
-            introduceItem.infos = FilterIdUtils.buildVolumeItems(3, items.mData.volumeInfo);
+            introduceItem.infos = FilterIdUtils.createVolumeMemberList(3, items.mData.volumeInfo);
             item.introduceItems.add(introduceItem);
             list.add(item);
             if (defaultVolumeInfo == null) {
