@@ -119,7 +119,7 @@ public class PaySuccessActivity
                 // Only goods type "38" also opens goodsId through the list service after the
                 // screen finishes.
                 if ("38".equals(PaySuccessActivity.this.goodsType)) {
-                    BusinessServiceHub.getInstance().getListService().openUrl(PaySuccessActivity.this, PaySuccessActivity.this.goodsId, PaySuccessActivity.this.goodsType);
+                    BusinessServiceHub.getInstance().getShareHelper().openUrl(PaySuccessActivity.this, PaySuccessActivity.this.goodsId, PaySuccessActivity.this.goodsType);
                 }
             }
         }, 1000);

@@ -25,9 +25,11 @@ public class PayCallbacks {
     }
 
     /**
-     * The type parameter T is not used by either method. Both report only the numeric pay code.
+     * The results report only the numeric pay code; T is the presenter that drives the view.
      */
     public interface PayResultCallback<T> {
+        void setPresenter(T presenter);
+
         void paySuccess(long payCode);
 
         void payFailed(long payCode);
