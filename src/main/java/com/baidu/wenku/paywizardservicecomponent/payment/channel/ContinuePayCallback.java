@@ -22,7 +22,7 @@ class ContinuePayCallback implements LBSPayBack {
                 ContinuePay.getRequest(this.owner).getPayListener().paySuccess(ContinuePay.getRequest(this.owner).getPayRequest());
                 ContinuePay.reportPayStateOf(this.owner, 1, ContinuePay.getRequest(this.owner).getPayRequest());
                 // Only a successful payment broadcasts PURCHASE, with no payload.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (JSONObject) null);
                 break;
             // pay cancelled
             case 2:

@@ -24,7 +24,7 @@ class WalletPayCallback implements LBSPayBack {
                 WalletPay.getRequest(this.owner).getPayListener().paySuccess(WalletPay.getRequest(this.owner).getPayRequest());
                 WalletPay.reportPayStateOf(this.owner, 1, WalletPay.getRequest(this.owner).getPayRequest());
                 // PURCHASE is broadcast only on success, with no payload.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (JSONObject) null);
                 break;
             // pay cancelled
             case 2:

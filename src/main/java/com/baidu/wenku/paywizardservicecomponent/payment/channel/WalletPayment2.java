@@ -116,7 +116,7 @@ public class WalletPayment2 extends TradePayment {
                     case 0://成功
                         request.getPayListener().paySuccess(request.getPayRequest());
                         reportPayResult(1, request.getPayRequest());
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().trackEvent("PURCHASE", (org.json.JSONObject) null);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (org.json.JSONObject) null);
                         break;
                     case 2://取消
                         request.getPayListener().payCancel(request.getPayRequest());
