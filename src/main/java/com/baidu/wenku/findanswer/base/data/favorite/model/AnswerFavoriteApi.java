@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.findanswer.base.data.favorite.model.entity.AnswerFavEntity;
 import com.baidu.wenku.findanswer.base.data.favorite.model.request.AddFavoriteRequest;
+import com.baidu.wenku.findanswer.base.data.favorite.model.request.DeleteFavoriteRequest;
 import com.baidu.wenku.findanswer.base.data.favorite.model.request.FavoriteListRequest;
 import com.baidu.wenku.findanswer.base.data.favorite.model.request.FavoritePageRequest;
 import com.baidu.wenku.findanswer.base.data.favorite.model.request.FavoriteQueryRequest;
-import com.baidu.wenku.findanswer.base.data.favorite.model.request.OthersAnswerPageRequest;
 import com.baidu.wenku.findanswer.base.data.favorite.model.request.SceneConfigRequest;
 import com.baidu.wenku.findanswer.entity.AnswerClasifyData;
 import com.baidu.wenku.findanswer.entity.AnswerHotNewAnswerData;
@@ -41,7 +41,7 @@ public class AnswerFavoriteApi {
         // null fails on the caller's thread instead of reaching the listener.
         AddFavoriteRequest addFavoriteRequest = new AddFavoriteRequest(answerItemEntity.bookId);
         addFavoriteRequest.registerSection(section);
-        HttpRequestManager.getInstance().sendRequest(addFavoriteRequest.buildUrl(), addFavoriteRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(addFavoriteRequest.buildUrl(), addFavoriteRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (listener != null) {
@@ -77,7 +77,7 @@ public class AnswerFavoriteApi {
         // reaching the listener.
         AddFavoriteRequest addFavoriteRequest = new AddFavoriteRequest(answerSearchItemEntity.answerId);
         addFavoriteRequest.registerSection(section);
-        HttpRequestManager.getInstance().sendRequest(addFavoriteRequest.buildUrl(), addFavoriteRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(addFavoriteRequest.buildUrl(), addFavoriteRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (listener != null) {
@@ -103,11 +103,11 @@ public class AnswerFavoriteApi {
     }
 
     public void queryFavoriteStatus(String section, List<String> list, ResultCallback listener) {
-        // The list is handed to FavoriteListRequest as given. The reply is parsed into the same
+        // The list is handed to DeleteFavoriteRequest as given. The reply is parsed into the same
         // AnswerFavEntity shape as the single-item queries and checked by the same status rule.
-        FavoriteListRequest favoriteListRequest = new FavoriteListRequest(list);
-        favoriteListRequest.registerSection(section);
-        HttpRequestManager.getInstance().sendRequest(favoriteListRequest.buildUrl(), favoriteListRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        DeleteFavoriteRequest deleteFavoriteRequest = new DeleteFavoriteRequest(list);
+        deleteFavoriteRequest.registerSection(section);
+        HttpRequestManager.getInstance().getAsync(deleteFavoriteRequest.buildUrl(), deleteFavoriteRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (listener != null) {
@@ -135,7 +135,7 @@ public class AnswerFavoriteApi {
     public void searchAnswers(String section, final int page, int pageSize, final AnswerSearchCallback answerSearchCallback) {
         FavoritePageRequest favoritePageRequest = new FavoritePageRequest(page, pageSize);
         favoritePageRequest.registerSection(section);
-        HttpRequestManager.getInstance().sendRequest(favoritePageRequest.buildUrl(), favoritePageRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(favoritePageRequest.buildUrl(), favoritePageRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (answerSearchCallback != null) {
@@ -165,9 +165,9 @@ public class AnswerFavoriteApi {
     }
 
     public void searchOthersAnswers(String section, final int page, int pageSize, final AnswerOthersSearchCallback answerOthersSearchCallback) {
-        OthersAnswerPageRequest othersAnswerPageRequest = new OthersAnswerPageRequest(page, pageSize);
+        FavoriteQueryRequest othersAnswerPageRequest = new FavoriteQueryRequest(page, pageSize);
         othersAnswerPageRequest.registerSection(section);
-        HttpRequestManager.getInstance().sendRequest(othersAnswerPageRequest.buildUrl(), othersAnswerPageRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(othersAnswerPageRequest.buildUrl(), othersAnswerPageRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (answerOthersSearchCallback != null) {
@@ -196,8 +196,8 @@ public class AnswerFavoriteApi {
 
     public void getHotNewAnswerList(final int page, int pageSize, String tag, final HotNewAnswerListCallBack hotNewAnswerListCallBack) {
         // Unlike the other paged calls, no section is registered on this request.
-        FavoriteQueryRequest favoriteQueryRequest = new FavoriteQueryRequest(page, pageSize, tag);
-        HttpRequestManager.getInstance().sendRequest(favoriteQueryRequest.buildUrl(), favoriteQueryRequest.buildMap(), (LoadCallback) new CodedCallback() {
+        FavoriteListRequest favoriteListRequest = new FavoriteListRequest(page, pageSize, tag);
+        HttpRequestManager.getInstance().getAsync(favoriteListRequest.buildUrl(), favoriteListRequest.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (hotNewAnswerListCallBack != null) {
@@ -234,7 +234,7 @@ public class AnswerFavoriteApi {
         // The request object is kept so the callback can read the scene id back when picking its
         // entry out of the response.
         final SceneConfigRequest sceneConfigRequest = new SceneConfigRequest(sceneId);
-        HttpRequestManager.getInstance().sendJsonRequest(sceneConfigRequest.buildRequestUrl(), sceneConfigRequest.buildJsonParams(), new CodedCallback() {
+        HttpRequestManager.getInstance().postJsonAsync(sceneConfigRequest.buildRequestUrl(), sceneConfigRequest.buildJsonParams(), new CodedCallback() {
             @Override
             public void onFailure(int i, String message) {
                 if (listener != null) {
