@@ -33,6 +33,6 @@ public class PubHelpRequest extends BaseRequestParams {
    }
 
    public String buildRequestUrl() {
-      return ApiUrls.Urls.SERVER + ApiUrls.Urls.ANSWER_FEEDBACK_PATH;
+      return ApiUrls.Urls.SERVER + ApiUrls.Urls.answerFeedbackPath;
    }
 }

@@ -89,7 +89,7 @@ public class UserPubItemView extends RelativeLayout {
                 if (mActivity != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from_page", "发布求助页面");
-                    BusinessServiceHub.getInstance().getBookmarkService().openPage(mActivity, bundle);
+                    BusinessServiceHub.getInstance().getPageNavigator().openWithBundle(mActivity, bundle);
                 }
             }
         });

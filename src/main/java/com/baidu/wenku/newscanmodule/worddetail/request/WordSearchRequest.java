@@ -17,7 +17,7 @@ public class WordSearchRequest {
     }
 
     public String buildRequestUrl() {
-        return ApiUrls2.wordSearchUrl;
+        return ApiUrls2.entityByWordUrl;
     }
 
     /**

@@ -25,7 +25,7 @@ public class TranslateTextsRequest {
     }
 
     public String buildRequestUrl() {
-        return ApiUrls2.translateTextsUrl;
+        return ApiUrls2.translateUrl;
     }
 
     public Map<String, String> buildFullParamsMap() {

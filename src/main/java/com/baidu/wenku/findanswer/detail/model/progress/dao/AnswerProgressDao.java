@@ -28,7 +28,7 @@ public class AnswerProgressDao extends BaseDataProvider {
                 if (!TextUtils.isEmpty(entity.bookId)) {
                     Cursor c = null;
                     try {
-                        Where<ProgressRecord> condition = SQLite.select().from(ProgressRecord.class).where(AnswerProgressAdapter.bookId.eq(entity.bookId));
+                        Where<ProgressRecord> condition = SQLite.select().from(ProgressRecord.class).where(AnswerProgressAdapter.bookIdColumn.eq(entity.bookId));
                         c = condition.query();
                         // A null or empty cursor means no record yet, so insert; otherwise update
                         // every row with this bookId.
@@ -40,7 +40,7 @@ public class AnswerProgressDao extends BaseDataProvider {
                             cv.put("updateTime", Long.valueOf(System.currentTimeMillis() / 1000));
                             SQLite.insert(ProgressRecord.class).columnValues(cv).executeInsert();
                         } else {
-                            SQLite.update(ProgressRecord.class).set(AnswerProgressAdapter.bookId.eq(entity.bookId), AnswerProgressAdapter.percentage.eq(entity.percent), AnswerProgressAdapter.updateTime.eq(System.currentTimeMillis() / 1000)).where(AnswerProgressAdapter.bookId.eq("" + entity.bookId)).execute();
+                            SQLite.update(ProgressRecord.class).set(AnswerProgressAdapter.bookIdColumn.eq(entity.bookId), AnswerProgressAdapter.percentageColumn.eq(entity.percent), AnswerProgressAdapter.updateTimeColumn.eq(System.currentTimeMillis() / 1000)).where(AnswerProgressAdapter.bookIdColumn.eq("" + entity.bookId)).execute();
                         }
                     } catch (Throwable th) {
                         // Storage errors are ignored.
@@ -59,7 +59,7 @@ public class AnswerProgressDao extends BaseDataProvider {
         try {
             // Reads only the first matching row. Gives "" when there is none or on any error,
             // never null from this method.
-            Where<ProgressRecord> condition = SQLite.select().from(ProgressRecord.class).where(AnswerProgressAdapter.bookId.eq(bookId)).limit(1);
+            Where<ProgressRecord> condition = SQLite.select().from(ProgressRecord.class).where(AnswerProgressAdapter.bookIdColumn.eq(bookId)).limit(1);
             List<ProgressRecord> list = condition.queryList();
             if (list != null && list.size() > 0) {
                 return list.get(0).mPercentage;

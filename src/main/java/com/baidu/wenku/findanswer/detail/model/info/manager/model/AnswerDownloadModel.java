@@ -80,7 +80,7 @@ public class AnswerDownloadModel {
     public void downloadFile(final String url, final String downloadFileDir, final String unZipFilePath, final BaseStringCallback callback) {
         // Every download here uses the fixed tag "AnswerDownloadModel", so cancelDownload() stops
         // all of them together.
-        HttpRequestManager.getInstance().downloadFileAsync(
+        HttpRequestManager.getInstance().downloadFileAsyncTagged(
                 "AnswerDownloadModel", url,
                 downloadFileDir, unZipFilePath, false, callback);
     }
