@@ -1,0 +1,156 @@
+package com.baidu.wenku.paymentmodule.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
+import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
+import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
+import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
+import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import component.thread.ThreadManager;
+import component.toolkit.utils.App;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+/** A VIP order through the wallet channel: the order is made by a local server, the cashier answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayManagerTest {
+    private HttpServer server;
+    private String reply;
+    private String server0;
+    private String path;
+    private PayRequest paid;
+    private PayRequest failed;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T quiet(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : answer);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class}, (proxy, method, args) -> {
+                    if ("getAppContext".equals(method.getName())) {
+                        return context;
+                    }
+                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
+                });
+        ServiceLocator.getInstance().register(app);
+        ServiceLocator.getInstance().register(quiet(StatisticsSender.class, null));
+        BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class, null));
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        ThreadManager.init(context);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            path = exchange.getRequestURI().getPath();
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        server0 = ApiUrls.Urls.SERVER;
+        ApiUrls.Urls.SERVER = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        ApiUrls.Urls.SERVER = server0;
+        server.stop(0);
+    }
+
+    private void buyVip() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentDispatcher dispatcher = new PaymentDispatcher() {
+            public void cancelOrder(PayRequest payRequest) {
+            }
+
+            public void dispatch(PayRequest request, Trade trade, PaymentPattern pattern, PayParamsListener listener) {
+            }
+
+            public Context getContext() {
+                return activity;
+            }
+
+            public boolean needStrictMode() {
+                return false;
+            }
+
+            public boolean onInterceptPayment() {
+                return false;
+            }
+
+            public void payCancel(PayRequest request) {
+            }
+
+            public void payFailed(PayRequest request) {
+                failed = request;
+            }
+
+            public void paySuccess(PayRequest request) {
+                paid = request;
+            }
+
+            public void reOrder(PayRequest request) {
+            }
+        };
+        PayManager.getInstance().pay(activity, "g1", "2", "", "", "VIP", "", "30", "vip_page",
+                dispatcher, "", false, "");
+        for (int i = 0; i < 500 && paid == null && failed == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void orderMadeButTheCashierLeavesItUnpaid() throws Exception {
+        reply = "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"trade_id\":\"t9\","
+                + "\"effect_str\":\"VIP\",\"url\":{\"sign\":\"s\"}}}";
+        buyVip();
+        assertEquals("/naapi/pay/MkTrade", path);
+        assertNull(paid);
+        assertNotNull(failed);
+        assertEquals("t9", failed.getTradeId());
+    }
+
+    @Test
+    public void orderRefusedIsUnpaidWithTheServiceMessage() throws Exception {
+        reply = "{\"status\":{\"code\":2,\"msg\":\"not logged in\"}}";
+        buyVip();
+        assertNull(paid);
+        assertNotNull(failed);
+        assertEquals("not logged in", failed.getErrorMessage());
+    }
+}
