@@ -30,7 +30,7 @@ public class FolderImportTask implements Runnable {
     @Override
     public void run() {
         // If this call throws, no completion message is sent.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().importBooksToFolder(folder, paths);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToFolder(folder, paths);
         Message msg = Message.obtain();
         // Message what 3 tells the handler the folder import has returned.
         msg.what = 3;

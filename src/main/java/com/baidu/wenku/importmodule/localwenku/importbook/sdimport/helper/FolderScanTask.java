@@ -94,7 +94,7 @@ public class FolderScanTask implements Runnable {
                             this.results.add(folderItem);
                         }
                         for (WenkuBookItem bookItem : books) {
-                            bookItem.mExists = BusinessServiceHub.getInstance().getWenkuBusinessManager().checkExists(bookItem.mBook.mPath);
+                            bookItem.mExists = BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookImported(bookItem.mBook.mPath);
                             this.results.add(bookItem);
                         }
                     } else if (!this.cancelled) {
@@ -132,7 +132,7 @@ public class FolderScanTask implements Runnable {
                 ArrayList checkedBooks = new ArrayList();
                 for (WenkuItem wenkuItem : this.results) {
                     WenkuBookItem bookItem = (WenkuBookItem) wenkuItem;
-                    bookItem.mExists = BusinessServiceHub.getInstance().getWenkuBusinessManager().checkExists(bookItem.mBook.mPath);
+                    bookItem.mExists = BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookImported(bookItem.mBook.mPath);
                     checkedBooks.add(bookItem);
                 }
                 this.results.clear();

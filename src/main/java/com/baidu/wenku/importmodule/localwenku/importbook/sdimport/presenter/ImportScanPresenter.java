@@ -435,7 +435,7 @@ public class ImportScanPresenter {
 
     public void cancelScan() {
         // Cancels only a task that is still scanning.
-        if (this.currentTask != null && currentTask.isScanning) {
+        if (this.currentTask != null && currentTask.scanning) {
             this.currentTask.cancel();
         }
     }

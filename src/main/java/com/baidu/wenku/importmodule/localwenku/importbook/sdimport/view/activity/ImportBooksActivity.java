@@ -347,7 +347,7 @@ public class ImportBooksActivity extends BaseActivity implements ICancelScanList
         BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
 
         if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this, book)) {
-            WenkuToast.showShort(ServiceLocator.getInstance().getFramework()
+            WenkuToast.showShort(ServiceLocator.getInstance().getAppService()
                     .getAppContext(), R.string.sdcard_doc_notfound);
         } else {
             // Set only when reading started, so the return from the reader skips the presenter
