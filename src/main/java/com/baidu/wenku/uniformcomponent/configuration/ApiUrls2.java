@@ -34,6 +34,7 @@ public class ApiUrls2 {
     public static String docCountUrl = Urls.SERVER + Urls.docCountPath;
 
     public static String stSignActivityUrl = Urls.SERVER + Urls.stSignActivityPath;
+    public static String signInUrl = Urls.SERVER + "naapi/user/signin?";
     public static String syncNaUrl = Urls.SERVER + Urls.syncNaPath;
 
     public static String signatureUrl = Urls.SERVER + "user/naapi/getsignature?";

@@ -12,6 +12,6 @@ public class ActivityNavigator {
      * Passes value through unchanged to the book service from BusinessServiceHub.
      */
     public static void forwardToBusiness(Activity activity, String value) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().launch(activity, value);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, value);
     }
 }

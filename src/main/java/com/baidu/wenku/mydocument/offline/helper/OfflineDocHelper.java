@@ -25,7 +25,7 @@ public class OfflineDocHelper {
 
         for (WenkuBookItem bookItem : item) {
             // Only checked books that the book service does not exclude are joined.
-            if (bookItem.isChecked() && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isExcluded(bookItem.mBook)) {
+            if (bookItem.isChecked() && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(bookItem.mBook)) {
                 // The separator goes in only after the first id, so ids a and b give "a_b" with no
                 // leading underscore.
                 if (!TextUtils.isEmpty(result.toString())) {

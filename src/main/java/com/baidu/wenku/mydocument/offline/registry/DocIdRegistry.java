@@ -82,7 +82,7 @@ public class DocIdRegistry {
             }
         }
         this.ids = null;
-        this.ids = BusinessServiceHub.getInstance().getWenkuBusinessManager().getDocIds();
+        this.ids = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBookIdList();
         // Ids start as an empty list when the service has none, so the list methods below never
         // see null after normal construction.
         if (this.ids == null) {

@@ -15,7 +15,7 @@ public class EssayDownloadPresenter$1 implements Runnable {
 
     @Override
     public void run() {
-        final List<WenkuItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().getDownloadedItems();
+        final List<WenkuItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOnlineBooks();
         TaskExecutor2.runTaskOnUiThread(new EssayDownloadPresenter$1$1(this, items));
     }
 

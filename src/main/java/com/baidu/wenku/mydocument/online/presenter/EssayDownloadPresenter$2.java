@@ -26,8 +26,8 @@ public class EssayDownloadPresenter$2 implements Runnable {
         for (WenkuBookItem item : (List<WenkuBookItem>) this.val$items) {
             // Items without mBook are skipped entirely.
             if (item.mBook != null) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBook(item.mBook, false);
-                File file = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBookFile(ServiceLocator.getInstance().getAppService().getAppContext(), item.mBook);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookRecord(item.mBook, false);
+                File file = BusinessServiceHub.getInstance().getWenkuBusinessManager().getThesisFile(ServiceLocator.getInstance().getAppService().getAppContext(), item.mBook);
                 // A null file means there is nothing on disk to remove.
                 if (file != null) {
                     FileUtils2.deleteRecursively(file.getPath());

@@ -57,7 +57,7 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Guards against a stale position after a refresh has cleared the list, and against a
         // detached view.
         if (position < 0 || position >= bookItems.size() || this.view == null) {
@@ -129,8 +129,8 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
     public void onResume() {
         // The size check keeps the index valid after a delete or reload has shrunk the list.
         if (bookItems != null && bookItems.size() > selectedPosition) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().clearDownloadState();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, selectedPosition);
             if (view != null) {
                 view.notifyItemChanged(selectedPosition);
             }

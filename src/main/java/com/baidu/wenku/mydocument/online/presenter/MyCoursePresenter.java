@@ -66,7 +66,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view2, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view2, int position, long id) {
         if (position >= 0 && position < this.courseList.size() && this.view != null) {
             this.selectedPosition = position;
             CourseListEntity courseEntity = this.courseList.get(position);
@@ -137,7 +137,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
         public void onItemClick(AdapterView<?> adapterView, View view, int position2, long id) {
             // First menu entry deletes the course
             if (position2 == 0) {
-                BusinessServiceHub.getInstance().getBookDataService().removeCollectedCourse(this.courseEntity.mCourseId, new ResultCallback() {
+                BusinessServiceHub.getInstance().getBookDataService().fetchBookInfo(this.courseEntity.mCourseId, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object obj) {
                         if (MyCoursePresenter.this.view != null) {

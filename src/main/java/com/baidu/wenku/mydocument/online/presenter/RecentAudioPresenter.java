@@ -47,7 +47,7 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getAudioHistory(new AudioHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadAudioHistory(new AudioHistoryListener() {
             @Override
             public void onSuccess(Object entity) {
                 if (null == entity) {
@@ -96,7 +96,7 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
                 entities.add(entity);
             }
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().delAudioHistory(delList, new ParamsBaseListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByCategory(delList, new ParamsBaseListener() {
 
             @Override
             public void onSuccess(int status, Object entity) {
@@ -145,7 +145,7 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
             }
             this.view.notifyItemChanged(position);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openByRouter(this.view.getActivity(), entity.mRouter);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this.view.getActivity(), entity.mRouter);
         }
 
     }
@@ -206,7 +206,7 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
             if (p == 0) {
                 List<String> list = new ArrayList<>();
                 list.add(entity.mId);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().delAudioHistory(list, new ParamsBaseListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByCategory(list, new ParamsBaseListener() {
 
                     @Override
                     public void onSuccess(int status, Object entity) {

@@ -134,7 +134,7 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void switchShowModel(int model) {
-        CollectCourseContract.View presenter = getCurrentPresenter();
+        CollectCourseContract.View2 presenter = getCurrentPresenter();
         if (model == UNSELECT_MODEL) {
             setCurrentModel(UNSELECT_MODEL);
             updateTitleBar(UNSELECT_MODEL);
@@ -164,7 +164,7 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
      * @param isAllSelect true全选 false全不选
      */
     public void updateEssayList(boolean isAllSelect) {
-        CollectCourseContract.View presenter = getCurrentPresenter();
+        CollectCourseContract.View2 presenter = getCurrentPresenter();
         this.allSelected = isAllSelect;
         youngCheckbox.setChecked(allSelected);
 
@@ -217,7 +217,7 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showDeleteDialog() {
-        final CollectCourseContract.View presenter = getCurrentPresenter();
+        final CollectCourseContract.View2 presenter = getCurrentPresenter();
         // Nothing is selected, so no confirm dialog is shown.
         if (presenter.getSelectNum() <= 0) {
             return;
@@ -257,11 +257,11 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private CollectCourseContract.View getCurrentPresenter() {
+    private CollectCourseContract.View2 getCurrentPresenter() {
         int currentItem = viewPager.getCurrentItem();
-        // Every page in the adapter must implement CollectCourseContract.View, or this cast fails;
+        // Every page in the adapter must implement CollectCourseContract.View2, or this cast fails;
         // all presenter calls in this class go to whichever tab is current.
-        return (CollectCourseContract.View) pagerAdapter.getItem(currentItem);
+        return (CollectCourseContract.View2) pagerAdapter.getItem(currentItem);
     }
 
     public int getCurrentPosition() {

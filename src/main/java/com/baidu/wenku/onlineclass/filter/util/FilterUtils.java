@@ -134,16 +134,16 @@ public class FilterUtils {
             // 第一个
             SearchFilterItems.DataBean.PlatformItem entry = items.get(i);
             if(entry != null) {
-                filterCondition.first = new FilterPackageItem.Info();
-                filterCondition.first.buildInfo(dataType, entry.name, entry.id);
+                filterCondition.primary = new FilterPackageItem.Info();
+                filterCondition.primary.buildInfo(dataType, entry.name, entry.id);
             }
 
             // 第二个
             if(++i < size) {
                 entry = items.get(i);
                 if(entry != null) {
-                    filterCondition.second = new FilterPackageItem.Info();
-                    filterCondition.second.buildInfo(dataType, entry.name, entry.id);
+                    filterCondition.secondary = new FilterPackageItem.Info();
+                    filterCondition.secondary.buildInfo(dataType, entry.name, entry.id);
                 }
             }
 
@@ -151,8 +151,8 @@ public class FilterUtils {
             if(++i < size) {
                 entry = items.get(i);
                 if(entry != null) {
-                    filterCondition.third = new FilterPackageItem.Info();
-                    filterCondition.third.buildInfo(dataType, entry.name, entry.id);
+                    filterCondition.tertiary = new FilterPackageItem.Info();
+                    filterCondition.tertiary.buildInfo(dataType, entry.name, entry.id);
                 }
             }
 
@@ -180,16 +180,16 @@ public class FilterUtils {
             // 第一个
             SearchFilterItems.DataBean.ClassItem entry = items.get(i);
             if(entry != null) {
-                filterCondition.first = new FilterPackageItem.Info();
-                filterCondition.first.buildInfo(dataType, entry.name, entry.id);
+                filterCondition.primary = new FilterPackageItem.Info();
+                filterCondition.primary.buildInfo(dataType, entry.name, entry.id);
             }
 
             // 第二个
             if(++i < size) {
                 entry = items.get(i);
                 if(entry != null) {
-                    filterCondition.second = new FilterPackageItem.Info();
-                    filterCondition.second.buildInfo(dataType, entry.name, entry.id);
+                    filterCondition.secondary = new FilterPackageItem.Info();
+                    filterCondition.secondary.buildInfo(dataType, entry.name, entry.id);
                 }
             }
 
@@ -197,8 +197,8 @@ public class FilterUtils {
             if(++i < size) {
                 entry = items.get(i);
                 if(entry != null) {
-                    filterCondition.third = new FilterPackageItem.Info();
-                    filterCondition.third.buildInfo(dataType, entry.name, entry.id);
+                    filterCondition.tertiary = new FilterPackageItem.Info();
+                    filterCondition.tertiary.buildInfo(dataType, entry.name, entry.id);
                 }
             }
 

@@ -116,7 +116,7 @@ public class SignContentView extends RelativeLayout implements View.OnClickListe
             BusinessServiceHub.getInstance().getWenkuRouter().openFile(
                     getContext(),
                     "文库知识库",
-                    ApiUrls.Urls.host + "/st-san-home/wk_knowledge",
+                    ApiUrls.Urls.tanbiHost + "/st-san-home/wk_knowledge",
                     1, false);
     }
 }

@@ -434,7 +434,6 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    @Override // com.baidu.wenku.mydocument.offline.view.adapter.IAdapter
     public void removeDataPosition(int position) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048579, this, position) == null) {

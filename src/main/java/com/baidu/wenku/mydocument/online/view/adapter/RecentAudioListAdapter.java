@@ -127,7 +127,7 @@ public class RecentAudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 viewHolder.checkBox.setVisibility(View.GONE);
             }
-            GlideImageLoader.getInstance().displayImage(mContext,
+            GlideImageLoader.getInstance().loadImageIntoView(mContext,
                     entity.mCover,
                     viewHolder.typeImageView);
 

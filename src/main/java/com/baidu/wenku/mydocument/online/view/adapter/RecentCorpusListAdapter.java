@@ -118,7 +118,7 @@ public class RecentCorpusListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 viewHolder.checkBox.setVisibility(View.GONE);
             }
-            GlideImageLoader.getInstance().displayImage(mContext,
+            GlideImageLoader.getInstance().loadImageIntoView(mContext,
                     entity.mCover,
                     viewHolder.wkIVType);
 

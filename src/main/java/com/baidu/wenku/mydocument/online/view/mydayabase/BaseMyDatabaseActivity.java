@@ -145,7 +145,7 @@ public abstract class BaseMyDatabaseActivity extends BaseFragmentActivity implem
     }
 
     /**
-     * Every fragment returned here must implement CollectCourseContract.View, because
+     * Every fragment returned here must implement CollectCourseContract.View2, because
      * getCurrentPresenter casts the current page to it. A fragment that doesn't fails with
      * ClassCastException on the first mode switch or click.
      */
@@ -183,7 +183,7 @@ public abstract class BaseMyDatabaseActivity extends BaseFragmentActivity implem
     }
 
     private void notifyDataChange() {
-        CollectCourseContract.View view = getCurrentPresenter();
+        CollectCourseContract.View2 view = getCurrentPresenter();
         view.notifyDataChange();
     }
 
@@ -202,12 +202,12 @@ public abstract class BaseMyDatabaseActivity extends BaseFragmentActivity implem
     }
 
     private void resetLoadMoreState() {
-        CollectCourseContract.View view = getCurrentPresenter();
+        CollectCourseContract.View2 view = getCurrentPresenter();
         view.resetRefreshLoadMoreState(true);
     }
 
     private void showDeleteConfirmDialog() {
-        final CollectCourseContract.View currentView = getCurrentPresenter();
+        final CollectCourseContract.View2 currentView = getCurrentPresenter();
 
         // Nothing selected means no confirm dialog and no delete.
         if (currentView.getSelectNum() <= 0) {
@@ -231,18 +231,18 @@ public abstract class BaseMyDatabaseActivity extends BaseFragmentActivity implem
         dialog.show();
     }
 
-    private CollectCourseContract.View getCurrentPresenter() {
+    private CollectCourseContract.View2 getCurrentPresenter() {
         int currentPager = pager.getCurrentItem();
-        return (CollectCourseContract.View) pagerAdapter.getItem(currentPager);
+        return (CollectCourseContract.View2) pagerAdapter.getItem(currentPager);
     }
 
     private void notifyPresenterChanged() {
-        CollectCourseContract.View view = getCurrentPresenter();
+        CollectCourseContract.View2 view = getCurrentPresenter();
         view.notifyDataChange();
     }
 
     public void switchShowModel(int mode) {
-        CollectCourseContract.View currentView = getCurrentPresenter();
+        CollectCourseContract.View2 currentView = getCurrentPresenter();
 
         currentModel = mode;
 
@@ -322,17 +322,17 @@ public abstract class BaseMyDatabaseActivity extends BaseFragmentActivity implem
      */
     private void setPresenterModel(int model) {
         currentModel = model;
-        CollectCourseContract.View currentView = getCurrentPresenter();
+        CollectCourseContract.View2 currentView = getCurrentPresenter();
         currentView.setModel(currentModel);
     }
 
     private void resetPresenterRefreshState(boolean changeFirst) {
-        CollectCourseContract.View currentView = getCurrentPresenter();
+        CollectCourseContract.View2 currentView = getCurrentPresenter();
         currentView.resetRefreshLoadMoreState(changeFirst);
     }
 
     public void updateEssayList(boolean choice) {
-        CollectCourseContract.View currentView = getCurrentPresenter();
+        CollectCourseContract.View2 currentView = getCurrentPresenter();
 
         // The flag and the title checkbox are updated before the fragment, so both agree with the
         // fragment's state.
