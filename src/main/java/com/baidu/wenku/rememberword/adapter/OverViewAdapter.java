@@ -79,7 +79,7 @@ public class OverViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // context must be an Activity for this cast. The word goes straight after the
                     // trailing "word=" from buildUrl.
-                    BusinessServiceHub.getInstance().getWenkuRouter().openUrl((Activity) context, buildUrl() + bean.word);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openTopic((Activity) context, buildUrl() + bean.word);
                 }
             });
         }

@@ -74,7 +74,7 @@ public class OLClassCatalogDialog extends Dialog implements View.OnClickListener
     }
 
     private void openSearchPage() {
-        BusinessServiceHub.getInstance().getShelfService().startSearch(mActivity);
+        BusinessServiceHub.getInstance().getPageNavigator().openOnlineClass(mActivity);
     }
 
 }

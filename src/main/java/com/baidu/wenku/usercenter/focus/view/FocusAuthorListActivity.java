@@ -14,6 +14,7 @@ import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
+import component.toolkit.utils.toast.WenkuToast;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
@@ -268,7 +269,7 @@ public class FocusAuthorListActivity extends BaseActivity implements FocusMedium
                     EventDispatcher.getInstance().sendEvent(new Event(69, javaScript));
                 }
             } else {
-                showToast("取消关注失败");
+                WenkuToast.showShort(this, "取消关注失败");
             }
         } catch (Exception e) {
         }

@@ -158,7 +158,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void onAnswerClicked(HomeLearnCardEntity entity, View v) {
         // The cast requires the adapter to be built with an Activity context.
-        BusinessServiceHub.getInstance().getAnswerService().openAnswer((Activity) this.mContext, entity.mId, 7);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab((Activity) this.mContext, entity.mId, 7);
         // The flag is cleared before submitItemAction, so the record saved in the background sees
         // mIsNew as 0.
         if (entity.mIsNew == 1) {
@@ -197,7 +197,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (entity.mFileType == 1) {
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.mWkId = entity.mId;
-            BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(context, wenkuBook);
+            BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wenkuBook);
             BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
             if (entity.mIsNew == 1) {
                 entity.mIsNew = 0;
@@ -207,7 +207,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (entity.mFileType == 7) {
             WenkuBook book = new WenkuBook();
             book.mLwId = entity.mLwId;
-            BusinessServiceHub.getInstance().getReaderLauncher2().openLwDocument(this.mContext, book, true);
+            BusinessServiceHub.getInstance().getReaderBookService().openDocument(this.mContext, book, true);
             if (entity.mIsNew == 1) {
                 entity.mIsNew = 0;
             }
@@ -228,7 +228,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
                 WenkuBook book = new WenkuBook();
                 book.mWkId = entity.mId;
-                BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(context, book);
+                BusinessServiceHub.getInstance().getReaderBookService().openBook(context, book);
                 BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
                 if (entity.mIsNew == 1) {
                     entity.mIsNew = 0;
@@ -248,7 +248,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
-                BusinessServiceHub.getInstance().getLearnCardService().saveLearnCardRecord(fileType, entity);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLearnCard(fileType, entity);
             }
         });
     }

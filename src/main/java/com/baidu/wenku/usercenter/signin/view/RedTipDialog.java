@@ -98,7 +98,7 @@ public class RedTipDialog extends Dialog {
             public void onClick(View v) {
                 // mContext is cast to Activity, so this dialog must be created with an Activity
                 // context. The dialog closes after the router call returns.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().handleRouter((Activity) mContext, rightRouter);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, rightRouter);
                 RedTipDialog.this.dismiss();
             }
         });

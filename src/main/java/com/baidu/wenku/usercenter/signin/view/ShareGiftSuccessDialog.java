@@ -93,9 +93,9 @@ public class ShareGiftSuccessDialog extends Dialog {
                         .getString("sign_lottery_success_button_route", "");
                 if (!TextUtils.isEmpty(route)) {
                     // The cast throws unless the dialog was built with an Activity context.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().routeTo((Activity) mContext, route);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, route);
                 } else {
-                    ToastUtils.showShortToast("路由为空");
+                    ToastUtils.t("路由为空");
                 }
                 // The dialog closes whether or not a route was found.
                 dismiss();

@@ -140,7 +140,7 @@ public class UserCenterVipRightDialog extends AlertDialog {
         // The parameter is appended with '?', so vipCashierUrl is expected to carry no query
         // string.
         String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-        BusinessServiceHub.getInstance().getWenkuRouter().startWebActivity(activity, "不挂科会员", false, url, false, 3,
+        BusinessServiceHub.getInstance().getWenkuRouter().openReader(activity, "不挂科会员", false, url, false, 3,
                 22);
     }
 
