@@ -266,7 +266,7 @@ public class SearchFilterShowManager {
                     if (subjectInfo != null) {
                         subject = subjectInfo.getTypeMap(FilterPackageItem.Info.MAP_TYPE_VOLUME);
                     }
-                    selectedVolume = FilterUtils.mergeTypeMaps(grade, subject);
+                    selectedVolume = FilterUtils.intersectIds(grade, subject);
 
                     if (gradeInfo != null) {
                         grade = gradeInfo.getTypeMap(FilterPackageItem.Info.MAP_TYPE_VERSION);
@@ -274,7 +274,7 @@ public class SearchFilterShowManager {
                     if (subjectInfo != null) {
                         subject = subjectInfo.getTypeMap(FilterPackageItem.Info.MAP_TYPE_VERSION);
                     }
-                    selectedVersion = FilterUtils.mergeTypeMaps(grade, subject);
+                    selectedVersion = FilterUtils.intersectIds(grade, subject);
                     isForUpdate = true;
                 }
             }
@@ -292,13 +292,13 @@ public class SearchFilterShowManager {
                     }
 
                     if (FilterPackageItem.Info.MAP_TYPE_GRADE == section.info.type) {
-                        FilterUtils.applySelection(selectedGrade, section);
+                        FilterUtils.updateHidden(selectedGrade, section);
                     } else if (FilterPackageItem.Info.MAP_TYPE_SUBJECT == section.info.type) {
-                        FilterUtils.applySelection(selectedSubject, section);
+                        FilterUtils.updateHidden(selectedSubject, section);
                     } else if (FilterPackageItem.Info.MAP_TYPE_VOLUME == section.info.type) {
-                        FilterUtils.applySelection(selectedVolume, section);
+                        FilterUtils.updateHidden(selectedVolume, section);
                     } else if (FilterPackageItem.Info.MAP_TYPE_VERSION == section.info.type) {
-                        FilterUtils.applySelection(selectedVersion, section);
+                        FilterUtils.updateHidden(selectedVersion, section);
                     }
                 }
             }
@@ -435,7 +435,7 @@ public class SearchFilterShowManager {
                 if (section.info != null) {
                     section.info.buildInfo(1, "", "4");
                 }
-                section.infos = FilterUtils.buildPlatformConditions(1, filterItems.mData.platformInfo);
+                section.infos = FilterUtils.buildPlatformItems(1, filterItems.mData.platformInfo);
                 packageItem.introduceItems.add(section);
 
                 packageItems.add(packageItem);
@@ -454,7 +454,7 @@ public class SearchFilterShowManager {
                 if (section.info != null) {
                     section.info.buildInfo(2, "", "2");
                 }
-                section.infos = FilterUtils.buildClassConditions(2, filterItems.mData.classesInfo);
+                section.infos = FilterUtils.buildClassItems(2, filterItems.mData.classesInfo);
                 packageItem.introduceItems.add(section);
 
                 packageItems.add(packageItem);
