@@ -13,7 +13,7 @@ public class ConfigState {
     public static String backupValue = "";
     public static String savedType = "";
     public static String savedValue = "";
-    public static int stageFlag;
+    public static int stateFlag;
     /**
      * Fixed once at class initialisation and never refreshed; the pattern gives 14 digits: four
      * for the year, then two each for month, day, hour, minute and second.

@@ -1010,6 +1010,10 @@ public class WenkuBook implements Parcelable, Serializable {
     public boolean isCollect;
 
     public ExtInfo mExtInfo;
+    /** Extra info of the route that opened the book, URL-encoded; handed on to the VIP pay page. */
+    public String extStr;
+    /** 1 when the document is a test paper. */
+    public int isTestPaper;
 
     public UserDocPrivilege mUserDocPrivilege;
 
