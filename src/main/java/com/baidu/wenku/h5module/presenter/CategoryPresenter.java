@@ -6,20 +6,20 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.h5module.classification.model.VipCategoryLoader;
 import com.baidu.wenku.h5module.classification.model.bean.VipCategoryItem;
-import com.baidu.wenku.h5module.classification.view.protocol.CategoryView;
+import com.baidu.wenku.h5module.classification.view.protocol.VipClassifyView;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 /**
  * Loads VIP categories through its own VipCategoryLoader and forwards success or failure to a
- * CategoryView.
+ * VipClassifyView.
  */
 public class CategoryPresenter {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public VipCategoryLoader categoryModel;
-    public CategoryView view;
+    public VipClassifyView view;
 
-    public CategoryPresenter(CategoryView view2) {
+    public CategoryPresenter(VipClassifyView view2) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();

@@ -191,7 +191,7 @@ public class ConsultH5Presenter extends BasePresenter<ConsultH5Contract.ConsultH
         // visibility change, whether the dialog is appearing or going.
         view.onMaskShow(false);
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(mContext, 16, book, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(mContext, 16, book, new ShareActions() {
             @Override
             public void onReset() {
                 view.onMaskShow(true);

@@ -4,17 +4,16 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.h5module.classification.view.callback.ExtraInfoView;
-import com.baidu.wenku.h5module.model.extra.ExtraInfoModel;
+import com.baidu.wenku.h5module.classification.view.protocol.ExtraInfoView;
 
 /**
- * Presenter that fetches extra info through ExtraInfoModel and reports the result to
+ * Presenter that fetches extra info through the extra ExtraInfoLoader model and reports the result to
  * ExtraInfoView.
  */
 public class ExtraInfoLoader {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public ExtraInfoModel model;
+    public com.baidu.wenku.h5module.model.extra.ExtraInfoLoader model;
     public ExtraInfoView view;
 
     /**
@@ -43,7 +42,7 @@ public class ExtraInfoLoader {
             }
         }
         this.view = extraInfoView;
-        this.model = new ExtraInfoModel();
+        this.model = new com.baidu.wenku.h5module.model.extra.ExtraInfoLoader();
     }
 
     public void loadExtraInfo(String str) {

@@ -4,17 +4,17 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.h5module.classification.view.callback.ExtraBuyCallback;
-import com.baidu.wenku.h5module.model.extra.ExtraUploadModel;
+import com.baidu.wenku.h5module.classification.view.protocol.ExtraBuyCallback;
+import com.baidu.wenku.h5module.model.extra.ExtraUploader;
 
 /**
- * Presenter that sends the upload request through ExtraUploadModel and reports the result to
+ * Presenter that sends the upload request through ExtraUploader and reports the result to
  * ExtraBuyCallback.
  */
 public class ExtraUploadLoader {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public ExtraUploadModel model;
+    public ExtraUploader model;
     public ExtraBuyCallback view;
 
     public static ExtraBuyCallback getView(ExtraUploadLoader extraUploadLoader) {
@@ -39,7 +39,7 @@ public class ExtraUploadLoader {
             }
         }
         this.view = extraBuyCallback;
-        this.model = new ExtraUploadModel();
+        this.model = new ExtraUploader();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ExtraUploadLoader {
         Interceptable interceptable = $ic;
         // A non-null result from the hook means a patch handled the call, and no upload is sent.
         if (interceptable == null || interceptable.invokeLLLL(1048576, this, str, str2, str3, str4) == null) {
-            this.model.uploadExtra(str, str2, str3, str4, new ExtraUploadLoader$1(this));
+            this.model.upload(str, str2, str3, str4, new ExtraUploadLoader$1(this));
         }
     }
 }

@@ -71,9 +71,9 @@ public class SearchHistoryDao extends BaseDataProvider {
         ArrayList<SearchHistoryBean> arrayList = new ArrayList<>();
         try {
             if (conditions != null) {
-                cursor = SQLite.b().M(SearchHistoryModel.class).a(conditions).a(SearchHistoryTable.time, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryModel.class).a(conditions).a(SearchHistoryTable.timeColumn, false).bbq();
             } else {
-                cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, false).bbq();
+                cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.timeColumn, false).bbq();
             }
             if (cursor != null) {
                 // Presizing to the row count avoids list growth while rows are copied.
@@ -137,10 +137,10 @@ public class SearchHistoryDao extends BaseDataProvider {
             Cursor cursor = null;
             try {
                 List propertyMap = new ArrayList<>();
-                propertyMap.add(SearchHistoryTable.keyword.ba(item.mKeyword));
-                propertyMap.add(SearchHistoryTable.source.ba(item.mSource));
-                propertyMap.add(SearchHistoryTable.time.ba(item.mTime));
-                propertyMap.add(SearchHistoryTable.cloudSync.ba(Integer.valueOf(item.mCloudSync)));
+                propertyMap.add(SearchHistoryTable.keywordColumn.ba(item.mKeyword));
+                propertyMap.add(SearchHistoryTable.sourceColumn.ba(item.mSource));
+                propertyMap.add(SearchHistoryTable.timeColumn.ba(item.mTime));
+                propertyMap.add(SearchHistoryTable.cloudSyncColumn.ba(Integer.valueOf(item.mCloudSync)));
                 // countByKeyword returns 0 for an empty keyword and on any failure, so both of
                 // those cases take the insert branch.
                 if (countByKeyword(item.mKeyword) <= 0) {
@@ -157,7 +157,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                             int totalCount = cursor != null ? cursor.getCount() : 0;
                             // Drop the oldest entry once more than 10 are stored
                             if (totalCount > 10) {
-                                SQLite.Q(SearchHistoryModel.class).a(SearchHistoryTable.id.ba(Long
+                                SQLite.Q(SearchHistoryModel.class).a(SearchHistoryTable.idColumn.ba(Long
                                         .valueOf(getLatestId()))).bbg();
                             }
                         }
@@ -167,7 +167,7 @@ public class SearchHistoryDao extends BaseDataProvider {
                     for (int i = 0; i < propertyMap.size(); i++) {
                         ms[i] = (Operator) propertyMap.get(i);
                     }
-                    SQLite.O(SearchHistoryModel.class).f(ms).a(SearchHistoryTable.keyword.ba(item.mKeyword))
+                    SQLite.O(SearchHistoryModel.class).f(ms).a(SearchHistoryTable.keywordColumn.ba(item.mKeyword))
                             .bbg();
                 }
             } catch (Throwable e) {
@@ -195,7 +195,7 @@ public class SearchHistoryDao extends BaseDataProvider {
         Cursor cursor = null;
         int id = 0;
         try {
-            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.time, true).bbq();
+            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.timeColumn, true).bbq();
             if (cursor != null) {
                 int i = cursor.getColumnIndex("_id");
                 if (cursor.moveToNext()) {
@@ -238,7 +238,7 @@ public class SearchHistoryDao extends BaseDataProvider {
             if (TextUtils.isEmpty(keyword)) {
                 return 0;
             }
-            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.keyword.ba(keyword))
+            cursor = SQLite.b().M(SearchHistoryModel.class).a(SearchHistoryTable.keywordColumn.ba(keyword))
                     .bbq();
             if (cursor != null) {
                 count = cursor.getCount();

@@ -6,7 +6,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.util.Map;
 
 /**
- * Sends the token to ApiUrls2.urlR rather than to an ApiUrls server path.
+ * Sends the token to the exchange-token path of the server.
  */
 public class TokenRequest {
     public String token;
@@ -28,6 +28,6 @@ public class TokenRequest {
     }
 
     public String buildRequestUrl() {
-        return ApiUrls2.urlR;
+        return ApiUrls2.exchangeTokenUrl;
     }
 }

@@ -67,16 +67,16 @@ public class OpSkinView extends LinearLayout implements android.view.View.OnClic
             String url = SkinHp.get().getOpAppViewRouter();
             if (url != null) {
                 if (url.startsWith("bdwkst://")) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().handleRouter((Activity) getContext(), url);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(), url);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openOperationUrl((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                             "bdwkst://student/operation?type=5&openType=1&url=" + url);
                 }
             } else {
                 // With no router URL, this falls back to the search operation URL. If that is also
                 // null, the tap does nothing.
                 if (SkinHp.get().getSearchOpUrl() != null) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openOperationUrl((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                             "bdwkst://student/operation?type=5&openType=1&url="
                             + SkinHp.get().getSearchOpUrl());
                 }

@@ -40,7 +40,7 @@ public class PopupWebViewClient extends FileChooserChromeClient {
                     if (request.getUrl() != null) {
                         Intent intent = new Intent();
                         intent.putExtra("url", request.getUrl().toString());
-                        BusinessServiceHub.getInstance().getWenkuRouter().startH5Page(activity,"不挂科会员",request.getUrl().toString(),
+                        BusinessServiceHub.getInstance().getWenkuRouter().openRecord(activity,"不挂科会员",request.getUrl().toString(),
                                 pageTag, 22);
                     }
                     // Returning true on every path stops the temporary view from loading anything
@@ -55,7 +55,7 @@ public class PopupWebViewClient extends FileChooserChromeClient {
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent();
                         intent.putExtra("url", url);
-                        BusinessServiceHub.getInstance().getWenkuRouter().startH5Page(activity,"不挂科会员",url,
+                        BusinessServiceHub.getInstance().getWenkuRouter().openRecord(activity,"不挂科会员",url,
                                 pageTag, 22);
                     }
                     return true;
