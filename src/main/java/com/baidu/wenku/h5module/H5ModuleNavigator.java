@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.h5module.classification.view.activity.ClassificationActivity;
 import com.baidu.wenku.h5module.hades.view.AnswerDetailH5Fragment;
 import com.baidu.wenku.h5module.hades.view.QueryImgResultFragment;
 import com.baidu.wenku.h5module.hades.view.QuestionQueryFragment;
@@ -25,13 +24,14 @@ import com.baidu.wenku.h5module.hades.view.activity.NewsHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
 import com.baidu.wenku.h5module.hades.view.activity.SignStudyHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.fragment.CommonHadesH5Fragment;
-import com.baidu.wenku.h5module.model.CollectStatusModel;
-import com.baidu.wenku.h5module.model.VerifyCodeModel;
+import com.baidu.wenku.h5module.model.H5ApiModel;
+import com.baidu.wenku.h5module.model.PageCollectRepository;
 import com.baidu.wenku.h5module.model.bean.SearchHistoryBean;
 import com.baidu.wenku.h5module.model.bean.SearchTimeStatisticBean;
-import com.baidu.wenku.h5module.model.history.SearchHistoryStore;
+import com.baidu.wenku.h5module.model.dao.SearchHistoryDao;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.AdsH5Activity;
+import com.baidu.wenku.h5module.view.activity.ClassifyH5Activity;
 import com.baidu.wenku.h5module.view.activity.PullHeaderH5Activity;
 import com.baidu.wenku.h5module.view.activity.WebUpdateActivity;
 import com.baidu.wenku.h5module.voice.presenter.VoicePresenter;
@@ -101,7 +101,7 @@ public class H5ModuleNavigator implements WenkuRouter {
                         searchHistoryBean.mTime = String.valueOf(time / 1000);
                         searchHistoryBean.mCloudSync = 0;
                         searchHistoryBean.mSource = "na";
-                        SearchHistoryStore.getInstance().saveHistory(searchHistoryBean);
+                        SearchHistoryDao.getInstance().saveHistory(searchHistoryBean);
                         time -= 1000;
                     }
                 }
@@ -121,68 +121,68 @@ public class H5ModuleNavigator implements WenkuRouter {
     }
     @Override
     public void openTitled(Context context, String title, String url, String openType) {
-        H5Navigator.openTitled(context, title, url, openType);
+        H5Navigator.openClassifyPage(context, title, url, openType);
     }
 
     @Override
     public void openSettings(Context context, String title) {
-        H5Navigator.openSettings(context, title);
+        H5Navigator.openCoursePage(context, title);
     }
 
     @Override
     public void openItemList(Context context, int from_hot, List<WenkuItem> cardItemList) {
-        H5Navigator.openItemList(context, from_hot, cardItemList);
+        H5Navigator.openClassifyWithItems(context, from_hot, cardItemList);
     }
 
     @Override
     public void openWebView(Context context, HashMap<String, String> dataParam, String mVariableName) {
-        H5Navigator.openWebView(context, dataParam, mVariableName);
+        H5Navigator.openCategory(context, dataParam, mVariableName);
     }
 
     @Override
     public void openHelp(Context context, String title) {
-        H5Navigator.openHelp(context, title);
+        H5Navigator.openOnlineWithKeyword(context, title);
     }
 
     @Override
     public void openTab(Context context, String title, int i) {
-        H5Navigator.openTab(context, title, i);
+        H5Navigator.openSearchWithType(context, title, i);
     }
 
     @Override
     public void openBrowser(Context context, String title, String url) {
-        H5Navigator.openBrowser(context, title, url);
+        H5Navigator.openOutH5(context, title, url);
     }
 
     @Override
     public void openLocalPage(Context context, String title, String value, boolean i) {
-        H5Navigator.openLocalPage(context, title, value, i);
+        H5Navigator.openCommonH5WithUrlType(context, title, value, i);
     }
 
     @Override
     public void openWithMap(Context context, Map<String, Object> dataParam) {
-        H5Navigator.openWithMap(context, dataParam);
+        H5Navigator.showAccessDialog(context, dataParam);
     }
 
     @Override
     public void sendRating(Context context, String ratingType, String ratingNumber, String ratingSize, String ratingColor, float ratingLevel, String ratingWord) {
-        H5Navigator.sendRating(context, ratingType, ratingNumber, ratingSize, ratingColor, ratingLevel, ratingWord);
+        H5Navigator.openExtraBuyDetail(context, ratingType, ratingNumber, ratingSize, ratingColor, ratingLevel, ratingWord);
     }
 
 
     @Override
     public void startIntentForResult(Activity context, Intent intent, int i) {
-        H5Navigator.startIntentForResult(context, intent, i);
+        H5Navigator.startCommonH5ForResult(context, intent, i);
     }
 
     @Override
     public void openDetail(Context context, String title, String url) {
-        H5Navigator.openDetail(context, title, url);
+        H5Navigator.openCommonH5(context, title, url);
     }
 
     @Override
     public void openPreview(Context context, String title, boolean hide_cuowu_biaoti, String n_biaoti, boolean hide_cuowu_biaoti_zhuangtai) {
-        H5Navigator.openPreview(context, title, hide_cuowu_biaoti, n_biaoti, hide_cuowu_biaoti_zhuangtai);
+        H5Navigator.openCommonHadesWithDark(context, title, hide_cuowu_biaoti, n_biaoti, hide_cuowu_biaoti_zhuangtai);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openSearch(Context context, String title, String url) {
-        H5Navigator.openSearch(context, title, url);
+        H5Navigator.openSearchWithType(context, title, Integer.parseInt(url));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void startIntentCode(Activity baiduWenkuActivity, Intent intent, int trashScan) {
-        H5Navigator.startIntentCode(baiduWenkuActivity, intent, trashScan);
+        H5Navigator.startCommonHadesForResult(baiduWenkuActivity, intent, trashScan);
     }
 
     @Override
@@ -264,12 +264,12 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openFeedback(Context context, String url) {
-        H5Navigator.openFeedback(context, url);
+        H5Navigator.launchConsult(context, url);
     }
 
     @Override
     public void sendIntent(Context context, final Intent intent, String url, String number) {
-        H5Navigator.sendIntent(context, intent, url, number);
+        H5Navigator.openReader(context, intent, url, number);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class H5ModuleNavigator implements WenkuRouter {
             return;
         }
         Intent intent;
-        if (H5Navigator.isPullHeaderUrl(url)) {
+        if (H5Navigator.isFromTopicUrl(url)) {
             intent = new Intent(context, PullHeaderH5Activity.class);
             intent.putExtra("title", "不挂科");
             intent.putExtra("url", url);
@@ -294,7 +294,7 @@ public class H5ModuleNavigator implements WenkuRouter {
             }
             context.startActivity(intent);
         } else {
-            H5Navigator.openLocalPage(context, "不挂科", url, true);
+            H5Navigator.openCommonH5WithUrlType(context, "不挂科", url, true);
         }
     }
 
@@ -328,7 +328,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openWithExtras(Activity context, HashMap<String, String> extras) {
-        Intent intent = new Intent(context, ClassificationActivity.class);
+        Intent intent = new Intent(context, ClassifyH5Activity.class);
         CommonUtils.putMapExtras(intent, extras);
         context.startActivity(intent);
     }
@@ -362,7 +362,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void setCallback(ParamsBaseListener paramsListener) {
-        final ArrayList<SearchHistoryBean> histories = SearchHistoryStore.getInstance().queryHistory(null);
+        final ArrayList<SearchHistoryBean> histories = SearchHistoryDao.getInstance().queryHistory(null);
         // History is read on the calling thread. Clearing and refilling the shared list, and
         // calling the listener, happen on the UI thread.
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -405,7 +405,7 @@ public class H5ModuleNavigator implements WenkuRouter {
                 @Override
                 public void run() {
                     for (SearchHistoryBean item : list) {
-                        SearchHistoryStore.getInstance().saveHistory(item);
+                        SearchHistoryDao.getInstance().saveHistory(item);
                     }
                 }
             });
@@ -415,7 +415,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openDocument(Context context, String title, String n_biaoti, String n_ziti) {
-        H5Navigator.openDocument(context, title, n_biaoti, n_ziti);
+        H5Navigator.openVipChannelClassify(context, title, n_biaoti, n_ziti);
     }
 
 
@@ -453,7 +453,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openWithListener(Context ctx, final String url, Cancellable cancel) {
-        H5Navigator.openWithListener(ctx, url, cancel);
+        H5Navigator.openWeiXinPay(ctx, url, cancel);
 
     }
 
@@ -461,12 +461,12 @@ public class H5ModuleNavigator implements WenkuRouter {
     public void openH5Page(Activity activity, String title, String url) {
         // Checks pull-header urls first, then intent urls through the router's sendIntent with no
         // intent. Everything else opens as a local page.
-        if (H5Navigator.isPullHeaderUrl(url)) {
+        if (H5Navigator.isFromTopicUrl(url)) {
             Intent intent = new Intent(activity, PullHeaderH5Activity.class);
             intent.putExtra("title", title);
             intent.putExtra("url", url);
             activity.startActivity(intent);
-        } else if (H5Navigator.isIntentUrl(url)) {
+        } else if (H5Navigator.isReadPageUrl(url)) {
             BusinessServiceHub.getInstance().getWenkuRouter().sendIntent(activity, null, url, title);
         } else {
             BusinessServiceHub.getInstance().getWenkuRouter().openLocalPage(activity, title, url, true);
@@ -475,12 +475,12 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openLink(Activity ctx, String title, String url) {
-        H5Navigator.openLink(ctx, title, url);
+        H5Navigator.openQueryText(ctx, title, url);
     }
 
     @Override
     public void openPersonal(Activity ctx) {
-        H5Navigator.openPersonal(ctx);
+        H5Navigator.openQueryResultDetail(ctx);
     }
 
     @Override
@@ -513,13 +513,13 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openSubject(Activity activity, String url) {
-        // Always passes true for finish; openContent lets the caller choose.
-        H5Navigator.openContent(activity, url, true);
+        // Always passes true for releaseTTs; openContent lets the caller choose.
+        H5Navigator.openWordDetail(activity, url, true);
     }
 
     @Override
     public void openContent(Activity activity, String url, boolean finish) {
-        H5Navigator.openContent(activity, url, finish);
+        H5Navigator.openWordDetail(activity, url, finish);
     }
 
 
@@ -687,10 +687,10 @@ public class H5ModuleNavigator implements WenkuRouter {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             return;
         }
-        final VerifyCodeModel apiModel = new VerifyCodeModel();
+        final H5ApiModel apiModel = new H5ApiModel();
         // fetchCode asks for a new verification code. submit checks the entered code together with
         // params.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().submitVerification(context, "", "", "", "", new VerificationDialog.VerificationCallback() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showVerificationDialog(context, "", "", "", "", new VerificationDialog.VerificationCallback() {
             @Override
             public void fetchCode(ParamsBaseListener positiveListener) {
                 apiModel.refreshVCode(positiveListener);
@@ -761,7 +761,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openNamed(Context context, String title, String u, String n_biaoti) {
-        H5Navigator.openNamed(context, title, u, n_biaoti);
+        H5Navigator.openHomeRecommend(context, title, u, n_biaoti);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void requestPermission(String url, String mSearchKeywordType, boolean ratingWord, final ResultCallback callback) {
-        final CollectStatusModel feedbackModel = new CollectStatusModel();
+        final PageCollectRepository feedbackModel = new PageCollectRepository();
         feedbackModel.fetchCollectStatus(url, mSearchKeywordType, callback, ratingWord);
     }
 }

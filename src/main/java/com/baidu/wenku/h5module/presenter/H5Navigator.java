@@ -18,7 +18,7 @@ import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
 import com.baidu.wenku.h5module.hades.view.activity.TabHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.activity.WordDetailHadesActivity;
 import com.baidu.wenku.h5module.search.OnlineNewH5Activity;
-import com.baidu.wenku.h5module.view.activity.AccessDialog;
+import com.baidu.wenku.h5module.view.activity.AccessActivity;
 import com.baidu.wenku.h5module.view.activity.ClassifyH5Activity;
 import com.baidu.wenku.h5module.view.activity.CommonH5Activity;
 import com.baidu.wenku.h5module.view.activity.ExtraBuyDetailActivity;
@@ -482,9 +482,9 @@ public class H5Navigator {
                     }
                 }
                 if (paramBuilder == null) {
-                    AccessDialog.showDialog(context);
+                    AccessActivity.showDialog(context);
                 } else {
-                    AccessDialog.showDialog(context, paramBuilder.toString());
+                    AccessActivity.showDialog(context, paramBuilder.toString());
                 }
             }
         }

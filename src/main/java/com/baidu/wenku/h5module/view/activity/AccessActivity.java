@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,6 +35,22 @@ public class AccessActivity extends HadesBaseActivity {
      * ai内容检测是否通过
      **/
     public boolean aiCheckPassed = false;
+
+    public static void showDialog(Context context) {
+        showDialog(context, null);
+    }
+
+    /**
+     * spamData is appended as the query of the security page.
+     */
+    public static void showDialog(Context context, String spamData) {
+        Intent intent = new Intent(context, AccessActivity.class);
+        intent.putExtra("spam_data", spamData);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     public int getLayoutResourceId() {
