@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,21 +29,22 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.hades.listener.IH5TaskActionListener;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
+import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerDefaults;
 import com.baidu.wenku.h5module.listener.H5BeanListener;
-import com.baidu.wenku.h5module.listener.PayAuthCancelListener;
+import com.baidu.wenku.h5module.a.ActionCallback;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
-import com.baidu.wenku.paywizardservicecomponent.view.VipTipDialogActionListener;
 import com.baidu.wenku.paywizardservicecomponent.view.VipVoucherTipDialog;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.listener.Cancellable;
 import com.baidu.wenku.uniformbusinesscomponent.listener.SignInListener;
+import com.baidu.wenku.uniformbusinesscomponent.TaskService;
+import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.RegisterTaskEntity;
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -314,7 +316,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         super.onActivityResult(i, i2, intent);
         if (i == 1 || i == 10103 || i == 10104) {
-            ShareManager.getInstance().handleActivityResult(intent, Integer.valueOf(i2));
+            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(i2));
         }
     }
 
@@ -433,7 +435,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         EventDispatcher.getInstance().removeEventHandler(115, this);
         EventDispatcher.getInstance().removeEventHandler(103, this);
         super.onDestroy();
-        ImmLeakFixer.fix(this);
+        ImmLeakFixer.clearViewLeaks(this);
         AgentWebView agentWebView = this.mAgentWeb;
         if (agentWebView != null) {
             agentWebView.destroy();
@@ -459,7 +461,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------exeRoute--router:" + str);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().exeRoute(this, str);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, str);
     }
 
     @Override
@@ -543,7 +545,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             valueOf = h5RequestCommand.fromType;
         }
         LogUtils2.d(TAG, "----------------------11--openBook+h5FromType:" + valueOf);
-        bridgeEvent.payHelper.openBook(this, h5RequestCommand, valueOf, true);
+        bridgeEvent.payHelper.openWenkuBook(this, h5RequestCommand, valueOf, true);
     }
 
     @Override
@@ -556,7 +558,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         BusinessServiceHub.getInstance().getBookmarkService().openAnswer(this, str, mHeaderType);
     }
 
-    class ActionSheetDismissListener implements PopupHelper.OnDismissListener {
+    class ActionSheetDismissListener implements PopupWindow.OnDismissListener {
         final HadesBaseActivity activity;
 
         ActionSheetDismissListener(HadesBaseActivity activity) {
@@ -588,9 +590,13 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 arrayList.add(new WKBottomLinearView.BottomItem(1, str5));
             }
         }
-        WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, arrayList, new WKBottomLinearView.BottomItem(3, str2), new WKBottomLinearView.OnMenuItemClickListener() {
+        WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, arrayList, new WKBottomLinearView.BottomItem(3, str2), new WKBottomLinearView.ActionSheetListener() {
             @Override
-            public void onItemClick(int index) {
+            public void onCancel(String title) {
+            }
+
+            @Override
+            public void onItemClick(int index, String title) {
                 PopupHelper dialog = getActionSheetDialog(HadesBaseActivity.this);
                 if (dialog != null) {
                     dialog.dismiss();
@@ -615,9 +621,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             case 0:
             case 2:
                 if (h5RequestCommand.isFromTopic) {
-                    bridgeEvent.payHelper.openTopicPage(this, h5RequestCommand);
+                    bridgeEvent.payHelper.startH5Activity(this, h5RequestCommand);
                 } else {
-                    bridgeEvent.payHelper.openWebPage(this, h5RequestCommand, mHeaderType);
+                    bridgeEvent.payHelper.openPage(this, h5RequestCommand, mHeaderType);
                 }
                 if (h5RequestCommand.needFinish) {
                     finish();
@@ -625,13 +631,13 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 }
                 return;
             case 1:
-                H5Navigator.openH5Page(this, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, false);
+                H5Navigator.openCommonHadesWithUrlType(this, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, false);
                 return;
             case 3:
-                H5Navigator.openH5PageWithHeader(this, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, mHeaderType);
+                H5Navigator.openNewsHades(this, h5RequestCommand.jumpUrl, h5RequestCommand.titleName, mHeaderType);
                 return;
             case 4:
-                H5Navigator.openUrl(this, h5RequestCommand.jumpUrl, true);
+                H5Navigator.openWordDetail(this, h5RequestCommand.jumpUrl, true);
                 return;
             default:
                 return;
@@ -666,7 +672,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         this.pendingKey = str;
         this.pendingValue = str2;
         EventDispatcher.getInstance().addEventHandler(80, this);
-        BusinessServiceHub.getInstance().getWenkuRouter().aiCheck(this, map);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(this, map);
     }
 
     @Override
@@ -712,8 +718,8 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         EventDispatcher.getInstance().addEventHandler(91, this);
-        BusinessServiceHub.getInstance().getWenkuRouter().startH5Activity(this, "文库知识库",
-                ApiUrls.Host.baseUrl + "/st-san-home/wk_knowledge", 1, false);
+        BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(this, "文库知识库",
+                ApiUrls.Urls.tanbiHost + "/st-san-home/wk_knowledge", 1, false);
     }
 
     public void gotoLogin() {
@@ -741,7 +747,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         H5PayController h5PayController = this.bridgeEvent;
         if (h5PayController != null) {
-            h5PayController.hideLoadingView(this.loadingLayout, this.emptyView);
+            h5PayController.dismissLoadingView(this.loadingLayout, this.emptyView);
         }
     }
 
@@ -752,9 +758,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         LogUtils2.d("---------------------------refreshCookie方法-------------------------------");
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            bridgeEvent.payHelper.reloadWithCookie(this, getWebView());
+            bridgeEvent.payHelper.refreshHadesWebView(this, getWebView());
         } else {
-            bridgeEvent.payHelper.reloadWithoutCookie(this, getWebView());
+            bridgeEvent.payHelper.notifyNewVersion(this, getWebView());
         }
     }
 
@@ -770,7 +776,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 WKTextView fortuneTextView = getFortuneTextView();
                 if (fortuneTextView != null) {
                     try {
-                        String ticketNum = h5RequestCommand.requestData.getString("redticket_num");
+                        String ticketNum = h5RequestCommand.fortuneTicket;
                         fortuneTextView.setText(ticketNum + "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -888,7 +894,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048600, this) != null) {
             return;
         }
-        bridgeEvent.payHelper.reloadWithCookie(this, getWebView());
+        bridgeEvent.payHelper.refreshHadesWebView(this, getWebView());
     }
 
     @Override
@@ -922,11 +928,11 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                     return;
                 }
                 if (h5RequestCommand != null) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(HadesBaseActivity.this,
-                            h5RequestCommand.mTitle, h5RequestCommand.mContent, h5RequestCommand.imgUrl, h5RequestCommand.mUrl);
+                    BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(HadesBaseActivity.this,
+                            h5RequestCommand.shareClickUrl, h5RequestCommand.shareTitle, h5RequestCommand.shareDes, h5RequestCommand.sharePicUrl);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(HadesBaseActivity.this,
-                            shareTitle, shareDes, sharePicUrl, shareClickUrl);
+                    BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(HadesBaseActivity.this,
+                            shareClickUrl, shareTitle, shareDes, sharePicUrl);
                 }
             }
         });
@@ -938,7 +944,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLLL(1048671, this, str, str2, str3, str4) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareByType(this, str, str2, str3, str4);
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(this, str4, str, str2, str3);
     }
 
     @Override
@@ -1019,10 +1025,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         H5PayController h5PayController = this.bridgeEvent;
         if (h5PayController != null) {
-            h5PayController.cancelPayAuth(this, payAuthCancelBean, new PayAuthCancelListener() {
+            h5PayController.showAutoPayManager(this, payAuthCancelBean, new ActionCallback() {
                 @Override
-                public void onResult(String result) {
-                    runJsCallback(HadesBaseActivity.this, str, str2, result);
+                public void onComplete() {
+                    runJsCallback(HadesBaseActivity.this, str, str2, "");
                 }
             });
         }
@@ -1036,7 +1042,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         H5PayController h5PayController = this.bridgeEvent;
         if (h5PayController != null) {
-            h5PayController.cancelPayAuthTip(this, str);
+            h5PayController.showAutoPayTip(this, str);
         }
     }
 
@@ -1166,19 +1172,24 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void shouDilaog(String str, final String str2) {
+    public void shouDilaog(final String str, final String str2) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeLL(1048673, this, str, str2) != null) {
             return;
         }
-        VipVoucherTipDialog.getDialog(this, new VipTipDialogActionListener() {
+        VipVoucherTipDialog.getDialog(this, new VipVoucherTipDialog.OnActionClickListener() {
             @Override
-            public boolean onItemClickListener(String action) {
-                if ("confirm".equals(action)) {
-                    H5Navigator.openH5Page(HadesBaseActivity.this, "", str2, false);
-                    return true;
-                }
-                return false;
+            public void onNegativeClick() {
+            }
+
+            @Override
+            public void onPositiveClick() {
+                H5Navigator.openCommonHadesWithUrlType(HadesBaseActivity.this, "", str2, false);
+            }
+
+            @Override
+            public String getAmount() {
+                return str;
             }
         }).show();
     }
@@ -1204,7 +1215,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getVipService().gotoQuestion(this, str);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithFrom(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         }
     }
 
@@ -1247,9 +1258,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         }
         if (i == 0) {
             LogUtils2.d("humin_debug", "registerTask type:" + str);
-            BusinessServiceHub.getInstance().getTaskService().registerTask(str2, new IH5TaskActionListener() {
+            BusinessServiceHub.getInstance().getTaskService().registerTask(str2, new TaskService.TaskCallback<RegisterTaskEntity>() {
                 @Override
-                public void onTaskAction(int code) {
+                public void onTaskResult(RegisterTaskEntity result) {
+                    int code = result.mStatus.code;
                     postNotifi(code);
                     if (code != 0) {
                         goToTask(HadesBaseActivity.this, str);
@@ -1271,7 +1283,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         LogUtils2.d("humin_debug", "onGoToTask ：type:" + str + " needShadow:" + taskBase.canExecute());
         if (taskBase.canExecute()) {
             String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentTab() + "&type=100";
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().routeUrl(BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity(), url);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ActivityStack.getInstance().getTopActivity(), url);
             if (TextUtils.equals(str, "1")) {
                 BusinessServiceHub.getInstance().getBookmarkService().selectTab("精选书城");
                 SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_book_task", false);
@@ -1280,7 +1292,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_doc_task", false);
             }
         } else {
-            BusinessServiceHub.getInstance().getTaskService().executeTask(taskBase);
+            BusinessServiceHub.getInstance().getTaskService().queueTask(taskBase);
         }
         EventDispatcher.getInstance().addEventHandler(115, this);
     }
@@ -1329,7 +1341,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (z) {
             finish();
         }
-        H5Navigator.openWxPay(this, str, cancellable);
+        H5Navigator.openWeiXinPay(this, str, cancellable);
     }
 
     @Override
@@ -1358,12 +1370,12 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
 
     @Override
     public void doChangeSearchBarTopStyle(String str) {
-        SearchAnswerView.super.doChangeSearchBarTopStyle(str);
+        SearchAnswerDefaults.doChangeSearchBarTopStyle(this, str);
     }
 
     @Override
     public void doPresentSearchAdWindow(String str, String str2) {
-        SearchAnswerView.super.doPresentSearchAdWindow(str, str2);
+        SearchAnswerDefaults.doPresentSearchAdWindow(this, str, str2);
     }
 
     @Override
@@ -1424,7 +1436,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
 
     @Override
     public void loadAiImMsg(BasisView basisView, String str, String str2) {
-        SearchAnswerView.super.loadAiImMsg(basisView, str, str2);
+        SearchAnswerDefaults.loadAiImMsg(this, basisView, str, str2);
     }
 
     @Override
@@ -1454,7 +1466,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
 
     @Override
     public void openAnswerDetailPage(String answerId, String str2) {
-        SearchAnswerView.super.openAnswerDetailPage(answerId, str2);
+        SearchAnswerDefaults.openAnswerDetailPage(this, answerId, str2);
     }
 
     @Override
@@ -1475,17 +1487,17 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
 
     @Override
     public void payResult(boolean z) {
-        SearchAnswerView.super.payResult(z);
+        SearchAnswerDefaults.payResult(this, z);
     }
 
     @Override
     public void queryAnswerResult(String str) {
-        SearchAnswerView.super.queryAnswerResult(str);
+        SearchAnswerDefaults.queryAnswerResult(this, str);
     }
 
     @Override
     public void saveAiImMsg(String str) {
-        SearchAnswerView.super.saveAiImMsg(str);
+        SearchAnswerDefaults.saveAiImMsg(this, str);
     }
 
     @Override

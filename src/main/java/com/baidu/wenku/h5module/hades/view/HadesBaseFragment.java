@@ -24,6 +24,7 @@ import com.baidu.wenku.h5module.a.ActionCallback;
 import com.baidu.wenku.h5module.hades.view.dialog.SearchAdDownloadResourceDialog;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
+import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerDefaults;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
@@ -206,13 +207,13 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------exeRoute--router:" + routeRefer);
-        BusinessServiceHub.getInstance().getCommonService().routeTo(mContext, routeRefer);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mContext, routeRefer);
     }
 
     @Override
     public void tryLogin() {
         LogUtils2.d(TAG, "----------------------tryLogin");
-        BusinessServiceHub.getInstance().getCommonService().login(mContext);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(mContext);
     }
 
     @Override
@@ -247,7 +248,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     public void gotoLogin() {
         LogUtils2.d(TAG, "----------------------gotoLogin");
-        BusinessServiceHub.getInstance().getCommonService().login(mContext);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(mContext);
     }
 
     @Override
@@ -330,7 +331,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
                             fromType = String.valueOf(mHeaderType);
                         }
                         LogUtils2.d(TAG, "----------------------22--openBook+h5FromType:" + fromType);
-                        bridgeEvent.payHelper.openBook(mContext, entity, fromType, true);
+                        bridgeEvent.payHelper.openWenkuBook(mContext, entity, fromType, true);
                     }
                 }
             });
@@ -446,16 +447,16 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
             case 0:
             case 2:
                 if (entity.isFromTopic) {
-                    bridgeEvent.payHelper.openTopicWeb(mContext, entity);
+                    bridgeEvent.payHelper.startH5Activity(mContext, entity);
                 } else {
-                    bridgeEvent.payHelper.openWeb(mContext, entity, mHeaderType);
+                    bridgeEvent.payHelper.openPage(mContext, entity, mHeaderType);
                 }
                 break;
             case 1:
-                H5Navigator.openWebPage(mContext, entity.titleName, entity.jumpUrl, false);
+                H5Navigator.openCommonHadesWithUrlType(mContext, entity.titleName, entity.jumpUrl, false);
                 break;
             case 3:
-                H5Navigator.openWebPageWithFrom(mContext, entity.titleName, entity.jumpUrl, 100);
+                H5Navigator.openNewsHades(mContext, entity.jumpUrl, entity.titleName, 100);
                 break;
         }
         // Finishing comes after the open call, so the new page is started before this activity
@@ -489,7 +490,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         TaskExecutor2.runTaskOnUiThread(new Runnable(){
 
             public void run() {
-                bridgeEvent.payHelper.refreshFortuneTicket(getFortuneTextView(), entity);
+                bridgeEvent.payHelper.setFortuneTicket(getFortuneTextView(), entity);
             }
         });
     }
@@ -614,7 +615,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void shareByType(String title, String des, String picUrl, String url) {
-        BusinessServiceHub.getInstance().getCommonService().share(mContext, title, des, picUrl, url);
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(mContext, url, title, des, picUrl);
     }
 
     public void goH5AnswerDetail() {
@@ -630,7 +631,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getQuestionService().openQuestion(getActivity(), qId);
         } else {
-            BusinessServiceHub.getInstance().getCommonService().loginWithType(getActivity(), 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 5);
         }
     }
 
@@ -640,7 +641,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     public void openPaper(String lunWenId) {
         String str = "bdwkst://student/operation?type=214&lunWenId=" + lunWenId;
-        BusinessServiceHub.getInstance().getCommonService().openSchemeUrl(getActivity(), str);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(getActivity(), str);
     }
 
     public void setbgColor(String color) {
@@ -729,7 +730,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void loadAiImMsg(BasisView basisView, String str, String params) {
-        SearchAnswerView.super.loadAiImMsg(basisView, str, params);
+        SearchAnswerDefaults.loadAiImMsg(this, basisView, str, params);
     }
 
     @Override
@@ -746,7 +747,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void openAnswerDetailPage(String source, String aId) {
-        SearchAnswerView.super.openAnswerDetailPage(source, aId);
+        SearchAnswerDefaults.openAnswerDetailPage(this, source, aId);
     }
 
     @Override
@@ -767,7 +768,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void payResult(boolean result) {
-        SearchAnswerView.super.payResult(result);
+        SearchAnswerDefaults.payResult(this, result);
     }
 
     @Override
@@ -776,7 +777,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void queryAnswerResult(String width) {
-        SearchAnswerView.super.queryAnswerResult(width);
+        SearchAnswerDefaults.queryAnswerResult(this, width);
     }
 
     public void refreshCookie() {
@@ -784,7 +785,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void saveAiImMsg(String params) {
-        SearchAnswerView.super.saveAiImMsg(params);
+        SearchAnswerDefaults.saveAiImMsg(this, params);
     }
 
     @Override
