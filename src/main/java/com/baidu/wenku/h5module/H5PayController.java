@@ -354,7 +354,7 @@ public class H5PayController {
         ShareListener2 shareListener = new ShareListener2(this, ownerActivity, shareActions);
         setBackgroundDimmed(ownerActivity, true);
         BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                .shareDocument(ownerActivity, actionType, wenkuBook, shareListener, true);
+                .showShareDocPopup(ownerActivity, actionType, wenkuBook, shareListener, true);
     }
 
     /**

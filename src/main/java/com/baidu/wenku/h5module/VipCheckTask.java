@@ -40,7 +40,7 @@ class VipCheckTask implements Runnable {
         // This branch finishes the activity without clearing pendingCommand.
         if (oldUserVip || newUserVip) {
             // already a vip: open the vip page and close this one
-            H5Navigator.openH5Page(activity,
+            H5Navigator.openCommonHadesWithDark(activity,
                     "不挂科会员",
                     false, ApiUrls.Urls.vipPageUrl, true);
 

@@ -115,9 +115,9 @@ public class H5CommandHandler {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048578, this, activity, h5RequestCommand, i) == null) {
             if (h5RequestCommand.isReadPage) {
-                H5Navigator.openReadPage(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
+                H5Navigator.openReader(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
             } else {
-                H5Navigator.openH5Page(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
+                H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
             }
         }
     }
@@ -347,7 +347,7 @@ public class H5CommandHandler {
         if (interceptable == null || interceptable.invokeLLLL(1048577, this, activity, view, str, str2) == null) {
             WenkuBook wenkuBook = new WenkuBook(str, str2, null);
             setBackgroundDim(true, activity);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, 2, wenkuBook, new ShareCloseListener(this, activity), true);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, 2, wenkuBook, new ShareCloseListener(this, activity), true);
         }
     }
 
