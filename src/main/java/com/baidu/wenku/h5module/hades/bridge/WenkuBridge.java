@@ -53,7 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import service.passport.util.ILoginListener;
+import com.baidu.sapi2.callback.GetUserInfoCallback;
+import com.baidu.sapi2.result.GetUserInfoResult;
 import service.passport.utils.PassportManager;
 import service.web.panel.BasisView;
 import service.web.system.bridge.HandlerMethod;
@@ -100,8 +101,7 @@ public class WenkuBridge {
                     for (Method bridgeMethod : WenkuBridge.class.getDeclaredMethods()) {
                         if (Modifier.isStatic(bridgeMethod.getModifiers()) && !"handle".equals(bridgeMethod.getName())
                                 && Arrays.equals(bridgeMethod.getParameterTypes(), bridgeSignature)) {
-                            HandlerMethod handlerMethod = new HandlerMethod();
-                            handlerMethod.name = bridgeMethod.getName();
+                            HandlerMethod handlerMethod = new HandlerMethod(bridgeMethod.getName(), null);
                             put(bridgeMethod.getName(), handlerMethod);
                         }
                     }
@@ -1112,14 +1112,14 @@ public class WenkuBridge {
         if (interceptable == null || interceptable.invokeCommon(65643, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showTextDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             LocalPopUpDialog localPopUpDialog = new LocalPopUpDialog((Activity) basisView.getTarget(), new HadesCommonDialogEntityMapper().textDialogMapping(jSONObject));
-            localPopUpDialog.setButtonClickListener(new LocalPopUpDialog.CallbackListener() {
+            localPopUpDialog.setButtonClickListener(new LocalPopUpDialog.ButtonClickListener() {
                 @Override
-                public void onCancelButtonClick() {
+                public void onLeftClick() {
                     basisView.onJsCallback(str2, str3, "cancelClicked");
                 }
 
                 @Override
-                public void onSettingButtonClickListener() {
+                public void onRightClick() {
                     basisView.onJsCallback(str2, str3, "okClicked");
                 }
             });
@@ -1133,14 +1133,15 @@ public class WenkuBridge {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showPicDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
                 PicPopUpDialog picPopUpDialog = new PicPopUpDialog((Activity) basisView.getTarget(), R.style.TransparentDialog, new HadesCommonDialogEntityMapper().picDialogMapping(jSONObject));
-                picPopUpDialog.setButtonClickListener(new PicPopUpDialog.CallbackListener() {
+                picPopUpDialog.setButtonClickListener(new PicPopUpDialog.ButtonClickListener() {
                     @Override
-                    public void onCancelButtonClick() {
-                        basisView.onJsCallback(str2, str3, "cancelClicked");
+                    public void onBottomClick() {
+                        // The bottom button is the dialog's action button; closing reports nothing.
+                        basisView.onJsCallback(str2, str3, "okClicked");
                     }
 
                     @Override
-                    public void onSettingButtonClickListener() {
+                    public void onImgClick() {
                         basisView.onJsCallback(str2, str3, "okClicked");
                     }
                 });
@@ -1570,14 +1571,19 @@ public class WenkuBridge {
                 if (wKBasisView != null) {
                     String string = jSONObject.getString("shareType");
                     String string2 = jSONObject.getString("imageSource");
-                    PassportManager.getInstance().fetchUserInfo(new ILoginListener() {
+                    PassportManager.getInstance().fetchUserInfo(new GetUserInfoCallback() {
                         @Override
-                        public void onLoginStatusChanged(String str, Object obj, String str2) {
+                        public void onSuccess(GetUserInfoResult result) {
                             if (PassportManager.getInstance().isLogin()) {
                                 wKBasisView.shareByType(string, string2);
                             } else {
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.login_fail_text);
                             }
+                        }
+
+                        @Override
+                        public void onFailure(GetUserInfoResult result) {
+                            WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.login_fail_text);
                         }
                     });
                 }
@@ -1886,11 +1892,11 @@ public class WenkuBridge {
         if (interceptable == null || interceptable.invokeCommon(65649, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             try {
                 LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===speak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
-                TtsPlayer.getInstance().speak(true, jSONObject.getString("word"));
+                TtsPlayer.getInstance().playText(true, jSONObject.getString("word"));
                 if (basisView instanceof WordDetailHadesActivity) {
-                    ((WordDetailHadesActivity) basisView).setSpeakFinishCallBack(new WordDetailHadesActivity.SpeakFinishCallback() {
+                    ((WordDetailHadesActivity) basisView).setSpeakFinishCallBack(new WordDetailHadesActivity.SpeakFinishListener() {
                         @Override
-                        public void callback() {
+                        public void onSpeakFinish() {
                             basisView.onJsCallback(str2, str3, "finished");
                         }
                     });
@@ -2051,10 +2057,10 @@ public class WenkuBridge {
             } else {
                 i = 0;
             }
-            String searchTimeData = BusinessServiceHub.getInstance().getWenkuRouter().getSearchTimeData(i);
+            String searchTimeData = BusinessServiceHub.getInstance().getWenkuRouter().getTitleById(i);
             LogUtils2.d("configSearchTimeData  ", searchTimeData);
             if (JSONObject.parseObject(searchTimeData).getInteger("type").intValue() != 0) {
-                BusinessServiceHub.getInstance().getWenkuRouter().clearSearchTimeData(18, 17);
+                BusinessServiceHub.getInstance().getWenkuRouter().showViews(18, 17);
                 if (z) {
                     return searchTimeData;
                 }
