@@ -21,7 +21,7 @@ public class CategoryListModel {
         public void onSuccess(int i, String str) {
             try {
                 JSONObject jSONObjectParseObject = JSON.parseObject(str);
-                WKError.checkResponse(jSONObjectParseObject);
+                WKError.checkStatus(jSONObjectParseObject);
                 // Reaching here means checkResponse did not throw. A response without "data" then
                 // notifies the listener of neither success nor error.
                 if (jSONObjectParseObject.containsKey("data")) {
@@ -34,7 +34,7 @@ public class CategoryListModel {
                 // Parse failures and any other runtime exception become a general error and are
                 // logged under "CategoryList".
                 CategoryListModel.this.listener.onLoadError(WKError.WenkuError.CODE_GENERAL_ERROR);
-                ErrorLogger.getInstance().reportError("JSONException", "CategoryList", e2.getMessage());
+                ErrorLogger.getInstance().reportCommonParams("JSONException", "CategoryList", e2.getMessage());
             }
         }
 

@@ -224,7 +224,7 @@ public class ExtraBuyDetailActivity extends HadesBaseActivity implements ExtraIn
         // The link id is sent under the "goodsType" key.
         bundle.putString("goodsType", linkId);
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startPay(this, bundle, new PayCallback() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openExtraBuy(this, bundle, new PayCallback() {
             @Override
             public void paySuccess(String orderId) {
                 ToastCompat.makeText(ExtraBuyDetailActivity.this, "支付成功", Toast.LENGTH_LONG).show();

@@ -85,7 +85,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
         webView.setLayoutParams(params);
         webContainer.addView(webView);
         // This is paired with removeLoginListener in onDestroy.
-        BusinessServiceHub.getInstance().getAccountService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         // With no network, nothing is loaded; tapping the empty view retries the load through
         // ToolbarClickListener.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
@@ -198,7 +198,7 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getAccountService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         H5Tools.getInstance().destroyWebView(webView, webContainer);
     }
 

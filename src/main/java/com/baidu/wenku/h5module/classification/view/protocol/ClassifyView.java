@@ -21,4 +21,8 @@ public interface ClassifyView {
     void loadError();
 
     void showEmptyView();
+
+    void hideEmptyView();
+
+    void hideLoadingView();
 }

@@ -171,7 +171,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
             // Dims the background from 1 to 0.5 while the share popup is open. The dismiss
             // listener reverses it from 0.5 to 1, so both calls must stay paired.
             CommonFunctionUtils.dimBackground(QueryResultDetailActivity.this, 1f, 0.5f);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().showSharePopup(QueryResultDetailActivity.this, resultRootView, "",
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showPopupMenu(QueryResultDetailActivity.this, resultRootView, "",
                     new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {

@@ -92,6 +92,6 @@ public class SignStudyHadesH5Activity extends CommonHadesH5Activity implements C
             fromType = "bestDoc".equals(request.fromType) ?
                     String.valueOf(114) : request.fromType;
         }
-        bridgeEvent.bookHandler.openBook(this, request, fromType, true);
+        bridgeEvent.payHelper.openWenkuBook(this, request, fromType, true);
     }
 }

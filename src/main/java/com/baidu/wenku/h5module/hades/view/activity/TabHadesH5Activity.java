@@ -294,16 +294,16 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
                     fragments.get(0).refreshWebView();
                 }
             } else {
-                H5Navigator.openH5(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 finish();
             }
         } else {
             // On this branch the page always closes after the cashier is opened, whichever choice
             // was made.
             if (vipChoice == 1) {
-                H5Navigator.openH5(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.openH5(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
         }

@@ -289,7 +289,7 @@ public class HomeRecommendHadesH5Activity extends BaseFragmentActivity implement
             wenkuBook.shareUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/recommendsharepage";
             wenkuBook.mTitle = "我发现『不挂科』有很多不错的学习资料，快来看看吧！";
             wenkuBook.shareDes = "大学生都在用的学习神器";
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().share(this, wenkuBook, 18, new PopupWindow.OnDismissListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookSharePopup(this, wenkuBook, 18, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     CommonFunctionUtils.setBackgroundAlpha(HomeRecommendHadesH5Activity.this, 1f);
