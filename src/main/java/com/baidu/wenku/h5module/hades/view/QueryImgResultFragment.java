@@ -451,7 +451,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
                         MainTabXpageYoungEntity.Header headerModel = JSON.parseObject(routerJson,
                                 MainTabXpageYoungEntity.Header.class);
                         if (headerModel != null && !TextUtils.isEmpty(headerModel.mClickRouter)) {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().routeTo(activity, headerModel.mClickRouter);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, headerModel.mClickRouter);
                         }
                     }
                     if (taskDoneTipView.isShown()) {

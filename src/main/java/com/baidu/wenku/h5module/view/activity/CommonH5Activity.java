@@ -371,7 +371,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
         headerView.setBtnListener(headerBtnListener, isBoldTitle);
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().register(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         fontSizeSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 
@@ -394,7 +394,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public void onDestroy() {
         super.onDestroy();
         ImmLeakFixer.clearViewLeaks(this);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregister(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
 
         if (isSubjectUrl)
             dismissSubjectTip();

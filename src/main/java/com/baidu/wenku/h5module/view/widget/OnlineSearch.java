@@ -238,7 +238,7 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
                 BusinessServiceHub.getInstance().getPlateService().openPage(mContext, map, "search_plate");
             } else {
                 if (mContext instanceof Activity)
-                    BusinessServiceHub.getInstance().getRouterService().route((Activity) mContext, routerUrl);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, routerUrl);
             }
         }
     };

@@ -124,8 +124,8 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         });
 
         // Removing first keeps the dialog registered only once if initViews runs again.
-        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
-        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
     }
 
     private void showResultDialog(String title, String content) {
@@ -144,7 +144,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
                 mActivity.getString(R.string.newbie_gift_success_right));
         messageDialog.setListener(new MessageDialog.NegativeClickListener() {
             public void onPositiveClick() {
-                BusinessServiceHub.getInstance().getBusinessService().openRoute(NewbieGiftDialog.this.getOwnerActivity(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(NewbieGiftDialog.this.getOwnerActivity(),
                         "bdwkst://student/operation?is_need_login=true&type=103&fromCurrentVC=0");
             }
 
@@ -196,7 +196,7 @@ public class NewbieGiftDialog extends WenkuBaseDialog implements DialogInterface
         }
         // Pairs with the registration in initViews so a dismissed dialog gets no more login
         // callbacks.
-        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
     }
 
     @Override
