@@ -6,9 +6,14 @@ import com.baidu.bdtask.ctrl.SubTaskState
 import com.baidu.bdtask.ctrl.TaskStateManager
 import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.framework.debug.TraceSwitch
+import com.baidu.bdtask.event.EventBus
 import com.baidu.bdtask.framework.event.EventSink
+import com.baidu.bdtask.framework.image.ImageLoader2
 import com.baidu.bdtask.framework.utils.AsyncExecutor
 import com.baidu.bdtask.model.info.TaskInfo
+import com.baidu.bdtask.service.task.event.DefaultTaskEventHandler
+import com.baidu.bdtask.service.task.event.TaskEventHandler
+import com.baidu.bdtask.utils.UniqueId
 import java.lang.ref.WeakReference
 
 /**
@@ -36,6 +41,9 @@ class TaskManager {
         fun addUniqueAction(actionId: String, uniqueKey: String) =
             INSTANCE.getRegistry().addUniqueAction(actionId, uniqueKey)
 
+        /** Where the task views' events go: the process-wide manager's registry. */
+        fun taskEventDispatcher(): TaskManager = INSTANCE.getRegistry()
+
         fun findTaskStateByActionId(actionId: String, callback: ActionCallback) {
             callback.onTaskState(INSTANCE.getRegistry().findStateOfAction(actionId))
         }
@@ -59,6 +67,19 @@ class TaskManager {
     }
 
     fun getEventSink(): EventSink? = config?.eventRecorder
+
+    fun getImageLoader(): ImageLoader2? = config?.httpClient
+
+    /** The handler that the task views hand their button events to. */
+    fun getTaskEventHandler(): TaskEventHandler = DefaultTaskEventHandler()
+
+    /** Tells the listeners of the task under this key that the event happened. */
+    fun addEvent(taskSingleKey: String, eventId: UniqueId) = EventBus.dispatchBySingleKey(taskSingleKey, eventId)
+
+    fun unregister(actionId: String, unRegisterMsg: String) {
+        AsyncExecutor.execute { "unregister:$actionId $unRegisterMsg" }
+        unregisterAction(actionId)
+    }
 
     fun setCurrentActivity(activity: Activity) {
         curActivity = WeakReference(activity)

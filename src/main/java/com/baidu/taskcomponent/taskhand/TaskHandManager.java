@@ -54,11 +54,11 @@ public class TaskHandManager {
             this.mContext = context;
             SdkConfig config = new SdkConfig.SdkConfigBuilder(context)
                 .withDebugMode(debugMode)
-                .withToast(ViewFactory.defaultToast())
-                .withDialog(ViewFactory.defaultDialog())
+                .withStatsReporter(ViewFactory.defaultToast())
+                .withUploadStrategy(ViewFactory.defaultDialog())
                 .withEventRecorder(new UriLauncher(TaskHandManager.this, context))
                 .withHttpClient(new FrescoImageLoader(TaskHandManager.this))
-                .withParamsProvider(new ZidParamsProvider(TaskHandManager.this))
+                .withStorage(new ZidParamsProvider(TaskHandManager.this))
                 .build();
             ImagePipelineFactory.initialize(context);
             // The config, including the event, image and params hooks, must be complete before the

@@ -1,7 +1,7 @@
 package com.baidu.bdtask.framework.event
 
 interface EventSink {
-    fun report(event: String, code: Int)
+    fun report(event: String?, code: Int)
 
     /**
      * An empty companion object lets extension functions be called as EventSink.name().

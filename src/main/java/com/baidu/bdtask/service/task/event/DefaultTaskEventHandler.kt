@@ -9,7 +9,7 @@ import com.baidu.bdtask.utils.UniqueId
  */
 class DefaultTaskEventHandler : TaskEventHandler {
     override fun removeTask(taskSingleKey: String) {
-        TaskManager.taskEventDispatcher().removeTask(taskSingleKey)
+        TaskManager.stateManagerOf(TaskManager.taskEventDispatcher()).removeByKey(taskSingleKey)
     }
 
     override fun addEvent(taskSingleKey: String, eventId: UniqueId) {

@@ -35,7 +35,7 @@ class DoubleBtnDialog : BaseDialog() {
                 // absent, the manager steps are skipped but the dialog still dismisses.
                 TaskManager.get()?.getTaskEventHandler()?.addEvent(
                     data.taskInfoSingleKey,
-                    TaskBackFlowEvent.get()
+                    TaskBackFlowEvent.eventId
                 )
 
                 TaskManager.get()?.getTaskEventHandler()?.removeTask(data.taskInfoSingleKey)
@@ -60,7 +60,7 @@ class DoubleBtnDialog : BaseDialog() {
                 // scheme is reported only when non-empty.
                 TaskManager.get()?.getTaskEventHandler()?.addEvent(
                     data.taskInfoSingleKey,
-                    TaskBackFlowCancelEvent.get()
+                    TaskBackFlowCancelEvent.eventId
                 )
 
                 if (!TextUtils.isEmpty(data.cancelBtnSchema)) {

@@ -33,7 +33,7 @@ class SingleBtnDialog : BaseDialog() {
                 // without an emptiness check.
                 TaskManager.get()?.getTaskEventHandler()?.addEvent(
                     data.taskInfoSingleKey,
-                    TaskBackFlowEvent.get()
+                    TaskBackFlowEvent.eventId
                 )
 
                 TaskManager.get()?.getTaskEventHandler()?.removeTask(data.taskInfoSingleKey)
