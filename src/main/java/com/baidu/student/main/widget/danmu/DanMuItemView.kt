@@ -32,9 +32,9 @@ class DanMuItemView : ConstraintLayout {
             .from(context)
             .inflate(R.layout.layout_dan_mu_item, this)
 
-        rootContainer = findViewById(R.id.root_container)
-        titleTv = findViewById(R.id.tv_title)
-        iconIv = findViewById(R.id.iv_icon)
+        rootContainer = findViewById(R.id.root_container)!!
+        titleTv = findViewById(R.id.tv_title)!!
+        iconIv = findViewById(R.id.iv_icon)!!
     }
 
     fun bind(entity: DanMuItemEntity, position: Int) {
