@@ -39,7 +39,7 @@ class MainTabViewModel(application: Application) : BaseViewModel<BindingVariable
     private var bannerRouter: String? = null
     var signIconUrlDate: ObservableField<String> = ObservableField("")
     var searchBarHint: ObservableField<String> = ObservableField("搜大学题目网课资料")
-    var aiGcCanShow: ObservableField<Boolean> = ObservableField(WKConfig.getInstance().aiGcSwitch && ServiceLocator.getInstance().getAccountService().isLogin)
+    var aiGcCanShow: ObservableField<Boolean> = ObservableField(WKConfig.getInstance().aigcTabEnabled && ServiceLocator.getInstance().getAccountService().isLogin)
     var bannerUrlDate: ObservableField<String> = ObservableField("")
     var bannerIsGif: ObservableField<Boolean> = ObservableField(false)
     var taskGuideAlpha: ObservableField<Float> = ObservableField(0f)
@@ -55,30 +55,30 @@ class MainTabViewModel(application: Application) : BaseViewModel<BindingVariable
     var taskStatusDate: ObservableField<String> = ObservableField("免费VIP")
 
     val uc: UiEvents = UiEvents()
-    val searchInputClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val searchInputClick: BindingCommand<Void> = BindingCommand(Action {
         onSearchInputClick()
     })
-    val signBtnClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val signBtnClick: BindingCommand<Void> = BindingCommand(Action {
         onSignBtnClick()
     })
 
-    val aiGcBtnClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val aiGcBtnClick: BindingCommand<Void> = BindingCommand(Action {
         onAiGcBtnClick()
     })
 
-    val picSearchBtnClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val picSearchBtnClick: BindingCommand<Void> = BindingCommand(Action {
         onPicSearchBtnClick()
     })
 
-    val textSearchBtnClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val textSearchBtnClick: BindingCommand<Void> = BindingCommand(Action {
         onTextSearchBtnClick()
     })
 
-    val appBarUpDownBtnClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val appBarUpDownBtnClick: BindingCommand<Void> = BindingCommand(Action {
         onAppBarUpDownBtnClick()
     })
 
-    val bannerClick: BindingCommand<Void> = BindingCommand(Action<Void?> {
+    val bannerClick: BindingCommand<Void> = BindingCommand(Action {
         onBannerClick()
     })
 
@@ -193,7 +193,7 @@ class MainTabViewModel(application: Application) : BaseViewModel<BindingVariable
             172 -> {
                 // Only the config switch is checked here, not the login state that the initial
                 // value also requires.
-                aiGcCanShow.set(WKConfig.getInstance().aiGcSwitch)
+                aiGcCanShow.set(WKConfig.getInstance().aigcTabEnabled)
             }
             170 -> {
                 viewModelScope.launch {
@@ -313,7 +313,7 @@ class MainTabViewModel(application: Application) : BaseViewModel<BindingVariable
     fun removeServerDanMuData(id: Int) {
         val boomDanmakuApi = BoomDanmakuApi(id)
         // Fire-and-forget: the response is ignored.
-        HttpRequestManager.getInstance().postFormAsync(boomDanmakuApi.buildUrl(), boomDanmakuApi.getCommonParams(), SilentResponseCallback<String>())
+        HttpRequestManager.getInstance().postFormAsync(boomDanmakuApi.buildUrl(), boomDanmakuApi.getCommonParams(), SilentResponseCallback())
     }
 
     private fun requestDanMuData(callback: (List<DanMuItemEntity>?) -> Unit) {
@@ -326,7 +326,7 @@ class MainTabViewModel(application: Application) : BaseViewModel<BindingVariable
         list?.forEach {
             it.content?.let { content -> contentList.add(content) }
         }
-        return BusinessServiceHub.getInstance().historyService.queryRecords(-1, 20, contentList, true)
+        return BusinessServiceHub.getInstance().documentDataSource.queryDocuments(-1, 20, contentList, true)
     }
 
     private suspend fun handleDanMuResult(danMuList: List<DanMuItemEntity>?, localList: List<AnswerRecord>?) {
