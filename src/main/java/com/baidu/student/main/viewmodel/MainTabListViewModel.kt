@@ -61,7 +61,7 @@ class MainTabListViewModel(application: Application) : BaseViewModel<BindingVari
     }
 
     fun loadData(pos: Int) {
-        tabType.set(MainTabPagerAdapter.TabItem.tabs[pos].getRecommendType())
+        tabType.set(MainTabPagerAdapter.TabItem.tabs[pos].recommendType)
         uc.pageState.setValue(PageStateView.ViewType.LOADING)
         // Tab type 3 gets the bare item list; every other type gets a trailing "find more" item
         // after the items.
@@ -97,7 +97,7 @@ class MainTabListViewModel(application: Application) : BaseViewModel<BindingVari
         }
         // Falls back to tab type 1 when the tab type is unset.
         val api = RecommendationsApi(tabType.get() ?: 1)
-        HttpRequestManager.getInstance().getAsync(api.buildUrl(), api.onBindParameter(), RecommendListCallback(this))
+        HttpRequestManager.getInstance().getAsync(api.buildUrl(), api.getCommonParams(), RecommendListCallback(this))
     }
     class RecommendListCallback(private val viewModel: MainTabListViewModel) :
         CodedCallback() {
@@ -107,7 +107,7 @@ class MainTabListViewModel(application: Application) : BaseViewModel<BindingVari
                     // A null parse result shows ERROR, while missing data or a missing doc list
                     // reaches fetchedList as null and shows EMPTY.
                     JSON.parseObject<RecommendListEntity>(response, RecommendListEntity::class.java)?.let {
-                        viewModel.fetchedList(it.getData()?.getDocList())
+                        viewModel.fetchedList(it.data?.docList)
                     } ?: viewModel.uc.pageState.setValue(PageStateView.ViewType.ERROR)
                 } catch (e: Exception) {
                     viewModel.uc.pageState.setValue(PageStateView.ViewType.ERROR)
