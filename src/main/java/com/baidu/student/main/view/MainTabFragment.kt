@@ -56,20 +56,20 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
 
     override fun initViewObservable() {
         //弹窗状态监听
-        viewModel.uc.youthDialogEvent().observe(this) {
+        viewModel.uc.searchEvent.observe(this) {
             BusinessServiceHub.getInstance().getNoticeService()
                 .showDialog(activity, 1, "", binding.tvHintInputMainTabYoung.text.toString(), binding.containerInputMainTab)
 
         }
 
         //签到按钮显示/隐藏
-        viewModel.uc.signBtnVisible().observe(this
+        viewModel.uc.hasTaskRouteEvent.observe(this
         ) {
             binding.signBtn.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         //拍照搜索
-        viewModel.uc.cameraSearchEvent().observe(this
+        viewModel.uc.cameraRouteEvent.observe(this
         ) {
             if(activity == null){
                 return@observe;
@@ -99,18 +99,18 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
 
         }
         //搜索
-        viewModel.uc.textSearchEvent().observe(this
+        viewModel.uc.routeEvent.observe(this
         ) {
             BusinessServiceHub.getInstance().getBookService().startSearch(activity, it)
         }
         //appbar展开/收缩
-        viewModel.uc.appBarExpand().observe(this
+        viewModel.uc.appBarUpEvent.observe(this
         ) {
             binding.appBar.setExpanded(it, true)
         }
 
         //tab箭头旋转动画（向上 / 向下）
-        viewModel.uc.tabArrowRotate().observe(this
+        viewModel.uc.appBarStateEvent.observe(this
         ) {
             // A new animator is built on every event; reverse() on it runs 180 to 0 degrees, so
             // the arrow always animates from the opposite end.
@@ -124,7 +124,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
         }
 
         //更新弹幕数据
-        viewModel.uc.danMuData().observe(this
+        viewModel.uc.danMuListEvent.observe(this
         ) {
             // The callback passes the item index back so the view model removes that entry from
             // its server data.
@@ -134,7 +134,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
         }
 
         //更新弹幕页面状态
-        viewModel.uc.danMuPageState().observe(this
+        viewModel.uc.pageStateEvent.observe(this
         ) {
             binding.danMuView.setPageState(it)
         }
