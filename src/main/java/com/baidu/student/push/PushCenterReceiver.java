@@ -63,11 +63,11 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
             }
             // Report the token to the server, tagged with the push channel it came from
             if ("xiaomi".equals(str)) {
-                PushManager3.getInstance().syncPushToken(1, str2, "add");
+                PushManager3.getInstance().bindDevice(1, str2, "add");
             } else if ("bdcloud".equals(str)) {
-                PushManager3.getInstance().syncPushToken(2, str2, "add");
+                PushManager3.getInstance().bindDevice(2, str2, "add");
             } else if ("huawei".equals(str)) {
-                PushManager3.getInstance().syncPushToken(3, str2, "add");
+                PushManager3.getInstance().bindDevice(3, str2, "add");
             }
         }
     }

@@ -24,6 +24,8 @@ public class ToolbarViewModel<M> extends BaseViewModel<M> {
     public ObservableInt rightIconVisibleObservable = new ObservableInt(View.GONE);
     /** 0 keeps the layout's own background. */
     public int backgroundColor;
+    /** What a screen's binding hands to its included layout_toolbar: this view model itself. */
+    public ToolbarViewModel<M> toolbarViewModel = this;
 
     public BindingCommand backOnClick = new BindingCommand(() -> backBtnOnClick());
     public BindingCommand rightTextOnClick = new BindingCommand(() -> rightTextOnClick());

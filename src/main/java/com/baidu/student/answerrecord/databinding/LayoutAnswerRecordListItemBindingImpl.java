@@ -172,7 +172,7 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
                 }
                 int type;
                 if (answerRecordEntity != null) {
-                    status = answerRecordEntity.getStatus();
+                    status = answerRecordEntity.getItemLocation();
                     title = answerRecordEntity.getTitle();
                     type = answerRecordEntity.getType();
                     imgPath = answerRecordEntity.getImgPath();

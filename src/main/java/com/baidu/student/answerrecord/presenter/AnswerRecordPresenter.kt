@@ -15,7 +15,7 @@ class AnswerRecordPresenter {
     private val dateList = ArrayList<String>()
 
     suspend fun loadRecords(type: Int): List<AnswerRecordVariant>? {
-        val records = AnswerRecordStore.instance.queryByTypeAsync(type)
+        val records = AnswerRecordStore.instance.loadByType(type)
         return handleDateSetting(records)
     }
 

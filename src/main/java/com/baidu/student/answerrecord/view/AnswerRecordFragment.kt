@@ -79,7 +79,7 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
     }
 
     override fun initViewObservable() {
-        viewModel.uc.pageStateEvent.observe(this, Observer<PageStateView.ViewType?> {
+        viewModel.uc.stateEvent.observe(this, Observer<PageStateView.ViewType?> {
             when (it) {
                 PageStateView.ViewType.ERROR -> {
                     binding.stateView.showError()
@@ -104,7 +104,7 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
             }
         })
 
-        viewModel.uc.showMenuEvent.observe(this, Observer<Any?> {
+        viewModel.uc.rightIconEvent.observe(this, Observer<Any?> {
             if (popMenu == null && activity?.isFinishing == false
                 && activity?.isDestroyed == false
             ) {
@@ -125,10 +125,10 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
                 return@Observer
             }
 
-            if (ServiceLocator.getInstance().getLoginService().isLogin) {
+            if (ServiceLocator.getInstance().getAccountService().isLogin) {
                 jump2RecordDetail(entity)
             } else {
-                BusinessServiceHub.getInstance().bookService.login(
+                BusinessServiceHub.getInstance().wenkuBusinessManager.loginWithListener(
                     activity, LoginCallback(this, entity))
             }
         })
@@ -137,7 +137,7 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
     private fun jump2RecordDetail(entity: AnswerRecordEntity) {
         // A missing, null or blank image path falls back to opening the record by its title.
         if (existFile(entity.imgPath)) {
-            BusinessServiceHub.getInstance().videoService
+            BusinessServiceHub.getInstance().fragmentNavigator
                 .startQueryResultActivity(
                     activity,
                     entity.imgPath,
@@ -146,8 +146,8 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
                     false
                 )
         } else {
-            BusinessServiceHub.getInstance().bookmarkService
-                .openByTitle(activity as Activity?, entity.title)
+            BusinessServiceHub.getInstance().pageNavigator
+                .showMessage(activity as Activity?, entity.title)
         }
     }
 
@@ -169,6 +169,9 @@ class AnswerRecordFragment : BaseFragment<FragmentAnswerRecordBinding, AnswerRec
         private val fragment: AnswerRecordFragment,
         private val entity: AnswerRecordEntity
     ) : ILoginListener {
+
+        override fun onLoginStart() {
+        }
 
         override fun onLoginSuccess(actionType: Int) {
             // Login completes asynchronously, so the fragment may be detached by now; a null

@@ -49,7 +49,7 @@ class AnswerRecordMenu(
 
     private fun goToH5(context: Context) {
         (context as? Activity)?.let {
-            BusinessServiceHub.getInstance().bookService.openUrl(
+            BusinessServiceHub.getInstance().wenkuBusinessManager.checkDocPermission(
                 it,
                 "bdwkst://student/operation?type=5&openType=1&isSanPage=1&is_need_login=true&url=https://h5.example/h5-business/browse/collecttopic"
             )

@@ -50,7 +50,7 @@ class AnswerRecordViewModel : ToolbarViewModel<BindingVariables> {
                 )
             }
         }
-    private var answerRecords: MutableList<AnswerRecordVariant>? = null
+    private var answerRecords: List<AnswerRecordVariant>? = null
 
     constructor(application: Application) : super(application) {
         initToolbar()
@@ -103,7 +103,7 @@ class AnswerRecordViewModel : ToolbarViewModel<BindingVariables> {
      * Compares with ==, so when the new result equals the last one, or both are null, the list is
      * not rebuilt and only the page state is set again.
      */
-    private fun refreshList(records: MutableList<AnswerRecordVariant>?) {
+    private fun refreshList(records: List<AnswerRecordVariant>?) {
         // 列表上对比
         if (answerRecords == records) {
             uc.stateEvent.value = if (records != null && !records.isEmpty()) {
