@@ -47,7 +47,7 @@ public class PassNoteHelper {
     public static void shareNote(Activity activity, String noteId) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(65540, null, activity, noteId) == null) {
-            BusinessServiceHub.getInstance().getVipService().openNote(activity, noteId, 0);
+            BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(activity, noteId, 0);
         }
     }
 

@@ -194,14 +194,14 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
         // Tapping the text or the picture opens the note detail, the same as tapping the reply
         // preview.
         if (vId == R.id.tv_content || vId == R.id.iv_content) {
-            BusinessServiceHub.getInstance().getVipService().openNoteDetail(
+            BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(
                     fragment.getActivity(), item.noteId, 1);
         } else if (vId == R.id.ll_reply_num) {
             // The reply counter opens the reply list instead, and passes the note's status along.
-            BusinessServiceHub.getInstance().getVipService().openNoteReplies(
+            BusinessServiceHub.getInstance().getTabFragmentRouter().selectTabByName(
                     fragment.getActivity(), item.noteId, item.status);
         } else if (vId == R.id.rl_reply_content) {
-            BusinessServiceHub.getInstance().getVipService().openNoteDetail(
+            BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(
                     fragment.getActivity(), item.noteId, 1);
         }
     }

@@ -795,7 +795,7 @@ public class PassNoteDetailActivity extends BaseFragmentActivity implements View
                 WenkuToast.show("请先登陆");
                 return;
             }
-            BusinessServiceHub.getInstance().getShelfService().openSubmitAnswerPage(this, 1);
+            BusinessServiceHub.getInstance().getBusinessCallback().openCameraForResult(this, 1);
         }
     }
 

@@ -52,7 +52,7 @@ public class PassNotePicReplyActivity extends BaseFragmentActivity implements Bo
         // Only the clipped image is uploaded; the source path extra is not read here.
         String filePath = getIntent().getStringExtra(KEY_CLIP_IMAGE_PATH);
         DialogFragment dialogFragment = BusinessServiceHub.getInstance().getBosProtocol()
-                .createUploadDialog(filePath, this);
+                .showUploadDialog(filePath, this);
         // The tag lets dismissUploadDialog find this dialog later.
         dialogFragment.show(getSupportFragmentManager(), TAG_UPLOAD_DIALOG);
     }

@@ -61,8 +61,8 @@ public class PassNoteListEntity implements Serializable {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
         // Field names match the JSON keys
-        public int bcx;
-        public int bcy;
+        public int askNum;
+        public int replyNum;
 
         public RedPoint() {
             Interceptable interceptable = $ic;

@@ -29,4 +29,8 @@ class LoginListener implements ILoginListener {
     public void onLogoutSuccess() {
 
     }
+
+    @Override
+    public void onLoginStart() {
+    }
 }

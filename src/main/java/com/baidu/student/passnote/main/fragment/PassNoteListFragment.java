@@ -244,7 +244,7 @@ public class PassNoteListFragment extends BaseFragment {
     }
 
     private void requestData(boolean isRefresh) {
-        presenter.takePageNum(isRefresh, getRequestParams(), new LoadCallback(this, isRefresh));
+        presenter.loadPassNotes(isRefresh, getRequestParams(), new LoadCallback(this, isRefresh));
     }
 
     private void showNoticeView(int length) {

@@ -146,7 +146,7 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
                     // commitAllowingStateLoss lets the dialog be added even after the activity has
                     // saved its state, instead of throwing.
                     getFragmentManager().beginTransaction().add(
-                            BusinessServiceHub.getInstance().getBosProtocol().createUploadDialog(imagePath, new BosProtocol.UploadListener() {
+                            BusinessServiceHub.getInstance().getBosProtocol().showUploadDialog(imagePath, new BosProtocol.UploadListener() {
                                 @Override
                                 public void finish(String result, String content) {
                                     dismissUploadDialog();
@@ -242,5 +242,9 @@ public class SubmitPassNoteFragment extends BaseFragment implements View.OnClick
     @Override
     public void onLogoutSuccess() {
 
+    }
+
+    @Override
+    public void onLoginStart() {
     }
 }

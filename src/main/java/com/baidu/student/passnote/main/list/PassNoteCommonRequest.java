@@ -41,7 +41,7 @@ public class PassNoteCommonRequest {
             }
         }
         // The URL is the server base plus the common path, with no parameters appended.
-        return ApiUrls.Urls.SERVER + ApiUrls.Urls.PASS_NOTE_COMMON_PATH;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.stNoteSharePath;
     }
 
     public Map<String, String> buildMap() {

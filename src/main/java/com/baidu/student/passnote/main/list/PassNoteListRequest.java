@@ -52,7 +52,7 @@ public class PassNoteListRequest {
         }
         // No query parameters are added to the URL; they travel in the map from
         // buildFullParamsMap.
-        return ApiUrls.Urls.SERVER + ApiUrls.Urls.PASS_NOTE_LIST_PATH;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.stNoteListPath;
     }
 
     public Map<String, String> buildFullParamsMap() {
