@@ -29,7 +29,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 
-import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -554,7 +554,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             if ((dirtyFlags & 0x680L) != 0) {
                 // With no view model, itemBinding and the list are null and the adapter is set
                 // with them as-is.
-                BindingCollectionAdapters.setAdapter(this.historyList, itemBinding, observableHistoryList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
+                BindingRecyclerViewAdapters.setAdapter(this.historyList, itemBinding, observableHistoryList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
             }
             if ((dirtyFlags & 0x604L) != 0) {
                 TextViewBindingAdapter.setText(this.historyLoginTitleState, state);
@@ -566,13 +566,13 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 this.title.setToolbarViewModel(toolbarViewModel);
             }
             if ((dirtyFlags & 0x608L) != 0) {
-                BindingCollectionAdapters.setAdapter(this.oneKeyList, itemBinding, observablePhoneNumberList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
+                BindingRecyclerViewAdapters.setAdapter(this.oneKeyList, itemBinding, observablePhoneNumberList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
             }
             if ((dirtyFlags & 0x640L) != 0) {
                 TextViewBindingAdapter.setText(this.oneKeyLoginTitleState, state1);
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                BindingCollectionAdapters.setAdapter(this.shareList, itemBinding, observableShareList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
+                BindingRecyclerViewAdapters.setAdapter(this.shareList, itemBinding, observableShareList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 TextViewBindingAdapter.setText(this.shareLoginTitleState, state2);

@@ -16,7 +16,7 @@ import com.baidu.kc.mvvm.binding.callback.BindingCommand;
 import com.baidu.kc.mvvm.binding.viewadapter.image.ImageBindingAdapter;
 import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter2;
 import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
-import com.baidu.student.taskcenter.BR;
+import com.baidu.student.taskcenter.BindingIds;
 import com.baidu.student.taskcenter.viewmodel.AwardDialogViewModel;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -141,9 +141,9 @@ public class DialogAwardBindingImpl extends DialogAwardBinding {
             }
         }
         boolean variableSet = true;
-        // Only BR.viewModel is accepted. Any other id returns false so callers can tell the
+        // Only BindingIds.viewModel is accepted. Any other id returns false so callers can tell the
         // variable does not belong to this layout.
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setViewModel((com.baidu.student.taskcenter.viewmodel.AwardDialogViewModel) variable);
         }
         else {
@@ -164,7 +164,7 @@ public class DialogAwardBindingImpl extends DialogAwardBinding {
             // before the rebind is requested.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -193,9 +193,9 @@ public class DialogAwardBindingImpl extends DialogAwardBinding {
                 return result.booleanValue;
             }
         }
-        // Only BR._all counts as a change to the observed field. Returning true makes the library
+        // Only BindingIds._all counts as a change to the observed field. Returning true makes the library
         // schedule a rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -282,7 +282,7 @@ public class DialogAwardBindingImpl extends DialogAwardBinding {
             TextViewBindingAdapter.setText(this.awardTipTv, viewModelDataTip);
             this.awardTipTv.setVisibility(awardTipVisibility);
             TextViewBindingAdapter.setText(this.awardTypeTv, viewModelDataAwardType);
-            ImageBindingAdapter.srcUrl(this.headImgView, viewModelDataHeadImg, nullDrawable, nullDrawable, 0.0F, 0, false, false);
+            ImageBindingAdapter.loadImage(this.headImgView, viewModelDataHeadImg, nullDrawable, nullDrawable, 0.0F, 0, false, false);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Typefaces do not depend on the view model, so they are set only on full

@@ -30,7 +30,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 
-import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -324,7 +324,7 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
             if ((j & 14) != 0) {
                 // Null adapter, item ids, view holder factory and differ config leave each of
                 // these to the library defaults.
-                BindingCollectionAdapters.setAdapter(this.awardListRv, itemBinding, observableArrayList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
+                BindingRecyclerViewAdapters.setAdapter(this.awardListRv, itemBinding, observableArrayList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
             }
             if ((j & 12) != 0) {
                 ViewBindingAdapter2.bindClick(this.dialogCloseBtn, bindingCommand, false);

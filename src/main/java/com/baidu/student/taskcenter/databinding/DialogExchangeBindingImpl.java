@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.baidu.kc.mvvm.binding.callback.BindingCommand;
 import com.baidu.kc.mvvm.binding.viewadapter.text.EditTextAdapter;
-import com.baidu.student.taskcenter.BR;
+import com.baidu.student.taskcenter.BindingIds;
 import com.baidu.student.taskcenter.R;
 import com.baidu.student.taskcenter.viewmodel.ExchangeDialogViewModel;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -134,9 +134,9 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
             }
         }
         boolean variableSet = true;
-        // Only BR.viewModel belongs to this layout. For any other id the method returns false and
+        // Only BindingIds.viewModel belongs to this layout. For any other id the method returns false and
         // stores nothing.
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setViewModel((com.baidu.student.taskcenter.viewmodel.ExchangeDialogViewModel) variable);
         } else {
             variableSet = false;
@@ -156,7 +156,7 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
             }
             // This notifies observers of this binding's own viewModel property. It is separate
             // from the rebind scheduled next.
-            notifyPropertyChanged(BR.viewModel);
+            notifyPropertyChanged(BindingIds.viewModel);
             super.requestRebind();
         }
     }
@@ -191,9 +191,9 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
                 return result.booleanValue;
             }
         }
-        // Only a whole-value notification (BR._all) marks the field dirty. Returning true makes
+        // Only a whole-value notification (BindingIds._all) marks the field dirty. Returning true makes
         // the binding schedule a rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -210,7 +210,7 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -227,7 +227,7 @@ public class DialogExchangeBindingImpl extends DialogExchangeBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -30,7 +30,7 @@ import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter2;
 import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.kc.mvvm.databinding.LayoutToolbarBinding;
 import com.baidu.kc.mvvm.widget.PageStateView;
-import com.baidu.student.taskcenter.BR;
+import com.baidu.student.taskcenter.BindingIds;
 import com.baidu.student.taskcenter.viewmodel.SignInViewModel;
 import com.baidu.student.taskcenter.viewmodel.TaskCenterViewModel;
 import com.baidu.student.taskcenter.viewmodel.TaskItemViewModel;
@@ -222,7 +222,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
         boolean variableSet = true;
         // Only the view model variable is accepted. Any other id returns false and leaves this
         // binding unchanged.
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setViewModel((TaskCenterViewModel) variable);
         }
         else {
@@ -243,7 +243,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -302,10 +302,10 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        // Only a whole-object change (BR._all) dirties the binding. A change reported under a
+        // Only a whole-object change (BindingIds._all) dirties the binding. A change reported under a
         // property id returns false and causes no rebind. Every handler below follows the same
         // rule.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -321,7 +321,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -337,7 +337,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -353,7 +353,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -369,7 +369,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -385,7 +385,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -401,7 +401,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -417,7 +417,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -433,7 +433,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -449,7 +449,7 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -849,10 +849,10 @@ public class FragmentTaskCenterBindingImpl extends FragmentTaskCenterBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xc00L) != 0L) {
-            ViewBindingAdapter2.onClickCommand(this.activityRules, viewModelRulesBtnClick, false);
-            ViewBindingAdapter2.onClickCommand(this.recordList, viewModelAwardRecordBtnClick, false);
-            ViewBindingAdapter2.onClickCommand(this.signBtn, viewModelSignBtnClick, false);
-            ViewBindingAdapter2.onClickCommand(this.signCalendarMask, viewModelSignMaskClick, false);
+            ViewBindingAdapter2.bindClick(this.activityRules, viewModelRulesBtnClick, false);
+            ViewBindingAdapter2.bindClick(this.recordList, viewModelAwardRecordBtnClick, false);
+            ViewBindingAdapter2.bindClick(this.signBtn, viewModelSignBtnClick, false);
+            ViewBindingAdapter2.bindClick(this.signCalendarMask, viewModelSignMaskClick, false);
             this.title.setToolbarViewModel(viewModelToolbarViewModel);
         }
         // Runs only on a full rebind. The layout managers and the typeface do not depend on the

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.baidu.kc.mvvm.util.StatusBarUtil
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.widget.PageStateView
-import com.baidu.student.taskcenter.BR
+import com.baidu.student.taskcenter.BindingIds
 import com.baidu.student.taskcenter.R
 import com.baidu.student.taskcenter.databinding.FragmentTaskCenterBinding
 import com.baidu.student.taskcenter.presenter.SlowScrollHelper
@@ -49,7 +49,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
     }
 
     override fun initVariableId(): Int {
-        return BR.viewModel
+        return BindingIds.viewModel
     }
 
     override fun initData() {
@@ -83,7 +83,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
     private var signCalendarUserSlowScrollHelper: SlowScrollHelper? = null
 
     override fun initViewObservable() {
-        viewModel.uc.signBtnMoveEvent().observe(this, Observer {
+        viewModel.uc.hideSignMaskEvent.observe(this, Observer {
             val activity = activity
             // The transition is started only while the host activity is neither finishing nor
             // destroyed.
@@ -99,7 +99,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
                 }
             }
         })
-        viewModel.uc.winnerChangeEvent().observe(this, Observer {
+        viewModel.uc.winnerChangeEvent.observe(this, Observer {
             binding?.run {
                 try {
                     // Any failure while advancing is ignored, and winnerAutoChange below still
@@ -110,32 +110,32 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
                 this@TaskCenterFragment.viewModel.winnerAutoChange()
             }
         })
-        viewModel.uc.showSignDialogEvent().observe(this, Observer {
+        viewModel.uc.signEvent.observe(this, Observer {
             showSignDialog()
         })
-        viewModel.uc.showNotificationDialogEvent().observe(this, Observer {
+        viewModel.uc.openSettingEvent.observe(this, Observer {
             showNotificationDialog()
         })
-        viewModel.uc.showAwardDialogEvent().observe(this, Observer {
+        viewModel.uc.awardEvent.observe(this, Observer {
             showAwardDialog(it)
         })
-        viewModel.uc.showRulesDialogEvent().observe(this, Observer {
+        viewModel.uc.rulesEvent.observe(this, Observer {
             showRulesDialog()
         })
-        viewModel.uc.showAwardRecordDialogEvent().observe(this, Observer {
+        viewModel.uc.clickEvent.observe(this, Observer {
             showAwardRecordDialog()
         })
-        viewModel.uc.showExchangeDialogEvent().observe(this, Observer {
+        viewModel.uc.taskFinishEvent.observe(this, Observer {
             showAwardExchangeDialog()
         })
-        viewModel.uc.routeEvent().observe(this, Observer {
-            BusinessServiceHub.getInstance().bookService.route(activity, it)
+        viewModel.uc.toastEvent.observe(this, Observer {
+            BusinessServiceHub.getInstance().wenkuBusinessManager.checkDocPermission(activity, it)
         })
-        viewModel.uc.guideSignEvent().observe(this, Observer {
+        viewModel.uc.horseLampEvent.observe(this, Observer {
             guideSign()
         })
         // 设置页面状态
-        viewModel.uc.pageStateEvent().observe(this, Observer {
+        viewModel.uc.pageStateEvent.observe(this, Observer {
             binding.run {
                 when (it) {
                     PageStateView.ViewType.NORMAL -> {
@@ -220,7 +220,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding, TaskCenterVie
             dialog.show();
             // The callback is set after show() and is used when the user asks to turn push on from
             // the dialog.
-            dialog.openPushSwitchCallback = {
+            dialog.setOpenPushSwitchCallback {
                 this@TaskCenterFragment.viewModel.openNotificationSwitch()
             }
         }

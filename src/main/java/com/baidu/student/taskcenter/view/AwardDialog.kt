@@ -42,7 +42,7 @@ class AwardDialog(context: Context, val viewModel: AwardDialogViewModel) :
 
     private fun bindCloseCallback() {
         // The close button in the layout calls this through the view model.
-        binding?.viewModel?.closeBtnClickCallback = {
+        binding?.viewModel?.setCloseBtnClickCallback {
             dismiss()
         }
     }

@@ -51,7 +51,7 @@ class AwardRecordDialog(context: Context, val viewModel: TaskAwardRecordListView
             val loadingView = BgkCommonLoadingFullScreenView(context)
             loadingView.setMarginTop(DensityUtils.dpToPx(80f))
             it.stateView.setLoadingView(loadingView)
-            it.stateView.clickListener = this
+            it.stateView.setClickListener(this)
             // Registered before loadData so that any state change loadData makes reaches the state
             // view.
             viewModel.viewState.addOnPropertyChangedCallback(stateChangeCallback)
@@ -74,7 +74,7 @@ class AwardRecordDialog(context: Context, val viewModel: TaskAwardRecordListView
     }
 
     private fun bindCloseCallback() {
-        binding?.viewModel?.closeBtnClickCallback = {
+        binding?.viewModel?.setCloseBtnClickCallback {
             dismiss()
         }
     }

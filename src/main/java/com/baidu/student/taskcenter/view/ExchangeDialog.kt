@@ -43,18 +43,18 @@ class ExchangeDialog(context: Context, val viewModel: ExchangeDialogViewModel) :
             bindCloseCallback()
             // These callbacks are set only when the binding has a root, after setContentView, so
             // the view passed for hiding the keyboard is in this dialog's window.
-            viewModel.hideKeyBoardClickCallback = {
+            viewModel.setHideKeyBoardClickCallback {
                 KeyBoardUtils.hide(it.context, it)
             }
             // The view model asks for the shake through this callback and holds no view reference.
-            viewModel.shakeClickCallback = {
+            viewModel.setShakeClickCallback {
                 shakeEditText()
             }
         }
     }
 
     private fun bindCloseCallback() {
-        binding?.viewModel?.closeBtnClickCallback = {
+        binding?.viewModel?.setCloseBtnClickCallback {
             dismiss()
         }
     }

@@ -1,6 +1,7 @@
 package com.baidu.student.taskcenter.viewmodel
 
 import android.app.Application
+import com.alibaba.fastjson.JSON
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import com.baidu.kc.mvvm.binding.callback.Action
@@ -76,7 +77,7 @@ class ExchangeDialogViewModel(application: Application) : AndroidViewModel(appli
         val taskCenterApi = TaskCenterApi()
         HttpRequestManager.getInstance().postJsonAsync(
             taskCenterApi.getThirdGoodsUrl(),
-            taskCenterApi.buildPhoneParams(phoneStr),
+            JSON.toJSONString(taskCenterApi.buildPhoneParams(phoneStr)),
             ExchangeSubmitCallback(this)
         )
         EventTracker.instance

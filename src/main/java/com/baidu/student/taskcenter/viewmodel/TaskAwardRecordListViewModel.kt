@@ -8,7 +8,7 @@ import com.baidu.kc.mvvm.base.ViewModelHolder
 import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.widget.PageStateView
-import com.baidu.student.taskcenter.BR
+import com.baidu.student.taskcenter.BindingIds
 import com.baidu.student.taskcenter.R
 import com.baidu.student.taskcenter.api.TaskCenterApi
 import com.baidu.wenku.netcomponent.HttpRequestManager
@@ -25,7 +25,7 @@ class TaskAwardRecordListViewModel(viewModel: BaseViewModel<*>) : ViewModelHolde
     private val awardRecords: ObservableField<List<TaskAwardRecordModel.AwardRecord>> = ObservableField()
     val viewState: ObservableField<PageStateView.ViewType> = ObservableField(PageStateView.ViewType.NORMAL)
     val observableList = ObservableArrayList<TaskAwardViewModel>()
-    val itemBinding: ItemBinding<TaskAwardViewModel> = ItemBinding.of(BR.viewModel, R.layout.layout_task_record_item)
+    val itemBinding: ItemBinding<TaskAwardViewModel> = ItemBinding.of(BindingIds.viewModel, R.layout.layout_task_record_item)
     /**
      * Does nothing until setCloseBtnClickCallback has been called.
      */

@@ -13,7 +13,7 @@ import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.kc.mvvm.widget.PageStateView
-import com.baidu.student.taskcenter.BR
+import com.baidu.student.taskcenter.BindingIds
 import com.baidu.student.taskcenter.R
 import com.baidu.student.taskcenter.api.TaskCenterApi
 import com.baidu.student.taskcenter.model.SignInInfo
@@ -50,7 +50,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
 
     init {
         initTitle()
-        EventTracker.build("task_center", "view", "page").onEvent("6158")
+        EventTracker.createEvent("task_center", "view", "page").onEvent("6158")
     }
 
     // UI事件
@@ -106,23 +106,23 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
     // header列表
     var headerObservableList: ObservableArrayList<ViewModelHolder<*>> = ObservableArrayList()
     var headerItemBinding: ItemBinding<ViewModelHolder<*>> =
-        ItemBinding.of(BR.viewModel, R.layout.layout_header_item)
+        ItemBinding.of(BindingIds.viewModel, R.layout.layout_header_item)
 
     // 签到列表
     var signObservableList: ObservableArrayList<SignInViewModel> = ObservableArrayList()
     var signItemBinding: ItemBinding<ViewModelHolder<*>> =
-        ItemBinding.of(BR.viewModel, R.layout.layout_sign_item)
+        ItemBinding.of(BindingIds.viewModel, R.layout.layout_sign_item)
 
     // 任务列表
     var taskObservableList: DiffObservableList<TaskItemViewModel> =
         DiffObservableList(TaskItemDiffCallback())
     var taskItemBinding: ItemBinding<ViewModelHolder<*>> =
-        ItemBinding.of(BR.viewModel, R.layout.layout_task_item)
+        ItemBinding.of(BindingIds.viewModel, R.layout.layout_task_item)
 
     // 中奖者列表
     var winnerObservableList: ObservableArrayList<ViewModelHolder<*>> = ObservableArrayList()
     var winnerItemBinding: ItemBinding<ViewModelHolder<*>> =
-        ItemBinding.of(BR.viewModel, R.layout.layout_winner_item)
+        ItemBinding.of(BindingIds.viewModel, R.layout.layout_winner_item)
 
     /**
      * 事件声明
@@ -134,7 +134,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
     var rulesBtnClick: BindingCommand<Any?> = BindingCommand(Action {
         uc.toastEvent.value =
             "bdwkst://student/operation?type=5&openType=1&title=活动规则&url=${ApiUrls.Urls.activityRuleUrl}"
-        EventTracker.build("task_center", "clk", "rule").onEvent("6158")
+        EventTracker.createEvent("task_center", "clk", "rule").onEvent("6158")
     })
 
     // 获奖记录按钮点击
@@ -142,7 +142,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
         uc.toastEvent.value =
             "bdwkst://student/operation?type=5&openType=1&is_need_login=true" +
                 "&title=奖励记录&url=${ApiUrls.Urls.rewardRecordUrl}"
-        EventTracker.build("task_center", "clk", "reward").onEvent("6158")
+        EventTracker.createEvent("task_center", "clk", "reward").onEvent("6158")
     })
 
     // 签到按钮点击
@@ -161,11 +161,11 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
         signingStateData.set(true)
         // 签到请求
         HttpRequestManager.getInstance().postFormAsync(action.getSignUrl(),
-            action.buildTaskParams(taskId = 4340),
+            action.buildTaskParams(key = 4340),
             TaskSignCallback(this@TaskCenterViewModel)
         )
 
-        EventTracker.build("task_center", "clk", "sign").onEvent("6158")
+        EventTracker.createEvent("task_center", "clk", "sign").onEvent("6158")
     })
 
     // que header
@@ -200,12 +200,12 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
         uc.hideSignMaskEvent.call()
     }
 
-    private fun setHeaderData(award: TaskCenterModel.DataEntity.MyAward) {
+    internal fun setHeaderData(award: TaskCenterModel.DataEntity.MyAward) {
         queHeaderViewModel.setNum(award.freeQue)
         vipHeaderViewModel.setNum(award.freeVip)
     }
 
-    private fun updateSignData(signInfo: TaskCenterModel.DataEntity.SignInfo) {
+    internal fun updateSignData(signInfo: TaskCenterModel.DataEntity.SignInfo) {
         this.signInfoData.set(signInfo)
         // The grid is built only on the first load. Later loads only mark today's cell on the
         // cells that already exist.
@@ -293,7 +293,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
         // Each call rebuilds every item view model from data, and TaskItemDiffCallback decides
         // which rows change.
         this.viewModelScope.launch {
-            taskObservableList.update(data.map { TaskItemViewModel(this@TaskCenterViewModel, it) })
+            updateTaskData(data, this@TaskCenterViewModel)
         }
     }
 
@@ -356,7 +356,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
             // The permission query runs on Default. The await resumes on the main thread of
             // viewModelScope before the toast and request.
             val deferred = async(Dispatchers.Default) {
-                PushManager2.isNotificationEnabled(ServiceLocator.getInstance().getAppInfoService().appContext)
+                PushManager2.isNotificationEnabled(ServiceLocator.getInstance().getAppService().appContext)
             }
             if (deferred.await()) {
                 ToastUtils.showToast("已开启提醒")
@@ -367,7 +367,7 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
 
     fun openNotificationSwitch() {
         val sharedInstance = SharedPreferenceCache.getInstance(ServiceLocator.getInstance()
-            .getAppInfoService().appContext)
+            .getAppService().appContext)
         // The preference is written before push start, whether or not push start succeeds.
         sharedInstance.commitBoolean("push_switch", true)
 
@@ -376,14 +376,14 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
         try {
             if (!PushManager3.getInstance().startPush2()) {
                 PushManager3.getInstance().init(ServiceLocator.getInstance()
-                    .getAppInfoService().appContext)
+                    .getAppService().appContext)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
 
         val mIM = PushManager2.isNotificationEnabled(ServiceLocator.getInstance()
-            .getAppInfoService().appContext)
+            .getAppService().appContext)
         // When system notifications are off, the UI is asked to open settings and no reward is
         // claimed here.
         if (!mIM) {

@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.updateTaskData(taskList: List<TaskCenterMode
         model.taskObservableList.update(taskObservableList)
     } else {
         val diffCallback = async(Dispatchers.Default) {
-            DiffUtil.calculateDiff(TaskDiffCallback(model.taskObservableList, taskObservableList))
+            calculateTaskDiff(model, taskObservableList)
         }.await()
         model.taskObservableList.update(taskObservableList, diffCallback)
     }

@@ -10,7 +10,7 @@ class TaskItemDiffCallback : DiffUtil.ItemCallback<TaskItemViewModel>() {
         old: TaskItemViewModel,
         new: TaskItemViewModel
     ) =
-        old.data.get()?.id == new.data.get()?.id && old.data.get()?.type == new.data.get()?.type
+        old.getData().get()?.id == new.getData().get()?.id && old.getData().get()?.type == new.getData().get()?.type
 
     /**
      * Only status and progress are compared, so changes to other fields do not trigger a rebind.
@@ -19,6 +19,6 @@ class TaskItemDiffCallback : DiffUtil.ItemCallback<TaskItemViewModel>() {
         old: TaskItemViewModel,
         new: TaskItemViewModel
     ) =
-        old.data.get()?.status == new.data.get()?.status
-                && old.data.get()?.progress == new.data.get()?.progress
+        old.getData().get()?.status == new.getData().get()?.status
+                && old.getData().get()?.progress == new.getData().get()?.progress
 }

@@ -19,7 +19,7 @@ class TaskSignCallback(private val viewModel: TaskCenterViewModel) : CodedCallba
                     // A missing data field throws here and is handled by the catch, with the same
                     // reset and toast.
                     if (data.data.isSuccess == 1) {
-                        viewModel.uc.signingEvent.call()
+                        viewModel.uc.signEvent.call()
                         viewModel.fetchData(false, true)
                         // 签到成功事件
                         EventTracker.instance
