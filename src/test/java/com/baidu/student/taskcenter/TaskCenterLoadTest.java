@@ -1,0 +1,69 @@
+package com.baidu.student.taskcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.baidu.kc.mvvm.widget.PageStateView;
+import com.baidu.student.taskcenter.model.SignInInfo;
+import com.baidu.student.taskcenter.viewmodel.TaskCenterLoadCallback;
+import com.baidu.student.taskcenter.viewmodel.TaskCenterViewModel;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+/** The task centre page filled from the server's answer, as its load callback fills it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterLoadTest {
+
+    private static final String RESPONSE = "{\"status\":{\"code\":0},\"data\":{"
+            + "\"myaward\":{\"freeque\":3,\"freevip\":1},"
+            + "\"signinfo\":{\"todaysign\":0,\"keepdays\":2,\"giftlist\":[{\"day\":3,\"icon\":\"gift3\"}]},"
+            + "\"tasklist\":[{\"id\":1,\"status\":4,\"type\":0},{\"id\":2,\"status\":1,\"type\":1,\"router\":\"r\"}],"
+            + "\"horselamp\":[{\"tips\":\"a\"},{\"tips\":\"b\"}]}}";
+
+    @Test
+    public void loadedAnswerFillsCalendarTasksAndWinners() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        IAppService appService = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? (Context) app : null);
+        ServiceLocator.getInstance().register(appService);
+
+        TaskCenterViewModel viewModel = new TaskCenterViewModel(app);
+        new TaskCenterLoadCallback(false, viewModel, true).onSuccess(200, RESPONSE);
+
+        assertEquals(PageStateView.ViewType.NORMAL, viewModel.getUc().getPageStateEvent().getValue());
+        assertFalse(viewModel.isPageStateLoading().get());
+        // 20 calendar cells; two days kept, so day 3 is today and carries its gift
+        assertEquals(20, viewModel.getSignObservableList().size());
+        SignInInfo first = viewModel.getSignObservableList().get(0).getData().get();
+        assertTrue(first.isSigned());
+        SignInInfo today = viewModel.getSignObservableList().get(2).getData().get();
+        assertEquals("今天", today.getDay());
+        assertEquals("gift3", today.getIconUrl());
+        assertFalse(today.isSigned());
+        // two winners wrap around for the looping carousel: b, a, b, a
+        assertEquals(4, viewModel.getWinnerObservableList().size());
+
+        // the task list is built off the main thread, then the progress title counts finished tasks
+        for (int i = 0; i < 200 && viewModel.getTaskObservableList().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, viewModel.getTaskObservableList().size());
+        assertEquals("已完成 1/2", viewModel.getTaskProgressData().get());
+    }
+}
