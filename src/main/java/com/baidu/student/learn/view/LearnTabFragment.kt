@@ -48,35 +48,35 @@ class LearnTabFragment : BaseFragment<FragmentLearnTabBinding, LearnTabViewModel
     }
 
     override fun initViewObservable() {
-        LearnTabViewModel.pageOffsetEvent().observe(this, Observer {
+        LearnTabViewModel.tabEvent.observe(this, Observer {
             binding.viewPager.run {
                 // The page moves by a relative offset from the current page.
                 setCurrentItem(currentItem + it)
             }
         })
-        viewModel.uc.showInputEvent().observe(this, Observer {
-            BusinessServiceHub.getInstance().noticeService.showInputPage(
+        viewModel.uc.searchClick.observe(this, Observer {
+            BusinessServiceHub.getInstance().dialogPresenter.showDialogWithView(
                 activity, 1,
                 "",
                 getString(R.string.learn_tab_input_hint),
                 binding.tvHintInputLearnTab
             )
         })
-        viewModel.uc.toolsDataEvent().observe(this, Observer {
+        viewModel.uc.toolsList.observe(this, Observer {
             binding.toolsLayout.updateData(it)
         })
-        viewModel.uc.selectPageEvent().observe(this, Observer {
+        viewModel.uc.tabIndex.observe(this, Observer {
             binding.viewPager.run { setCurrentItem(it, true) }
         })
-        viewModel.uc.openPageEvent().observe(this, Observer {
+        viewModel.uc.clickRouter.observe(this, Observer {
             // Blank content opens nothing.
             it.takeIf {
                 it.isNotBlank()
             }?.let { content ->
-                BusinessServiceHub.getInstance().bookService.openPage(activity, content)
+                BusinessServiceHub.getInstance().wenkuBusinessManager.checkDocPermission(activity, content)
             }
         })
-        viewModel.uc.startTaskGuideEvent().observe(this, Observer {
+        viewModel.uc.taskDoneTipView.observe(this, Observer {
             startTaskGuide()
         })
     }
@@ -159,7 +159,7 @@ class LearnTabFragment : BaseFragment<FragmentLearnTabBinding, LearnTabViewModel
         }
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text =
-                getString(OutsidePagerAdapter.tabs()[position].titleRes)
+                getString(OutsidePagerAdapter.OutsideTab.tabs[position].titleRes)
         }.attach()
     }
 

@@ -52,7 +52,7 @@ class LearnTabInsideFragment : BaseFragment<FragmentInsideLearnTabBinding, Learn
         // 连接 TabLayout 和 ViewPager2
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             // 设置 Tab 标题
-            tab.text = getString(InsidePagerAdapter.InsideTab.holder.tabs[outPos][position].titleRes)
+            tab.text = getString(InsidePagerAdapter.InsideTab.tabGroups[outPos][position].titleRes)
         }.attach()
 
         // Lives outside the callback so both overrides share the last position reported by
@@ -76,10 +76,10 @@ class LearnTabInsideFragment : BaseFragment<FragmentInsideLearnTabBinding, Learn
                     // 停在首页或末页且拖动只产生了一次偏移时，通知外层已到边缘
                     if (lastPosition == lastIdlePosition && lastPosition == 0 && dx.size == 1 && binding.viewPager.currentItem == 0) {
                         // 已在第一页
-                        LearnTabViewModel.overScrollEdge().value = -1
+                        LearnTabViewModel.tabEvent.value = -1
                     } else if (lastPosition == lastIdlePosition && lastPosition == adapter.itemCount - 1 && dx.size == 1 && binding.viewPager.currentItem == adapter.itemCount - 1) {
                         // 已在最后一页
-                        LearnTabViewModel.overScrollEdge().value = 1
+                        LearnTabViewModel.tabEvent.value = 1
                     }
                     // Reset on every settle, so each drag is judged on its own.
                     lastIdlePosition = lastPosition
@@ -95,7 +95,7 @@ class LearnTabInsideFragment : BaseFragment<FragmentInsideLearnTabBinding, Learn
 
     override fun initViewObservable() {
         // Animates to the inner page index sent by the view model.
-        viewModel.uc.switchInsidePage().observe(this) {
+        viewModel.uc.secondaryTabIndex.observe(this) {
             binding.viewPager.setCurrentItem(it, true)
         }
     }

@@ -15,7 +15,7 @@ import com.baidu.student.learn.DataBindingIds
 import com.baidu.student.learn.R
 import com.baidu.student.learn.databinding.FragmentListLayoutBinding
 import com.baidu.student.learn.viewmodel.LearnTabListViewModel
-import com.baidu.wenku.uniformbusinesscomponent.ServiceManager
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub
 import com.baidu.wenku.uniformcomponent.model.WenkuBook
 import com.baidu.wenku.uniformcomponent.ui.widget.BgkCommonLoadingFullScreenView
 
@@ -47,7 +47,7 @@ class LearnTabListFragment : BaseFragment<FragmentListLayoutBinding, LearnTabLis
             }
 
             override fun onLoginClick() {
-                ServiceManager.getInstance().getRouteService().login(activity)
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(activity)
             }
         })
         binding.recommendRecyclerView.addItemDecoration(SpaceItemDecoration())
@@ -63,7 +63,7 @@ class LearnTabListFragment : BaseFragment<FragmentListLayoutBinding, LearnTabLis
 
     override fun initData() {
         binding.stateView.setLoadingView(BgkCommonLoadingFullScreenView(context).apply {
-            setMarginTop(DensityUtils.dpToPx(20))
+            setMarginTop(DensityUtils.dpToPx(20f))
         })
 
         // Missing arguments or missing keys fall back to position 0. The inner position is stored
@@ -92,20 +92,20 @@ class LearnTabListFragment : BaseFragment<FragmentListLayoutBinding, LearnTabLis
                 2, 3 -> {
                     val url =
                         "bdwkst://student/operation?type=175&answerId=${it.first}&content_type=${if (it.second.toInt() == 3) 1 else 2}"
-                    ServiceManager.getInstance().getRouteService().route(activity as Activity?, url)
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity as Activity?, url)
                 }
                 0, 5 -> {
-                    ServiceManager.getInstance().getPageOpener().open(context as Activity, it.first)
+                    BusinessServiceHub.getInstance().getPageNavigator().showMessage(context as Activity, it.first)
                 }
                 4 -> {
                     val bookEntity = WenkuBook()
                     bookEntity.mLwId = it.first
-                    ServiceManager.getInstance().getBookService().openLwBook(activity, bookEntity, true)
+                    BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, bookEntity, true)
                 }
                 1 -> {
                     val bookEntity = WenkuBook()
                     bookEntity.mWkId = it.first
-                    ServiceManager.getInstance().getBookService().openBook(activity, bookEntity)
+                    BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, bookEntity)
                 }
             }
 
@@ -116,15 +116,15 @@ class LearnTabListFragment : BaseFragment<FragmentListLayoutBinding, LearnTabLis
                 // Here type 2 treats the id itself as a route URL, and type 1 opens it as a Wenku
                 // id.
                 0 -> {
-                    ServiceManager.getInstance().getPageOpener().open(context as Activity, it.first)
+                    BusinessServiceHub.getInstance().getPageNavigator().showMessage(context as Activity, it.first)
                 }
                 2 -> {
-                    ServiceManager.getInstance().getRouteService().route(activity as Activity?, it.first)
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity as Activity?, it.first)
                 }
                 1 -> {
                     val bookEntity = WenkuBook()
                     bookEntity.mWkId = it.first
-                    ServiceManager.getInstance().getBookService().openBook(activity, bookEntity)
+                    BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, bookEntity)
                 }
             }
         })

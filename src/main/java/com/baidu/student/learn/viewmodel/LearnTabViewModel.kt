@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.baidu.kc.mvvm.base.BaseViewModel
 import com.baidu.kc.mvvm.base.BindingVariables
+import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.wenku.base.config.WKConfig
@@ -57,12 +58,12 @@ class LearnTabViewModel(application: Application) : BaseViewModel<BindingVariabl
         val tabEvent = SingleLiveEvent<Int>()
     }
 
-    val searchInputClick = BindingCommand<Map<String, String>> {
+    val searchInputClick = BindingCommand<Map<String, String>>(Action {
         uc.searchClick.call()
         EventTracker.instance.createEvent("learningPlat", "clk", "search").onEvent("6310")
-    }
+    })
 
-    val taskDoneTipClick = BindingCommand<Unit> {
+    val taskDoneTipClick = BindingCommand<Unit>(Action {
         viewModelScope.launch {
             val clickRouter = async(Dispatchers.Default) {
                 // Preferences are read off the main thread. A blank stored value is treated as no
@@ -87,7 +88,7 @@ class LearnTabViewModel(application: Application) : BaseViewModel<BindingVariabl
         // This click is tracked synchronously, whether or not a stored router is found or parses.
         EventTracker.instance.createEvent("task_center", "clk", "CompleteBrowsing")
             .onEvent("6158")
-    }
+    })
 
     fun loadData() {
         loadToolsConfig()
@@ -184,6 +185,7 @@ class LearnTabViewModel(application: Application) : BaseViewModel<BindingVariabl
                 180 -> {
                     requestTaskDoneTipView()
                 }
+                else -> {}
             }
 
         }

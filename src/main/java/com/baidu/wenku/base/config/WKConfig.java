@@ -172,6 +172,8 @@ public class WKConfig {
     public int sendVipIsShowUserCenter;
     public boolean searchTaskDoneRequested;
     public boolean taskDoneRequested;
+    /** The learn tab's browse task (9) reported done this session. */
+    public boolean taskDoneReported;
     public String shareTitle;
     public String shareDesc;
     public String signShareTitle;

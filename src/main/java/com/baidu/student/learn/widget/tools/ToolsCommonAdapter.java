@@ -41,7 +41,7 @@ public class ToolsCommonAdapter extends ToolsBaseAdapter<ToolsCommonHolder> {
         if (!TextUtils.isEmpty(entity.iconUrl) && entity.iconUrl.toLowerCase().endsWith(".gif")) {
             ServiceLocator.getInstance()
                     .getImageLoadService()
-                    .loadGif(holder.wkImageView, entity.iconUrl);
+                    .loadMenuImage(holder.wkImageView, entity.iconUrl);
         } else {
             GlideImageLoader.getInstance().loadCachedImageFade(mContext, entity.iconUrl, holder.wkImageView);
         }

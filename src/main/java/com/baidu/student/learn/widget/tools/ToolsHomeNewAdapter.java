@@ -117,7 +117,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 // Only URLs ending in .gif, in any case, go to the GIF loader. Empty or null URLs
                 // take the Glide path.
                 if (!TextUtils.isEmpty(entity.iconUrl) && entity.iconUrl.toLowerCase().endsWith(".gif")) {
-                    ServiceLocator.getInstance().getImageLoadService().loadGif(toolsViewHolder.wkImageView, entity.iconUrl);
+                    ServiceLocator.getInstance().getImageLoadService().loadMenuImage(toolsViewHolder.wkImageView, entity.iconUrl);
                 } else {
                     GlideImageLoader.getInstance().loadCachedImageFade(mActivity, entity.iconUrl, toolsViewHolder.wkImageView);
                 }

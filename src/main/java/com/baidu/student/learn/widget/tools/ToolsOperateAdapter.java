@@ -57,10 +57,10 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
         // An icon URL ending in ".gif", in any letter case, goes to the GIF service. Empty, null
         // and all other URLs load through Glide.
         if (!TextUtils.isEmpty(entity.iconUrl) && entity.iconUrl.toLowerCase().endsWith(".gif")) {
-            ServiceLocator.getInstance().getImageLoadService().showGif(
+            ServiceLocator.getInstance().getImageLoadService().loadMenuImage(
                     holder.imgPic, entity.iconUrl);
         } else {
-            GlideImageLoader.getInstance().displayImage(mActivity, entity.iconUrl,
+            GlideImageLoader.getInstance().loadImageInActivity(mActivity, entity.iconUrl,
                     holder.imgPic);
         }
         holder.tvTitle.setText(entity.title);
@@ -90,7 +90,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                 if (mDialog != null && mDialog.getWindow() != null) {
                     mDialog.getWindow().setWindowAnimations(0);
                 }
-                BusinessServiceHub.getInstance().getRouter().route(mActivity, entity.routeUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mActivity, entity.routeUrl);
                 logOperateAct(entity);
             }
         });
@@ -103,10 +103,10 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
         // "2" always shows the badge. "1" shows it unless it is hidden for this id. Any other
         // value, null included, hides it.
         if ("2".equals(data.badgeDisplay)) {
-            GlideImageLoader.getInstance().displayImage(mActivity, data.badgeUrl, holder.imgBadge);
+            GlideImageLoader.getInstance().loadImageInActivity(mActivity, data.badgeUrl, holder.imgBadge);
             holder.imgBadge.setVisibility(View.VISIBLE);
         } else if ("1".equals(data.badgeDisplay)) {
-            GlideImageLoader.getInstance().displayImage(mActivity, data.badgeUrl, holder.imgBadge);
+            GlideImageLoader.getInstance().loadImageInActivity(mActivity, data.badgeUrl, holder.imgBadge);
             boolean isShow = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + data.id, true);
 
             holder.imgBadge.setVisibility(View.VISIBLE);
