@@ -47,7 +47,7 @@ class NoteDetailFragment :
      * value shows the content and resets the state view.
      */
     override fun initViewObservable() {
-        viewModel.uc.pageStateEvent.observe(this) {
+        viewModel.uc.pageState.observe(this) {
             when (it) {
                 PageStateView.ViewType.LOADING -> {
                     binding.contentLayout.visibility = View.GONE
