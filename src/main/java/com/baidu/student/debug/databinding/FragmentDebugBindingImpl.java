@@ -16,7 +16,7 @@ import com.baidu.kc.mvvm.binding.callback.BindingCommand;
 import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter2;
 import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.kc.mvvm.databinding.LayoutToolbarBinding;
-import com.baidu.student.debug.BR;
+import com.baidu.student.debug.DataBindingIds;
 import com.baidu.student.debug.viewmodel.DebugViewModel;
 
 public class FragmentDebugBindingImpl extends FragmentDebugBinding {
@@ -95,7 +95,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BR.viewModel == variableId) {
+    if (DataBindingIds.viewModel == variableId) {
       setViewModel((com.baidu.student.debug.viewmodel.DebugViewModel) variable);
     }
     else {
@@ -111,7 +111,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.viewModel);
+    notifyPropertyChanged(DataBindingIds.viewModel);
     super.requestRebind();
   }
 
@@ -132,7 +132,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
   }
   private boolean onTitleChanged(LayoutToolbarBinding Title, int fieldId) {
     // Only a whole-binding change marks the toolbar dirty. Other field ids report no change.
-    if (fieldId == BR._all) {
+    if (fieldId == DataBindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }

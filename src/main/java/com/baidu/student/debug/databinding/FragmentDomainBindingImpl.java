@@ -33,7 +33,7 @@ import com.baidu.kc.mvvm.binding.viewadapter.switches.SwitchBindingAdapter;
 import com.baidu.kc.mvvm.binding.viewadapter.textview.TextViewBindingAdapter2;
 import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.kc.mvvm.databinding.LayoutToolbarBinding;
-import com.baidu.student.debug.BR;
+import com.baidu.student.debug.DataBindingIds;
 import com.baidu.student.debug.viewmodel.DebugDomainViewModel;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -197,7 +197,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
         boolean variableSet = true;
         // viewModel is the only variable this layout declares. Any other id returns false and is
         // ignored.
-        if (BR.viewModel == variableId) {
+        if (DataBindingIds.viewModel == variableId) {
             setViewModel((DebugDomainViewModel) variable);
         }
         else {
@@ -218,7 +218,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
             // all values are re-read from the new model.
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(DataBindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -269,9 +269,9 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        // Only whole-object notifications (BR._all, which ObservableField.set sends) mark the
+        // Only whole-object notifications (DataBindingIds._all, which ObservableField.set sends) mark the
         // field dirty. Any other property id returns false.
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -287,7 +287,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -303,7 +303,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -319,7 +319,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -335,7 +335,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -351,7 +351,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.util.StatusBarUtil
-import com.baidu.student.debug.BR
+import com.baidu.student.debug.DataBindingIds
 import com.baidu.student.debug.R
 import com.baidu.student.debug.databinding.FragmentAiBinding
 import com.baidu.student.debug.viewmodel.DebugAiViewModel
@@ -25,7 +25,7 @@ class DebugAiFragment : BaseFragment<FragmentAiBinding, DebugAiViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return BR.viewModel
+        return DataBindingIds.viewModel
     }
 
     override fun initData() {

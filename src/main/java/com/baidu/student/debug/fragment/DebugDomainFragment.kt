@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.util.StatusBarUtil
-import com.baidu.student.debug.BR
+import com.baidu.student.debug.DataBindingIds
 import com.baidu.student.debug.R
 import com.baidu.student.debug.databinding.FragmentDomainBinding
 import com.baidu.student.debug.viewmodel.DebugDomainViewModel
@@ -23,7 +23,7 @@ class DebugDomainFragment : BaseFragment<FragmentDomainBinding, DebugDomainViewM
     }
 
     override fun initVariableId(): Int {
-        return BR.viewModel
+        return DataBindingIds.viewModel
     }
 
     override fun initData() {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.util.StatusBarUtil
-import com.baidu.student.debug.BR
+import com.baidu.student.debug.DataBindingIds
 import com.baidu.student.debug.R
 import com.baidu.student.debug.databinding.FragmentDebugBinding
 import com.baidu.student.debug.viewmodel.DebugViewModel
@@ -20,7 +20,7 @@ class DebugFragment : BaseFragment<FragmentDebugBinding, DebugViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return BR.viewModel
+        return DataBindingIds.viewModel
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.baidu.kc.mvvm.base.BaseFragment
 import com.baidu.kc.mvvm.util.StatusBarUtil
-import com.baidu.student.debug.BR
+import com.baidu.student.debug.DataBindingIds
 import com.baidu.student.debug.R
 import com.baidu.student.debug.databinding.FragmentLoginBinding
 import com.baidu.student.debug.viewmodel.DebugLoginViewModel
@@ -22,7 +22,7 @@ class DebugLoginFragment : BaseFragment<FragmentLoginBinding, DebugLoginViewMode
     }
 
     override fun initVariableId(): Int {
-        return BR.viewModel
+        return DataBindingIds.viewModel
     }
 
     override fun initData() {

@@ -14,7 +14,7 @@ import com.baidu.kc.mvvm.base.ToolbarViewModel
 import com.baidu.kc.mvvm.base.ViewModelHolder
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
-import com.baidu.student.debug.BR
+import com.baidu.student.debug.DataBindingIds
 import com.baidu.student.debug.R
 import com.baidu.student.debug.request.DebugDomainRequest
 import com.baidu.wenku.base.config.WKConfig
@@ -56,7 +56,7 @@ class DebugDomainViewModel(application: Application) :
 
         itemBinding = ItemBinding.of<ViewModelHolder<*>> { itemBinding, _, _ ->
             itemBinding.set(
-                    BR.viewModel,
+                    DataBindingIds.viewModel,
                     R.layout.layout_domain_list_item
             )
         }
