@@ -2,7 +2,7 @@ package com.baidu.bdreader.decrypt;
 
 import android.util.Base64;
 
-import com.baidu.bdlayout.base.util.StringUtils;
+import com.baidu.bdlayout.file.StringUtils2;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -489,8 +489,8 @@ public class BookDecryptCache {
             header.author = split[4];
             header.mPage = split[5];
             header.mAESKey = split[6];
-            header.mBookVersion = StringUtils.str2Int(split[7], 1);
-            header.pageSize = StringUtils.str2Int(split[8], 0);
+            header.mBookVersion = StringUtils2.str2Int(split[7], 1);
+            header.pageSize = StringUtils2.str2Int(split[8], 0);
             header.mOffset = i2;
             Header.setUserMatched(header, checkUser(ServiceLocator.getInstance().getAccountService().getUserName(), header));
             return header;

@@ -3,7 +3,7 @@ package com.baidu.bdreader.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.bdlayout.base.util.ScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 
 import com.baidu.wenku.readermodule.R;
 
@@ -77,10 +77,10 @@ public class BookTemplate {
             }
             // Pixel sizes are converted to dip and truncated by the int cast, so 3.7 dip becomes
             // 3.
-            template = template.replace("{{cover_w}}", "" + (int) ScreenUtils.pxToDip(context, coverW))
-                    .replace("{{cover_h}}", "" + (int) ScreenUtils.pxToDip(context, coverH))
-                    .replace("{{logo_w}}", "" + (int) ScreenUtils.pxToDip(context, logoW))
-                    .replace("{{logo_h}}", "" + (int) ScreenUtils.pxToDip(context, logoH));
+            template = template.replace("{{cover_w}}", "" + (int) ScreenUtils2.pxToDip(context, coverW))
+                    .replace("{{cover_h}}", "" + (int) ScreenUtils2.pxToDip(context, coverH))
+                    .replace("{{logo_w}}", "" + (int) ScreenUtils2.pxToDip(context, logoW))
+                    .replace("{{logo_h}}", "" + (int) ScreenUtils2.pxToDip(context, logoH));
             if (!TextUtils.isEmpty(bookCover)) {
                 // With no cover given, the book_cover.jpg reference stays in the output unchanged.
                 template = template.replace("book_cover.jpg", bookCover);

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.baidu.bdlayout.callback.Callback2;
-import com.baidu.bdlayout.base.util.FileUtils2;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.file.StringUtils2;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdreader.helper.BookOpenHelper;

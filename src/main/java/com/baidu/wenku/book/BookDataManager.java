@@ -201,7 +201,7 @@ public class BookDataManager {
 
     public long getBookCount() {
         // Reports 0 rather than failing when the shelf DAO was never created.
-        return bookshelfDao == null ? 0L : bookshelfDao.queryBookCount();
+        return bookshelfDao == null ? 0L : bookshelfDao.getBookCount();
     }
 
     // Joins the doc ids of the first pageSize books with '|'.

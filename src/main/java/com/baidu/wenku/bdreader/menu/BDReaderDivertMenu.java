@@ -99,7 +99,7 @@ public class BDReaderDivertMenu extends RelativeLayout implements View.OnClickLi
         }
         SyncRecallRequest syncRecallRequest = new SyncRecallRequest();
         // The response is handled later. BDReaderDivertMenu$2 parses it and posts the view update.
-        HttpRequestManager.getInstance().getAsync(syncRecallRequest.buildRequestUrl(), syncRecallRequest.buildJsonParams(), new BDReaderDivertMenu$2(this, syncRecallRequest));
+        HttpRequestManager.getInstance().postJsonAsync(syncRecallRequest.buildRequestUrl(), syncRecallRequest.buildJsonParams(), new BDReaderDivertMenu$2(this, syncRecallRequest));
     }
 
     @Override // android.view.View.OnClickListener

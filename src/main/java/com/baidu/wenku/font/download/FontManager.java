@@ -3,7 +3,7 @@ package com.baidu.wenku.font.download;
 import android.text.TextUtils;
 
 import com.baidu.bdlayout.base.callback.ResultCallback;
-import com.baidu.bdlayout.base.util.FileUtils;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.core.font.FontFileManager;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.eventcomponent.Event;
@@ -164,7 +164,7 @@ public class FontManager {
                         if (entity.mLocalDownloadState == 2) {
                             String fontPath = ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir()
                                     + File.separator + "true_type_fonts" + File.separator + entity.mFileName;
-                            if (!FileUtils.isFileExist(fontPath)) {
+                            if (!FileUtils2.isFileExist(fontPath)) {
                                 entity.mLocalDownloadState = 0;
                             }
                         }
@@ -193,7 +193,7 @@ public class FontManager {
         if (!TextUtils.isEmpty(fontFamily)) {
             String fileName = fontFamily + ".json";
             String fontInfoPath = ReaderSettings.fontsDir + File.separator + fileName;
-            FileUtils.deleteFile(fontInfoPath);
+            FileUtils2.deleteFile(fontInfoPath);
         }
     }
 

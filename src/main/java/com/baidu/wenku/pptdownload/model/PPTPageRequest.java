@@ -73,6 +73,6 @@ public class PPTPageRequest {
             }
         }
         // A fixed URL; the request fields are sent only through buildFullParamsMap.
-        return ApiUrls2.urlK;
+        return ApiUrls2.pptPageUrl;
     }
 }

@@ -48,4 +48,5 @@ public class ApiUrls2 {
     public static String urlToDocUrl = Urls.SERVER + Urls.urlToDocPath;
     public static String entityByWordUrl = Urls.SERVER + Urls.entityByWordPath;
     public static String translateUrl = Urls.SERVER + Urls.translatePath;
+    public static String pptPageUrl = Urls.SERVER + "naapi/doc/pptpage?";
 }

@@ -2,7 +2,7 @@ package com.baidu.wenku.bdreader.base.params;
 
 import android.text.TextUtils;
 
-import com.baidu.wenku.uniformcomponent.configuration.RequestUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.Map;
@@ -26,6 +26,6 @@ public class QueryParams {
     }
 
     public String buildRequestUrl() {
-        return RequestUrls.queryUrl;
+        return ApiUrls2.translateUrl;
     }
 }

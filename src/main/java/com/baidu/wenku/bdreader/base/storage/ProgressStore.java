@@ -123,9 +123,9 @@ public class ProgressStore extends BaseDataProvider {
         }
 
         if (!TextUtils.isEmpty(wkId)) {
-            conditions.add(ProgressAdapter.wkId.ba(wkId));
+            conditions.add(ProgressAdapter.wkIdProperty.ba(wkId));
         } else if (!TextUtils.isEmpty(path)) {
-            conditions.add(ProgressAdapter.path.ba(path));
+            conditions.add(ProgressAdapter.pathProperty.ba(path));
         }
         return conditions;
     }
@@ -200,8 +200,8 @@ public class ProgressStore extends BaseDataProvider {
                 return;
             }
             List<Operator> conditions = new ArrayList<>();
-            conditions.add(ProgressAdapter.wkId.ba(wkId));
-            conditions.add(ProgressAdapter.date.ba(System.currentTimeMillis() / 1000));
+            conditions.add(ProgressAdapter.wkIdProperty.ba(wkId));
+            conditions.add(ProgressAdapter.dateProperty.ba(System.currentTimeMillis() / 1000));
 
             // countRecords also yields 0 when its query fails, so a failure there leads to the
             // insert branch.
@@ -221,7 +221,7 @@ public class ProgressStore extends BaseDataProvider {
                         a[i] = conditions.get(i);
                     }
                     // Rows already holding this id get the id and the current time in seconds.
-                    SQLite.O(Progress.class).f(a).a(ProgressAdapter.wkId.ba(wkId))
+                    SQLite.O(Progress.class).f(a).a(ProgressAdapter.wkIdProperty.ba(wkId))
                             .bbg();
                 }
             }
@@ -238,7 +238,7 @@ public class ProgressStore extends BaseDataProvider {
                 return 0;
             }
             cursor = SQLite.b().M(Progress.class)
-                    .a(ProgressAdapter.wkId.ba(wkId))
+                    .a(ProgressAdapter.wkIdProperty.ba(wkId))
                     .bbq();
 
             if (cursor == null) {
@@ -268,7 +268,7 @@ public class ProgressStore extends BaseDataProvider {
         Cursor cursor = null;
         try {
             cursor = SQLite.b().M(Progress.class)
-                    .a(ProgressAdapter.date, false).qP(count).bbq();
+                    .a(ProgressAdapter.dateProperty, false).qP(count).bbq();
 
             if (cursor != null) {
                 int idxWkId = cursor.getColumnIndex("WkId");

@@ -55,7 +55,7 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
             String url = SkinHp.get().getOpAppViewRouter();
             if (url != null) {
                 if (url.startsWith("bdwkst://")) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().handleRouter((Activity) getContext(),
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),
                             url);
                 } else {
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
-import com.baidu.wenku.bdreader.ui.ReaderUiState;
+import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -102,7 +102,7 @@ public class ReaderHeaderView extends BDReaderNormalViewBase {
 
         // Both dividers get a color in each branch. secondDivider's visibility is never changed
         // here.
-        if (ReaderUiState.isNightMode) {
+        if (ReaderFlags.isNightMode) {
             mTitleView.setTextColor(getContext().getResources().getColor(com.baidu.wenku.adscomponent.R.color.ads_color_83868a));
             readCountView.setTextColor(getContext().getResources().getColor(com.baidu.wenku.adscomponent.R.color.ads_color_83868a));
             bookScoreView.setTextColor(getContext().getResources().getColor(com.baidu.wenku.adscomponent.R.color.ads_color_83868a));

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
-import com.baidu.wenku.bdreader.ui.ReaderUiState;
+import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideRoundedCornersTransformation;
 import com.baidu.wenku.imageloadservicecomponent.GlideRoundedCornersTransformation.CornerType;
@@ -164,7 +164,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
         int d;
         // d is the placeholder shown while a cover loads. Night mode also dims the whole strip to
         // 0.7 alpha.
-        if (ReaderUiState.isNightMode) {
+        if (ReaderFlags.isNightMode) {
             d = R.drawable.ppt_default_night;
             pptCoverContainer.setAlpha(0.7f);
         } else {
@@ -226,7 +226,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
      * bars is visible after either branch.
      */
     private void setColorMode(Context context) {
-        if (ReaderUiState.isNightMode || ReaderThemeManager.getInstance().getBackgroundColor() == 4) {
+        if (ReaderFlags.isNightMode || ReaderThemeManager.getInstance().getBackgroundColor() == 4) {
             tvFileName.setTextColor(context.getResources().getColor(R.color.color_808688));
             tvFileState.setTextColor(context.getResources().getColor(R.color.color_858585));
             tvLine.setBackgroundColor(context.getResources().getColor(R.color.color_465057));

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.bdlayout.api.BDLayoutApi;
-import com.baidu.bdlayout.base.utils.FileUtil;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.perf.record.FirstDrawRecorder;
 import com.baidu.bdlayout.ui.entity.HighlightEntity;
@@ -252,22 +252,22 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     private String localBdefPath(String relative) {
-        return FileUtil.readTextFileUtf8(ReaderSettings.getReaderDirByType("bdef") +
+        return FileUtils2.readTextFileUtf8(ReaderSettings.getReaderDirByType("bdef") +
                 File.separator + mBook.mWkId + File.separator + relative);
     }
 
     private String remoteBdefPath(String relative) {
-        return FileUtil.readTextFileUtf8(mBook.mPath + File.separator
+        return FileUtils2.readTextFileUtf8(mBook.mPath + File.separator
                 + "bdef" + File.separator + relative);
     }
 
     private String localRtcsPath(String relative) {
-        return FileUtil.readTextFileUtf8(ReaderSettings.getReaderDirByType("rtcs") +
+        return FileUtils2.readTextFileUtf8(ReaderSettings.getReaderDirByType("rtcs") +
                 File.separator + mBook.mWkId + File.separator + relative);
     }
 
     private String remoteRtcsPath(String relative) {
-        return FileUtil.readTextFileUtf8(mBook.mPath + File.separator + "rtcs" + File.separator + relative);
+        return FileUtils2.readTextFileUtf8(mBook.mPath + File.separator + "rtcs" + File.separator + relative);
     }
 
     private boolean localFileExists(String relative) {
@@ -519,7 +519,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     private String getRecommendPage(String path) {
-        return FileUtil.readTextFileUtf8(path);
+        return FileUtils2.readTextFileUtf8(path);
     }
 
     private void loadPagesAround(WenkuBook book, boolean isNight) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.baidu.bdlayout.base.utils.DisplayUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.ui.widget.YueduText;
 import com.baidu.wenku.bdreader.base.utils.ViewHelper;
 
@@ -72,12 +72,12 @@ public class BDReaderTextView extends ScrollView {
         float v;
         switch (pos) {
             case TOP:
-                v = DisplayUtils.dip2pxforInt(getContext(), offset);
+                v = ScreenUtils2.dip2pxforInt(getContext(), offset);
                 baseOffset = v + innerTextView.getLineHeight();
                 mPaddingBottom = (int) (paddingBottom);
                 break;
             case CENTER:
-                v = DisplayUtils.dip2pxforInt(getContext(), offset);
+                v = ScreenUtils2.dip2pxforInt(getContext(), offset);
                 // Centers the rule in the gap below the glyphs. For example, text size 30px, line
                 // height 54px and offset 0 give 30 + 12 = 42, and the bottom padding shrinks by 54
                 // - 42 = 12.
@@ -89,7 +89,7 @@ public class BDReaderTextView extends ScrollView {
                 if (offset == 0f) {
                     offset = 2f;
                 }
-                v = DisplayUtils.dip2pxforInt(getContext(), offset);
+                v = ScreenUtils2.dip2pxforInt(getContext(), offset);
                 float actualDensity = getContext().getResources().getDisplayMetrics().density;
                 float density = 4.0f;
                 // The shift scales with how far density is below 4. At density 3 with offset 6px
@@ -102,7 +102,7 @@ public class BDReaderTextView extends ScrollView {
                 baseOffset = innerTextView.getTextSize() + (innerTextView.getLineHeight() - innerTextView.getTextSize()) / 2 + offset;
         }
         // the last line is skipped when the bottom padding is smaller than 8dp
-        drawLastLine = !(paddingBottom < DisplayUtils.dip2pxforInt(getContext(), 8));
+        drawLastLine = !(paddingBottom < ScreenUtils2.dip2pxforInt(getContext(), 8));
 
         innerTextView.setPadding(paddingLeft,paddingTop,paddingRight,mPaddingBottom);
     }
