@@ -225,7 +225,7 @@ public class ChapterLocator {
         if(mBookSource != null){
             WKBookmark bookPos = mBookSource.getScreenEndBookmark(screenIndex);
             if (bookPos != null) {
-                WKBookmark entity = BookEntityHelper.convertBookmark(bookPos);
+                WKBookmark entity = BookEntityHelper.nextBookmark(bookPos);
                 if (entity != null) {
                     bookPos.mFileIndex = entity.mFileIndex;
                     bookPos.mParagraphIndex = entity.mParagraphIndex;
@@ -246,7 +246,7 @@ public class ChapterLocator {
         if(mBookSource != null){
             WKBookmark bookPos = mBookSource.getScreenStartBookmark(screenIndex);
             if (bookPos != null) {
-                WKBookmark entity = BookEntityHelper.convertBookmark(bookPos);
+                WKBookmark entity = BookEntityHelper.nextBookmark(bookPos);
                 if (entity != null) {
                     bookPos.mFileIndex = entity.mFileIndex;
                     bookPos.mParagraphIndex = entity.mParagraphIndex;
@@ -277,7 +277,7 @@ public class ChapterLocator {
             }
             WKBookmark bookPos = mBookSource.getScreenStartBookmark(screenIndex);
             if (bookPos != null) {
-                WKBookmark entity = BookEntityHelper.convertBookmark(bookPos);
+                WKBookmark entity = BookEntityHelper.nextBookmark(bookPos);
                 if (entity != null) {
                     bookPos.mFileIndex = entity.mFileIndex;
                     bookPos.mParagraphIndex = entity.mParagraphIndex;
