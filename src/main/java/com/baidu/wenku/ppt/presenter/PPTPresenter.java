@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class PPTPresenter extends PPTBasePresenter {
     private PPTListAdapter adapter;
-    private List<PPTListAdapter.ListItem> pageItems = new ArrayList();
-    private List<PPTListAdapter.ListItem> recommendItems = new ArrayList();
+    private List<PPTListAdapter.AdapterItem> pageItems = new ArrayList();
+    private List<PPTListAdapter.AdapterItem> recommendItems = new ArrayList();
     private int itemCount = 0;
     private boolean recommendEmpty = false;
     private boolean recommendShown = false;
@@ -50,7 +50,7 @@ public class PPTPresenter extends PPTBasePresenter {
         return payEnabled;
     }
 
-    public static List<PPTListAdapter.ListItem> getPageItems(PPTPresenter presenter) {
+    public static List<PPTListAdapter.AdapterItem> getPageItems(PPTPresenter presenter) {
         return presenter.pageItems;
     }
 
@@ -72,7 +72,7 @@ public class PPTPresenter extends PPTBasePresenter {
         return presenter.recommendShown;
     }
 
-    public static List<PPTListAdapter.ListItem> getRecommendItems(PPTPresenter presenter) {
+    public static List<PPTListAdapter.AdapterItem> getRecommendItems(PPTPresenter presenter) {
         return presenter.recommendItems;
     }
 
@@ -124,10 +124,10 @@ public class PPTPresenter extends PPTBasePresenter {
             if (!recommendInfos.isEmpty()) {
                 this.recommendItems.clear();
                 this.itemCount = 0;
-                this.recommendItems.add(new PPTListAdapter.ListItem(4, (Object) null));
+                this.recommendItems.add(new PPTListAdapter.AdapterItem(4, (Object) null));
                 this.recommendShown = true;
                 for (KnowledgeRecommendEntity.DataBean.DocListBean recommendInfo : recommendInfos) {
-                    this.recommendItems.add(new PPTListAdapter.ListItem(2, recommendInfo));
+                    this.recommendItems.add(new PPTListAdapter.AdapterItem(2, recommendInfo));
                     this.itemCount++;
                 }
             } else {
@@ -135,7 +135,7 @@ public class PPTPresenter extends PPTBasePresenter {
                 if (this.payEnabled) {
                     this.recommendItems.clear();
                     this.itemCount = 0;
-                    this.recommendItems.add(new PPTListAdapter.ListItem(4, (Object) null));
+                    this.recommendItems.add(new PPTListAdapter.AdapterItem(4, (Object) null));
                     this.recommendShown = true;
                 }
                 // Set even when no header was added, so later callers treat the recommendation
@@ -208,7 +208,7 @@ public class PPTPresenter extends PPTBasePresenter {
     @Override // com.baidu.wenku.ppt.presenter.PPTBasePresenter
     public List<String> getPageUrls() {
         List<String> pageUrls = new ArrayList<>();
-        for (PPTListAdapter.ListItem bean : this.pageItems) {
+        for (PPTListAdapter.AdapterItem bean : this.pageItems) {
             // Only page rows are read here, and their data is the page URL.
             pageUrls.add(bean.data.toString());
         }

@@ -31,7 +31,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
             // them.
             PPTPresenter.getPageItems(this.presenter).clear();
             for (String url : data) {
-                PPTPresenter.getPageItems(this.presenter).add(new PPTListAdapter.ListItem(1, url));
+                PPTPresenter.getPageItems(this.presenter).add(new PPTListAdapter.AdapterItem(1, url));
             }
             PPTPresenter.getAdapter(this.presenter).setWenkuBook(this.presenter.book);
             boolean isPptData = false;
@@ -74,16 +74,16 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
                 if (!recommendInfos.isEmpty()) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);
-                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.ListItem(4, (Object) null));
+                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, (Object) null));
                     PPTPresenter.setRecommendShown(this.presenter, true);
                     for (KnowledgeRecommendEntity.DataBean.DocListBean recommendInfo : recommendInfos) {
-                        PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.ListItem(2, recommendInfo));
+                        PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(2, recommendInfo));
                         PPTPresenter.incrementItemCount(this.presenter);
                     }
                 } else if (isPptData) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);
-                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.ListItem(4, (Object) null));
+                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, (Object) null));
                 }
             }
             PPTPresenter.getAdapter(this.presenter).updateData(PPTPresenter.getRecommendItems(this.presenter), PPTPresenter.getPageItems(this.presenter), PPTPresenter.getItemCount(this.presenter));
