@@ -59,7 +59,7 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
             taskListener.onTaskStart(this);
         }
         if (!NetworkUtils2.isNetworkAvailable(com.baidu.wenku.uniformservicecomponent.ServiceLocator
-                .getInstance().getAppProvider().getAppContext())) {
+                .getInstance().getAppService().getAppContext())) {
             if (taskListener != null) {
                 taskListener.onTaskError(this,
                         new NetworkErrorException(com.baidu.wenku.uniformservicecomponent.ServiceLocator.getInstance().getAppService().getAppContext()

@@ -42,7 +42,7 @@ public abstract class WenkuBaseDialog extends Dialog {
             super.show();
         } catch (Throwable e) {
             if (!TextUtils.isEmpty(e.getMessage())) {
-                ErrorLogger.getInstance().logError(e.getMessage());
+                ErrorLogger.getInstance().reportCommonParams(e.getMessage());
             }
         }
     }
@@ -53,7 +53,7 @@ public abstract class WenkuBaseDialog extends Dialog {
             super.dismiss();
         } catch (Throwable e) {
             if (!TextUtils.isEmpty(e.getMessage())) {
-                ErrorLogger.getInstance().logError(e.getMessage());
+                ErrorLogger.getInstance().reportCommonParams(e.getMessage());
             }
         }
     }

@@ -13,7 +13,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.utils.PressedAlphaUtils;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 /**
  * Hosts one fragment under FRAGMENT_TAG and closes itself when event 123 is dispatched.
@@ -73,7 +73,7 @@ public class TabContainerFrActivity extends BaseFragmentActivity implements View
             }
         }
 
-        PressedAlphaUtils.setPressedAlpha(backButton);
+        ViewClickUtils.setPressedAlpha(backButton);
         // this page finishes itself when event 123 is dispatched
         EventDispatcher.getInstance().addEventHandler(123, this);
     }

@@ -94,7 +94,7 @@ public class LocalPopUpDialog extends AlertDialog {
                 // An empty or null command skips the command handler, but the dialog still cancels
                 // and the listener is still told.
                 if (!TextUtils.isEmpty(leftCmd)) {
-                    ServiceLocator.getInstance().getCommandHandler().handleCommand(context, leftCmd);
+                    ServiceLocator.getInstance().getAppService().route(context, leftCmd);
                 }
                 // Cancel runs before the callback, so the listener always sees an already
                 // cancelled dialog.
@@ -102,7 +102,7 @@ public class LocalPopUpDialog extends AlertDialog {
                 if (buttonClickListener != null) buttonClickListener.onLeftClick();
             } else if (buttonId == R.id.right_button) {
                 if (!TextUtils.isEmpty(rightCmd)) {
-                    ServiceLocator.getInstance().getCommandHandler().handleCommand(context, rightCmd);
+                    ServiceLocator.getInstance().getAppService().route(context, rightCmd);
                 }
                 LocalPopUpDialog.this.cancel();
                 if (buttonClickListener != null) buttonClickListener.onRightClick();

@@ -96,7 +96,7 @@ public class PicPopUpDialog extends AlertDialog {
                 // An empty cmd only skips the command. The click is still reported, the dialog
                 // still closes and the listener still fires.
                 if (!TextUtils.isEmpty(imageCmd))
-                    ServiceLocator.getInstance().getCommand().executeCommand(mActivity, imageCmd);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, imageCmd);
                 reportPopClickAction();
                 dismiss();
                 if (buttonClickListener != null) {
@@ -114,7 +114,7 @@ public class PicPopUpDialog extends AlertDialog {
                 dismiss();
             } else if (viewId == R.id.tv_bottom_btn) {
                 if (!TextUtils.isEmpty(bottomCmd))
-                    ServiceLocator.getInstance().getCommand().executeCommand(mActivity, bottomCmd);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, bottomCmd);
                 reportPopClickAction();
                 dismiss();
                 if (buttonClickListener != null) {

@@ -163,11 +163,11 @@ public class VerificationDialog extends Dialog implements EventHandler {
                         ])) {
                             updateCodeState(true);
                             // If the primary loader throws, the image is retried through
-                            // loadImageFallback.
+                            // loadImageWithoutPlaceholderAndFailHolder.
                             try {
                                 ServiceLocator.getInstance().getImageLoadService().loadImage(codeImageView, verifyData[0]);
                             } catch (Exception e) {
-                                ServiceLocator.getInstance().getImageLoadService().loadImageFallback(codeImageView, verifyData[0]);
+                                ServiceLocator.getInstance().getImageLoadService().loadImageWithoutPlaceholderAndFailHolder(codeImageView, verifyData[0]);
                                 e.printStackTrace();
                             }
                         } else {

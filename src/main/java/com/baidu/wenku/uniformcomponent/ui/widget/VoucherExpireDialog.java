@@ -76,7 +76,7 @@ public class VoucherExpireDialog extends Dialog {
                 if (!TextUtils.isEmpty(bgContents.key)
                         && "bg_img".equals(bgContents.key)) {
                     mRouterUrl = bgContents.cmd;
-                    ServiceLocator.getInstance().getResourceProvider()
+                    ServiceLocator.getInstance().getImageLoadService()
                             .loadImage(picBg, bgContents.content, new ResultCallback() {
                                 @Override
                                 public void onSuccess(int status, Object uiResponse) {

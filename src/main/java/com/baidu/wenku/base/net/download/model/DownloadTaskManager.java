@@ -142,7 +142,7 @@ public class DownloadTaskManager {
     }
 
     public void removeByWkId(String wkId) {
-        ServiceLocator.getInstance().getDownloadHandler().removeDownloadByWkId(wkId);
+        ServiceLocator.getInstance().getAppService().removeBookRecord(wkId);
         DownloadTaskManager.getInstance().removeCachedByWkId(wkId);
     }
 
