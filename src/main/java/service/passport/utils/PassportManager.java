@@ -79,13 +79,13 @@ public class PassportManager {
         @Override
         public void onLoginSuccess(QuickLoginResult quickLoginResult) {
             PassportManager.completeLogin(actionType, loginListener);
-            EventTracker.INSTANCE.withParams("half", "event", "Login_succeeded").onEvent("6192");
+            EventTracker.INSTANCE.createEvent("half", "event", "Login_succeeded").onEvent("6192");
         }
 
         @Override
         public void onLoginFailure(QuickLoginResult quickLoginResult) {
             PassportManager.notifyLoginFailed(loginListener);
-            EventTracker.INSTANCE.withParams("half", "event", "Login_failed").onEvent("6192");
+            EventTracker.INSTANCE.createEvent("half", "event", "Login_failed").onEvent("6192");
         }
 
         @Override
@@ -205,7 +205,7 @@ public class PassportManager {
             public void onJumpTo(String url) {
                 super.onJumpTo(url);
 
-                BusinessServiceHub.getInstance().getWenkuRouter().openUrl(ServiceLocator.getInstance().getAppService().getAppContext(), " ", url);
+                BusinessServiceHub.getInstance().getWenkuRouter().openBrowser(ServiceLocator.getInstance().getAppService().getAppContext(), " ", url);
             }
 
             @Override
@@ -430,14 +430,14 @@ public class PassportManager {
 
                 completeLogin(actionType, listener);
 
-                EventTracker.INSTANCE.withParams("mine", "event", "Login_succeeded").onEvent("6192");
+                EventTracker.INSTANCE.createEvent("mine", "event", "Login_succeeded").onEvent("6192");
             }
 
             @Override
             public void onLoginFailure() {
                 notifyLoginFailed(listener);
 
-                EventTracker.INSTANCE.withParams("mine", "event", "Login_failed").onEvent("6192");
+                EventTracker.INSTANCE.createEvent("mine", "event", "Login_failed").onEvent("6192");
             }
         });
     }
@@ -448,14 +448,14 @@ public class PassportManager {
             public void onSuccess(WebAuthResult result) {
                 completeLogin(actionType, listener);
 
-                EventTracker.INSTANCE.withParams("mine", "event", "Login_succeeded").onEvent("6192");
+                EventTracker.INSTANCE.createEvent("mine", "event", "Login_succeeded").onEvent("6192");
             }
 
             @Override
             public void onFailure(WebAuthResult result) {
                 notifyLoginFailed(listener);
 
-                EventTracker.INSTANCE.withParams("mine", "event", "Login_failed").onEvent("6192");
+                EventTracker.INSTANCE.createEvent("mine", "event", "Login_failed").onEvent("6192");
             }
         }, storageModel);
     }
@@ -473,7 +473,7 @@ public class PassportManager {
                 if (!mGuideProcessing) {
                     completeLogin(actionType, listener);
 
-                    EventTracker.INSTANCE.withParams("mine", "event", "Login_succeeded").onEvent("6192");
+                    EventTracker.INSTANCE.createEvent("mine", "event", "Login_succeeded").onEvent("6192");
                 }
                 mGuideProcessing = false;
             }
@@ -482,7 +482,7 @@ public class PassportManager {
             public void onFail(final OneKeyLoginResult result) {
                 notifyLoginFailed(listener);
 
-                EventTracker.INSTANCE.withParams("mine", "event", "Login_failed").onEvent("6192");
+                EventTracker.INSTANCE.createEvent("mine", "event", "Login_failed").onEvent("6192");
             }
 
             @Override
@@ -505,7 +505,7 @@ public class PassportManager {
     }
 
     public static void resetUserInfo() {
-        BusinessServiceHub.getInstance().getWenkuServiceApi().fetchUserInfo((ActionCallBack) null);
+        BusinessServiceHub.getInstance().getWenkuServiceApi().enterEditMode();
     }
 
     public static void notifyLoginFailed(ILoginListener listener) {

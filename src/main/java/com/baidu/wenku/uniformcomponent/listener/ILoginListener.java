@@ -4,7 +4,8 @@ package com.baidu.wenku.uniformcomponent.listener;
  * Listener for login and logout events.
  */
 public interface ILoginListener {
-    void onLoginStart();
+    default void onLoginStart() {
+    }
     void onLoginFailed();
     /**
      * loginResultCode is passed through as given; no range is enforced here.
