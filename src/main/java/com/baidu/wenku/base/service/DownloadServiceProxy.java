@@ -401,7 +401,7 @@ public class DownloadServiceProxy {
         // cmd receives the caller's localFilePath.
         TransferDownloadReqAction action = new TransferDownloadReqAction(fileName, bookId, cmd, needTransferShare);
         action.setDownloadIndex(taskId);
-        pcImporter.startDownload(action, fileSize, listener);
+        pcImporter.enqueueDownload(action, fileSize, listener);
     }
 
     /**

@@ -119,7 +119,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
      * Every batch goes to this one endpoint; the page range travels only in the parameters.
      */
     public String buildRequestUrl() {
-        return ApiUrls2.XREADER_DOWNLOAD_URL;
+        return ApiUrls2.xreaderDownloadUrl;
     }
 
     @Override

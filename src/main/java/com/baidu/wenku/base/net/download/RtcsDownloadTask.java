@@ -488,7 +488,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                 } else {
                     // The loop below only replaces formulas whose entries are in items by the time
                     // the scan ends.
-                    HttpRequestManager.getInstance().downloadFileTagged(null, query, ReaderSettings.getReaderPath(docId, "rtcs"), mfm + ".png", new BaseStringCallback() {
+                    HttpRequestManager.getInstance().downloadFileCore(null, query, ReaderSettings.getReaderPath(docId, "rtcs"), mfm + ".png", new BaseStringCallback() {
                         @Override
                         public void onSuccess(String fileName) {
                             BitmapFactory.Options op = new BitmapFactory.Options();

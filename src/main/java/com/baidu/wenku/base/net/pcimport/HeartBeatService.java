@@ -264,7 +264,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
         }
 
         // Only the first process entry's documents are read.
-        ArrayList<HeartBeatData.DocInfo> newBooks = data.processes.get(0).docInfos;
+        ArrayList<HeartBeatData.DocInfo> newBooks = data.processes.get(0).documents;
         if (newBooks == null || newBooks.size() <= 0) {
             return;
         }
@@ -397,7 +397,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
             }
             // A token is requested only when none is already in flight. The book is queued either
             // way.
-            if (!transferDownloader.isRequesting) {
+            if (!transferDownloader.requesting) {
                 transferDownloader.requestToken();
             }
             transferDownloader.addBook(book, channel, listener);

@@ -54,7 +54,7 @@ public class TransferDownloadManager extends DownloadManager {
                         downloadTask.cancel(true);
                     } else {
                         for (int i = 0; i < this.pendingQueue.size(); i++) {
-                            DownloadTask pendingTask = this.pendingQueue.getTaskAt(i);
+                            DownloadTask pendingTask = this.pendingQueue.getTask(i);
                             if (pendingTask != null && pendingTask.getIndex() == j) {
                                 File tempFile2 = pendingTask.getTempFile();
                                 if (tempFile2 != null && tempFile2.exists()) {
@@ -136,7 +136,7 @@ public class TransferDownloadManager extends DownloadManager {
                         downloadRecord.version = 0;
                         DownloadTaskManager.getInstance().saveTask(downloadRecord);
                     }
-                    TransferDownloadManager.this.onTaskStopped(downloadTask);
+                    TransferDownloadManager.this.discardTask(downloadTask);
                 }
             }
 
@@ -144,7 +144,7 @@ public class TransferDownloadManager extends DownloadManager {
             public void onDownloadCompleted(DownloadTask downloadTask) {
                 Interceptable interceptable = $ic;
                 if (interceptable == null || interceptable.invokeL(1048577, this, downloadTask) == null) {
-                    TransferDownloadManager.this.onTaskCompleted(downloadTask);
+                    TransferDownloadManager.this.unregisterTask(downloadTask);
                     DownloadRecord downloadRecord = DownloadTaskManager.getInstance().getTasks().get(downloadTask.getIndex());
                     if (downloadRecord == null) {
                         return;
@@ -170,7 +170,7 @@ public class TransferDownloadManager extends DownloadManager {
                     downloadRecord.mStatus = 5;
                     downloadRecord.version = 0;
                     DownloadTaskManager.getInstance().saveTask(downloadRecord);
-                    TransferDownloadManager.this.onTaskStopped(downloadTask);
+                    TransferDownloadManager.this.discardTask(downloadTask);
                 }
             }
 

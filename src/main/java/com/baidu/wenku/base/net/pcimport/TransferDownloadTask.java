@@ -67,7 +67,7 @@ public class TransferDownloadTask extends DownloadTask {
     }
 
     @Override
-    public Long runDownload(Void... voidArr) {
+    public Long doInBackground(Void... voidArr) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048577, this, voidArr)) != null) {
@@ -124,7 +124,7 @@ public class TransferDownloadTask extends DownloadTask {
         this.tempFile = new File(buildUniqueFilePath);
         String folderPath = FilePathUtils.getFolderPath(buildUniqueFilePath);
         LogUtils2.d("TransferDownloadTask", "download:folderPath:" + folderPath);
-        HttpRequestManager.getInstance().downloadFile(this, this.requestUrl, folderPath, "tempFile.file", new BaseStringCallback() {
+        HttpRequestManager.getInstance().downloadFileCore(this, this.requestUrl, folderPath, "tempFile.file", new BaseStringCallback() {
             public static Interceptable $ic;
             public transient FieldHolder $fh;
 
@@ -208,7 +208,7 @@ public class TransferDownloadTask extends DownloadTask {
     }
 
     @Override
-    public void updateProgress(Integer... numArr) {
+    public void onProgressUpdate(Integer... numArr) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, numArr) == null) {
             if (this.mTotalSize == -1) {
@@ -229,15 +229,5 @@ public class TransferDownloadTask extends DownloadTask {
                 }
             }
         }
-    }
-
-    @Override
-    public Object doInBackground(Object[] objArr) {
-        return runDownload((Void[]) objArr);
-    }
-
-    @Override
-    public void onProgressUpdate(Object[] objArr) {
-        updateProgress((Integer[]) objArr);
     }
 }
