@@ -18,6 +18,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import com.baidu.wenku.uniformcomponent.utils.MediaScanner;
+
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -192,10 +194,10 @@ public final class SDCardUtils{
                 cursor.moveToFirst();
                 String path = cursor.getString(column_index);
 
-                MediaScannerHelper.MediaScannerModel model = new MediaScannerHelper.MediaScannerModel();
+                MediaScanner.FileInfo model = new MediaScanner.FileInfo();
                 model.mFilePath = path;
                 model.mMimeType = "image/jpeg";
-                new MediaScannerHelper(context, model);
+                new MediaScanner(context, model);
             }finally{
                 if(cursor != null){
                     try {
