@@ -11,5 +11,7 @@ public interface IClientUpdaterCallback {
 
     void onError(JSONObject error);
 
+    void onException(JSONObject error);
+
     void onFetched(JSONObject result);
 }
