@@ -1,0 +1,48 @@
+package component.exceptioncatcher.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExceptionCatcherManagerTest {
+
+    @Test
+    public void listedExceptionsGoToTheListenerOthersToThePreviousHandler() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceCache.getInstance(context).putString("exception_catcher_config",
+                "{\"switch\":1,\"interceptAll\":0,\"exceptions\":[\"java.lang.IllegalStateException\"]}");
+        List<Throwable> caught = new ArrayList<>();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        try {
+            ExceptionCatcherManager.getInstance().install(context, (thread, e) -> caught.add(e));
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
+            Throwable listed = new RuntimeException(new IllegalStateException("wrapped"));
+            Throwable other = new IllegalArgumentException("not listed");
+            handler.uncaughtException(Thread.currentThread(), listed);
+            handler.uncaughtException(Thread.currentThread(), other);
+
+            assertEquals(1, caught.size());
+            assertSame(listed, caught.get(0));
+            assertEquals(1, passedOn.size());
+            assertSame(other, passedOn.get(0));
+        } finally {
+            ExceptionCatcherManager.getInstance().uninstall();
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+}
