@@ -44,7 +44,7 @@ class NewUserDialogV2 (context: Context,
         if (dayIndex in 1..6) {
             data.contents[0]?.let {
                 if (!it.content.isNullOrBlank())
-                    ServiceLocator.getInstance().getImageLoadService().display(
+                    ServiceLocator.getInstance().getImageLoadService().loadImage(
                         findViewById<ImageFilterView>(R.id.dialog_pic_image), it.content)
             }
         }

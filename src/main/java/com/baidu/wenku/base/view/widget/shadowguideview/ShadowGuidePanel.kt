@@ -19,7 +19,7 @@ class ShadowGuidePanel @JvmOverloads constructor(
 ) : RelativeLayout(mContext, attributeSet, defStyle) {
     private val clearXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     private val mBackgroundColor = "#96000000"
-    private var highLightView: HighLightView? = null
+    private var highLightView: HighLightTarget? = null
     private enum class HoverOrientation {
         Left, Right
     }
@@ -39,7 +39,7 @@ class ShadowGuidePanel @JvmOverloads constructor(
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    fun addHighLight(lightView: HighLightView) {
+    fun addHighLight(lightView: HighLightTarget) {
         this.highLightView = lightView
     }
 
@@ -52,7 +52,7 @@ class ShadowGuidePanel @JvmOverloads constructor(
         mPaint.xfermode = clearXfermode
         highLightView?.let {
             canvas.drawRoundRect(
-                it.rectF,
+                it.getRectF(),
                 10f, 10f, mPaint
             )
         }
@@ -73,15 +73,15 @@ class ShadowGuidePanel @JvmOverloads constructor(
         val orientation = computeHoverOrientation()
         highLightView?.let { highLightView ->
             if (orientation == HoverOrientation.Right) {
-                params.leftMargin = highLightView.rectF.right.toInt()
+                params.leftMargin = highLightView.getRectF().right.toInt()
             } else {
                 // For example, a left edge of 100px and 160dp at 3x density give -380, so the
                 // margin falls back to 20dp.
-                val leftRadius = highLightView.rectF.left.toInt() - DeviceInfoUtils.dp2px(160f)
+                val leftRadius = highLightView.getRectF().left.toInt() - DeviceInfoUtils.dp2px(160f)
                 params.leftMargin = if (leftRadius >= 0) leftRadius else DeviceInfoUtils.dp2px(20f)
             }
             // The hint always sits just below the highlight.
-            params.topMargin = highLightView.rectF.bottom.toInt()
+            params.topMargin = highLightView.getRectF().bottom.toInt()
             addView(view, params)
             if (view is ShadowGuideHintView) {
                 alignHintView(view, orientation)
@@ -93,7 +93,7 @@ class ShadowGuidePanel @JvmOverloads constructor(
         // For example, a 1080px screen, right edge 600 and 190dp at 3x density give 1170, over the
         // width, so the hint goes Left.
         val orientation =
-            if (highLightView?.rectF!!.right.toInt() +
+            if (highLightView?.getRectF()!!.right.toInt() +
                 DeviceInfoUtils.dp2px(190f) > ScreenUtils.getScreenWidth()
             ) {
                 HoverOrientation.Left
