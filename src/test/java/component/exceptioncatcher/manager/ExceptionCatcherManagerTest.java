@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import component.thread.ThreadManager;
+import component.toolkit.utils.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ public class ExceptionCatcherManagerTest {
     @Test
     public void listedExceptionsGoToTheListenerOthersToThePreviousHandler() {
         Context context = RuntimeEnvironment.getApplication();
+        // As the Application sets it at start; the config fetch builds the HTTP client from it.
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        ThreadManager.init(context);
         SharedPreferenceCache.getInstance(context).putString("exception_catcher_config",
                 "{\"switch\":1,\"interceptAll\":0,\"exceptions\":[\"java.lang.IllegalStateException\"]}");
         List<Throwable> caught = new ArrayList<>();
