@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,9 @@ public class ExceptionCatcherManagerTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
         try {
             ExceptionCatcherManager.getInstance().install(context, (thread, e) -> caught.add(e));
+            // The main-thread catch loop that install posts nests Looper.loop(), which the test's
+            // looper cannot run: it is dropped, and only the other threads' handler is checked.
+            ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
             Throwable listed = new RuntimeException(new IllegalStateException("wrapped"));
@@ -42,6 +48,7 @@ public class ExceptionCatcherManagerTest {
             assertSame(other, passedOn.get(0));
         } finally {
             ExceptionCatcherManager.getInstance().uninstall();
+            ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
     }

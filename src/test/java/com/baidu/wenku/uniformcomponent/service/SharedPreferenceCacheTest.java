@@ -26,6 +26,8 @@ public class SharedPreferenceCacheTest {
     @Test
     public void valuesAreKeptAcrossANewCacheInstance() {
         Context context = RuntimeEnvironment.getApplication();
+        // An instance left by an earlier test holds that test's application.
+        SharedPreferenceCache.sInstance = null;
         SharedPreferenceCache first = SharedPreferenceCache.getInstance(context);
         assertTrue(first.putString("user_ticket", "t1"));
         first.applyBoolean("agree_privacy", true);
