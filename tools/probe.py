@@ -167,7 +167,7 @@ def main():
         # the Java files of the set so far are read as sources; javac compiles them after
         shutil.rmtree(kt_out, ignore_errors=True)
         return run(['java', '-Xmx3g', '-Xss8m', '-cp', kc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                    '-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-Xjvm-default=all-compatibility',
+                    '-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-Xnullability-annotations=@android.annotation:warn',
                     '-d', kt_out, '-cp', cp], 'kt-args.txt',
                    cur + java_files(stubs, '.kt') + [p for p in java_set if p not in kt_bad] + extra)
 
