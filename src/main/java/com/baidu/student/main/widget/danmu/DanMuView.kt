@@ -80,7 +80,7 @@ class DanMuView : FrameLayout, LifecycleObserver, AutoScrollRecyclerView.ItemCli
         pageStateView.setLoadingView(BgkCommonLoadingFullScreenView(context).apply {
             setMarginTop(DensityUtils.dpToPx(80f))
         })
-        pageStateView.setEmptyView(layoutId = R.layout.layout_dan_mu_empty)
+        pageStateView.setEmptyView(resId = R.layout.layout_dan_mu_empty)
     }
 
     /**
@@ -189,8 +189,8 @@ class DanMuView : FrameLayout, LifecycleObserver, AutoScrollRecyclerView.ItemCli
         search.setOnClickListener {
             popupWindow.dismiss()
             if (isActivityAlive()) {
-                (selectedItemView as? DanMuItemView)?.getData()?.content?.trim()?.let {
-                    BusinessServiceHub.getInstance().bookmarkService.showMessage(context as Activity, it)
+                (selectedItemView as? DanMuItemView)?.data?.content?.trim()?.let {
+                    BusinessServiceHub.getInstance().pageNavigator.showMessage(context as Activity, it)
                     // 统计
                     EventTracker.instance.createEvent("indexNew", "clk", "bulletSearch").onEvent("6310")
                 }
@@ -217,7 +217,7 @@ class DanMuView : FrameLayout, LifecycleObserver, AutoScrollRecyclerView.ItemCli
                 itemView.alpha = 0f
                 // 震动反馈
                 itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-                ((itemView as? DanMuItemView)?.getData())?.let { itemData ->
+                ((itemView as? DanMuItemView)?.data)?.let { itemData ->
                     removeItem(itemData)
                 }
                 // 统计
