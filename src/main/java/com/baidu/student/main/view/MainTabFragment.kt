@@ -57,8 +57,8 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
     override fun initViewObservable() {
         //弹窗状态监听
         viewModel.uc.searchEvent.observe(this) {
-            BusinessServiceHub.getInstance().getNoticeService()
-                .showDialog(activity, 1, "", binding.tvHintInputMainTabYoung.text.toString(), binding.containerInputMainTab)
+            BusinessServiceHub.getInstance().getDialogPresenter()
+                .showDialogWithView(activity, 1, "", binding.tvHintInputMainTabYoung.text.toString(), binding.containerInputMainTab)
 
         }
 
@@ -82,14 +82,14 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
             // "agree_camera_privacy" flag is true. Otherwise the privacy dialog is shown, and
             // search starts only on agree.
             if (permissionList.isEmpty() || shouldShowPrivacy) {
-                BusinessServiceHub.getInstance().getBookService().startSearch(activity, it)
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, it)
             } else if (!shouldShowPrivacy) {
-                BusinessServiceHub.getInstance().getZipService().showPrivacyDialog(
+                BusinessServiceHub.getInstance().getActionClickBinder().setPrimaryAction(
                     activity,
                     object : OnActionClickListener {
                         override fun onAgreeClick() {
-                            BusinessServiceHub.getInstance().getBookService()
-                                .startSearch(activity, it)
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                                .checkDocPermission(activity, it)
                         }
 
                         override fun onCancelClick() {
@@ -101,7 +101,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
         //搜索
         viewModel.uc.routeEvent.observe(this
         ) {
-            BusinessServiceHub.getInstance().getBookService().startSearch(activity, it)
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, it)
         }
         //appbar展开/收缩
         viewModel.uc.appBarUpEvent.observe(this
@@ -168,7 +168,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
     override fun onPause() {
         super.onPause()
         // Closes any privacy dialog opened by the camera search when the fragment pauses.
-        BusinessServiceHub.getInstance().getZipService().dismissPrivacyDialog()
+        BusinessServiceHub.getInstance().getActionClickBinder().onActionShow()
     }
 
     fun onTabSelected() {
@@ -205,7 +205,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
                 var action = "docTab"
                 // tabItems is indexed by tab position, the same list the mediator uses for titles,
                 // so their order must match. An unknown recommendType keeps "docTab".
-                when (MainTabPagerAdapter.TabItem.tabsCompanion.tabItems[tab.position].recommendType) {
+                when (MainTabPagerAdapter.TabItem.tabs[tab.position].recommendType) {
                     1 -> {
                         action = "docTab"
                     }
@@ -238,7 +238,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
             viewPager.adapter = MainTabPagerAdapter(this@MainTabFragment)
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 tab.text =
-                    getString(MainTabPagerAdapter.TabItem.tabsCompanion.tabItems[position].titleRes)
+                    getString(MainTabPagerAdapter.TabItem.tabs[position].titleRes)
             }.attach()
         }
     }

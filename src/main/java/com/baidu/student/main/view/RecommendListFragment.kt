@@ -51,7 +51,7 @@ class RecommendListFragment : BaseFragment<FragmentTabLayoutBinding, MainTabList
      */
     override fun initData() {
         val loadingView = BgkCommonLoadingFullScreenView(context)
-        loadingView.marginTop = DensityUtils.dpToPx(20)
+        loadingView.setMarginTop(DensityUtils.dpToPx(20f))
         binding.stateView.setLoadingView(loadingView)
         // Missing arguments or a missing key both fall back to tab 0.
         position = arguments?.getInt("tabPos", 0) ?: 0
@@ -66,11 +66,11 @@ class RecommendListFragment : BaseFragment<FragmentTabLayoutBinding, MainTabList
     override fun initViewObservable() {
         // pair.second selects the action: 1 opens a document, 2 a book, 3 a course; other values
         // do nothing. pair.first must be a String id and pair.second a Number, or the casts throw.
-        viewModel.uc.clickEventData.observe(this, { pair: Pair<*, *> ->
+        viewModel.uc.docClick.observe(this, { pair: Pair<*, *> ->
             if ((pair.second as Number).toInt() == 1) { // 文档点击事件
                 val mWenkuBook = WenkuBook()
                 mWenkuBook.mWkId = pair.first as String
-                BusinessServiceHub.getInstance().downloadService.openBook(activity, mWenkuBook)
+                BusinessServiceHub.getInstance().readerBookService.openBook(activity, mWenkuBook)
                 // 书籍埋点
                 EventTracker.instance.createEvent(
                         "indexNew", "clk", "doc")
@@ -80,7 +80,7 @@ class RecommendListFragment : BaseFragment<FragmentTabLayoutBinding, MainTabList
                     (pair.second as Number).toInt() < 4) {// 书籍、教材点击事件
                 val eventUrl = "bdwkst://student/operation?type=175&answerId=" +
                         (pair.first as String) + "&content_type=" + if ((pair.second as Number).toInt() == 3) 1 else 2
-                BusinessServiceHub.getInstance().bookService.openUrl(activity, eventUrl)
+                BusinessServiceHub.getInstance().wenkuBusinessManager.checkDocPermission(activity, eventUrl)
                 // 书籍埋点
                 EventTracker.instance.createEvent("indexNew",
                         "clk",
@@ -88,10 +88,10 @@ class RecommendListFragment : BaseFragment<FragmentTabLayoutBinding, MainTabList
                 ).onEvent("6310")
             }
         })
-        viewModel.uc.eventUrl.observe(this, { url: String? ->
-            BusinessServiceHub.getInstance().bookService.openUrl(activity, url)
+        viewModel.uc.navigationUrl.observe(this, { url: String? ->
+            BusinessServiceHub.getInstance().wenkuBusinessManager.checkDocPermission(activity, url)
         })
-        viewModel.uc.viewType.observe(this, { viewType: PageStateView.ViewType? ->
+        viewModel.uc.pageState.observe(this, { viewType: PageStateView.ViewType? ->
             when (viewType) {
                 PageStateView.ViewType.NORMAL -> {
                     // The span lookup is rebuilt before the list is shown, so it takes the
@@ -165,7 +165,7 @@ class RecommendListFragment : BaseFragment<FragmentTabLayoutBinding, MainTabList
             outRect.right = DensityUtils.dpToPxF(4.5f).toInt()
             // position is the tab index, not the item index: tab 2 gets an 18dp bottom gap, every
             // other tab 10dp.
-            outRect.bottom = DensityUtils.dpToPx(if (position + 1 == 3) 18 else 10)
+            outRect.bottom = DensityUtils.dpToPx(if (position + 1 == 3) 18f else 10f)
         }
     }
 }
