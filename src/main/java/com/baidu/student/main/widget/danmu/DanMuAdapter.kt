@@ -14,7 +14,7 @@ class DanMuAdapter : RecyclerView.Adapter<DanMuAdapter.DanMuViewHolder>() {
         if (lastCount == 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(lastCount, itemCount - 1)
+            notifyItemRangeInserted(lastCount, itemCount - lastCount)
         }
     }
 
@@ -29,6 +29,7 @@ class DanMuAdapter : RecyclerView.Adapter<DanMuAdapter.DanMuViewHolder>() {
         val lastIndexOf = items.lastIndexOf(entity)
         if (lastIndexOf in i until itemCount) {
             items.removeAt(lastIndexOf)
+            notifyItemRemoved(lastIndexOf)
             return true
         }
         return false
