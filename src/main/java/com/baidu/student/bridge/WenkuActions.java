@@ -392,7 +392,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public void openBook(WenkuBook wkBook, Context context) {
         // The open source is set before any branch, so both the reader path and the download path
         // see "room".
-        BusinessServiceHub.getInstance().getBookOpenService().setOpenSource("room", "room_normal");
+        BusinessServiceHub.getInstance().getReaderBookService().setBookInfo("room", "room_normal");
         // A PPT whose preview is not ready is never handed to the reader; it goes straight to the
         // download path.
         if (wkBook.isPPT() && !PptDownloadManager.getInstance().isPreviewReady(wkBook.mWkId)) {
@@ -402,7 +402,7 @@ public class WenkuActions implements WenkuBusinessManager {
         // Opens directly when a non-pure-online book has its local file, or when the book is a PPT
         // (its preview is ready by this point).
         if ((!wkBook.isPureOnlineBook() && hasLocalFile(wkBook)) || wkBook.isPPT()) {
-            if (!BusinessServiceHub.getInstance().getBookOpenService().openDownloadedBook(context, wkBook)) {
+            if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wkBook)) {
                 if (wkBook.isPPT()) {
                     // When the reader cannot open a PPT, the book's type is set to 1 before the
                     // download is restarted. The not-found toast is shown for PPT and non-PPT

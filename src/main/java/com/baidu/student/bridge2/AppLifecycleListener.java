@@ -168,9 +168,9 @@ public class AppLifecycleListener implements ILoginListener, LifecycleProtocol {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048583, this, type) == null) {
             // Login type 13 uses the same value as the ActionType check in onActivityResult. Both
-            // paths replay the pending route, this one on the top activity from the book service.
+            // paths replay the pending route, this one on the current activity from the business manager.
             if (type == 13) {
-                RouterManager.getInstance().doPendingRoute(BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity());
+                RouterManager.getInstance().doPendingRoute(BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentActivity());
             }
         }
     }

@@ -93,15 +93,15 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public Dialog createConfirmDialog(Context context, String filePath, String positiveText, String negativeText, String title, String message) {
-        // The positive button passes positiveText both as its label and as an argument to
-        // openLink. The negative button is given no listener.
+        // The positive button passes positiveText both as its label and as the title given to
+        // openAppUrl. The negative button is given no listener.
         return AlertUtil.createAlertDialog(context, title, message,
                 new AlertUtil.AlertButton[]{new AlertUtil.AlertButton(DialogInterface.BUTTON_POSITIVE, positiveText, new AlertUtil.OnClickListener() {
                     @Override
                     public void onButtonClick(AlertUtil.AlertButton button) {
                         // APK files are not opened as links
                         if (!TextUtils.isEmpty(filePath) && !filePath.endsWith(".apk"))
-                            BusinessServiceHub.getInstance().getLinkService().openLink(context, positiveText, filePath, true);
+                            BusinessServiceHub.getInstance().getLinkOpener().openAppUrl(context, filePath, positiveText);
                     }
                 }), new AlertUtil.AlertButton(DialogInterface.BUTTON_NEGATIVE, negativeText, null)});
     }
@@ -397,7 +397,7 @@ public class WenkuServiceImpl implements IAppService {
 
     @Override
     public boolean isFreeDownload() {
-        return FreeDownLoadManager.getInstance().isFreeDownload();
+        return FreeDownLoadManager.getInstance().isFromFreeDownPage();
     }
 
     @Override

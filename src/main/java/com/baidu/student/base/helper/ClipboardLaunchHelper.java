@@ -157,7 +157,7 @@ public class ClipboardLaunchHelper {
                     src = "unknown";
                 }
             }
-            Pair<String, String> pair = new Pair<>("isNew", WKConfig.isNewUser ? "1" : "0");
+            Pair<String, String> pair = new Pair<>("isNew", WKConfig.getInstance().isNewUser == 1 ? "1" : "0");
             EventTracker.INSTANCE.createEvent(null, "event", channel)
                     .setSource(src)
                     .addExtras(pair)

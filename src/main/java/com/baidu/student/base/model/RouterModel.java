@@ -4,8 +4,12 @@ import java.util.HashMap;
 
 public class RouterModel {
     public int mType;
+    public long routerId;
     // 参数表
-    public HashMap<String, String> paramMap;
+    public HashMap<String, String> params;
+    public boolean needLogin;
+    public boolean forceLogin;
+    public boolean showAd;
 
     public boolean isLoaded;
     public boolean isEnabled;
