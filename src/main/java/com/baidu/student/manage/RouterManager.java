@@ -8,7 +8,7 @@ import android.util.Patterns;
 import androidx.collection.LongSparseArray;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.common.account.LoginManager;
+import com.baidu.common.account.LoginHelper;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.student.base.helper.RouterUtils;
 import com.baidu.student.base.model.RouterModel;
@@ -253,7 +253,7 @@ public class RouterManager {
                     // the "#" extraction wins.
                     if (!TextUtils.isEmpty(uri.getQuery())) {
                         if (uri.getQuery().contains("?")) {
-                            String url = RouterUtils.extractUrlParam(uri.getQuery());
+                            String url = RouterUtils.extractUrlValue(uri.getQuery());
                             if (!TextUtils.isEmpty(url)) {
                                 routerModel.params.put("url", url);
                             }
@@ -262,7 +262,7 @@ public class RouterManager {
                     }
                     String mUrl = uri.toString();
                     if (!TextUtils.isEmpty(mUrl) && mUrl.contains("#")) {
-                        String url = RouterUtils.extractUrlParam(mUrl);
+                        String url = RouterUtils.extractUrlValue(mUrl);
                         if (!TextUtils.isEmpty(url)) {
                             routerModel.params.put("url", url);
                         }
@@ -316,7 +316,7 @@ public class RouterManager {
             // Cleared before starting login so a replay through doPendingRoute goes on to the
             // destination instead of logging out again.
             routerModel.forceLogin = false;
-            LoginManager.LoginHelper.startLogin(activity, 13);
+            LoginHelper.loginForResult(activity, 13);
             // Returning true here means the route was handled by starting login; the destination
             // itself is not opened yet.
             return true;
@@ -326,15 +326,15 @@ public class RouterManager {
         if (routerModel.needLogin && !ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Login started from CommonHadesH5Activity uses code 52, every other page uses 13.
             if (activity instanceof CommonHadesH5Activity) {
-                LoginManager.LoginHelper.startLogin(activity, 52);
+                LoginHelper.loginForResult(activity, 52);
             } else {
-                LoginManager.LoginHelper.startLogin(activity, 13);
+                LoginHelper.loginForResult(activity, 13);
             }
             return true;
         }
         // 当前页面针对特定类型需要登录
         if (routerModel.mType == 159 && !ServiceLocator.getInstance().getAccountService().isLogin()) {
-            LoginManager.LoginHelper.startLogin(activity, 13);
+            LoginHelper.loginForResult(activity, 13);
             return true;
         }
 
