@@ -208,7 +208,7 @@ public class ReadFinishTracker {
 
         public Map<String, String> buildParams(String docId) {
             // docId is added to the shared account parameters and sent as the request query.
-            Map<String, String> params = ServiceLocator.getInstance().getAccountService().getCommonParams(false);
+            Map<String, String> params = ServiceLocator.getInstance().getAppService().buildCommonParamsMap(false);
             params.put("docId", docId);
 
             return params;

@@ -43,7 +43,7 @@ public class CollectDocPresenter extends BaseDocPresenter {
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // The page size is fixed at 20, and page i requests offset i*20. For example, page
                 // 2 asks for items 40 to 59.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectedDocs(i * 20, 20, this.loadListener);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(i * 20, 20, this.loadListener);
             } else if (this.view == null) {
             } else {
                 // A logged-out user with nothing cached sees the login prompt. Otherwise the

@@ -43,7 +43,7 @@ public class DocListPresenter extends BaseDocPresenter {
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 // The page size is fixed at 20, and page i requests offset i*20. For example, page
                 // 3 asks for items 60 to 79.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocList(i * 20, 20, this.loadListener);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineList(i * 20, 20, this.loadListener);
             } else if (this.view == null) {
             } else {
                 // When logged out, the login prompt appears only if nothing is cached. Cached

@@ -179,7 +179,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         // Books whose mFromType is 8 save no progress and add no learn card; the close listener
         // below still runs.
         if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFromType != 8) {
-            readerController.historyListener.saveProgress(progress);
+            readerController.historyListener.updateProgress(progress);
 
             HomeLearnCardEntity entity = new HomeLearnCardEntity();
             entity.mId = ReaderController2.mWkBook.mDocID;

@@ -46,7 +46,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
             PPTPresenter.getAdapter(this.presenter).showToolView(this.presenter.book.mPsSwitch);
             int scrollPos = 0;
             if (this.presenter.readerController != null && this.presenter.readerController.progressSource != null) {
-                ProgressInfo fileInfo = this.presenter.readerController.progressSource.getProgressInfo();
+                ProgressInfo fileInfo = this.presenter.readerController.historyListener.getProgressInfo();
                 if (fileInfo != null) {
                     // The stored page position is 1-based and scrollPos is 0-based. For example,
                     // saved page 11 gives scrollPos 10. With the limit on, that shows ((10 - 3) /

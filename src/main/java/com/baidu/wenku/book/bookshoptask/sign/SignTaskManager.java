@@ -43,7 +43,7 @@ public class SignTaskManager implements ILoginListener {
      */
     public SignTaskManager() {
         this.dataSource = new BookshopTaskImpl(new SignTaskRepository());
-        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public class SignTaskManager implements ILoginListener {
                     public void run() {
                         Interceptable interceptable2 = $ic;
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
-                            SignTaskManager.this.dataSource.getApi(new TaskCallbacks.SignCallback() {
+                            SignTaskManager.this.dataSource.requestSign(new TaskCallbacks.SignCallback() {
                                 public static Interceptable $ic;
 
                                 @Override // com.baidu.wenku.book.bookshoptask.data.sign.TaskCallbacks.SignCallback
@@ -144,7 +144,7 @@ public class SignTaskManager implements ILoginListener {
                                 }
 
                                 @Override // com.baidu.wenku.book.bookshoptask.data.sign.TaskCallbacks.SignCallback
-                                public void onFailure(Exception exc) {
+                                public void onError(Exception exc) {
                                     Interceptable interceptable3 = $ic;
                                     if (interceptable3 == null || interceptable3.invokeL(1048577, this, exc) == null) {
                                         exc.printStackTrace();
@@ -192,7 +192,7 @@ public class SignTaskManager implements ILoginListener {
                             } else {
                                 // Login source 38 is matched in onLoginSuccess, which then opens
                                 // the student page once login completes.
-                                BusinessServiceHub.getInstance().getBusinessService().login(activity, 38);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 38);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class SignTaskManager implements ILoginListener {
             if (activity == null) {
                 return;
             }
-            BusinessServiceHub.getInstance().getBusinessService().openUrl(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, "bdwkst://student/operation?type=152&is_need_login=true&source=2");
         }
     }
 }

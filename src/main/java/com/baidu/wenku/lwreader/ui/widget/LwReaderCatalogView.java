@@ -56,7 +56,6 @@ public class LwReaderCatalogView extends BDReaderNormalViewBase {
         mRecyclerView.setFocusable(false);
     }
 
-    @Override
     public void bindViewData(final boolean state, final WenkuBook book) {
 
         // The listener is replaced on every bind and captures this book. Tapping "more" swaps the

@@ -53,7 +53,6 @@ public class LwReaderHeaderView extends BDReaderNormalViewBase {
         typeImage = findViewById(R.id.iv_type);
     }
 
-    @Override
     public void bindViewData(final boolean state, final WenkuBook book) {
         // Null or empty tags hide the whole tag row.
         if (TextUtils.isEmpty(book.mTags)) {

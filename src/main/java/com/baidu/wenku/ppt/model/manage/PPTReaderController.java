@@ -59,7 +59,7 @@ import kotlin.Pair;
  */
 public class PPTReaderController {
 
-    private IReaderHistoryEventListener historyListener;
+    public IReaderHistoryEventListener historyListener;
 
     private int fromType = 0;
 
@@ -74,12 +74,12 @@ public class PPTReaderController {
         // changes. "history", by contrast, is the field.
         historyListener = new IReaderHistoryEventListener() {
             @Override
-            public ProgressInfo getReadProgress() {
+            public ProgressInfo getProgressInfo() {
                 return BusinessServiceHub.getInstance().getReaderBookService().queryProgress(book.mWkId, book.mPath);
             }
 
             @Override
-            public void onReadProgress(final float progress) {
+            public void updateProgress(final float progress) {
                 // The position is computed on the calling thread before the task is queued. If
                 // readerView has been released by the time it runs, buildPosition would fall back
                 // to page 1.
@@ -111,7 +111,7 @@ public class PPTReaderController {
                             param.put(book.mWkId, String.valueOf(System.currentTimeMillis() / 1000));
                             // Progress is saved whether the read-time sync succeeds or fails. Only
                             // mCloudSync differs: 1 on success, 0 on error.
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().syncReadTime(param, new ParamsBaseListener() {
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().setParamsBaseListenerMapNotes(param, new ParamsBaseListener() {
                                 @Override
                                 public void onSuccess(int statusCode, Object result) {
                                     history.mCloudSync = 1;
@@ -264,7 +264,7 @@ public class PPTReaderController {
     private class PPTCoreInputListener implements OnCoreInputListener {
 
         @Override
-        public void setPageEntity(PageEntity pageEntity) {
+        public void onPageEntity(PageEntity pageEntity) {
         }
 
         @Override
@@ -330,7 +330,7 @@ public class PPTReaderController {
                         .addExtras(new Pair<>("shijuan", book.isTestPaper == 1 ? "yes" : "no"))
                         .onEvent("6161");
             }
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().recordReadDoc(book.mWkId);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(book.mWkId);
 
             EventTracker.INSTANCE.createEvent("docDeatil", "view", null)
                     .addExtras(new Pair<>("shijuan", book.isTestPaper == 1 ? "yes" : "no"))
@@ -463,7 +463,7 @@ public class PPTReaderController {
             // true adds the document to the collection and false removes it. The collected flag in
             // the download service changes only on success.
             if (isSourceDoc) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.collect_success));
@@ -476,7 +476,7 @@ public class PPTReaderController {
                     }
                 });
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel result) {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(com.baidu.wenku.pptmodule.R.string.del_collect_success));
@@ -511,7 +511,7 @@ public class PPTReaderController {
                 // off only while it is still flagged as shown, and going back turns it off
                 // unconditionally.
                 busy = true;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(context, 4, book, new ShareActions() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context, 4, book, new ShareActions() {
                     @Override
                     public void onReset() {
                         if (busy) {
@@ -534,7 +534,7 @@ public class PPTReaderController {
         public void onSearchClick(Context context) {
             if (readerView != null && readerView.getActivity() != null) {
                 busy = true;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(context, 5, book, new ShareActions() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context, 5, book, new ShareActions() {
                     @Override
                     public void onReset() {
                         if (busy) {
@@ -584,7 +584,7 @@ public class PPTReaderController {
                 return;
             }
 
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().requestSourceDoc(activity, book, new ParamsBaseListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(activity, book, new ParamsBaseListener() {
 
                 @Override
                 public void onSuccess(int statusCode, Object result) {
@@ -677,7 +677,7 @@ public class PPTReaderController {
                 return;
             }
 
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().requestSourceDoc(context,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(context,
                     book, new ParamsBaseListener() {
 
                         @Override

@@ -60,7 +60,7 @@ public class PptDocManager {
     public void loadPptPages(WenkuBook book, String docId, String docName, String url, final IBasicDataLoadListener<List<String>, String> listener) {
         // A value above zero means the document has a reading record, so local pages are
         // considered. Otherwise the page list always comes from the server.
-        int nCurrentPage = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryReadPage(docId, "", "");
+        int nCurrentPage = BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookField(docId, "", "");
         if (nCurrentPage > 0) {
             WenkuBook localBook = PptDownloadManager.getInstance().readBookInfo(docId);
             // When the local copy has fewer trial pages than the current book, the page list is

@@ -20,7 +20,7 @@ public class CatalogPresenter {
     public void loadCatalog(String bookId) {
         // Each call starts its own request. Results go to the view only if one was given,
         // otherwise they are dropped.
-        this.catalogModel.loadCatalog(bookId, new BookCatalogSource.CatalogCallback() {
+        this.catalogModel.loadCatalog(bookId, new BookCatalogSource.Callback2() {
             @Override
             public void onSuccess(BookCatalogResult bookCatalogResult) {
                 if (CatalogPresenter.this.catalogView != null) {

@@ -62,7 +62,7 @@ public class BookDetailShelfDialog extends Dialog implements View.OnClickListene
         if (R.id.tv_book_detail_shelf_tip_to_shop == id) {
             // Casts the constructor context to Activity. The dialog must be built with an Activity
             // context, or this click throws ClassCastException.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().routeTo((Activity) mContext, "bdwkst://student/operation?type=" + "153");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, "bdwkst://student/operation?type=" + "153");
         } else if (R.id.iv_book_detail_shlef_tip_close == id) {
             dismiss();
         }

@@ -90,7 +90,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.Book
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusinessServiceHub.getInstance().getReaderLauncher2().openBook(mContext,bean.mDocId,1, new Callback2() {
+                    BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(mContext,bean.mDocId,1, new Callback2() {
                         @Override
                         public void onError(int arg1, Object arg2) {
 

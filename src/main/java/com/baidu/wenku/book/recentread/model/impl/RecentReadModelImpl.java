@@ -18,7 +18,6 @@ public class RecentReadModelImpl implements RecentReadCallbacks {
     }
 
     //获取最近阅读
-    @Override
     public void getRecentRead(int pageSize, RecentReadCallback callback) {
         // Any exception from the service lookup or the dao goes to onGetRecentReadFail instead of
         // being thrown to the caller.

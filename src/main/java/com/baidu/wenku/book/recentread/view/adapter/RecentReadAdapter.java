@@ -79,7 +79,7 @@ public class RecentReadAdapter extends RecyclerView.Adapter<RecentReadAdapter.Re
             public void onClick(View v) {
                 // bean is captured per bind, so a tap opens the book shown in that row; both
                 // callback results are ignored.
-                BusinessServiceHub.getInstance().getBookRouter().openBook(mContext, bean.mDocId, 2, new Callback2() {
+                BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(mContext, bean.mDocId, 2, new Callback2() {
                     @Override
                     public void onError(int i, Object o) {
 

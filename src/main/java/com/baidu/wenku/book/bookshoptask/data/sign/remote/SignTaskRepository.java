@@ -19,7 +19,6 @@ import java.io.IOException;
  */
 
 public class SignTaskRepository implements TaskCallbacks {
-    @Override
     public void loadTaskInfo(final TaskResultCallback callback) {
         BaseParamsRequest baseParamsRequest = new BaseParamsRequest();
         try {
@@ -50,7 +49,6 @@ public class SignTaskRepository implements TaskCallbacks {
         }
     }
 
-    @Override
     public void requestSign(final SignCallback callback) {
         SignedParamsRequest signedParamsRequest = new SignedParamsRequest();
         HttpRequestManager.getInstance().getAsync(signedParamsRequest.buildRequestUrl(),
