@@ -42,7 +42,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         payListener = new ReaderPayView.ReaderPayListener() {
             @Override
             public void onLoginRequired(Activity activity, int kbkId) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, kbkId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, kbkId);
             }
 
             @Override
@@ -87,7 +87,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         readerController.initState();
         // Seconds since the epoch, not milliseconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(book);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book);
         BusinessServiceHub.getInstance().getReaderBookService().setReaderState(false);
     }
 
