@@ -42,7 +42,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         payListener = new ReaderPayView.ReaderPayListener() {
             @Override
             public void onLoginRequired(Activity activity, int kbkId) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().startLogin(activity, kbkId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, kbkId);
             }
 
             @Override
@@ -87,7 +87,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         readerController.initState();
         // Seconds since the epoch, not milliseconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(book);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book);
         BusinessServiceHub.getInstance().getReaderBookService().setReaderState(false);
     }
 
@@ -179,7 +179,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         // Books whose mFromType is 8 save no progress and add no learn card; the close listener
         // below still runs.
         if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFromType != 8) {
-            readerController.historyListener.saveProgress(progress);
+            readerController.historyListener.updateProgress(progress);
 
             HomeLearnCardEntity entity = new HomeLearnCardEntity();
             entity.mId = ReaderController2.mWkBook.mDocID;
