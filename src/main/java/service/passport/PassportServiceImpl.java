@@ -6,12 +6,13 @@ import android.text.TextUtils;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.utils.SapiUtils;
+import com.baidu.wenku.uniformservicecomponent.AuthService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 
 import service.passport.utils.PassportManager;
 import service.passport.utils.ZidHelper;
 
-public class PassportServiceImpl implements IPassportService {
+public class PassportServiceImpl implements IPassportService, AuthService {
 
     public PassportServiceImpl() {
     }
@@ -75,5 +76,12 @@ public class PassportServiceImpl implements IPassportService {
             e.printStackTrace();
             return userName;
         }
+    }
+
+    /**
+     * Sign-in stand-in: binding a social account needs the passport server, which is not reached
+     * here, so the account stays unbound.
+     */
+    public void bindSocialAccount(Context context, String type) {
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.questionquery.model.bean.QuestionDetailBean;
 import com.baidu.questionquery.view.QueryResultActivity;
+import com.baidu.wenku.uniformbusinesscomponent.FragmentNavigator;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Photo-search service of the business hub: opens the query result screen and passes the state of
  * its answer pages (the H5 fragments inside the result pager) on to that screen.
  */
-public class QuestionQueryServiceImpl {
+public class QuestionQueryServiceImpl implements FragmentNavigator {
 
     public void startQueryResultActivity(Context context, String imagePath, String sourcePath, boolean needNormalExit) {
         QueryResultActivity.startQueryResultActivity(context, imagePath, sourcePath, needNormalExit);

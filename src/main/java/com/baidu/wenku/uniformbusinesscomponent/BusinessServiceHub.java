@@ -62,6 +62,7 @@ public class BusinessServiceHub {
     public ActivityHandler activityHandler;
     public FolderActionHandler folderActionHandler;
     public ActionClickBinder actionClickBinder;
+    public PageFragmentHost pageFragmentHost;
 
     /**
      * Private, so the only instance comes from the holder class. If bit 1 of the returned flag is
@@ -869,6 +870,17 @@ public class BusinessServiceHub {
     }
 
     /**
+     * Null until setPageFragmentHost stores a host.
+     */
+    public PageFragmentHost getPageFragmentHost() {
+        return pageFragmentHost;
+    }
+
+    public void setPageFragmentHost(PageFragmentHost pageFragmentHost) {
+        this.pageFragmentHost = pageFragmentHost;
+    }
+
+    /**
      * Stores the service under every business interface that it implements, as the Application
      * does for each module at start.
      */
@@ -980,6 +992,9 @@ public class BusinessServiceHub {
         }
         if (service instanceof ActionClickBinder) {
             setActionClickBinder((ActionClickBinder) service);
+        }
+        if (service instanceof PageFragmentHost) {
+            setPageFragmentHost((PageFragmentHost) service);
         }
     }
 

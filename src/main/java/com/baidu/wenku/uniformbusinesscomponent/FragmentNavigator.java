@@ -1,6 +1,5 @@
 package com.baidu.wenku.uniformbusinesscomponent;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -9,25 +8,21 @@ import java.util.List;
 
 public interface FragmentNavigator {
 
-    String getUrl(Context context, String key);
+    String convertBdJson(Context context, String key);
 
-    void removeFragment(Fragment fragment);
+    void onLoadStopped(Fragment fragment);
 
-    void addFragment(Fragment fragment);
+    void onQuestionPageShown(Fragment fragment);
 
-    void replaceFragment(Fragment fragment);
+    void refreshState(Fragment fragment);
 
-    void hideDialog(Activity activity);
+    void onLoadError(Fragment fragment);
 
-    void setFragmentVisible(Fragment fragment, boolean visible);
+    void onJudgeAnswerDetail(Fragment fragment, boolean hasDetail);
 
-    void showFragment(Fragment fragment, String tag);
+    void onAnswerLoadFinished(Fragment fragment, String qid);
 
-    /**
-     * Beyond the fragment, it takes search mode, a string list and several string parameters, all
-     * passed through as given.
-     */
-    void openFragment(Fragment fragment, boolean searchMode, List<String> json, String stype, String subLog, String querySource, String tab);
+    void showQuestionActionSheet(Fragment fragment, boolean show, List<String> items, String cancelText, String qid, String userInfo, String cardType);
 
     /**
      * This overload has no backToCamera flag; the five-argument form below adds it.

@@ -46,6 +46,10 @@ public class ServiceLocator {
         return getService(IPassportService.class);
     }
 
+    public AuthService getAuthService() {
+        return getService(AuthService.class);
+    }
+
     public LifecycleProtocol getLifecycleService() {
         return getService(LifecycleProtocol.class);
     }
