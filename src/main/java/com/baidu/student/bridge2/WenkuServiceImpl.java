@@ -401,7 +401,7 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     @Override
-    public void attachActivity(Activity activity) {
+    public void onActivityFullScreen(Activity activity) {
         RouterManager.getInstance().doPendingRoute(activity);
     }
 

@@ -108,7 +108,7 @@ public interface IAppService {
 
     boolean isFreeDownload();
 
-    void attachActivity(Activity activity);
+    void onActivityFullScreen(Activity activity);
 
     Class[] getReaderActivities();
 

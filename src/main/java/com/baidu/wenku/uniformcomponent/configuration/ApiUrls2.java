@@ -50,4 +50,10 @@ public class ApiUrls2 {
     public static String entityByWordUrl = Urls.SERVER + Urls.entityByWordPath;
     public static String translateUrl = Urls.SERVER + Urls.translatePath;
     public static String pptPageUrl = Urls.SERVER + "naapi/doc/pptpage?";
+    // 拍照识别（文字识别、分词、知识点、图片翻译）
+    public static String imageRecognitionUrl = Urls.SERVER + "naapi/api/imagerecognition?";
+    public static String wordSegmentUrl = Urls.SERVER + "naapi/api/wordsegment?";
+    public static String knowledgeImageUrl = Urls.SERVER + "naapi/knowledge/imagerecognition?";
+    public static String knowledgeQueryUrl = Urls.SERVER + "naapi/knowledge/query?";
+    public static String translateImageUrl = Urls.SERVER + "naapi/api/translateimage?";
 }
