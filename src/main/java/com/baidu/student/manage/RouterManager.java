@@ -366,7 +366,7 @@ public class RouterManager {
         switch (routerModel.mType) {
             case 1:
                 if (routerModel.params != null) {
-                    RouterUtils.routeType1(activityValue, routerModel.params.get("url"));
+                    RouterUtils.openViewUrl(activityValue, routerModel.params.get("url"));
                 }
                 break;
             case 2:
@@ -436,17 +436,17 @@ public class RouterManager {
                         // Opener choice: "3", "1" and "4" each have their own opener; "0", "2", an
                         // empty value and any other value all use the default opener.
                         if ("3".equals(openType)) {
-                            RouterUtils.openUrlWithOpenType3(activityValue, routerModel.params);
+                            RouterUtils.routeExternalUrl(activityValue, routerModel.params);
                         } else if (!"2".equals(openType) && !"0".equals(openType)) {
                             if ("1".equals(openType)) {
-                                RouterUtils.openUrlWithOpenType1(activityValue, routerModel.params);
+                                RouterUtils.routeDefault(activityValue, routerModel.params);
                             } else if ("4".equals(openType)) {
-                                RouterUtils.openUrlWithOpenType4(activityValue, routerModel.params);
+                                RouterUtils.routeWebUrl(activityValue, routerModel.params);
                             } else {
-                                RouterUtils.openUrlDefault(activityValue, routerModel.params);
+                                RouterUtils.routeUrlWithDefault(activityValue, routerModel.params);
                             }
                         } else {
-                            RouterUtils.openUrlDefault(activityValue, routerModel.params);
+                            RouterUtils.routeUrlWithDefault(activityValue, routerModel.params);
                         }
                     } else {
                         ToastUtils.showToast("打开失败");
@@ -464,13 +464,13 @@ public class RouterManager {
                 RouterUtils.routeType7(activityValue, routerModel.params);
                 break;
             case 8:
-                RouterUtils.routeType8(activityValue, routerModel.params);
+                RouterUtils.routeSearchWord(activityValue, routerModel.params);
                 break;
             case 11:
                 RouterUtils.routeType11(activityValue, routerModel.params);
                 break;
             case 100:
-                RouterUtils.routeType100(activityValue, routerModel.params);
+                RouterUtils.routeMainTab(activityValue, routerModel.params);
                 break;
             case 101:
                 RouterUtils.routeType101(activityValue, routerModel.params);
@@ -494,7 +494,7 @@ public class RouterManager {
                 RouterUtils.routeType107(activityValue, routerModel.params);
                 break;
             case 108:
-                RouterUtils.routeType108(activityValue, routerModel.params);
+                RouterUtils.routeOpenBook(activityValue, routerModel.params);
                 break;
             case 109:
                 RouterUtils.routeType109(activityValue, routerModel.params);
@@ -505,13 +505,13 @@ public class RouterManager {
             case 112:
                 break;
             case 113:
-                RouterUtils.routeType113(activityValue, routerModel.params.get("url"));
+                RouterUtils.routeMarketPage(activityValue, routerModel.params.get("url"));
                 break;
             case 114:
-                RouterUtils.routeType114(routerModel.params);
+                RouterUtils.showToastFromMap(routerModel.params);
                 break;
             case 115:
-                RouterUtils.routeType115(routerModel.params);
+                RouterUtils.registerLocalNotify(routerModel.params);
                 break;
             case 116:
                 RouterUtils.routeType116(activityValue, routerModel.params);
@@ -560,7 +560,7 @@ public class RouterManager {
                 RouterUtils.routeType133(activityValue, routerModel.params);
                 break;
             case 136:
-                RouterUtils.routeType136(activityValue, routerModel.params);
+                RouterUtils.routeRunUiTaskE(activityValue, routerModel.params);
                 break;
             case 137:
                 RouterUtils.routeType137(activityValue, routerModel.params);
@@ -584,7 +584,7 @@ public class RouterManager {
                 RouterUtils.routeType151(activityValue, routerModel.params);
                 break;
             case 152:
-                RouterUtils.routeType152(activityValue, routerModel.params);
+                RouterUtils.routeNotificationPage(activityValue, routerModel.params);
                 break;
             case 153:
                 RouterUtils.routeType153(activityValue);
@@ -596,13 +596,13 @@ public class RouterManager {
                 RouterUtils.routeType157(activityValue);
                 break;
             case 158:
-                RouterUtils.routeType158(activityValue, routerModel.params);
+                RouterUtils.routeCameraActivity(activityValue, routerModel.params);
                 break;
             case 159:
                 RouterUtils.routeType159(activityValue, routerModel.params);
                 break;
             case 160:
-                RouterUtils.routeType160(activityValue, routerModel.params);
+                RouterUtils.routeCourseParams(activityValue, routerModel.params);
                 break;
             case 161:
                 RouterUtils.routeType161(activityValue, routerModel.params);
@@ -614,7 +614,7 @@ public class RouterManager {
                 RouterUtils.routeType163(activityValue, routerModel.params);
                 break;
             case 164:
-                RouterUtils.routeType164(activityValue, routerModel.params);
+                RouterUtils.routeAppLink(activityValue, routerModel.params);
                 break;
             case 165:
                 RouterUtils.routeType165(activityValue, routerModel.params);
@@ -638,10 +638,10 @@ public class RouterManager {
                 RouterUtils.routeType172(activityValue, routerModel.params);
                 break;
             case 175:
-                RouterUtils.routeType175(activityValue, routerModel.params);
+                RouterUtils.routeAnswerType(activityValue, routerModel.params);
                 break;
             case 176:
-                RouterUtils.routeType176(activityValue, routerModel.params);
+                RouterUtils.routeNewStyle(activityValue, routerModel.params);
                 break;
             case 177:
                 RouterUtils.routeType177(activityValue);
@@ -659,13 +659,13 @@ public class RouterManager {
                 RouterUtils.routeType181(activityValue);
                 break;
             case 182:
-                RouterUtils.routeType182(activityValue, routerModel.params);
+                RouterUtils.routeUiTaskJ(activityValue, routerModel.params);
                 break;
             case 183:
                 RouterUtils.routeType183(activityValue);
                 break;
             case 184:
-                RouterUtils.routeType184(activityValue, routerModel.params);
+                RouterUtils.routeSearchType(activityValue, routerModel.params);
                 break;
             case 185:
                 RouterUtils.routeType185(activityValue);
@@ -719,10 +719,10 @@ public class RouterManager {
                 RouterUtils.routeType213(activityValue);
                 break;
             case 214:
-                RouterUtils.routeType214(activityValue, routerModel.params);
+                RouterUtils.routeUiTaskU(activityValue, routerModel.params);
                 break;
             case 215:
-                RouterUtils.routeType215(activityValue, routerModel.params);
+                RouterUtils.routeUiTaskV(activityValue, routerModel.params);
                 break;
             case 216:
                 RouterUtils.routeType216(activityValue, routerModel.params);
