@@ -130,7 +130,7 @@ public class RouterUtils {
             HomeLearnCardEntity learnCardEntity = new HomeLearnCardEntity();
             learnCardEntity.mId = bid;
             learnCardEntity.mFileType = 4;
-            BusinessServiceHub.getInstance().getMainPageService().openLearnCard(4, learnCardEntity);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(4, learnCardEntity);
             return;
         }
         if (!TextUtils.isEmpty(wkBehavior)) {
@@ -157,9 +157,9 @@ public class RouterUtils {
                         }
                     }
                 }
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().putParam("from_type", recommendFrom);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().putParam("bd_book_pay_doc_id", book.mWkId);
-                if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(activity, book, true)) {
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", recommendFrom);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, book, true)) {
                     ReaderController2.clearCache();
                 }
             }
@@ -178,7 +178,7 @@ public class RouterUtils {
     public static void routeDefault(final Activity activity, HashMap<String, String> jsonData) {
         Intent intent = new Intent();
         CommonUtils.putMapExtras(intent, jsonData);
-        BusinessServiceHub.getInstance().getWebService().openDefaultPage(activity, intent, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().startIntentForResult(activity, intent, 10);
     }
 
     public static void routeUrlWithDefault(final Activity activity,
@@ -189,7 +189,7 @@ public class RouterUtils {
         if (TextUtils.isEmpty(url)) {
             url = intent.getStringExtra("openurl");
         }
-        BusinessServiceHub.getInstance().getWebService().openUrlWithDefault(activity, url, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().openItem(activity, url, 10);
     }
 
     public static void routeCourseParams(Activity activity, HashMap<String, String> jsonData) {
@@ -216,7 +216,7 @@ public class RouterUtils {
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        BusinessServiceHub.getInstance().getWebService().openCourse(activity, bid, title, sb.toString());
+        BusinessServiceHub.getInstance().getWenkuRouter().openDocument(activity, bid, title, sb.toString());
     }
 
     public static void routeSubjectPage(Activity activity, HashMap<String, String> jsonData) {
@@ -231,7 +231,7 @@ public class RouterUtils {
             title = "不挂科";
         }
 
-        BusinessServiceHub.getInstance().getSubjectService().openSubjectPage(activity, bid, title);
+        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(activity, title, bid);
     }
 
     public static void routeCategoryPage(Activity activity, HashMap<String, String> jsonData) {
@@ -243,13 +243,13 @@ public class RouterUtils {
         }
         String title = "不挂科";
 
-        BusinessServiceHub.getInstance().getWebService().openCategoryPage(activity, intent, bid, title);
+        BusinessServiceHub.getInstance().getWenkuRouter().sendIntent(activity, intent, bid, title);
     }
 
     public static void routeIntentPage(Activity activity, HashMap<String, String> jsonData) {
         Intent intent = new Intent();
         CommonUtils.putMapExtras(intent, jsonData);
-        BusinessServiceHub.getInstance().getWebService().openIntentPage(activity, intent);
+        BusinessServiceHub.getInstance().getWenkuRouter().startIntent(activity, intent);
     }
 
     public static void routeMainTab(Activity activity, HashMap<String, String> jsonData) {
@@ -267,7 +267,7 @@ public class RouterUtils {
         int index;
 
         if (jsonData == null) {
-            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(activity, courseId, title);
             return;
         }
 
@@ -278,15 +278,15 @@ public class RouterUtils {
             title = jsonData.get("from");
         }
         if (!jsonData.containsKey("index")) {
-            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(activity, courseId, title);
             return;
         }
 
         index = Integer.parseInt(jsonData.get("index"));
         if (!TextUtils.isEmpty(courseId)) {
-            BusinessServiceHub.getInstance().getCourseService().openCourseSection(activity, courseId, title, index);
+            BusinessServiceHub.getInstance().getBookDataService().openReader(activity, courseId, title, index);
         } else {
-            BusinessServiceHub.getInstance().getCourseService().openCourseList(activity, courseId, title);
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(activity, courseId, title);
         }
     }
 
@@ -333,7 +333,7 @@ public class RouterUtils {
         webParams.put("naviClear", "1");
         webParams.put("showWhiteTxt", "1");
         webParams.put("headerType", "112");
-        BusinessServiceHub.getInstance().getWebService().openWebWithParams(activity, webParams);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithStrings(activity, webParams);
     }
 
     public static void routeCategoryDetail(Activity activity, HashMap<String, String> params) {
@@ -347,7 +347,7 @@ public class RouterUtils {
         if (category == null || parentId == null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWebService().openCategoryDetail(activity, null, category, parentId);
+        BusinessServiceHub.getInstance().getWenkuRouter().openTitled(activity, null, category, parentId);
     }
 
     public static void routeParentCategory(Activity activity, HashMap<String, String> params) {
@@ -355,7 +355,7 @@ public class RouterUtils {
             return;
         }
         String parentId = params.get("parent_id");
-        BusinessServiceHub.getInstance().getWebService().openParentCategory(activity, parentId);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSettings(activity, parentId);
     }
 
     public static void routeFeedback(Activity activity, HashMap<String, String> params) {
@@ -623,7 +623,7 @@ public class RouterUtils {
             return;
         }
         LocalNotifyBean localNotifyBean = parseLocalNotifyBean(params);
-        BusinessServiceHub.getInstance().getNotifyService().addLocalNotify(localNotifyBean);
+        BusinessServiceHub.getInstance().getWenkuServiceApi().addLocalNotify(localNotifyBean);
         BusinessServiceHub.getInstance().getNotifyService().scheduleLocalNotify();
     }
 
@@ -658,12 +658,12 @@ public class RouterUtils {
         if (TextUtils.isEmpty(url)) {
             url = intent.getStringExtra("openurl");
         }
-        BusinessServiceHub.getInstance().getWebService().openWebUrl(activity, url);
+        BusinessServiceHub.getInstance().getWenkuRouter().openTopic(activity, url);
     }
 
     public static void routeWebFrame(Activity activity, HashMap<String, String> params) {
         if (params != null) {
-            BusinessServiceHub.getInstance().getWebService().openWebFrame(activity, params, "router");
+            BusinessServiceHub.getInstance().getWenkuRouter().openWebView(activity, params, "router");
         }
     }
 
@@ -672,7 +672,7 @@ public class RouterUtils {
         CommonUtils.putMapExtras(intent, params);
         final String infoUrl = intent.getStringExtra("url");
         String firstFragmentLabel = TextUtils.isEmpty(infoUrl) ? intent.getStringExtra("openurl") : infoUrl;
-        BusinessServiceHub.getInstance().getWebService().openExternalUrl(activity, firstFragmentLabel);
+        BusinessServiceHub.getInstance().getWenkuRouter().openPageByName(activity, firstFragmentLabel);
     }
 
     public static void routeSearchWord(Activity activity, HashMap<String, String> params) {
@@ -682,7 +682,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("word")) {
             word = params.get("word");
         }
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearchWithWord(activity, word);
+        BusinessServiceHub.getInstance().getPageNavigator().showToast(activity, word);
     }
 
     public static void routeAnswerDetail(Activity activity, HashMap<String, String> params) {
@@ -873,7 +873,7 @@ public class RouterUtils {
         if (position == 1) {
             boolean isLogin = ServiceLocator.getInstance().getAccountService().isLogin();
             if (!isLogin) {
-                BusinessServiceHub.getInstance().getMainPageService().loginWithCallback(activity, new LoginSuccessNavigator(activity));
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(activity, new LoginSuccessNavigator(activity));
             } else {
                 BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(activity, 1);
             }
@@ -929,7 +929,7 @@ public class RouterUtils {
     public static void routeNoteDetail(Activity activity, HashMap<String, String> params) {
         if (params != null) {
             String noteId = params.get("noteId");
-            BusinessServiceHub.getInstance().getNoteService().openNoteDetail(activity, noteId, 1);
+            BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(activity, noteId, 1);
         }
     }
 
@@ -990,11 +990,11 @@ public class RouterUtils {
                 if ("2".equals(type)) {
                     typeValue = 2;
                 }
-                BusinessServiceHub.getInstance().getWenkuRouter().openSearchByType(activity, typeValue);
+                BusinessServiceHub.getInstance().getPageNavigator().setPosition(activity, typeValue);
             } else {
                 String query = params.get("word");
                 if (!TextUtils.isEmpty(query)) {
-                    BusinessServiceHub.getInstance().getWenkuRouter().searchWord(activity, query);
+                    BusinessServiceHub.getInstance().getPageNavigator().showToast(activity, query);
                 }
             }
         }
@@ -1131,7 +1131,7 @@ public class RouterUtils {
     }
 
     public static void routeNewsList(Activity activity) {
-        BusinessServiceHub.getInstance().getNewsService().openNewsList(activity);
+        BusinessServiceHub.getInstance().getSyncTimer().startTimer(activity);
     }
 
     // Returns what follows "url=" in the given text
