@@ -27,7 +27,7 @@ public class OnlineTabLoader {
     /**
      * 搜索结果页卡片列表 缓存
      */
-    public static final String cacheFilePath = ReaderSettings.WENKU_ST_DIR + "download/find/data/w_o_s_t.cfg";
+    public static final String cacheFilePath = ReaderSettings.wenkuStDir + "/download/find/data/w_o_s_t.cfg";
 
     public OnlineTabLoader(SlidTabDataListener slidTabDataListener) {
         tabView = slidTabDataListener;
@@ -76,7 +76,7 @@ public class OnlineTabLoader {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ErrorLogger.getInstance().logError("JSONException", "requestSearchTabList", e.getMessage());
+                                ErrorLogger.getInstance().reportCommonParams("JSONException", "requestSearchTabList", e.getMessage());
                             }
                         }
                     }

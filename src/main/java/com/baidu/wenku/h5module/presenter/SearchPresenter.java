@@ -17,7 +17,7 @@ import com.baidu.wenku.h5module.model.bean.SearchSugBean;
 import com.baidu.wenku.h5module.model.dao.SearchHistoryDao;
 import com.baidu.wenku.h5module.model.request.HotWordsRequest;
 import com.baidu.wenku.h5module.model.request.SearchEntranceConfigRequest;
-import com.baidu.wenku.h5module.model.request.SearchSugRequest;
+import com.baidu.wenku.onlineclass.search.model.request.SearchSugRequest;
 import com.baidu.wenku.h5module.view.protocol.SearchResultCallback;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
@@ -130,7 +130,7 @@ public class SearchPresenter {
                             }
                             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("hot_search_words", sb.toString());
                         } catch (Exception e) {
-                            ErrorLogger.getInstance().logError("JSONException", "getHotSearchWords", e.getMessage());
+                            ErrorLogger.getInstance().reportCommonParams("JSONException", "getHotSearchWords", e.getMessage());
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class SearchPresenter {
                             SearchPresenter.this.searchHistory = new ArrayList();
                         }
                         final ArrayList arrayList = new ArrayList();
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().fetchSearchHistory(new CodedCallback() {
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().applyNetParams(new CodedCallback() {
                             public static Interceptable $ic;
                             public transient FieldHolder $fh;
 
@@ -359,7 +359,7 @@ public class SearchPresenter {
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // The server deletion passes no listener, so its outcome is never reported to the
             // view.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteSearchHistory((ParamsBaseListener) null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDefault((ParamsBaseListener) null);
             SearchHistoryDao.getInstance().countHistory();
         }
     }

@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5servicecomponent.widget;
 
 import android.content.Intent;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import android.text.TextUtils;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -58,7 +59,7 @@ public abstract class H5BaseActivity extends BaseActivity implements BridgeView,
     @Override
     public void setFullScreen() {
         super.setFullScreen();
-        ServiceLocator.getInstance().getAppService().onActivityFullScreen(H5BaseActivity.this);
+        ScreenUtils2.setImmersiveWindow(getWindow());
     }
 
     @Override

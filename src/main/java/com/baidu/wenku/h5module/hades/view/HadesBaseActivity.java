@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5module.hades.view;
 
 import android.content.Intent;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -157,7 +158,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         super.setFullScreen();
-        ServiceLocator.getInstance().getAccountService().applyFullScreen(this);
+        ScreenUtils2.setImmersiveWindow(getWindow());
     }
 
     @Override

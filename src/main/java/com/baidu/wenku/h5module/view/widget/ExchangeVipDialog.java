@@ -184,10 +184,10 @@ public class ExchangeVipDialog extends Dialog {
 
     private void handleExchangeCode(int code) {
 
-        // Codes 2 and 200001 open the book service page and leave the input untouched. mContext
-        // must be an Activity for this cast to succeed.
+        // Codes 2 and 200001 mean not logged in: they open the login page and leave the input
+        // untouched. mContext must be an Activity for this cast to succeed.
         if (code == 2 || code == 200001) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openPage((Activity) mContext, 0);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) mContext, 0);
         } else {
             // The text must be cleared before the hint is set. Clearing fires onTextChanged, which
             // resets the hint to the grey prompt, so the reverse order would hide the error.

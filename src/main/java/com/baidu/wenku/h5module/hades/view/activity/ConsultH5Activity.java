@@ -13,7 +13,7 @@ import com.baidu.wenku.h5module.hades.view.fragment.ConsultH5Fragment;
 import com.baidu.wenku.h5module.model.ConsultPageRepository;
 import com.baidu.wenku.h5module.presenter.ConsultH5Presenter;
 
-public class ConsultH5Activity extends BaseMFragmentActivity<ConsultH5Contract.Presenter> {
+public class ConsultH5Activity extends BaseMFragmentActivity<ConsultH5Contract.ConsultH5Presenter> {
     public String mUrl;
 
     public static void launch(Context context, String url) {
@@ -51,7 +51,7 @@ public class ConsultH5Activity extends BaseMFragmentActivity<ConsultH5Contract.P
         // The presenter is wired to the fragment before the fragment is committed. The cast
         // requires the fragment to implement ConsultH5Contract.View.
         this.mPresenter = new ConsultH5Presenter(this);
-        ((ConsultH5Presenter) this.mPresenter).setView((ConsultH5Contract.View) consultH5Fragment);
+        ((ConsultH5Presenter) this.mPresenter).setView((ConsultH5Contract.ConsultH5View) consultH5Fragment);
         ((ConsultH5Presenter) this.mPresenter).setModel(new ConsultPageRepository());
         FragmentTransaction mFragmentTx = getSupportFragmentManager().beginTransaction();
         mFragmentTx.replace(R.id.contentFrameLayout, consultH5Fragment);

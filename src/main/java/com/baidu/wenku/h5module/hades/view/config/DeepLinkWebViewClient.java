@@ -91,7 +91,7 @@ public class DeepLinkWebViewClient extends WKHWebViewClient {
                                     }
                                     if (!TextUtils.isEmpty(openUrl) && openUrl.startsWith("http")) {
                                         String title = uri.getQueryParameter("title");
-                                        BusinessServiceHub.getInstance().getWenkuRouter().startWebPage(context, title, openUrl);
+                                        BusinessServiceHub.getInstance().getWenkuRouter().openH5Page(context, title, openUrl);
                                         return true;
                                     }
                                 }

@@ -120,7 +120,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
             } else if (viewId == R.id.dialog_search_ad_authorize_rule_jump) {
                 StringBuilder url = new StringBuilder();
                 url.append("bdwkst://student/operation?url=");
-                url.append(ApiUrls.Urls.TANBI_HOST);
+                url.append(ApiUrls.Urls.tanbiHost);
                 url.append("/st-san-home/st_brand_auth");
                 url.append("&title=个人信息授权与隐私政策");
                 url.append("&type=5");
@@ -128,7 +128,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
                 url.append("&isSanPage=1");
                 // The rule page opens through the book service on the host activity. This dialog
                 // stays open.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(mActivity, url.toString());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mActivity, url.toString());
             }
         }
     };
