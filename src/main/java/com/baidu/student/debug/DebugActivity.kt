@@ -8,7 +8,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity
  */
 class DebugActivity : BaseFragmentActivity() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResourceId(): Int {
         return (R.layout.activity_debug)

@@ -45,7 +45,7 @@ class DebugAiFragment : BaseFragment<FragmentAiBinding, DebugAiViewModel>() {
      */
     override fun initViewObservable() {
         // 点击事件仅做订阅，不做处理
-        viewModel.uc.clickEvent().observe(this, Observer {
+        viewModel.uc.clearEvent.observe(this, Observer {
         })
 
     }

@@ -39,7 +39,7 @@ class DebugDomainFragment : BaseFragment<FragmentDomainBinding, DebugDomainViewM
      * All three fields are read together on each click, so one click applies one consistent set.
      */
     override fun initViewObservable() {
-        viewModel.uc.clickEvent().observe(this, Observer {
+        viewModel.uc.rightTextEvent.observe(this, Observer {
             val serverUrl = binding.serverUrl.text
             val h5Url = binding.h5Url.text
             val jyH5Url = binding.jyH5Url.text
@@ -59,7 +59,7 @@ class DebugDomainFragment : BaseFragment<FragmentDomainBinding, DebugDomainViewM
             // field contents.
             viewModel.apply(serverUrl.toString(), h5Url.toString(), jyH5Url.toString())
         })
-        viewModel.uc.qaSwitchEvent().observe(this, Observer {
+        viewModel.uc.applyEvent.observe(this, Observer {
             // Stores the current WKConfig.domainSupportEnabled under a fixed key and ignores the
             // event payload, so the flag must be updated before this event fires.
             SharedPreferenceCache.getInstance(context).commitBoolean(

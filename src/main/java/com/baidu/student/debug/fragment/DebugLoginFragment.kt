@@ -37,7 +37,7 @@ class DebugLoginFragment : BaseFragment<FragmentLoginBinding, DebugLoginViewMode
     override fun initViewObservable() {
         // Acts as a toggle. It logs out when a user is logged in, otherwise it starts quick login
         // with type code 98 on the host activity.
-        viewModel.uc.loginClickEvent().observe(this, Observer {
+        viewModel.uc.clickEvent.observe(this, Observer {
             if (PassportManager.getInstance().isLogin) {
                 PassportManager.getInstance().logout4()
             } else {
@@ -46,15 +46,15 @@ class DebugLoginFragment : BaseFragment<FragmentLoginBinding, DebugLoginViewMode
         })
         // loginByType takes a type code and then user, username and phone. Each observer fills
         // only the argument for its own type and passes null for the other two.
-        viewModel.uc.historyLoginEvent().observe(this, { baiduUser ->
+        viewModel.uc.historyEvent.observe(this, Observer { baiduUser ->
             PassportManager.getInstance().loginByType(activity, 0, baiduUser, null, null);
         })
 
-        viewModel.uc.shareLoginEvent().observe(this, { username ->
+        viewModel.uc.shareEvent.observe(this, Observer { username ->
             PassportManager.getInstance().loginByType(activity, 1, null, username, null);
         })
 
-        viewModel.uc.oneKeyLoginEvent().observe(this, { phone ->
+        viewModel.uc.oneKeyEvent.observe(this, Observer { phone ->
             PassportManager.getInstance().loginByType(activity, 2, null, null, phone);
         })
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.baidu.kc.mvvm.base.BindingVariables
 import com.baidu.kc.mvvm.base.ToolbarViewModel
 import com.baidu.kc.mvvm.base.ViewModelHolder
+import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.student.debug.DataBindingIds
@@ -60,15 +61,15 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
 
     // 保存按钮点击
     val saveBtnClick = BindingCommand<Void>(
-        {
+        Action {
             saveMessages()
         }
     )
 
     // 清空按钮点击
     val cleanBtnClick = BindingCommand<Void>(
-        {
-            SearchHistory.COMPANION.getInstance().removeAll()
+        Action {
+            SearchHistory.getInstance().removeAll()
             // Reloaded so the list reflects the now-empty history.
             loadDb()
         }
@@ -78,7 +79,7 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
 
         // Cleared first so that each reload replaces the list rather than appending duplicates.
         observableList.clear()
-        val listHistory = SearchHistory.COMPANION.getInstance().history
+        val listHistory = SearchHistory.getInstance().getHistory()
 
         var respArray: JSONArray = JSONArray()
 
@@ -108,7 +109,7 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
 
     // 重置提示弹窗时间
     val resetTipBtnClick = BindingCommand<Void>(
-        {
+        Action {
             SharedPreferenceCache.getDefaultInstance().putLong("key_ai_gc_tip_time", 0)
             ToastUtils.showToast("重置成功，1秒后自动关闭App")
             // The 1000 ms delay matches the one second announced in the toast, so the toast is
@@ -124,7 +125,7 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
     )
     // 重置新的一天时间
     val resetIsNewDayBtnClick = BindingCommand<Void>(
-        {
+        Action {
             SharedPreferenceCache.getDefaultInstance().putLong("key_ai_gc_is_new_day_time", 0)
             ToastUtils.showToast("重置成功，1秒后自动关闭App")
             viewModelScope.launch {
@@ -160,7 +161,7 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
             jsonObject.put("role", "user")
             jsonObject.put("content", i.toString() + " " + msgStr)
             jsonObject.put("status", 0)
-            SearchHistory.COMPANION.getInstance().addHistory(jsonObject.toString())
+            SearchHistory.getInstance().addHistory(jsonObject.toString())
         }
         // Inputs are cleared before the reload, so the list shows the new entries with empty
         // fields.

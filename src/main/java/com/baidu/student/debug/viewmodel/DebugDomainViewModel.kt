@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.baidu.kc.mvvm.base.BindingVariables
 import com.baidu.kc.mvvm.base.ToolbarViewModel
 import com.baidu.kc.mvvm.base.ViewModelHolder
+import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.student.debug.DataBindingIds
@@ -90,11 +91,11 @@ class DebugDomainViewModel(application: Application) :
 
 
 
-    val doNothingClick = BindingCommand<Void> { /* do nothing */ }
+    val doNothingClick = BindingCommand<Void>(Action { /* do nothing */ })
 
-    val domainClick = BindingCommand<Void> { }
+    val domainClick = BindingCommand<Void>(Action { })
 
-    val quickLoginClick = BindingCommand<Void> { }
+    val quickLoginClick = BindingCommand<Void>(Action { })
 
 
     fun initDomain() {
@@ -165,7 +166,7 @@ class DebugDomainViewModel(application: Application) :
         uc.applyEvent.call()
 
         // 保存环境配置
-        EnvConfig.getInstance().setCrashDomains(getUrl(h5Url), getUrl(jyH5Url), getUrl(serverUrl) + "/", passData.get().toString())
+        EnvConfig.getInstance().setProperty(getUrl(h5Url), getUrl(jyH5Url), getUrl(serverUrl) + "/", passData.get().toString())
 
         // 开启协程，等待切换环境的提示完成后重启项目
         viewModelScope.launch {

@@ -7,6 +7,7 @@ import androidx.databinding.ObservableField
 import com.baidu.kc.mvvm.base.BindingVariables
 import com.baidu.kc.mvvm.base.ToolbarViewModel
 import com.baidu.kc.mvvm.base.ViewModelHolder
+import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.sapi2.SapiAccountManager
@@ -136,7 +137,7 @@ class DebugLoginViewModel(application: Application) : ToolbarViewModel<BindingVa
      * The click event carries no payload; observers respond to the click itself.
      */
     val loginBtnClick: BindingCommand<Void> =
-        BindingCommand<Void> { uc.clickEvent.call() }
+        BindingCommand<Void>(Action { uc.clickEvent.call() })
 
     /**
      * Both event types are registered together and must stay in step with removeRxBus, or this

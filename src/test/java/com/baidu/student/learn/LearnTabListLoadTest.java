@@ -1,0 +1,80 @@
+package com.baidu.student.learn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.baidu.kc.mvvm.widget.PageStateView;
+import com.baidu.student.answerrecord.AnswerRecordService;
+import com.baidu.student.learn.viewmodel.LearnItemViewModel;
+import com.baidu.student.learn.viewmodel.LearnTabListViewModel;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Calendar;
+
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+/** The learn tab's answer-record page: records of the store under a date tag, each bound to its card layout. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnTabListLoadTest {
+
+    @Test
+    public void answerRecordPageListsRecordsUnderDateTags() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
+        ServiceLocator.getInstance().register(app);
+        FlowManager.init(new FlowConfig.Builder(context).build());
+        BusinessServiceHub.getInstance().register(new AnswerRecordService());
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2024, Calendar.MARCH, 1, 9, 0);
+        AnswerRecord record = new AnswerRecord();
+        record.type = 1;
+        record.title = "photo";
+        record.time = calendar.getTimeInMillis();
+        record.insert();
+
+        LearnTabListViewModel viewModel = new LearnTabListViewModel(RuntimeEnvironment.getApplication());
+        viewModel.loadData(0, 0);
+        long end = System.currentTimeMillis() + 10000;
+        while (viewModel.getUc().getPageStateLiveData().getValue() == PageStateView.ViewType.LOADING
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(PageStateView.ViewType.NORMAL, viewModel.getUc().getPageStateLiveData().getValue());
+        assertEquals(2, viewModel.getObservableList().size());
+
+        LearnItemViewModel tag = viewModel.getObservableList().get(0);
+        LearnItemViewModel item = viewModel.getObservableList().get(1);
+        assertEquals(0, tag.getData().get().getType());
+        assertEquals("2024-03-01", tag.getData().get().getTitle());
+        // a whole-page photo search opens as type 3
+        assertEquals(3, item.getData().get().getType());
+        assertEquals("photo", item.getData().get().getTitle());
+
+        ItemBinding<LearnItemViewModel> binding = viewModel.getItemBinding();
+        binding.onItemBind(0, tag);
+        assertEquals(R.layout.layout_list_item_time_tag, binding.layoutRes());
+        binding.onItemBind(1, item);
+        assertEquals(R.layout.layout_list_item_find_answer, binding.layoutRes());
+        assertTrue(binding.variableId() > 0);
+    }
+}
