@@ -45,7 +45,7 @@ public class SignConfigLoader {
             public void onSuccess(int statusCode, String response) {
                 // Only the block for this request's scene id is taken from the response. An empty
                 // result leaves the router as it was.
-                String activeJson = SearchResultParser.parseSceneResult(response, request.getSceneId());
+                String activeJson = SearchResultParser.parseSearchItemData(response, request.getSceneId());
                 if (!TextUtils.isEmpty(activeJson)) {
                     // Parse errors are swallowed, so the previous router value stays in place.
                     try {

@@ -77,7 +77,7 @@ public class CloudSyncModel {
 
     public void sendCorpusRequest(CodedCallback callback) {
         AudioSessionRequest request = new AudioSessionRequest();
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildGetParams(), callback);
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildDefaultParams(), callback);
     }
 
     public void fetchHistory(Map<String, String> mapParams, ParamsBaseListener paramsListener) {

@@ -13,7 +13,7 @@ public class SyncRecallRequest {
     //get net check config
     public String buildJsonParams() {
         // This scene id must match getSceneId so the same scene can be picked out of the response.
-        return SearchResultParser.buildSceneJsonParams("stAppAndroidNetCheckConfig");
+        return SearchResultParser.buildSceneRequestBody("stAppAndroidNetCheckConfig");
     }
 
     public String getSceneId() {

@@ -176,7 +176,7 @@ public class ScoreAppDialog extends Dialog implements DialogInterface.OnDismissL
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mActivity.startActivity(intent);
                 } catch (Throwable e) {
-                    ErrorLogger.getInstance().log("score_layout:", e.getMessage());
+                    ErrorLogger.getInstance().reportCommonParams("score_layout:", e.getMessage());
                 }
                 EventTracker.INSTANCE.createEvent(null, "clk", "evaluate")
                         .onEvent("6190");
