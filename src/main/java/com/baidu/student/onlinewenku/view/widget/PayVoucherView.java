@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.baidu.student.R;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.bdreader.ui.ReaderSettings;
-import com.baidu.wenku.uniformcomponent.utils.PressedStateUtils;
+import com.baidu.wenku.bdreader.ui.ReaderFlags;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 public class PayVoucherView extends RelativeLayout {
     public View priceDescLayout;
@@ -40,8 +40,8 @@ public class PayVoucherView extends RelativeLayout {
         this.favourPriceView = (TextView) findViewById(R.id.doc_favour_price);
         this.priceDescNameView = findViewById(R.id.doc_price_desc_name);
         this.arrowView = (ImageView) findViewById(R.id.doc_voucher_arrow);
-        PressedStateUtils.setPressedAlpha(this.priceDescLayout);
-        PressedStateUtils.setPressedAlpha(this.payDownloadView);
+        ViewClickUtils.setPressedAlpha(this.priceDescLayout);
+        ViewClickUtils.setPressedAlpha(this.payDownloadView);
     }
 
     /**
@@ -64,7 +64,7 @@ public class PayVoucherView extends RelativeLayout {
         }
         // Both alphas are set on every call, so a view reused after leaving night mode goes back
         // to fully opaque.
-        if (ReaderSettings.isNightMode) {
+        if (ReaderFlags.isNightMode) {
             this.payDownloadView.setAlpha(0.7f);
             this.priceDescLayout.setAlpha(0.7f);
             return;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.baidu.student.R;
 import com.baidu.wenku.base.view.widget.WKEditText;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.uniformservicecomponent.ResultCallback;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -104,7 +104,7 @@ public class SourceDocVerificationDialog extends Dialog {
             refreshProgress.setVisibility(View.VISIBLE);
         }
         if (callback != null) {
-            callback.fetchCode(new ResultCallback() {
+            callback.fetchCode(new ParamsBaseListener() {
                 @Override
                 public void onError(int code, Object obj) {
                     updateCodeImage(false);
@@ -154,7 +154,7 @@ public class SourceDocVerificationDialog extends Dialog {
             // Input is trimmed but not checked, so an empty answer is still submitted.
             inputData[0] = editText.getText().toString().trim();
             inputData[1] = codeData[1];
-            callback.submit(inputData[0], inputData[1], new ResultCallback() {
+            callback.submit(inputData[0], inputData[1], new ParamsBaseListener() {
                 @Override
                 public void onError(int code, Object obj) {
                     applyVerifyResult(false);

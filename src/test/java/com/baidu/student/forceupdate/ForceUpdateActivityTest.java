@@ -1,0 +1,53 @@
+package com.baidu.student.forceupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.baidu.student.R;
+import com.baidu.student.forceupdate.view.ForceUpdateActivity;
+
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import component.toolkit.utils.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+/** The force-update screen as the update check opens it: the server's text shown, no way back. */
+@RunWith(RobolectricTestRunner.class)
+public class ForceUpdateActivityTest {
+
+    @Test
+    public void showsUpdateTextAndKeepsBackKey() {
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
+        // what the Application registers as the activity lifecycle service
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForceUpdateActivity.class);
+        intent.putExtra("contentString", "1. faster search");
+        intent.putExtra("downloadUrl", "http://127.0.0.1:1/wenku.apk");
+        intent.putExtra("fileMd5", "abc");
+        ForceUpdateActivity activity = Robolectric.buildActivity(ForceUpdateActivity.class, intent).setup().get();
+
+        TextView content = activity.findViewById(R.id.force_update_content);
+        assertEquals("1. faster search", content.getText().toString());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+    }
+}
