@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
@@ -43,11 +44,16 @@ public class ForceUpdateActivityTest {
         intent.putExtra("contentString", "1. faster search");
         intent.putExtra("downloadUrl", "http://127.0.0.1:1/wenku.apk");
         intent.putExtra("fileMd5", "abc");
-        ForceUpdateActivity activity = Robolectric.buildActivity(ForceUpdateActivity.class, intent).setup().get();
-
-        TextView content = activity.findViewById(R.id.force_update_content);
-        assertEquals("1. faster search", content.getText().toString());
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(activity.isFinishing());
+        ActivityController<ForceUpdateActivity> controller = Robolectric.buildActivity(ForceUpdateActivity.class, intent).setup();
+        ForceUpdateActivity activity = controller.get();
+        try {
+            TextView content = activity.findViewById(R.id.force_update_content);
+            assertEquals("1. faster search", content.getText().toString());
+            assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertFalse(activity.isFinishing());
+        } finally {
+            // leaves the app's activity stack as it was
+            controller.destroy();
+        }
     }
 }
