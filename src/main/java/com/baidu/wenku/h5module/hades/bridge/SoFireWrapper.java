@@ -88,7 +88,7 @@ public class SoFireWrapper {
             jSONObject.put("url", this.url);
             jSONObject.put("a", wrapperGetUid());
             jSONObject.put("c", wrapperGetCUid());
-            str2 = ZidHelper.getSdkZid(this.context.getApplicationContext(), 4300, jSONObject.toString());
+            str2 = ZidHelper.computeZid(this.context.getApplicationContext(), 4300, jSONObject.toString());
             return str2;
         } catch (Throwable th) {
             th.printStackTrace();
