@@ -291,7 +291,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
         // hidden before the page counters fire.
         if (position == WkBaseTab.positionMain) {
             label = getContext().getString(R.string.tab_main);
-            BusinessServiceHub.getInstance().getMainService().onFragmentSelected(localFragment);
+            BusinessServiceHub.getInstance().getPageFragmentHost().detachFragment(localFragment);
             BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
             BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             // aigc
@@ -305,7 +305,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
         } else if (position == WkBaseTab.positionLearn) {
             label = getContext().getString(R.string.tab_learn);
             BusinessServiceHub.getInstance().getFragmentProvider().showPageFragment(findMainFragment);
-            BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
+            BusinessServiceHub.getInstance().getPageFragmentHost().attachFragment(localFragment);
             BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             updateAigcFragment(false);
 
@@ -317,7 +317,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
             LogUtils2.d("main_tag", "--------------------点击---个人中心：" + position);
             label = getContext().getString(R.string.tab_spec_myself);
             BusinessServiceHub.getInstance().getWenkuServiceApi().attachFragment(personalFragment);
-            BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
+            BusinessServiceHub.getInstance().getPageFragmentHost().attachFragment(localFragment);
             BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
             updateAigcFragment(false);
             onUserTabSelected();
@@ -328,7 +328,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
             EventTracker.instance.createEvent("bottomBar", "clk", "mineButton").onEvent("6310");
         } else if (position == WkBaseTab.positionAigc) { // 写作tab
             label = getContext().getString(R.string.tab_aigc);
-            BusinessServiceHub.getInstance().getMainService().onFragmentUnselected(localFragment);
+            BusinessServiceHub.getInstance().getPageFragmentHost().attachFragment(localFragment);
             BusinessServiceHub.getInstance().getFragmentProvider().hidePageFragment(findMainFragment);
             BusinessServiceHub.getInstance().getWenkuServiceApi().detachFragment(personalFragment);
             updateAigcFragment(true);
@@ -426,7 +426,7 @@ public class MainTabIndicator extends FrameLayout implements ViewPager.OnPageCha
                     // than the current size. So every entry before this one must have been added
                     // too, and a skipped or unknown entry makes later inserts throw
                     // IndexOutOfBoundsException.
-                    listFragment.add(WkBaseTab.positionMain, BusinessServiceHub.getInstance().getMainService().createMainFragment());
+                    listFragment.add(WkBaseTab.positionMain, BusinessServiceHub.getInstance().getPageFragmentHost().createHomeFragment());
 
                     mainTab.configTabItem(tabItem, 1);
                     break;
