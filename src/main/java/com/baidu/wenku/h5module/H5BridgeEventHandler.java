@@ -125,7 +125,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        if (bridgeView.getWebView() != null && !bridgeView.getWebView().getCurrentUrl().equals(h5RequestCommand2.noShowActWebUrl)) {
+                        if (bridgeView.getWebView() != null && !bridgeView.getWebView().getUrl().equals(h5RequestCommand2.noShowActWebUrl)) {
                             bridgeView.getWebView().onKeyDown(4, null);
                         }
                     }
@@ -172,7 +172,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 }
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
-                    BusinessServiceHub.getInstance().getCommonService().login(bridgeView.getMContext(), 18);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(bridgeView.getMContext(), 18);
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new PurchaseGoodsTask(this, bridgeView, h5RequestCommand2));
@@ -184,7 +184,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 }
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     this.pendingCommand = h5RequestCommand2;
-                    BusinessServiceHub.getInstance().getCommonService().login(bridgeView.getMContext(), 5);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(bridgeView.getMContext(), 5);
                     return;
                 }
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        H5BridgeEventHandler.this.startPayment(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.bannerInfo);
+                        H5BridgeEventHandler.this.startPayment(bridgeView, h5RequestCommand2.tradeId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.bannerInfo);
                     }
                 });
                 break;
@@ -247,7 +247,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        H5BridgeEventHandler.this.startPaymentWithDetails(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.vipActId, h5RequestCommand2.goodsId, h5RequestCommand2.goodsPrice, h5RequestCommand2.bannerInfo, h5RequestCommand2.coupons);
+                        H5BridgeEventHandler.this.startPaymentWithDetails(bridgeView, h5RequestCommand2.tradeId, h5RequestCommand2.thirdpartStr, h5RequestCommand2.vipActId, h5RequestCommand2.goodsId, h5RequestCommand2.goodsPrice, h5RequestCommand2.bannerInfo, h5RequestCommand2.coupons);
                     }
                 });
                 break;
@@ -267,7 +267,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        H5BridgeEventHandler.this.openPayPage(bridgeView, h5RequestCommand2.orderId, h5RequestCommand2.couponId, h5RequestCommand2.vipPaySource);
+                        H5BridgeEventHandler.this.openPayPage(bridgeView, h5RequestCommand2.tradeId, h5RequestCommand2.voucherId, h5RequestCommand2.vipPaySource);
                     }
                 });
                 break;
@@ -283,7 +283,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.strFortune);
+                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.fortuneTicket);
                     }
                 });
                 break;
@@ -291,7 +291,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.strFortune);
+                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.fortuneTicket);
                     }
                 });
                 break;
@@ -354,7 +354,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 break;
             case 5000: {
                 JSONObject object = new JSONObject();
-                object.put("commonParams", this.actionHelper.getCommonParams());
+                object.put("commonParams", ServiceLocator.getInstance().getAppService().getCommonParamsMap());
                 str2 = object.toString();
                 break;
             }
@@ -378,7 +378,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 this.actionHelper.handleCommand(h5RequestCommand2);
                 break;
             case 5005:
-                BusinessServiceHub.getInstance().getCommonService().openRouter(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
+                ServiceLocator.getInstance().getAppService().route(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
                 break;
             case 5006:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -429,7 +429,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 5013:
-                str2 = this.actionHelper.getContextInfo(bridgeView.getMContext());
+                str2 = this.actionHelper.getAppInfo(bridgeView.getMContext());
                 break;
             case 5014:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -447,7 +447,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
             TaskExecutor.runTaskOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    h5RequestCommand2.callback.callback(str3);
+                    H5BridgeEventHandler.this.actionHelper.callJsCallback(h5RequestCommand2, bridgeView.getWebView(), str3);
                 }
             });
         }
@@ -458,13 +458,13 @@ public class H5BridgeEventHandler implements BridgeEvent {
         TaskExecutor.runTaskOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                H5BridgeEventHandler.this.actionHelper.jsCallback(obj, webView, str);
+                H5BridgeEventHandler.this.actionHelper.callJsCallback((H5RequestCommand) obj, webView, str);
             }
         });
     }
 
     public void openRouterUrl(Context context, String str) {
-        ServiceLocator.getInstance().getRouterService().route(str);
+        ServiceLocator.getInstance().getAppService().route((Activity) context, str);
     }
 
     @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent

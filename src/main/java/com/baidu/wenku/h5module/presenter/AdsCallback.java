@@ -45,7 +45,7 @@ public class AdsCallback implements IAdsListener {
     public void openLinkUrl(Activity activity, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
-            BusinessServiceHub.getInstance().getWenkuRouter().startSearch(activity, str, 10);
+            BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(activity, "", str, 10, false);
         }
     }
 }

@@ -14,6 +14,6 @@ public class H5CommandHandler2$7 implements IAdsListener {
 
     @Override
     public void openLinkUrl(Activity activity, String str) {
-        BusinessServiceHub.getInstance().getRouterApi().route(activity, str, 10);
+        BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(activity, "", str, 10, false);
     }
 }

@@ -25,6 +25,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 import com.baidu.wenku.uniformcomponent.ui.widget.PicPopUpDialog;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -50,10 +51,10 @@ public class H5CommandHandler2 {
         } else if ("cloudknowledge".equals(h5RequestCommand.fromType)) {
             wenkuBook.mFromType = 8;
         }
-        BusinessServiceHub.getInstance().getPayApi().putParam("bd_book_pay_doc_id", wenkuBook.mWkId);
-        BusinessServiceHub.getInstance().getPayApi().putParam("from_type", String.valueOf(i));
-        BusinessServiceHub.getInstance().getPayApi().putParam("channel_type", h5RequestCommand.smallFlowType);
-        BusinessServiceHub.getInstance().getPayApi().pay(context, wenkuBook, true);
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(i));
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("channel_type", h5RequestCommand.smallFlowType);
+        BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(context, wenkuBook, true);
     }
 
     public void openClassification(Context context, H5RequestCommand h5RequestCommand) {
@@ -84,14 +85,14 @@ public class H5CommandHandler2 {
     }
 
     public void showVerificationDialog(WebView webView, Context context, H5RequestCommand h5RequestCommand, WKTextView wKTextView) {
-        BusinessServiceHub.getInstance().getBaseApi().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
     }
 
     public void openReader(Activity activity, H5RequestCommand h5RequestCommand, int i) {
         if (h5RequestCommand.isReadPage) {
-            H5Navigator.openReadPage(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
+            H5Navigator.openReader(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
         } else {
-            H5Navigator.openPage(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
+            H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
         }
     }
 
@@ -171,20 +172,20 @@ public class H5CommandHandler2 {
             String str2 = h5RequestCommand.wkName;
             addToMyWenku((Activity) context, new WenkuBook(str, str2, ""), new H5CommandHandler2$2(this, context, webView, str), "inapp", 0);
         } else {
-            BusinessServiceHub.getInstance().getBaseApi().navigate((Activity) context, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 5);
         }
     }
 
     private boolean addToMyWenku(Activity activity, WenkuBook wenkuBook, final OnWenkuItemListener onWenkuItemListener, String str, int i) {
         StatisticsApi.onEventByResId("mywenku_action", R.string.stat_addtomywenku);
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getBaseApi().login(activity, 25);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 25);
             return false;
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessServiceHub.getInstance().getBaseApi().addDocToMyWenku(wenkuBook.mWkId, new H5CommandHandler2$6(this, onWenkuItemListener, wenkuBook, activity));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(wenkuBook.mWkId, new H5CommandHandler2$6(this, onWenkuItemListener, wenkuBook, activity));
             return true;
         }
     }
@@ -198,7 +199,7 @@ public class H5CommandHandler2 {
     public void showBookPopup(final Activity activity, View view, String str, String str2) {
         WenkuBook wenkuBook = new WenkuBook(str, str2, null);
         setBackgroundDim(true, activity);
-        BusinessServiceHub.getInstance().getBaseApi().showShareDialog(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
     }
 
     public void setBackgroundDim(boolean z, Activity activity) {
@@ -252,13 +253,13 @@ public class H5CommandHandler2 {
         }
         webView.loadUrl("javascript:window.isNewVersion(1);");
         if (activity != null) {
-            BusinessServiceHub.getInstance().getBaseApi().navigate(activity, 9);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 9);
         }
     }
 
     public void showLoginPrompt(Activity activity) {
         if (activity != null) {
-            BusinessServiceHub.getInstance().getBaseApi().navigate(activity, 28);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 28);
         }
     }
 
@@ -316,7 +317,7 @@ public class H5CommandHandler2 {
     }
 
     public String getUserAgent() {
-        return ServiceLocator.getInstance().getAppService().getUserAgent(false);
+        return DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext());
     }
 
     public void showToast(Context context, H5RequestCommand h5RequestCommand) {
@@ -340,7 +341,7 @@ public class H5CommandHandler2 {
     }
 
     private void logout() {
-        BusinessServiceHub.getInstance().getBaseApi().logout();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().logout();
     }
 
     public void showAds(Activity activity, String str) {

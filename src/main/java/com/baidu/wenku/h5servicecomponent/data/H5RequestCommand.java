@@ -140,4 +140,23 @@ public class H5RequestCommand {
     public int openType;
     //当前webview的hashCode
     public int webViewHashCode;
+
+    // 关闭页面: 2-关闭当前页, 8-返回时刷新上一页
+    public int finish;
+    // 该地址的页面不响应返回键
+    public String noShowActWebUrl;
+    // 标题提示: 1-显示, open_duration 秒后隐藏
+    public int visibility;
+    public String titleText;
+    public String open_duration;
+    // 跳转的原生页面
+    public String page;
+    // 支付参数
+    public String thirdpartStr;
+    public String bannerInfo;
+    public String vipActId;
+    public String coupons;
+    public String orderSendWay;
+    public String vipSkuName;
+    public String vipNorms;
 }
