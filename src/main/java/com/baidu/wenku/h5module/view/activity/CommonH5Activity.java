@@ -1027,12 +1027,12 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
     @Override
     public void onLoginSuccess(int type) {
-        ((H5BridgeEventHandler) bridgeEvent).actionHelper.onLogin(getWebView());
+        ((H5BridgeEventHandler) bridgeEvent).actionHelper.notifyLoginSuccess(getWebView());
 
         if (type == 18) {
             ((H5BridgeEventHandler) bridgeEvent).scheduleBackgroundRestore(getMContext());
         } else if (type == 9) {
-            ((H5BridgeEventHandler) bridgeEvent).actionHelper.sendLoginResult(getWebView(), "1");
+            ((H5BridgeEventHandler) bridgeEvent).actionHelper.notifyIsLogin(getWebView(), "1");
         } else if (type == 28) {
             if (webView != null) {
                 webView.refreshCookie(getLoadUrl());
@@ -1195,7 +1195,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             if (type == 1) {
                 webView.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl));
             } else {
-                H5Navigator.openH5Page(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 finish();
             }
         } else {
@@ -1211,9 +1211,9 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                 finish();
             } else {
                 if (type == 1) {
-                    H5Navigator.openH5Page(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
                 } else {
-                    H5Navigator.openH5Page(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                    H5Navigator.openCommonHadesWithDark(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 }
                 finish();
             }

@@ -622,7 +622,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
                 this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(this.jumpUrl));
                 return;
             }
-            H5Navigator.openH5Page(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierAltUrl, true);
+            H5Navigator.openCommonHadesWithDark(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierAltUrl, true);
             finish();
         } else if (getFromType() == 1) {
             try {
@@ -639,9 +639,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             // Only i2 == 1 opens the main cashier URL with vipPaySource=0. Every other value opens
             // the alternate URL.
             if (i2 == 1) {
-                H5Navigator.openH5Page(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                H5Navigator.openCommonHadesWithDark(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.openH5Page(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
         }
@@ -827,13 +827,13 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         if (interceptable == null || interceptable.invokeI(1048600, this, i2) == null) {
             // Every login success is reported to the page first. Then only types 18, 9 and 28 get
             // extra handling. Type 28 refreshes cookies only when mAgentWeb exists.
-            bridgeEvent.jsCallback.notifyLoginSuccess(getWebView());
+            bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
             if (i2 == 18) {
                 // Type 18 hands the result to the bridge handler.
-                bridgeEvent.handleLoginResult(this);
+                bridgeEvent.checkVipAfterDelay(this);
             } else if (i2 == 9) {
                 // Type 9 reports login state "1" to the page.
-                bridgeEvent.jsCallback.notifyLoginState(getWebView(), "1");
+                bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
             } else if (i2 == 28 && this.mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
             }
