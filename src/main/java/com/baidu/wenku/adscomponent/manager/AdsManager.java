@@ -100,7 +100,7 @@ public class AdsManager {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeL(1048581, this, str) == null) && !TextUtils.isEmpty(str)) {
             try {
-                this.adsList = AdsInfoParser.getInstance().parseAdsInfo(new JSONObject(str));
+                this.adsList = AdsInfoParser.getInstance().parseAdsList(new JSONObject(str));
             } catch (JSONException e) {
                 LogUtils2.e(e.getMessage());
                 this.loaded = false;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.bdlayout.ui.reader.ReaderController;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -272,12 +272,12 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
                 if (readerPayListener != null) {
                     // Login opens only when a listener is set, although the listener itself is not
                     // used.
-                    BusinessServiceHub.getInstance().getLoginManager().goLogin((Activity) getContext());
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter((Activity) getContext());
                 }
             } else {  //已登录领券
                 //会员
                 if("开通VIP".equals(voucherBtn.getText().toString())){
-                    String fromType = ReaderController.getCacheValue("from_type");
+                    String fromType = ReaderController2.getCacheValue("from_type");
                     String readerUrlOne = CommonUtils.buildReadUrl("", fromType,"1304","1028", 1);
                     BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(getContext(),
                             "不挂科会员", readerUrlOne, 1, true);
@@ -291,7 +291,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
         } else if(id == R.id.doc_voucher_more){
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {  //未登录
                 if (readerPayListener != null) {
-                    BusinessServiceHub.getInstance().getLoginManager().goLogin((Activity) getContext());
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter((Activity) getContext());
                 }
             } else {  //已登录领券
                 String url = ApiUrls.Urls.tanbiHost + ApiUrls.Urls.voucherCenterPath;
@@ -357,7 +357,7 @@ public class ReaderPayView extends LinearLayout implements View.OnClickListener,
             VipVoucherTipDialog.getDialog(getContext(), new VipVoucherTipDialog.OnActionClickListener() {
                 @Override
                 public void onPositiveClick() {
-                    String fromType = ReaderController.getCacheValue("from_type");
+                    String fromType = ReaderController2.getCacheValue("from_type");
                     String readerUrlOne = CommonUtils.buildReadUrl("", fromType,"1302","1026", 1);
                     BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(getContext(),
                             "不挂科会员", readerUrlOne, 7, true);

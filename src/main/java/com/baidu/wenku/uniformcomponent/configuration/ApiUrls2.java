@@ -50,4 +50,9 @@ public class ApiUrls2 {
     public static String entityByWordUrl = Urls.SERVER + Urls.entityByWordPath;
     public static String translateUrl = Urls.SERVER + Urls.translatePath;
     public static String pptPageUrl = Urls.SERVER + "naapi/doc/pptpage?";
+    public static String imageRecognitionUrl = Urls.SERVER + "naapi/api/imagerecognition?";
+    public static String wordSegmentUrl = Urls.SERVER + "naapi/api/wordsegment?";
+    public static String translateImageUrl = Urls.SERVER + "naapi/api/translateimage?";
+    public static String knowledgeImageUrl = Urls.SERVER + "naapi/api/knowledgeimage?";
+    public static String knowledgeQueryUrl = Urls.SERVER + "naapi/api/knowledgequery?";
 }

@@ -47,7 +47,7 @@ public class AdsInfoParser {
      * @return Ads list
      * @throws JSONException e
      */
-    public List<AdsInfo> parseAdsList(JSONObject json) throws JSONException {
+    public List<BaseAd> parseAdsList(JSONObject json) throws JSONException {
         // A null object yields null rather than an empty list, so callers must handle both.
         if (null == json) {
             return null;
@@ -55,7 +55,7 @@ public class AdsInfoParser {
 
         // Entries are appended in a fixed order: alert first, then the room, setting and view
         // promotions. Absent keys add nothing.
-        List<AdsInfo> list = new ArrayList<AdsInfo>();
+        List<BaseAd> list = new ArrayList<BaseAd>();
 
         // 解析弹窗广告
         if (json.has("alert")) {
@@ -104,29 +104,29 @@ public class AdsInfoParser {
         return list;
     }
 
-    private AlertAdsInfo parseAlertInfo(JSONObject json) {
-        AlertAdsInfo info = new AlertAdsInfo();
+    private AlertAd parseAlertInfo(JSONObject json) {
+        AlertAd info = new AlertAd();
 
         if (null != json) {
             // Alert ads always go to MYWENKU. optString returns "" for absent keys.
-            info.position = AdsPosition.MYWENKU;
+            info.adsPosition = AdsPosition.MYWENKU;
             info.title = json.optString("title");
             info.content = json.optString("content");
-            info.button1Text = json.optString("txtBtn1");
-            info.button1Url = json.optString("btn1_url");
-            info.button2Text = json.optString("txtBtn2");
+            info.positiveText = json.optString("txtBtn1");
+            info.downloadUrl = json.optString("btn1_url");
+            info.negativeText = json.optString("txtBtn2");
         }
 
         return info;
     }
 
-    private PromoteAdsInfo parsePromoteInfo(JSONObject json, AdsPosition pos) {
-        PromoteAdsInfo info = new PromoteAdsInfo();
+    private PicAd parsePromoteInfo(JSONObject json, AdsPosition pos) {
+        PicAd info = new PicAd();
 
         if (null != json) {
-            info.position = pos;
-            info.picUrl = json.optString("pic_url");
-            info.linkUrl = json.optString("link_url");
+            info.adsPosition = pos;
+            info.jumpUrl = json.optString("pic_url");
+            info.apkUrl = json.optString("link_url");
         }
         return info;
     }

@@ -58,7 +58,7 @@ public class UploadTask implements Runnable {
             }
             // An mType of 0 is sent as type 1, and any other mType is sent as 0.
             AnswerUploadRequest answerUploadRequest = new AnswerUploadRequest(new File(this.state.remotePath), this.upId, this.state.index, this.state.mType == 0 ? 1 : 0);
-            HttpRequestManager.getInstance().getAsync(answerUploadRequest.getUploadUrl(), answerUploadRequest.buildUploadParams(), new CodedCallback() {
+            HttpRequestManager.getInstance().uploadMultipartSync(answerUploadRequest.getUploadUrl(), answerUploadRequest.buildUploadParams(), new CodedCallback() {
                 @Override
                 public void onSuccess(int i, String str) {
                     try {

@@ -1,6 +1,6 @@
 package com.baidu.wenku.importmodule.ai.pic.model;
 
-import com.baidu.wenku.uniformcomponent.configuration.ServerConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.model.FileBase64Reader;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -40,7 +40,7 @@ public class ImageRecognitionRequest {
     }
 
     public String buildRequestUrl() {
-        return ServerConfig.IMAGE_RECOGNITION_URL;
+        return ApiUrls2.imageRecognitionUrl;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformcomponent.utils.FileHelper;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class AnswerCacheManager {
         }
         // Prefer the cover already saved on disk, and fall back to the remote cover URL when there
         // is none.
-        if (answer != null && !TextUtils.isEmpty(answer.localCoverPath) && FileHelper.isFileExist(answer.localCoverPath)) {
+        if (answer != null && !TextUtils.isEmpty(answer.localCoverPath) && FileUtils2.isFileExist(answer.localCoverPath)) {
             AnswerDetailEntity.Item item = new AnswerDetailEntity.Item();
             item.bookId = answer.bookId;
             item.type = 0;
@@ -76,8 +76,8 @@ public class AnswerCacheManager {
         }
         // A downloaded answer is read straight from its directory with no network request. If the
         // listing comes back null, the remote pages are loaded instead.
-        if (answer != null && !TextUtils.isEmpty(answer.localPath) && FileHelper.isFileExist(answer.localPath)) {
-            List<String> imagePaths = FileHelper.listFilePaths(answer.localPath);
+        if (answer != null && !TextUtils.isEmpty(answer.localPath) && FileUtils2.isFileExist(answer.localPath)) {
+            List<String> imagePaths = FileUtils2.listFilePaths(answer.localPath);
             if (imagePaths != null) {
                 // Paths are sorted by plain string order, and each path's position in that order
                 // becomes its item.index, starting at 0.
@@ -260,7 +260,7 @@ public class AnswerCacheManager {
         if (answerItemEntity == null) {
             throw new RuntimeException("Answer item can not be null");
         }
-        if (answerItemEntity != null && !TextUtils.isEmpty(answerItemEntity.localPath) && FileHelper.isFileExist(answerItemEntity.localPath)) {
+        if (answerItemEntity != null && !TextUtils.isEmpty(answerItemEntity.localPath) && FileUtils2.isFileExist(answerItemEntity.localPath)) {
             if (callback != null) {
                 callback.onFinish(answerItemEntity);
                 return;
@@ -299,7 +299,7 @@ public class AnswerCacheManager {
         }
         // When storage is unavailable or too small, error 2 is reported right away on the calling
         // thread rather than posted to the UI thread.
-        if (FileHelper.isSDCardAvailable() && FileHelper.hasEnoughSpace(50L)) {
+        if (FileUtils2.isSDCardAvailable() && FileUtils2.hasEnoughSpace(50L)) {
             this.answerModel.fetchDownloadUrl(answer, new ResultCallback() {
                 @Override
                 public void onSuccess(int code, Object result) {
@@ -385,11 +385,11 @@ public class AnswerCacheManager {
 
                 @Override
                 public void onSuccess(final String zipPath) {
-                    if (FileHelper.isFileExist(zipPath)) {
+                    if (FileUtils2.isFileExist(zipPath)) {
                         String answerDir = AnswerFilePaths.getAnswerDirPath(answer.bookId);
                         // If unpacking fails, the temp zip is left in place and the entity is not
                         // marked downloaded.
-                        if (!FileHelper.unzip(zipPath, answerDir)) {
+                        if (!FileUtils2.unzip(zipPath, answerDir)) {
                             TaskExecutor.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -403,9 +403,9 @@ public class AnswerCacheManager {
                         // Order matters here. The zip is deleted only after a successful unzip,
                         // the entity is marked downloaded with its new path and recorded, and only
                         // then does onFinish fire.
-                        FileHelper.deleteFile(zipPath);
+                        FileUtils2.deleteRecursively(zipPath);
                         AnswerCacheManager.this.markDownloaded(answer, answerDir);
-                        AnswerRepository.getInstance().recordDownload(answer);
+                        AnswerRepository.getInstance().notifyBookAdded(answer);
                         TaskExecutor.runTaskOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -480,7 +480,7 @@ public class AnswerCacheManager {
     private void markPending(AnswerItemEntity answerItemEntity) {
         answerItemEntity.status = 0;
         answerItemEntity.updateTime = System.currentTimeMillis() / 1000;
-        AnswerRepository.getInstance().saveAnswer(answerItemEntity);
+        AnswerRepository.getInstance().saveAnswerItem(answerItemEntity);
     }
 
     /**
@@ -491,6 +491,6 @@ public class AnswerCacheManager {
         answerItemEntity.localPath = localPath;
         answerItemEntity.updateTime = System.currentTimeMillis() / 1000;
         answerItemEntity.status = 1;
-        AnswerRepository.getInstance().saveAnswer(answerItemEntity);
+        AnswerRepository.getInstance().saveAnswerItem(answerItemEntity);
     }
 }
