@@ -198,7 +198,7 @@ public class UploadTaskManager {
         // With a known upid the task runs at once. Otherwise it waits in pendingQueue until the
         // upid response either runs or cancels it.
         if (!TextUtils.isEmpty(uploadId)) {
-            task.setUploadId(uploadId);
+            task.setUpId(uploadId);
             TaskExecutor.executeTask(task);
         } else {
             synchronized (pendingLock) {
@@ -269,7 +269,7 @@ public class UploadTaskManager {
             while (!pendingQueue.isEmpty()) {
                 UploadTask task = pendingQueue.poll();
                 if (task != null) {
-                    task.setUploadId(uploadId);
+                    task.setUpId(uploadId);
                     TaskExecutor.executeTask(task);
                 }
             }
@@ -285,7 +285,7 @@ public class UploadTaskManager {
             while (!pendingQueue.isEmpty()) {
                 UploadTask task = pendingQueue.poll();
                 if (task != null) {
-                    UploadState item = task.getUploadItem();
+                    UploadState item = task.getState();
                     item.mStatus = 6;
                     if (callback != null) {
                         callback.onItemRemoved(item);
@@ -312,7 +312,7 @@ public class UploadTaskManager {
                     // Status goes back to 4 and a fresh task is built for each attempt.
                     item.mStatus = 4;
                     UploadTask task = new UploadTask(item, itemCallback);
-                    task.setUploadId(uploadId);
+                    task.setUpId(uploadId);
                     TaskExecutor.executeTask(task);
                     if (callback != null) {
                         callback.onItemRemoved(item);
