@@ -140,7 +140,7 @@ public class AnswerSearchPresenter {
                     if (AnswerSearchPresenter.this.view != null) {
                         AnswerSearchPresenter.this.view.addAnswerToMyList(true, answerSearchItemEntity);
                     }
-                    AnswerRepository.getInstance().saveAnswerItem(answerSearchItemEntity);
+                    AnswerRepository.getInstance().localSource.saveSearchItem(answerSearchItemEntity);
                 }
 
                 @Override // com.baidu.wenku.findanswer.entity.callback.AnswerInfoCallback
