@@ -134,7 +134,7 @@ public class HotNewAnswerPresenter {
                         }
                     });
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().showLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 36);
         }
     }
 
