@@ -100,12 +100,12 @@ public class FolderOperationsImpl implements FolderOperations {
             return (ArrayList) result.objValue;
         }
         // Duplicate folders are cleared on every listing before the children are read.
-        FolderInfoProvider.getInstance().clearDuplicateFolders();
+        FolderInfoProvider.getInstance().fixDuplicateFolders();
         ArrayList<WenkuItem> items = new ArrayList<>();
         // Result order is folders in the provider's order, then books newest first, then lost
         // documents for the root only.
         List<WenkuItem> folderItems = FolderInfoProvider.getInstance().getSortedChildItems(folderId);
-        List<WenkuItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBooksInFolder(folderId);
+        List<WenkuItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getWenkuItemsByType(folderId);
         if (folderItems != null && folderItems.size() > 0) {
             for (WenkuItem folderItem : folderItems) {
                 if (folderItem != null && (folderItem instanceof WenkuFolderItem)) {
@@ -140,7 +140,7 @@ public class FolderOperationsImpl implements FolderOperations {
                 if (FolderInfoProvider.getInstance().insertFolder(wenkuFolderItem, sync) != -1L) {
                     FolderInfoProvider.getInstance().addToFolderCounts(parentFolderId, 1, 0);
                 }
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyChanged(true, 1, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateDatabaseRecord(true, 1, null);
             }
         }
     }
@@ -150,11 +150,11 @@ public class FolderOperationsImpl implements FolderOperations {
         if (interceptable == null || interceptable.invokeLLZ(1048577, this, folderId, wenkuBookItem, sync) == null) {
             synchronized (this) {
                 if (wenkuBookItem != null && wenkuBookItem.mBook != null
-                        && BusinessServiceHub.getInstance().getWenkuBusinessManager().addBook(wenkuBookItem.mBook, sync) != -1L) {
+                        && BusinessServiceHub.getInstance().getWenkuBusinessManager().saveBookRecord(wenkuBookItem.mBook, sync) != -1L) {
                     DocIdRegistry.getInstance().addId(wenkuBookItem.mBook.mWkId);
                     FolderInfoProvider.getInstance().addToFolderCounts(folderId, 0, 1);
                 }
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyChanged(true, 1, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateDatabaseRecord(true, 1, null);
             }
         }
     }
@@ -168,7 +168,7 @@ public class FolderOperationsImpl implements FolderOperations {
                 // Guards against endless recursion caused by folders with duplicate ids.
                 if (depth > 10) {
                     LogUtils2.d("存在栈溢出可能,清楚重复id的文件夹并重试");
-                    FolderInfoProvider.getInstance().clearDuplicateFolders();
+                    FolderInfoProvider.getInstance().fixDuplicateFolders();
                     throw new Exception("存在栈溢出可能,请清除重复id的文件夹并重试");
                 }
                 LogUtils2.d("removeItems & parentFolderId = " + parentFolderId);
@@ -179,7 +179,7 @@ public class FolderOperationsImpl implements FolderOperations {
                         if (wenkuItem instanceof WenkuBookItem) {
                             WenkuBook wenkuBook = ((WenkuBookItem) wenkuItem).mBook;
                             if (wenkuBook != null) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBook(wenkuBook, sync);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookRecord(wenkuBook, sync);
                                 bookCount++;
                                 // Files are deleted only under the reader path or under a path
                                 // containing "/WenkuSt". Other paths keep their files while the
@@ -189,7 +189,7 @@ public class FolderOperationsImpl implements FolderOperations {
                                 }
                             }
                         } else if ((wenkuItem instanceof WenkuFolderItem) && (wenkuFolder = ((WenkuFolderItem) wenkuItem).mFolder) != null) {
-                            List<WenkuItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryFolderBooks(wenkuFolder.mFolderId);
+                            List<WenkuItem> bookItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getWenkuItemsByKey(wenkuFolder.mFolderId);
                             if (bookItems != null && bookItems.size() > 0) {
                                 // Nested calls always pass sync=false, so only the top-level call
                                 // honours the caller's sync flag. The lock is reentrant, so
@@ -236,7 +236,7 @@ public class FolderOperationsImpl implements FolderOperations {
                             wenkuBook.mFolderId = targetFolderId;
                             bookCount++;
                         }
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBook(wenkuBook);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshBookRecord(wenkuBook);
                     } else if (item instanceof WenkuFolderItem) {
                         WenkuFolder wenkuFolder = ((WenkuFolderItem) item).mFolder;
                         if (wenkuFolder != null) {
@@ -304,7 +304,7 @@ public class FolderOperationsImpl implements FolderOperations {
         // level exceeds 10.
         if (level > 10) {
             LogUtils2.d("存在栈溢出可能,清楚重复id的文件夹并重试");
-            FolderInfoProvider.getInstance().clearDuplicateFolders();
+            FolderInfoProvider.getInstance().fixDuplicateFolders();
             throw new Exception("存在栈溢出可能,请清除重复id的文件夹并重试");
         }
         List<WenkuItem> sortedChildItems = FolderInfoProvider.getInstance().getSortedChildItems(folderId);
@@ -327,7 +327,7 @@ public class FolderOperationsImpl implements FolderOperations {
         // The ids cover "0" and every folder reachable from it down to depth 11. Documents outside
         // this set count as lost.
         List<String> subFolderIds = collectSubFolderIds("0", 0);
-        List<WenkuItem> lostDocs = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLostDocs(subFolderIds);
+        List<WenkuItem> lostDocs = BusinessServiceHub.getInstance().getWenkuBusinessManager().getWenkuItemsByIds(subFolderIds);
         if (lostDocs != null && lostDocs.size() > 0) {
             // The loop and moveItems work on a shallow copy. The returned list holds the same book
             // objects, whose mFolderId is now "0".

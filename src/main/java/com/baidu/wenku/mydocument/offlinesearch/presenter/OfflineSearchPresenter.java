@@ -60,7 +60,7 @@ public class OfflineSearchPresenter {
         if (interceptable == null || interceptable.invokeL(1048577, this, str) == null) {
             synchronized (this) {
                 if (str != null) {
-                    final List<WenkuItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().searchLocalItems(str);
+                    final List<WenkuItem> items = BusinessServiceHub.getInstance().getWenkuBusinessManager().getWenkuItemsByFolderName(str);
                     if (this.searchView != null) {
                         this.handler.post(new Runnable() {
                             public static Interceptable $ic;
