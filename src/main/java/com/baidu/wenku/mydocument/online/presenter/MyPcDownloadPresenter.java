@@ -80,7 +80,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 TaskExecutor2.executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getAllBooks();
+                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
 
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
@@ -138,7 +138,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getAllBooks();
+                final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -292,21 +292,21 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 int openBookFrom = -1;
                 // Status "1" maps to source 1, "0" to -2, and anything else keeps -1. The value is
                 // passed to openBook.
-                String status = BusinessServiceHub.getInstance().getWenkuBusinessManager().getBookStatus(bookItem.mBook.mWkId);
+                String status = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryComposingType(bookItem.mBook.mWkId);
                 if (status.equals("1")) {
                     openBookFrom = 1;
                 } else if (status.equals("0")) {
                     openBookFrom = -2;
                 }
                 // 本地已经有数据
-                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().countBookByWkId(bookItem.mBook.mWkId, "", "") > 0) {
+                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookField(bookItem.mBook.mWkId, "", "") > 0) {
                     // PPT documents skip the cached and offline handling and go straight to
                     // openDocument below.
                     if (!bookItem.mBook.isPPT()) {
                         if (isBookCached(bookItem.mBook, status)) {
                             if (!bookItem.mBook.isLocal) {
                                 // 修改图标上的状态
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookStatus(11, bookItem.mBook.mWkId);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().countBooksByType(11, bookItem.mBook.mWkId);
                             }
                         } else {
                             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -324,7 +324,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                                         @Override
                                         public void run() {
                                             // 取消下载
-                                            BusinessServiceHub.getInstance().getReaderBookService().cancelDownload(bookItem.mBook.mWkId);
+                                            BusinessServiceHub.getInstance().getReaderBookService().toggleComposingType(bookItem.mBook.mWkId);
                                         }
                                     });
                                     bookItem.mBook.mbXReader = !bookItem.mBook.mbXReader;
@@ -333,7 +333,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                                 bookItem.mBook.mAddMyWenkuTime = bookItem.mBook.mCreateTimeExpand / 1000;
                                 bookItem.mBook.mPath = "";
                                 bookItem.mBook.mCacheSource = 1;
-                                ServiceLocator.getInstance().getReaderService().openBook(this.view.getActivity(), bookItem.mBook, "DOWNLOAD_PAGE", openBookFrom);
+                                ServiceLocator.getInstance().getDownloadService().downloadBook(this.view.getActivity(), bookItem.mBook, "DOWNLOAD_PAGE", openBookFrom);
                             }
                         }
 
@@ -344,7 +344,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                         bookItem.mBook.mAddMyWenkuTime = bookItem.mBook.mCreateTimeExpand / 1000;
                         bookItem.mBook.mPath = "";
                         bookItem.mBook.mCacheSource = 1;
-                        ServiceLocator.getInstance().getReaderService().openBook(this.view.getActivity(), bookItem.mBook, "DOWNLOAD_PAGE", openBookFrom);
+                        ServiceLocator.getInstance().getDownloadService().downloadBook(this.view.getActivity(), bookItem.mBook, "DOWNLOAD_PAGE", openBookFrom);
                     }
                 }
 
@@ -403,7 +403,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                         }
                         // On server failure nothing is deleted locally; the view is reset and the
                         // list reloaded.
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRemoteBooks(realWkId,
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(realWkId,
                                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                                     @Override
                                     public void onSuccess(BasicErrorModel data) {
@@ -443,7 +443,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                             book.mPath = "";
                             book.isLocal = true;
                             book.mCacheSource = 0;
-                            ServiceLocator.getInstance().getReaderService().openBook(MyPcDownloadPresenter.this.view.getActivity(), book, "DOWNLOAD_PAGE", -1);
+                            ServiceLocator.getInstance().getDownloadService().downloadBook(MyPcDownloadPresenter.this.view.getActivity(), book, "DOWNLOAD_PAGE", -1);
                             trackOfflineClick(book);
                             MyPcDownloadPresenter.this.view.notifyItemChanged(this.position);
                         }
@@ -467,8 +467,8 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         // so this happens once per click.
         if (bookItems != null && bookItems.size() > clickedPosition && clickedPosition >= 0) {
             //每个点击的时候刷新下当前条目数据
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshLocalBooks();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, clickedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, clickedPosition);
             WenkuBookItem item = bookItems.get(clickedPosition);
             if (item != null && item.mBook != null) {
                 item.mBook.isLocal = true;
@@ -507,7 +507,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // Logged-out users get only local books, with paging turned off.
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectData(pageOffset, 20, loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTopic(pageOffset, 20, loadListener);
         } else {
             loadLocalBooks();
         }
@@ -569,7 +569,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 }
                 // When no id results, neither the remote delete nor batchDelete runs.
                 if (!TextUtils.isEmpty(wkIds)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRemoteBooks(wkIds,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(wkIds,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel data) {
@@ -675,7 +675,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
      */
     private boolean isBookCached(WenkuBook book, String bdWkId) {
 
-        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkBookStatus(book, bdWkId);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().hasBookFile(book, bdWkId);
     }
 
 
@@ -703,7 +703,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                     if (wenkuBookItem.mBook == null) {
                         continue;
                     }
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBook(wenkuBookItem.mBook, false);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookRecord(wenkuBookItem.mBook, false);
                     if (!TextUtils.isEmpty(wenkuBookItem.mBook.mWkId)) {
                         FileUtils2.deleteRecursively(ReaderSettings
                                 .getReaderPath(wenkuBookItem.mBook.mWkId, "none"));
