@@ -59,7 +59,7 @@ public class BrowseHistoryPresenter implements BatchCollectContract.Presenter {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick3(AdapterView<?> adapterView, View view, int position, long l) {
         // position indexes mList directly, with no bounds check.
         BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this.view.getActivity(), mList.get(position).mCourseId, "我的浏览");
     }

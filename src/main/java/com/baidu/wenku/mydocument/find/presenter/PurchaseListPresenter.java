@@ -92,7 +92,7 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick2(AdapterView<?> adapterView, View view, int position, long l) {
         // Positions outside mList are ignored. The view is also required because every open path
         // calls view.getActivity().
         if (position >= 0 && position < mList.size() && this.view != null) {
@@ -117,7 +117,7 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
     }
 
     private void openAudio(BuyDataEntity.ListEntity listEntity) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().jumpByRouter(view.getActivity(), listEntity.mRouter);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(view.getActivity(), listEntity.mRouter);
         trackOpen(listEntity.mAudioHstrId);
     }
 

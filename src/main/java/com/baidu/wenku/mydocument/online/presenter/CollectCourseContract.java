@@ -71,7 +71,7 @@ public interface CollectCourseContract {
 
         void onClickBatDel();
 
-        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+        void onItemClick2(AdapterView<?> parent, View view, int position, long id);
 
         void onItemLongClick(AdapterView<?> parent, View view, int position, long id);
 

@@ -192,8 +192,8 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             if (list != null && list.size() > this.selectedPosition) {
                 // The cache is refreshed before updateBookItem, so the row picks up state changed
                 // while the document was open.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshBookCache();
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(this.mBookItems, this.selectedPosition);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(this.mBookItems, this.selectedPosition);
                 CollectCourseContract.View2 view2 = this.view2;
                 if (view2 != null) {
                     view2.notifyItemChanged(this.selectedPosition);
@@ -208,7 +208,7 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // Requests page mPageNum. Results arrive in mLocalBookListLoadListener, which appends
             // them.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectedEssays(1, this.mPageNum, 10, this.mLocalBookListLoadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlinePage(1, this.mPageNum, 10, this.mLocalBookListLoadListener);
         }
     }
 
@@ -260,7 +260,7 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             } else {
                 // Success and failure both reset the view and reload from page 1, so the list
                 // shows whatever the server kept.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollectedEssays(OfflineDocHelper.joinWkIds(this.mBookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineCategory(OfflineDocHelper.joinWkIds(this.mBookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
                     public static Interceptable $ic;
                     public transient FieldHolder $fh;
 
@@ -362,7 +362,7 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{adapterView, view, Integer.valueOf(i), Long.valueOf(j)}) == null) {
                 // The first menu entry deletes the essay
                 if (i == 0) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollectedEssay(this.book.mLwId, "2", new IBasicDataLoadListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDocs(this.book.mLwId, "2", new IBasicDataLoadListener() {
                         public static Interceptable $ic;
                         public transient FieldHolder $fh;
 

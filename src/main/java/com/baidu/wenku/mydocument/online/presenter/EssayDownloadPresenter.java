@@ -57,7 +57,7 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
         // Guards against a stale position after a refresh has cleared the list, and against a
         // detached view.
         if (position < 0 || position >= bookItems.size() || this.view == null) {

@@ -112,7 +112,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(currentOffset, 20, dataListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(currentOffset, 20, dataListener);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
             switch (_position) {
                 case 0:
                     // 取消收藏
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().cancelCollect
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag
                             (book.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
 
@@ -238,7 +238,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string
                                 .network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadDoc
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent
                                 (MyDocCollectPresenter.this.view.getActivity
                                 (), book);
                     }
@@ -296,7 +296,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
             }
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().cancelCollects
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag
                 (OfflineDocHelper
                 .joinWkIds(bookList), new
                 IBasicDataLoadListener<BasicErrorModel, String>() {
@@ -337,8 +337,8 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         // The guard skips the update when a refresh has shrunk the list below the remembered
         // index.
         if (bookList != null && bookList.size() > selectedIndex) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshLocalState();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateItemState(bookList, selectedIndex);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookList, selectedIndex);
 
             if (view != null) {
                 view.notifyItemChanged(selectedIndex);

@@ -54,7 +54,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view2, int i, long j) {
+    public void onItemClick3(AdapterView<?> adapterView, View view2, int i, long j) {
         if (this.bookItems != null && i >= 0 && i < this.bookItems.size() && this.view != null) {
             WenkuBookItem wenkuBookItem = this.bookItems.get(i);
             // In model 1 a tap toggles the item's check mark and updates the delete and collect
@@ -187,7 +187,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             this.bookItems.removeAll(arrayList2);
             this.view.refreshAdapterData(this.bookItems);
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(arrayList, (ParamsBaseListener) null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(arrayList, (ParamsBaseListener) null);
         statBatDelClick();
         // Local files are deleted off the UI thread from the arrayList2 snapshot, so later changes
         // to bookItems don't affect which files go.
@@ -196,7 +196,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             public void run() {
                 for (WenkuBookItem wenkuBookItem : arrayList2) {
                     if (wenkuBookItem.mBook != null) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteLocalBook(wenkuBookItem.mBook);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(wenkuBookItem.mBook);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 view2.disProgressDialog();
                 view2.resetViewState();
             } else {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.joinWkIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(OfflineDocHelper.joinWkIds(this.bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel basicErrorModel) {
                         if (basicErrorModel.mStatus.mCode == 0) {
@@ -327,10 +327,10 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                 case 0:
                     // Delete removes the local file, the view-history entry and the list row, in
                     // that order, and then refreshes the adapter.
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteLocalBook(this.book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(this.book);
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(this.book.mWkId);
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(arrayList, (ParamsBaseListener) null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(arrayList, (ParamsBaseListener) null);
                     MyDocRecentPresenter.this.bookItems.remove(this.position);
                     MyDocRecentPresenter.this.view.refreshAdapterData(MyDocRecentPresenter.this.bookItems);
                     MyDocRecentPresenter.this.statLongDelete(this.book);
@@ -353,7 +353,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(MyDocRecentPresenter.this.view.getActivity(), 5);
                         } else {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(this.book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(this.book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel basicErrorModel) {
                                     if (basicErrorModel.mStatus.mCode == 0) {
@@ -385,7 +385,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                     } else {
                         MyDocRecentPresenter.this.statLongOffline(this.book);
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadOffline(MyDocRecentPresenter.this.view.getActivity(), this.book);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent(MyDocRecentPresenter.this.view.getActivity(), this.book);
                     }
                     break;
             }

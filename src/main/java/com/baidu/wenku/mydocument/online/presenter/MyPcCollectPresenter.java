@@ -52,7 +52,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // Requests page pageIndex with a page size of 20. This method never changes pageIndex
         // itself.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getCollectList(pageIndex, 20, listener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(pageIndex, 20, listener);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
         // check also covers an empty list.
         if (bookItems != null && bookItems.size() > selectedPosition) {
 
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshCache();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItem(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, selectedPosition);
             if (view != null) {
                 view.notifyItemChanged(selectedPosition);
             }
@@ -155,7 +155,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
         // Success and failure are handled the same way: the view state is reset and the list is
         // reloaded from page 0. The click statistic below is sent as soon as the request starts,
         // before any result arrives.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollects(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 if (getCollectView() != null) {
@@ -179,7 +179,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
     @Override
     public void onClickCollect(View v) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().addCollects(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(OfflineDocHelper.joinWkIds(bookItems), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel data) {
                 // The success toast appears only for status code 0, but the list is reloaded
@@ -205,7 +205,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick4(AdapterView<?> adapterView, View view, int position, long id) {
         // bookItems must be non-null here, because only the index is range-checked.
         if (position >= 0 && position < bookItems.size() && this.view != null) {
             selectedPosition = position;
@@ -272,7 +272,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
 
                 case 0:
 
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(BasicErrorModel data) {
                             if (getCollectView() != null) {
@@ -302,7 +302,7 @@ public class MyPcCollectPresenter implements PcCollectContract.Presenter {
                         }
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadOffline(getCollectView().getActivity(), book);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent(getCollectView().getActivity(), book);
                         reportLongOffline(book);
                     }
                     break;

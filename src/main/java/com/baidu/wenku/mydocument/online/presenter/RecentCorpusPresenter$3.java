@@ -24,7 +24,7 @@ public class RecentCorpusPresenter$3 implements Runnable {
         for (CorpusHistoryEntity entry : (List<CorpusHistoryEntity>) this.delList) {
             // Entries with a null or empty id are skipped.
             if (!TextUtils.isEmpty(entry.mPckId)) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCorpusHistory(entry.mPckId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().removeCorpus(entry.mPckId);
             }
         }
     }

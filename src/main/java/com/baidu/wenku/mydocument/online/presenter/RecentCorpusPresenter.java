@@ -43,7 +43,7 @@ public class RecentCorpusPresenter implements BatchCollectContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getCorpusHistory(new RecentCorpusPresenter$2(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCorpusHistory(new RecentCorpusPresenter$2(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RecentCorpusPresenter implements BatchCollectContract.Presenter {
             this.view.refreshAdapterData(this.corpusList);
         }
         // If nothing is checked, ids is empty and is still passed on.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCorpusHistories(ids, null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByTags(ids, null);
         reportBatDelClick();
         TaskExecutor2.executeTask(new RecentCorpusPresenter$3(this, delList));
     }
@@ -178,10 +178,10 @@ public class RecentCorpusPresenter implements BatchCollectContract.Presenter {
             // The first menu item is "delete"
             if (itemPosition == 0) {
                 // The same id goes to both the single delete and the list delete.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCorpusHistory(this.entry.mPckId);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().removeCorpus(this.entry.mPckId);
                 List<String> ids = new ArrayList<>();
                 ids.add(this.entry.mPckId);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCorpusHistories(ids, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByTags(ids, null);
                 // This removes by index, so the stored position must still point at the entry.
                 RecentCorpusPresenter.this.corpusList.remove(this.position);
                 RecentCorpusPresenter.this.view.refreshAdapterData(RecentCorpusPresenter.this.corpusList);

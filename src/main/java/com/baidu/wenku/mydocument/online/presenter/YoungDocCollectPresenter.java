@@ -99,8 +99,8 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
         // selectedPosition is set only by a click. The size check keeps it in range if the list
         // has since been cleared or reloaded shorter.
         if (bookItems != null && bookItems.size() > selectedPosition) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshReadHistory();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateReadProgress(bookItems, selectedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, selectedPosition);
             if (this.view != null) {
                 this.view.notifyItemChanged(selectedPosition);
             }
@@ -109,7 +109,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(pageOffset, 20, loadListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(pageOffset, 20, loadListener);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(OfflineDocHelper.joinWkIds(bookItems),
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(OfflineDocHelper.joinWkIds(bookItems),
                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                     // Success and failure are handled the same way: the selection state is reset
                     // and the list reloads from offset 0. Either way the view shows what the
@@ -261,7 +261,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             switch (position) {
                 case 0: {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteCollect(book.mWkId,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(book.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel data) {
@@ -290,7 +290,7 @@ public class YoungDocCollectPresenter implements BatchDelContract.Presenter {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                 R.string.network_not_available);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBook(
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent(
                                 YoungDocCollectPresenter.this.view.getActivity(), book);
                     }
                     break;

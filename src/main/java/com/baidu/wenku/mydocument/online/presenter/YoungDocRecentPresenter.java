@@ -26,17 +26,17 @@ import java.util.List;
  * Presenter for the recent-read list. When the view's model is 1, taps toggle batch-delete
  * selection; otherwise taps open the document. The list is replaced wholesale on every load.
  */
-public class YoungDocRecentPresenter implements CollectCourseContract.Presenter {
+public class YoungDocRecentPresenter implements BatchDelContract.Presenter {
     int pageIndex;
     private CommonDocMenuDialog dialog;
     private List<WenkuBookItem> books;
-    private CollectCourseContract.View2 view;
+    private BatchDelContract.View2 view;
     private boolean hasMore;
     private boolean canCollectAll;
 
     private int pendingCount;
 
-    public YoungDocRecentPresenter(CollectCourseContract.View2 deleteView) {
+    public YoungDocRecentPresenter(BatchDelContract.View2 deleteView) {
         pageIndex = 0;
         books = new ArrayList<>();
         hasMore = false;
@@ -63,7 +63,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
+    public void onItemClick5(final AdapterView<?> parent, View view, final int position, long id) {
         // The bounds check matters because loadData can swap the list after the adapter laid out
         // its rows, leaving positions that point past the end.
         if (books == null || position < 0 || position >= books.size()) {
@@ -153,7 +153,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getViewHistory(new ViewHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadViewHistory(new ViewHistoryListener() {
             @Override
             public void onSuccess(Object model) {
                 // The result becomes the presenter's list before the view check, so later taps
@@ -208,7 +208,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
             books.removeAll(selected);
             view.refreshAdapterData(books);
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(ids, (ParamsBaseListener) null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(ids, (ParamsBaseListener) null);
 
         trackBatDel();
 
@@ -219,7 +219,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     if (item.mBook == null) {
                         continue;
                     }
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRecentBook(item.mBook);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(item.mBook);
                 }
             }
         });
@@ -257,10 +257,10 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                 int position, long id) {
             switch (position) {
                 case 0:
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteRecentBook(book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(book);
                     final List<String> ids = new ArrayList<String>();
                     ids.add(book.mWkId);
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteViewHistory(ids, (ParamsBaseListener) null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(ids, (ParamsBaseListener) null);
 
                     // Removes by the captured index. This assumes the list has not been reloaded
                     // since the menu opened.
@@ -273,7 +273,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     if (mode != 1) {
                         // Checks run in order: imported books are refused first, then a missing
                         // network, then login.
-                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(book)) {
                             if (YoungDocRecentPresenter.this.view != null) {
                                 YoungDocRecentPresenter.this.view.disProgressDialog();
                             }
@@ -288,7 +288,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                                     BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(YoungDocRecentPresenter.this.view.getActivity(), 5);
                                 } else {
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocument(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                                         @Override
                                         public void onSuccess(BasicErrorModel model) {
                                             // Only status code 0 shows the success toast. Any
@@ -312,7 +312,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                     }
                     break;
                 case 2:
-                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(book)) {
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(book)) {
                         if (YoungDocRecentPresenter.this.view != null) {
                             YoungDocRecentPresenter.this.view.disProgressDialog();
                         }
@@ -325,7 +325,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
                             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                         } else {
                             recordLongOffline(book);
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().offlineBook(YoungDocRecentPresenter.this.view.getActivity(), book);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent(YoungDocRecentPresenter.this.view.getActivity(), book);
 
                         }
                     }
@@ -372,7 +372,7 @@ public class YoungDocRecentPresenter implements CollectCourseContract.Presenter 
         for (WenkuBookItem item : books) {
             if (item.isChecked()) {
                 count++;
-                if (canCollectAll && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isImportedBook(item.mBook)) {
+                if (canCollectAll && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(item.mBook)) {
                     canCollectAll = false;
                 }
             }

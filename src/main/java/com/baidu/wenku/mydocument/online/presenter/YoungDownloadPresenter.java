@@ -268,7 +268,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
     }
 
     @Override
-    public void onItemClick4(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick5(AdapterView<?> parent, View view, int position, long id) {
         // In selection mode (getModel() == 1) a tap toggles the check mark and updates the delete
         // label. Otherwise the tap opens the book and may start a download.
         if (position >= 0 && position < bookItems.size() && contractView != null) {

@@ -66,7 +66,7 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
                 if (this.presenter != null) {
                     // The presenter runs before the checked flag is read below, so the title box
                     // follows the state as the presenter left it.
-                    this.presenter.onItemClick(null, view, position, 0L);
+                    this.presenter.onItemClick3(null, view, position, 0L);
                 }
                 if (this.currentModel == 1) {
                     if (!((CorpusHistoryEntity) this.dataList.get(position)).isChecked()) {

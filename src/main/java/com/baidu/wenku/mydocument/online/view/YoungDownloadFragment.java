@@ -394,7 +394,7 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
             if (this.presenter != null) {
                 // The presenter is told first, so the select-all check below reads whatever
                 // checked state the presenter leaves.
-                this.presenter.onItemClick(null, view, i, 0L);
+                this.presenter.onItemClick5(null, view, i, 0L);
             }
             if (this.currentModel == 1) {
                 if (!this.bookItems.get(i).isChecked()) {

@@ -286,7 +286,7 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
         // Ignores positions at or past the end of the list, and repeated taps in quick succession.
         if (i < this.m_bookItems.size() && !ViewClickUtils.isFastClickShort()) {
             if (this.m_presenter != null) {
-                this.m_presenter.onItemClick(null, view, i, 0L);
+                this.m_presenter.onItemClick5(null, view, i, 0L);
             }
             // In batch mode, keep the activity's select-all state in sync with the items
             if (this.currentModel == 1) {

@@ -259,7 +259,7 @@ public class CourseFragment extends BaseDocFragment implements IAdapter.OnItemCl
         if (position < this.mListData.size() && !ViewClickUtils.isFastClickShort()) {
             if (this.presenter != null) {
                 // The presenter gets no parent view and an id of 0.
-                this.presenter.onItemClick(null, view, position, 0L);
+                this.presenter.onItemClick3(null, view, position, 0L);
                 act("我的浏览", "课程", this.mListData.get(position).mCourseId);
             }
         }
