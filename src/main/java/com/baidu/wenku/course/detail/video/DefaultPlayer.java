@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DefaultPlayer implements PlayerWatchListener, VideoPlayer {
 
-    public VideoPlayerManager player;
+    public PlaybackControl player;
     public List<VideoEntity> playlist;
     public List<PlayerWatchListener> listeners;
     public static volatile DefaultPlayer instance;
@@ -39,7 +39,7 @@ public class DefaultPlayer implements PlayerWatchListener, VideoPlayer {
         speed = 1f;
         index = -1;
         pausedByCall = false;
-        player = VideoPlayerManager.create(this);
+        player = PlaybackControl.getInstance(this);
         listeners = new ArrayList<>();
         playlist = new ArrayList<>();
     }

@@ -53,7 +53,7 @@ public class PlaybackControl {
                 long duration = player.getDuration() / 1000;
                 int progress = player.getBufferedPercentage();
                 // A zero duration gives a float fraction of NaN or Infinity, not an exception.
-                listener.onProgress(video, currentPosition, duration, currentPosition * 1.0f / duration, progress);
+                listener.onPlayProgress(video, currentPosition, duration, currentPosition * 1.0f / duration, progress);
                 // Removing before re-posting keeps at most one tick pending. The loop ends by
                 // itself once the state leaves READY or getPlayWhenReady() turns false.
                 handler.removeMessages(1);
@@ -112,7 +112,7 @@ public class PlaybackControl {
                         }
                         break;
                     case Player.STATE_ENDED:
-                        listener.onVideoEnded(video, null);
+                        listener.onVideoChanged(video, null);
                         break;
                 }
             }
