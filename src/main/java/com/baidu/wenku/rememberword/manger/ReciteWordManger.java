@@ -18,7 +18,7 @@ public class ReciteWordManger {
      * The file name passed to the read and write methods is appended straight onto this path, so
      * the fileName "_g1" gives ".../cache/Study_Word_Entity.txt_g1".
      */
-    public static final String CACHE_FILE_PATH = ReaderSettings.DATA_DIR + "/cache/Study_Word_Entity.txt";
+    public static final String CACHE_FILE_PATH = ReaderSettings.baseDir + "/cache/Study_Word_Entity.txt";
     public String groupId;
     /**
      * 缓存学习单词实体类信息
