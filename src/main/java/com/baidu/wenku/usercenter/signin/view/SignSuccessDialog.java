@@ -322,7 +322,7 @@ public class SignSuccessDialog extends Dialog {
             }
         } else if ("1".equals(itemInfo.mWindowInfo.buttonType)) {
             if (null != itemInfo.mWindowInfo.mDetail) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openJumpUrl((Activity)
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity)
                         mContext, itemInfo.mWindowInfo.mDetail.jumpUrl);
             }
         } else {
