@@ -41,16 +41,19 @@ public interface WenkuServiceApi {
 
     Fragment getFragment();
 
-    String getTitle();
-
     /**
-     * hasBook and isBookSaved both take a doc id and are separate queries.
+     * JSON of the local push model that a push check id stands for.
      */
+    String getPushCheckModelJson();
+
     boolean hasBook(String docId);
 
     void hideLoading();
 
-    boolean isBookSaved(String docId);
+    /**
+     * True when a push's check id names a local push built by getPushCheckModelJson.
+     */
+    boolean isPushCheckId(String checkId);
 
     boolean isDownloading();
 

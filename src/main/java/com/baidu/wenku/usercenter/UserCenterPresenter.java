@@ -149,7 +149,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public String getTitle() {
+    public String getPushCheckModelJson() {
         return SignInManager.getInstance().buildReminderMessage();
     }
 
@@ -222,8 +222,8 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public boolean isBookSaved(String bookId) {
-        // Only the exact id "222" counts as saved. Null and every other id give false.
+    public boolean isPushCheckId(String bookId) {
+        // Only "222", the msg_id of the sign-in reminder, is a check id. Null and every other id give false.
         return "222".equals(bookId);
     }
 
