@@ -23,7 +23,7 @@ import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.util.MimeUtils;
+import service.web.cache.utils.MimeTypeMapUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import component.toolkit.utils.encrypt.MD5;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -250,10 +250,10 @@ public class BaseApiImpl implements IBaseApi {
                     // resolve paths throws and ends in the catch below with null.
                     if (isInsideDir(cacheDir, cacheFile) && cacheFile.exists() && !cacheFile.isDirectory()) {
                         FileInputStream fileInputStream = new FileInputStream(cacheFile);
-                        // MimeTypeMap does not know every extension, so MimeUtils is the fallback
+                        // MimeTypeMap does not know every extension, so MimeTypeMapUtils is the fallback
                         // lookup.
                         if (TextUtils.isEmpty(mimeTypeFromExtension)) {
-                            str = MimeUtils.getMimeType("." + substring);
+                            str = MimeTypeMapUtils.getMimeTypeFromExtension(substring);
                         } else {
                             str = mimeTypeFromExtension;
                         }
@@ -346,7 +346,7 @@ public class BaseApiImpl implements IBaseApi {
                         if (!imageFile.isDirectory()) {
                             FileInputStream imageInputStream = new FileInputStream(imageFile);
                             if (TextUtils.isEmpty(imageMimeType)) {
-                                imageMimeType = MimeUtils.getMimeType("." + extension);
+                                imageMimeType = MimeTypeMapUtils.getMimeTypeFromExtension(extension);
                             }
                             LogUtils2.d("shouldInceptRequest", "-----走缓存图片:----------------------uri:" + uri + "----path:" + imageFile.getAbsolutePath());
                             return new WebResourceResponse(imageMimeType, "UTF-8", imageInputStream);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.Map;
 
 /**
@@ -23,6 +25,13 @@ public interface IAppService {
     Map<String, String> getCommonParamsMap();
 
     Map<String, String> buildCommonParamsMap(boolean showCUID);
+
+    /**
+     * The common params of buildCommonParamsMap as a JSON object string.
+     */
+    default String getCommonParamsJson(boolean encode) {
+        return JSON.toJSONString(buildCommonParamsMap(encode));
+    }
 
     Map<String, String> getSignParamsMap();
 
