@@ -31,7 +31,7 @@ class SearchHistory private constructor() {
      * tell either case apart from each other.
      */
     fun getHistory(): List<AiGcMessage>? {
-        val user = ServiceLocator.getInstance().loginService.uid
+        val user = ServiceLocator.getInstance().accountService.uid
         if (user.isNullOrBlank()) return null
         return try {
             SQLite.b()
@@ -51,7 +51,7 @@ class SearchHistory private constructor() {
      */
     fun addHistory(content: String?): Long {
         if (content == null) return 0
-        val userId = ServiceLocator.getInstance().loginService.uid ?: return 0
+        val userId = ServiceLocator.getInstance().accountService.uid ?: return 0
         if (userId.isNullOrBlank()) return 0
         if (content.isNullOrBlank()) return 0
         var id: Long = 0
@@ -79,7 +79,7 @@ class SearchHistory private constructor() {
      * Does nothing when no user is logged in. Errors are ignored.
      */
     fun removeAll() {
-        val user = ServiceLocator.getInstance().loginService.uid
+        val user = ServiceLocator.getInstance().accountService.uid
         if (user.isNullOrBlank()) return
         try {
             SQLite.bbH()
