@@ -370,9 +370,9 @@ public class PPTReaderController {
             ConfigState.restoreBackup();
             // The counter is bumped on every resume, including the first.
             ConfigState.stateFlag++;
-            ConfigState.docParams = "doc_id=" + book.mWkId;
+            ConfigState.currentExtra = "doc_id=" + book.mWkId;
             ConfigState.onEvent("6319阅读页-ppt");
-            ConfigState.setState("doc", ConfigState.docParams);
+            ConfigState.setState("doc", ConfigState.currentExtra);
         }
 
         @Override

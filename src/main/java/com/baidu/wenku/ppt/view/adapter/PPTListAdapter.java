@@ -152,7 +152,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         refreshDisplayItems();
-        ConfigState.recordEvent("6320阅读更多 ppt");
+        ConfigState.onEvent("6320阅读更多 ppt");
     }
 
     public void refresh() {
@@ -586,7 +586,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(mContext, wenkuBook, true);
                     String docId = wenkuBook != null ? wenkuBook.mWkId : "";
-                    ConfigState.recordEvent("6325ppt阅读页推荐");
+                    ConfigState.onEvent("6325ppt阅读页推荐");
                     reportRecommendClick(docId, position);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1234,17 +1234,17 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     public void onActivityResume(Activity activity) {
         super.onActivityResume(activity);
 
-        ConfigState.startReadTimer();
-        ConfigState.readPageCount++;
-        ConfigState.pageParams = "doc_id=" + mBook.mWkId;
-        ConfigState.setPageDesc("6319阅读页-bdef当前页：doc");
-        ConfigState.setPageInfo("doc", ConfigState.pageParams);
+        ConfigState.restoreBackup();
+        ConfigState.stateFlag++;
+        ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
+        ConfigState.onEvent("6319阅读页-bdef当前页：doc");
+        ConfigState.setState("doc", ConfigState.currentExtra);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
 
-        ConfigState.stopReadTimer();
+        ConfigState.clearBackup();
         if (speechModel != null) {
             // The reader id and title are kept for resuming only when speech is engaged and
             // auto-listen is on. Otherwise both are overwritten with empty strings.

@@ -189,9 +189,9 @@ public class EpubReaderControl extends ReaderController2 {
         BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag = ConfigState.stateFlag + 1;
-        ConfigState.fieldO = "doc_id=" + mBook.mWkId;
+        ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
         ConfigState.onEvent("");
-        ConfigState.setState("doc", ConfigState.fieldO);
+        ConfigState.setState("doc", ConfigState.currentExtra);
     }
 
     @Override

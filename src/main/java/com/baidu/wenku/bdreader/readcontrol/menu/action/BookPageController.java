@@ -587,9 +587,9 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // grows by one on every resume.
         ConfigState.restoreBackup();
         ConfigState.stateFlag += 1;
-        ConfigState.statParams = "doc_id=" + mBook.mWkId;
+        ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
         ConfigState.onEvent("6319阅读页-xreader");
-        ConfigState.setState("doc", ConfigState.statParams);
+        ConfigState.setState("doc", ConfigState.currentExtra);
     }
 
     @Override

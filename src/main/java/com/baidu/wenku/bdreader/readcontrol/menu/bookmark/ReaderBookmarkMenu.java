@@ -322,10 +322,10 @@ public class ReaderBookmarkMenu extends ReaderController2 {
     public void onActivityResume(Activity activity) {
         BusinessServiceHub.getInstance().getReaderLauncher2().onResume();
         ConfigState.restoreBackup();
-        ConfigState.VerticalText++;
-        ConfigState.Brightness = "doc_id=" + mBook.mWkId;
+        ConfigState.stateFlag++;
+        ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
         ConfigState.onEvent("");
-        ConfigState.setState("doc", ConfigState.Brightness);
+        ConfigState.setState("doc", ConfigState.currentExtra);
     }
 
     @Override

@@ -549,9 +549,9 @@ public class TxtReadControl extends ReaderController2 {
         BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag++;
-        ConfigState.docParams = "doc_id=" + mBook.mWkId;
+        ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
         ConfigState.onEvent("");
-        ConfigState.setState("doc", ConfigState.docParams);
+        ConfigState.setState("doc", ConfigState.currentExtra);
     }
 
     @Override
