@@ -67,8 +67,8 @@ class SignView @JvmOverloads constructor(
     private val xPageConfig: Boolean
         get() = TextUtils.equals(
             "1",
-            WKConfig.getInstance().xPageConfigValue
-        ) || TextUtils.equals("2", WKConfig.getInstance().xPageConfigValue)
+            WKConfig.getInstance().signinEnabled
+        ) || TextUtils.equals("2", WKConfig.getInstance().signinEnabled)
     /**
      * 签到转化控件根据签到信息进行显示
      *
