@@ -12,13 +12,12 @@ import com.baidu.wenku.uniformservicecomponent.ActionCallBack;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 public interface WenkuServiceApi {
-    void addBook(String docId);
+    void markShownToday(String key);
 
     void addLocalNotify(LocalNotifyBean localNotifyBean);
 
     /**
-     * Hooks come in matching pairs: attach and detach for Activity and for Fragment, and resume
-     * and pause for Activity.
+     * Hooks come in matching pairs: attach and detach for Activity and for Fragment.
      */
     void attachActivity(Activity activity);
 
@@ -35,9 +34,9 @@ public interface WenkuServiceApi {
     void exitEditMode();
 
     /**
-     * The mode is a plain int. This interface defines no constants for its values.
+     * The cached ticket count, the start value of the title bar's plus animation.
      */
-    int getCurrentMode();
+    int getPlusAnimateParam();
 
     Fragment getFragment();
 
@@ -46,7 +45,7 @@ public interface WenkuServiceApi {
      */
     String getPushCheckModelJson();
 
-    boolean hasBook(String docId);
+    boolean hasShownToday(String key);
 
     void hideLoading();
 
@@ -61,7 +60,7 @@ public interface WenkuServiceApi {
 
     void openWenkuBook(Context context, WenkuBook wenkuBook);
 
-    void pauseActivity(Activity activity);
+    void openPrivacySetting(Activity activity);
 
     void refreshData();
 
@@ -69,13 +68,13 @@ public interface WenkuServiceApi {
 
     void registerListener(ActionCallBack actionCallBack);
 
-    void removeBook(String docId);
+    void reportPushMessage(String msgId);
 
-    void resumeActivity(Activity activity);
+    void startRecommendSetting(Activity activity);
 
-    void setNetCallback(CodedCallback codedCallback);
+    void requestSignState(CodedCallback codedCallback);
 
-    void setOnNotify(ResultCallback resultCallback);
+    void checkVipStatus(ResultCallback resultCallback);
 
     void showLoading();
 

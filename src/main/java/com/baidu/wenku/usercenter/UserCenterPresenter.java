@@ -71,19 +71,19 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public void pauseActivity(Activity activity) {
+    public void openPrivacySetting(Activity activity) {
         // Opens the privacy settings screen.
         PrivacySettingActivity.start(activity);
     }
 
     @Override
-    public void resumeActivity(Activity activity) {
+    public void startRecommendSetting(Activity activity) {
         // Opens the recommendation settings screen.
         RecommendSettingActivity.start(activity);
     }
 
     @Override
-    public int getCurrentMode() {
+    public int getPlusAnimateParam() {
         // Returns the cached "user_ticket" value as an int. A missing key reads as "0". An
         // unparsable value such as "abc" also gives 0, so "15" gives 15.
         String ticket = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
@@ -120,7 +120,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
     @Override
     public void enterEditMode() {
 
-        // The model is created lazily and shared with setOnNotify, so both reuse one instance.
+        // The model is created lazily and shared with checkVipStatus, so both reuse one instance.
         if (userInfoModel == null) {
             userInfoModel = new UserInfoModel();
         }
@@ -205,7 +205,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public void setOnNotify(ResultCallback resultCallback) {
+    public void checkVipStatus(ResultCallback resultCallback) {
         if (userInfoModel == null) {
             userInfoModel = new UserInfoModel();
         }
@@ -214,7 +214,7 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public void setNetCallback(CodedCallback loadCallback) {
+    public void requestSignState(CodedCallback loadCallback) {
         UserInfoRequest infoRequest = new UserInfoRequest(BusinessServiceHub.getInstance().getSyncTimer().getElapsedTime());
         // The caller only receives the sign-in status, as a string. Failures never reach the
         // caller, because SigninStatusCallback ignores them.
@@ -233,17 +233,17 @@ public class UserCenterPresenter implements WenkuServiceApi {
     }
 
     @Override
-    public boolean hasBook(String bookId) {
+    public boolean hasShownToday(String bookId) {
         return SignInManager.getInstance().isSignedToday(bookId);
     }
 
     @Override
-    public void addBook(String bookId) {
+    public void markShownToday(String bookId) {
         SignInManager.getInstance().markSignedToday(bookId);
     }
 
     @Override
-    public void removeBook(String bookId) {
+    public void reportPushMessage(String bookId) {
         // Acts only for id "222", and the result of buildTypeParams is not used.
         if ("222".equals(bookId)) {
             SignInManager.getInstance().buildTypeParams();

@@ -327,7 +327,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
             return;
         }
         if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
-            BusinessServiceHub.getInstance().getWenkuServiceApi().queryVipStatus(new BDReaderSelectFlowBar$4(this));
+            BusinessServiceHub.getInstance().getWenkuServiceApi().checkVipStatus(new BDReaderSelectFlowBar$4(this));
         } else {
             new AbnormalAccountDialog(getContext(), WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
         }

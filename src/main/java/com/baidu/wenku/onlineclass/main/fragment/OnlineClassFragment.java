@@ -422,7 +422,7 @@ public class OnlineClassFragment extends BaseFragment
         // Animation is held back until the server state arrives. A response of "1" means the user
         // has not signed in today.
         signView.setCanPlayAnim(false);
-        BusinessServiceHub.getInstance().getWenkuServiceApi().getSignState(new CodedCallback() {
+        BusinessServiceHub.getInstance().getWenkuServiceApi().requestSignState(new CodedCallback() {
             @Override
             public void onSuccess(int status, String s) {
                 boolean isUnSign = TextUtils.equals(s, "1");
