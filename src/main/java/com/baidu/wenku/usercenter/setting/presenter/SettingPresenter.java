@@ -57,7 +57,7 @@ public class SettingPresenter {
     }
 
     public void refreshAccount(Activity activity) {
-        ServiceLocator.getInstance().getAccountService().refresh();
+        ServiceLocator.getInstance().getAccountService().openAccountCenter();
     }
 
     public void startLoginForResult(Activity activity, int requestCode) {
