@@ -12,13 +12,12 @@ import com.baidu.wenku.uniformservicecomponent.ActionCallBack;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 public interface WenkuServiceApi {
-    void addBook(String docId);
+    void markShownToday(String key);
 
     void addLocalNotify(LocalNotifyBean localNotifyBean);
 
     /**
-     * Hooks come in matching pairs: attach and detach for Activity and for Fragment, and resume
-     * and pause for Activity.
+     * Hooks come in matching pairs: attach and detach for Activity and for Fragment.
      */
     void attachActivity(Activity activity);
 
@@ -35,22 +34,25 @@ public interface WenkuServiceApi {
     void exitEditMode();
 
     /**
-     * The mode is a plain int. This interface defines no constants for its values.
+     * The cached ticket count, the start value of the title bar's plus animation.
      */
-    int getCurrentMode();
+    int getPlusAnimateParam();
 
     Fragment getFragment();
 
-    String getTitle();
-
     /**
-     * hasBook and isBookSaved both take a doc id and are separate queries.
+     * JSON of the local push model that a push check id stands for.
      */
-    boolean hasBook(String docId);
+    String getPushCheckModelJson();
+
+    boolean hasShownToday(String key);
 
     void hideLoading();
 
-    boolean isBookSaved(String docId);
+    /**
+     * True when a push's check id names a local push built by getPushCheckModelJson.
+     */
+    boolean isPushCheckId(String checkId);
 
     boolean isDownloading();
 
@@ -58,7 +60,7 @@ public interface WenkuServiceApi {
 
     void openWenkuBook(Context context, WenkuBook wenkuBook);
 
-    void pauseActivity(Activity activity);
+    void openPrivacySetting(Activity activity);
 
     void refreshData();
 
@@ -66,13 +68,13 @@ public interface WenkuServiceApi {
 
     void registerListener(ActionCallBack actionCallBack);
 
-    void removeBook(String docId);
+    void reportPushMessage(String msgId);
 
-    void resumeActivity(Activity activity);
+    void startRecommendSetting(Activity activity);
 
-    void setNetCallback(CodedCallback codedCallback);
+    void requestSignState(CodedCallback codedCallback);
 
-    void setOnNotify(ResultCallback resultCallback);
+    void checkVipStatus(ResultCallback resultCallback);
 
     void showLoading();
 
