@@ -94,8 +94,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         public boolean onTextSelection() {
             if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 return false;
-            } else if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                LayoutFacade.getInstance().getCoreListeners().coreHandler.checkInfoDoc();
+            } else if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.checkInfoDoc();
             }
 
             mIViewPager.setViewScrollEnabled(false);
@@ -246,7 +246,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         LayoutFacade.getInstance().getUiStore().addListener(this);
 
         if (LayoutFacade.getInstance().getUiStore().isReady()) {
-            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().isReady()) {
+            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
                 this.isViewInited = true;
                 initView();
                 initAsync();
@@ -267,7 +267,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (!LayoutFacade.getInstance().getUiStore().isReady()) {
             return;
         }
-        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().isReady()) {
+        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             if (!this.isViewInited) {
                 if (mIViewPager == null) {
                     initLayout();
@@ -294,8 +294,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                                     }
                                     if (LayoutFacade.getInstance().getUiStore().isReady()) {
                                         if (LayoutFacade.getInstance().getCoreListeners() != null &&
-                                                LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                                            LayoutFacade.getInstance().getCoreListeners().coreHandler.checkFontResource();
+                                                LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                                            LayoutFacade.getInstance().getCoreListeners().inputListener.checkFontResource();
                                         }
                                     }
                                 }
@@ -335,7 +335,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (!LayoutFacade.getInstance().getUiStore().isReady()) {
             return;
         }
-        if (LayoutFacade.getInstance().getCoreListeners() == null || !LayoutFacade.getInstance().getCoreListeners().isReady()) {
+        if (LayoutFacade.getInstance().getCoreListeners() == null || !LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             return;
         }
         if (hasFocus) {
@@ -388,8 +388,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             return;
         }
         String localPath = null;
-        if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-            localPath = LayoutFacade.getInstance().getCoreListeners().coreHandler.getPath();
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            localPath = LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutPath();
         }
         LayoutFacade.getInstance().getCoreStore().createLayout(
                 getApplicationContext(),
@@ -632,8 +633,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
         boolean isSingleFile = ReaderController2.bookStatus.mFileType == 0;
         if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                LayoutFacade.getInstance().getCoreListeners().coreHandler.prepare(this);
+            if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.prepare(this);
             }
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openLayout
                     (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutWidth(), (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutHeight(),
@@ -812,8 +813,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (ReaderController2.mWkBook != null) {
             if (!TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
                 if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
-                    if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                        LayoutFacade.getInstance().getCoreListeners().coreHandler.onFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                    if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                        LayoutFacade.getInstance().getCoreListeners().inputListener.onFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
                     }
                 } else {
                     if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -841,8 +842,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             }
         } else {
             if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
-                if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                    LayoutFacade.getInstance().getCoreListeners().coreHandler.onXReaderFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                    LayoutFacade.getInstance().getCoreListeners().inputListener.onXReaderFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
                 }
             } else {
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -945,7 +946,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         isKeyDown = false;
 
         if (LayoutFacade.getInstance().getCoreListeners() != null &&
-                LayoutFacade.getInstance().getCoreListeners().coreHandler != null && LayoutFacade.getInstance().getCoreListeners().coreHandler.onKeyUp(keyCode, event)) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener != null && LayoutFacade.getInstance().getCoreListeners().inputListener.onKeyUp(keyCode, event)) {
             return true;
         }
         switch (keyCode) {
@@ -980,8 +981,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             return;
         }
 
-        if (LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-            LayoutFacade.getInstance().getCoreListeners().coreHandler.onActivityPause(this);
+        if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityPause(this);
         }
     }
 
@@ -1041,9 +1042,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             }
 
             LayoutFacade.getInstance().getUiStore().release();
-            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-                LayoutFacade.getInstance().getCoreListeners().coreHandler = null;
-                LayoutFacade.getInstance().getCoreListeners().coreSession = null;
+            if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener = null;
+                LayoutFacade.getInstance().getCoreListeners().eventListener = null;
             }
 
             ReaderController2.mScreenIndex = 0;
@@ -1075,8 +1076,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityResume(this);
         }
 
-        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().coreHandler != null) {
-            LayoutFacade.getInstance().getCoreListeners().coreHandler.onActivityResume(this);
+        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityResume(this);
         }
 
     }

@@ -12,10 +12,10 @@ public class ColorUtils {
         int ret = Color.BLACK;
         // Without a host text color provider, black is returned whatever color is passed.
         if (LayoutFacade.getInstance().getCoreListeners() != null
-                && LayoutFacade.getInstance().getCoreListeners().textColorProvider != null) {
+                && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
             try {
                 if (color == -1) {
-                    ret = LayoutFacade.getInstance().getCoreListeners().textColorProvider.getTextColor();
+                    ret = LayoutFacade.getInstance().getCoreListeners().inputListener.getTextColor();
                 } else {
                     try {
                         String hexStr = Integer.toHexString(color);
@@ -35,10 +35,10 @@ public class ColorUtils {
                             ret = Color.parseColor("#FF" + hexStrBD.toString() + hexStr);
                         }
                     } catch (Exception e) {
-                        return LayoutFacade.getInstance().getCoreListeners().textColorProvider.getTextColor();
+                        return LayoutFacade.getInstance().getCoreListeners().inputListener.getTextColor();
                     }
                     if (color == 0 || ret == Color.BLACK) {
-                        ret = LayoutFacade.getInstance().getCoreListeners().textColorProvider.getTextColor();
+                        ret = LayoutFacade.getInstance().getCoreListeners().inputListener.getTextColor();
                     }
                 }
             } catch (Exception e) {

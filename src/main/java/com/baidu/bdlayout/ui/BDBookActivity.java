@@ -125,7 +125,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         if (LayoutFacade.getInstance().getUiStore().isUiReady()
                 && LayoutFacade.getInstance().getCoreListeners() != null
-                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()) {
+                && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             isViewInitialized = true;
             // 处理UI
             initView();
@@ -148,7 +148,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         if (LayoutFacade.getInstance().getUiStore().isUiReady()
                 && LayoutFacade.getInstance().getCoreListeners() != null
-                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()
+                && LayoutFacade.getInstance().getCoreListeners().hasInputListener()
                 && !isViewInitialized) {
             if (mIViewPager == null) {
                 setupLayout();
@@ -206,7 +206,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         if (getWindow() != null && getWindow().getDecorView() != null
                 && LayoutFacade.getInstance().getUiStore().isUiReady()
                 && LayoutFacade.getInstance().getCoreListeners() != null
-                && LayoutFacade.getInstance().getCoreListeners().isCoreReady()) {
+                && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             if (hasFocus && isFirstInit) {
                 isFirstInit = false;
                 getWindow().getDecorView().postDelayed(new Runnable() {
@@ -296,8 +296,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         String path = null;
-        if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-            path = LayoutFacade.getInstance().getCoreListeners().readerListener.getLayoutPath();
+        if (LayoutFacade.getInstance().getUiListeners() != null
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            path = LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutPath();
         }
 
         PreloadManager.getInstance().prepare();
@@ -648,8 +649,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         if (LayoutFacade.getInstance().getUiListeners() != null
                 && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
-            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().readerListener.onBookOpen(this);
+            if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onBookOpen(this);
             }
 
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(
@@ -866,8 +867,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 }
                 return;
             }
-            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().readerListener.requestFile(
+            if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.requestFile(
                         ReaderController2.mWkBook.mUri,
                         fileIndex, beginFileIndex, endFileIndex,
                         ReaderController2.mWkBook.mFiles, internalFileIndex);
@@ -894,8 +895,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 }
                 return;
             }
-            if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().readerListener.requestXReaderFile(
+            if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.requestXReaderFile(
                         ReaderController2.mWkBook.mUri,
                         fileIndex, beginFileIndex, endFileIndex,
                         ReaderController2.mWkBook.mFiles, internalFileIndex);
@@ -1014,8 +1015,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         isKeyDown = false;
 
         if (LayoutFacade.getInstance().getCoreListeners() != null
-                && LayoutFacade.getInstance().getCoreListeners().readerListener != null
-                && LayoutFacade.getInstance().getCoreListeners().readerListener.onKeyUp(keyCode, event)) {
+                && LayoutFacade.getInstance().getCoreListeners().inputListener != null
+                && LayoutFacade.getInstance().getCoreListeners().inputListener.onKeyUp(keyCode, event)) {
             return true;
         }
 
@@ -1051,8 +1052,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             return;
         }
 
-        if (LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-            LayoutFacade.getInstance().getCoreListeners().readerListener.onActivityPause(this);
+        if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityPause(this);
         }
     }
 
@@ -1116,9 +1117,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             LayoutFacade.getInstance().getUiStore().release();
 
             if (LayoutFacade.getInstance().getCoreListeners() != null
-                    && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().readerListener = null;
-                LayoutFacade.getInstance().getCoreListeners().readerExtraListener = null;
+                    && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener = null;
+                LayoutFacade.getInstance().getCoreListeners().eventListener = null;
             }
 
             ReaderController2.mScreenIndex = 0;
@@ -1160,8 +1161,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getCoreListeners() != null
-                    && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().readerListener.onActivityResume(this);
+                    && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityResume(this);
             }
         } catch (Exception e) {
 

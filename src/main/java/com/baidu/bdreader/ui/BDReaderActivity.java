@@ -788,9 +788,9 @@ public class BDReaderActivity extends Activity
     public void release() {
         BusinessServiceHub.getInstance().getBookOperationService().release();
         if (LayoutFacade.getInstance().getCoreListeners() != null) {
-            if (LayoutFacade.getInstance().getCoreListeners().coreInputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().coreInputListener = null;
-                LayoutFacade.getInstance().getCoreListeners().coreOutputListener = null;
+            if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener = null;
+                LayoutFacade.getInstance().getCoreListeners().eventListener = null;
             }
         }
         ListenerRegistry.getInstance().unregister();

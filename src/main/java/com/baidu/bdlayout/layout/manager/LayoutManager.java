@@ -2243,7 +2243,7 @@ public class LayoutManager extends BookLayout {
 
             this.mUiEntries.add(result);
             LogUtils2.d("jdoe", "layoutmanager handleRetrievalOutput");
-            LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalResult(result);
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onPageEntity(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2368,7 +2368,7 @@ public class LayoutManager extends BookLayout {
         if (!this.mLoadingFinished) {
             LayoutFacade.getInstance().getUiStore().loadingView.finishLoading();
             this.mLoadingFinished = true;
-            LayoutFacade.getInstance().getCoreListeners().readerListener.onLoadingFinished();
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }
     }
 

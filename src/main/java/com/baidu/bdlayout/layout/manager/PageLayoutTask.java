@@ -328,7 +328,7 @@ public class PageLayoutTask extends EventHost {
         }
         String ret = null;
         try {
-            ret = LayoutFacade.getInstance().getCoreListeners().fileContentProvider.getFileContent(pageIndex, pageFiles, useCache);
+            ret = LayoutFacade.getInstance().getCoreListeners().inputListener.getPageText(pageIndex, pageFiles, useCache);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -237,7 +237,7 @@ public class PageRetriever extends EventHost {
         }
         String content = null;
         try {
-            content = (LayoutFacade.getInstance().getCoreListeners().contentListener).loadContent(index, pageKeys, false);
+            content = LayoutFacade.getInstance().getCoreListeners().inputListener.getSelection(index, pageKeys, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

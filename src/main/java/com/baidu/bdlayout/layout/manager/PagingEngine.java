@@ -413,7 +413,7 @@ public class PagingEngine extends EventHost {
         }
         String text = null;
         try {
-            text = LayoutFacade.getInstance().getCoreListeners().fileReader.readFile(index, this.mFilePaths, this.mContinuous);
+            text = LayoutFacade.getInstance().getCoreListeners().inputListener.getPageText(index, this.mFilePaths, this.mContinuous);
         } catch (Exception e) {
             e.printStackTrace();
         }

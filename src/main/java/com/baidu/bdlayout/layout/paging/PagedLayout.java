@@ -332,7 +332,7 @@ public class PagedLayout extends BookLayout {
             return "";
         }
         try {
-            content = LayoutFacade.getInstance().getCoreListeners().readerListener.getFileContent(n, mFileNames, false);
+            content = LayoutFacade.getInstance().getCoreListeners().inputListener.getPageText(n, mFileNames, false);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -806,7 +806,7 @@ public class PagedLayout extends BookLayout {
                 pageEntity.setLineStarts(lineStarts);
                 pageEntity.setLineEnds(array);
                 this.mUiEntries.add(pageEntity);
-                LayoutFacade.getInstance().getCoreListeners().readerListener.onPageRetrieved(pageEntity);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageEntity(pageEntity);
             }
         }
         catch (Exception ex) {
@@ -902,7 +902,7 @@ public class PagedLayout extends BookLayout {
         if (!this.mFlagL) {
             LayoutFacade.getInstance().getUiStore().loadingListener.finishLoading();
             this.mFlagL = true;
-            LayoutFacade.getInstance().getCoreListeners().readerListener.onLoadingFinished();
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }
     }
 	

@@ -189,13 +189,13 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         }
 
         if (LayoutFacade.getInstance().getCoreListeners() != null &&
-                LayoutFacade.getInstance().getCoreListeners().closeListener != null &&
+                LayoutFacade.getInstance().getCoreListeners().inputListener != null &&
                 pptView != null) {
-            LayoutFacade.getInstance().getCoreListeners().closeListener.onClose(pptView.getActivity());
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityDestroy(pptView.getActivity());
             // Both are cleared right after onClose so the shared facade calls them at most once
             // and keeps no reference to this activity.
-            LayoutFacade.getInstance().getCoreListeners().closeListener = null;
-            LayoutFacade.getInstance().getCoreListeners().closeCallback = null;
+            LayoutFacade.getInstance().getCoreListeners().inputListener = null;
+            LayoutFacade.getInstance().getCoreListeners().eventListener = null;
         }
         readerController.release();
         if (BookReaderManager.sRootView != null) {

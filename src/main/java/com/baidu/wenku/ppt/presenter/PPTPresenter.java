@@ -97,8 +97,8 @@ public class PPTPresenter extends PPTBasePresenter {
 
     @Override // com.baidu.wenku.ppt.presenter.PPTBasePresenter
     public void init() {
-        if (LayoutFacade.getInstance().getCoreListeners().activityListener != null) {
-            LayoutFacade.getInstance().getCoreListeners().activityListener.onAttached(this.pptView.getActivity());
+        if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this.pptView.getActivity());
         }
         if (this.book != null && this.adapter != null) {
             // Requests pages "1" through the trial page count, both passed as strings.

@@ -34,8 +34,8 @@ public class PptTrialAdapter extends PPTBasePresenter {
 
     @Override
     public void init() {
-        if (LayoutFacade.getInstance().getCoreListeners().initListener != null) {
-            LayoutFacade.getInstance().getCoreListeners().initListener.onInit(pptView.getActivity());
+        if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(pptView.getActivity());
         }
         // Pages are requested as strings from "1" to the trial count; with 5 trial pages that is
         // "1" to "5".
