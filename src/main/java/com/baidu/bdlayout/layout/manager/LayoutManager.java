@@ -31,9 +31,9 @@ import java.util.Hashtable;
 
 public class LayoutManager extends BookLayout {
     public int retryCount;
-    public DefaultPlayer prevLayoutTask;
-    public DefaultPlayer layoutTask;
-    public PlaybackControl screenLayoutTask;
+    public PagingEngine prevLayoutTask;
+    public PagingEngine layoutTask;
+    public PageLayoutTask screenLayoutTask;
     public NativeLayoutEngine secondaryLdfJob;
     public LayoutCache ldfCache;
     public PageIndex bookCache;
@@ -543,7 +543,7 @@ public class LayoutManager extends BookLayout {
         if (this.prevLayoutTask == null) {
             return;
         }
-        DefaultPlayer ds = this.prevLayoutTask;
+        PagingEngine ds = this.prevLayoutTask;
         this.prevLayoutTask = null;
         if (ds != null) {
             ds.cancel();
@@ -554,7 +554,7 @@ public class LayoutManager extends BookLayout {
         if (this.layoutTask == null) {
             return;
         }
-        DefaultPlayer ds = this.layoutTask;
+        PagingEngine ds = this.layoutTask;
         this.layoutTask = null;
         if (ds != null) {
             ds.cancel();
@@ -565,7 +565,7 @@ public class LayoutManager extends BookLayout {
         if (this.screenLayoutTask == null) {
             return;
         }
-        PlaybackControl ds = this.screenLayoutTask;
+        PageLayoutTask ds = this.screenLayoutTask;
         this.screenLayoutTask = null;
         if (ds != null) {
             ds.cancel();
@@ -791,7 +791,7 @@ public class LayoutManager extends BookLayout {
                 screenStart = ReaderConsts.PAGE_IN_LDF_BAIDU;
                 screenEnd = ReaderConsts.PAGE_PreLoad_LDF_Single_BAIDU;
             }
-            this.layoutTask = new DefaultPlayer(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
+            this.layoutTask = new PagingEngine(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     this.mFileOffset, screenStart, screenEnd,
                     true, this.mFileType,
                     this.mPageCount, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
@@ -871,7 +871,7 @@ public class LayoutManager extends BookLayout {
         } else {
             screenEnd = ReaderConsts.PAGE_PreLoad_LDF_Single_BAIDU;
         }
-        this.prevLayoutTask = new DefaultPlayer(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
+        this.prevLayoutTask = new PagingEngine(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                 0, ReaderConsts.FULL_PAGE_IN_SDF,
                 screenEnd, false, this.mFileType,
                 this.mPageCount, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
@@ -1179,7 +1179,7 @@ public class LayoutManager extends BookLayout {
                 screenStart = ReaderConsts.PAGE_IN_LDF_BAIDU;
                 screenEnd = ReaderConsts.PAGE_PreLoad_LDF_Single_BAIDU;
             }
-            this.screenLayoutTask = new PlaybackControl(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
+            this.screenLayoutTask = new PageLayoutTask(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     0, 0, screenStart, screenEnd,
                     true, this.mFileType, this.mPageCount, isPartial,
                     this.mLayoutType, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
@@ -1841,7 +1841,7 @@ public class LayoutManager extends BookLayout {
                 screenStart = ReaderConsts.PAGE_IN_LDF_BAIDU;
                 screenEnd = ReaderConsts.PAGE_PreLoad_LDF_Single_BAIDU;
             }
-            this.screenLayoutTask = new PlaybackControl(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
+            this.screenLayoutTask = new PageLayoutTask(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     0, 0, screenStart, screenEnd,
                     true, this.mFileType, this.mPageCount, isPartial,
                     this.mLayoutType, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);

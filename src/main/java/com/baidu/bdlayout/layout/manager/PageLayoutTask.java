@@ -108,8 +108,8 @@ public class PageLayoutTask extends EventHost {
         LayoutEventHandler handler = new LayoutEventHandler(this);
         layoutNative = NativeLayoutEngine.create(
                 style,
-                LayoutManager.resolveFontPath(mContext, regularFontPath),
-                LayoutManager.resolveFontPath(mContext, boldFontPath), "",
+                LayoutManager.readContent(mContext, regularFontPath),
+                LayoutManager.readContent(mContext, boldFontPath), "",
                 this.useCache, this.chapterIndex, this.paragraphIndex,
                 this.mFileType, this.mCount, this.vertical,
                 2, this.layoutFlags,

@@ -217,7 +217,7 @@ public class PagingEngine extends EventHost {
         if ((interceptable == null || interceptable.invokeV(1048581, this) == null) && !this.mIsInit) {
             this.mIsInit = true;
             PagingListener pagingListener = new PagingListener(this);
-            NativeLayoutEngine create = NativeLayoutEngine.create(this.mStyle, LayoutManager.resolvePath(this.mContext, this.mFontPath), LayoutManager.resolvePath(this.mContext, this.mEmbedFontPath), "", false, this.mBookId, this.mPageHeight, this.mFileType, this.mCount, this.mContinuous, 1, this.mPageWidth, this.mParams, this.mPrivacyProtection, null);
+            NativeLayoutEngine create = NativeLayoutEngine.create(this.mStyle, LayoutManager.readContent(this.mContext, this.mFontPath), LayoutManager.readContent(this.mContext, this.mEmbedFontPath), "", false, this.mBookId, this.mPageHeight, this.mFileType, this.mCount, this.mContinuous, 1, this.mPageWidth, this.mParams, this.mPrivacyProtection, null);
             this.mNativeLayout = create;
             create.addEventHandler(10140, pagingListener);
             this.mNativeLayout.addEventHandler(10142, pagingListener);
