@@ -161,7 +161,7 @@ public class OfficePoiPluginManager {
                                 if (dexLoaders.length != 0) {
                                     for (ApkDexLoader apkDexLoader : dexLoaders) {
                                         if (apkDexLoader != null) {
-                                            apkDexLoader.release();
+                                            apkDexLoader.ensureDexLoaded();
                                         }
                                     }
                                 }
@@ -193,7 +193,7 @@ public class OfficePoiPluginManager {
         // Dex elements are released only after installation succeeds and before the launch.
         releaseDexElements();
         LogUtils2.e(TAG, "plugin=6");
-        return loader.launchPlugin("OfficePoiPluginModule-release-201801271549");
+        return loader.loadPlugin("OfficePoiPluginModule-release-201801271549");
     }
 
     public static void preLoad(Application application, boolean isSilent) {
