@@ -61,12 +61,12 @@ public class HistoryStore extends BaseDataProvider {
                 cursor = SQLite.b()
                         .M(ViewHistoryDBModel.class)
                         .a(conditions)
-                        .a(ViewHistoryDBModelAdapter.readingTime,
+                        .a(ViewHistoryDBModelAdapter.readingTimeProperty,
                                 false).qP(50).bbq();
             } else {
                 cursor = SQLite.b()
                         .M(ViewHistoryDBModel.class)
-                        .a(ViewHistoryDBModelAdapter.readingTime,
+                        .a(ViewHistoryDBModelAdapter.readingTimeProperty,
                                 false).qP(50).bbq();
             }
 
@@ -138,9 +138,9 @@ public class HistoryStore extends BaseDataProvider {
         // The id takes precedence over the path. Unlike ProgressStore, the path is used as given,
         // without doubling quotes.
         if (!TextUtils.isEmpty(textId)) {
-            conditions.add(ViewHistoryDBModelAdapter.wkId.ba(textId));
+            conditions.add(ViewHistoryDBModelAdapter.wkIdProperty.ba(textId));
         } else if (!TextUtils.isEmpty(path)) {
-            conditions.add(ViewHistoryDBModelAdapter.path.ba(path));
+            conditions.add(ViewHistoryDBModelAdapter.pathProperty.ba(path));
         }
 
         List<HistoryModel> results = null;
@@ -176,25 +176,25 @@ public class HistoryStore extends BaseDataProvider {
             List<SQLOperator> conditions = new ArrayList<>();
             // Overwrites mDate on the caller's model with the current time in milliseconds.
             model.mDate = new Date().getTime();
-            conditions.add(ViewHistoryDBModelAdapter.wkId.ba(model.mWkId));
-            conditions.add(ViewHistoryDBModelAdapter.path.ba(model.mPath));
-            conditions.add(ViewHistoryDBModelAdapter.extName.ba(model.mExtName));
-            conditions.add(ViewHistoryDBModelAdapter.cloudSync.ba(model.mCloudSync));
-            conditions.add(ViewHistoryDBModelAdapter.pageNum.ba(model.mPageNum));
+            conditions.add(ViewHistoryDBModelAdapter.wkIdProperty.ba(model.mWkId));
+            conditions.add(ViewHistoryDBModelAdapter.pathProperty.ba(model.mPath));
+            conditions.add(ViewHistoryDBModelAdapter.extNameProperty.ba(model.mExtName));
+            conditions.add(ViewHistoryDBModelAdapter.cloudSyncProperty.ba(model.mCloudSync));
+            conditions.add(ViewHistoryDBModelAdapter.pagenumProperty.ba(model.mPageNum));
 
             // These two are wrapped separately, so an exception drops only that column and the
             // insert still goes ahead.
             try {
-                conditions.add(ViewHistoryDBModelAdapter.position.ba(model.mPosition));
+                conditions.add(ViewHistoryDBModelAdapter.positionProperty.ba(model.mPosition));
             } catch (Exception e){}
             try {
-                conditions.add(ViewHistoryDBModelAdapter.progress.ba(model.mProgress));
+                conditions.add(ViewHistoryDBModelAdapter.progressProperty.ba(model.mProgress));
             } catch (Exception e){}
 
-            conditions.add(ViewHistoryDBModelAdapter.title.ba(model.mTitle));
-            conditions.add(ViewHistoryDBModelAdapter.size.ba(model.mSize));
+            conditions.add(ViewHistoryDBModelAdapter.titleProperty.ba(model.mTitle));
+            conditions.add(ViewHistoryDBModelAdapter.sizeProperty.ba(model.mSize));
             // Milliseconds here, while ProgressStore stores seconds.
-            conditions.add(ViewHistoryDBModelAdapter.readingTime.ba(System.currentTimeMillis()));
+            conditions.add(ViewHistoryDBModelAdapter.readingTimeProperty.ba(System.currentTimeMillis()));
 
             SQLOperator[] a = new SQLOperator[conditions.size()];
             for (int i = 0; i < conditions.size(); i++) {
@@ -215,7 +215,7 @@ public class HistoryStore extends BaseDataProvider {
                 if (records > 50) {
                     int lastId = getLastId();
                     SQLite.Q(ViewHistoryDBModel.class)
-                            .a(ViewHistoryDBModelAdapter.id.ba((long) getLastId()))
+                            .a(ViewHistoryDBModelAdapter.idProperty.ba((long) getLastId()))
                             .bbg();
                 }
             }
@@ -238,7 +238,7 @@ public class HistoryStore extends BaseDataProvider {
         int id = 0;
         try {
             cursor = SQLite.b().M(ViewHistoryDBModel.class)
-                    .a(ViewHistoryDBModelAdapter.readingTime, true).bbq();
+                    .a(ViewHistoryDBModelAdapter.readingTimeProperty, true).bbq();
 
             if (cursor != null) {
                 int idxOfLastId = cursor.getColumnIndex("_id");
@@ -268,9 +268,9 @@ public class HistoryStore extends BaseDataProvider {
         List<SQLOperator> conditionsKey = new ArrayList<>();
 
         if (!TextUtils.isEmpty(textId)) {
-            conditionsKey.add(ViewHistoryDBModelAdapter.wkId.ba(textId));
+            conditionsKey.add(ViewHistoryDBModelAdapter.wkIdProperty.ba(textId));
         } else if (!TextUtils.isEmpty(path)) {
-            conditionsKey.add(ViewHistoryDBModelAdapter.path.ba(path));
+            conditionsKey.add(ViewHistoryDBModelAdapter.pathProperty.ba(path));
         }
 
         // Returns -1 when neither id nor path is given. Nothing is then run or notified.
@@ -282,22 +282,22 @@ public class HistoryStore extends BaseDataProvider {
         // Failures while adding position or progress are swallowed so that the remaining columns
         // still update.
         try {
-            conditionsValue.add(ViewHistoryDBModelAdapter.position
+            conditionsValue.add(ViewHistoryDBModelAdapter.positionProperty
                     .ba(updateStatus.mPosition));
         } catch (Throwable e) {
         }
 
         try {
-            conditionsValue.add(ViewHistoryDBModelAdapter.progress
+            conditionsValue.add(ViewHistoryDBModelAdapter.progressProperty
                     .ba(updateStatus.mProgress));
         } catch (Throwable e) {
         }
 
         // updateStatus must be non-null. A null here throws outside any catch and the exception
         // reaches the caller.
-        conditionsValue.add(ViewHistoryDBModelAdapter.cloudSync.ba(updateStatus.mCloudSync));
+        conditionsValue.add(ViewHistoryDBModelAdapter.cloudSyncProperty.ba(updateStatus.mCloudSync));
         // Every update also refreshes readingTime to now, in milliseconds.
-        conditionsValue.add(ViewHistoryDBModelAdapter.readingTime.ba(System.currentTimeMillis()));
+        conditionsValue.add(ViewHistoryDBModelAdapter.readingTimeProperty.ba(System.currentTimeMillis()));
 
         long index = -1;
         try {
@@ -339,14 +339,14 @@ public class HistoryStore extends BaseDataProvider {
     public void updateCloudSync(HistoryModel history) {
         try {
             List<Operator> conditionsValue = new ArrayList<>();
-            conditionsValue.add(ViewHistoryDBModelAdapter.cloudSync.ba(history.mCloudSync));
+            conditionsValue.add(ViewHistoryDBModelAdapter.cloudSyncProperty.ba(history.mCloudSync));
             if (conditionsValue.size() > 0) {
                 SQLOperator[] newValues = new SQLOperator[conditionsValue.size()];
                 for (int i = 0; i < conditionsValue.size(); i++) {
                     newValues[i] = conditionsValue.get(i);
                 }
                 SQLite.O(ViewHistoryDBModel.class).f(newValues)
-                        .a(ViewHistoryDBModelAdapter.wkId.ba(history.mWkId))
+                        .a(ViewHistoryDBModelAdapter.wkIdProperty.ba(history.mWkId))
                         .bbg();
             }
 
@@ -369,7 +369,7 @@ public class HistoryStore extends BaseDataProvider {
         }
         try {
             index = SQLite.Q(ViewHistoryDBModel.class)
-                    .a(ViewHistoryDBModelAdapter.path.ba(path)).bbg();
+                    .a(ViewHistoryDBModelAdapter.pathProperty.ba(path)).bbg();
             // Only reached when the statement did not throw.
             notifyListeners(notifyFlag, 1, index);
         } catch (Throwable e) {
@@ -391,10 +391,10 @@ public class HistoryStore extends BaseDataProvider {
 
         // The id takes precedence; the path is used only when the id is empty.
         if (!TextUtils.isEmpty(textId)) {
-            keys = new SQLOperator[]{ViewHistoryDBModelAdapter.wkId.ba(textId)};
+            keys = new SQLOperator[]{ViewHistoryDBModelAdapter.wkIdProperty.ba(textId)};
 
         } else if (!TextUtils.isEmpty(path)) {
-            keys = new SQLOperator[]{ViewHistoryDBModelAdapter.path.ba(path)};
+            keys = new SQLOperator[]{ViewHistoryDBModelAdapter.pathProperty.ba(path)};
 
         }
 
