@@ -479,7 +479,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         });
     }
 
-    private void initListeners() {
+    void initListeners() {
         if (isFinishing()) {
             return;
         }
@@ -549,7 +549,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         });
     }
 
-    private void setNeedIntercept(boolean needIntercept) {
+    void setNeedIntercept(boolean needIntercept) {
         if (isFinishing()) {
             return;
         }

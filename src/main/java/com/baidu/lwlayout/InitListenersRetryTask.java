@@ -14,7 +14,7 @@ public class InitListenersRetryTask implements Runnable {
     @Override
     public void run() {
         try {
-            BDLwActivity.initListeners(activity);
+            activity.initListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }

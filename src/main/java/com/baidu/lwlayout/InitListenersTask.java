@@ -13,7 +13,7 @@ public class InitListenersTask implements Runnable {
         // Setup exceptions are printed and swallowed, so they never reach the thread that runs
         // this task.
         try {
-            BDLwActivity.initListeners(activity);
+            activity.initListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }

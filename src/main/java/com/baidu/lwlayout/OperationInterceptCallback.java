@@ -14,7 +14,7 @@ public class OperationInterceptCallback implements OperationInterceptListener {
 
     @Override
     public void onOperationIntercepted(boolean needIntercept) {
-        BDLwActivity.setNeedIntercept(activity, needIntercept);
+        activity.setNeedIntercept(needIntercept);
     }
 
 }

@@ -59,7 +59,7 @@ public class EpubImporter extends LocalPageLoader {
         // Overrides the mExtName value that buildWKBook stored.
         wkBook.mOriginDocType = "epub";
         wkBook.mImportType = bookInfo.mImportType;
-        List<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
+        ArrayList<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
         for (int i = 0; i < fileCount; i++) {
             ChapterEntry entry = new ChapterEntry();
             entry.id = i;

@@ -25,7 +25,7 @@ public class HtmlImporter extends LocalPageLoader {
         // Always one page, read straight from bookInfo.mPath.
         int filePageNum = 1;
 
-        List<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
+        ArrayList<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
         for (int i = 0; i < filePageNum; ++i) {
             ChapterEntry file = new ChapterEntry();
             file.id = i;
