@@ -1,7 +1,7 @@
 package com.baidu.bdlayout.layout.manager;
 
 import com.baidu.bdlayout.event.args.ParamsFactory;
-import com.baidu.bdlayout.data.cache.ScreenCache;
+import com.baidu.bdlayout.paging.PageIndex;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.timing.LayoutTimer;
 
@@ -43,20 +43,20 @@ public class LayoutInitializer implements Runnable {
                 // The cache argument depends on layout type: 0 gives 2, 1 gives 3, all others give
                 // 4.
                 if (this.layoutManager.mLayoutType == 0) {
-                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 2));
+                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 2));
                 } else if (this.layoutManager.mLayoutType == 1) {
-                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 3));
+                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 3));
                 } else if (this.layoutManager.mLayoutType == 4) {
-                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 4));
+                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 4));
                 } else {
-                    LayoutManager.setScreenCache(this.layoutManager, new ScreenCache(this.layoutManager.mBookUri, 4));
+                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 4));
                 }
             } else {
                 // An existing cache is reused: it is cleared, its count reset, and it is reloaded
                 // for this book.
                 LayoutManager.getScreenCache(this.layoutManager).cleanCache();
                 LayoutManager.setCachedScreenCount(this.layoutManager, 0);
-                LayoutManager.getScreenCache(this.layoutManager).load(this.layoutManager.mBookUri);
+                LayoutManager.getScreenCache(this.layoutManager).setBookUri(this.layoutManager.mBookUri);
             }
             // Page flags apply to both new and reused caches.
             LayoutManager.getScreenCache(this.layoutManager).setPageFlags(LayoutManager.getPageFlags(this.layoutManager));
