@@ -45,7 +45,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.recommend_layout) {
-            BusinessServiceHub.getInstance().getWenkuServiceApi().resumeActivity(PrivacySettingActivity.this);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().startRecommendSetting(PrivacySettingActivity.this);
         } else if (v.getId() == R.id.service_agreement) {
             // The title text is appended to the deep link exactly as written, with type fixed at
             // 1.
