@@ -1,0 +1,97 @@
+package com.baidu.wenku.course.detail.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.wenku.course.detail.video.view.DefaultPlayWatchListener;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import component.toolkit.utils.App;
+import service.passport.PassportServiceImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A course video from a local file plays, reports its progress each second and pauses. */
+@RunWith(RobolectricTestRunner.class)
+public class DefaultPlayerTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        DefaultPlayer.instance = null;
+        PlaybackControl.instance = null;
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().register(new PassportServiceImpl());
+    }
+
+    @After
+    public void tearDown() {
+        DefaultPlayer.getInstance().release();
+    }
+
+    @Test
+    public void localVideoPlaysReportsProgressAndPauses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "lesson1.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        Uri uri = Uri.fromFile(file);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        VideoEntity video = new VideoEntity();
+        video.setUrl(uri.toString());
+        video.setWkId("w1");
+        DefaultPlayer player = DefaultPlayer.getInstance();
+        player.addWatchListener(new DefaultPlayWatchListener() {
+            @Override
+            public void onVideoCompleted(VideoEntity entity) {
+                events.add("playing");
+            }
+
+            @Override
+            public void onVideoPrepared(VideoEntity entity) {
+                events.add("paused");
+            }
+
+            @Override
+            public void onPlayProgress(VideoEntity entity, long position, long duration, float fraction, int buffered) {
+                events.add(position + "/" + duration);
+            }
+        });
+
+        player.attachPlaylist(new PlayerView(context), Collections.singletonList(video), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+
+        assertTrue(player.isPlaying());
+        assertEquals("playing", events.get(0));
+        assertTrue(events.toString(), events.contains("2/10"));
+
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+        assertTrue(player.isPause());
+        assertEquals("paused", events.get(events.size() - 1));
+    }
+}
