@@ -1,0 +1,90 @@
+package com.baidu.wenku.shareservicecomponent.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.baidu.wenku.shareservicecomponent.listener.ShareStateCallback;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import component.toolkit.utils.App;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** A link shared to QQ goes to the QQ executor with the user id; QQ's failure reaches the callback. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareManagerTest {
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ShareManager.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class}, (proxy, method, args) -> {
+                    if ("getAppContext".equals(method.getName())) {
+                        return context;
+                    }
+                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
+                }));
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(context.getPackageManager()).installPackage(qq);
+    }
+
+    @After
+    public void tearDown() {
+        ShareManager.instance = null;
+    }
+
+    @Test
+    public void qqShareCarriesUserIdAndReportsFailure() {
+        SharedPreferenceCache.getDefaultInstance().putString("uid_str", "42");
+        ShareManager.getInstance().setCallback(new ShareStateCallback() {
+            @Override
+            public void onShareSuccess(int location) {
+                results.add("success " + location);
+            }
+
+            @Override
+            public void onFail() {
+                results.add("fail");
+            }
+        });
+        ShareInfo info = new ShareInfo();
+        info.title = "Doc";
+        info.summary = "Read this";
+        info.targetUrl = "https://wk.example/view?id=7";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ShareManager.getInstance().share(3, info, activity);
+
+        QqShareExecutor executor = (QqShareExecutor) ShareManager.getInstance().executor;
+        assertSame(info, executor.data);
+        assertEquals("https://wk.example/view?ustrId=42&id=7", info.targetUrl);
+        assertEquals(0, executor.shareSource);
+        assertEquals("[fail]", results.toString());
+    }
+}
