@@ -549,8 +549,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             ClipboardLaunchHelper.reportLaunchStat();
             LogUtils2.d("MainFragmentActivity", "routerJump:action:" + intent.getAction());
             this.mIsRouterJumping = true;
-            if (LayoutFacade.getInstance().getUiListeners().readerListener != null) {
-                LayoutFacade.getInstance().getUiListeners().readerListener.closeReader();
+            if (LayoutFacade.getInstance().getUiStore().uiController != null) {
+                LayoutFacade.getInstance().getUiStore().uiController.finishBook();
             }
             String action = intent.getAction();
             if ("android.intent.action.VIEW".equals(action)) {
