@@ -83,7 +83,7 @@ public class ReaderManager {
                         return false;
                     } else {
                         if (LayoutFacade.getInstance().getUiStore().shouldFinishBook()) {
-                            LayoutFacade.getInstance().getUiStore().readerListener.finishBook();
+                            LayoutFacade.getInstance().getUiStore().uiController.finishBook();
                             LoaderRegistry.release();
                             // The locals are cleared so the check below prepares a fresh loader
                             // and delegate.

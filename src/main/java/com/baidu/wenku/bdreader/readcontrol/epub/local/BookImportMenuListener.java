@@ -57,8 +57,8 @@ class BookImportMenuListener implements BDReaderMenuInterface.ImportMenuListener
     @Override
     public boolean canHandleBack(Context context) {
         reader.chapters = null;
-        if (LayoutFacade.getInstance().getUiStore() != null && LayoutFacade.getInstance().getUiStore().screenController != null) {
-            LayoutFacade.getInstance().getUiStore().screenController.finishBook();
+        if (LayoutFacade.getInstance().getUiStore() != null && LayoutFacade.getInstance().getUiStore().uiController != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.finishBook();
             return true;
         }
         return false;

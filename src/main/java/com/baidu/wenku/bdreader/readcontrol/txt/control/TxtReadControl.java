@@ -84,8 +84,8 @@ public class TxtReadControl extends ReaderController2 {
             sectionCache = null;
             boolean handled = false;
             if (LayoutFacade.getInstance().getUiStore() != null
-                    && LayoutFacade.getInstance().getUiStore().readerView != null) {
-                LayoutFacade.getInstance().getUiStore().readerView.closeReader();
+                    && LayoutFacade.getInstance().getUiStore().uiController != null) {
+                LayoutFacade.getInstance().getUiStore().uiController.finishBook();
                 handled = true;
             }
             if (BDReaderMenuManager.isImportOutTxtByIntentFilter) {
