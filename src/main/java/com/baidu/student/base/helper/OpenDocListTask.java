@@ -16,6 +16,6 @@ public final class OpenDocListTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getMessageService().openMessagePage(this.activity);
+        BusinessServiceHub.getInstance().getSyncTimer().startTimer(this.activity);
     }
 }

@@ -51,7 +51,7 @@ public final class RecommendTabReporter implements Runnable {
             // and run returns normally. A missing key passes null on as the tab name.
             try {
                 String tabName = (String) params.get("tabName");
-                BusinessServiceHub.getInstance().getWenkuRouter().openTabPage(
+                BusinessServiceHub.getInstance().getWenkuRouter().openNamed(
                         activity, "推荐资料", "tab_recommend_page", tabName);
             } catch (Exception e) {
                 e.printStackTrace();

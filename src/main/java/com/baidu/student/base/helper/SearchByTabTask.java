@@ -26,17 +26,17 @@ public final class SearchByTabTask implements Runnable {
             String tab = (String) this.params.get("tab");
             // Tab names match case-sensitively, unlike in OpenMainTabTask. The word may be null.
             if ("answer".equals(tab)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "题目", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "题目", null);
             } else if ("doc".equals(tab)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "文档", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "文档", null);
             } else if ("online".equals(tab)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "网课", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "网课", null);
             } else if ("textbook".equals(tab)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "教材", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "教材", null);
             } else if ("paper".equals(tab)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "小论文", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "小论文", null);
             } else {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithTab(this.activity, word, "全部", null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, "全部", null);
             }
         }
     }

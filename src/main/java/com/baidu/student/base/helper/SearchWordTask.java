@@ -28,10 +28,10 @@ public final class SearchWordTask implements Runnable {
             // Only the exact, case-sensitive value "new" selects the typed search page with type
             // 1.
             if (!TextUtils.isEmpty(style) && "new".equals(style)) {
-                BusinessServiceHub.getInstance().getNoticeService().openSearchWithType(this.activity, 1, word, null);
+                BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(this.activity, 1, word, null);
             } else {
                 // Any other style, including none, uses the plain search. The word may be null.
-                BusinessServiceHub.getInstance().getWenkuRouter().searchWord(this.activity, word);
+                BusinessServiceHub.getInstance().getDialogPresenter().showTipDialog(this.activity, word, null, null);
             }
         }
     }
