@@ -16,6 +16,6 @@ public final class OpenDocTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getBookmarkService().openDocPage(this.activity);
+        BusinessServiceHub.getInstance().getPageNavigator().resumePage(this.activity);
     }
 }

@@ -16,6 +16,6 @@ public final class OpenFeatureTwoTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getBookOperationService().openBookOperationPage(this.activity);
+        BusinessServiceHub.getInstance().getBookOperationService().initActivity(this.activity);
     }
 }

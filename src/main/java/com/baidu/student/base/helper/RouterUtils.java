@@ -312,7 +312,7 @@ public class RouterUtils {
 
         WenkuToast.showShort(WKApplication.instance(), "已开启");
 
-        BusinessServiceHub.getInstance().getNotifyService().openNotificationCoupon();
+        BusinessServiceHub.getInstance().getWenkuServiceApi().showLoading();
     }
 
     public static void routeNotificationPage(Activity activity, HashMap<String, String> params) {
@@ -596,12 +596,12 @@ public class RouterUtils {
         if (assess) {
             Intent intent = new Intent();
             CommonUtils.putMapExtras(intent, jsonData);
-            BusinessServiceHub.getInstance().getWebService().openVipPay(activity, intent, 10);
+            BusinessServiceHub.getInstance().getWenkuRouter().startIntentCode(activity, intent, 10);
         } else {
             Intent intent = new Intent();
             CommonUtils.putMapExtras(intent, jsonData);
             intent.putExtra("from_type", 2222);
-            BusinessServiceHub.getInstance().getWebService().openVipPay(activity, intent, 22);
+            BusinessServiceHub.getInstance().getWenkuRouter().startIntentCode(activity, intent, 22);
         }
     }
 
@@ -624,7 +624,7 @@ public class RouterUtils {
         }
         LocalNotifyBean localNotifyBean = parseLocalNotifyBean(params);
         BusinessServiceHub.getInstance().getWenkuServiceApi().addLocalNotify(localNotifyBean);
-        BusinessServiceHub.getInstance().getNotifyService().scheduleLocalNotify();
+        BusinessServiceHub.getInstance().getWenkuServiceApi().hideLoading();
     }
 
     public static void routeNoOpB(Activity activity, HashMap<String, String> jsonData) {
@@ -694,33 +694,33 @@ public class RouterUtils {
     }
 
     public static void routeAskPage(Activity activity, HashMap<String, String> params) {
-        BusinessServiceHub.getInstance().getAskService().openAskPage(activity, params);
+        BusinessServiceHub.getInstance().getBookFolderActions().startWithParams(activity, params);
     }
 
     public static void routeAskNew(Activity activity, HashMap<String, String> params) {
-        BusinessServiceHub.getInstance().getAskService().openNewAsk(activity, null);
+        BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(activity, null);
     }
 
     public static void routeAskIntent(Activity activity, HashMap<String, String> params) {
-        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
         BusinessServiceHub.getInstance().getAskService().openAskDetail(activity, intent);
     }
 
     public static void routeAskIntentSecond(Activity activity, HashMap<String, String> params) {
-        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
         BusinessServiceHub.getInstance().getAskService().openAskList(activity, intent);
     }
 
     public static void routeAskIntentThird(Activity activity, HashMap<String, String> params) {
-        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
         BusinessServiceHub.getInstance().getAskService().openAskAnswer(activity, intent);
     }
 
     public static void routeAskIntentFourth(Activity activity, HashMap<String, String> params) {
-        Intent intent = BusinessServiceHub.getInstance().getAskService().createAskIntent(activity);
+        Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
         BusinessServiceHub.getInstance().getAskService().openAskRecord(activity, intent);
     }
@@ -958,7 +958,7 @@ public class RouterUtils {
     }
 
     public static void routeNewStyleSecond(Activity activity) {
-        BusinessServiceHub.getInstance().getStyleService().openStylePage(activity, 2, "", null);
+        BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(activity, 2, "", null);
     }
 
     public static void routeNewStyle(Activity activity, HashMap<String, String> params) {
@@ -966,7 +966,7 @@ public class RouterUtils {
             String resultFromType = params.get("style");
             if (!TextUtils.isEmpty(resultFromType)) {
                 if ("new".equals(resultFromType)) {
-                    BusinessServiceHub.getInstance().getStyleService().openStylePage(activity, 1, "", null);
+                    BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(activity, 1, "", null);
                 } else {
                     BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
                 }
@@ -1005,7 +1005,7 @@ public class RouterUtils {
     }
 
     public static void routeNotifyList(Activity activity) {
-        BusinessServiceHub.getInstance().getNotifyService().openNotifyList(activity);
+        BusinessServiceHub.getInstance().getSyncTimer().startTimer(activity);
     }
 
     public static void routeSearchHistory(Activity activity) {
