@@ -43,7 +43,7 @@ public final class LoginSuccessNavigator extends DefaultLoginListener {
         // A non-null hook result means the call was handled. loginType is ignored and every login
         // type takes the same path.
         if (interceptable == null || interceptable.invokeI(1048576, this, loginType) == null) {
-            BusinessServiceHub.getInstance().getAdService().launch(activity, 1);
+            BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(activity, 1);
         }
     }
 }
