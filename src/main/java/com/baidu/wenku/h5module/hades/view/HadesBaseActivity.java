@@ -556,7 +556,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         LogUtils2.d(TAG, "----------------------openAnswer");
-        BusinessServiceHub.getInstance().getBookmarkService().openAnswer(this, str, mHeaderType);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab(this, str, mHeaderType);
     }
 
     class ActionSheetDismissListener implements PopupWindow.OnDismissListener {
@@ -695,12 +695,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         EventDispatcher.getInstance().addEventHandler(91, this);
-        BusinessServiceHub.getInstance().getFileService().signIn(this, z, str, 1, new SignInListener() {
-            @Override
-            public void onSignInResult(String result) {
-                runJsCallback(HadesBaseActivity.this, result, str2, str3);
-            }
-        });
+        BusinessServiceHub.getInstance().getSignGiftManager().checkSignGift(this, z, str, 1, new HadesCountListener(this, str2, str3));
     }
 
     @Override
@@ -709,7 +704,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLL(1048678, this, str, str2) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getFileService().showClockInRules(this);
+        BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(this);
     }
 
     @Override
@@ -954,7 +949,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLLLL(1048646, this, str, str2, str3, str4, str5) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getFileService().openRedTip(this, str, str2, str3, str4, str5);
+        BusinessServiceHub.getInstance().getSignGiftManager().reportSignGift(this, str, str2, str3, str4, str5);
     }
 
     private void evaluateJs(String str, String str2, String str3) {
@@ -1125,17 +1120,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(65542, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getFileService().requestBean(this, new H5BeanListener() {
-            @Override
-            public void complete(int code, String msg) {
-                runJsCallback(HadesBaseActivity.this, msg, getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
-            }
-
-            @Override
-            public void fail(String msg) {
-                runJsCallback(HadesBaseActivity.this, "[]", getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
-            }
-        });
+        BusinessServiceHub.getInstance().getSignGiftManager().requestSignGift(this, new HadesSignGiftCallback(this));
     }
 
     @Override
@@ -1144,7 +1129,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLL(1048616, this, str, str2) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getBookDataService().goToCourseDetail(this, str, str2);
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this, str, str2);
     }
 
     @Override
@@ -1211,10 +1196,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         if (TextUtils.isEmpty(str)) {
-            BusinessServiceHub.getInstance().getVideoService().openQuestionEntry(this);
-            BusinessServiceHub.getInstance().getWenkuRouter().openQuestionHome(this);
+            BusinessServiceHub.getInstance().getPageNavigator().setPosition(this, 1);
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getVipService().gotoQuestion(this, str);
+            BusinessServiceHub.getInstance().getPageNavigator().showMessage(this, str);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         }
@@ -1226,7 +1210,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLL(1048687, this, jSONObject, str, str2) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getFileService().showSignDialog(this, jSONObject, str, str2);
+        BusinessServiceHub.getInstance().getSignGiftManager().submitSignGift(this, jSONObject, str, str2);
     }
 
     @Override
@@ -1286,10 +1270,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentTab() + "&type=100";
             BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ActivityStack.getInstance().getTopActivity(), url);
             if (TextUtils.equals(str, "1")) {
-                BusinessServiceHub.getInstance().getBookmarkService().selectTab("精选书城");
+                BusinessServiceHub.getInstance().getPageNavigator().highlightToolView("精选书城");
                 SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_book_task", false);
             } else if (TextUtils.equals(str, "2")) {
-                BusinessServiceHub.getInstance().getBookmarkService().selectTab("常用文档");
+                BusinessServiceHub.getInstance().getPageNavigator().highlightToolView("常用文档");
                 SharedPreferenceCache.getDefaultInstance().applyBoolean("key_need_show_shadow_for_read_doc_task", false);
             }
         } else {
@@ -1317,7 +1301,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         EventDispatcher.getInstance().addEventHandler(103, this);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().showNewUserGiftDialog(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showCommonDialog(this);
     }
 
     @Override

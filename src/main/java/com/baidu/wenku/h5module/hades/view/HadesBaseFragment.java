@@ -360,7 +360,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     @Override
     public void openAnswer(String questionID) {
         LogUtils2.d(TAG, "-----------------h5-----openAnswer");
-        BusinessServiceHub.getInstance().getAnswerService().openAnswer(mContext, questionID, mHeaderType);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab(mContext, questionID, mHeaderType);
     }
 
     @Override
@@ -468,7 +468,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
 
     @Override
     public void goToCourseDetail(String courseId, String fromType) {
-        BusinessServiceHub.getInstance().getCourseService().openCourseDetail(mContext, courseId, fromType);
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(mContext, courseId, fromType);
     }
 
     @Override
@@ -623,13 +623,12 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void gotoQuestion(String qId) {
-        // With no id, both entry pages are opened. A specific question needs a logged-in user;
-        // otherwise login type 5 is started.
+        // With no query text, the text question search page opens empty. Searching a given text
+        // needs a logged-in user; otherwise login type 5 is started.
         if (TextUtils.isEmpty(qId)) {
-            BusinessServiceHub.getInstance().getQuestionEntryService().openQuestionEntry(getActivity());
-            BusinessServiceHub.getInstance().getH5AnswerService().openAnswerEntry(getActivity());
+            BusinessServiceHub.getInstance().getPageNavigator().setPosition(getActivity(), 1);
         } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getQuestionService().openQuestion(getActivity(), qId);
+            BusinessServiceHub.getInstance().getPageNavigator().showMessage(getActivity(), qId);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(getActivity(), 5);
         }

@@ -70,7 +70,7 @@ public class HadesSignGiftCallback implements SignGiftManager.SignGiftCallback {
             HadesBaseActivity.setPendingType(this.activity, "bean_get");
             EventDispatcher.getInstance().addEventHandler(80, this.activity);
             // The map is passed on unchanged.
-            BusinessServiceHub.getInstance().getWenkuRouter().openBeanGetPage(this.activity, map);
+            BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(this.activity, map);
         }
     }
 }
