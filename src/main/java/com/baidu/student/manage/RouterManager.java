@@ -587,10 +587,10 @@ public class RouterManager {
                 RouterUtils.routeNotificationPage(activityValue, routerModel.params);
                 break;
             case 153:
-                RouterUtils.routeType153(activityValue);
+                RouterUtils.routeUiTaskG(activityValue);
                 break;
             case 156:
-                RouterUtils.routeType156(activityValue);
+                RouterUtils.routeUiTaskF(activityValue);
                 break;
             case 157:
                 RouterUtils.routeType157(activityValue);
