@@ -21,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -66,6 +67,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.contract.ImportContracts;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
@@ -463,17 +465,21 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     .setTouchable(true)
                     .setOutsideTouchable(false).
                             setAnimationStyle(R.style.Dialog_Animation_Fade)
-                    .setOnDismissListener(new PopupHelper.OnDismissListener() {
+                    .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
-                        public void onDismiss(PopupHelper popupHelper) {
+                        public void onDismiss() {
                             firstSubjectTip = true;
                             subjectTipDialog = null;
                         }
                     }).showDelayed(CommonH5Activity.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, 7000);
-            contentView.setListener(new SubjectTipView.SubjectTipViewListener() {
+            contentView.setListener(new ParamsBaseListener() {
                 @Override
-                public void onCloseClick() {
+                public void onSuccess(int statusCode, Object result) {
                     dismissSubjectTip();
+                }
+
+                @Override
+                public void onError(int errorCode, Object result) {
                 }
             });
         }
@@ -533,7 +539,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     return;
                 }
                 String title = headerView.getRightTitleText();
-                H5Navigator.openPage(this, title, this.jumpUrl);
+                H5Navigator.openCommonH5(this, title, this.jumpUrl);
                 reportRightTitleClick(title, this.jumpUrl);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
@@ -585,20 +591,20 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
             onlineH5Root.addView(renewalView);
-            renewalView.setListener(new RenewalView.RenewalViewListener() {
+            renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
-                public void onCloseClick() {
+                public void onCloseButtonClicked() {
                     onlineH5Root.removeView(renewalView);
                     renewalView = null;
                 }
 
                 @Override
-                public void onOpenServiceClick() {
+                public void onSureButtonClicked() {
                     requestVipRefresh();
                 }
 
                 @Override
-                public void onExchangeVipClick() {
+                public void onCancelButtonClicked() {
                     showExchangeVipDialog();
                 }
             });
@@ -606,20 +612,20 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalView.RenewalType.RENEWAL_TYPE_VIP);
             onlineH5Root.addView(renewalView);
-            renewalView.setListener(new RenewalView.RenewalViewListener() {
+            renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
-                public void onCloseClick() {
+                public void onCloseButtonClicked() {
                     onlineH5Root.removeView(renewalView);
                     renewalView = null;
                 }
 
                 @Override
-                public void onOpenServiceClick() {
+                public void onSureButtonClicked() {
                     requestVipRefresh();
                 }
 
                 @Override
-                public void onExchangeVipClick() {
+                public void onCancelButtonClicked() {
                     showExchangeVipDialog();
                 }
             });
@@ -627,20 +633,20 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalView.RenewalType.RENEWAL_TYPE_MOBILE);
             onlineH5Root.addView(renewalView);
-            renewalView.setListener(new RenewalView.RenewalViewListener() {
+            renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
-                public void onCloseClick() {
+                public void onCloseButtonClicked() {
                     onlineH5Root.removeView(renewalView);
                     renewalView = null;
                 }
 
                 @Override
-                public void onOpenServiceClick() {
+                public void onSureButtonClicked() {
                     requestVipRefresh();
                 }
 
                 @Override
-                public void onExchangeVipClick() {
+                public void onCancelButtonClicked() {
                     showExchangeVipDialog();
                 }
             });
@@ -652,9 +658,9 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             return;
         }
         ExchangeVipDialog exchangeVipDialog = new ExchangeVipDialog(this);
-        exchangeVipDialog.setListener(new ExchangeVipDialog.ExchangeVipDialongListener() {
+        exchangeVipDialog.setListener(new ExchangeVipDialog.ExchangeResultListener() {
             @Override
-            public void onOpenClick() {
+            public void onResult(int resultCode) {
                 if (!isFinishing()) {
                     requestVipRefresh();
                 }
@@ -833,10 +839,10 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            shareTitle = command.params.getStringValue("title", "");
-                            shareDes = command.params.getStringValue("description", "");
-                            sharePicUrl = command.params.getStringValue("picUrl", "");
-                            shareClickUrl = command.params.getStringValue("url", "");
+                            shareTitle = command.shareTitle;
+                            shareDes = command.shareDes;
+                            sharePicUrl = command.sharePicUrl;
+                            shareClickUrl = command.shareClickUrl;
                         }
                     });
                     return true;
@@ -846,7 +852,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                         public void run() {
                             titleRightClickType = command.params.getIntValue("clickType", 0);
                             titleRightPageType = command.params.getIntValue("pageType", 0);
-                            mCallBack = command.params.getStringValue("callback", "");
+                            mCallBack = command.callback;
                         }
                     });
                     return true;
@@ -854,7 +860,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            jsCallbackScript = command.params.getStringValue("callback", "");
+                            jsCallbackScript = command.callback;
                             hasJsCallback = !TextUtils.isEmpty(jsCallbackScript);
                         }
                     });
@@ -863,7 +869,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            rightCallbackTitle = command.params.getStringValue("callback", "");
+                            rightCallbackTitle = command.callback;
                             useRightCallback = !TextUtils.isEmpty(rightCallbackTitle);
                         }
                     });
