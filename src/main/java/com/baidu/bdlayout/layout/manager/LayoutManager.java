@@ -132,7 +132,7 @@ public class LayoutManager extends BookLayout {
         hasBookmark = false;
         mLock = new byte[0];
         pageWindowSize = ReaderConsts.PAGE_IN_LDF_WENKU;
-        ldfEventListener = new LdfEventListener(this);
+        ldfEventListener = new LayoutEventHandler(this);
         // Open listeners are told of the manager before any engine or cache is set up.
         if (LayoutFacade.getInstance().getCoreListeners().openListener != null) {
             LayoutFacade.getInstance().getCoreListeners().openListener.onInit();
@@ -155,11 +155,11 @@ public class LayoutManager extends BookLayout {
         this.mOriginDocType = origDocType;
 
         this.mHelper = null;
-        this.mRetrievalPageIndex = 0;
+        this.mCounterN = 0;
         this.mPositionStart = null;
         this.mPositionEnd = null;
         this.mReady = false;
-        this.mRetrievalFinished = false;
+        this.mFlagR = false;
         this.mUiEntries = null;
     }
 
@@ -254,8 +254,8 @@ public class LayoutManager extends BookLayout {
         this.pendingContent = null;
         this.pendingFlag = false;
         this.pendingScreen = -1;
-        this.mNeedReinit = false;
-        this.mDrawing = false;
+        this.mFlagE = false;
+        this.mFlagB = false;
         this.isLayoutScheduled = false;
         this.mFileOffset = 0;
         this.mStartIndex = 0;
@@ -267,9 +267,9 @@ public class LayoutManager extends BookLayout {
         this.isPrefetched = false;
         this.isAssigningLdf = false;
         this.isForwardSkip = false;
-        this.mJumpScreenIndex = 0;
+        this.mCounterG = 0;
         this.isBackwardJump = false;
-        this.mLayoutOption = thresholdService;
+        this.mCounterH = thresholdService;
         this.mTag = tag;
         this.mProbation = trial;
         this.mEndFileIndex = projectWindow;
@@ -277,11 +277,11 @@ public class LayoutManager extends BookLayout {
         this.mBookFromType = bookFromType;
 
         this.mHelper = null;
-        this.mRetrievalPageIndex = 0;
+        this.mCounterN = 0;
         this.mPositionStart = new WKPosition(0, 0, 0);
         this.mPositionEnd = new WKPosition(0, 0, 0);
         this.mReady = false;
-        this.mRetrievalFinished = false;
+        this.mFlagR = false;
         this.mUiEntries = new ArrayList<>();
 
         // Only layout types 0 and 3 keep a whole-book page index. It is reused across opens after
@@ -300,7 +300,7 @@ public class LayoutManager extends BookLayout {
         }
 
         // Layout starts on its own thread, so openBook returns before any page exists.
-        Thread t = new Thread(new LayoutStarter(this));
+        Thread t = new Thread(new LayoutInitializer(this));
 
         t.start();
     }
@@ -473,7 +473,7 @@ public class LayoutManager extends BookLayout {
         }
         this.mNativeLayout = NativeLayoutEngine.create(this.mLayoutStyle, this.cacheKey, this.bookSuffix, "", true,
                 screenStart, screenEnd, this.mFileType,
-                this.mPageCount, false, 3, this.mLayoutOption, this.mTag, this.mPrivacyProtection, null);
+                this.mPageCount, false, 3, this.mCounterH, this.mTag, this.mPrivacyProtection, null);
 
         if (this.mNativeLayout == null) {
             return;
@@ -485,7 +485,7 @@ public class LayoutManager extends BookLayout {
         // The secondary engine is sized for a single page.
         this.secondaryLdfJob = NativeLayoutEngine.create(this.mLayoutStyle, this.cacheKey, this.bookSuffix, "", true,
                 1, 1, this.mFileType,
-                1, false, 3, this.mLayoutOption, this.mTag, this.mPrivacyProtection, null);
+                1, false, 3, this.mCounterH, this.mTag, this.mPrivacyProtection, null);
     }
 
     /**
@@ -794,7 +794,7 @@ public class LayoutManager extends BookLayout {
             this.layoutTask = new PagingEngine(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     this.mFileOffset, screenStart, screenEnd,
                     true, this.mFileType,
-                    this.mPageCount, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
+                    this.mPageCount, this.mCounterH, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
             this.layoutTask.mLayoutType = this.mLayoutType;
             this.layoutTask.addEventHandler(10140, indexListener);
             this.layoutTask.addEventHandler(10010, indexListener);
@@ -874,7 +874,7 @@ public class LayoutManager extends BookLayout {
         this.prevLayoutTask = new PagingEngine(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                 0, ReaderConsts.FULL_PAGE_IN_SDF,
                 screenEnd, false, this.mFileType,
-                this.mPageCount, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
+                this.mPageCount, this.mCounterH, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
         this.prevLayoutTask.mLayoutType = this.mLayoutType;
         this.prevLayoutTask.addEventHandler(10140, indexListener);
         this.prevLayoutTask.addEventHandler(10010, indexListener);
@@ -1044,7 +1044,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
         this.ldfCache.saveReady(this.mBookUri, this.mLayoutStyle, 0, ReaderConsts.FULL_PAGE_IN_SDF, true,
-                new CacheCallback(this, hashtable), false);
+                new RetrievalCallback(this, hashtable), false);
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class LayoutManager extends BookLayout {
             this.isJumpHandled = false;
             this.isPageReported = true;
         } else if (this.isForwardSkip) {
-            layoutBook(this.mJumpScreenIndex, false);
+            layoutBook(this.mCounterG, false);
             this.isForwardSkip = false;
             this.isPageReported = true;
         }
@@ -1138,7 +1138,7 @@ public class LayoutManager extends BookLayout {
                 (String) hashtable.get(10390),
                 (Integer) hashtable.get(10040),
                 (Integer) hashtable.get(10430),
-                false, true, new BookmarkCallback(this), false);
+                false, true, new EmptyRetrievalCallback(this), false);
         if (!result) {
             dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
         }
@@ -1150,7 +1150,7 @@ public class LayoutManager extends BookLayout {
     public void layoutBook(int screenIndex, boolean shouldLockPages) {
         LogUtils2.d("jdoe", "layoutmanager layoutBook screenIndex = " + screenIndex);
         Handler handler = getHandler();
-        LayoutRunnable task = new LayoutRunnable(this, screenIndex, shouldLockPages);
+        PageLoader task = new PageLoader(this, screenIndex, shouldLockPages);
         handler.post(task);
     }
 
@@ -1160,7 +1160,7 @@ public class LayoutManager extends BookLayout {
      */
     private void startScreenLayoutTask(int screenIndex) {
         cancelScreenTask();
-        this.layoutListener = new LayoutEventListener(this);
+        this.layoutListener = new LayoutRangeHandler(this);
         if (this.mApplicationContext == null || this.mBookUri == null || this.mLayoutStyle == null ||
                 this.bookPath == null || this.bookDir == null || this.mFileNames == null) {
             return;
@@ -1182,7 +1182,7 @@ public class LayoutManager extends BookLayout {
             this.screenLayoutTask = new PageLayoutTask(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     0, 0, screenStart, screenEnd,
                     true, this.mFileType, this.mPageCount, isPartial,
-                    this.mLayoutType, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
+                    this.mLayoutType, this.mCounterH, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
             if (layoutListener == null || this.screenLayoutTask == null) {
                 return;
             }
@@ -1248,8 +1248,8 @@ public class LayoutManager extends BookLayout {
 
         // Assigning while renderPage or startTextTrigger runs would swap the engine's content
         // mid-call. So the output is buffered here and flushed by drawPage or setCurrentPage once
-        // mDrawing drops.
-        if (mDrawing) {
+        // mFlagB drops.
+        if (mFlagB) {
             // A page is being drawn: keep the output and assign it once drawing finishes.
             pendingLdfFileIndex = outFileIndex;
             pendingWordStart = (Integer) layoutData.get(10230);
@@ -1294,7 +1294,7 @@ public class LayoutManager extends BookLayout {
     }
 
     /**
-     * Serialised on this instance. mDrawing brackets renderPage so output arriving meanwhile is
+     * Serialised on this instance. mFlagB brackets renderPage so output arriving meanwhile is
      * buffered. The buffered output is assigned only after the render, and only if no assignment
      * has completed since it was buffered (mRangeLimited false).
      */
@@ -1313,10 +1313,10 @@ public class LayoutManager extends BookLayout {
                 // The engine counts pages from the window start, while callers use global screen
                 // indices. With mStartIndex 1, screen 1 is engine page 0.
                 int localIndex = screenIndex - mStartIndex;
-                mDrawing = true;
+                mFlagB = true;
                 putResource(screenIndex, new WKResourceList(screenIndex));
                 boolean drawResult = this.mNativeLayout.renderPage(localIndex, canvas, point, wkBmpStruct);
-                mDrawing = false;
+                mFlagB = false;
                 if (!mRangeLimited && pendingContent != null && pendingLdfFileIndex != -1 && pendingScreen != -1) {
                     handleLdfAssign(pendingLdfFileIndex, pendingScreen, pendingContent, pendingFlag, pendingWordStart, pendingWordEnd, pendingScreenIndex, pendingParagraph, pendingWord, pendingScreenIndex);
                 }
@@ -1326,7 +1326,7 @@ public class LayoutManager extends BookLayout {
     }
 
     /**
-     * Same buffering rule as drawPage: text triggering runs with mDrawing set, and pending output
+     * Same buffering rule as drawPage: text triggering runs with mFlagB set, and pending output
      * is applied afterwards with the same argument order.
      */
     @Override
@@ -1337,9 +1337,9 @@ public class LayoutManager extends BookLayout {
         if (!isPageInRange(screenIndex)) {
             return;
         }
-        this.mDrawing = true;
+        this.mFlagB = true;
         this.mNativeLayout.startTextTrigger(screenIndex - this.mStartIndex);
-        this.mDrawing = false;
+        this.mFlagB = false;
 
         if (!this.mRangeLimited && this.pendingContent != null && this.pendingLdfFileIndex != -1 && this.pendingScreen != -1) {
             int fileIdx = this.pendingLdfFileIndex;
@@ -1588,10 +1588,10 @@ public class LayoutManager extends BookLayout {
                 this.screenLayoutTask.resetToIndex(this.mFileOffset);
             }
             // A saved index of -1 makes the next layout event recompute it from the bookmark.
-            // mNeedReinit makes the next assignment reset the engines.
+            // mFlagE makes the next assignment reset the engines.
             this.mSavedIndex = -1;
             this.mSavedOffset = -1;
-            this.mNeedReinit = true;
+            this.mFlagE = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1844,7 +1844,7 @@ public class LayoutManager extends BookLayout {
             this.screenLayoutTask = new PageLayoutTask(this.mApplicationContext, this.mBookUri, this.mLayoutStyle, this.bookPath, this.bookDir, this.mFileNames,
                     0, 0, screenStart, screenEnd,
                     true, this.mFileType, this.mPageCount, isPartial,
-                    this.mLayoutType, this.mLayoutOption, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
+                    this.mLayoutType, this.mCounterH, this.mTag, this.mProbation, this.mEndFileIndex, this.mEndParaIndex, this.mPrivacyProtection);
             if (this.layoutListener != null && this.screenLayoutTask != null) {
                 this.screenLayoutTask.addEventHandler(10050, this.layoutListener);
                 this.screenLayoutTask.addEventHandler(10100, this.layoutListener);
@@ -1942,10 +1942,10 @@ public class LayoutManager extends BookLayout {
                 if (this.mUseFullScreenCount && this.isPrefetched) {
                     this.mRangeLimited = false;
                     this.isAssigningLdf = true;
-                    this.mNeedReinit = true;
+                    this.mFlagE = true;
                 }
             }
-            if (this.mNeedReinit) {
+            if (this.mFlagE) {
                 // The 10205 event goes out before reInit, so listeners learn of the reset while
                 // the old engine state still exists. Both the primary and the secondary engine are
                 // reset together.
@@ -1955,11 +1955,11 @@ public class LayoutManager extends BookLayout {
                     this.secondaryLdfJob.reInit();
                 }
             }
-            this.mNeedReinit = false;
+            this.mFlagE = false;
 
             WKLayoutCoreSwap ldfDescription = this.mNativeLayout.readLdfCache(index, screenIndex, ldfContentStr);
-            this.mLdfChanged = false;
-            this.mJumpScreenIndex = 0;
+            this.mFlagF = false;
+            this.mCounterG = 0;
 
             // A null description leaves the begin/end range and the pending output untouched, so a
             // buffered result can still be flushed later. Success sets mRangeLimited, which is the
@@ -2164,7 +2164,7 @@ public class LayoutManager extends BookLayout {
     }
 
     private void startRetrievalThreadAsync(final String[] keywords) {
-        RetrievalListener eventListener = new RetrievalListener(this);
+        LayoutEventForwarder eventListener = new LayoutEventForwarder(this);
         try {
             // The search covers every file, from 0 to the last.
             this.mHelper = new PageRetriever(this.mBookUri, keywords, mFileNames, 0, (mFileNames.length - 1), mFileType);
@@ -2254,7 +2254,7 @@ public class LayoutManager extends BookLayout {
         // The count comes from the full-screen total while a preload is scheduled, and from the
         // window size otherwise.
         int resultCount = this.isLayoutScheduled ? this.mFullScreenCount : this.mWindowSize;
-        this.mRetrievalFinished = true;
+        this.mFlagR = true;
         LogUtils2.d("jdoe", "layoutmanager handleRetrievalBookCompeleted");
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
             LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalCompleted(resultCount);
@@ -2271,7 +2271,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        if (!this.mRetrievalFinished) {
+        if (!this.mFlagR) {
             return;
         }
 
@@ -2285,7 +2285,7 @@ public class LayoutManager extends BookLayout {
         this.mPositionEnd.setParagraphIndex(wordB);
         this.mPositionEnd.setWordIndex(lengthB);
 
-        this.mRetrievalShown = true;
+        this.mFlagS = true;
         WKBookmark bmStart = new WKBookmark(this.mBookUri, paraA, wordA, lengthA);
         if (paraA >= 0 && paraA < this.mFileNames.length) {
 
@@ -2294,14 +2294,14 @@ public class LayoutManager extends BookLayout {
             }
 
             if (this.bookCache != null) {
-                this.mRetrievalPageIndex = this.bookCache.findPageIndex(bmStart);
+                this.mCounterN = this.bookCache.findPageIndex(bmStart);
             } else if (this.layoutCache != null) {
-                this.mRetrievalPageIndex = this.layoutCache.findPageIndex(bmStart);
+                this.mCounterN = this.layoutCache.findPageIndex(bmStart);
             } else {
-                this.mRetrievalPageIndex = paraA;
+                this.mCounterN = paraA;
             }
 
-            if (this.mRetrievalPageIndex == -1) {
+            if (this.mCounterN == -1) {
                 return;
             }
         }
@@ -2310,15 +2310,15 @@ public class LayoutManager extends BookLayout {
 
             // A hit on the current page is drawn in place. Any other hit moves to its bookmark
             // first.
-            if (this.mRetrievalPageIndex == this.mSavedIndex - this.mStartIndex) {
-                drawAllRetrievalForPage(this.mRetrievalPageIndex);
+            if (this.mCounterN == this.mSavedIndex - this.mStartIndex) {
+                drawAllRetrievalForPage(this.mCounterN);
             } else {
                 indexOfBookmark(bmStart);
             }
 
         } else {
-            if (this.mRetrievalPageIndex == this.mSavedIndex - this.mStartIndex) {
-                this.mNativeLayout.drawRetrieval(this.mRetrievalPageIndex, paraA, wordA, lengthA, paraB, wordB, lengthB);
+            if (this.mCounterN == this.mSavedIndex - this.mStartIndex) {
+                this.mNativeLayout.drawRetrieval(this.mCounterN, paraA, wordA, lengthA, paraB, wordB, lengthB);
             } else {
                 indexOfBookmark(bmStart);
             }
@@ -2328,21 +2328,21 @@ public class LayoutManager extends BookLayout {
     @Override
     public void preloadPage(int screenIndex) {
 
-        if (!this.mRetrievalShown) {
+        if (!this.mFlagS) {
             return;
         }
 
-        if (!this.mRetrievalFinished) {
+        if (!this.mFlagR) {
             return;
         }
 
         LogUtils2.d("jdoe", "layoutmanager drawRetrievalAfterJumpPage");
         if (!this.mReady) {
-            if (this.mRetrievalPageIndex == this.mStartIndex + screenIndex) {
+            if (this.mCounterN == this.mStartIndex + screenIndex) {
                 if (this.mPositionStart == null || this.mPositionEnd == null) {
                     return;
                 }
-                this.mNativeLayout.drawRetrieval(this.mRetrievalPageIndex, this.mPositionStart.getFileIndex(),
+                this.mNativeLayout.drawRetrieval(this.mCounterN, this.mPositionStart.getFileIndex(),
                         this.mPositionStart.getParagraphIndex(),
                         this.mPositionStart.getWordIndex(),
                         this.mPositionEnd.getFileIndex(),
@@ -2365,9 +2365,9 @@ public class LayoutManager extends BookLayout {
      * Runs at most once per manager.
      */
     private void finishBookLoading() {
-        if (!this.mLoadingFinished) {
+        if (!this.mFlagL) {
             LayoutFacade.getInstance().getUiStore().loadingView.finishLoading();
-            this.mLoadingFinished = true;
+            this.mFlagL = true;
             LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }
     }
@@ -2378,13 +2378,13 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        if (!this.mRetrievalFinished) {
+        if (!this.mFlagR) {
             return;
         }
         if (this.mUiEntries == null) {
             return;
         }
-        if (!this.mRetrievalShown) {
+        if (!this.mFlagS) {
             return;
         }
 
