@@ -47,13 +47,13 @@ public class DataListener implements EventHandler2 {
             return;
         }
         @SuppressWarnings("unchecked")
-        Hashtable<String, Object> tableData = (Hashtable<String, Object>) data;
+        Hashtable<Object, Object> tableData = (Hashtable<Object, Object>) data;
         if (10140 == trigger) {
             LayoutManager.handleDataEvent(layoutManager, trigger, tableData);
         } else if (10010 == trigger) {
-            layoutManager.handleDataResult(trigger, tableData);
+            layoutManager.saveLayoutAsync(trigger, tableData);
         } else if (10131 == trigger) {
-            layoutManager.updateLayoutResult(trigger, data, true);
+            layoutManager.sendEvent(trigger, data, true);
         }
     }
 }

@@ -50,17 +50,17 @@ public class IndexListener implements EventHandler2 {
             return;
         }
         @SuppressWarnings("unchecked")
-        Hashtable<String, Object> tableData = (Hashtable<String, Object>) data;
+        Hashtable<Object, Object> tableData = (Hashtable<Object, Object>) data;
         if (10140 == trigger) {
-            LayoutManager.handleLayoutEvent(layoutManager, trigger, tableData);
+            layoutManager.saveLayoutResult(trigger, tableData);
         } else if (10010 == trigger) {
-            layoutManager.handleOffsetEvent(trigger, tableData);
+            layoutManager.onLayoutEvent(trigger, tableData);
         } else if (10131 == trigger) {
-            layoutManager.updateLayoutResult(trigger, data, true);
+            layoutManager.sendEvent(trigger, data, true);
         } else if (10142 == trigger) {
-            LayoutManager.handleRetrievalEvent(layoutManager, trigger, tableData);
+            layoutManager.handleFileOffsetUpdate(trigger, tableData);
         } else if (10122 == trigger) {
-            layoutManager.updateLayoutResult(trigger, data, true);
+            layoutManager.sendEvent(trigger, data, true);
         }
     }
 

@@ -20,12 +20,12 @@ public class LayoutEventForwarder implements EventHandler2 {
             return;
         }
         if (10202 == i) {
-            LayoutManager.handleLayoutResult(this.layoutManager, obj);
+            this.layoutManager.handleRetrievalOutput(obj);
         } else if (10200 == i || 10201 == i) {
             // these two events are not forwarded
         } else {
             if (10204 == i) {
-                LayoutManager.onLayoutStopped(this.layoutManager);
+                this.layoutManager.handleRetrievalCompleted();
             } else {
                 this.layoutManager.dispatchEvent(i, obj);
             }

@@ -852,7 +852,7 @@ public class LayoutManager extends BookLayout {
      * Lays out the book again from file 0, after dropping the cached entry for the first
      * FULL_PAGE_IN_SDF range.
      */
-    private void startPreviousLayout() {
+    void startPreviousLayout() {
         if (!hasUnloadedPage(3)) {
             this.isLayoutScheduled = false;
             return;
@@ -1050,7 +1050,7 @@ public class LayoutManager extends BookLayout {
     /**
      * Merges a saved chunk of pages into the window cache. Chunks with zero pages are ignored.
      */
-    private void saveLayoutResult(int eventId, Hashtable<Object, Object> hashtable) {
+    void saveLayoutResult(int eventId, Hashtable<Object, Object> hashtable) {
         int capacity;
 
         if (this.mBookUri == null) {
@@ -1761,7 +1761,7 @@ public class LayoutManager extends BookLayout {
     /**
      * A restart index past the last file is ignored.
      */
-    private void handleFileOffsetUpdate(int failedFileIndex, Hashtable<Object, Object> hashtable) {
+    void handleFileOffsetUpdate(int failedFileIndex, Hashtable<Object, Object> hashtable) {
         if (!this.mUseFullScreenCount) {
             int returnStart = (Integer) hashtable.get(10040);
             if (returnStart >= this.mFileNames.length) {
@@ -2163,7 +2163,7 @@ public class LayoutManager extends BookLayout {
         handler.post(record);
     }
 
-    private void startRetrievalThreadAsync(final String[] keywords) {
+    void startRetrievalThreadAsync(final String[] keywords) {
         LayoutEventForwarder eventListener = new LayoutEventForwarder(this);
         try {
             // The search covers every file, from 0 to the last.
@@ -2212,7 +2212,7 @@ public class LayoutManager extends BookLayout {
      * A hit needs a 6-value start array and a 2-value end array; anything else is ignored. Page
      * numbers are stored 1-based, so drawAllRetrievalForPage matches screen + 1.
      */
-    private void handleRetrievalOutput(Object arg) {
+    void handleRetrievalOutput(Object arg) {
         try {
             Hashtable<Object, Object> hash = (Hashtable<Object, Object>) arg;
             int[] positionEnd = (int[]) hash.get(10556);
@@ -2249,7 +2249,7 @@ public class LayoutManager extends BookLayout {
         }
     }
 
-    private void handleRetrievalCompleted() {
+    void handleRetrievalCompleted() {
         pauseLayout();
         // The count comes from the full-screen total while a preload is scheduled, and from the
         // window size otherwise.

@@ -40,7 +40,7 @@ public class RefreshTask implements Runnable {
         if (interceptable != null && interceptable.invokeV(1048576, this) != null) {
             return;
         }
-        LayoutManager.refreshRetrieval(layoutManager);
+        layoutManager.startPreviousLayout();
     }
 
 }

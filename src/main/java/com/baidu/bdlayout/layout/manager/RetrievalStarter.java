@@ -18,7 +18,7 @@ public class RetrievalStarter implements Runnable {
         if (this.layoutManager.mHelper != null) {
             this.layoutManager.mHelper.start();
         } else {
-            LayoutManager.retrieveFiles(this.layoutManager, this.fileNames);
+            this.layoutManager.startRetrievalThreadAsync(this.fileNames);
         }
     }
 }
