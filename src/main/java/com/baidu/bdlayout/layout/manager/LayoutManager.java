@@ -1584,7 +1584,7 @@ public class LayoutManager extends BookLayout {
     public void restartLayout() {
         try {
             if (this.screenLayoutTask != null) {
-                createScreenLayoutTask();
+                startLayout();
                 this.screenLayoutTask.resetToIndex(this.mFileOffset);
             }
             // A saved index of -1 makes the next layout event recompute it from the bookmark.
@@ -1825,7 +1825,7 @@ public class LayoutManager extends BookLayout {
      * attached only if startScreenLayoutTask has created them.
      */
     @Override
-    public void createScreenLayoutTask() {
+    public void startLayout() {
         if (this.screenLayoutTask == null || !this.screenLayoutTask.isStopped()) {
             cancelScreenTask();
             boolean isPartial = this.mLayoutType != 0 && this.mLayoutType != 3 && this.mLayoutType != 4;
