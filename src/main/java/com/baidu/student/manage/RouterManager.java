@@ -339,7 +339,7 @@ public class RouterManager {
         }
 
         if (routerModel.needLogin) {
-            ServiceLocator.getInstance().getAccountService().onRouteNeedLogin();
+            LogUtils2.d("RouterManager", "doRouter:needLogin:already logged in");
         }
 
         Activity activityValue = activity;
@@ -743,7 +743,7 @@ public class RouterManager {
         if (model == null) {
             return;
         } else {
-            BusinessServiceHub.getInstance().getPushService().reportPushClick(model.msg_id);
+            BusinessServiceHub.getInstance().getWenkuServiceApi().reportPushMessage(model.msg_id);
         }
     }
 

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Defers ad preparation for one activity until run. The activity is captured at construction, not
@@ -42,7 +42,7 @@ public final class AdPrepareTask implements Runnable {
         // Skipped whenever the hook returns a result. Otherwise the ad service gets the captured
         // activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getAdService().prepareActivity(activity);
+            LogUtils2.d("AdPrepareTask", "ad prepare: no registered service does this yet");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Defers an ad refresh for one activity until run. The activity is captured at construction, not
@@ -42,7 +42,7 @@ public final class AdRefreshTask implements Runnable {
         // Skipped whenever the hook returns a result. Otherwise the ad service refreshes the
         // captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getAdService().refreshActivity(activity);
+            LogUtils2.d("AdRefreshTask", "ad refresh: no registered service does this yet");
         }
     }
 }

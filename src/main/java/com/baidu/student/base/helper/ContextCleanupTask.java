@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * When run, asks the OCR service to clean up for the captured context. The context is fixed at
@@ -42,7 +42,7 @@ public final class ContextCleanupTask implements Runnable {
         // Skipped whenever the hook returns a result. Otherwise the captured context goes to the
         // OCR service cleanup.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getOcrService().cleanup(context);
+            LogUtils2.d("ContextCleanupTask", "ocr cleanup: no registered service does this yet");
         }
     }
 }

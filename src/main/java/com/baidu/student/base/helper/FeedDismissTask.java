@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * When run, opens the history service for the captured activity with the argument -1. The activity
@@ -42,7 +42,7 @@ public final class FeedDismissTask implements Runnable {
         // Skipped whenever the hook returns a result. Otherwise the history service is opened for
         // the captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getHistoryService().open(activity, -1);
+            LogUtils2.d("FeedDismissTask", "history page: no registered service does this yet");
         }
     }
 }

@@ -26,7 +26,7 @@ public final class OpenNoteTask implements Runnable {
         if (!TextUtils.isEmpty(noteId)) {
             // The title is optional and is passed on as null when absent.
             String title = (String) this.params.get("title");
-            BusinessServiceHub.getInstance().getSearchHistoryService().openNote(this.activity, noteId, title);
+            BusinessServiceHub.getInstance().getLinkOpener().openAppUrl(this.activity, noteId, title);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.baidu.student.base.helper;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.findanswer.search.view.AnswerDetailActivity;
 
 import java.util.HashMap;
 
 /**
- * Opens a page from the "urlParams" parameter through the bookmark service.
+ * Opens the answer detail page from the "urlParams", "query" and "from" parameters.
  */
 public final class OpenUrlParamsTask implements Runnable {
     public final HashMap params;
@@ -27,7 +27,7 @@ public final class OpenUrlParamsTask implements Runnable {
             // "query" and "from" are optional and are passed on as null when absent.
             String query = (String) this.params.get("query");
             String from = (String) this.params.get("from");
-            BusinessServiceHub.getInstance().getBookmarkService().openWithUrlParams(this.activity, urlParams, query, from);
+            AnswerDetailActivity.launch(this.activity, urlParams, query, from);
         }
     }
 }

@@ -172,7 +172,7 @@ public class RouterUtils {
     }
 
     public static void routeOther(Activity activity, HashMap<String, String> jsonData) {
-        BusinessServiceHub.getInstance().getRouterService().route(activity, jsonData);
+        LogUtils2.d("RouterUtils", "routeOther: no registered service does this yet");
     }
 
     public static void routeDefault(final Activity activity, HashMap<String, String> jsonData) {
@@ -291,7 +291,7 @@ public class RouterUtils {
     }
 
     public static void routeSimplePage(Activity activity) {
-        BusinessServiceHub.getInstance().getPageService().openSimplePage(activity);
+        LogUtils2.d("RouterUtils", "routeSimplePage: no registered service does this yet");
     }
 
     public static void routeMarketPage(Activity activity, String resultTraceRequestSender) {
@@ -303,7 +303,7 @@ public class RouterUtils {
     }
 
     public static void routeAppointment(Activity activity, HashMap<String, String> jsonData) {
-        BusinessServiceHub.getInstance().getWebService().openAppointment(activity, jsonData);
+        LogUtils2.d("RouterUtils", "routeAppointment: no registered service does this yet");
     }
 
 
@@ -370,11 +370,9 @@ public class RouterUtils {
             UserPublishHelpActivity.start(activity);
         } else {
             if ("1".equals(index)) {
-                ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().getFeedbackParams(5));
+                ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, new HashMap<String, Object>());
             } else {
-                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().getFeedbackParams(5));
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, new HashMap<String, Object>());
             }
         }
     }
@@ -408,8 +406,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openToolPage(activity);
+        LogUtils2.d("RouterUtils", "routeFromType: no registered service does this yet, fromType:" + fromType);
     }
 
     public static void routeFromTypeSecond(Activity activity, HashMap<String, String> jsonData) {
@@ -426,7 +423,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().openToolPageFromType(activity, fromType);
+        LogUtils2.d("RouterUtils", "routeFromTypeSecond: no registered service does this yet, fromType:" + fromType);
     }
 
     public static void routeTitleFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -445,7 +442,7 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        BusinessServiceHub.getInstance().getToolService().openToolPageWithTitle(activity, fromType, title);
+        LogUtils2.d("RouterUtils", "routeTitleFromType: no registered service does this yet, fromType:" + fromType + ":" + title);
     }
 
     public static void routeCameraFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -498,8 +495,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openRecordPage(activity);
+        LogUtils2.d("RouterUtils", "routeRecordFromType: no registered service does this yet, fromType:" + fromType);
     }
 
     public static void routeRecordTitle(Activity activity, HashMap<String, String> jsonData) {
@@ -518,8 +514,7 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openRecordPageWithTitle(activity, title);
+        LogUtils2.d("RouterUtils", "routeRecordTitle: no registered service does this yet, fromType:" + fromType + ":" + title);
     }
 
     public static void routeCourseFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -536,8 +531,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openCoursePage(activity);
+        LogUtils2.d("RouterUtils", "routeCourseFromType: no registered service does this yet, fromType:" + fromType);
     }
 
     public static void routeCourseRecord(Activity activity, HashMap<String, String> jsonData) {
@@ -554,8 +548,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openCourseRecordPage(activity);
+        LogUtils2.d("RouterUtils", "routeCourseRecord: no registered service does this yet, fromType:" + fromType);
     }
 
     public static void routeRunUiTaskA(Activity activity, HashMap<String, String> jsonData) {
@@ -581,7 +574,7 @@ public class RouterUtils {
     public static void routeOpenUrl(Activity activity, HashMap<String, String> jsonData) {
         if (jsonData != null) {
             String url = jsonData.get("url");
-            BusinessServiceHub.getInstance().getWebService().openUrl(activity, url);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTopic(activity, url);
         }
     }
 
@@ -690,7 +683,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("answerId")) {
             contentId = params.get("answerId");
         }
-        BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, contentId, 5);
+        LogUtils2.d("RouterUtils", "routeAnswerDetail: no registered service does this yet, answerId:" + contentId);
     }
 
     public static void routeAskPage(Activity activity, HashMap<String, String> params) {
@@ -704,29 +697,29 @@ public class RouterUtils {
     public static void routeAskIntent(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskDetail(activity, intent);
+        LogUtils2.d("RouterUtils", "routeAskIntent: no registered service does this yet");
     }
 
     public static void routeAskIntentSecond(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskList(activity, intent);
+        LogUtils2.d("RouterUtils", "routeAskIntentSecond: no registered service does this yet");
     }
 
     public static void routeAskIntentThird(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskAnswer(activity, intent);
+        BusinessServiceHub.getInstance().getBookFolderActions().openInternal(activity, intent);
     }
 
     public static void routeAskIntentFourth(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskRecord(activity, intent);
+        LogUtils2.d("RouterUtils", "routeAskIntentFourth: no registered service does this yet");
     }
 
     public static void routeAnPage(Activity activity, HashMap<String, String> params) {
-        BusinessServiceHub.getInstance().getWebService().openPageWithParams(activity, params);
+        LogUtils2.d("RouterUtils", "routeAnPage: no registered service does this yet");
     }
 
     public static void routeAnswerType(Activity activity, HashMap<String, String> params) {
@@ -740,9 +733,9 @@ public class RouterUtils {
                 answerType = params.get("content_type");
             }
             if ("1".equals(answerType)) {
-                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerContent(activity, answerId, 5);
+                LogUtils2.d("RouterUtils", "routeAnswerType content: no registered service does this yet, answerId:" + answerId);
             } else {
-                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, answerId, 5);
+                LogUtils2.d("RouterUtils", "routeAnswerType detail: no registered service does this yet, answerId:" + answerId);
             }
         }
     }
@@ -755,12 +748,12 @@ public class RouterUtils {
     }
 
     public static void routeMyCard(Activity activity) {
-        BusinessServiceHub.getInstance().getWebService().openCardPage(activity, "我的卡包", "my_card_page");
+        LogUtils2.d("RouterUtils", "routeMyCard: no registered service does this yet");
     }
 
     public static void routeSearchHome(Activity activity, HashMap<String, String> params) {
         if (activity != null) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openSearchHome(activity);
+            LogUtils2.d("RouterUtils", "routeSearchHome: no registered service does this yet");
         }
     }
 
@@ -935,7 +928,7 @@ public class RouterUtils {
 
     public static void routeNoteEdit(Activity activity, HashMap<String, String> params) {
         try {
-            BusinessServiceHub.getInstance().getNoteService().openNoteEdit(activity);
+            LogUtils2.d("RouterUtils", "routeNoteEdit: no registered service does this yet");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -968,18 +961,18 @@ public class RouterUtils {
                 if ("new".equals(resultFromType)) {
                     BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(activity, 1, "", null);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+                    LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
                 }
             } else {
-                BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+                LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
             }
         } else {
-            BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+            LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
         }
     }
 
     public static void routeSearchPage(Activity activity) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(activity);
+        LogUtils2.d("RouterUtils", "routeSearchPage: no registered service does this yet");
     }
 
     public static void routeSearchType(Activity activity, HashMap<String, String> params) {
@@ -1009,13 +1002,13 @@ public class RouterUtils {
     }
 
     public static void routeSearchHistory(Activity activity) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearchHistory(activity);
+        LogUtils2.d("RouterUtils", "routeSearchHistory: no registered service does this yet");
     }
 
     public static void routeUrlPage(Activity activity, HashMap<String, String> params) {
         if (params != null) {
             String url = params.get("url");
-            BusinessServiceHub.getInstance().getWebService().openUrlPage(activity, url);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTopic(activity, url);
         }
     }
 
@@ -1132,6 +1125,301 @@ public class RouterUtils {
 
     public static void routeNewsList(Activity activity) {
         BusinessServiceHub.getInstance().getSyncTimer().startTimer(activity);
+    }
+
+    // Sign-in: "to=signinCenter" opens the sign page itself; otherwise the main page takes the
+    // sign action with vcToPersionWenku and fromSource as extras and routes back here.
+    public static void routeType109(Activity activity, HashMap<String, String> params) {
+        if (params != null && "signinCenter".equals(params.get("to"))) {
+            routeNotificationPage(activity, params);
+            return;
+        }
+        Intent intent = new Intent(activity, MainFragmentActivity.class);
+        intent.setAction("com.baidu.action_opensign");
+        CommonUtils.putMapExtras(intent, params);
+        activity.startActivity(intent);
+    }
+
+    // Scan (reader footer): opens the camera page
+    public static void routeType157(Activity activity) {
+        BusinessServiceHub.getInstance().getBusinessCallback().openCamera(activity);
+    }
+
+    // Route types whose page nothing in the app names: only logged
+    private static void logUnknownRoute(int type) {
+        LogUtils2.d("RouterUtils", "route type " + type + ": no page known for this type");
+    }
+
+    public static void routeType3(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(3);
+    }
+
+    public static void routeType4(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(4);
+    }
+
+    public static void routeType7(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(7);
+    }
+
+    public static void routeType11(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(11);
+    }
+
+    public static void routeType101(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(101);
+    }
+
+    public static void routeType102(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(102);
+    }
+
+    public static void routeType103(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(103);
+    }
+
+    public static void routeType104(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(104);
+    }
+
+    public static void routeType105(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(105);
+    }
+
+    public static void routeType106(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(106);
+    }
+
+    public static void routeType107(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(107);
+    }
+
+    public static void routeType116(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(116);
+    }
+
+    public static void routeType117(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(117);
+    }
+
+    public static void routeType118(Activity activity) {
+        logUnknownRoute(118);
+    }
+
+    public static void routeType119(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(119);
+    }
+
+    public static void routeType120(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(120);
+    }
+
+    public static void routeType121(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(121);
+    }
+
+    public static void routeType122(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(122);
+    }
+
+    public static void routeType123(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(123);
+    }
+
+    public static void routeType124(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(124);
+    }
+
+    public static void routeType125(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(125);
+    }
+
+    public static void routeType126(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(126);
+    }
+
+    public static void routeType127(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(127);
+    }
+
+    public static void routeType128(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(128);
+    }
+
+    public static void routeType132(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(132);
+    }
+
+    public static void routeType133(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(133);
+    }
+
+    public static void routeType137(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(137);
+    }
+
+    public static void routeType138(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(138);
+    }
+
+    public static void routeType140(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(140);
+    }
+
+    public static void routeType141(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(141);
+    }
+
+    public static void routeType142(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(142);
+    }
+
+    public static void routeType143(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(143);
+    }
+
+    public static void routeType151(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(151);
+    }
+
+    public static void routeType159(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(159);
+    }
+
+    public static void routeType161(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(161);
+    }
+
+    public static void routeType162(Activity activity) {
+        logUnknownRoute(162);
+    }
+
+    public static void routeType163(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(163);
+    }
+
+    public static void routeType165(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(165);
+    }
+
+    public static void routeType166(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(166);
+    }
+
+    public static void routeType167(Activity activity) {
+        logUnknownRoute(167);
+    }
+
+    public static void routeType168(Activity activity) {
+        logUnknownRoute(168);
+    }
+
+    public static void routeType169(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(169);
+    }
+
+    public static void routeType170(Activity activity) {
+        logUnknownRoute(170);
+    }
+
+    public static void routeType172(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(172);
+    }
+
+    public static void routeType177(Activity activity) {
+        logUnknownRoute(177);
+    }
+
+    public static void routeType178(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(178);
+    }
+
+    public static void routeType179(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(179);
+    }
+
+    public static void routeType180(Activity activity) {
+        logUnknownRoute(180);
+    }
+
+    public static void routeType181(Activity activity) {
+        logUnknownRoute(181);
+    }
+
+    public static void routeType183(Activity activity) {
+        logUnknownRoute(183);
+    }
+
+    public static void routeType185(Activity activity) {
+        logUnknownRoute(185);
+    }
+
+    public static void routeType186(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(186);
+    }
+
+    public static void routeType187(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(187);
+    }
+
+    public static void routeType188(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(188);
+    }
+
+    public static void routeType189(Activity activity) {
+        logUnknownRoute(189);
+    }
+
+    public static void routeType190(Activity activity) {
+        logUnknownRoute(190);
+    }
+
+    public static void routeType191(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(191);
+    }
+
+    public static void routeType192(Activity activity) {
+        logUnknownRoute(192);
+    }
+
+    public static void routeType200(Activity activity) {
+        logUnknownRoute(200);
+    }
+
+    public static void routeType201(Activity activity) {
+        logUnknownRoute(201);
+    }
+
+    public static void routeType202(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(202);
+    }
+
+    public static void routeType203(Activity activity) {
+        logUnknownRoute(203);
+    }
+
+    public static void routeType204(Activity activity) {
+        logUnknownRoute(204);
+    }
+
+    public static void routeType205(Activity activity) {
+        logUnknownRoute(205);
+    }
+
+    public static void routeType206(Activity activity) {
+        logUnknownRoute(206);
+    }
+
+    public static void routeType212(Activity activity) {
+        logUnknownRoute(212);
+    }
+
+    public static void routeType213(Activity activity) {
+        logUnknownRoute(213);
+    }
+
+    public static void routeType216(Activity activity, HashMap<String, String> params) {
+        logUnknownRoute(216);
     }
 
     // Returns what follows "url=" in the given text

@@ -14,7 +14,7 @@ public final class RouterUtilsTaskA implements Runnable {
 
     @Override
     public final void run() {
-        RouterUtils.runTaskA(map, activity);
+        RouterUtils.routePositionPage(map, activity);
     }
 
     public RouterUtilsTaskA(HashMap map, Activity activity) {

@@ -11,7 +11,7 @@ public final class RouterUtilsTaskB implements Runnable {
 
     @Override
     public final void run() {
-        RouterUtils.runTaskB(activity);
+        RouterUtils.routeInvite(activity);
     }
 
     public RouterUtilsTaskB(Activity activity) {

@@ -14,7 +14,7 @@ public final class RouterUtilsTaskC implements Runnable {
 
     @Override
     public final void run() {
-        RouterUtils.runTaskC(map, context);
+        RouterUtils.routePlanPage(map, context);
     }
 
     public RouterUtilsTaskC(HashMap map, Context context) {

@@ -11,7 +11,7 @@ public final class RouterUtilsTaskD implements Runnable {
 
     @Override
     public final void run() {
-        RouterUtils.runTaskD(activity);
+        RouterUtils.routeNewGift(activity);
     }
 
     public RouterUtilsTaskD(Activity activity) {
