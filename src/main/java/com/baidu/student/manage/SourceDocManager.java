@@ -278,8 +278,8 @@ public class SourceDocManager {
 
         ServiceLocator
             .getInstance()
-            .getReaderService()
-            .openBook(activity, book, "purchase", viewMode);
+            .getDownloadService()
+            .downloadBook(activity, book, "purchase", viewMode);
     }
 
     private void shareViaSystem(WenkuBook book, Activity activity, String file) {

@@ -39,8 +39,8 @@ public final class AdPrepareTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the ad service gets the captured
-        // activity.
+        // Skipped whenever the hook returns a result. No registered service prepares ads yet, so
+        // this only logs.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             LogUtils2.d("AdPrepareTask", "ad prepare: no registered service does this yet");
         }

@@ -39,8 +39,8 @@ public final class AdRefreshTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the ad service refreshes the
-        // captured activity.
+        // Skipped whenever the hook returns a result. No registered service refreshes ads yet, so
+        // this only logs.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             LogUtils2.d("AdRefreshTask", "ad refresh: no registered service does this yet");
         }

@@ -39,8 +39,8 @@ public final class ContextCleanupTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the captured context goes to the
-        // OCR service cleanup.
+        // Skipped whenever the hook returns a result. No registered service does the OCR cleanup
+        // yet, so this only logs.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             LogUtils2.d("ContextCleanupTask", "ocr cleanup: no registered service does this yet");
         }

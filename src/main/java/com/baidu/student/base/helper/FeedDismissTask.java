@@ -39,8 +39,8 @@ public final class FeedDismissTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the history service is opened for
-        // the captured activity.
+        // Skipped whenever the hook returns a result. No registered service opens the history
+        // page yet, so this only logs.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             LogUtils2.d("FeedDismissTask", "history page: no registered service does this yet");
         }

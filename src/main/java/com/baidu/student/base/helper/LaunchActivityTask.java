@@ -16,7 +16,6 @@ public final class LaunchActivityTask implements Runnable {
 
     @Override
     public void run() {
-        // The 3 is passed unchanged to the user service.
         LogUtils2.d("LaunchActivityTask", "user page 3: no registered service does this yet");
     }
 }
