@@ -339,7 +339,7 @@ public class RouterManager {
         }
 
         if (routerModel.needLogin) {
-            LogUtils2.d("RouterManager", "doRouter:needLogin:already logged in");
+            ServiceLocator.getInstance().getAccountService().onRouteNeedLogin();
         }
 
         Activity activityValue = activity;

@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Defers an ad refresh for one activity until run. The activity is captured at construction, not
@@ -39,10 +39,10 @@ public final class AdRefreshTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. No registered service refreshes ads yet, so
-        // this only logs.
+        // Skipped whenever the hook returns a result. Otherwise the ad service refreshes the
+        // captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            LogUtils2.d("AdRefreshTask", "ad refresh: no registered service does this yet");
+            BusinessServiceHub.getInstance().getAdService().refreshActivity(activity);
         }
     }
 }

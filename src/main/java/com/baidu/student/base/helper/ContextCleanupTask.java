@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * When run, asks the OCR service to clean up for the captured context. The context is fixed at
@@ -39,10 +39,10 @@ public final class ContextCleanupTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. No registered service does the OCR cleanup
-        // yet, so this only logs.
+        // Skipped whenever the hook returns a result. Otherwise the captured context goes to the
+        // OCR service cleanup.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            LogUtils2.d("ContextCleanupTask", "ocr cleanup: no registered service does this yet");
+            BusinessServiceHub.getInstance().getOcrService().cleanup(context);
         }
     }
 }

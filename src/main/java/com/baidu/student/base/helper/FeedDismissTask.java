@@ -6,7 +6,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * When run, opens the history service for the captured activity with the argument -1. The activity
@@ -39,10 +39,10 @@ public final class FeedDismissTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. No registered service opens the history
-        // page yet, so this only logs.
+        // Skipped whenever the hook returns a result. Otherwise the history service is opened for
+        // the captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            LogUtils2.d("FeedDismissTask", "history page: no registered service does this yet");
+            BusinessServiceHub.getInstance().getHistoryService().open(activity, -1);
         }
     }
 }

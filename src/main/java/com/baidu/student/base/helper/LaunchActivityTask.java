@@ -2,7 +2,7 @@ package com.baidu.student.base.helper;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Runnable that opens the user page for the held activity, passing fixed mode 3.
@@ -16,6 +16,7 @@ public final class LaunchActivityTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils2.d("LaunchActivityTask", "user page 3: no registered service does this yet");
+        // The 3 is passed unchanged to the user service.
+        BusinessServiceHub.getInstance().getUserService().openUserPage(this.activity, 3);
     }
 }

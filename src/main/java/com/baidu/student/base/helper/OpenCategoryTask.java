@@ -2,7 +2,7 @@ package com.baidu.student.base.helper;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Runnable that opens the category page for the held activity.
@@ -16,6 +16,6 @@ public final class OpenCategoryTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils2.d("OpenCategoryTask", "category page: no registered service does this yet");
+        BusinessServiceHub.getInstance().getBookmarkService().openCategoryPage(this.activity);
     }
 }

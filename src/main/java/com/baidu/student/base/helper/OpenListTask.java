@@ -2,7 +2,7 @@ package com.baidu.student.base.helper;
 
 import android.app.Activity;
 
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
  * Runnable that opens the list page for the held activity.
@@ -16,6 +16,6 @@ public final class OpenListTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils2.d("OpenListTask", "list page: no registered service does this yet");
+        BusinessServiceHub.getInstance().getBookmarkService().openListPage(this.activity);
     }
 }

@@ -172,7 +172,7 @@ public class RouterUtils {
     }
 
     public static void routeOther(Activity activity, HashMap<String, String> jsonData) {
-        LogUtils2.d("RouterUtils", "routeOther: no registered service does this yet");
+        BusinessServiceHub.getInstance().getRouterService().route(activity, jsonData);
     }
 
     public static void routeDefault(final Activity activity, HashMap<String, String> jsonData) {
@@ -291,7 +291,7 @@ public class RouterUtils {
     }
 
     public static void routeSimplePage(Activity activity) {
-        LogUtils2.d("RouterUtils", "routeSimplePage: no registered service does this yet");
+        BusinessServiceHub.getInstance().getPageService().openSimplePage(activity);
     }
 
     public static void routeMarketPage(Activity activity, String resultTraceRequestSender) {
@@ -303,7 +303,7 @@ public class RouterUtils {
     }
 
     public static void routeAppointment(Activity activity, HashMap<String, String> jsonData) {
-        LogUtils2.d("RouterUtils", "routeAppointment: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWebService().openAppointment(activity, jsonData);
     }
 
 
@@ -370,9 +370,11 @@ public class RouterUtils {
             UserPublishHelpActivity.start(activity);
         } else {
             if ("1".equals(index)) {
-                ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, new HashMap<String, Object>());
+                ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, BusinessServiceHub.getInstance()
+                        .getWenkuBusinessManager().getFeedbackParams(5));
             } else {
-                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, new HashMap<String, Object>());
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, BusinessServiceHub.getInstance()
+                        .getWenkuBusinessManager().getFeedbackParams(5));
             }
         }
     }
@@ -406,7 +408,8 @@ public class RouterUtils {
             }
         }
 
-        LogUtils2.d("RouterUtils", "routeFromType: no registered service does this yet, fromType:" + fromType);
+        BusinessServiceHub.getInstance().getToolService().setFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openToolPage(activity);
     }
 
     public static void routeFromTypeSecond(Activity activity, HashMap<String, String> jsonData) {
@@ -423,7 +426,7 @@ public class RouterUtils {
             }
         }
 
-        LogUtils2.d("RouterUtils", "routeFromTypeSecond: no registered service does this yet, fromType:" + fromType);
+        BusinessServiceHub.getInstance().getToolService().openToolPageFromType(activity, fromType);
     }
 
     public static void routeTitleFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -442,7 +445,7 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        LogUtils2.d("RouterUtils", "routeTitleFromType: no registered service does this yet, fromType:" + fromType + ":" + title);
+        BusinessServiceHub.getInstance().getToolService().openToolPageWithTitle(activity, fromType, title);
     }
 
     public static void routeCameraFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -495,7 +498,8 @@ public class RouterUtils {
             }
         }
 
-        LogUtils2.d("RouterUtils", "routeRecordFromType: no registered service does this yet, fromType:" + fromType);
+        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openRecordPage(activity);
     }
 
     public static void routeRecordTitle(Activity activity, HashMap<String, String> jsonData) {
@@ -514,7 +518,8 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        LogUtils2.d("RouterUtils", "routeRecordTitle: no registered service does this yet, fromType:" + fromType + ":" + title);
+        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openRecordPageWithTitle(activity, title);
     }
 
     public static void routeCourseFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -531,7 +536,8 @@ public class RouterUtils {
             }
         }
 
-        LogUtils2.d("RouterUtils", "routeCourseFromType: no registered service does this yet, fromType:" + fromType);
+        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openCoursePage(activity);
     }
 
     public static void routeCourseRecord(Activity activity, HashMap<String, String> jsonData) {
@@ -548,7 +554,8 @@ public class RouterUtils {
             }
         }
 
-        LogUtils2.d("RouterUtils", "routeCourseRecord: no registered service does this yet, fromType:" + fromType);
+        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
+        BusinessServiceHub.getInstance().getToolService().openCourseRecordPage(activity);
     }
 
     public static void routeRunUiTaskA(Activity activity, HashMap<String, String> jsonData) {
@@ -683,7 +690,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("answerId")) {
             contentId = params.get("answerId");
         }
-        LogUtils2.d("RouterUtils", "routeAnswerDetail: no registered service does this yet, answerId:" + contentId);
+        BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, contentId, 5);
     }
 
     public static void routeAskPage(Activity activity, HashMap<String, String> params) {
@@ -697,13 +704,13 @@ public class RouterUtils {
     public static void routeAskIntent(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        LogUtils2.d("RouterUtils", "routeAskIntent: no registered service does this yet");
+        BusinessServiceHub.getInstance().getAskService().openAskDetail(activity, intent);
     }
 
     public static void routeAskIntentSecond(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        LogUtils2.d("RouterUtils", "routeAskIntentSecond: no registered service does this yet");
+        BusinessServiceHub.getInstance().getAskService().openAskList(activity, intent);
     }
 
     public static void routeAskIntentThird(Activity activity, HashMap<String, String> params) {
@@ -715,11 +722,11 @@ public class RouterUtils {
     public static void routeAskIntentFourth(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        LogUtils2.d("RouterUtils", "routeAskIntentFourth: no registered service does this yet");
+        BusinessServiceHub.getInstance().getAskService().openAskRecord(activity, intent);
     }
 
     public static void routeAnPage(Activity activity, HashMap<String, String> params) {
-        LogUtils2.d("RouterUtils", "routeAnPage: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWebService().openPageWithParams(activity, params);
     }
 
     public static void routeAnswerType(Activity activity, HashMap<String, String> params) {
@@ -733,9 +740,9 @@ public class RouterUtils {
                 answerType = params.get("content_type");
             }
             if ("1".equals(answerType)) {
-                LogUtils2.d("RouterUtils", "routeAnswerType content: no registered service does this yet, answerId:" + answerId);
+                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerContent(activity, answerId, 5);
             } else {
-                LogUtils2.d("RouterUtils", "routeAnswerType detail: no registered service does this yet, answerId:" + answerId);
+                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, answerId, 5);
             }
         }
     }
@@ -748,12 +755,12 @@ public class RouterUtils {
     }
 
     public static void routeMyCard(Activity activity) {
-        LogUtils2.d("RouterUtils", "routeMyCard: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWebService().openCardPage(activity, "我的卡包", "my_card_page");
     }
 
     public static void routeSearchHome(Activity activity, HashMap<String, String> params) {
         if (activity != null) {
-            LogUtils2.d("RouterUtils", "routeSearchHome: no registered service does this yet");
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearchHome(activity);
         }
     }
 
@@ -928,7 +935,7 @@ public class RouterUtils {
 
     public static void routeNoteEdit(Activity activity, HashMap<String, String> params) {
         try {
-            LogUtils2.d("RouterUtils", "routeNoteEdit: no registered service does this yet");
+            BusinessServiceHub.getInstance().getNoteService().openNoteEdit(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -961,18 +968,18 @@ public class RouterUtils {
                 if ("new".equals(resultFromType)) {
                     BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(activity, 1, "", null);
                 } else {
-                    LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
+                    BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
                 }
             } else {
-                LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
+                BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
             }
         } else {
-            LogUtils2.d("RouterUtils", "routeNewStyle: no registered service does this yet");
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
         }
     }
 
     public static void routeSearchPage(Activity activity) {
-        LogUtils2.d("RouterUtils", "routeSearchPage: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(activity);
     }
 
     public static void routeSearchType(Activity activity, HashMap<String, String> params) {
@@ -1002,7 +1009,7 @@ public class RouterUtils {
     }
 
     public static void routeSearchHistory(Activity activity) {
-        LogUtils2.d("RouterUtils", "routeSearchHistory: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearchHistory(activity);
     }
 
     public static void routeUrlPage(Activity activity, HashMap<String, String> params) {

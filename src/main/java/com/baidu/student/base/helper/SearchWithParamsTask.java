@@ -2,9 +2,9 @@ package com.baidu.student.base.helper;
 
 import android.app.Activity;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import java.util.HashMap;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
  * Hands the whole parameter map to the search service without reading it.
@@ -21,6 +21,6 @@ public final class SearchWithParamsTask implements Runnable {
     @Override
     public void run() {
         // This class does no null check; the map is passed on as given.
-        LogUtils2.d("SearchWithParamsTask", "search with params: no registered service does this yet");
+        BusinessServiceHub.getInstance().getWenkuRouter().searchWithParams(this.activity, this.params);
     }
 }
