@@ -73,7 +73,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().initialize();
+        BusinessServiceHub.getInstance().getAppInitializer().attachApp(getApplication());
     }
 
     @Override
@@ -195,7 +195,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
         CtjManager.getInstance().addAct("50380");
         shareDocView.setmDocListClickListener(new ShareDocView.ShareDocListClickListener() {
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 // Dismissing the popup already runs the dismiss listener, so the following
                 // showMask(false) does nothing.
                 popup.dismiss();
@@ -207,7 +207,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
                 popup.dismiss();
                 showMask(false);
                 if (item != null) {
-                    shareToPlatform(item.getPlatform());
+                    shareToPlatform(item.getKey());
                 }
             }
         });
@@ -382,7 +382,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
         }
 
         CtjManager.getInstance().addAct("50381", "act_id", "50381", "shareType", shareType);
-        EventTracker.instance
+        EventTracker.INSTANCE
                 .createEvent("appshare", "clk", null)
                 .addExtras(new Pair<>("tabName", shareType))
                 .onEvent("6196");

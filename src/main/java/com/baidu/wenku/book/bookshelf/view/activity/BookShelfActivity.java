@@ -18,7 +18,7 @@ import com.baidu.wenku.book.bookshelf.data.model.ShelfBookList;
 import com.baidu.wenku.book.bookshelf.view.adapter.BookShelfAdapter;
 import com.baidu.wenku.book.bookshelf.view.presenter.BookShelfPresenter;
 import com.baidu.wenku.book.bookshelf.view.protocol.ShelfBookView;
-import com.baidu.wenku.book.widget.DividerGridItemDecoration;
+import com.baidu.wenku.aicollectmodule.view.widget.DividerGridItemDecoration;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;

@@ -1,0 +1,41 @@
+package com.baidu.wenku.officepoimodule.util;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * 办公文档类型工具：由文件名得到扩展名和显示用的类型名
+ */
+public class FileTypeUtils {
+
+    /**
+     * 取文件名最后一个点之后的扩展名（小写）；没有扩展名时返回空串
+     */
+    public static String pathToExtension(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        int dot = path.lastIndexOf('.');
+        int slash = path.lastIndexOf('/');
+        if (dot < 0 || dot < slash || dot == path.length() - 1) {
+            return "";
+        }
+        return path.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * 加载提示里的文档类型名：Word、Excel、PPT；其他类型返回 null（调用方用默认文案）
+     */
+    public static String getFileTypeLabel(String fileName) {
+        String ext = pathToExtension(fileName);
+        if ("doc".equals(ext) || "docx".equals(ext)) {
+            return "Word";
+        } else if ("xls".equals(ext) || "xlsx".equals(ext)) {
+            return "Excel";
+        } else if ("ppt".equals(ext) || "pptx".equals(ext)) {
+            return "PPT";
+        }
+        return null;
+    }
+}
