@@ -38,4 +38,43 @@ public class FileTypeUtils {
         }
         return null;
     }
+
+    /**
+     * 纯文本文件（txt）交给阅读器打开
+     */
+    public static boolean isTextPath(String path) {
+        return "txt".equals(pathToExtension(path));
+    }
+
+    /**
+     * 插件能转换预览的办公文档：Word、Excel
+     */
+    public static boolean isPreviewable(String path) {
+        String ext = pathToExtension(path);
+        return "doc".equals(ext) || "docx".equals(ext) || "xls".equals(ext) || "xlsx".equals(ext);
+    }
+
+    public static boolean isPlainTextMime(String mimeType) {
+        return "text/plain".equals(mimeType);
+    }
+
+    public static boolean isOfficeMime(String mimeType) {
+        return mimeToExtension(mimeType) != null;
+    }
+
+    /**
+     * 办公文档的 MIME 类型对应的扩展名；其他类型返回 null
+     */
+    public static String mimeToExtension(String mimeType) {
+        if ("application/msword".equals(mimeType)) {
+            return "doc";
+        } else if ("application/vnd.openxmlformats-officedocument.wordprocessingml.document".equals(mimeType)) {
+            return "docx";
+        } else if ("application/vnd.ms-excel".equals(mimeType)) {
+            return "xls";
+        } else if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equals(mimeType)) {
+            return "xlsx";
+        }
+        return null;
+    }
 }

@@ -15,12 +15,12 @@ import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.view.activity.TxtWakeUpActivity;
 import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.manager.OfficePoiPluginManager;
-import com.baidu.wenku.officepoimodule.util.FilePathResolver;
 import com.baidu.wenku.officepoimodule.util.FileTypeUtils;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 
 import component.toolkit.utils.toast.WenkuToast;
 
@@ -41,19 +41,19 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
     private PluginLoadTask pluginLoadTask;
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.activity_office_wake_up;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Prepares the book service before the base class reads the intent and builds the views.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().prepare();
+        BusinessServiceHub.getInstance().getAppInitializer().attachApp(getApplication());
     }
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         if (intent == null) {
             finish();
             return;
@@ -64,7 +64,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         this.ivBack = (ImageView) findViewById(R.id.iv_back);
         this.loadingView = (H5LoadingView) findViewById(R.id.loading_view);
         this.ivBack.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
             // reports as failure.
             if (uriArr != null && uriArr.length != 0 && uriArr[0] != null) {
                 LogUtils2.d("-----------uri-----:" + uriArr[0].getPath());
-                String filePath = FilePathResolver.getFilePath(OfficeWakeUpActivity.this, uriArr[0]);
+                String filePath = FileUtils2.getPathFromUri(OfficeWakeUpActivity.this, uriArr[0]);
                 // The path must contain a dot, so "/sdcard/report" is rejected before any disk
                 // check.
                 if (TextUtils.isEmpty(filePath) || !filePath.contains(".")) {
@@ -203,7 +203,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // A cancelled AsyncTask skips onPostExecute, so a destroyed activity never launches
         // screens or calls finish() again.
         if (this.fileResolveTask != null) {
