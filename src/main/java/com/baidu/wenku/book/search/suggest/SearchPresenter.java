@@ -62,7 +62,7 @@ public class SearchPresenter {
 
     public void fetchSuggestions(final String str) {
         SearchSuggestRequest searchSuggestRequest = new SearchSuggestRequest(str);
-        HttpRequestManager.getInstance().sendRequest(searchSuggestRequest.buildRequestUrl(), searchSuggestRequest.buildFullParamsMap(), (LoadCallback) new CodedCallback() { // from class: com.baidu.wenku.book.search.suggest.SearchPresenter.1
+        HttpRequestManager.getInstance().getAsync(searchSuggestRequest.buildRequestUrl(), searchSuggestRequest.buildFullParamsMap(), (LoadCallback) new CodedCallback() { // from class: com.baidu.wenku.book.search.suggest.SearchPresenter.1
             public transient /* synthetic */ FieldHolder $fh;
 
             @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
@@ -123,7 +123,7 @@ public class SearchPresenter {
 
     public List<String> getHotWords() {
         SearchHotwordsRequest searchHotwordsRequest = new SearchHotwordsRequest();
-        HttpRequestManager.getInstance().sendRequest(searchHotwordsRequest.buildRequestUrl(), searchHotwordsRequest.buildFullParamsMap(), (LoadCallback) new CodedCallback() { // from class: com.baidu.wenku.book.search.suggest.SearchPresenter.3
+        HttpRequestManager.getInstance().getAsync(searchHotwordsRequest.buildRequestUrl(), searchHotwordsRequest.buildFullParamsMap(), (LoadCallback) new CodedCallback() { // from class: com.baidu.wenku.book.search.suggest.SearchPresenter.3
             public transient /* synthetic */ FieldHolder $fh;
 
             @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
@@ -142,7 +142,7 @@ public class SearchPresenter {
                     }
                     SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("book_hot_search_words", sb.toString());
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().logException("JSONException", "getHotSearchWords", e.getMessage());
+                    ErrorLogger.getInstance().reportCommonParams("JSONException", "getHotSearchWords", e.getMessage());
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.bdlayout.api.listener.ResultListener;
+import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.book.BookDataManager;
@@ -23,7 +23,7 @@ import com.baidu.wenku.book.bookdetail.view.adapter.RecommendAdapter;
 import com.baidu.wenku.book.bookdetail.view.presenter.BookDetailPresenter;
 import com.baidu.wenku.book.bookdetail.view.contract.BookDetailView;
 import com.baidu.wenku.book.bookshop.view.widget.FlexGridView;
-import com.baidu.wenku.book.widget.CustomScrollView;
+import com.baidu.wenku.uniformcomponent.ui.widget.CustomScrollView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -186,8 +186,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private void loadBookDetail() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             this.presenter.loadBookDetail(this.mDocId);
-            BusinessServiceHub.getInstance().getReaderLauncher2().preloadBook(this.mDocId, new ResultListener() {
-                @Override // com.baidu.bdlayout.api.listener.ResultListener
+            BusinessServiceHub.getInstance().getReaderLauncher2().openBook(this.mDocId, new Callback2() {
+                @Override // com.baidu.bdlayout.callback.Callback2
                 public void onSuccess(int taskCode, Object obj) {
                     BookDetailActivity.sBookEntity = (BookEntity) obj;
                     // The flag is also set on failure, so it means the preload has ended, not that
@@ -195,8 +195,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     BookDetailActivity.this.mIsPreLoadFinish = true;
                 }
 
-                @Override // com.baidu.bdlayout.api.listener.ResultListener
-                public void onFail(int taskCode, Object obj) {
+                @Override // com.baidu.bdlayout.callback.Callback2
+                public void onError(int taskCode, Object obj) {
                     BookDetailActivity.this.mIsPreLoadFinish = true;
                 }
             });
@@ -220,7 +220,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         this.mShareIcon.setOnClickListener(this);
         this.mNetErrorView.setOnClickListener(this);
         this.mScrollView.setScrollListener(new CustomScrollView.ScrollListener() {
-            @Override // com.baidu.wenku.book.widget.CustomScrollView.ScrollListener
+            @Override // com.baidu.wenku.uniformcomponent.ui.widget.CustomScrollView.ScrollListener
             public void onScrollChanged(int y) {
                 if (BookDetailActivity.this.bookNameText == null) {
                     return;
@@ -301,7 +301,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         @Override // com.baidu.wenku.book.BookDataManager.ResultCallback
                         public void onResult(boolean result2) {
                             if (result2) {
-                                BusinessServiceHub.getInstance().getBookOperationService().onAddShelf(BookDetailActivity.this);
+                                BusinessServiceHub.getInstance().getBookOperationService().releaseActivity(BookDetailActivity.this);
                                 BookDetailActivity.this.shelfText.setText(BookDetailActivity.this.getString(R.string.book_detail_remove_shelf));
                                 BookDetailActivity.this.mbInShelf = true;
                             }
@@ -324,13 +324,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     loadBookDetail();
                 }
             } else if (this.presenter != null) {
-                BusinessServiceHub.getInstance().getReaderLauncher2().openBook(this, this.mDocId, 3, new ResultListener() {
-                    @Override // com.baidu.bdlayout.api.listener.ResultListener
+                BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(this, this.mDocId, 3, new Callback2() {
+                    @Override // com.baidu.bdlayout.callback.Callback2
                     public void onSuccess(int taskCode, Object obj) {
                     }
 
-                    @Override // com.baidu.bdlayout.api.listener.ResultListener
-                    public void onFail(int taskCode, Object obj) {
+                    @Override // com.baidu.bdlayout.callback.Callback2
+                    public void onError(int taskCode, Object obj) {
                     }
                 });
             }
@@ -449,7 +449,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showShareDialog(final Activity activity, WenkuBook wenkuBook, int from) {
         setDimmed(activity, true);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, from, wenkuBook, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, from, wenkuBook, new ShareActions() {
             @Override // com.baidu.wenku.shareservicecomponent.listener.ShareActions
             public void onVisibilityChanged(boolean visibility, boolean reset) {
                 BookDetailActivity.this.setDimmed(activity, false);
@@ -486,7 +486,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override // com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity, android.app.Activity
     public void onDestroy() {
         sBookEntity = null;
-        BusinessServiceHub.getInstance().getBookOperationService().release();
+        BusinessServiceHub.getInstance().getBookOperationService().refreshAll();
         unregisterEvents();
         ShareManager.getInstance().clearCallback();
         super.onDestroy();

@@ -15,7 +15,7 @@ public class BookDetailPresenter {
 
     private BookDetailView view;
     private BookDetailRepository model;
-    private BookDetailResult detailResult;
+    public BookDetailResult detailResult;
 
     public BookDetailPresenter(BookDetailView view) {
         this.view = view;

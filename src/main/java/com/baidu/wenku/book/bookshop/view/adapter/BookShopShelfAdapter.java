@@ -100,7 +100,7 @@ public class BookShopShelfAdapter extends RecyclerView.Adapter<NestFullViewHolde
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            BusinessServiceHub.getInstance().getReaderLauncher2().openBook(getContext(), bean.mDocId, 1, new Callback2() {
+                            BusinessServiceHub.getInstance().getReaderLauncher2().openDocument(getContext(), bean.mDocId, 1, new Callback2() {
                                 @Override
                                 public void onSuccess(int what, Object obj) {
 

@@ -122,7 +122,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
                     case 65:
                         try {
                             if (!isAdded()) return;
-                            presenter.loadShelfBooks();
+                            presenter.refreshBookshelf();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -157,9 +157,9 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
             statusBarView.setLayoutParams(params);
         }
         presenter = new BookShopPresenter(BookShopFragment.this);
-        presenter.loadBookShopInfo();
+        presenter.loadChannels();
         presenter.loadSignStatus();
-        presenter.loadShelfBooks();
+        presenter.refreshBookshelf();
 
         int color1 = getResources().getColor(R.color.main_theme_color);
         SpannableString ss1 = HighlightUtils.highlightKeywords(getString(R.string.common_net_error), color1, "");
@@ -196,9 +196,9 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
         netErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadBookShopInfo();
+                presenter.loadChannels();
                 presenter.loadSignStatus();
-                presenter.loadShelfBooks();
+                presenter.refreshBookshelf();
             }
         });
 
@@ -208,7 +208,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
                 if (presenter == null) {
                     return;
                 }
-                presenter.onListScrolled(scrollY, titleContainer, searchLayout, recentIcon);
+                presenter.updateHeaderOffset(scrollY, titleContainer, searchLayout, recentIcon);
             }
         });
         searchEditText.setOnClickListener(this);
@@ -387,7 +387,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
                 .getBoolean("book_recommend_flag", false);
 
         if (listInfo.size() == 0 && !isCacheSplash)
-            presenter.loadRecommendBooks();
+            presenter.loadRecommendedIds();
 
         YueDuBookInfoBean[] listShelfBook = listInfo.toArray(new YueDuBookInfoBean[listInfo.size()]);
         bookShopAdapter.setShelf(listShelfBook);

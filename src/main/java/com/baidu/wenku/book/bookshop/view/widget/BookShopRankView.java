@@ -196,7 +196,7 @@ public class BookShopRankView extends LinearLayout {
                                 // The path is appended directly to the host, so it must start with
                                 // its own separator.
                                 String url = ApiUrls.Urls.tanbiHost + listPage;
-                                H5Navigator.openH5Page(mContext, "", true, url);
+                                H5Navigator.openCommonH5WithBold(mContext, "", true, url);
                             }
                         });
                     }

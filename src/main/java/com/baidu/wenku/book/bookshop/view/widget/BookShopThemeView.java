@@ -89,7 +89,7 @@ public class BookShopThemeView extends RelativeLayout implements View.OnClickLis
                 // null; otherwise "/prohome/topic?id=5" becomes "/st-san-home/book_topic?id=5".
                 String path = TextUtils.isEmpty(listPage) ? listPage : listPage.replace("/prohome/topic", "/st-san-home/book_topic");
                 String url = ApiUrls.Urls.tanbiHost + path;
-                H5Navigator.openH5Page(mContext, "", true, url);
+                H5Navigator.openCommonH5WithBold(mContext, "", true, url);
             }
         }
     }
