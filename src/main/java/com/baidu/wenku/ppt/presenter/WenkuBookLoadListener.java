@@ -45,7 +45,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
             }
             PPTPresenter.getAdapter(this.presenter).showToolView(this.presenter.book.mPsSwitch);
             int scrollPos = 0;
-            if (this.presenter.readerController != null && this.presenter.readerController.progressSource != null) {
+            if (this.presenter.readerController != null && this.presenter.readerController.historyListener != null) {
                 ProgressInfo fileInfo = this.presenter.readerController.historyListener.getProgressInfo();
                 if (fileInfo != null) {
                     // The stored page position is 1-based and scrollPos is 0-based. For example,
