@@ -1,0 +1,114 @@
+package com.baidu.wenku.book.bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.baidu.wenku.book.BookDataManager;
+import com.baidu.wenku.book.bookshelf.data.model.UpdateBook;
+import com.baidu.wenku.book.bookshelf.data.model.UpdateBookResponse;
+import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
+import com.baidu.wenku.book.bookshelf.view.activity.BookShelfActivity;
+import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
+import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import component.thread.ThreadManager;
+import component.toolkit.utils.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Books added to the shelf as the book detail page adds them, then listed by the shelf screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfListingTest {
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        ThreadManager.init(context);
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        FlowManager.init(new FlowConfig.Builder(context).build());
+        BookDataManager.instance = null;
+        BookshelfManager.instance = null;
+    }
+
+    private static BookEntity book(String id, String name) {
+        BookEntity entity = new BookEntity();
+        entity.pmBookId = id;
+        entity.pmBookName = name;
+        entity.pmNewestVersion = "1";
+        return entity;
+    }
+
+    private static void save(BookEntity entity) throws Exception {
+        CountDownLatch saved = new CountDownLatch(1);
+        boolean[] ok = new boolean[1];
+        BookDataManager.getInstance().saveBookInfo(entity, success -> {
+            ok[0] = success;
+            saved.countDown();
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (saved.getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            saved.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(ok[0]);
+    }
+
+    @Test
+    public void savedBooksListedWithTheirUpdateBadge() throws Exception {
+        save(book("book1", "First"));
+        save(book("book2", "Second"));
+        // the update check already answered: book2 has a newer version
+        UpdateBook update = new UpdateBook();
+        update.docId = "book2";
+        update.version = 2;
+        UpdateBookResponse response = new UpdateBookResponse();
+        response.updateBooks = Collections.singletonList(update);
+        BookshelfManager.getInstance().bookshelfData = response;
+
+        ActivityController<BookShelfActivity> controller = Robolectric.buildActivity(BookShelfActivity.class).setup();
+        try {
+            BookShelfActivity activity = controller.get();
+            long end = System.currentTimeMillis() + 5000;
+            while (activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            List<YueDuBookInfoBean> books = activity.adapter.books;
+            assertEquals(2, books.size());
+            YueDuBookInfoBean second = "book2".equals(books.get(0).mDocId) ? books.get(0) : books.get(1);
+            YueDuBookInfoBean first = second == books.get(0) ? books.get(1) : books.get(0);
+            assertEquals("Second", second.mBookName);
+            assertTrue(second.hasNewVersion);
+            assertEquals("First", first.mBookName);
+            assertFalse(first.hasNewVersion);
+        } finally {
+            controller.destroy();
+        }
+    }
+}
