@@ -18,7 +18,6 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
-import com.baidu.wenku.uniformcomponent.utils.FileUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -155,7 +154,7 @@ public class BDJsonContentPreLoadModel {
             if (FileUtils2.isFileExist(new File(str3))) {
                 // The zip is deleted only after a successful unzip. After a failed unzip it stays
                 // on disk for the next attempt.
-                if (FileUtils.unzipFile(new File(str3), str2)) {
+                if (com.baidu.wenku.uniformcomponent.utils.FileUtils2.unzipFile(new File(str3), str2)) {
                     parseSummary(file, summaryCache2);
                     FileUtils2.deleteRecursive(new File(str3));
                     return;
@@ -187,7 +186,7 @@ public class BDJsonContentPreLoadModel {
 
                 @Override
                 public void onSuccess(String str) {
-                    if (FileUtils.unzipFile(new File(str3), str2)) {
+                    if (com.baidu.wenku.uniformcomponent.utils.FileUtils2.unzipFile(new File(str3), str2)) {
                         parseSummary(file, summaryCache2);
                         FileUtils2.deleteRecursive(new File(str3));
                         return;
