@@ -777,7 +777,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         } else if (bookFileIndexSet[fileIndex].endsWith("recommendpage.json")) {
             // Uses the book's own path when set, otherwise "<bdef dir>/<bookId>_<version>/".
             String rootPath = TextUtils.isEmpty(mBookEntity.pmBookPath) ?
-                    (ReaderSettings.getPathByType("bdef") + File.separator + mBookEntity.pmBookId + "_" +
+                    (ReaderSettings.getReaderDirByType("bdef") + File.separator + mBookEntity.pmBookId + "_" +
                             mBookEntity.pmNewestVersion + File.separator)
                     : mBookEntity.pmBookPath + File.separator;
             String recomendPagePath = rootPath + "recommendpage.json";
@@ -860,7 +860,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         }
 
         // This is the same path that onOpenBookDoInBackground downloads the cover into.
-        logoFile = new File(ReaderSettings.getPathByType("bdef") + File.separator + bookFiles
+        logoFile = new File(ReaderSettings.getReaderDirByType("bdef") + File.separator + bookFiles
                 .pmBookId + "_" + bookFiles
                 .pmNewestVersion
                 + File.separator + "book_cover.jpg");
@@ -1042,7 +1042,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void onOpenBookDoInBackground() {
         if (mBookEntity != null && TextUtils.isEmpty(mBookEntity.pmBookPath) && !TextUtils.isEmpty
                 (mBookEntity.pmCoverImageUrl)) {
-            File logoFile = new File(ReaderSettings.getPathByType("bdef") + File
+            File logoFile = new File(ReaderSettings.getReaderDirByType("bdef") + File
                     .separator + mBookEntity.pmBookId + "_" + mBookEntity.pmNewestVersion +
                     File.separator + "book_cover.jpg");
             if (logoFile.exists() && logoFile.length() > 0)

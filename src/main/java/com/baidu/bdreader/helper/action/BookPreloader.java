@@ -11,7 +11,7 @@ import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdreader.ad.BottomAdManager;
 import com.baidu.bdreader.catalog.CatalogModel;
 import com.baidu.bdreader.controller.ReaderController;
-import com.baidu.bdreader.helper.ReaderDataHelper;
+import com.baidu.bdreader.helper.BookEntityHelper;
 import com.baidu.bdreader.helper.StaticPageStore;
 import com.baidu.bdreader.model.ModelTypeUtil;
 import com.baidu.wenku.bdreader.base.entity.ContentChapter;
@@ -61,10 +61,10 @@ public class BookPreloader extends BaseBookActionHandler {
                     bundle = new Bundle();
                 }
                 coverLoaded = loadCover(layoutInitParam);
-                ReaderDataHelper.setHasCoverPage(coverLoaded);
+                BookEntityHelper.setHasCoverPage(coverLoaded);
 
                 copyrightLoaded = loadCopyright();
-                ReaderDataHelper.setHasCopyrightPage(copyrightLoaded);
+                BookEntityHelper.setHasCopyrightPage(copyrightLoaded);
 
                 ArrayList<ContentChapter> chapterList = getChapterList(layoutInitParam);
                 ArrayList<Boolean> flags = null;
@@ -73,19 +73,19 @@ public class BookPreloader extends BaseBookActionHandler {
                 if (ModelTypeUtil.isSupportedType(layoutInitParam.pmBookPublishType) && chapterList != null && chapterList.size() > 0) {
                     flags = buildPaidFlags(chapterList, layoutInitParam.pmBookPage, layoutInitParam.pmBookFreePage);
                 }
-                ReaderDataHelper.setChapterFlags(flags);
+                BookEntityHelper.setChapterFlags(flags);
 
                 chapterBuyLoaded = checkChapterBuyPage(context, layoutInitParam, flags);
-                ReaderDataHelper.setHasBuyPage(chapterBuyLoaded);
+                BookEntityHelper.setHasBuyPage(chapterBuyLoaded);
 
                 recommendLoaded = checkRecommendPage(context, layoutInitParam, flags);
-                ReaderDataHelper.setHasRecommendPage(recommendLoaded);
+                BookEntityHelper.setHasRecommendPage(recommendLoaded);
 
-                ReaderDataHelper.buildDictFiles(layoutInitParam,chapterList);
+                BookEntityHelper.buildDictFiles(layoutInitParam,chapterList);
 
                 WKBook wkBook = null;
                 try {
-                    wkBook = ReaderDataHelper.toWKBook(layoutInitParam);
+                    wkBook = BookEntityHelper.toWKBook(layoutInitParam);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class BookPreloader extends BaseBookActionHandler {
                         try {
                             String[] indexArr = probationIndex.split("-");
                             if (indexArr != null && indexArr.length > 1) {
-                                wkBook.mEndFileIndex = Integer.valueOf(indexArr[0]) + ReaderDataHelper.getFirstPageIndex() - 1;
+                                wkBook.mEndFileIndex = Integer.valueOf(indexArr[0]) + BookEntityHelper.getFirstPageIndex() - 1;
                                 int index = Integer.valueOf(indexArr[1]) - 1;
                                 wkBook.mEndParaIndex = index < 0 ? 0 : index;
                             }
@@ -135,8 +135,8 @@ public class BookPreloader extends BaseBookActionHandler {
 
                 // This counter is reset for every book that is opened, before its dictionary info
                 // is handed to the controller.
-                ReaderDataHelper.unusedCount = 0;
-                ReaderController.getInstance().initDictInfo(ReaderDataHelper.getDictFileInfo());
+                BookEntityHelper.unusedCount = 0;
+                ReaderController.getInstance().initDictInfo(BookEntityHelper.getDictFileInfo());
 
                 ReaderController.getInstance().openBook2(context, wkBook, layoutInitParam, bundle);
             }
@@ -302,7 +302,7 @@ public class BookPreloader extends BaseBookActionHandler {
         boolean hasBuy = true;
         if (layoutInitParam.pmCanReadWhole == 0) {
             if (ModelTypeUtil.isSupportedType(layoutInitParam.pmBookPublishType)) {
-                if (chapterFlags != null && !ReaderDataHelper.isAllChaptersFlagged(layoutInitParam)) {
+                if (chapterFlags != null && !BookEntityHelper.isAllChaptersFlagged(layoutInitParam)) {
                     hasBuy = false;
                 }
             } else if (layoutInitParam.pmCanReadWhole == 0) {
@@ -312,7 +312,7 @@ public class BookPreloader extends BaseBookActionHandler {
 
         // The template is stored per book id and version, so a new version receives a fresh copy.
         // An existing file is never overwritten.
-        String realPath = ReaderSettings.getTempCacheDir("bdef");
+        String realPath = ReaderSettings.getReaderDirByType("bdef");
         String bookIdStr = layoutInitParam.pmBookId + "_" + layoutInitParam.pmNewestVersion;
         String path = realPath + File.separator + bookIdStr + File.separator + "chapterbuypage.json";
 
@@ -354,7 +354,7 @@ public class BookPreloader extends BaseBookActionHandler {
     public static boolean checkRecommendPage(Context context, BookEntity layoutInitParam, ArrayList<Boolean> chapterFlags) {
         boolean ret = false;
 
-        String realPath = ReaderSettings.getTempCacheDir("bdef");
+        String realPath = ReaderSettings.getReaderDirByType("bdef");
         String bookIdStr = layoutInitParam.pmBookId + "_" + layoutInitParam.pmNewestVersion;
         String path = realPath + File.separator + bookIdStr + File.separator + "recommendpage.json";
 
@@ -402,7 +402,7 @@ public class BookPreloader extends BaseBookActionHandler {
 
         boolean ret = false;
         if (ModelTypeUtil.isSupportedType(layoutInitParam.pmBookPublishType)) {
-            if (chapterFlags != null && !ReaderDataHelper.isAllChaptersFlagged(layoutInitParam)) {
+            if (chapterFlags != null && !BookEntityHelper.isAllChaptersFlagged(layoutInitParam)) {
                 ret = true;
             }
         } else if (layoutInitParam.pmCanReadWhole == 0) {
