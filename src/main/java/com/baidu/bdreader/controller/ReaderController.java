@@ -131,8 +131,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
 
     public IResourceListener resourceListener = new IResourceListener() {
     };
-    public IReaderMenuEventListener menuEventListener = new IReaderMenuEventListener() {
-    };
+    public IReaderMenuEventListener menuEventListener = new ReaderController$3(this);
 
     @Retention(RetentionPolicy.SOURCE)
     private @interface Direction { }
