@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdreader.ui.BDReaderActivity;
+import com.baidu.wenku.bdreader.base.entity.ContentChapter;
+
+import java.util.ArrayList;
 
 /**
  * What the reader screen tells its controller: the reading session's start and end, page turns,
@@ -47,4 +51,26 @@ public interface IReaderEventListener {
     void onCloseCurrentDialog();
 
     void onActivityResultEvent(int requestCode, int resultCode, Intent data);
+
+    void onOpenBookDoInBackground();
+
+    void onOpenBook(BDReaderActivity activity, String uri);
+
+    ArrayList<ContentChapter> onLoadCatalog(BDReaderActivity activity, String uri);
+
+    void onCategoryClick(BDReaderActivity activity, WKBookmark bookmark);
+
+    /**
+     * A file of the book is missing: the controller downloads it, then the screen lays it out.
+     */
+    void onLackOfFile(BDReaderActivity activity, String uri, int fileIndex, String[] bookFiles, int direction);
+
+    void onCancelLackOfFile(BDReaderActivity activity, String uri, int fileIndex, String[] bookFiles, int direction);
+
+    /**
+     * A book file could not be read; docId is the file's path without "file://".
+     */
+    void onErrorFile(BDReaderActivity activity, String docId);
+
+    void readerViewNoteButtonStatistic();
 }
