@@ -10,8 +10,8 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.readermodule.R;
 
 /**
- * Result handler for a chapter request made by ReaderController$7. It reads chapterIds, bookId,
- * index and pendingRequests from that parent.
+ * Result handler for a chapter request made by ReaderController$7. It reads jsonParts, chapterId,
+ * chapterIndex and loadingList from that parent.
  */
 public class ReaderController$7$1 implements ResultCallback {
     public static Interceptable $ic;
@@ -43,7 +43,7 @@ public class ReaderController$7$1 implements ResultCallback {
         if (interceptable == null || interceptable.invokeIL(1048577, this, i, obj) == null) {
             // A successful result must be a String, because obj is cast directly before the
             // chapter JSON is copied.
-            ReaderController.copyChapterJsonOf(this.parent.controller, this.parent.chapterIds, this.parent.bookId, (String) obj);
+            ReaderController.copyChapterJsonOf(this.parent.controller, this.parent.jsonParts, this.parent.chapterId, (String) obj);
         }
     }
 
@@ -52,8 +52,8 @@ public class ReaderController$7$1 implements ResultCallback {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeIL(1048576, this, i, obj) == null) {
             // Integer.valueOf makes this remove(Object), so the entry is matched by value. The
-            // request is dropped from pendingRequests before the error toast is shown.
-            this.parent.pendingRequests.remove(Integer.valueOf(this.parent.index));
+            // request is dropped from loadingList before the error toast is shown.
+            this.parent.loadingList.remove(Integer.valueOf(this.parent.chapterIndex));
             ReaderController.showToastOf(this.parent.controller, ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.resource_error));
         }
     }

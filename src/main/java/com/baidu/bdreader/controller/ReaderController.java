@@ -1253,4 +1253,37 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void readerViewNoteButtonStatistic() {
     }
 
+    // 供拆出的内部类使用的访问方法
+
+    public static BookEntity bookEntityOf(ReaderController controller) {
+        return controller.mBookEntity;
+    }
+
+    public static void setBookEntityOf(ReaderController controller, BookEntity bookEntity) {
+        controller.mBookEntity = bookEntity;
+    }
+
+    public static BookContentLoader contentLoaderOf(ReaderController controller) {
+        return controller.contentLoader;
+    }
+
+    public static void setContentLoaderOf(ReaderController controller, BookContentLoader contentLoader) {
+        controller.contentLoader = contentLoader;
+    }
+
+    public static IReaderMenuEventListener menuEventListenerOf(ReaderController controller) {
+        return controller.menuEventListener;
+    }
+
+    public static IResourceListener resourceListenerOf(ReaderController controller) {
+        return controller.resourceListener;
+    }
+
+    public static void copyChapterJsonOf(ReaderController controller, String[] bookFileIndexSet, String pn, String filePath) {
+        controller.copyChapterJson(bookFileIndexSet, pn, filePath);
+    }
+
+    public static void showToastOf(ReaderController controller, String text) {
+        controller.showToast(text);
+    }
 }
