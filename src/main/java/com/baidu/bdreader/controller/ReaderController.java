@@ -131,8 +131,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
 
     public IResourceListener resourceListener = new IResourceListener() {
     };
-    public IReaderMenuEventListener menuEventListener = new IReaderMenuEventListener() {
-    };
+    public IReaderMenuEventListener menuEventListener = new ReaderController$3(this);
 
     @Retention(RetentionPolicy.SOURCE)
     private @interface Direction { }
@@ -777,7 +776,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         } else if (bookFileIndexSet[fileIndex].endsWith("recommendpage.json")) {
             // Uses the book's own path when set, otherwise "<bdef dir>/<bookId>_<version>/".
             String rootPath = TextUtils.isEmpty(mBookEntity.pmBookPath) ?
-                    (ReaderSettings.getPathByType("bdef") + File.separator + mBookEntity.pmBookId + "_" +
+                    (ReaderSettings.getReaderDirByType("bdef") + File.separator + mBookEntity.pmBookId + "_" +
                             mBookEntity.pmNewestVersion + File.separator)
                     : mBookEntity.pmBookPath + File.separator;
             String recomendPagePath = rootPath + "recommendpage.json";
@@ -860,7 +859,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         }
 
         // This is the same path that onOpenBookDoInBackground downloads the cover into.
-        logoFile = new File(ReaderSettings.getPathByType("bdef") + File.separator + bookFiles
+        logoFile = new File(ReaderSettings.getReaderDirByType("bdef") + File.separator + bookFiles
                 .pmBookId + "_" + bookFiles
                 .pmNewestVersion
                 + File.separator + "book_cover.jpg");
@@ -1042,7 +1041,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void onOpenBookDoInBackground() {
         if (mBookEntity != null && TextUtils.isEmpty(mBookEntity.pmBookPath) && !TextUtils.isEmpty
                 (mBookEntity.pmCoverImageUrl)) {
-            File logoFile = new File(ReaderSettings.getPathByType("bdef") + File
+            File logoFile = new File(ReaderSettings.getReaderDirByType("bdef") + File
                     .separator + mBookEntity.pmBookId + "_" + mBookEntity.pmNewestVersion +
                     File.separator + "book_cover.jpg");
             if (logoFile.exists() && logoFile.length() > 0)
@@ -1254,4 +1253,37 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void readerViewNoteButtonStatistic() {
     }
 
+    // 供拆出的内部类使用的访问方法
+
+    public static BookEntity bookEntityOf(ReaderController controller) {
+        return controller.mBookEntity;
+    }
+
+    public static void setBookEntityOf(ReaderController controller, BookEntity bookEntity) {
+        controller.mBookEntity = bookEntity;
+    }
+
+    public static BookContentLoader contentLoaderOf(ReaderController controller) {
+        return controller.contentLoader;
+    }
+
+    public static void setContentLoaderOf(ReaderController controller, BookContentLoader contentLoader) {
+        controller.contentLoader = contentLoader;
+    }
+
+    public static IReaderMenuEventListener menuEventListenerOf(ReaderController controller) {
+        return controller.menuEventListener;
+    }
+
+    public static IResourceListener resourceListenerOf(ReaderController controller) {
+        return controller.resourceListener;
+    }
+
+    public static void copyChapterJsonOf(ReaderController controller, String[] bookFileIndexSet, String pn, String filePath) {
+        controller.copyChapterJson(bookFileIndexSet, pn, filePath);
+    }
+
+    public static void showToastOf(ReaderController controller, String text) {
+        controller.showToast(text);
+    }
 }
