@@ -697,6 +697,11 @@ public class WenkuActions implements WenkuBusinessManager {
     }
 
     @Override
+    public int getMainPosition() {
+        return WkBaseTab.positionMain;
+    }
+
+    @Override
     public void loadOnlineRank(int pageNum, int pageSize, IBasicDataLoadListener loadCallback) {
         MyDocManager.getInstance().getCollectList(pageNum, pageSize, loadCallback);
     }

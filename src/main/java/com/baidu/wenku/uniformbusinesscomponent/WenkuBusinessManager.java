@@ -57,6 +57,11 @@ public interface WenkuBusinessManager {
 
     int getOnlineClassPosition();
 
+    /**
+     * Position of the home tab on the main screen, -1 until the tabs are laid out.
+     */
+    int getMainPosition();
+
     List<String> getBookIdList();
 
     List<WenkuItem> getOfflineBooks();

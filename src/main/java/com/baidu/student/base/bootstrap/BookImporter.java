@@ -8,6 +8,7 @@ import com.baidu.student.WKApplication;
 import com.baidu.student.base.database.book.BookInfoProvider;
 import com.baidu.student.base.helper.RenameMapper;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
+import com.baidu.wenku.mydocument.base.folder.FolderInfoProvider;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -151,7 +152,7 @@ public class BookImporter {
             long id = BookInfoProvider.getInstance().saveBook(book, false);
             // The folder count goes up by 1 only when the save returns a real id.
             if (id != -1L) {
-                BusinessServiceHub.getInstance().getNetworkService().updateFolderDocCount(importFolder.mFolderId, 0, 1);
+                FolderInfoProvider.getInstance().addToFolderCounts(importFolder.mFolderId, 0, 1);
                 return book;
             }
         }
@@ -196,7 +197,7 @@ public class BookImporter {
         // The root folder's document count is not updated here.
         if (!folder.mFolderId.equals("0")) {
             folder.mDocNum += num;
-            BusinessServiceHub.getInstance().getNetworkService().updateFolder(folder);
+            FolderInfoProvider.getInstance().updateFolder(folder);
         }
 
         // Reports every path passed in, including skipped ones. For example, with 5 paths and 2

@@ -14,7 +14,7 @@ import com.baidu.wenku.uniformbusinesscomponent.model.CollectDataEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
-import com.baidu.wenku.uniformcomponent.utils.DocTypeUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class BookListManager {
             }
             try {
                 // A non-numeric type leaves mExtName unset.
-                wenkuBook.mExtName = DocTypeUtils.getExtNameByType(Integer.parseInt(listEntity.mType));
+                wenkuBook.mExtName = FileTypeUtils.getFileExtension(Integer.parseInt(listEntity.mType));
             } catch (Exception e) {
                 e.printStackTrace();
             }

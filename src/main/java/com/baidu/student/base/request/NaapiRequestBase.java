@@ -37,6 +37,11 @@ public abstract class NaapiRequestBase {
     }
 
     /**
+     * 当前请求的地址
+     */
+    public abstract String buildRequestUrl();
+
+    /**
      * encode参数
      *
      * @param value  value

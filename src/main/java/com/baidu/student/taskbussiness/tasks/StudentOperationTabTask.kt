@@ -7,8 +7,8 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator
 class StudentOperationTabTask(taskType: String) : TaskBase(taskType) {
 
     override fun execute() {
-        // Puts the current bookService tab into the query.
-        ServiceLocator.getInstance().appService.route(BusinessServiceHub.getInstance().wenkuBusinessManager.currentActivity, "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().bookService.tab + "&type=100")
+        // Opens the main screen on its home tab.
+        ServiceLocator.getInstance().appService.route(BusinessServiceHub.getInstance().wenkuBusinessManager.currentActivity, "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().wenkuBusinessManager.mainPosition + "&type=100")
         // Task state is refreshed right after the page opens, on every execute.
         BusinessServiceHub.getInstance().wenkuServiceApi.refreshData()
     }

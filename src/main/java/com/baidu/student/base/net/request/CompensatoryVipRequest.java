@@ -10,7 +10,8 @@ import java.util.Map;
  */
 public class CompensatoryVipRequest extends NaapiRequestBase {
 
-    public String buildUrl() {
+    @Override
+    public String buildRequestUrl() {
         return ApiUrls.Urls.SERVER + "bgk/activity/sendcompensatoryvip";
     }
 

@@ -19,6 +19,7 @@ import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
@@ -86,7 +87,7 @@ public class CompensatoryDialog extends AlertDialog {
             return;
         }
         CompensatoryVipRequest request = new CompensatoryVipRequest();
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildParams(), (LoadCallback) new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -124,7 +125,7 @@ public class CompensatoryDialog extends AlertDialog {
                 try {
                     // On success, opens mUrl, which is the stored pay link or the default deep
                     // link set in onCreate. Errors while opening are only logged.
-                    BusinessServiceHub.getInstance().getService().openUrl(mActivity, mUrl);
+                    ServiceLocator.getInstance().getAppService().route(mActivity, mUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
