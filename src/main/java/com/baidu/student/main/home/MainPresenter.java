@@ -369,12 +369,12 @@ public class MainPresenter {
         intent.putExtra("push_main_handle", true);
 
         String title = intent.getStringExtra("push_action_title");
-        // Type 2 goes to the search service along with the title. Type 1 opens a WenkuBook built
+        // Type 2 opens action.message as a web page under the title. Type 1 opens a WenkuBook built
         // from action.message. Other types are marked handled but otherwise ignored.
         switch (action.type) {
             case 2:
                 BusinessServiceHub.getInstance().getWenkuRouter()
-                    .handlePushMessage(activity, title, action.message);
+                    .openH5Page(activity, title, action.message);
                 break;
             case 1:
                 WenkuBook mBook =
