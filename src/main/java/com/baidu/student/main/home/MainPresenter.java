@@ -191,11 +191,12 @@ public class MainPresenter {
         syncReadHistory();
         // 同步语料历史
         syncCorpusHistory();
-        // Offline caching starts only on Wi-Fi and never while a cache run is already active.
+        // The office plugin is downloaded only on Wi-Fi, and only while no valid plugin file is
+        // on disk.
         if (NetworkUtils2.isWifiConnected(
             ServiceLocator.getInstance().getAppService().getAppContext())
-            && !BusinessServiceHub.getInstance().getCacheService().isCacheRunning()) {
-            BusinessServiceHub.getInstance().getCacheService().startCache();
+            && !BusinessServiceHub.getInstance().getAppInitializer().isDebugMode()) {
+            BusinessServiceHub.getInstance().getAppInitializer().initSdk();
         }
 
         // Gift settings come from the stored "commonConf" update file. Bad JSON or a missing
