@@ -146,8 +146,8 @@ public class LoginHelper {
         SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyBoolean("is_vip_load_sucess", false);
         SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("uid_str", "unknown");
 
-        // The user-center state is reset before the passport session ends.
-        BusinessServiceHub.getInstance().getUserCenterService().resetUserState();
+        // The user center's sign-in state is reset before the passport session ends.
+        BusinessServiceHub.getInstance().getWenkuServiceApi().exitEditMode();
         PassportManager.getInstance().logout4();
     }
 
