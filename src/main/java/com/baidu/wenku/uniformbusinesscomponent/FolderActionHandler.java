@@ -37,6 +37,10 @@ public interface FolderActionHandler {
      */
     Fragment createFolderFragment(boolean isShelfType);
 
+    /**
+     * The import module (ImportBusinessServiceImpl) fetches its link table from the server again;
+     * the main screen calls it at launch.
+     */
     void clearSelection();
 
     void openFolder(Activity context, WenkuFolder folder);

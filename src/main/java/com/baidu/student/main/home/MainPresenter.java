@@ -99,7 +99,8 @@ public class MainPresenter {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             PushManager3.getInstance().enablePush();
         }
-        BusinessServiceHub.getInstance().getUserService().onAppLaunch();
+        // The import module fetches its link table at launch.
+        BusinessServiceHub.getInstance().getFolderActionHandler().clearSelection();
         initLaunchState();
     }
 
