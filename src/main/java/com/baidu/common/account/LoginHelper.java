@@ -110,12 +110,13 @@ public class LoginHelper {
 
 
     /**
-     * Enables push, while clearUserData disables it, so the call order decides the final push
-     * state.
+     * Runs when the signed-in account changes (the app service's onLogin): the HTTP layer and the
+     * feedback SDK take the current account. Enables push, while clearUserData disables it, so
+     * the call order decides the final push state.
      */
     public static void logout(boolean isAutoLogout) {
-        ServiceLocator.getInstance().getAccountService().onLogout();
-        ServiceLocator.getInstance().getUserInfoService().onUserLogout();
+        ServiceLocator.getInstance().getAccountService().updateBduss();
+        ServiceLocator.getInstance().getFeedbackService().updateAccount();
         PushManager3.getInstance().enablePush();
     }
 
