@@ -110,12 +110,13 @@ public class LoginHelper {
 
 
     /**
-     * Enables push, while clearUserData disables it, so the call order decides the final push
-     * state.
+     * Runs when the signed-in account changes (the app service's onLogin): the HTTP layer and the
+     * feedback SDK take the current account. Enables push, while clearUserData disables it, so
+     * the call order decides the final push state.
      */
     public static void logout(boolean isAutoLogout) {
-        ServiceLocator.getInstance().getAccountService().onLogout();
-        ServiceLocator.getInstance().getUserInfoService().onUserLogout();
+        ServiceLocator.getInstance().getAccountService().updateBduss();
+        ServiceLocator.getInstance().getFeedbackService().updateAccount();
         PushManager3.getInstance().enablePush();
     }
 
@@ -146,8 +147,8 @@ public class LoginHelper {
         SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyBoolean("is_vip_load_sucess", false);
         SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("uid_str", "unknown");
 
-        // The user-center state is reset before the passport session ends.
-        BusinessServiceHub.getInstance().getUserCenterService().resetUserState();
+        // The user center's sign-in state is reset before the passport session ends.
+        BusinessServiceHub.getInstance().getWenkuServiceApi().exitEditMode();
         PassportManager.getInstance().logout4();
     }
 

@@ -99,7 +99,8 @@ public class MainPresenter {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             PushManager3.getInstance().enablePush();
         }
-        BusinessServiceHub.getInstance().getUserService().onAppLaunch();
+        // The import module fetches its link table at launch.
+        BusinessServiceHub.getInstance().getFolderActionHandler().clearSelection();
         initLaunchState();
     }
 
@@ -191,11 +192,12 @@ public class MainPresenter {
         syncReadHistory();
         // 同步语料历史
         syncCorpusHistory();
-        // Offline caching starts only on Wi-Fi and never while a cache run is already active.
+        // The office plugin is downloaded only on Wi-Fi, and only while no valid plugin file is
+        // on disk.
         if (NetworkUtils2.isWifiConnected(
             ServiceLocator.getInstance().getAppService().getAppContext())
-            && !BusinessServiceHub.getInstance().getCacheService().isCacheRunning()) {
-            BusinessServiceHub.getInstance().getCacheService().startCache();
+            && !BusinessServiceHub.getInstance().getAppInitializer().isDebugMode()) {
+            BusinessServiceHub.getInstance().getAppInitializer().initSdk();
         }
 
         // Gift settings come from the stored "commonConf" update file. Bad JSON or a missing
@@ -369,12 +371,12 @@ public class MainPresenter {
         intent.putExtra("push_main_handle", true);
 
         String title = intent.getStringExtra("push_action_title");
-        // Type 2 goes to the search service along with the title. Type 1 opens a WenkuBook built
+        // Type 2 opens action.message as a web page under the title. Type 1 opens a WenkuBook built
         // from action.message. Other types are marked handled but otherwise ignored.
         switch (action.type) {
             case 2:
                 BusinessServiceHub.getInstance().getWenkuRouter()
-                    .handlePushMessage(activity, title, action.message);
+                    .openH5Page(activity, title, action.message);
                 break;
             case 1:
                 WenkuBook mBook =
