@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5module.presenter.H5CommandHandler2;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
@@ -15,12 +16,12 @@ import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
-import com.baidu.wenku.uniformcomponent.model.BuyCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.shareservicecomponent.listener.ShareActions;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 
@@ -150,7 +151,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 103:
-                str2 = this.actionHelper.getBaseInfo();
+                str2 = this.actionHelper.getUserAgent();
                 break;
             case 106:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -283,7 +284,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.fortuneTicket);
+                        H5BridgeEventHandler.this.actionHelper.setTicketText(bridgeView.getFortuneTextView(), h5RequestCommand2);
                     }
                 });
                 break;
@@ -291,7 +292,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        CommonJSModel.openWenxinForFortuneMerge(bridgeView.getMContext(), h5RequestCommand2.fortuneTicket);
+                        H5BridgeEventHandler.this.actionHelper.showVerificationDialog(bridgeView.getWebView(), bridgeView.getMContext(), h5RequestCommand2, bridgeView.getFortuneTextView());
                     }
                 });
                 break;
@@ -315,7 +316,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        H5CommandHandler2.openPage(bridgeView.getMContext(), h5RequestCommand2.page);
+                        H5BridgeEventHandler.this.openRouterUrl(bridgeView.getMContext(), h5RequestCommand2.page);
                     }
                 });
                 break;
@@ -324,7 +325,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     @Override // java.lang.Runnable
                     public void run() {
                         if (h5RequestCommand2.visibility == 1) {
-                            bridgeView.getTitleView().show(h5RequestCommand2.titleText);
+                            showTitle(bridgeView, h5RequestCommand2.titleText);
                             if (TextUtils.isEmpty(h5RequestCommand2.open_duration)) {
                                 h5RequestCommand2.open_duration = "0";
                             }
@@ -333,14 +334,14 @@ public class H5BridgeEventHandler implements BridgeEvent {
                                 TaskExecutor.scheduleTaskOnUiThread(new Runnable() {
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        bridgeView.getTitleView().hide();
+                                        showTitle(bridgeView, null);
                                     }
                                 }, parseInt);
                                 return;
                             }
                             return;
                         }
-                        bridgeView.getTitleView().hide();
+                        showTitle(bridgeView, null);
                     }
                 });
                 break;
@@ -375,7 +376,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 5004:
-                this.actionHelper.handleCommand(h5RequestCommand2);
+                this.actionHelper.addCtjAction(h5RequestCommand2);
                 break;
             case 5005:
                 ServiceLocator.getInstance().getAppService().route(bridgeView.getMContext(), h5RequestCommand2.routerMsg);
@@ -476,12 +477,10 @@ public class H5BridgeEventHandler implements BridgeEvent {
 
     public void showBuyDialog(Activity activity, WenkuBook wenkuBook, int i) {
         setBackgroundDimmed(activity, true);
-        BusinessServiceHub.getInstance().getCommonService().showBuyDocDialog(activity, i, wenkuBook, new BuyCallback() {
-            @Override // com.baidu.wenku.uniformcomponent.model.BuyCallback
-            public void onCallback(int i2) {
-                if (i2 == 2) {
-                    H5BridgeEventHandler.this.setBackgroundDimmed(activity, false);
-                }
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, i, wenkuBook, new ShareActions() {
+            @Override // com.baidu.wenku.shareservicecomponent.listener.ShareActions
+            public void onDismiss() {
+                H5BridgeEventHandler.this.setBackgroundDimmed(activity, false);
             }
         }, true);
     }
@@ -498,6 +497,22 @@ public class H5BridgeEventHandler implements BridgeEvent {
         }, 500L);
     }
 
+    // Shows the given text in the page's title views, or hides them when the text is null.
+    private static void showTitle(BridgeView bridgeView, String text) {
+        WKTextView[] titleViews = bridgeView.getTitleView();
+        if (titleViews == null) {
+            return;
+        }
+        for (WKTextView titleView : titleViews) {
+            if (titleView != null) {
+                if (text != null) {
+                    titleView.setText(text);
+                }
+                titleView.setVisibility(text != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            }
+        }
+    }
+
     private void setBackgroundDimmed(Activity activity, boolean z) {
         if (z) {
             CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
@@ -507,7 +522,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
     }
 
     void purchaseGoods(BridgeView bridgeView, H5RequestCommand h5RequestCommand) {
-        BusinessServiceHub.getInstance().getPayService().buyGoods(bridgeView.getMContext(), h5RequestCommand.goodsId, h5RequestCommand.goodsType, h5RequestCommand.goodsPrice, h5RequestCommand.goodsName, TextUtils.isEmpty(h5RequestCommand.vipPaySource) ? h5RequestCommand.paySource : h5RequestCommand.vipPaySource, h5RequestCommand.btnClickSource, h5RequestCommand.oldtd, h5RequestCommand.docID, h5RequestCommand.voucherId, h5RequestCommand.useRequestVoucher, h5RequestCommand.discountType);
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareDocument(bridgeView.getMContext(), h5RequestCommand.goodsId, h5RequestCommand.goodsType, h5RequestCommand.goodsPrice, h5RequestCommand.goodsName, TextUtils.isEmpty(h5RequestCommand.vipPaySource) ? h5RequestCommand.paySource : h5RequestCommand.vipPaySource, h5RequestCommand.btnClickSource, h5RequestCommand.oldtd, h5RequestCommand.docID, h5RequestCommand.voucherId, h5RequestCommand.useRequestVoucher, h5RequestCommand.discountType);
     }
 
     private void startPayment(BridgeView bridgeView, String str, String str2, String str3) {
@@ -515,7 +530,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceHub.getInstance().getPayService().payOrder(mContext, str, str2, str3);
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareText(mContext, str, str2, str3);
     }
 
     private void startPaymentWithDetails(BridgeView bridgeView, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
@@ -523,7 +538,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceHub.getInstance().getPayService().payOrderWithDetails(mContext, str, str2, str3, str4, str5, str6, str7);
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareBook(mContext, str, str2, str3, str4, str5, str6, str7);
     }
 
     private void openPayPage(BridgeView bridgeView, String str, String str2, String str3) {
@@ -531,6 +546,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
         if (mContext == null || !(mContext instanceof PaymentDispatcher)) {
             return;
         }
-        BusinessServiceHub.getInstance().getPayService().openOrderPayPage(mContext, str, str2, str3);
+        // Cancels the order: the pay router takes the trade id, then the pay source, then the voucher.
+        BusinessServiceHub.getInstance().getShareDialogRouter().shareImage(mContext, str, str3, str2);
     }
 }

@@ -18,6 +18,6 @@ public class OpenBookTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.actionHelper.openBook(this.view.getMContext(), this.command, this.value);
+        this.owner.actionHelper.openPayDocPrompt(this.view.getMContext(), this.command, this.value);
     }
 }

@@ -16,6 +16,6 @@ public class TitleBarUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.actionHelper.setTicketText(this.view.getTitleView(), this.command);
+        this.owner.actionHelper.setTitles(this.view.getTitleView(), this.command);
     }
 }

@@ -20,6 +20,7 @@ import com.baidu.wenku.h5module.view.activity.PullHeaderH5Activity;
 import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
+import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -346,5 +347,24 @@ public class H5CommandHandler2 {
 
     public void showAds(Activity activity, String str) {
         ServiceLocator.getInstance().getAdsService().handleWelcomeAd(activity, str, new H5CommandHandler2$7(this));
+    }
+
+    /**
+     * Commands of the bridge that act on the page's view: 101 copies the page's text, 120 forces
+     * the login cookie again, 121 reports the ad log. The other types that the bridge hands here
+     * have no handler in this version and are only logged.
+     */
+    public void handleUiCommand(BridgeView bridgeView, H5RequestCommand h5RequestCommand, int i) {
+        if (i == 101) {
+            copyTicketToClipboard(bridgeView.getMContext(), h5RequestCommand, bridgeView.getWebView());
+        } else if (i == 120) {
+            syncLoginState(bridgeView.getMContext(), bridgeView.getWebView());
+        } else if (i == 121) {
+            if (!TextUtils.isEmpty(h5RequestCommand.adsClickData)) {
+                ServiceLocator.getInstance().getAdsService().reportAdEvent(h5RequestCommand.adsClickData);
+            }
+        } else {
+            LogUtils2.d("H5CommandHandler2", "no handler for action " + i);
+        }
     }
 }
