@@ -76,7 +76,7 @@ public class H5PayController {
     }
 
     public void openUrl(Context context, String url) {
-        ServiceLocator.getInstance().getUrlService().openUrl(url);
+        ServiceLocator.getInstance().getAdsService().reportAdEvent(url);
     }
 
     /**
@@ -113,8 +113,8 @@ public class H5PayController {
             return;
         }
         BusinessServiceHub.getInstance()
-                .getAccountService()
-                .openGoods(ownerActivity, command.goodsId, command.goodsType);
+                .getShareDialogRouter()
+                .shareToPlatform(ownerActivity, command.goodsId, command.goodsType);
     }
 
     public void buyVipCommand(Activity ownerActivity, H5RequestCommand command) {
@@ -273,8 +273,8 @@ public class H5PayController {
         }
         if (ownerActivity instanceof PaymentDispatcher) {
             BusinessServiceHub.getInstance()
-                    .getAccountService()
-                    .startTradePay(ownerActivity, tradeId, goodsId, goodsType, goodsPrice, goodsName,
+                    .getShareDialogRouter()
+                    .shareBook(ownerActivity, tradeId, goodsId, goodsType, goodsPrice, goodsName,
                             payParams, btnClickSource);
         }
     }
@@ -290,8 +290,8 @@ public class H5PayController {
         }
         if (ownerActivity instanceof PaymentDispatcher) {
             BusinessServiceHub.getInstance()
-                    .getAccountService()
-                    .continueTradePay(ownerActivity, tradeId, paytype, btnClick);
+                    .getShareDialogRouter()
+                    .shareText(ownerActivity, tradeId, paytype, btnClick);
         }
     }
 
@@ -310,8 +310,8 @@ public class H5PayController {
         savePayChannelId(command.payChannelId);
 
         BusinessServiceHub.getInstance()
-                .getAccountService()
-                .startGoodsPay(ownerActivity, command.goodsId, command.goodsType, command.goodsPrice,
+                .getShareDialogRouter()
+                .shareDocument(ownerActivity, command.goodsId, command.goodsType, command.goodsPrice,
                         command.goodsName, payParams, command.btnClickSource, command.oldtd,
                         command.docID, command.voucherId, command.useRequestVoucher,command.discountType);
     }

@@ -217,7 +217,7 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
     };
 
     private void loadNetWorkData() {
-        final String requestUrl = ApiUrls.Urls.pageBaseUrl + mUrlPath;
+        final String requestUrl = ApiUrls.Urls.stSanHomeUrl + mUrlPath;
         LogUtils2.d("分类聚合", "-----------------------loadNetWorkData:" + requestUrl);
         // The request URL goes through the manager's URL mapping before loading.
         mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(requestUrl));
