@@ -221,13 +221,13 @@ public class PullHeaderH5Activity extends H5BaseActivity implements WKHWebViewEv
     public void onLoginSuccess(int entranceId) {
         ((H5BridgeEventHandler) bridgeEvent).actionHelper.notifyLoginSuccess(getWebView());
         switch (entranceId) {
-            // Entrance 18 continues the pending action, 9 reports "1" back to the page, and 28
+            // Entrance 18 restores the dimmed background, 9 reports "1" back to the page, and 28
             // refreshes the cookie for the load URL.
             case 18:
-                ((H5BridgeEventHandler) bridgeEvent).continueAfterLogin(getMContext());
+                ((H5BridgeEventHandler) bridgeEvent).scheduleBackgroundRestore(getMContext());
                 break;
             case 9:
-                ((H5BridgeEventHandler) bridgeEvent).actionHelper.callbackLoginResult(getWebView(), "1");
+                ((H5BridgeEventHandler) bridgeEvent).actionHelper.notifyIsLogin(getWebView(), "1");
                 break;
             case 28:
                 if (webView != null) {

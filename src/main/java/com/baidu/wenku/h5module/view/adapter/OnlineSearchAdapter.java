@@ -414,7 +414,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (h5Url.startsWith("bdwkst://")) {
                                 BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, h5Url);
                             } else {
-                                H5Navigator.openH5Page(mContext, "", h5Url, 0, 0);
+                                H5Navigator.openCommonH5WithFromType(mContext, "", h5Url, 0, 0);
                             }
                         }
                     }
@@ -478,11 +478,11 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (h5Url.startsWith("bdwkst://")) {
                             BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, h5Url);
                         } else {
-                            H5Navigator.openH5Page(mContext, "不挂科", h5Url, 0, 0);
+                            H5Navigator.openCommonH5WithFromType(mContext, "不挂科", h5Url, 0, 0);
                         }
                     } else {
                         if (SkinHp.get().getSearchOpUrl() != null) {
-                            H5Navigator.openH5Page(mContext, "不挂科", SkinHp.get().getSearchOpUrl(), 0, 0);
+                            H5Navigator.openCommonH5WithFromType(mContext, "不挂科", SkinHp.get().getSearchOpUrl(), 0, 0);
                         }
                     }
                     LogUtils2.d("知识节","------ 搜索运营点击");

@@ -96,7 +96,7 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
                         destroyVoiceService();
                         dismiss();
                     } else if (id == R.id.layout_search_manual) {
-                        H5Navigator.startSearch(mContext, true);
+                        H5Navigator.openOnlineH5(mContext, true);
                         dismiss();
                     }
                 }
@@ -142,7 +142,7 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
                         destroyVoiceService();
                         dismiss();
                     } else if (id == R.id.layout_search_manual) {
-                        H5Navigator.startSearch(mContext, true);
+                        H5Navigator.openOnlineH5(mContext, true);
                         dismiss();
                     }
                 }

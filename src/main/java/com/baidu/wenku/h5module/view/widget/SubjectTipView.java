@@ -61,7 +61,7 @@ public class SubjectTipView extends RelativeLayout implements View.OnClickListen
         if (view.getId() == R.id.btn) {
             // Set before navigating and never cleared. hasClick reports it.
             clicked = true;
-            H5Navigator.startH5Page(getContext(), title, url);
+            H5Navigator.openCommonH5(getContext(), title, url);
             // The listener is optional and receives fixed arguments.
             if (listener != null) {
                 listener.onSuccess(0, 0);
