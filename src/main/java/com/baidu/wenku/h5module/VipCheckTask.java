@@ -42,7 +42,7 @@ class VipCheckTask implements Runnable {
             // already a vip: open the vip page and close this one
             H5Navigator.openCommonHadesWithDark(activity,
                     "不挂科会员",
-                    false, ApiUrls.Urls.vipPageUrl, true);
+                    false, ApiUrls.Urls.vipCashierAltUrl, true);
 
             activity.finish();
         } else {
@@ -54,8 +54,8 @@ class VipCheckTask implements Runnable {
                     payParams = H5PayController.getPendingCommand(controller).vipPaySource;
                 }
                 BusinessServiceHub.getInstance()
-                        .getAccountService()
-                        .startGoodsPay(activity, H5PayController.getPendingCommand(controller).goodsId, H5PayController.getPendingCommand(controller).goodsType,
+                        .getShareDialogRouter()
+                        .shareDocument(activity, H5PayController.getPendingCommand(controller).goodsId, H5PayController.getPendingCommand(controller).goodsType,
                                 H5PayController.getPendingCommand(controller).goodsPrice, H5PayController.getPendingCommand(controller).goodsName,
                                 payParams, H5PayController.getPendingCommand(controller).btnClickSource,
                                 H5PayController.getPendingCommand(controller).oldtd, H5PayController.getPendingCommand(controller).docID,

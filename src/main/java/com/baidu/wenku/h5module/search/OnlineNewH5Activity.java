@@ -69,7 +69,7 @@ import service.web.system.AgentWebView;
  * handles payment callbacks, and handles events 54 and 55. Every method first offers the call to
  * $ic, and a non-null result from it replaces the method body.
  */
-public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandler, SearchHelper.SearchCallback,
+public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandler, SearchHelper.SearchTabProvider,
         SlidTabDataListener, PaymentDispatcher, ILoginListener {
     public static Interceptable $ic;
     public static final String FROM_PAGE = "from_page";
@@ -460,7 +460,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
                 this.startTime = System.currentTimeMillis();
                 this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(this.jumpUrl));
             } else {
-                H5Navigator.navigateTo(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 finish();
             }
         } else if (getFromType() == 1) {
@@ -477,9 +477,9 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             finish();
         } else {
             if (i == 1) {
-                H5Navigator.navigateTo(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.navigateTo(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
         }
@@ -589,7 +589,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
         if (interceptable == null || interceptable.invokeL(1048611, this, payRequest) == null) {
             // Only document orders are ordered again.
             if (payRequest != null && payRequest instanceof DocPayRequestInfo) {
-                BusinessServiceHub.getInstance().getAccountService().startReOrder(this, payRequest.getGoodsId(), payRequest.getGoodsType());
+                BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
             }
         }
     }
@@ -600,11 +600,11 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
         if (interceptable == null || interceptable.invokeI(1048600, this, i) == null) {
             // The page is told of every successful login, and codes 18, 9 and 28 add a further
             // step.
-            bridgeEvent.webBridge.notifyLoginSuccess(getWebView());
+            bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
             if (i == 18) {
-                bridgeEvent.handleLoginJump(this);
+                bridgeEvent.checkVipAfterDelay(this);
             } else if (i == 9) {
-                bridgeEvent.webBridge.notifyLoginResult(getWebView(), "1");
+                bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
             } else if (i == 28 && this.mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
             }

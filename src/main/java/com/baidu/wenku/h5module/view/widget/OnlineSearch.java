@@ -29,6 +29,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.model.bean.SearchItem;
 import com.baidu.wenku.h5module.model.bean.SearchSugBean;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.presenter.SearchPresenter;
 import com.baidu.wenku.h5module.search.SearchHelper;
 import com.baidu.wenku.h5module.view.adapter.OnlineSearchAdapter;
@@ -128,7 +129,7 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
         adapter.clearData();
         adapter.showSuggest(false);
         presenter.loadSearchHistory();
-        presenter.loadSearchClassify();
+        presenter.loadSearchEntranceConfig();
     }
 
     public void hideInputMethod() {
@@ -172,7 +173,7 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
         // only filled while the list is empty or still starts with the history/hot section
         if (adapter != null && (adapter.getItemCount() <= 0 || adapter.getItemViewType(0) == 1)) {
             // Hot words are set before history, in the same pass as the section check above.
-            adapter.setHotSearchData(presenter.loadHotWords());
+            adapter.setHotSearchData(presenter.getHotSearchWords());
             adapter.setHistoryData(historyData);
         }
     }
@@ -235,7 +236,7 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
                 map.put("displayType", item.mDisplayType);
                 map.put("scid", item.mSCid);
 
-                BusinessServiceHub.getInstance().getPlateService().openPage(mContext, map, "search_plate");
+                H5Navigator.openCategory(mContext, map, "search_plate");
             } else {
                 if (mContext instanceof Activity)
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, routerUrl);

@@ -281,7 +281,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
         @Override
         public void onTitleTextClickListener() {
-            H5Navigator.openUrl(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
+            H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
         }
 
         @Override
@@ -319,7 +319,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "购买服务", false, ApiUrls.Urls.vipCenterUrl, true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "购买服务", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 }
 
                 @Override
@@ -340,7 +340,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
                 }
 
                 @Override
@@ -360,7 +360,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
                 }
 
                 @Override
@@ -443,7 +443,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 }
                 String url = jumpUrl;
                 String title = onlineH5TitleRoot.getRightTitleText();
-                H5Navigator.openPage(this, title, url);
+                H5Navigator.openCommonHades(this, title, url);
                 trackRightBtnClick(title, url);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
@@ -470,7 +470,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             if (result == 1) {
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl));
             } else {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCenterUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 finish();
             }
         } else if (getFromType() == 1) {
@@ -492,9 +492,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             finish();
         } else {
             if (result == 1) {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCenterUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
         }
@@ -1126,11 +1126,11 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     @Override
     public void onLoginSuccess(int loginType) {
-        bridgeEvent.payHelper.syncLoginStatus(getWebView());
+        bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
         if (loginType == 18) {
             bridgeEvent.checkVipAfterDelay(this);
         } else if (loginType == 9) {
-            bridgeEvent.payHelper.notifyResult(getWebView(), "1");
+            bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
         } else if (loginType == 28) {
             if (mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());

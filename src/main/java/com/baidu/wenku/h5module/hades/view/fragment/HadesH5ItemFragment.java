@@ -358,7 +358,7 @@ public class HadesH5ItemFragment extends HadesBaseFragment implements WebViewTit
     public void showCommonPopup(String name, final String callback) {
         // Only the "sendVoucher" popup is handled; other names do nothing.
         if ("sendVoucher".equals(name)) {
-            BusinessServiceHub.getInstance().getAccountService().showVoucher(getActivity(), new ResultCallback() {
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(getActivity(), new ResultCallback() {
                 @Override
                 public void onSuccess(int msgCode, Object response) {
                     // An empty callback or the literal "false" means no reply is sent.
