@@ -16,7 +16,6 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.base.view.widget.PopupHelper;
-import com.baidu.wenku.bdreader.model.inter.OnSearchHistorySyncListener;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
@@ -57,6 +56,10 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -120,10 +123,10 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     public int listMode = 0;
     public SearchHelper.LoadUrlListener loadUrlListener = new SearchHelper.LoadUrlListener() {
         @Override
-        public void loadUrl(String keyword, String url, OnlineSearch.ItemListData itemListData) {
-            // Both the keyword and the URL are required. Either one empty makes the call a no-op.
-            // Every URL passes through applyUrlMapping before loading.
-            if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(url)) {
+        public void loadUrl(String keyword) {
+            // An empty keyword makes the call a no-op. The URL is built for the keyword with the
+            // filter head's order, and passes through applyUrlMapping before loading.
+            if (TextUtils.isEmpty(keyword)) {
                 return;
             }
             OnlineH5Activity.this.mKeyWord = keyword;
@@ -132,19 +135,20 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             OnlineH5Activity.this.searchFilterHead.setVisibility(0);
             OnlineH5Activity.this.saveSearchHistory(keyword);
             OnlineH5Activity.this.startTime = System.currentTimeMillis();
+            String url = OnlineH5Activity.this.buildSearchUrl(OnlineH5Activity.this.searchFilterHead.getmOdIndex());
             OnlineH5Activity.this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(url));
             OnlineH5Activity.this.reportSearchStart(keyword);
         }
     };
     public SearchFilterHead.FilterHeadClickListener filterHeadClickListener = new SearchFilterHead.FilterHeadClickListener() {
         @Override
-        public void onTabClick(OnlineTabBean.ItemData itemData) {
-            // The click is ignored when the tab's id equals sortOrder. Because buildSearchUrl
-            // stores the new id, tapping the selected tab twice loads only once.
-            if (itemData == null || itemData.id == OnlineH5Activity.this.sortOrder) {
+        public void onSortChanged(int odIndex) {
+            // The change is ignored when the order equals sortOrder. Because buildSearchUrl
+            // stores the new order, choosing the selected order twice loads only once.
+            if (odIndex == OnlineH5Activity.this.sortOrder) {
                 return;
             }
-            String buildSearchUrl = OnlineH5Activity.this.buildSearchUrl(itemData.id);
+            String buildSearchUrl = OnlineH5Activity.this.buildSearchUrl(odIndex);
             OnlineH5Activity.this.startTime = System.currentTimeMillis();
             OnlineH5Activity.this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(buildSearchUrl));
             OnlineH5Activity.this.reportSearchStart(OnlineH5Activity.this.mKeyWord);
@@ -152,36 +156,21 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
 
         @Override
-        public void onFilterClick(boolean show, boolean selected) {
-            // The filter body and its shadow are always shown or hidden together. Visibility 0 is
-            // VISIBLE and 8 is GONE.
-            OnlineH5Activity.this.searchFilterBody.setVisibility(show ? 0 : 8);
-            OnlineH5Activity.this.shadowBgView.setVisibility(show ? 0 : 8);
+        public void onFilterCollapsed() {
+            // The filter body and its shadow are always hidden together. 8 is GONE.
+            OnlineH5Activity.this.searchFilterBody.setVisibility(8);
+            OnlineH5Activity.this.shadowBgView.setVisibility(8);
         }
     };
     public SearchFilterBody.SearchFilterBodyListener filterBodyListener = new SearchFilterBody.SearchFilterBodyListener() {
         @Override
-        public void onCardFilter(boolean isCard) {
-            // Card mode maps to list mode 1 and list mode to 0. The reload keeps the current
-            // sortOrder.
-            OnlineH5Activity.this.listMode = isCard ? 1 : 0;
+        public void onFilterSelected(String type, int typeIndex) {
+            // A chosen filter closes the body and its shadow and reloads with the current
+            // sortOrder. The filter itself is not part of the URL.
+            OnlineH5Activity.this.searchFilterBody.setVisibility(8);
+            OnlineH5Activity.this.shadowBgView.setVisibility(8);
             OnlineH5Activity.this.startTime = System.currentTimeMillis();
             OnlineH5Activity.this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(OnlineH5Activity.this.buildSearchUrl(OnlineH5Activity.this.sortOrder)));
-        }
-
-        @Override
-        public void onSubFilter(String filter, int listType, int fileType) {
-            // listType is taken as the list mode directly. filter and fileType are not used in the
-            // URL.
-            OnlineH5Activity.this.listMode = listType;
-            OnlineH5Activity.this.startTime = System.currentTimeMillis();
-            OnlineH5Activity.this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(OnlineH5Activity.this.buildSearchUrl(OnlineH5Activity.this.sortOrder)));
-        }
-
-        @Override
-        public void onFilterExpand(int type, String category, boolean expanded) {
-            OnlineH5Activity.this.searchFilterBody.setVisibility(expanded ? 0 : 8);
-            OnlineH5Activity.this.shadowBgView.setVisibility(expanded ? 0 : 8);
         }
     };
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -390,13 +379,17 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     private void setTitleListener(H5WebViewClient h5WebViewClient) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65577, this, h5WebViewClient) == null) {
-            h5WebViewClient.setWebViewTitleListener(new H5WebViewClient.WebViewTitleListener() {
+            h5WebViewClient.setWebViewTitleListener(new WebViewTitleListener() {
                 @Override
-                public void onReceivedTitle(String str) {
+                public void setTitle(String str) {
                 }
 
                 @Override
-                public void onReceivedError() {
+                public void setSSLError(SslErrorHandler handler, SslError error) {
+                }
+
+                @Override
+                public void uploadWebError(int errorCode, String msg) {
                     // A load error shows the empty view. Titles are ignored.
                     OnlineH5Activity.this.showErrorView();
                 }
@@ -660,11 +653,15 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             searchHistoryBean.mSource = "na";
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(searchHistoryBean.mKeyword, searchHistoryBean.mTime);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().syncSearchHistory(hashMap, new OnSearchHistorySyncListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadHistory(hashMap, new ParamsBaseListener() {
                 @Override
-                public void onSyncFinish(int result) {
+                public void onSuccess(int i, Object obj) {
                     searchHistoryBean.mCloudSync = 1;
                     SearchHistoryDao.getInstance().saveHistory(searchHistoryBean);
+                }
+
+                @Override
+                public void onError(int i, Object obj) {
                 }
             });
             // This save is what guarantees a local record even if the sync never calls back.
@@ -816,7 +813,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         if (interceptable == null || interceptable.invokeL(1048611, this, payRequest) == null) {
             // Only DocPayRequestInfo requests are re-ordered. Other types and null are ignored.
             if (payRequest != null && (payRequest instanceof DocPayRequestInfo)) {
-                BusinessServiceHub.getInstance().getAccountService().startReOrder(this, payRequest.getGoodsId(), payRequest.getGoodsType());
+                BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
             }
         }
     }
@@ -935,7 +932,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    bridgeEvent.jsCallback.callJs(OnlineH5Activity.this.getWebView(), OnlineH5Activity.this.convertCallBackParams(cb, value), action);
+                    if (OnlineH5Activity.this.mAgentWeb != null) {
+                        OnlineH5Activity.this.mAgentWeb.evaluateJavascript(action, cb, value, null);
+                    }
                 }
             });
         }
