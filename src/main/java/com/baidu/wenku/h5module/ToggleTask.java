@@ -25,7 +25,7 @@ public class ToggleTask implements Runnable {
         String str = this.command.searchWord;
         // A null or empty searchWord does nothing, so no blank search is started.
         if (!TextUtils.isEmpty(str)) {
-            BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this.bridgeView.getMContext(), str);
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearch(this.bridgeView.getMContext(), str, "0");
         }
     }
 }

@@ -56,7 +56,7 @@ public final class WenkuBridge$2 implements Runnable {
             // failure in the search service or in the cast below reaches whoever runs this task.
             if (value != null && !TextUtils.isEmpty(value)) {
                 // getTarget() must return a Context; any other type throws ClassCastException.
-                BusinessServiceHub.getInstance().getWenkuRouter().startSearch((Context) this.val$basisView.getTarget(), value);
+                BusinessServiceHub.getInstance().getWenkuRouter().openSearch((Context) this.val$basisView.getTarget(), value, "0");
             }
         }
     }

@@ -49,6 +49,6 @@ public class SearchResultDetailPicViewTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());
         ContentValues values = inserts.get(0).getContentValues();
-        assertTrue(values.getAsString(MediaStore.Images.Media.TITLE).startsWith("题目图片"));
+        assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("题目图片"));
     }
 }
