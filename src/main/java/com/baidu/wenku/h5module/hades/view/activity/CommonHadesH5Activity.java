@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -52,10 +54,11 @@ import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.h5module.view.widget.SubjectTipDialog;
 import com.baidu.wenku.h5servicecomponent.component.WKHWebViewClient;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
@@ -164,7 +167,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             HttpRequestManager.getInstance().getAsync(
                     request.buildRequestUrl(),
                     request.buildFullParamsMap(),
-                    new LoadCallback() {
+                    new CodedCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
                             showExchangeVipDialog();
@@ -213,7 +216,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             if (progress != fontSize) {
                 fontSize = progress;
                 if (!isNightMode) {
-                    bridgeEvent.setFontSize(progress);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), progress);
                 }
             }
         }
@@ -237,7 +240,8 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                     seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
                 }
                 onlineH5TitleRoot.setNightMode(isNightMode);
-                bridgeEvent.setNightMode(mode);
+                // The page's day style is the opposite of night mode: 1 for day, 0 for night.
+                bridgeEvent.payHelper.setDayStyle(getWebView(), 1 - mode);
             }
         }
     };
@@ -1219,9 +1223,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void setTitleListener(H5WebViewClient client) {
-        client.setWebViewTitleListener(new H5WebViewClient.WebViewTitleListener() {
+        client.setWebViewTitleListener(new WebViewTitleListener() {
             @Override
-            public void onReceivedTitle(String webTitle) {
+            public void setTitle(String webTitle) {
                 if (!TextUtils.isEmpty(title)) {
                     onlineH5TitleRoot.setTitleText(title);
                 } else if (!TextUtils.isEmpty(webTitle)) {
@@ -1230,6 +1234,13 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             }
 
             @Override
+            public void setSSLError(SslErrorHandler handler, SslError error) {
+            }
+
+            @Override
+            public void uploadWebError(int errorCode, String msg) {
+            }
+
             public void onSetTitleBarDark(boolean isDark) {
                 titleBarDark = isDark;
                 onlineH5TitleRoot.setTitleBarModel(isDark);
@@ -1394,12 +1405,12 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             } else if (view.getId() == R.id.h5_reader_font_minus) {
                 if (fontSize > 1) {
                     fontSize--;
-                    bridgeEvent.setFontSize(fontSize);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), fontSize);
                 }
             } else if (view.getId() == R.id.h5_reader_font_plus) {
                 if (fontSize < 5) {
                     fontSize++;
-                    bridgeEvent.setFontSize(fontSize);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), fontSize);
                 }
             }
         }
