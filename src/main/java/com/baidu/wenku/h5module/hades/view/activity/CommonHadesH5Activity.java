@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -52,10 +54,11 @@ import com.baidu.wenku.h5module.view.widget.RenewalView;
 import com.baidu.wenku.h5module.view.widget.SubjectTipDialog;
 import com.baidu.wenku.h5servicecomponent.component.WKHWebViewClient;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
@@ -164,7 +167,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             HttpRequestManager.getInstance().getAsync(
                     request.buildRequestUrl(),
                     request.buildFullParamsMap(),
-                    new LoadCallback() {
+                    new CodedCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
                             showExchangeVipDialog();
@@ -213,7 +216,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             if (progress != fontSize) {
                 fontSize = progress;
                 if (!isNightMode) {
-                    bridgeEvent.setFontSize(progress);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), progress);
                 }
             }
         }
@@ -237,7 +240,8 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                     seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
                 }
                 onlineH5TitleRoot.setNightMode(isNightMode);
-                bridgeEvent.setNightMode(mode);
+                // The page's day style is the opposite of night mode: 1 for day, 0 for night.
+                bridgeEvent.payHelper.setDayStyle(getWebView(), 1 - mode);
             }
         }
     };
@@ -281,7 +285,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
         @Override
         public void onTitleTextClickListener() {
-            H5Navigator.openUrl(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
+            H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
         }
 
         @Override
@@ -319,7 +323,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "购买服务", false, ApiUrls.Urls.vipCenterUrl, true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "购买服务", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 }
 
                 @Override
@@ -340,7 +344,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
                 }
 
                 @Override
@@ -360,7 +364,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             renewalView.setListener(new RenewalView.RenewalListener() {
                 @Override
                 public void onSureButtonClicked() {
-                    H5Navigator.openUrl(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
                 }
 
                 @Override
@@ -443,7 +447,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 }
                 String url = jumpUrl;
                 String title = onlineH5TitleRoot.getRightTitleText();
-                H5Navigator.openPage(this, title, url);
+                H5Navigator.openCommonHades(this, title, url);
                 trackRightBtnClick(title, url);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
@@ -470,7 +474,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             if (result == 1) {
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl));
             } else {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCenterUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
                 finish();
             }
         } else if (getFromType() == 1) {
@@ -492,9 +496,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             finish();
         } else {
             if (result == 1) {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.openUrl(this, "不挂科会员", false, ApiUrls.Urls.vipCenterUrl, true);
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
         }
@@ -1126,11 +1130,11 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     @Override
     public void onLoginSuccess(int loginType) {
-        bridgeEvent.payHelper.syncLoginStatus(getWebView());
+        bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
         if (loginType == 18) {
             bridgeEvent.checkVipAfterDelay(this);
         } else if (loginType == 9) {
-            bridgeEvent.payHelper.notifyResult(getWebView(), "1");
+            bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
         } else if (loginType == 28) {
             if (mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
@@ -1219,9 +1223,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void setTitleListener(H5WebViewClient client) {
-        client.setWebViewTitleListener(new H5WebViewClient.WebViewTitleListener() {
+        client.setWebViewTitleListener(new WebViewTitleListener() {
             @Override
-            public void onReceivedTitle(String webTitle) {
+            public void setTitle(String webTitle) {
                 if (!TextUtils.isEmpty(title)) {
                     onlineH5TitleRoot.setTitleText(title);
                 } else if (!TextUtils.isEmpty(webTitle)) {
@@ -1230,6 +1234,13 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             }
 
             @Override
+            public void setSSLError(SslErrorHandler handler, SslError error) {
+            }
+
+            @Override
+            public void uploadWebError(int errorCode, String msg) {
+            }
+
             public void onSetTitleBarDark(boolean isDark) {
                 titleBarDark = isDark;
                 onlineH5TitleRoot.setTitleBarModel(isDark);
@@ -1394,12 +1405,12 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             } else if (view.getId() == R.id.h5_reader_font_minus) {
                 if (fontSize > 1) {
                     fontSize--;
-                    bridgeEvent.setFontSize(fontSize);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), fontSize);
                 }
             } else if (view.getId() == R.id.h5_reader_font_plus) {
                 if (fontSize < 5) {
                     fontSize++;
-                    bridgeEvent.setFontSize(fontSize);
+                    bridgeEvent.payHelper.changeFontSize(getWebView(), fontSize);
                 }
             }
         }
