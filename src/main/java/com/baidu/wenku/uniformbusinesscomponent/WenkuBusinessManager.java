@@ -134,7 +134,7 @@ public interface WenkuBusinessManager {
 
     void openBookFromRecent(Activity activity, WenkuBook book);
 
-    void shareDocument(Activity activity, String id, String badge, String title, String table);
+    void shareDocument(Activity activity, String title, String content, String url, String imgUrl);
 
     void showDownloadTip(Activity activity, String url, View menuView);
 

@@ -924,11 +924,11 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                     return;
                 }
                 if (h5RequestCommand != null) {
-                    BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(HadesBaseActivity.this,
-                            h5RequestCommand.shareClickUrl, h5RequestCommand.shareTitle, h5RequestCommand.shareDes, h5RequestCommand.sharePicUrl);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(HadesBaseActivity.this,
+                            h5RequestCommand.shareTitle, h5RequestCommand.shareDes, h5RequestCommand.shareClickUrl, h5RequestCommand.sharePicUrl);
                 } else {
-                    BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(HadesBaseActivity.this,
-                            shareClickUrl, shareTitle, shareDes, sharePicUrl);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(HadesBaseActivity.this,
+                            shareTitle, shareDes, shareClickUrl, sharePicUrl);
                 }
             }
         });
@@ -940,7 +940,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLLL(1048671, this, str, str2, str3, str4) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(this, str4, str, str2, str3);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, str, str2, str4, str3);
     }
 
     @Override

@@ -615,7 +615,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void shareByType(String title, String des, String picUrl, String url) {
-        BusinessServiceHub.getInstance().getShareDialogRouter().shareLink(mContext, url, title, des, picUrl);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, title, des, url, picUrl);
     }
 
     public void goH5AnswerDetail() {
