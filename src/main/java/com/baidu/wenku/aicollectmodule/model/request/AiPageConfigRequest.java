@@ -24,6 +24,6 @@ public class AiPageConfigRequest {
      * 构造请求的url
      */
     public String buildRequestUrl() {
-        return ApiUrls.Urls.SERVER + ApiUrls.Urls.FORM_CONFIG_PATH;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.getFormPath;
     }
 }

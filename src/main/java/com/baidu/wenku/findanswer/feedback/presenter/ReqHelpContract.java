@@ -19,5 +19,6 @@ public interface ReqHelpContract {
         void submitAfterClassFail(int errno, String msg);
         void submitOnlineClassSuccess();
         void submitOnlineClassFail(int errno, String msg);
+        void showToast(String msg);
     }
 }

@@ -17,7 +17,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.detail.model.info.manager.AnswerReadProgressManager;
+import com.baidu.wenku.findanswer.detail.model.info.manager.AnswerInfoManager;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.findanswer.main.widget.WkItemAddView;
@@ -255,13 +255,13 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                             // answerId must be non-null, or this throws into the catch below.
                             // In-memory progress wins over the value from
-                            // AnswerReadProgressManager.
+                            // AnswerInfoManager.
                             if (entity.answerId.equals(this.processAnswerId) && !TextUtils.isEmpty(this.processText)) {
                                 viewHolder.readerPercentView.setVisibility(0);
                                 viewHolder.readerPercentView.setText("\u5df2\u9605\u8bfb" + this.processText);
                             } else {
-                                String progress = AnswerReadProgressManager.getInstance()
-                                        .getReadProgress(entity.answerId);
+                                String progress = AnswerInfoManager.getInstance()
+                                        .getProgressPercent(entity.answerId);
                                 if (!TextUtils.isEmpty(progress)) {
                                     viewHolder.readerPercentView.setVisibility(0);
                                     viewHolder.readerPercentView.setText("\u5df2\u9605\u8bfb" + progress);

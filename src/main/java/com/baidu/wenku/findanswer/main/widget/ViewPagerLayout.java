@@ -23,7 +23,7 @@ public class ViewPagerLayout extends RelativeLayout {
 
     private boolean dispatchEnabled;
     private boolean scrolling;
-    private boolean mDisallowIntercept;
+    public boolean mDisallowIntercept;
 
     public ViewPagerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -91,7 +91,7 @@ public class UploadPresenter {
 
     public void requestConfirmDialog() {
         final AnswerUploadConfig answerUploadConfig = new AnswerUploadConfig();
-        HttpRequestManager.getInstance().getAsync(answerUploadConfig.buildRequestUrl(), answerUploadConfig.buildJsonParams(), new CodedCallback() {
+        HttpRequestManager.getInstance().postJsonAsync(answerUploadConfig.buildRequestUrl(), answerUploadConfig.buildJsonParams(), new CodedCallback() {
             @Override
             public void onSuccess(int i, String str) {
                 String parseSearchItemData = SearchResultParser.parseSearchItemData(str, answerUploadConfig.getSceneId());

@@ -2,13 +2,13 @@ package com.baidu.wenku.findanswer.detail.model.info.manager;
 
 import android.text.TextUtils;
 
-import com.baidu.wenku.findanswer.base.data.manager.AnswerDataManager;
+import com.baidu.wenku.findanswer.base.data.repository.AnswerRepository;
 import com.baidu.wenku.findanswer.detail.model.info.callback.AnswerDownloadCallback;
 import com.baidu.wenku.findanswer.detail.model.info.manager.cache.AnswerCacheManager;
 import com.baidu.wenku.findanswer.detail.model.progress.facade.AnswerProgressManager;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.entity.callback.AnswerInfoCallback;
-import com.baidu.wenku.onlineclass.base.data.manager.OnlineClassDataManager;
+import com.baidu.wenku.onlineclass.base.data.repository.OnlineClassRepository;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -47,7 +47,7 @@ public class AnswerInfoManager {
             if ("wangke".equals(source)) {
                 // Only the exact source "wangke" uses the online-class data; null or any other
                 // value uses the answer data manager.
-                OnlineClassDataManager.getInstance().fetchAnswerInfo(answerItem, key, new AnswerInfoCallback() {
+                OnlineClassRepository.getInstance().fetchAnswerInfo(answerItem, key, new AnswerInfoCallback() {
 
                     @Override
                     public void onSuccess(int statusCode, Object data) {
@@ -55,7 +55,7 @@ public class AnswerInfoManager {
                         // The callback goes on to the cache manager, which reports progress,
                         // finish and errors from here on.
                         infoManager.prepareAnswer(answerItem, callback);
-                        OnlineClassDataManager.getInstance().saveAnswer(answerItem);
+                        AnswerRepository.getInstance().saveAnswerItem(answerItem);
                     }
 
                     @Override
@@ -68,12 +68,12 @@ public class AnswerInfoManager {
                     }
                 });
             } else {
-                AnswerDataManager.getInstance().fetchAnswerInfo(answerItem, key, new AnswerInfoCallback() {
+                AnswerRepository.getInstance().loadAnswerDetail(answerItem, key, new AnswerInfoCallback() {
 
                     @Override
                     public void onSuccess(int statusCode, Object data) {
                         infoManager.prepareAnswer(answerItem, callback);
-                        AnswerDataManager.getInstance().saveAnswer(answerItem);
+                        AnswerRepository.getInstance().saveAnswerItem(answerItem);
                     }
 
                     @Override
