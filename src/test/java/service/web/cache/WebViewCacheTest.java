@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.webkit.WebResourceResponse;
 
-import com.sun.net.httpserver.HttpServer;
+import com.baidu.wenku.testing.LocalServer;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -30,21 +27,15 @@ import service.web.cache.utils.InputStreamUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewCacheTest {
     private static final String BODY = "body{color:red}";
-    private HttpServer server;
+    private LocalServer server;
     private WebViewCache cache;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = BODY.getBytes(StandardCharsets.UTF_8);
+        server = LocalServer.start(exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "text/css");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            LocalServer.reply(exchange, BODY);
         });
-        server.start();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "webcache");
         cache = new WebViewCache(new CacheStrategy(), new CacheConfig("web", dir.getPath(), 1024 * 1024));
         cache.setCacheMimeConfig(Collections.singleton("text/css"));
@@ -54,13 +45,13 @@ public class WebViewCacheTest {
     @After
     public void tearDown() {
         cache.release();
-        server.stop(0);
+        server.stop();
     }
 
     /** A resource the page reads to its end is stored on disk under the URL's key. */
     @Test
     public void readResourceIsStoredOnDisk() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a/style.css?v=1";
+        String url = server.url() + "a/style.css?v=1";
         WebResourceResponse response = cache.getWebResourceResponse(new Listener(), url, null,
                 CacheStrategy.CACHE, true);
         assertNotNull(response);
@@ -76,9 +67,9 @@ public class WebViewCacheTest {
     /** Types not configured, and the NO_CACHE strategy, are left to the WebView. */
     @Test
     public void otherTypesAndNoCacheAreNotIntercepted() {
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        assertNull(cache.getWebResourceResponse(new Listener(), base + "/p.png", null, CacheStrategy.CACHE, true));
-        assertNull(cache.getWebResourceResponse(new Listener(), base + "/s.css", null, CacheStrategy.NO_CACHE, true));
+        String base = server.url();
+        assertNull(cache.getWebResourceResponse(new Listener(), base + "p.png", null, CacheStrategy.CACHE, true));
+        assertNull(cache.getWebResourceResponse(new Listener(), base + "s.css", null, CacheStrategy.NO_CACHE, true));
     }
 
     private static class Listener implements CacheClientListener {

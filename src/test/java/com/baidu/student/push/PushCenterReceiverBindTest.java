@@ -3,12 +3,8 @@ package com.baidu.student.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.baidu.wenku.pushservicecomponent.model.PushBindModel;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.sun.net.httpserver.HttpServer;
+import com.baidu.wenku.testing.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,15 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import component.thread.ThreadManager;
-import component.toolkit.utils.App;
-
-import java.io.OutputStream;
-import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -33,40 +21,25 @@ import java.util.concurrent.TimeUnit;
 /** A push channel's device token is registered with the service, tagged with its channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PushCenterReceiverBindTest {
-    private HttpServer server;
+    private LocalServer server;
     private String url0;
     private final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                }));
-        App.getInstance().app = RuntimeEnvironment.getApplication();
-        ThreadManager.init(context);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        LocalServer.registerAppService();
+        server = LocalServer.start(exchange -> {
             queries.add(exchange.getRequestURI().getPath() + "?" + URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-            byte[] bytes = "{\"status\":{\"code\":0}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");
         });
-        server.start();
         url0 = PushBindModel.noLoginTokenUrl;
-        PushBindModel.noLoginTokenUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/naapi/push/storenologintoken?";
+        PushBindModel.noLoginTokenUrl = server.url() + "naapi/push/storenologintoken?";
     }
 
     @After
     public void tearDown() {
         PushBindModel.noLoginTokenUrl = url0;
-        server.stop(0);
+        server.stop();
     }
 
     @Test

@@ -440,7 +440,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                                             (int) cropRect.width(), (int) cropRect.height());
                                     // The crop is written to outputPath, which loadBitmap set
                                     // according to the input file's extension.
-                                    ImageSaver.saveBitmap(savedBitmap, outputPath,
+                                    ImageSaver.saveBitmapAsImage(savedBitmap, outputPath,
                                             2048, false);
                                     mHandler.post(new Runnable() {
                                         public static Interceptable $ic;
@@ -561,7 +561,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
 
                             imageWidth = options.outWidth;
                             imageHeight = options.outHeight;
-                            options.inSampleSize = ImageSaver.calculateInSampleSize(imageWidth, imageHeight,
+                            options.inSampleSize = ImageSaver.computeSampleSize(imageWidth, imageHeight,
                                     4096, 4096);
                             options.inJustDecodeBounds = false;
 
@@ -576,7 +576,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                                 if (tempFile.exists()) {
                                     FileUtils2.deleteFileSafely(tempFile);
                                 }
-                                ImageSaver.saveBitmap(mBitmap, tempPath,
+                                ImageSaver.saveBitmapAsImage(mBitmap, tempPath,
                                         2048, true);
                             } else {
                                 tempPath = ReaderSettings.digitalFaxDir + File.separator + "fax_temp.jpg";
@@ -585,7 +585,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                                 if (tempFile.exists()) {
                                     FileUtils2.deleteFileSafely(tempFile);
                                 }
-                                ImageSaver.saveBitmap(mBitmap, tempPath,
+                                ImageSaver.saveBitmapAsImage(mBitmap, tempPath,
                                         2048, false);
                             }
 

@@ -14,13 +14,11 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import component.thread.ThreadManager;
-import component.toolkit.utils.App;
-
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
 /** A VIP order through the wallet channel: the order is made by a local server, the cashier answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
-    private HttpServer server;
+    private LocalServer server;
     private String reply;
-    private String server0;
     private String path;
     private PayRequest paid;
     private PayRequest failed;
@@ -58,37 +46,18 @@ public class PayManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                });
-        ServiceLocator.getInstance().register(app);
+        LocalServer.registerAppService();
         ServiceLocator.getInstance().register(quiet(StatisticsSender.class, null));
         BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class, null));
-        App.getInstance().app = RuntimeEnvironment.getApplication();
-        ThreadManager.init(context);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalServer.start(exchange -> {
             path = exchange.getRequestURI().getPath();
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        server0 = ApiUrls.Urls.SERVER;
-        ApiUrls.Urls.SERVER = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            LocalServer.reply(exchange, reply);
+        }).asService();
     }
 
     @After
     public void tearDown() {
-        ApiUrls.Urls.SERVER = server0;
-        server.stop(0);
+        server.stop();
     }
 
     private void buyVip() throws InterruptedException {

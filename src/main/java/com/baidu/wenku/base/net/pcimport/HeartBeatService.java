@@ -49,7 +49,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
      * In seconds. Replaced by the config's beatGap once a passcode arrives.
      */
     private long heartBeatInterval = 8; // 拉心跳间隔
-    private int fromType;
+    public int fromType;
     private String channelId = ""; // PC端通道id
     private int completedCount = 0; // 下载成功的文件数量
     private int processedCount = 0; // 下载完成的文件数量，包含失败，取消等

@@ -131,8 +131,8 @@ public class RecognitionResultStore {
      * result leaves an empty list; otherwise the entries are sorted by position.
      */
     public void loadData() {
-        final String result = FileUtils2.readFileContent(ImportDraftUtils.TEMP_IMAGE_DRAFT_PATH);
-        FileUtils2.deleteRecursively(ImportDraftUtils.TEMP_IMAGE_DRAFT_PATH);
+        final String result = FileUtils2.readFileContent(ImportDraftUtils.tempImageDraftPath);
+        FileUtils2.deleteRecursively(ImportDraftUtils.tempImageDraftPath);
         mData = JSON.parseArray(result, RecognitionResultBean.class);
         if (mData == null) {
             mData = new ArrayList<>();

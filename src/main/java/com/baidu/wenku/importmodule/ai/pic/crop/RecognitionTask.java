@@ -88,7 +88,7 @@ public class RecognitionTask implements Runnable {
                     // Casting truncates, so an edge can lose up to one pixel.
                     Rect rect = new Rect((int) startX, (int) startY, (int) endX, (int) endY);
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = ImageSaver.calculateSampleSize(decoderWidth, decoderHeight);
+                    options.inSampleSize = ImageSaver.calculateInSampleSize(decoderWidth, decoderHeight);
                     Bitmap bitmap = decoder.decodeRegion(rect, options);
                     // Case-sensitive: only a path ending in lowercase ".png" is saved as PNG;
                     // everything else is saved as JPEG.
@@ -97,9 +97,9 @@ public class RecognitionTask implements Runnable {
                     // Named by index, so a rerun overwrites the crop at the same position.
                     String fileName = ImportDraftUtils.aiDir + File.separator + index + suffix;
                     if (isPng) {
-                        ImageSaver.saveCompressed(bitmap, fileName, 500, true);
+                        ImageSaver.saveBitmapAsImage(bitmap, fileName, 500, true);
                     } else {
-                        ImageSaver.saveCompressed(bitmap, fileName, 500, false);
+                        ImageSaver.saveBitmapAsImage(bitmap, fileName, 500, false);
                     }
                     // After a cancel, this crop is saved but never sent for recognition.
                     if (!CropPresenter.getRunning(this.presenter)) {

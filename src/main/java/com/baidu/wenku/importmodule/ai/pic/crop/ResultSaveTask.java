@@ -21,6 +21,6 @@ public class ResultSaveTask implements Runnable {
      */
     @Override
     public void run() {
-        FileUtils2.writeContentToFile(JSON.toJSONString(store.getResults()), ImportDraftUtils.TEMP_IMAGE_DRAFT_PATH, false);
+        FileUtils2.writeContentToFile(JSON.toJSONString(store.getResults()), ImportDraftUtils.tempImageDraftPath, false);
     }
 }

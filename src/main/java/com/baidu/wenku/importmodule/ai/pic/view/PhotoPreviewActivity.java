@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.FixViewPager;
-import com.baidu.wenku.uniformcomponent.utils.ImageUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -54,7 +54,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
-                ArrayList<String> allImagePathList = ImageUtils.getAllImagePaths();
+                ArrayList<String> allImagePathList = FileUtils2.getAllImagePaths();
                 // allPhotos is the static hand-off to getExtraData. The existing list is cleared
                 // and refilled rather than replaced.
                 if (allPhotos == null) {

@@ -81,12 +81,12 @@ public class PicVoiceTansferDialog extends Dialog {
             int id = v.getId();
             if (id == R.id.pic_tansfer_tip_btn) {
                 if (listener != null) {
-                    listener.onViewClick(0);
+                    listener.onItemSelected(0);
                 }
                 dismiss();
             } else if (id == R.id.close) {
                 if (listener != null) {
-                    listener.onViewClick(0);
+                    listener.onItemSelected(0);
                 }
                 dismiss();
             } else {
