@@ -27,7 +27,7 @@ public class AnswerUploadCameraActivity$3$1$1 implements Runnable {
             if (AnswerUploadCameraActivity.accessFromPage(this.this$2.this$1.this$0) != null) {
                 UserPublishHelpActivity.start(this.this$2.this$1.this$0, this.val$zipFilePath);
             } else {
-                UploadTaskManager.add().addUploadedPath(this.val$zipFilePath);
+                UploadTaskManager.getInstance().addUploadedPath(this.val$zipFilePath);
             }
             this.this$2.this$1.this$0.finish();
         } else if (AnswerUploadCameraActivity.accessImageAdapter(this.this$2.this$1.this$0).getItemCount() +

@@ -23,7 +23,7 @@ public class AnswerUploadCameraActivity$4 implements View.OnClickListener {
         } else if (id == R.id.btn_done) {
             // Done hands every listed image path to UploadTaskManager before closing. Back closes
             // without queuing them.
-            UploadTaskManager.add().addFilePaths(AnswerUploadCameraActivity.accessImageAdapter(this.this$0).getImageList());
+            UploadTaskManager.getInstance().addFilePaths(AnswerUploadCameraActivity.accessImageAdapter(this.this$0).getImageList());
             this.this$0.finish();
         } else if (id == R.id.btn_help) {
             // Help reopens the tip dialog even if it has already been shown.

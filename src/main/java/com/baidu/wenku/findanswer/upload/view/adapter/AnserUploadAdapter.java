@@ -173,7 +173,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     if (TextUtils.isEmpty(uploadState.remoteId)) {
                                         AnserUploadAdapter.this.checkAndShowSelectDialog(uploadState.mType);
                                     } else if (uploadState.mStatus == 6) {
-                                        UploadTaskManager.add().retryQueuedItems();
+                                        UploadTaskManager.getInstance().retryQueuedItems();
                                     }
                                 }
                             }
@@ -217,7 +217,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Interceptable interceptable2 = $ic;
                                 if (interceptable2 == null || interceptable2.invokeL(1048576, this, v) == null) {
                                     if (uploadState.mStatus == 6) {
-                                        UploadTaskManager.add().retryQueuedItems();
+                                        UploadTaskManager.getInstance().retryQueuedItems();
                                     }
                                 }
                             }
@@ -253,7 +253,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // item is not retried after removal.
             ImageUtils.deleteCachedImage(uploadState.remotePath);
             if (uploadState.mStatus == 6) {
-                UploadTaskManager.add().removeFromRetryQueue(uploadState);
+                UploadTaskManager.getInstance().removeFromRetryQueue(uploadState);
             }
             notifyTopNumChanged();
         }
@@ -267,7 +267,7 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // needs that path.
             ImageUtils.deleteCachedImage(uploadState.remotePath);
             if (uploadState.mStatus == 6) {
-                UploadTaskManager.add().removeFromRetryQueue(uploadState);
+                UploadTaskManager.getInstance().removeFromRetryQueue(uploadState);
             }
             // Clearing remoteId makes the next bind show the empty hint state, and status 7 takes
             // the item out of the 4/5/6 checks.

@@ -106,7 +106,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (questionId != null) {
                             UserPublishHelpActivity.start((ImageListSelectActivity) mContext, image.getPath());
                         } else {
-                            UploadTaskManager.add().addUploadedFile(image);
+                            UploadTaskManager.getInstance().addUploadedFile(image);
                             Intent intent = new Intent(mContext, AnswerUploadActivity.class);
                             if (!(mContext instanceof Activity)) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
