@@ -623,6 +623,20 @@ public class FindAnswerFilterShowManager {
     }
 
     /**
+     * Description 上次保存的年级id，没有保存时为null.
+     */
+    public String getSavedGradeId() {
+        try {
+            FilterPackageItem.Info savedGrade = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()
+                    .getApplicationContext()).getObject("grade_object_key", FilterPackageItem.Info.class);
+            return savedGrade != null ? savedGrade.id : null;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Description 当前选中的科目.
      */
     public FilterPackageItem.Info getSubjectInfo() {

@@ -167,24 +167,24 @@ public class AnswerMainPresenter {
         FindAnswerFilterShowManager.getInstance().println();
         AnswerQuery.Builder builder = new AnswerQuery.Builder();
         // A selected grade wins over the saved grade id. With neither, no grade filter is sent.
-        if (FindAnswerFilterShowManager.getInstance().getSelectedGrade() != null) {
-            builder.setGradeOrCategory(FindAnswerFilterShowManager.getInstance().getSelectedGrade().id);
+        if (FindAnswerFilterShowManager.getInstance().getGradeInfo() != null) {
+            builder.setGradeOrCategory(FindAnswerFilterShowManager.getInstance().getGradeInfo().id);
         } else {
             String id = FindAnswerFilterShowManager.getInstance().getSavedGradeId();
             if (!TextUtils.isEmpty(id)) {
                 builder.setGradeOrCategory(id);
             }
         }
-        if (FindAnswerFilterShowManager.getInstance().getSelectedSubject() != null) {
-            builder.setSubjectId(FindAnswerFilterShowManager.getInstance().getSelectedSubject().id);
+        if (FindAnswerFilterShowManager.getInstance().getSubjectInfo() != null) {
+            builder.setSubjectId(FindAnswerFilterShowManager.getInstance().getSubjectInfo().id);
         }
 
-        if (FindAnswerFilterShowManager.getInstance().getSelectedVersion() != null) {
-            builder.setVersionId(FindAnswerFilterShowManager.getInstance().getSelectedVersion().id);
+        if (FindAnswerFilterShowManager.getInstance().getVersionInfo() != null) {
+            builder.setVersionId(FindAnswerFilterShowManager.getInstance().getVersionInfo().id);
         }
 
-        if (FindAnswerFilterShowManager.getInstance().getSelectedVolume() != null) {
-            builder.setVolumeId(FindAnswerFilterShowManager.getInstance().getSelectedVolume().id);
+        if (FindAnswerFilterShowManager.getInstance().getVolumeInfo() != null) {
+            builder.setVolumeId(FindAnswerFilterShowManager.getInstance().getVolumeInfo().id);
         }
 
         AnswerQuery query = new AnswerQuery(builder);
@@ -223,7 +223,7 @@ public class AnswerMainPresenter {
             AnswerRepository.getInstance().loadSearchItemDetail(entity, ServiceLocator.getInstance().getAccountService().getUid(), new CollectAnswerCallback(this, entity));
         } else {
             // 未登录时跳转登录
-            BusinessServiceHub.getInstance().getAccountService().startLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 36);
         }
     }
 

@@ -967,7 +967,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                 openNoticeWebPage();
             } else {
                 BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                        .loginForResult(getActivity(), 72);
+                        .openLoginForResult(getActivity(), 72);
             }
         } else if (id == R.id.iv_back) {
             EventDispatcher.getInstance().sendEvent(new Event(123, null));
