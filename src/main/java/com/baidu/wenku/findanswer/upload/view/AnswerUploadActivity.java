@@ -13,7 +13,7 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.baidu.wenku.base.view.widget.BottomDialog;
 import com.baidu.wenku.base.view.widget.MessageDialog;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.upload.model.bean.UploadImageEntity;
+import com.baidu.wenku.findanswer.upload.data.model.UploadState;
 import com.baidu.wenku.findanswer.upload.util.ImageUtils;
 import com.baidu.wenku.findanswer.upload.view.adapter.AnserUploadAdapter;
 import com.baidu.wenku.findanswer.upload.view.presenter.UploadPresenter;
@@ -160,19 +160,19 @@ public class AnswerUploadActivity extends BaseActivity implements ImageListView 
     }
 
     @Override
-    public void initDataReady(List<UploadImageEntity> data) {
+    public void initDataReady(List<UploadState> data) {
         adapter.setData(data);
         refreshTopNum();
     }
 
     @Override
-    public void notifyImageList(List<UploadImageEntity> data) {
+    public void notifyImageList(List<UploadState> data) {
         adapter.setData(data);
         refreshTopNum();
     }
 
     @Override
-    public void notifySingleData(UploadImageEntity imageData) {
+    public void notifySingleData(UploadState imageData) {
         adapter.refreshItem(imageData);
         refreshTopNum();
     }
