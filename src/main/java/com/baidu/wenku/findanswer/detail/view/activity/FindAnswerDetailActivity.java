@@ -624,7 +624,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
             EventDispatcher.getInstance().sendEvent(new Event(102, bundle));
         }
         if (presenter != null) {
-            presenter.getView(null);
+            presenter.setView(null);
         }
 
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);

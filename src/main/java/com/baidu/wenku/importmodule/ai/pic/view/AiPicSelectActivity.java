@@ -29,7 +29,7 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
-import com.baidu.wenku.uniformcomponent.utils.FileUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -300,7 +300,7 @@ public class AiPicSelectActivity extends BaseActivity {
                     Uri mImageUri = data.getData();
                     if (mImageUri != null) {
                         final String filePath =
-                                FileUtils.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), mImageUri);
+                                FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), mImageUri);
 
                         // A URI that resolves to no file path ends the flow with no result and no
                         // finish.
