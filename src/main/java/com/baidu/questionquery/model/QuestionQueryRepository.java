@@ -35,7 +35,7 @@ public class QuestionQueryRepository implements QueryDataSource {
         }
         QuestionInfoRequest request = new QuestionInfoRequest(questions);
 
-        HttpRequestManager.getInstance().getRequest(request.buildRequestUrl(), request.buildFullParamsMap(),
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
                 (LoadCallback) new QuestionDetailCallback(this, callback));
     }
 
@@ -45,7 +45,7 @@ public class QuestionQueryRepository implements QueryDataSource {
         // callback.
         if (!TextUtils.isEmpty(bdjson) && !TextUtils.isEmpty(actk)) {
             QuestionImageRequest request = new QuestionImageRequest(bdjson,actk,photoId);
-            HttpRequestManager.getInstance().postRequest(request.buildRequestUrl(),
+            HttpRequestManager.getInstance().postFormAsync(request.buildRequestUrl(),
                     request.buildFullParamsMap(),
                     new WordQueryCallback(this));
         }
@@ -61,7 +61,7 @@ public class QuestionQueryRepository implements QueryDataSource {
             return;
         }
         PhotoSearchRequest request = new PhotoSearchRequest(contentAddr);
-        HttpRequestManager.getInstance().postRequest(request.buildRequestUrl(),
+        HttpRequestManager.getInstance().postFormAsync(request.buildRequestUrl(),
                 request.buildFullParamsMap(),
                 new ImageCoverResponseCallback(this, callback));
     }

@@ -163,7 +163,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
                 // required a login.
                 pendingAnswer = (AnswerSearchItemEntity) data;
                 if (presenter != null) {
-                    presenter.addAnswerToMyList(HotNewAnswerActivity.this, pendingAnswer);
+                    presenter.addToMyList(HotNewAnswerActivity.this, pendingAnswer);
                 }
             }
         }
@@ -219,7 +219,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
         // retry adding the answer that was selected before the login
         if (requestCode == 36) {
             if (pendingAnswer != null && presenter != null) {
-                presenter.addAnswerToMyList(this, pendingAnswer);
+                presenter.addToMyList(this, pendingAnswer);
             }
         }
     }
@@ -240,7 +240,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
                     footerView.showNoMoreView();
                     recyclerView.setLoadMoreEnabled(false);
                 } else {
-                    presenter.increasePage();
+                    presenter.nextPage();
                     footerView.setVisibility(View.VISIBLE);
                     recyclerView.setLoadMoreEnabled(true);
                 }
@@ -266,7 +266,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
                     recyclerView.setLoadMoreEnabled(false);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    presenter.increasePage();
+                    presenter.nextPage();
                     recyclerView.setLoadMoreEnabled(true);
                 }
             }

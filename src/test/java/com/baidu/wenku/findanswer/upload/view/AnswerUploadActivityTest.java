@@ -1,0 +1,74 @@
+package com.baidu.wenku.findanswer.upload.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.baidu.wenku.findanswer.upload.task.UploadTaskManager;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The answer upload page, once open, asks the service for its confirm dialog's text and for an upload id. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerUploadActivityTest {
+    private LocalServer server;
+    private Context context;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        context = LocalServer.registerAppService();
+        // what the Application registers as the activity lifecycle service
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        server = LocalServer.start(exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + path + " " + LocalServer.body(exchange));
+            if (path.endsWith("ugcanswerinfo")) {
+                LocalServer.reply(exchange, "{\"data\":{\"upid\":\"up9\"}}");
+            } else {
+                LocalServer.reply(exchange, "{\"data\":{\"items\":{\"stAppUploadAnswerConfig\":{\"result\":{\"items\":"
+                        + "[{\"data\":{\"qq\":3,\"tips\":\"ok\"}}]}}}}}");
+            }
+        }).asService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void openedPageFetchesDialogTextAndUploadId() throws Exception {
+        ActivityController<AnswerUploadActivity> controller = Robolectric.buildActivity(AnswerUploadActivity.class).setup();
+        String kept = null;
+        for (int i = 0; i < 500 && (kept == null || !"up9".equals(UploadTaskManager.getInstance().getUploadId())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            kept = SharedPreferenceCache.getInstance(context).getString("upload_confirm_dialog_data", null);
+        }
+
+        assertEquals("3~ok", kept);
+        assertEquals("up9", UploadTaskManager.getInstance().getUploadId());
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("POST /gsula/sula/syncmrecall")
+                && r.contains("\"sceneID\":\"stAppUploadAnswerConfig\"")));
+        controller.destroy();
+    }
+}
