@@ -4,7 +4,10 @@ import com.baidu.bdlayout.api.core.CoreListener;
 import com.baidu.bdlayout.api.core.CoreListeners;
 import com.baidu.bdlayout.api.core.PageLayoutManager;
 import com.baidu.bdlayout.api.core.listener.OnCoreEventListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreInputListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreOpenListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreReaderListener;
 import com.baidu.bdlayout.api.ui.UiListenerRegistry;
 import com.baidu.bdlayout.api.ui.UiMarker;
 import com.baidu.bdlayout.api.ui.UiPresenter;
@@ -52,6 +55,9 @@ public class LayoutFacade {
 		// input slot. Null or another type still creates the container but assigns nothing.
 		if(listener instanceof OnCoreInputListener) coreListeners.inputListener = (OnCoreInputListener) listener;
 		else if(listener instanceof OnCoreEventListener) coreListeners.eventListener = (OnCoreEventListener) listener;
+		else if(listener instanceof OnCoreOpenListener) coreListeners.openListener = (OnCoreOpenListener) listener;
+		else if(listener instanceof OnCoreFileListener) coreListeners.fileListener = (OnCoreFileListener) listener;
+		else if(listener instanceof OnCoreReaderListener) coreListeners.readerListener = (OnCoreReaderListener) listener;
 	}
 
 	public CoreListeners getCoreListeners() {

@@ -1,7 +1,10 @@
 package com.baidu.bdlayout.api.core;
 
 import com.baidu.bdlayout.api.core.listener.OnCoreEventListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreInputListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreOpenListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreReaderListener;
 
 /**
  * Core 层监听器聚合。
@@ -10,6 +13,9 @@ public class CoreListeners {
 
     public OnCoreInputListener inputListener;
     public OnCoreEventListener eventListener;
+    public OnCoreOpenListener openListener;
+    public OnCoreFileListener fileListener;
+    public OnCoreReaderListener readerListener;
 
     /**
      * Both fields are public and start null, so any code reading them must null-check first.

@@ -75,7 +75,7 @@ public class PageLayoutManager {
     public String getLayoutText(int pageStatus) {
         if (layoutRenderer != null
                 && layoutRenderer instanceof LayoutManager) {
-            return ((LayoutManager) layoutRenderer).getLayoutText(pageStatus);
+            return ((LayoutManager) layoutRenderer).getPageContent(pageStatus);
         }
         return null;
     }
@@ -86,9 +86,9 @@ public class PageLayoutManager {
         }
         // Any other BookLayout subtype is left unchanged.
         if (layoutRenderer instanceof LayoutManager) {
-            ((LayoutManager) layoutRenderer).updateLayout(width, height, marginLeft, marginTop, marginRight, marginBottom, paged);
+            ((LayoutManager) layoutRenderer).drawOneRetrieval(width, height, marginLeft, marginTop, marginRight, marginBottom, paged);
         } else if (layoutRenderer instanceof PagedLayout) {
-            ((PagedLayout) layoutRenderer).updateLayout(width, height, marginLeft, marginTop, marginRight, marginBottom, paged);
+            ((PagedLayout) layoutRenderer).setRange(width, height, marginLeft, marginTop, marginRight, marginBottom, paged);
         }
     }
 

@@ -79,10 +79,10 @@ public class ChapterManager {
             if (startBookmark == null || endBookmark == null) {
                 return null;
             }
-            boolean hasDocument = LayoutFacade.getInstance().getCoreStore().hasDocument();
+            boolean hasDocument = LayoutFacade.getInstance().getCoreStore().layoutRenderer != null;
             // For file type 2 both paragraph indexes are forced to 0 before the range lookup. This
             // changes the returned bookmark objects themselves.
-            if (hasDocument && LayoutFacade.getInstance().getCoreStore().document.getFileType() == 2) {
+            if (hasDocument && LayoutFacade.getInstance().getCoreStore().layoutRenderer.getFileType() == 2) {
                 startBookmark.mParagraphIndex = 0;
                 endBookmark.mParagraphIndex = 0;
             }
@@ -155,9 +155,9 @@ public class ChapterManager {
         }
 
         WKBookmark bookmark = null;
-        boolean hasDocument = LayoutFacade.getInstance().getCoreStore().hasDocument();
+        boolean hasDocument = LayoutFacade.getInstance().getCoreStore().layoutRenderer != null;
         if (hasDocument) {
-            bookmark = LayoutFacade.getInstance().getCoreStore().document.getPageStartBookmark(bookmarkPos);
+            bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmarkAt(bookmarkPos);
 
             if (bookmark != null) {
                 // The shifted position is copied into the page's bookmark object rather than
@@ -185,9 +185,9 @@ public class ChapterManager {
         }
 
         WKBookmark bookmark = null;
-        boolean hasDocument = LayoutFacade.getInstance().getCoreStore().hasDocument();
+        boolean hasDocument = LayoutFacade.getInstance().getCoreStore().layoutRenderer != null;
         if (hasDocument) {
-            bookmark = LayoutFacade.getInstance().getCoreStore().document.getPageEndBookmark(bookmarkPos);
+            bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPrevBookmark(bookmarkPos);
 
             if (bookmark != null) {
                 WKBookmark reBookmark = ReaderController2.shiftBookmark(bookmark, isFirstPage);

@@ -116,10 +116,10 @@ public class LayoutEngineNative {
      * throws. Callers treat null as "send an event instead".
      */
     public static WKResourceList getResourceList(int resourceHandler) {
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             try {
-                return LayoutFacade.getInstance().getCoreStore().resourceListContract
-                        .getResourceList(Integer.valueOf(resourceHandler), true);
+                return LayoutFacade.getInstance().getCoreStore().layoutRenderer
+                        .getResource(Integer.valueOf(resourceHandler), true);
             } catch (Exception e) {
                 return null;
             }
@@ -1112,15 +1112,15 @@ public class LayoutEngineNative {
      * missing or reading fails, it returns the given defaults.
      */
     public static int[] getEpubImageRect(int anchor, String src, int defaultWidth, int defaultHeight) {
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             try {
                 int[] size = ZipEntryReader.getInstance()
                         .getImageSizeInZip(LayoutFacade.getInstance().getCoreStore()
-                                .resourceListContract.getFilePath(), src);
+                                .layoutRenderer.getBookPath(), src);
                 if (size != null) {
                     return size;
                 }
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
@@ -1132,15 +1132,15 @@ public class LayoutEngineNative {
      * never returns null.
      */
     public static String getEpubCssFile(int msg, String href) {
-        if (LayoutFacade.getInstance().getCoreStore().isReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             try {
                 String content = ZipEntryReader.getInstance()
                         .readTextFromZip(LayoutFacade.getInstance().getCoreStore()
-                                .resourceListContract.getFilePath(), href);
+                                .layoutRenderer.getBookPath(), href);
                 if (!TextUtils.isEmpty(content)) {
                     return content;
                 }
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -493,6 +493,22 @@ public class NativeLayoutEngine extends EventHost {
 		}
 	}
 
+	/**
+	 * Lays out one file's text: EngineStartLayoutingWithFileIndex
+	 */
+	public void layoutFile(int fileIndex, String text, int pageType, boolean probation,
+			int endFileIndex, int endParaIndex) {
+		if(freed){
+			return;
+		}
+		// Exceptions are discarded, as in startLayoutingWithBookmark.
+		try {
+			LayoutEngineNative
+					.engineStartLayoutingWithFileIndex(engineHandle, text, fileIndex, pageType, probation, endFileIndex, endParaIndex);
+		} catch (Exception e) {
+		}
+	}
+
 	public void startPagingWithFileIndex(int resultHashCode, String logFile,
 			int fileIndex, boolean TxtColorChange, int width, int heigh) {
 		if(freed){

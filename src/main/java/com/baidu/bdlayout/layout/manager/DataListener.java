@@ -49,7 +49,7 @@ public class DataListener implements EventHandler2 {
         @SuppressWarnings("unchecked")
         Hashtable<Object, Object> tableData = (Hashtable<Object, Object>) data;
         if (10140 == trigger) {
-            LayoutManager.handleDataEvent(layoutManager, trigger, tableData);
+            layoutManager.saveRetrievalResult(trigger, tableData);
         } else if (10010 == trigger) {
             layoutManager.saveLayoutAsync(trigger, tableData);
         } else if (10131 == trigger) {

@@ -43,14 +43,14 @@ public class LayoutEventHandler implements EventHandler2 {
                 if ((this.layoutManager.mFileType != 3 && this.layoutManager.mFileType != 5 && this.layoutManager.mFileType != 0 ? ReaderConsts.PAGE_IN_LDF_BAIDU : ReaderConsts.PAGE_IN_LDF_WENKU) == Math.abs(intValue)) {
                     return;
                 }
-                if (LayoutManager.getStartScreen(this.layoutManager) == 0) {
+                if (this.layoutManager.ldfScreenIndex == 0) {
                     return;
                 }
                 intValue = 0;
             }
             // Nothing is done only when the renderer exists, is inactive and already starts at
             // this index.
-            if (LayoutManager.getRenderer(this.layoutManager) == null || LayoutManager.getRenderer(this.layoutManager).isActive() || LayoutManager.getStartScreen(this.layoutManager) != intValue) {
+            if (this.layoutManager.screenLayoutTask == null || !this.layoutManager.screenLayoutTask.isStopped() || this.layoutManager.ldfScreenIndex != intValue) {
                 // mFlagF together with mCounterG drops a repeated request for the same index until
                 // mFlagF is cleared at the end of the fall-through path.
                 if (this.layoutManager.mFlagF && this.layoutManager.mCounterG == intValue) {
@@ -61,15 +61,15 @@ public class LayoutEventHandler implements EventHandler2 {
                 // With the full count the screen is shown directly. Otherwise it is shown only if
                 // the screen cache already holds it.
                 if (this.layoutManager.mUseFullScreenCount) {
-                    this.layoutManager.showScreen(intValue, false);
-                } else if (LayoutManager.getScreenCache(this.layoutManager) != null && LayoutManager.getScreenCache(this.layoutManager).getScreen(intValue) != null) {
-                    this.layoutManager.showScreen(intValue, false);
+                    this.layoutManager.setPageLocked(intValue, false);
+                } else if (this.layoutManager.layoutCache != null && this.layoutManager.layoutCache.getPage(intValue) != null) {
+                    this.layoutManager.setPageLocked(intValue, false);
                 } else {
-                    int fileIndex = LayoutManager.getFileIndex(this.layoutManager);
+                    int fileIndex = this.layoutManager.mFileOffset;
                     boolean nextReady = false;
                     // An index equal to the cached screen count of a complete file is one past its
                     // last screen, so the next file is needed.
-                    if (LayoutManager.isFileComplete(this.layoutManager) && LayoutManager.getScreenCache(this.layoutManager) != null && intValue == LayoutManager.getScreenCache(this.layoutManager).getScreenCount()) {
+                    if (this.layoutManager.isPageLoaded && this.layoutManager.layoutCache != null && intValue == this.layoutManager.layoutCache.getPageCount()) {
                         nextReady = true;
                     }
                     if (nextReady) {
@@ -80,34 +80,34 @@ public class LayoutEventHandler implements EventHandler2 {
                             // Layout types 0 and 3 never try the next file. Other types try to
                             // load it and record the result with setNextFileLoaded.
                             if (this.layoutManager.mLayoutType != 0 && this.layoutManager.mLayoutType != 3) {
-                                nextReady = LayoutManager.tryLoadNextFile(this.layoutManager, i2, this.layoutManager.mUseFullScreenCount);
+                                nextReady = this.layoutManager.ensureLayoutPage(i2, this.layoutManager.mUseFullScreenCount);
                                 if (nextReady) {
-                                    LayoutManager.setNextFileLoaded(this.layoutManager, true);
+                                    this.layoutManager.isPageLoaded = true;
                                 } else {
-                                    LayoutManager.setNextFileLoaded(this.layoutManager, false);
+                                    this.layoutManager.isPageLoaded = false;
                                 }
                             } else {
                                 nextReady = false;
                             }
                             if (nextReady) {
-                                this.layoutManager.showScreen(intValue, false);
+                                this.layoutManager.setPageLocked(intValue, false);
                                 return;
                             }
                             // When the next file is not ready, the manager moves to it. Layout
                             // state is reset first, except when the preloader is active and the
                             // file index is still one below the target.
-                            LayoutManager.setSwitchingFile(this.layoutManager, true);
+                            this.layoutManager.isJumpHandled = true;
                             if (this.layoutManager.mLayoutType == 1) {
-                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                                this.layoutManager.mFileOffset = i2;
                                 this.layoutManager.resetLayoutState();
                                 this.layoutManager.scheduleLayout();
                                 return;
-                            } else if (LayoutManager.getPreloader(this.layoutManager) != null && LayoutManager.getPreloader(this.layoutManager).isActive() && LayoutManager.getFileIndex(this.layoutManager) + 1 == i2) {
-                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                            } else if (this.layoutManager.prevLayoutTask != null && !this.layoutManager.prevLayoutTask.isIdle() && this.layoutManager.mFileOffset + 1 == i2) {
+                                this.layoutManager.mFileOffset = i2;
                                 this.layoutManager.scheduleLayout();
                                 return;
                             } else {
-                                LayoutManager.setFileIndex(this.layoutManager, i2);
+                                this.layoutManager.mFileOffset = i2;
                                 this.layoutManager.resetLayoutState();
                                 this.layoutManager.scheduleLayout();
                                 return;
@@ -136,8 +136,8 @@ public class LayoutEventHandler implements EventHandler2 {
                 }
                 this.layoutManager.setPageLocked(intValue2, true);
                 this.layoutManager.mFlagE = true;
-            } else if (LayoutManager.getScreenCache(this.layoutManager) != null && LayoutManager.getScreenCache(this.layoutManager).getScreen(intValue2) != null) {
-                if (LayoutManager.getRenderer(this.layoutManager) != null) {
+            } else if (this.layoutManager.layoutCache != null && this.layoutManager.layoutCache.getPage(intValue2) != null) {
+                if (this.layoutManager.screenLayoutTask != null) {
                     int i3 = 0;
                     if (this.layoutManager.mFileType == 3 || this.layoutManager.mFileType == 5 || this.layoutManager.mFileType == 0) {
                         // The window starts half a window before the saved index: saved 10 with
@@ -150,7 +150,7 @@ public class LayoutEventHandler implements EventHandler2 {
                         i3 = 0;
                     }
                     // No relayout when the window already starts there.
-                    if (LayoutManager.getStartScreen(this.layoutManager) == i3) {
+                    if (this.layoutManager.ldfScreenIndex == i3) {
                         return;
                     }
                 }

@@ -6,7 +6,7 @@ import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.timing.LayoutTimer;
 
 /**
- * Creates the savers, sets the full screen count and screen cache, prepares layout, then sends
+ * Sets the full screen count and screen cache, prepares layout, then sends
  * 10080 with the full count.
  */
 public class LayoutInitializer implements Runnable {
@@ -18,15 +18,13 @@ public class LayoutInitializer implements Runnable {
 
     @Override
     public void run() {
-        LayoutManager.setJsonSaver(this.layoutManager, LayoutManager.createSaver(this.layoutManager.mApplicationContext, LayoutManager.getJsonSaverKey(this.layoutManager)));
-        LayoutManager.setLayoutJsonSaver(this.layoutManager, LayoutManager.createSaver(this.layoutManager.mApplicationContext, LayoutManager.getLayoutJsonSaverKey(this.layoutManager)));
         // Only layout types 0 and 3 read the stored full-page layout. A missing or empty layout
         // gives count 0, and a negative count clamps to 0.
         if (this.layoutManager.mLayoutType == 0 || this.layoutManager.mLayoutType == 3) {
-            String layoutJson = LayoutManager.getLayoutStore(this.layoutManager).readLayout(this.layoutManager.mBookUri, this.layoutManager.mLayoutStyle, ReaderConsts.FULL_PAGE_IN_SDF);
+            String layoutJson = this.layoutManager.ldfCache.loadIndex(this.layoutManager.mBookUri, this.layoutManager.mLayoutStyle, ReaderConsts.FULL_PAGE_IN_SDF);
             if (layoutJson != null && layoutJson.length() > 0) {
-                LayoutManager.getFullScreenIndex(this.layoutManager).parse(layoutJson);
-                this.layoutManager.mFullScreenCount = Math.max(LayoutManager.getFullScreenIndex(this.layoutManager).getScreenCount(), 0);
+                this.layoutManager.bookCache.loadSections(layoutJson);
+                this.layoutManager.mFullScreenCount = Math.max(this.layoutManager.bookCache.getPageCount(), 0);
             } else {
                 this.layoutManager.mFullScreenCount = 0;
             }
@@ -39,34 +37,34 @@ public class LayoutInitializer implements Runnable {
         // branch, resetting the file index and mStartIndex to 0.
         if (!this.layoutManager.mUseFullScreenCount && this.layoutManager.mLayoutType != 3) {
             LayoutTimer.getInstance().startFullLayout();
-            if (LayoutManager.getScreenCache(this.layoutManager) == null) {
+            if (this.layoutManager.layoutCache == null) {
                 // The cache argument depends on layout type: 0 gives 2, 1 gives 3, all others give
                 // 4.
                 if (this.layoutManager.mLayoutType == 0) {
-                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 2));
+                    this.layoutManager.layoutCache = new PageIndex(this.layoutManager.mBookUri, 2);
                 } else if (this.layoutManager.mLayoutType == 1) {
-                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 3));
+                    this.layoutManager.layoutCache = new PageIndex(this.layoutManager.mBookUri, 3);
                 } else if (this.layoutManager.mLayoutType == 4) {
-                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 4));
+                    this.layoutManager.layoutCache = new PageIndex(this.layoutManager.mBookUri, 4);
                 } else {
-                    LayoutManager.setScreenCache(this.layoutManager, new PageIndex(this.layoutManager.mBookUri, 4));
+                    this.layoutManager.layoutCache = new PageIndex(this.layoutManager.mBookUri, 4);
                 }
             } else {
                 // An existing cache is reused: it is cleared, its count reset, and it is reloaded
                 // for this book.
-                LayoutManager.getScreenCache(this.layoutManager).cleanCache();
-                LayoutManager.setCachedScreenCount(this.layoutManager, 0);
-                LayoutManager.getScreenCache(this.layoutManager).setBookUri(this.layoutManager.mBookUri);
+                this.layoutManager.layoutCache.cleanCache();
+                this.layoutManager.cachedPageIndex = 0;
+                this.layoutManager.layoutCache.setBookUri(this.layoutManager.mBookUri);
             }
             // Page flags apply to both new and reused caches.
-            LayoutManager.getScreenCache(this.layoutManager).setPageFlags(LayoutManager.getPageFlags(this.layoutManager));
+            this.layoutManager.layoutCache.setPageFlags(this.layoutManager.fileFlags);
         } else {
-            LayoutManager.setFileIndex(this.layoutManager, 0);
+            this.layoutManager.mFileOffset = 0;
             this.layoutManager.mStartIndex = 0;
         }
         // If prepareLayout throws, the 10080 event is not sent.
         try {
-            LayoutManager.prepareLayout(this.layoutManager);
+            this.layoutManager.startLdfLayout();
             this.layoutManager.sendEvent(10080, ParamsFactory.create().put(10060, Integer.valueOf(this.layoutManager.mFullScreenCount)).getValues(), true);
         } catch (Exception e) {
             e.printStackTrace();

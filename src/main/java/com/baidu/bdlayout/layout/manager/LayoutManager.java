@@ -310,7 +310,7 @@ public class LayoutManager extends BookLayout {
      * cache, or a call made while another load is running all return false. The loading flag is
      * always cleared on exit.
      */
-    private boolean ensureLayoutPage(int index, boolean isBook) {
+    boolean ensureLayoutPage(int index, boolean isBook) {
         if (index < 0) {
             return false;
         }
@@ -457,7 +457,7 @@ public class LayoutManager extends BookLayout {
      * WENKU sizes, others the BAIDU sizes. When the primary engine cannot be created, no secondary
      * engine is created either.
      */
-    private void startLdfLayout() {
+    void startLdfLayout() {
         int screenEnd;
         int screenStart;
 
@@ -745,8 +745,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
         Handler handler = getHandler();
-        PageLoadTask task = new PageLoadTask(this);
-        handler.post(task);
+        handler.post(this::startLayoutTask);
     }
 
     /**
@@ -1083,7 +1082,7 @@ public class LayoutManager extends BookLayout {
         // Partial JSON is kept only for layout types other than 0, 3 and 4. Every chunk is still
         // added and loaded at the current cached page offset.
         if (this.mLayoutType != 0 && this.mLayoutType != 3 && this.mLayoutType != 4) {
-            this.layoutCache.appendPartialJson((String) hashtable.get(10390));
+            this.layoutCache.loadPageRange((String) hashtable.get(10390));
         }
         this.layoutCache.addPageJson((String) hashtable.get(10390));
         this.layoutCache.loadPages((String) hashtable.get(10390), this.cachedPageIndex);
@@ -1121,7 +1120,7 @@ public class LayoutManager extends BookLayout {
         }
     }
 
-    private void saveRetrievalResult(int eventId, Hashtable<Object, Object> hashtable) {
+    void saveRetrievalResult(int eventId, Hashtable<Object, Object> hashtable) {
         if (this.mBookUri == null) {
             return;
         }
@@ -1158,7 +1157,7 @@ public class LayoutManager extends BookLayout {
      * The task is created for every call, but it starts only when a character range is known for
      * the screen.
      */
-    private void startScreenLayoutTask(int screenIndex) {
+    void startScreenLayoutTask(int screenIndex) {
         cancelScreenTask();
         this.layoutListener = new LayoutRangeHandler(this);
         if (this.mApplicationContext == null || this.mBookUri == null || this.mLayoutStyle == null ||
@@ -1749,7 +1748,7 @@ public class LayoutManager extends BookLayout {
     /**
      * Layout type 1 and full-screen mode do not relayout on a jump.
      */
-    private void handleJump() {
+    void handleJump() {
         if (!(this.mLayoutType == 1 || this.mUseFullScreenCount)) {
             if (this.layoutCache != null) {
                 this.layoutCache.clearPageJsons();
@@ -1923,7 +1922,7 @@ public class LayoutManager extends BookLayout {
         } else {
             windowCount = this.mWindowSize;
         }
-        return localIndex == windowCount - 1 && this.mNativeLayout != null && this.mNativeLayout.getPageLastFileIndex(localIndex) == this.mFileNames.length - 1;
+        return localIndex == windowCount - 1 && this.mNativeLayout != null && this.mNativeLayout.getPageEndFileIndex(localIndex) == this.mFileNames.length - 1;
     }
 
     /**
@@ -2366,7 +2365,7 @@ public class LayoutManager extends BookLayout {
      */
     private void finishBookLoading() {
         if (!this.mFlagL) {
-            LayoutFacade.getInstance().getUiStore().loadingView.finishLoading();
+            LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
             this.mFlagL = true;
             LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }

@@ -20,16 +20,16 @@ public class PageLoader implements Runnable {
     public void run() {
         try {
             // The target is recorded first, so it stays set even if loading throws.
-            LayoutManager.setTargetScreen(this.layoutManager, this.index);
+            this.layoutManager.ldfScreenIndex = this.index;
             // Without an active renderer the screen is loaded. Otherwise its character range is
             // rendered, skipped when getPageRange returns null. Exceptions are printed and
             // dropped.
-            if (LayoutManager.getRenderer(this.layoutManager) == null || !LayoutManager.getRenderer(this.layoutManager).isActive()) {
-                LayoutManager.loadScreen(this.layoutManager, this.index);
+            if (this.layoutManager.screenLayoutTask == null || this.layoutManager.screenLayoutTask.isStopped()) {
+                this.layoutManager.startScreenLayoutTask(this.index);
             } else {
-                PageCharRange range = this.layoutManager.getPageRange(this.index, this.layoutManager.mUseFullScreenCount);
+                PageCharRange range = this.layoutManager.resolveCharRange(this.index, this.layoutManager.mUseFullScreenCount);
                 if (range != null) {
-                    LayoutManager.getRenderer(this.layoutManager).render(range, this.flag);
+                    this.layoutManager.screenLayoutTask.startWithPosition(range, this.flag);
                 }
             }
         } catch (Exception e) {

@@ -20,19 +20,19 @@ public class RetrievalCallback implements Callback2 {
 
     @Override
     public void onSuccess(int i, Object obj) {
-        LayoutManager.onRetrievalSuccess(this.layoutManager);
+        this.layoutManager.setFullScreenMode(true);
         // params must hold an Integer under 10060; it becomes the full screen count.
         this.layoutManager.mFullScreenCount = ((Integer) this.params.get(10060)).intValue();
-        if (LayoutManager.getFullScreenIndex(this.layoutManager) != null) {
-            LayoutManager.getFullScreenIndex(this.layoutManager).parse(LayoutManager.getLayoutStore(this.layoutManager).readLayout(this.layoutManager.mBookUri, this.layoutManager.mLayoutStyle, ReaderConsts.FULL_PAGE_IN_SDF));
+        if (this.layoutManager.bookCache != null) {
+            this.layoutManager.bookCache.loadSections(this.layoutManager.ldfCache.loadIndex(this.layoutManager.mBookUri, this.layoutManager.mLayoutStyle, ReaderConsts.FULL_PAGE_IN_SDF));
         }
         int i2 = -1;
         if (this.layoutManager.mBookmark != null) {
             // The bookmark is applied before the lookup. A bookmark that is not found gives -1,
             // which clamps to screen 0.
-            this.layoutManager.applyBookmark(this.layoutManager.mBookmark, true);
-            if (LayoutManager.getFullScreenIndex(this.layoutManager) != null) {
-                i2 = LayoutManager.getFullScreenIndex(this.layoutManager).indexOf(this.layoutManager.mBookmark);
+            this.layoutManager.ensureBookmarkLoaded(this.layoutManager.mBookmark, true);
+            if (this.layoutManager.bookCache != null) {
+                i2 = this.layoutManager.bookCache.findPageIndex(this.layoutManager.mBookmark);
             }
         }
         if (i2 < 0) {
@@ -49,7 +49,7 @@ public class RetrievalCallback implements Callback2 {
         if (i3 < 0) {
             i3 = 0;
         }
-        this.layoutManager.loadFromScreen(i3, true);
+        this.layoutManager.layoutBook(i3, true);
         // The event reports the target screen, not the window start.
         this.layoutManager.sendEvent(10010, ParamsFactory.create().put(10020, Integer.valueOf(i2)).put(10060, Integer.valueOf(this.layoutManager.mFullScreenCount)).getValues(), true);
     }

@@ -69,8 +69,8 @@ public class PagedLayout extends BookLayout {
 	public PagedLayout(Context context, String bookUri, int fileType, int mLayoutType, int mLayoutState,
 			String mTimeConsuming) {
 		
-		if (LayoutFacade.getInstance().getCoreListeners().layoutListener != null) {
-			LayoutFacade.getInstance().getCoreListeners().layoutListener.onCreate();
+		if (LayoutFacade.getInstance().getCoreListeners().openListener != null) {
+			LayoutFacade.getInstance().getCoreListeners().openListener.onInit();
 		}
 		
 		mApplicationContext = context;
@@ -104,8 +104,8 @@ public class PagedLayout extends BookLayout {
 	public void openBook(String bookUri, String bookPath, WKLayoutStyle mLayoutStyle, String fontList, String fonts,
 			String[] fileEntries, int currentIndex, boolean[] flags, int fontSize, String mBookFile,
 			boolean timeConsuming, int mEndFileIndex, int mEndParaIndex, int mPrivacyProtection, int mBookFromType) {
-		if (LayoutFacade.getInstance().getCoreListeners().layoutListener != null) {
-			LayoutFacade.getInstance().getCoreListeners().layoutListener.onOpen();
+		if (LayoutFacade.getInstance().getCoreListeners().openListener != null) {
+			LayoutFacade.getInstance().getCoreListeners().openListener.onOpen();
 		}
 		
 		// Tears down any previous engine and retriever before the state below is reset for the new
@@ -279,8 +279,8 @@ public class PagedLayout extends BookLayout {
     
     @Override
     public boolean isIndexInRange(final int index, final int offset, final int mode) {
-        // Also rejects absolute indexes at or past ReaderController2.sTotalPageCount.
-        if (mNativeLayout == null || index >= ReaderController2.sTotalPageCount) {
+        // Also rejects absolute indexes at or past ReaderController2.totalPageCount.
+        if (mNativeLayout == null || index >= ReaderController2.totalPageCount) {
         	return false;
         }
         mNativeLayout.startXReaderSelect(index - mStartIndex, offset, mode, false);
@@ -461,8 +461,8 @@ public class PagedLayout extends BookLayout {
      */
     @Override
     public int indexOfBookmark(final WKBookmark bookmark) {
-        if (LayoutFacade.getInstance().getCoreListeners().layoutListener != null) {
-            LayoutFacade.getInstance().getCoreListeners().layoutListener.onOpenBookmark(bookmark);
+        if (LayoutFacade.getInstance().getCoreListeners().openListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().openListener.onLocate(bookmark);
         }
         this.mBookmark = ((bookmark != null) ? bookmark : new WKBookmark(this.mBookUri, 0, 0, 0));
         if (this.mBookmark.mFileIndex < 0) {
@@ -736,7 +736,7 @@ public class PagedLayout extends BookLayout {
     }
     
     @Override
-    public void startRetrieval(final String[] array) {
+    public void setFileNames(final String[] array) {
         // An empty or null list of names starts nothing. An existing retriever is restarted
         // instead of being rebuilt.
         if (this.mApplicationContext == null || this.mBookUri == null || this.mFileNames == null || array == null || array.length <= 0) {
@@ -770,7 +770,7 @@ public class PagedLayout extends BookLayout {
     
     @Override
     public void pauseLayout() {
-        // Stops the retriever but keeps it, so startRetrieval can start it again.
+        // Stops the retriever but keeps it, so setFileNames can start it again.
         if (this.mHelper == null) {
             return;
         }
@@ -824,7 +824,7 @@ public class PagedLayout extends BookLayout {
         if (LayoutFacade.getInstance().getCoreListeners() == null || LayoutFacade.getInstance().getCoreListeners().readerListener == null) {
             return;
         }
-        LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalFinished(this.mFileNames.length);
+        LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalCompleted(this.mFileNames.length);
     }
     
     /**
@@ -900,7 +900,7 @@ public class PagedLayout extends BookLayout {
      */
     private void finishLoading() {
         if (!this.mFlagL) {
-            LayoutFacade.getInstance().getUiStore().loadingListener.finishLoading();
+            LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
             this.mFlagL = true;
             LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }
