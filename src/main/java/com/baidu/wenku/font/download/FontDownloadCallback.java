@@ -22,9 +22,9 @@ public class FontDownloadCallback extends BaseStringCallback {
     public void onSuccess(String s) {
         // s is the saved file's path, and its directory is handed to loadFonts. A path without "/"
         // makes substring(0, -1) throw.
-        com.baidu.bdlayout.core.font.LayoutFontManager.getInstance()
-                .loadFonts(s.substring(0, s.lastIndexOf("/")), com.baidu.common.fonts.CommonFontManager.getInstance().getNormalTypeface(),
-                        com.baidu.common.fonts.CommonFontManager.getInstance().getBoldTypeface());
+        com.baidu.bdlayout.font2.FontManager.getInstance()
+                .loadFonts(s.substring(0, s.lastIndexOf("/")), com.baidu.common.fonts.FontManager.getInstance().getNormalTypeface(),
+                        com.baidu.common.fonts.FontManager.getInstance().getBoldTypeface());
 
         // For example, ".../true_type_fonts/abc.ttf" gives "abc.ttf".
         String fileName = s.substring(s.lastIndexOf("/") + 1);

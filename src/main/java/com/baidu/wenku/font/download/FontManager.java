@@ -2,9 +2,8 @@ package com.baidu.wenku.font.download;
 
 import android.text.TextUtils;
 
-import com.baidu.bdlayout.base.callback.ResultCallback;
+import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.bdlayout.file.FileUtils2;
-import com.baidu.bdlayout.core.font.FontFileManager;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -38,7 +37,7 @@ public class FontManager {
     /*
      * 拉取在线字体
      */
-    public void fetchFonts(final ResultCallback callback) {
+    public void fetchFonts(final Callback2 callback) {
         // The callback must be non-null here. It is invoked from the background task.
         TaskExecutor.executeTask(new Runnable() {
 
@@ -64,7 +63,7 @@ public class FontManager {
     /*
      * 删除字体，包括本地的，配置中的 - 下载管理
      */
-    public void deleteFont(final FontEntity  entity, final ResultCallback callback) {
+    public void deleteFont(final FontEntity  entity, final Callback2 callback) {
         // A null entity returns without running the callback.
         if (entity == null) {
             return;
@@ -79,9 +78,9 @@ public class FontManager {
                         + File.separator + "true_type_fonts" + File.separator + entity.mFileName;
                 // Removes the font file, then its .json descriptor, then resets the state to 0,
                 // and only then broadcasts event 32.
-                FontFileManager.getInstance().deleteFontFile(fontPath);
+                com.baidu.bdlayout.font2.FontManager.getInstance().deleteFontFile(fontPath);
                 deleteFontFile(entity.mFontFamily);
-                mFontModel.updateDownloadState(entity.mFontFamily, 0);
+                mFontModel.setLocalDownloadState(entity.mFontFamily, 0);
 
                 Event event = new Event(32, null);
                 EventDispatcher.getInstance().sendEvent(event);
@@ -104,7 +103,7 @@ public class FontManager {
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
-                FontDownloadManager.getInstance().downloadFont(entity);
+                FontManager2.getInstance().downloadFont(entity);
             }
         });
 
@@ -138,7 +137,7 @@ public class FontManager {
                 }
                 // State 2 is the value that loadLocalFonts treats as downloaded. Event 25 carries
                 // the whole entity.
-                mFontModel.updateDownloadState(entity.mFontFamily,
+                mFontModel.setLocalDownloadState(entity.mFontFamily,
                         2);
 
                 Event event = new Event(25, entity);
@@ -150,7 +149,7 @@ public class FontManager {
     /**
      * 加载本地描述文件，校验是否可以缓存
      */
-    public void loadLocalFonts(final ResultCallback callback) {
+    public void loadLocalFonts(final Callback2 callback) {
         TaskExecutor.executeTask(new Runnable() {
 
             @Override

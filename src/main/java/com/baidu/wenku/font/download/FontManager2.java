@@ -2,7 +2,7 @@ package com.baidu.wenku.font.download;
 
 import android.text.TextUtils;
 
-import com.baidu.bdlayout.common.file.LayoutFileUtils;
+import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.font.entity.FontEntity;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
@@ -156,7 +156,7 @@ public class FontManager2 {
         // fontsDir/abc.ttf.json.
         if (!TextUtils.isEmpty(configName)) {
             String fileName = configName + ".json";
-            LayoutFileUtils.deleteFile(ReaderSettings.fontsDir + File.separator + fileName);
+            FileUtils2.deleteFile(ReaderSettings.fontsDir + File.separator + fileName);
         }
     }
 }

@@ -172,7 +172,7 @@ public class FontListManagerActivity extends BaseActivity implements View.OnClic
     private void checkUpdate() {
         // Any failure is ignored, and the list keeps whatever loadFontList last delivered; success
         // triggers one more full reload.
-        FontManager.getInstance().getFontModel(new Callback2() {
+        FontManager.getInstance().fetchFonts(new Callback2() {
             @Override
             public void onSuccess(int requestId, Object response) {
                 runOnUiThread(new Runnable() {
