@@ -22,11 +22,12 @@ import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
+import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 
 public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMoveListener {
 
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
-    public LwBookLinearLayoutManager layoutManager;
+    public ScrollableLinearLayoutManager layoutManager;
     public int screenWidth;
     public int screenHeight;
     public int headerHeight;
@@ -515,7 +516,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
     @Override
     public void toSetAdapter(Object adapter) {
         // Each call installs a new layout manager, which drops the previous scroll position.
-        layoutManager = new LwBookLinearLayoutManager(getContext());
+        layoutManager = new ScrollableLinearLayoutManager(getContext());
         setLayoutManager(layoutManager);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         setAdapter((LwRecyclerViewPageAdapter) adapter);

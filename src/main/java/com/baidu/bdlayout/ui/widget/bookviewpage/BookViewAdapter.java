@@ -317,20 +317,20 @@ public class BookViewAdapter extends PagerAdapter implements BookPageController 
     }
 
     public BDReaderRootViewBase getNormalView(int index) {
-        if (LayoutFacade.getInstance().getUiListeners().layoutListener == null) {
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener == null) {
             BDReaderNormalErrorView bDReaderNormalErrorView = new BDReaderNormalErrorView(this.mContext);
             bDReaderNormalErrorView.setPageIndex(index);
             return bDReaderNormalErrorView;
         }
         // The last argument is true only when the current page is the only slot in use.
-        return LayoutFacade.getInstance().getUiListeners().pageViewListener.createPageView(index, this.mContext, this, this.adjacentPageIndex == -1 && this.distantPageIndex == -1);
+        return LayoutFacade.getInstance().getUiListeners().viewPagerListener.createPageView(index, this.mContext, this, this.adjacentPageIndex == -1 && this.distantPageIndex == -1);
     }
 
     private void removeChildView(ViewGroup adapterView, View childView) {
         if (adapterView != null && childView != null) {
             // The page view is handed back for recycling before it leaves the container.
-            if (LayoutFacade.getInstance().getUiListeners().pageViewListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageViewListener.recyclePageView(childView);
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRemoved(childView);
             }
             adapterView.removeView(childView);
         }

@@ -105,8 +105,8 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if ((LayoutFacade.getInstance().getUiListeners() != null)
-                    && (LayoutFacade.getInstance().getUiListeners().pageListener != null)) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onPageScrolled(position, positionOffset,
+                    && (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
             }
         }
@@ -114,13 +114,13 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
         @Override
         public void onPageSelected(int position) {
             if ((LayoutFacade.getInstance().getUiListeners() != null)
-                    && (LayoutFacade.getInstance().getUiListeners().pageListener != null)) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onPageChanged(position,
+                    && (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(position,
                         false);
-                // Only fires when a pageListener exists. If totalPageCount is 0, the target is -1
+                // Only fires when a viewPagerListener exists. If totalPageCount is 0, the target is -1
                 // and never matches.
                 if (position == ReaderController2.totalPageCount - 1) {
-                    LayoutFacade.getInstance().getUiListeners().pageListener
+                    LayoutFacade.getInstance().getUiListeners().viewPagerListener
                             .onPageScrollToBottom();
                 }
             }
@@ -143,8 +143,8 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
                 pageScrolling = true;
             }
             if ((LayoutFacade.getInstance().getUiListeners() != null)
-                    && (LayoutFacade.getInstance().getUiListeners().pageListener != null)) {
-                LayoutFacade.getInstance().getUiListeners().pageListener
+                    && (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener
                         .onPageScrollStateChanged(state);
             }
         }

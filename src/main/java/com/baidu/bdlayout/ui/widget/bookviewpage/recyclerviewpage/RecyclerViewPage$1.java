@@ -40,7 +40,7 @@ public class RecyclerViewPage$1 implements Runnable {
     public void run() {
         Interceptable interceptable = $ic;
         // Runs only with a page listener, an adapter and a page state present.
-        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && LayoutFacade.getInstance().getUiListeners().pageListener != null && this.recyclerViewPage.getAdapter() != null && LayoutFacade.getInstance().getCoreStore().pageState != null) {
+        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && this.recyclerViewPage.getAdapter() != null && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             // Nothing is reported when the first visible position already matches currentPage.
             if (RecyclerViewPage.getCurrentPage(this.recyclerViewPage) != RecyclerViewPage.getLayoutManager(this.recyclerViewPage).findFirstVisibleItemPosition()) {
                 RecyclerViewPage.setCurrentPage(this.recyclerViewPage, RecyclerViewPage.getLayoutManager(this.recyclerViewPage).findFirstVisibleItemPosition());
@@ -61,10 +61,10 @@ public class RecyclerViewPage$1 implements Runnable {
                 if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
                     sizeChangeByHtml = false;
                 }
-                LayoutFacade.getInstance().getUiListeners().pageListener.onPageSelected(currentPage, sizeChangeByHtml);
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPage, sizeChangeByHtml);
                 // Action 3 is MotionEvent.ACTION_CANCEL. An ongoing touch is cancelled when a
                 // layout-core page is not ready yet.
-                if (!sizeChangeByHtml && !LayoutFacade.getInstance().getCoreStore().pageState.isPageReady(currentPage)) {
+                if (!sizeChangeByHtml && !LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageReady(currentPage)) {
                     this.recyclerViewPage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
                 }
             }

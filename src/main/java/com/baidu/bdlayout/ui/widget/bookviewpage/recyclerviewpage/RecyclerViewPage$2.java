@@ -68,7 +68,7 @@ public class RecyclerViewPage$2 extends RecyclerView.OnScrollListener {
                 // The inner bottom edge excludes bottom padding; the bottom is reached only on
                 // exact equality.
                 int height = recyclerView.getHeight() - recyclerView.getPaddingBottom();
-                if (LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().pageListener == null) {
+                if (LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().viewPagerListener == null) {
                     return;
                 }
                 if (ReaderController2.isAnimating) {
@@ -78,13 +78,13 @@ public class RecyclerViewPage$2 extends RecyclerView.OnScrollListener {
                         if (RecyclerViewPage.getLayoutManager(this.recyclerViewPage).getItemCount() - 1 != RecyclerViewPage.getLayoutManager(this.recyclerViewPage).findLastVisibleItemPosition()) {
                             this.recyclerViewPage.getAdapter().notifyDataSetChanged();
                         }
-                        LayoutFacade.getInstance().getUiListeners().pageListener.onPageScrollToBottom();
+                        LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageScrollToBottom();
                     }
                 } else if (bottom == height) {
                     if (RecyclerViewPage.getLayoutManager(this.recyclerViewPage).getItemCount() - 1 != RecyclerViewPage.getLayoutManager(this.recyclerViewPage).findLastVisibleItemPosition()) {
                         this.recyclerViewPage.getAdapter().notifyDataSetChanged();
                     }
-                    LayoutFacade.getInstance().getUiListeners().pageListener.onPageScrollToBottom();
+                    LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageScrollToBottom();
                 }
             }
         }

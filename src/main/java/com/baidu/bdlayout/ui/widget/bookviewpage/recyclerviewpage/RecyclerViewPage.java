@@ -16,18 +16,20 @@ import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
+import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 
 /**
  * Paged reading list that also handles pinch zoom, double-tap zoom and panning of the zoomed
  * content. When $ic is set and its call returns a non-null result, that result replaces the method
  * body throughout this class.
  */
-public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveListener {
+public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveListener, ViewPagerActionListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     /**
@@ -35,7 +37,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
      * already exist when init() runs.
      */
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
-    public BookLinearLayoutManager layoutManager;
+    public ScrollableLinearLayoutManager layoutManager;
     public int screenWidth, screenHeight, headerHeight;
     public float focusX, focusY;
     public boolean needIntercept = false;
@@ -64,7 +66,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         return scrolling;
     }
 
-    public static BookLinearLayoutManager getLayoutManager(RecyclerViewPage page) {
+    public static ScrollableLinearLayoutManager getLayoutManager(RecyclerViewPage page) {
         return page.layoutManager;
     }
 
@@ -153,7 +155,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         if (interceptable == null || interceptable.invokeV(65546, this) == null) {
             // Nothing is reported without a page listener, a layout manager from toSetAdapter, and
             // an adapter.
-            if (LayoutFacade.getInstance().getUiListeners().pageListener == null || layoutManager == null || getAdapter() == null) {
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener == null || layoutManager == null || getAdapter() == null) {
                 return;
             }
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -185,7 +187,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
                 }
                 // Slots whose view is not laid out stay null. pendingScroll marks a report caused
                 // by toScrollOffset and is cleared after one report.
-                LayoutFacade.getInstance().getUiListeners().pageListener.onVisibleViewsShown(getContext(), allVisibleView, pendingScroll);
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.setPageViews(getContext(), allVisibleView, pendingScroll);
                 pendingScroll = false;
             }
         }
@@ -201,8 +203,8 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         // Ends only a pan started in moveLeftRight; pinch gestures end in listViewOnScaleEnd.
         if (ev.getAction() == MotionEvent.ACTION_UP && moving) {
             moving = false;
-            if (LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onGestureEnd();
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerPaused();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -274,16 +276,16 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             return;
         }
 
-        if (LayoutFacade.getInstance().getUiListeners().touchInterceptor != null && LayoutFacade.getInstance().getUiListeners().touchInterceptor.interceptTouch(ev)) {
+        if (LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener != null && LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(ev)) {
             return;
         }
 
-        // onGestureStart fires once per pan; dispatchTouchEvent sends the matching onGestureEnd on
+        // onPagerInitialized fires once per pan; dispatchTouchEvent sends the matching onPagerPaused on
         // ACTION_UP.
         if (!moving && (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE)) {
             moving = true;
-            if (LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onGestureStart();
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerInitialized();
             }
         }
         // The content moves against the finger delta and is then clamped back into range.
@@ -301,8 +303,8 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             }
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            if (LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onGestureStart();
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerInitialized();
             }
         }
     }
@@ -334,8 +336,8 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             // Records the zoomed page scale. setDoubleTapScale compares it with pageScaleX to
             // decide between zooming in and resetting.
             ReaderController2.pageScaleY = ReaderController2.pageScaleX * mScaleFactor;
-            if (LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.onGestureEnd();
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerPaused();
             }
         }
     }
@@ -378,7 +380,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             currentPage = 0;
         }
         layoutManager.scrollToPositionWithOffset(currentPage, 0);
-        if (LayoutFacade.getInstance().getUiListeners().pageListener != null && getAdapter() != null) {
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && getAdapter() != null) {
             int currentPosition = currentPage;
             int itemViewType;
             if (((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
@@ -397,7 +399,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
                 sizeChangeByHtml = false;
             }
-            LayoutFacade.getInstance().getUiListeners().pageListener.onPageSelected(currentPosition, sizeChangeByHtml);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPosition, sizeChangeByHtml);
         }
     }
 
@@ -438,7 +440,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             }
             layoutManager.scrollToPositionWithOffset(currentPage, 0);
         }
-        if (LayoutFacade.getInstance().getUiListeners().pageListener != null && getAdapter() != null) {
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && getAdapter() != null) {
             int currentPosition = currentPage;
             int itemViewType;
             if (((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
@@ -454,7 +456,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
                 sizeChangeByHtml = false;
             }
-            LayoutFacade.getInstance().getUiListeners().pageListener.onPageSelected(currentPosition, sizeChangeByHtml);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPosition, sizeChangeByHtml);
         }
     }
 
@@ -528,7 +530,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             // currentPage becomes the adapter position when headers exist, and that same value
             // goes to onPageSelected.
             currentPage = index;
-            if (LayoutFacade.getInstance().getUiListeners().pageListener != null && getAdapter() != null) {
+            if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && getAdapter() != null) {
                 if (((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
                     currentPage += ((RecyclerViewPageAdapter) getAdapter()).getHeaderCount();
                 }
@@ -537,7 +539,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
                 if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
                     sizeChangeByHtml = false;
                 }
-                LayoutFacade.getInstance().getUiListeners().pageListener.onPageSelected(currentPage, sizeChangeByHtml);
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPage, sizeChangeByHtml);
             }
             // Only the first call with index 0 scrolls to position 0, so header rows stay in view.
             // Later calls scroll to currentPage. With one header, a later gotoPage(0) scrolls to
@@ -553,7 +555,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         // Null or other adapter types are ignored. Each accepted adapter gets a new layout
         // manager.
         if ((interceptable == null || interceptable.invokeL(1048609, this, adapter) == null) && adapter != null && RecyclerViewPageAdapter.class.isInstance(adapter)) {
-            layoutManager = new BookLinearLayoutManager(getContext());
+            layoutManager = new ScrollableLinearLayoutManager(getContext());
             // Change animations are turned off so updated items rebind in place without the
             // default cross-fade.
             setLayoutManager(layoutManager);
@@ -612,7 +614,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         if (interceptable != null && (invokeV = interceptable.invokeV(1048582, this)) != null) {
             return (View) invokeV.objValue;
         }
-        if (LayoutFacade.getInstance().getUiListeners().pageListener != null) {
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
             // Returns null when no page listener is registered. Otherwise the tag is set to the
             // page index, with a header row mapped to page 0 at position 1.
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();

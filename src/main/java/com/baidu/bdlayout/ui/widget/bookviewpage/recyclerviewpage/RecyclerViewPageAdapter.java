@@ -47,7 +47,7 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
         // Without a readerListener, every holder is a BDReaderNormalErrorView tagged as a flow
         // item, whatever the viewType.
         ItemType type = ItemType.Reader_Core_Flow_Item;
-        if (null != LayoutFacade.getInstance().getUiListeners() && null != LayoutFacade.getInstance().getUiListeners().readerListener) {
+        if (null != LayoutFacade.getInstance().getUiListeners() && null != LayoutFacade.getInstance().getUiListeners().viewPagerListener) {
             if (viewType == ItemType.Reader_Core_Xreader_Item.ordinal()) {
                 type = ItemType.Reader_Core_Xreader_Item;
             } else if (viewType == ItemType.Reader_Footer_Item.ordinal()) {
@@ -57,7 +57,7 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
             } else if (viewType == ItemType.Reader_Header_Item.ordinal()) {
                 type = ItemType.Reader_Header_Item;
             }
-            BDReaderRootViewBase view = LayoutFacade.getInstance().getUiListeners().itemViewListener.createItemView(mContext, type);
+            BDReaderRootViewBase view = LayoutFacade.getInstance().getUiListeners().viewPagerListener.createItemView(mContext, type);
             RecyclerViewPageItemHolder holder = new RecyclerViewPageItemHolder(view, type);
             return holder;
         } else {
@@ -75,7 +75,7 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
             ((BDReaderNormalErrorView) holder.view).setPageIndex(position);
             return;
         }
-        if (null != LayoutFacade.getInstance().getUiListeners() && null != LayoutFacade.getInstance().getUiListeners().itemViewListener) {
+        if (null != LayoutFacade.getInstance().getUiListeners() && null != LayoutFacade.getInstance().getUiListeners().viewPagerListener) {
             if (headerShown) {//第一项让头页占位了
                 int index = position;
                 if (holder.itemType == ItemType.Reader_Core_Flow_Item || holder.itemType == ItemType.Reader_Core_Xreader_Item) {
@@ -84,9 +84,9 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
                     // raw position.
                     index = position - 1;
                 }
-                LayoutFacade.getInstance().getUiListeners().itemViewListener.bindItemView(holder.view, getItemCount(), index, mContext, holder.itemType, isReaderPageFolded());
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.updatePageView(holder.view, getItemCount(), index, mContext, holder.itemType, isReaderPageFolded());
             } else {
-                LayoutFacade.getInstance().getUiListeners().itemViewListener.bindItemView(holder.view, getItemCount(), position, mContext, holder.itemType, isReaderPageFolded());
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.updatePageView(holder.view, getItemCount(), position, mContext, holder.itemType, isReaderPageFolded());
             }
         }
     }
@@ -94,22 +94,22 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
     @Override
     public void onViewRecycled(RecyclerViewPageItemHolder holder) {
         super.onViewRecycled(holder);
-        if (LayoutFacade.getInstance().getUiListeners().itemViewListener != null)
-            LayoutFacade.getInstance().getUiListeners().itemViewListener.recycleItemView(holder.view, holder.itemType);
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.bindItemView(holder.view, holder.itemType);
     }
 
     @Override
     public void onViewAttachedToWindow(RecyclerViewPageItemHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (LayoutFacade.getInstance().getUiListeners().itemViewListener != null)
-            LayoutFacade.getInstance().getUiListeners().itemViewListener.onItemViewAttached(holder.view);
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRecycled(holder.view);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerViewPageItemHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (LayoutFacade.getInstance().getUiListeners().itemViewListener != null)
-            LayoutFacade.getInstance().getUiListeners().itemViewListener.onItemViewDetached(holder.view);
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onViewPagerItemAdded(holder.view);
     }
 
     @Override
