@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.bdlayout.R;
-import com.baidu.wenku.uniformcomponent.ui.slide.SlidingLayout;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarManager;
 
