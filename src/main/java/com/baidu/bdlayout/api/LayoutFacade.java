@@ -7,6 +7,7 @@ import com.baidu.bdlayout.api.core.listener.OnCoreEventListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreInputListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreOpenListener;
+import com.baidu.bdlayout.api.core.listener.OnCorePageDataListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreReaderListener;
 import com.baidu.bdlayout.api.ui.UiListenerRegistry;
 import com.baidu.bdlayout.api.ui.UiMarker;
@@ -58,6 +59,7 @@ public class LayoutFacade {
 		else if(listener instanceof OnCoreOpenListener) coreListeners.openListener = (OnCoreOpenListener) listener;
 		else if(listener instanceof OnCoreFileListener) coreListeners.fileListener = (OnCoreFileListener) listener;
 		else if(listener instanceof OnCoreReaderListener) coreListeners.readerListener = (OnCoreReaderListener) listener;
+		else if(listener instanceof OnCorePageDataListener) coreListeners.pageDataListener = (OnCorePageDataListener) listener;
 	}
 
 	public CoreListeners getCoreListeners() {

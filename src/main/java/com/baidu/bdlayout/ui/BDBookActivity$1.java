@@ -40,8 +40,8 @@ public class BDBookActivity$1 implements Runnable {
             // Without a page adapter nothing is updated and no follow-up is posted.
             if (BDBookActivity.getPageAdapter(this.activity) != null) {
                 if (LayoutFacade.getInstance().getCoreListeners() != null) {
-                    if (LayoutFacade.getInstance().getCoreListeners().pageCountListener != null) {
-                        int[] arrayPageCount = LayoutFacade.getInstance().getCoreListeners().pageCountListener.getPageCounts();
+                    if (LayoutFacade.getInstance().getCoreListeners().pageDataListener != null) {
+                        int[] arrayPageCount = LayoutFacade.getInstance().getCoreListeners().pageDataListener.getExtraCount();
                         // The fold state is copied once per ready cycle. The ready flag is cleared
                         // only when a fold listener exists to supply it.
                         if (BDBookActivity.isReady(this.activity)) {

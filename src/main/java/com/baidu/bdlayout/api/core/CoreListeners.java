@@ -4,6 +4,7 @@ import com.baidu.bdlayout.api.core.listener.OnCoreEventListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreInputListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreOpenListener;
+import com.baidu.bdlayout.api.core.listener.OnCorePageDataListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreReaderListener;
 
 /**
@@ -16,6 +17,7 @@ public class CoreListeners {
     public OnCoreOpenListener openListener;
     public OnCoreFileListener fileListener;
     public OnCoreReaderListener readerListener;
+    public OnCorePageDataListener pageDataListener;
 
     /**
      * Both fields are public and start null, so any code reading them must null-check first.
