@@ -30,7 +30,7 @@ public class PageRenderer extends ReaderControl {
         boolean isNightModel = listener.isNightMode();
         // The value from isLayoutDirty is what is passed as the portrait flag.
         boolean isLayoutPortrait = listener.isLayoutDirty();
-        BookReaderManager.getInstance().openPages(context, chapterList, book, readMode, layoutMode,
+        BookReaderManager.getInstance().openBook(context, chapterList, book, readMode, layoutMode,
                 "", "", true, isTestPaper, isNightModel, isLayoutPortrait, listener);
     }
 }

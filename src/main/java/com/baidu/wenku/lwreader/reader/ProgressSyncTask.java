@@ -19,7 +19,7 @@ public class ProgressSyncTask implements Runnable {
     @Override
     public void run() {
         // Nothing is unloaded when no reader controller exists.
-        if (LayoutFacade.getInstance().getUiStore().readerController != null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController != null) {
             String fontPath;
             // Layout state 0 uses the book path. Other states use the xreader folder named by the
             // document id.

@@ -77,12 +77,12 @@ public class ReaderManager {
                         (null == loader && null != delegate)) {
                     LoaderRegistry.release();
                 }
-                if (LayoutFacade.getInstance().getUiStore().hasReader()) {
+                if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                     // An existing reader whose listener is no longer alive aborts the load.
-                    if (!LayoutFacade.getInstance().getUiStore().readerListener.isListenerAlive()) {
+                    if (!LayoutFacade.getInstance().getUiStore().uiController.isListenerAlive()) {
                         return false;
                     } else {
-                        if (LayoutFacade.getInstance().getUiStore().shouldFinishBook()) {
+                        if (LayoutFacade.getInstance().getUiStore().isBookOpen()) {
                             LayoutFacade.getInstance().getUiStore().uiController.finishBook();
                             LoaderRegistry.release();
                             // The locals are cleared so the check below prepares a fresh loader

@@ -90,8 +90,8 @@ public class ReaderMenuActions {
 
     public void selectTab(int i) {
         // If no tab listener is registered, the selection is dropped without any notice.
-        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().tabSelectListener != null) {
-            LayoutFacade.getInstance().getUiListeners().tabSelectListener.onTabSelect(i);
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().tabChangeListener != null) {
+            LayoutFacade.getInstance().getUiListeners().tabChangeListener.onTabSelect(i);
         }
     }
 
