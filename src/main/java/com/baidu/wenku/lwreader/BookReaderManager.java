@@ -282,9 +282,9 @@ public class BookReaderManager {
                     if (interceptable2 == null || interceptable2.invokeLL(1048578, this, str, hashtable) == null) {
                         // Only BDReaderLwRootView children draw the resources. Nothing happens
                         // without a reader view or a pager.
-                        if (LayoutFacade.getInstance().getUiStore().hasReaderView() && LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener() != null) {
-                            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getAllChildCount(); i++) {
-                                View childViewByIndex = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getChildViewByIndex(i);
+                        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                                View childViewByIndex = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                                 if (childViewByIndex != null && (childViewByIndex instanceof BDReaderLwRootView)) {
                                     ((BDReaderLwRootView) childViewByIndex).drawResource(hashtable);
                                 }
@@ -363,8 +363,8 @@ public class BookReaderManager {
                         // Any exception while walking the pager children is printed and swallowed,
                         // so touch handling continues.
                         try {
-                            if (LayoutFacade.getInstance().getUiStore().hasReaderView()) {
-                                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener();
+                            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                                 if (viewPagerListener != null) {
                                     for (int i2 = 0; i2 < viewPagerListener.getAllChildCount(); i2++) {
                                         View childViewByIndex2 = viewPagerListener.getChildViewByIndex(i2);
@@ -527,7 +527,7 @@ public class BookReaderManager {
                         // failed bindViewData clears the view, so a reused view does not keep the
                         // content of an earlier page.
                         if (itemType == ItemType.Reader_Core_Xreader_Item && (bDReaderRootViewBase instanceof BDReaderLwRootView)) {
-                            if (LayoutFacade.getInstance().getCoreStore().pageProvider != null && LayoutFacade.getInstance().getCoreStore().pageProvider.hasPage(i2)) {
+                            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null && LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageReady(i2)) {
                                 BDReaderLwRootView bDReaderLwRootView = (BDReaderLwRootView) bDReaderRootViewBase;
                                 if (!bDReaderLwRootView.bindViewData(i2, z)) {
                                     bDReaderLwRootView.clearItemResourceView();
@@ -619,17 +619,17 @@ public class BookReaderManager {
                     }
                     // Nothing is updated when z is true. The screen index is stored first, and the
                     // reading progress is then set from it.
-                    if (LayoutFacade.getInstance().getUiStore().hasReaderView() && !z) {
+                    if (LayoutFacade.getInstance().getUiStore().hasListener() && !z) {
                         ReaderController2.mScreenIndex = i;
-                        LayoutFacade.getInstance().getUiStore().readerView.setReadingProgressCurrent(ReaderController2.mScreenIndex, true);
-                        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener();
+                        LayoutFacade.getInstance().getUiStore().uiController.setReadingProgressCurrent(ReaderController2.mScreenIndex, true);
+                        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                         if (viewPagerListener instanceof LwRecyclerViewPage) {
                             View childViewByIndex = viewPagerListener.getChildViewByIndex(i);
                             if (childViewByIndex instanceof BDReaderLwRootView) {
                                 BDReaderLwRootView bDReaderLwRootView = (BDReaderLwRootView) childViewByIndex;
                                 // A rebind happens only on an LwRecyclerViewPage, only for a view
                                 // not yet bound, and only when the provider has page i.
-                                if (!bDReaderLwRootView.getIsBindData() && LayoutFacade.getInstance().getCoreStore().pageProvider != null && LayoutFacade.getInstance().getCoreStore().pageProvider.hasPage(i)) {
+                                if (!bDReaderLwRootView.getIsBindData() && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null && LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageReady(i)) {
                                     bDReaderLwRootView.tryToRebindData(i);
                                 }
                             }
@@ -641,8 +641,8 @@ public class BookReaderManager {
                 public void onPagerPaused() {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeV(1048584, this) == null) {
-                        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getAllChildCount(); i++) {
-                            View childViewByIndex = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getChildViewByIndex(i);
+                        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                            View childViewByIndex = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                             if (childViewByIndex != null && (childViewByIndex instanceof BDReaderLwRootView)) {
                                 ((BDReaderLwRootView) childViewByIndex).refreshRootViewState();
                             }
@@ -758,18 +758,18 @@ public class BookReaderManager {
                 public void onActivityStarted(Activity activity) {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048583, this, activity) == null) {
-                        BookLoadingListener bookLoadingListener = LayoutFacade.getInstance().getUiListeners().loadingListener;
+                        BookLoadingListener bookLoadingListener = LayoutFacade.getInstance().getUiListeners().bookLoadingListener;
                         int i = 0;
                         // The loading indicator is switched off here only when activity is null.
                         if (bookLoadingListener != null && activity == null) {
-                            LayoutFacade.getInstance().getUiListeners().loadingListener.onLoadingChanged(false);
+                            LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(false);
                         }
                         // With no reader view the method returns here, before the host's
                         // onActivityStarted is called.
-                        if (LayoutFacade.getInstance().getUiStore().readerView == null) {
+                        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
                             return;
                         }
-                        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener();
+                        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                         if (viewPagerListener != null) {
                             // BookViewPage children refresh their bodies in place. Other pagers
                             // rebind each child, using the child's index as its page index.
@@ -792,7 +792,7 @@ public class BookReaderManager {
                             }
                         }
                         if (BookReaderManager.this.readerCallback != null) {
-                            BookReaderManager.this.readerCallback.onActivityStarted(activity);
+                            BookReaderManager.this.readerCallback.onActivityResume2(activity);
                         }
                     }
                 }
@@ -801,10 +801,10 @@ public class BookReaderManager {
                 public void onActivityDestroyed(Activity activity) {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048584, this, activity) == null) {
-                        if (LayoutFacade.getInstance().getUiListeners().loadingListener != null) {
+                        if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null) {
                             // The loading indicator is switched back on when the reader activity
                             // is destroyed.
-                            LayoutFacade.getInstance().getUiListeners().loadingListener.onLoadingChanged(true);
+                            LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(true);
                         }
                         if (BookReaderManager.this.readerCallback != null) {
                             BookReaderManager.this.readerCallback.onActivityDestroy2(activity);
@@ -897,9 +897,9 @@ public class BookReaderManager {
                         EventBus.getInstance().clearListeners();
                         // Child resource views are cleared while readerView is still reachable,
                         // before clearUiListeners below.
-                        if (LayoutFacade.getInstance().getUiStore().readerView != null) {
-                            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getAllChildCount(); i++) {
-                                View childViewByIndex = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().getChildViewByIndex(i);
+                        if (LayoutFacade.getInstance().getUiStore().uiController != null) {
+                            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                                View childViewByIndex = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                                 if (childViewByIndex instanceof BDReaderLwRootView) {
                                     ((BDReaderLwRootView) childViewByIndex).clearResourceView();
                                 }
@@ -909,7 +909,7 @@ public class BookReaderManager {
                         // then on, every method that delegates to the host does nothing until the
                         // next openBook. The flag z is not read.
                         if (BookReaderManager.this.readerCallback != null) {
-                            BookReaderManager.this.readerCallback.onActivityFinish(activity);
+                            BookReaderManager.this.readerCallback.onActivityDestroy(activity);
                         }
                         BookReaderManager.this.readerCallback = null;
                         PageViewManager.getInstance().finishActivity();
@@ -928,7 +928,7 @@ public class BookReaderManager {
                         ReaderFlags.isPaginationDone = false;
                         BookReaderManager.rootView = null;
                         // The cache is cleared only when one exists.
-                        if (ReaderController2.cache != null) {
+                        if (ReaderController2.jsonCache != null) {
                             ReaderController2.clearCache();
                         }
                         ImageLoader2.getInstance().clear(activity);
@@ -1068,10 +1068,10 @@ public class BookReaderManager {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZL(1048583, this, z, activity) == null) {
             // The loading indicator is switched off whenever a loading listener exists.
-            BookLoadingListener bookLoadingListener = LayoutFacade.getInstance().getUiListeners().loadingListener;
+            BookLoadingListener bookLoadingListener = LayoutFacade.getInstance().getUiListeners().bookLoadingListener;
             int i = 0;
             if (bookLoadingListener != null) {
-                LayoutFacade.getInstance().getUiListeners().loadingListener.onLoadingChanged(false);
+                LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(false);
             }
             FixRootView fixRootView = rootView;
             if (fixRootView != null) {
@@ -1082,12 +1082,12 @@ public class BookReaderManager {
             // order.
             ReaderViewListener readerViewListener = this.readerCallback;
             if (readerViewListener != null) {
-                readerViewListener.onActivityStarted(activity);
+                readerViewListener.onActivityResume2(activity);
             }
-            if (LayoutFacade.getInstance().getUiStore().readerView == null) {
+            if (LayoutFacade.getInstance().getUiStore().uiController == null) {
                 return;
             }
-            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener();
+            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
             if (viewPagerListener != null) {
                 // BookViewPage children refresh body and background in place, passing z to
                 // refreshBody. On other pagers, z set to true calls toNotifyDataSetChanged instead
@@ -1179,8 +1179,8 @@ public class BookReaderManager {
                 layoutParams.height = -1;
                 view.setLayoutParams(layoutParams);
             }
-            if (LayoutFacade.getInstance().getUiStore().hasReaderView() && LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener() != null) {
-                LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().refreshPreScreenIndex();
+            if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().refreshPreScreenIndex();
             }
         }
     }
@@ -1190,7 +1190,7 @@ public class BookReaderManager {
         Interceptable interceptable = $ic;
         // This reads the pager's own fold state. It is separate from the pageFolded field written
         // by setPageFolded, which only gates isLayoutEnabled.
-        return (interceptable == null || (invokeV = interceptable.invokeV(1048586, this)) == null) ? LayoutFacade.getInstance().getUiStore().hasReaderView() && LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener() != null && LayoutFacade.getInstance().getUiStore().readerView.getViewPagerListener().isReaderPageFolded() : invokeV.booleanValue;
+        return (interceptable == null || (invokeV = interceptable.invokeV(1048586, this)) == null) ? LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().isReaderPageFolded() : invokeV.booleanValue;
     }
 
     public IBDReaderNotationListener getNotationListener() {

@@ -82,4 +82,32 @@ public interface ReaderViewListener extends OnCoreInputListener, OnListScrollOri
     void scrollToPosition(float f, float f2, ResultCallback resultCallback);
 
     void showSelection(String str, int i, int i2, int i3, int i4, int i5);
+
+    int getBackgroundColor();
+
+    void setCurrentChapter(String str);
+
+    View createMenuView(Context context);
+
+    String getLayoutThemePath();
+
+    String getCommonStylePath();
+
+    String getGeneralStylePath();
+
+    String getExtraInfo();
+
+    String getPageTag();
+
+    String getPageLabel();
+
+    String getChapterTitle();
+
+    String getExtraJson();
+
+    int getStartIndex();
+
+    int getEndIndex();
+
+    String getProductCode();
 }
