@@ -814,4 +814,9 @@ public class H5ModuleNavigator implements WenkuRouter {
         final PageCollectRepository feedbackModel = new PageCollectRepository();
         feedbackModel.fetchCollectStatus(url, mSearchKeywordType, callback, ratingWord);
     }
+
+    @Override
+    public void openCardPage(Activity context, String title, String pageType) {
+        H5Navigator.openTabHades(context, title, pageType);
+    }
 }

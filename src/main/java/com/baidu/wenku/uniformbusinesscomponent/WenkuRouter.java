@@ -107,4 +107,8 @@ public interface WenkuRouter {
     void startIntentForResult(Activity context, Intent intent, int requestCode);
     void openLocalPage(Context context, String pageName, String title, boolean fromOnline);
     void startIntentCode(Activity context, Intent intent, int requestCode);
+    /**
+     * Opens the tabbed H5 page registered under pageType (e.g. "my_card_page") with the title.
+     */
+    void openCardPage(Activity context, String title, String pageType);
 }

@@ -9,8 +9,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * When run, opens the history service for the captured activity with the argument -1. The activity
- * is fixed at construction.
+ * When run, opens the search records page (answer records, type -1: all) for the captured
+ * activity. The activity is fixed at construction.
  */
 public final class FeedDismissTask implements Runnable {
     public static Interceptable $ic;
@@ -39,10 +39,10 @@ public final class FeedDismissTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the history service is opened for
-        // the captured activity.
+        // Skipped whenever the hook returns a result. Otherwise the records service opens its page
+        // for the captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getHistoryService().open(activity, -1);
+            BusinessServiceHub.getInstance().getDocumentDataSource().openDocument(activity, -1);
         }
     }
 }

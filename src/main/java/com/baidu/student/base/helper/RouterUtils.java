@@ -371,10 +371,10 @@ public class RouterUtils {
         } else {
             if ("1".equals(index)) {
                 ServiceLocator.getInstance().getFeedbackService().openHelpCenter(activity, BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().getFeedbackParams(5));
+                        .getReaderBookService().getRecentTitles(5));
             } else {
                 ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(activity, BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().getFeedbackParams(5));
+                        .getReaderBookService().getRecentTitles(5));
             }
         }
     }
@@ -690,7 +690,7 @@ public class RouterUtils {
         if (params != null && params.containsKey("answerId")) {
             contentId = params.get("answerId");
         }
-        BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, contentId, 5);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab(activity, contentId, 5);
     }
 
     public static void routeAskPage(Activity activity, HashMap<String, String> params) {
@@ -739,10 +739,11 @@ public class RouterUtils {
             if (params.containsKey("content_type")) {
                 answerType = params.get("content_type");
             }
+            // content_type "1" is an online class ("wangke"); other answers open their catalog page
             if ("1".equals(answerType)) {
-                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerContent(activity, answerId, 5);
+                BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(activity, answerId, 5);
             } else {
-                BusinessServiceHub.getInstance().getWenkuRouter().openAnswerDetail(activity, answerId, 5);
+                BusinessServiceHub.getInstance().getPageNavigator().showTab(activity, answerId, 5);
             }
         }
     }
@@ -755,7 +756,7 @@ public class RouterUtils {
     }
 
     public static void routeMyCard(Activity activity) {
-        BusinessServiceHub.getInstance().getWebService().openCardPage(activity, "我的卡包", "my_card_page");
+        BusinessServiceHub.getInstance().getWenkuRouter().openCardPage(activity, "我的卡包", "my_card_page");
     }
 
     public static void routeSearchHome(Activity activity, HashMap<String, String> params) {

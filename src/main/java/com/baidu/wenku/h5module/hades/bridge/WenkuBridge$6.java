@@ -57,11 +57,11 @@ public final class WenkuBridge$6 implements Runnable {
             if ("publish_answer_help".equals(this.val$type)) {
                 UserPublishHelpActivity.start((Activity) this.val$basisView.getTarget());
             } else if ("1".equals(this.val$jumpFeedType)) {
-                // Both feedback paths pass the same getFeedbackEntry(5) and need getTarget() to be
+                // Both feedback paths pass the same getRecentTitles(5) and need getTarget() to be
                 // an Activity.
-                ServiceLocator.getInstance().getFeedbackService().openHelpCenter((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
+                ServiceLocator.getInstance().getFeedbackService().openHelpCenter((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5));
             } else {
-                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getFeedbackEntry(5));
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) this.val$basisView.getTarget(), BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5));
             }
         }
     }
