@@ -18,10 +18,10 @@ public class BookLayoutManager$6 implements Runnable {
         // The pending screen index is recorded before the guard, so it is set even when layout is
         // skipped.
         BookLayoutManager.setPendingScreenIndex(this.manager, this.screenIndex);
-        // Layout runs only with a non-null, ready access$1000 and a non-null range; otherwise
+        // Layout runs only with a non-null, stopped (idle) access$1000 and a non-null range; otherwise
         // nothing else happens.
-        if (BookLayoutManager.access$1000(this.manager) != null && BookLayoutManager.access$1000(this.manager).isReady() && this.range != null) {
-            BookLayoutManager.access$1000(this.manager).layoutRange(this.range, false, BookLayoutManager.access$1300(this.manager), BookLayoutManager.access$3800(this.manager), BookLayoutManager.access$3900(this.manager));
+        if (BookLayoutManager.access$1000(this.manager) != null && BookLayoutManager.access$1000(this.manager).isStopped() && this.range != null) {
+            BookLayoutManager.access$1000(this.manager).startLayout(this.range, false, BookLayoutManager.access$1300(this.manager), BookLayoutManager.access$3800(this.manager), BookLayoutManager.access$3900(this.manager));
         }
     }
 }

@@ -2,7 +2,6 @@ package com.baidu.bdreader.layout;
 
 import com.baidu.bdlayout.event.args.ParamsFactory;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
-import com.baidu.bdreader.pagecache.BookPageCache;
 
 public class BookLayoutManager$7 implements Runnable {
     public final BookLayoutManager manager;
@@ -18,7 +17,7 @@ public class BookLayoutManager$7 implements Runnable {
         // Cached paging data is read only when access$100 is 0 or 3; any other value clears the
         // access$1702 flag.
         if (BookLayoutManager.access$100(this.manager) == 0 || BookLayoutManager.access$100(this.manager) == 3) {
-            String pagingData = BookLayoutManager.access$4200(this.manager).readCache(BookLayoutManager.access$2700(this.manager), BookLayoutManager.access$1400(this.manager), ReaderConsts.FULL_PAGE_IN_SDF);
+            String pagingData = BookLayoutManager.access$4200(this.manager).loadIndex(BookLayoutManager.access$2700(this.manager), BookLayoutManager.access$1400(this.manager), ReaderConsts.FULL_PAGE_IN_SDF);
             // A null or empty cache string means a page count of 0.
             if (pagingData == null || pagingData.length() <= 0) {
                 BookLayoutManager.access$1602(this.manager, 0);
@@ -31,7 +30,7 @@ public class BookLayoutManager$7 implements Runnable {
             // Cached paging must include the last file (index 4 for five entries in access$000),
             // or the cache is deleted, reopened and the count reset to 0.
             if (BookLayoutManager.access$1700(this.manager) && !BookLayoutManager.access$4300(this.manager).containsFile(BookLayoutManager.access$000(this.manager).length - 1)) {
-                BookLayoutManager.access$4200(this.manager).deleteCache(BookLayoutManager.access$2700(this.manager));
+                BookLayoutManager.access$4200(this.manager).remove(BookLayoutManager.access$2700(this.manager));
                 BookLayoutManager.access$4300(this.manager).cleanCache();
                 BookLayoutManager.access$4300(this.manager).open(BookLayoutManager.access$2700(this.manager));
                 BookLayoutManager.access$1702(this.manager, false);
@@ -47,11 +46,11 @@ public class BookLayoutManager$7 implements Runnable {
             // A new page cache takes 2, 3 or 4 for mode 0, 1 or any other value.
             if (BookLayoutManager.access$4400(this.manager) == null) {
                 if (BookLayoutManager.access$100(this.manager) == 0) {
-                    BookLayoutManager.access$4402(this.manager, new BookPageCache(BookLayoutManager.access$2700(this.manager), 2));
+                    BookLayoutManager.access$4402(this.manager, new PartialSdfCache(BookLayoutManager.access$2700(this.manager), 2));
                 } else if (BookLayoutManager.access$100(this.manager) == 1) {
-                    BookLayoutManager.access$4402(this.manager, new BookPageCache(BookLayoutManager.access$2700(this.manager), 3));
+                    BookLayoutManager.access$4402(this.manager, new PartialSdfCache(BookLayoutManager.access$2700(this.manager), 3));
                 } else {
-                    BookLayoutManager.access$4402(this.manager, new BookPageCache(BookLayoutManager.access$2700(this.manager), 4));
+                    BookLayoutManager.access$4402(this.manager, new PartialSdfCache(BookLayoutManager.access$2700(this.manager), 4));
                 }
             } else {
                 // An existing cache is cleared, its counter zeroed and reopened rather than

@@ -66,7 +66,7 @@ class FileEventHandler implements EventHandler2 {
                     return;
                 }
                 if (layoutManager.getLayoutThread() != null) {
-                    layoutManager.getLayoutThread().startLayout(nextFileIndex, false,
+                    layoutManager.getLayoutThread().startLayoutAt(nextFileIndex, false,
                             layoutManager.isLayoutOnlyFirstPage(), layoutManager.getEndFileIndex(), layoutManager.getEndParaIndex());
                 }
             } else {

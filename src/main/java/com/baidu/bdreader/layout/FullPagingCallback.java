@@ -18,7 +18,7 @@ class FullPagingCallback implements Callback2 {
     public void onSuccess(int code, Object obj) {
         // The old cache is cleared before the new pages are attached.
         layoutManager.getFullSdfCache().cleanCache();
-        layoutManager.getFullSdfCache().setCachedPages(layoutManager.getLayoutCacheManager().buildKey(
+        layoutManager.getFullSdfCache().parse(layoutManager.getLayoutCacheManager().loadIndex(
                 layoutManager.getBookUri(), layoutManager.getLayoutStyle(),
                 ReaderConsts.FULL_PAGE_IN_SDF));
         // Falls back to screen 0 when there is no bookmark or it isn't found.

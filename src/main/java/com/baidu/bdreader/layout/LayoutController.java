@@ -245,7 +245,7 @@ public class LayoutController extends EventHost {
             forceRefresh = false;
 
             if (layoutEngine != null) {
-                layoutEngine.removeAllEventHandlers();
+                layoutEngine.removeAll();
 
                 // When not active, no task will touch the engine, so it is freed here. When
                 // active, clearing mActive lets LayoutTask free it on the layout thread.

@@ -67,7 +67,7 @@ class LayoutEventHandler implements EventHandler2 {
                     // the file offset.
                     if (layoutManager.getLayoutThread() != null) {
                         layoutManager.recreateLayoutThread();
-                        layoutManager.getLayoutThread().setStartOffset(layoutManager.getFileOffset());
+                        layoutManager.getLayoutThread().seekTo(layoutManager.getFileOffset());
                     }
                     layoutManager.postPageRefresh();
                     // The backward request is done, so the shared screen handling below is
@@ -90,7 +90,7 @@ class LayoutEventHandler implements EventHandler2 {
                 }
             }
             // Don't restart a layout that is already busy with this same screen.
-            if (layoutManager.getLayoutThread() != null && !layoutManager.getLayoutThread().isIdle() &&
+            if (layoutManager.getLayoutThread() != null && !layoutManager.getLayoutThread().isStopped() &&
                     layoutManager.getPendingScreenIndex() == screenIndex) {
                 // already in progress for this screen
                 return;

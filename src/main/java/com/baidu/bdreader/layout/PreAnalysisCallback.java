@@ -25,7 +25,7 @@ class PreAnalysisCallback implements Callback2 {
         // The page total comes from the bookmarks table given at construction. Unboxing throws if
         // 10060 is absent.
         layoutManager.setFullScreenCount((int) (Integer) bookmarks.get(10060));
-        layoutManager.getFullSdfCache().setCachedPages(layoutManager.getLayoutCacheManager().buildKey(
+        layoutManager.getFullSdfCache().parse(layoutManager.getLayoutCacheManager().loadIndex(
                 layoutManager.getBookUri(), layoutManager.getLayoutStyle(),
                 ReaderConsts.FULL_PAGE_IN_SDF));
         int screenIndex = -1;

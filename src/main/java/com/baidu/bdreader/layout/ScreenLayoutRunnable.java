@@ -22,7 +22,7 @@ class ScreenLayoutRunnable implements Runnable {
         // Recorded first, even when no layout starts, so a repeat request for this screen can be
         // seen as already pending.
         layoutManager.setPendingScreenIndex(screenIndex);
-        if (layoutManager.getLayoutThread() != null && layoutManager.getLayoutThread().isIdle()) {
+        if (layoutManager.getLayoutThread() != null && layoutManager.getLayoutThread().isStopped()) {
             final PageCharRange range = layoutManager.getScreenLayoutInfo(screenIndex, layoutManager.isFullScreenMode());
             // With no char range, nothing is laid out.
             if (range != null) {
