@@ -45,7 +45,6 @@ public class BookLayoutManager extends EventHost {
     private final int mFileType;
     private int mLayoutType;
     private final int mLayoutState;
-    private final int mBookType;
     private final Handler mWorkHandler;
 
     private WKBook mBook;
@@ -60,7 +59,6 @@ public class BookLayoutManager extends EventHost {
     private String mDefineStyle = "";
     private int mLayoutFlag;
     private String mTypefacePath = "";
-    private boolean mProbation;
     private int mEndFileIndex;
     private int mEndParaIndex;
     private boolean mLayoutOnlyFirstPage;
@@ -106,7 +104,6 @@ public class BookLayoutManager extends EventHost {
         mFileType = fileType;
         mLayoutType = layoutType;
         mLayoutState = layoutState;
-        mBookType = bookType;
         mLayoutCache = new LayoutCache(new File(context.getFilesDir(), "bdreader_layout").getAbsolutePath());
         HandlerThread thread = new HandlerThread("BookLayoutManager");
         thread.start();
@@ -138,7 +135,6 @@ public class BookLayoutManager extends EventHost {
         mLayoutFlag = layoutFlag;
         mLayoutOnlyFirstPage = layoutFlag == 1;
         mTypefacePath = typefacePath != null ? typefacePath : "";
-        mProbation = probation;
         mEndFileIndex = endFileIndex;
         mEndParaIndex = endParaIndex;
 
@@ -355,7 +351,8 @@ public class BookLayoutManager extends EventHost {
      */
     void handleFileSwitchEvent(int type, Hashtable table) {
         String sdf = (String) table.get(10390);
-        if (sdf == null || mPartialSdfCache == null) {
+        // Once the full index is read, the page cache holds its window, not the partial paging.
+        if (sdf == null || mPartialSdfCache == null || mFullScreenMode) {
             return;
         }
         boolean first = mPartialSdfCache.getPageInfo(mPartialSdfCache.mMinPageNum) == null;
@@ -364,6 +361,13 @@ public class BookLayoutManager extends EventHost {
         }
         mPartialPageCount += (Integer) table.get(10210);
         mPageReady = true;
+        // A jump to a file that was not paged waits for the first ready page.
+        if (mPendingFileJump && !mPendingJumpDone) {
+            mPendingJumpDone = true;
+            mFileOffset = mPendingFileOffset;
+            advanceFileLayout();
+            return;
+        }
         sendEvent(10020, ParamsFactory.create().put(10060, mWindowStart + mPartialPageCount).getValues(), true);
         if (mPendingScrollRequest) {
             mPendingScrollRequest = false;
@@ -380,6 +384,9 @@ public class BookLayoutManager extends EventHost {
      */
     void handleBookmarkEvent(int type, Hashtable table) {
         mLastFileIndex = (Integer) table.get(10040);
+        if (mFullScreenMode) {
+            return;
+        }
         int next = mPartialPagingTask != null ? mPartialPagingTask.mFileIndex : mLastFileIndex + 1;
         if (next < mFileUris.length && (mEndFileIndex <= 0 || next <= mEndFileIndex)) {
             mFileOffset = next;

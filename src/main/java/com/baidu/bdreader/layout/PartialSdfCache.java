@@ -44,7 +44,7 @@ public class PartialSdfCache extends BookPageCache {
     }
 
     /**
-     * Screen of the bookmark in the full index; -1 when it is not there.
+     * First screen of the SDF that holds the bookmark in the full index; -1 when it is not there.
      */
     public int indexOf(WKBookmark bookmark) {
         int section = findSectionIndex(bookmark);
