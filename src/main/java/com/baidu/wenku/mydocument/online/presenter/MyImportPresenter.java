@@ -63,7 +63,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportedBooks();
+                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -132,7 +132,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportedBooks();
+                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,9 +229,9 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                                 // URL-specific save is used.
                                 if (!TextUtils.isEmpty(item.mBook.mUrl)) {
                                     currentBook.mPath = item.mBook.mUrl;
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().saveUploadedUrlBook(view.getActivity(), currentBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().saveOfflineBook(view.getActivity(), currentBook);
                                 } else {
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().saveUploadedBook(view.getActivity(), currentBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeOfflineBook(view.getActivity(), currentBook);
                                 }
 
                             } else {
@@ -250,7 +250,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                         // Unfinished uploads are only shown from the local list
                         iterator.remove();
                         // A link import that is also local gets the server's urlId. A failed one
-                        // is deleted by URL on a worker thread.
+                        // is marked failed (status -1) by URL on a worker thread.
                         if (item.mBook.isLinkBook()) {
                             if (this.pendingItems.contains(item)) {
                                 int si = pendingItems.indexOf(item);
@@ -261,18 +261,18 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFailedLinkImport(item.mBook.mUrl);
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().clearBookRecord(item.mBook.mUrl);
                                         }
                                     });
                                 }
                             }
                         } else if (item.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_FAILED && this.pendingItems.contains(item)) {
-                            // A failed non-link upload is deleted by doc id only when it exists
-                            // locally. Otherwise it is just left out of the list.
+                            // A failed non-link upload is marked failed (status -1) by doc id only
+                            // when it exists locally. Otherwise it is just left out of the list.
                             TaskExecutor2.executeTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFailedUpload(item.mBook.mWkId);
+                                    ServiceLocator.getInstance().getAppService().removeBookRecord(item.mBook.mWkId);
                                 }
                             });
                         }
@@ -342,7 +342,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     }
 
     private boolean isBookSaved(WenkuBook book, String token) {
-        return BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookSaved(book, token);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().hasBookFile(book, token);
     }
 
     /**
@@ -412,7 +412,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                     String ext = item.mBook.getExtension();
                     // token must be non-null. "1" maps to 1, "0" to -2 and anything else to -1,
                     // and the result is passed to the online reader.
-                    String token = BusinessServiceHub.getInstance().getWenkuBusinessManager().getDocStatus(item.mBook.mWkId);
+                    String token = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryComposingType(item.mBook.mWkId);
                     int viewsCount = 1;
                     if (token.equals("1")) {
                         viewsCount = 1;
@@ -427,12 +427,12 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                         item.mBook.mImportType = 7;
                         item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000L;
                         item.mBook.mPath = "";
-                        ServiceLocator.getInstance().getReaderService().openOnlineBook(this.view.getActivity(), item.mBook, "na_upload", viewsCount);
+                        ServiceLocator.getInstance().getDownloadService().downloadBook(this.view.getActivity(), item.mBook, "na_upload", viewsCount);
                     } else if (!(TextUtils.isEmpty(item.mBook.mPath) || isBookSaved(item.mBook, token) || FileTypeUtils.isDocumentType(ext))) {
                         item.mBook.mImportType = 7;
                         item.mBook.mAddMyWenkuTime = item.mBook.mCreateTimeExpand / 1000L;
                         item.mBook.mPath = "";
-                        ServiceLocator.getInstance().getReaderService().openOnlineBook(this.view.getActivity(), item.mBook, "na_upload", viewsCount);
+                        ServiceLocator.getInstance().getDownloadService().downloadBook(this.view.getActivity(), item.mBook, "na_upload", viewsCount);
                     }
                     // This runs in every case, including after an online open above.
                     if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(this.view.getActivity(), item.mBook)) {
@@ -466,7 +466,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                 @Override
                 public void run() {
                     // If the query returns null, the row is left unchanged.
-                    final WenkuBook wenkuBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().queryBook(book.mWkId, book.mPath);
+                    final WenkuBook wenkuBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(book.mWkId, book.mPath);
                     if (wenkuBook == null) {
                         return;
                     }
@@ -511,7 +511,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         // A logged-in user gets the server page at the current offset with size 20. Otherwise only
         // local imports are shown.
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadImportList(pageOffset, 20, loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineSearch(pageOffset, 20, loadListener);
         } else {
             loadLocalData();
         }
@@ -542,7 +542,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         }
         // All checked books are deleted in one call. Edit state is reset and the list reloads on
         // both success and failure.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().syncBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel mBasicModel) {
                 if (MyImportPresenter.this.view != null) {
@@ -581,7 +581,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     @Override
     public void onStart() {
         if (view != null) {
-            BusinessServiceHub.getInstance().getUserService().openPage(view.getActivity(), 2);
+            BusinessServiceHub.getInstance().getFolderActionHandler().selectItem(view.getActivity(), 2);
         }
     }
 
@@ -635,7 +635,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         if (!ViewClickUtils.isFastDoubleClick()) {
             // Both import paths target the folder with id "0", and double taps are ignored.
             WenkuFolder f = FolderInfoProvider.getInstance().getFolder("0");
-            BusinessServiceHub.getInstance().getUserService().openSdImport(view.getActivity(), f);
+            BusinessServiceHub.getInstance().getFolderActionHandler().shareFolder(view.getActivity(), f);
             StatisticsApi.onEventByResId("local_import", R.string.stat_offlinewenku_importsd_click);
         }
     }
@@ -643,8 +643,8 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     private void importFromPc() {
         if (!ViewClickUtils.isFastDoubleClick()) {
             WenkuFolder f = FolderInfoProvider.getInstance().getFolder("0");
-            BusinessServiceHub.getInstance().getUserService().setImportEntry(0);
-            BusinessServiceHub.getInstance().getUserService().openPcImport(view.getActivity(), f);
+            BusinessServiceHub.getInstance().getFolderActionHandler().setSelectionMode(0);
+            BusinessServiceHub.getInstance().getFolderActionHandler().openFolder(view.getActivity(), f);
             StatisticsApi.onEventByResId("local_import", R.string.stat_offlinewenku_importpc_click);
         }
     }
@@ -664,7 +664,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             if (position == 0) {
                 List<WenkuBook> books = new ArrayList<>();
                 books.add(item.mBook);
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().syncBooks(books, new IBasicDataLoadListener<BasicErrorModel, String>() {
 
                     @Override
                     public void onSuccess(BasicErrorModel mBasicModel) {

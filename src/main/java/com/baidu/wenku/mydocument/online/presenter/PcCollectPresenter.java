@@ -82,8 +82,8 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
         // The size check skips the refresh when the list has shrunk below the remembered index,
         // for example after a reload.
         if (bookItems != null && bookItems.size() > selectedIndex) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().reloadBookState();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItemState(bookItems, selectedIndex);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, selectedIndex);
             if (view2 != null) {
                 view2.notifyItemChanged(selectedIndex);
             }
@@ -179,7 +179,7 @@ public class PcCollectPresenter implements PcCollectContract.Presenter {
     public void loadData() {
         // The page size of 20 must match the 20 used in onSuccess to compute hasMore and advance
         // the offset.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectList(loadOffset, 20, loadListener);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(loadOffset, 20, loadListener);
 
     }
 

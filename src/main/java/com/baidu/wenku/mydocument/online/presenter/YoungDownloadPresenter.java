@@ -55,7 +55,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                         @Override
                         public void run() {
                             final List<WenkuItem> localBooks =
-                                    BusinessServiceHub.getInstance().getDocumentApi().getLocalDownloadBooks();
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -117,7 +117,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
     @Override
     public void loadData() {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getDocumentApi().loadDownloadList(pageOffset, 20, loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTopic(pageOffset, 20, loadListener);
         } else {
             loadLocalBooks();
         }
@@ -128,7 +128,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             @Override
             public void run() {
                 final List<WenkuItem> localBooks =
-                        BusinessServiceHub.getInstance().getDocumentApi().getLocalDownloadBooks();
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -176,7 +176,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             contractView.setHasMoreDate(hasMore);
 
             ArrayList<WenkuBookItem> dataList =
-                    BusinessServiceHub.getInstance().getDocumentApi().toBookItems(collectData.mData.mList);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().convertCollectList(collectData.mData.mList);
             ListIterator<WenkuBookItem> listIterator = dataList.listIterator();
             while (listIterator.hasNext()) {
                 WenkuBookItem item = listIterator.next();
@@ -293,7 +293,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             } else {
                 int pageFrom = -1;
                 String isAddMyWenku =
-                        BusinessServiceHub.getInstance().getDocumentApi().getAddMyWenkuState(item.mBook.mWkId);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().queryComposingType(item.mBook.mWkId);
                 // pageFrom becomes 1 for "1", -2 for "0", and stays -1 for any other state,
                 // including null.
                 if ("1".equals(isAddMyWenku)) {
@@ -302,7 +302,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                     pageFrom = -2;
                 }
                 // 检测本地缓存
-                if (BusinessServiceHub.getInstance().getDocumentApi().checkLocalCache(item.mBook.mWkId, "", "") > 0) {
+                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookField(item.mBook.mWkId, "", "") > 0) {
                     // 本地存在
                     if (!item.mBook.isPPT()) {
                         if (!isBookCached(item.mBook, isAddMyWenku)) {
@@ -334,8 +334,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getReaderApi()
-                                                    .clearReaderCache(item.mBook.mWkId);
+                                            BusinessServiceHub.getInstance().getReaderBookService()
+                                                    .toggleComposingType(item.mBook.mWkId);
                                         }
                                     });
                                     item.mBook.mbXReader = !item.mBook.mbXReader;
@@ -345,7 +345,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                             // The book is cached and was not loaded from local storage, so it is
                             // imported instead of downloaded.
                             if (!item.mBook.isLocal) {
-                                BusinessServiceHub.getInstance().getDocumentApi().importDocument(11, item.mBook.mWkId);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().countBooksByType(11, item.mBook.mWkId);
                             }
                         }
                     }
@@ -363,10 +363,10 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                 }
 
                 // The extras are set before openBook so the reader receives them for this open.
-                BusinessServiceHub.getInstance().getReaderApi().putExtra("from_type", String.valueOf(108));
-                BusinessServiceHub.getInstance().getReaderApi().putExtra("bd_book_pay_doc_id", item.mBook.mWkId);
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(108));
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", item.mBook.mWkId);
                 item.mBook.mFromType = 3;
-                if (!BusinessServiceHub.getInstance().getReaderApi().openBook(
+                if (!BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(
                         contractView.getActivity(), item.mBook, true)) {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             R.string.current_book_not_exist);
@@ -425,7 +425,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                 docIds = "";
             }
             if (!TextUtils.isEmpty(docIds)) {
-                BusinessServiceHub.getInstance().getDocumentApi().deleteDocuments(docIds,
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(docIds,
                         new IBasicDataLoadListener<BasicErrorModel, String>() {
                     @Override
                     public void onSuccess(BasicErrorModel basicErrorModel) {
@@ -462,8 +462,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
         // Runs once per click: the position is reset to -1 afterwards. The bounds check also
         // covers a list that was reloaded or shrank meanwhile.
         if (bookItems != null && bookItems.size() > clickedPosition && clickedPosition >= 0) {
-            BusinessServiceHub.getInstance().getDocumentApi().syncLocalBooks();
-            BusinessServiceHub.getInstance().getDocumentApi().updateBookItem(bookItems, clickedPosition);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(bookItems, clickedPosition);
             WenkuBookItem item = bookItems.get(clickedPosition);
             if (item != null && item.mBook != null) {
                 item.mBook.isLocal = true;
@@ -528,7 +528,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                         if (!TextUtils.isEmpty(book.mCopyDocId)) {
                             docIds = docIds + "_" + book.mCopyDocId;
                         }
-                        BusinessServiceHub.getInstance().getDocumentApi().deleteDocuments(docIds,
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(docIds,
                                 new IBasicDataLoadListener<BasicErrorModel, String>() {
                             @Override
                             public void onSuccess(BasicErrorModel basicErrorModel) {
@@ -602,7 +602,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
     }
 
     private boolean isBookCached(WenkuBook book, String isAddMyWenku) {
-        return BusinessServiceHub.getInstance().getDocumentApi().isBookCached(book, isAddMyWenku);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().hasBookFile(book, isAddMyWenku);
     }
 
     /**
@@ -627,7 +627,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                     if (item.mBook == null) {
                         continue;
                     }
-                    BusinessServiceHub.getInstance().getDocumentApi().deleteBook(item.mBook, false);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookRecord(item.mBook, false);
                     // The reader folder path is built only from a non-empty id.
                     if (!TextUtils.isEmpty(item.mBook.mWkId)) {
                         FileUtils2.deleteRecursively(ReaderSettings.getReaderPath(item.mBook.mWkId, "none"));
