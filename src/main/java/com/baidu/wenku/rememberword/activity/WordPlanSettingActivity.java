@@ -279,7 +279,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
             // Only action 0 shows the toast and sends event 157. A reset (action 2) skips both but
             // still reloads the list to find its myPlanId.
             if (orderAction == 0) {
-                WenkuToast.show(R.string.complete_setting);
+                WenkuToast.show(getString(R.string.complete_setting));
                 EventDispatcher.getInstance().sendEvent(new Event(157, null));
             }
             final MyPlanListRequest request = new MyPlanListRequest();
@@ -370,7 +370,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
             dialog.setItems(planHelper.getOrderNames());
             dialog.setListener(new WordOrderDialog.OrderListener() {
                 @Override
-                public void onOrderSelected(String name) {
+                public void onOrderResult(String name) {
                     orderView.setText(name);
                     // The dialog returns a display name. The name maps to a list position, and
                     // that entry's orderIndex becomes the sort value sent with the order request.

@@ -200,7 +200,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
         }
         if (v == fullTv) {
             CtjManager.getInstance().addAct("50486");
-            String url = ApiUrls.Urls.H5_HOST + "/h5stbusiness/browse/worddetail?word=";
+            String url = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/worddetail?word=";
             BusinessServiceHub.getInstance().getWenkuRouter().openContent(getActivity(), url + wordBean.word, false);
 
         } else if (v == collectTv) {
@@ -208,9 +208,9 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
             // code back to choose the new state.
             if (wordBean.isCollection.intValue() == 0) {
                 CtjManager.getInstance().addAct("50487");
-                wordCollectPresenter.collectWord(0, wordBean.word, 1);
+                wordCollectPresenter.fetch(0, wordBean.word, 1);
             } else {
-                wordCollectPresenter.collectWord(1, wordBean.word, 2);
+                wordCollectPresenter.fetch(1, wordBean.word, 2);
             }
 
         } else if (v == wordAmericaContainer) { // 语音
@@ -219,7 +219,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
         } else if (v == translateAppTv) { // 翻译按钮
             CtjManager.getInstance().addAct("50488");
             BusinessServiceHub.getInstance().getWenkuRouter()
-                .openWebPage(getActivity(), "", "https://translate.example/appdownload/download.html?appchannel=studyapp");
+                .openBrowser(getActivity(), "", "https://translate.example/appdownload/download.html?appchannel=studyapp");
         }
     }
 

@@ -1,0 +1,49 @@
+package com.baidu.wenku.rememberword.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The word-plan picker: the passport wheel under the names the plan screens use. setItems shows the
+ * rows, setSelection centres one, and the listener hears the row the wheel settles on.
+ */
+public class WheelView extends service.passport.view.WheelView {
+
+    public interface OnWheelViewListener {
+        void onSelected(int selectedIndex, String item);
+    }
+
+    public WheelView(Context context) {
+        super(context);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setItems(List<String> list) {
+        refreshData(new ArrayList<String>(list));
+    }
+
+    public void setSelection(int position) {
+        setDefault(position);
+    }
+
+    public void setOnWheelViewListener(final OnWheelViewListener listener) {
+        setOnSelectListener(new OnSelectListener() {
+            @Override
+            public void onSelecting(int id, String text) {
+            }
+
+            @Override
+            public void onSelected(int id, String text) {
+                if (listener != null) {
+                    listener.onSelected(id, text);
+                }
+            }
+        });
+    }
+}
