@@ -247,7 +247,7 @@ public class ReciteWordActivity extends BaseFragmentActivity implements View.OnC
                 currentWord.isStudyMark = true;
                 setFamiliarMark(v);
                 // Advances to the next new word. When none are left, the session moves to review.
-                if ((currentWord = reciteWordManager.getNextNewWord()) == null) {
+                if ((currentWord = reciteWordManager.getRandomNewWord()) == null) {
                     openReviewPage();
                 } else {
                     openPage(WORD_FRONT, false, false);
@@ -313,7 +313,7 @@ public class ReciteWordActivity extends BaseFragmentActivity implements View.OnC
             setWordNumber();
             // With no new words the session opens straight on a random review word.
             if (!studyWordEntity.newList.isEmpty()) {
-                currentWord = reciteWordManager.getNextNewWord();
+                currentWord = reciteWordManager.getRandomNewWord();
                 openPage(WORD_FRONT, false, false);
             } else {
                 currentWord = reciteWordManager.getRandomReviewWordExcept("");

@@ -142,7 +142,7 @@ public class MyWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             {
                 // The word is appended raw, without URL encoding.
                 String url = buildUrl() + bean.word;
-                BusinessServiceHub.getInstance().getPageRouter().openUrl(mActivity, url);
+                BusinessServiceHub.getInstance().getWenkuRouter().openTopic(mActivity, url);
 
                 CtjManager.getInstance().addAct("50476");
             }

@@ -188,7 +188,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
                         if (position == 1) {
                             EventTracker.instance.createEvent("myWordbook", "clk",null).onEvent("6165");
                             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                                BusinessServiceHub.getInstance().getCommonBusiness().login(getActivity(), new DefaultLoginListener() {
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(getActivity(), new DefaultLoginListener() {
                                     @Override
                                     public void onLoginSuccess(int payment) {
                                         viewPager.setCurrentItem(POSITION_ITEM_WORD_BOOK);
@@ -243,7 +243,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
         }
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             // When logged out, the add-plan page opens only after login succeeds.
-            BusinessServiceHub.getInstance().getCommonBusiness().login(activity, new DefaultLoginListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(activity, new DefaultLoginListener() {
                 @Override
                 public void onLoginSuccess(int payment) {
                     BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
@@ -282,7 +282,7 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
         if (context instanceof Activity) {
             Activity mActivity = (Activity) context;
             if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
-                BusinessServiceHub.getInstance().getCommonBusiness().openLink(mActivity, WKConfig.getInstance().floatingRouter);
+                ServiceLocator.getInstance().getAppService().route(mActivity, WKConfig.getInstance().floatingRouter);
                 // Tracking errors are caught so they cannot propagate after the link has been
                 // opened.
                 try {

@@ -83,12 +83,12 @@ public class WordsListMainFragment extends BaseFragment {
                     // puts alpha back to 1.0.
                     CommonFunctionUtils.setBackgroundAlpha(getActivity(), 0.5f);
                     WenkuBook wenkuBook = new WenkuBook();
-                    // The share link is built on the configured API host, so it follows whatever
-                    // environment baseUrl points at.
-                    wenkuBook.shareUrl = ApiUrls.Host.baseUrl + "/h5stbusiness/browse/wordsharepage";
+                    // The share link is built on the configured H5 host, so it follows whatever
+                    // environment tanbiHost points at.
+                    wenkuBook.shareUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/wordsharepage";
                     wenkuBook.mTitle = "\u6211\u53d1\u73b0\u300e\u4e0d\u6302\u79d1 \u4e2a\u6027\u80cc\u5355\u8bcd\u8ba1\u5212\u300f\u5f88\u597d\u7528\uff0c\u5feb\u6765\u8bd5\u8bd5\u5427\uff01";
                     wenkuBook.shareDes = "\u5927\u5b66\u751f\u90fd\u5728\u7528\u7684\u5b66\u4e60\u795e\u5668";
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().share(getActivity(), wenkuBook, 17
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookSharePopup(getActivity(), wenkuBook, 17
                             , new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {

@@ -41,12 +41,12 @@ public class AllPlanBtnHolder extends RecyclerView.ViewHolder {
 
                                 @Override
                                 public void onLoginSuccess(int type) {
-                                    BusinessServiceHub.getInstance().getAdService().openAllPlanPage(activity);
+                                    BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
                                 }
                             }
                     );
                 } else {
-                    BusinessServiceHub.getInstance().getAdService().openAllPlanPage(activity);
+                    BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
                 }
                 // The stat event is recorded on every tap, whether or not login is needed or
                 // succeeds.

@@ -23,7 +23,7 @@ import com.baidu.wenku.rememberword.request.UpdatePlanRequest;
 import com.baidu.wenku.rememberword.widget.DeletePlanDialog;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.utils.TypefaceUtils;
+import com.baidu.wenku.uniformcomponent.utils.FontUtils;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -110,10 +110,10 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
 
         // The three counters and the right-hand unit share the number typeface, so the digits and
         // the unit render in the same face.
-        numLeftText.setTypeface(TypefaceUtils.getNumberTypeface(itemView.getContext()));
-        numCenterText.setTypeface(TypefaceUtils.getNumberTypeface(itemView.getContext()));
-        numRightText.setTypeface(TypefaceUtils.getNumberTypeface(itemView.getContext()));
-        numRightUnitText.setTypeface(TypefaceUtils.getNumberTypeface(itemView.getContext()));
+        numLeftText.setTypeface(FontUtils.getCustomTypeface(itemView.getContext()));
+        numCenterText.setTypeface(FontUtils.getCustomTypeface(itemView.getContext()));
+        numRightText.setTypeface(FontUtils.getCustomTypeface(itemView.getContext()));
+        numRightUnitText.setTypeface(FontUtils.getCustomTypeface(itemView.getContext()));
     }
 
     /**
@@ -128,7 +128,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
             if (data.dailyStatus == 0) {
                 // A plan due today counts as running only once WordPlanStore reports it started.
                 // Otherwise it shows as ready to start.
-                if (WordPlanStore.isPlanStarted(data.myplanId)) {
+                if (WordPlanStore.isWordPlanMarked(data.myplanId)) {
                     bindRunningState(activity, data);
                 } else {
                     bindReadyState(activity, data);
@@ -305,7 +305,7 @@ public class PlanedHolder extends RecyclerView.ViewHolder {
         // will contradict the state shown; in every other case the server tip is used.
         if (data.status == 1
                 && data.dailyStatus == 0
-                && WordPlanStore.isPlanStarted(data.myplanId)) {
+                && WordPlanStore.isWordPlanMarked(data.myplanId)) {
             tip.setText("- 今日任务还未完成哦 - ");
         } else {
             tip.setText(data.tips);

@@ -59,7 +59,7 @@ public class WordsListHolder extends RecyclerView.ViewHolder {
 
                 // The cast requires the item view to have been inflated with an Activity context;
                 // any other context throws ClassCastException here.
-                BusinessServiceHub.getInstance().getAdService().openWordOverview((Activity) context, entity.title, entity.totalWordCnt, entity.totalParticipantCntStr, entity.planId, entity.hasJoin, entity.canAdd);
+                BusinessServiceHub.getInstance().getReaderLauncher().startWordListWithParams((Activity) context, entity.title, entity.totalWordCnt, entity.totalParticipantCntStr, entity.planId, entity.hasJoin, entity.canAdd);
             }
         });
 
@@ -85,7 +85,7 @@ public class WordsListHolder extends RecyclerView.ViewHolder {
 
                         // planId is passed as a string here, while the overview call above passes
                         // the raw value.
-                        BusinessServiceHub.getInstance().getAdService().openMakePlan(context, entity.title, entity.totalWordCnt, entity.totalParticipantCntStr, ""+entity.planId);
+                        BusinessServiceHub.getInstance().getReaderLauncher().startWordPlanSetting(context, entity.title, entity.totalWordCnt, entity.totalParticipantCntStr, ""+entity.planId);
                         CtjManager.getInstance().addAct("50478");
 
                         EventTracker.INSTANCE.createEvent("myPlan", "clk", "mapPlan")
