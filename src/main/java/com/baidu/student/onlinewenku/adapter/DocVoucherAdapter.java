@@ -11,10 +11,10 @@ import com.baidu.student.R;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocVoucherEntity;
-import com.baidu.wenku.paywizardservicecomponent.voucher.presenter.VoucherPresenter;
+import com.baidu.wenku.paywizardservicecomponent.voucher.presenter.DocVoucherPresenter;
 import com.baidu.wenku.paywizardservicecomponent.voucher.view.VoucherView;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.DateUtils;
+import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -143,7 +143,7 @@ public class DocVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mViewHolder.getValueBottomText().setText("满" + voucherInfo.mMinAmount + "可使用");
             // Here the expiry goes through DateUtils.formatDate. For VIP-discount items it is
             // shown exactly as received.
-            mViewHolder.getValidityText().setText("有效期至" + DateUtils.formatDate(voucherInfo.mExpire));
+            mViewHolder.getValidityText().setText("有效期至" + DateTimeUtil.formatDashDate(voucherInfo.mExpire));
         } else {
             mViewHolder.getValueLeftText().setVisibility(View.GONE);
             mViewHolder.getValueRightText().setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class DocVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The button stays disabled while the claim request runs, so repeated taps
                     // send only one request. Both callbacks enable it again.
                     view.setEnabled(false);
-                    VoucherPresenter voucherModel = new VoucherPresenter(new VoucherView() {
+                    DocVoucherPresenter voucherModel = new DocVoucherPresenter(new VoucherView() {
                         @Override
                         public void showBestVoucherInfo(DocVoucherEntity.VoucherInfo voucherInfo) {
 
