@@ -308,7 +308,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(book, context);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookOrPpt(book, context);
     }
 
     /**
@@ -363,7 +363,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocuments(joinBookIds(selectedBooks), new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(joinBookIds(selectedBooks), new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel response) {
                 // Only status code 0 shows the success toast; a response with any other code shows
@@ -422,7 +422,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocuments(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(BasicErrorModel response) {
                 if (response.mStatus.mCode == 0) {
@@ -438,6 +438,6 @@ public class OfflineFolderPresenter {
     }
 
     public void showBookDetail(WenkuBook book, Context context) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookDetail(book, context);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookOrPpt(book, context);
     }
 }

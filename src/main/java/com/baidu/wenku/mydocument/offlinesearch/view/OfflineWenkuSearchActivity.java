@@ -164,7 +164,7 @@ public class OfflineWenkuSearchActivity extends BaseActivity implements View.OnC
         adapter.getItemCount();
 
         // This hands the typed text to the shared search service, not to the local presenter.
-        BusinessServiceHub.getInstance().getWenkuRouter().startSearch(this, h5SearchEditTextInside.getText().toString());
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openSearch(this, h5SearchEditTextInside.getText().toString());
     }
 
     @Override

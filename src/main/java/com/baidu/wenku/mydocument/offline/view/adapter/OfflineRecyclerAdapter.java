@@ -205,7 +205,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((BookViewHolder) holder).downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadManager.downloadBook(mBook, mContext);
+                    downloadManager.showBookDetail(mBook, mContext);
                 }
             });
             // Three exclusive display states, checked in this order: downloading shows the
