@@ -33,7 +33,7 @@ import java.util.List;
  * Fragment for the download list page; it acts as the batch-delete view, with the presenter
  * driving data and the hosting activity driving the title bar and selection controls.
  */
-public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnItemClickListener, BatchDelContract.View {
+public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnItemClickListener, BatchDelContract.View2 {
     /**
      * When set, each method first offers the call here, and a non-null result replaces the
      * method's own body.

@@ -7,8 +7,8 @@ import com.baidu.wenku.mydocument.online.presenter.BatchDelContract;
 
 public class YoungMyDocActivity$3 implements MessageDialog.PositiveClickListener {
     public final YoungMyDocActivity activity;
-    public final BatchDelContract.View view;
-        public YoungMyDocActivity$3(YoungMyDocActivity activity, BatchDelContract.View view) {
+    public final BatchDelContract.View2 view;
+        public YoungMyDocActivity$3(YoungMyDocActivity activity, BatchDelContract.View2 view) {
             this.activity = activity;
             this.view = view;
         }

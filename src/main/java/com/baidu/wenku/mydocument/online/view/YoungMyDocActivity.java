@@ -119,7 +119,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
         titleRightView = findViewById(R.id.title_right_view);
         titleView = findViewById(R.id.title);
 
-        // Every fragment here must implement BatchDelContract.View, because getCurrentPresenter
+        // Every fragment here must implement BatchDelContract.View2, because getCurrentPresenter
         // casts the current page to it. There are three pages but four tabs; the offline tab opens
         // another activity.
         fragments = new ArrayList<>();
@@ -275,7 +275,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
      * and back on in normal mode.
      */
     public void switchShowModel(int model) {
-        BatchDelContract.View presenter = getCurrentPresenter();
+        BatchDelContract.View2 presenter = getCurrentPresenter();
         if (model == 0) {
             setCurrentModel(0);
             updateTitleBar(UNSELECT_MODEL);
@@ -295,7 +295,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void refreshList() {
-        BatchDelContract.View presenter = getCurrentPresenter();
+        BatchDelContract.View2 presenter = getCurrentPresenter();
         presenter.notifyDataChange();
     }
 
@@ -306,11 +306,11 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
 
     /**
      * Resolves the fragment of the visible page. A page that does not implement
-     * BatchDelContract.View throws ClassCastException here.
+     * BatchDelContract.View2 throws ClassCastException here.
      */
-    private BatchDelContract.View getCurrentPresenter() {
+    private BatchDelContract.View2 getCurrentPresenter() {
         int currentItem = viewPager.getCurrentItem();
-        BatchDelContract.View view = (BatchDelContract.View) pagerAdapter.getItem(currentItem);
+        BatchDelContract.View2 view = (BatchDelContract.View2) pagerAdapter.getItem(currentItem);
         return view;
     }
 
@@ -319,7 +319,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
      * without a number and passes a count of 0.
      */
     public void updateEssayList(boolean selected) {
-        BatchDelContract.View view = getCurrentPresenter();
+        BatchDelContract.View2 view = getCurrentPresenter();
         allSelected = selected;
         titleCheckBox.setChecked(selected);
         view.batChoiceState(selected);
@@ -349,7 +349,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
      * the page the dialog was opened on.
      */
     private void showDeleteConfirmDialog() {
-        final BatchDelContract.View presenter = getCurrentPresenter();
+        final BatchDelContract.View2 presenter = getCurrentPresenter();
         if (presenter.getSelectNum() <= 0) {
             return;
         }
