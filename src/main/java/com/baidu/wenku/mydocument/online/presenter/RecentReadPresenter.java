@@ -43,7 +43,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
     @Override
     public void loadData() {
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getViewHistory(new ViewHistoryListener() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadViewHistory(new ViewHistoryListener() {
             @Override
             public void onSuccess(Object obj) {
                 // Stored before the view check, so the data is kept even when no view is attached.
@@ -185,11 +185,11 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
             switch (i) {
                 case 0:
                     //删除
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistory(book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeOfflineCache(book);
                      // History is removed both by book and by id list.
                      List<String> idList=new ArrayList<>();
                     idList.add(book.mWkId);
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistoryByIds(idList,null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(idList,null);
                     // position is the index taken at long-press. It must still point into the same
                     // list, because loadData replaces bookItems.
                     bookItems.remove(position);
@@ -223,7 +223,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                         break;
                     }
 
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDoc(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(book.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(final BasicErrorModel basicErrorModel) {
                             // Only status code 0 shows the success toast. Any other code shows
@@ -259,7 +259,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                     }
                     reportLongOfflineClick(book);
 
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().offlineDoc(view.getActivity(), book);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookFromRecent(view.getActivity(), book);
                     break;
                 default:
                     break;
@@ -327,7 +327,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         }
         // This runs even when no view is attached and even when ids is empty. Only the in-memory
         // list removal depends on the view.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistoryByIds(ids, null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(ids, null);
         reportBatchDeleteClick();
 
         TaskExecutor2.executeTask(new Runnable() {
@@ -340,7 +340,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                         continue;
                     }
                     // 此处不更新UI，数据在下次刷新；
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteHistory(item.mBook);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeOfflineCache(item.mBook);
                 }
             }
         });
@@ -390,7 +390,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
 
         // Despite the method name, this sends a collect request for the checked items. The toast
         // and view reset arrive asynchronously through the listener.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().collectDocs(OfflineDocHelper.joinWkIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(OfflineDocHelper.joinWkIds(bookItems), new  IBasicDataLoadListener<BasicErrorModel, String>() {
             @Override
             public void onSuccess(final BasicErrorModel basicErrorModel) {
                 if (basicErrorModel.mStatus.mCode == 0) {
