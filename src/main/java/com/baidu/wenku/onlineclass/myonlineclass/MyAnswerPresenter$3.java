@@ -53,7 +53,7 @@ public class MyAnswerPresenter$3 extends AnswerInfoCallback {
             }
             // The view gets the full list before the repository is given the collected ids.
             MyAnswerPresenter.getView(this.this$0).notifyData(this.val$list);
-            OnlineClassRepository.getInstance().onAnswersSynced(answerIDList);
+            OnlineClassRepository.getInstance().postBookIdsEvent(answerIDList);
         }
     }
 

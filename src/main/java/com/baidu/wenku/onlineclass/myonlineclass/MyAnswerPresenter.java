@@ -67,7 +67,7 @@ public class MyAnswerPresenter {
             this.pageNum = 0;
             String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
-                OnlineClassRepository.getInstance().fetchMyAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$1(this));
+                OnlineClassRepository.getInstance().searchAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$1(this));
             } else if (this.view != null) {
                 this.view.onLoadNoLoginData();
             }
@@ -84,7 +84,7 @@ public class MyAnswerPresenter {
             this.pageNum++;
             String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
-                OnlineClassRepository.getInstance().fetchMyAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$2(this));
+                OnlineClassRepository.getInstance().searchAnswers(uid, this.pageNum, 18, new MyAnswerPresenter$2(this));
             } else if (this.view != null) {
                 this.view.onLoadFail();
             }
@@ -120,7 +120,7 @@ public class MyAnswerPresenter {
             // Without a uid, answers are only cached and no sync result reaches the view.
             String uid = ServiceLocator.getInstance().getAccountService().getUid();
             if (!TextUtils.isEmpty(uid)) {
-                OnlineClassRepository.getInstance().syncAnswers(list, uid, new MyAnswerPresenter$3(this, answers));
+                OnlineClassRepository.getInstance().fetchSearchInfoPaged(list, uid, new MyAnswerPresenter$3(this, answers));
             }
         }
     }

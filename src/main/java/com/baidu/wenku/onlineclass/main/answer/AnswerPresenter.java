@@ -193,17 +193,17 @@ public class AnswerPresenter {
         SearchParams.Builder paramBuilder = new SearchParams.Builder();
         // A chosen first filter wins over the default filter id. An empty default id sends no
         // first filter at all.
-        if (OnlineClassFilterShowManager.getInstance().getFirstFilter() != null) {
-            paramBuilder.setFirstFilterId(OnlineClassFilterShowManager.getInstance().getFirstFilter().id);
+        if (OnlineClassFilterShowManager.getInstance().getGradeInfo() != null) {
+            paramBuilder.setGrade(OnlineClassFilterShowManager.getInstance().getGradeInfo().id);
         } else {
-            String key = OnlineClassFilterShowManager.getInstance().getDefaultFilterId();
+            String key = OnlineClassFilterShowManager.getInstance().getTypeCode();
             if (!TextUtils.isEmpty(key)) {
-                paramBuilder.setFirstFilterId(key);
+                paramBuilder.setGrade(key);
             }
         }
 
-        if (OnlineClassFilterShowManager.getInstance().getSecondFilter() != null) {
-            paramBuilder.setSecondFilterId(OnlineClassFilterShowManager.getInstance().getSecondFilter().id);
+        if (OnlineClassFilterShowManager.getInstance().getSubjectInfo() != null) {
+            paramBuilder.setSubject(OnlineClassFilterShowManager.getInstance().getSubjectInfo().id);
         }
         SearchParams params = new SearchParams(paramBuilder);
         OnlineClassRepository.getInstance().queryClassListPaged(params, mPn, mRn, new AnswerSearchCallback() {
@@ -285,7 +285,7 @@ public class AnswerPresenter {
                 }
             });
         } else {
-            BusinessServiceHub.getInstance().getAccountService().toLogin(activity, 36);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 36);
         }
     }
 

@@ -17,7 +17,7 @@ public class ContinueClickListener implements View.OnClickListener {
             // playback continues.
             RealVideoPlayer.getHandler(listener.player).removeMessages(4);
             if (RealVideoPlayer.getPlayerController(listener.player) != null) {
-                RealVideoPlayer.getPlayerController(listener.player).continuePlay();
+                RealVideoPlayer.getPlayerController(listener.player).reset();
             }
         }
     }

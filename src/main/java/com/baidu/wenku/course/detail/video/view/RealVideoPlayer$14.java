@@ -42,7 +42,7 @@ public class RealVideoPlayer$14 implements View.OnClickListener {
         // The controller may be null, and then the tap does nothing. It is fetched again for the
         // call rather than cached.
         if (RealVideoPlayer.getPlayerController(this.player) != null) {
-            RealVideoPlayer.getPlayerController(this.player).togglePlay();
+            RealVideoPlayer.getPlayerController(this.player).resume();
         }
     }
 }

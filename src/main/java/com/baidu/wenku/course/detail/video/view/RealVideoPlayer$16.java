@@ -51,7 +51,7 @@ public class RealVideoPlayer$16 implements VideoPlayerProgressView.OnPointAction
         // The percent value goes to seekTo unchanged. When there is no controller, the seek is
         // dropped but touch start and end still reach the handler.
         if (RealVideoPlayer.getPlayerController(this.player) != null) {
-            RealVideoPlayer.getPlayerController(this.player).seekTo(percent);
+            RealVideoPlayer.getPlayerController(this.player).setVolume(percent);
         }
     }
 

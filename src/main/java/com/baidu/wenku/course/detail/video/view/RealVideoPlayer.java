@@ -394,7 +394,7 @@ public class RealVideoPlayer extends FrameLayout
         this.countdown = 5;
         // The handler is created before any init step, so listeners built in initEvent can post to
         // it at once.
-        this.handler = new RealVideoPlayer$9(this);
+        this.handler = new PlayerHandler(this);
         this.lockIconShown = true;
         this.isShow = true;
         this.mContext = context;
@@ -514,13 +514,13 @@ public class RealVideoPlayer extends FrameLayout
             this.speedText.setOnClickListener(new RealVideoPlayer$17(this));
             this.listText.setOnClickListener(new RealVideoPlayer$18(this));
             this.changeWholeView.setOnClickListener(new RealVideoPlayer$19(this));
-            this.fingerOperateLayout.setCoverEventListener(new RealVideoPlayer$2(this));
-            this.lockView.setOnClickListener(new RealVideoPlayer$3(this));
-            this.lockCoverView.setOnClickListener(new RealVideoPlayer$4(this));
-            this.speedLayout.setOnClickListener(new RealVideoPlayer$5(this));
-            this.videoListLayout.setOnClickListener(new RealVideoPlayer$6(this));
-            this.speedAdapter.setOnSpeedItemClick(new RealVideoPlayer$7(this));
-            this.videoListAdapter.setOnVideoItemClick(new RealVideoPlayer$8(this));
+            this.fingerOperateLayout.setCoverEventListener(new CoverGestureListener(this));
+            this.lockView.setOnClickListener(new LockButtonClickListener(this));
+            this.lockCoverView.setOnClickListener(new LockIconClickListener(this));
+            this.speedLayout.setOnClickListener(new SpeedPanelHideClickListener(this));
+            this.videoListLayout.setOnClickListener(new VideoListHideClickListener(this));
+            this.speedAdapter.setOnSpeedItemClick(new SpeedSelectListener(this));
+            this.videoListAdapter.setOnVideoItemClick(new VideoSelectListener(this));
         }
 
     }
@@ -928,6 +928,7 @@ public class RealVideoPlayer extends FrameLayout
     {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
+        public final RealVideoPlayer player = RealVideoPlayer.this;
 
         /**
          * With an interceptor set, construction goes through it. Flag bit 1 additionally hands it
@@ -1056,7 +1057,7 @@ public class RealVideoPlayer extends FrameLayout
                     builder.append(RealVideoPlayer.getCountdown(RealVideoPlayer.this));
                     builder.append("s");
                     RealVideoPlayer.getNextDescText(RealVideoPlayer.this).setText(builder.toString());
-                    RealVideoPlayer.getReplayText(RealVideoPlayer.this).setOnClickListener(new RealVideoPlayer$PlayerEventListener$2(this));
+                    RealVideoPlayer.getReplayText(RealVideoPlayer.this).setOnClickListener(new ReplayClickListener(this));
                     // Message 4 is first posted one second later. onStateChanged cancels it and
                     // resets countdown to 5.
                     RealVideoPlayer.getHandler(RealVideoPlayer.this).sendEmptyMessageDelayed(4, 1000L);
@@ -1114,7 +1115,7 @@ public class RealVideoPlayer extends FrameLayout
                 // but is added explicitly on the next line.
                 View errorView = LayoutInflater.from(RealVideoPlayer.getHostContext(RealVideoPlayer.this)).inflate(R.layout.view_video_error, RealVideoPlayer.getBusinessLayout(RealVideoPlayer.this), false);
                 RealVideoPlayer.getBusinessLayout(RealVideoPlayer.this).addView(errorView);
-                errorView.setOnClickListener(new RealVideoPlayer$PlayerEventListener$1(this));
+                errorView.setOnClickListener(new ContinueClickListener(this));
             }
         }
     }

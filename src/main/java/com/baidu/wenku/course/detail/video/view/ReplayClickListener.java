@@ -16,7 +16,7 @@ public class ReplayClickListener implements View.OnClickListener {
         // with no controller.
         RealVideoPlayer.getBusinessLayout(listener.player).removeAllViews();
         if (RealVideoPlayer.getPlayerController(listener.player) != null) {
-            RealVideoPlayer.getPlayerController(listener.player).replay();
+            RealVideoPlayer.getPlayerController(listener.player).restart();
         }
     }
 }

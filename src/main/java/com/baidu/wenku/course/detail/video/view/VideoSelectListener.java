@@ -13,7 +13,7 @@ public class VideoSelectListener implements VideoListAdapter.OnVideoItemClickLis
     }
 
     @Override
-    public void onVideoSelected(int position) {
+    public void onItemClick(int position) {
         // With no controller the click does nothing and the list stays open. Otherwise playback
         // switches first, then the list closes.
         if (RealVideoPlayer.getPlayerController(player) != null) {
