@@ -197,7 +197,7 @@ public class OldbieGiftDialog extends WenkuBaseDialog implements DialogInterface
 
             @Override
             public void onPositiveClick() {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(OldbieGiftDialog.this.getOwnerActivity(),
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(OldbieGiftDialog.this.getOwnerActivity(),
                         "bdwkst://student/operation?is_need_login=true&type=103&fromCurrentVC=0");
             }
         });
