@@ -1,0 +1,101 @@
+package com.baidu.wenku.course.detail.video.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.wenku.course.R;
+import com.baidu.wenku.course.detail.video.DefaultPlayer;
+import com.baidu.wenku.course.detail.video.PlaybackControl;
+import com.baidu.wenku.course.detail.video.VideoEntity;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import component.toolkit.utils.App;
+import service.passport.PassportServiceImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The course player lists its lessons; a tap plays a free lesson, a lesson that must be bought stays shut. */
+@RunWith(RobolectricTestRunner.class)
+public class RealVideoPlayerTest {
+
+    @Before
+    public void setUp() {
+        DefaultPlayer.instance = null;
+        PlaybackControl.instance = null;
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().register(new PassportServiceImpl());
+    }
+
+    @After
+    public void tearDown() {
+        DefaultPlayer.getInstance().release();
+    }
+
+    @Test
+    public void lessonListPlaysTappedLessonButNotALockedOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RealVideoPlayer player = new RealVideoPlayer(activity);
+        activity.setContentView(player, new ViewGroup.LayoutParams(1080, 1920));
+        List<VideoEntity> lessons = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            lessons.add(lesson(activity, "lesson" + i, i == 2 ? 2 : 0));
+        }
+
+        player.play(lessons, 0);
+        RecyclerView list = player.findViewById(R.id.rv_video_list_container);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(0, DefaultPlayer.getInstance().getCurrentIndex());
+
+        tap(list, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DefaultPlayer.getInstance().getCurrentIndex());
+
+        tap(list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DefaultPlayer.getInstance().getCurrentIndex());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void tap(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    private static VideoEntity lesson(Context context, String name, int freeViewFlag) throws Exception {
+        File file = new File(context.getCacheDir(), name + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        Uri uri = Uri.fromFile(file);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        VideoEntity video = new VideoEntity();
+        video.setUrl(uri.toString());
+        video.setWkId(name);
+        video.setMediaTitle(name);
+        video.setFreeViewFlag(freeViewFlag);
+        return video;
+    }
+}
