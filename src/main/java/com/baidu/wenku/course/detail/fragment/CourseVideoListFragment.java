@@ -56,7 +56,7 @@ public class CourseVideoListFragment extends BaseFragment {
                 // Only CourseDetailActivity can play. The listener is registered before play so
                 // that this playback's events already reach the list.
                 if (getActivity() instanceof CourseDetailActivity) {
-                    PlayerManager.getPlayer().addPlayWatchListener(playWatchListener);
+                    PlayerManager.getPlayer().addWatchListener(playWatchListener);
                     ((CourseDetailActivity)getActivity()).play(position);
                 }
             }
@@ -74,13 +74,13 @@ public class CourseVideoListFragment extends BaseFragment {
     }
 
     public void bindPlayListener() {
-        PlayerManager.getPlayer().addPlayWatchListener(playWatchListener);
+        PlayerManager.getPlayer().addWatchListener(playWatchListener);
     }
 
     public void setCourseData(CourseInfoEntity entity) {
         // Registered even when the data below is missing, so player events refresh the list either
         // way.
-        PlayerManager.getPlayer().addPlayWatchListener(playWatchListener);
+        PlayerManager.getPlayer().addWatchListener(playWatchListener);
 
         // The adapter check covers calls made before initViews has created it.
         if (entity == null || entity.mData == null || entity.mData.courseInfo.videoList == null
@@ -151,7 +151,7 @@ public class CourseVideoListFragment extends BaseFragment {
         super.onDetach();
         // The player is reached statically and can outlive this fragment. Removing the listener
         // stops callbacks into a detached fragment.
-        PlayerManager.getPlayer().removePlayWatchListener(playWatchListener);
+        PlayerManager.getPlayer().removeWatchListener(playWatchListener);
     }
 
     private void requestVideoList() {

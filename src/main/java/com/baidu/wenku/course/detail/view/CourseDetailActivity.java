@@ -407,11 +407,11 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 ToastUtils.t("请检查您的网络");
             } else if (NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                PlayerManager.getPlayer().addPlayWatchListener(this.playWatchListener);
+                PlayerManager.getPlayer().addWatchListener(this.playWatchListener);
                 this.playerContainer.play(this.data, index);
             } else if (ALLOW_4G_PLAY) {
                 this.viewPager.setCurrentItem(1, false);
-                PlayerManager.getPlayer().addPlayWatchListener(this.playWatchListener);
+                PlayerManager.getPlayer().addWatchListener(this.playWatchListener);
                 this.playerContainer.play(this.data, index);
             } else {
                 // The dialog and its listener are built once per activity and reused on later
@@ -424,7 +424,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                         public void onConfirm() {
                             CourseDetailActivity.ALLOW_4G_PLAY = true;
                             CourseDetailActivity.this.viewPager.setCurrentItem(1, false);
-                            PlayerManager.getPlayer().addPlayWatchListener(CourseDetailActivity.this.playWatchListener);
+                            PlayerManager.getPlayer().addWatchListener(CourseDetailActivity.this.playWatchListener);
                             CourseDetailActivity.this.playerContainer.play(CourseDetailActivity.this.data, index);
                         }
 
@@ -833,7 +833,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         // Unregisters the login listener, the watch listener, the dialog and the pending post, so
         // none of them outlive the activity.
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
-        PlayerManager.getPlayer().removePlayWatchListener(this.playWatchListener);
+        PlayerManager.getPlayer().removeWatchListener(this.playWatchListener);
         if (this.remindDialog != null) {
             if (this.remindDialog.isShowing()) {
                 this.remindDialog.dismiss();
