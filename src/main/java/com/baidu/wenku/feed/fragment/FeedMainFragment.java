@@ -31,7 +31,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.manager.FeedTabManager;
-import com.baidu.wenku.ubc.bgk.BgkEventLogger;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
@@ -221,8 +221,8 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
         // The first report has already been sent at this point. A failure here drops only this
         // event, for example a null tab name reaching URLEncoder.encode.
         try {
-            BgkEventLogger.INSTANCE.createEvent("info", "view", null)
-                    .addParam(new Pair("tabName", URLEncoder.encode(FeedTabManager.getInstance().getTabName(id), "utf-8")))
+            EventTracker.INSTANCE.createEvent("info", "view", null)
+                    .addExtras(new Pair<>("tabName", URLEncoder.encode(FeedTabManager.getInstance().getTabName(id), "utf-8")))
                     .onEvent("6159");
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.feed.R;
-import com.baidu.wenku.ubc.bgk.BgkEventLogger;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -133,14 +133,14 @@ public class FeedPageFragment extends BaseFragment {
                 "50404", "tabId", tabId, "tabName",
                 com.baidu.wenku.feed.manager.FeedTabManager.getInstance().getTabName(tabId));
 
-        BgkEventLogger.INSTANCE.createEvent("info", "view", null)
+        EventTracker.INSTANCE.createEvent("info", "view", null)
                 .onEvent("6155");
     }
 
     private void reportFeedClick() {
         CtjManager.getInstance().addAct("50388");
 
-        BgkEventLogger.INSTANCE.createEvent("info", "clk", null)
+        EventTracker.INSTANCE.createEvent("info", "clk", null)
                 .onEvent("6155");
     }
 }

@@ -600,7 +600,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         // Dims the whole window to 0.4 alpha while the share panel is open. Both finish and
         // dismiss restore it to 1, and restoring twice has no extra effect.
         setBackgroundDim(activity, true);
-        BusinessServiceHub.getInstance().getCommonProvider().showShareDialog(activity, mode, book, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, mode, book, new ShareActions() {
             @Override
             public void onVisibilityChanged(boolean isCommonShare, boolean isShowReport) {
                 updateBackgroundAlpha(FeedVideoDetailActivity.this, activity, false);
@@ -644,7 +644,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
         }
         // When logged out, only the login screen is started; the collect state is left unchanged.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getCommonProvider().startLogin(FeedVideoDetailActivity.this, 55);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(FeedVideoDetailActivity.this, 55);
         } else {
             // The clicked view's selected state is taken as the current collect state. The share
             // fragment is told the new state before the request; the local views change only in

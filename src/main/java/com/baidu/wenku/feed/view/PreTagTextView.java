@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.searchbox.feed.util.FeedSpanUtils;
+import com.baidu.student.util.VerticalImageSpan;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.feed.R;
 
@@ -76,7 +76,7 @@ public class PreTagTextView extends WKTextView {
                 // Must come after createBitmapFromView, whose measure and layout give the tag view
                 // a nonzero size.
                 drawable.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
-                FeedSpanUtils.DrawableSpan imageSpan = new FeedSpanUtils.DrawableSpan(drawable);
+                VerticalImageSpan imageSpan = new VerticalImageSpan(drawable, VerticalImageSpan.ALIGN_BASELINE);
                 int length = this.getPrefixLength(i, pres);
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside
                 // the image. In the example above, "CDE" is covered from 2 to 5.
