@@ -820,4 +820,9 @@ public class ReaderBusinessImpl implements ReaderBookService {
         // A fixed preview size unless $ic supplies another value.
         return 10;
     }
+
+    @Override
+    public void setBookOpened(boolean opened) {
+        ReaderController2.isBookOpened = opened;
+    }
 }

@@ -43,7 +43,7 @@ public class WenkuActions$6 extends CodedCallback {
                   // The flag is set before showReader, so it is already true while the reader
                   // opens.
                   ReaderController2.isBookOpened = true;
-                  WenkuBookManager.getInstance().showReader(this.context, book);
+                  WenkuBookManager.openReaderFromListener(WenkuBookManager.getInstance(), this.context, book);
                }
             }
          } catch (Exception e) {

@@ -47,6 +47,7 @@ import com.baidu.wenku.base.net.download.DownloadRecord;
 import com.baidu.wenku.base.net.download.model.DownloadTaskManager;
 import com.baidu.wenku.base.service.DownloadServiceProxy;
 import com.baidu.wenku.base.view.widget.PopupHelper;
+import com.baidu.wenku.base.view.widget.VipReCallDialog;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.base.params.DocExtSaleRequest;
 import com.baidu.wenku.bdreader.base.storage.ComposingInfoDao;
@@ -350,7 +351,7 @@ public class WenkuActions implements WenkuBusinessManager {
     }
 
     @Override
-    public void deleteBookRecordById(String wkId) {
+    public void deleteByWkId(String wkId) {
         BookInfoProvider.getInstance().deleteByWkId(wkId, false);
     }
 
@@ -659,7 +660,7 @@ public class WenkuActions implements WenkuBusinessManager {
     }
 
     @Override
-    public void loadSearchWithParams(Map<String, String> map, ParamsBaseListener paramsBaseListener) {
+    public void uploadHistory(Map<String, String> map, ParamsBaseListener paramsBaseListener) {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
@@ -1089,7 +1090,7 @@ public class WenkuActions implements WenkuBusinessManager {
     }
 
     @Override
-    public void cleanUpFile(String message) {
+    public void downloadImage(String message) {
         ImageDownManager.getInstance().downloadImage(message);
     }
 
@@ -1163,5 +1164,27 @@ public class WenkuActions implements WenkuBusinessManager {
      */
     @Override
     public void onDataReceived(String type, JSONObject data) {
+    }
+
+    @Override
+    public List<WenkuItem> queryBookList() {
+        return BookInfoProvider.getInstance().queryDocBooks();
+    }
+
+    @Override
+    public void showPayRetain(Activity activity, final Runnable onPositive) {
+        VipReCallDialog dialog = new VipReCallDialog(activity, VipReCallDialog.RECAL_TYPE_VIP);
+        dialog.setTitleText(activity.getString(R.string.vip_recall_title_vip, "2亿+"));
+        dialog.setSubTitleText(activity.getString(R.string.vip_recall_sub_title_vip,
+                activity.getString(R.string.vip_recall_sub_title_vip_cc)));
+        dialog.setListener(new VipReCallDialog.PositiveClickListener() {
+            @Override
+            public void onPositiveClick() {
+                if (onPositive != null) {
+                    onPositive.run();
+                }
+            }
+        });
+        dialog.show();
     }
 }

@@ -245,7 +245,7 @@ public class WenkuServiceImpl implements IAppService {
     public void handleBook(Object obj) {
         // Objects that are not a WenkuBook, null included, are ignored without error.
         if (obj instanceof WenkuBook) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().handleBook((WenkuBook) obj);
+            BusinessServiceHub.getInstance().getBookService().handleBook((WenkuBook) obj);
         }
     }
 

@@ -996,6 +996,40 @@ public class BusinessServiceHub {
         if (service instanceof PageFragmentHost) {
             setPageFragmentHost((PageFragmentHost) service);
         }
+        if (service instanceof SwitchService) {
+            switchService = (SwitchService) service;
+        }
+        if (service instanceof SyncService) {
+            syncService = (SyncService) service;
+        }
+        if (service instanceof BookService) {
+            bookService = (BookService) service;
+        }
+    }
+
+    public SwitchService switchService;
+    public SyncService syncService;
+    public BookService bookService;
+
+    /**
+     * Null until a SwitchService is registered.
+     */
+    public SwitchService getSwitchService() {
+        return switchService;
+    }
+
+    /**
+     * Null until a SyncService is registered.
+     */
+    public SyncService getSyncService() {
+        return syncService;
+    }
+
+    /**
+     * Null until a BookService is registered.
+     */
+    public BookService getBookService() {
+        return bookService;
     }
 
     private static class a {

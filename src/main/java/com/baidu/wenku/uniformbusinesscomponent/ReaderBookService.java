@@ -145,4 +145,9 @@ public interface ReaderBookService {
     boolean isReadRestricted(WenkuBook b);
 
     int getPreviewPageCount();
+
+    /**
+     * Marks whether a book has been opened in the reader (ReaderController2.isBookOpened).
+     */
+    void setBookOpened(boolean opened);
 }

@@ -96,7 +96,7 @@ public interface WenkuBusinessManager {
 
     void logout();
 
-    void deleteBookRecordById(String itemId);
+    void deleteByWkId(String itemId);
 
     void clearBookRecord(String itemId);
 
@@ -220,7 +220,7 @@ public interface WenkuBusinessManager {
 
     void loadBooksByCategory(List<String> userId, ParamsBaseListener listener);
 
-    void loadSearchWithParams(Map<String, String> params, ParamsBaseListener listener);
+    void uploadHistory(Map<String, String> params, ParamsBaseListener listener);
 
     void loadRecommendWithParams(Map<String, String> params, ParamsBaseListener listener);
 
@@ -246,7 +246,7 @@ public interface WenkuBusinessManager {
 
     void openMainTab(String docId);
 
-    void cleanUpFile(String docId);
+    void downloadImage(String docId);
 
     long getDocRouteId(Activity context, String uid);
 
@@ -302,4 +302,13 @@ public interface WenkuBusinessManager {
 
     void tryToShowDialogOnDownloadDoc(Activity activity);
 
+    /**
+     * Documents that have a local path.
+     */
+    List<WenkuItem> queryBookList();
+
+    /**
+     * Offers the VIP recall dialog after an unfinished payment; onPositive runs on its confirm.
+     */
+    void showPayRetain(Activity activity, Runnable onPositive);
 }

@@ -256,6 +256,7 @@ public class RouterUtils {
         Intent intent = new Intent(activity, MainFragmentActivity.class);
         intent.setAction("com.baidu.action_main_tab");
         CommonUtils.putMapExtras(intent, jsonData);
+        if (jsonData != null && jsonData.containsKey(MainFragmentActivity.TAB_POSITION)) intent.putExtra(MainFragmentActivity.TAB_POSITION, component.toolkit.utils.StringUtils.string2Int(jsonData.get(MainFragmentActivity.TAB_POSITION), 0));
         activity.startActivity(intent);
     }
 

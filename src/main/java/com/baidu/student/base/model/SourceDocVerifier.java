@@ -313,7 +313,7 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
         // arguments, whether the verification was answered or not.
         EventDispatcher.getInstance().addEventHandler(80, this);
         handler.sendEmptyMessageDelayed(1, 10000L);
-        BusinessServiceHub.getInstance().getWenkuRouter().showVerification(context, map);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(context, map);
     }
 
     /**

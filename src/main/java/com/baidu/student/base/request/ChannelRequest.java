@@ -7,7 +7,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
 import java.util.Map;
 
-import service.passport.utils.ZidUtils;
+import service.passport.utils.ZidHelper;
 
 public class ChannelRequest extends NaapiRequestBase {
   public String channelKey;
@@ -24,7 +24,7 @@ public class ChannelRequest extends NaapiRequestBase {
       params.put("channel_key", this.channelKey); 
     // If reading the zid throws, the error is only printed and the map goes out without "z".
     try {
-      params.put("z", ZidUtils.getZid(WKApplication.instance()
+      params.put("z", ZidHelper.getZid(WKApplication.instance()
             .getApplicationContext(), 5000));
     } catch (Exception e) {
       e.printStackTrace();

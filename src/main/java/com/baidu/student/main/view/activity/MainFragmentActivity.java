@@ -1283,7 +1283,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                             ShareManager.getInstance().dispatchIntent(data, Integer.valueOf(resultCode));
                         }
                     } else if (data != null && ServiceLocator.getInstance().getAccountService().isLogin() && !data.getBooleanExtra("paySuccess", false)) {
-                        BusinessServiceHub.getInstance().getVipService().showPayRetain(this, new Runnable() {
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showPayRetain(this, new Runnable() {
                             @Override
                             public void run() {
                             }
