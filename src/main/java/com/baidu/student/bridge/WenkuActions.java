@@ -990,7 +990,7 @@ public class WenkuActions implements WenkuBusinessManager {
     }
 
     @Override
-    public void dismissPopup(Activity activity, View anchor) {
+    public void showImportGuide(Activity activity, View anchor) {
         PopupManager.getInstance().showRefreshTips(activity, anchor);
     }
 

@@ -138,7 +138,7 @@ public interface WenkuBusinessManager {
 
     void showDownloadTip(Activity activity, String url, View menuView);
 
-    void dismissPopup(Activity activity, View view);
+    void showImportGuide(Activity activity, View view);
 
     void showShareDocPopup(Context context, int source, WenkuBook book, ShareActions listener, boolean export);
 
