@@ -740,7 +740,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
     public void onLoginSuccess(int fromType) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048606, this, fromType) == null) {
-            ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.refreshLoginState(getWebView());
+            ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.notifyLoginSuccess(getWebView());
             // Every fromType first refreshes the page's login state. 18 is the value
             // handleTitleRightClick passes to gotoLogin, so a login started from the VIP exchange
             // button ends in scheduleBackgroundRestore. 9 reports "1" to the page, and 28
@@ -748,7 +748,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (fromType == 18) {
                 ((H5BridgeEventHandler) this.bridgeEvent).scheduleBackgroundRestore(getMContext());
             } else if (fromType == 9) {
-                ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.sendLoginResult(getWebView(), "1");
+                ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.notifyIsLogin(getWebView(), "1");
             } else if (fromType == 28 && this.webView != null) {
                 this.webView.refreshCookie(getLoadUrl());
             }

@@ -113,7 +113,7 @@ public class WebUpdateActivity extends BaseActivity {
         exitMode = intent.getBooleanExtra(EXIT, false);
         if (TextUtils.isEmpty(contentText)) {
             if (!mCancel) {
-                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookCouponEnabled()) {
+                if (BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeBookCoupon()) {
                     contentText = "正在为您下载百度阅读，安装后立即领取100元购书券";
                 } else {
                     contentText = "正在为您下载百度阅读，安装后即可领取100元代金券";
