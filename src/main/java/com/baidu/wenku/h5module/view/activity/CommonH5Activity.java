@@ -183,37 +183,46 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public boolean isNightMode;
     public OnMoreMenuClickListener moreMenuListener = new OnMoreMenuClickListener() {
         @Override
-        public void onMoreMenuClick(int menuId) {
-            if (menuId == R.drawable.h5_btn_back_new) {             // 返回
-                handleBackOrClose(1);
-            } else if (menuId == R.drawable.h5_btn_close_new) {     // 关闭
-                handleBackOrClose(2);
-            } else if (menuId == R.drawable.h5_btn_setting_new) {   // 设置
-                showMenu();
-            } else if (menuId == R.drawable.h5_read_footer_night_mode) {      // 阅读模式夜间模式
-                if (isNightMode) {
-                    isNightMode = false;
-                    headerView.setNightMode(false);
-                    fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-                } else {
-                    isNightMode = true;
-                    headerView.setNightMode(true);
-                    fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-                }
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
-            } else if (menuId == R.drawable.h5_read_footer_read_font) {       // 阅读模式字体大小
-                if (fontSizeFooterLayout.getVisibility() != View.VISIBLE) {
-                    fontSizeFooterLayout.setVisibility(View.VISIBLE);
-                } else {
-                    fontSizeFooterLayout.setVisibility(View.GONE);
-                }
+        public void onFavoriteClick() {          // 阅读模式字体大小
+            if (fontSizeFooterLayout.getVisibility() != View.VISIBLE) {
+                fontSizeFooterLayout.setVisibility(View.VISIBLE);
+            } else {
+                fontSizeFooterLayout.setVisibility(View.GONE);
             }
+        }
+
+        @Override
+        public void onShareClick() {             // 分享当前页
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(CommonH5Activity.this,
+                    shareTitle, shareDes, shareClickUrl, sharePicUrl);
+        }
+
+        @Override
+        public void onReportClick() {            // 阅读模式夜间模式
+            if (isNightMode) {
+                isNightMode = false;
+                headerView.setNightMode(false);
+                fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
+            } else {
+                isNightMode = true;
+                headerView.setNightMode(true);
+                fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
+            }
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
         }
     };
     public CommonH5HeaderView.HeaderBtnListener headerBtnListener = new CommonH5HeaderView.HeaderBtnListener() {
         @Override
-        public void onRightBtnClick() {
+        public void onTitleClick() {
+        }
+
+        @Override
+        public void onRightTextClick() {
             onTitleRightClick();
+        }
+
+        @Override
+        public void onImageTextClick() {
         }
 
         @Override
@@ -222,18 +231,12 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         }
 
         @Override
-        public void onCloseClick() {
-            finish();
-        }
-
-        @Override
-        public void onMoreBtnClick() {
+        public void onRightBtnClick() {
             if (moreMenuDialog == null) {
-                moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this);
-                moreMenuDialog.setOnMoreMenuItemClickListener(moreMenuListener);
+                moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this, R.style.MoreDialog, isNightMode, moreMenuListener);
             }
             if (!isFinishing()) {
-                moreMenuDialog.showDialog();
+                moreMenuDialog.show();
             }
         }
     };
