@@ -33,7 +33,6 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5module.H5BridgeEventHandler;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.model.bean.NaviMutexInfo;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
@@ -53,7 +52,7 @@ import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
@@ -552,20 +551,14 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     return;
                 }
                 NaviMutexRequest b = new NaviMutexRequest();
-                HttpRequestManager.getInstance().getAsync(b.buildRequestUrl(), b.buildFullParamsMap(), new LoadCallback<NaviMutexInfo>() {
+                HttpRequestManager.getInstance().getAsync(b.buildRequestUrl(), b.buildFullParamsMap(), new CodedCallback() {
                     @Override
-                    public void success(NaviMutexInfo response) {
-                        if (response != null) {
-                            if (response.openFlag()) {
-                                showExchangeVipDialog();
-                            } else {
-                                showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
-                            }
-                        }
+                    public void onSuccess(int statusCode, String result) {
+                        showExchangeVipDialog();
                     }
 
                     @Override
-                    public void error(int errorNo, String errorMessage) {
+                    public void onFailure(int statusCode, String errorMsg) {
                         showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
                     }
                 });

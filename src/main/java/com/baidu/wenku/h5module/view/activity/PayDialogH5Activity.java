@@ -422,7 +422,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
                                 String title = "继续下载";
                                 String content = "当前您处于4G网络，\n是否继续下载？";
                                 if (fromYuedu) {
-                                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeVoucher()) {
+                                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeBookCoupon()) {
                                         title = "下载并领取100元券";
                                         content = "当前您处于4G网络，是否继续下载百度阅读并免费领取100元购书券？";
                                     } else {
@@ -521,10 +521,10 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
             finish();
         } else {
             if (resultCode == 1) {
-                H5Navigator.startH5Activity(this, "不挂科会员", false,
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false,
                         ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
-                H5Navigator.startH5Activity(this, "不挂科会员", false,
+                H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false,
                         ApiUrls.Urls.vipCashierAltUrl, true);
             }
             finish();
@@ -673,11 +673,11 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
 
     @Override
     public void onLoginSuccess(int loginFromType) {
-        bridgeEvent.bridgeHandler.refreshLoginState(this.getWebView());
+        bridgeEvent.refreshLoginState(this, this.getWebView());
         if (loginFromType == 18) {
-            bridgeEvent.continueAfterLogin(this);
+            bridgeEvent.checkVipAfterDelay(this);
         } else if (loginFromType == 9) {
-            bridgeEvent.bridgeHandler.sendLoginResult(this.getWebView(), "1");
+            bridgeEvent.payHelper.notifyLoginStatus(this.getWebView(), "1");
         } else if (loginFromType == 28) {
             if (mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
