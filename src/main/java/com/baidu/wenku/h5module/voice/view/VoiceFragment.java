@@ -105,18 +105,18 @@ public class VoiceFragment extends BaseFragment
                 String RECORD_AUDIO_SUGAR = "android:record_audio";
                 // A true result means the permission dialog must be shown, so listening does not
                 // start on this press.
-                boolean hasPer = permissionsChecker.shouldRequest(RECORD_AUDIO, RECORD_AUDIO_SUGAR);
+                boolean hasPer = permissionsChecker.isPermissionDeniedWithOp(RECORD_AUDIO, RECORD_AUDIO_SUGAR);
                 if (hasPer) {
                     // The header comes first and the body second.
                     String[] permissionsTitle = new String[]{getString(R.string.permission_tips_voice_header), getString(R.string.permission_tips_voice_content)};
-                    PermissionsChecker.getInstance().requestPermissions(getActivity(), permissionsTitle, new PermissionsChecker.OnNegativeClickListener() {
+                    PermissionsChecker.getInstance().requestPermissionsWithDialog(getActivity(), permissionsTitle, new PermissionsChecker.OnNegativeClickListener() {
                         @Override
                         public void onNegativeClick() {
                             //拒绝不做跳转
                         }
                     }, null, new String[]{RECORD_AUDIO});
 
-                } else if (!PermissionsChecker.getInstance().lacksPermission(getActivity(), RECORD_AUDIO)) {
+                } else if (!PermissionsChecker.getInstance().isPermissionDenied(RECORD_AUDIO)) {
                     manualSearchLayout.setVisibility(View.GONE);
                     stateInfoText.setVisibility(View.GONE);
                     hotKeyList.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class VoiceFragment extends BaseFragment
                 } else {
                     // The permission is still missing but no request is due, so the user is
                     // pointed to system settings instead.
-                    PermissionsChecker.getInstance().showSettingsTip(getActivity(), "缺少麦克风权限，请先往系统设置开启");
+                    PermissionsChecker.getInstance().showPermissionTip(getActivity(), "缺少麦克风权限，请先往系统设置开启");
                 }
                 break;
             //ui变换，更新状态文字。

@@ -278,7 +278,7 @@ public class HomeRecommendHadesH5Activity extends BaseFragmentActivity implement
             this.finish();
         } else if (v.getId() == R.id.container_input_home_recommend) {
             CtjManager.getInstance().addAct("50503");
-            BusinessServiceHub.getInstance().getNoticeService().launch(this, 1, "", null);
+            BusinessServiceHub.getInstance().getWenkuRouter().openSearch(this, "", String.valueOf(1));
         } else if (v.getId() == R.id.empty_foot_view) {
             requestTabs();
         } else if (v.getId() == R.id.share_btn_home_recommend) {
