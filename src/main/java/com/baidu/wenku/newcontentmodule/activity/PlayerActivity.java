@@ -31,6 +31,7 @@ import com.baidu.wenku.newcontentmodule.utils.CustomProgressDialog;
 import com.baidu.wenku.newcontentmodule.utils.MiscUtils;
 import com.baidu.wenku.newcontentmodule.utils.PlayerSeekBar;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -43,7 +44,7 @@ import java.util.List;
  * Player screen bound to the playback service. Its views mirror service state through
  * MyPlayCallback, and user actions go straight to MediaServiceClient.
  */
-public class PlayerActivity extends VoiceBaseActivity implements View.OnClickListener {
+public class PlayerActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     public static final String BUNDLE_KEY_AUDIO_ID = "BUNDLE_KEY_AUDIO_ID";
     public static final String BUNDLE_KEY_ALBUM_ID = "BUNDLE_KEY_ALBUM_ID";
@@ -257,7 +258,7 @@ public class PlayerActivity extends VoiceBaseActivity implements View.OnClickLis
             return true;
         } else {
 
-            WenkuToast.showLong(this, R.string.nc_tips_network_unconnected);
+            WenkuToast.showLong(this, getString(R.string.nc_tips_network_unconnected));
             return false;
         }
     }
@@ -351,7 +352,7 @@ public class PlayerActivity extends VoiceBaseActivity implements View.OnClickLis
         if (!isPlaying) {
             // A track that is not playable leaves the button unchanged and shows a toast.
             if (!MediaServiceClient.checkPalyable()) {
-                WenkuToast.showLong(this, R.string.nc_tips_audio_didnot_buy);
+                WenkuToast.showLong(this, getString(R.string.nc_tips_audio_didnot_buy));
                 return;
             }
             // The button flips before the service call, and the callbacks later correct it to the
