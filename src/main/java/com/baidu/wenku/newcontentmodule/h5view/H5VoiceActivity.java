@@ -56,7 +56,7 @@ import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.newcontentmodule.R;
 import com.baidu.wenku.newcontentmodule.model.voice.AudioModel;
 import com.baidu.wenku.newcontentmodule.player.service.AbsPlayCallback;
@@ -546,17 +546,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // With fewer than four entries the previous share fields stay unchanged.
-                        // Each of the four entries must be a String or null for the casts to
-                        // succeed.
-                        if (data == null || data.length < 4) {
-                            return;
-                        }
-                        shareTitle = (String) data[0];
-                        shareDes = (String) data[1];
-                        shareClickUrl = (String) data[2];
-                        sharePicUrl = (String) data[3];
+                        shareTitle = command.shareTitle;
+                        shareDes = command.shareDes;
+                        shareClickUrl = command.shareClickUrl;
+                        sharePicUrl = command.sharePicUrl;
                     }
                 });
                 return true;
@@ -564,16 +557,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // The first entry must be an Integer. An optional String second entry
-                        // replaces jumpUrl, which the retry click, cancelOrder and the type 1
-                        // title button all use afterwards.
-                        if (data == null || data.length == 0 || !(data[0] instanceof Integer)) {
-                            return;
-                        }
-                        titleRightClickType = (Integer) data[0];
-                        if (data.length > 1 && data[1] instanceof String) {
-                            jumpUrl = (String) data[1];
+                        titleRightClickType = command.type;
+                        if (!TextUtils.isEmpty(command.jumpUrl)) {
+                            jumpUrl = command.jumpUrl;
                         }
                     }
                 });
@@ -582,12 +568,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // Missing entries become null, and showSubjectTip then falls back to the
-                        // stored last-question values.
-                        String title = data != null && data.length > 0 ? (String) data[0] : null;
-                        String url = data != null && data.length > 1 ? (String) data[1] : null;
-                        showSubjectTip(title, url);
+                        showSubjectTip(command.tikuLastQuestionTitle, command.tikuLastQuestionUrl);
                     }
                 });
                 return true;
@@ -1190,7 +1171,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         return;
                     }
                     NaviMutexRequest naviMutex = new NaviMutexRequest();
-                    HttpRequestManager.getInstance().getAsync(naviMutex.buildRequestUrl(), naviMutex.buildFullParamsMap(), new LoadCallback() {
+                    HttpRequestManager.getInstance().getAsync(naviMutex.buildRequestUrl(), naviMutex.buildFullParamsMap(), new CodedCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
                             H5VoiceActivity.this.showExchangeVipDialog();
@@ -1207,7 +1188,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     return;
                 }
                 String titleString = this.headerView.getRightTitleText();
-                H5Navigator.openPage(this, titleString, this.jumpUrl);
+                H5Navigator.openCommonH5(this, titleString, this.jumpUrl);
                 trackTitleRightClick(titleString, this.jumpUrl);
             }
         }
@@ -1447,9 +1428,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 finish();
             } else {
                 if (signInfo == 1) {
-                    H5Navigator.openPageWithOptions(this, "不挂科会员", false, Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, Urls.vipCashierUrl + "?vipPaySource=0", true);
                 } else {
-                    H5Navigator.openPageWithOptions(this, "不挂科会员", false, Urls.vipCashierAltUrl, true);
+                    H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, Urls.vipCashierAltUrl, true);
                 }
                 finish();
             }
@@ -1458,29 +1439,21 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
 
     public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
         @Override
-        public void onFortuneViewClicked(boolean collected) {
-            if (menuMoreDialog != null) {
-                menuMoreDialog.dismiss();
-                menuMoreDialog = null;
-            }
-        }
-
-        @Override
-        public void onNightMode(boolean nightMode) {
+        public void onReportClick() {
             // Applied right away and written to the same key applyReaderSettings reads on the next
             // read page.
-            isNightMode = nightMode;
-            if (nightMode) {
+            isNightMode = !isNightMode;
+            if (isNightMode) {
                 fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
             } else {
                 fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
             }
-            headerView.setNightMode(nightMode);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", nightMode);
+            headerView.setNightMode(isNightMode);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
         }
 
         @Override
-        public void onFooterViewClicked(boolean added) {
+        public void onFavoriteClick() {
             if (menuMoreDialog != null) {
                 menuMoreDialog.dismiss();
                 menuMoreDialog = null;
@@ -1490,11 +1463,13 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         }
 
         @Override
-        public void onShareBtnClick() {
+        public void onShareClick() {
             if (menuMoreDialog != null) {
                 menuMoreDialog.dismiss();
                 menuMoreDialog = null;
             }
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(H5VoiceActivity.this,
+                    shareTitle, shareDes, shareClickUrl, sharePicUrl);
         }
     };
 
@@ -1510,8 +1485,8 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 菜单按钮点击监听
          */
         @Override
-        public void onMenuBtnClicked() {
-            menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, moreMenuClickListener);
+        public void onRightBtnClick() {
+            menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, R.style.MoreDialog, isNightMode, moreMenuClickListener);
             menuMoreDialog.show();
         }
 
@@ -1519,7 +1494,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 关闭按钮点击监听
          */
         @Override
-        public void onCloseBtnClicked() {
+        public void onBackClick() {
             // On a subject page the first close tap can show the tip dialog instead of finishing.
             if (isSubjectPage && showSubjectTipIfNeeded()) {
                 return;
@@ -1531,7 +1506,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 标题按钮点击监听
          */
         @Override
-        public void onTitleBtnClicked() {
+        public void onTitleClick() {
             webView.scrollTo(0, 0);
         }
 
@@ -1539,8 +1514,12 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 跳转功能按钮点击监听
          */
         @Override
-        public void onJumpBtnClicked() {
+        public void onRightTextClick() {
             handleTitleRightClick();
+        }
+
+        @Override
+        public void onImageTextClick() {
         }
     };
 

@@ -846,8 +846,8 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            titleRightClickType = command.params.getIntValue("clickType", 0);
-                            titleRightPageType = command.params.getIntValue("pageType", 0);
+                            titleRightClickType = command.type;
+                            titleRightPageType = command.rightType;
                             mCallBack = command.callback;
                         }
                     });
