@@ -57,6 +57,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
+import com.baidu.wenku.netcomponent.callback.TaskCallback;
 import com.baidu.wenku.newcontentmodule.R;
 import com.baidu.wenku.newcontentmodule.model.voice.AudioModel;
 import com.baidu.wenku.newcontentmodule.player.service.AbsPlayCallback;
@@ -809,26 +810,24 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 // Each callback skips UI work once the activity is finishing. This callback is
                 // removed in onDestroy.
                 @Override
-                public boolean onPlay(boolean fromCache) {
+                public void onStarting(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(false);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onStart(boolean fromCache) {
+                public void onPrepared(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(false);
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onPause() {
+                public void onPaused(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         // Forced true so the floating player stays visible after playback pauses,
@@ -836,51 +835,23 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         showAllFloatingView(true);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onCancel() {
-                    return false;
-                }
-
-                @Override
-                public boolean onError(Throwable ex) {
-                    return false;
-                }
-
-                @Override
-                public boolean onTransition(Intent outgoing, MusicTrack track, MusicTrack track2) {
+                public void onNextTrack(MusicTrack track, MusicTrack track2) {
                     // Only a transition to a non-null next track refreshes the button.
                     if (!isFinishing() && track2 != null) {
                         updateFloatPlayButton();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onProgress(int position, int duration) {
-                    return false;
-                }
-
-                @Override
-                public boolean onPosition(int pos) {
-                    return false;
-                }
-
-                @Override
-                public boolean onLoading(int buf) {
-                    return false;
-                }
-
-                @Override
-                public boolean onStop(boolean release) {
+                public void onCompletionAll() {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(true);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
             };
             MediaServiceClient.addCallback(this.playCallback);
@@ -948,16 +919,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     updateLocalData(id, name);
                     return;
                 }
-                this.classDataLoader.loadAudioPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+                this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void success(List<PlayModel> list, long position) {
-                        if (list != null && !list.isEmpty()) {
-                            playClassItem(list.get(0), position);
+                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                        if (obj instanceof PlayModel) {
+                            playClassItem((PlayModel) obj, index);
                         }
                     }
 
                     @Override
-                    public void failed() {
+                    public void onFailure(int errorCode, String errorMsg) {
                     }
                 });
             }
@@ -990,16 +961,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     updateLocalData(id, name);
                     return;
                 }
-                this.classDataLoader.loadAudioPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+                this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void success(List<PlayModel> list, long position) {
-                        if (list != null && !list.isEmpty()) {
-                            playClassItem(list.get(0), 0);
+                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                        if (obj instanceof PlayModel) {
+                            playClassItem((PlayModel) obj, 0);
                         }
                     }
 
                     @Override
-                    public void failed() {
+                    public void onFailure(int errorCode, String errorMsg) {
                     }
                 });
             }
@@ -1079,16 +1050,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (classDataLoader == null) {
                 classDataLoader = new AudioModel();
             }
-            classDataLoader.loadMusicPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+            classDataLoader.loadMusicPlayModel(id, name, new TaskCallback() {
                 @Override
-                public void success(List<PlayModel> list, long position) {
-                    if (list != null && !list.isEmpty()) {
-                        MediaServiceClient.updatePlayModel(list.get(0));
+                public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                    if (obj instanceof PlayModel) {
+                        MediaServiceClient.openPlayModel((PlayModel) obj, false);
                     }
                 }
 
                 @Override
-                public void failed() {
+                public void onFailure(int errorCode, String errorMsg) {
                 }
             });
         }
