@@ -32,6 +32,8 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.base.view.widget.CircleImageView;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.PopupHelper;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+import android.widget.PopupWindow;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -252,7 +254,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
             });
             // Registered here and removed in onDestroy.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().addListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // Binding happens before the WebView exists; callbacks that arrive this early reach
             // putPlayStatusToH5, which returns while webView is null.
             initPlay(this);
@@ -338,7 +340,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // Teardown order: listeners and the media binding are released first, popups and
             // dialogs are closed, and the WebView is destroyed last.
             super.onDestroy();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
             MediaServiceClient.unbindService(this.playRegistration);
             if (this.playRegistration != null) {
                 // Drops the handle's content reference before the handle itself is discarded.
@@ -638,9 +640,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         Interceptable interceptable = $ic;
         // Only DocPayRequestInfo requests are ordered again.
         if ((interceptable == null || interceptable.invokeL(1048618, this, payRequest) == null) && payRequest != null && (payRequest instanceof DocPayRequestInfo)) {
-            BusinessServiceHub.getInstance()
-                    .getAccountService().payAgain(this, payRequest.getGoodsId(),
-                    payRequest.getGoodsType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -1325,7 +1325,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 tipView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                 // Built non-focusable so key events still reach the activity, where
                 // dispatchKeyEvent dismisses it.
-                tipDialog = new PopupHelper.PopupBuilder(this).setContentView(tipView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setAnimationStyle(R.style.nc_Dialog_Animation_Fade).setOnDismissListener(new PopupHelper.OnDismissListener() {
+                tipDialog = new PopupHelper.PopupBuilder(this).setContentView(tipView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setAnimationStyle(R.style.nc_Dialog_Animation_Fade).setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         // Clears the tip view's listener on dismissal, so the view no longer
@@ -1333,15 +1333,14 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         tipView.setListener(null);
                     }
                 }).showDelayed(getWindow().getDecorView(), 81, 0, 0, 7000);
-                tipView.setListener(new SubjectTipView.SubjectTipListener() {
+                tipView.setListener(new ParamsBaseListener() {
                     @Override
-                    public void onTipClick(View v) {
+                    public void onSuccess(int statusCode, Object result) {
                         dismissTipDialog();
                     }
 
                     @Override
-                    public void onCloseClick(View v) {
-                        dismissTipDialog();
+                    public void onError(int errorCode, Object result) {
                     }
                 });
             }
@@ -1366,15 +1365,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 return;
             }
             ExchangeVipDialog dialog = new ExchangeVipDialog(this);
-            dialog.setListener(new ExchangeVipDialog.ExchangeVipCallBack() {
+            dialog.setListener(new ExchangeVipDialog.ExchangeResultListener() {
                 @Override
-                public void onBuyClick(int signInfo) {
-                    H5VoiceActivity.this.exitWithVipResult(signInfo);
-                }
-
-                @Override
-                public void onGetClick(int signInfo) {
-                    H5VoiceActivity.this.exitWithVipResult(signInfo);
+                public void onResult(int resultCode) {
+                    H5VoiceActivity.this.exitWithVipResult(resultCode);
                 }
             });
             dialog.show();

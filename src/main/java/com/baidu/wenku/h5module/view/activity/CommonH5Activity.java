@@ -1023,7 +1023,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void reOrder(PayRequest payRequest) {
         if (payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().reorder(CommonH5Activity.this, payRequest.getOrderId(), payRequest.getOrderExtra());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(CommonH5Activity.this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 

@@ -624,7 +624,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     @Override
     public void reOrder(PayRequest request) {
         if (request != null && request instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().reOrder(this, request.getOrderType(), request.getOrderData());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, request.getGoodsId(), request.getGoodsType());
         }
     }
 
