@@ -52,7 +52,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
+import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -312,7 +312,6 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         }
     }
 
-    @Override
     public boolean needInterceptAction(Event event) {
         Object data = event.getData();
         // Events without an H5RequestCommand are not intercepted and go on to the search service.
@@ -442,7 +441,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 wenkuBook.mTitle = shareTitle;
                 wenkuBook.shareDes = shareDes;
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getWenkuRouter().share(this, wenkuBook, 1);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, wenkuBook.mTitle, wenkuBook.shareDes, wenkuBook.shareUrl, wenkuBook.shareSmallPicUrl);
             }
         } else if (floatingButton == v || v == floatPlayAnimView) {
             startActivity(new Intent(this, PlayerActivity.class));
@@ -476,7 +475,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
     private void initEvents() {
         // Types 18 and 20 are added to the provided list, and every entry is registered with this
         // activity as its handler.
-        eventArray = EventIdProvider.createEventList();
+        eventArray = CommonActionConfig.getCommonActionList();
         eventArray.add(new Integer(18));
         eventArray.add(new Integer(20));
         ArrayList<Integer> arrayList = eventArray;

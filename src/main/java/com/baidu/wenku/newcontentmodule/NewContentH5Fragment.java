@@ -51,7 +51,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
+import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -367,7 +367,6 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
             return (T) result;
     }
 
-    @Override
     public boolean needInterceptAction(Event event) {
         Object obj = event.getData();
         // Events without data are never intercepted.
@@ -509,7 +508,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 shareInfo.mTitle = shareTitle;
                 shareInfo.shareDes = shareDes;
                 shareInfo.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getWenkuRouter().share(getActivity(), shareInfo, 1);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(getActivity(), shareInfo.mTitle, shareInfo.shareDes, shareInfo.shareUrl, shareInfo.shareSmallPicUrl);
             }
         }
 
@@ -540,7 +539,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initEvents() {
-        eventArray = EventIdProvider.getEventTypes();
+        eventArray = CommonActionConfig.getCommonActionList();
         eventArray.add(18);
         eventArray.add(20);
         if (null != eventArray) {
@@ -855,7 +854,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().goLogin(getActivity());
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(getActivity());
         }
     }
 
