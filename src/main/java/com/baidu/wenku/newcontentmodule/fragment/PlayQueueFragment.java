@@ -154,7 +154,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
         for (MusicTrack track : playQueue) {
             if (null != track) {
                 // 整本连播时全部加入，否则只加入标记为 1 的曲目
-                if (isWholeBookPlay || track.mFreeFlag == 1) {
+                if (isWholeBookPlay || track.audition == 1) {
                     queue.add(track);
                 }
             }
@@ -175,8 +175,8 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
                 PlayModel playModel = MediaServiceClient.getPlayModel();
                 // A track without mFreeFlag 1 is blocked only when a play model exists and its
                 // repeatMode is not 1. With no play model the click goes through.
-                if (track.mFreeFlag != 1 && playModel != null && playModel.repeatMode != 1) {
-                    WenkuToast.showLong(getContext(), R.string.nc_tips_audio_didnot_buy);
+                if (track.audition != 1 && playModel != null && playModel.repeatMode != 1) {
+                    WenkuToast.showLong(getContext(), getString(R.string.nc_tips_audio_didnot_buy));
                     return;
                 }
             }
@@ -308,7 +308,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             // The lock icon depends on both the free flag and the play mode. The free badge below
             // depends only on the flag, so in repeatMode 1 a track can be unlocked without the
             // badge.
-            if (track.mFreeFlag != 1 && !isWholeBookPlay) {
+            if (track.audition != 1 && !isWholeBookPlay) {
                 holder.lockView.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                         .getDrawable(R.drawable.nc_catalog_item_lock));
             } else {
@@ -316,7 +316,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
                         .getDrawable(R.drawable.nc_catalog_item_show_normal));
             }
             // 显示限免标示
-            if (track.mFreeFlag == 1) {
+            if (track.audition == 1) {
                 holder.freeView.setVisibility(View.VISIBLE);
             } else {
                 holder.freeView.setVisibility(View.GONE);

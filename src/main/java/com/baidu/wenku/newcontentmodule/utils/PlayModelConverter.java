@@ -52,7 +52,7 @@ public class PlayModelConverter {
         track.mCoverUrl = "";
         track.sourceType = "";
         track.albumTitle = "";
-        track.title = bean.title;
+        track.mTitle = bean.title;
         track.audioKey = bean.audioKey;
         track.index = 0;
         track.markId = 0;
@@ -186,7 +186,7 @@ public class PlayModelConverter {
             }
 
             if (needSet) {
-                playModel.trackIndex = index;
+                playModel.listSize = index;
             }
         }
 

@@ -242,11 +242,11 @@ public class MediaNotifier {
             remoteViews.setInt(R.id.nc_title, "setTextColor", isDarkBg ? Color.WHITE : 0xFF333333);
             remoteViews.setInt(R.id.nc_text, "setTextColor", isDarkBg ? 0xFFCCCCCC : 0xFF666666);
         }
-        String text = currentTrack.subtitle;
+        String text = currentTrack.albumTitle;
         if (TextUtils.isEmpty(text)) {
-            text = currentTrack.title;
+            text = currentTrack.mTitle;
         }
-        remoteViews.setTextViewText(R.id.nc_title, currentTrack.title);
+        remoteViews.setTextViewText(R.id.nc_title, currentTrack.mTitle);
         remoteViews.setTextViewText(R.id.nc_text, text);
         remoteViews.setImageViewResource(R.id.nc_iv_pause, isPlaying ? R.drawable.nc_player_play : R.drawable.nc_player_pause);
         // The placeholder goes first and is replaced below only by a matching, unrecycled bitmap.

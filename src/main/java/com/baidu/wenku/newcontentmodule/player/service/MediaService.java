@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * 音乐播放服务
  */
 public class MediaService extends Service {
-    private MusicAudioPlayer audioPlayer;
+    private PlaybackControl audioPlayer;
     public static final String ACTION_STOP = "com.baidu.wenku.voice.stop";
     public static final String ACTION_SERVICE_CONTROL_CMD = "com.baidu.wenku.voice.musicservicecommand";
     public static final String ACTION_TOGGLE_PAUSE = "com.baidu.wenku.voice.togglepause";
@@ -164,7 +164,7 @@ public class MediaService extends Service {
 
         initMediaSession();
 
-        audioPlayer = new MusicAudioPlayer(this);
+        audioPlayer = new PlaybackControl(this);
         setPlayerCallback(audioPlayer);
         IntentFilter commandFilter = new IntentFilter();
         commandFilter.addAction(ACTION_SERVICE_CONTROL_CMD);
@@ -247,8 +247,8 @@ public class MediaService extends Service {
         }
     }
 
-    private void setPlayerCallback(MusicAudioPlayer player) {
-        player.setCallback(new MusicAudioPlayer.PlaybackCallback() {
+    private void setPlayerCallback(PlaybackControl player) {
+        player.setCallback(new PlaybackControl.PlaybackCallback() {
 
             @Override
             public void onStarting(String targetPath) {
@@ -274,7 +274,7 @@ public class MediaService extends Service {
             }
 
             @Override
-            public boolean onError2(String targetPath, int errorType, int errorCode) {
+            public boolean onPlayError(String targetPath, int errorType, int errorCode) {
                 // With a network, the queue skips forward unless this is the last track. Without
                 // one, playback pauses. The toast is shown at most three times until onReady
                 // resets retryCount to 0.
@@ -564,7 +564,7 @@ public class MediaService extends Service {
                 // position of 178500, the remaining 1500 is under 2000, so it reports.
                 if (System.currentTimeMillis() - lastReportTime > 5000 || duration() - position() < 2000) {
                     lastReportTime = System.currentTimeMillis();
-                    PlaybackReporter.reportPlayEvent(this, getAlbumId(), track.albumName, getTrackId(), position(), duration());
+                    PlaybackReporter.reportPlayEvent(this, getAlbumId(), track.albumTitle, getTrackId(), position(), duration());
                 }
             }
             try {
@@ -600,7 +600,7 @@ public class MediaService extends Service {
                 // The stream is opened only when autoStart is true. Without it, only the index,
                 // resume seek and callback are updated.
                 if (autoStart)
-                    audioPlayer.open(track.playUrl);
+                    audioPlayer.open(track.mSource);
                 // mLastTime is stored in seconds by sendStatTrackPlayDuration, so it is scaled to
                 // milliseconds here. Example: 95 becomes 95000.
                 seek(track.mLastTime * 1000);
@@ -627,11 +627,11 @@ public class MediaService extends Service {
      * counts as playable. A non-null track requires playModel to be set.
      */
     public boolean checkPalyable(MusicTrack track, boolean isTip) {
-        if (track != null && track.purchaseState != 1
+        if (track != null && track.mState != 1
                 && playModel.repeatMode != 1) {
             if (isTip)
                 WenkuToast.showLong(getApplicationContext(),
-                        R.string.nc_tips_audio_didnot_buy);
+                        getString(R.string.nc_tips_audio_didnot_buy));
             return false;
         }
         return true;
@@ -639,7 +639,7 @@ public class MediaService extends Service {
 
     public boolean checkPalyable() {
         MusicTrack temp = getCurrentTrack();
-        if (temp != null && temp.purchaseState != 1 && playModel.repeatMode != 1)
+        if (temp != null && temp.mState != 1 && playModel.repeatMode != 1)
             return false;
         return true;
     }
@@ -858,7 +858,7 @@ public class MediaService extends Service {
         if (checkIndex <= getQueueSize() - 1) {
             MusicTrack track = queue.get(checkIndex);
             if (track != null && playModel != null
-                    && (track.purchaseState == 1 || playModel.repeatMode == 1))
+                    && (track.mState == 1 || playModel.repeatMode == 1))
                 hasPay = true;
         }
         return hasPay && has;
@@ -871,7 +871,7 @@ public class MediaService extends Service {
         if (checkIndex >= 0) {
             MusicTrack track = queue.get(checkIndex);
             if (track != null && playModel != null
-                    && (track.purchaseState == 1 || playModel.repeatMode == 1))
+                    && (track.mState == 1 || playModel.repeatMode == 1))
                 hasPay = true;
         }
         return hasPay && has;
@@ -962,7 +962,7 @@ public class MediaService extends Service {
                 loadCurrentTrack(true);
                 return queueIndex;
             } else {
-                WenkuToast.showLong(getApplicationContext(), R.string.nc_tips_no_pre_audio);
+                WenkuToast.showLong(getApplicationContext(), getString(R.string.nc_tips_no_pre_audio));
                 return -1;
             }
         }
@@ -1276,10 +1276,10 @@ public class MediaService extends Service {
 
                 if (mediaSession != null) {
                     mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, track.artistName)
-                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, track.artistName)
-                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, track.albumName)
-                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.albumName)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, track.mArtist)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, track.mArtist)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, track.albumTitle)
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.albumTitle)
                             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration() >= 0 ? duration() : 0)
                             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, getQueuePosition() + 1)
                             .putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueue().size())

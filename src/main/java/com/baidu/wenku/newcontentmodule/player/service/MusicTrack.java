@@ -20,6 +20,13 @@ public class MusicTrack implements Parcelable {
     public int mState;
     public String mTitle;
     public int mType;
+    public String albumTitle;
+    public int audition;
+    public String sourceType;
+    public String audioKey;
+    public String extra;
+    public int index;
+    public int markId;
 
     public MusicTrack() {
     }
@@ -46,6 +53,13 @@ public class MusicTrack implements Parcelable {
         // The album is stored inline with no presence flag, so a parceled track always comes back
         // with a non-null MusicAlbum.
         this.mAlbum = MusicAlbum.CREATOR.createFromParcel(parcel);
+        this.albumTitle = parcel.readString();
+        this.audition = parcel.readInt();
+        this.sourceType = parcel.readString();
+        this.audioKey = parcel.readString();
+        this.extra = parcel.readString();
+        this.index = parcel.readInt();
+        this.markId = parcel.readInt();
     }
 
     @Override
@@ -72,5 +86,12 @@ public class MusicTrack implements Parcelable {
         // mAlbum must be non-null here, or this throws NullPointerException. Its fields follow the
         // track's directly, matching the last read in the constructor.
         this.mAlbum.writeToParcel(parcel, i);
+        parcel.writeString(this.albumTitle);
+        parcel.writeInt(this.audition);
+        parcel.writeString(this.sourceType);
+        parcel.writeString(this.audioKey);
+        parcel.writeString(this.extra);
+        parcel.writeInt(this.index);
+        parcel.writeInt(this.markId);
     }
 }

@@ -247,7 +247,7 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
         if (this.mPlayer != null) {
             this.mPlayer.release();
         }
-        this.progressUpdater.quitLooper();
+        this.progressUpdater.quit2();
     }
 
     public long duration() {

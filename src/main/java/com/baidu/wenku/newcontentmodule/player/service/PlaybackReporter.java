@@ -50,7 +50,7 @@ public class PlaybackReporter {
                 resourceId,
                 type);
 
-        HttpRequestManager.getInstance().sendRequest(request.buildRequestUrl(),
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(),
                 request.buildFullParamsMap(),
                 (LoadCallback) new CodedCallback() {
                     @Override
@@ -66,8 +66,8 @@ public class PlaybackReporter {
 
     public static void reportTrackChange(final MediaService context, final int action, final String tid, final int epos,
                                          final MusicTrack provider, final boolean isLocalEn) {
-        // Nothing is reported without a provider, its trackData and a non-empty tid.
-        if (provider == null || TextUtils.isEmpty(tid) || provider.trackData == null) {
+        // Nothing is reported without a provider and a non-empty tid.
+        if (provider == null || TextUtils.isEmpty(tid)) {
             return;
         }
 
