@@ -649,7 +649,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     public void goImportPage() {
         if (!isFinishing()) {
             Activity activity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().goImportPage(this, activity);
+            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, activity);
         }
     }
 

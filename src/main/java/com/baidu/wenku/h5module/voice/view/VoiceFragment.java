@@ -182,7 +182,7 @@ public class VoiceFragment extends BaseFragment
         LogUtils2.d("VoiceFragment",
                 "识别成功...onSucess:msg:" + msg);
         //获取到搜索结果之后
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startSearch(mContext, msg);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(mContext, msg, "0");
     }
 
     @Override
