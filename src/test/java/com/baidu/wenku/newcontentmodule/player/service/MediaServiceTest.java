@@ -1,0 +1,63 @@
+package com.baidu.wenku.newcontentmodule.player.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.wenku.newcontentmodule.model.entity.AlbumEntity;
+import com.baidu.wenku.newcontentmodule.model.entity.Audio;
+import com.baidu.wenku.newcontentmodule.player.MediaAidlInterface;
+import com.baidu.wenku.newcontentmodule.utils.PlayModelConverter;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import component.toolkit.utils.App;
+
+/** A course's chapters handed to the play service become its queue, from the chapter the course names. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServiceTest {
+
+    @Test
+    public void courseChaptersBecomeTheQueue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IAppService appService = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null);
+        App.getInstance().app = app;
+        ServiceLocator.getInstance().register(appService);
+
+        AlbumEntity album = new AlbumEntity();
+        album.courseId = "c1";
+        album.title = "course";
+        album.coverUrl = "";
+        album.mChapterList = Arrays.asList(chapter("a1", "first"), chapter("a2", "second"));
+        PlayModel model = PlayModelConverter.toPlayModel(album, 1);
+
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        MediaAidlInterface player = MediaAidlInterface.Stub.asInterface(service.onBind(new Intent()));
+        player.openPlayer(model, false);
+
+        assertEquals(2, player.getQueueSize());
+        assertEquals(1, player.getQueuePosition());
+        assertEquals("second", player.getCurrentTrack().mTitle);
+        assertEquals("course", player.getCurrentTrack().albumTitle);
+    }
+
+    private static Audio chapter(String id, String title) {
+        Audio audio = new Audio();
+        audio.id = id;
+        audio.title = title;
+        audio.mChapterUrl = id + ".mp3";
+        return audio;
+    }
+}
