@@ -1451,8 +1451,13 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          */
         @Override
         public void onRightBtnClick() {
-            menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, R.style.MoreDialog, isNightMode, moreMenuClickListener);
-            menuMoreDialog.show();
+            // A share icon shares the page; the read-mode icon opens the more menu.
+            if (rightBtnResId == R.drawable.nc_ic_right_share) {
+                moreMenuClickListener.onShareClick();
+            } else if (rightBtnResId == R.drawable.nc_h5_reader_more) {
+                menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, R.style.MoreDialog, isNightMode, moreMenuClickListener);
+                menuMoreDialog.show();
+            }
         }
 
         /**

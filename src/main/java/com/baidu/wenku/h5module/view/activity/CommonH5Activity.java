@@ -231,11 +231,17 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
         @Override
         public void onRightBtnClick() {
-            if (moreMenuDialog == null) {
-                moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this, R.style.MoreDialog, isNightMode, moreMenuListener);
-            }
-            if (!isFinishing()) {
-                moreMenuDialog.show();
+            // The header shows rightBtnResId: a share icon shares the page, the read-mode icon opens
+            // the more menu.
+            if (rightBtnResId == R.drawable.ic_right_share) {
+                moreMenuListener.onShareClick();
+            } else if (rightBtnResId == R.drawable.h5_reader_more) {
+                if (moreMenuDialog == null) {
+                    moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this, R.style.MoreDialog, isNightMode, moreMenuListener);
+                }
+                if (!isFinishing()) {
+                    moreMenuDialog.show();
+                }
             }
         }
     };
