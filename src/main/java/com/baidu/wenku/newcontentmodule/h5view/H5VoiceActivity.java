@@ -32,6 +32,8 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.base.view.widget.CircleImageView;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.PopupHelper;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+import android.widget.PopupWindow;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -56,7 +58,8 @@ import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
+import com.baidu.wenku.netcomponent.callback.TaskCallback;
 import com.baidu.wenku.newcontentmodule.R;
 import com.baidu.wenku.newcontentmodule.model.voice.AudioModel;
 import com.baidu.wenku.newcontentmodule.player.service.AbsPlayCallback;
@@ -251,7 +254,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
             });
             // Registered here and removed in onDestroy.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().addListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // Binding happens before the WebView exists; callbacks that arrive this early reach
             // putPlayStatusToH5, which returns while webView is null.
             initPlay(this);
@@ -337,7 +340,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // Teardown order: listeners and the media binding are released first, popups and
             // dialogs are closed, and the WebView is destroyed last.
             super.onDestroy();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeListener(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
             MediaServiceClient.unbindService(this.playRegistration);
             if (this.playRegistration != null) {
                 // Drops the handle's content reference before the handle itself is discarded.
@@ -546,17 +549,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // With fewer than four entries the previous share fields stay unchanged.
-                        // Each of the four entries must be a String or null for the casts to
-                        // succeed.
-                        if (data == null || data.length < 4) {
-                            return;
-                        }
-                        shareTitle = (String) data[0];
-                        shareDes = (String) data[1];
-                        shareClickUrl = (String) data[2];
-                        sharePicUrl = (String) data[3];
+                        shareTitle = command.shareTitle;
+                        shareDes = command.shareDes;
+                        shareClickUrl = command.shareClickUrl;
+                        sharePicUrl = command.sharePicUrl;
                     }
                 });
                 return true;
@@ -564,16 +560,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // The first entry must be an Integer. An optional String second entry
-                        // replaces jumpUrl, which the retry click, cancelOrder and the type 1
-                        // title button all use afterwards.
-                        if (data == null || data.length == 0 || !(data[0] instanceof Integer)) {
-                            return;
-                        }
-                        titleRightClickType = (Integer) data[0];
-                        if (data.length > 1 && data[1] instanceof String) {
-                            jumpUrl = (String) data[1];
+                        titleRightClickType = command.type;
+                        if (!TextUtils.isEmpty(command.jumpUrl)) {
+                            jumpUrl = command.jumpUrl;
                         }
                     }
                 });
@@ -582,12 +571,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object[] data = command.data;
-                        // Missing entries become null, and showSubjectTip then falls back to the
-                        // stored last-question values.
-                        String title = data != null && data.length > 0 ? (String) data[0] : null;
-                        String url = data != null && data.length > 1 ? (String) data[1] : null;
-                        showSubjectTip(title, url);
+                        showSubjectTip(command.tikuLastQuestionTitle, command.tikuLastQuestionUrl);
                     }
                 });
                 return true;
@@ -656,9 +640,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         Interceptable interceptable = $ic;
         // Only DocPayRequestInfo requests are ordered again.
         if ((interceptable == null || interceptable.invokeL(1048618, this, payRequest) == null) && payRequest != null && (payRequest instanceof DocPayRequestInfo)) {
-            BusinessServiceHub.getInstance()
-                    .getAccountService().payAgain(this, payRequest.getGoodsId(),
-                    payRequest.getGoodsType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -740,7 +722,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
     public void onLoginSuccess(int fromType) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048606, this, fromType) == null) {
-            ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.refreshLoginState(getWebView());
+            ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.notifyLoginSuccess(getWebView());
             // Every fromType first refreshes the page's login state. 18 is the value
             // handleTitleRightClick passes to gotoLogin, so a login started from the VIP exchange
             // button ends in scheduleBackgroundRestore. 9 reports "1" to the page, and 28
@@ -748,7 +730,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (fromType == 18) {
                 ((H5BridgeEventHandler) this.bridgeEvent).scheduleBackgroundRestore(getMContext());
             } else if (fromType == 9) {
-                ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.sendLoginResult(getWebView(), "1");
+                ((H5BridgeEventHandler) this.bridgeEvent).actionHelper.notifyIsLogin(getWebView(), "1");
             } else if (fromType == 28 && this.webView != null) {
                 this.webView.refreshCookie(getLoadUrl());
             }
@@ -828,26 +810,24 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 // Each callback skips UI work once the activity is finishing. This callback is
                 // removed in onDestroy.
                 @Override
-                public boolean onPlay(boolean fromCache) {
+                public void onStarting(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(false);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onStart(boolean fromCache) {
+                public void onPrepared(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(false);
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onPause() {
+                public void onPaused(String text) {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         // Forced true so the floating player stays visible after playback pauses,
@@ -855,51 +835,23 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         showAllFloatingView(true);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onCancel() {
-                    return false;
-                }
-
-                @Override
-                public boolean onError(Throwable ex) {
-                    return false;
-                }
-
-                @Override
-                public boolean onTransition(Intent outgoing, MusicTrack track, MusicTrack track2) {
+                public void onNextTrack(MusicTrack track, MusicTrack track2) {
                     // Only a transition to a non-null next track refreshes the button.
                     if (!isFinishing() && track2 != null) {
                         updateFloatPlayButton();
                     }
-                    return false;
                 }
 
                 @Override
-                public boolean onProgress(int position, int duration) {
-                    return false;
-                }
-
-                @Override
-                public boolean onPosition(int pos) {
-                    return false;
-                }
-
-                @Override
-                public boolean onLoading(int buf) {
-                    return false;
-                }
-
-                @Override
-                public boolean onStop(boolean release) {
+                public void onCompletionAll() {
                     if (!isFinishing()) {
                         updateFloatPlayButton();
                         showAllFloatingView(true);
                         putPlayStatusToH5();
                     }
-                    return false;
                 }
             };
             MediaServiceClient.addCallback(this.playCallback);
@@ -967,16 +919,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     updateLocalData(id, name);
                     return;
                 }
-                this.classDataLoader.loadAudioPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+                this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void success(List<PlayModel> list, long position) {
-                        if (list != null && !list.isEmpty()) {
-                            playClassItem(list.get(0), position);
+                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                        if (obj instanceof PlayModel) {
+                            playClassItem((PlayModel) obj, index);
                         }
                     }
 
                     @Override
-                    public void failed() {
+                    public void onFailure(int errorCode, String errorMsg) {
                     }
                 });
             }
@@ -1009,16 +961,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     updateLocalData(id, name);
                     return;
                 }
-                this.classDataLoader.loadAudioPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+                this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void success(List<PlayModel> list, long position) {
-                        if (list != null && !list.isEmpty()) {
-                            playClassItem(list.get(0), 0);
+                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                        if (obj instanceof PlayModel) {
+                            playClassItem((PlayModel) obj, 0);
                         }
                     }
 
                     @Override
-                    public void failed() {
+                    public void onFailure(int errorCode, String errorMsg) {
                     }
                 });
             }
@@ -1098,16 +1050,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             if (classDataLoader == null) {
                 classDataLoader = new AudioModel();
             }
-            classDataLoader.loadMusicPlayModel(id, name, new AudioModel.OnLoadAudioListener() {
+            classDataLoader.loadMusicPlayModel(id, name, new TaskCallback() {
                 @Override
-                public void success(List<PlayModel> list, long position) {
-                    if (list != null && !list.isEmpty()) {
-                        MediaServiceClient.updatePlayModel(list.get(0));
+                public void onProgressEvent(int status, int requestId, long index, Object obj) {
+                    if (obj instanceof PlayModel) {
+                        MediaServiceClient.openPlayModel((PlayModel) obj, false);
                     }
                 }
 
                 @Override
-                public void failed() {
+                public void onFailure(int errorCode, String errorMsg) {
                 }
             });
         }
@@ -1190,7 +1142,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         return;
                     }
                     NaviMutexRequest naviMutex = new NaviMutexRequest();
-                    HttpRequestManager.getInstance().getAsync(naviMutex.buildRequestUrl(), naviMutex.buildFullParamsMap(), new LoadCallback() {
+                    HttpRequestManager.getInstance().getAsync(naviMutex.buildRequestUrl(), naviMutex.buildFullParamsMap(), new CodedCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
                             H5VoiceActivity.this.showExchangeVipDialog();
@@ -1207,7 +1159,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     return;
                 }
                 String titleString = this.headerView.getRightTitleText();
-                H5Navigator.openPage(this, titleString, this.jumpUrl);
+                H5Navigator.openCommonH5(this, titleString, this.jumpUrl);
                 trackTitleRightClick(titleString, this.jumpUrl);
             }
         }
@@ -1373,7 +1325,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 tipView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                 // Built non-focusable so key events still reach the activity, where
                 // dispatchKeyEvent dismisses it.
-                tipDialog = new PopupHelper.PopupBuilder(this).setContentView(tipView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setAnimationStyle(R.style.nc_Dialog_Animation_Fade).setOnDismissListener(new PopupHelper.OnDismissListener() {
+                tipDialog = new PopupHelper.PopupBuilder(this).setContentView(tipView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setAnimationStyle(R.style.nc_Dialog_Animation_Fade).setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         // Clears the tip view's listener on dismissal, so the view no longer
@@ -1381,15 +1333,14 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                         tipView.setListener(null);
                     }
                 }).showDelayed(getWindow().getDecorView(), 81, 0, 0, 7000);
-                tipView.setListener(new SubjectTipView.SubjectTipListener() {
+                tipView.setListener(new ParamsBaseListener() {
                     @Override
-                    public void onTipClick(View v) {
+                    public void onSuccess(int statusCode, Object result) {
                         dismissTipDialog();
                     }
 
                     @Override
-                    public void onCloseClick(View v) {
-                        dismissTipDialog();
+                    public void onError(int errorCode, Object result) {
                     }
                 });
             }
@@ -1414,15 +1365,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 return;
             }
             ExchangeVipDialog dialog = new ExchangeVipDialog(this);
-            dialog.setListener(new ExchangeVipDialog.ExchangeVipCallBack() {
+            dialog.setListener(new ExchangeVipDialog.ExchangeResultListener() {
                 @Override
-                public void onBuyClick(int signInfo) {
-                    H5VoiceActivity.this.exitWithVipResult(signInfo);
-                }
-
-                @Override
-                public void onGetClick(int signInfo) {
-                    H5VoiceActivity.this.exitWithVipResult(signInfo);
+                public void onResult(int resultCode) {
+                    H5VoiceActivity.this.exitWithVipResult(resultCode);
                 }
             });
             dialog.show();
@@ -1447,9 +1393,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 finish();
             } else {
                 if (signInfo == 1) {
-                    H5Navigator.openPageWithOptions(this, "不挂科会员", false, Urls.vipCashierUrl + "?vipPaySource=0", true);
+                    H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, Urls.vipCashierUrl + "?vipPaySource=0", true);
                 } else {
-                    H5Navigator.openPageWithOptions(this, "不挂科会员", false, Urls.vipCashierAltUrl, true);
+                    H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, Urls.vipCashierAltUrl, true);
                 }
                 finish();
             }
@@ -1458,29 +1404,21 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
 
     public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
         @Override
-        public void onFortuneViewClicked(boolean collected) {
-            if (menuMoreDialog != null) {
-                menuMoreDialog.dismiss();
-                menuMoreDialog = null;
-            }
-        }
-
-        @Override
-        public void onNightMode(boolean nightMode) {
+        public void onReportClick() {
             // Applied right away and written to the same key applyReaderSettings reads on the next
             // read page.
-            isNightMode = nightMode;
-            if (nightMode) {
+            isNightMode = !isNightMode;
+            if (isNightMode) {
                 fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
             } else {
                 fontSizeBarLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
             }
-            headerView.setNightMode(nightMode);
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", nightMode);
+            headerView.setNightMode(isNightMode);
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
         }
 
         @Override
-        public void onFooterViewClicked(boolean added) {
+        public void onFavoriteClick() {
             if (menuMoreDialog != null) {
                 menuMoreDialog.dismiss();
                 menuMoreDialog = null;
@@ -1490,11 +1428,13 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         }
 
         @Override
-        public void onShareBtnClick() {
+        public void onShareClick() {
             if (menuMoreDialog != null) {
                 menuMoreDialog.dismiss();
                 menuMoreDialog = null;
             }
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(H5VoiceActivity.this,
+                    shareTitle, shareDes, shareClickUrl, sharePicUrl);
         }
     };
 
@@ -1510,16 +1450,21 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 菜单按钮点击监听
          */
         @Override
-        public void onMenuBtnClicked() {
-            menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, moreMenuClickListener);
-            menuMoreDialog.show();
+        public void onRightBtnClick() {
+            // A share icon shares the page; the read-mode icon opens the more menu.
+            if (rightBtnResId == R.drawable.nc_ic_right_share) {
+                moreMenuClickListener.onShareClick();
+            } else if (rightBtnResId == R.drawable.nc_h5_reader_more) {
+                menuMoreDialog = new MenuMoreDialog(H5VoiceActivity.this, R.style.MoreDialog, isNightMode, moreMenuClickListener);
+                menuMoreDialog.show();
+            }
         }
 
         /**
          * 关闭按钮点击监听
          */
         @Override
-        public void onCloseBtnClicked() {
+        public void onBackClick() {
             // On a subject page the first close tap can show the tip dialog instead of finishing.
             if (isSubjectPage && showSubjectTipIfNeeded()) {
                 return;
@@ -1531,7 +1476,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 标题按钮点击监听
          */
         @Override
-        public void onTitleBtnClicked() {
+        public void onTitleClick() {
             webView.scrollTo(0, 0);
         }
 
@@ -1539,8 +1484,12 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
          * 跳转功能按钮点击监听
          */
         @Override
-        public void onJumpBtnClicked() {
+        public void onRightTextClick() {
             handleTitleRightClick();
+        }
+
+        @Override
+        public void onImageTextClick() {
         }
     };
 

@@ -33,7 +33,6 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5module.H5BridgeEventHandler;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.model.bean.NaviMutexInfo;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
@@ -53,7 +52,7 @@ import com.baidu.wenku.h5servicecomponent.widget.H5BaseActivity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
@@ -183,37 +182,46 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public boolean isNightMode;
     public OnMoreMenuClickListener moreMenuListener = new OnMoreMenuClickListener() {
         @Override
-        public void onMoreMenuClick(int menuId) {
-            if (menuId == R.drawable.h5_btn_back_new) {             // 返回
-                handleBackOrClose(1);
-            } else if (menuId == R.drawable.h5_btn_close_new) {     // 关闭
-                handleBackOrClose(2);
-            } else if (menuId == R.drawable.h5_btn_setting_new) {   // 设置
-                showMenu();
-            } else if (menuId == R.drawable.h5_read_footer_night_mode) {      // 阅读模式夜间模式
-                if (isNightMode) {
-                    isNightMode = false;
-                    headerView.setNightMode(false);
-                    fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-                } else {
-                    isNightMode = true;
-                    headerView.setNightMode(true);
-                    fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-                }
-                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
-            } else if (menuId == R.drawable.h5_read_footer_read_font) {       // 阅读模式字体大小
-                if (fontSizeFooterLayout.getVisibility() != View.VISIBLE) {
-                    fontSizeFooterLayout.setVisibility(View.VISIBLE);
-                } else {
-                    fontSizeFooterLayout.setVisibility(View.GONE);
-                }
+        public void onFavoriteClick() {          // 阅读模式字体大小
+            if (fontSizeFooterLayout.getVisibility() != View.VISIBLE) {
+                fontSizeFooterLayout.setVisibility(View.VISIBLE);
+            } else {
+                fontSizeFooterLayout.setVisibility(View.GONE);
             }
+        }
+
+        @Override
+        public void onShareClick() {             // 分享当前页
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(CommonH5Activity.this,
+                    shareTitle, shareDes, shareClickUrl, sharePicUrl);
+        }
+
+        @Override
+        public void onReportClick() {            // 阅读模式夜间模式
+            if (isNightMode) {
+                isNightMode = false;
+                headerView.setNightMode(false);
+                fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
+            } else {
+                isNightMode = true;
+                headerView.setNightMode(true);
+                fontSizeFooterLayout.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
+            }
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).commitBoolean("h5_reader_is_night_mode", isNightMode);
         }
     };
     public CommonH5HeaderView.HeaderBtnListener headerBtnListener = new CommonH5HeaderView.HeaderBtnListener() {
         @Override
-        public void onRightBtnClick() {
+        public void onTitleClick() {
+        }
+
+        @Override
+        public void onRightTextClick() {
             onTitleRightClick();
+        }
+
+        @Override
+        public void onImageTextClick() {
         }
 
         @Override
@@ -222,18 +230,18 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
         }
 
         @Override
-        public void onCloseClick() {
-            finish();
-        }
-
-        @Override
-        public void onMoreBtnClick() {
-            if (moreMenuDialog == null) {
-                moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this);
-                moreMenuDialog.setOnMoreMenuItemClickListener(moreMenuListener);
-            }
-            if (!isFinishing()) {
-                moreMenuDialog.showDialog();
+        public void onRightBtnClick() {
+            // The header shows rightBtnResId: a share icon shares the page, the read-mode icon opens
+            // the more menu.
+            if (rightBtnResId == R.drawable.ic_right_share) {
+                moreMenuListener.onShareClick();
+            } else if (rightBtnResId == R.drawable.h5_reader_more) {
+                if (moreMenuDialog == null) {
+                    moreMenuDialog = new MenuMoreDialog(CommonH5Activity.this, R.style.MoreDialog, isNightMode, moreMenuListener);
+                }
+                if (!isFinishing()) {
+                    moreMenuDialog.show();
+                }
             }
         }
     };
@@ -549,20 +557,14 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     return;
                 }
                 NaviMutexRequest b = new NaviMutexRequest();
-                HttpRequestManager.getInstance().getAsync(b.buildRequestUrl(), b.buildFullParamsMap(), new LoadCallback<NaviMutexInfo>() {
+                HttpRequestManager.getInstance().getAsync(b.buildRequestUrl(), b.buildFullParamsMap(), new CodedCallback() {
                     @Override
-                    public void success(NaviMutexInfo response) {
-                        if (response != null) {
-                            if (response.openFlag()) {
-                                showExchangeVipDialog();
-                            } else {
-                                showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
-                            }
-                        }
+                    public void onSuccess(int statusCode, String result) {
+                        showExchangeVipDialog();
                     }
 
                     @Override
-                    public void error(int errorNo, String errorMessage) {
+                    public void onFailure(int statusCode, String errorMsg) {
                         showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
                     }
                 });
@@ -850,8 +852,8 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            titleRightClickType = command.params.getIntValue("clickType", 0);
-                            titleRightPageType = command.params.getIntValue("pageType", 0);
+                            titleRightClickType = command.type;
+                            titleRightPageType = command.rightType;
                             mCallBack = command.callback;
                         }
                     });
@@ -1027,7 +1029,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void reOrder(PayRequest payRequest) {
         if (payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().reorder(CommonH5Activity.this, payRequest.getOrderId(), payRequest.getOrderExtra());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(CommonH5Activity.this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
