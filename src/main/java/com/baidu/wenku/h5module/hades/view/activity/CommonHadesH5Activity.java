@@ -41,6 +41,7 @@ import com.baidu.wenku.h5module.hades.view.config.DeepLinkWebViewClient;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
 import com.baidu.wenku.h5module.hades.view.config.PopupWebViewClient;
+import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
@@ -204,116 +205,11 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public boolean opShared;
     public String shareImageCallbackId;
     public String shareImageCallbackFun;
-    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        }
-        @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-        }
-        @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-            int progress = fontSizeSeekBar.getProgress();
-            if (progress != fontSize) {
-                fontSize = progress;
-                if (!isNightMode) {
-                    bridgeEvent.payHelper.changeFontSize(getWebView(), progress);
-                }
-            }
-        }
-    };
+    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new FontSizeSeekListener(this);
 
-    public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
-        @Override
-        public void onMoreMenuItemClick(int action) {
-            if (action == OnMoreMenuClickListener.ACTION_FONT_SIZE) {
-                if (footerView.getVisibility() == View.VISIBLE) {
-                    hideMenu();
-                } else {
-                    showMenu();
-                }
-            } else if (action == OnMoreMenuClickListener.ACTION_NIGHT_MODE) {
-                int mode = isNightMode ? 0 : 1;
-                isNightMode = mode != 0;
-                if (isNightMode) {
-                    seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-                } else {
-                    seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-                }
-                onlineH5TitleRoot.setNightMode(isNightMode);
-                // The page's day style is the opposite of night mode: 1 for day, 0 for night.
-                bridgeEvent.payHelper.setDayStyle(getWebView(), 1 - mode);
-            }
-        }
-    };
+    public OnMoreMenuClickListener moreMenuClickListener = new MoreMenuClickHandler(this);
 
-    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new CommonHadesH5HeaderView.HeaderBtnListener() {
-        public void onBackPressed() {
-            if (isSubjectPage && showSubjectTipIfNeeded()) {
-                return;
-            }
-            if (runPendingJs()) {
-                return;
-            }
-            if (isBackable && webView != null && webView.canGoBack()) {
-                webView.goBack();
-                return;
-            }
-            if (showVipRecallDialog()) {
-                return;
-            }
-            finish();
-        }
-
-        public void onCloseButtonPressed() {
-            handleCloseAction(0);
-        }
-
-        @Override
-        public void onMoreBtnPressed() {
-            if (moreMenuDialog == null || !moreMenuDialog.isShowing()) {
-                moreMenuDialog = new MenuMoreDialog(CommonHadesH5Activity.this, R.style.MenuAnimDialog);
-                moreMenuDialog.setListener(moreMenuClickListener);
-                moreMenuDialog.showMore(!TextUtils.isEmpty(jumpUrl) && jumpUrl.contains("vip_tip=liuliang"));
-            }
-        }
-
-        @Override
-        public void onTitleRightClickListener() {
-            trackTitleRightClick();
-            handleTitleRightClick();
-        }
-
-        @Override
-        public void onTitleTextClickListener() {
-            H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
-        }
-
-        @Override
-        public void showRightShareIcon() {
-            if (wenkuBook != null) {
-                ShareManager.getInstance().shareBook(CommonHadesH5Activity.this, wenkuBook);
-            } else {
-                ShareManager.getInstance().sharePage(CommonHadesH5Activity.this, shareClickUrl, shareTitle, shareDes, sharePicUrl);
-            }
-        }
-
-        @Override
-        public void onShowRenewalView() {
-            RenewalView.RenewalType renewalType;
-            if (getFromType() == 3) {
-                renewalType = RenewalView.RenewalType.RENEWAL_TYPE_VIP;
-            } else {
-                renewalType = RenewalView.RenewalType.RENEWAL_TYPE_SERVICE;
-            }
-
-            showRenewalView(renewalType);
-        }
-
-        @Override
-        public void onShowCarrierView() {
-            showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_MOBILE);
-        }
-    };
+    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new HeaderBtnHandler(this);
 
     private void showRenewalView(RenewalView.RenewalType renewalType) {
         if (renewalType == RenewalView.RenewalType.RENEWAL_TYPE_SERVICE) {
@@ -1530,4 +1426,55 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     private void shareClickStatis(int socialType, String title) {
     }
+
+    // Accessors for the split-out header, more-menu and font size listeners.
+    public static boolean isSubjectPage(CommonHadesH5Activity a) { return a.isSubjectPage; }
+    public static boolean runSubjectTip(CommonHadesH5Activity a) { return a.showSubjectTipIfNeeded(); }
+    public static boolean hasPendingJs(CommonHadesH5Activity a) { return a.runPendingJs(); }
+    public static boolean isBackable(CommonHadesH5Activity a) { return a.isBackable; }
+    public static HadesWebview readWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview peekWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview fetchWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview loadWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview getAnswerWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview viewWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview cachedWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview primaryWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview mainWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview clientWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview sharedWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static AgentWebView peekAgentWeb(CommonHadesH5Activity a) { return a.mAgentWeb; }
+    public static AgentWebView fetchAgentWeb(CommonHadesH5Activity a) { return a.mAgentWeb; }
+    public static boolean hasVipRecall(CommonHadesH5Activity a) { return a.showVipRecallDialog(); }
+    public static WenkuBook getWenkuBook(CommonHadesH5Activity a) { return a.wenkuBook; }
+    public static String getShareClickUrl(CommonHadesH5Activity a) { return a.shareClickUrl; }
+    public static String getShareTitle(CommonHadesH5Activity a) { return a.shareTitle; }
+    public static String getShareDes(CommonHadesH5Activity a) { return a.shareDes; }
+    public static String getSharePicUrl(CommonHadesH5Activity a) { return a.sharePicUrl; }
+    public static void shareClickStatis2(CommonHadesH5Activity a, int type, String url) { a.shareClickStatis(type, url); }
+    public static void dismissMenu(CommonHadesH5Activity a) {
+        if (a.moreMenuDialog != null && a.moreMenuDialog.isShowing()) {
+            a.moreMenuDialog.dismiss();
+        }
+    }
+    public static MenuMoreDialog getMoreMenuDialog(CommonHadesH5Activity a) { return a.moreMenuDialog; }
+    public static void setMoreMenuDialog(CommonHadesH5Activity a, MenuMoreDialog dialog) { a.moreMenuDialog = dialog; }
+    public static OnMoreMenuClickListener getMoreMenuClickListener(CommonHadesH5Activity a) { return a.moreMenuClickListener; }
+    public static boolean isNightMode(CommonHadesH5Activity a) { return a.isNightMode; }
+    public static void assignNightMode(CommonHadesH5Activity a, boolean nightMode) { a.isNightMode = nightMode; }
+    public static void triggerTitleRightClick(CommonHadesH5Activity a) {
+        a.trackTitleRightClick();
+        a.handleTitleRightClick();
+    }
+    public static View getSeekBarFooter(CommonHadesH5Activity a) { return a.seekBarFooter; }
+    public static H5PayController fetchBridgeEventTwo(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController peekBridgeEventTwo(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController peekBridgeEventAlt(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController fetchBridgeEventAlt(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static RelativeLayout getOnlineH5Layout(CommonHadesH5Activity a) { return a.activityOnlineH5Layout; }
+    public static void showMenuStatic(CommonHadesH5Activity a) { a.showMenu(); }
+    public static View getFooterView(CommonHadesH5Activity a) { return a.footerView; }
+    public static SeekBar getFontSizeSeekBar(CommonHadesH5Activity a) { return a.fontSizeSeekBar; }
+    public static int getFontSize(CommonHadesH5Activity a) { return a.fontSize; }
+    public static void setFontSize(CommonHadesH5Activity a, int size) { a.fontSize = size; }
 }

@@ -44,7 +44,7 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (CommonHadesH5Activity.getFooterView(this.this$0) != null && CommonHadesH5Activity.getFooterView(this.this$0).getVisibility() == 0 && seekBar == CommonHadesH5Activity.getFontSizeSeekBar(this.this$0) && fromUser) {
                 // The page font size is 12 plus 3 per step: progress 0 gives 12 and progress 4
                 // gives 24.
-                CommonHadesH5Activity.fetchBridgeEventAlt(this.this$0).commandHandler.changeFontSize(CommonHadesH5Activity.sharedWebView(this.this$0), (progress * 3) + 12);
+                CommonHadesH5Activity.fetchBridgeEventAlt(this.this$0).payHelper.changeFontSize(CommonHadesH5Activity.sharedWebView(this.this$0), (progress * 3) + 12);
                 // The raw progress is kept here and later persisted, not the computed size.
                 CommonHadesH5Activity.setFontSize(this.this$0, progress);
             }

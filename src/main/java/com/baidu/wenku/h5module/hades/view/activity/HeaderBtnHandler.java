@@ -83,7 +83,7 @@ public class HeaderBtnHandler implements CommonHadesH5HeaderView.HeaderBtnListen
     public void onImageTextClick() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
-            BusinessServiceHub.getInstance().getPageRouter().openPage(this.this$0, "我的下载券", "my_load_ticket_page");
+            BusinessServiceHub.getInstance().getWenkuRouter().openCardPage(this.this$0, "我的下载券", "my_load_ticket_page");
         }
     }
 
@@ -97,19 +97,15 @@ public class HeaderBtnHandler implements CommonHadesH5HeaderView.HeaderBtnListen
                 // Without a book, a share object is built from the activity's share fields and
                 // shared directly. With one, the share dialog is shown instead.
                 if (CommonHadesH5Activity.getWenkuBook(this.this$0) == null) {
-                    WenkuBook mWenkuBook = new WenkuBook();
-                    mWenkuBook.shareUrl = CommonHadesH5Activity.getShareClickUrl(this.this$0);
-                    mWenkuBook.mTitle = CommonHadesH5Activity.getShareTitle(this.this$0);
-                    mWenkuBook.shareDes = CommonHadesH5Activity.getShareDes(this.this$0);
-                    mWenkuBook.shareSmallPicUrl = CommonHadesH5Activity.getSharePicUrl(this.this$0);
-                    CommonHadesH5Activity.getBridgeEvent(this.this$0).share(this.this$0, mWenkuBook, 1, null);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this.this$0, CommonHadesH5Activity.getShareTitle(this.this$0),
+                            CommonHadesH5Activity.getShareDes(this.this$0), CommonHadesH5Activity.getShareClickUrl(this.this$0), CommonHadesH5Activity.getSharePicUrl(this.this$0));
                     CommonHadesH5Activity.shareClickStatis2(this.this$0, 1, CommonHadesH5Activity.loadWebView(this.this$0).getUrl());
                 } else {
                     // Dims the window to half opacity. BackgroundResetListener restores 1.0 when
                     // the dialog closes.
                     CommonFunctionUtils.setBackgroundAlpha(this.this$0, 0.5f);
-                    WenkuBusinessManager businessManager = BusinessServiceHub.getInstance().getBusinessService();
-                    businessManager.showShareDialog(this.this$0, CommonHadesH5Activity.getWenkuBook(this.this$0), 20, new BackgroundResetListener(this));
+                    WenkuBusinessManager businessManager = BusinessServiceHub.getInstance().getWenkuBusinessManager();
+                    businessManager.showBookSharePopup(this.this$0, CommonHadesH5Activity.getWenkuBook(this.this$0), 20, new BackgroundResetListener(this));
                 }
                 // Counts the share only for answer-detail pages. A missing view or empty URL skips
                 // it.

@@ -44,10 +44,10 @@ public class MoreMenuClickHandler implements OnMoreMenuClickListener {
             // color and day style 1. Entering it sets the dark color and style 0.
             if (CommonHadesH5Activity.isNightMode(this.this$0)) {
                 CommonHadesH5Activity.getSeekBarFooter(this.this$0).setBackgroundColor(this.this$0.getResources().getColor(R.color.color_F7F8F2));
-                CommonHadesH5Activity.fetchBridgeEventTwo(this.this$0).commandHandler.setDayStyle(CommonHadesH5Activity.primaryWebView(this.this$0), 1);
+                CommonHadesH5Activity.fetchBridgeEventTwo(this.this$0).payHelper.setDayStyle(CommonHadesH5Activity.primaryWebView(this.this$0), 1);
             } else {
                 CommonHadesH5Activity.getSeekBarFooter(this.this$0).setBackgroundColor(this.this$0.getResources().getColor(R.color.color_1D1D1F));
-                CommonHadesH5Activity.peekBridgeEventTwo(this.this$0).commandHandler.setDayStyle(CommonHadesH5Activity.mainWebView(this.this$0), 0);
+                CommonHadesH5Activity.peekBridgeEventTwo(this.this$0).payHelper.setDayStyle(CommonHadesH5Activity.mainWebView(this.this$0), 0);
             }
             // The flag is flipped only after the styles are applied, so the title bar and the
             // saved preference below see the new value.
@@ -62,7 +62,7 @@ public class MoreMenuClickHandler implements OnMoreMenuClickListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
             // Missing docId or docTitle arguments are passed as empty strings.
-            CommonHadesH5Activity.peekBridgeEventAlt(this.this$0).commandHandler.showBuyDialog(this.this$0, CommonHadesH5Activity.getOnlineH5Layout(this.this$0), this.this$0.getArg("docId", ""), this.this$0.getArg("docTitle", ""));
+            CommonHadesH5Activity.peekBridgeEventAlt(this.this$0).payHelper.showBuyDialog(this.this$0, CommonHadesH5Activity.getOnlineH5Layout(this.this$0), this.this$0.getArg("docId", ""), this.this$0.getArg("docTitle", ""));
             // Reports with 2 here, while the header share button reports with 1, along with the
             // current page URL.
             CommonHadesH5Activity.shareClickStatis2(this.this$0, 2, CommonHadesH5Activity.clientWebView(this.this$0).getUrl());
