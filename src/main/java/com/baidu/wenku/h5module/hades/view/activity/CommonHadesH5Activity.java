@@ -68,7 +68,6 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.payment.VoucherSelectListener;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
-import com.baidu.wenku.paywizardservicecomponent.util.VoucherHelper;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -81,10 +80,11 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.tools.SoftHideKeyBoardUtil;
-import com.baidu.wenku.uniformcomponent.utils.LayoutHelper;
+import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
@@ -123,7 +123,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public int fontSize;
     public SeekBar fontSizeSeekBar;
     public String jumpUrl;
-    public LayoutHelper layoutHelper;
+    public ActivityAttachHelper layoutHelper;
     public MenuMoreDialog moreMenuDialog;
     public boolean needShowVipRecall;
     public int naviClear;
@@ -441,7 +441,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutHelper = new LayoutHelper();
+        layoutHelper = new ActivityAttachHelper();
         layoutHelper.attachActivity(rootLayout);
         EventDispatcher.getInstance().addEventHandler(150, this);
     }
@@ -1333,10 +1333,17 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void showCommonPopup(String actionHeader, String actionData) {
         if ("sendVoucher".equals(actionHeader)) {
-            BusinessServiceHub.getInstance().getAccountService().runAfterLogin(CommonHadesH5Activity.this, new Runnable() {
+            // The voucher job is the pay service's fetchVoucher, registered under shareWithCallback.
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(this, new ResultCallback() {
                 @Override
-                public void run() {
-                    VoucherHelper.sendVoucher(actionData);
+                public void onSuccess(int msgCode, Object response) {
+                    if (!TextUtils.isEmpty(actionData) && !"false".equals(actionData) && webView != null) {
+                        webView.loadUrl("javascript:window." + actionData + ";");
+                    }
+                }
+
+                @Override
+                public void onError(int msgCode, Object err) {
                 }
             });
         }

@@ -64,7 +64,7 @@ import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.tools.SoftHideKeyBoardUtil;
-import com.baidu.wenku.uniformcomponent.utils.ActivityDetacher;
+import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
@@ -112,7 +112,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public boolean hasPendingJs;
     public int statusBarHeight;
     public String pendingJs = "";
-    public ActivityDetacher activityDetacher;
+    public ActivityAttachHelper activityDetacher;
     public boolean hasTitleRightJs;
     public String titleRightJs = "";
     public boolean isInitialized = false;
