@@ -21,7 +21,7 @@ public class CommonHadesH5Activity$19 implements WKHWebViewEvent {
         // Only VIP pages set a share title. It is taken from the tracker's "6211" timings once the
         // page finishes loading.
         if(this.this$0.isVipPage()) {
-            CommonHadesH5Activity.assignShareTitle(this.this$0, EventTracker.instance.getTimings("6211"));
+            CommonHadesH5Activity.assignShareTitle(this.this$0, EventTracker.INSTANCE.getTimings("6211"));
         }
 
     }

@@ -324,9 +324,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             return;
         }
         ExchangeVipDialog dialog = new ExchangeVipDialog(this);
-        dialog.setListener(new ExchangeVipDialog.ExchangeVipListener() {
+        dialog.setListener(new ExchangeVipDialog.ExchangeResultListener() {
             @Override
-            public void onOKButtonPressed() {
+            public void onResult(int resultCode) {
                 if (mAgentWeb != null) {
                     mAgentWeb.reload();
                 }
@@ -717,14 +717,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             webView.setWebViewClient(new DeepLinkWebViewClient(this, webView, null, loadingLayout, emptyView));
         } else {
             webView.setWebViewClient(
-                    new WKHWebViewClient(
-                            this, new WKHWebViewClient.OnPageFinishListener() {
-                        @Override
-                        public void onFinish(WebView view, String url) {
-
-                        }
-                    }, loadingLayout, emptyView
-                    )
+                    new WKHWebViewClient(this, new CommonHadesH5Activity$19(this), loadingLayout, emptyView)
             );
         }
         webView.setDownloadListener(new DownloadListener() {
@@ -788,14 +781,12 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         }
         if (!TextUtils.isEmpty(jumpUrl)) {
             if (jumpUrl.contains("keyboard=1")) {
-                SoftHideKeyBoardUtil.assistActivityWithListener(this, new SoftHideKeyBoardUtil.SoftHideKeyBoardListener() {
+                SoftHideKeyBoardUtil.assistActivityWithListener(this, new SoftHideKeyBoardUtil.KeyBoardListener() {
                     @Override
-                    public void show(int keyboardHeight) {
-                    }
-
-                    @Override
-                    public void hide() {
-                        dispatchDisabled = false;
+                    public void onKeyBoardStateChange(boolean visible) {
+                        if (!visible) {
+                            dispatchDisabled = false;
+                        }
                     }
                 });
             }
@@ -935,10 +926,10 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void paySuccess(PayRequest request) {
         isPaySuccess = true;
         if (request != null) {
-            if ("38".equals(request.getPayType()) || "56".equals(request.getPayType())) {
+            if ("38".equals(request.getGoodsType()) || "56".equals(request.getGoodsType())) {
                 EventDispatcher.getInstance().sendEvent(new Event(83, 1));
             }
-            if (!"56".equals(request.getPayType())) {
+            if (!"56".equals(request.getGoodsType())) {
                 handleCloseAction(-1);
             }
             if (getFromType() == 113) {
@@ -993,7 +984,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             return;
         }
         if (payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().reorder(this, payRequest.getGoodsId(), payRequest.getPayType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -1001,7 +992,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void goImportPage() {
         if (!isFinishing()) {
             Activity activity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, activity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
         }
     }
 
@@ -1020,7 +1011,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         }
     }
 
@@ -1036,7 +1027,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 AgentWebView.refreshCookie(getLoadUrl());
             }
         } else if (loginType == 52) {
-            ServiceLocator.getInstance().getAppService().onPayCenterLogin(this);
+            bridgeEvent.payHelper.refreshWebCookie(this, getWebView());
         }
     }
 
@@ -1078,7 +1069,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void onRequestPermissionsResult(int code, String[] permissions, int[] results) {
         if (code == 111) {
             if (results.length > 0 && !PermissionsChecker.getInstance().isAllGranted(results) && TextUtils.equals(permissions[0], "android.permission.READ_EXTERNAL_STORAGE")) {
-                PermissionsChecker.getInstance().showMissingPermissionDialog(this, getString(R.string.permission_tips_storage_content_permission_denied));
+                PermissionsChecker.getInstance().showPermissionTip(this, getString(R.string.permission_tips_storage_content_permission_denied));
             } else {
                 super.onRequestPermissionsResult(code, permissions, results);
             }
@@ -1089,7 +1080,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void shareByClientAction() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(this, 1, 20);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     @Override
@@ -1178,7 +1169,24 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                         rightBtnCallbackId = action.callbackActionId;
                         rightBtnCallbackFun = action.callbackFun;
                     }
-                    onlineH5TitleRoot.handleShareResponse(action);
+                    // The share icon takes the command's share fields; without the flag the
+                    // right button is cleared.
+                    if (action != null && action.showTitleRightShareIcon) {
+                        rightBtnResId = R.drawable.icon_share_common;
+                        if (!TextUtils.isEmpty(action.shareTitle)) {
+                            shareTitle = action.shareTitle;
+                        }
+                        if (!TextUtils.isEmpty(action.shareDes)) {
+                            shareDes = action.shareDes;
+                        }
+                        sharePicUrl = TextUtils.isEmpty(action.sharePicUrl) ? "" : action.sharePicUrl;
+                        if (!TextUtils.isEmpty(action.shareClickUrl)) {
+                            shareClickUrl = action.shareClickUrl;
+                        }
+                    } else {
+                        rightBtnResId = -1;
+                    }
+                    onlineH5TitleRoot.setRightBtnRes(rightBtnResId);
                 }
             }
         });
@@ -1206,7 +1214,13 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                         rightBtnCallbackId = action.callbackActionId;
                         rightBtnCallbackFun = action.callbackFun;
                     }
-                    onlineH5TitleRoot.showRightTitle(action);
+                    if (action != null && !TextUtils.isEmpty(action.rightStr)) {
+                        onlineH5TitleRoot.setRightTitleText(action.rightStr);
+                        titleRightClickType = action.type;
+                        if (!TextUtils.isEmpty(action.jumpUrl)) {
+                            jumpUrl = action.jumpUrl;
+                        }
+                    }
                 }
             }
         });
@@ -1220,7 +1234,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                     if (action == null) {
                         handleTitleRightClick();
                     }
-                    onlineH5TitleRoot.clickRightIcon();
+                    headerBtnListener.onRightBtnClick();
                 }
             }
         });

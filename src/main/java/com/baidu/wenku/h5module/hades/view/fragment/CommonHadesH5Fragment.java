@@ -1295,7 +1295,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
         if (mContext != null && !mContext.isFinishing()) {
             Activity secondActivity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(mContext, secondActivity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(mContext, secondActivity);
         }
     }
 
@@ -1322,7 +1322,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         }
     }
 
