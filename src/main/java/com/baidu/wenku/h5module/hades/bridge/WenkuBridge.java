@@ -1872,7 +1872,7 @@ public class WenkuBridge {
         }
         try {
             String string = jSONObject.getString("key");
-            String result = BusinessServiceHub.getInstance().getVideoService().convertBdJson((Context) basisView.getTarget(), string);
+            String result = BusinessServiceHub.getInstance().getFragmentNavigator().convertBdJson((Context) basisView.getTarget(), string);
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("result", (Object) result);
             String jSONObject3 = jSONObject2.toString();

@@ -168,8 +168,8 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
     @Override
     public void stopLoading() {
         H5Tools.getInstance().dismissLoading(loadingLayout, emptyView);
-        BusinessServiceHub.getInstance().getVideoService().onLoadStopped(this);
-        BusinessServiceHub.getInstance().getVideoService().refreshState(this);
+        BusinessServiceHub.getInstance().getFragmentNavigator().onLoadStopped(this);
+        BusinessServiceHub.getInstance().getFragmentNavigator().refreshState(this);
 
     }
 
@@ -198,14 +198,14 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
     public void showErrorView() {
         containerLayout.setVisibility(View.GONE);
         H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
-        BusinessServiceHub.getInstance().getVideoService().onLoadError(this);
+        BusinessServiceHub.getInstance().getFragmentNavigator().onLoadError(this);
     }
 
     @Override
     public void judgeAnswerDetail(boolean hasDetail) {
         LogUtils2.d("QueryImgResultFragment", "fragment:judgeAnswerDetail" + hasDetail);
-        BusinessServiceHub.getInstance().getVideoService().onJudgeAnswerDetail(this, hasDetail);
-        BusinessServiceHub.getInstance().getVideoService().refreshState(this);
+        BusinessServiceHub.getInstance().getFragmentNavigator().onJudgeAnswerDetail(this, hasDetail);
+        BusinessServiceHub.getInstance().getFragmentNavigator().refreshState(this);
     }
 
     @Override

@@ -267,21 +267,21 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
     @Override
     public void showErrorView() {
         H5Tools.getInstance().showEmptyView(mLoadingLayout, errorView);
-        BusinessServiceHub.getInstance().getVideoService().onQuestionPageShown(this);
+        BusinessServiceHub.getInstance().getFragmentNavigator().onQuestionPageShown(this);
     }
 
     @Override
     public void showActionSheet(String callbackId, List<String> item, String cancelText, int addTa,
                                 String userInfo, String cardType) {
         if ("question_result".equals(callbackId)) {
-            BusinessServiceHub.getInstance().getVideoService()
+            BusinessServiceHub.getInstance().getFragmentNavigator()
                     .showQuestionActionSheet(this, true, item, cancelText, qid, userInfo, cardType);
         }
     }
 
     @Override
     public void answerLoadFinished() {
-        BusinessServiceHub.getInstance().getVideoService().onAnswerLoadFinished(this, qid);
+        BusinessServiceHub.getInstance().getFragmentNavigator().onAnswerLoadFinished(this, qid);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
         TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BusinessServiceHub.getInstance().getVideoService().onQuestionPageShown(QuestionQueryFragment.this);
+                BusinessServiceHub.getInstance().getFragmentNavigator().onQuestionPageShown(QuestionQueryFragment.this);
                 captureReady = true;
             }
         }, delay);
@@ -487,7 +487,7 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
         TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BusinessServiceHub.getInstance().getVideoService().onQuestionPageShown(QuestionQueryFragment.this);
+                BusinessServiceHub.getInstance().getFragmentNavigator().onQuestionPageShown(QuestionQueryFragment.this);
                 captureReady = true;
             }
         }, 1000L);

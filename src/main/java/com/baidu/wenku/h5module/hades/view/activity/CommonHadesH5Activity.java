@@ -717,7 +717,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             webView.setWebViewClient(new DeepLinkWebViewClient(this, webView, null, loadingLayout, emptyView));
         } else {
             webView.setWebViewClient(
-                    new WKHWebViewClient(this, new CommonHadesH5Activity$19(this), loadingLayout, emptyView)
+                    new WKHWebViewClient(this, null, loadingLayout, emptyView)
             );
         }
         webView.setDownloadListener(new DownloadListener() {
