@@ -44,7 +44,7 @@ public class CommonHadesH5Fragment$3 implements SeekBar.OnSeekBarChangeListener 
             // Programmatic setProgress calls are ignored.
             if (CommonHadesH5Fragment.getFontSettingLayout(this.this$0) != null && CommonHadesH5Fragment.getFontSettingLayout(this.this$0).getVisibility() == 0 && seekBar == CommonHadesH5Fragment.getFontSizeSeekBar(this.this$0) && z) {
                 // each seek step is 3 font units, starting from 12
-                CommonHadesH5Fragment.getJsBridgeHolderForFontSize(this.this$0).jsBridge.setFontSize(CommonHadesH5Fragment.getWebViewForFontSize(this.this$0), (i * 3) + 12);
+                CommonHadesH5Fragment.getJsBridgeHolderForFontSize(this.this$0).payHelper.changeFontSize(CommonHadesH5Fragment.getWebViewForFontSize(this.this$0), (i * 3) + 12);
                 // For example, progress 4 sends size 24 to the page and then stores 4 as the
                 // progress.
                 CommonHadesH5Fragment.setFontSizeProgress(this.this$0, i);

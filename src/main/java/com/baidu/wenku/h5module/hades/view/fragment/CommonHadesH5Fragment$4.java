@@ -39,7 +39,7 @@ public class CommonHadesH5Fragment$4 implements OnMoreMenuClickListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
             // docId and docTitle fall back to empty strings when the arguments are absent.
-            CommonHadesH5Fragment.getJsBridgeHolderForShare(this.this$0).jsBridge.share(CommonHadesH5Fragment.getActivityForMenuShare(this.this$0), CommonHadesH5Fragment.getWebViewForMenuShare(this.this$0), this.this$0.getArg("docId", ""), this.this$0.getArg("docTitle", ""));
+            CommonHadesH5Fragment.getJsBridgeHolderForShare(this.this$0).payHelper.showBuyDialog(CommonHadesH5Fragment.getActivityForMenuShare(this.this$0), CommonHadesH5Fragment.getWebViewForMenuShare(this.this$0), this.this$0.getArg("docId", ""), this.this$0.getArg("docTitle", ""));
             // Share source 2 marks the menu share. The header share button reports 1.
             CommonHadesH5Fragment.statShareClick(this.this$0, 2, CommonHadesH5Fragment.getWebViewForMenuShareStat(this.this$0).getUrl());
         }
@@ -54,10 +54,10 @@ public class CommonHadesH5Fragment$4 implements OnMoreMenuClickListener {
             // 0.
             if (CommonHadesH5Fragment.isNightMode(this.this$0)) {
                 CommonHadesH5Fragment.getReaderContainer(this.this$0).setBackgroundColor(this.this$0.getResources().getColor(R.color.color_F7F8F2));
-                CommonHadesH5Fragment.getJsBridgeHolderForDayMode(this.this$0).jsBridge.switchTheme(CommonHadesH5Fragment.getWebViewForDayMode(this.this$0), 1);
+                CommonHadesH5Fragment.getJsBridgeHolderForDayMode(this.this$0).payHelper.setDayStyle(CommonHadesH5Fragment.getWebViewForDayMode(this.this$0), 1);
             } else {
                 CommonHadesH5Fragment.getReaderContainer(this.this$0).setBackgroundColor(this.this$0.getResources().getColor(R.color.color_1D1D1F));
-                CommonHadesH5Fragment.getJsBridgeHolderForNightMode(this.this$0).jsBridge.switchTheme(CommonHadesH5Fragment.getWebViewForNightMode(this.this$0), 0);
+                CommonHadesH5Fragment.getJsBridgeHolderForNightMode(this.this$0).payHelper.setDayStyle(CommonHadesH5Fragment.getWebViewForNightMode(this.this$0), 0);
             }
             // The header and the stored preference read the flag after this flip, so they must
             // stay below it.

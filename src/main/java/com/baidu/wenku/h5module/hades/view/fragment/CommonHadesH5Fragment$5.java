@@ -10,7 +10,6 @@ import com.baidu.wenku.h5module.view.widget.CommonHadesH5HeaderView;
 import com.baidu.wenku.h5module.view.widget.MenuMoreDialog;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -58,13 +57,9 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
             // The right button's behavior is chosen by its drawable: the share icon shares, and
             // the more icon opens the menu dialog. Any other drawable does nothing.
             if (this.this$0.rightBtnResId == R.drawable.ic_right_share) {
-                WenkuBook wenkuBook = new WenkuBook();
-                wenkuBook.shareUrl = CommonHadesH5Fragment.getShareUrl(this.this$0);
-                wenkuBook.mTitle = CommonHadesH5Fragment.getShareTitle(this.this$0);
-                wenkuBook.shareDes = CommonHadesH5Fragment.getShareDescription(this.this$0);
-                wenkuBook.shareSmallPicUrl = CommonHadesH5Fragment.getShareSmallPicUrl(this.this$0);
                 // Share source 1 marks the header share. The menu share reports 2.
-                CommonHadesH5Fragment.getShareManager(this.this$0).shareBook(CommonHadesH5Fragment.getActivityForHeaderShare(this.this$0), wenkuBook, 1, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(CommonHadesH5Fragment.getActivityForHeaderShare(this.this$0), CommonHadesH5Fragment.getShareTitle(this.this$0),
+                        CommonHadesH5Fragment.getShareDescription(this.this$0), CommonHadesH5Fragment.getShareUrl(this.this$0), CommonHadesH5Fragment.getShareSmallPicUrl(this.this$0));
                 CommonHadesH5Fragment.statShareClick(this.this$0, 1, CommonHadesH5Fragment.getWebViewForHeaderShareStat(this.this$0).getUrl());
             } else if (this.this$0.rightBtnResId == R.drawable.h5_reader_more) {
                 CommonHadesH5Fragment.prepareMoreDialog(this.this$0);
@@ -101,7 +96,7 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // Opens the H5 page registered under the key my_load_ticket_page.
-            BusinessServiceHub.getInstance().getH5Service().openH5Page(CommonHadesH5Fragment.getActivityForTicketPage(this.this$0), "我的下载券", "my_load_ticket_page");
+            BusinessServiceHub.getInstance().getWenkuRouter().openCardPage(CommonHadesH5Fragment.getActivityForTicketPage(this.this$0), "我的下载券", "my_load_ticket_page");
         }
     }
 

@@ -32,6 +32,7 @@ import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
 import com.baidu.wenku.h5module.hades.view.HadesBaseFragment;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
+import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
 import com.baidu.wenku.h5module.view.protocol.OnMoreMenuClickListener;
@@ -116,91 +117,17 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public boolean hasTitleRightJs;
     public String titleRightJs = "";
     public boolean isInitialized = false;
-    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener =
-            new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    fontSize = progress;
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
-                            .commit("h5_reader_font_size", fontSize);
-                    mAgentWeb
-                            .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                }
-            };
+    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new CommonHadesH5Fragment$3(this);
     public boolean isNaviHidden;
     public int rightBtnResId = -1;
-    public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
-        @Override
-        public void onReadTheme(boolean isNight) {
-            isNightMode = isNight;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
-                    .commitBoolean("h5_reader_is_night_mode", isNightMode);
-            onlineH5TitleRoot.setNightMode(isNight);
-            if (isNightMode) {
-                footerSeekBar.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-            } else {
-                footerSeekBar.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-            }
-            mAgentWeb.loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_COLOR_MODEL + "(\"" + isNightMode + "\")");
-        }
-    };
+    public OnMoreMenuClickListener moreMenuClickListener = new CommonHadesH5Fragment$4(this);
     public RenewalView renewalView;
     public String fromType;
     public MenuMoreDialog moreMenuDialog;
     public PopupHelper loadingDialog;
     public boolean isTitleBarDark = false;
     public boolean isFirstLoad = true;
-    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener =
-            new CommonHadesH5HeaderView.HeaderBtnListener() {
-                @Override
-                public void onBackPressed() {
-                    if (isSubjectPage && maybeShowSubjectTip()) {
-                        return;
-                    }
-                    if (runPendingJs()) {
-                        return;
-                    }
-                    if (!canBack && webView != null && webView.canGoBack()) {
-                        webView.goBack();
-                        return;
-                    }
-                    Activity activity = getActivity();
-                    if (activity != null)
-                        activity.onBackPressed();
-                }
-
-                @Override
-                public void onOneKeyShare() {
-                    shareByClient();
-                }
-
-                @Override
-                public void onDeleteFile() {
-                }
-
-                @Override
-                public void onMore(View view) {
-                    if (null == moreMenuDialog) {
-                        moreMenuDialog = new MenuMoreDialog(mContext, isReadPage);
-                        moreMenuDialog.setOnMoreMenuClickListener(moreMenuClickListener);
-                    }
-                    moreMenuDialog.show(view, isReadPage, isNightMode);
-                }
-
-                @Override
-                public void onMenuDetail() {
-                    sendHeaderClickLog();
-                    onTitleRightClick();
-                }
-            };
+    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new CommonHadesH5Fragment$5(this);
 
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
@@ -214,8 +141,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 fontSizeSeekBar.setProgress(fontSize);
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
-                mAgentWeb
-                        .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
+                bridgeEvent.payHelper.changeFontSize(getWebView(), (fontSize * 3) + 12);
             } else if (id == R.id.h5_reader_font_plus) {
                 if (fontSize >= 5) {
                     return;
@@ -224,8 +150,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 fontSizeSeekBar.setProgress(fontSize);
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
-                mAgentWeb
-                        .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
+                bridgeEvent.payHelper.changeFontSize(getWebView(), (fontSize * 3) + 12);
             } else if (id == R.id.activity_online_h5_empty_view) {
                 // retry loading the page
                 if (NetworkUtils2.isNetworkAvailable(mContext)) {
@@ -1547,4 +1472,54 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
     }
 
+    // Accessors for the split-out seek bar, more-menu and header listeners.
+    public static View getFontSettingLayout(CommonHadesH5Fragment f) { return f.footerView; }
+    public static SeekBar getFontSizeSeekBar(CommonHadesH5Fragment f) { return f.fontSizeSeekBar; }
+    public static int getFontSizeProgress(CommonHadesH5Fragment f) { return f.fontSize; }
+    public static void setFontSizeProgress(CommonHadesH5Fragment f, int progress) { f.fontSize = progress; }
+    public static H5PayController getJsBridgeHolderForFontSize(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForShare(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForDayMode(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForNightMode(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static HadesWebview getWebViewForFontSize(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForMenuShare(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForMenuShareStat(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForDayMode(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForNightMode(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForBackCheck(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForCanGoBack(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForGoBack(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForHeaderShareStat(CommonHadesH5Fragment f) { return f.webView; }
+    public static Activity getActivityForMenuShare(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Activity getActivityForHeaderShare(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Activity getActivityForTicketPage(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForMoreDialog(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForDialogOffsetX(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForDialogOffsetY(CommonHadesH5Fragment f) { return f.mContext; }
+    public static MenuMoreDialog getMoreDialog(CommonHadesH5Fragment f) { return f.moreMenuDialog; }
+    public static void setMoreDialog(CommonHadesH5Fragment f, MenuMoreDialog dialog) { f.moreMenuDialog = dialog; }
+    public static void prepareMoreDialog(CommonHadesH5Fragment f) {
+        if (f.moreMenuDialog != null && f.moreMenuDialog.isShowing()) {
+            f.moreMenuDialog.dismiss();
+        }
+    }
+    public static OnMoreMenuClickListener getMoreMenuClickListener(CommonHadesH5Fragment f) { return f.moreMenuClickListener; }
+    public static void showFontSettingLayout(CommonHadesH5Fragment f) { f.showMenu(); }
+    public static void statShareClick(CommonHadesH5Fragment f, int type, String url) { f.shareClickStatis(type, url); }
+    public static boolean isNightMode(CommonHadesH5Fragment f) { return f.isNightMode; }
+    public static void setNightMode(CommonHadesH5Fragment f, boolean nightMode) { f.isNightMode = nightMode; }
+    public static View getReaderContainer(CommonHadesH5Fragment f) { return f.footerSeekBar; }
+    public static CommonHadesH5HeaderView getHeaderView(CommonHadesH5Fragment f) { return f.onlineH5TitleRoot; }
+    public static boolean isBackInterceptEnabled(CommonHadesH5Fragment f) { return f.isSubjectPage; }
+    public static boolean interceptBackByH5(CommonHadesH5Fragment f) { return f.maybeShowSubjectTip(); }
+    public static boolean isErrorPageShowing(CommonHadesH5Fragment f) { return f.runPendingJs(); }
+    public static boolean isWebGoBackEnabled(CommonHadesH5Fragment f) { return !f.canBack; }
+    public static String getShareUrl(CommonHadesH5Fragment f) { return f.shareClickUrl; }
+    public static String getShareTitle(CommonHadesH5Fragment f) { return f.shareTitle; }
+    public static String getShareDescription(CommonHadesH5Fragment f) { return f.shareDes; }
+    public static String getShareSmallPicUrl(CommonHadesH5Fragment f) { return f.sharePicUrl; }
+    public static void handleRightTextClick(CommonHadesH5Fragment f) {
+        f.sendHeaderClickLog();
+        f.onTitleRightClick();
+    }
 }
