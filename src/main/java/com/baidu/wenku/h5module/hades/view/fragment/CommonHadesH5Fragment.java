@@ -45,7 +45,9 @@ import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.h5module.model.bean.NaviMutexInfo;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -70,6 +72,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.HashMap;
@@ -601,7 +604,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                     return;
                 }
                 String name = onlineH5TitleRoot.getRightTitleText();
-                H5Navigator.openWebPage(mContext, name, jumpUrl);
+                H5Navigator.openCommonHades(mContext, name, jumpUrl);
                 onShareStatis(name, jumpUrl);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
@@ -612,14 +615,17 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 NaviMutexRequest naviMutexRequest = new NaviMutexRequest();
                 HttpRequestManager.getInstance()
                         .getAsync(naviMutexRequest.buildRequestUrl(),
-                                naviMutexRequest.buildFullParamsMap(), new LoadCallback<HashMap<String, Object>>() {
+                                naviMutexRequest.buildFullParamsMap(), new CodedCallback() {
                                     @Override
-                                    public void onLoaded(int rspCode, String rspMessage,
-                                                         HashMap<String, Object> data) {
-                                        if (data != null
-                                                && Boolean.TRUE.equals(data.get(NaviMutexRequest.NAVI_CANOPEN_VIP))) {
+                                    public void onSuccess(int statusCode, String result) {
+                                        NaviMutexInfo info = JSON.parseObject(result, NaviMutexInfo.class);
+                                        if (info != null && info.openFlag()) {
                                             showExchangeVipDialog();
                                         }
+                                    }
+
+                                    @Override
+                                    public void onFailure(int statusCode, String errorMsg) {
                                     }
                                 });
                 onShareStarted();
@@ -662,7 +668,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 @Override
                 public void onTextClickListener(int type) {
                     if (type == 0) {
-                        H5Navigator.openWebPage(mContext, "", ApiUrls.Urls.vipCashierUrl);
+                        H5Navigator.openCommonHades(mContext, "", ApiUrls.Urls.vipCashierUrl);
                     }
                     rootLayout.removeView(renewalView);
                 }
@@ -686,35 +692,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         ExchangeVipDialog dialog = new ExchangeVipDialog(mContext);
-        dialog.setListener(new ExchangeVipDialog.ExchangeVipDialogListener() {
-            @Override
-            public void onRechargeClick() {
-                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    titleRightPageType = TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
-                    return;
-                }
-                handleVipPayResult(1);
-                onShareStatis("充值", "");
-            }
-
-            @Override
-            public void onBuyClick() {
-                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
-                } else {
-                    String vipCashierUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0";
-                    H5Navigator.openH5Page(CommonHadesH5Fragment.this.mContext, "不挂科会员", false, vipCashierUrl, true);
-                }
-
-                onShareStatis("付费", "");
-            }
-
-            @Override
-            public void onClose() {
-
-            }
-        });
+        dialog.setListener(new CommonHadesH5Fragment$22(this));
         dialog.show();
     }
 
@@ -724,18 +702,18 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeI(1048600, this, loginFrom) != null) {
             return;
         }
-        bridgeEvent.payHelper.notifyLoginChanged(getWebView());
+        bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
 
         if (loginFrom == 18) {
             bridgeEvent.checkVipAfterDelay(mContext);
         } else if (loginFrom == 9) {
-            bridgeEvent.payHelper.notifyLoginResult(getWebView(), "1");
+            bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
         } else if (loginFrom == 28) {
             if (mAgentWeb != null) {
                 AgentWebView.refreshCookie(jumpUrl);
             }
         } else if (loginFrom == 52) {
-            ServiceLocator.getInstance().getAppService().refreshVipInfo(mContext);
+            bridgeEvent.payHelper.refreshWebCookie(mContext, getWebView());
         }
     }
 
@@ -744,7 +722,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeV(65597, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForShare(mContext, 0x01, 0x14);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     private void handleVipPayResult(int loginType) {
@@ -757,12 +735,12 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             if (loginType == 1) {
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl));
             } else {
-                H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
         } else if (loginType == 1) {
-            H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+            H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
         } else {
-            H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+            H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
         }
     }
 
@@ -865,15 +843,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(65657, this, h5WebViewClient) != null) {
             return;
         }
-        h5WebViewClient.setWebViewTitleListener(new H5WebViewClient.WebViewTitleListener() {
-            @Override
-            public void onTitleChange(WebView webView, String title) {
-                setPageTitle(title);
-                if (onlineH5TitleRoot != null) {
-                    onlineH5TitleRoot.setTitleText(title);
-                }
-            }
-        });
+        h5WebViewClient.setWebViewTitleListener(new CommonHadesH5Fragment$8(this));
     }
 
     @Override
@@ -938,7 +908,24 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.setRightShareIconShow(requestCommand, webView);
+                // The share icon takes the command's share fields; without the flag the right
+                // button is cleared.
+                if (requestCommand != null && requestCommand.showTitleRightShareIcon) {
+                    rightBtnResId = R.drawable.ic_right_share;
+                    if (!TextUtils.isEmpty(requestCommand.shareTitle)) {
+                        shareTitle = requestCommand.shareTitle;
+                    }
+                    if (!TextUtils.isEmpty(requestCommand.shareDes)) {
+                        shareDes = requestCommand.shareDes;
+                    }
+                    sharePicUrl = TextUtils.isEmpty(requestCommand.sharePicUrl) ? "" : requestCommand.sharePicUrl;
+                    if (!TextUtils.isEmpty(requestCommand.shareClickUrl)) {
+                        shareClickUrl = requestCommand.shareClickUrl;
+                    }
+                } else {
+                    rightBtnResId = -1;
+                }
+                onlineH5TitleRoot.setRightBtnRes(rightBtnResId);
             }
         });
     }
@@ -968,8 +955,15 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.setRightNativeShareIconShow(command.title,
-                        command.imageUrl, command, webView);
+                if (command != null && !TextUtils.isEmpty(command.rightStr)) {
+                    onlineH5TitleRoot.setRightTitleText(command.rightStr);
+                    titleRightClickType = command.type;
+                    if (!TextUtils.isEmpty(command.jumpUrl)) {
+                        jumpUrl = command.jumpUrl;
+                    }
+                    mCallbackFun = command.callbackFun;
+                    mCallbackActionId = command.callbackActionId;
+                }
             }
         });
 
@@ -984,7 +978,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.clickRightButton(command);
+                headerBtnListener.onRightBtnClick();
             }
         });
     }
@@ -1089,7 +1083,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if (payRequest != null && payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().rePay(mContext, payRequest.getGoodsId(), payRequest.getGoodsType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(mContext, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -1151,12 +1145,12 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if ("sendVoucher".equals(type)) {
-            BusinessServiceHub.getInstance().getAccountService().sendVoucher(mContext, new AccountNetCallback() {
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(mContext, new ResultCallback() {
                 @Override
-                public void onSuccess(int code, String msg, Object result) {
+                public void onSuccess(int code, Object result) {
                     JSONObject model = new JSONObject();
                     model.put("errno", code);
-                    model.put("msg", msg);
+                    model.put("msg", "");
                     model.put("data", result);
 
                     JSONObject command = JSONObject.parseObject(resultData);
@@ -1166,10 +1160,10 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 }
 
                 @Override
-                public void onFailed(int code, String msg, Object extra) {
+                public void onError(int code, Object extra) {
                     JSONObject model = new JSONObject();
                     model.put("errno", code);
-                    model.put("msg", msg);
+                    model.put("msg", "");
                     model.put("data", extra);
 
                     JSONObject command = JSONObject.parseObject(resultData);
@@ -1518,6 +1512,13 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public static String getShareTitle(CommonHadesH5Fragment f) { return f.shareTitle; }
     public static String getShareDescription(CommonHadesH5Fragment f) { return f.shareDes; }
     public static String getShareSmallPicUrl(CommonHadesH5Fragment f) { return f.sharePicUrl; }
+    public static void handleVipPayResult(CommonHadesH5Fragment f, int resultCode) { f.handleVipPayResult(resultCode); }
+    public static String getCallbackFunTitle(CommonHadesH5Fragment f) { return f.mCallbackFun; }
+    public static boolean isInitializedOf(CommonHadesH5Fragment f) { return f.isInitialized; }
+    public static CommonHadesH5HeaderView fetchTitleRoot(CommonHadesH5Fragment f) { return f.onlineH5TitleRoot; }
+    public static Context fetchContext9(CommonHadesH5Fragment f) { return f.mContext; }
+    public static View fetchEmptyView5(CommonHadesH5Fragment f) { return f.emptyView; }
+    public static View fetchEmptyView6(CommonHadesH5Fragment f) { return f.emptyView; }
     public static void handleRightTextClick(CommonHadesH5Fragment f) {
         f.sendHeaderClickLog();
         f.onTitleRightClick();
