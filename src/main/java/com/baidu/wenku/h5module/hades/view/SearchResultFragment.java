@@ -24,7 +24,7 @@ import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.hades.helper.SearchTypeResolver;
+import com.baidu.wenku.h5module.hades.util.SearchTypeResolver;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
@@ -214,7 +214,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 "&user_id=" + ServiceLocator.getInstance().getAccountService().getUid() +
                 "&search_id=" + SearchClickUtils.getSearchClickCountKey(getContext()) +
                 "&queryStr=" + FilePathUtils.urlEncode(mKeyWord) +
-                "&from=" + SearchTypeResolver.instance.resolveSearchType(mFrom);
+                "&from=" + SearchTypeResolver.INSTANCE.resolveSearchType(mFrom);
     }
 
     private void loadH5Content() {
@@ -550,7 +550,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
             try {
                 WebView webView = getWebView();
                 if (webView != null) {
-                    bridgeEvent.loginHandler.dispatch(webView, "1");
+                    bridgeEvent.payHelper.notifyLoginStatus(webView, "1");
                     webView.reload();
                 }
             } catch (Exception ex) {

@@ -214,7 +214,7 @@ public class QueryTextResultActivity extends BaseFragmentActivity implements Vie
         // The second page is added only once the first fragment has loaded, so until then the
         // adapter holds one page and the "last page" is page 0. resultEmpty is read at this
         // moment, so notifyQueryTextResultEmpty must come first to reach this fragment.
-        pagerAdapter.addFragment(BusinessServiceHub.getInstance().getVipService().getFragment(1, resultEmpty, searchContent, null));
+        pagerAdapter.addFragment(BusinessServiceHub.getInstance().getTabFragmentRouter().createTabFragment(1, resultEmpty, searchContent, null));
         // Each call appends another page and registers another listener.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
