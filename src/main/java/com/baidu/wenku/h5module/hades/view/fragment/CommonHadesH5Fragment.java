@@ -273,6 +273,9 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
         super.initViews();
         rootLayout = (RelativeLayout) mContainer.findViewById(R.id.online_h5_root);
+        // Detached again in onDestroy.
+        activityDetacher = new ActivityAttachHelper();
+        activityDetacher.attachActivity(rootLayout);
         activityOnlineH5Layout = (RelativeLayout) mContainer.findViewById(R.id.activity_online_h5_layout);
         onlineH5TitleRoot = (CommonHadesH5HeaderView) mContainer.findViewById(R.id.online_h5_title_root);
         emptyView = (View) mContainer.findViewById(R.id.activity_online_h5_empty_view);
