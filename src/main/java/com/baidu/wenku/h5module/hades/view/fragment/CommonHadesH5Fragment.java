@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -992,26 +993,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
 
-        webView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        mDownX = event.getX();
-                        mDownY = event.getY();
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            isTouchIntercepted = isSwipeIntercepted(mDownX);
-                        }
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        mAgentWeb.anyEvent();
-                        break;
-                    default:
-                        break;
-                }
-                return webView.isConformStatus();
-            }
-        });
+        webView.setOnTouchListener(new CommonHadesH5Fragment$13(this));
     }
 
     @Override
@@ -1522,6 +1504,17 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public static Context fetchContext9(CommonHadesH5Fragment f) { return f.mContext; }
     public static View fetchEmptyView5(CommonHadesH5Fragment f) { return f.emptyView; }
     public static View fetchEmptyView6(CommonHadesH5Fragment f) { return f.emptyView; }
+    public static float getDownX(CommonHadesH5Fragment f) { return f.mDownX; }
+    public static float getDownY(CommonHadesH5Fragment f) { return f.mDownY; }
+    public static void setDownX(CommonHadesH5Fragment f, float x) { f.mDownX = x; }
+    public static void setDownY(CommonHadesH5Fragment f, float y) { f.mDownY = y; }
+    public static boolean isInterceptLocked(CommonHadesH5Fragment f) { return f.isTouchIntercepted; }
+    public static void setInterceptLocked(CommonHadesH5Fragment f, boolean locked) { f.isTouchIntercepted = locked; }
+    public static boolean isInScrollArea(CommonHadesH5Fragment f, float y) { return f.isSwipeIntercepted(y); }
+    public static ViewParent getLockedParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getVerticalParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getOutsideParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getLockingParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
     public static void handleRightTextClick(CommonHadesH5Fragment f) {
         f.sendHeaderClickLog();
         f.onTitleRightClick();
