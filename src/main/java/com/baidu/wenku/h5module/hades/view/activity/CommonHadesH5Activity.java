@@ -41,6 +41,7 @@ import com.baidu.wenku.h5module.hades.view.config.DeepLinkWebViewClient;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
 import com.baidu.wenku.h5module.hades.view.config.PopupWebViewClient;
+import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
@@ -67,7 +68,6 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.payment.VoucherSelectListener;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
-import com.baidu.wenku.paywizardservicecomponent.util.VoucherHelper;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -80,10 +80,11 @@ import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.tools.SoftHideKeyBoardUtil;
-import com.baidu.wenku.uniformcomponent.utils.LayoutHelper;
+import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
@@ -122,7 +123,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public int fontSize;
     public SeekBar fontSizeSeekBar;
     public String jumpUrl;
-    public LayoutHelper layoutHelper;
+    public ActivityAttachHelper layoutHelper;
     public MenuMoreDialog moreMenuDialog;
     public boolean needShowVipRecall;
     public int naviClear;
@@ -204,116 +205,11 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public boolean opShared;
     public String shareImageCallbackId;
     public String shareImageCallbackFun;
-    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        }
-        @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-        }
-        @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-            int progress = fontSizeSeekBar.getProgress();
-            if (progress != fontSize) {
-                fontSize = progress;
-                if (!isNightMode) {
-                    bridgeEvent.payHelper.changeFontSize(getWebView(), progress);
-                }
-            }
-        }
-    };
+    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new FontSizeSeekListener(this);
 
-    public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
-        @Override
-        public void onMoreMenuItemClick(int action) {
-            if (action == OnMoreMenuClickListener.ACTION_FONT_SIZE) {
-                if (footerView.getVisibility() == View.VISIBLE) {
-                    hideMenu();
-                } else {
-                    showMenu();
-                }
-            } else if (action == OnMoreMenuClickListener.ACTION_NIGHT_MODE) {
-                int mode = isNightMode ? 0 : 1;
-                isNightMode = mode != 0;
-                if (isNightMode) {
-                    seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-                } else {
-                    seekBarFooter.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-                }
-                onlineH5TitleRoot.setNightMode(isNightMode);
-                // The page's day style is the opposite of night mode: 1 for day, 0 for night.
-                bridgeEvent.payHelper.setDayStyle(getWebView(), 1 - mode);
-            }
-        }
-    };
+    public OnMoreMenuClickListener moreMenuClickListener = new MoreMenuClickHandler(this);
 
-    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new CommonHadesH5HeaderView.HeaderBtnListener() {
-        public void onBackPressed() {
-            if (isSubjectPage && showSubjectTipIfNeeded()) {
-                return;
-            }
-            if (runPendingJs()) {
-                return;
-            }
-            if (isBackable && webView != null && webView.canGoBack()) {
-                webView.goBack();
-                return;
-            }
-            if (showVipRecallDialog()) {
-                return;
-            }
-            finish();
-        }
-
-        public void onCloseButtonPressed() {
-            handleCloseAction(0);
-        }
-
-        @Override
-        public void onMoreBtnPressed() {
-            if (moreMenuDialog == null || !moreMenuDialog.isShowing()) {
-                moreMenuDialog = new MenuMoreDialog(CommonHadesH5Activity.this, R.style.MenuAnimDialog);
-                moreMenuDialog.setListener(moreMenuClickListener);
-                moreMenuDialog.showMore(!TextUtils.isEmpty(jumpUrl) && jumpUrl.contains("vip_tip=liuliang"));
-            }
-        }
-
-        @Override
-        public void onTitleRightClickListener() {
-            trackTitleRightClick();
-            handleTitleRightClick();
-        }
-
-        @Override
-        public void onTitleTextClickListener() {
-            H5Navigator.openCommonHadesWithDark(CommonHadesH5Activity.this, onlineH5TitleRoot.getRightTitleText(), false, jumpUrl, true);
-        }
-
-        @Override
-        public void showRightShareIcon() {
-            if (wenkuBook != null) {
-                ShareManager.getInstance().shareBook(CommonHadesH5Activity.this, wenkuBook);
-            } else {
-                ShareManager.getInstance().sharePage(CommonHadesH5Activity.this, shareClickUrl, shareTitle, shareDes, sharePicUrl);
-            }
-        }
-
-        @Override
-        public void onShowRenewalView() {
-            RenewalView.RenewalType renewalType;
-            if (getFromType() == 3) {
-                renewalType = RenewalView.RenewalType.RENEWAL_TYPE_VIP;
-            } else {
-                renewalType = RenewalView.RenewalType.RENEWAL_TYPE_SERVICE;
-            }
-
-            showRenewalView(renewalType);
-        }
-
-        @Override
-        public void onShowCarrierView() {
-            showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_MOBILE);
-        }
-    };
+    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new HeaderBtnHandler(this);
 
     private void showRenewalView(RenewalView.RenewalType renewalType) {
         if (renewalType == RenewalView.RenewalType.RENEWAL_TYPE_SERVICE) {
@@ -428,9 +324,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             return;
         }
         ExchangeVipDialog dialog = new ExchangeVipDialog(this);
-        dialog.setListener(new ExchangeVipDialog.ExchangeVipListener() {
+        dialog.setListener(new ExchangeVipDialog.ExchangeResultListener() {
             @Override
-            public void onOKButtonPressed() {
+            public void onResult(int resultCode) {
                 if (mAgentWeb != null) {
                     mAgentWeb.reload();
                 }
@@ -545,7 +441,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutHelper = new LayoutHelper();
+        layoutHelper = new ActivityAttachHelper();
         layoutHelper.attachActivity(rootLayout);
         EventDispatcher.getInstance().addEventHandler(150, this);
     }
@@ -821,14 +717,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             webView.setWebViewClient(new DeepLinkWebViewClient(this, webView, null, loadingLayout, emptyView));
         } else {
             webView.setWebViewClient(
-                    new WKHWebViewClient(
-                            this, new WKHWebViewClient.OnPageFinishListener() {
-                        @Override
-                        public void onFinish(WebView view, String url) {
-
-                        }
-                    }, loadingLayout, emptyView
-                    )
+                    new WKHWebViewClient(this, null, loadingLayout, emptyView)
             );
         }
         webView.setDownloadListener(new DownloadListener() {
@@ -892,14 +781,12 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         }
         if (!TextUtils.isEmpty(jumpUrl)) {
             if (jumpUrl.contains("keyboard=1")) {
-                SoftHideKeyBoardUtil.assistActivityWithListener(this, new SoftHideKeyBoardUtil.SoftHideKeyBoardListener() {
+                SoftHideKeyBoardUtil.assistActivityWithListener(this, new SoftHideKeyBoardUtil.KeyBoardListener() {
                     @Override
-                    public void show(int keyboardHeight) {
-                    }
-
-                    @Override
-                    public void hide() {
-                        dispatchDisabled = false;
+                    public void onKeyBoardStateChange(boolean visible) {
+                        if (!visible) {
+                            dispatchDisabled = false;
+                        }
                     }
                 });
             }
@@ -1039,10 +926,10 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void paySuccess(PayRequest request) {
         isPaySuccess = true;
         if (request != null) {
-            if ("38".equals(request.getPayType()) || "56".equals(request.getPayType())) {
+            if ("38".equals(request.getGoodsType()) || "56".equals(request.getGoodsType())) {
                 EventDispatcher.getInstance().sendEvent(new Event(83, 1));
             }
-            if (!"56".equals(request.getPayType())) {
+            if (!"56".equals(request.getGoodsType())) {
                 handleCloseAction(-1);
             }
             if (getFromType() == 113) {
@@ -1097,7 +984,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
             return;
         }
         if (payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().reorder(this, payRequest.getGoodsId(), payRequest.getPayType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(this, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -1105,7 +992,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void goImportPage() {
         if (!isFinishing()) {
             Activity activity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, activity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
         }
     }
 
@@ -1124,7 +1011,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         }
     }
 
@@ -1140,7 +1027,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 AgentWebView.refreshCookie(getLoadUrl());
             }
         } else if (loginType == 52) {
-            ServiceLocator.getInstance().getAppService().onPayCenterLogin(this);
+            bridgeEvent.payHelper.refreshWebCookie(this, getWebView());
         }
     }
 
@@ -1182,7 +1069,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     public void onRequestPermissionsResult(int code, String[] permissions, int[] results) {
         if (code == 111) {
             if (results.length > 0 && !PermissionsChecker.getInstance().isAllGranted(results) && TextUtils.equals(permissions[0], "android.permission.READ_EXTERNAL_STORAGE")) {
-                PermissionsChecker.getInstance().showMissingPermissionDialog(this, getString(R.string.permission_tips_storage_content_permission_denied));
+                PermissionsChecker.getInstance().showPermissionTip(this, getString(R.string.permission_tips_storage_content_permission_denied));
             } else {
                 super.onRequestPermissionsResult(code, permissions, results);
             }
@@ -1193,7 +1080,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void shareByClientAction() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(this, 1, 20);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     @Override
@@ -1282,7 +1169,24 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                         rightBtnCallbackId = action.callbackActionId;
                         rightBtnCallbackFun = action.callbackFun;
                     }
-                    onlineH5TitleRoot.handleShareResponse(action);
+                    // The share icon takes the command's share fields; without the flag the
+                    // right button is cleared.
+                    if (action != null && action.showTitleRightShareIcon) {
+                        rightBtnResId = R.drawable.icon_share_common;
+                        if (!TextUtils.isEmpty(action.shareTitle)) {
+                            shareTitle = action.shareTitle;
+                        }
+                        if (!TextUtils.isEmpty(action.shareDes)) {
+                            shareDes = action.shareDes;
+                        }
+                        sharePicUrl = TextUtils.isEmpty(action.sharePicUrl) ? "" : action.sharePicUrl;
+                        if (!TextUtils.isEmpty(action.shareClickUrl)) {
+                            shareClickUrl = action.shareClickUrl;
+                        }
+                    } else {
+                        rightBtnResId = -1;
+                    }
+                    onlineH5TitleRoot.setRightBtnRes(rightBtnResId);
                 }
             }
         });
@@ -1310,7 +1214,13 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                         rightBtnCallbackId = action.callbackActionId;
                         rightBtnCallbackFun = action.callbackFun;
                     }
-                    onlineH5TitleRoot.showRightTitle(action);
+                    if (action != null && !TextUtils.isEmpty(action.rightStr)) {
+                        onlineH5TitleRoot.setRightTitleText(action.rightStr);
+                        titleRightClickType = action.type;
+                        if (!TextUtils.isEmpty(action.jumpUrl)) {
+                            jumpUrl = action.jumpUrl;
+                        }
+                    }
                 }
             }
         });
@@ -1324,7 +1234,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                     if (action == null) {
                         handleTitleRightClick();
                     }
-                    onlineH5TitleRoot.clickRightIcon();
+                    headerBtnListener.onRightBtnClick();
                 }
             }
         });
@@ -1437,10 +1347,17 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     @Override
     public void showCommonPopup(String actionHeader, String actionData) {
         if ("sendVoucher".equals(actionHeader)) {
-            BusinessServiceHub.getInstance().getAccountService().runAfterLogin(CommonHadesH5Activity.this, new Runnable() {
+            // The voucher job is the pay service's fetchVoucher, registered under shareWithCallback.
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(this, new ResultCallback() {
                 @Override
-                public void run() {
-                    VoucherHelper.sendVoucher(actionData);
+                public void onSuccess(int msgCode, Object response) {
+                    if (!TextUtils.isEmpty(actionData) && !"false".equals(actionData) && webView != null) {
+                        webView.loadUrl("javascript:window." + actionData + ";");
+                    }
+                }
+
+                @Override
+                public void onError(int msgCode, Object err) {
                 }
             });
         }
@@ -1530,4 +1447,55 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
     private void shareClickStatis(int socialType, String title) {
     }
+
+    // Accessors for the split-out header, more-menu and font size listeners.
+    public static boolean isSubjectPage(CommonHadesH5Activity a) { return a.isSubjectPage; }
+    public static boolean runSubjectTip(CommonHadesH5Activity a) { return a.showSubjectTipIfNeeded(); }
+    public static boolean hasPendingJs(CommonHadesH5Activity a) { return a.runPendingJs(); }
+    public static boolean isBackable(CommonHadesH5Activity a) { return a.isBackable; }
+    public static HadesWebview readWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview peekWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview fetchWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview loadWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview getAnswerWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview viewWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview cachedWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview primaryWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview mainWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview clientWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static HadesWebview sharedWebView(CommonHadesH5Activity a) { return a.webView; }
+    public static AgentWebView peekAgentWeb(CommonHadesH5Activity a) { return a.mAgentWeb; }
+    public static AgentWebView fetchAgentWeb(CommonHadesH5Activity a) { return a.mAgentWeb; }
+    public static boolean hasVipRecall(CommonHadesH5Activity a) { return a.showVipRecallDialog(); }
+    public static WenkuBook getWenkuBook(CommonHadesH5Activity a) { return a.wenkuBook; }
+    public static String getShareClickUrl(CommonHadesH5Activity a) { return a.shareClickUrl; }
+    public static String getShareTitle(CommonHadesH5Activity a) { return a.shareTitle; }
+    public static String getShareDes(CommonHadesH5Activity a) { return a.shareDes; }
+    public static String getSharePicUrl(CommonHadesH5Activity a) { return a.sharePicUrl; }
+    public static void shareClickStatis2(CommonHadesH5Activity a, int type, String url) { a.shareClickStatis(type, url); }
+    public static void dismissMenu(CommonHadesH5Activity a) {
+        if (a.moreMenuDialog != null && a.moreMenuDialog.isShowing()) {
+            a.moreMenuDialog.dismiss();
+        }
+    }
+    public static MenuMoreDialog getMoreMenuDialog(CommonHadesH5Activity a) { return a.moreMenuDialog; }
+    public static void setMoreMenuDialog(CommonHadesH5Activity a, MenuMoreDialog dialog) { a.moreMenuDialog = dialog; }
+    public static OnMoreMenuClickListener getMoreMenuClickListener(CommonHadesH5Activity a) { return a.moreMenuClickListener; }
+    public static boolean isNightMode(CommonHadesH5Activity a) { return a.isNightMode; }
+    public static void assignNightMode(CommonHadesH5Activity a, boolean nightMode) { a.isNightMode = nightMode; }
+    public static void triggerTitleRightClick(CommonHadesH5Activity a) {
+        a.trackTitleRightClick();
+        a.handleTitleRightClick();
+    }
+    public static View getSeekBarFooter(CommonHadesH5Activity a) { return a.seekBarFooter; }
+    public static H5PayController fetchBridgeEventTwo(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController peekBridgeEventTwo(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController peekBridgeEventAlt(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static H5PayController fetchBridgeEventAlt(CommonHadesH5Activity a) { return a.bridgeEvent; }
+    public static RelativeLayout getOnlineH5Layout(CommonHadesH5Activity a) { return a.activityOnlineH5Layout; }
+    public static void showMenuStatic(CommonHadesH5Activity a) { a.showMenu(); }
+    public static View getFooterView(CommonHadesH5Activity a) { return a.footerView; }
+    public static SeekBar getFontSizeSeekBar(CommonHadesH5Activity a) { return a.fontSizeSeekBar; }
+    public static int getFontSize(CommonHadesH5Activity a) { return a.fontSize; }
+    public static void setFontSize(CommonHadesH5Activity a, int size) { a.fontSize = size; }
 }

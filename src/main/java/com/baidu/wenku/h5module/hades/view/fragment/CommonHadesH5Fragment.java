@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -32,6 +33,7 @@ import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
 import com.baidu.wenku.h5module.hades.view.HadesBaseFragment;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
+import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
 import com.baidu.wenku.h5module.view.protocol.OnMoreMenuClickListener;
@@ -44,7 +46,9 @@ import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.h5module.model.bean.NaviMutexInfo;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.DocPayRequestInfo;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -64,11 +68,12 @@ import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.tools.SoftHideKeyBoardUtil;
-import com.baidu.wenku.uniformcomponent.utils.ActivityDetacher;
+import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.SystemUtil;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.util.HashMap;
@@ -112,95 +117,21 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public boolean hasPendingJs;
     public int statusBarHeight;
     public String pendingJs = "";
-    public ActivityDetacher activityDetacher;
+    public ActivityAttachHelper activityDetacher;
     public boolean hasTitleRightJs;
     public String titleRightJs = "";
     public boolean isInitialized = false;
-    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener =
-            new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    fontSize = progress;
-                    SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
-                            .commit("h5_reader_font_size", fontSize);
-                    mAgentWeb
-                            .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                }
-            };
+    public SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new CommonHadesH5Fragment$3(this);
     public boolean isNaviHidden;
     public int rightBtnResId = -1;
-    public OnMoreMenuClickListener moreMenuClickListener = new OnMoreMenuClickListener() {
-        @Override
-        public void onReadTheme(boolean isNight) {
-            isNightMode = isNight;
-            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
-                    .commitBoolean("h5_reader_is_night_mode", isNightMode);
-            onlineH5TitleRoot.setNightMode(isNight);
-            if (isNightMode) {
-                footerSeekBar.setBackgroundColor(getResources().getColor(R.color.color_1D1D1F));
-            } else {
-                footerSeekBar.setBackgroundColor(getResources().getColor(R.color.color_F7F8F2));
-            }
-            mAgentWeb.loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_COLOR_MODEL + "(\"" + isNightMode + "\")");
-        }
-    };
+    public OnMoreMenuClickListener moreMenuClickListener = new CommonHadesH5Fragment$4(this);
     public RenewalView renewalView;
     public String fromType;
     public MenuMoreDialog moreMenuDialog;
     public PopupHelper loadingDialog;
     public boolean isTitleBarDark = false;
     public boolean isFirstLoad = true;
-    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener =
-            new CommonHadesH5HeaderView.HeaderBtnListener() {
-                @Override
-                public void onBackPressed() {
-                    if (isSubjectPage && maybeShowSubjectTip()) {
-                        return;
-                    }
-                    if (runPendingJs()) {
-                        return;
-                    }
-                    if (!canBack && webView != null && webView.canGoBack()) {
-                        webView.goBack();
-                        return;
-                    }
-                    Activity activity = getActivity();
-                    if (activity != null)
-                        activity.onBackPressed();
-                }
-
-                @Override
-                public void onOneKeyShare() {
-                    shareByClient();
-                }
-
-                @Override
-                public void onDeleteFile() {
-                }
-
-                @Override
-                public void onMore(View view) {
-                    if (null == moreMenuDialog) {
-                        moreMenuDialog = new MenuMoreDialog(mContext, isReadPage);
-                        moreMenuDialog.setOnMoreMenuClickListener(moreMenuClickListener);
-                    }
-                    moreMenuDialog.show(view, isReadPage, isNightMode);
-                }
-
-                @Override
-                public void onMenuDetail() {
-                    sendHeaderClickLog();
-                    onTitleRightClick();
-                }
-            };
+    public CommonHadesH5HeaderView.HeaderBtnListener headerBtnListener = new CommonHadesH5Fragment$5(this);
 
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
@@ -214,8 +145,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 fontSizeSeekBar.setProgress(fontSize);
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
-                mAgentWeb
-                        .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
+                bridgeEvent.payHelper.changeFontSize(getWebView(), (fontSize * 3) + 12);
             } else if (id == R.id.h5_reader_font_plus) {
                 if (fontSize >= 5) {
                     return;
@@ -224,8 +154,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 fontSizeSeekBar.setProgress(fontSize);
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                         .commit("h5_reader_font_size", fontSize);
-                mAgentWeb
-                        .loadUrl(JS_FRONT_FUNC_EH5CREATOR + "." + JS_FUNC_FONT_SIZE + "(\"" + fontSize + "\")");
+                bridgeEvent.payHelper.changeFontSize(getWebView(), (fontSize * 3) + 12);
             } else if (id == R.id.activity_online_h5_empty_view) {
                 // retry loading the page
                 if (NetworkUtils2.isNetworkAvailable(mContext)) {
@@ -345,6 +274,9 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
         super.initViews();
         rootLayout = (RelativeLayout) mContainer.findViewById(R.id.online_h5_root);
+        // Detached again in onDestroy.
+        activityDetacher = new ActivityAttachHelper();
+        activityDetacher.attachActivity(rootLayout);
         activityOnlineH5Layout = (RelativeLayout) mContainer.findViewById(R.id.activity_online_h5_layout);
         onlineH5TitleRoot = (CommonHadesH5HeaderView) mContainer.findViewById(R.id.online_h5_title_root);
         emptyView = (View) mContainer.findViewById(R.id.activity_online_h5_empty_view);
@@ -676,7 +608,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                     return;
                 }
                 String name = onlineH5TitleRoot.getRightTitleText();
-                H5Navigator.openWebPage(mContext, name, jumpUrl);
+                H5Navigator.openCommonHades(mContext, name, jumpUrl);
                 onShareStatis(name, jumpUrl);
                 break;
             case TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP:
@@ -687,14 +619,17 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 NaviMutexRequest naviMutexRequest = new NaviMutexRequest();
                 HttpRequestManager.getInstance()
                         .getAsync(naviMutexRequest.buildRequestUrl(),
-                                naviMutexRequest.buildFullParamsMap(), new LoadCallback<HashMap<String, Object>>() {
+                                naviMutexRequest.buildFullParamsMap(), new CodedCallback() {
                                     @Override
-                                    public void onLoaded(int rspCode, String rspMessage,
-                                                         HashMap<String, Object> data) {
-                                        if (data != null
-                                                && Boolean.TRUE.equals(data.get(NaviMutexRequest.NAVI_CANOPEN_VIP))) {
+                                    public void onSuccess(int statusCode, String result) {
+                                        NaviMutexInfo info = JSON.parseObject(result, NaviMutexInfo.class);
+                                        if (info != null && info.openFlag()) {
                                             showExchangeVipDialog();
                                         }
+                                    }
+
+                                    @Override
+                                    public void onFailure(int statusCode, String errorMsg) {
                                     }
                                 });
                 onShareStarted();
@@ -737,7 +672,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 @Override
                 public void onTextClickListener(int type) {
                     if (type == 0) {
-                        H5Navigator.openWebPage(mContext, "", ApiUrls.Urls.vipCashierUrl);
+                        H5Navigator.openCommonHades(mContext, "", ApiUrls.Urls.vipCashierUrl);
                     }
                     rootLayout.removeView(renewalView);
                 }
@@ -761,35 +696,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         ExchangeVipDialog dialog = new ExchangeVipDialog(mContext);
-        dialog.setListener(new ExchangeVipDialog.ExchangeVipDialogListener() {
-            @Override
-            public void onRechargeClick() {
-                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    titleRightPageType = TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
-                    return;
-                }
-                handleVipPayResult(1);
-                onShareStatis("充值", "");
-            }
-
-            @Override
-            public void onBuyClick() {
-                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 18);
-                } else {
-                    String vipCashierUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0";
-                    H5Navigator.openH5Page(CommonHadesH5Fragment.this.mContext, "不挂科会员", false, vipCashierUrl, true);
-                }
-
-                onShareStatis("付费", "");
-            }
-
-            @Override
-            public void onClose() {
-
-            }
-        });
+        dialog.setListener(new CommonHadesH5Fragment$22(this));
         dialog.show();
     }
 
@@ -799,18 +706,18 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeI(1048600, this, loginFrom) != null) {
             return;
         }
-        bridgeEvent.payHelper.notifyLoginChanged(getWebView());
+        bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
 
         if (loginFrom == 18) {
             bridgeEvent.checkVipAfterDelay(mContext);
         } else if (loginFrom == 9) {
-            bridgeEvent.payHelper.notifyLoginResult(getWebView(), "1");
+            bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
         } else if (loginFrom == 28) {
             if (mAgentWeb != null) {
                 AgentWebView.refreshCookie(jumpUrl);
             }
         } else if (loginFrom == 52) {
-            ServiceLocator.getInstance().getAppService().refreshVipInfo(mContext);
+            bridgeEvent.payHelper.refreshWebCookie(mContext, getWebView());
         }
     }
 
@@ -819,7 +726,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeV(65597, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startLoginForShare(mContext, 0x01, 0x14);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     private void handleVipPayResult(int loginType) {
@@ -832,12 +739,12 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             if (loginType == 1) {
                 mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl));
             } else {
-                H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+                H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             }
         } else if (loginType == 1) {
-            H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
+            H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
         } else {
-            H5Navigator.openH5Page(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+            H5Navigator.openCommonHadesWithDark(mContext, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
         }
     }
 
@@ -940,15 +847,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(65657, this, h5WebViewClient) != null) {
             return;
         }
-        h5WebViewClient.setWebViewTitleListener(new H5WebViewClient.WebViewTitleListener() {
-            @Override
-            public void onTitleChange(WebView webView, String title) {
-                setPageTitle(title);
-                if (onlineH5TitleRoot != null) {
-                    onlineH5TitleRoot.setTitleText(title);
-                }
-            }
-        });
+        h5WebViewClient.setWebViewTitleListener(new CommonHadesH5Fragment$8(this));
     }
 
     @Override
@@ -1013,7 +912,24 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.setRightShareIconShow(requestCommand, webView);
+                // The share icon takes the command's share fields; without the flag the right
+                // button is cleared.
+                if (requestCommand != null && requestCommand.showTitleRightShareIcon) {
+                    rightBtnResId = R.drawable.ic_right_share;
+                    if (!TextUtils.isEmpty(requestCommand.shareTitle)) {
+                        shareTitle = requestCommand.shareTitle;
+                    }
+                    if (!TextUtils.isEmpty(requestCommand.shareDes)) {
+                        shareDes = requestCommand.shareDes;
+                    }
+                    sharePicUrl = TextUtils.isEmpty(requestCommand.sharePicUrl) ? "" : requestCommand.sharePicUrl;
+                    if (!TextUtils.isEmpty(requestCommand.shareClickUrl)) {
+                        shareClickUrl = requestCommand.shareClickUrl;
+                    }
+                } else {
+                    rightBtnResId = -1;
+                }
+                onlineH5TitleRoot.setRightBtnRes(rightBtnResId);
             }
         });
     }
@@ -1043,8 +959,15 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.setRightNativeShareIconShow(command.title,
-                        command.imageUrl, command, webView);
+                if (command != null && !TextUtils.isEmpty(command.rightStr)) {
+                    onlineH5TitleRoot.setRightTitleText(command.rightStr);
+                    titleRightClickType = command.type;
+                    if (!TextUtils.isEmpty(command.jumpUrl)) {
+                        jumpUrl = command.jumpUrl;
+                    }
+                    mCallbackFun = command.callbackFun;
+                    mCallbackActionId = command.callbackActionId;
+                }
             }
         });
 
@@ -1059,7 +982,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onlineH5TitleRoot.clickRightButton(command);
+                headerBtnListener.onRightBtnClick();
             }
         });
     }
@@ -1070,26 +993,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
 
-        webView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        mDownX = event.getX();
-                        mDownY = event.getY();
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            isTouchIntercepted = isSwipeIntercepted(mDownX);
-                        }
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        mAgentWeb.anyEvent();
-                        break;
-                    default:
-                        break;
-                }
-                return webView.isConformStatus();
-            }
-        });
+        webView.setOnTouchListener(new CommonHadesH5Fragment$13(this));
     }
 
     @Override
@@ -1164,7 +1068,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if (payRequest != null && payRequest instanceof DocPayRequestInfo) {
-            BusinessServiceHub.getInstance().getAccountService().rePay(mContext, payRequest.getGoodsId(), payRequest.getGoodsType());
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareToWechat(mContext, payRequest.getGoodsId(), payRequest.getGoodsType());
         }
     }
 
@@ -1226,12 +1130,12 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             return;
         }
         if ("sendVoucher".equals(type)) {
-            BusinessServiceHub.getInstance().getAccountService().sendVoucher(mContext, new AccountNetCallback() {
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(mContext, new ResultCallback() {
                 @Override
-                public void onSuccess(int code, String msg, Object result) {
+                public void onSuccess(int code, Object result) {
                     JSONObject model = new JSONObject();
                     model.put("errno", code);
-                    model.put("msg", msg);
+                    model.put("msg", "");
                     model.put("data", result);
 
                     JSONObject command = JSONObject.parseObject(resultData);
@@ -1241,10 +1145,10 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 }
 
                 @Override
-                public void onFailed(int code, String msg, Object extra) {
+                public void onError(int code, Object extra) {
                     JSONObject model = new JSONObject();
                     model.put("errno", code);
-                    model.put("msg", msg);
+                    model.put("msg", "");
                     model.put("data", extra);
 
                     JSONObject command = JSONObject.parseObject(resultData);
@@ -1295,7 +1199,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
         if (mContext != null && !mContext.isFinishing()) {
             Activity secondActivity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(mContext, secondActivity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(mContext, secondActivity);
         }
     }
 
@@ -1322,7 +1226,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mContext, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         }
     }
 
@@ -1547,4 +1451,72 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         }
     }
 
+    // Accessors for the split-out seek bar, more-menu and header listeners.
+    public static View getFontSettingLayout(CommonHadesH5Fragment f) { return f.footerView; }
+    public static SeekBar getFontSizeSeekBar(CommonHadesH5Fragment f) { return f.fontSizeSeekBar; }
+    public static int getFontSizeProgress(CommonHadesH5Fragment f) { return f.fontSize; }
+    public static void setFontSizeProgress(CommonHadesH5Fragment f, int progress) { f.fontSize = progress; }
+    public static H5PayController getJsBridgeHolderForFontSize(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForShare(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForDayMode(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static H5PayController getJsBridgeHolderForNightMode(CommonHadesH5Fragment f) { return f.bridgeEvent; }
+    public static HadesWebview getWebViewForFontSize(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForMenuShare(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForMenuShareStat(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForDayMode(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForNightMode(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForBackCheck(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForCanGoBack(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForGoBack(CommonHadesH5Fragment f) { return f.webView; }
+    public static HadesWebview getWebViewForHeaderShareStat(CommonHadesH5Fragment f) { return f.webView; }
+    public static Activity getActivityForMenuShare(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Activity getActivityForHeaderShare(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Activity getActivityForTicketPage(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForMoreDialog(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForDialogOffsetX(CommonHadesH5Fragment f) { return f.mContext; }
+    public static Context getContextForDialogOffsetY(CommonHadesH5Fragment f) { return f.mContext; }
+    public static MenuMoreDialog getMoreDialog(CommonHadesH5Fragment f) { return f.moreMenuDialog; }
+    public static void setMoreDialog(CommonHadesH5Fragment f, MenuMoreDialog dialog) { f.moreMenuDialog = dialog; }
+    public static void prepareMoreDialog(CommonHadesH5Fragment f) {
+        if (f.moreMenuDialog != null && f.moreMenuDialog.isShowing()) {
+            f.moreMenuDialog.dismiss();
+        }
+    }
+    public static OnMoreMenuClickListener getMoreMenuClickListener(CommonHadesH5Fragment f) { return f.moreMenuClickListener; }
+    public static void showFontSettingLayout(CommonHadesH5Fragment f) { f.showMenu(); }
+    public static void statShareClick(CommonHadesH5Fragment f, int type, String url) { f.shareClickStatis(type, url); }
+    public static boolean isNightMode(CommonHadesH5Fragment f) { return f.isNightMode; }
+    public static void setNightMode(CommonHadesH5Fragment f, boolean nightMode) { f.isNightMode = nightMode; }
+    public static View getReaderContainer(CommonHadesH5Fragment f) { return f.footerSeekBar; }
+    public static CommonHadesH5HeaderView getHeaderView(CommonHadesH5Fragment f) { return f.onlineH5TitleRoot; }
+    public static boolean isBackInterceptEnabled(CommonHadesH5Fragment f) { return f.isSubjectPage; }
+    public static boolean interceptBackByH5(CommonHadesH5Fragment f) { return f.maybeShowSubjectTip(); }
+    public static boolean isErrorPageShowing(CommonHadesH5Fragment f) { return f.runPendingJs(); }
+    public static boolean isWebGoBackEnabled(CommonHadesH5Fragment f) { return !f.canBack; }
+    public static String getShareUrl(CommonHadesH5Fragment f) { return f.shareClickUrl; }
+    public static String getShareTitle(CommonHadesH5Fragment f) { return f.shareTitle; }
+    public static String getShareDescription(CommonHadesH5Fragment f) { return f.shareDes; }
+    public static String getShareSmallPicUrl(CommonHadesH5Fragment f) { return f.sharePicUrl; }
+    public static void handleVipPayResult(CommonHadesH5Fragment f, int resultCode) { f.handleVipPayResult(resultCode); }
+    public static String getCallbackFunTitle(CommonHadesH5Fragment f) { return f.mCallbackFun; }
+    public static boolean isInitializedOf(CommonHadesH5Fragment f) { return f.isInitialized; }
+    public static CommonHadesH5HeaderView fetchTitleRoot(CommonHadesH5Fragment f) { return f.onlineH5TitleRoot; }
+    public static Context fetchContext9(CommonHadesH5Fragment f) { return f.mContext; }
+    public static View fetchEmptyView5(CommonHadesH5Fragment f) { return f.emptyView; }
+    public static View fetchEmptyView6(CommonHadesH5Fragment f) { return f.emptyView; }
+    public static float getDownX(CommonHadesH5Fragment f) { return f.mDownX; }
+    public static float getDownY(CommonHadesH5Fragment f) { return f.mDownY; }
+    public static void setDownX(CommonHadesH5Fragment f, float x) { f.mDownX = x; }
+    public static void setDownY(CommonHadesH5Fragment f, float y) { f.mDownY = y; }
+    public static boolean isInterceptLocked(CommonHadesH5Fragment f) { return f.isTouchIntercepted; }
+    public static void setInterceptLocked(CommonHadesH5Fragment f, boolean locked) { f.isTouchIntercepted = locked; }
+    public static boolean isInScrollArea(CommonHadesH5Fragment f, float y) { return f.isSwipeIntercepted(y); }
+    public static ViewParent getLockedParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getVerticalParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getOutsideParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static ViewParent getLockingParent(CommonHadesH5Fragment f) { return f.webView.getParent(); }
+    public static void handleRightTextClick(CommonHadesH5Fragment f) {
+        f.sendHeaderClickLog();
+        f.onTitleRightClick();
+    }
 }
