@@ -40,22 +40,22 @@ public class BDReaderActivity$15 implements PhoneStateManager.OnPhoneStateChange
             if (str.equals("android.intent.action.TIME_TICK")) {
                 // The time is stored first and then read back, so the activity view and the pager
                 // adapter show the same value.
-                BDReaderActivity.setLastTime(this.this$0, phoneStateModel.getTime());
+                BDReaderActivity.setLastTime(this.this$0, phoneStateModel.getTimeValue());
                 BDReaderActivity bDReaderActivity = this.this$0;
                 BDReaderActivity.refreshTimeView(bDReaderActivity, BDReaderActivity.getLastTime(bDReaderActivity));
                 // The adapter may not exist yet. In that case only the activity's own view is
                 // updated.
                 if (BDReaderActivity.getViewPagerAdapter(this.this$0) != null) {
-                    BDReaderActivity.getViewPagerAdapter(this.this$0).updateTime(BDReaderActivity.getLastTime(this.this$0));
+                    BDReaderActivity.getViewPagerAdapter(this.this$0).setReaderTime(BDReaderActivity.getLastTime(this.this$0));
                 }
             } else if (str.equals("android.intent.action.BATTERY_CHANGED")) {
                 // Battery follows the same order: store the level, refresh the activity view, then
                 // update the adapter if one is present.
-                BDReaderActivity.setBatteryLevel(this.this$0, phoneStateModel.getBatteryLevel());
+                BDReaderActivity.setBatteryLevel(this.this$0, phoneStateModel.getBatteryValue());
                 BDReaderActivity bDReaderActivity2 = this.this$0;
                 BDReaderActivity.refreshBatteryView(bDReaderActivity2, BDReaderActivity.getBatteryLevel(bDReaderActivity2));
                 if (BDReaderActivity.getViewPagerAdapter(this.this$0) != null) {
-                    BDReaderActivity.getViewPagerAdapter(this.this$0).updateBattery(BDReaderActivity.getBatteryLevel(this.this$0));
+                    BDReaderActivity.getViewPagerAdapter(this.this$0).setBatteryLevel(BDReaderActivity.getBatteryLevel(this.this$0));
                 }
             }
         }

@@ -58,8 +58,8 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // Both the static event listener and mWkBook must be present, otherwise the directory
             // click is dropped.
-            if (BDReaderActivity.getReaderEventListener() != null && this.this$0.mWkBook != null) {
-                IReaderEventListener listener = BDReaderActivity.getReaderEventListener();
+            if (BDReaderActivity.getIReaderEventListener() != null && this.this$0.mWkBook != null) {
+                IReaderEventListener listener = BDReaderActivity.getIReaderEventListener();
                 BDReaderActivity bDReaderActivity = this.this$0;
                 listener.onDirClick(bDReaderActivity, bDReaderActivity.mWkBook.mUri);
             }
@@ -84,8 +84,8 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048580, this) == null) {
             // Share is dropped when no static event listener is set.
-            if (BDReaderActivity.getReaderEventListener() != null) {
-                BDReaderActivity.getReaderEventListener().onShareClick(this.this$0);
+            if (BDReaderActivity.shareEventListener != null) {
+                BDReaderActivity.shareEventListener.onShareClick(this.this$0);
             }
         }
     }

@@ -39,8 +39,8 @@ public class BDReaderActivity$2$2 implements Runnable {
             // History is saved first, so onLoadToEnd is called only after the save has run.
             this.this$1.this$0.onSaveHistory();
             // With no reader event listener registered, only the history save happens.
-            if (BDReaderActivity.getReaderEventListener() != null) {
-                BDReaderActivity.getReaderEventListener().onLoadToEnd(this.this$1.this$0);
+            if (BDReaderActivity.getIReaderEventListener() != null) {
+                BDReaderActivity.getIReaderEventListener().onLoadToEnd(this.this$1.this$0);
             }
             return;
         }

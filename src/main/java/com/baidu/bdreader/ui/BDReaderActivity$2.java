@@ -40,7 +40,7 @@ public class BDReaderActivity$2 implements PullToRefreshBase.OnRefreshListener<S
         if (interceptable == null || interceptable.invokeL(1048576, this, pullToRefreshBase) == null) {
             // With no event listener, onLoadToStart defaults to true and the reader closes. A
             // listener returning false keeps it open.
-            boolean onLoadToStart = BDReaderActivity.getReaderEventListener() != null ? BDReaderActivity.getReaderEventListener().onLoadToStart(this.this$0) : true;
+            boolean onLoadToStart = BDReaderActivity.getIReaderEventListener() != null ? BDReaderActivity.getIReaderEventListener().onLoadToStart(this.this$0) : true;
             if (onLoadToStart && this.this$0.mViewPager != null) {
                 // The close runs 500 ms later on the pager's message queue, not inside this
                 // callback. Nothing is posted when mViewPager is null.

@@ -177,7 +177,7 @@ public class BDReaderActivity$20 implements OnCoreInputListener {
     }
 
     @Override // com.baidu.bdlayout.api.core.listener.OnCoreInputListener
-    public void onPageUpdated(PageEntity pageEntity) {
+    public void onPageEntity(PageEntity pageEntity) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, pageEntity) == null) {
             return;

@@ -26,7 +26,6 @@ import com.baidu.bdlayout.event.EventHandler2;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.file.Stopwatch;
-import com.baidu.bdlayout.engine.font.LayoutFontManager;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.BookStatusEntity;
 import com.baidu.bdlayout.layout.entity.LayoutEventType;
@@ -146,9 +145,8 @@ public class BDReaderActivity extends Activity
     public static OnEpubContentListener epubContentListener;
     public static IReaderMenuEventListener menuEventListener;
 
-    public BDReaderMenuInterface.OnHeaderMenuClickListener headerMenuClickListener = new BDReaderMenuInterface.OnHeaderMenuClickListener() {
+    public BDReaderMenuInterface.OnHeaderMenuClickListener headerMenuClickListener = new BackClickListener(this) {
 
-        @Override
         public void onHeaderMenuClick(int index) {
             // Index 3 calls the image callback and then the bookshelf callback, in that order.
             // Index 1 saves progress and reopens. Any other index does nothing.
@@ -178,20 +176,17 @@ public class BDReaderActivity extends Activity
         }
     };
 
-    public BDReaderMenuInterface.OnMenuClickListener menuClickListener = new BDReaderMenuInterface.OnMenuClickListener() {
-        @Override
+    public BDReaderMenuInterface.OnMenuClickListener menuClickListener = new BDReaderActivity$16(this) {
         public void onMenuClick(int type) {
             showMenuDialog();
         }
     };
 
-    public BDReaderMenuInterface.OnSettingChangedListener settingChangedListener = new BDReaderMenuInterface.OnSettingChangedListener() {
-        @Override
+    public BDReaderMenuInterface.OnSettingChangedListener settingChangedListener = new BDReaderActivity$17(this) {
         public void onNightModeChanged(boolean isNight) {
             setNight(isNight);
         }
 
-        @Override
         public void onFontSizeChanged(int index) {
             // Indexes past the last font size, getFontSizeCount() - 1, are ignored.
             if (index <= getMaxFontSizeIndex()) {
@@ -200,8 +195,7 @@ public class BDReaderActivity extends Activity
         }
     };
 
-    public BDReaderMenuInterface.onBDReaderMenuListener menuListener = new BDReaderMenuInterface.onBDReaderMenuListener() {
-        @Override
+    public BDReaderMenuInterface.onBDReaderMenuListener menuListener = new BDReaderActivity$18(this) {
         public void onMenuHide() {
             if (menuContainer != null) {
                 menuContainer.setVisibility(View.GONE);
@@ -218,8 +212,7 @@ public class BDReaderActivity extends Activity
         }
     };
 
-    public OnCoreInputListener coreInputListener = new OnCoreInputListener() {
-        @Override
+    public OnCoreInputListener coreInputListener = new BDReaderActivity$20(this) {
         public void onDrawResource(String resourceKey, Hashtable<Object, Object> data) {
             drawResource(resourceKey, data);
         }
@@ -270,7 +263,7 @@ public class BDReaderActivity extends Activity
     public static void initBookActivity(Context context) {
         // 初始化字体
         String fontsPath = context.getFilesDir() + File.separator + "true_type_fonts";
-        LayoutFontManager.getInstance().loadFonts(fontsPath,
+        com.baidu.bdlayout.font2.FontManager.getInstance().loadFonts(fontsPath,
                 FontManager.getInstance().getNormalTypeface(),
                 FontManager.getInstance().getBoldTypeface());
         Intent intent = new Intent(context, BDReaderActivity.class);
@@ -429,22 +422,20 @@ public class BDReaderActivity extends Activity
     }
 
     // 阅读器翻页监听器
-    public BDReaderViewPagerHelper.IViewPagerListener viewPagerListener = new BDReaderViewPagerHelper.IViewPagerListener() {
+    public BDReaderViewPagerHelper.IViewPagerListener viewPagerListener = new BDReaderActivity$12(this) {
 
-        @Override
         public void onAutoRead(boolean autoRead) {
             if (bdReaderMenu != null) {
                 if (autoRead) {
                     bdReaderMenu.hide();
                     menuContainer.setVisibility(View.GONE);
                 } else {
-                    bdReaderMenu.show();
+                    bdReaderMenu.show(menuContainer);
                     menuContainer.setVisibility(View.VISIBLE);
                 }
             }
         }
 
-        @Override
         public void onCategoryClick(WKBookmark sender) {
             if (sender != null && layoutManager != null) {
                 layoutManager.gotoBookmark(sender);
@@ -454,7 +445,6 @@ public class BDReaderActivity extends Activity
             }
         }
 
-        @Override
         public void onBuyClick(int indexOf) {
             if (indexOf == 0) {
                 LogUtils2.e("miaoping", "miaoping onBuyClick");
@@ -472,8 +462,7 @@ public class BDReaderActivity extends Activity
     public long mLastTime = System.currentTimeMillis();
     public float batteryLevel = 0;
     public PhoneStateManager phoneStateManager;
-    public PhoneStateManager.OnPhoneStateChangedListener phoneStateListener = new PhoneStateManager.OnPhoneStateChangedListener() {
-        @Override
+    public PhoneStateManager.OnPhoneStateChangedListener phoneStateListener = new BDReaderActivity$15(this) {
         public void onTimeChanged(long time) {
             refreshReaderTimeView(time);
             if (viewPagerAdapter != null) {
@@ -482,7 +471,6 @@ public class BDReaderActivity extends Activity
             mLastTime = time;
         }
 
-        @Override
         public void onBatteryChanged(float level) {
             refreshReaderBatteryView(level);
             if (viewPagerAdapter != null) {
@@ -786,7 +774,7 @@ public class BDReaderActivity extends Activity
      * set them again before the next openBook.
      */
     public void release() {
-        BusinessServiceHub.getInstance().getBookOperationService().release();
+        BusinessServiceHub.getInstance().getBookOperationService().releaseActivity(this);
         if (LayoutFacade.getInstance().getCoreListeners() != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener = null;
@@ -1928,7 +1916,7 @@ public class BDReaderActivity extends Activity
                 public void run() {
                     menuContainer.setVisibility(View.VISIBLE);
                     menuContainer.bringToFront();
-                    menu.show();
+                    menu.show(menuContainer);
                 }
             });
         }
@@ -2071,7 +2059,7 @@ public class BDReaderActivity extends Activity
     }
 
     private int getMaxFontSizeIndex() {
-        return ReaderThemeManager.getFontSizeCount() - 1;
+        return ReaderThemeManager.colorCount() - 1;
     }
 
     /**
@@ -2379,12 +2367,7 @@ public class BDReaderActivity extends Activity
             // A book without an entity sends an empty publish type.
             String publishType = bookEntity == null ? "" : bookEntity.pmBookPublishType;
             BottomAdManager.getInstance().preloadingBottomAD(this, bookId, publishType,
-                    new BottomAdManager.IBottomADListener() {
-                        @Override
-                        public void onPreLoadingFinished() {
-                            bottomAdPending = true;
-                        }
-                    });
+                    new BDReaderActivity$11(this));
         }
     }
 
@@ -2531,7 +2514,7 @@ public class BDReaderActivity extends Activity
             public void onHandleResultListener(Object o) {
                 // The first element of the result list replaces the book id.
                 if (mWkBook != null && o != null && ((List) o).size() > 0) {
-                    mWkBook.setmBookId(((List) o).get(0).toString());
+                    mWkBook.mBookId = ((List) o).get(0).toString();
                 }
             }
         });
@@ -2789,5 +2772,37 @@ public class BDReaderActivity extends Activity
 
     public static void setBottomAdPending(BDReaderActivity activity, boolean pending) {
         activity.bottomAdPending = pending;
+    }
+
+    public static void applyNightMode(BDReaderActivity activity, boolean isNight) {
+        activity.setNight(isNight);
+    }
+
+    public static int queryMaxFontSizeIndex(BDReaderActivity activity) {
+        return activity.getMaxFontSizeIndex();
+    }
+
+    public static void updateReminderVisibility(BDReaderActivity activity) {
+        activity.setReaderReminderVisibility();
+    }
+
+    public static boolean reopenBook(BDReaderActivity activity, boolean layout) {
+        return activity.reopen(layout);
+    }
+
+    public static void refreshTimeView(BDReaderActivity activity, long time) {
+        activity.refreshReaderTimeView(time);
+    }
+
+    public static void refreshBatteryView(BDReaderActivity activity, float level) {
+        activity.refreshReaderBatteryView(level);
+    }
+
+    // 菜单弹出时通知排版监听方
+    public static void notifyLayoutChanged(BDReaderActivity activity) {
+        if (LayoutFacade.getInstance().uiListeners != null
+                && LayoutFacade.getInstance().uiListeners.bookLayoutListener != null) {
+            LayoutFacade.getInstance().uiListeners.bookLayoutListener.onLayoutChanged();
+        }
     }
 }

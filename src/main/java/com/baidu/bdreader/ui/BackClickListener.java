@@ -14,8 +14,8 @@ public class BackClickListener implements BDReaderMenuInterface.OnHeaderMenuClic
     @Override
     public void onBackClick() {
         activity.hideProgressBar();
-        if (BDReaderActivity.getOnHeaderMenuClickListener() != null) {
-            BDReaderActivity.getOnHeaderMenuClickListener().onBackClick();
+        if (BDReaderActivity.menuEventListener != null) {
+            BDReaderActivity.menuEventListener.onBackClick();
         } else {
             activity.finish();
         }
