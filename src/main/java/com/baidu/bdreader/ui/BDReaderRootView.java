@@ -878,9 +878,9 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             @Override
             public void run() {
 
-                if (BDReaderActivity.getIReaderGalleryListener() != null) {
+                if (BDReaderActivity.getIResourceListener() != null) {
                     // 触发事件，跳转到图集详情页
-                    BDReaderActivity.getIReaderGalleryListener().onGalleryPic(
+                    BDReaderActivity.getIResourceListener().onGalleryClick(cmdRectIndex,
                             parseData(cmdRectIndex, data)[0]);
                 }
             }

@@ -3,7 +3,7 @@ package com.baidu.bdreader.ui.listener;
 import android.graphics.Rect;
 import android.widget.ImageView;
 
-import com.baidu.bdlayout.layout.jni.CodeButton;
+import com.baidu.bdlayout.layout.jni.NativeLayoutEngine;
 import com.baidu.bdreader.ui.BDReaderActivity;
 
 /**
@@ -11,7 +11,7 @@ import com.baidu.bdreader.ui.BDReaderActivity;
  * onImageBefore on load start and onImageFail on failure.
  */
 public interface IResourceListener {
-    void onCodeButtonClick(BDReaderActivity activity, int i, int j, CodeButton cButton, Rect rect, int k, String str);
+    void onCodeButtonClick(BDReaderActivity activity, int i, int j, NativeLayoutEngine cButton, Rect rect, int k, String str);
 
     void onGalleryClick(int i, String str);
 
