@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.baidu.bdlayout.core.util.StringUtil;
+import com.baidu.bdlayout.file.StringUtils2;
 import com.baidu.bdlayout.layout.jni.NativeLayoutEngine;
 import com.baidu.bdreader.ui.BDReaderActivity;
 import com.baidu.bdreader.ui.listener.IResourceListener;
@@ -98,12 +98,12 @@ public class ReaderController$1 implements IResourceListener {
         // The sign is the md5 of the reversed book id, the page number, "1" and a fixed suffix,
         // joined by underscores. For example, id "abc" on page 3 hashes "cba_3_1_" followed by the
         // suffix.
-        commonParamsMap.put("sign", HashUtils.md5(StringUtil.strrev(ReaderController.bookEntityOf(this.controller).pmBookId) + "_" + i + "_1_SIGN_SALT_PLACEHOLDER"));
+        commonParamsMap.put("sign", HashUtils.md5(StringUtils2.strrev(ReaderController.bookEntityOf(this.controller).pmBookId) + "_" + i + "_1_SIGN_SALT_PLACEHOLDER"));
         String url = ApiUrls.Urls.chapterViewUrl + ApkFileUtils.mapToQuery(commonParamsMap) + "&bos=1";
         // The download starts only when pmBookPath gave a target file and a content loader exists.
         // The URL is returned either way.
         if (!(file == null || ReaderController.contentLoaderOf(this.controller) == null)) {
-            ReaderController.contentLoaderOf(this.controller).downloadFile(url, file, false);
+            ReaderController.contentLoaderOf(this.controller).downloadImage(url, file, false);
         }
         return url;
     }

@@ -129,8 +129,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public static ReaderController instance = new ReaderController();
     public boolean isLoadingCatalog = false;
 
-    public IResourceListener resourceListener = new IResourceListener() {
-    };
+    public IResourceListener resourceListener = new ReaderController$1(this);
     public IReaderMenuEventListener menuEventListener = new ReaderController$3(this);
 
     @Retention(RetentionPolicy.SOURCE)

@@ -710,6 +710,10 @@ public class BookLayoutManager extends EventHost {
         return mRenderEngine.getPageFrame(screenIndex - mLdfStartScreen);
     }
 
+    public NativeLayoutEngine getRenderEngine() {
+        return mRenderEngine;
+    }
+
     /**
      * Screens paged before the first paged file, taken from the full index.
      */

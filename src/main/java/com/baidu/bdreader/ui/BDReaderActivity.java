@@ -774,7 +774,7 @@ public class BDReaderActivity extends Activity
      * set them again before the next openBook.
      */
     public void release() {
-        BusinessServiceHub.getInstance().getBookOperationService().releaseActivity(this);
+        BusinessServiceHub.getInstance().getBookOperationService().refreshAll();
         if (LayoutFacade.getInstance().getCoreListeners() != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener = null;

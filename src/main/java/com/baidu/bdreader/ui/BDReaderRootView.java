@@ -793,7 +793,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
         }
 
         ImageLoader2.getInstance().loadBitmap(mContext, picUrl,
-                new SingleBitmapLoadListener2(resView.getImageView(), resView,
+                new BDReaderRootView$9(this, resView.getImageView(), resView,
                         pic_align, height, width));
     }
 
@@ -910,7 +910,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             int width, int height) {
 
         ImageLoader2.getInstance().loadBitmap(mContext, picUrl,
-                new SingleBitmapLoadListener2(resView.getImageView(), resView));
+                new BDReaderRootView$11(this, resView.getImageView(), resView));
     }
 
     /**
@@ -959,8 +959,10 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
 
                 // 显示批注气泡框
                 if (annotationCardView != null) {
-                    annotationCardView.showAnnotationCardView(iv, data, noteId,
-                            extra);
+                    int[] location = new int[2];
+                    iv.getImageView().getLocationInWindow(location);
+                    annotationCardView.showOrHide(location[0], location[1], iv.getImageView().getWidth(),
+                            iv.getImageView().getHeight(), data, noteId, extra, ReaderFlags.isNightMode);
                 }
             }
         });
@@ -1025,9 +1027,9 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             @Override
             public void onClick(View v) {
 
-                if (BDReaderActivity.getIReaderCodeListener() != null) {
-                    BDReaderActivity.getIReaderCodeListener().onOpenCode(
-                            cmdRectIndex, data);
+                if (BDReaderActivity.getIResourceListener() != null && mContext instanceof BDReaderActivity) {
+                    BDReaderActivity.getIResourceListener().onCodeButtonClick((BDReaderActivity) mContext,
+                            rect.left, rect.top, layoutManager.getRenderEngine(), rect, cmdRectIndex, data);
                 }
             }
         });
@@ -1089,9 +1091,9 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
 
             @Override
             public void onClick(View v) {
-                if (BDReaderActivity.getIReaderCodeListener() != null) {
-                    BDReaderActivity.getIReaderCodeListener().onOpenCode(
-                            cmdRectIndex, data);
+                if (BDReaderActivity.getIResourceListener() != null && mContext instanceof BDReaderActivity) {
+                    BDReaderActivity.getIResourceListener().onCodeButtonClick((BDReaderActivity) mContext,
+                            rect.left, rect.top, layoutManager.getRenderEngine(), rect, cmdRectIndex, data);
                 }
             }
         });
@@ -1165,17 +1167,8 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             @Override
             public void run() {
 
-                if (BDReaderActivity.getIReaderUrlListener() != null) {
-                    // mScreenIndex is read when the touch happens, not when the link was bound.
-                    // After resetScreenIndex the listener therefore gets the shifted index.
-                    BDReaderActivity
-                            .getIReaderUrlListener()
-                            .onDown(type, id,
-                                    Long.valueOf(
-                                            mScreenIndex + "")
-                                            .longValue(),
-                                    data);
-                }
+                // 按下时高亮同一链接的所有点击区域
+                iv.changeColor(type, 0.2f, data, id, resourceViews);
             }
         });
 
@@ -1184,15 +1177,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             @Override
             public void run() {
 
-                if (BDReaderActivity.getIReaderUrlListener() != null) {
-                    BDReaderActivity
-                            .getIReaderUrlListener()
-                            .onCancel(type, id,
-                                    Long.valueOf(
-                                            mScreenIndex + "")
-                                            .longValue(),
-                                    data);
-                }
+                iv.changeColor(type, 0.0f, data, id, resourceViews);
             }
         });
 
@@ -1200,14 +1185,9 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
 
             @Override
             public void run() {
-                if (BDReaderActivity.getIReaderUrlListener() != null) {
-                    BDReaderActivity
-                            .getIReaderUrlListener()
-                            .onUp(type, id,
-                                    Long.valueOf(
-                                            mScreenIndex + "")
-                                            .longValue(),
-                                    data);
+                iv.changeColor(type, 0.0f, data, id, resourceViews);
+                if (BDReaderActivity.getIResourceListener() != null && mContext instanceof BDReaderActivity) {
+                    BDReaderActivity.getIResourceListener().onHrefButtonClick((BDReaderActivity) mContext, data);
                 }
             }
         });
@@ -1348,7 +1328,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             }
 
             ImageLoader2.getInstance().loadBitmap(mContext, src,
-                    new SingleBitmapLoadListener2(iv.getImageView(), iv));
+                    new BDReaderRootView$6(this, iv.getImageView(), iv));
             // The cover goes to child index 0 so page resources added later draw above it.
             mEditRelativeLayout.addView(iv, 0);
 

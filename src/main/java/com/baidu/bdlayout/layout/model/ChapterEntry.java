@@ -14,6 +14,7 @@ public class ChapterEntry {
     public int freePage;
     public String href;
     public String fileName;
+    public int tx, ty; // 购买页的文件位置（文件序号、段落起点）
 
     public ChapterEntry() {
         id = 0;

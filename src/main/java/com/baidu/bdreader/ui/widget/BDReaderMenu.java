@@ -160,7 +160,7 @@ public class BDReaderMenu extends FrameLayout implements View.OnClickListener,
         // label reads "add to bookshelf". With no book entity, the default layout stays.
         BookEntity bookEntity = ReaderController.getInstance().getBookEntity();
         if (bookEntity != null) {
-            boolean isContainBook = BusinessServiceHub.getInstance().getBookOperationService().isInBookShelf(bookEntity.pmBookId);
+            boolean isContainBook = BusinessServiceHub.getInstance().getBookOperationService().isBookDownloaded(bookEntity.pmBookId);
             if (isContainBook) {
                 bookBgImage.setVisibility(View.GONE);
                 bookDetailImage.setVisibility(View.VISIBLE);

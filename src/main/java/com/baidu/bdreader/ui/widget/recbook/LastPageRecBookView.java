@@ -48,7 +48,7 @@ public class LastPageRecBookView extends RelativeLayout implements OnItemClickLi
     /**
      * Every share icon download writes the file name share_icon.png into this directory.
      */
-    public static String shareIconDir = ReaderSettings.DOWNLOAD_DIR;
+    public static String shareIconDir = ReaderSettings.downloadDir;
 
     public RelativeLayout recLayout;
 
@@ -222,7 +222,7 @@ public class LastPageRecBookView extends RelativeLayout implements OnItemClickLi
     @Override
     public void onItemClick(String bookId) {
         if (getContext() != null) {
-            BusinessServiceHub.getInstance().getBookOperationService().openBook(bookId, "read");
+            BusinessServiceHub.getInstance().getBookOperationService().saveBookProgress(bookId, "read");
         }
     }
 

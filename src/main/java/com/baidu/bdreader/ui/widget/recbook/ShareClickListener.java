@@ -46,14 +46,14 @@ public class ShareClickListener implements View.OnClickListener {
             // QZone and QQ share at once, passing the cover as a URL in imageUrl instead of a
             // downloaded file.
             shareInfo.title = LastPageRecBookView.getBook(owner).pmBookName;
-            shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(owner).pmBookId;
+            shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(owner).pmBookId;
             shareInfo.imageUrl = LastPageRecBookView.getBook(owner).pmBookSmallPic;
             shareInfo.summary = LastPageRecBookView.getBook(owner).pmBookSummary;
             shareInfo.shareType = 1;
             ShareManager.getInstance().share(2, shareInfo, LastPageRecBookView.getActivity(owner));
         } else if (id == R.id.ic_qq_share) {
             shareInfo.title = LastPageRecBookView.getBook(owner).pmBookName;
-            shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(owner).pmBookId;
+            shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(owner).pmBookId;
             shareInfo.summary = LastPageRecBookView.getBook(owner).pmBookSummary;
             shareInfo.imageUrl = LastPageRecBookView.getBook(owner).pmBookSmallPic;
             shareInfo.shareType = 1;

@@ -22,7 +22,7 @@ public class ShareWechatCallback extends BaseStringCallback {
     @Override
     public void onSuccess(String filePath) {
         shareInfo.title = LastPageRecBookView.getBook(listener.owner).pmBookName;
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         // On success, extraText carries the local path of the downloaded icon.
         shareInfo.extraText = filePath;
         shareInfo.summary = LastPageRecBookView.getBook(listener.owner).pmBookSummary;
@@ -36,7 +36,7 @@ public class ShareWechatCallback extends BaseStringCallback {
         // extraText.
         super.onFailure(errorCode, errMsg);
         shareInfo.title = LastPageRecBookView.getBook(listener.owner).pmBookName;
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         shareInfo.extraText = "";
         shareInfo.summary = LastPageRecBookView.getBook(listener.owner).pmBookSummary;
         shareInfo.shareType = 1;

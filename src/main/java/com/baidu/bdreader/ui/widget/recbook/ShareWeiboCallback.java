@@ -25,16 +25,16 @@ public class ShareWeiboCallback extends BaseStringCallback {
     public void onSuccess(String filePath) {
         // The format arguments are the book name, then the detail URL. For example, pmBookId 42
         // gives SHARE_DETAIL_URL + "&docid=42".
-        shareInfo.title = String.format(listener.owner.getContext().getString(R.string.sns_share_pro_weibo), LastPageRecBookView.getBook(listener.owner).pmBookName, ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId);
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.title = String.format(listener.owner.getContext().getString(R.string.sns_share_pro_weibo), LastPageRecBookView.getBook(listener.owner).pmBookName, ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId);
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         shareInfo.imageLocalPath = filePath;
         ShareManager.getInstance().share(4, shareInfo, LastPageRecBookView.getActivity(listener.owner));
     }
 
     @Override
     public void onFailure(int errorCode, String errMsg) {
-        shareInfo.title = String.format(listener.owner.getContext().getString(R.string.sns_share_pro_weibo), LastPageRecBookView.getBook(listener.owner).pmBookName, ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId);
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.title = String.format(listener.owner.getContext().getString(R.string.sns_share_pro_weibo), LastPageRecBookView.getBook(listener.owner).pmBookName, ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId);
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         // When the download fails the share still goes out, with an empty local image path.
         shareInfo.imageLocalPath = "";
         ShareManager.getInstance().share(4, shareInfo, LastPageRecBookView.getActivity(listener.owner));

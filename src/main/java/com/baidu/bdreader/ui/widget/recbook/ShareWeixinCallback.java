@@ -22,7 +22,7 @@ public class ShareWeixinCallback extends BaseStringCallback {
     @Override
     public void onSuccess(String filePath) {
         shareInfo.title = LastPageRecBookView.getBook(listener.owner).pmBookName;
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         // On success, extraText carries the local path of the downloaded icon. On failure it is
         // empty.
         shareInfo.extraText = filePath;
@@ -34,7 +34,7 @@ public class ShareWeixinCallback extends BaseStringCallback {
     @Override
     public void onFailure(int errorCode, String errMsg) {
         shareInfo.title = LastPageRecBookView.getBook(listener.owner).pmBookName;
-        shareInfo.targetUrl = ShareUrls.SHARE_DETAIL_URL + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
+        shareInfo.targetUrl = ShareUrls.shareDetailUrl + "&docid=" + LastPageRecBookView.getBook(listener.owner).pmBookId;
         shareInfo.extraText = "";
         shareInfo.summary = LastPageRecBookView.getBook(listener.owner).pmBookSummary;
         shareInfo.shareType = 0;
