@@ -197,7 +197,7 @@ public class ReaderController$1 implements IResourceListener {
     public void onHrefButtonClick(BDReaderActivity bDReaderActivity, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048580, this, bDReaderActivity, str) == null) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openLink(bDReaderActivity, str);
+            BusinessServiceHub.getInstance().getWenkuRouter().openLink(bDReaderActivity, "", str);
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.bdreader.controller;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.bdlayout.core.util.ScreenUtil;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdreader.helper.BookOpenHelper;
 import com.baidu.bdreader.model.BookContentLoader;
@@ -72,13 +72,13 @@ public class ReaderController$5 implements Runnable {
             BDReaderActivity.setReaderGoToBuyPageListener(this.controller);
             BDReaderActivity.setReaderGoToRecommandPageListener(this.controller);
             BDReaderActivity.setReaderGoToEnginePageListener(this.controller);
-            BDReaderActivity.setIsHoleScreenPhone(ScreenUtil.isNotchScreen(ServiceLocator.getInstance().getAppService().getAppContext()));
+            BDReaderActivity.setIsHoleScreenPhone(ScreenUtils2.isNotchScreen(ServiceLocator.getInstance().getAppService().getAppContext()));
             if (BDReaderActivity.isHoleScreen) {
                 // The hole size pairs notchSize[0] with the status bar height. For example, a
                 // notch reported as {80, 40} with a 72 px status bar gives {80, 72}. A null or
                 // empty notch array falls back to 0 for the first value.
-                int statusBarHeight = ScreenUtil.getStatusBarHeight(this.context);
-                int[] notchSize = ScreenUtil.getNotchSize(this.context);
+                int statusBarHeight = ScreenUtils2.getStatusBarHeight(this.context);
+                int[] notchSize = ScreenUtils2.getNotchSize(this.context);
                 if (notchSize == null || notchSize.length < 1) {
                     notchSize = new int[]{0, 0};
                 }

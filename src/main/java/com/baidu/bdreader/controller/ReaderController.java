@@ -254,7 +254,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                 mBookEntity = bookEntity;
 
                 Intent intent = new Intent(context, BDReaderActivity.class);
-                intent.putExtra("uri", wkBook.bookPath);
+                intent.putExtra("uri", wkBook.mUri);
                 //阅读器初始化一个WKBook
                 intent.putExtra("book", wkBook);
                 //把自己定制的Book塞到里面
@@ -368,7 +368,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
      * Returns true only when the url has a pending list and this index is no longer in it. With no
      * list for the url, the answer is false.
      */
-    @Override
     public boolean onCheckFileDownloadFailed(String url, int fileIndex) {
         List<Integer> pendingList = pendingFileIndexes.get(url);
         if (pendingList != null) {
@@ -663,12 +662,10 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         activity.setBDReaderMenu(bdReaderMenu);
         BusinessServiceHub.getInstance().getBookOperationService().startActivity(activity);
 
-        ShareManager.getInstance().setCallback(new ShareMenuListener.ShareCallback() {
-            @Override
+        ShareManager.getInstance().setCallback(new ReaderController$8(this) {
             public void onSuccess(int platform) {
             }
 
-            @Override
             public void onFailed() {
 
             }
@@ -1020,14 +1017,12 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         // may be gone by then.
         BDReaderActivity tempActivity = activity;
         tempActivity.getBDReaderMenu().showMask(true);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(tempActivity, 8, book, new ShareMenuListener.ShareCallback() {
-            @Override
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(tempActivity, 8, book, new ReaderController$10(this, tempActivity) {
             public void onSuccess(int shareType) {
                 if (getActivity() != null)
                     getActivity().getBDReaderMenu().showMask(false);
             }
 
-            @Override
             public void onFailed() {
                 if (getActivity() != null)
                     getActivity().getBDReaderMenu().showMask(false);
@@ -1072,7 +1067,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         }
     }
 
-    @Override
     public void onShowToast(Activity activity, CharSequence info, boolean isLong) {
         // Always short, whatever isLong says.
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), info.toString());
@@ -1090,7 +1084,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         });
     }
 
-    @Override
     public String onReadUid() {
         return ServiceLocator.getInstance().getAccountService().getUid();
     }
@@ -1232,7 +1225,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         return true;
     }
 
-    @Override
     public void onLockEngineBook() {
     }
 
@@ -1244,7 +1236,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void onReadDestroy(Activity activity) {
     }
 
-    @Override
     public void onSyncToCloud() {
     }
 

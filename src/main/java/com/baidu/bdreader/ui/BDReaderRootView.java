@@ -1921,6 +1921,10 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
         }
     }
 
+    public static Context getReaderContext(BDReaderRootView rootView) {
+        return rootView.mContext;
+    }
+
     public static BDReaderBodyView getPreDrawView(BDReaderRootView rootView) {
         return rootView.bodyView;
     }
