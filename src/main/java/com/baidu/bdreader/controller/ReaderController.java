@@ -28,6 +28,7 @@ import com.baidu.bdreader.model.BDJsonContentPreLoadModel;
 import com.baidu.bdreader.model.BookContentLoader;
 import com.baidu.bdreader.model.ModelTypeUtil;
 import com.baidu.bdreader.model.entity.BdjsonDownloadRequestEntity;
+import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.bdreader.ui.BDReaderActivity;
 import com.baidu.bdreader.ui.listener.IReaderEventListener;
 import com.baidu.bdreader.ui.listener.IReaderGoToBuyPageListener;
@@ -452,51 +453,50 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
 
             // Asks the preload cache, keyed "bookId_version", first. A null result, an error or a
             // cancel all fall back to the regular content download.
-            BDJsonContentPreLoadModel.getInstance().getBdJson(mBookEntity.pmBookId + "_" +
-                    mBookEntity.pmNewestVersion, pn, new BDJsonContentPreLoadModel.OnGetBdJsonListener()
+            BDJsonContentPreLoadModel.getInstance().requestPage(mBookEntity.pmBookId + "_" +
+                    mBookEntity.pmNewestVersion, pn, new Callback2()
             {
                 @Override
-                public void onComplete(Object o) {
-                    Map<String,Object> downloadData = (Map<String,Object>) o;
-                    if (null == downloadData) {
+                public void onSuccess(int type, Object o) {
+                    // The preloaded page hands back its local file path.
+                    String filePath = (String) o;
+                    if (null == filePath) {
                         doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet
                                 , pn, lackList);
                     } else {
-                        // The cached entry supplies its local file under the "filePath" key.
-                        preparedFiles.get(url).put(fileIndex, (String) downloadData.get("filePath"));
-                        getActivity().filePrepared(url, (String) downloadData.get("filePath"),
+                        preparedFiles.get(url).put(fileIndex, filePath);
+                        getActivity().filePrepared(url, filePath,
                                 fileIndex, fileMD5);
                     }
                 }
 
                 @Override
-                public void onError(Object o) {
+                public void onError(int type, Object o) {
                     doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet,
                             pn, lackList);
                 }
 
-                @Override
                 public void onCancel(Object o) {
                     doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet,
                             pn, lackList);
                 }
 
                 private void doDefaltGeneralDownload(final String url, int fileIndex, int fileMD5, String[] bookFileIndexSet, String pn, List<Integer> pendingList) {
-                    contentLoader.loadBookContent(mBookEntity, fileIndex, bookFileIndexSet,
-                        fileMD5,
-                        new ContentLoadListener() {
+                    BdjsonDownloadRequestEntity param = buildDownloadRequest(mBookEntity, pn, fileMD5);
+                    param.pmOriginPn = fileIndex;
+                    contentLoader.fetchBdjson(mBookEntity, url, param, false, fileMD5,
+                        new Callback2() {
                             @Override
-                            public void onContentLoadFinished(String url, String filePath, int fileMD5) {
-                                preparedFiles.get(url).put(fileIndex, filePath);
-                                getActivity().filePrepared(url, filePath, fileIndex, fileMD5);
+                            public void onSuccess(int type, Object filePath) {
+                                preparedFiles.get(url).put(fileIndex, (String) filePath);
+                                getActivity().filePrepared(url, (String) filePath, fileIndex, fileMD5);
                             }
 
                             @Override
-                            public void onContentLoadError(String url) {
+                            public void onError(int type, Object filePath) {
                                 getActivity().filePreparedFail(url, pn, fileIndex, fileMD5);
                             }
-                        }, pendingList,
-                        false);
+                        });
                 }
             });//获取缓存
 
