@@ -2047,7 +2047,7 @@ public class BDReaderActivity extends Activity
         ReaderFlags.isNightMode = isNight;
         ReadTheme readTheme = ReaderThemeManager.getInstance().getStyle(true);
         if (readTheme != null) {
-            ReaderThemeResources.applyTextColor(readTheme.getTextColor());
+            ReaderThemeResources.setBackgroundIndex(readTheme.getTextColor());
         }
         if (bdReaderMenu != null) {
             bdReaderMenu.setNight(isNight); // 菜单夜间模式

@@ -10,7 +10,7 @@ import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.event.EventBus;
 import com.baidu.wenku.bdreader.listeners.ListenerRegistry;
-import com.baidu.wenku.bdreader.resource.ReaderResourceManager;
+import com.baidu.wenku.bdreader.book.ImageLoader2;
 import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
 import com.baidu.wenku.bdreader.ui.BDReaderRootView;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
@@ -62,7 +62,7 @@ public class BookActivityListener implements OnBDBookActivityListener {
         if(ReaderController2.jsonCache != null){
             ReaderController2.clearCache();
         }
-        ReaderResourceManager.getInstance().clear(activity);
+        ImageLoader2.getInstance().clear(activity);
     }
 
     @Override

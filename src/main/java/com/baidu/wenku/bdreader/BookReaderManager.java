@@ -22,7 +22,7 @@ import com.baidu.bdlayout.api.ui.listener.OnWindowConfigChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OperationInterceptListener;
 import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
 import com.baidu.bdlayout.chapter.parser.ChapterManager;
-import com.baidu.bdlayout.common.util.ScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.BookStatusEntity;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
@@ -73,7 +73,7 @@ public class BookReaderManager {
 
     private OperationInterceptListener mOperationInterceptListener;
 
-    private boolean smoothScroll;
+    public boolean smoothScroll;
 
     /**
      * Static so the package listeners can reach it. onRootViewCreated replaces it each time, and
@@ -257,8 +257,8 @@ public class BookReaderManager {
      */
     private WKLayoutStyle buildLayoutStyle() {
         ReadTheme theme = ReaderThemeManager.getInstance().getStyle(true);
-        int width = ScreenUtils.getScreenWidthDip(ReaderGlobals.mApplicationContext);
-        int height = ScreenUtils.getScreenHeightDip(ReaderGlobals.mApplicationContext);
+        int width = ScreenUtils2.getScreenWidthDip(ReaderGlobals.mApplicationContext);
+        int height = ScreenUtils2.getScreenHeightDip(ReaderGlobals.mApplicationContext);
         // -1 when there is no book or no file list.
         int count = ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFiles != null ? ReaderController2.mWkBook.mFiles.length : -1;
         if (theme == null) {
@@ -296,7 +296,7 @@ public class BookReaderManager {
                 height - ReaderConsts.getPaddingTop(ReaderGlobals.mApplicationContext) - ReaderConsts.getPaddingBottom(),
                 ReaderConsts.getPaddingLeft(),
                 ReaderConsts.getPaddingTop(ReaderGlobals.mApplicationContext),
-                ScreenUtils.getDensity(ReaderGlobals.mApplicationContext), 0, 0, 0, 0, "");
+                ScreenUtils2.getDensity(ReaderGlobals.mApplicationContext), 0, 0, 0, 0, "");
     }
 
 //---------------------------- ViewPage部分

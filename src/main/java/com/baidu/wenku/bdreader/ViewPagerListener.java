@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.api.ui.listener.OnUIViewPagerListener;
-import com.baidu.bdlayout.common.util.ScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
 import com.baidu.bdlayout.ui.base.BDReaderRootViewBase;
@@ -89,7 +89,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
                 }
                 if (parentView.getChildCount() != 0) {
                     View childView = parentView.getChildAt(0);
-                    int offset = (int) ScreenUtils.pxToDip(ReaderGlobals.mApplicationContext, childView.getY());
+                    int offset = (int) ScreenUtils2.pxToDip(ReaderGlobals.mApplicationContext, childView.getY());
                     if (offset < 0 && (offset * -1) > ReaderConsts.getPaddingOffset().y) {
                         position += 1;
                     }
@@ -156,7 +156,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
             view = new BdefRootView(context, position);
         }
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getScreenHeight(ReaderGlobals.mApplicationContext));
+                ScreenUtils2.getScreenHeight(ReaderGlobals.mApplicationContext));
         if (params.height == 0) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }

@@ -81,11 +81,11 @@ public class BDReaderHeaderView extends FrameLayout {
                         // Only the two registered actions are handled. Time is shown in 24-hour
                         // form, e.g. 09:05 or 21:30.
                         if (action.equals(Intent.ACTION_TIME_TICK)) {
-                            setTimeText(StringUtils2.formatDate("HH:mm", phoneStateModel.getTime()));
+                            setTimeText(StringUtils2.formatDate("HH:mm", phoneStateModel.getTimeValue()));
                         } else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                             // Keep the last level so refreshBackground can redraw the battery
                             // after a theme change without waiting for the next broadcast.
-                            batteryLevel = phoneStateModel.getBatteryLevel();
+                            batteryLevel = phoneStateModel.getBatteryValue();
                             setBatteryProgress(batteryLevel);
                         }
                     }

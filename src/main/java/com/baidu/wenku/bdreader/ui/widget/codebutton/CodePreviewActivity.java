@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.baidu.bdlayout.file.ScreenUtils2;
-import com.baidu.wenku.bdreader.ui.ReaderBaseActivity;
+import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.reader.R;
 
@@ -17,7 +17,7 @@ import com.baidu.wenku.reader.R;
  * Full-screen preview of the page set up in PreviewBitmapCache. Dragging scrolls, a tap or the
  * close button closes it.
  */
-public class CodePreviewActivity extends ReaderBaseActivity {
+public class CodePreviewActivity extends BaseActivity {
 
     public FrameLayout mRootView;
     public CodePreview previewView;
