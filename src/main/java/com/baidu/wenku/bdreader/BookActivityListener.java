@@ -29,10 +29,10 @@ public class BookActivityListener implements OnBDBookActivityListener {
     public void onActivityStateChanged(Activity activity, boolean isFinish) {
         //统一清除订阅事件
         EventBus.getInstance().clearListeners();
-        if (LayoutFacade.getInstance().getUiStore().bookView != null ) {
+        if (LayoutFacade.getInstance().getUiStore().uiController != null ) {
             // The pager must exist whenever bookView does.
-            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getAllChildCount(); i++) {
-                View childView = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getChildViewByIndex(i);
+            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                 if (childView instanceof BDReaderRootView) {
                     ((BDReaderRootView) childView).clearResourceView();
                 }

@@ -71,10 +71,10 @@ public class BookLayoutListener implements OnUIBookLayoutListener {
         if (loadingListener != null && activity == null) {
             LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(false);
         }
-        if (LayoutFacade.getInstance().getUiStore().bookView == null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
             return;
         }
-        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         if (viewPagerListener != null) {
             if (viewPagerListener instanceof BookViewPage) {
                 for (int i = 0; i < viewPagerListener.getAllChildCount(); i++) {

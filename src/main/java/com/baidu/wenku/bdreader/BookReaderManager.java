@@ -315,10 +315,10 @@ public class BookReaderManager {
             mReaderCallback.onStart(activity);
         }
         // Returns here when there is no book view, after the callbacks above have already run.
-        if (LayoutFacade.getInstance().getUiStore().bookView == null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
             return;
         }
-        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         if (viewPagerListener != null) {
             // BookViewPage children refresh in place with isScroll. In other pagers, scroll mode
             // rebuilds all data, and otherwise each child refreshes without scroll.
@@ -351,8 +351,8 @@ public class BookReaderManager {
      */
     public void onExtraDataReturn() {
         // Forwarded only once the view is ready; earlier calls are dropped.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            LayoutFacade.getInstance().getUiStore().bookView.onExtraDataReturn();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            LayoutFacade.getInstance().getUiStore().uiController.onExtraDataReturn();
         }
     }
 
@@ -374,10 +374,10 @@ public class BookReaderManager {
     public void clearRetrievalView() {
         // Clears every attached child that is a BDReaderRootView, whatever the pager type. Does
         // nothing before the book view exists.
-        if (LayoutFacade.getInstance().getUiStore().bookView == null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
             return;
         }
-        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         if (viewPagerListener != null) {
             if (viewPagerListener instanceof BookViewPage) {
                 for (int i = 0; i < viewPagerListener.getAllChildCount(); i++) {
@@ -496,28 +496,28 @@ public class BookReaderManager {
             view.setLayoutParams(layoutParams);
         }
         // Runs in both branches, but only when the view is ready and has a pager.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().refreshPreScreenIndex();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().refreshPreScreenIndex();
         }
     }
 
     public void setCurrentItem(int position) {
         // Silently ignored before the view is ready.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().gotoPage(position);
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPage(position);
         }
     }
 
     public void expandReaderPage(boolean isExpand){
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().expandReaderPage(isExpand);
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().expandReaderPage(isExpand);
         }
     }
 
     public boolean isReaderPageFolded(){
         // Reports false before the view is ready.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-           return LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().isReaderPageFolded();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+           return LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().isReaderPageFolded();
         }
         return false;
     }
@@ -525,8 +525,8 @@ public class BookReaderManager {
     public int getFoldPosition(){
         // Defaults to 1, and a pager value of 0 is also replaced by 1.
         int foldPosition = 1;
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            final int position = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().foldPosition();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            final int position = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().foldPosition();
             if (position != 0) {
                 foldPosition = position;
             }

@@ -372,10 +372,10 @@ public class PageViewManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (LayoutFacade.getInstance().getUiStore().viewPagerHost == null) {
+                if (LayoutFacade.getInstance().getUiStore().uiController == null) {
                     return;
                 }
-                ViewPagerActionListener vpListener = LayoutFacade.getInstance().getUiStore().viewPagerHost
+                ViewPagerActionListener vpListener = LayoutFacade.getInstance().getUiStore().uiController
                         .getViewPagerListener();
                 if (vpListener == null) {
                     return;

@@ -56,10 +56,10 @@ public class RefreshViewListener implements OnUIRefreshViewListener {
     @Override
     public void onRefreshData(String layoutInfo, Hashtable<Object, Object> layoutList) {
         // 在layout更新后修改view中内容
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
             // Every page child redraws its resources from the same table.
-            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getAllChildCount(); i++) {
-                View childView = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getChildViewByIndex(i);
+            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                 if (childView != null && childView instanceof BDReaderRootView) {
                     ((BDReaderRootView) childView).drawResource(layoutList);
                 }
@@ -186,8 +186,8 @@ public class RefreshViewListener implements OnUIRefreshViewListener {
     private void setLongClickable(boolean isLongClickable) {
         // Exceptions are printed and swallowed, leaving the pages as they were.
         try {
-            if (LayoutFacade.getInstance().getUiStore().isViewReady()) {
-                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                 if (viewPagerListener != null) {
                     for (int i = 0; i < viewPagerListener.getAllChildCount(); i++) {
                         View childView = viewPagerListener.getChildViewByIndex(i);

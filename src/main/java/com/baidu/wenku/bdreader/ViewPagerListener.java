@@ -45,7 +45,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     public void onPageSelected(int position, boolean isScrolling) {
         // Ignored before the view is ready and while scrolling. Only a settled selection updates
         // mScreenIndex.
-        if (!LayoutFacade.getInstance().getUiStore().isViewReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 
@@ -54,11 +54,11 @@ public class ViewPagerListener implements OnUIViewPagerListener {
             return;
         }
         ReaderController2.mScreenIndex = position;
-        LayoutFacade.getInstance().getUiStore().bookView
+        LayoutFacade.getInstance().getUiStore().uiController
                 .setReadingProgressCurrent(ReaderController2.mScreenIndex, true);
 
 
-        ViewPagerActionListener viewPagerActionListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerActionListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         // Only RecyclerViewPage pages are rebound here: an unbound page rebinds when the layout
         // says its position is valid.
         if (viewPagerActionListener instanceof RecyclerViewPage) {
@@ -81,9 +81,9 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         // next page counts. E.g. y = -60 dip with offset 40 gives position + 1. This affects only
         // the chapter report and cache check, not mScreenIndex.
         if (ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
-            if (LayoutFacade.getInstance().getUiStore().bookView != null) {
+            if (LayoutFacade.getInstance().getUiStore().uiController != null) {
                 // The pager must be a ViewGroup in vertical mode, or this cast throws.
-                ViewGroup parentView = (ViewGroup) LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+                ViewGroup parentView = (ViewGroup) LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                 if (parentView == null) {
                     return;
                 }
@@ -138,8 +138,8 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     @Override
     public void onPagerPaused() {
         // No readiness check: bookView and its pager must exist here.
-        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getAllChildCount(); i++) {
-            View childView = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getChildViewByIndex(i);
+        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+            View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
             if (childView != null && childView instanceof BDReaderRootView) {
                 ((BDReaderRootView) childView).refreshRootViewState();
             }

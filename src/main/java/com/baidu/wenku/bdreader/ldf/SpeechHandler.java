@@ -45,8 +45,8 @@ public class SpeechHandler extends Handler {
                 // The offset grows before the view scrolls, so it matches the scroll speakSegment
                 // asked for.
                 SpeechModel.setScrollOffset(speechModel, SpeechModel.getScrollOffset(speechModel) + msg.arg1);
-                if (LayoutFacade.getInstance().getUiStore().isReaderReady() && LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener() != null) {
-                    LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener().toScrollOffset(msg.arg1);
+                if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toScrollOffset(msg.arg1);
                 }
             }
         } else if (3 == msg.what) {
@@ -76,8 +76,8 @@ public class SpeechHandler extends Handler {
                     SpeechModel.setScrollOffset(speechModel, 0);
                     SpeechModel.setSpeaking(speechModel, false);
                     // 核心库换页
-                    if (LayoutFacade.getInstance().getUiStore().isReaderReady() && LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener() != null) {
-                        LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener().gotoNextPage();
+                    if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                        LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
                     }
                 }
             }

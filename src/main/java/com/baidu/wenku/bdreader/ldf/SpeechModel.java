@@ -503,8 +503,8 @@ public class SpeechModel {
         if(!pageChange){
             int lastViewY = 0;
             View first = null;
-            if (LayoutFacade.getInstance().getUiStore().isReaderReady() && LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener() != null) {
-                first = LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener().getFirstVisibleItem();
+            if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                first = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getFirstVisibleItem();
             }
             if(first == null){
                 return;

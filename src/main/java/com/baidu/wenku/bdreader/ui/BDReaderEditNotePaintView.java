@@ -237,8 +237,8 @@ public class BDReaderEditNotePaintView extends RelativeLayout {
 
     private int convertToScreenY(int index, int y) {
         ViewPagerActionListener viewPagerListener = null;
-        if (LayoutFacade.getInstance().getUiStore().isReaderReady()) {
-            viewPagerListener = LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         }
         if (viewPagerListener == null || viewPagerListener.getAllChildCount() == 0) {
             return 0;
@@ -274,8 +274,8 @@ public class BDReaderEditNotePaintView extends RelativeLayout {
 
     private int convertToScreenX(int x) {
         ViewPagerActionListener viewPagerListener = null;
-        if (LayoutFacade.getInstance().getUiStore().isReaderReady()) {
-            viewPagerListener = LayoutFacade.getInstance().getUiStore().readerController.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         }
         if (viewPagerListener == null || viewPagerListener.getAllChildCount() == 0) {
             return 0;

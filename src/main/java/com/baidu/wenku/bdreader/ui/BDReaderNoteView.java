@@ -173,8 +173,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
     private int getChildLocalX(float touchX, int index) {
         int childX = 0;
         ViewPagerActionListener viewPagerListener = null;
-        if (LayoutFacade.getInstance().getUiStore().hasViewPagerHolder()) {
-            viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         }
         if (!(viewPagerListener == null || viewPagerListener.getAllChildCount() == 0)) {
             View v = viewPagerListener.getChildViewByIndex(index);
@@ -206,8 +206,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
      */
     private int getChildLocalY(float y, int index) {
         ViewPagerActionListener viewPagerListener;
-        if (LayoutFacade.getInstance().getUiStore().hasViewPagerHolder()) {
-            viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         } else {
             viewPagerListener = null;
         }
@@ -272,8 +272,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
         float y = event.getY();
         int i = this.pageIndex;
         if (BookReaderManager.getInstance().getNotationListener() != null) {
-            if (!(LayoutFacade.getInstance().getUiStore() == null || LayoutFacade.getInstance().getUiStore().viewPagerHolder == null)) {
-                ViewPagerActionListener actionListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+            if (!(LayoutFacade.getInstance().getUiStore() == null || LayoutFacade.getInstance().getUiStore().uiController == null)) {
+                ViewPagerActionListener actionListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                 if (actionListener != null) {
                     i = actionListener.getIndexByLocation(x, y);
                 }
@@ -383,8 +383,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
 
     private BDReaderRootView getReaderRootView(int index) {
         BDReaderRootView result;
-        if (LayoutFacade.getInstance().getUiStore().hasViewPagerHolder()) {
-            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
             if (viewPagerListener != null) {
                 View v = viewPagerListener.getChildViewByIndex(index);
                 if (v instanceof BDReaderRootView) {
@@ -398,8 +398,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
     }
 
     private int getReaderChildCount() {
-        if (LayoutFacade.getInstance().getUiStore().hasViewPagerHolder()) {
-            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
             if (viewPagerListener != null) {
                 return viewPagerListener.getAllChildCount();
             }
@@ -485,7 +485,7 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
     public boolean isScrollFinish() {
         boolean isScrollFinish = false;
         try {
-            return LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener().isScrollFinish();
+            return LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().isScrollFinish();
         } catch (Exception e) {
             return isScrollFinish;
         }

@@ -244,9 +244,9 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         if (BookReaderManager.getInstance().smoothScroll) {
             // On a smooth scroll, the pager is moved by -50 to match the 50 px margin added above.
             if (lastPage) {
-                if (LayoutFacade.getInstance().getUiStore().pagerView != null
-                        && LayoutFacade.getInstance().getUiStore().pagerView.getViewPagerListener() != null) {
-                    LayoutFacade.getInstance().getUiStore().pagerView.getViewPagerListener().toScrollOffset(-50);
+                if (LayoutFacade.getInstance().getUiStore().uiController != null
+                        && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toScrollOffset(-50);
                 }
             }
         }

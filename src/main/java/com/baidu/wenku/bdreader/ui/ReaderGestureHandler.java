@@ -61,8 +61,8 @@ public class ReaderGestureHandler implements OnReaderGestureListener, BDReaderTa
             // was already showing at touch-down is left alone.
             if (!noteWasShowing) {
                 if (LayoutFacade.getInstance().getUiStore() != null
-                        && LayoutFacade.getInstance().getUiStore().readerPager != null) {
-                    ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener();
+                        && LayoutFacade.getInstance().getUiStore().uiController != null) {
+                    ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                     if (viewPagerListener != null) {
                         int position = viewPagerListener.getIndexByLocation(pressX, pressY);
                         // A point on no page (-1) falls back to index 0, so the selection tail
@@ -138,12 +138,12 @@ public class ReaderGestureHandler implements OnReaderGestureListener, BDReaderTa
         public void onSuccess(int id, Object data) {
             IBDReaderNotationListener listener = BookReaderManager.getInstance().getNotationListener();
             if (LayoutFacade.getInstance().getUiStore() == null
-                    || LayoutFacade.getInstance().getUiStore().readerPager == null
+                    || LayoutFacade.getInstance().getUiStore().uiController == null
                     || listener == null) {
                 return;
             }
 
-            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener();
+            ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
 
             if (viewPagerListener == null) {
                 return;
@@ -214,14 +214,14 @@ public class ReaderGestureHandler implements OnReaderGestureListener, BDReaderTa
                 // Integer division sets the zones, e.g. width 1080 gives right zone x > 864 and
                 // left zone x < 216.
                 if (e.getX() > 4 * mScreenWidth / 5) {
-                    if (LayoutFacade.getInstance().getUiStore().isPagerReady()
-                            && LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener() != null) {
-                        LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener().gotoNextPage();
+                    if (LayoutFacade.getInstance().getUiStore().hasListener()
+                            && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                        LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
                     }
                 } else if (e.getX() < mScreenWidth / 5) {
-                    if (LayoutFacade.getInstance().getUiStore().isPagerReady()
-                            && LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener() != null) {
-                        LayoutFacade.getInstance().getUiStore().readerPager.getViewPagerListener().gotoPrePage();
+                    if (LayoutFacade.getInstance().getUiStore().hasListener()
+                            && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                        LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPrePage();
                     }
                 } else {
                     BookReaderManager.getInstance().onReaderResume();

@@ -114,10 +114,10 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
             ReaderController2.fontScale = MaxScaleFactor;
             ReaderController2.pageScaleY = formatScale;
             ReaderController2.pageScaleX = formatScale;
-            if(LayoutFacade.getInstance().getUiStore().hasViewPager()){
-                if(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener() instanceof FormatLayoutMoveListener ){
-                    ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener())).setDefaultScale(1.0F);
-                    LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener().toReset();
+            if(LayoutFacade.getInstance().getUiStore().hasListener()){
+                if(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener ){
+                    ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener())).setDefaultScale(1.0F);
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toReset();
                 }
             }
         }
@@ -640,10 +640,10 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
             ReaderController2.fontScale = MaxScaleFactor;
             ReaderController2.pageScaleY = formatScale;
             ReaderController2.pageScaleX = formatScale;
-            if(LayoutFacade.getInstance().getUiStore().hasViewPager()){
-                if(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener() instanceof FormatLayoutMoveListener ){
-                    ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener())).setDefaultScale(1.0F);
-                    LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener().toReset();
+            if(LayoutFacade.getInstance().getUiStore().hasListener()){
+                if(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener ){
+                    ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener())).setDefaultScale(1.0F);
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toReset();
                 }
             }
         }
@@ -659,9 +659,9 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
     
     @Override
     public void onViewDoubleTap(MotionEvent e) {
-        if(LayoutFacade.getInstance().getUiStore().hasViewPager()){
-            if(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener() instanceof FormatLayoutMoveListener ){
-                ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().viewPager.getViewPagerListener())).setDoubleTapScale(e.getX(), e.getRawY());
+        if(LayoutFacade.getInstance().getUiStore().hasListener()){
+            if(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener ){
+                ((FormatLayoutMoveListener)(LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener())).setDoubleTapScale(e.getX(), e.getRawY());
             }
         }
     }

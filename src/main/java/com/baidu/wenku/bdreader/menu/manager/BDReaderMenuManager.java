@@ -542,7 +542,7 @@ public class BDReaderMenuManager {
                         if (mWkBook != null && mWkBook.mFromType != 8) {
                             BookReaderManager.getInstance().updateBookmark();
                         }
-                        if (LayoutFacade.getInstance().getUiStore().hasReaderView()) {
+                        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                             LayoutFacade.getInstance().getUiStore().readerView
                                     .refresh(true);
                         }
@@ -609,7 +609,7 @@ public class BDReaderMenuManager {
                             BookReaderManager.getInstance().updateBookmark();
                         }
 
-                        if (LayoutFacade.getInstance().getUiStore().hasReaderView()) {
+                        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                             LayoutFacade.getInstance().getUiStore().readerView
                                     .refresh(true);
                         }
@@ -644,7 +644,7 @@ public class BDReaderMenuManager {
                         if (mWkBook != null && mWkBook.mFromType != 8) {
                             BookReaderManager.getInstance().updateBookmark();
                         }
-                        if (LayoutFacade.getInstance().getUiStore().hasReaderView()) {
+                        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                             LayoutFacade.getInstance().getUiStore().readerView
                                     .refresh(true);
                         }

@@ -369,7 +369,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             // it is told the page changed. The event is sent before the engine starts in both
             // cases.
             if (!isLayoutReady()) {
-                if (BDLayoutApi.getInstance().getUiStore().isInitialized()
+                if (BDLayoutApi.getInstance().getUiStore().hasListener()
                         && BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
                     View view = BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().getFirstVisibleItem();
                     speechModel.onViewScrolled(view, false);
@@ -431,7 +431,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     private boolean addBookmark() {
-        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().isInitialized()) {
+        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().hasListener()) {
             return false;
         }
 
@@ -486,7 +486,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
      * Same rules as addBookmark, but without the recommendation-page check and without toasts.
      */
     private boolean addListenBookmark() {
-        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().isInitialized()) {
+        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().hasListener()) {
             return false;
         }
 
@@ -1311,7 +1311,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
-            if (BDLayoutApi.getInstance().getUiStore().isInitialized()) {
+            if (BDLayoutApi.getInstance().getUiStore().hasListener()) {
                 if (BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
                     BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().gotoNextPage();
                 }
@@ -1322,7 +1322,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return true;
 
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (BDLayoutApi.getInstance().getUiStore().isInitialized()) {
+            if (BDLayoutApi.getInstance().getUiStore().hasListener()) {
                 if (BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
                     BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().gotoPrePage();
                 }

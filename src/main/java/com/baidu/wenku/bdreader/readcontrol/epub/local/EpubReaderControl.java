@@ -90,7 +90,7 @@ public class EpubReaderControl extends ReaderController2 {
     }
 
     boolean addBookmark() {
-        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().isViewReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);
@@ -108,7 +108,7 @@ public class EpubReaderControl extends ReaderController2 {
     }
 
     boolean toggleBookmark() {
-        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().isViewReady()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);

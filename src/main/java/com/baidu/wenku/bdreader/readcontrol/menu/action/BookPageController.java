@@ -293,7 +293,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     private boolean addBookmark() {
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            if ((LayoutFacade.getInstance().getUiStore().isReaderReady()) && mBook != null) {
+            if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {
                 WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
                 if (b != null) {
                     // The stored screen number is one-based. The position reads
@@ -327,7 +327,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     private boolean addBookmarkAndDownload() {
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            if ((LayoutFacade.getInstance().getUiStore().isReaderReady()) && mBook != null) {
+            if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {
                 WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
                 if (b != null) {
                     b.mScreenNum = ScreenState.mScreenIndex + 1;
@@ -635,7 +635,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // Volume keys are reported as handled even when the reader is not ready or has no page
         // turner.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (LayoutFacade.getInstance().getUiStore().isReaderReady()) {
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 if (LayoutFacade.getInstance().getUiStore().readerView.getPageTurner() != null) {
                     LayoutFacade.getInstance().getUiStore().readerView.getPageTurner().gotoNextPage();
                 }
@@ -643,7 +643,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (LayoutFacade.getInstance().getUiStore().isReaderReady()) {
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 if (LayoutFacade.getInstance().getUiStore().readerView.getPageTurner() != null) {
                     LayoutFacade.getInstance().getUiStore().readerView.getPageTurner().gotoPrePage();
                 }

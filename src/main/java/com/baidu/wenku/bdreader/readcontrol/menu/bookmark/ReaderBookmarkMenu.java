@@ -180,7 +180,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
 
     private boolean addBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            if (LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 /** 布局仓库 书签位置 */
                 BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                 ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;
@@ -206,7 +206,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
 
     private boolean removeBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            if (LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 /** 布局仓库 书签位置 */
                 BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                 ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;

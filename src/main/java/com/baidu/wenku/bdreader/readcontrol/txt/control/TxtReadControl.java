@@ -275,7 +275,7 @@ public class TxtReadControl extends ReaderController2 {
 
     private boolean addBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
-                && LayoutFacade.getInstance().getUiStore().isViewReady()) {
+                && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
                     true);
@@ -305,7 +305,7 @@ public class TxtReadControl extends ReaderController2 {
 
     private boolean addBookmarkFromCatalog() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
-                && LayoutFacade.getInstance().getUiStore().isViewReady()) {
+                && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
                     true);
