@@ -40,7 +40,7 @@ public class BookActivityListener implements OnBDBookActivityListener {
         }
         //退出阅读器
         if (manager.getReaderCallback() != null) {
-            manager.getReaderCallback().onExitReader(activity);
+            manager.getReaderCallback().onActivityDestroy(activity);
         }
         // From here, every listener method that checks the callback does nothing until the next
         // openBook.

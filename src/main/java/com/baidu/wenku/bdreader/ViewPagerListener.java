@@ -121,7 +121,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         }
         // 进度代理回调
         if (manager.getReaderCallback() != null) {
-            manager.getReaderCallback().onProgressUpdated();
+            manager.getReaderCallback().onPageChanged(position);
         }
     }
 
@@ -293,7 +293,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     @Override
     public void onPagerDestroyed() {
         // Recycles the shared PageViewManager when the pager is destroyed.
-        PageViewManager.getInstance().recycle();
+        PageViewManager.getInstance().resetPages();
     }
 
     @Override
