@@ -28,6 +28,7 @@ import com.baidu.bdreader.model.BDJsonContentPreLoadModel;
 import com.baidu.bdreader.model.BookContentLoader;
 import com.baidu.bdreader.model.ModelTypeUtil;
 import com.baidu.bdreader.model.entity.BdjsonDownloadRequestEntity;
+import com.baidu.bdlayout.callback.Callback2;
 import com.baidu.bdreader.ui.BDReaderActivity;
 import com.baidu.bdreader.ui.listener.IReaderEventListener;
 import com.baidu.bdreader.ui.listener.IReaderGoToBuyPageListener;
@@ -129,8 +130,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public static ReaderController instance = new ReaderController();
     public boolean isLoadingCatalog = false;
 
-    public IResourceListener resourceListener = new IResourceListener() {
-    };
+    public IResourceListener resourceListener = new ReaderController$1(this);
     public IReaderMenuEventListener menuEventListener = new ReaderController$3(this);
 
     @Retention(RetentionPolicy.SOURCE)
@@ -255,7 +255,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                 mBookEntity = bookEntity;
 
                 Intent intent = new Intent(context, BDReaderActivity.class);
-                intent.putExtra("uri", wkBook.bookPath);
+                intent.putExtra("uri", wkBook.mUri);
                 //阅读器初始化一个WKBook
                 intent.putExtra("book", wkBook);
                 //把自己定制的Book塞到里面
@@ -369,7 +369,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
      * Returns true only when the url has a pending list and this index is no longer in it. With no
      * list for the url, the answer is false.
      */
-    @Override
     public boolean onCheckFileDownloadFailed(String url, int fileIndex) {
         List<Integer> pendingList = pendingFileIndexes.get(url);
         if (pendingList != null) {
@@ -454,51 +453,50 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
 
             // Asks the preload cache, keyed "bookId_version", first. A null result, an error or a
             // cancel all fall back to the regular content download.
-            BDJsonContentPreLoadModel.getInstance().getBdJson(mBookEntity.pmBookId + "_" +
-                    mBookEntity.pmNewestVersion, pn, new BDJsonContentPreLoadModel.OnGetBdJsonListener()
+            BDJsonContentPreLoadModel.getInstance().requestPage(mBookEntity.pmBookId + "_" +
+                    mBookEntity.pmNewestVersion, pn, new Callback2()
             {
                 @Override
-                public void onComplete(Object o) {
-                    Map<String,Object> downloadData = (Map<String,Object>) o;
-                    if (null == downloadData) {
+                public void onSuccess(int type, Object o) {
+                    // The preloaded page hands back its local file path.
+                    String filePath = (String) o;
+                    if (null == filePath) {
                         doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet
                                 , pn, lackList);
                     } else {
-                        // The cached entry supplies its local file under the "filePath" key.
-                        preparedFiles.get(url).put(fileIndex, (String) downloadData.get("filePath"));
-                        getActivity().filePrepared(url, (String) downloadData.get("filePath"),
+                        preparedFiles.get(url).put(fileIndex, filePath);
+                        getActivity().filePrepared(url, filePath,
                                 fileIndex, fileMD5);
                     }
                 }
 
                 @Override
-                public void onError(Object o) {
+                public void onError(int type, Object o) {
                     doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet,
                             pn, lackList);
                 }
 
-                @Override
                 public void onCancel(Object o) {
                     doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet,
                             pn, lackList);
                 }
 
                 private void doDefaltGeneralDownload(final String url, int fileIndex, int fileMD5, String[] bookFileIndexSet, String pn, List<Integer> pendingList) {
-                    contentLoader.loadBookContent(mBookEntity, fileIndex, bookFileIndexSet,
-                        fileMD5,
-                        new ContentLoadListener() {
+                    BdjsonDownloadRequestEntity param = buildDownloadRequest(mBookEntity, pn, fileMD5);
+                    param.pmOriginPn = fileIndex;
+                    contentLoader.fetchBdjson(mBookEntity, url, param, false, fileMD5,
+                        new Callback2() {
                             @Override
-                            public void onContentLoadFinished(String url, String filePath, int fileMD5) {
-                                preparedFiles.get(url).put(fileIndex, filePath);
-                                getActivity().filePrepared(url, filePath, fileIndex, fileMD5);
+                            public void onSuccess(int type, Object filePath) {
+                                preparedFiles.get(url).put(fileIndex, (String) filePath);
+                                getActivity().filePrepared(url, (String) filePath, fileIndex, fileMD5);
                             }
 
                             @Override
-                            public void onContentLoadError(String url) {
+                            public void onError(int type, Object filePath) {
                                 getActivity().filePreparedFail(url, pn, fileIndex, fileMD5);
                             }
-                        }, pendingList,
-                        false);
+                        });
                 }
             });//获取缓存
 
@@ -664,12 +662,10 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         activity.setBDReaderMenu(bdReaderMenu);
         BusinessServiceHub.getInstance().getBookOperationService().startActivity(activity);
 
-        ShareManager.getInstance().setCallback(new ShareMenuListener.ShareCallback() {
-            @Override
+        ShareManager.getInstance().setCallback(new ReaderController$8(this) {
             public void onSuccess(int platform) {
             }
 
-            @Override
             public void onFailed() {
 
             }
@@ -1021,14 +1017,12 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         // may be gone by then.
         BDReaderActivity tempActivity = activity;
         tempActivity.getBDReaderMenu().showMask(true);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(tempActivity, 8, book, new ShareMenuListener.ShareCallback() {
-            @Override
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(tempActivity, 8, book, new ReaderController$10(this, tempActivity) {
             public void onSuccess(int shareType) {
                 if (getActivity() != null)
                     getActivity().getBDReaderMenu().showMask(false);
             }
 
-            @Override
             public void onFailed() {
                 if (getActivity() != null)
                     getActivity().getBDReaderMenu().showMask(false);
@@ -1073,7 +1067,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         }
     }
 
-    @Override
     public void onShowToast(Activity activity, CharSequence info, boolean isLong) {
         // Always short, whatever isLong says.
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), info.toString());
@@ -1091,7 +1084,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         });
     }
 
-    @Override
     public String onReadUid() {
         return ServiceLocator.getInstance().getAccountService().getUid();
     }
@@ -1233,7 +1225,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
         return true;
     }
 
-    @Override
     public void onLockEngineBook() {
     }
 
@@ -1245,7 +1236,6 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     public void onReadDestroy(Activity activity) {
     }
 
-    @Override
     public void onSyncToCloud() {
     }
 

@@ -10,7 +10,7 @@ import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.event.EventBus;
 import com.baidu.wenku.bdreader.listeners.ListenerRegistry;
-import com.baidu.wenku.bdreader.resource.ReaderResourceManager;
+import com.baidu.wenku.bdreader.book.ImageLoader2;
 import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
 import com.baidu.wenku.bdreader.ui.BDReaderRootView;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
@@ -29,10 +29,10 @@ public class BookActivityListener implements OnBDBookActivityListener {
     public void onActivityStateChanged(Activity activity, boolean isFinish) {
         //统一清除订阅事件
         EventBus.getInstance().clearListeners();
-        if (LayoutFacade.getInstance().getUiStore().bookView != null ) {
+        if (LayoutFacade.getInstance().getUiStore().uiController != null ) {
             // The pager must exist whenever bookView does.
-            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getAllChildCount(); i++) {
-                View childView = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getChildViewByIndex(i);
+            for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+                View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                 if (childView instanceof BDReaderRootView) {
                     ((BDReaderRootView) childView).clearResourceView();
                 }
@@ -40,7 +40,7 @@ public class BookActivityListener implements OnBDBookActivityListener {
         }
         //退出阅读器
         if (manager.getReaderCallback() != null) {
-            manager.getReaderCallback().onExitReader(activity);
+            manager.getReaderCallback().onActivityDestroy(activity);
         }
         // From here, every listener method that checks the callback does nothing until the next
         // openBook.
@@ -62,7 +62,7 @@ public class BookActivityListener implements OnBDBookActivityListener {
         if(ReaderController2.jsonCache != null){
             ReaderController2.clearCache();
         }
-        ReaderResourceManager.getInstance().clear(activity);
+        ImageLoader2.getInstance().clear(activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.baidu.bdlayout.api.ui.listener.OnWindowConfigChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OperationInterceptListener;
 import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
 import com.baidu.bdlayout.chapter.parser.ChapterManager;
-import com.baidu.bdlayout.common.util.ScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.BookStatusEntity;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
@@ -73,7 +73,7 @@ public class BookReaderManager {
 
     private OperationInterceptListener mOperationInterceptListener;
 
-    private boolean smoothScroll;
+    public boolean smoothScroll;
 
     /**
      * Static so the package listeners can reach it. onRootViewCreated replaces it each time, and
@@ -257,8 +257,8 @@ public class BookReaderManager {
      */
     private WKLayoutStyle buildLayoutStyle() {
         ReadTheme theme = ReaderThemeManager.getInstance().getStyle(true);
-        int width = ScreenUtils.getScreenWidthDip(ReaderGlobals.mApplicationContext);
-        int height = ScreenUtils.getScreenHeightDip(ReaderGlobals.mApplicationContext);
+        int width = ScreenUtils2.getScreenWidthDip(ReaderGlobals.mApplicationContext);
+        int height = ScreenUtils2.getScreenHeightDip(ReaderGlobals.mApplicationContext);
         // -1 when there is no book or no file list.
         int count = ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFiles != null ? ReaderController2.mWkBook.mFiles.length : -1;
         if (theme == null) {
@@ -284,8 +284,8 @@ public class BookReaderManager {
         return new WKLayoutStyle(width, height,
                 theme.getLineSpacing(),
                 theme.getParagraphSpacing(),
-                theme.getFontSizeValue(),
-                theme.getFontFamily(), theme.getPageBackgroundColor(),
+                theme.getLetterSpacing(),
+                theme.getFontFamily(), theme.getFontSize(),
                 theme.getTextColor(),
                 count,
                 false,
@@ -296,7 +296,7 @@ public class BookReaderManager {
                 height - ReaderConsts.getPaddingTop(ReaderGlobals.mApplicationContext) - ReaderConsts.getPaddingBottom(),
                 ReaderConsts.getPaddingLeft(),
                 ReaderConsts.getPaddingTop(ReaderGlobals.mApplicationContext),
-                ScreenUtils.getDensity(ReaderGlobals.mApplicationContext), 0, 0, 0, 0, "");
+                ScreenUtils2.getDensity(ReaderGlobals.mApplicationContext), 0, 0, 0, 0, "");
     }
 
 //---------------------------- ViewPage部分
@@ -315,10 +315,10 @@ public class BookReaderManager {
             mReaderCallback.onStart(activity);
         }
         // Returns here when there is no book view, after the callbacks above have already run.
-        if (LayoutFacade.getInstance().getUiStore().bookView == null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
             return;
         }
-        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         if (viewPagerListener != null) {
             // BookViewPage children refresh in place with isScroll. In other pagers, scroll mode
             // rebuilds all data, and otherwise each child refreshes without scroll.
@@ -351,8 +351,8 @@ public class BookReaderManager {
      */
     public void onExtraDataReturn() {
         // Forwarded only once the view is ready; earlier calls are dropped.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady()) {
-            LayoutFacade.getInstance().getUiStore().bookView.onExtraDataReturn();
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+            LayoutFacade.getInstance().getUiStore().uiController.onExtraDataReturn();
         }
     }
 
@@ -374,10 +374,10 @@ public class BookReaderManager {
     public void clearRetrievalView() {
         // Clears every attached child that is a BDReaderRootView, whatever the pager type. Does
         // nothing before the book view exists.
-        if (LayoutFacade.getInstance().getUiStore().bookView == null) {
+        if (LayoutFacade.getInstance().getUiStore().uiController == null) {
             return;
         }
-        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         if (viewPagerListener != null) {
             if (viewPagerListener instanceof BookViewPage) {
                 for (int i = 0; i < viewPagerListener.getAllChildCount(); i++) {
@@ -496,28 +496,28 @@ public class BookReaderManager {
             view.setLayoutParams(layoutParams);
         }
         // Runs in both branches, but only when the view is ready and has a pager.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().refreshPreScreenIndex();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().refreshPreScreenIndex();
         }
     }
 
     public void setCurrentItem(int position) {
         // Silently ignored before the view is ready.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().gotoPage(position);
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPage(position);
         }
     }
 
     public void expandReaderPage(boolean isExpand){
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().expandReaderPage(isExpand);
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().expandReaderPage(isExpand);
         }
     }
 
     public boolean isReaderPageFolded(){
         // Reports false before the view is ready.
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-           return LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().isReaderPageFolded();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+           return LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().isReaderPageFolded();
         }
         return false;
     }
@@ -525,8 +525,8 @@ public class BookReaderManager {
     public int getFoldPosition(){
         // Defaults to 1, and a pager value of 0 is also replaced by 1.
         int foldPosition = 1;
-        if (LayoutFacade.getInstance().getUiStore().isViewReady() && LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener() != null) {
-            final int position = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().foldPosition();
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            final int position = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().foldPosition();
             if (position != 0) {
                 foldPosition = position;
             }

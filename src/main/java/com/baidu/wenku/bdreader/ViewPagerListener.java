@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.api.ui.listener.OnUIViewPagerListener;
-import com.baidu.bdlayout.common.util.ScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
 import com.baidu.bdlayout.ui.base.BDReaderRootViewBase;
@@ -45,7 +45,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     public void onPageSelected(int position, boolean isScrolling) {
         // Ignored before the view is ready and while scrolling. Only a settled selection updates
         // mScreenIndex.
-        if (!LayoutFacade.getInstance().getUiStore().isViewReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 
@@ -54,11 +54,11 @@ public class ViewPagerListener implements OnUIViewPagerListener {
             return;
         }
         ReaderController2.mScreenIndex = position;
-        LayoutFacade.getInstance().getUiStore().bookView
+        LayoutFacade.getInstance().getUiStore().uiController
                 .setReadingProgressCurrent(ReaderController2.mScreenIndex, true);
 
 
-        ViewPagerActionListener viewPagerActionListener = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+        ViewPagerActionListener viewPagerActionListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
         // Only RecyclerViewPage pages are rebound here: an unbound page rebinds when the layout
         // says its position is valid.
         if (viewPagerActionListener instanceof RecyclerViewPage) {
@@ -81,15 +81,15 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         // next page counts. E.g. y = -60 dip with offset 40 gives position + 1. This affects only
         // the chapter report and cache check, not mScreenIndex.
         if (ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
-            if (LayoutFacade.getInstance().getUiStore().bookView != null) {
+            if (LayoutFacade.getInstance().getUiStore().uiController != null) {
                 // The pager must be a ViewGroup in vertical mode, or this cast throws.
-                ViewGroup parentView = (ViewGroup) LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener();
+                ViewGroup parentView = (ViewGroup) LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                 if (parentView == null) {
                     return;
                 }
                 if (parentView.getChildCount() != 0) {
                     View childView = parentView.getChildAt(0);
-                    int offset = (int) ScreenUtils.pxToDip(ReaderGlobals.mApplicationContext, childView.getY());
+                    int offset = (int) ScreenUtils2.pxToDip(ReaderGlobals.mApplicationContext, childView.getY());
                     if (offset < 0 && (offset * -1) > ReaderConsts.getPaddingOffset().y) {
                         position += 1;
                     }
@@ -121,7 +121,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         }
         // 进度代理回调
         if (manager.getReaderCallback() != null) {
-            manager.getReaderCallback().onProgressUpdated();
+            manager.getReaderCallback().onPageChanged(position);
         }
     }
 
@@ -138,8 +138,8 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     @Override
     public void onPagerPaused() {
         // No readiness check: bookView and its pager must exist here.
-        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getAllChildCount(); i++) {
-            View childView = LayoutFacade.getInstance().getUiStore().bookView.getViewPagerListener().getChildViewByIndex(i);
+        for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
+            View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
             if (childView != null && childView instanceof BDReaderRootView) {
                 ((BDReaderRootView) childView).refreshRootViewState();
             }
@@ -156,7 +156,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
             view = new BdefRootView(context, position);
         }
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getScreenHeight(ReaderGlobals.mApplicationContext));
+                ScreenUtils2.getScreenHeight(ReaderGlobals.mApplicationContext));
         if (params.height == 0) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
@@ -293,7 +293,7 @@ public class ViewPagerListener implements OnUIViewPagerListener {
     @Override
     public void onPagerDestroyed() {
         // Recycles the shared PageViewManager when the pager is destroyed.
-        PageViewManager.getInstance().recycle();
+        PageViewManager.getInstance().resetPages();
     }
 
     @Override
