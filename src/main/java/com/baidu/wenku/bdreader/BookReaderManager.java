@@ -569,7 +569,7 @@ public class BookReaderManager {
             // Only a LayoutManager can report a recommend page. The check above requires mPageNums
             // to be between 1 and mFiles.length, since it reads mFiles[mPageNums - 1].
             if (LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager) {
-                boolean isRecommendPageExist = ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).hasRecommendPage(currentPageIndex);
+                boolean isRecommendPageExist = ((LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer).isRecommendPage(currentPageIndex);
                 if (isRecommendPageExist) {
                     bookmark.mFileIndex--;
                     currentPageIndex--;

@@ -99,7 +99,7 @@ public class PageViewManager {
         int height = 0;
         if (calculateLayout) {
             height = LayoutFacade.getInstance().getCoreStore().layoutRenderer
-                    .getPageHeight(pageIndex);
+                    .getParagraphCount(pageIndex);
             height = ScreenUtils2.dip2pxforInt(
                     ReaderGlobals.mApplicationContext, height);
         }
@@ -119,7 +119,7 @@ public class PageViewManager {
                     int h = 0;
                     if (calculateLayout) {
                         h = LayoutFacade.getInstance().getCoreStore().layoutRenderer
-                                .getPageHeight(i);
+                                .getParagraphCount(i);
                         h = ScreenUtils2.dip2pxforInt(
                                 ReaderGlobals.mApplicationContext, h);
                     }
@@ -144,7 +144,7 @@ public class PageViewManager {
             return pageLayout;
         }
 
-        int[] layoutSize = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPageLayoutSize(pageIndex);
+        int[] layoutSize = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPageOffsets(pageIndex);
         if (layoutSize != null) {
 
             if (ReaderController2.mWkBook != null) {
@@ -224,7 +224,7 @@ public class PageViewManager {
                     int h = 0;
                     int w = 0;
 
-                    int[] layoutSize = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPageLayoutSize(i);
+                    int[] layoutSize = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPageOffsets(i);
                     if (layoutSize != null) {
                         w = ScreenUtils2.dip2pxforInt(
                                 ReaderGlobals.mApplicationContext, layoutSize[0] / 100);
@@ -275,7 +275,7 @@ public class PageViewManager {
                 if (updateCurrentPageViewCache && LayoutFacade.getInstance().getCoreStore()
                         .isLayoutReady()) {
                     LayoutFacade.getInstance().getCoreStore().layoutRenderer
-                            .updateCurrentPageCache(mScreenIndex);
+                            .setCurrentPage(mScreenIndex);
                 }
 
                 return true;
@@ -356,7 +356,7 @@ public class PageViewManager {
                 if (updateCurrentPageViewCache
                         && LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                     LayoutFacade.getInstance().getCoreStore().layoutRenderer
-                            .updateCurrentPageCache(mScreenIndex);
+                            .setCurrentPage(mScreenIndex);
                 }
                 return true;
             }

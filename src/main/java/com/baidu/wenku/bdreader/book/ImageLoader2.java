@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.reader.R;
@@ -42,6 +43,17 @@ public class ImageLoader2 {
 
     public static ImageLoader2 getInstance() {
         return SingletonHolder.getInstance();
+    }
+
+    /**
+     * Keyed images are entries of the open book's own file (as an epub's pictures are), so the url
+     * under which a key is loaded is the book's local path; null without a key or an open book.
+     */
+    public String getImageUrlByKey(String key) {
+        if (TextUtils.isEmpty(key) || ReaderController2.mWkBook == null) {
+            return null;
+        }
+        return ReaderController2.mWkBook.mLocalPath;
     }
 
     public void loadGif(final Context context, final String url, final ImageView imageView) {

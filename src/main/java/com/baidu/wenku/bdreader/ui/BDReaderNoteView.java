@@ -507,14 +507,14 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
         // have moved the index to the next page, so the index and the y coordinate stay
         // consistent.
         int layoutY = (int) ((((float) getLayoutY(y, this.pageIndex)) * 1.0f) / scale);
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.startNote(this.pageIndex, layoutX, layoutY, noteId);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isRangeValid(this.pageIndex, layoutX, layoutY, noteId);
         }
     }
 
     public void changeHasCustomStr(boolean isCustomStr, int noteId, int noteUnderlineId) {
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.changeHasCustomStr(isCustomStr, noteId, noteUnderlineId);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.updateLayout(isCustomStr, noteId, noteUnderlineId);
         }
     }
 
@@ -527,28 +527,28 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
         }
         int layoutX = (int) ((((float) getLayoutX(x, this.pageIndex)) * 1.0f) / scale);
         int layoutY = (int) ((((float) getLayoutY(y, this.pageIndex)) * 1.0f) / scale);
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.changeNoteTail(this.pageIndex, layoutX, layoutY);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.checkPageRange(this.pageIndex, layoutX, layoutY);
         }
     }
 
     public void endNote(boolean isStillOpen) {
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.endNote(isStillOpen, ReaderController2.mScreenIndex);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.moveToPage(isStillOpen, ReaderController2.mScreenIndex);
         }
     }
 
     @Override
     public void startSelectWithPoint(int index, float x, float y) {
         setCurrentOprationType(1);
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             float scale = 1.0f;
             if (ReaderController2.isAnimating) {
                 scale = ReaderController2.pageScaleX;
             }
             // In this call index is passed directly. A next-page adjustment made inside getLayoutY
             // is not reflected in the index sent to startSelect.
-            LayoutFacade.getInstance().getCoreStore().noteHandler.startSelect(index, (int) ((((float) getLayoutX(x, index)) * 1.0f) / scale), (int) ((((float) getLayoutY(y, index)) * 1.0f) / scale));
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isIndexInRange(index, (int) ((((float) getLayoutX(x, index)) * 1.0f) / scale), (int) ((((float) getLayoutY(y, index)) * 1.0f) / scale));
         }
     }
 
@@ -576,12 +576,12 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
             if (isShow) {
                 // Requires a note handler and both handles visible. If either is missing, the
                 // whole selection is dismissed instead of showing a partial view.
-                if (!LayoutFacade.getInstance().getCoreStore().hasNoteHandler() || this.upPointView == null || this.downPointView == null || !this.upPointView.isShow() || !this.downPointView.isShow()) {
+                if (LayoutFacade.getInstance().getCoreStore().layoutRenderer == null || this.upPointView == null || this.downPointView == null || !this.upPointView.isShow() || !this.downPointView.isShow()) {
                     hideNoteView();
                     endSelect();
                     return;
                 }
-                String text = LayoutFacade.getInstance().getCoreStore().noteHandler.getSelectedText();
+                String text = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getLayoutTag();
                 int[] location = new int[3];
                 int[] upLocation = this.upPointView.getLineInfo();
                 int[] downLocation = this.downPointView.getLineInfo();
@@ -629,8 +629,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
         // it.
         int layoutX = (int) ((((float) getLayoutX(x, this.pageIndex)) * 1.0f) / scale);
         int layoutY = (int) ((((float) getLayoutY(y, this.pageIndex)) * 1.0f) / scale);
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.changeSelectTail(this.pageIndex, layoutX, layoutY);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isOffsetValid(this.pageIndex, layoutX, layoutY);
         }
     }
 
@@ -643,8 +643,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
         }
         int layoutX = (int) ((((float) getLayoutX(x, this.pageIndex)) * 1.0f) / scale);
         int layoutY = (int) ((((float) getLayoutY(y, this.pageIndex)) * 1.0f) / scale);
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.changeSelectHead(this.pageIndex, layoutX, layoutY);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isParagraphValid(this.pageIndex, layoutX, layoutY);
         }
     }
 
@@ -654,8 +654,8 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
      */
     @Override
     public void endSelect() {
-        if (LayoutFacade.getInstance().getCoreStore().hasNoteHandler()) {
-            LayoutFacade.getInstance().getCoreStore().noteHandler.endSelect(ReaderController2.mScreenIndex);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageReady(ReaderController2.mScreenIndex);
         }
         OperationInterceptListener operationInterceptListener = BookReaderManager.getInstance().getOperationInterceptListener();
         if (operationInterceptListener != null) {

@@ -52,6 +52,8 @@ import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Locale;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -533,9 +535,11 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         final int paramWidth = maxWidth;
         final int paramType = aspect;
 
-        ImageLoader2.getInstance().loadBitmap(mContext, imgUrl, new ImageLoadCallback(finalImageView) {
+        ImageLoader2.getInstance().loadBitmap(mContext, imgUrl, new BitmapImageViewTarget(finalImageView) {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-            public void onLoadImage(View view, BitmapDrawable drawable) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
                 if (paramHeight < 1 || paramWidth < 1) {
                     return;
@@ -574,11 +578,6 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
 
                 }
 
-            }
-
-            @Override
-            public Bitmap onPreProcess(Bitmap bitmap) {
-                return null;
             }
         });
     }
@@ -650,19 +649,15 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
     private void loadImageSimple(String imgUrl, final BDReaderImageView imageView, int width, int height) {
         final ImageView finalImageView = imageView;
 
-        ImageLoader2.getInstance().loadBitmap(mContext, imgUrl, new ImageLoadCallback(finalImageView) {
+        ImageLoader2.getInstance().loadBitmap(mContext, imgUrl, new BitmapImageViewTarget(finalImageView) {
             @Override
-            public void onLoadImage(View view, BitmapDrawable drawable) {
+            protected void setResource(Bitmap resource) {
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 // Null or zero-sized bitmaps are ignored, and the view keeps its previous image.
                 if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                     finalImageView.setImageDrawable(drawable);
                 }
-            }
-
-            @Override
-            public Bitmap onPreProcess(Bitmap bitmap) {
-                return null;
             }
         });
     }
@@ -688,19 +683,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         iv.setImageSize(newRect.width() + place * 2, newRect.height() + place
                 * 2);
         iv.setPosition(newRect.left - place, newRect.top - place);
-        iv.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // A tap already consumed by the pending handler does not open the detail page.
-                if (BookReaderManager.getInstance().onPendingHasHandled(
-                        BookReaderManager.POS_IMAGE)) {
-                    return;
-                }
-                BDReaderActivity.beginAnnoDetail(iv.getContext(),
-                        ReaderController2.bookId, ReaderController2.chapterId,
-                        BookReaderManager.POS_IMAGE - num, questionId);
-            }
-        });
+        iv.setOnClickListener(new BDReaderRootView$7(this, iv, url, num, questionId));
         if (ReaderFlags.isNightMode) {
             iv.loadResid(R.drawable.bdreader_annotation_night);
         } else {
@@ -752,12 +735,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
             btn.setImageResource(R.drawable.bdreader_ic_code_enlarge);
         }
 
-        btn.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onOpenHtmlCode(screenIndex, finalRt, pos, html);
-            }
-        });
+        btn.setOnClickListener(new BDReaderRootView$8(this, screenIndex, finalRt, pos, html));
 
         BDReaderImageView iv = view.findViewById(R.id.iv_transparent_horizontal);
         int d = ReaderThemeResources.getVerticalCodeDrawable();
@@ -811,12 +789,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         view.setLayoutParams(param);
 
         // Tapping anywhere on the block opens the code, the same as the button.
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onOpenHtmlCode(screenIndex, finalRt, pos, html);
-            }
-        });
+        view.setOnClickListener(new BDReaderRootView$9(this, screenIndex, finalRt, pos, html));
 
         mEditRelativeLayout.addView(view);
     }
@@ -854,17 +827,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         hrefView.setLayoutParams(param);
 
         final String linkUrl = url;
-        hrefView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View arg0) {
-                // When the pending handler reports the tap as handled, no browser is opened.
-                if (BookReaderManager.getInstance().onPendingHasHandled(
-                        BookReaderManager.POS_THORAX)) {
-                    return;
-                }
-                onLaunchBrowser(linkUrl);
-            }
-        });
+        hrefView.setOnClickListener(new BDReaderRootView$10(this, linkUrl));
         mEditRelativeLayout.addView(hrefView);
     }
 
@@ -878,12 +841,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
                                    boolean hasNote) {
         final BDReaderNoteRectButton button = new BDReaderNoteRectButton(mContext);
         button.bindData(accessId, rect, position);
-        button.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                button.onNotetionClicked(v, rects);
-            }
-        });
+        button.setOnClickListener(new BDReaderRootView$11(this, button, rects));
         mEditRelativeLayout.addView(button);
     }
 
@@ -951,18 +909,14 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
             newUrl = ListenerRegistry.getInstance().getListenerBundle().resourceListener.resolveImageSrc(callId,
                     accessId, 0, null, 0, 0, 0);
         }
-        ImageLoader2.getInstance().loadBitmap(mContext, newUrl, new ImageLoadCallback(coverImageView) {
+        ImageLoader2.getInstance().loadBitmap(mContext, newUrl, new BitmapImageViewTarget(coverImageView) {
             @Override
-            public void onLoadImage(View view, BitmapDrawable drawable) {
+            protected void setResource(Bitmap resource) {
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                     coverImageView.setImageDrawable(drawable);
                 }
-            }
-
-            @Override
-            public Bitmap onPreProcess(Bitmap bitmap) {
-                return null;
             }
         });
         mEditRelativeLayout.addView(coverImageView);

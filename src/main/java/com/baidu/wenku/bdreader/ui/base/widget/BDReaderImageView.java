@@ -1,6 +1,9 @@
 package com.baidu.wenku.bdreader.ui.base.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,6 +24,8 @@ import com.baidu.wenku.reader.R;
 public class BDReaderImageView extends AppCompatImageView implements BDReaderTapListener {
 
     public int mScreenIndex;
+    private boolean mCenterHorizontal;
+    private boolean mCenterVertical;
 
     public BDReaderImageView(Context context) {
         super(context);
@@ -65,6 +70,37 @@ public class BDReaderImageView extends AppCompatImageView implements BDReaderTap
         if (ReaderThemeResources.getThemePageBackground() == R.color.reader_page_background_black) {
             setBackgroundColor(getResources().getColor(R.color.reader_white));
         }
+    }
+
+    public void setShouldCenterHorizontal(boolean center) {
+        this.mCenterHorizontal = center;
+        invalidate();
+    }
+
+    public void setShouldCenterVertical(boolean center) {
+        this.mCenterVertical = center;
+        invalidate();
+    }
+
+    /**
+     * An image scaled through the image matrix is drawn from the top-left; on a centred axis it is
+     * moved to the middle of the view.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || getScaleType() != ScaleType.MATRIX || (!mCenterHorizontal && !mCenterVertical)) {
+            super.onDraw(canvas);
+            return;
+        }
+        float[] values = new float[9];
+        getImageMatrix().getValues(values);
+        float dx = mCenterHorizontal ? (getWidth() - drawable.getIntrinsicWidth() * values[Matrix.MSCALE_X]) / 2 : 0;
+        float dy = mCenterVertical ? (getHeight() - drawable.getIntrinsicHeight() * values[Matrix.MSCALE_Y]) / 2 : 0;
+        canvas.save();
+        canvas.translate(dx, dy);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 
     public void setImageSize(int width, int height) {

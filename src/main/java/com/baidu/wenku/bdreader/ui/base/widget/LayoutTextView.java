@@ -115,7 +115,7 @@ public class LayoutTextView extends View {
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // This reads the book state from ReaderController2, so bookStatus and mWkBook must
             // both be set. The vertical flag is 1 only for the VERTICAL page effect.
-            this.layoutEngine = NativeLayoutEngine.create(buildLayoutStyle(), LayoutManager.resolvePath(getContext(), ReaderThemeManager.getInstance().getBackgroundPath()), LayoutManager.resolvePath(getContext(), ReaderThemeManager.getInstance().getDecorPath()), "", true, 1, 1, ReaderController2.bookStatus.mFileType, 1, false, 2, ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL ? 1 : 0, ReaderThemeManager.getInstance().getTypefacePath(), ReaderController2.mWkBook.mPrivacyProtection, null);
+            this.layoutEngine = NativeLayoutEngine.create(buildLayoutStyle(), LayoutManager.readContent(getContext(), ReaderThemeManager.getInstance().getBackgroundPath()), LayoutManager.readContent(getContext(), ReaderThemeManager.getInstance().getDecorPath()), "", true, 1, 1, ReaderController2.bookStatus.mFileType, 1, false, 2, ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL ? 1 : 0, ReaderThemeManager.getInstance().getTypefacePath(), ReaderController2.mWkBook.mPrivacyProtection, null);
         }
     }
 
