@@ -23,7 +23,7 @@ import com.baidu.wenku.imageloadservicecomponent.GlideRoundedCornersTransformati
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.ubc.event.UbcEventHelper;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -91,7 +91,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
         WenkuBook book = toWenkuBook(data);
         // mExtName stays unset when type is empty or not an integer, because toWenkuBook swallows
         // the parse error.
-        ivTypeHead.setImageDrawable(FileTypeUtils.getTypeIcon(book.mExtName, getContext()));
+        ivTypeHead.setImageDrawable(FileTypeUtils.getFileTypeDrawable(book.mExtName, getContext()));
 
         // 内容
         tvFileName.setText(docBean.title);
@@ -262,7 +262,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
         CtjManager.getInstance().addAct("50527", "act_id", "50527",
                 "docId", docId, "location", position, "isVip", isVip ? "1" : "0");
 
-        UbcEventHelper.instance.createEvent("docDeatil", "clk", "commendDoc")
+        EventTracker.INSTANCE.createEvent("docDeatil", "clk", "commendDoc")
                 .addExtras(new Pair<>("docId", docId))
                 .onEvent("6161");
     }
@@ -279,7 +279,7 @@ public class ReaderRecommendView extends BDReaderNormalViewBase {
             book.mWkId = doc.docId;
             book.mTitle = doc.title;
             if (!TextUtils.isEmpty(doc.type)) {
-                book.mExtName = FileTypeUtils.getExtName(Integer.parseInt(doc.type));
+                book.mExtName = FileTypeUtils.getFileExtension(Integer.parseInt(doc.type));
             }
             if (!TextUtils.isEmpty(doc.size)) {
                 book.mSize = Integer.parseInt(doc.size);
