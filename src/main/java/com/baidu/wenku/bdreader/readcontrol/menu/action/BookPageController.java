@@ -636,16 +636,16 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // turner.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (LayoutFacade.getInstance().getUiStore().hasListener()) {
-                if (LayoutFacade.getInstance().getUiStore().readerView.getPageTurner() != null) {
-                    LayoutFacade.getInstance().getUiStore().readerView.getPageTurner().gotoNextPage();
+                if (LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
                 }
             }
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (LayoutFacade.getInstance().getUiStore().hasListener()) {
-                if (LayoutFacade.getInstance().getUiStore().readerView.getPageTurner() != null) {
-                    LayoutFacade.getInstance().getUiStore().readerView.getPageTurner().gotoPrePage();
+                if (LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPrePage();
                 }
             }
             return true;

@@ -23,7 +23,7 @@ public class OpenDocumentTask implements Runnable {
      */
     @Override
     public void run() {
-        if (LayoutFacade.getInstance().getUiStore().layoutEntity != null) {
+        if (LayoutFacade.getInstance().getUiStore().isBookOpen()) {
             String path;
             if (BookPageController.getLayoutState(bookPageController) == 0) {
                 path = BookPageController.getBook36(bookPageController).getPath();

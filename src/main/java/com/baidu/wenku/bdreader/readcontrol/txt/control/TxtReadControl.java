@@ -277,11 +277,11 @@ public class TxtReadControl extends ReaderController2 {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
                 && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-            WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
+            WKBookmark bookmark = layout.getBookmark(com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex,
                     true);
             if (bookmark != null) {
 
-                bookmark.mScreenNum = LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex + 1;
+                bookmark.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
 
                 String shelf = bookmark.mScreenNum + ":" +
                         bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":" +
@@ -307,10 +307,10 @@ public class TxtReadControl extends ReaderController2 {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()
                 && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-            WKBookmark bookmark = layout.getBookmark(LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex,
+            WKBookmark bookmark = layout.getBookmark(com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex,
                     true);
             if (bookmark != null) {
-                bookmark.mScreenNum = LayoutFacade.getInstance().getUiStore().readerView.mScreenIndex + 1;
+                bookmark.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
 
                 String shelf = bookmark.mScreenNum + ":" +
                         bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":" +
