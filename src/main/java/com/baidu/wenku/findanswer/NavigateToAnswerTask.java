@@ -21,8 +21,8 @@ class NavigateToAnswerTask implements Runnable {
     public void run() {
         // This runs on the UI thread because SearchAnswerCallback posts it through
         // runTaskOnUiThread.
-        BusinessServiceHub.getInstance().getBookmarkService()
-                .openAnswer(
+        BusinessServiceHub.getInstance().getPageNavigator()
+                .showTab(
                         searchCallback.activity,
                         answerId,
                         1);

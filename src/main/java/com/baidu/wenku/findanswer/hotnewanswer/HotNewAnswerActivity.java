@@ -152,7 +152,7 @@ public class HotNewAnswerActivity extends BaseActivity implements EventHandler, 
         public void onItemClick(View v, int position, Object data) {
             if (data != null && data instanceof AnswerSearchItemEntity) {
                 AnswerSearchItemEntity item = (AnswerSearchItemEntity) data;
-                BusinessServiceHub.getInstance().getBookmarkService().openAnswerDetail(HotNewAnswerActivity.this, item.answerId, 2);
+                BusinessServiceHub.getInstance().getPageNavigator().showTab(HotNewAnswerActivity.this, item.answerId, 2);
             }
         }
 

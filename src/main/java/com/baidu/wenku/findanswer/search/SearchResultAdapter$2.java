@@ -20,7 +20,7 @@ public class SearchResultAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The context is cast to Activity, so the adapter must be built with an Activity. topCard
         // is read at click time.
-        BusinessServiceHub.getInstance().getBookmarkService().openAnswer((Activity) SearchResultAdapter.getContext(this.adapter), SearchResultAdapter.getTopCard(adapter).id, 3);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab((Activity) SearchResultAdapter.getContext(this.adapter), SearchResultAdapter.getTopCard(adapter).id, 3);
         CtjManager.getInstance().addAct("50277", "act_id", "50277", "type", SearchResultAdapter.getTopCard(adapter).title);
     }
 }

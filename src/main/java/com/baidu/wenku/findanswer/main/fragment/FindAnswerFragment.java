@@ -164,8 +164,8 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                     }
                     // 打开某个答案详情
                     needRefresh = false;
-                    BusinessServiceHub.getInstance().getBookmarkService()
-                            .openAnswerDetail(mContext, itemEntity.answerId,
+                    BusinessServiceHub.getInstance().getPageNavigator()
+                            .showTab(mContext, itemEntity.answerId,
                                     2);
                 }
             }
@@ -182,8 +182,8 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             if (mAnswerList != null && mAnswerList instanceof AnswerSearchItemEntity) {
                 CtjManager.getInstance().addAct("answer_home_item_click", "act_id", 50017);
                 // 打开某个答案详情
-                BusinessServiceHub.getInstance().getBookmarkService()
-                        .openAnswerDetail(mContext, ((AnswerSearchItemEntity) mAnswerList).answerId, 2);
+                BusinessServiceHub.getInstance().getPageNavigator()
+                        .showTab(mContext, ((AnswerSearchItemEntity) mAnswerList).answerId, 2);
             }
         }
 
@@ -955,8 +955,8 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                 //当前显示的条目
                 int index = (othersSearchIndex - 1) % othersSearchList.size();
                 if (index < othersSearchList.size() && !othersSearchList.get(index).answerId.isEmpty()) {
-                    BusinessServiceHub.getInstance().getBookmarkService()
-                            .openAnswerDetail(mContext, othersSearchList.get(index).answerId,
+                    BusinessServiceHub.getInstance().getPageNavigator()
+                            .showTab(mContext, othersSearchList.get(index).answerId,
                                     2);
                     CtjManager.getInstance().addAct("50092");
                 }

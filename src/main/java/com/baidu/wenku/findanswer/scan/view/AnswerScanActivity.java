@@ -235,7 +235,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
 
     // 打开手动输入编码的页面
     private void openInputCodePage() {
-        BusinessServiceHub.getInstance().getBookmarkService().openInputCodePage(this, "");
+        BusinessServiceHub.getInstance().getPageNavigator().showDialog(this, "");
     }
 
     private boolean checkCameraPermission() {
@@ -388,7 +388,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
                 1, "type1", answerText);
         // With an empty URL nothing opens, and the user stays on the scanner.
         if (!TextUtils.isEmpty(isbnUrl)) {
-            BusinessServiceHub.getInstance().getBookmarkService().openAnswerPage(this, isbnUrl, 1);
+            BusinessServiceHub.getInstance().getPageNavigator().showTab(this, isbnUrl, 1);
         }
     }
 
@@ -398,6 +398,6 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
         // 扫码没有结果
         ServiceLocator.getInstance().getStatisticsService().addAct("find_answer_scan_not_find_dialog_show", "act_id",
                 50009);
-        BusinessServiceHub.getInstance().getBookmarkService().openNotFindPage(this, answerText, 2);
+        showNotFindDialog();
     }
 }

@@ -126,7 +126,7 @@ public class SearchCatalogAdapter extends RecyclerView.Adapter<SearchCatalogAdap
             } else if (pageType == ONLINE_CLASS_PAGE) {
                 // This page type requires mContext to be an Activity; the cast throws
                 // ClassCastException otherwise.
-                BusinessServiceHub.getInstance().getBookmarkService().openOnlineClassPage((Activity) mContext,topCard.id,3);
+                BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog((Activity) mContext,topCard.id,3);
                 //50279 type dirName dirIndex dirPage
                 CtjManager.getInstance().addAct("50279", "act_id",
                         "50279", "type",

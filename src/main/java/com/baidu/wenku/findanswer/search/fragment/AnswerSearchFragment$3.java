@@ -28,7 +28,7 @@ public class AnswerSearchFragment$3 implements OnItemClickListener {
     @Override
     public void onItemClick(View view, int position, Object data) {
         if (data != null && (data instanceof AnswerSearchItemEntity)) {
-            BusinessServiceHub.getInstance().getBookmarkService().openAnswerDetail(this.fragment.getActivity(), ((AnswerSearchItemEntity) data).answerId, 3);
+            BusinessServiceHub.getInstance().getPageNavigator().showTab(this.fragment.getActivity(), ((AnswerSearchItemEntity) data).answerId, 3);
             ServiceLocator.getInstance().getStatisticsService().addAct("answer_search_result_click", "act_id", Integer.valueOf(50005), "type", Integer.valueOf(position));
             try {
                 EventTracker.instance.createEvent("book", "clk", null).addExtras(new Pair("bookId", ((AnswerSearchItemEntity) data).answerId)).onEvent("6162");

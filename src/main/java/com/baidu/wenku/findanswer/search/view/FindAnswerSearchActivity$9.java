@@ -28,7 +28,7 @@ public class FindAnswerSearchActivity$9 implements OnItemClickListener {
     public void onItemClick(View v, int type, Object object) {
         if (object != null && (object instanceof AnswerSearchItemEntity)) {
             AnswerSearchItemEntity item = (AnswerSearchItemEntity) object;
-            BusinessServiceHub.getInstance().getBookmarkService().openAnswerDetail(this.this$0, item.answerId, 3);
+            BusinessServiceHub.getInstance().getPageNavigator().showTab(this.this$0, item.answerId, 3);
             ServiceLocator.getInstance().getStatisticsService().addAct("answer_search_result_click", "act_id", 50005, "type", Integer.valueOf(type));
         }
     }

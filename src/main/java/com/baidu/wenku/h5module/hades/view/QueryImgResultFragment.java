@@ -474,7 +474,7 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
                 // caught, so no history entry is added.
                 String noCharStr = URLDecoder.decode(query, "utf-8");
                 //自动加入历史记录
-                BusinessServiceHub.getInstance().getHistoryService().addHistory(1, noCharStr, searchId);
+                BusinessServiceHub.getInstance().getDocumentDataSource().updateDocument(1, noCharStr, searchId);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -524,7 +524,7 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 // The page sends the query URL-encoded, and it is decoded before it is stored in
                 // history.
                 String decode = URLDecoder.decode(query, "utf-8");
-                BusinessServiceHub.getInstance().getHistoryService().addHistory(0, decode);
+                BusinessServiceHub.getInstance().getDocumentDataSource().updateDocument(0, decode, null);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();

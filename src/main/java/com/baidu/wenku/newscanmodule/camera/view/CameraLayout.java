@@ -164,7 +164,7 @@ public class CameraLayout extends LinearLayout {
                 // current activity unless that activity is already finishing or destroyed.
                 if (operateListener != null) {
                     CtjManager.getInstance().addAct("50132");
-                    BusinessServiceHub.getInstance().getBookmarkService().openVoiceSearch(mActivity, 2);
+                    BusinessServiceHub.getInstance().getPageNavigator().finishPage(mActivity);
                     EventTracker.INSTANCE.createEvent("photograph", "clk", "voice").onEvent("6167");
                     if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         mActivity.finish();
@@ -194,7 +194,7 @@ public class CameraLayout extends LinearLayout {
         tvRecordView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusinessServiceHub.getInstance().getHistoryService().openSearchRecord(mActivity, 1);
+                BusinessServiceHub.getInstance().getDocumentDataSource().openDocument(mActivity, 1);
             }
         });
 

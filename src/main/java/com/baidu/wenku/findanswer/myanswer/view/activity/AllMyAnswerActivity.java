@@ -60,7 +60,7 @@ public class AllMyAnswerActivity extends BaseActivity implements EventHandler, A
             if (object != null && (object instanceof AnswerSearchItemEntity)) {
 
                 AnswerSearchItemEntity entity = (AnswerSearchItemEntity) object;
-                BusinessServiceHub.getInstance().getBookmarkService().openAnswerDetail(AllMyAnswerActivity.this, entity.answerId, 4);
+                BusinessServiceHub.getInstance().getPageNavigator().showTab(AllMyAnswerActivity.this, entity.answerId, 4);
 
                 CtjManager.getInstance().addAct("my_answer_item_click", "act_id", Integer.valueOf(50013));
             }
