@@ -770,7 +770,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
             public void run() {
                 ensureShareImage();
                 if (rootView != null) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showSharePopup(FindAnswerDetailActivity.this, rootView, imageUrl, new PopupWindow.OnDismissListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showPopupMenu(FindAnswerDetailActivity.this, rootView, imageUrl, new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             if (shareLayout != null) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.taskcomponent.manager.TaskManager;
-import com.baidu.taskcomponent.model.TaskInfo;
+import com.baidu.bdtask.TaskManager;
+import com.baidu.taskcomponent.taskdialog.TaskDialogManager;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
@@ -22,9 +22,9 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.findanswer.R;
-import com.baidu.wenku.findanswer.detail.presenter.AnswerPresenter;
+import com.baidu.wenku.findanswer.detail.action.AnswerDetailPresenter;
 import com.baidu.wenku.findanswer.detail.view.adapter.AnswerCalalogAdapter;
-import com.baidu.wenku.findanswer.detail.view.protocol.AnswerCatalogView;
+import com.baidu.wenku.findanswer.detail.view.protocol.AnswerDetailView;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
@@ -37,7 +37,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
-import com.baidu.wenku.uniformcomponent.utils.TimeUtils;
+import com.baidu.wenku.uniformcomponent.utils.DateTimeUtil;
 
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 
 public class FindAsCatalogActivity extends BaseFragmentActivity implements View.OnClickListener, EventHandler,
-        AnswerCatalogView, OnItemClickListener, ILoginListener, AppBarLayout.OnOffsetChangedListener {
+        AnswerDetailView, OnItemClickListener, ILoginListener, AppBarLayout.OnOffsetChangedListener {
 
     private static final String TAG = FindAsCatalogActivity.class.getSimpleName();
     private View backButton;
@@ -72,7 +72,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     private AppBarLayout appBarLayout;
     private AnswerCalalogAdapter catalogAdapter;
     private AnswerItemEntity answerItem;
-    private AnswerPresenter answerPresenter;
+    private AnswerDetailPresenter answerPresenter;
     private boolean collected;
     private String mBookId;
     private int sourceFrom = 0;
@@ -97,7 +97,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         super.getExtraData(intent);
         // These extra keys, "bookId" and "from", are forwarded unchanged when opening
         // FindAnswerDetailActivity. "from" defaults to 0.
@@ -106,7 +106,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.answer_catalog_activity;
     }
 
@@ -129,7 +129,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         networkErrorView = (NetworkErrorView) findViewById(R.id.search_result_no_net);
-        answerPresenter = new AnswerPresenter(this);
+        answerPresenter = new AnswerDetailPresenter(this);
         titleView.setText("教材详情");
         catalogAdapter = new AnswerCalalogAdapter(this);
         layoutManager = new LinearLayoutManager(this);
@@ -159,13 +159,13 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         setStatusBarColor(this, R.color.color_f5f5f5);
         CtjManager.getInstance().addAct("50034");
 
-        BusinessServiceHub.getInstance().getBusinessApi().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         // The task hint is shown only while the current task id equals "435". The same check
         // decides whether onDestroy hides it and whether a successful add completes the task.
         if (isTaskDoing()) {
             RelativeLayout hintContainer = (RelativeLayout) findViewById(R.id.task_hint_container);
             CtjManager.getInstance().addAct("50209");
-            TaskManager.getInstance().showTaskHint(hintContainer, this, new View.OnClickListener() {
+            TaskDialogManager.getInstance().showTaskHint(hintContainer, this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CtjManager.getInstance().addAct("50211");
@@ -174,8 +174,10 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         }
     }
     private boolean isTaskDoing(){
-        LogUtils2.d(TAG, "isTaskDoing: "+ TaskInfo.getInstance().currentTaskId);
-        return TextUtils.equals(TaskInfo.getInstance().currentTaskId,"435");
+        // The task SDK holds a state for task "435" only while that task is running.
+        boolean doing = TaskManager.INSTANCE.findTaskState(new String[]{"435"}) != null;
+        LogUtils2.d(TAG, "isTaskDoing: " + doing);
+        return doing;
     }
 
     @Override
@@ -238,7 +240,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                 sharedData.shareUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/jumpdownload?fromKey=wkst223_textbook&answerId=" + answerItem.bookId;
                 sharedData.mTitle = "『不挂科』" + answerItem.title;
                 sharedData.shareDes = "我正在@不挂科学习『" + answerItem.title + "』";
-                BusinessServiceHub.getInstance().getBusinessApi().share(this, sharedData, 19, new PopupWindow.OnDismissListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookSharePopup(this, sharedData, 19, new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         CommonFunctionUtils.setBackgroundAlpha(FindAsCatalogActivity.this, 1f);
@@ -251,11 +253,11 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
             // The collected flag and icons change only when the presenter reports success through
             // addAnswerToMyList or removeAnswerToMyList.
             if (!collected) {
-                answerPresenter.addToMyList(this, answerItem);
+                answerPresenter.addToCollection(this, answerItem);
                 CtjManager.getInstance().addAct("50036", "act_id", "50036",
                         "type", 1);
             } else {
-                answerPresenter.removeFromMyList(this, answerItem);
+                answerPresenter.removeFromCollection(this, answerItem);
                 CtjManager.getInstance().addAct("50036", "act_id", "50036",
                         "type", 0);
             }
@@ -279,24 +281,27 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
 
     private void load() {
         final String baiduUid = ServiceLocator.getInstance().getAccountService().getUid();
-        answerPresenter.loadAnswerInfo(mBookId, baiduUid);
+        answerPresenter.loadAnswerEntity(mBookId, baiduUid);
     }
 
     @Override
-    protected boolean isExecuteDispatch() {
+    public boolean isExecuteDispatch() {
         return false;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBusinessApi().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(98, this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
         EventDispatcher.getInstance().removeEventHandler(55, this);
-        BusinessServiceHub.getInstance().getBusinessApi().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         if (isTaskDoing()) {
-            TaskManager.getInstance().hideTaskHint();
+            View hint = TaskDialogManager.getInstance().hintView;
+            if (hint != null && hint.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) hint.getParent()).removeView(hint);
+            }
         }
     }
 
@@ -305,7 +310,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         // Only a login reported with source 34 resumes the pending add to the list.
         if (source == 34) {
             if (answerItem != null && answerPresenter != null) {
-                answerPresenter.addToMyList(this, answerItem);
+                answerPresenter.addToCollection(this, answerItem);
             }
         }
     }
@@ -327,7 +332,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
             toolbarCollectionButton.setImageResource(R.drawable.answer_collection_bar);
             barCollectionButton.setImageResource(R.drawable.answer_collection_bar);
             if (isTaskDoing()) {
-                TaskManager.getInstance().completeTask();
+                TaskDialogManager.getInstance().finishTask();
             }
         }
     }
@@ -373,7 +378,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         // Both the nickname and the create time are required. Otherwise the author line is left as
         // it is.
         if (!TextUtils.isEmpty(answerItem.mNickName) && !TextUtils.isEmpty(answerItem.createTime)) {
-            String auther = answerItem.mNickName + "于" + TimeUtils.formatDate(answerItem.createTime) + "上传";
+            String auther = answerItem.mNickName + "于" + DateTimeUtil.formatDashDate(answerItem.createTime) + "上传";
             authorView.setText(auther);
         }
 
@@ -502,7 +507,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
         homeLearnCardEntity.mTitle = answerItem.title;
         homeLearnCardEntity.mImgUrl = answerItem.img;
         homeLearnCardEntity.mViewCount = answerItem.mUsefulNum;
-        BusinessServiceHub.getInstance().getBusinessApi().addLearnCard(6, homeLearnCardEntity);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(6, homeLearnCardEntity);
     }
 
     private enum CollapsingToolbarLayoutState {
