@@ -1,5 +1,6 @@
 package com.baidu.wenku.newscanmodule.camera;
 
+import com.baidu.wenku.uniformcomponent.service.device.DeviceQuirks;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -296,7 +297,7 @@ public class CameraActivity extends BaseFragmentActivity {
     }
 
     private void openPermissionSettings() {
-        BusinessServiceHub.getInstance().getBookmarkService().openPermissionSettings(this);
+        DeviceQuirks.openSettingsForActivity(this);
     }
 
     public boolean shouldCheckPermission = true;

@@ -737,8 +737,8 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
         } else if (v.getId() == R.id.iv_camera_clip_over) {
             // The search time and the limit request are sent before the login check, so they are
             // recorded even when the dialog blocks the search.
-            BusinessServiceHub.getInstance().getShelfService()
-                    .setLastSearchTime(System.currentTimeMillis());
+            BusinessServiceHub.getInstance().getBusinessCallback()
+                    .setElapsedTime(System.currentTimeMillis());
             uploadSearchOperation();
             // A logged-out user whose free search count is used up gets the login dialog, and
             // nothing is cropped.

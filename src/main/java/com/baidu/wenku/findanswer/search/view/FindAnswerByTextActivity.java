@@ -110,7 +110,7 @@ public class FindAnswerByTextActivity extends BaseFragmentActivity implements Vi
         if (v.getId() == R.id.find_answer_bytext_goto_back) {
             finish();
         } else if (v.getId() == R.id.find_answer_bytext_goto_camera) {
-            BusinessServiceHub.getInstance().getShelfService().openCamera(this);
+            BusinessServiceHub.getInstance().getBusinessCallback().openCamera(this);
             // Logged only after openCamera returns.
             CtjManager.getInstance().addAct("50138");
         }

@@ -105,7 +105,7 @@ public class FindAnswerByTextWithChapterActivity extends BaseFragmentActivity im
         if (v.getId() == R.id.find_answer_bytext_withchapter_goto_back) {
             finish();
         } else if (v.getId() == R.id.find_answer_bytext_withchapter_goto_camera) {
-            BusinessServiceHub.getInstance().getShelfService().startCameraPage(this);
+            BusinessServiceHub.getInstance().getBusinessCallback().openCamera(this);
         }
 
     }
