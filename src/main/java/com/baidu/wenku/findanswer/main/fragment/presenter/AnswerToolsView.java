@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.wenku.base.view.widget.shadowguideview.BindingVariables;
+import com.baidu.wenku.base.view.widget.shadowguideview.HighLightTarget;
 import com.baidu.wenku.base.view.widget.shadowguideview.ShadowGuideHintView;
 import com.baidu.wenku.base.view.widget.shadowguideview.ShadowGuideManager;
 import com.baidu.wenku.base.view.widget.shadowguideview.ViewHighLight;
@@ -96,7 +96,7 @@ public class AnswerToolsView implements OnItemClickListener {
                 if (toolsAdapter != null) {
                     View view = toolsAdapter.getToolViewByName(toolName);
                     if (view != null) {
-                        guideHelper.setHighLight(new ViewHighLight(view, new BindingVariables.Padding(0, 0, 20, 20)));
+                        guideHelper.setHighLight(new ViewHighLight(view, new HighLightTarget.Padding(0, 0, 20, 20)));
                         ShadowGuideHintView hintView = new ShadowGuideHintView(mActivity);
                         hintView.setHintText(translateCategory(toolName));
                         guideHelper.addHintView(hintView);
@@ -236,7 +236,7 @@ public class AnswerToolsView implements OnItemClickListener {
         // Routing happens only for a non-empty router. The click stat below is sent only for items
         // typed "tools", using the adapter position as index.
         if (!TextUtils.isEmpty(item.router)) {
-            BusinessServiceHub.getInstance().getRouterService().route(activity, item.router);
+            ServiceLocator.getInstance().getAppService().route(activity, item.router);
         }
         LogUtils2.d("mymyanswer", "tools_name:" + item.title);
         if ("tools".equals(item.mAnswerItemType)) {

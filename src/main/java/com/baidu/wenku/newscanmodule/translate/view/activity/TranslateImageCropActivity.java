@@ -138,14 +138,14 @@ public class TranslateImageCropActivity extends BaseActivity {
                 // Runs off the UI thread. It writes the source at quality 100 to SCALE_IMAGE_PATH,
                 // copies that to CROP_COPY_PATH, then schedules the load 200 ms later on the UI
                 // thread.
-                ImageSaver.compressToFile(imagePath, TranslateFilePaths.SCALE_IMAGE_PATH, 100);
-                FileUtils2.copyFile(new File(TranslateFilePaths.SCALE_IMAGE_PATH), TranslateFilePaths.CROP_COPY_PATH);
+                ImageSaver.compressImageFile(imagePath, TranslateFilePaths.selectImageScalePath, 100);
+                FileUtils2.copyFile(new File(TranslateFilePaths.selectImageScalePath), TranslateFilePaths.cropCopyFilePath);
 
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        cropImageView.startLoad(Uri.fromFile(new File(TranslateFilePaths.SCALE_IMAGE_PATH)), new SuccessCallback() {
+                        cropImageView.startLoad(Uri.fromFile(new File(TranslateFilePaths.selectImageScalePath)), new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 if (loadingView != null) {
@@ -312,7 +312,7 @@ public class TranslateImageCropActivity extends BaseActivity {
                 }
                 cropping = true;
 
-                cropImageView.startCrop(Uri.fromFile(new File(TranslateFilePaths.CROP_FILE_PATH)), new BitmapCallback() {
+                cropImageView.startCrop(Uri.fromFile(new File(TranslateFilePaths.cropFilePath)), new BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap) {
                         LogUtils2.d("图片裁剪成功");
@@ -332,7 +332,7 @@ public class TranslateImageCropActivity extends BaseActivity {
                         ThreadHelper.executeTask(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = BitmapUtils.loadBitmap(TranslateFilePaths.CROP_FILE_PATH);
+                                Bitmap bitmap = BitmapUtils.loadBitmap(TranslateFilePaths.cropFilePath);
 
                                 // A crop larger than the screen width or window height is scaled
                                 // with fitAndCrop and saved again to ORG_COPY_PATH. Only the
@@ -347,7 +347,7 @@ public class TranslateImageCropActivity extends BaseActivity {
                                     String tempPath = FileUtils2.saveTempBitmap(fitbitmap);
 
                                     if (!TextUtils.isEmpty(tempPath)){
-                                        ImageSaver.compressToFile(tempPath, TranslateFilePaths.ORG_COPY_PATH, 100);
+                                        ImageSaver.compressImageFile(tempPath, TranslateFilePaths.orgCopyFilePath, 100);
                                     }
 
                                     // The scaled bitmap is released only after saveTempBitmap and
@@ -364,12 +364,12 @@ public class TranslateImageCropActivity extends BaseActivity {
                                             }
 
                                             if (fromActivity == 1) {
-                                                TranslateDetailActivity.setResult(TranslateImageCropActivity.this, SUC, TranslateFilePaths.ORG_COPY_PATH,
+                                                TranslateDetailActivity.setResult(TranslateImageCropActivity.this, SUC, TranslateFilePaths.orgCopyFilePath,
                                                         mRectF);
                                                 finish();
                                             } else {
                                                 onRelease();
-                                                openDetailActivity(TranslateFilePaths.CROP_FILE_PATH, fromType);
+                                                openDetailActivity(TranslateFilePaths.cropFilePath, fromType);
                                             }
                                             cropping = false;
                                         }
@@ -386,12 +386,12 @@ public class TranslateImageCropActivity extends BaseActivity {
                                             }
 
                                             if (fromActivity == 1) {
-                                                TranslateDetailActivity.setResult(TranslateImageCropActivity.this, SUC, TranslateFilePaths.CROP_FILE_PATH,
+                                                TranslateDetailActivity.setResult(TranslateImageCropActivity.this, SUC, TranslateFilePaths.cropFilePath,
                                                         mRectF);
                                                 finish();
                                             } else {
                                                 onRelease();
-                                                openDetailActivity(TranslateFilePaths.CROP_FILE_PATH, fromType);
+                                                openDetailActivity(TranslateFilePaths.cropFilePath, fromType);
                                             }
                                             cropping = false;
                                         }

@@ -20,7 +20,7 @@ import com.baidu.wenku.qrcodeservicecomponent.zxing.CaptureActivity;
 import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
-import com.baidu.wenku.uniformcomponent.service.device.DeviceChecker;
+import com.baidu.wenku.uniformcomponent.service.device.DeviceManufacturer;
 import com.baidu.wenku.uniformcomponent.service.device.DeviceQuirks;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -138,12 +138,12 @@ public class TranslateSelectDialogActivity extends CaptureActivity {
      */
     @Override
     public void checkOppoCamera() {
-        if (DeviceChecker.isOppo() || DeviceChecker.isVivo()) {
+        if (DeviceManufacturer.isOppo() || DeviceManufacturer.isVivo()) {
             if (!isOppoCanUseCamera() && !cameraPermissionTipShown) {
                 PermissionsChecker.getInstance().showPermissionTip(this, "请前往设置页面开启相机权限");
                 cameraPermissionTipShown = true;
             }
-        } else if (DeviceChecker.isFlyme() || DeviceChecker.isFlymeLike()) {
+        } else if (DeviceManufacturer.isMeizu() || DeviceManufacturer.isXiaomi()) {
             // Flyme手机
             if (!isFlymeCameraCanUse() && !cameraPermissionTipShown) {
                 PermissionsChecker.getInstance()
@@ -151,7 +151,7 @@ public class TranslateSelectDialogActivity extends CaptureActivity {
                 cameraPermissionTipShown = true;
             }
         } else {
-            if (DeviceChecker.needCameraPermissionCheck() && DeviceQuirks.isAndroid5x()) {
+            if (DeviceManufacturer.isHuawei() && DeviceQuirks.isAndroid5x()) {
                 if (!isOppoCanUseCamera() && !cameraPermissionTipShown) {
                     PermissionsChecker.getInstance()
                             .showPermissionTip(this, "请前往设置页面开启相机权限");
@@ -264,14 +264,14 @@ public class TranslateSelectDialogActivity extends CaptureActivity {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.fixOrientation(TranslateFilePaths.TAKE_PHOTO_PATH);
+                            ImageUtils.fixOrientation(TranslateFilePaths.takePhotoPath);
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    startCrop(TranslateFilePaths.TAKE_PHOTO_PATH, 0);
+                                    startCrop(TranslateFilePaths.takePhotoPath, 0);
                                 }
                             });
-                            saveImageToAlbum(TranslateFilePaths.TAKE_PHOTO_PATH);
+                            saveImageToAlbum(TranslateFilePaths.takePhotoPath);
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
