@@ -58,7 +58,7 @@ public class QueryResultActivity$10 implements WKBottomLinearView.ActionSheetLis
                 jSONObject.put("type", "click");
                 jSONObject.put("position", Integer.valueOf(i));
                 jSONObject.put("str", str);
-                BusinessServiceHub.getInstance().getH5Interface().callJsFunction(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
+                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
                 // Only choice 0 sends the image path with the ids; other choices send an empty
                 // path.
                 if (i == 0) {
@@ -84,7 +84,7 @@ public class QueryResultActivity$10 implements WKBottomLinearView.ActionSheetLis
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("type", "cancel");
                 jSONObject.put("str", str);
-                BusinessServiceHub.getInstance().getH5Interface().callJsFunction(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
+                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
             }
             if (QueryResultActivity.getFeedbackPopup(this.this$0) != null) {
                 QueryResultActivity.getFeedbackPopup(this.this$0).dismiss();

@@ -602,7 +602,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 // The maps keep their previous contents.
                 if (list.size() == 0) {
                     this.contentEmpty = true;
-                    arrayList.add(BusinessServiceHub.getInstance().getH5Interface().createAnswerFragment(this.mScrollLayout, ""));
+                    arrayList.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, ""));
                     this.headerView.setICustomTitleAction(new QueryResultActivity$9(this));
                     this.pagerAdapter.addData(arrayList);
                     pageReady();
@@ -617,7 +617,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 for (String str : list) {
                     if (!this.idToPosition.containsKey(str)) {
                         sb.append(str).append(",");
-                        arrayList.add(BusinessServiceHub.getInstance().getH5Interface().createAnswerFragment(this.mScrollLayout, str));
+                        arrayList.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, str));
                         this.shareReadyMap.put(Integer.valueOf(i), false);
                         this.idToPosition.put(str, Integer.valueOf(i));
                         i++;
@@ -664,10 +664,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                     this.detailList.addAll(list);
                     for (QuestionDetailBean.DataBean.QueinfoBean queinfoBean : list) {
                         Fragment item = this.pagerAdapter.getItem(this.idToPosition.get(queinfoBean.qid).intValue());
-                        BusinessServiceHub.getInstance().getH5Interface().loadAnswerDetail(this.coverWord, queinfoBean.bdjson, JSON.toJSONString(queinfoBean), item);
+                        BusinessServiceHub.getInstance().getWenkuRouter().bindFragment(this.coverWord, queinfoBean.bdjson, JSON.toJSONString(queinfoBean), item);
                     }
                 } else {
-                    BusinessServiceHub.getInstance().getH5Interface().loadAnswerDetail(this.coverWord, "-1", "{}", this.pagerAdapter.getItem(0));
+                    BusinessServiceHub.getInstance().getWenkuRouter().bindFragment(this.coverWord, "-1", "{}", this.pagerAdapter.getItem(0));
                 }
             }
         }
@@ -963,7 +963,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
      */
     private void openVipPaymentPage(String str) {
         if ($ic == null || $ic.invokeL(65553, this, str) == null) {
-            BusinessServiceHub.getInstance().getH5Interface().openH5Page(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=" + str, false, 3, 22);
+            BusinessServiceHub.getInstance().getWenkuRouter().openReader(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=" + str, false, 3, 22);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
      */
     private void openStudentPage() {
         if ($ic == null || $ic.invokeV(65578, this) == null) {
-            BusinessServiceHub.getInstance().getRouterInterface().openUrl(this, "bdwkst://student/operation?type=158");
+            ServiceLocator.getInstance().getAppService().route(this, "bdwkst://student/operation?type=158");
             finish();
         }
     }
@@ -1128,7 +1128,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.coverWord != null && this.coverWord.length() > 0) {
                 this.coverWord = this.coverWord.replace("*****", "\n");
             }
-            BusinessServiceHub.getInstance().getTextSearchInterface().openTextSearch(this, this.coverWord, true);
+            BusinessServiceHub.getInstance().getPageNavigator().openWithFlag(this, this.coverWord, true);
         }
     }
 

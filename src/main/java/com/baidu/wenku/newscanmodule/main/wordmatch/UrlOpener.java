@@ -11,7 +11,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
-import com.baidu.wenku.uniformcomponent.tools.BarcodeUtils;
+import com.baidu.wenku.uniformcomponent.tools.Ean13Validator;
 import com.baidu.wenku.uniformcomponent.utils.InviteCodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -226,7 +226,7 @@ public class UrlOpener {
                         }
                     }
                 }
-            } else if (BarcodeUtils.isValidEan13(url)) {
+            } else if (Ean13Validator.isValidEan13(url)) {
                 BusinessServiceHub.getInstance().getBookmarkService().handleScanCode(activity, url, listener);
             } else {
                 String invitationCode = InviteCodeUtils.parseInviteCode(url);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
@@ -54,6 +55,8 @@ public class AnswerScanActivityTest {
     @After
     public void tearDown() {
         BusinessServiceHub.getInstance().setPageNavigator(navigator0);
+        // the pages this test opened leave the shared stack
+        ActivityStack.getInstance().finishAllActivity();
         server.stop();
     }
 
