@@ -1,5 +1,6 @@
 package com.baidu.wenku.newscanmodule.camera;
 
+import com.baidu.questionquery.view.QueryResultActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -647,16 +648,16 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
                         if (mAction == 0) {
                             // 搜题
                             if (mFromType == 2) {
-                                BusinessServiceHub.getInstance().getVideoService().startQueryResultActivity(ClipActivity.this,
+                                QueryResultActivity.startQueryResultActivity(ClipActivity.this,
                                         destFile.getAbsolutePath(),
                                         sourceFile.getAbsolutePath(), true);
                             } else {
-                                BusinessServiceHub.getInstance().getVideoService().startQueryResultActivity(ClipActivity.this,
+                                QueryResultActivity.startQueryResultActivity(ClipActivity.this,
                                         destFile.getAbsolutePath(),
                                         sourceFile.getAbsolutePath(), false);
                             }
                         } else if (mAction == 1) {
-                            BusinessServiceHub.getInstance().getVipService().handleClipResult(ClipActivity.this, sourceImagePath, originImagePath);
+                            BusinessServiceHub.getInstance().getTabFragmentRouter().openSubTab(ClipActivity.this, sourceImagePath, originImagePath);
                         }
                         UploadHelper.uploadClip(mPath, sourceImagePath);
 

@@ -948,7 +948,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
         if (id == R.id.find_answer_top_goto_all_my_answer) {
             openAllMyAnswer();
         } else if (id == R.id.h5_search_edit_text) {
-            BusinessServiceHub.getInstance().getNoticeService().openSearchPage(getActivity(), 1, "", null);
+            BusinessServiceHub.getInstance().getPageNavigator().showDialog(getActivity(), "");
             ServiceLocator.getInstance().getStatisticsService().addAct("answer_search_view_click", "act_id", 50002);
         } else if (id == R.id.others_search_container) {
             if (othersSearchList != null && othersSearchList.size() > 0) {

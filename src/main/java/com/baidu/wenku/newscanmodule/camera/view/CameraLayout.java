@@ -180,7 +180,7 @@ public class CameraLayout extends LinearLayout {
                 // Text search follows the same rules as voice search.
                 if (operateListener != null) {
                     CtjManager.getInstance().addAct("50096");
-                    BusinessServiceHub.getInstance().getNoticeService().openTextSearch(mActivity, 1, "",null);
+                    BusinessServiceHub.getInstance().getPageNavigator().showDialog(mActivity, "");
                     EventTracker.INSTANCE.createEvent("photograph", "clk", "search").onEvent("6167");
                     if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         mActivity.finish();
