@@ -1,5 +1,6 @@
 package com.baidu.wenku.newscanmodule.camera;
 
+import com.baidu.questionquery.view.QueryResultActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -647,16 +648,16 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
                         if (mAction == 0) {
                             // 搜题
                             if (mFromType == 2) {
-                                BusinessServiceHub.getInstance().getVideoService().startQueryResultActivity(ClipActivity.this,
+                                QueryResultActivity.startQueryResultActivity(ClipActivity.this,
                                         destFile.getAbsolutePath(),
                                         sourceFile.getAbsolutePath(), true);
                             } else {
-                                BusinessServiceHub.getInstance().getVideoService().startQueryResultActivity(ClipActivity.this,
+                                QueryResultActivity.startQueryResultActivity(ClipActivity.this,
                                         destFile.getAbsolutePath(),
                                         sourceFile.getAbsolutePath(), false);
                             }
                         } else if (mAction == 1) {
-                            BusinessServiceHub.getInstance().getVipService().handleClipResult(ClipActivity.this, sourceImagePath, originImagePath);
+                            BusinessServiceHub.getInstance().getTabFragmentRouter().openSubTab(ClipActivity.this, sourceImagePath, originImagePath);
                         }
                         UploadHelper.uploadClip(mPath, sourceImagePath);
 
@@ -737,8 +738,8 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
         } else if (v.getId() == R.id.iv_camera_clip_over) {
             // The search time and the limit request are sent before the login check, so they are
             // recorded even when the dialog blocks the search.
-            BusinessServiceHub.getInstance().getShelfService()
-                    .setLastSearchTime(System.currentTimeMillis());
+            BusinessServiceHub.getInstance().getBusinessCallback()
+                    .setElapsedTime(System.currentTimeMillis());
             uploadSearchOperation();
             // A logged-out user whose free search count is used up gets the login dialog, and
             // nothing is cropped.
