@@ -252,8 +252,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
 
-                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-                    (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityCreate(this);
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
                 }
                 LayoutTimer.getInstance().startFirstDraw();
             }
@@ -277,8 +277,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
 
-                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-                    (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityCreate(this);
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
                 }
                 LayoutTimer.getInstance().startFirstDraw();
 
@@ -316,8 +316,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).configListener != null) {
-            (LayoutFacade.getInstance().getUiListeners()).configListener.onConfigurationChanged(newConfig);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).windowConfigChangeListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).windowConfigChangeListener.onConfigurationChanged(newConfig);
         }
     }
 
@@ -434,10 +434,10 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         mIViewPager.initSetting();
 
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).themeHelper != null) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener != null) {
             this.resetDuckMode();
-            rootView.setBackgroundResource((LayoutFacade.getInstance().getUiListeners()).themeHelper.getStatusBarInfo(this)[0]);
-            boolean isShowTransparentStatusBar = (LayoutFacade.getInstance().getUiListeners()).themeHelper.getStatusBarInfo(this)[1] != 1;
+            rootView.setBackgroundResource((LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener.getScreenSize(this)[0]);
+            boolean isShowTransparentStatusBar = (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener.getScreenSize(this)[1] != 1;
             applyStatusBar(isShowTransparentStatusBar);
         }
 
@@ -484,10 +484,10 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             return;
         }
 
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).themeHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).themeHelper.applyTheme(this, rootView);
-            (LayoutFacade.getInstance().getUiListeners()).themeHelper.onThemeLoaded();
-            (LayoutFacade.getInstance().getUiListeners()).themeHelper.setOperationInterceptor(operationListener);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener.onRootViewCreated(this, rootView);
+            (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener.onRootViewLayout();
+            (LayoutFacade.getInstance().getUiListeners()).rootViewLayoutListener.setOperationInterceptListener(operationListener);
         }
 
         LayoutFacade.getInstance().setCoreListener(new ReaderBaseCoreListener() {
@@ -652,8 +652,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     private void handleFullScreenCount(int fullScreenCount) {
 
         if (currentBookmark == null) {
-            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-                currentBookmark = (LayoutFacade.getInstance().getUiListeners()).readerListener.getCurrentBookmark();
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {
+                currentBookmark = (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener.getBookmark();
             }
         }
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
@@ -903,8 +903,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         isFirstRefresh = false;
         showLoadingView(false);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
-            return (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshBody(onlyRefreshPages, this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+            return (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.isRefreshAllowed(onlyRefreshPages, this);
         }
         return false;
     }
@@ -925,15 +925,15 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
 
     private void refreshDocInfo() {
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshDocInfo();
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.refreshDocInfo();
         }
 
     }
 
     private void setReaderReminderVisibility() {
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.setReaderReminderVisibility();
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.setReaderReminderVisibility();
         }
 
     }
@@ -951,8 +951,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-                    if (!(LayoutFacade.getInstance().getUiListeners()).readerListener.onBackPressed(this)) {
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {
+                    if (!(LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener.onActivityBackPressed(this)) {
                         finish();
                     }
                 } else {
@@ -1031,14 +1031,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
             }
 
-            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-                (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityDestroy(this, ReaderController2.isBookOpened);
-                (LayoutFacade.getInstance().getUiListeners()).readerListener = null;
-                (LayoutFacade.getInstance().getUiListeners()).layoutHelper = null;
-                (LayoutFacade.getInstance().getUiListeners()).extraHelper = null;
-                (LayoutFacade.getInstance().getUiListeners()).readerUiHelper = null;
-                (LayoutFacade.getInstance().getUiListeners()).themeHelper = null;
-                (LayoutFacade.getInstance().getUiListeners()).childViewHelper = null;
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {
+                (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener.onActivityStateChanged(this, ReaderController2.isBookOpened);
+                LayoutFacade.getInstance().clearUiListeners();
             }
 
             LayoutFacade.getInstance().getUiStore().release();
@@ -1072,8 +1067,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             return;
         }
 
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityResume(this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener.onActivityResumed(this);
         }
 
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
@@ -1091,8 +1086,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 }
             }
 
-            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).touchHandler != null) {
-                (LayoutFacade.getInstance().getUiListeners()).touchHandler.onTouchEvent(ev);
+            if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerGestureListener != null) {
+                (LayoutFacade.getInstance().getUiListeners()).readerGestureListener.onTouchEvent(ev);
             }
 
             mGestureDetector.onTouchEvent(ev);
@@ -1142,8 +1137,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             HackableToast.createToast(this, "", 0).show();
         }
         if (LayoutFacade.getInstance().getUiListeners() != null &&
-                (LayoutFacade.getInstance().getUiListeners()).readerListener != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerListener.onActivityResult(this, requestCode, resultCode, data);
+                (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener.onActivityResult(this, requestCode, resultCode, data);
         }
 
         if (resultCode == RESULT_OK && requestCode == 222 && mIViewPager instanceof LwRecyclerViewPage) {

@@ -50,9 +50,9 @@ public class BDBookActivity$10 implements DayNightChangeListener {
                 }
                 BDBookActivity.setLoadingShown(this.activity, bookLoaded);
                 // Element 0 of getBackgroundColors is applied as the root background resource.
-                BDBookActivity.getRootView(this.activity).setBackgroundResource(LayoutFacade.getInstance().getUiListeners().backgroundListener.getBackgroundColors(this.activity)[0]);
+                BDBookActivity.getRootView(this.activity).setBackgroundResource(LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this.activity)[0]);
                 // The status bar flag is off when element 1 equals 1 and on for any other value.
-                BDBookActivity.setStatusBarApplied(this.activity, LayoutFacade.getInstance().getUiListeners().backgroundListener.getBackgroundColors(this.activity)[1] != 1);
+                BDBookActivity.setStatusBarApplied(this.activity, LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this.activity)[1] != 1);
             }
             // Before the first load finishes, page content is not re-notified; only the
             // surrounding views are restyled.

@@ -133,8 +133,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
             LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
             }
 
             LayoutTimer.getInstance().startFirstDraw();
@@ -157,8 +157,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             postInit();
             LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
             }
 
             LayoutTimer.getInstance().startFirstDraw();
@@ -194,8 +194,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().configListener != null) {
-            LayoutFacade.getInstance().getUiListeners().configListener.onConfigurationChanged(newConfig);
+                && LayoutFacade.getInstance().getUiListeners().windowConfigChangeListener != null) {
+            LayoutFacade.getInstance().getUiListeners().windowConfigChangeListener.onConfigurationChanged(newConfig);
         }
     }
 
@@ -267,7 +267,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void updateDuckMode() {
         int duckMode = 0;
-        int[] modeObject = (LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this));
+        int[] modeObject = (LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this));
         if (modeObject[1] == 1) {
             duckMode = 1;
         }
@@ -374,11 +374,11 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         mIViewPager.initSetting();
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
+                && LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener != null) {
             updateDuckMode();
             rootView.setBackgroundResource(
-                    LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[0]);
-            applyStatusBar(LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[1] != 1);
+                    LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this)[0]);
+            applyStatusBar(LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this)[1] != 1);
         }
         mIViewPager.toSetAdapter(pageAdapter);
 
@@ -395,8 +395,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                             mIViewPager.cancelScroller();
                         }
                         if (LayoutFacade.getInstance().getUiListeners() != null
-                                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                            if (LayoutFacade.getInstance().getUiListeners().pageListener.interceptTouch(e)) {
+                                && LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener != null) {
+                            if (LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(e)) {
                                 isPageEnabled = false;
                             }
                         }
@@ -411,10 +411,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
-            LayoutFacade.getInstance().getUiListeners().menuListener.attachWindow(this, rootView);
-            LayoutFacade.getInstance().getUiListeners().menuListener.initMenu();
-            LayoutFacade.getInstance().getUiListeners().menuListener.setInterceptListener(interceptListener);
+                && LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.onRootViewCreated(this, rootView);
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.onRootViewLayout();
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.setOperationInterceptListener(interceptListener);
         }
 
         LayoutFacade.getInstance().setLayoutFailureListener(new OnLayoutFailureListener() {
@@ -588,8 +588,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            if (!LayoutFacade.getInstance().getUiListeners().activityListener.canDispatch(this)) {
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            if (!LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityKeyDown(this)) {
                 return false;
             }
         }
@@ -677,8 +677,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void applyFullScreenCountInternal(final int mFullScreenCount) {
         if (bookmark == null && LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            bookmark = LayoutFacade.getInstance().getUiListeners().activityListener.getBookmark();
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            bookmark = LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.getBookmark();
         }
 
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
@@ -801,8 +801,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         for (int i = 0; i < count; i++) {
             View childView = mIViewPager.getChildViewByIndex(i);
             if (childView != null && LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageViewListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageViewListener.resetPageView(childView);
+                    && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRemoved(childView);
             }
         }
         mIViewPager.gotoPage(ReaderController2.mScreenIndex);
@@ -963,8 +963,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         showLoadingView(false);
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            return LayoutFacade.getInstance().getUiListeners().pageListener.refreshBody(forceFlush, this);
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            return LayoutFacade.getInstance().getUiListeners().refreshViewListener.isRefreshAllowed(forceFlush, this);
         }
 
         return false;
@@ -993,15 +993,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void refreshDocInfo() {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.refreshDocInfo();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.refreshDocInfo();
         }
     }
 
     private void setReaderReminderVisibility() {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.setReaderReminderVisibility();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.setReaderReminderVisibility();
         }
     }
 
@@ -1022,8 +1022,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                if (!LayoutFacade.getInstance().getUiListeners().activityListener.onBackPressed(this)) {
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                if (!LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityBackPressed(this)) {
                     finish();
                 }
                 return true;
@@ -1104,14 +1104,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
             if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityFinish
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityStateChanged
                         (this, ReaderController2.isBookOpened);
-                LayoutFacade.getInstance().getUiListeners().activityListener = null;
-                LayoutFacade.getInstance().getUiListeners().bookListener = null;
-                LayoutFacade.getInstance().getUiListeners().pullRefreshConfig = null;
-                LayoutFacade.getInstance().getUiListeners().pageListener = null;
-                LayoutFacade.getInstance().getUiListeners().menuListener = null;
-                LayoutFacade.getInstance().getUiListeners().pageViewListener = null;
+                LayoutFacade.getInstance().clearUiListeners();
             }
 
             LayoutFacade.getInstance().getUiStore().release();
@@ -1156,8 +1151,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResume(this);
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityResumed(this);
             }
 
             if (LayoutFacade.getInstance().getCoreListeners() != null
@@ -1183,8 +1178,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().touchListener != null) {
-                LayoutFacade.getInstance().getUiListeners().touchListener.onTouchEvent(event);
+                    && LayoutFacade.getInstance().getUiListeners().readerGestureListener != null) {
+                LayoutFacade.getInstance().getUiListeners().readerGestureListener.onTouchEvent(event);
             }
 
             mGestureDetector.onTouchEvent(event);
@@ -1207,8 +1202,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResult(
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityResult(
                     this, requestCode, resultCode, data);
         }
 

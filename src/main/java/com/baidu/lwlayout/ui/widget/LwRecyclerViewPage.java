@@ -107,7 +107,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                             boolean isNotScroll =
                                     type != ItemType.Reader_Core_Xreader_Item.ordinal() &&
                                             type != ItemType.Reader_Core_Flow_Item.ordinal();
-                            LayoutFacade.getInstance().getUiListeners().readerListener.onPageChanged(position, isNotScroll);
+                            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(position, isNotScroll);
                             // Cancel the current touch when the page does not allow scrolling
                             if (!isNotScroll) {
                                 if (!LayoutFacade.getInstance().getCoreStore().pageState
@@ -248,8 +248,8 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             if (mScaleFactor <= 1) {
                 return;
             }
-            if (LayoutFacade.getInstance().getUiListeners().touchInterceptor != null
-                    && LayoutFacade.getInstance().getUiListeners().touchInterceptor.intercept(event))
+            if (LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener != null
+                    && LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(event))
                 return;
 
             // onGestureStart fires once per gesture. dispatchTouchEvent clears touchActive on
@@ -367,7 +367,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             // The flag is inverted here and negated when passed, so listeners get the same meaning
             // as from the other page-change calls.
             boolean isNotScroll =type == ItemType.Reader_Core_Xreader_Item.ordinal() || type == ItemType.Reader_Core_Flow_Item.ordinal();
-            LayoutFacade.getInstance().getUiListeners().readerListener.onPageChanged(position, !isNotScroll);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(position, !isNotScroll);
         }
     }
 
@@ -422,7 +422,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                 type = getAdapter().getItemViewType(position);
             }
             boolean isNotScroll = type != ItemType.Reader_Core_Xreader_Item.ordinal() && type != ItemType.Reader_Core_Flow_Item.ordinal();
-            LayoutFacade.getInstance().getUiListeners().readerListener.onPageChanged(position, isNotScroll);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(position, isNotScroll);
         }
     }
 
@@ -504,7 +504,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             boolean isNotScroll =
                     type != ItemType.Reader_Core_Xreader_Item.ordinal() &&
                             type != ItemType.Reader_Core_Flow_Item.ordinal();
-            LayoutFacade.getInstance().getUiListeners().readerListener.onPageChanged(currentPosition, isNotScroll);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPosition, isNotScroll);
         }
 
         layoutManager.scrollToPositionWithOffset(
@@ -576,7 +576,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                                 getAdapter().notifyDataSetChanged();
                             }
                             LayoutFacade.getInstance().getUiListeners()
-                                    .readerListener.onPageScrollToBottom();
+                                    .viewPagerListener.onPageScrollToBottom();
                         }
                     } else {
                         if (p == q) {
@@ -585,7 +585,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                                 getAdapter().notifyDataSetChanged();
                             }
                             LayoutFacade.getInstance().getUiListeners()
-                                    .readerListener.onPageScrollToBottom();
+                                    .viewPagerListener.onPageScrollToBottom();
                         }
                     }
                 }

@@ -91,7 +91,7 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         } else {
             itemType = ItemType.Reader_Core_Flow_Item;
         }
-        return new LwRecyclerViewPageItemHolder(LayoutFacade.getInstance().getUiListeners().pageViewProvider.createView(this.mContext, itemType), itemType);
+        return new LwRecyclerViewPageItemHolder(LayoutFacade.getInstance().getUiListeners().viewPagerListener.createItemView(this.mContext, itemType), itemType);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -110,11 +110,11 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
                     if (this.catalogEnabled == 1) {
                         pageIndex--;
                     }
-                    LayoutFacade.getInstance().getUiListeners().pageViewProvider.bindView(lwRecyclerViewPageItemHolder.pageView, getItemCount(), pageIndex, this.mContext, lwRecyclerViewPageItemHolder.itemType, isReaderPageFolded());
+                    LayoutFacade.getInstance().getUiListeners().viewPagerListener.updatePageView(lwRecyclerViewPageItemHolder.pageView, getItemCount(), pageIndex, this.mContext, lwRecyclerViewPageItemHolder.itemType, isReaderPageFolded());
                     return;
                 }
                 // Every other row type is bound with its raw adapter position.
-                LayoutFacade.getInstance().getUiListeners().pageViewProvider.bindView(lwRecyclerViewPageItemHolder.pageView, getItemCount(), position, this.mContext, lwRecyclerViewPageItemHolder.itemType, isReaderPageFolded());
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.updatePageView(lwRecyclerViewPageItemHolder.pageView, getItemCount(), position, this.mContext, lwRecyclerViewPageItemHolder.itemType, isReaderPageFolded());
             }
         }
     }
@@ -124,9 +124,9 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048596, this, lwRecyclerViewPageItemHolder) == null) {
             super.onViewRecycled(lwRecyclerViewPageItemHolder);
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().pageViewProvider != null) {
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
                 // Recycling is dispatched on the holder's stored itemType, not on the view type.
-                LayoutFacade.getInstance().getUiListeners().pageViewProvider.recycleView(lwRecyclerViewPageItemHolder.pageView, lwRecyclerViewPageItemHolder.itemType);
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.bindItemView(lwRecyclerViewPageItemHolder.pageView, lwRecyclerViewPageItemHolder.itemType);
             }
         }
     }
@@ -136,8 +136,8 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048592, this, lwRecyclerViewPageItemHolder) == null) {
             super.onViewAttachedToWindow(lwRecyclerViewPageItemHolder);
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().pageViewProvider != null) {
-                LayoutFacade.getInstance().getUiListeners().pageViewProvider.attachView(lwRecyclerViewPageItemHolder.pageView);
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRecycled(lwRecyclerViewPageItemHolder.pageView);
             }
         }
     }
@@ -147,8 +147,8 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048594, this, lwRecyclerViewPageItemHolder) == null) {
             super.onViewDetachedFromWindow(lwRecyclerViewPageItemHolder);
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().pageViewProvider != null) {
-                LayoutFacade.getInstance().getUiListeners().pageViewProvider.detachView(lwRecyclerViewPageItemHolder.pageView);
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onViewPagerItemAdded(lwRecyclerViewPageItemHolder.pageView);
             }
         }
     }
