@@ -243,14 +243,14 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         initLayout();
 
-        LayoutFacade.getInstance().getUiStore().addListener(this);
+        LayoutFacade.getInstance().getUiStore().initController(this);
 
-        if (LayoutFacade.getInstance().getUiStore().isReady()) {
+        if (LayoutFacade.getInstance().getUiStore().hasListener()) {
             if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
                 this.isViewInited = true;
                 initView();
                 initAsync();
-                LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
+                LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -264,7 +264,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
@@ -275,7 +275,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 initView();
 
                 initAsync();
-                LayoutFacade.getInstance().getUiStore().bindView(this, mIViewPager);
+                LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -292,7 +292,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                                     if (isFinishing()) {
                                         return;
                                     }
-                                    if (LayoutFacade.getInstance().getUiStore().isReady()) {
+                                    if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                                         if (LayoutFacade.getInstance().getCoreListeners() != null &&
                                                 LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                                             LayoutFacade.getInstance().getCoreListeners().inputListener.checkFontResource();
@@ -332,7 +332,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             return;
         }
 
-        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
         if (LayoutFacade.getInstance().getCoreListeners() == null || !LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
@@ -496,7 +496,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 if (isFinishing()) {
                     return;
                 }
-                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                     return;
                 }
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
@@ -509,7 +509,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 if (isFinishing()) {
                     return;
                 }
-                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                     return;
                 }
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).extraHelper != null) {
@@ -535,7 +535,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 if (isFinishing()) {
                     return;
                 }
-                if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+                if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                     return;
                 }
                 loadBookmark(true, bookmark);
@@ -977,7 +977,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void onPause() {
         super.onPause();
-        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 
@@ -995,7 +995,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             if (loadingView != null) {
                 loadingView.destroyLoadingView();
             }
-            if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+            if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                 LayoutFacade.getInstance().getUiStore().release();
                 return;
             }
@@ -1063,7 +1063,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void onResume() {
         super.onResume();
-        if (!LayoutFacade.getInstance().getUiStore().isReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 

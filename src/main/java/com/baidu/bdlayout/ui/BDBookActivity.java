@@ -121,9 +121,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         setupLayout();
 
-        LayoutFacade.getInstance().getUiStore().setReaderListener(this);
+        LayoutFacade.getInstance().getUiStore().initController(this);
 
-        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+        if (LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             isViewInitialized = true;
@@ -131,7 +131,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             initView();
             postInit();
 
-            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
@@ -146,7 +146,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+        if (LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()
                 && !isViewInitialized) {
@@ -155,7 +155,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
             initView();
             postInit();
-            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
@@ -204,7 +204,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         super.onWindowFocusChanged(hasFocus);
 
         if (getWindow() != null && getWindow().getDecorView() != null
-                && LayoutFacade.getInstance().getUiStore().isUiReady()
+                && LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             if (hasFocus && isFirstInit) {
@@ -605,8 +605,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         showLoadingView(false);
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
-            LayoutFacade.getInstance().getUiListeners().bookListener.onFirstScreenShown(this);
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onLayoutChanged();
         }
 
     }
@@ -648,7 +648,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         boolean isOrigin = ReaderController2.bookStatus.mFileType == 0;
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener.onBookOpen(this);
             }
@@ -656,15 +656,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(
                     ReaderController2.mWkBook.mUri,
                     ReaderController2.mWkBook.mLocalPath,
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getBookConfig(),
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getPageSetting(),
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getFontSetting(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutStyle(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutKey(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutPath(),
                     ReaderController2.mWkBook.mFiles,
                     ReaderController2.mWkBook.mFiles.length,
                     ChapterManager.getInstance().getChapterLevel1Info(
                             ReaderController2.mWkBook.mAllFileCount, isOrigin),
                     layoutMode,
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getExtraSetting(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getBookId(),
                     ReaderController2.mWkBook.mProbation,
                     ReaderController2.mWkBook.mEndFileIndex,
                     ReaderController2.mWkBook.mEndParaIndex,
@@ -721,9 +721,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         refreshDocInfo();
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
-            LayoutFacade.getInstance().getUiListeners().bookListener.
-                    onPageCountChanged(ReaderController2.mWkBook.mUri);
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookLayoutListener.
+                    setPageKey(ReaderController2.mWkBook.mUri);
         }
     }
 
@@ -1048,7 +1048,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onPause() {
         super.onPause();
 
-        if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 
@@ -1066,7 +1066,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 loadingView.destroyLoadingView();
             }
 
-            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                 LayoutFacade.getInstance().getUiStore().release();
                 return;
             }
@@ -1146,7 +1146,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         super.onResume();
 
         try {
-            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                 return;
             }
 

@@ -24,6 +24,9 @@ public class LoaderRegistry {
     public static volatile boolean pending;
     public static volatile boolean cancelled;
     public static volatile boolean paused;
+    // Set by BookLoader when the doc info response arrives and when it has been parsed.
+    public static volatile boolean docInfoReceived;
+    public static volatile boolean docInfoParsed;
 
     static {
         // During class initialisation, $ic may be installed from the class-init interceptor
@@ -129,5 +132,7 @@ public class LoaderRegistry {
         pending = false;
         cancelled = false;
         paused = false;
+        docInfoReceived = false;
+        docInfoParsed = false;
     }
 }

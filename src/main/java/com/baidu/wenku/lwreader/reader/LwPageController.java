@@ -352,8 +352,8 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     private boolean checkReaderReady() {
         boolean result = false;
         if (LayoutFacade.getInstance().getUiStore() != null
-                && LayoutFacade.getInstance().getUiStore().readerController != null) {
-            LayoutFacade.getInstance().getUiStore().readerController.exitReader();
+                && LayoutFacade.getInstance().getUiStore().uiController != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.finishBook();
             result = true;
         }
         return result;
@@ -463,16 +463,16 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
         // Volume keys are always consumed, even when no page can turn, so they never change the
         // volume while reading.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (LayoutFacade.getInstance().getUiStore().isReaderShowing()
-                    && LayoutFacade.getInstance().getUiStore().readerController.getPageTurner() != null) {
-                LayoutFacade.getInstance().getUiStore().readerController.getPageTurner().gotoNextPage();
+            if (LayoutFacade.getInstance().getUiStore().hasListener()
+                    && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
             }
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (LayoutFacade.getInstance().getUiStore().isReaderShowing()
-                    && LayoutFacade.getInstance().getUiStore().readerController.getPageTurner() != null) {
-                LayoutFacade.getInstance().getUiStore().readerController.getPageTurner().gotoPrePage();
+            if (LayoutFacade.getInstance().getUiStore().hasListener()
+                    && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPrePage();
             }
             return true;
         }

@@ -48,8 +48,8 @@ public class ReaderTouchHandler implements OnReaderGestureListener, BDReaderTapL
             @Override
             public void onSuccess(int resultCode, Object result) {
                 IBDReaderNotationListener notationListener = BookReaderManager.getInstance().getNotationListener();
-                if (LayoutFacade.getInstance().getUiStore() != null&&LayoutFacade.getInstance().getUiStore().viewPagerHolder!=null&&notationListener != null) {
-                    ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+                if (LayoutFacade.getInstance().getUiStore() != null&&LayoutFacade.getInstance().getUiStore().uiController!=null&&notationListener != null) {
+                    ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                     if (viewPagerListener != null) {
                         int index = viewPagerListener.getIndexByLocation(downX, downY);
                         // If no page is under the point, nothing is started and the intercept
@@ -106,8 +106,8 @@ public class ReaderTouchHandler implements OnReaderGestureListener, BDReaderTapL
         // The selection tail follows the finger only when the note became visible during this
         // gesture. A note already showing at ACTION_DOWN is left alone.
         if (notationListener.isShowingNote() && !noteShowingOnDown) {
-            if (LayoutFacade.getInstance().getUiStore() != null&&LayoutFacade.getInstance().getUiStore().viewPagerHolder!=null) {
-                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener();
+            if (LayoutFacade.getInstance().getUiStore() != null&&LayoutFacade.getInstance().getUiStore().uiController!=null) {
+                ViewPagerActionListener viewPagerListener = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener();
                 if (viewPagerListener == null) {
                     return;
                 }
@@ -234,12 +234,12 @@ public class ReaderTouchHandler implements OnReaderGestureListener, BDReaderTapL
             // to the previous page below 216. The middle three fifths notify a page change.
             if (event.getX() > 4 * mScreenWidth / 5) {
                 // If the pager is not ready, the edge tap still returns true but turns no page.
-                if (LayoutFacade.getInstance().getUiStore().isViewPagerReady() && LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener() != null) {
-                    LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener().gotoNextPage();
+                if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
                 }
             } else if (event.getX() < mScreenWidth / 5) {
-                if (LayoutFacade.getInstance().getUiStore().isViewPagerReady() && LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener() != null) {
-                    LayoutFacade.getInstance().getUiStore().viewPagerHolder.getViewPagerListener().gotoPrePage();
+                if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPrePage();
                 }
             } else {
                 BookReaderManager.getInstance().notifyPageChanged();

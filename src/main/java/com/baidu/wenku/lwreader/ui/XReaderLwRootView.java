@@ -121,9 +121,9 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             ReaderController2.fontScale = MaxScaleFactor;
             ReaderController2.pageScaleY = formatScale;
             ReaderController2.pageScaleX = formatScale;
-            if (LayoutFacade.getInstance().getUiStore().isFormatLayoutMode()) {
-                ((FormatLayoutMoveListener)LayoutFacade.getInstance().getUiStore().pagerManager.getViewPagerListener()).setDefaultScale(1.0f);
-                LayoutFacade.getInstance().getUiStore().pagerManager.getViewPagerListener().toReset();
+            if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener)LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener()).setDefaultScale(1.0f);
+                LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toReset();
             }
         }
         // Subscribes to event type 1, which onEvent handles.
@@ -172,9 +172,9 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             ReaderController2.fontScale = MaxScaleFactor;
             ReaderController2.pageScaleY = formatScale;
             ReaderController2.pageScaleX = formatScale;
-            if (LayoutFacade.getInstance().getUiStore().isFormatLayoutMode()) {
-                ((FormatLayoutMoveListener)LayoutFacade.getInstance().getUiStore().pagerManager.getViewPagerListener()).setDefaultScale(1.0f);
-                LayoutFacade.getInstance().getUiStore().pagerManager.getViewPagerListener().toReset();
+            if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener) {
+                ((FormatLayoutMoveListener)LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener()).setDefaultScale(1.0f);
+                LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toReset();
             }
         }
         ReaderEventCenter.getInstance().addListener(1, this);
@@ -185,8 +185,8 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
 
     @Override
     public void onViewDoubleTap(MotionEvent event) {
-        if (LayoutFacade.getInstance().getUiStore().isFormatLayoutMode()) {
-            ((FormatLayoutMoveListener) LayoutFacade.getInstance().getUiStore().pagerManager.getViewPagerListener())
+        if (LayoutFacade.getInstance().getUiStore().hasListener() && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() instanceof FormatLayoutMoveListener) {
+            ((FormatLayoutMoveListener) LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener())
                     .setDoubleTapScale(event.getX(), event.getRawY());
         }
     }
