@@ -20,11 +20,12 @@ import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
+import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
 import com.baidu.wenku.documentreader.view.adapter.ScrollableLinearLayoutManager;
 
-public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMoveListener {
+public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMoveListener, ViewPagerActionListener {
 
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
     public ScrollableLinearLayoutManager layoutManager;
@@ -84,8 +85,8 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                 @Override
                 public void run() {
                     if (LayoutFacade.getInstance().getUiListeners()
-                            .readerListener != null && getAdapter() != null
-                            && LayoutFacade.getInstance().getCoreStore().pageState != null) {
+                            .viewPagerListener != null && getAdapter() != null
+                            && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
                         if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
                             currentPosition = layoutManager.findFirstVisibleItemPosition();
                             int position = currentPosition;
@@ -110,11 +111,11 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                             LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(position, isNotScroll);
                             // Cancel the current touch when the page does not allow scrolling
                             if (!isNotScroll) {
-                                if (!LayoutFacade.getInstance().getCoreStore().pageState
-                                        .isScrollable(position)) {
+                                if (!LayoutFacade.getInstance().getCoreStore().layoutRenderer
+                                        .canLoadPage(position)) {
                                     // A synthetic ACTION_CANCEL ends the gesture in progress, so a
                                     // drag that began on a scrollable page cannot carry on into
-                                    // one whose pageState forbids scrolling.
+                                    // one whose file is not ready.
                                     dispatchTouchEvent(
                                             MotionEvent.obtain(SystemClock.uptimeMillis(),
                                                     SystemClock.uptimeMillis(),
@@ -180,7 +181,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
     }
 
     private void reportVisibleItems() {
-        if (LayoutFacade.getInstance().getUiListeners().readerListener == null ||
+        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener == null ||
                 layoutManager == null || getAdapter() == null) {
             return;
         }
@@ -220,7 +221,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             }
         }
         LayoutFacade.getInstance().getUiListeners()
-                .readerListener.onVisibleViewsChanged(getContext(), view,
+                .viewPagerListener.setPageViews(getContext(), view,
                 pendingScrollReport);
         // The flag set by toScrollOffset is passed only with the first report after that scroll,
         // then cleared.
@@ -232,8 +233,8 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (touchActive) {
                 touchActive = false;
-                if (LayoutFacade.getInstance().getUiListeners().readerListener != null) {
-                    LayoutFacade.getInstance().getUiListeners().readerListener.onGestureEnd();
+                if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                    LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerPaused();
                 }
             }
         }
@@ -259,9 +260,9 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                         || event.getAction() == MotionEvent.ACTION_MOVE) {
                     touchActive = true;
                     if (LayoutFacade.getInstance().getUiListeners()
-                            .readerListener != null) {
+                            .viewPagerListener != null) {
                         LayoutFacade.getInstance().getUiListeners()
-                                .readerListener.onGestureStart();
+                                .viewPagerListener.onPagerInitialized();
                     }
                 }
             }
@@ -280,9 +281,9 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         focusX = scaleGestureDetector.getFocusX();
         focusY = scaleGestureDetector.getFocusY();
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null) {
+                .viewPagerListener != null) {
             LayoutFacade.getInstance().getUiListeners()
-                    .readerListener.onGestureStart();
+                    .viewPagerListener.onPagerInitialized();
         }
     }
 
@@ -307,12 +308,12 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         }
         // Publishes the absolute scale, so currentScale always equals defaultScale times the zoom
         // applied to this view.
-        ReaderController2.currentScale = ReaderController2.defaultScale * mScaleFactor;
+        ReaderController2.pageScaleY = ReaderController2.pageScaleX * mScaleFactor;
 
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null) {
+                .viewPagerListener != null) {
             LayoutFacade.getInstance().getUiListeners()
-                    .readerListener.onGestureEnd();
+                    .viewPagerListener.onPagerPaused();
         }
     }
 
@@ -329,15 +330,15 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         // Double tap toggles the zoom. At the default scale the factor becomes 1/defaultScale, so
         // currentScale becomes 1 (defaultScale 0.5 gives factor 2). Otherwise the factor returns
         // to 1 and currentScale to defaultScale.
-        if (ReaderController2.currentScale == ReaderController2.defaultScale) {
-            mScaleFactor = 1f / ReaderController2.defaultScale;
+        if (ReaderController2.pageScaleY == ReaderController2.pageScaleX) {
+            mScaleFactor = 1f / ReaderController2.pageScaleX;
         } else {
             mScaleFactor = 1f;
         }
         applyScaleAt(mScaleFactor, scaleX, scaleY);
         clampTranslation();
 
-        ReaderController2.currentScale = ReaderController2.defaultScale * mScaleFactor;
+        ReaderController2.pageScaleY = ReaderController2.pageScaleX * mScaleFactor;
     }
 
     @Override
@@ -350,7 +351,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         }
         layoutManager.scrollToPositionWithOffset(currentPosition, 0);
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null && getAdapter() != null) {
+                .viewPagerListener != null && getAdapter() != null) {
             int position = currentPosition;
             int type;
             if (((LwRecyclerViewPageAdapter) getAdapter()).hasHeader()) {
@@ -407,7 +408,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         }
 
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null && getAdapter() != null) {
+                .viewPagerListener != null && getAdapter() != null) {
             int position = currentPosition;
             int type;
             if (((LwRecyclerViewPageAdapter) getAdapter()).hasHeader()) {
@@ -490,7 +491,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
         currentPosition = index;
 
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null && getAdapter() != null) {
+                .viewPagerListener != null && getAdapter() != null) {
             int type;
             if (((LwRecyclerViewPageAdapter) getAdapter()).hasHeader()) {
                 // index is a content index. From here on, currentPosition holds the adapter
@@ -541,7 +542,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             if (LwRecyclerViewPage.this.dragging && layoutManager != null) {
                 int position = layoutManager.findFirstVisibleItemPosition();
                 LayoutFacade.getInstance().getUiListeners()
-                        .positionListener.onPositionScrolled(position);
+                        .viewPagerListener.onPageScrolled(position, 0f, 0);
             }
 
         }
@@ -566,7 +567,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                 int p = lastView.getBottom();
                 int q = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                 if (LayoutFacade.getInstance().getUiListeners() != null &&
-                        LayoutFacade.getInstance().getUiListeners().readerListener != null) {
+                        LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
                     if (ReaderController2.isAnimating) {
                         if (p == q) {
                             // Bottom reached while rows remain past the last visible one: the
@@ -617,7 +618,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
     @Override
     public View getFirstVisibleItem() {
         if (LayoutFacade.getInstance().getUiListeners()
-                .readerListener != null) {
+                .viewPagerListener != null) {
             int position = layoutManager.findFirstVisibleItemPosition();
             int index = position;
             // When a header is first visible, the view at adapter position 1 is returned instead,

@@ -73,7 +73,7 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         }
         // Without a page host, every row gets an error view typed as a flow item. onBindViewHolder
         // then only sets its index.
-        if (LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().pageHost == null) {
+        if (LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().viewPagerListener == null) {
             return new LwRecyclerViewPageItemHolder(new BDReaderNormalErrorView(this.mContext), ItemType.Reader_Core_Flow_Item);
         }
         if (viewType == ItemType.Reader_Core_Xreader_Item.ordinal()) {
@@ -100,7 +100,7 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
         if (interceptable == null || interceptable.invokeLI(1048588, this, lwRecyclerViewPageItemHolder, position) == null) {
             if (lwRecyclerViewPageItemHolder.pageView instanceof BDReaderNormalErrorView) {
                 ((BDReaderNormalErrorView) lwRecyclerViewPageItemHolder.pageView).setPageIndex(position);
-            } else if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().pageViewProvider != null) {
+            } else if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
                 if (lwRecyclerViewPageItemHolder.itemType == ItemType.Reader_Core_Xreader_Item) {
                     // Skip the header, summary and catalog rows to get the page index
                     int pageIndex = this.headerVisible ? position - 1 : position;
