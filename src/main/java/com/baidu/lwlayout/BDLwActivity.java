@@ -657,7 +657,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             }
         }
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            int position = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmarkPosition(currentBookmark);
+            int position = LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(currentBookmark);
             ReaderController2.isAutoPlaying = false;
             ReaderController2.isPaused = false;
             if (fullScreenCount > 0) {

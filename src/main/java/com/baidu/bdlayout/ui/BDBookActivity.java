@@ -682,7 +682,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            final int fs = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getScreenIndex(bookmark);
+            final int fs = LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookmark);
             ReaderController2.isAutoPlaying = false;
             ReaderController2.isPaused = false;
             if (mFullScreenCount > 0) {
@@ -923,7 +923,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 ReaderController2.currentPageIndex =
                         LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setScreenIndex
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage
                         (ReaderController2.mScreenIndex);
             }
         }

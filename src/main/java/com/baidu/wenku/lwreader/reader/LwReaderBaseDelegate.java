@@ -11,7 +11,7 @@ import android.view.View;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
-import com.baidu.bdlayout.api.ui.UiMarker;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.bdreader.book.ReadFinishTracker;
@@ -199,10 +199,10 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
             activityRef = new WeakReference<>(activity);
         }
         ServiceLocator.getInstance().getLifecycleService().onResume(activity);
-        if (UiMarker.mWkBook != null) {
+        if (ReaderController2.mWkBook != null) {
             // The read-finish tracker starts only when a book is present, and onActivityPause and
             // onActivityDestroy cancel it.
-            ReadFinishTracker.start(activity, UiMarker.mWkBook.mDocID);
+            ReadFinishTracker.start(activity, ReaderController2.mWkBook.mDocID);
         }
     }
 
@@ -501,7 +501,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
      */
     @Override
     public boolean canTurnPage() {
-        LogUtils2.d("折叠", "------------base-------------------mScreenIndex:" + UiMarker.mScreenIndex);
+        LogUtils2.d("折叠", "------------base-------------------mScreenIndex:" + ReaderController2.mScreenIndex);
         return false;
     }
 
