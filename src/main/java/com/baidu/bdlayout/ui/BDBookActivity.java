@@ -978,16 +978,16 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void sendPageEvent(String eventName, Hashtable<Object, Object> params) {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.onPageEvent(eventName, params);
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshData(eventName, params);
         }
     }
 
     private void updatePageStateInternal(boolean notify) {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(notify);
-            LayoutFacade.getInstance().getUiListeners().pageListener.applyPageState();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.setRefreshEnabled(notify);
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshStarted();
         }
     }
 
@@ -1103,7 +1103,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityStateChanged
                         (this, ReaderController2.isBookOpened);
                 LayoutFacade.getInstance().clearUiListeners();
