@@ -40,7 +40,7 @@ import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
 import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
-import com.baidu.bdlayout.ui.widget.HackableToast;
+import component.toolkit.utils.toast.ToastCompat;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
 import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.lwlayout.ui.widget.LwRecyclerViewPage;
@@ -1134,7 +1134,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (requestCode == 112 &&
                 Build.VERSION.SDK_INT >= 23 &&
                 !Settings.System.canWrite(this)) {
-            HackableToast.createToast(this, "", 0).show();
+            ToastCompat.makeText(this, "", 0).show();
         }
         if (LayoutFacade.getInstance().getUiListeners() != null &&
                 (LayoutFacade.getInstance().getUiListeners()).bdBookActivityListener != null) {

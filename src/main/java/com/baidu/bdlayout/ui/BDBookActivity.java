@@ -41,7 +41,7 @@ import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
 import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
 import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
 import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
-import com.baidu.bdlayout.ui.widget.HackableToast;
+import component.toolkit.utils.toast.ToastCompat;
 import com.baidu.bdlayout.ui.widget.PullToRefreshBDReaderViewPager;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookViewAdapter;
@@ -1197,7 +1197,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 && Build.VERSION.SDK_INT >= 23
                 && !Settings.System.canWrite(this)) {
             // 提示用户开启系统写入设置权限
-            HackableToast toast = HackableToast.createToast(this, "", 0);
+            ToastCompat toast = ToastCompat.makeText(this, "", 0);
             toast.show();
         }
 
