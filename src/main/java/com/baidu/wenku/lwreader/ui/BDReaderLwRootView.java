@@ -146,6 +146,18 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
     public abstract void refreshBody(boolean isFullScreen);
 
+    public void refreshRootViewState() {
+
+    }
+
+    public void onItemViewAttachedToWindow() {
+
+    }
+
+    public void onItemViewDetachedFromWindow() {
+
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return super.dispatchTouchEvent(ev);

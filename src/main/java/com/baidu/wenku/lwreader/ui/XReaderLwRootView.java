@@ -16,19 +16,19 @@ import android.widget.RelativeLayout;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.file.FileUtils2;
-import com.baidu.bdlayout.base.file.LayoutScreenUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.layout.entity.resource.WKRXImageStruct;
 import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
-import com.baidu.wenku.bdreader.base.BackgroundTaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.bdreader.base.ReaderThemeResources;
 import com.baidu.wenku.bdreader.base.entity.ScreenImageInfo;
 import com.baidu.wenku.bdreader.event.EventMessage;
-import com.baidu.wenku.bdreader.event.ReaderEventCenter;
-import com.baidu.wenku.bdreader.event.ReaderEventListener;
+import com.baidu.wenku.bdreader.event.EventBus;
+import com.baidu.wenku.bdreader.event.EventListener;
 import com.baidu.wenku.bdreader.ui.BDReaderEditNotePaintView;
 import com.baidu.wenku.bdreader.ui.base.widget.BDReaderImageView;
 import com.baidu.wenku.lwreader.BookReaderManager;
@@ -43,7 +43,7 @@ import java.util.Vector;
  * their matrix asks and lays them over the page. It listens for event type 1 so it can render once
  * the page image exists.
  */
-public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEventListener {
+public class XReaderLwRootView extends BDReaderLwRootView implements EventListener {
     public static final int XREADERMAGNIFICATION = 100;
     public String filePath;
     public static final float MaxScaleFactor = 6;
@@ -97,7 +97,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             if (formatWidth != 0) {
                 // Scale that fits the page width to the screen, e.g. screen 1080 and format 540
                 // give 2.0. A zero width falls back to 1 so the scale stays finite.
-                formatScale = 1.0f * LayoutScreenUtils.getScreenWidth(ReaderGlobals.mApplicationContext) / formatWidth;
+                formatScale = 1.0f * ScreenUtils2.getScreenWidth(ReaderGlobals.mApplicationContext) / formatWidth;
             } else {
                 formatScale = 1;
             }
@@ -107,7 +107,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             int lineSpace = pageLayout[4];
             if (lineSpace != 0) {
                 // A zero line space falls back to 1 for the same reason.
-                ReaderController2.lineSpacing = 1.0f * LayoutScreenUtils.getScreenWidth(ReaderGlobals.mApplicationContext) / lineSpace;
+                ReaderController2.lineSpacing = 1.0f * ScreenUtils2.getScreenWidth(ReaderGlobals.mApplicationContext) / lineSpace;
             } else {
                 ReaderController2.lineSpacing = 1;
             }
@@ -127,7 +127,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             }
         }
         // Subscribes to event type 1, which onEvent handles.
-        ReaderEventCenter.getInstance().addListener(1, this);
+        EventBus.getInstance().addListener(1, this);
         updateRootViewContent();
         mBdReaderEditNotePaintView.setLayoutInfo(mScreenIndex);
     }
@@ -151,7 +151,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             formatHeight = pageLayout[1];
             // 当前页面放缩倍率
             if (formatWidth != 0) {
-                formatScale = 1.0f * LayoutScreenUtils.getScreenWidth(ReaderGlobals.mApplicationContext) / formatWidth;
+                formatScale = 1.0f * ScreenUtils2.getScreenWidth(ReaderGlobals.mApplicationContext) / formatWidth;
             } else {
                 formatScale = 1;
             }
@@ -160,7 +160,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             ReaderController2.brightnessLevel = pageLayout[3];
             int lineSpace = pageLayout[4];
             if (lineSpace != 0) {
-                ReaderController2.lineSpacing = 1.0f * LayoutScreenUtils.getScreenWidth(ReaderGlobals.mApplicationContext) / lineSpace;
+                ReaderController2.lineSpacing = 1.0f * ScreenUtils2.getScreenWidth(ReaderGlobals.mApplicationContext) / lineSpace;
             } else {
                 ReaderController2.lineSpacing = 1;
             }
@@ -177,7 +177,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
                 LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toReset();
             }
         }
-        ReaderEventCenter.getInstance().addListener(1, this);
+        EventBus.getInstance().addListener(1, this);
         updateRootViewContent();
         mBdReaderEditNotePaintView.setLayoutInfo(mScreenIndex);
         return true;
@@ -291,7 +291,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
     public void finishXReaderImageRender() {
         // Does nothing when no image was collected.
         if (imageInfos != null && imageInfos.size() > 0) {
-            BackgroundTaskExecutor.executeTask(new Runnable() {
+            TaskExecutor.executeTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -300,7 +300,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
                         Collections.sort(imageInfos, new Comparator<ScreenImageInfo>() {
                             @Override
                             public int compare(ScreenImageInfo s1, ScreenImageInfo s2) {
-                                return s1.layoutZ - s2.layoutZ;
+                                return s1.pageNumber - s2.pageNumber;
                             }
                         });
 
@@ -337,10 +337,10 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
                         for (ScreenImageInfo item : imageInfos) {
                             if (item != null) {
                                 //calculate the window coordinate in feixu size png
-                                Bitmap window = decodeFlippedRegion(decoder, item.originX, item.originY, item.originWidth, item.originHeight, oriWidth, oriHeight, item.matrix);
+                                Bitmap window = decodeFlippedRegion(decoder, item.wordStart, item.wordEnd, item.lineStart, item.lineEnd, oriWidth, oriHeight, item.pixelOffsets);
                                 if (window != null) {
                                     // The width divided by 100 is passed as lineHeight.
-                                    addScaledImage(item.screenIndex, item.imageType, item.rect, item.originWidth / XREADERMAGNIFICATION, item.fileName, window);
+                                    addScaledImage(item.screenIndex, item.imageType, item.rect, item.lineStart / XREADERMAGNIFICATION, item.imageUrl, window);
                                 }
                             }
                         }
@@ -374,7 +374,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             if (imageType == 4) {
                 if (lineHeight > 0) {
                     int imageWidth = rect.right - rect.left;
-                    int feixuWidth = (LayoutScreenUtils.getScreenWidthDp(mContext.getApplicationContext()) - ReaderConsts.getPaddingLeft() - ReaderConsts.getPaddingRight()) / 6;
+                    int feixuWidth = (ScreenUtils2.getScreenWidthDip(mContext.getApplicationContext()) - ReaderConsts.getPaddingLeft() - ReaderConsts.getPaddingRight()) / 6;
                     if (imageWidth < feixuWidth && (lineHeight > feixuWidth)) {
                         int offset = (feixuWidth - imageWidth) / 2;
                         if (offset > rect.left) {
@@ -393,7 +393,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             }
             // The dp rect becomes pixels and is then scaled to the page, e.g. 100px wide at
             // formatScale 2.0 gives 200.
-            Rect oriRect = LayoutScreenUtils.dip2px(mContext.getApplicationContext(), rect, ReaderConsts.getPaddingOffset());
+            Rect oriRect = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, ReaderConsts.getPaddingOffset());
             final int scaledWidth = (int) (oriRect.width() * formatScale);
             final int scaledHeight = (int) (oriRect.height() * formatScale);
             final int scrolledLeft = (int) (oriRect.left * formatScale);
@@ -460,7 +460,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
         // page.
         isBindData = false;
         renderEnabled = true;
-        ReaderEventCenter.getInstance().removeListener(1, this);
+        EventBus.getInstance().removeListener(1, this);
         mScreenIndex = -1;
         formatHeight = 0;
         resetCacheNoteData();
@@ -475,7 +475,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
     @Override
     public void clearResourceView() {
         // Unsubscribes before the parent class tears the view down.
-        ReaderEventCenter.getInstance().removeListener(1, this);
+        EventBus.getInstance().removeListener(1, this);
         super.clearResourceView();
     }
 
@@ -496,7 +496,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
             //购买后的整页视图
             mBuyBookLayout = null;
             PageViewManager.getInstance().getPageLayout(mScreenIndex);
-            ReaderEventCenter.getInstance().addListener(1, this);
+            EventBus.getInstance().addListener(1, this);
         } else {
             if (mBDReaderBaseBodyView != null) {
                 mBDReaderBaseBodyView.refresh(ReaderThemeResources.getBackgroundIndex());
@@ -510,7 +510,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
     @Override
     public void onItemViewDetachedFromWindow() {
         // Pairs with onItemViewAttachedToWindow so a detached view gets no render events.
-        ReaderEventCenter.getInstance().removeListener(1, this);
+        EventBus.getInstance().removeListener(1, this);
     }
 
     /**
@@ -518,7 +518,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements ReaderEvent
      */
     @Override
     public void onItemViewAttachedToWindow() {
-        ReaderEventCenter.getInstance().addListener(1, this);
+        EventBus.getInstance().addListener(1, this);
     }
 
     /**
