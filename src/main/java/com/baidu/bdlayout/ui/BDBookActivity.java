@@ -41,7 +41,7 @@ import com.baidu.bdlayout.ui.listener.FormatLayoutMoveListener;
 import com.baidu.bdlayout.ui.listener.ViewPagerActionListener;
 import com.baidu.bdlayout.ui.sliding.BaseWKSlidingActivity;
 import com.baidu.bdlayout.ui.widget.BDReaderLoadingView;
-import com.baidu.bdlayout.ui.widget.HackableToast;
+import component.toolkit.utils.toast.ToastCompat;
 import com.baidu.bdlayout.ui.widget.PullToRefreshBDReaderViewPager;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookPageController;
 import com.baidu.bdlayout.ui.widget.bookviewpage.BookViewAdapter;
@@ -121,9 +121,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         setupLayout();
 
-        LayoutFacade.getInstance().getUiStore().setReaderListener(this);
+        LayoutFacade.getInstance().getUiStore().initController(this);
 
-        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+        if (LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             isViewInitialized = true;
@@ -131,10 +131,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             initView();
             postInit();
 
-            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
             }
 
             LayoutTimer.getInstance().startFirstDraw();
@@ -146,7 +146,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (LayoutFacade.getInstance().getUiStore().isUiReady()
+        if (LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()
                 && !isViewInitialized) {
@@ -155,10 +155,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
             initView();
             postInit();
-            LayoutFacade.getInstance().getUiStore().attachViewPager(this, mIViewPager);
+            LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityCreate(this);
+                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
             }
 
             LayoutTimer.getInstance().startFirstDraw();
@@ -194,8 +194,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().configListener != null) {
-            LayoutFacade.getInstance().getUiListeners().configListener.onConfigurationChanged(newConfig);
+                && LayoutFacade.getInstance().getUiListeners().windowConfigChangeListener != null) {
+            LayoutFacade.getInstance().getUiListeners().windowConfigChangeListener.onConfigurationChanged(newConfig);
         }
     }
 
@@ -204,7 +204,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         super.onWindowFocusChanged(hasFocus);
 
         if (getWindow() != null && getWindow().getDecorView() != null
-                && LayoutFacade.getInstance().getUiStore().isUiReady()
+                && LayoutFacade.getInstance().getUiStore().hasListener()
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             if (hasFocus && isFirstInit) {
@@ -267,7 +267,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void updateDuckMode() {
         int duckMode = 0;
-        int[] modeObject = (LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this));
+        int[] modeObject = (LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this));
         if (modeObject[1] == 1) {
             duckMode = 1;
         }
@@ -374,11 +374,11 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         mIViewPager.initSetting();
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
+                && LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener != null) {
             updateDuckMode();
             rootView.setBackgroundResource(
-                    LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[0]);
-            applyStatusBar(LayoutFacade.getInstance().getUiListeners().menuListener.getThemeConfig(this)[1] != 1);
+                    LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this)[0]);
+            applyStatusBar(LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this)[1] != 1);
         }
         mIViewPager.toSetAdapter(pageAdapter);
 
@@ -395,8 +395,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                             mIViewPager.cancelScroller();
                         }
                         if (LayoutFacade.getInstance().getUiListeners() != null
-                                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                            if (LayoutFacade.getInstance().getUiListeners().pageListener.interceptTouch(e)) {
+                                && LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener != null) {
+                            if (LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(e)) {
                                 isPageEnabled = false;
                             }
                         }
@@ -411,10 +411,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().menuListener != null) {
-            LayoutFacade.getInstance().getUiListeners().menuListener.attachWindow(this, rootView);
-            LayoutFacade.getInstance().getUiListeners().menuListener.initMenu();
-            LayoutFacade.getInstance().getUiListeners().menuListener.setInterceptListener(interceptListener);
+                && LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.onRootViewCreated(this, rootView);
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.onRootViewLayout();
+            LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.setOperationInterceptListener(interceptListener);
         }
 
         LayoutFacade.getInstance().setLayoutFailureListener(new OnLayoutFailureListener() {
@@ -588,8 +588,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            if (!LayoutFacade.getInstance().getUiListeners().activityListener.canDispatch(this)) {
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            if (!LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityKeyDown(this)) {
                 return false;
             }
         }
@@ -605,8 +605,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         showLoadingView(false);
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
-            LayoutFacade.getInstance().getUiListeners().bookListener.onFirstScreenShown(this);
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onLayoutChanged();
         }
 
     }
@@ -648,7 +648,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         boolean isOrigin = ReaderController2.bookStatus.mFileType == 0;
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener.onBookOpen(this);
             }
@@ -656,15 +656,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(
                     ReaderController2.mWkBook.mUri,
                     ReaderController2.mWkBook.mLocalPath,
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getBookConfig(),
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getPageSetting(),
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getFontSetting(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutStyle(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutKey(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getLayoutPath(),
                     ReaderController2.mWkBook.mFiles,
                     ReaderController2.mWkBook.mFiles.length,
                     ChapterManager.getInstance().getChapterLevel1Info(
                             ReaderController2.mWkBook.mAllFileCount, isOrigin),
                     layoutMode,
-                    LayoutFacade.getInstance().getUiListeners().bookListener.getExtraSetting(),
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener.getBookId(),
                     ReaderController2.mWkBook.mProbation,
                     ReaderController2.mWkBook.mEndFileIndex,
                     ReaderController2.mWkBook.mEndParaIndex,
@@ -677,12 +677,12 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void applyFullScreenCountInternal(final int mFullScreenCount) {
         if (bookmark == null && LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            bookmark = LayoutFacade.getInstance().getUiListeners().activityListener.getBookmark();
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            bookmark = LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.getBookmark();
         }
 
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            final int fs = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getScreenIndex(bookmark);
+            final int fs = LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookmark);
             ReaderController2.isAutoPlaying = false;
             ReaderController2.isPaused = false;
             if (mFullScreenCount > 0) {
@@ -721,9 +721,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         refreshDocInfo();
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
-            LayoutFacade.getInstance().getUiListeners().bookListener.
-                    onPageCountChanged(ReaderController2.mWkBook.mUri);
+                && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookLayoutListener.
+                    setPageKey(ReaderController2.mWkBook.mUri);
         }
     }
 
@@ -801,8 +801,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         for (int i = 0; i < count; i++) {
             View childView = mIViewPager.getChildViewByIndex(i);
             if (childView != null && LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageViewListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageViewListener.resetPageView(childView);
+                    && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRemoved(childView);
             }
         }
         mIViewPager.gotoPage(ReaderController2.mScreenIndex);
@@ -923,7 +923,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 ReaderController2.currentPageIndex =
                         LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setScreenIndex
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage
                         (ReaderController2.mScreenIndex);
             }
         }
@@ -963,8 +963,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         showLoadingView(false);
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            return LayoutFacade.getInstance().getUiListeners().pageListener.refreshBody(forceFlush, this);
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            return LayoutFacade.getInstance().getUiListeners().refreshViewListener.isRefreshAllowed(forceFlush, this);
         }
 
         return false;
@@ -978,30 +978,30 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     private void sendPageEvent(String eventName, Hashtable<Object, Object> params) {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.onPageEvent(eventName, params);
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshData(eventName, params);
         }
     }
 
     private void updatePageStateInternal(boolean notify) {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(notify);
-            LayoutFacade.getInstance().getUiListeners().pageListener.applyPageState();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.setRefreshEnabled(notify);
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshStarted();
         }
     }
 
     private void refreshDocInfo() {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.refreshDocInfo();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.refreshDocInfo();
         }
     }
 
     private void setReaderReminderVisibility() {
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-            LayoutFacade.getInstance().getUiListeners().pageListener.setReaderReminderVisibility();
+                && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.setReaderReminderVisibility();
         }
     }
 
@@ -1022,8 +1022,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                if (!LayoutFacade.getInstance().getUiListeners().activityListener.onBackPressed(this)) {
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                if (!LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityBackPressed(this)) {
                     finish();
                 }
                 return true;
@@ -1048,7 +1048,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onPause() {
         super.onPause();
 
-        if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+        if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
             return;
         }
 
@@ -1066,7 +1066,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 loadingView.destroyLoadingView();
             }
 
-            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                 LayoutFacade.getInstance().getUiStore().release();
                 return;
             }
@@ -1103,15 +1103,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityFinish
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityStateChanged
                         (this, ReaderController2.isBookOpened);
-                LayoutFacade.getInstance().getUiListeners().activityListener = null;
-                LayoutFacade.getInstance().getUiListeners().bookListener = null;
-                LayoutFacade.getInstance().getUiListeners().pullRefreshConfig = null;
-                LayoutFacade.getInstance().getUiListeners().pageListener = null;
-                LayoutFacade.getInstance().getUiListeners().menuListener = null;
-                LayoutFacade.getInstance().getUiListeners().pageViewListener = null;
+                LayoutFacade.getInstance().clearUiListeners();
             }
 
             LayoutFacade.getInstance().getUiStore().release();
@@ -1151,13 +1146,13 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         super.onResume();
 
         try {
-            if (!LayoutFacade.getInstance().getUiStore().isUiReady()) {
+            if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                 return;
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-                LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResume(this);
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityResumed(this);
             }
 
             if (LayoutFacade.getInstance().getCoreListeners() != null
@@ -1183,8 +1178,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             }
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().touchListener != null) {
-                LayoutFacade.getInstance().getUiListeners().touchListener.onTouchEvent(event);
+                    && LayoutFacade.getInstance().getUiListeners().readerGestureListener != null) {
+                LayoutFacade.getInstance().getUiListeners().readerGestureListener.onTouchEvent(event);
             }
 
             mGestureDetector.onTouchEvent(event);
@@ -1202,13 +1197,13 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 && Build.VERSION.SDK_INT >= 23
                 && !Settings.System.canWrite(this)) {
             // 提示用户开启系统写入设置权限
-            HackableToast toast = HackableToast.createToast(this, "", 0);
+            ToastCompat toast = ToastCompat.makeText(this, "", 0);
             toast.show();
         }
 
         if (LayoutFacade.getInstance().getUiListeners() != null
-                && LayoutFacade.getInstance().getUiListeners().activityListener != null) {
-            LayoutFacade.getInstance().getUiListeners().activityListener.onActivityResult(
+                && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityResult(
                     this, requestCode, resultCode, data);
         }
 
