@@ -428,7 +428,7 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
                 final AnswerSearchItemEntity answerEntity = (AnswerSearchItemEntity) data;
                 BusinessServiceHub
                         .getInstance()
-                        .getBookmarkService().openAnswerDetail(MyOlClassActivity.this, answerEntity.answerId, 4);
+                        .getPageNavigator().openOnlineCatalog(MyOlClassActivity.this, answerEntity.answerId, 4);
                 CtjManager.getInstance().addAct("50078");
             }
         }

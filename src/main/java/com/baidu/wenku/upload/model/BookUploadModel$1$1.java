@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -43,26 +44,26 @@ public class BookUploadModel$1$1 implements Runnable {
                         .insertBook(this.callback.book);
             } else if (code == 2) {
                 LogUtils2.e("未登录，上传失败");
-                ServiceLocator.getInstance().getAppService()
-                        .deleteLocalRecord(this.callback.book.mPath);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                        .clearBookRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$2(this));
             } else if (code == 41) {
                 LogUtils2.e("文件重复，上传失败");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$3(this));
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
-                ServiceLocator.getInstance().getAppService()
-                        .deleteLocalRecord(this.callback.book.mPath);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                        .clearBookRecord(this.callback.book.mPath);
             } else if (code == 11) {
                 LogUtils2.e("参数错误，上传失败");
-                ServiceLocator.getInstance().getAppService()
-                        .deleteLocalRecord(this.callback.book.mPath);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                        .clearBookRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$4(this));
             } else if (code == 58) {
                 LogUtils2.e("超过数量限制，上传失败");
-                ServiceLocator.getInstance().getAppService()
-                        .deleteLocalRecord(this.callback.book.mPath);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                        .clearBookRecord(this.callback.book.mPath);
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
                 TaskExecutor2.runTaskOnUiThread(new BookUploadModel$1$1$5(this));
             } else {
@@ -70,16 +71,16 @@ public class BookUploadModel$1$1 implements Runnable {
                 // happens here.
                 LogUtils2.e("其他原因，上传失败");
                 BookUploadModel.notifyUploadResult(this.callback.uploadModel, code, this.callback.book, "");
-                ServiceLocator.getInstance().getAppService()
-                        .deleteLocalRecord(this.callback.book.mPath);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                        .clearBookRecord(this.callback.book.mPath);
             }
         } catch (Exception e) {
             LogUtils2.e("出现异常，上传失败");
             // Failures caught here report type 0, the same value as success. Only the exception
             // message tells them apart.
             BookUploadModel.notifyUploadResult(this.callback.uploadModel, 0, this.callback.book, e.getMessage());
-            ServiceLocator.getInstance().getAppService()
-                    .deleteLocalRecord(this.callback.book.mPath);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                    .clearBookRecord(this.callback.book.mPath);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.wenku.upload.model;
 
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
@@ -19,7 +20,7 @@ public class BookUploadModel$1$2 implements Runnable {
     @Override
     public void run() {
         LogUtils2.e("出现异常，上传失败 " + this.message);
-        ServiceLocator.getInstance().getAppService()
-                .deleteLocalRecord(this.callback.book.mPath);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                .clearBookRecord(this.callback.book.mPath);
     }
 }

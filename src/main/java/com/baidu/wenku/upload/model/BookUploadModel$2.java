@@ -34,9 +34,9 @@ public class BookUploadModel$2 implements Runnable {
         for (WenkuBook book : (List<WenkuBook>) this.books) {
             ServiceLocator.getInstance().getAppService()
                     .deleteBook(book, false);
-            // When updateWkIdByPath returns 0 or less, the record is deleted by path instead.
+            // When deleteHistory removes no row, the record is deleted by path instead.
             if (ServiceLocator.getInstance().getAppService()
-                    .updateWkIdByPath(book.mWkId, book.mPath) <= 0) {
+                    .deleteHistory(book.mWkId, book.mPath) <= 0) {
                 ServiceLocator.getInstance().getAppService()
                         .deleteHistoryByPath(book.mPath, false);
             }

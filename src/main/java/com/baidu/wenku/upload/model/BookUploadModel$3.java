@@ -32,7 +32,7 @@ public class BookUploadModel$3 implements Runnable {
         // Local changes happen only when deleteCloudRecord returns more than zero.
         if (remaindNum > 0) {
             remaindNum = ServiceLocator.getInstance().getAppService()
-                    .updateWkIdByPath("", this.book.mPath);
+                    .deleteHistory("", this.book.mPath);
             // A failure to delete the file is only printed and does not stop the steps below.
             if (!TextUtils.isEmpty(this.book.mPath)) {
                 try {

@@ -89,8 +89,8 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
                 if (entity != null) {
                     if (!TextUtils.isEmpty(entity.routeUrl)) {
                         // 跳转到新的页面
-                        BusinessServiceHub.getInstance().getCommonListener()
-                                .routeTo(AiPageActivity.this, entity.routeUrl);
+                        ServiceLocator.getInstance().getAppService()
+                                .route(AiPageActivity.this, entity.routeUrl);
 
                         try {
                             Uri uri = Uri.parse(entity.routeUrl);
@@ -131,7 +131,7 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
         // The current top of the activity stack is passed along with this activity.
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
 
-        BusinessServiceHub.getInstance().getImportListener().openImportPage(this, topActivity);
+        BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, topActivity);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
     public void toLinkImport(String url) {
         // Logged-out users are sent to login instead, and this call imports nothing.
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getCommonListener().gotoLogin(this, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
             return;
         }
-        BusinessServiceHub.getInstance().getLinkImportListener().importLink(this, url);
+        BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, url);
     }
 }

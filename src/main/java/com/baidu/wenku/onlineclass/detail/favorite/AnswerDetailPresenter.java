@@ -67,7 +67,7 @@ public class AnswerDetailPresenter {
      */
     public void addAnswer(Activity activity, AnswerItemEntity entity) {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            OnlineClassRepository.getInstance().addAnswer(entity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
+            OnlineClassRepository.getInstance().fetchAnswerInfo(entity, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override
                 public void onSuccess(int statusCode, Object responseObject) {
                     // The entity is only marked as added after the server confirms.
@@ -90,7 +90,7 @@ public class AnswerDetailPresenter {
             });
 
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 34);
         }
 
     }
@@ -103,7 +103,7 @@ public class AnswerDetailPresenter {
             final List<AnswerItemEntity> list = new ArrayList<AnswerItemEntity>();
             list.add(entity);
 
-            OnlineClassRepository.getInstance().removeAnswers(list, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
+            OnlineClassRepository.getInstance().fetchAnswerInfoList(list, ServiceLocator.getInstance().getAccountService().getUid(), new AnswerInfoCallback() {
                 @Override
                 public void onSuccess(int statusCode, Object responseObject) {
                     // Called first on success, before the entity's local flags are reset.
@@ -131,7 +131,7 @@ public class AnswerDetailPresenter {
             });
 
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
 
     }
@@ -151,7 +151,7 @@ public class AnswerDetailPresenter {
                 checkAndDownload(activity, entity);
             }
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 33);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 33);
         }
 
     }

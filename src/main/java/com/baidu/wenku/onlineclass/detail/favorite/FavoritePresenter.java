@@ -33,7 +33,7 @@ public class FavoritePresenter {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             OnlineClassRepository.getInstance().fetchAnswerInfo(answerItemEntity, ServiceLocator.getInstance().getAccountService().getUid(), new AddFavoriteCallback(this, answerItemEntity));
         } else {
-            BusinessServiceHub.getInstance().getAccountService().startLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 34);
         }
     }
 
@@ -45,7 +45,7 @@ public class FavoritePresenter {
             arrayList.add(answerItemEntity);
             OnlineClassRepository.getInstance().fetchAnswerInfoList(arrayList, ServiceLocator.getInstance().getAccountService().getUid(), new RemoveFavoriteCallback(this, answerItemEntity, arrayList));
         } else {
-            BusinessServiceHub.getInstance().getAccountService().startLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.wenku.base.view.widget.shadowguideview.BindingVariables;
+import com.baidu.wenku.base.view.widget.shadowguideview.HighLightTarget;
 import com.baidu.wenku.base.view.widget.shadowguideview.ShadowGuideHintView;
 import com.baidu.wenku.base.view.widget.shadowguideview.ShadowGuideManager;
 import com.baidu.wenku.base.view.widget.shadowguideview.ViewHighLight;
@@ -231,7 +231,7 @@ public class ToolsBannerController implements OnItemClickListener {
             View view = controller.toolsAdapter.getToolViewByName(toolName);
             if (view != null) {
                 controller.shadowGuide.setHighLight(
-                        new ViewHighLight(view, new BindingVariables.Padding(0, 0, 20, 20)));
+                        new ViewHighLight(view, new HighLightTarget.Padding(0, 0, 20, 20)));
                 ShadowGuideHintView hintView = new ShadowGuideHintView(controller.mActivity);
                 hintView.setHintText(controller.getTitleText(toolName));
                 controller.shadowGuide.addHintView(hintView);
