@@ -826,7 +826,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
                 prepareShareImage();
                 if (rootView != null) {
                     BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                            .shareImage(OnlineClassDetailActivity.this, rootView,
+                            .showPopupMenu(OnlineClassDetailActivity.this, rootView,
                                     imageUrl, new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
@@ -866,7 +866,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
 
     public int prepareImage(final String imgSavePath) {
         // The share root view is saved at quality 100 to the given path.
-        return ImageSaver.saveViewToImage(shareRoot, imgSavePath, 100);
+        return ImageSaver.saveViewAsImage(shareRoot, imgSavePath, 100);
     }
 
     @Override
