@@ -275,7 +275,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh2.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // mContext must be an Activity here, or the cast fails on click.
-                        BusinessServiceHub.getInstance().getBookmarkService().jumpToDetail((Activity) SearchResultAdapter.this.mContext, SearchResultAdapter.this.topCard.id, 3);
+                        BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog((Activity) SearchResultAdapter.this.mContext, SearchResultAdapter.this.topCard.id, 3);
                         CtjManager.getInstance().addAct("50279", "act_id", "50279", "type", SearchResultAdapter.this.topCard.title);
                     }
                 });

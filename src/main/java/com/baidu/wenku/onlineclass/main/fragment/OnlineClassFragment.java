@@ -175,7 +175,7 @@ public class OnlineClassFragment extends BaseFragment
                     // Clearing the flag keeps onResume from reloading the list when returning from
                     // the answer page.
                     needRefresh = false;
-                    BusinessServiceHub.getInstance().getBookmarkService().openAnswer(mContext, data.answerId, 2);
+                    BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(mContext, data.answerId, 2);
                 }
             }
         }
@@ -198,7 +198,7 @@ public class OnlineClassFragment extends BaseFragment
                 CtjManager.getInstance().addAct(
                         "50058",
                         "act_id", "50058", "answerId", data.answerId);
-                BusinessServiceHub.getInstance().getBookmarkService().openAnswer(mContext, data.answerId, 2);
+                BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(mContext, data.answerId, 2);
 
             }
         }
@@ -378,7 +378,7 @@ public class OnlineClassFragment extends BaseFragment
             presenter = new AnswerPresenter(mContext);
             // The view is bound to the presenter before toolsView gets it and before the first
             // load, so results have a target.
-            presenter.getView(this);
+            presenter.setView(this);
             toolsView.setOnItemClickListener(myAnswerClickListener);
             toolsView.initViews(mContainer, presenter);
             presenter.loadData(section);
@@ -996,7 +996,7 @@ public class OnlineClassFragment extends BaseFragment
                 // displayed.
                 int index = (othersSearchIndex - 1) % othersSearchList.size();
                 if (index < othersSearchList.size() && !othersSearchList.get(index).answerId.isEmpty()) {
-                    BusinessServiceHub.getInstance().getBookmarkService().openAnswer(mContext, othersSearchList.get(index).answerId, 2);
+                    BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(mContext, othersSearchList.get(index).answerId, 2);
                     CtjManager.getInstance().addAct("50093");
                 }
             }

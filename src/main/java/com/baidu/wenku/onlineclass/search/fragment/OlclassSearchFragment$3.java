@@ -50,7 +50,7 @@ public class OlclassSearchFragment$3 implements OnItemClickListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLIL(1048577, this, view, position, data) == null) {
             if (data != null && (data instanceof AnswerSearchItemEntity)) {
-                BusinessServiceHub.getInstance().getBookmarkService().openAnswerDetail(this.this$0.getActivity(), ((AnswerSearchItemEntity) data).answerId, 3);
+                BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(this.this$0.getActivity(), ((AnswerSearchItemEntity) data).answerId, 3);
                 CtjManager.getInstance().addAct("50064");
                 try {
                     EventTracker.INSTANCE.createEvent("online", "clk", null).addExtras(new Pair<>("onlineId", ((AnswerSearchItemEntity) data).answerId)).onEvent("6162");

@@ -81,7 +81,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
         public void onItemClick(View view, int position, Object data) {
             // Only AnswerSearchItemEntity rows open the answer detail. Other row data is ignored.
             if (data != null && data instanceof AnswerSearchItemEntity) {
-                BusinessServiceHub.getInstance().getBookmarkService().startAnswerDetail(
+                BusinessServiceHub.getInstance().getPageNavigator().openOnlineCatalog(
                         OnlineClassSearchActivity.this, ((AnswerSearchItemEntity) data).answerId, 3);
                 CtjManager.getInstance().addAct("50064");
             }
@@ -236,7 +236,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
         // resultAdapter, footerView or the views are still null.
         initNetErrorView();
         initResultList();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(99, this);
         EventDispatcher.getInstance().addEventHandler(100, this);
     }
@@ -335,7 +335,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
     @Override
     public void onDestroy() {
         // Mirrors the three registrations made in initViews.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(99, this);
         EventDispatcher.getInstance().removeEventHandler(100, this);
         super.onDestroy();
