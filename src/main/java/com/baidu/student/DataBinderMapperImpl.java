@@ -134,11 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return (List) invokeV.objValue;
             }
         }
-        // The capacity of 9 matches the nine mappers added. Callers receive them in this order.
-        List<DataBinderMapper> result = new ArrayList<>(9);
+        // The capacity of 10 matches the ten mappers added. Callers receive them in this order.
+        List<DataBinderMapper> result = new ArrayList<>(10);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.baidu.bgk.titanservice.DataBinderMapperImpl());
         result.add(new com.baidu.student.answerrecord.DataBinderMapperImpl());
+        result.add(new com.baidu.student.debug.DataBinderMapperImpl());
         result.add(new com.baidu.student.learn.DataBinderMapperImpl());
         result.add(new com.baidu.student.main.DataBinderMapperImpl());
         result.add(new com.baidu.student.notes.DataBinderMapperImpl());

@@ -1,0 +1,69 @@
+package com.baidu.student.debug;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.kc.mvvm.base.ContainerActivity;
+import com.baidu.student.debug.databinding.FragmentDomainBinding;
+import com.baidu.student.debug.fragment.DebugDomainFragment;
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The debug domain page: the domain-support switch is kept once the page's settings are applied. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugDomainSwitchTest {
+
+    private LocalServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        WKConfig.domainSupportEnabled = false;
+        Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
+    @Test
+    public void appliedSwitchIsSaved() throws Exception {
+        tearDown();
+        Context app = LocalServer.registerAppService();
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
+        WKConfig.domainSupportEnabled = false;
+
+        Intent intent = new Intent(app, ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, DebugDomainFragment.class.getCanonicalName());
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugDomainFragment fragment = (DebugDomainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        FragmentDomainBinding binding = fragment.binding;
+
+        binding.domainSupportSwitch.performClick();
+        assertTrue(WKConfig.domainSupportEnabled);
+        SharedPreferenceCache prefs = SharedPreferenceCache.getInstance(activity);
+        assertFalse(prefs.getBoolean("qa_domain_support_switch_key", false));
+
+        binding.serverUrl.setText("http://localhost:1");
+        binding.h5Url.setText("http://localhost:2");
+        binding.jyH5Url.setText("http://localhost:3");
+        fragment.viewModel.rightTextOnClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("qa_domain_support_switch_key", false));
+    }
+}
