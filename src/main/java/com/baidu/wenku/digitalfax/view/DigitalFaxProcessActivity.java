@@ -454,7 +454,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                                                 BusinessServiceHub
                                                         .getInstance()
                                                         .getWenkuBusinessManager()
-                                                        .showSharePopup(DigitalFaxProcessActivity.this, rootView, outputPath,
+                                                        .showPopupMenu(DigitalFaxProcessActivity.this, rootView, outputPath,
                                                                 new PopupWindow.OnDismissListener() {
                                                                     public static Interceptable $ic;
                                                                     public transient FieldHolder $fh;
