@@ -826,7 +826,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
                 prepareShareImage();
                 if (rootView != null) {
                     BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                            .shareImage(OnlineClassDetailActivity.this, rootView,
+                            .showPopupMenu(OnlineClassDetailActivity.this, rootView,
                                     imageUrl, new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
