@@ -97,7 +97,7 @@ public class LunwenDownloader {
         book.mCopyDocId = copyDocId;
         book.mImportType = 10;
         book.mCacheSource = 1;
-        ServiceLocator.getInstance().getBookImportService().importBook(mContext, book, "purchase", 1);
+        ServiceLocator.getInstance().getDownloadService().downloadBook(mContext, book, "purchase", 1);
     }
 
     private void downloadFile(String url, boolean originDoc, WenkuBook book, final String type) {

@@ -25,7 +25,7 @@ public class FloatADView$1 implements View.OnClickListener {
 
         if (FloatADView.getHostContext(this.hostView) instanceof Activity) {
             if (!TextUtils.isEmpty(entity.jumpUrl)) {
-                ServiceLocator.getInstance().getRouterService().routeTo(((Activity) FloatADView.getHostContext(this.hostView)), entity.jumpUrl);
+                ServiceLocator.getInstance().getAppService().route(((Activity) FloatADView.getHostContext(this.hostView)), entity.jumpUrl);
             }
         }
         FloatADView.dispatchClickLog(this.hostView, entity);
