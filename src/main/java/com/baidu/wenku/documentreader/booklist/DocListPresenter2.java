@@ -247,7 +247,7 @@ public class DocListPresenter2 extends com.baidu.wenku.documentreader.booklist.B
      * Removes the record, then the file or folder at mPath.
      */
     private void deleteBook(WenkuBook book) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteBookRecord(book);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(book);
 
         File file = new File(book.mPath);
         if (file.isDirectory()) {
@@ -261,7 +261,7 @@ public class DocListPresenter2 extends com.baidu.wenku.documentreader.booklist.B
     public void loadPage(int page) {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             // Pages hold 20 entries at offset page * 20, so page 2 starts at 40.
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadCollectData(page * 20,20, this.loadListener);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(page * 20,20, this.loadListener);
         } else {
             // When logged out, only local books are shown.
             loadLocalBooks();

@@ -90,7 +90,7 @@ public class AnswerDetailPresenter {
             });
 
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 34);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 34);
         }
 
     }
@@ -131,7 +131,7 @@ public class AnswerDetailPresenter {
             });
 
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 35);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
 
     }
@@ -151,7 +151,7 @@ public class AnswerDetailPresenter {
                 checkAndDownload(activity, entity);
             }
         } else {
-            BusinessServiceHub.getInstance().getAccountService().gotoLogin(activity, 33);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 33);
         }
 
     }
