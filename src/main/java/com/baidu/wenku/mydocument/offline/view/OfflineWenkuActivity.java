@@ -182,8 +182,8 @@ public class OfflineWenkuActivity extends BaseFragmentActivity implements BackHa
             Intent intent = getIntent();
             if (intent != null && intent.getIntExtra("fromCurrentVC", 0) != 1) {
                 String url = "bdwkst://student/operation?tab="
-                        + BusinessServiceHub.getInstance().getWenkuBusinessManager().getOperationTab() + "&type=100";
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this, url);
+                        + BusinessServiceHub.getInstance().getWenkuBusinessManager().getMainPosition() + "&type=100";
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, url);
             }
             try {
                 super.onBackPressed();

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.base.view.widget.WKCheckBox;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
+import com.baidu.wenku.base.net.download.DownloadRecord;
+import com.baidu.wenku.base.net.download.model.DownloadTaskManager;
 import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.base.model.WenkuFolderItem;
 import com.baidu.wenku.mydocument.offline.bean.WenKuImportItem;
@@ -354,8 +356,9 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (wenkuBook == null) {
             return false;
         }
-        return BusinessServiceHub.getInstance().
-                getWenkuBusinessManager().isDownloaded(wenkuBook.mWkId);
+        // Status 4 is a finished download in the download store.
+        DownloadRecord record = DownloadTaskManager.getInstance().findFirstByWkId(wenkuBook.mWkId);
+        return record != null && record.mStatus == 4;
     }
 
     private void showDownloadProgress(WenkuBook book, BookViewHolder holder) {
