@@ -243,7 +243,7 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
             if (getContext() instanceof Activity) {
                 // The page opens only when the context is an Activity; the click is recorded
                 // either way.
-                BusinessServiceHub.getInstance().getHistoryService().openHistoryPage((Activity) getContext(), -1);
+                BusinessServiceHub.getInstance().getDocumentDataSource().openDocument((Activity) getContext(), -1);
             }
             CtjManager.getInstance().addAct("50582");
         }
