@@ -227,7 +227,7 @@ public class SourceDocPresenter {
 
                 } catch (Exception e) {
                     mView.downloadFail(WKError.WenkuError.CODE_GENERAL_ERROR);
-                    ErrorLogger.getInstance().logError("JSONException", "DocOperatorReq", e.getMessage());
+                    ErrorLogger.getInstance().reportCommonParams("JSONException", "DocOperatorReq", e.getMessage());
                 }
             }
         });
@@ -276,7 +276,7 @@ public class SourceDocPresenter {
 
                 } catch (Exception e) {
                     mView.docTransSaveFail(WKError.WenkuError.CODE_GENERAL_ERROR);
-                    ErrorLogger.getInstance().logError("JSONException", "DocOperatorReq", e.getMessage());
+                    ErrorLogger.getInstance().reportCommonParams("JSONException", "DocOperatorReq", e.getMessage());
                 }
             }
         });
@@ -315,7 +315,7 @@ public class SourceDocPresenter {
                     }
                 } catch (Exception e) {
                     WenkuToast.show("下载数据异常");
-                    ErrorLogger.getInstance().logError("JSONException", "orgvip/submit/download", e.getMessage());
+                    ErrorLogger.getInstance().reportCommonParams("JSONException", "orgvip/submit/download", e.getMessage());
                     e.printStackTrace();
                 }
             }

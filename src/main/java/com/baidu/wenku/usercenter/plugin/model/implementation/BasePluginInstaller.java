@@ -182,7 +182,7 @@ public abstract class BasePluginInstaller {
                         // The PDF plugin is installed only when the book service asks for it;
                         // otherwise the click does nothing. The pending path is saved before the
                         // download starts.
-                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().shouldDownloadPdfPlugin(book)) {
+                        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().isPdfSupported(book)) {
                             PdfPluginManager.getInstance().savePendingOpenPath(book.mPath);
                             PdfPluginManager.getInstance().beginInstall();
                             PdfPluginManager.getInstance().setDownloadListener(new PdfPluginManager.PdfDownloadSuccessListener() {

@@ -5,7 +5,8 @@ import android.os.Build;
 
 import com.baidu.wenku.base.view.widget.notification.ChannelNotification;
 import com.baidu.wenku.base.view.widget.notification.CompatNotification;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.officepoimodule.manager.OfficePoiPluginManager;
+import com.baidu.wenku.officepoimodule.plugin.PluginPathResolver;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.usercenter.plugin.model.PluginInfo;
 import com.baidu.wenku.usercenter.plugin.model.protocol.PluginInstallCallback;
@@ -24,7 +25,7 @@ public class OfficePluginInstaller extends BasePluginInstaller {
         downloadUrl = "https://plugins.example/v1/android/solomon-plugin/OfficePoiPluginModule-release-201801271549-1526371629299.apk";
         mFileName = "OfficePoiPluginModule-release-201801271549.apk";
         // The target directory is read once, when the instance is built.
-        mFilePath = BusinessServiceHub.getInstance().getCacheService().getPluginDirPath();
+        mFilePath = PluginPathResolver.getPluginDirPath();
     }
 
     public void setInstallListener(PluginInstallCallback listener) {
@@ -75,7 +76,7 @@ public class OfficePluginInstaller extends BasePluginInstaller {
      * Installed state comes from the cache service, not from the presence of the downloaded file.
      */
     public boolean isInstalled() {
-        return BusinessServiceHub.getInstance().getCacheService().isOfficePluginInstalled();
+        return OfficePoiPluginManager.installed;
     }
 
     public void deleteDownloadedFile(Context context) {

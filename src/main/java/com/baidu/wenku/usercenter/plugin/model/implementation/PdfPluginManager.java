@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.view.widget.notification.ChannelNotification;
 import com.baidu.wenku.base.view.widget.notification.CompatNotification;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -114,7 +114,7 @@ public class PdfPluginManager extends BasePluginInstaller {
             // dropped when a book is already open or no listener is set.
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("pdf_openbookpath", "");
             WenkuBook wenkuBook = new WenkuBook(bookTag);
-            if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookOpened()) {
+            if (!ReaderController2.isBookOpened) {
                 if (null != downloadListener) {
                     downloadListener.onDownloadSuccess(wenkuBook);
                 }

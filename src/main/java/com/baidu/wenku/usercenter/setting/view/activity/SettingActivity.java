@@ -40,6 +40,7 @@ import com.baidu.wenku.usercenter.setting.presenter.SettingPresenter;
 import com.baidu.wenku.usercenter.setting.view.callback.SettingView;
 
 import component.toolkit.utils.toast.WenkuToast;
+import service.appupgrade.lc.manager.LcPlatform;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -308,15 +309,15 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
                 SettingActivity.this.startActivity(intent);
             } catch (Throwable e) {
-                ErrorLogger.getInstance().logError("plug_layout:", e.getMessage());
+                ErrorLogger.getInstance().reportCommonParams("plug_layout:", e.getMessage());
             }
             openPageResId = R.string.setting_plugin_times;
 
         } else if (id == R.id.version_update_layout) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkUpdate(this);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkAppUpdate(this);
             openPageResId = R.string.stat_setting_version;
         } else if (id == R.id.score_layout) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openAppMarket(SettingActivity.this, null);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showScoreDialog(SettingActivity.this, null);
             CtjManager.getInstance().addAct("50202");
             openPageResId = R.string.stat_setting_androidmarket;
         } else if (id == R.id.privacy_setting) {
@@ -326,7 +327,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                 Intent intent = new Intent(this, AboutActivity.class);
                 startActivity(intent);
             } catch (Throwable e) {
-                ErrorLogger.getInstance().logError("about_layout:", e.getMessage());
+                ErrorLogger.getInstance().reportCommonParams("about_layout:", e.getMessage());
             }
             openPageResId = R.string.stat_setting_about;
         } else if (id == R.id.logout_textview) {
@@ -447,7 +448,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }
         // Only the red point depends on pending updates; the description text stays hidden either
         // way.
-        if (BusinessServiceHub.getInstance().getWenkuBusinessManager().getUpdateList().isEmpty()) {
+        if (LcPlatform.getInstance().getUpgradeVersion().isEmpty()) {
             upgradeRedPoint.setVisibility(View.GONE);
             updateDescText.setVisibility(View.GONE);
         } else {
@@ -558,7 +559,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                     case 30:
                         // Case 30 is the only event type handled; this handler is registered for
                         // that type in initViews.
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().handleLoginEvent(SettingActivity.this, event.getData());
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showUpgradeDialog(SettingActivity.this, event.getData());
                         break;
                     default:
                         break;
