@@ -97,7 +97,7 @@ public class LunwenDownloader {
         book.mCopyDocId = copyDocId;
         book.mImportType = 10;
         book.mCacheSource = 1;
-        ServiceLocator.getInstance().getBookImportService().importBook(mContext, book, "purchase", 1);
+        ServiceLocator.getInstance().getDownloadService().downloadBook(mContext, book, "purchase", 1);
     }
 
     private void downloadFile(String url, boolean originDoc, WenkuBook book, final String type) {
@@ -111,7 +111,7 @@ public class LunwenDownloader {
         }
         // Every download shares this tag, so starting one cancels any earlier one still running.
         HttpRequestManager.getInstance().cancel("LwDownloadManager");
-        HttpRequestManager.getInstance().downloadFileAsync(
+        HttpRequestManager.getInstance().downloadFileAsyncTagged(
                 "LwDownloadManager", url, ReaderSettings.originalDownloadDir, fileName, originDoc, new FileCallback(this, book, type, fileName));
 
     }

@@ -643,7 +643,7 @@ public class SourceDocPresenter {
                 liveSourceType = 0;
             }
         }
-        ServiceLocator.getInstance().getReaderService().importBook(context, book, "purchase", liveSourceType);
+        ServiceLocator.getInstance().getDownloadService().downloadBook(context, book, "purchase", liveSourceType);
     }
 
     public void payForDoc(final Activity activity, final String docId, final String docTitle, String productId, final String shareType) {

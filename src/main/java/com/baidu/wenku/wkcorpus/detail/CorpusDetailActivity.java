@@ -61,18 +61,18 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.activity_corpus_detail;
     }
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         super.getExtraData(intent);
         mPackId = intent.getStringExtra("packId");
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         bodyList = this.<RecyclerView>findViewById(R.id.rl_body);
         backButton = findViewById(R.id.back_btn);
@@ -222,7 +222,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
             bundle.putString("corpus_cover", packageInfo.cover);
             bundle.putString("corpus_docNum", packageInfo.docNum);
             bundle.putString("corpus_id", packageInfo.packId);
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().payCorpus(this, bundle, new PayCallback() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openCorpusPay(this, bundle, new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     ToastCompat.makeText(CorpusDetailActivity.this, "支付成功", Toast.LENGTH_LONG).show();
@@ -364,7 +364,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
                 // The upload maps the pack id to the visit time in whole seconds. For example,
                 // 1700000000123 ms becomes "1700000000".
                 map.put(mPackId, String.valueOf(System.currentTimeMillis() / 1000));
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadCorpusHistory(map, new ParamsBaseListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadRecommendWithParams(map, new ParamsBaseListener() {
                     @Override
                     public void onSuccess(int status, Object obj) {
                         // The record is saved locally whether or not the upload succeeds. Only
@@ -418,7 +418,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
         // The window is dimmed to 0.4 alpha while the share dialog is up, and restored to 1.0 when
         // the dialog's visibility changes or it resets.
         setBackgroundDimmed(activity, true);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDialog(activity, type, book, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, type, book, new ShareActions() {
             @Override
             public void onVisibilityChanged(boolean isVisible, boolean fromRedPacket) {
                 setBackgroundDimmed(activity, false);
@@ -450,7 +450,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
