@@ -226,8 +226,8 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
             // something else.
             if (intent != null && intent.getIntExtra("fromCurrentVC", 1) != 1) {
                 // The URL carries the current home tab, e.g. tab=<home tab>&type=100.
-                String strUrl = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getHomeTab() + "&type=100";
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this, strUrl);
+                String strUrl = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getMainPosition() + "&type=100";
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, strUrl);
             }
             try {
                 super.onBackPressed();
