@@ -111,7 +111,7 @@ public class LunwenDownloader {
         }
         // Every download shares this tag, so starting one cancels any earlier one still running.
         HttpRequestManager.getInstance().cancel("LwDownloadManager");
-        HttpRequestManager.getInstance().downloadFileAsync(
+        HttpRequestManager.getInstance().downloadFileAsyncTagged(
                 "LwDownloadManager", url, ReaderSettings.originalDownloadDir, fileName, originDoc, new FileCallback(this, book, type, fileName));
 
     }

@@ -364,7 +364,7 @@ public class CorpusDetailActivity extends BaseFragmentActivity implements ILogin
                 // The upload maps the pack id to the visit time in whole seconds. For example,
                 // 1700000000123 ms becomes "1700000000".
                 map.put(mPackId, String.valueOf(System.currentTimeMillis() / 1000));
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadHistory(map, new ParamsBaseListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadRecommendWithParams(map, new ParamsBaseListener() {
                     @Override
                     public void onSuccess(int status, Object obj) {
                         // The record is saved locally whether or not the upload succeeds. Only
