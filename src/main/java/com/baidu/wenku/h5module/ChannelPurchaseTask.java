@@ -26,7 +26,7 @@ class ChannelPurchaseTask implements Runnable {
             payParams = command.paySource;
         }
         BusinessServiceHub.getInstance()
-                .getAccountService()
-                .startChannelPay(activity, command.goodsId, command.goodsType, payParams, command.btnClickSource);
+                .getShareDialogRouter()
+                .shareLink(activity, command.goodsId, command.goodsType, payParams, command.btnClickSource);
     }
 }

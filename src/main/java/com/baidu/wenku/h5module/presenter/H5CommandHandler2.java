@@ -30,6 +30,7 @@ import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import service.interfaces.ServiceTransfer;
 
 import component.toolkit.utils.CommonFunctionUtils;
 import component.toolkit.utils.toast.WenkuToast;
@@ -107,23 +108,24 @@ public class H5CommandHandler2 {
     }
 
     public void openDocument(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessServiceHub.getInstance().getDocApi().openDocument(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+        // No registered service opens a document with page data; the request is only logged.
+        LogUtils2.d("H5CommandHandler2", "openDocument unserved: " + h5RequestCommand.wkId);
     }
 
     public void openDocumentUrl(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessServiceHub.getInstance().getDocApi().openDocumentUrl(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity, h5RequestCommand.jumpUrl);
     }
 
     public String getAppInfo(Activity activity) {
-        return BusinessServiceHub.getInstance().getDocApi().getAppInfo(activity);
+        return ServiceTransfer.$().getBaseApi().getAppFullParamsJsonString();
     }
 
     public void openDocumentWithData(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessServiceHub.getInstance().getDocApi().openDocumentWithData(activity, h5RequestCommand.wkId, h5RequestCommand.jumpUrl, h5RequestCommand.data);
+        LogUtils2.d("H5CommandHandler2", "openDocumentWithData unserved: " + h5RequestCommand.wkId);
     }
 
     public void openDataPage(Activity activity, H5RequestCommand h5RequestCommand) {
-        BusinessServiceHub.getInstance().getDocApi().openDataPage(activity, h5RequestCommand.data);
+        LogUtils2.d("H5CommandHandler2", "openDataPage unserved");
     }
 
     public void openH5Page(Context context, H5RequestCommand h5RequestCommand) {

@@ -195,7 +195,7 @@ public class WenkuBridge {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (org.json.JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (org.json.JSONObject) null);
             }
         }
     }

@@ -1267,7 +1267,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         TaskBase taskBase = BusinessServiceHub.getInstance().getTaskService().getTask(str);
         LogUtils2.d("humin_debug", "onGoToTask ：type:" + str + " needShadow:" + taskBase.canExecute());
         if (taskBase.canExecute()) {
-            String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentTab() + "&type=100";
+            String url = "bdwkst://student/operation?tab=" + BusinessServiceHub.getInstance().getWenkuBusinessManager().getMainPosition() + "&type=100";
             BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ActivityStack.getInstance().getTopActivity(), url);
             if (TextUtils.equals(str, "1")) {
                 BusinessServiceHub.getInstance().getPageNavigator().highlightToolView("精选书城");

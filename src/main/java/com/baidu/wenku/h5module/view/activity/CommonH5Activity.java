@@ -973,7 +973,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void payCancel(PayRequest request) {
         PaymentManager.getInstance().setListener(null);
-        BusinessServiceHub.getInstance().getAccountService().checkLogin(this, new ILoginListener() {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(this, new ILoginListener() {
             @Override
             public void onLoginSuccess(int loginType) {
                 if (webView != null) {

@@ -63,7 +63,7 @@ import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformcomponent.utils.ViewAttachHelper;
+import com.baidu.wenku.uniformcomponent.utils.ActivityAttachHelper;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -80,7 +80,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     private View emptyView;
     private RelativeLayout activityOnlineH5Layout;
     private RelativeLayout onlineH5Root;
-    private ViewAttachHelper pageController;
+    private ActivityAttachHelper pageController;
     private boolean hasPendingJs = false;
     private String pendingJs = "";
     private AgentWebView mAgentWeb;
@@ -146,7 +146,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pageController = new ViewAttachHelper();
+        pageController = new ActivityAttachHelper();
         pageController.attachActivity(onlineH5Root);
 
     }
@@ -362,7 +362,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
 
     private boolean confirmExitPayment() {
         if (!isPaySuccess) {
-            BusinessServiceHub.getInstance().getAccountService().showExitRetainDialog(this, new ResultCallback() {
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareWithCallback(this, new ResultCallback() {
                 @Override
                 public void onError(int errorCode, Object result) {
                     if (errorCode == -2) {
