@@ -1187,4 +1187,12 @@ public class WenkuActions implements WenkuBusinessManager {
         });
         dialog.show();
     }
+
+    /**
+     * The coupon is granted by the billing server, which this build has not: no coupon is held.
+     */
+    @Override
+    public boolean hasFreeBookCoupon() {
+        return false;
+    }
 }

@@ -311,4 +311,9 @@ public interface WenkuBusinessManager {
      * Offers the VIP recall dialog after an unfinished payment; onPositive runs on its confirm.
      */
     void showPayRetain(Activity activity, Runnable onPositive);
+
+    /**
+     * Whether the user holds the free book-purchase coupon that the reading app's download offers.
+     */
+    boolean hasFreeBookCoupon();
 }

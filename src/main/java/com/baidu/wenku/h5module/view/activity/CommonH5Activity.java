@@ -1105,7 +1105,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public void goImportPage() {
         if (!isFinishing()) {
             Activity topActivity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(CommonH5Activity.this, topActivity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(CommonH5Activity.this, topActivity);
         }
     }
 
@@ -1121,7 +1121,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void toLinkImport(String url) {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(CommonH5Activity.this, 5);
         }

@@ -649,7 +649,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     public void goImportPage() {
         if (!isFinishing()) {
             Activity activity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, activity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
         }
     }
 
@@ -667,7 +667,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         }
     }
 
