@@ -1186,7 +1186,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048614, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuRouter().goH5AnswerDetail(this);
+        H5Navigator.openQueryResultDetail(this);
     }
 
     @Override

@@ -619,7 +619,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void goH5AnswerDetail() {
-        BusinessServiceHub.getInstance().getH5AnswerService().openH5AnswerDetail(getActivity());
+        H5Navigator.openQueryResultDetail(getActivity());
     }
 
     public void gotoQuestion(String qId) {

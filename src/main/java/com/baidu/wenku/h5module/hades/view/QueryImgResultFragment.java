@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.hades.view;
 
+import com.baidu.wenku.h5module.model.bean.SearchHistoryBean;
+import com.baidu.wenku.h5module.model.dao.SearchHistoryDao;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
@@ -474,7 +476,11 @@ public class QueryImgResultFragment extends HadesBaseFragment implements View.On
                 // caught, so no history entry is added.
                 String noCharStr = URLDecoder.decode(query, "utf-8");
                 //自动加入历史记录
-                BusinessServiceHub.getInstance().getHistoryService().addHistory(1, noCharStr, searchId);
+                SearchHistoryBean historyBean = new SearchHistoryBean();
+                historyBean.mKeyword = noCharStr;
+                historyBean.mTime = String.valueOf(System.currentTimeMillis() / 1000);
+                historyBean.mSource = SearchHistoryBean.SEARCH_HISTORY_SOURCE;
+                SearchHistoryDao.getInstance().saveHistory(historyBean);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();

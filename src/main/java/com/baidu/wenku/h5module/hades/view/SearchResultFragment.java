@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.hades.view;
 
+import com.baidu.wenku.h5module.model.bean.SearchHistoryBean;
+import com.baidu.wenku.h5module.model.dao.SearchHistoryDao;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
@@ -524,7 +526,11 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
                 // The page sends the query URL-encoded, and it is decoded before it is stored in
                 // history.
                 String decode = URLDecoder.decode(query, "utf-8");
-                BusinessServiceHub.getInstance().getHistoryService().addHistory(0, decode);
+                SearchHistoryBean historyBean = new SearchHistoryBean();
+                historyBean.mKeyword = decode;
+                historyBean.mTime = String.valueOf(System.currentTimeMillis() / 1000);
+                historyBean.mSource = SearchHistoryBean.SEARCH_HISTORY_SOURCE;
+                SearchHistoryDao.getInstance().saveHistory(historyBean);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
