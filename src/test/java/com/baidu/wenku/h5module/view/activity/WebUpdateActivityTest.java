@@ -1,0 +1,66 @@
+package com.baidu.wenku.h5module.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+/** The web update screen downloads the package at the link it is opened with; cancelling finishes it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebUpdateActivityTest {
+    private LocalServer server;
+    private volatile String requested;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        server = LocalServer.start(exchange -> {
+            requested = exchange.getRequestURI().getPath();
+            LocalServer.reply(exchange, "apk");
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensWithItsLinkAndDownloadsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebUpdateActivity.class);
+        intent.putExtra(WebUpdateActivity.DOWNLOAD_URL, server.url() + "pkg/app.apk");
+        intent.putExtra(WebUpdateActivity.CANCEL, true);
+        ActivityController<WebUpdateActivity> controller = Robolectric.buildActivity(WebUpdateActivity.class, intent).setup();
+        WebUpdateActivity activity = controller.get();
+        assertEquals("极速下载中", activity.titleView.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 300 && requested == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("/pkg/app.apk", requested);
+
+        activity.leftButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
