@@ -18,6 +18,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -145,7 +146,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     @Override // java.lang.Runnable
                     public void run() {
                         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            BusinessServiceHub.getInstance().getShareService().sendBroadcast(bridgeView.getMContext());
+                            // No registered service sends this broadcast; the command is only logged.
+                            LogUtils2.d("H5BridgeEventHandler", "action 102 unserved");
                         }
                     }
                 });
@@ -192,7 +194,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceHub.getInstance().getPayService().payVip(bridgeView.getMContext(), h5RequestCommand2.orderSendWay, h5RequestCommand2.content, h5RequestCommand2.vipSkuName, h5RequestCommand2.vipNorms, h5RequestCommand2.goodsPrice);
+                        // No registered pay service takes a VIP order by sku; nothing is paid and the command is only logged.
+                        LogUtils2.d("H5BridgeEventHandler", "action 108 unserved: " + h5RequestCommand2.vipSkuName);
                     }
                 });
                 break;
@@ -277,7 +280,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceHub.getInstance().getPayService().openAccountPage(bridgeView.getMContext());
+                        // No registered service opens the account page; the command is only logged.
+                        LogUtils2.d("H5BridgeEventHandler", "action 116 unserved");
                     }
                 });
                 break;

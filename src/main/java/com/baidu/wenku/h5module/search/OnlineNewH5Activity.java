@@ -255,7 +255,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
             // The new-gift dialog needs a dialogData extra whose isShowNewGift flag is set.
             if (this.dialogData != null && this.dialogData.isShowNewGift) {
-                BusinessServiceHub.getInstance().getSharingService().showNewGiftDialog(this, this.dialogData);
+                BusinessServiceHub.getInstance().getPermissionChecker().handleResult(this, this.dialogData);
             }
             EventDispatcher.getInstance().addEventHandler(54, this);
             EventDispatcher.getInstance().addEventHandler(55, this);

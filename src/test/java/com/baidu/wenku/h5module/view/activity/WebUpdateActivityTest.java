@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 public class WebUpdateActivityTest {
     private LocalServer server;
     private volatile String requested;
+    private ActivityController<WebUpdateActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +44,10 @@ public class WebUpdateActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        ActivityStack.getInstance().finishAllActivity();
         server.stop();
     }
 
@@ -50,7 +56,7 @@ public class WebUpdateActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebUpdateActivity.class);
         intent.putExtra(WebUpdateActivity.DOWNLOAD_URL, server.url() + "pkg/app.apk");
         intent.putExtra(WebUpdateActivity.CANCEL, true);
-        ActivityController<WebUpdateActivity> controller = Robolectric.buildActivity(WebUpdateActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(WebUpdateActivity.class, intent).setup();
         WebUpdateActivity activity = controller.get();
         assertEquals("极速下载中", activity.titleView.getText().toString());
 

@@ -26,7 +26,7 @@ public class SignStudyHadesH5Activity extends CommonHadesH5Activity implements C
     @Override
     public void onRightTextClick() {
         // 打开详细规则页
-        BusinessServiceHub.getInstance().getBusinessService().openSignRules(this);
+        BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(this);
     }
 
     @Override
