@@ -25,6 +25,7 @@ import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.activity.WordDetailHadesActivity;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -624,7 +625,8 @@ public class WenkuBridge {
                             boolean booleanValue = jSONObject.getBoolean("needFullScreen").booleanValue();
                             SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                             if (wKBasisView != null) {
-                                wKBasisView.openSearchList(string, string2, booleanValue);
+                                // The search page opener takes the word only.
+                                H5Navigator.openOnlineWithKeyword((Activity) wKBasisView.getTarget(), string);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1176,7 +1178,8 @@ public class WenkuBridge {
                         }
                         SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                         if (wKBasisView != null) {
-                            wKBasisView.gotoFeedbackPublish(intValue, i);
+                            // The feedback page takes no tab or type.
+                            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) wKBasisView.getTarget(), new HashMap<String, Object>());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1267,7 +1270,7 @@ public class WenkuBridge {
                         String string2 = jSONObject.getString("fromSource");
                         SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                         if (wKBasisView != null) {
-                            wKBasisView.searchWord(string, string2);
+                            H5Navigator.openQueryText((Activity) wKBasisView.getTarget(), string, string2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1569,13 +1572,13 @@ public class WenkuBridge {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    String string = jSONObject.getString("shareType");
-                    String string2 = jSONObject.getString("imageSource");
+                    int string = jSONObject.getIntValue("shareType");
+                    int string2 = jSONObject.getIntValue("imageSource");
                     PassportManager.getInstance().fetchUserInfo(new GetUserInfoCallback() {
                         @Override
                         public void onSuccess(GetUserInfoResult result) {
                             if (PassportManager.getInstance().isLogin()) {
-                                wKBasisView.shareByType(string, string2);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage((Activity) wKBasisView.getTarget(), string, string2);
                             } else {
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.login_fail_text);
                             }
