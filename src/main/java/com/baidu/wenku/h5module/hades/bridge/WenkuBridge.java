@@ -16,6 +16,8 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.interfaces.BookService;
+import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
+import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.base.listener.OnWenkuItemListener;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -1042,17 +1044,17 @@ public class WenkuBridge {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(wenkuBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                 @Override
-                public void onSuccess(int i) {
+                public void onSuccess(BasicErrorModel model) {
                     if (onWenkuItemListener != null) {
-                        onWenkuItemListener.onItemResult(i, 20010, wenkuBook.mWkId, activity);
+                        onWenkuItemListener.onItemResult(model.mStatus.mCode, 20010, wenkuBook.mWkId, activity);
                     }
                     WenkuToast.showShort(activity, R.string.wenku_book_already_add);
                 }
 
                 @Override
-                public void onFailure(int i) {
+                public void onFailed(int i, String msg) {
                     if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
@@ -1302,7 +1304,8 @@ public class WenkuBridge {
         if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
-                BusinessServiceHub.getInstance().getBookOperationService().openNovel(getValue(jSONObject, "wkId"), "search");
+                // No registered service opens a novel; the request is only logged.
+                LogUtils2.d("hadesLog", "openNovel unserved: " + getValue(jSONObject, "wkId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
