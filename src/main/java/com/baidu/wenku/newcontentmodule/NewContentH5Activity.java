@@ -48,6 +48,7 @@ import com.baidu.wenku.newcontentmodule.utils.VoiceFloatingPrefs;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
@@ -394,9 +395,8 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceLocator.getInstance().getPageService().open(
-                            NewContentH5Activity.this,
-                            BusinessServiceHub.getInstance().getReaderBookService().getPage(5));
+                    // No registered service opens the account page (action 116); it is only logged.
+                    LogUtils2.d("NewContentH5Activity", "action 116 unserved");
                 }
             });
             return true;

@@ -43,6 +43,7 @@ public class H5RequestCommand {
     public String price; //虚拟币价格
     public String discountType; //优惠券类型
     public String fortuneTicket;
+    public com.alibaba.fastjson.JSONObject params;
     public String copyTicket;
     public String content;
     public String contentStr;

@@ -154,8 +154,8 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void onResume() {
+        // BaseFragmentActivity.onResume reports the resume to the lifecycle service.
         super.onResume();
-        ServiceLocator.getInstance().getAppService().notifyActivityResumed();
     }
 
     public void initDatas() {

@@ -376,7 +376,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             webView.setVerticalScrollBarEnabled(false);
             webView.setOnScrollChangedCallback(headerView);
             headerView.setCardMode();
-            headerView.setFortuneText(BusinessServiceHub.getInstance().getWenkuServiceApi().getFortuneText());
+            headerView.setFortuneText(BusinessServiceHub.getInstance().getWenkuServiceApi().getPlusAnimateParam());
         }
 
         headerView.setBtnListener(headerBtnListener, isBoldTitle);
@@ -880,7 +880,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            disableDispatch = command.params.getIntValue("disable", 0) == 1;
+                            disableDispatch = command.params.getIntValue("disable") == 1;
                         }
                     });
                     return true;
@@ -1009,7 +1009,8 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void cancelOrder(PayRequest payRequest) {
         if (null != webView && !TextUtils.isEmpty(jumpUrl) && payRequest != null) {
-            final String orderCancelUrl = payRequest.getCancelCallback();
+            // The page learns of the cancelled order through its cancelOrder hook, as on the Hades pages.
+            final String orderCancelUrl = TextUtils.isEmpty(payRequest.getOrderId()) ? null : "WKH5View.cancelOrder(" + payRequest.getOrderId() + ")";
             if (!TextUtils.isEmpty(orderCancelUrl)) {
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
