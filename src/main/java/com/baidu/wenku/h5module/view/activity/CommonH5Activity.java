@@ -1129,7 +1129,8 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     }
 
     private void requestVipRefresh() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(CommonH5Activity.this, 1, 20);
+        // The VIP cashier page, as the Hades page's renewal view opens it.
+        H5Navigator.openCommonHadesWithDark(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
     }
 
     private void initWebSettings() {

@@ -1417,7 +1417,8 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 if (isFinishing() || webView == null) {
                     return;
                 }
-                ShareManager.getInstance().shareImage(CommonHadesH5Activity.this, shareImageUrl, shareImageCallbackId, shareImageCallbackFun);
+                // Nothing in the share component shares a picture by its address; the request is only logged.
+                LogUtils2.d("分享", "shareImage unserved: " + shareImageUrl);
             }
         });
     }

@@ -1283,7 +1283,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                     final JSONObject msgObj = new JSONObject();
                     JSONObject body = new JSONObject();
                     msgObj.put("msg_type", 2);
-                    body.put("isDark", AiView.isAiDarkModel());
+                    body.put("isDark", isNightMode);
                     body.put("sendContent", sendContent);
                     body.put("messageId", messageId);
                     body.put("channel", channel);
