@@ -1,0 +1,59 @@
+package com.baidu.wenku.h5module.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The common H5 page loads the link it is opened with into its web view. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonH5ActivityTest {
+    private ActivityController<CommonH5Activity> controller;
+
+    @Before
+    public void setUp() {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        // The business manager WKApplication registers; the page only adds its login listener to it here.
+        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
+                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        ActivityStack.getInstance().finishAllActivity();
+        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+    }
+
+    @Test
+    public void opensWithItsLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonH5Activity.class);
+        intent.putExtra("title", "Help");
+        intent.putExtra("url", "https://st.example/help.html");
+        controller = Robolectric.buildActivity(CommonH5Activity.class, intent).setup();
+        assertEquals("https://st.example/help.html", shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+}
