@@ -16,6 +16,8 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.interfaces.BookService;
+import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
+import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.base.listener.OnWenkuItemListener;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -25,6 +27,7 @@ import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.activity.WordDetailHadesActivity;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -195,7 +198,7 @@ public class WenkuBridge {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().notifyEvent("PURCHASE", (org.json.JSONObject) null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (org.json.JSONObject) null);
             }
         }
     }
@@ -624,7 +627,8 @@ public class WenkuBridge {
                             boolean booleanValue = jSONObject.getBoolean("needFullScreen").booleanValue();
                             SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                             if (wKBasisView != null) {
-                                wKBasisView.openSearchList(string, string2, booleanValue);
+                                // The search page opener takes the word only.
+                                H5Navigator.openOnlineWithKeyword((Activity) wKBasisView.getTarget(), string);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1040,17 +1044,17 @@ public class WenkuBridge {
             WenkuToast.showShort(activity, R.string.network_not_available);
             return false;
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().addToMyWenku(wenkuBook.mWkId, new BookService.WenkuResultListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(wenkuBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
                 @Override
-                public void onSuccess(int i) {
+                public void onSuccess(BasicErrorModel model) {
                     if (onWenkuItemListener != null) {
-                        onWenkuItemListener.onItemResult(i, 20010, wenkuBook.mWkId, activity);
+                        onWenkuItemListener.onItemResult(model.mStatus.mCode, 20010, wenkuBook.mWkId, activity);
                     }
                     WenkuToast.showShort(activity, R.string.wenku_book_already_add);
                 }
 
                 @Override
-                public void onFailure(int i) {
+                public void onFailed(int i, String msg) {
                     if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                         WenkuToast.showShort(activity, R.string.wenku_book_add_failed);
                     } else {
@@ -1176,7 +1180,8 @@ public class WenkuBridge {
                         }
                         SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                         if (wKBasisView != null) {
-                            wKBasisView.gotoFeedbackPublish(intValue, i);
+                            // The feedback page takes no tab or type.
+                            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) wKBasisView.getTarget(), new HashMap<String, Object>());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1267,7 +1272,7 @@ public class WenkuBridge {
                         String string2 = jSONObject.getString("fromSource");
                         SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                         if (wKBasisView != null) {
-                            wKBasisView.searchWord(string, string2);
+                            H5Navigator.openQueryText((Activity) wKBasisView.getTarget(), string, string2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1299,7 +1304,8 @@ public class WenkuBridge {
         if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
-                BusinessServiceHub.getInstance().getBookOperationService().openNovel(getValue(jSONObject, "wkId"), "search");
+                // No registered service opens a novel; the request is only logged.
+                LogUtils2.d("hadesLog", "openNovel unserved: " + getValue(jSONObject, "wkId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1569,13 +1575,13 @@ public class WenkuBridge {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    String string = jSONObject.getString("shareType");
-                    String string2 = jSONObject.getString("imageSource");
+                    int string = jSONObject.getIntValue("shareType");
+                    int string2 = jSONObject.getIntValue("imageSource");
                     PassportManager.getInstance().fetchUserInfo(new GetUserInfoCallback() {
                         @Override
                         public void onSuccess(GetUserInfoResult result) {
                             if (PassportManager.getInstance().isLogin()) {
-                                wKBasisView.shareByType(string, string2);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage((Activity) wKBasisView.getTarget(), string, string2);
                             } else {
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.login_fail_text);
                             }

@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.hades.view;
 
+import com.baidu.wenku.h5module.model.bean.SearchHistoryBean;
+import com.baidu.wenku.h5module.model.dao.SearchHistoryDao;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;

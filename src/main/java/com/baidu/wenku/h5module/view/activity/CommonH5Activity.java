@@ -376,7 +376,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
             webView.setVerticalScrollBarEnabled(false);
             webView.setOnScrollChangedCallback(headerView);
             headerView.setCardMode();
-            headerView.setFortuneText(BusinessServiceHub.getInstance().getWenkuServiceApi().getFortuneText());
+            headerView.setFortuneText(BusinessServiceHub.getInstance().getWenkuServiceApi().getPlusAnimateParam());
         }
 
         headerView.setBtnListener(headerBtnListener, isBoldTitle);
@@ -880,7 +880,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            disableDispatch = command.params.getIntValue("disable", 0) == 1;
+                            disableDispatch = command.params.getIntValue("disable") == 1;
                         }
                     });
                     return true;
@@ -973,7 +973,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void payCancel(PayRequest request) {
         PaymentManager.getInstance().setListener(null);
-        BusinessServiceHub.getInstance().getAccountService().checkLogin(this, new ILoginListener() {
+        if (!ServiceLocator.getInstance().getAccountService().isLogin()) BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(this, new ILoginListener() {
             @Override
             public void onLoginSuccess(int loginType) {
                 if (webView != null) {
@@ -1009,7 +1009,8 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void cancelOrder(PayRequest payRequest) {
         if (null != webView && !TextUtils.isEmpty(jumpUrl) && payRequest != null) {
-            final String orderCancelUrl = payRequest.getCancelCallback();
+            // The page learns of the cancelled order through its cancelOrder hook, as on the Hades pages.
+            final String orderCancelUrl = TextUtils.isEmpty(payRequest.getOrderId()) ? null : "WKH5View.cancelOrder(" + payRequest.getOrderId() + ")";
             if (!TextUtils.isEmpty(orderCancelUrl)) {
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
@@ -1105,7 +1106,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     public void goImportPage() {
         if (!isFinishing()) {
             Activity topActivity = ActivityStack.getInstance().getSecondActivity();
-            BusinessServiceHub.getInstance().getNetworkService().openImportPage(CommonH5Activity.this, topActivity);
+            BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(CommonH5Activity.this, topActivity);
         }
     }
 
@@ -1121,14 +1122,15 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void toLinkImport(String url) {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, url);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(CommonH5Activity.this, 5);
         }
     }
 
     private void requestVipRefresh() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithSource(CommonH5Activity.this, 1, 20);
+        // The VIP cashier page, as the Hades page's renewal view opens it.
+        H5Navigator.openCommonHadesWithDark(CommonH5Activity.this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
     }
 
     private void initWebSettings() {
