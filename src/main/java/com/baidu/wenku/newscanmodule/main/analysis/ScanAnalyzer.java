@@ -56,7 +56,7 @@ public class ScanAnalyzer {
     private AnalysisView resultView;
     private float cropX;
     private float cropY;
-    private int scanMode = 0;
+    public int scanMode = 0;
     private boolean busy = false;
     private PreviewTask previewTask = null;
     private int failCount = 0;

@@ -29,6 +29,7 @@ import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.bean.ArKnowledgePicBean;
 import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.help.view.NewScanHelpActivity;
+import com.baidu.wenku.newscanmodule.help.listener.NoticeBootDialogShowListener;
 import com.baidu.wenku.newscanmodule.help.view.dialog.NoticeScanDialog;
 import com.baidu.wenku.newscanmodule.image.BitmapUtils;
 import com.baidu.wenku.newscanmodule.image.ToastHelper;
@@ -44,6 +45,8 @@ import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
 import com.baidu.wenku.qrcodeservicecomponent.listener.KnowledgeFrameCallback;
 import com.baidu.wenku.qrcodeservicecomponent.listener.QRCodeListener;
+import com.baidu.wenku.qrcodeservicecomponent.listener.ResultCallback;
+import com.baidu.wenku.importmodule.ai.pic.view.ImageCropActivity;
 import com.baidu.wenku.qrcodeservicecomponent.zxing.CaptureActivity;
 import com.baidu.wenku.qrcodeservicecomponent.zxing.ViewfinderView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -108,6 +111,43 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     public boolean noWordMode = false;
     public boolean activeFlag = false;
     public NewScanChooseDialog.NewScanChooseDialogShowListener chooseDialogListener = new NewScanChooseDialog.NewScanChooseDialogShowListener() {
+        @Override
+        public boolean isFindWordPaused() {
+            return NewScanActivity.this.getByHandFindWordFlag();
+        }
+
+        @Override
+        public void onFindWordClick() {
+            onChoiceClick(NewScanActivity.this.getByHandFindWordFlag() ? 8 : 7);
+        }
+
+        @Override
+        public void onArKnowledgeClick() {
+            onPictureClick(1);
+        }
+
+        @Override
+        public void onExtractTextClick() {
+            onPictureClick(2);
+        }
+
+        @Override
+        public void onTranslateClick() {
+            onPictureClick(0);
+        }
+
+        // A picture for the chosen page: the picked one in album mode, else a new photo.
+        private void onPictureClick(int type) {
+            NewScanActivity.this.hideChooseDialog(false);
+            NewScanActivity.this.setAutoFindWordFlag(true);
+            NewScanActivity.this.stopFindWord();
+            if (NewScanActivity.this.scanPresenter != null && NewScanActivity.this.scanPresenter.scanMode == 2) {
+                NewScanActivity.this.selectPicFromAlbum(type, NewScanActivity.this.fileName);
+                return;
+            }
+            NewScanActivity.this.takePicture(type);
+        }
+
         public void onChoiceClick(int findDoc) {
             // 7 pauses word finding by hand. The by-hand flag set here keeps findWordTask and
             // findEntOnDoc inactive until a restart clears it.
@@ -131,7 +171,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 NewScanActivity.this.hideChooseDialog(false);
                 NewScanActivity.this.checkWifiThenStart(new CodedCallback() {
                     @Override
-                    public void onSuccess(int statusCode, Object result) {
+                    public void onSuccess(int statusCode, String result) {
                         // Preview callbacks and the analyzer restart only while no document search
                         // is running and on API 16 or later. Both flags are cleared first so that
                         // isContinueFindWord allows finding again.
@@ -147,7 +187,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errCode, Throwable t) {
+                    public void onFailure(int errCode, String t) {
                     }
                 });
             } else if (findDoc == 5) {
@@ -171,7 +211,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             if (NewScanActivity.this.scanPresenter != null && NewScanActivity.this.scanPresenter.scanMode == 1 && NewScanActivity.this.isContinueFindWord()) {
                 NewScanActivity.this.findWordWithCallback(new CodedCallback() {
                     @Override
-                    public void onSuccess(int statusCode, Object result) {
+                    public void onSuccess(int statusCode, String result) {
                         if (!NewScanActivity.this.findDocRunning.get()) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             NewScanActivity.this.restartPreviewAfterDelay(0L);
@@ -184,7 +224,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errCode, Throwable t) {
+                    public void onFailure(int errCode, String t) {
                     }
                 });
             }
@@ -200,7 +240,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             }
             NewScanActivity.this.findWordWithCallback(new CodedCallback() {
                 @Override
-                public void onSuccess(int statusCode, Object result) {
+                public void onSuccess(int statusCode, String result) {
                     // The failure dialog needs both the analysis and the document search to have
                     // failed (state 2). If either one succeeded or is still pending (0), nothing
                     // is shown here.
@@ -215,7 +255,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailure(int errCode, Throwable t) {
+                public void onFailure(int errCode, String t) {
                 }
             });
         }
@@ -323,7 +363,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (this.scanPresenter != null) {
-            this.scanPresenter.getResultView(this);
+            this.scanPresenter.setResultView(this);
         }
         onActivityResume();
         this.resumed = true;
@@ -388,7 +428,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             } else {
                 findWordWithCallback(new CodedCallback() {
                     @Override
-                    public void onSuccess(int statusCode, Object result) {
+                    public void onSuccess(int statusCode, String result) {
                         if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             NewScanActivity.this.setByHandFindWordFlag(false);
@@ -401,7 +441,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errCode, Throwable t) {
+                    public void onFailure(int errCode, String t) {
                     }
                 });
             }
@@ -460,7 +500,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         if (this.scanPresenter != null) {
-            this.scanPresenter.getResultView(null);
+            this.scanPresenter.setResultView(null);
         }
         unregisterNetReceiver();
         ArSensorControler.getInstance().setFocusListener(null);
@@ -705,7 +745,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             }
             findWordWithCallback(new CodedCallback() {
                 @Override
-                public void onSuccess(int statusCode, Object result) {
+                public void onSuccess(int statusCode, String result) {
                     NewScanActivity.this.lastFindTime = System.currentTimeMillis();
                     NewScanActivity.this.resetFindWordFlags();
                     if (NewScanActivity.this.scanPresenter != null) {
@@ -714,7 +754,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailure(int errCode, Throwable t) {
+                public void onFailure(int errCode, String t) {
                 }
             });
         }
@@ -868,17 +908,10 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     }
 
     public void takePicture(final int mode) {
-        doTakePicture(new CodedCallback() {
+        doTakePicture(new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, Object result) {
-                // Only a String result is taken as the picture path. Any other result is ignored.
-                if (result instanceof String) {
-                    NewScanActivity.this.selectPicFromAlbum(mode, (String) result);
-                }
-            }
-
-            @Override
-            public void onFailure(int errCode, Throwable t) {
+            public void onResult(String result) {
+                NewScanActivity.this.selectPicFromAlbum(mode, result);
             }
         });
     }
@@ -908,13 +941,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             changeFinderMode(ViewfinderView.DecodeMode.MODE_BITMAP);
             selectPic();
         } else if (id == R.id.nc_goto_feedback) {
-            ServiceLocator.getInstance().getAppService().route(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(this, BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5));
         } else if (id == R.id.nc_goto_newuser_info) {
             startActivity(new Intent(this, NewScanHelpActivity.class));
         } else if (id == R.id.new_preview_view) {
             startAutoFocus();
         } else if (id == R.id.iv_no_word) {
-            ServiceLocator.getInstance().getAppService().route(this, BusinessServiceHub.getInstance().getReaderBookService().getFeedbackUrl(5));
+            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(this, BusinessServiceHub.getInstance().getReaderBookService().getRecentTitles(5));
         }
     }
 
@@ -931,8 +964,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 intent.putExtra("image_url", picStr);
                 startActivity(intent);
             } else if (type == 2) {
-                BusinessServiceHub.getInstance().getUserService().setFromType(1);
-                BusinessServiceHub.getInstance().getUserService().startWithImage(this, picStr);
+                ImageCropActivity.startImageCropActivity(this, picStr);
             } else if (type == 0) {
                 Intent intent2 = new Intent(this, TranslateDetailActivity.class);
                 intent2.putExtra("image_url", picStr);
@@ -1076,9 +1108,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             }
             this.messageDialog = new MessageDialog(this);
             this.messageDialog.notCancelOutside();
-            this.messageDialog.setListener(new MessageDialog.DialogListener() {
+            this.messageDialog.setListener(new MessageDialog.NegativeClickListener() {
                 @Override
-                public void onRightClick(String label) {
+                public void onPositiveClick() {
                     NewScanActivity.this.messageDialog.dismiss();
                     // Confirming goes through the back-button click, so in album mode the user
                     // returns to live scanning.
@@ -1086,7 +1118,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onLeftClick(String label) {
+                public void onNegativeClick() {
                 }
             });
             this.messageDialog.setMessageText("无法识别图片，请尝试其他图片");
@@ -1210,7 +1242,12 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         // applyScanMode is deferred until the notice is dismissed. noticeShown keeps onNetChange
         // from starting scanning meanwhile.
         if (this.noticeDialog == null || !this.noticeDialog.isShowing()) {
-            this.noticeDialog = new NoticeScanDialog(this, new NoticeScanDialog.NoticeScanDialogListener() {
+            this.noticeDialog = new NoticeScanDialog(this, new NoticeBootDialogShowListener() {
+                @Override
+                public void onClick() {
+                    NewScanActivity.this.applyScanMode();
+                }
+
                 @Override
                 public void onDismiss() {
                     NewScanActivity.this.applyScanMode();
@@ -1291,9 +1328,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             MessageDialog dialog = new MessageDialog(this);
             dialog.notCancelOutside();
             dialog.setMessageText("您当前处于非wifi状态，使用查词功能将产生流量，是否继续？", "还是算了", "有钱任性");
-            dialog.setListener(new MessageDialog.DialogListener() {
+            dialog.setListener(new MessageDialog.NegativeClickListener() {
                 @Override
-                public void onRightClick(String label) {
+                public void onPositiveClick() {
                     NewScanActivity.this.startAnim();
                     if (callback != null) {
                         callback.onSuccess(0, null);
@@ -1301,7 +1338,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onLeftClick(String label) {
+                public void onNegativeClick() {
                     NewScanActivity.this.endAnim();
                     NewScanActivity.this.hidePicLoading();
                 }
@@ -1336,7 +1373,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 }
                 findWordWithCallback(new CodedCallback() {
                     @Override
-                    public void onSuccess(int statusCode, Object result) {
+                    public void onSuccess(int statusCode, String result) {
                         if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             NewScanActivity.this.setByHandFindWordFlag(false);
@@ -1349,7 +1386,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errCode, Throwable t) {
+                    public void onFailure(int errCode, String t) {
                     }
                 });
             } else if (this.scanPresenter.scanMode == 0) {
