@@ -62,8 +62,8 @@ public class DraftSavePresenter implements AiPicContract.AiPicPresenter {
 
     @Override
     public void startImportAt(Activity activity, int index) {
-        // The index is not used; this always starts an import with type 5.
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().startImport(activity, 5);
+        // Without login: opens the login page, whose result comes back under request code 5.
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 5);
     }
 
     @Override

@@ -35,8 +35,12 @@ public class DraftSaveTask implements Runnable {
         // created after a successful write.
         boolean result = ok;
         if (ok) {
-            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .createBook(filePath, 7);
+            WenkuBook book = new WenkuBook(filePath);
+            // 7 marks a draft saved from picture import.
+            book.mImportType = 7;
+            if (BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book) < 0) {
+                book = null;
+            }
             if (book != null) {
                 // The upload is posted before the result toast, and only when a book was created.
                 TaskExecutor2.runTaskOnUiThread(new OpenSavedBookTask(this, book));

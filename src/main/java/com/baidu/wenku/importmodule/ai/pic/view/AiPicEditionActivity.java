@@ -240,7 +240,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
     public static void startPicRecognitionActivity(final Context context, boolean loadInBackground, final int succeedNumber, final int failedNumber, final int initNumber) {
         // When the permission is denied, it is only requested and the screen is not opened. In
         // that branch the context must be an Activity because of the cast.
-        if (PermissionsChecker.getInstance().isPermissionDenied("android.permission.READ_EXTERNAL_STORAGE", "android:read_external_storage")) {
+        if (PermissionsChecker.getInstance().isPermissionDeniedWithOp("android.permission.READ_EXTERNAL_STORAGE", "android:read_external_storage")) {
             if (Build.VERSION.SDK_INT >= 16) {
                 PermissionsChecker.getInstance().requestPermissions((Activity) context, null, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
             }

@@ -220,7 +220,7 @@ public class AiPicSelectActivity extends BaseActivity {
     }
 
     private void sendResult(String filePath) {
-        BusinessServiceHub.getInstance().getUserService().onAiPicSelected(this, filePath);
+        ImageCropActivity.startImageCropActivity(this, filePath);
         finish();
     }
 

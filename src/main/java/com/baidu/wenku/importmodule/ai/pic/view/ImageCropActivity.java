@@ -343,7 +343,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
                         // thread first. The import then runs on the UI thread only if the activity
                         // is still alive.
                         if (ImageUtils.getExifRotation(new File(fileUrl)) == 0) {
-                            BusinessServiceHub.getInstance().getImportService().importImage(this, s);
+                            startImageCropActivity(this, s);
                         } else {
                             TaskExecutor2.executeTask(new Runnable() {
                                 public void run() {
@@ -351,7 +351,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         public void run() {
                                             if (!isFinishing()) {
-                                                BusinessServiceHub.getInstance().getImportService().importImage(ImageCropActivity.this, s);
+                                                startImageCropActivity(ImageCropActivity.this, s);
                                             }
                                         }
                                     });
@@ -512,7 +512,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
     @Override
     public void startEditActivity(int constant, int recognizePages, int recognizeIndex) {
         if (!isFinishing()) {
-            RecognitionResultStore.getInstance().prepareEdit();
+            RecognitionResultStore.getInstance().sortByPosition();
             // -1 means no index was given; the row the user last scrolled to is used.
             if (recognizeIndex == -1) {
                 recognizeIndex = currentPosition;
@@ -674,7 +674,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
                 list[i] = view;
             }
         }
-        List<String> dataList = adapter.getImageData(list);
+        List<ImageCropBean> dataList = adapter.getImageData(list);
         // Recognition starts only when at least one image path comes back from the visible rows.
         if (dataList != null && dataList.size() > 0) {
             presenter.startRecognition(this, dataList);
@@ -823,7 +823,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
     public void selectPic() {
         // Below Jelly Bean storage is never requested here and the picker opens directly.
         if (PermissionsChecker.getInstance()
-                .isItemDenied("android.permission.READ_EXTERNAL_STORAGE", "android:read_external_storage") &&
+                .isPermissionDeniedWithOp("android.permission.READ_EXTERNAL_STORAGE", "android:read_external_storage") &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             PermissionsChecker.getInstance().requestPermissionsForResult(this, null,
                     PERMISSION_REQUEST_ALBUM_CODE, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});

@@ -194,7 +194,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void finishWithResult(String path) {
-        BusinessServiceHub.getInstance().getUserService().handlePickedImage(this, path);
+        ImageCropActivity.startImageCropActivity(this, path);
         finish();
     }
 
