@@ -277,7 +277,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             // The presenter must exist before bindViews and refreshAnswers below, which both use
             // it.
             answerPresenter = new AnswerMainPresenter(mContext);
-            answerPresenter.getView(this);
+            answerPresenter.setView(this);
             fragmentPresenter.setOnItemClickListener(myAnswerItemClickListener);
             fragmentPresenter.bindViews(mContainer, answerPresenter);
 
@@ -984,13 +984,13 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
         } else {
             url.append("?canNotice=0");
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("title", " ");
         params.put("url", url.toString());
         params.put("naviClear", "1");
         params.put("showWhiteTxt", "1");
         params.put("headerType", "112");
-        BusinessServiceHub.getInstance().getWenkuRouter().openWebView(getActivity(), params);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWebView(getActivity(), params, url.toString());
     }
 
     @Override

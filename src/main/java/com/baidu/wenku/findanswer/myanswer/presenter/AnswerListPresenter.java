@@ -64,7 +64,7 @@ public class AnswerListPresenter {
          this.pageIndex = 0;
          String uid = ServiceLocator.getInstance().getAccountService().getUid();
          if (!TextUtils.isEmpty(uid)) {
-            AnswerRepository.getInstance().loadMyAnswers(query, uid, this.pageIndex, 18, new SearchRefreshCallback(this));
+            AnswerRepository.getInstance().searchAnswers(query, uid, this.pageIndex, 18, new SearchRefreshCallback(this));
          } else {
             AnswerListView answerListView = this.view;
             if (answerListView != null) {
@@ -85,7 +85,7 @@ public class AnswerListPresenter {
          ++this.pageIndex;
          String uid = ServiceLocator.getInstance().getAccountService().getUid();
          if (!TextUtils.isEmpty(uid)) {
-            AnswerRepository.getInstance().loadMyAnswers(query, uid, this.pageIndex, 18, new LoadMoreCallback(this));
+            AnswerRepository.getInstance().searchAnswers(query, uid, this.pageIndex, 18, new LoadMoreCallback(this));
          } else {
             AnswerListView answerListView = this.view;
             if (answerListView != null) {
@@ -129,7 +129,7 @@ public class AnswerListPresenter {
          // Without a uid nothing is requested and the view is not notified.
          String uid = ServiceLocator.getInstance().getAccountService().getUid();
          if (!TextUtils.isEmpty(uid)) {
-            AnswerRepository.getInstance().loadAnswerInfo(requestList, uid, new MarkReadCallback(this, list));
+            AnswerRepository.getInstance().loadSearchDetailsPaged(requestList, uid, new MarkReadCallback(this, list));
          }
       }
    }

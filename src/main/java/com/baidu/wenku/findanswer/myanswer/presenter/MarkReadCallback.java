@@ -61,7 +61,7 @@ public class MarkReadCallback extends AnswerInfoCallback {
          }
 
          AnswerListPresenter.getView(this.presenter).notifyData(this.list);
-         AnswerRepository.getInstance().saveAnswerIds(answerIds);
+         AnswerRepository.getInstance().notifyAnswersRemoved(answerIds);
       }
    }
 }
