@@ -42,7 +42,7 @@ public class VoiceDraftPresenter {
                 voiceView.showSaveDialog();
             }
         } else {
-            BusinessServiceHub.getInstance().getIBookService().goLogin(activity, 5);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 5);
         }
     }
 
@@ -67,8 +67,10 @@ public class VoiceDraftPresenter {
                 final boolean result = FileUtils2.writeContentToFile(draftContent, draftFilePath, true);
                 boolean isGetBook = false;
                 if (result) {
-                    final WenkuBook book = BusinessServiceHub.getInstance().getIBookService().getBookByPath(draftFilePath, 8);
-                    if (book != null) {
+                    final WenkuBook book = new WenkuBook(draftFilePath);
+                    // 8 marks a draft saved from voice input.
+                    book.mImportType = 8;
+                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book) >= 0) {
                         isGetBook = true;
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override

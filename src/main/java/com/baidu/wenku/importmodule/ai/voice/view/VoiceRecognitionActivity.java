@@ -258,7 +258,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
             TaskExecutor2.executeTask(new Runnable() {
                 @Override
                 public void run() {
-                    final String draftText = FileUtils2.readText(ImportDraftUtils.tempVoiceDraftPath, "UTF-8");
+                    final String draftText = FileUtils2.readFileContent(ImportDraftUtils.tempVoiceDraftPath);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -505,10 +505,10 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
             // One dialog is built and then reused. Its listeners are set only once.
             if (exitDialog == null) {
                 exitDialog = new MessageDialog(this);
-                exitDialog.setListener(new MessageDialog.IOnButtonClickListener() {
+                exitDialog.setListener(new MessageDialog.NegativeClickListener() {
 
                     @Override
-                    public void onLeftButtonClick() {
+                    public void onNegativeClick() {
                         exitDialog.dismiss();
                         // The abandon choice marks the exit, so finish() deletes the draft file
                         // and onPause does not save it again.
@@ -517,7 +517,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
                     }
 
                     @Override
-                    public void onRightButtonClick() {
+                    public void onPositiveClick() {
                         exitDialog.dismiss();
                         syncPresenterState();
                     }
@@ -549,14 +549,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         //检测是否开启录音权限
         if (PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.RECORD_AUDIO, AppOpsManager.OPSTR_RECORD_AUDIO)) {
             String[] tips = {getString(R.string.permission_tips_voice_header), getString(R.string.permission_tips_voice_content)};
-            PermissionsChecker.getInstance().requestPermissionsWithDialog(VoiceRecognitionActivity.this, tips, new PermissionsListener() {
+            PermissionsChecker.getInstance().requestPermissionsWithDialog(VoiceRecognitionActivity.this, tips, new PermissionsChecker.OnNegativeClickListener() {
                 @Override
-                public void onGranted() {
-
-                }
-
-                @Override
-                public void onReject() {
+                public void onNegativeClick() {
                     // A rejection sets restoreText, so the next tap into the box puts back
                     // recognizedText in place of the "listening" state.
                     restoreText = true;
@@ -991,20 +986,20 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         renameDialog.setCanceledOnTouchOutside(false);
         // The dialog is reused but its listeners are replaced on each call. The title is set after
         // show(), from the current box text.
-        renameDialog.setListener(new MsgRenameDialog.IOnButtonClickListener() {
+        renameDialog.setListener(new MsgRenameDialog.RenameListener() {
             @Override
-            public void onLeftButtonClick() {
+            public void onNegativeClick() {
                 renameDialog.dismiss();
             }
 
             @Override
-            public void onRightButtonClick(String text) {
+            public void onNameConfirmed(String text) {
                 renameDialog.dismiss();
-                voicePresenter.sendText(text, VoiceRecognitionActivity.this);
+                voicePresenter.saveDraftAndImport(VoiceRecognitionActivity.this, text);
             }
 
             @Override
-            public void onEdittextChange(String text) {
+            public void onNameEdited() {
             }
         });
         renameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
