@@ -118,7 +118,7 @@ public class InviteBindDialog extends AlertDialog {
                 // A logged-out user is sent to the login page and the dialog stays open, so the
                 // user must tap again after logging in.
                 if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(mActivity, 5);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mActivity, 5);
                     return;
                 }
                 // The dialog stays open until checkAssist reports a result. That result is then

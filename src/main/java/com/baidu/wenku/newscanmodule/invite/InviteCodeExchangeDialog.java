@@ -74,7 +74,7 @@ public class InviteCodeExchangeDialog extends AlertDialog {
             // Login is checked before the input is read, so a logged-out user goes to login even
             // with an empty field, and the dialog stays open.
             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(mActivity, 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(mActivity, 5);
                 return;
             }
 
