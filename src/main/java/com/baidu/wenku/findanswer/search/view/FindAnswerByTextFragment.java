@@ -468,7 +468,7 @@ public class FindAnswerByTextFragment extends BaseFragment implements View.OnCli
         // voiceLayout. commitAllowingStateLoss lets this run even after state has been saved.
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(VOICEINPUT_KEY);
         if (fragment == null) {
-            fragment = BusinessServiceHub.getInstance().getUserService().createVoiceInputFragment(false);
+            fragment = BusinessServiceHub.getInstance().getFolderActionHandler().createFolderFragment(false);
             getActivity().getSupportFragmentManager().beginTransaction().
                     add(R.id.find_answer_bytext_voicelayout, fragment, VOICEINPUT_KEY).
                     commitAllowingStateLoss();
