@@ -1,5 +1,7 @@
 package com.baidu.wenku.findanswer.search.fragment;
 
+import com.baidu.wenku.h5module.hades.view.AnswerDetailH5Fragment;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -148,8 +150,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
             return;
         }
 
-        Fragment answerDetailH5Fragment = BusinessServiceHub.getInstance().getAnswerDetailService()
-                .createAnswerDetailFragment(urlParams);
+        Fragment answerDetailH5Fragment = AnswerDetailH5Fragment.newInstance(urlParams);
         // replace swaps out any earlier H5 fragment instead of stacking a new one. A commit after
         // state is saved does not throw, but the transaction may be lost on restore.
         getChildFragmentManager()
@@ -172,7 +173,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
                 uri = "bdwkst://student/operation?type=182&word=" + queryWord;
             }
             if (getActivity() != null && !TextUtils.isEmpty(uri)) {
-                BusinessServiceHub.getInstance().getRouterService().route(getActivity(), uri);
+                ServiceLocator.getInstance().getAppService().route(getActivity(), uri);
             }
             // This page closes after routing, so the result page takes its place.
             finishActivity();
@@ -195,7 +196,7 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
             searchEntry.setVisibility(View.VISIBLE);
             searchResultContainer.setVisibility(View.GONE);
         } else if (v.getId() == R.id.iv_answer_record) {
-            BusinessServiceHub.getInstance().getRouterService().route(
+            ServiceLocator.getInstance().getAppService().route(
                     (Activity) getContext(),
                     "bdwkst://student/operation?type=136&tab=learn&index=0&pos=0&smooth=1");
             com.baidu.wenku.ctjservicecomponent.CtjManager.getInstance().addAct("50583");
