@@ -1,5 +1,6 @@
 package com.baidu.wenku.findanswer.search.fragment;
 
+import com.baidu.wenku.h5module.hades.view.SearchResultFragment;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Color;
@@ -311,7 +312,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
         // The permission flag is cleared and the keyboard listener registered before any voice
         // panel opens.
         resumeFromPermission = false;
-        SoftHideKeyBoardUtil.register(getActivity(), this);
+        SoftHideKeyBoardUtil.assistActivityWithListener(getActivity(), this);
         if (inputType == 2) {
             showVoiceLayout();
         }
@@ -337,7 +338,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
     @Override
     public void onStop() {
         super.onStop();
-        BusinessServiceHub.getInstance().getZipService().dismissDialog();
+        BusinessServiceHub.getInstance().getActionClickBinder().onActionHide();
         // Events are only received between onResume and onStop, so onEvent does not run while the
         // page is stopped.
         mPresenter.unregisterEvents(this);
@@ -693,7 +694,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             // closeVoiceLayout hides it rather than removing it.
             Fragment fragment = getChildFragmentManager().findFragmentByTag("voice_layout_key");
             if (fragment == null) {
-                fragment = BusinessServiceHub.getInstance().getUserService().createVoiceFragment(true);
+                fragment = BusinessServiceHub.getInstance().getFolderActionHandler().createFolderFragment(true);
                 // commitAllowingStateLoss does not throw when called after the state is saved,
                 // which can happen from dialog and permission callbacks. Such a transaction is not
                 // kept across a restore.
@@ -716,7 +717,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
             // The permission is missing and the audio privacy notice has not been agreed yet.
             // Agreeing re-enters showVoiceLayout through triggerVoiceLayout; cancelling leaves the
             // voice panel closed.
-            BusinessServiceHub.getInstance().getZipService().showAudioPrivacyDialog(getActivity(),
+            BusinessServiceHub.getInstance().getActionClickBinder().setSecondaryAction(getActivity(),
                     new OnActionClickListener() {
                         @Override
                         public void onAgreeClick() {
@@ -771,7 +772,7 @@ public class FindAnswerByTextNewYoungFragment extends BaseMFragment<SearchContra
 
         Fragment searchResultFragment = getChildFragmentManager().findFragmentByTag("search_result_key");
         if (searchResultFragment == null) {
-            searchResultFragment = BusinessServiceHub.getInstance().getWenkuRouter().createSearchResultFragment(searchContent, "st_search_answer?", "charactertab");
+            searchResultFragment = SearchResultFragment.newInstance(searchContent, "st_search_answer?", "charactertab");
             getChildFragmentManager().beginTransaction().add(
                     R.id.ll_h5_content, searchResultFragment, "search_result_key").commitAllowingStateLoss();
         } else {
