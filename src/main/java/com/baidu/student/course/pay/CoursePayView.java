@@ -2,111 +2,33 @@ package com.baidu.student.course.pay;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.baidu.student.R;
-import com.baidu.student.onlinewenku.view.widget.WalletPayView;
-import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
-import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.PayRequestType60;
-import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
-import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
-import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
-import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
-import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
- * 课程收银台：课程名、课时数、价格、支付方式和确认按钮，布局在代码里搭建。
- * 确认后按所选渠道下单，支付结果交给 PayListener。
+ * 课程收银台：课程名、课时数、价格，下课程订单，支付结果交给 PayListener。
  */
-public class CoursePayView extends LinearLayout implements PaymentDispatcher {
+public class CoursePayView extends CashierPayView {
 
-    public Activity mActivity;
-    public Bundle mBundle;
     public CourseDetailActivity.PayListener mPayListener;
-    public WalletPayView mWalletPayView;
-    public TextView mConfirmView;
-    public PopBtnClickListener mConfirmListener;
 
     public CoursePayView(Activity activity, Bundle bundle, CourseDetailActivity.PayListener payListener) {
-        super(activity);
-        mActivity = activity;
-        mBundle = bundle;
+        super(activity, bundle);
         mPayListener = payListener;
-        init();
     }
 
-    private void init() {
-        setOrientation(VERTICAL);
-        setBackgroundColor(getResources().getColor(R.color.white));
-        int padding = DeviceInfoUtils.dp2px(getContext(), 15.0f);
-        setPadding(0, padding, 0, padding);
+    @Override
+    protected void addLines() {
         addLine(mBundle.getString("course_title"), 18.0f);
         addLine(mBundle.getString("course_all_count"), 14.0f);
         addLine("¥" + mBundle.getFloat("course_price"), 18.0f);
-        mWalletPayView = new WalletPayView(getContext());
-        mWalletPayView.setOrientation(VERTICAL);
-        addView(mWalletPayView, new LayoutParams(-1, -2));
-        mWalletPayView.show();
-        mConfirmView = new WKTextView(getContext());
-        mConfirmView.setText("确认支付");
-        mConfirmView.setGravity(Gravity.CENTER);
-        mConfirmView.setTextSize(16.0f);
-        LayoutParams params = new LayoutParams(-1, DeviceInfoUtils.dp2px(getContext(), 44.0f));
-        params.leftMargin = padding;
-        params.rightMargin = padding;
-        addView(mConfirmView, params);
-        mConfirmView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mWalletPayView.selectWalletPayChannel();
-                PayRequestType60 order = new PayRequestType60("", mBundle.getString("course_id"), "course");
-                order.mContext = mActivity;
-                PayLauncher.launch(order, CoursePayView.this, PayLauncher.TYPE_WALLET);
-                if (mConfirmListener != null) {
-                    mConfirmListener.onConfirmClick();
-                }
-            }
-        });
-    }
-
-    private void addLine(String text, float size) {
-        TextView textView = new WKTextView(getContext());
-        textView.setText(text);
-        textView.setTextSize(size);
-        textView.setTextColor(getResources().getColor(R.color.color_222222));
-        LayoutParams params = new LayoutParams(-2, -2);
-        params.leftMargin = DeviceInfoUtils.dp2px(getContext(), 15.0f);
-        params.bottomMargin = DeviceInfoUtils.dp2px(getContext(), 7.0f);
-        addView(textView, params);
-    }
-
-    public void setConfirmBtnListener(PopBtnClickListener listener) {
-        mConfirmListener = listener;
     }
 
     @Override
-    public void cancelOrder(PayRequest payRequest) {
-        payCancel(payRequest);
-    }
-
-    @Override
-    public void dispatch(PayRequest request, Trade trade, PaymentPattern pattern, PayParamsListener listener) {
-    }
-
-    @Override
-    public boolean needStrictMode() {
-        return false;
-    }
-
-    @Override
-    public boolean onInterceptPayment() {
-        return false;
+    protected PayRequest createOrder() {
+        return new PayRequestType60("", mBundle.getString("course_id"), "course");
     }
 
     @Override
@@ -128,13 +50,5 @@ public class CoursePayView extends LinearLayout implements PaymentDispatcher {
         if (mPayListener != null) {
             mPayListener.onPaySuccess();
         }
-    }
-
-    @Override
-    public void reOrder(PayRequest request) {
-    }
-
-    public interface PopBtnClickListener {
-        void onConfirmClick();
     }
 }

@@ -2,111 +2,33 @@ package com.baidu.student.course.pay;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.baidu.student.R;
-import com.baidu.student.onlinewenku.view.widget.WalletPayView;
-import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.h5module.view.activity.ExtraBuyDetailActivity;
-import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.order.VipOrder;
-import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
-import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
-import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
-import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
-import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 
 /**
- * 加购收银台：商品名、价格、支付方式和确认按钮，布局在代码里搭建。
- * 确认后按所选渠道下单，支付结果交给 PayCallback。
+ * 加购收银台：商品名、价格，下加购订单，支付结果交给 PayCallback。
  */
-public class ExtraBuyView extends LinearLayout implements PaymentDispatcher {
+public class ExtraBuyView extends CashierPayView {
 
-    public Activity mActivity;
-    public Bundle mBundle;
     public ExtraBuyDetailActivity.PayCallback mPayListener;
-    public WalletPayView mWalletPayView;
-    public TextView mConfirmView;
-    public PopBtnClickListener mConfirmListener;
 
     public ExtraBuyView(Activity activity, Bundle bundle, ExtraBuyDetailActivity.PayCallback payListener) {
-        super(activity);
-        mActivity = activity;
-        mBundle = bundle;
+        super(activity, bundle);
         mPayListener = payListener;
-        init();
     }
 
-    private void init() {
-        setOrientation(VERTICAL);
-        setBackgroundColor(getResources().getColor(R.color.white));
-        int padding = DeviceInfoUtils.dp2px(getContext(), 15.0f);
-        setPadding(0, padding, 0, padding);
+    @Override
+    protected void addLines() {
         addLine(mBundle.getString("title"), 18.0f);
         addLine("¥" + mBundle.getFloat("price"), 18.0f);
-        mWalletPayView = new WalletPayView(getContext());
-        mWalletPayView.setOrientation(VERTICAL);
-        addView(mWalletPayView, new LayoutParams(-1, -2));
-        mWalletPayView.show();
-        mConfirmView = new WKTextView(getContext());
-        mConfirmView.setText("确认支付");
-        mConfirmView.setGravity(Gravity.CENTER);
-        mConfirmView.setTextSize(16.0f);
-        LayoutParams params = new LayoutParams(-1, DeviceInfoUtils.dp2px(getContext(), 44.0f));
-        params.leftMargin = padding;
-        params.rightMargin = padding;
-        addView(mConfirmView, params);
-        mConfirmView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mWalletPayView.selectWalletPayChannel();
-                VipOrder order = new VipOrder(mBundle.getString("goodsId"), mBundle.getString("goodsType"),
-                        "extra_buy", "", "", "", "");
-                order.mContext = mActivity;
-                PayLauncher.launch(order, ExtraBuyView.this, PayLauncher.TYPE_WALLET);
-                if (mConfirmListener != null) {
-                    mConfirmListener.onConfirmClick();
-                }
-            }
-        });
-    }
-
-    private void addLine(String text, float size) {
-        TextView textView = new WKTextView(getContext());
-        textView.setText(text);
-        textView.setTextSize(size);
-        textView.setTextColor(getResources().getColor(R.color.color_222222));
-        LayoutParams params = new LayoutParams(-2, -2);
-        params.leftMargin = DeviceInfoUtils.dp2px(getContext(), 15.0f);
-        params.bottomMargin = DeviceInfoUtils.dp2px(getContext(), 7.0f);
-        addView(textView, params);
-    }
-
-    public void setConfirmBtnListener(PopBtnClickListener listener) {
-        mConfirmListener = listener;
     }
 
     @Override
-    public void cancelOrder(PayRequest payRequest) {
-        payCancel(payRequest);
-    }
-
-    @Override
-    public void dispatch(PayRequest request, Trade trade, PaymentPattern pattern, PayParamsListener listener) {
-    }
-
-    @Override
-    public boolean needStrictMode() {
-        return false;
-    }
-
-    @Override
-    public boolean onInterceptPayment() {
-        return false;
+    protected PayRequest createOrder() {
+        return new VipOrder(mBundle.getString("goodsId"), mBundle.getString("goodsType"),
+                "extra_buy", "", "", "", "");
     }
 
     @Override
@@ -128,13 +50,5 @@ public class ExtraBuyView extends LinearLayout implements PaymentDispatcher {
         if (mPayListener != null) {
             mPayListener.paySuccess(request == null ? null : request.getTradeId());
         }
-    }
-
-    @Override
-    public void reOrder(PayRequest request) {
-    }
-
-    public interface PopBtnClickListener {
-        void onConfirmClick();
     }
 }
