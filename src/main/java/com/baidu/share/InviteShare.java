@@ -14,18 +14,18 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
-import com.baidu.wenku.h5module.b.InviteGiftConfigManager;
+import com.baidu.wenku.h5module.manager.InviteGiftConfigManager;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
-import com.baidu.wenku.uniformcomponent.utils.BitmapUtils;
+import com.baidu.wenku.uniformcomponent.utils.ImageSaver;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.entity.InviteUserBean;
-import com.baidu.wenku.usercenter.invite.InviteRequest;
+import com.baidu.wenku.usercenter.invite.InviteUserLoader;
 
 import component.toolkit.utils.CommonFunctionUtils;
 import component.toolkit.utils.toast.WenkuToast;
@@ -103,8 +103,8 @@ public class InviteShare {
             WenkuToast.showShort(activity, "网络不稳定，请稍后再试");
             return;
         }
-        InviteRequest inviteRequest = new InviteRequest();
-        inviteRequest.loadInviteInfo(new InviteDataListener(this,activity, shareType, from));
+        InviteUserLoader inviteRequest = new InviteUserLoader();
+        inviteRequest.load(new InviteDataListener(this,activity, shareType, from));
     }
 
 
@@ -129,7 +129,7 @@ public class InviteShare {
         }else{
             setBackgroundDimmed(activity, true);
         }
-        BusinessServiceHub.getInstance().getShareService().showShareDialog(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, shareType, wenkuBook,new ShareCompleteListener(this, from,activity), true);
         // Registered after the dialog is shown. This listener is what later shows the success
         // dialog.
         registerShareCallback(from);
@@ -188,7 +188,7 @@ public class InviteShare {
             return;
         }
         InviteGiftConfigManager inviteGiftConfigManager= InviteGiftConfigManager.getInstance();
-        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftPackPopupConfig(ServiceLocator.getInstance().getAppService().getAppContext());
+        XPageConfDataBean.InviteGiftPackPopupConfig config=inviteGiftConfigManager.getInviteGiftConfig(ServiceLocator.getInstance().getAppService().getAppContext());
         if(config==null){
             return;
         }
@@ -311,7 +311,7 @@ public class InviteShare {
             canvas.drawText(screteCode, 600, h3 - 671, paint);
 
 
-            int res=BitmapUtils.saveBitmap(bitmap,ShareInfo.inviteSharePath,75,false);
+            int res=ImageSaver.saveBitmapAsImage(bitmap,ShareInfo.inviteSharePath,75,false);
 
             // saveBitmap returns 0 on success. Any other value means the file may be missing.
             if(res!=0){

@@ -184,7 +184,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         } else {
             // Wi-Fi plays at once. Other connections need either the static switch or a confirm in
             // the dialog.
-            if (!NetworkUtils2.isWifi(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            if (!NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 if (mAllOw4GPlay) {
                     PlayerManager.getPlayer().addWatchListener(watchListener);
                     playerContainer.play(this, videoList, position);
@@ -267,15 +267,15 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onPrepared() {
+        public void onVideoPrepared(VideoEntity entity) {
         }
 
         @Override
-        public void onVideoStart(VideoEntity entity) {
+        public void onPlayStart() {
         }
 
         @Override
-        public void onPositionChanged(VideoEntity entity, long position) {
+        public void onProgressUpdate(VideoEntity entity, long position) {
         }
 
         @Override
@@ -283,15 +283,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onVideoPaused(VideoEntity entity) {
-        }
-
-        @Override
-        public void onVideoStopped(VideoEntity entity) {
-        }
-
-        @Override
-        public void onPlayStateChanged(int state) {
+        public void onStateChanged(int state) {
         }
 
         @Override
@@ -390,7 +382,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 setBackgroundDimmed(activity, false);
             }
         };
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, processingPage, wenkuBook, shareActions, true);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, processingPage, wenkuBook, shareActions, true);
     }
 
     /**
@@ -431,8 +423,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         // The selected state decides the direction: a selected icon sends an uncollect, any other
         // sends a collect. The UI changes only after the server succeeds.
         if (view.isSelected()) {
-            BusinessServiceHub.getInstance().getWenkuRouter().updateCollect(videoEntity.getId(), "",
-                    false, new ResultCallback() {
+            BusinessServiceHub.getInstance().getBookDataService().fetchBookInfo(videoEntity.getId(),
+                    new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, Object object) {
                             view.setSelected(false);
@@ -451,8 +443,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                         }
                     });
         } else {
-            BusinessServiceHub.getInstance().getWenkuRouter().updateCollect(videoEntity.getId(), "1",
-                    true, new ResultCallback() {
+            BusinessServiceHub.getInstance().getBookDataService().fetchBookData(videoEntity.getId(),
+                    new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, Object object) {
                             view.setSelected(true);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.wenku.course.R;
-import com.baidu.wenku.course.detail.adapter.VideoAdapter;
+import com.baidu.wenku.documentreader.view.adapter.DRPagerAdapter;
 import com.baidu.wenku.course.detail.callback.CourseDataView;
 import com.baidu.wenku.course.detail.fragment.CourseAboutFragment;
 import com.baidu.wenku.course.detail.fragment.CourseIntroductionFragment;
@@ -85,7 +85,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     public TextView playingCourse;
     public PlayRemindDialog remindDialog;
     public ImageView shareButton;
-    public VideoAdapter videoAdapter;
+    public DRPagerAdapter videoAdapter;
     public ViewPager viewPager;
     public float price = 0.0f;
     public List<String> tabTitles = new ArrayList();
@@ -317,7 +317,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
         this.fragments.add(this.introFragment);
         this.fragments.add(this.videoListFragment);
         this.fragments.add(CourseAboutFragment.newInstance(this.mCourseId));
-        this.videoAdapter = new VideoAdapter(getSupportFragmentManager(), this.fragments);
+        this.videoAdapter = new DRPagerAdapter(getSupportFragmentManager(), this.fragments);
         // A limit of 2 keeps all three pages alive, so both data fragments keep the course data
         // they were given.
         this.viewPager.setOffscreenPageLimit(2);
@@ -349,7 +349,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     private void reportVisit() {
         Map<String, String> map = new HashMap<>();
         map.put(this.mCourseId, String.valueOf(System.currentTimeMillis() / 1000));
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().recordCourseVisit(map, null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineByMap(map, null);
     }
 
     public void loadData() {
@@ -462,7 +462,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
      */
     private void shareBook(final Activity activity, WenkuBook wenkuBook, int sourcePage) {
         setDimmed(activity, true);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().share(activity, sourcePage, wenkuBook, new ShareActions() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, sourcePage, wenkuBook, new ShareActions() {
             @Override
             public void onReset() {
                 CourseDetailActivity.this.setDimmed(activity, false);
@@ -506,7 +506,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 this.pendingCollectView = view;
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 55);
             } else if (view.isSelected()) {
-                BusinessServiceHub.getInstance().getBookDataService().cancelCollect(this.mCourseId, new ResultCallback() {
+                BusinessServiceHub.getInstance().getBookDataService().fetchBookInfo(this.mCourseId, new ResultCallback() {
                     @Override
                     public void onSuccess(int code, Object object) {
                         view.setSelected(false);
@@ -524,7 +524,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                     }
                 });
             } else {
-                BusinessServiceHub.getInstance().getBookDataService().collect(this.mCourseId, new ResultCallback() {
+                BusinessServiceHub.getInstance().getBookDataService().fetchBookData(this.mCourseId, new ResultCallback() {
                     @Override
                     public void onSuccess(int code, Object object) {
                         view.setSelected(true);
@@ -569,7 +569,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                     // The id sent to payment comes from videoInfo.courseStrId, not from mCourseId.
                     bundle.putString("course_id", this.courseInfo.mData.videoInfo.courseStrId);
                 }
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().payCourse(this, bundle, new PayListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openCoursePay(this, bundle, new PayListener() {
                     @Override
                     public void onPaySuccess() {
                         ToastCompat.makeText(CourseDetailActivity.this, "支付成功", 1).show();
