@@ -1,0 +1,78 @@
+package com.baidu.wenku.course.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.wenku.course.detail.view.CourseDetailActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The course detail screen as a course link opens it: the course the server answers lists its videos. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    private static final String COURSE = "{\"status\":{\"code\":0},\"data\":{\"course\":{"
+            + "\"payinfo\":{\"isPaid\":false,\"coursePrice\":1990},"
+            + "\"courseSelfInfo\":{\"courseTitle\":\"Algebra\",\"courseHstrId\":\"c1\"},"
+            + "\"videoList\":[{\"videoTitle\":\"Lesson 1\",\"videoHstrId\":\"v1\",\"freeViewFlag\":1},"
+            + "{\"videoTitle\":\"Lesson 2\",\"videoHstrId\":\"v2\",\"freeViewFlag\":0}]}}}";
+
+    /** A hub service of the given type that answers false, 0 or null, as the Application would register one. */
+    private static <T> T defaults(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) {
+                return false;
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            return r == long.class ? (Object) 0L : null;
+        }));
+    }
+
+    @Test
+    public void loadedCourseListsItsVideos() throws Exception {
+        Context app = LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
+        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
+                exchange.getRequestURI().getPath().contains(ApiUrls.Urls.courseInfoPath.replace("?", "")) ? COURSE : "{}"))
+                .asService();
+        Intent intent = new Intent(app, CourseDetailActivity.class);
+        intent.putExtra("courseId", "c1");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        CourseDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, activity.data.size());
+            assertEquals("Lesson 2", activity.data.get(1).getMediaTitle());
+            // not paid: the buy button shows the price in yuan
+            assertEquals(View.VISIBLE, activity.buyButton.getVisibility());
+            assertEquals("¥19.9  立即购买", activity.buyButton.getText().toString());
+        } finally {
+            controller.destroy();
+            server.stop();
+        }
+    }
+}
