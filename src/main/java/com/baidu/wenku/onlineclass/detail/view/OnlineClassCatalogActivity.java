@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -14,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.taskcomponent.data.TaskDataManager;
-import com.baidu.taskcomponent.hint.TaskHintManager;
+import com.baidu.bdtask.TaskManager;
+import com.baidu.taskcomponent.taskdialog.TaskDialogManager;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
@@ -24,14 +25,14 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.findanswer.detail.view.adapter.AnswerCalalogAdapter;
-import com.baidu.wenku.findanswer.detail.view.protocol.AnswerProtocol;
+import com.baidu.wenku.findanswer.detail.view.protocol.AnswerDetailView;
 import com.baidu.wenku.findanswer.entity.AnswerItemEntity;
 import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.onlineclass.detail.presenter.OnlineClassCatalogPresenter;
-import com.baidu.wenku.onlineclass.detail.OnlineClassCatalogRequest;
+import com.baidu.wenku.onlineclass.detail.CatalogSyncRequest;
 import com.baidu.wenku.onlineclass.detail.entity.OLOlineClassCatalogEntity;
 import com.baidu.wenku.onlineclass.detail.widget.OLClassCatalogDialog;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -43,7 +44,7 @@ import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
-import com.baidu.wenku.uniformcomponent.utils.ResponseUtils;
+import com.baidu.wenku.uniformcomponent.utils.SearchResultParser;
 
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.material.appbar.AppBarLayout;
@@ -58,7 +59,7 @@ import java.util.List;
  * 网课目录界面
  */
 public class OnlineClassCatalogActivity extends BaseFragmentActivity implements View.OnClickListener, EventHandler,
-        AnswerProtocol, OnItemClickListener, ILoginListener,
+        AnswerDetailView, OnItemClickListener, ILoginListener,
         AppBarLayout.OnOffsetChangedListener {
 
     private static final String TAG = OnlineClassCatalogActivity.class.getSimpleName();
@@ -115,7 +116,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         super.getExtraData(intent);
         // Missing extras leave mBookId null and fromType 0.
         mBookId = intent.getStringExtra("bookId");
@@ -123,7 +124,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.olclass_catalog_activity;
     }
 
@@ -183,7 +184,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         // Runs only after the presenter and adapter exist, because their callbacks update both.
         load();
         CtjManager.getInstance().addAct("50066");
-        BusinessServiceHub.getInstance().getCommonService().registerLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         setStatusBarColor(this,R.color.color_f5f5f5);
 
@@ -192,7 +193,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         if (isTaskDoing()){
             RelativeLayout taskHintContainer = findViewById(R.id.task_hint_container);
             CtjManager.getInstance().addAct("50209");
-            TaskHintManager.getInstance().showTaskHint(taskHintContainer, this, new View.OnClickListener(){
+            TaskDialogManager.getInstance().showTaskHint(taskHintContainer, this, new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     CtjManager.getInstance().addAct("50211");
@@ -249,8 +250,9 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     private boolean isTaskDoing(){
-        LogUtils2.d(TAG, "isTaskDoing: " + TaskDataManager.getInstance().taskId);
-        return TextUtils.equals(TaskDataManager.getInstance().taskId, "435");
+        boolean doing = TaskManager.INSTANCE.findTaskState(new String[]{"435"}) != null;
+        LogUtils2.d(TAG, "isTaskDoing: " + doing);
+        return doing;
     }
 
     @Override
@@ -272,7 +274,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 wenkuBook.shareDes = answerEntity.shareInfo.des;
                 wenkuBook.shareUrl = answerEntity.shareInfo.url;
             }
-            BusinessServiceHub.getInstance().getCommonService().showShare(this, wenkuBook, 13, new PopupWindow.OnDismissListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().showBookSharePopup(this, wenkuBook, 13, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     CommonFunctionUtils.setBackgroundAlpha(OnlineClassCatalogActivity.this, 1f);
@@ -320,7 +322,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         wenkuBook.mWkId = answerEntity.mDocInfo.mDocId;
         wenkuBook.mFromType = 10;
         wenkuBook.isFromAnswer = true;
-        boolean result = BusinessServiceHub.getInstance().getReaderLauncher2().openBook(this, wenkuBook, true);
+        boolean result = BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this, wenkuBook, true);
         if (!result) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.current_book_not_exist);
         }
@@ -331,21 +333,24 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getCommonService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(98, this);
         EventDispatcher.getInstance().removeEventHandler(99, this);
         EventDispatcher.getInstance().removeEventHandler(100, this);
-        BusinessServiceHub.getInstance().getCommonService().unregisterLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
 
         if (isTaskDoing()){
-            TaskHintManager.getInstance().dismissTaskHint();
+            View hint = TaskDialogManager.getInstance().hintView;
+            if (hint != null && hint.getParent() instanceof ViewGroup) {
+                ((ViewGroup) hint.getParent()).removeView(hint);
+            }
         }
     }
 
     @Override
-    protected boolean isExecuteDispatch() {
+    public boolean isExecuteDispatch() {
         return false;
     }
 
@@ -379,7 +384,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
             collectionBar.setImageResource(R.drawable.answer_collection_bar);
 
             if (isTaskDoing()){
-                TaskHintManager.getInstance().completeTask();
+                TaskDialogManager.getInstance().finishTask();
             }
         }
     }
@@ -522,7 +527,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                 // catalog dialog instead.
                 if (!TextUtils.isEmpty(catalogItem.mDirUrl)) {
                     if (!isFinishing() && !isDestroyed()) {
-                        BusinessServiceHub.getInstance().getCommonService().openUrl(this, catalogItem.mDirUrl);
+                        BusinessServiceHub.getInstance().getWenkuRouter().openTopic(this, catalogItem.mDirUrl);
                     }
                 } else {
                     showCatalogDialog(this);
@@ -532,7 +537,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     private void showCatalogDialog(Activity activity) {
-        OnlineClassCatalogRequest catalogRequest = new OnlineClassCatalogRequest();
+        CatalogSyncRequest catalogRequest = new CatalogSyncRequest();
         HttpRequestManager.getInstance().postJsonAsync(catalogRequest.buildRequestUrl(), catalogRequest.buildJsonParams(),
                 new CodedCallback() {
                     @Override
@@ -557,7 +562,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String jsonDataString = ResponseUtils.extractData(rawData, catalogRequest.getSceneId());
+                        String jsonDataString = SearchResultParser.parseSearchItemData(rawData, catalogRequest.getSceneId());
                         // An empty data payload shows no dialog at all. A payload that fails to
                         // parse shows the dialog with no entity.
                         if (!TextUtils.isEmpty(jsonDataString)) {
