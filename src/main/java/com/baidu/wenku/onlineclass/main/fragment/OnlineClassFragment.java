@@ -1,5 +1,7 @@
 package com.baidu.wenku.onlineclass.main.fragment;
 
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.onlineclass.search.view.OnlineClassSearchActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -343,7 +345,7 @@ public class OnlineClassFragment extends BaseFragment
             signView.setOnClickListener(this);
             backButton = mContainer.findViewById(R.id.iv_back);
             backButton.setOnClickListener(this);
-            signView.setVisibility(BusinessServiceHub.getInstance().getTaskService().isSignEnabled().booleanValue()
+            signView.setVisibility(TextUtils.equals("1", WKConfig.getInstance().signinEnabled) || TextUtils.equals("2", WKConfig.getInstance().signinEnabled)
                     ? View.VISIBLE : View.GONE);
             if (signView.getVisibility() == View.VISIBLE) {
                 CtjManager.getInstance().addAct("50212", "act_id", "50212",
@@ -987,7 +989,7 @@ public class OnlineClassFragment extends BaseFragment
         if (id == R.id.find_answer_top_goto_all_my_answer) {
             openMyOlClass();
         } else if (id == R.id.h5_search_edit_text) {
-            BusinessServiceHub.getInstance().getNoticeService().startSearch(getActivity(), 1, "", null);
+            startActivity(new Intent(getActivity(), OnlineClassSearchActivity.class).putExtra(OnlineClassSearchActivity.FROM, 1).putExtra(OnlineClassSearchActivity.KEYWORD, ""));
             CtjManager.getInstance().addAct("50050");
         } else if (id == R.id.others_search_container) {
             if (othersSearchList != null && othersSearchList.size() > 0) {
