@@ -42,7 +42,7 @@ public class NetDiskTransGuideView extends RelativeLayout {
             public void onClick(View view) {
                 // The toast uses the application context, so it does not depend on this view's
                 // context once the page opens.
-                H5Navigator.openWebPage(NetDiskTransGuideView.this.getContext(), "转存文档到百度网盘", "https://pan.baidu.com/wap/home");
+                H5Navigator.openCommonH5(NetDiskTransGuideView.this.getContext(), "转存文档到百度网盘", "https://pan.baidu.com/wap/home");
                 WenkuToast.showShort(App.getInstance().app, R.string.trans_doc_net_disk_tip);
             }
         });

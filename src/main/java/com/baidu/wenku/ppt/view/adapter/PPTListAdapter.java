@@ -667,7 +667,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (TextUtils.isEmpty(docId)) {
             return;
         }
-        BusinessServiceHub.getInstance().getCorpusNavigator().bindCorpusView(mContext, docId, container, ReaderFlags.isNightMode);
+        BusinessServiceHub.getInstance().getCorpusNavigator().showCorpusView(mContext, docId, container, ReaderFlags.isNightMode);
     }
 
     public void updateADCardData(List<TabADEntity> entities) {
