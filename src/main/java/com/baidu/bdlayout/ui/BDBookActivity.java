@@ -356,15 +356,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             mPulltoRefreshViewPager.setVisibility(View.VISIBLE);
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pullRefreshConfig != null) {
+                    && LayoutFacade.getInstance().getUiListeners().pullToRefreshListener != null) {
                 mPulltoRefreshViewPager.setHeaderText(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderText());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getPullDownText());
                 mPulltoRefreshViewPager.setFooterText(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterText());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getReleaseText());
                 mPulltoRefreshViewPager.setHeaderBgColor(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderBgColor());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getPullHeight());
                 mPulltoRefreshViewPager.setFooterBgColor(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterBgColor());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getRefreshHeight());
             }
             mPulltoRefreshViewPager.setOnRefreshListener(refreshListener);
             mIViewPager = mPulltoRefreshViewPager.getRefreshableView();

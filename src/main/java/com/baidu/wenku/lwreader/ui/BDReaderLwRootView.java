@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -122,7 +123,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         mBdReaderEditNotePaintView = mBDReaderRootView.findViewById(R.id.bdreader_note_view);
         lineView = mBDReaderRootView.findViewById(R.id.line_view);
         // Line visibility is read from the static line-mode flag only once, at inflation.
-        if (ReaderController2.isLineMode) {
+        if (ReaderController2.isAnimating) {
             lineView.setVisibility(VISIBLE);
         } else {
             lineView.setVisibility(GONE);
@@ -186,7 +187,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
      */
     public void tryToRebindData(int screen) {
         if (isBindData && mBDReaderBaseBodyView != null) {
-            mBDReaderBaseBodyView.refresh(ReaderThemeResources.getThemeMode());
+            mBDReaderBaseBodyView.refresh(ReaderThemeResources.getBackgroundIndex());
         } else {
             clearItemResourceView();
             bindViewData(screen, false);
@@ -198,12 +199,12 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
      * from either source falls back to MATCH_PARENT.
      */
     public void refreshViewHeight(int layoutHeight) {
-        if (ReaderController2.readerSettings == null) {
+        if (ReaderController2.bookStatus == null) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        if (ReaderController2.isLineMode
-                || ReaderController2.readerSettings.mPageTransState == TransformerEffect.VERTICAL) {
+        if (ReaderController2.isAnimating
+                || ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
             layoutParams.height = layoutHeight;
         }
 
@@ -213,7 +214,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
         boolean scrollFlag = false;
         if (layoutParams instanceof RecyclerView.LayoutParams) {
-            if (!ReaderController2.isLineMode) {
+            if (!ReaderController2.isAnimating) {
                 // Outside line mode, the first screen gets a 50 px top margin. When a smooth
                 // scroll is pending, the container is scrolled by -50 to compensate.
                 if (mScreenIndex == 0) {
@@ -230,9 +231,9 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         setLayoutParams(layoutParams);
         if (BookReaderManager.getInstance().smoothScroll
                 && scrollFlag
-                && LayoutFacade.getInstance().getUiHolder().readerView != null
-                && LayoutFacade.getInstance().getUiHolder().readerView.getScrollContainer() != null) {
-            LayoutFacade.getInstance().getUiHolder().readerView.getScrollContainer().toScrollOffset(-50);
+                && LayoutFacade.getInstance().getUiStore().uiController != null
+                && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().toScrollOffset(-50);
         }
         // The pending smooth scroll is cleared only by a call with a nonzero height, so a
         // zero-height pass leaves it pending.
@@ -243,18 +244,18 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
     public void refreshBodyView(int screen) {
         if (screen == mScreenIndex && mBDReaderBaseBodyView != null) {
-            mBDReaderBaseBodyView.refresh(ReaderThemeResources.getThemeMode());
+            mBDReaderBaseBodyView.refresh(ReaderThemeResources.getBackgroundIndex());
         }
     }
 
 
     public void refreshBodyView() {
-        if (ReaderController2.readerSettings == null) {
+        if (ReaderController2.bookStatus == null) {
             return;
         }
         // In vertical paging, the height returned by preparePage is kept as the real laid-out body
         // height, and the scale is reset to 1.
-        if (ReaderController2.readerSettings.mPageTransState == TransformerEffect.VERTICAL) {
+        if (ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
             //竖向翻页时记录实际排出的bodyView高度
             formatHeight = PageViewManager.getInstance().preparePage(mScreenIndex, true);
             formatScale = 1f;
@@ -438,7 +439,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
                 imageView.setScreenIndex(mScreenIndex);
 
                 //计算出实际的宽和高
-                int offset = ReaderConsts.getPaddingOffset();
+                Point offset = ReaderConsts.getPaddingOffset();
                 Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
                 int imageWidth = rect1.right - rect1.left;
                 int imageHeight = rect1.bottom - rect1.top;
@@ -530,7 +531,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     }
 
     public void addTableButtonView(int contentIndex, Rect rect, String url) {
-        int offset = ReaderConsts.getPaddingOffset();
+        Point offset = ReaderConsts.getPaddingOffset();
         Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
         BDReaderTableView tableView = new BDReaderTableView(mContext, url, ReaderController2.tableSource, ReaderController2.tableStyle, ReaderController2.tableOption, contentIndex);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rect1.width(), rect1.height());
@@ -549,7 +550,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
      * @param url
      */
     public void addCodeButtonView(int contentIndex, Rect rect, Rect rect1, int nameType, String url) {
-        int offset = ReaderConsts.getPaddingOffset();
+        Point offset = ReaderConsts.getPaddingOffset();
         Rect rect2 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         BDReaderImageView horizontalImageView = null;
@@ -624,7 +625,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     }
 
     public void addHrefView(int contentIndex, Rect rect, int toParagraph, int fromParagraph, int paddingX, int paddingY, String href) {
-        int offset = ReaderConsts.getPaddingOffset();
+        Point offset = ReaderConsts.getPaddingOffset();
         Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
         int intPaddingX = (int) ScreenUtils2.dipToPx(mContext.getApplicationContext(), paddingX);
         int intPaddingY = (int) ScreenUtils2.dipToPx(mContext.getApplicationContext(), paddingY);
@@ -656,7 +657,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
             offset = 24 - contentIndex;
         }
         offset = (int) ScreenUtils2.dipToPx(getContext(), offset);
-        int rectOffset = ReaderConsts.getPaddingOffset();
+        Point rectOffset = ReaderConsts.getPaddingOffset();
         Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, rectOffset);
         BDReaderImageView annotationImageView = new BDReaderImageView(mContext);
 
@@ -785,7 +786,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         int width = rect.right - rect.left;
         int height = rect.bottom - rect.top;
         //计算出实际需要绘制内容的rect
-        int offset = ReaderConsts.getPaddingOffset();
+        Point offset = ReaderConsts.getPaddingOffset();
         Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
         //初始化image的大背景
         View galleryView = LayoutInflater.from(mContext).inflate(R.layout.bdreader_widget_album_thumbnail, null);
