@@ -15,6 +15,8 @@ import com.baidu.bdlayout.api.ui.UiPresenter;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.DayNightChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnBDBookActivityListener;
+import com.baidu.bdlayout.api.ui.listener.OnLayoutFailureListener;
+import com.baidu.bdlayout.api.ui.listener.OnLayoutFullScreenReadyListener;
 import com.baidu.bdlayout.api.ui.listener.OnListScrollOrientationChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnReaderGestureListener;
 import com.baidu.bdlayout.api.ui.listener.OnTabChangeListener;
@@ -34,6 +36,8 @@ public class LayoutFacade {
 	public PageLayoutManager coreStore;
 	public UiListenerRegistry uiListeners;
 	public UiPresenter uiStore;
+	public OnLayoutFailureListener layoutFailureListener;
+	public OnLayoutFullScreenReadyListener fullScreenReadyListener;
 	
 	private LayoutFacade() {
 	}
@@ -121,6 +125,14 @@ public class LayoutFacade {
 		uiListeners.bookLoadingListener = null;
 		uiListeners.readerGestureListener = null;
 		uiListeners.tabChangeListener = null;
+	}
+
+	public void setLayoutFailureListener(OnLayoutFailureListener listener) {
+		layoutFailureListener = listener;
+	}
+
+	public void setFullScreenReadyListener(OnLayoutFullScreenReadyListener listener) {
+		fullScreenReadyListener = listener;
 	}
 
 	public UiPresenter getUiStore() {

@@ -466,60 +466,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     };
 
 
-    public OperationInterceptListener interceptListener = new OperationInterceptListener() {
-        @Override
-        public void openComment() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.openComment();
-            }
-        }
-
-        // 判断是否登录
-        @Override
-        public boolean IsLogin() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                return LayoutFacade.getInstance().getUiListeners().pageListener.IsLogin();
-            }
-            return false;
-        }
-
-        // 下载到手机
-        @Override
-        public void downLoad() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.downLoad();
-            }
-        }
-
-        // UI展示分享
-        @Override
-        public void share() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.share();
-            }
-        }
-
-        @Override
-        public void preview() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.preview();
-            }
-        }
-
-        // 滑动翻页
-        @Override
-        public void pageTurn(boolean isForward) {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(isForward);
-            }
-        }
-    };
+    public OperationInterceptListener interceptListener = new BDBookActivity$2(this);
 
     /**
      * 接收排版引擎的事件
@@ -1220,5 +1167,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     public static void attachListeners(BDBookActivity activity) {
         activity.bindListeners();
+    }
+
+    public static void setInterceptEnabled(BDBookActivity activity, boolean intercept) {
+        activity.setInterceptNeeded(intercept);
     }
 }

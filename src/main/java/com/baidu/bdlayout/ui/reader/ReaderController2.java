@@ -73,6 +73,8 @@ public class ReaderController2 {
     public static float pageScaleX;
     public static float pageScaleY;
     public static boolean isTouchEnabled;
+    public static int currentDrawFSFirstProgress = -1;
+    public static boolean isDrawFSDown;
 
     static {
         ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;

@@ -1,0 +1,8 @@
+package com.baidu.bdlayout.api.ui.listener;
+
+/**
+ * 排版失败回调
+ */
+public interface OnLayoutFailureListener {
+    void onError();
+}
