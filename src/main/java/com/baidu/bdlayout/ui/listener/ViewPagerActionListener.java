@@ -51,4 +51,6 @@ public interface ViewPagerActionListener {
     void initSetting();
 
     void setNeedIntercept(boolean isNeedIntercept);
+
+    void cancelScroller();
 }

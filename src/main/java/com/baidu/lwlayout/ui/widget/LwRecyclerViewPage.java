@@ -718,4 +718,9 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
 
         layoutManager.scrollToPositionWithOffset(position, 0);
     }
+
+    @Override
+    public void cancelScroller() {
+        stopScroll();
+    }
 }

@@ -302,4 +302,10 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
     public boolean hasExtraData() {
         return false;
     }
+
+    @Override
+    public void cancelScroller() {
+        touchScroller.abortAnimation();
+        clickScroller.abortAnimation();
+    }
 }

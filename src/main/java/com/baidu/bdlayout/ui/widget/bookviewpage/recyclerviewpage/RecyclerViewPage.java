@@ -745,4 +745,9 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             return;
         }
     }
+
+    @Override
+    public void cancelScroller() {
+        stopScroll();
+    }
 }
