@@ -292,17 +292,17 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
 
     @Override
     public String getPageTag() {
-        return ReaderSettings.STYLE_ROOT_PATH + "/layoutTheme";
+        return ReaderSettings.updateDir + "/layoutTheme";
     }
 
     @Override
     public String getPageLabel() {
-        return ReaderSettings.STYLE_ROOT_PATH + "/commonStyle";
+        return ReaderSettings.updateDir + "/commonStyle";
     }
 
     @Override
     public String getChapterTitle() {
-        return ReaderSettings.STYLE_ROOT_PATH + "/generalStyle";
+        return ReaderSettings.updateDir + "/generalStyle";
     }
 
     /**
@@ -666,7 +666,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
      * is missing, unreadable or has no match. mBook must be non-null.
      */
     public File findBookFile() {
-        String path = ReaderSettings.BOOK_FILE_DIR + "/";
+        String path = ReaderSettings.originalDownloadDir + "/";
         File dataFileF = new File(path);
         if (dataFileF.isDirectory()) {
             File[] files = dataFileF.listFiles();

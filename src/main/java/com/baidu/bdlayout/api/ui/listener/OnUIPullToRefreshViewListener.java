@@ -10,8 +10,7 @@ public interface OnUIPullToRefreshViewListener extends UiMarker {
      void onPullRefreshStarted(Activity activity);
 
      /**
-      * Pull height and refresh height are separate values; this interface fixes no unit for
-      * either.
+      * Header background colour; getRefreshHeight gives the footer's.
       */
      int getPullHeight();
 
@@ -26,7 +25,7 @@ public interface OnUIPullToRefreshViewListener extends UiMarker {
      String getPullDownText();
 
     /**
-     * 获取刷新高度
+     * 底部背景色
      */
      int getRefreshHeight();
 }
