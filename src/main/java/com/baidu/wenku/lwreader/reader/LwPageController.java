@@ -270,7 +270,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     public void onLoadPageSuccess(int i, int i2) {
         // Only success callbacks that arrive once the core store is prepared clear failure state
         // and notify the engine.
-        if (LayoutFacade.getInstance().getCoreStore().isPrepared()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if (mBook == null) {
                 return;
             }
@@ -314,8 +314,8 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
                         + mBook.mWkId;
                 retryCount = 0;
                 pageFailed[pageIndex] = true;
-                if (LayoutFacade.getInstance().getCoreStore().isPrepared()) {
-                    LayoutFacade.getInstance().getCoreStore().coreListener.filePreparedFail(mBook.mWkId,
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId,
                             dir, pageIndex, page);
                 }
                 return;
@@ -370,13 +370,13 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
         // The toast is posted as a task to the UI thread.
         TaskExecutor2.runTaskOnUiThread(new ErrorToastTask(this));
 
-        if (LayoutFacade.getInstance().getCoreStore().isPrepared()) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             // Only failures counted here feed the two-strike limit in onRequestPage.
             retryCount++;
             String dir =
                     ReaderSettings.getReaderDirByType("xreader") + File.separator + mBook
                             .mWkId;
-            LayoutFacade.getInstance().getCoreStore().coreListener.filePreparedFail(
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(
                     mBook.mWkId, dir, errorCode, fileIndex);
         }
 
@@ -529,8 +529,8 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
 
     @Override
     public void setFonts(String[] fileNames) {
-        if (LayoutFacade.getInstance().getCoreStore().coreListener != null) {
-            LayoutFacade.getInstance().getCoreStore().coreListener.setFontFiles(fileNames);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(fileNames);
         }
     }
 
@@ -546,16 +546,16 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     @Override
     public void onLayoutChanged(int sortContent, int contentFrom, int contentTo, int topCharIndex,
                                 int orientation, int totalPageNum, boolean notifyCoreDirectly) {
-        if (LayoutFacade.getInstance().getCoreStore().coreListener != null) {
-            LayoutFacade.getInstance().getCoreStore().notifyLayoutChanged(sortContent, contentFrom, contentTo,
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().updateLayout(sortContent, contentFrom, contentTo,
                     topCharIndex, orientation, totalPageNum, notifyCoreDirectly);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        if (LayoutFacade.getInstance().getCoreStore().coreListener != null) {
-            LayoutFacade.getInstance().getCoreStore().coreListener.notifyLoadFinished();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
         }
     }
 
@@ -571,10 +571,10 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
 
     @Override
     public void onPageRefresh() {
-        if (LayoutFacade.getInstance().getCoreStore().coreListener != null) {
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             // Load-finished is signalled before the refresh.
-            LayoutFacade.getInstance().getCoreStore().coreListener.notifyLoadFinished();
-            LayoutFacade.getInstance().getCoreStore().coreListener.notifyRefresh();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
