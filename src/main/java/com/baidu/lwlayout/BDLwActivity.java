@@ -634,7 +634,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         boolean isSingleFile = ReaderController2.bookStatus.mFileType == 0;
         if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.prepare(this);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this);
             }
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openLayout
                     (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutWidth(), (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutHeight(),

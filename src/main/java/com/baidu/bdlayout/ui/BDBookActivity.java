@@ -597,7 +597,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         if (LayoutFacade.getInstance().getUiListeners() != null
                 && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.onBookOpen(this);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this);
             }
 
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(

@@ -361,7 +361,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
 
     @Override
     public void onPageEntity(PageEntity pe) {
-        ReaderListenerHolder.getInstance().getContentSearchListener().onPageEntity(pe);
+        ReaderListenerHolder.getInstance().getContentSearchListener().onResultSelected(pe);
     }
 
     @Override
