@@ -89,48 +89,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     public ScaleGestureDetector mScaleDetector;
     public GestureDetector mGestureDetector;
 
-    public OperationInterceptListener operationListener = new OperationInterceptListener() {
-        @Override
-        public boolean onTextSelection() {
-            if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                return false;
-            } else if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.checkInfoDoc();
-            }
-
-            mIViewPager.setViewScrollEnabled(false);
-
-            return false;
-        }
-
-        @Override
-        public boolean onDocTypeHandler() {
-            ChapterManager.getInstance().loadCatalog();
-            return true;
-        }
-
-        @Override
-        public boolean onChangeFullScreen(boolean fullScreen) {
-            return false;
-        }
-
-        @Override
-        public boolean onPageUp() {
-            return false;
-        }
-
-        @Override
-        public boolean onPageDown() {
-            return false;
-        }
-
-        @Override
-        public boolean onTextInfoReady() {
-            mIViewPager.setViewScrollEnabled(true);
-            return false;
-        }
-
-    };
+    public OperationInterceptListener operationListener = new OperationInterceptCallback(this);
 
     public EventHandler2 eventHandler = new EventHandler2() {
         @Override
