@@ -91,103 +91,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
     public OperationInterceptListener operationListener = new OperationInterceptCallback(this);
 
-    public EventHandler2 eventHandler = new EventHandler2() {
-        @Override
-        public Context getContext() {
-            return null;
-        }
-
-        @Override
-        public void onLackOfFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
-            BDLwActivity.this.onLackOfFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
-        }
-
-        @Override
-        public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
-            BDLwActivity.this.onLackOfXReaderFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
-        }
-
-        @Override
-        public void onLackOfUrl(String url, int index) {
-
-        }
-
-        @Override
-        public void onLackOfXReaderUrl(String url, int index) {
-
-        }
-
-        @Override
-        public void onLoading(int hashCode) {
-            BDLwActivity.this.onLoading(LayoutEventType.TYPE_LAYOUTING);
-        }
-
-        @Override
-        public void onLoadStart(int hashCode) {
-
-        }
-
-        @Override
-        public void onLoadCompleted(int hashCode) {
-            BDLwActivity.this.onLoadCompleted(LayoutEventType.TYPE_LAYOUTCOMPLETE);
-            onExtraDataReturn();
-        }
-
-        @Override
-        public void onAsyncLoadCompleted(int hashCode) {
-
-        }
-
-        @Override
-        public void onPartialPagingSdfReady(int screenIndex, int screenCount) {
-            BDLwActivity.this.onPartialPagingSdfReady(screenIndex, screenCount);
-        }
-
-        @Override
-        public void onXReaderFileLoading(int length1, int length2) {
-
-        }
-
-        @Override
-        public void onXReaderFileLoadCompleted(int status) {
-
-        }
-
-        @Override
-        public void onPageMoving(int pageNext, boolean isOld) {
-
-        }
-
-        @Override
-        public void onPageSwiping(int pageId, boolean isOld) {
-
-        }
-
-        @Override
-        public void onNightMode(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onPortraitScreen(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onKeyBack(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onKeyHome(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onLackOfRange(int indexType, int widthId, int widthIndex, int widthCount, int heightId, int heightIndex, int heightCount) {
-
-        }
-    };
+    public EventHandler2 eventHandler = new CoreEventHandler(this);
 
     public boolean isTouchDispatchEnabled = true;
 
@@ -829,8 +733,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (screenIdx >= 0) {
             ReaderController2.mScreenIndex = screenIdx;
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPageIndex(ReaderController2.mScreenIndex);
+                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage(ReaderController2.mScreenIndex);
             }
         }
     }
@@ -1109,5 +1013,33 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void finishLoading() {
         showLoadingView(false);
+    }
+
+    static void refreshPages(BDLwActivity activity) {
+        activity.refreshPages();
+    }
+
+    static boolean isEditAction(BDLwActivity activity, String action) {
+        return activity.isEditAction(action);
+    }
+
+    static void sendExtraData(BDLwActivity activity, String extra, Hashtable hash) {
+        activity.sendExtraData(extra, hash);
+    }
+
+    static void handleFullScreenCount(BDLwActivity activity, int fullScreenCount) {
+        activity.handleFullScreenCount(fullScreenCount);
+    }
+
+    static void finishFirstLoad(BDLwActivity activity) {
+        activity.finishFirstLoad();
+    }
+
+    static void loadBookmark(BDLwActivity activity, boolean refresh, WKBookmark bookmark) {
+        activity.loadBookmark(refresh, bookmark);
+    }
+
+    static Handler getMainHandler(BDLwActivity activity) {
+        return activity.mMainHandler;
     }
 }

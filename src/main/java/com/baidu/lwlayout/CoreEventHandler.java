@@ -54,14 +54,14 @@ public class CoreEventHandler implements EventHandler2 {
             // isAutoPlaying is set before setFullLayout reads it, so the engine always gets true
             // here. isPaused marks a count as pending: the next 10030 event copies
             // mFullScreenCount into totalPageCount.
-            if (pageIndex >= 0 && LayoutFacade.getInstance().getCoreStore().hasLayoutEngine()) {
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.startFullLayout();
+            if (pageIndex >= 0 && LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
                 ReaderController2.isAutoPlaying = true;
                 ReaderController2.isPaused = true;
                 ReaderController2.mFullScreenCount = (Integer) pms.get(10060);
                 activity.toSetReadingProgressMax(ReaderController2.mFullScreenCount);
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFullLayout(ReaderController2.isAutoPlaying);
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.gotoScreen(pageIndex, false);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFullScreenMode(ReaderController2.isAutoPlaying);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setPageLocked(pageIndex, false);
             }
         } else if (10030 == code) {
             if (pms.get(10020) == null) {
@@ -83,9 +83,9 @@ public class CoreEventHandler implements EventHandler2 {
                 BDLwActivity.refreshPages(activity);
             }
 
-            if (LayoutFacade.getInstance().getCoreStore().hasLayoutEngine()) {
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.finishFullLayout();
-                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.stopLayout();
+                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
                 // These three keys are needed only for scrolling. The layout is finished and
                 // currentPageIndex is updated even when one of them is missing.
                 if (pms.get(10160) == null || pms.get(10230)
@@ -105,14 +105,14 @@ public class CoreEventHandler implements EventHandler2 {
                             return;
                         }
 
-                        if (LayoutFacade.getInstance().getCoreStore().hasLayoutEngine()) {
-                            // Only a LayoutManager provides getScrollOffset.
+                        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                            // Only a LayoutManager provides computeCatalogOffset.
                             if (!(LayoutFacade
                                     .getInstance().getCoreStore().layoutRenderer instanceof LayoutManager)) {
                                 return;
                             }
                             LayoutManager layoutManager = (LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-                            int scrollPageOffset = layoutManager.getScrollOffset(chapterIndex, partIndex, 0, chapterIndex,
+                            int scrollPageOffset = layoutManager.computeCatalogOffset(chapterIndex, partIndex, 0, chapterIndex,
                                     partIndex, pageIndex, false);
                             // The dip offset is converted to px and then reduced by 30. For
                             // example, 20 dip at density 2 gives 40 px, and 40 - 30 = 10. 10 dip
@@ -142,7 +142,7 @@ public class CoreEventHandler implements EventHandler2 {
                         .get(10170);
             }
             // Pass the click on only if the page or an edit action takes it.
-            if (LayoutFacade.getInstance().getCoreStore().hasLayoutEngine() && (!LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageClickable((Integer)
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && (!LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageInRange((Integer)
                     pms
                     .get(10020))) && !BDLwActivity.isEditAction(activity, action)) {
                 // With no layout engine, the click is always passed on.
@@ -150,7 +150,7 @@ public class CoreEventHandler implements EventHandler2 {
             }
             if (action == "bind_retrieval") {
                 // The bind params are added to the same table that sendExtraData receives.
-                pms.put(10800, LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBindParams());
+                pms.put(10800, LayoutFacade.getInstance().getCoreStore().layoutRenderer.isReady());
             }
             BDLwActivity.sendExtraData(activity, action, pms);
         } else if (10130 == code) {
@@ -191,8 +191,8 @@ public class CoreEventHandler implements EventHandler2 {
             // Reopens only during auto-play, and only when the engine asks for it. If a book is
             // set, its uri is first removed from the engine.
             if (ReaderController2.isAutoPlaying && LayoutFacade
-                    .getInstance().getCoreStore().hasLayoutEngine() && LayoutFacade.getInstance().getCoreStore().layoutRenderer
-                    .needsReopen()) {
+                    .getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getCoreStore().layoutRenderer
+                    .isLayoutDone()) {
                 if (ReaderController2.mWkBook != null) {
                     LayoutFacade.getInstance().getCoreStore().layoutRenderer.remove(ReaderController2.mWkBook.mUri);
                 }

@@ -869,7 +869,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             ReaderController2.mScreenIndex = index;
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 ReaderController2.currentPageIndex =
-                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
+                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
                 LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage
                         (ReaderController2.mScreenIndex);
             }
