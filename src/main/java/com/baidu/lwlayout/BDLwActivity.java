@@ -449,8 +449,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         isFirstRefresh = false;
         showLoadingView(false);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onFirstLoadFinished(this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onLayoutChanged();
         }
 
     }
@@ -495,15 +495,15 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
 
         boolean isSingleFile = ReaderController2.bookStatus.mFileType == 0;
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this);
             }
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openLayout
-                    (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutWidth(), (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutHeight(),
-                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getFontSize(), ReaderController2.mWkBook.mFiles, ReaderController2.mWkBook.mFiles.length, ChapterManager.getInstance().getChapterLevel1Info(ReaderController2.mWkBook.mAllFileCount, isSingleFile),
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook
+                    (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutStyle(), (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutKey(),
+                            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutPath(), ReaderController2.mWkBook.mFiles, ReaderController2.mWkBook.mFiles.length, ChapterManager.getInstance().getChapterLevel1Info(ReaderController2.mWkBook.mAllFileCount, isSingleFile),
                             pageTransState,
-                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getPadding(), ReaderController2.mWkBook.mProbation, ReaderController2.mWkBook.mEndFileIndex
+                            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getBookId(), ReaderController2.mWkBook.mProbation, ReaderController2.mWkBook.mEndFileIndex
                                     , ReaderController2.mWkBook.mEndParaIndex
                             , ReaderController2.mWkBook.mPrivacyProtection, ReaderController2.mWkBook.mBookFromType);
             return true;
@@ -557,8 +557,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         this.setReaderReminderVisibility();
         this.refreshDocInfo();
 
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onBookChanged(ReaderController2.mWkBook.mUri);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.setPageKey(ReaderController2.mWkBook.mUri);
         }
 
     }
