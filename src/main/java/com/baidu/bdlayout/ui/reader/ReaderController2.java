@@ -69,6 +69,7 @@ public class ReaderController2 {
     public static String userId;
     public static String bookId;
     public static String chapterId;
+    public static int readerType;
     public static String sourceUrl;
     public static float pageScaleX;
     public static float pageScaleY;

@@ -533,7 +533,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     public void addTableButtonView(int contentIndex, Rect rect, String url) {
         Point offset = ReaderConsts.getPaddingOffset();
         Rect rect1 = ScreenUtils2.dip2px(mContext.getApplicationContext(), rect, offset);
-        BDReaderTableView tableView = new BDReaderTableView(mContext, url, ReaderController2.tableSource, ReaderController2.tableStyle, ReaderController2.tableOption, contentIndex);
+        BDReaderTableView tableView = new BDReaderTableView(mContext, url, ReaderController2.bookId, ReaderController2.chapterId, ReaderController2.readerType, contentIndex);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rect1.width(), rect1.height());
         layoutParams.setMargins(rect1.left, rect1.top, 0, 0);
         tableView.setLayoutParams(layoutParams);
@@ -558,7 +558,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
         //初始化按钮
         View codeView = inflater.inflate(R.layout.bdreader_widget_code_button, null);
-        codeView.setBackgroundColor(ReaderThemeResources.getCodeBackgroundColor());
+        codeView.setBackgroundColor(ReaderThemeResources.getShadowColor());
         final ImageButton button = (ImageButton) codeView.findViewById(R.id.ib_open);
         button.setImageResource(R.drawable.bdreader_ic_code_enlarge);
 
@@ -574,10 +574,10 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         });
 
         horizontalImageView = (BDReaderImageView) codeView.findViewById(R.id.iv_transparent_horizontal);
-        horizontalImageView.setImageResource(ReaderThemeResources.getHorizontalShadowRes());
+        horizontalImageView.setImageResource(ReaderThemeResources.getHorizontalCodeDrawable());
         horizontalImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         verticalImageView = (BDReaderImageView) codeView.findViewById(R.id.iv_transparent_vertical);
-        verticalImageView.setImageResource(ReaderThemeResources.getVerticalShadowRes());
+        verticalImageView.setImageResource(ReaderThemeResources.getVerticalCodeDrawable());
         //垂直scaleType
         verticalImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         //计算按钮图片的实际高度
