@@ -123,6 +123,16 @@ public class BookReaderManager {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) ? this.operationInterceptListener : (OperationInterceptListener) invokeV.objValue;
     }
 
+    /**
+     * 创建末页购买视图；无回调时为null
+     */
+    public View createBuyBookView(Context context) {
+        if (this.readerCallback != null) {
+            return this.readerCallback.createFooterView(context);
+        }
+        return null;
+    }
+
     public static BookReaderManager getInstance() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
