@@ -89,146 +89,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     public ScaleGestureDetector mScaleDetector;
     public GestureDetector mGestureDetector;
 
-    public OperationInterceptListener operationListener = new OperationInterceptListener() {
-        @Override
-        public boolean onTextSelection() {
-            if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                return false;
-            } else if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.checkInfoDoc();
-            }
+    public OperationInterceptListener operationListener = new OperationInterceptCallback(this);
 
-            mIViewPager.setViewScrollEnabled(false);
-
-            return false;
-        }
-
-        @Override
-        public boolean onDocTypeHandler() {
-            ChapterManager.getInstance().loadCatalog();
-            return true;
-        }
-
-        @Override
-        public boolean onChangeFullScreen(boolean fullScreen) {
-            return false;
-        }
-
-        @Override
-        public boolean onPageUp() {
-            return false;
-        }
-
-        @Override
-        public boolean onPageDown() {
-            return false;
-        }
-
-        @Override
-        public boolean onTextInfoReady() {
-            mIViewPager.setViewScrollEnabled(true);
-            return false;
-        }
-
-    };
-
-    public EventHandler2 eventHandler = new EventHandler2() {
-        @Override
-        public Context getContext() {
-            return null;
-        }
-
-        @Override
-        public void onLackOfFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
-            BDLwActivity.this.onLackOfFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
-        }
-
-        @Override
-        public void onLackOfXReaderFile(int fileIndex, int beginFileIndex, int endFileIndex, int fileCount) {
-            BDLwActivity.this.onLackOfXReaderFile(fileIndex, beginFileIndex, endFileIndex, fileCount);
-        }
-
-        @Override
-        public void onLackOfUrl(String url, int index) {
-
-        }
-
-        @Override
-        public void onLackOfXReaderUrl(String url, int index) {
-
-        }
-
-        @Override
-        public void onLoading(int hashCode) {
-            BDLwActivity.this.onLoading(LayoutEventType.TYPE_LAYOUTING);
-        }
-
-        @Override
-        public void onLoadStart(int hashCode) {
-
-        }
-
-        @Override
-        public void onLoadCompleted(int hashCode) {
-            BDLwActivity.this.onLoadCompleted(LayoutEventType.TYPE_LAYOUTCOMPLETE);
-            onExtraDataReturn();
-        }
-
-        @Override
-        public void onAsyncLoadCompleted(int hashCode) {
-
-        }
-
-        @Override
-        public void onPartialPagingSdfReady(int screenIndex, int screenCount) {
-            BDLwActivity.this.onPartialPagingSdfReady(screenIndex, screenCount);
-        }
-
-        @Override
-        public void onXReaderFileLoading(int length1, int length2) {
-
-        }
-
-        @Override
-        public void onXReaderFileLoadCompleted(int status) {
-
-        }
-
-        @Override
-        public void onPageMoving(int pageNext, boolean isOld) {
-
-        }
-
-        @Override
-        public void onPageSwiping(int pageId, boolean isOld) {
-
-        }
-
-        @Override
-        public void onNightMode(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onPortraitScreen(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onKeyBack(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onKeyHome(boolean isVisible) {
-
-        }
-
-        @Override
-        public void onLackOfRange(int indexType, int widthId, int widthIndex, int widthCount, int heightId, int heightIndex, int heightCount) {
-
-        }
-    };
+    public EventHandler2 eventHandler = new CoreEventHandler(this);
 
     public boolean isTouchDispatchEnabled = true;
 
@@ -586,8 +449,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         isFirstRefresh = false;
         showLoadingView(false);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onFirstLoadFinished(this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onLayoutChanged();
         }
 
     }
@@ -632,15 +495,15 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
 
         boolean isSingleFile = ReaderController2.bookStatus.mFileType == 0;
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.prepare(this);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this);
             }
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openLayout
-                    (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutWidth(), (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getLayoutHeight(),
-                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getFontSize(), ReaderController2.mWkBook.mFiles, ReaderController2.mWkBook.mFiles.length, ChapterManager.getInstance().getChapterLevel1Info(ReaderController2.mWkBook.mAllFileCount, isSingleFile),
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook
+                    (ReaderController2.mWkBook.mUri, ReaderController2.mWkBook.mLocalPath, (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutStyle(), (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutKey(),
+                            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getLayoutPath(), ReaderController2.mWkBook.mFiles, ReaderController2.mWkBook.mFiles.length, ChapterManager.getInstance().getChapterLevel1Info(ReaderController2.mWkBook.mAllFileCount, isSingleFile),
                             pageTransState,
-                            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.getPadding(), ReaderController2.mWkBook.mProbation, ReaderController2.mWkBook.mEndFileIndex
+                            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.getBookId(), ReaderController2.mWkBook.mProbation, ReaderController2.mWkBook.mEndFileIndex
                                     , ReaderController2.mWkBook.mEndParaIndex
                             , ReaderController2.mWkBook.mPrivacyProtection, ReaderController2.mWkBook.mBookFromType);
             return true;
@@ -694,8 +557,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         this.setReaderReminderVisibility();
         this.refreshDocInfo();
 
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onBookChanged(ReaderController2.mWkBook.mUri);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.setPageKey(ReaderController2.mWkBook.mUri);
         }
 
     }
@@ -870,8 +733,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (screenIdx >= 0) {
             ReaderController2.mScreenIndex = screenIdx;
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
-                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPageIndex(ReaderController2.mScreenIndex);
+                ReaderController2.currentPageIndex = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage(ReaderController2.mScreenIndex);
             }
         }
     }
@@ -1150,5 +1013,33 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void finishLoading() {
         showLoadingView(false);
+    }
+
+    static void refreshPages(BDLwActivity activity) {
+        activity.refreshPages();
+    }
+
+    static boolean isEditAction(BDLwActivity activity, String action) {
+        return activity.isEditAction(action);
+    }
+
+    static void sendExtraData(BDLwActivity activity, String extra, Hashtable hash) {
+        activity.sendExtraData(extra, hash);
+    }
+
+    static void handleFullScreenCount(BDLwActivity activity, int fullScreenCount) {
+        activity.handleFullScreenCount(fullScreenCount);
+    }
+
+    static void finishFirstLoad(BDLwActivity activity) {
+        activity.finishFirstLoad();
+    }
+
+    static void loadBookmark(BDLwActivity activity, boolean refresh, WKBookmark bookmark) {
+        activity.loadBookmark(refresh, bookmark);
+    }
+
+    static Handler getMainHandler(BDLwActivity activity) {
+        return activity.mMainHandler;
     }
 }

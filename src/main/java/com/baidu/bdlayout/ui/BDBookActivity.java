@@ -356,15 +356,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             mPulltoRefreshViewPager.setVisibility(View.VISIBLE);
 
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pullRefreshConfig != null) {
+                    && LayoutFacade.getInstance().getUiListeners().pullToRefreshListener != null) {
                 mPulltoRefreshViewPager.setHeaderText(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderText());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getPullDownText());
                 mPulltoRefreshViewPager.setFooterText(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterText());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getReleaseText());
                 mPulltoRefreshViewPager.setHeaderBgColor(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getHeaderBgColor());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getPullHeight());
                 mPulltoRefreshViewPager.setFooterBgColor(
-                        LayoutFacade.getInstance().getUiListeners().pullRefreshConfig.getFooterBgColor());
+                        LayoutFacade.getInstance().getUiListeners().pullToRefreshListener.getRefreshHeight());
             }
             mPulltoRefreshViewPager.setOnRefreshListener(refreshListener);
             mIViewPager = mPulltoRefreshViewPager.getRefreshableView();
@@ -466,60 +466,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     };
 
 
-    public OperationInterceptListener interceptListener = new OperationInterceptListener() {
-        @Override
-        public void openComment() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.openComment();
-            }
-        }
-
-        // 判断是否登录
-        @Override
-        public boolean IsLogin() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                return LayoutFacade.getInstance().getUiListeners().pageListener.IsLogin();
-            }
-            return false;
-        }
-
-        // 下载到手机
-        @Override
-        public void downLoad() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.downLoad();
-            }
-        }
-
-        // UI展示分享
-        @Override
-        public void share() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.share();
-            }
-        }
-
-        @Override
-        public void preview() {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.preview();
-            }
-        }
-
-        // 滑动翻页
-        @Override
-        public void pageTurn(boolean isForward) {
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().pageListener != null) {
-                LayoutFacade.getInstance().getUiListeners().pageListener.updatePageState(isForward);
-            }
-        }
-    };
+    public OperationInterceptListener interceptListener = new BDBookActivity$2(this);
 
     /**
      * 接收排版引擎的事件
@@ -650,7 +597,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
         if (LayoutFacade.getInstance().getUiListeners() != null
                 && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.onBookOpen(this);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onActivityCreated(this);
             }
 
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.openBook(
@@ -922,7 +869,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             ReaderController2.mScreenIndex = index;
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                 ReaderController2.currentPageIndex =
-                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.getCurrentPageIndex();
+                        LayoutFacade.getInstance().getCoreStore().layoutRenderer.getStartIndex();
                 LayoutFacade.getInstance().getCoreStore().layoutRenderer.setCurrentPage
                         (ReaderController2.mScreenIndex);
             }
@@ -1220,5 +1167,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
     public static void attachListeners(BDBookActivity activity) {
         activity.bindListeners();
+    }
+
+    public static void setInterceptEnabled(BDBookActivity activity, boolean intercept) {
+        activity.setInterceptNeeded(intercept);
     }
 }

@@ -69,10 +69,13 @@ public class ReaderController2 {
     public static String userId;
     public static String bookId;
     public static String chapterId;
+    public static int readerType;
     public static String sourceUrl;
     public static float pageScaleX;
     public static float pageScaleY;
     public static boolean isTouchEnabled;
+    public static int currentDrawFSFirstProgress = -1;
+    public static boolean isDrawFSDown;
 
     static {
         ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
