@@ -122,7 +122,7 @@ public class AudioCataLogHolder extends AudioBaseHolder {
                                 if (!AudioCataLogHolder.this.isNeedPay || catalogInfo.freeViewFlag != 2 || AudioCataLogHolder.this.isPaid) {
                                     AudioCataLogHolder.this.mAudioClickListener.onCatalogClick(catalogInfo, i);
                                 } else {
-                                    WenkuToast.show(R.string.media_play_pay_tip);
+                                    WenkuToast.showShort(view.getContext(), R.string.media_play_pay_tip);
                                 }
                             }
                         }

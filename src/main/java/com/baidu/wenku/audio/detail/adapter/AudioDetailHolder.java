@@ -19,6 +19,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.course.detail.fragment.DelegateDrawable;
 import com.baidu.wenku.audio.R;
 import com.baidu.wenku.audio.detail.model.entity.AudioEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -139,7 +140,7 @@ public class AudioDetailHolder extends AudioBaseHolder {
             if (interceptable != null && (invokeL = interceptable.invokeL(1048576, this, imgUrl)) != null) {
                 return (Drawable) invokeL.objValue;
             }
-            UrlDrawable placeholder = new UrlDrawable();
+            DelegateDrawable placeholder = new DelegateDrawable();
             Drawable defaultDrawable = AudioDetailHolder.this.itemView.getContext().getResources().getDrawable(R.drawable.default_bg);
             defaultDrawable.setBounds(0, 0, defaultDrawable.getIntrinsicWidth(), defaultDrawable.getIntrinsicHeight());
             placeholder.setDrawable(defaultDrawable);
@@ -155,9 +156,9 @@ public class AudioDetailHolder extends AudioBaseHolder {
     class CoverImageTarget extends SimpleTarget<Bitmap> {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
-        public UrlDrawable placeholder;
+        public DelegateDrawable placeholder;
 
-        public CoverImageTarget(UrlDrawable d) {
+        public CoverImageTarget(DelegateDrawable d) {
             Interceptable interceptable = $ic;
             if (interceptable != null) {
                 InitContext newInitContext = TitanRuntime.newInitContext();

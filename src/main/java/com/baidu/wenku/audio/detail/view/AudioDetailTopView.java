@@ -115,7 +115,7 @@ public class AudioDetailTopView extends FrameLayout {
      * 加载图片
      */
     private void loadBgImage(String imageUrl) {
-        ServiceLocator.getInstance().getImageLoadService().loadBitmap(imageUrl, new ResultCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadUrlImage(imageUrl, new ResultCallback() {
             @Override
             public void onSuccess(int i, final Object o) {
                 // Null or non-Bitmap results leave the background unchanged, and an error is
