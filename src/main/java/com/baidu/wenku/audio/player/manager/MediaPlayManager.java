@@ -247,7 +247,7 @@ public class MediaPlayManager implements PlaybackController {
         AudioTile music = mAudioList.get(position);
         // The pay tip is only a toast. Playback still goes ahead.
         if (!AudioPlayerManager.getInstance().canPlay(music.mAudioId)) {
-            WenkuToast.show(R.string.media_play_pay_tip);
+            WenkuToast.show(App.getInstance().app.getString(R.string.media_play_pay_tip));
         }
         play(music);
     }
