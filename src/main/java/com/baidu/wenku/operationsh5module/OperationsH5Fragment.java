@@ -25,7 +25,7 @@ import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.util.EventIdProvider;
+import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import service.passport.utils.LoginListenerHelper;
+import service.passport.utils.PassportLoginManager;
 
 public class OperationsH5Fragment extends BaseFragment implements View.OnClickListener, EventHandler, WKHWebViewEvent, BridgeView,
         ILoginListener {
@@ -154,7 +154,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
 
 
         OperationsH5Fragment.this.initEvents();
-        LoginListenerHelper.addListener(this);
+        PassportLoginManager.addListener(this);
 
         if (!"Xiaomi_MI PAD".equalsIgnoreCase(android.os.Build.MODEL)) {
             mContext.getWindow().setFlags(
@@ -293,7 +293,6 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
         return (T) object;
     }
 
-    @Override
     public boolean needInterceptAction(Event event) {
         Object object = event.getData();
         if (object != null && object instanceof H5RequestCommand) {
@@ -344,8 +343,8 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
 
                 BusinessServiceHub.getInstance()
-                        .getWenkuRouter()
-                        .share(getActivity(), wenkuBook, 1);
+                        .getWenkuBusinessManager()
+                        .showBookSharePopup(getActivity(), wenkuBook, 1, null);
             }
         }
     }
@@ -355,7 +354,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
      */
     private void initEvents() {
         // 添加事件监听
-        eventArray = EventIdProvider.getEventIds();
+        eventArray = CommonActionConfig.getCommonActionList();
         eventArray.add(18);
         eventArray.add(20);
         if (eventArray != null) {
@@ -378,7 +377,7 @@ public class OperationsH5Fragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoginListenerHelper.removeListener(this);
+        PassportLoginManager.removeListener(this);
 
         if (eventArray != null) {
             for (int i = 0, size = eventArray.size(); i < size; i++) {
