@@ -134,7 +134,7 @@ public interface WenkuBusinessManager {
 
     void openBookFromRecent(Activity activity, WenkuBook book);
 
-    void shareDocument(Activity activity, String title, String content, String url, String imgUrl);
+    void shareDocument(Activity activity, String shareType, String name, String avatar, String inviteCode);
 
     void showDownloadTip(Activity activity, String url, View menuView);
 
