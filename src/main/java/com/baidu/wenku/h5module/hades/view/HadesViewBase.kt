@@ -8,17 +8,18 @@ import android.webkit.WebView
 
 import com.alibaba.fastjson.JSONObject
 import com.baidu.bdlayout.ui.reader.ReaderController2
-import com.baidu.turbonet.base.c
 import com.baidu.wenku.eventcomponent.Event
 import com.baidu.wenku.eventcomponent.EventDispatcher
 import com.baidu.wenku.eventcomponent.EventHandler
 import com.baidu.wenku.h5module.H5PayController
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview
+import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerDefaults
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand
 import com.baidu.wenku.h5servicecomponent.tools.H5Tools
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils
 
@@ -98,7 +99,7 @@ abstract class HadesViewBase(
         // WebView calls must run on the UI thread, so the script evaluation is handed to
         // runOnUiThread instead of running on the caller's thread. getAgentWeb() is read inside
         // the runnable, so setAgentWeb must have been called by the time it runs.
-        c.runOnUiThread { getAgentWeb().evaluateJavascript(callbackId, callbackFunction, response, null) }
+        TaskExecutor2.runTaskOnUiThread { getAgentWeb().evaluateJavascript(callbackId, callbackFunction, response, null) }
     }
 
     override fun <T : Any?> getArg(key: String?, defaultValue: T): T {
@@ -167,13 +168,12 @@ abstract class HadesViewBase(
     }
 
     override fun doChangeSearchBarTopStyle(style: String?) {
-        // The explicit super<SearchAnswerView> picks that interface's default body among the
-        // supertypes.
-        super<SearchAnswerView>.doChangeSearchBarTopStyle(style)
+        // The interface's default body stands in SearchAnswerDefaults.
+        SearchAnswerDefaults.doChangeSearchBarTopStyle(this, style)
     }
 
     override fun doPresentSearchAdWindow(text: String?, adUrl: String?) {
-        super<SearchAnswerView>.doPresentSearchAdWindow(text, adUrl)
+        SearchAnswerDefaults.doPresentSearchAdWindow(this, text, adUrl)
     }
 
     override fun doShare(shareTitle: String?, shareDesc: String?, shareIconUrl: String?, shareUrl: String?) {
@@ -196,13 +196,13 @@ abstract class HadesViewBase(
             return
         }
         // Unlike the Activity-only methods, this does not skip the call. A non-Activity context is
-        // passed to openRoute as null.
-        BusinessServiceHub.getInstance().getBookService().openRoute(context as? Activity, url)
+        // passed to checkDocPermission as null.
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(context as? Activity, url)
     }
 
     override fun forceReload() {
         if (context is Activity) {
-            bridgeEvent.payHelper.reloadPage((context as Activity), getWebView())
+            bridgeEvent.payHelper.refreshHadesWebView((context as Activity), getWebView())
         }
     }
 
@@ -273,7 +273,7 @@ abstract class HadesViewBase(
     }
 
     override fun loadAiImMsg(basisView: BasisView?, userExtraId: String?, cityName: String?) {
-        super<SearchAnswerView>.loadAiImMsg(basisView, userExtraId, cityName)
+        SearchAnswerDefaults.loadAiImMsg(this, basisView, userExtraId, cityName)
     }
 
     override fun naSelect(
@@ -321,7 +321,7 @@ abstract class HadesViewBase(
     }
 
     override fun openAnswerDetailPage(openMode: String?, answerId: String?) {
-        super<SearchAnswerView>.openAnswerDetailPage(openMode, answerId)
+        SearchAnswerDefaults.openAnswerDetailPage(this, openMode, answerId)
     }
 
     override fun openH5WxPay(url: String?, needFinish: Boolean) {
@@ -353,7 +353,7 @@ abstract class HadesViewBase(
     }
 
     override fun payResult(success: Boolean) {
-        super<SearchAnswerView>.payResult(success)
+        SearchAnswerDefaults.payResult(this, success)
     }
 
     override fun sendReloadText(showStr: String?) {
@@ -371,7 +371,7 @@ abstract class HadesViewBase(
     }
 
     override fun queryAnswerResult(param: String?) {
-        super<SearchAnswerView>.queryAnswerResult(param)
+        SearchAnswerDefaults.queryAnswerResult(this, param)
     }
 
     override fun refreshFortuneTicket(command: H5RequestCommand?) {
@@ -379,7 +379,7 @@ abstract class HadesViewBase(
     }
 
     override fun saveAiImMsg(msgData: String?) {
-        super<SearchAnswerView>.saveAiImMsg(msgData)
+        SearchAnswerDefaults.saveAiImMsg(this, msgData)
     }
 
     override fun sendADLog(command: H5RequestCommand?) {
@@ -424,8 +424,8 @@ abstract class HadesViewBase(
 
     override fun shareByType(type: String?, name: String?, userIconUrl: String?, inviteCode: String?) {
         if (context is Activity) {
-            BusinessServiceHub.getInstance().getBookService()
-                .share((context as Activity), type, name, userIconUrl, inviteCode)
+            BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                .shareDocument((context as Activity), type, name, userIconUrl, inviteCode)
 
         }
     }
@@ -499,7 +499,7 @@ abstract class HadesViewBase(
     override fun stopLoading() {
         // Hides the same loading and empty views that onLoadStart showed, but goes through
         // bridgeEvent rather than H5Tools.
-        bridgeEvent.dismissLoading(loadingLayout, emptyView)
+        bridgeEvent.dismissLoadingView(loadingLayout, emptyView)
     }
 
     override fun switchOnlineSearchTab(od: String?) {
@@ -509,6 +509,6 @@ abstract class HadesViewBase(
     }
 
     override fun tryLogin() {
-        BusinessServiceHub.getInstance().getBookService().login(context as? Activity)
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(context as? Activity)
     }
 }

@@ -43,15 +43,15 @@ class HadesWebPanel(
 
     init {
         setWebView(HadesWebview(context))
-        hadesWebview.isVerticalScrollBarEnabled = true
-        hadesWebview.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-        hadesWebview.layoutParams = FrameLayout.LayoutParams(-1, -1)
-        webViewLayout.addView(hadesWebview)
+        getHadesWebview().isVerticalScrollBarEnabled = true
+        getHadesWebview().scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+        getHadesWebview().layoutParams = FrameLayout.LayoutParams(-1, -1)
+        webViewLayout.addView(getHadesWebview())
 
         val webViewClient = H5WebViewClient()
         setTitleListener(webViewClient)
 
-        hadesWebview.settings.run {
+        getHadesWebview().settings.run {
             setSupportMultipleWindows(true)
             setJavaScriptCanOpenWindowsAutomatically(true)
         }
@@ -59,14 +59,14 @@ class HadesWebPanel(
         // The context must be an Activity here; any other Context type throws ClassCastException
         // during construction.
         setAgentWeb(
-            AgentWebView(hadesWebview, webViewClient, PopupWebViewClient(context as Activity, jumpUrl))
+            AgentWebView(getHadesWebview(), webViewClient, PopupWebViewClient(context as Activity, jumpUrl))
         )
 
-        agentWeb.setWebFlow(this)
-        agentWeb.setBridge2View(this)
+        getAgentWeb().setWebFlow(this)
+        getAgentWeb().setBridge2View(this)
 
         // Removed again only in destroy().
-        BusinessServiceHub.getInstance().bookService.addLoginListener(this)
+        BusinessServiceHub.getInstance().wenkuBusinessManager.addLoginListener(this)
 
         emptyView.setOnClickListener { v ->
             handleEmptyViewClick(context, this@HadesWebPanel, loadingLayout, v)
@@ -74,29 +74,29 @@ class HadesWebPanel(
     }
 
     fun initWebViewClient() {
-        hadesWebview.webViewClient =
-            DeepLinkWebViewClient(context as Activity, hadesWebview, null, loadingLayout, emptyView)
+        getHadesWebview().webViewClient =
+            DeepLinkWebViewClient(getContext() as Activity, getHadesWebview(), null, getLoadingLayout(), getEmptyView())
         // Without a network the empty view is shown and no load is started.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
-            H5Tools.getInstance().showEmptyView(loadingLayout, emptyView)
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            H5Tools.getInstance().showEmptyView(getLoadingLayout(), getEmptyView())
         } else {
             // The URL goes through applyUrlMapping, as in the empty-view retry.
-            agentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl))
+            getAgentWeb().loadUrl(HttpRequestManager.getInstance().applyUrlMapping(jumpUrl))
         }
     }
 
     fun loadUrlDirect(jsFunction: String) {
-        hadesWebview.loadUrl(jsFunction)
+        getHadesWebview().loadUrl(jsFunction)
     }
 
     override fun onLoginSuccess(actionType: Int) {
-        bridgeEvent.commandHandler?.notifyLoginSuccess(hadesWebview)
+        getBridgeEvent().payHelper.notifyLoginSuccess(getHadesWebview())
         // Every successful login reloads the page; only action type 9 also sends login status "1"
         // first.
         if (actionType == 9) {
-            bridgeEvent.commandHandler?.notifyLoginStatus(hadesWebview, "1")
+            getBridgeEvent().payHelper.notifyLoginStatus(getHadesWebview(), "1")
         }
-        hadesWebview.reload()
+        getHadesWebview().reload()
     }
 
     override fun onLoginFailed() {}
@@ -112,7 +112,7 @@ class HadesWebPanel(
     override fun openWeb(command: H5RequestCommand?) {
         // Only openType 1 opens a page; a null command or any other type is ignored.
         if (command != null && command.openType == 1) {
-            H5Navigator.openUrl(context, command.titleName, command.jumpUrl, false)
+            H5Navigator.openCommonHadesWithUrlType(getContext(), command.titleName, command.jumpUrl, false)
         }
     }
 
@@ -139,13 +139,13 @@ class HadesWebPanel(
                 // match the last dialog choice; anything else asks again.
                 val decision = if (key != null && key == sslDecisionKey) sslDecision else 0
                 when (decision) {
-                    1 -> { error?.let { ServiceLocator.getInstance().errorReporter.reportSslError(it.primaryError, it.certificate.toString(), it.url) }; handler?.proceed() }
+                    1 -> { error?.let { ServiceLocator.getInstance().appService.onWebSslError(it.primaryError, it.certificate.toString(), it.url) }; handler?.proceed() }
                     2 -> handler?.cancel()
                     else -> {
                         // Only one prompt stays on screen; a dialog still showing is dismissed
                         // before the newer one replaces it.
                         if (sslDialog?.isShowing == true) sslDialog?.dismiss()
-                        sslDialog = MessageDialog(context).apply {
+                        sslDialog = MessageDialog(getContext()).apply {
                             setMessageText("当前网页不安全，是否继续访问？", "取消", "继续")
                             setListener(SslDialogListener(handler, error))
                             show()
@@ -166,7 +166,7 @@ class HadesWebPanel(
             when (errorCode) {
                 // Only bad-URL and host-lookup failures show the empty view; other codes are only
                 // logged.
-                WebViewClient.ERROR_BAD_URL, WebViewClient.ERROR_HOST_LOOKUP -> emptyView.visibility = View.VISIBLE
+                WebViewClient.ERROR_BAD_URL, WebViewClient.ERROR_HOST_LOOKUP -> getEmptyView().visibility = View.VISIBLE
             }
         }
 
@@ -186,7 +186,7 @@ class HadesWebPanel(
             override fun onPositiveClick() {
                 sslDecision = 1
                 sslDecisionKey = decisionKey(error)
-                error?.let { ServiceLocator.getInstance().errorReporter.reportSslError(it.primaryError, it.certificate.toString(), it.url) }
+                error?.let { ServiceLocator.getInstance().appService.onWebSslError(it.primaryError, it.certificate.toString(), it.url) }
                 handler?.proceed()
             }
         }
@@ -194,10 +194,10 @@ class HadesWebPanel(
 
     override fun destroy() {
         super.destroy()
-        BusinessServiceHub.getInstance().bookService.removeLoginListener(this)
+        BusinessServiceHub.getInstance().wenkuBusinessManager.removeLoginListener(this)
         // Login listener is removed before the webview is destroyed, so no later login callback
         // reaches it.
-        H5Tools.getInstance().destroyWebView(hadesWebview, webViewLayout)
+        H5Tools.getInstance().destroyWebView(getHadesWebview(), webViewLayout)
     }
 
     companion object {
@@ -205,7 +205,7 @@ class HadesWebPanel(
             // Online, jumpUrl is loaded again. Offline, the empty view is hidden behind a short
             // loading animation and restored when it ends.
             if (NetworkUtils2.isNetworkAvailable(context)) {
-                panel.hadesWebview.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(panel.jumpUrl))
+                panel.getHadesWebview().loadUrl(HttpRequestManager.getInstance().applyUrlMapping(panel.jumpUrl))
             } else {
                 v.visibility = View.GONE
                 val loadingView = H5LoadingView(context)
