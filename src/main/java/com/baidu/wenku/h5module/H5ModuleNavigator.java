@@ -37,6 +37,7 @@ import com.baidu.wenku.h5module.view.activity.WebUpdateActivity;
 import com.baidu.wenku.h5module.voice.presenter.VoicePresenter;
 import com.baidu.wenku.h5module.voice.view.VoiceFragment;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
+import com.baidu.wenku.paywizardservicecomponent.strict.ExtraBuyTypeFourActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuRouter;
 import com.baidu.wenku.uniformbusinesscomponent.listener.Cancellable;
@@ -818,5 +819,20 @@ public class H5ModuleNavigator implements WenkuRouter {
     @Override
     public void openCardPage(Activity context, String title, String pageType) {
         H5Navigator.openTabHades(context, title, pageType);
+    }
+
+    // h5pages: the goods page of template 4
+    @Override
+    public void openGoodsDetail(Context context, String goodsId, String goodsType, String goodsTpl, String title, String jumpUrl) {
+        Intent intent = new Intent(context, ExtraBuyTypeFourActivity.class);
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("goodsType", goodsType);
+        intent.putExtra("goodsTpl", goodsTpl);
+        intent.putExtra("title", title);
+        intent.putExtra("jumpUrl", jumpUrl);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

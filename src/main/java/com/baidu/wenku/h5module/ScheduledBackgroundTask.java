@@ -11,7 +11,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 /**
  * Either sends users with a VIP flag to the notice page or starts the purchase held in the
- * handler's buyInfo.
+ * handler's pendingCommand.
  */
 public class ScheduledBackgroundTask implements Runnable {
     public final H5BridgeEventHandler handler;
@@ -30,19 +30,19 @@ public class ScheduledBackgroundTask implements Runnable {
         boolean isNewVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("user_new_vip", false);
         // Existing members get the notice page; everyone else starts the pending VIP purchase.
         if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("user_base_vip", false) || isNewVip) {
-            H5Navigator.showNotice(this.activity, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
+            H5Navigator.openCommonHadesWithDark(this.activity, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
             // Finishing here leaves the notice page in place of this activity.
             this.activity.finish();
-        } else if (this.handler.buyInfo != null) {
-            string = this.handler.buyInfo.vipPaySource;
+        } else if (this.handler.pendingCommand != null) {
+            string = this.handler.pendingCommand.vipPaySource;
             // vipPaySource wins. paySource is used only when it is null or empty.
             if (TextUtils.isEmpty(string)) {
-                string = this.handler.buyInfo.paySource;
+                string = this.handler.pendingCommand.paySource;
             }
-            BusinessServiceHub.getInstance().getVipPayService().purchaseVip(this.activity, this.handler.buyInfo.goodsId, this.handler.buyInfo.goodsType, this.handler.buyInfo.goodsPrice, this.handler.buyInfo.goodsName, string, this.handler.buyInfo.btnClickSource, this.handler.buyInfo.oldtd, this.handler.buyInfo.docID, this.handler.buyInfo.voucherId, this.handler.buyInfo.useRequestVoucher, this.handler.buyInfo.discountType);
-            // Clearing buyInfo makes the purchase one-shot. A later run buys nothing until buyInfo
+            BusinessServiceHub.getInstance().getShareDialogRouter().shareDocument(this.activity, this.handler.pendingCommand.goodsId, this.handler.pendingCommand.goodsType, this.handler.pendingCommand.goodsPrice, this.handler.pendingCommand.goodsName, string, this.handler.pendingCommand.btnClickSource, this.handler.pendingCommand.oldtd, this.handler.pendingCommand.docID, this.handler.pendingCommand.voucherId, this.handler.pendingCommand.useRequestVoucher, this.handler.pendingCommand.discountType);
+            // Clearing pendingCommand makes the purchase one-shot. A later run buys nothing until pendingCommand
             // is set again.
-            this.handler.buyInfo = null;
+            this.handler.pendingCommand = null;
         }
     }
 }

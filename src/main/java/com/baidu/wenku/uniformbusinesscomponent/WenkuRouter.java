@@ -111,4 +111,7 @@ public interface WenkuRouter {
      * Opens the tabbed H5 page registered under pageType (e.g. "my_card_page") with the title.
      */
     void openCardPage(Activity context, String title, String pageType);
+
+    // h5pages: the goods page of template 4
+    void openGoodsDetail(Context context, String goodsId, String goodsType, String goodsTpl, String title, String jumpUrl);
 }

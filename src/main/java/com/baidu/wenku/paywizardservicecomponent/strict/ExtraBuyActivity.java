@@ -108,9 +108,9 @@ public class ExtraBuyActivity extends BaseFragmentActivity implements EventHandl
                         if ("5".equals(itemType)) {
                             // Only itemLink is used here. The id, name and other fields go to the
                             // other two services.
-                            BusinessServiceHub.getInstance().getBookDataService().openGoodsPage(ExtraBuyActivity.this, itemLink, "加价购");
+                            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(ExtraBuyActivity.this, itemLink, "加价购");
                         } else if ("4".equals(itemType)) {
-                            BusinessServiceHub.getInstance().getListService().openGoodsDetail(ExtraBuyActivity.this, itemId, itemName, itemType, itemTpl, itemInfo);
+                            BusinessServiceHub.getInstance().getWenkuRouter().openGoodsDetail(ExtraBuyActivity.this, itemId, itemName, itemType, itemTpl, itemInfo);
                         } else {
                             BusinessServiceHub.getInstance().getWenkuRouter().sendRating(ExtraBuyActivity.this, itemId, itemName, itemType, itemExtra, itemValue, itemTpl);
                         }

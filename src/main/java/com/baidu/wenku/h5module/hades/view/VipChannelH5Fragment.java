@@ -329,16 +329,16 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
             return;
         }
         if (5 == requestCommand.goodsTpl) {
-            BusinessServiceHub.getInstance().getBookDataService().payCourse(mContext, requestCommand.courseId,
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(mContext, requestCommand.courseId,
                     "加价购");
         } else if (4 == requestCommand.goodsTpl) {
             // goodsTpl == 4
-            BusinessServiceHub.getInstance().getListService().openGoodsDetail(mContext, requestCommand.goodsId,
+            BusinessServiceHub.getInstance().getWenkuRouter().openGoodsDetail(mContext, requestCommand.goodsId,
                     requestCommand.goodsType,
                     String.valueOf(requestCommand.goodsTpl), requestCommand.goodsName,
                     requestCommand.jumpUrl);
         } else {
-            BusinessServiceHub.getInstance().getWenkuRouter().payGoods(mContext, requestCommand.goodsId,
+            BusinessServiceHub.getInstance().getWenkuRouter().sendRating(mContext, requestCommand.goodsId,
                     requestCommand.goodsType,
                     String.valueOf(requestCommand.goodsTpl), requestCommand.imgUrl, Float.parseFloat(requestCommand.price),
                     requestCommand.goodsName);

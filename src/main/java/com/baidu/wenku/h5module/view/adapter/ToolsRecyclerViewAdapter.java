@@ -44,7 +44,7 @@ public class ToolsRecyclerViewAdapter extends RecyclerView.Adapter<ToolsRecycler
                 MenuItem item = tools.get(position);
                 // The context given to the constructor must be an Activity, or this cast throws on
                 // click.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().handleJump((Activity) mContext, item.getJumpUrl());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, item.getJumpUrl());
             }
         });
         // Both branches set visibility because a recycled holder keeps its previous item's state;

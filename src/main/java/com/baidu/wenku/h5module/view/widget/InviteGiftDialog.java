@@ -12,11 +12,11 @@ import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.manager.InviteGiftConfigManager;
-import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -78,10 +78,9 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
         // dismisses.
         popupConfig = InviteGiftConfigManager.getInstance().getInviteGiftConfig(context);
         if (popupConfig != null) {
-            GlideImageLoader.getInstance()
-                    .loadImage(
-                            context,
-                            popupConfig.imageUrl,
+            Glide.with(context)
+                    .load(popupConfig.imageUrl)
+                    .into(
                             new ViewTarget(backgroundLayout) {
                                 @Override
                                 public void onResourceReady(Object resource, Transition transition) {
@@ -116,8 +115,8 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                 // in the channel string. They also log the same event for a given dialogType, so
                 // the statistics do not tell the two channels apart.
                 BusinessServiceHub.getInstance()
-                        .getShareService()
-                        .share(
+                        .getWenkuBusinessManager()
+                        .shareDocument(
                                 (Activity) context,
                                 "微信",
                                 shareTitle,
@@ -132,8 +131,8 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                 }
             } else if (view.getId() == R.id.invite_gift_penyou) {
                 BusinessServiceHub.getInstance()
-                        .getShareService()
-                        .share(
+                        .getWenkuBusinessManager()
+                        .shareDocument(
                                 (Activity) context,
                                 "朋友圈",
                                 shareTitle,
@@ -151,8 +150,8 @@ public class InviteGiftDialog extends Dialog implements View.OnClickListener {
                 // routerUrl is opened only when a config was loaded in onCreate.
                 if (popupConfig != null) {
                     BusinessServiceHub.getInstance()
-                            .getShareService()
-                            .openRouter((Activity) context, popupConfig.routerUrl);
+                            .getWenkuBusinessManager()
+                            .checkDocPermission((Activity) context, popupConfig.routerUrl);
                 }
                 if (dialogType == 0) {
                     CtjManager.getInstance()

@@ -40,7 +40,7 @@ public class CommonHadesH5Activity$20 implements DownloadListener {
                     String message = "";
                     String positiveText = "继续下载";
                     if(CommonHadesH5Activity.isYueduReader(this.this$0)) {
-                        if(BusinessServiceHub.getInstance().getWenkuBusinessManager().canGetFreeCoupon()) {
+                        if(BusinessServiceHub.getInstance().getWenkuBusinessManager().hasFreeBookCoupon()) {
                             message = "当前您处于4G网络，是否继续下载百度阅读并免费领取100元购书券？";
                             positiveText = "下载并领取100元券";
                         } else {
