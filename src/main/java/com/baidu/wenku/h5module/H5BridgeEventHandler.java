@@ -159,7 +159,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(bridgeView.getMContext(),
+                        H5PageShare.share(bridgeView.getMContext(),
                                 h5RequestCommand2.shareTitle, h5RequestCommand2.shareDes, h5RequestCommand2.shareClickUrl, h5RequestCommand2.sharePicUrl);
                     }
                 });

@@ -441,7 +441,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 wenkuBook.mTitle = shareTitle;
                 wenkuBook.shareDes = shareDes;
                 wenkuBook.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, wenkuBook.mTitle, wenkuBook.shareDes, wenkuBook.shareUrl, wenkuBook.shareSmallPicUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(this, 16, wenkuBook, null, true);
             }
         } else if (floatingButton == v || v == floatPlayAnimView) {
             startActivity(new Intent(this, PlayerActivity.class));

@@ -509,7 +509,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 shareInfo.mTitle = shareTitle;
                 shareInfo.shareDes = shareDes;
                 shareInfo.shareSmallPicUrl = sharePicUrl;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(getActivity(), shareInfo.mTitle, shareInfo.shareDes, shareInfo.shareUrl, shareInfo.shareSmallPicUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(getActivity(), 16, shareInfo, null, true);
             }
         }
 

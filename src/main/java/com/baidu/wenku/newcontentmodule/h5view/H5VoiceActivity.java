@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.view.widget.CircleImageView;
 import com.baidu.wenku.base.view.widget.NetworkErrorView;
 import com.baidu.wenku.base.view.widget.PopupHelper;
@@ -1433,7 +1434,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 menuMoreDialog.dismiss();
                 menuMoreDialog = null;
             }
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(H5VoiceActivity.this,
+            H5PageShare.share(H5VoiceActivity.this,
                     shareTitle, shareDes, shareClickUrl, sharePicUrl);
         }
     };

@@ -22,6 +22,7 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.WKBottomLinearView;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -924,10 +925,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                     return;
                 }
                 if (h5RequestCommand != null) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(HadesBaseActivity.this,
+                    H5PageShare.share(HadesBaseActivity.this,
                             h5RequestCommand.shareTitle, h5RequestCommand.shareDes, h5RequestCommand.shareClickUrl, h5RequestCommand.sharePicUrl);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(HadesBaseActivity.this,
+                    H5PageShare.share(HadesBaseActivity.this,
                             shareTitle, shareDes, shareClickUrl, sharePicUrl);
                 }
             }
@@ -940,7 +941,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeLLLL(1048671, this, str, str2, str3, str4) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, str, str2, str4, str3);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, str, str2, str3, str4);
     }
 
     @Override

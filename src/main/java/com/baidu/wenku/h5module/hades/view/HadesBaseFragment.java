@@ -615,7 +615,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     public void shareByType(String title, String des, String picUrl, String url) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, title, des, url, picUrl);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, title, des, picUrl, url);
     }
 
     public void goH5AnswerDetail() {

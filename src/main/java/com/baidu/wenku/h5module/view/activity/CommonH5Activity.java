@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.baidu.common.misc.ImmLeakFixer;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.eventcomponent.Event;
@@ -192,7 +193,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
 
         @Override
         public void onShareClick() {             // 分享当前页
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(CommonH5Activity.this,
+            H5PageShare.share(CommonH5Activity.this,
                     shareTitle, shareDes, shareClickUrl, sharePicUrl);
         }
 

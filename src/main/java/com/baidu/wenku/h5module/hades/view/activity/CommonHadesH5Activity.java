@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.VipReCallDialog;
@@ -1080,7 +1081,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
     }
 
     private void shareByClientAction() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this, shareTitle, shareDes, shareClickUrl, sharePicUrl);
+        H5PageShare.share(this, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     @Override

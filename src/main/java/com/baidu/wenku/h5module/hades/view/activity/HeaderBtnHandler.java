@@ -8,6 +8,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.view.widget.CommonHadesH5HeaderView;
@@ -97,7 +98,7 @@ public class HeaderBtnHandler implements CommonHadesH5HeaderView.HeaderBtnListen
                 // Without a book, a share object is built from the activity's share fields and
                 // shared directly. With one, the share dialog is shown instead.
                 if (CommonHadesH5Activity.getWenkuBook(this.this$0) == null) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(this.this$0, CommonHadesH5Activity.getShareTitle(this.this$0),
+                    H5PageShare.share(this.this$0, CommonHadesH5Activity.getShareTitle(this.this$0),
                             CommonHadesH5Activity.getShareDes(this.this$0), CommonHadesH5Activity.getShareClickUrl(this.this$0), CommonHadesH5Activity.getSharePicUrl(this.this$0));
                     CommonHadesH5Activity.shareClickStatis2(this.this$0, 1, CommonHadesH5Activity.loadWebView(this.this$0).getUrl());
                 } else {

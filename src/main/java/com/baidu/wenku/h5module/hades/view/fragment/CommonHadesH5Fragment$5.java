@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.view.widget.CommonHadesH5HeaderView;
 import com.baidu.wenku.h5module.view.widget.MenuMoreDialog;
@@ -58,7 +59,7 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
             // the more icon opens the menu dialog. Any other drawable does nothing.
             if (this.this$0.rightBtnResId == R.drawable.ic_right_share) {
                 // Share source 1 marks the header share. The menu share reports 2.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(CommonHadesH5Fragment.getActivityForHeaderShare(this.this$0), CommonHadesH5Fragment.getShareTitle(this.this$0),
+                H5PageShare.share(CommonHadesH5Fragment.getActivityForHeaderShare(this.this$0), CommonHadesH5Fragment.getShareTitle(this.this$0),
                         CommonHadesH5Fragment.getShareDescription(this.this$0), CommonHadesH5Fragment.getShareUrl(this.this$0), CommonHadesH5Fragment.getShareSmallPicUrl(this.this$0));
                 CommonHadesH5Fragment.statShareClick(this.this$0, 1, CommonHadesH5Fragment.getWebViewForHeaderShareStat(this.this$0).getUrl());
             } else if (this.this$0.rightBtnResId == R.drawable.h5_reader_more) {

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.h5module.R;
@@ -726,7 +727,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeV(65597, this) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().shareDocument(mContext, shareTitle, shareDes, shareClickUrl, sharePicUrl);
+        H5PageShare.share(mContext, shareTitle, shareDes, shareClickUrl, sharePicUrl);
     }
 
     private void handleVipPayResult(int loginType) {
