@@ -108,8 +108,8 @@ public class H5CommandHandler2 {
     }
 
     public void openDocument(Activity activity, H5RequestCommand h5RequestCommand) {
-        // No registered service opens a document with page data; the request is only logged.
-        LogUtils2.d("H5CommandHandler2", "openDocument unserved: " + h5RequestCommand.wkId);
+        // The reader opens the document by its id; the page data has no place on that path.
+        BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, new WenkuBook(h5RequestCommand.wkId, h5RequestCommand.titleName, null));
     }
 
     public void openDocumentUrl(Activity activity, H5RequestCommand h5RequestCommand) {
@@ -121,7 +121,7 @@ public class H5CommandHandler2 {
     }
 
     public void openDocumentWithData(Activity activity, H5RequestCommand h5RequestCommand) {
-        LogUtils2.d("H5CommandHandler2", "openDocumentWithData unserved: " + h5RequestCommand.wkId);
+        BusinessServiceHub.getInstance().getReaderBookService().openBook(activity, new WenkuBook(h5RequestCommand.wkId, h5RequestCommand.titleName, null));
     }
 
     public void openDataPage(Activity activity, H5RequestCommand h5RequestCommand) {

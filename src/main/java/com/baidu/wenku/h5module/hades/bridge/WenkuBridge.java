@@ -1304,8 +1304,8 @@ public class WenkuBridge {
         if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
             LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
             try {
-                // No registered service opens a novel; the request is only logged.
-                LogUtils2.d("hadesLog", "openNovel unserved: " + getValue(jSONObject, "wkId"));
+                // The book service's saveBookProgress opens the novel's detail page, "search" as its source.
+                BusinessServiceHub.getInstance().getBookOperationService().saveBookProgress(getValue(jSONObject, "wkId"), "search");
             } catch (Exception e) {
                 e.printStackTrace();
             }
