@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.book.BookBusinessImpl;
+import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
@@ -52,5 +57,25 @@ public class WenkuBridgeTest {
         assertNull(WenkuBridge.HANDLE_METHOD.invoke(null, "noSuchAction", false, "1", "cb", new JSONObject(), pageOn(activity)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void openNovelOpensTheNovelDetail() throws Exception {
+        LocalServer.registerAppService();
+        BusinessServiceHub.getInstance().register(new BookBusinessImpl());
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        JSONObject params = new JSONObject();
+        params.put("wkId", "n1024");
+        try {
+            WenkuBridge.HANDLE_METHOD.invoke(null, "openNovel", false, "1", "cb", params, pageOn(activity));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BusinessServiceHub.getInstance().bookOperationService = null;
+        }
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("n1024", started.getStringExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID));
+        assertEquals("search", started.getStringExtra("from"));
     }
 }
