@@ -2,6 +2,7 @@ package com.baidu.student.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,11 @@ import com.baidu.wenku.uniformcomponent.model.bean.CorpusHistoryEntity;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
+import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.uniformcomponent.model.bean.CommonConfEntity;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.upload.model.BookUploadModel;
@@ -1194,5 +1199,23 @@ public class WenkuActions implements WenkuBusinessManager {
     @Override
     public boolean hasFreeBookCoupon() {
         return false;
+    }
+
+    // mydocs11
+    @Override
+    public boolean isLinkImportEnabled() {
+        Context context = ServiceLocator.getInstance().getAppService().getAppContext();
+        String commonConf = ApkFileUtils.readUpdateFile(context, "commonConf", false);
+        if (TextUtils.isEmpty(commonConf)) {
+            return false;
+        }
+        try {
+            CommonConfEntity confEntity = JSON.parseObject(commonConf, CommonConfEntity.class);
+            return confEntity.mOpenAiLinkImport && DeviceInfoUtils.compareVersion(
+                    DeviceInfoUtils.getAppVersionName(context), confEntity.mOpenAiLinkImportVersionCode) >= 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -316,4 +316,11 @@ public interface WenkuBusinessManager {
      * Whether the user holds the free book-purchase coupon that the reading app's download offers.
      */
     boolean hasFreeBookCoupon();
+
+    // mydocs11
+    /**
+     * Whether link import is offered: the "openAiLinkImport" switch of the stored "commonConf"
+     * update file, from its least app version on.
+     */
+    boolean isLinkImportEnabled();
 }

@@ -97,7 +97,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
     }
 
     private void goVoicePage() {
-        BusinessServiceHub.getInstance().getWenkuRouter().showVoiceFragment(getSupportFragmentManager(), getIntent().getExtras());
+        BusinessServiceHub.getInstance().getWenkuRouter().addFragments(getSupportFragmentManager(), getIntent().getExtras());
     }
 
     /**
@@ -209,7 +209,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
             // Login type 5 is what onLoginSuccess checks before resuming the import.
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, link);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, link);
         }
     }
 
@@ -254,7 +254,7 @@ public class CommonDocActivity extends BaseFragmentActivity implements ImportCon
     public void onLoginSuccess(int type) {
         // Other login types leave pendingLink untouched and import nothing.
         if (type == 5) {
-            BusinessServiceHub.getInstance().getUserService().importLink(this, pendingLink);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, pendingLink);
         }
     }
 

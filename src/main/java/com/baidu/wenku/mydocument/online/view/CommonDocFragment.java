@@ -162,20 +162,20 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                     int view_id = v.getId();
                     if (view_id == R.id.empty_image_to_doc_root) {
                         handleImportType(0);
-                        BusinessServiceHub.getInstance().getUserService().openImageToDoc(getActivity(), 0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().unselectItem(getActivity(), 0);
                     } else if (view_id == R.id.empty_voice_to_doc_root) {
                         handleImportType(1);
-                        BusinessServiceHub.getInstance().getUserService().setVoiceToDocSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openVoiceToDoc(
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setViewMode(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showSortMenu(
                                 getActivity());
                     } else if (view_id == R.id.empty_link_to_doc_root) {
                         handleImportType(2);
-                        BusinessServiceHub.getInstance().getUserService().setLinkToDocSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openLinkToDoc(getActivity());
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setFilterType(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showFilterMenu(getActivity());
                     } else if (view_id == R.id.empty_pc_import_root) {
                         handleImportType(3);
-                        BusinessServiceHub.getInstance().getUserService().setPcImportSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openPcImport(getActivity());
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setSelectionMode(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showSelectMenu(getActivity());
                     }
                 }
             };
@@ -531,7 +531,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void openLinkImportDoc(String link) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openLinkImportDoc(getActivity(),
+        BusinessServiceHub.getInstance().getWenkuRouter().openLocalPage(getActivity(),
                 "不挂科", link, true);
     }
 
@@ -661,10 +661,10 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                                     R.string.file_loss);
                     return;
                 }
-                // With a wenku id, the document state is checked first and the retry runs only on
+                // With a wenku id, the online copy is deleted first and the retry runs only on
                 // success. On failure nothing happens. Without an id, the retry runs at once.
                 if (!TextUtils.isEmpty(item.mBook.mWkId)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocState(item.mBook.mWkId,
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(item.mBook.mWkId,
                             new IBasicDataLoadListener<BasicErrorModel, String>() {
                                 @Override
                                 public void onSuccess(BasicErrorModel tag) {
@@ -678,9 +678,9 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                                     TaskExecutor2.executeTask(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFolder(
                                                     item.mBook.mPath);
-                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(
+                                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openOfflineBook(
                                                     getActivity(),
                                                     item.mBook);
                                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -704,8 +704,8 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().resetUploadState(item.mBook.mPath);
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(),
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFolder(item.mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openOfflineBook(getActivity(),
                                     item.mBook);
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
@@ -806,7 +806,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
 
     private void registerReceiver() {
         networkReceiver = new NetworkStateReceiver();
-        networkReceiver.setNetworkStateListener(this);
+        networkReceiver.addListener(this);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on the activity and unregistered from it in onDestroy, not
         // onDestroyView.

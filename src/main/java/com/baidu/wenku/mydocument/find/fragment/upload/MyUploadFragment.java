@@ -84,19 +84,19 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                     // matching import screen.
                     if (viewId == R.id.empty_image_to_doc_root) {
                         handleImportType(0);
-                        BusinessServiceHub.getInstance().getUserService().openImageToDoc(getActivity(), 0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().unselectItem(getActivity(), 0);
                     } else if (viewId == R.id.empty_voice_to_doc_root) {
                         handleImportType(1);
-                        BusinessServiceHub.getInstance().getUserService().setVoiceToDocSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openVoiceToDoc(getActivity());
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setViewMode(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showSortMenu(getActivity());
                     } else if (viewId == R.id.empty_link_to_doc_root) {
                         handleImportType(2);
-                        BusinessServiceHub.getInstance().getUserService().setLinkImportSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openLinkImport(getActivity());
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setFilterType(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showFilterMenu(getActivity());
                     } else if (viewId == R.id.empty_pc_import_root) {
                         handleImportType(3);
-                        BusinessServiceHub.getInstance().getUserService().setPcImportSource(0);
-                        BusinessServiceHub.getInstance().getUserService().openPcImport(getActivity());
+                        BusinessServiceHub.getInstance().getFolderActionHandler().setSelectionMode(0);
+                        BusinessServiceHub.getInstance().getFolderActionHandler().showSelectMenu(getActivity());
                     }
                 }
             };
@@ -348,7 +348,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                 // A book with a wenku id is deleted online first. If that delete fails, the item
                 // is left as it was.
                 if (!TextUtils.isEmpty(item.mBook.mWkId)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteOnlineDoc(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(item.mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
 
                         @Override
                         public void onSuccess(BasicErrorModel basicErrorModel) {
@@ -362,8 +362,8 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                                 @Override
                                 public void run() {
 
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalRecord(item.mBook.mPath);
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(), item.mBook);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFolder(item.mBook.mPath);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openOfflineBook(getActivity(), item.mBook);
 
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         @Override
@@ -390,8 +390,8 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
                         @Override
                         public void run() {
 
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalRecord(item.mBook.mPath);
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadBook(getActivity(), item.mBook);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteFolder(item.mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openOfflineBook(getActivity(), item.mBook);
 
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
@@ -419,7 +419,7 @@ public class MyUploadFragment extends BaseDocFragment implements View.OnClickLis
 
     @Override
     public void openLinkImportDoc(String link) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(getActivity(), "不挂科", link, true);
+        BusinessServiceHub.getInstance().getWenkuRouter().openLocalPage(getActivity(), "不挂科", link, true);
     }
 
     @Override

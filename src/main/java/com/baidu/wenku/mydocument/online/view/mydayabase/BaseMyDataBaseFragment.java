@@ -296,6 +296,14 @@ public abstract class BaseMyDataBaseFragment extends BaseFragment implements Col
     }
 
     @Override
+    public void isLoadData() {
+        if (recyclerView != null) {
+            recyclerView.setRefreshEnabled(false);
+            recyclerView.setLoadMoreEnabled(false);
+        }
+    }
+
+    @Override
     public void notifyDataChange() {
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();

@@ -16,18 +16,18 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 public class MyDatabaseModel {
 
-    public void loadCollectedVideos(final IBasicDataLoadListener<BuyDataEntity, String> listener, int pn) {
-        // Pages hold 20 rows. applyType "0" asks for collected videos and "1" for bought ones. pn
-        // is passed as given, with no bounds check.
+    public void loadBoughtVideos(final IBasicDataLoadListener<BuyDataEntity, String> listener, int pn) {
+        // Pages hold 20 rows. mediatype "0" asks for bought courses (videos) and "1" for bought
+        // audios. pn is passed as given, with no bounds check.
         sendBuyRequest(listener, new TypedRequest().setPageNum(String.valueOf(pn)).setPageSize("20").applyType("0"));
     }
 
-    public void loadBoughtVideos(final IBasicDataLoadListener<BuyDataEntity, String> listener,
+    public void loadBoughtAudios(final IBasicDataLoadListener<BuyDataEntity, String> listener,
                                                             int pn) {
         sendBuyRequest(listener, new TypedRequest().setPageNum(String.valueOf(pn)).setPageSize("20").applyType("1"));
     }
 
-    public void loadCollectedVideosByCategory(final IBasicDataLoadListener<BuyDataEntity, String> listener, int pn) {
+    public void loadCollectedVideos(final IBasicDataLoadListener<BuyDataEntity, String> listener, int pn) {
         // This endpoint takes rowNum instead of pageSize and returns a different entity. That
         // entity is converted to BuyDataEntity in sendParamsRequest.
         sendParamsRequest(listener, new CourseCollectRequest().setPageNum(String.valueOf(pn)).setRowNum("20").setIgnored("0"));

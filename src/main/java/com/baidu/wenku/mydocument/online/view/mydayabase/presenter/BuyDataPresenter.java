@@ -65,20 +65,20 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     @Override
     public void loadData() {
         if (MyDataBaseSyncEnum.MY_DATABASE_VIDEO_BOUGHT == syncType) {
-            model.loadBoughtVideos(this, pageNum);
+            model.loadBoughtVideos(this, mPn);
         } else if (MyDataBaseSyncEnum.MY_DATABASE_AUDIO_BOUGHT == syncType) {
-            model.loadBoughtAudios(this, pageNum);
+            model.loadBoughtAudios(this, mPn);
         } else if (MyDataBaseSyncEnum.MY_DATABASE_AUDIO_VIEWED == syncType) {
             // Audio history comes from the book service rather than the model.
             // AudioHistoryCallback converts it into ListEntity items.
             loadAudioHistory();
         } else if (MyDataBaseSyncEnum.MY_DATABASE_VIDEO_COLLECT == syncType) {
-            model.loadCollectedVideos(this, pageNum);
+            model.loadCollectedVideos(this, mPn);
         }
     }
 
     private void loadAudioHistory() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().getAudioHistory(new AudioHistoryCallback(this));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadAudioHistory(new AudioHistoryCallback(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void openAudio(BuyDataEntity.ListEntity item) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().openAudioPlayer(view.getActivity(), item.mRouter);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(view.getActivity(), item.mRouter);
         showMessage(item.mAudioHstrId);
     }
 
@@ -140,6 +140,6 @@ public class BuyDataPresenter extends MyDatabasePresenter implements IBasicDataL
     }
 
     private void deleteAudioHistory(List<String> ids, int position) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeAudioHistory(ids, new RemoveListener(this, position));
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByCategory(ids, new RemoveListener(this, position));
     }
 }

@@ -31,9 +31,9 @@ public class InformationListPresenter extends MyDatabasePresenter {
         // Entries with mType 1 open through the book service. Any other type opens as a web page.
         // Both paths use newUrl.
         if (listBean.mType == 1) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openUrl(this.view.getActivity(), listBean.newUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this.view.getActivity(), listBean.newUrl);
         } else {
-            BusinessServiceHub.getInstance().getWenkuRouter().openWebPage(this.view.getActivity(), listBean.newUrl);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTopic(this.view.getActivity(), listBean.newUrl);
         }
     }
 
@@ -41,7 +41,7 @@ public class InformationListPresenter extends MyDatabasePresenter {
     public void loadData() {
         // LoadCallback appends each response to mList, so successive pages accumulate rather than
         // replace.
-        FeedMyCollectRequest request = new FeedMyCollectRequest().setPageNum(String.valueOf(pageNum));
+        FeedMyCollectRequest request = new FeedMyCollectRequest().setPageNum(String.valueOf(mPn));
         HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (CodedCallback) new LoadCallback(this));
     }
 
