@@ -80,6 +80,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.widget.VerificationDialog;
 import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.course.detail.video.AudioFocusManager;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonConfEntity;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
@@ -1216,6 +1217,26 @@ public class WenkuActions implements WenkuBusinessManager {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * Created on the first voice input page; a null playback has nothing of its own to pause.
+     */
+    public AudioFocusManager voiceFocus;
+
+    @Override
+    public void animatMediaStop(Activity activity) {
+        if (voiceFocus == null) {
+            voiceFocus = new AudioFocusManager(null);
+        }
+        voiceFocus.requestFocus();
+    }
+
+    @Override
+    public void animatMediaRelease(Activity activity) {
+        if (voiceFocus != null) {
+            voiceFocus.release();
         }
     }
 }

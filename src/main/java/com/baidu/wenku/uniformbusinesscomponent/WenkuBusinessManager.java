@@ -323,4 +323,14 @@ public interface WenkuBusinessManager {
      * update file, from its least app version on.
      */
     boolean isLinkImportEnabled();
+
+    /**
+     * Takes the audio focus while the voice input page records, so playing audio pauses.
+     */
+    void animatMediaStop(Activity activity);
+
+    /**
+     * Gives the audio focus back when the voice input page closes.
+     */
+    void animatMediaRelease(Activity activity);
 }

@@ -124,4 +124,10 @@ public interface IAppService {
     void restartSessionTimer();
 
     void uploadWebError(int type, String title, String content);
+
+    // mydocs11
+    /**
+     * Closes the loading dialog that an upload waits behind; the upload callbacks call it.
+     */
+    void closeLoadingDialog();
 }

@@ -59,8 +59,9 @@ public class ImportLauncher {
      * 弹出动画导入菜单
      */
     public void showImportPopup(final Activity activity, final int importType) {
-        // The listener is notified before the popup is built, so it fires even if showing fails.
-        BusinessServiceHub.getInstance().getImportMenuListener().onImportMenuShow();
+        // The link table is fetched again before the popup is built, so it runs even if showing
+        // fails.
+        BusinessServiceHub.getInstance().getFolderActionHandler().clearSelection();
         ImportView importView = new ImportView(activity, importType);
         importView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -165,7 +166,7 @@ public class ImportLauncher {
      */
     public void startImportBooks(Context context) {
         // Local import always opens at the folder with id "0".
-        WenkuFolder enterFolder = BusinessServiceHub.getInstance().getFolderManager().getFolderById("0");
+        WenkuFolder enterFolder = BusinessServiceHub.getInstance().getBookFolderActions().findFolder("0");
         Intent intent = new Intent(context, ImportBooksActivity.class);
         intent.putExtra("key_folder", enterFolder);
         // 如果不是在Activity里面启动界面，需设置FLAG
@@ -179,7 +180,7 @@ public class ImportLauncher {
      * 进入电脑导入页面
      */
     public void startPcImport(Context mContext) {
-        WenkuFolder enterFolder = BusinessServiceHub.getInstance().getFolderManager().getFolderById("0");
+        WenkuFolder enterFolder = BusinessServiceHub.getInstance().getBookFolderActions().findFolder("0");
         Intent intent = new Intent(mContext, PcImportActivity.class);
         // The extra key says id, but it carries the whole folder object.
         intent.putExtra("ftp_folder_id", enterFolder);

@@ -24,6 +24,10 @@ public class VoiceDraftPresenter {
 
     public VoiceImportCallback voiceView;
     public BookUploadModel draftModel;
+    /**
+     * Set while a save-and-upload runs; the save dialog's dismiss clears it.
+     */
+    public boolean uploadWorking;
 
     public VoiceDraftPresenter(VoiceImportCallback voiceView) {
         this.voiceView = voiceView;
@@ -57,6 +61,7 @@ public class VoiceDraftPresenter {
         }
         // The content is built on the calling thread before the task starts. It is the title, a
         // blank line, then the draft text, e.g. "Notes" + "\n\n" + "hello".
+        uploadWorking = true;
         final String draftContent = appendDraftInfo(title);
         final String draftFilePath = ImportDraftUtils.getAiDraftPath(title, 0);
         TaskExecutor2.executeTask(new Runnable() {
@@ -114,6 +119,10 @@ public class VoiceDraftPresenter {
                 FileUtils2.writeContentToFile(title, ImportDraftUtils.tempVoiceDraftPath, false);
             }
         });
+    }
+
+    public void setUploadWorking(boolean working) {
+        uploadWorking = working;
     }
 
     /**

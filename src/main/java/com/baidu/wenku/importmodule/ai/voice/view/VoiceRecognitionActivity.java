@@ -324,7 +324,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         // pause.
         if (saveCount == 2) {
             if (recording) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().animatMediaScan(this, voiceButton, null);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showActionMenu(this, voiceButton, null);
             }
         }
 
@@ -1028,7 +1028,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
         // The list page is opened with the activity below this one on the stack.
         Activity activity = ActivityStack.getInstance().getSecondActivity();
 
-        BusinessServiceHub.getInstance().getNetworkService().showKnowledgeListActivity(this, activity);
+        BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, activity);
     }
 
     @Override
