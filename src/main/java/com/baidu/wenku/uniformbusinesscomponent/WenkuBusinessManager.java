@@ -316,4 +316,21 @@ public interface WenkuBusinessManager {
      * Whether the user holds the free book-purchase coupon that the reading app's download offers.
      */
     boolean hasFreeBookCoupon();
+
+    // mydocs11
+    /**
+     * Whether link import is offered: the "openAiLinkImport" switch of the stored "commonConf"
+     * update file, from its least app version on.
+     */
+    boolean isLinkImportEnabled();
+
+    /**
+     * Takes the audio focus while the voice input page records, so playing audio pauses.
+     */
+    void animatMediaStop(Activity activity);
+
+    /**
+     * Gives the audio focus back when the voice input page closes.
+     */
+    void animatMediaRelease(Activity activity);
 }
