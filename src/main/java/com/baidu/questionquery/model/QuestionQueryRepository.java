@@ -68,17 +68,17 @@ public class QuestionQueryRepository implements QueryDataSource {
 
     //过期时间已到时上报统计，并清空过期时间。
     private void reportAndResetExpiry() {
-        long currentVs = BusinessServiceHub.getInstance().getSettings().getExpiryTime();
+        long currentVs = BusinessServiceHub.getInstance().getBusinessCallback().getElapsedTime();
         long now = System.currentTimeMillis();
         // Zero means no expiry is set; resetting to 0 afterwards makes the event report once per
         // expiry.
         if (currentVs != 0 && now >= currentVs){
-            BusinessServiceHub.getInstance().getStatistics().reportEvent("700739",
+            BusinessServiceHub.getInstance().getWenkuRouter().reportDuration("700739",
                     currentVs,
                     now,
                     3);
             //记得重置这个过期时间
-            BusinessServiceHub.getInstance().getSettings().setExpiryTime(0);
+            BusinessServiceHub.getInstance().getBusinessCallback().setElapsedTime(0);
         }
     }
 

@@ -71,6 +71,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -723,7 +724,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 this.coverWord = "";
             }
             this.pagerAdapter.clear();
-            this.pagerAdapter.addData(BusinessServiceHub.getInstance().getH5Interface().createCoverWordPages(this.mScrollLayout, str2, this.imagePath));
+            this.pagerAdapter.addData(Collections.singletonList(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragmentWithTag(this.mScrollLayout, str2, this.imagePath)));
         }
     }
 
@@ -976,7 +977,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (!this.exitOnResume) {
                 return;
             }
-            BusinessServiceHub.getInstance().getUserInterface().refreshUserInfo(new QueryResultActivity$4(this));
+            BusinessServiceHub.getInstance().getWenkuServiceApi().checkVipStatus(new QueryResultActivity$4(this));
             finish();
         }
     }

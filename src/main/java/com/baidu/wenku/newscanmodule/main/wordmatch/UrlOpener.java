@@ -12,6 +12,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformcomponent.tools.Ean13Validator;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.utils.InviteCodeUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -54,14 +55,14 @@ public class UrlOpener {
                     return;
                 }
             } else if (Patterns.WEB_URL.matcher(url).matches()) {
-                boolean isKgView = ServiceLocator.getInstance().getUrlService().interceptUrl(activity, url);
+                boolean isKgView = ServiceLocator.getInstance().getAccountService().handleQrLogin(activity, url);
                 if (isKgView) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
                         return;
                     }
                     return;
-                } else if (BusinessServiceHub.getInstance().getSharingService().handleUrl(activity, url)) {
+                } else if (BusinessServiceHub.getInstance().getPermissionChecker().checkPermission(activity, url)) {
                     if (listener != null) {
                         listener.onSuccess(0, null);
                         return;
@@ -227,7 +228,7 @@ public class UrlOpener {
                     }
                 }
             } else if (Ean13Validator.isValidEan13(url)) {
-                BusinessServiceHub.getInstance().getBookmarkService().handleScanCode(activity, url, listener);
+                BusinessServiceHub.getInstance().getPageNavigator().openWithCallback(activity, url, (ParamsBaseListener) listener);
             } else {
                 String invitationCode = InviteCodeUtils.parseInviteCode(url);
                 if (!TextUtils.isEmpty(invitationCode)) {
