@@ -92,7 +92,7 @@ public class FindAnswerByTextWithChapterActivity extends BaseFragmentActivity im
         // title and cover show empty.
         bookNameText.setText(bookName);
         inputBoxLayout = (FrameLayout) findViewById(R.id.find_answer_bytext_withchapter_inputboxlayout);
-        GlideImageLoader.getInstance().loadImage(this, bookCoverUrl, 6, bookCover);
+        GlideImageLoader.getInstance().loadImageWithResPlaceholder(this, bookCoverUrl, 6, bookCover);
         findAnswerFragment = FindAnswerByTextFragment.newInstance(null);
         findAnswerFragment.setInputModeChangeListener(this);
         // commitAllowingStateLoss does not throw if the activity state was already saved, but then
