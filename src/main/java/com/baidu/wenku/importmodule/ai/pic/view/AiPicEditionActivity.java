@@ -343,7 +343,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
     @Override
     public void goImporPage() {
         Activity currentActivity = ActivityStack.getInstance().getSecondActivity();
-        BusinessServiceHub.getInstance().getNetworkService().openImportPage(this, currentActivity);
+        BusinessServiceHub.getInstance().getBookFolderActions().bindActivity(this, currentActivity);
     }
 
     public void setPresenter(AiPicContract.AiPicPresenter presenter) {
