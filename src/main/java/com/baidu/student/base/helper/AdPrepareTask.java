@@ -9,8 +9,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * Defers ad preparation for one activity until run. The activity is captured at construction, not
- * looked up when the task runs.
+ * Defers opening the word-book list page for one activity until run. The activity is captured at
+ * construction, not looked up when the task runs.
  */
 public final class AdPrepareTask implements Runnable {
     public static Interceptable $ic;
@@ -39,10 +39,10 @@ public final class AdPrepareTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the ad service gets the captured
-        // activity.
+        // Skipped whenever the hook returns a result. Otherwise the word-book list opens from the
+        // captured activity.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getAdService().prepareActivity(activity);
+            BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(activity);
         }
     }
 }

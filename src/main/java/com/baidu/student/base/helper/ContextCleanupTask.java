@@ -9,8 +9,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * When run, asks the OCR service to clean up for the captured context. The context is fixed at
- * construction.
+ * When run, opens the task center for the captured context. The context is fixed at construction.
  */
 public final class ContextCleanupTask implements Runnable {
     public static Interceptable $ic;
@@ -39,10 +38,10 @@ public final class ContextCleanupTask implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // Skipped whenever the hook returns a result. Otherwise the captured context goes to the
-        // OCR service cleanup.
+        // Skipped whenever the hook returns a result. Otherwise the captured context opens the
+        // task center.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BusinessServiceHub.getInstance().getOcrService().cleanup(context);
+            BusinessServiceHub.getInstance().getContextInitializer().initialize(context);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * Runnable that opens the user page for the held activity, passing fixed mode 3.
+ * Runnable that shows the import menu for the held activity, passing fixed import type 3.
  */
 public final class LaunchActivityTask implements Runnable {
     public final Activity activity;
@@ -16,7 +16,7 @@ public final class LaunchActivityTask implements Runnable {
 
     @Override
     public void run() {
-        // The 3 is passed unchanged to the user service.
-        BusinessServiceHub.getInstance().getUserService().openUserPage(this.activity, 3);
+        // The 3 is passed unchanged to the import service.
+        BusinessServiceHub.getInstance().getFolderActionHandler().selectItem(this.activity, 3);
     }
 }

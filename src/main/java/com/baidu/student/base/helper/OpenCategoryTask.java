@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * Runnable that opens the category page for the held activity.
+ * Runnable that opens the my online classes page for the held activity.
  */
 public final class OpenCategoryTask implements Runnable {
     public final Activity activity;
@@ -16,6 +16,6 @@ public final class OpenCategoryTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getBookmarkService().openCategoryPage(this.activity);
+        BusinessServiceHub.getInstance().getPageNavigator().openMyOnlineClass(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * Runnable that opens the statistics page for the held activity.
+ * Runnable that opens the document reader page for the held activity.
  */
 public final class OpenFeatureTask implements Runnable {
     public final Activity activity;
@@ -16,6 +16,6 @@ public final class OpenFeatureTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getStatisticsService().openStatisticsPage(this.activity);
+        BusinessServiceHub.getInstance().getModeController().initialize(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 /**
- * Runnable that opens the list page for the held activity.
+ * Runnable that opens the all my answers page for the held activity.
  */
 public final class OpenListTask implements Runnable {
     public final Activity activity;
@@ -16,6 +16,6 @@ public final class OpenListTask implements Runnable {
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getBookmarkService().openListPage(this.activity);
+        BusinessServiceHub.getInstance().getPageNavigator().openAllMyAnswers(this.activity);
     }
 }

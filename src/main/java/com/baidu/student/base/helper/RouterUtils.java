@@ -172,7 +172,7 @@ public class RouterUtils {
     }
 
     public static void routeOther(Activity activity, HashMap<String, String> jsonData) {
-        BusinessServiceHub.getInstance().getRouterService().route(activity, jsonData);
+        BusinessServiceHub.getInstance().getActivityParamLauncher().launchWithParams(activity, jsonData);
     }
 
     public static void routeDefault(final Activity activity, HashMap<String, String> jsonData) {
@@ -292,7 +292,7 @@ public class RouterUtils {
     }
 
     public static void routeSimplePage(Activity activity) {
-        BusinessServiceHub.getInstance().getPageService().openSimplePage(activity);
+        BusinessServiceHub.getInstance().getActivityHandler().openPage(activity);
     }
 
     public static void routeMarketPage(Activity activity, String resultTraceRequestSender) {
@@ -304,7 +304,7 @@ public class RouterUtils {
     }
 
     public static void routeAppointment(Activity activity, HashMap<String, String> jsonData) {
-        BusinessServiceHub.getInstance().getWebService().openAppointment(activity, jsonData);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithParams(activity, jsonData);
     }
 
 
@@ -409,8 +409,8 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openToolPage(activity);
+        BusinessServiceHub.getInstance().getFolderActionHandler().setSortType(fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().unselectItem(activity, fromType);
     }
 
     public static void routeFromTypeSecond(Activity activity, HashMap<String, String> jsonData) {
@@ -427,7 +427,7 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().openToolPageFromType(activity, fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().unselectItem(activity, fromType);
     }
 
     public static void routeTitleFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -446,7 +446,7 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        BusinessServiceHub.getInstance().getToolService().openToolPageWithTitle(activity, fromType, title);
+        BusinessServiceHub.getInstance().getFolderActionHandler().addToFolder(activity, fromType, title);
     }
 
     public static void routeCameraFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -499,8 +499,8 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openRecordPage(activity);
+        BusinessServiceHub.getInstance().getFolderActionHandler().setFilterType(fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().showFilterMenu(activity);
     }
 
     public static void routeRecordTitle(Activity activity, HashMap<String, String> jsonData) {
@@ -519,8 +519,8 @@ public class RouterUtils {
             title = jsonData.get("title");
         }
 
-        BusinessServiceHub.getInstance().getToolService().setRecordFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openRecordPageWithTitle(activity, title);
+        BusinessServiceHub.getInstance().getFolderActionHandler().setFilterType(fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(activity, title);
     }
 
     public static void routeCourseFromType(Activity activity, HashMap<String, String> jsonData) {
@@ -537,8 +537,8 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openCoursePage(activity);
+        BusinessServiceHub.getInstance().getFolderActionHandler().setSelectionMode(fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().showSelectMenu(activity);
     }
 
     public static void routeCourseRecord(Activity activity, HashMap<String, String> jsonData) {
@@ -555,8 +555,8 @@ public class RouterUtils {
             }
         }
 
-        BusinessServiceHub.getInstance().getToolService().setCourseFromType(fromType);
-        BusinessServiceHub.getInstance().getToolService().openCourseRecordPage(activity);
+        BusinessServiceHub.getInstance().getFolderActionHandler().setViewMode(fromType);
+        BusinessServiceHub.getInstance().getFolderActionHandler().showSortMenu(activity);
     }
 
     public static void routeRunUiTaskA(Activity activity, HashMap<String, String> jsonData) {
@@ -705,13 +705,13 @@ public class RouterUtils {
     public static void routeAskIntent(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskDetail(activity, intent);
+        BusinessServiceHub.getInstance().getBookFolderActions().openCollect(activity, intent);
     }
 
     public static void routeAskIntentSecond(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskList(activity, intent);
+        BusinessServiceHub.getInstance().getBookFolderActions().openExternal(activity, intent);
     }
 
     public static void routeAskIntentThird(Activity activity, HashMap<String, String> params) {
@@ -723,11 +723,11 @@ public class RouterUtils {
     public static void routeAskIntentFourth(Activity activity, HashMap<String, String> params) {
         Intent intent = BusinessServiceHub.getInstance().getBookFolderActions().createIntent(activity);
         CommonUtils.putMapExtras(intent, params);
-        BusinessServiceHub.getInstance().getAskService().openAskRecord(activity, intent);
+        BusinessServiceHub.getInstance().getBookFolderActions().openShare(activity, intent);
     }
 
     public static void routeAnPage(Activity activity, HashMap<String, String> params) {
-        BusinessServiceHub.getInstance().getWebService().openPageWithParams(activity, params);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithArgs(activity, params);
     }
 
     public static void routeAnswerType(Activity activity, HashMap<String, String> params) {
@@ -762,7 +762,7 @@ public class RouterUtils {
 
     public static void routeSearchHome(Activity activity, HashMap<String, String> params) {
         if (activity != null) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openSearchHome(activity);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTab(activity, "", 1);
         }
     }
 
@@ -937,7 +937,7 @@ public class RouterUtils {
 
     public static void routeNoteEdit(Activity activity, HashMap<String, String> params) {
         try {
-            BusinessServiceHub.getInstance().getNoteService().openNoteEdit(activity);
+            BusinessServiceHub.getInstance().getTabFragmentRouter().refreshPage(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -970,18 +970,18 @@ public class RouterUtils {
                 if ("new".equals(resultFromType)) {
                     BusinessServiceHub.getInstance().getDialogPresenter().showAnchoredDialog(activity, 1, "", null);
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openHelp(activity, null);
                 }
             } else {
-                BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+                BusinessServiceHub.getInstance().getWenkuRouter().openHelp(activity, null);
             }
         } else {
-            BusinessServiceHub.getInstance().getWenkuRouter().openSearchPage(activity, null);
+            BusinessServiceHub.getInstance().getWenkuRouter().openHelp(activity, null);
         }
     }
 
     public static void routeSearchPage(Activity activity) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(activity);
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(activity, "", "0");
     }
 
     public static void routeSearchType(Activity activity, HashMap<String, String> params) {
@@ -1011,7 +1011,7 @@ public class RouterUtils {
     }
 
     public static void routeSearchHistory(Activity activity) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearchHistory(activity);
+        BusinessServiceHub.getInstance().getWenkuRouter().openHelp(activity, "");
     }
 
     public static void routeUrlPage(Activity activity, HashMap<String, String> params) {

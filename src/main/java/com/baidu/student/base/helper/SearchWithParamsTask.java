@@ -7,7 +7,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import java.util.HashMap;
 
 /**
- * Hands the whole parameter map to the search service without reading it.
+ * Hands the whole parameter map to the classify page without reading it.
  */
 public final class SearchWithParamsTask implements Runnable {
     public final Activity activity;
@@ -21,6 +21,6 @@ public final class SearchWithParamsTask implements Runnable {
     @Override
     public void run() {
         // This class does no null check; the map is passed on as given.
-        BusinessServiceHub.getInstance().getWenkuRouter().searchWithParams(this.activity, this.params);
+        BusinessServiceHub.getInstance().getWenkuRouter().openWithExtras(this.activity, this.params);
     }
 }
