@@ -462,7 +462,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
         ReaderController2.isFromAc = b.isFromAc;
         // Flow-layer mode is switched off for a plain open. Only openBookWithFlowLayer turns it
         // on.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        BusinessServiceHub.getInstance().getModeController().setEnabled(false);
         // The read counter is only kept while the config switch equals 1. With any other value it
         // stays frozen at its last stored number.
         if (WKConfig.getInstance().readTimesRecordSwitch == 1) {
@@ -492,7 +492,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
             ReaderController2.answerIds = null;
         }
 
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        BusinessServiceHub.getInstance().getModeController().setEnabled(false);
         return WenkuBookManager.getInstance().startReadActivity(context, b, needAnswer);
     }
 
@@ -506,7 +506,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
         }
         // The mode is set to true before the activity starts, so the reader sees it on launch
         // regardless of showFlowLayer.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(true);
+        BusinessServiceHub.getInstance().getModeController().setEnabled(true);
         return WenkuBookManager.getInstance().startReadActivity(context, b, showFlowLayer);
     }
 
@@ -715,9 +715,9 @@ public class ReaderBusinessImpl implements ReaderBookService {
         if (($ic != null) && ($ic.
                 invokeLLZ(1048618, this, ctx, b, showFlowLayer) != null))
             return;
-        // Flow-layer mode on the pay service is cleared here. showFlowLayer only goes to the
+        // Flow-layer mode on the mode controller is cleared here. showFlowLayer only goes to the
         // loader.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        BusinessServiceHub.getInstance().getModeController().setEnabled(false);
         BookLoader.getInstance().loadBook(ctx, b, showFlowLayer);
     }
 

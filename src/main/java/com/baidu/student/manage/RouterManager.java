@@ -339,7 +339,7 @@ public class RouterManager {
         }
 
         if (routerModel.needLogin) {
-            ServiceLocator.getInstance().getAccountService().onRouteNeedLogin();
+            ServiceLocator.getInstance().getAccountService().syncWebLogin(activity);
         }
 
         Activity activityValue = activity;

@@ -49,7 +49,7 @@ public class AdsServiceImpl implements AdsService {
     public void requestAd(Context context, String str) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, context, str) == null) {
-            AdsManager.getInstance().requestAd(context, str);
+            AdsManager.getInstance().openSystemBrowser(context, str);
         }
     }
 

@@ -61,6 +61,6 @@ public class NetDiskGuide {
                     SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("document_reader_title", "");
                 }
             }
-        }).show(activity.getWindow().getDecorView(), 81, 0, yOffset, 5000);
+        }).showDelayed(activity.getWindow().getDecorView(), 81, 0, yOffset, 5000);
     }
 }

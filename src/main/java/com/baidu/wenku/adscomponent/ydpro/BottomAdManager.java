@@ -120,7 +120,7 @@ public class BottomAdManager {
                         mapParams.put("webviewUA", FilePathUtils.urlEncode(wu));
                     }
 
-                    String cuid = DeviceInfoUtils.getCuidFromApp(ServiceLocator.getInstance().getAppService().getAppContext());
+                    String cuid = ServiceLocator.getInstance().getCuidService().getCuid(ServiceLocator.getInstance().getAppService().getAppContext());
                     if (!TextUtils.isEmpty(cuid)) {
                         // The cuid is sent only as its SHA-1 hash, and only when both the cuid and
                         // the hash are non-empty.

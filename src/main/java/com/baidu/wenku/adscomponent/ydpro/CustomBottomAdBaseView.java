@@ -100,7 +100,7 @@ public abstract class CustomBottomAdBaseView extends AbsWarpAdView {
             // With an empty image URL, the loaded tracking URLs are still sent, but no bitmap is
             // stored and the listener gets no callback.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ServiceLocator.getInstance().getImageLoadService().loadImage(imgUrl, new ResultCallback() {
+                ServiceLocator.getInstance().getImageLoadService().loadUrlImage(imgUrl, new ResultCallback() {
                     @Override
                     public void onSuccess(int code, Object data) {
                         final Object obj = data;

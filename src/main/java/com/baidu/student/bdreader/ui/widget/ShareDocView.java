@@ -312,7 +312,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
             btnListener.onShareStateChanged(true);
         }
         if (!TextUtils.isEmpty(shareLink)) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink((Activity) getContext(), shareLink);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().getDocRouteId((Activity) getContext(), shareLink);
         }
     }
 

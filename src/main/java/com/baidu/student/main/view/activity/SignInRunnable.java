@@ -16,6 +16,6 @@ class SignInRunnable implements Runnable {
 
   @Override
   public void run() {
-    BusinessServiceHub.getInstance().getSignInService().signIn(this.signInValue);
+    BusinessServiceHub.getInstance().getWenkuServiceApi().signIn(this.signInValue);
   }
 }

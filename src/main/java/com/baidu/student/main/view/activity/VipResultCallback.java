@@ -22,7 +22,7 @@ class VipResultCallback extends ResultCallback {
   public void onSuccess(int i, Object o) {
     // Any success opens the cashier with pay source 203, whatever the result values.
     String url = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-    BusinessServiceHub.getInstance().getPageService().openWebPage(
+    BusinessServiceHub.getInstance().getWenkuRouter().openPreview(
         activity,
         "不挂科会员", false,
         url, false);
