@@ -49,13 +49,13 @@ class MainEventHandler implements EventHandler {
           if (message instanceof PushModel) {
             PushModel pushModel = (PushModel) message;
             // A matching sign-in message replaces the default handling, hence the early return.
-            if (BusinessServiceHub.getInstance().getSignInService().hasMessage(pushModel.msg_id)) {
-              BusinessServiceHub.getInstance().getSignInService().handleMessage();
+            if (BusinessServiceHub.getInstance().getWenkuServiceApi().isPushCheckId(pushModel.msg_id)) {
+              BusinessServiceHub.getInstance().getWenkuServiceApi().refreshData();
               return;
             }
           }
         }
-        BusinessServiceHub.getInstance().getSignInService().handleDefault();
+        BusinessServiceHub.getInstance().getWenkuServiceApi().clearSelection();
         break;
       case 172:
         if (MainFragmentActivity.getTabIndicator(activity) != null && !activity.isFinishing() && !activity.isDestroyed()) {

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.baidu.student.onlinewenku.view.contract.DocSourceView;
 import com.baidu.student.onlinewenku.view.contract.VoucherSelectCallback;
 import com.baidu.student.util.VerticalImageSpan;
 import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.base.view.widget.AnimatorPopupWindow;
 import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.VipReCallDialog;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -46,7 +48,7 @@ import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
@@ -54,6 +56,7 @@ import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.exception.WKError;
 import com.baidu.wenku.uniformcomponent.listener.CommonCallback;
+import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
@@ -62,6 +65,7 @@ import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.DateUtils;
@@ -348,14 +352,14 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     private void loadVoucherIfLoggedIn() {
         if (ServiceLocator.getInstance().getAccountService().isLogin() && this.docPresenter != null && !this.docPresenter.mIsVipLoadSuccess) {
-            BusinessServiceHub.getInstance().getVipService().updateVipStatus(new CommonCallback() {
+            BusinessServiceHub.getInstance().getWenkuServiceApi().checkVipStatus(new ResultCallback() {
                 @Override
                 public void onSuccess(int status, Object data) {
                     updateTipText();
                 }
 
                 @Override
-                public void onFailed(int status, Object data) {
+                public void onError(int status, Object data) {
                 }
             });
         }
@@ -852,7 +856,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     public void openSourceDoc(String statCode) {
         if (this.mBook.getTrialPageCount() < this.mBook.mRealPageNum) {
             DocExtSaleRequest request = new DocExtSaleRequest(this.mBook.mWkId);
-            HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new LoadCallback() {
+            HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     dissmissPop();
@@ -883,7 +887,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     @Override
-    public void showProgressDialog(String startProgress, CommonCallback docCallback) {
+    public void showProgressDialog(String startProgress, ParamsBaseListener docCallback) {
         DownloadProgressManager.getInstance().showProgressDialog((Activity) getContext(), startProgress, ReaderFlags.isNightMode, docCallback);
     }
 
@@ -992,7 +996,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     @Override
     public void sendToEmail(String statCode) {
-        EmailShareHelper.sendEmail((Activity) getContext(), statCode);
+        EmailShareHelper.sendFileByEmail((Activity) getContext(), statCode);
     }
 
     @Override
@@ -1107,13 +1111,13 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     public static void showSourceDocPopup(final Activity activity, WenkuBook book, SourceDocInfoEntity sourceDocInfo, String docType, int sourceType, String shareChannel, boolean loginSuccess, boolean needShowFreeTag, final CommonCallback confirmCallback) {
-        PopupHelper.OnDismissListener dismissBeforeListener;
+        AnimatorPopupWindow.OnDismissBeforeListener dismissBeforeListener;
         if (sourceType == 8) {
             shouldShowRecall = true;
-            dismissBeforeListener = new PopupHelper.OnDismissListener() {
+            dismissBeforeListener = new AnimatorPopupWindow.OnDismissBeforeListener() {
                 @Override
-                public void onDismiss() {
-                    showRecallDialog(activity, 0);
+                public boolean onDismissBefore() {
+                    return showRecallDialog(activity, 0);
                 }
             };
         } else {
@@ -1123,7 +1127,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         BDReaderMenuManager.getInstance().showMask(true);
         sourcePopup = new PopupHelper.PopupBuilder(activity).setContentView(view).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true)
-                .setOutsideTouchable(false).setOnDismissListener(new PopupHelper.OnDismissListener() {
+                .setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         BDReaderMenuManager.getInstance().showMask(false);
@@ -1172,13 +1176,13 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         VipReCallDialog dialog = new VipReCallDialog(activity, 2);
         dialog.setTitleText(title);
         dialog.setSubTitleText(activity.getString(R.string.vip_recall_sub_title_doc));
-        dialog.setListener(new CommonCallback() {
+        dialog.setListener(new VipReCallDialog.NegativeClickListener() {
             @Override
-            public void onSuccess(int status, Object data) {
+            public void onPositiveClick() {
             }
 
             @Override
-            public void onFailed(int status, Object data) {
+            public void onNegativeClick() {
             }
         });
         dialog.show();
@@ -1444,7 +1448,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         this.payPriceDescView = new PayPriceDescView(this.mContext);
         this.payPriceDescView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         this.payPriceDescView.registerListener(this);
-        this.payPricePopup = new PopupHelper.PopupBuilder(activity).setContentView(this.payPriceDescView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupHelper.OnDismissListener() {
+        this.payPricePopup = new PopupHelper.PopupBuilder(activity).setContentView(this.payPriceDescView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
             }
@@ -1452,7 +1456,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         this.docVoucherSelectView = new DocVoucherSelectView(this.mContext);
         this.docVoucherSelectView.registerCallBack(this);
         this.docVoucherSelectView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.voucherSelectPopup = new PopupHelper.PopupBuilder(activity).setContentView(this.docVoucherSelectView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupHelper.OnDismissListener() {
+        this.voucherSelectPopup = new PopupHelper.PopupBuilder(activity).setContentView(this.docVoucherSelectView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (alphaView != null) {
