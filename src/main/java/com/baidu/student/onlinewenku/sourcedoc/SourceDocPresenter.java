@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.bdlayout.layout.manager.LayoutCache;
 import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.model.SourceDocVerifier;
@@ -24,7 +23,6 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.params.DocExtSaleRequest;
 import com.baidu.wenku.bdreader.book.WenkuBookManager;
 import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
-import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.wap.FreeDownLoadManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
@@ -115,7 +113,7 @@ public class SourceDocPresenter {
                                         if (book.isPPT()) {
                                             PPTReaderActivity.startPptActivity(context, detailBook);
                                         } else {
-                                            ReaderController2.getInstance().openBook(context, detailBook);
+                                            BusinessServiceHub.getInstance().getReaderBookService().openBook(context, detailBook);
                                         }
                                     } else {
                                         downloadDocInfo(type, book, docInfo, wkId);
@@ -136,17 +134,17 @@ public class SourceDocPresenter {
     }
 
     public static void openDocUrl(Context context, String wkid, String fromSrc, String rankTxt) {
-        String fromType = LayoutCache.getCacheValue("from_type");
+        String fromType = BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, fromSrc,rankTxt, 0);
         BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
     public static void openDocFrom206(Context context, String wkid, String rankTxt) {
-        String fromType = LayoutCache.getCacheValue("from_type");
+        String fromType = BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", rankTxt, 0);
         BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
     public static void openDocFrom206Flagged(Context context, String wkid, String fragname) {
-        String fromType = LayoutCache.getCacheValue("from_type");
+        String fromType = BusinessServiceHub.getInstance().getReaderBookService().getCacheValue("from_type");
         String refer = CommonUtils.buildReadUrl(wkid, fromType, "206", fragname, 1);
         BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "", refer, 1, true);
     }
@@ -166,7 +164,7 @@ public class SourceDocPresenter {
         }
         VipPayHelper.openVipPayWithBundleAndDocId(c , bundle , vipPaySource,book,"");
         if (WKConfig.getInstance().vipPayResetFlag == 1){
-            BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
+            BusinessServiceHub.getInstance().getReaderBookService().showPayDialog(false, null);
         }
     }
     // 触发充值，不重置
@@ -184,7 +182,7 @@ public class SourceDocPresenter {
         }
         saveStatistic("");
         startVipPay(c ,  bundle,book);
-        BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
+        BusinessServiceHub.getInstance().getReaderBookService().showPayDialog(false, null);
     }
 
     /**
@@ -213,7 +211,7 @@ public class SourceDocPresenter {
                 }
 
                 try {
-                    WKError.checkResponse(JSON.parseObject(strResponse));
+                    WKError.checkStatus(JSON.parseObject(strResponse));
                     SourceDocDownloadEntity data = JSON
                         .parseObject(strResponse,
                             SourceDocDownloadEntity.class);
@@ -261,7 +259,7 @@ public class SourceDocPresenter {
                 }
 
                 try {
-                    WKError.checkResponse(JSON.parseObject(strResponse));
+                    WKError.checkStatus(JSON.parseObject(strResponse));
                     SourceDocDownloadEntity data = JSON.parseObject(strResponse, SourceDocDownloadEntity.class);
 
                     if (data.status.code == 0) {
@@ -346,7 +344,7 @@ public class SourceDocPresenter {
         }
 
         HttpRequestManager.getInstance().cancel("SourceDocPresenter");
-        HttpRequestManager.getInstance().downloadFileAsync("SourceDocPresenter",
+        HttpRequestManager.getInstance().downloadFileAsyncTagged("SourceDocPresenter",
             url,
             ReaderSettings.originalDownloadDir,
             fileName,
@@ -454,7 +452,7 @@ public class SourceDocPresenter {
                                         if (book.isPPT()) {
                                             PPTReaderActivity.startPptActivity(mView.getMContext(), detailBook);
                                         } else {
-                                            ReaderController2.getInstance().openBook(mView.getMContext(), detailBook);
+                                            BusinessServiceHub.getInstance().getReaderBookService().openBook(mView.getMContext(), detailBook);
                                         }
 
                                         // 分享本地文件
@@ -660,7 +658,7 @@ public class SourceDocPresenter {
         // 网页版本购买逻辑
         if (TextUtils.equals("", WKConfig.getInstance().referSource)) {
             String payUrl = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/wxpaystart?goodsId=" + docId + "&goodsType=1&voucherId=" + mVoucherId;
-            BusinessServiceHub.getInstance().getWenkuRouter().openPayPage(activity, payUrl, new Cancellable() {
+            BusinessServiceHub.getInstance().getWenkuRouter().openWithListener(activity, payUrl, new Cancellable() {
                 @Override
                 public void release() {
                     WenkuToast.showShort(activity, "");
@@ -721,7 +719,7 @@ public class SourceDocPresenter {
 
     public void showVipDialog(final Context context, int type) {
         if (context != null && context instanceof Activity) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().showDialog((Activity) context, 1, 21);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage((Activity) context, 1, 21);
         }
     }
 
