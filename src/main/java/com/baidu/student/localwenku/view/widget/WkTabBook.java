@@ -26,7 +26,7 @@ public class WkTabBook extends WkBaseTab {
     }
 
     @Override
-    protected void initChildView() {
+    public void initChildView() {
         setTabTextRes(R.string.tab_spec_localbook);
         if (SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true)) {
             mTipsView.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public class WkTabBook extends WkBaseTab {
     }
 
     @Override
-    protected void configDot() {
+    public void configDot() {
         // The tip shows only for red-dot type 1 and while the stored flag is still true, which is
         // the default.
         if (mRedDotType == 1) {
@@ -51,7 +51,7 @@ public class WkTabBook extends WkBaseTab {
     }
 
     @Override
-    protected void setTabImageResource() {
+    public void setTabImageResource() {
         mDefaultView.setImageResource(R.drawable.tab_ic_local_book_uncheckeded);
         mScaleView.setImageResource(R.drawable.tab_ic_local_book_checkeded);
     }
@@ -83,13 +83,13 @@ public class WkTabBook extends WkBaseTab {
     }
 
     @Override
-    protected void onScaleAnimationBySpringWayOne() {
+    public void onScaleAnimationBySpringWayOne() {
         super.onScaleAnimationBySpringWayOne();
         startScaleInAnimation(mScaleView);
     }
 
     @Override
-    protected void startScaleInDefault(final View view) {
+    public void startScaleInDefault(final View view) {
         try {
             view.setVisibility(View.VISIBLE);
             // This animator is local and never stored, so setSelected(false) cannot stop it.

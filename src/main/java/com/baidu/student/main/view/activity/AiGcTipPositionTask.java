@@ -19,14 +19,14 @@ class AiGcTipPositionTask implements Runnable {
     // Posted work may run after the activity closes, so it checks first.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       RelativeLayout.LayoutParams params =
-          (RelativeLayout.LayoutParams) MainFragmentActivity.getAiGcTipView(activity).getLayoutParams();
+          (RelativeLayout.LayoutParams) activity.aiGcTipView.getLayoutParams();
       // Centres on the span from first to second, shifted left by a third of the tip width, plus
       // 6. For example, span 100..300 with a tip 90 wide gives 100+100-30+6 = 176.
       int width = positions.getSecond() - positions.getFirst();
       params.leftMargin =
-          positions.getFirst() + width / 2 - MainFragmentActivity.getAiGcTipView(activity).getWidth() / 3 + 6;
-      MainFragmentActivity.getAiGcTipView(activity).setLayoutParams(params);
-      MainFragmentActivity.getAiGcTipView(activity).setVisibility(View.VISIBLE);
+          positions.getFirst() + width / 2 - activity.aiGcTipView.getWidth() / 3 + 6;
+      activity.aiGcTipView.setLayoutParams(params);
+      activity.aiGcTipView.setVisibility(View.VISIBLE);
     }
   }
 }
