@@ -1195,4 +1195,13 @@ public class WenkuActions implements WenkuBusinessManager {
     public boolean hasFreeBookCoupon() {
         return false;
     }
+
+    // ucenter: sign-in
+    /**
+     * No part of this app acts on a started sign-in; the sign-in callbacks mark the day and show
+     * the dialogs themselves.
+     */
+    @Override
+    public void onSignIn() {
+    }
 }

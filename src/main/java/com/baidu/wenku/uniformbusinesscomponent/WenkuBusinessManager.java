@@ -316,4 +316,10 @@ public interface WenkuBusinessManager {
      * Whether the user holds the free book-purchase coupon that the reading app's download offers.
      */
     boolean hasFreeBookCoupon();
+
+    // ucenter: sign-in
+    /**
+     * Told that a sign-in request was sent (SignInManager.requestSignIn), before the server answers.
+     */
+    void onSignIn();
 }

@@ -55,7 +55,7 @@ public class BeanGetCallback extends CodedCallback{
                         exchangeRatio.bean = actionModel.data.beanNum/actionModel.data.ticketNum + "";
                         exchangeRatio.ticket = "1";
 
-                        BusinessServiceHub.getInstance().getFileService().showSignGift(context, beanModel);
+                        BusinessServiceHub.getInstance().getSignGiftManager().showSignGift(context, beanModel);
                         listener.onSuccess(statusCode, actionModel);
                     } else {
                         listener.onError(statusCode, response);
@@ -63,14 +63,14 @@ public class BeanGetCallback extends CodedCallback{
 
                 } else if (actionModel.mStatus.mCode == 212361) {
                     Map<String, Object> data = actionModel.data.spamData;
-                    listener.onSpamCheck(data);
+                    listener.setParams(data);
                 } else if (actionModel.mStatus.mCode == 1) {
                     listener.onSuccess(statusCode, actionModel);
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "本次奖励已被领取，新邀请可继续获得哦");
                 }
             } else {
                 // Missing data or status goes to onError here, whereas SignGiftCallback uses
-                // onRequestFailed.
+                // onEvent2.
                 listener.onError(statusCode, response);
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class BeanGetCallback extends CodedCallback{
             if (e instanceof JSONException) {
                 JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
                 if (obj != null && obj.getIntValue("code") == 212361) {
-                    listener.onSpamCheck(null);
+                    listener.setParams(null);
                     return;
                 }
             }

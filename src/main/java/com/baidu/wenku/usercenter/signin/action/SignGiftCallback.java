@@ -10,7 +10,7 @@ import com.baidu.wenku.uniformbusinesscomponent.model.SignGiftActionModel;
 import java.util.Map;
 
 /**
- * The outcome goes to one of onSuccess, onError, onSpamCheck or onRequestFailed, chosen by status
+ * The outcome goes to one of onSuccess, onError, setParams (spam check) or onEvent2 (request failed), chosen by status
  * code and data.res.
  */
 public class SignGiftCallback extends CodedCallback {
@@ -41,11 +41,11 @@ public class SignGiftCallback extends CodedCallback {
                     }
                 } else if (signGiftModel.mStatus.mCode == 212361) {
                     Map<String, Object> ext = signGiftModel.data.spamData;
-                    listener.onSpamCheck(ext);
+                    listener.setParams(ext);
                 }
             } else {
-                // Missing data or status goes to onRequestFailed, not onError.
-                listener.onRequestFailed(statusCode, response);
+                // Missing data or status goes to onEvent2, not onError.
+                listener.onEvent2(statusCode, response);
             }
         } catch (Exception e) {
             // When the typed parse fails, the status code is read from the raw JSON, so 212361
@@ -53,12 +53,12 @@ public class SignGiftCallback extends CodedCallback {
             if (e instanceof JSONException) {
                 JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
                 if (obj != null && obj.getIntValue("code") == 212361) {
-                    listener.onSpamCheck(null);
+                    listener.setParams(null);
                     return;
                 }
             }
             e.printStackTrace();
-            listener.onRequestFailed(statusCode, response);
+            listener.onEvent2(statusCode, response);
         }
     }
 
@@ -66,7 +66,7 @@ public class SignGiftCallback extends CodedCallback {
     public void onFailure(int statusCode, String response) {
         try {
             if (listener != null) {
-                listener.onRequestFailed(statusCode, response);
+                listener.onEvent2(statusCode, response);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ import java.io.File;
  */
 public class PersonalSignDialog extends Dialog implements View.OnClickListener, EventHandler {
 
-    public static final String IMAGE_URL = ReaderSettings.WENKU_ST_DIR + File.separator + "share.png";
+    public static final String IMAGE_URL = ReaderSettings.wenkuStDir + File.separator + "share.png";
     /**
      * The suffix is computed once, when the class loads, so it stays fixed for the life of the
      * process.
@@ -137,7 +137,7 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
                 @Override
                 public void run() {
                     EventDispatcher.getInstance().addEventHandler(80, PersonalSignDialog.this);
-                    BusinessServiceHub.getInstance().getWenkuRouter().verifySpam(mContext, signData.spamData);
+                    BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(mContext, signData.spamData);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
             if (event.getData() instanceof Boolean && (Boolean) event.getData()) {
                 // The progress dialog is attached to the top activity reported by the book
                 // service, not to this dialog's context.
-                Activity top = BusinessServiceHub.getInstance().getWenkuBusinessManager().getTopActivity();
+                Activity top = BusinessServiceHub.getInstance().getWenkuBusinessManager().getCurrentActivity();
                 final ProgressDialog progressDialog = ProgressDialog
                         .show(top, null, "正在签到...", false);
                 SignInManager.getInstance().requestSignIn(signSource,
@@ -367,7 +367,7 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
         // argument is an empty string.
         HttpRequestManager.getInstance().downloadFileAsync(
                 "https://static.example/share/share_icon.png",
-                ReaderSettings.WENKU_ST_DIR, "share_icon.png", false, new BaseStringCallback() {
+                ReaderSettings.wenkuStDir, "share_icon.png", false, new BaseStringCallback() {
                     @Override
                     public void onSuccess(String s) {
                         shareSign(index, "签到成功", "在文库APP签到，立得文库豆", "https://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.wenku", "https://static.example/share/share_icon.png", s);

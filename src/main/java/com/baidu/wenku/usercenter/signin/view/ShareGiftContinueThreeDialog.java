@@ -124,7 +124,7 @@ public class ShareGiftContinueThreeDialog extends Dialog implements EventHandler
             // While params are pending, the dialog listens for event 80. A true payload re-sends
             // the same request with the same tag.
             EventDispatcher.getInstance().addEventHandler(80, ShareGiftContinueThreeDialog.this);
-            BusinessServiceHub.getInstance().getWenkuRouter().handleParams(mContext, params);
+            BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(mContext, params);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class ShareGiftContinueThreeDialog extends Dialog implements EventHandler
                     String num = result.num;
                 }
                 EventDispatcher.getInstance().sendEvent(new Event(78, 1));
-                BusinessServiceHub.getInstance().getFileService().onSignGiftSuccess(mContext, result);
+                BusinessServiceHub.getInstance().getSignGiftManager().showSignGift(mContext, result);
             } else {
                 String name = result.name;
                 if (!TextUtils.isEmpty(name)) {
@@ -150,7 +150,7 @@ public class ShareGiftContinueThreeDialog extends Dialog implements EventHandler
         }
 
         @Override
-        public void onNetworkError(int type, Object data) {
+        public void onEvent2(int type, Object data) {
             ToastUtils.t("网络异常，请稍后再试");
             ShareGiftContinueThreeDialog.this.dismiss();
         }
@@ -159,7 +159,7 @@ public class ShareGiftContinueThreeDialog extends Dialog implements EventHandler
         public void onError(int type, Object data) {
             // An error broadcasts the same event 78 as a success.
             EventDispatcher.getInstance().sendEvent(new Event(78, 1));
-            BusinessServiceHub.getInstance().getFileService().onSignGiftError(mContext);
+            BusinessServiceHub.getInstance().getSignGiftManager().closeSignGiftPage(mContext);
             ShareGiftContinueThreeDialog.this.dismiss();
         }
     }

@@ -176,7 +176,7 @@ public class ShareGiftDialog extends Dialog implements EventHandler {
                 if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
                     return;
                 }
-                BusinessServiceHub.getInstance().getFileService().handleSignGift(mContext, data1, source);
+                BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftWithTitle(mContext, data1, source);
             } else {
                 String msg = data1.name;
                 if (!TextUtils.isEmpty(msg)) {
@@ -201,7 +201,7 @@ public class ShareGiftDialog extends Dialog implements EventHandler {
             if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
                 return;
             }
-            BusinessServiceHub.getInstance().getFileService().handleSignGiftFail(mContext);
+            BusinessServiceHub.getInstance().getSignGiftManager().openSignGiftPage(mContext);
             EventDispatcher.getInstance().sendEvent(new Event(81, 1));
             dismiss();
 
@@ -218,7 +218,7 @@ public class ShareGiftDialog extends Dialog implements EventHandler {
             }
             //返回后由 onEvent 重新领取
             EventDispatcher.getInstance().addEventHandler(80, ShareGiftDialog.this);
-            BusinessServiceHub.getInstance().getWenkuRouter().loadWithParams(mContext, params);
+            BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(mContext, params);
         }
     }
 }
