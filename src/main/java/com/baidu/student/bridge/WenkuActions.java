@@ -1204,4 +1204,9 @@ public class WenkuActions implements WenkuBusinessManager {
     @Override
     public void onSignIn() {
     }
+
+    @Override
+    public void onDocOpened() {
+        LearnCardManager.getInstance().continueLearnState = 1;
+    }
 }

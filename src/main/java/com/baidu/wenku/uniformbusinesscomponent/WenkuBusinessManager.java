@@ -322,4 +322,10 @@ public interface WenkuBusinessManager {
      * Told that a sign-in request was sent (SignInManager.requestSignIn), before the server answers.
      */
     void onSignIn();
+
+    /**
+     * A document was opened from a "my learning" card, so the next card saved counts toward the
+     * continued-learning streak (LearnCardManager.continueLearnState).
+     */
+    void onDocOpened();
 }

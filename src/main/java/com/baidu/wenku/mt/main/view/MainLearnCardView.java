@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.mt.main.adapter.LearnCardYoungAdapter;
+import com.baidu.wenku.usercenter.main.adapter.LearnCardYoungAdapter;
 import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;

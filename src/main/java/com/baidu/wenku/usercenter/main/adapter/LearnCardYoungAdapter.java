@@ -198,7 +198,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.mWkId = entity.mId;
             BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wenkuBook);
-            BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
             if (entity.mIsNew == 1) {
                 entity.mIsNew = 0;
             }
@@ -229,7 +229,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 WenkuBook book = new WenkuBook();
                 book.mWkId = entity.mId;
                 BusinessServiceHub.getInstance().getReaderBookService().openBook(context, book);
-                BusinessServiceHub.getInstance().getLearnCardService().onDocumentOpened();
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
                 if (entity.mIsNew == 1) {
                     entity.mIsNew = 0;
                 }

@@ -21,7 +21,7 @@ import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.entity.FontStyleData;
-import com.baidu.wenku.usercenter.request.FontDownloadUrlBuilder;
+import com.baidu.wenku.usercenter.request.FontRequest;
 import com.baidu.wenku.usercenter.skin.view.MySkinActivity;
 
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -138,8 +138,8 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
             holder.downloadIcon.setVisibility(View.GONE);
             holder.progressView.setVisibility(View.VISIBLE);
             // 下载并且下载文件到相应目录
-            FontDownloadUrlBuilder builder = new FontDownloadUrlBuilder(fontArchiveName);
-            HttpRequestManager.getInstance().downloadFileAsync(this, builder.buildRequestUrl(),
+            FontRequest builder = new FontRequest(fontArchiveName);
+            HttpRequestManager.getInstance().downloadFileAsyncTagged(this, builder.buildRequestUrl(),
                     FontManager.getInstance().getFontDirectory(mContext),
                     "FONT_DATA.zip",
                     false, new BaseStringCallback() {

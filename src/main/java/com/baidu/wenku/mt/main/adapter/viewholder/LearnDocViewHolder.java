@@ -71,8 +71,8 @@ public class LearnDocViewHolder extends RecyclerView.ViewHolder {
                         // doc-opened notice, then record act 50514.
                         WenkuBook wenkuBook = new WenkuBook();
                         wenkuBook.mWkId = homeLearnCardEntity.mId;
-                        BusinessServiceHub.getInstance().getReaderLauncher2().openBook(context, wenkuBook);
-                        BusinessServiceHub.getInstance().getCommonService().onDocOpened();
+                        BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wenkuBook);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
                         CtjManager.getInstance().addAct("50514");
                     }
                 }

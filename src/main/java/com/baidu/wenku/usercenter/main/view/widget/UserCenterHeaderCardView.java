@@ -65,7 +65,7 @@ public class UserCenterHeaderCardView extends RelativeLayout {
         // The match is case-sensitive, so a ".GIF" URL goes to loadImage. A null imageUrl throws
         // here.
         if (item.imageUrl.endsWith(".gif"))
-            ServiceLocator.getInstance().getImageLoadService().loadGif(mImgCardItem, item.imageUrl);
+            ServiceLocator.getInstance().getImageLoadService().loadMenuImage(mImgCardItem, item.imageUrl);
         else
             ServiceLocator.getInstance().getImageLoadService().loadImage(mImgCardItem, item.imageUrl);
     }
