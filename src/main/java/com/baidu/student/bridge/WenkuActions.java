@@ -1239,4 +1239,18 @@ public class WenkuActions implements WenkuBusinessManager {
             voiceFocus.release();
         }
     }
+
+    // ucenter: sign-in
+    /**
+     * No part of this app acts on a started sign-in; the sign-in callbacks mark the day and show
+     * the dialogs themselves.
+     */
+    @Override
+    public void onSignIn() {
+    }
+
+    @Override
+    public void onDocOpened() {
+        LearnCardManager.getInstance().continueLearnState = 1;
+    }
 }

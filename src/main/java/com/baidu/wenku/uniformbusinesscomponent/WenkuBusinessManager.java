@@ -333,4 +333,16 @@ public interface WenkuBusinessManager {
      * Gives the audio focus back when the voice input page closes.
      */
     void animatMediaRelease(Activity activity);
+
+    // ucenter: sign-in
+    /**
+     * Told that a sign-in request was sent (SignInManager.requestSignIn), before the server answers.
+     */
+    void onSignIn();
+
+    /**
+     * A document was opened from a "my learning" card, so the next card saved counts toward the
+     * continued-learning streak (LearnCardManager.continueLearnState).
+     */
+    void onDocOpened();
 }
