@@ -72,8 +72,8 @@ class PayDialogView : ConstraintLayout {
     private var hideAnimator: ObjectAnimator? = null
 
     private fun init() {
-        // Do nothing when the config flag is set to 1
-        if (WKConfig.getInstance().DESTROYED == 1) {
+        // Do nothing when the H5 pay switch is 1: the cashier then opens as a page, not this panel
+        if (WKConfig.getInstance().vipPayH5Switch == 1) {
             return
         }
 
@@ -110,8 +110,8 @@ class PayDialogView : ConstraintLayout {
     }
 
     fun setData(data: Bundle?) {
-        // Do nothing when the config flag is set to 1
-        if (WKConfig.getInstance().DESTROYED == 1) {
+        // Do nothing when the H5 pay switch is 1: the cashier then opens as a page, not this panel
+        if (WKConfig.getInstance().vipPayH5Switch == 1) {
             return
         }
 
@@ -132,8 +132,8 @@ class PayDialogView : ConstraintLayout {
     }
 
     private fun show() {
-        // Do nothing when the config flag is set to 1
-        if (WKConfig.getInstance().DESTROYED == 1) {
+        // Do nothing when the H5 pay switch is 1: the cashier then opens as a page, not this panel
+        if (WKConfig.getInstance().vipPayH5Switch == 1) {
             return
         }
 

@@ -146,7 +146,7 @@ class ReaderVipCardViewNew : ReaderVipCardBaseView {
         addRecommendItems(docList)
         setNightMode(readerNightMode)
 
-        val isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getNovelApp().getAppContext())
+        val isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
             .getBoolean("is_vip", false)
         // The VIP flag defaults to false when unset and is sent as "1" or "0".
         CtjManager.getInstance().addAct("50524", "act_id", "50524", "isVip", if (isVip) "1" else "0")
@@ -157,9 +157,9 @@ class ReaderVipCardViewNew : ReaderVipCardBaseView {
         mExpendLimitView.setOnClickListener {
             // Repeat taps in quick succession are ignored.
             if (!ViewClickUtils.isFastClickShort()) {
-                if (!ServiceLocator.getInstance().getNovelApp().getAccount().isLogin()) {
+                if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                     // The view's context must be an Activity here, or the cast throws.
-                    BusinessServiceHub.getInstance().getBookService().login(context as Activity, 89)
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(context as Activity, 89)
                 } else {
                     // The pay screen opens only when no abnormal-account dialog was shown. The
                     // click event is logged for every logged-in tap.
@@ -169,7 +169,7 @@ class ReaderVipCardViewNew : ReaderVipCardBaseView {
                             WenkuBookQueue.getInstance().getCurrentBook(), "lanjie",
                         )
                     }
-                    EventTracker.INSTANCE.createEvent("docDeatil", "clk", "docInterception").onEvent("6161")
+                    EventTracker.createEvent("docDeatil", "clk", "docInterception").onEvent("6161")
                 }
             }
         }
