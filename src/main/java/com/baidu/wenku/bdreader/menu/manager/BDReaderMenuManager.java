@@ -1,17 +1,18 @@
 package com.baidu.wenku.bdreader.menu.manager;
 
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.bookStatus;
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.isAnimating;
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.isAutoPlaying;
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.mFullScreenCount;
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.mWkBook;
-import static com.baidu.bdlayout.ui.reader.ReaderStatus.totalPageCount;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.bookStatus;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.isAnimating;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.isAutoPlaying;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.mFullScreenCount;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook;
+import static com.baidu.bdlayout.ui.reader.ReaderController2.totalPageCount;
 import static com.baidu.wenku.bdreader.BookReaderManager.sRootView;
 import static com.baidu.wenku.bdreader.ReaderMenuManager.businessRootView;
 
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.PageLayoutManager;
@@ -332,16 +333,16 @@ public class BDReaderMenuManager {
                     if (context instanceof BDBookActivity) {
                         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             // 登录
-                            BusinessServiceHub.getInstance().getLoginProvider().login((Activity) context, 26);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
                         } else if (businessRootView != null) {
                             businessRootView.loginSuccessDownloadSource();
                         }
                     } else if (context instanceof Activity) {
                         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                             // 登录
-                            BusinessServiceHub.getInstance().getLoginProvider().login((Activity) context, 26);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
                         } else {
-                            BusinessServiceHub.getInstance().getReaderLauncher2().loginSuccessDownloadSource();
+                            BusinessServiceHub.getInstance().getReaderBookService().loginSuccessDownloadSource();
                         }
                     }
                 }
@@ -368,7 +369,7 @@ public class BDReaderMenuManager {
             businessRootView.showMoreMenu(false, 0);
         else {
             if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-                ReaderMenuManager.getInstance().getSpeechMenuListener().startSpeech(context, true);
+                ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechToggle(context, true);
         }
     }
 
@@ -385,7 +386,7 @@ public class BDReaderMenuManager {
             businessRootView.showMoreMenu(false, 0);
         else {
             if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-                ReaderMenuManager.getInstance().getSpeechMenuListener().exitListen(context);
+                ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechStop(context);
         }
     }
 
@@ -396,7 +397,7 @@ public class BDReaderMenuManager {
             businessRootView.showMoreMenu(false, 0);
         else {
             if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-                ReaderMenuManager.getInstance().getSpeechMenuListener().downloadListen();
+                ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechStart();
         }
     }
 
@@ -407,18 +408,18 @@ public class BDReaderMenuManager {
             businessRootView.showMoreMenu(false, 0);
         else {
             if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-                ReaderMenuManager.getInstance().getSpeechMenuListener().pauseListen(pause);
+                ReaderMenuManager.getInstance().getSpeechMenuListener().setSpeechPaused(pause);
         }
     }
 
     public void toChangeSpeechSpeed(Context context, int indicate) {
         if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-            ReaderMenuManager.getInstance().getSpeechMenuListener().changeSpeechSpeed(context, indicate);
+            ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechRate(context, indicate);
     }
 
     public void toChangeSpeechVolume(Context context, int indicate) {
         if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null)
-            ReaderMenuManager.getInstance().getSpeechMenuListener().changeSpeechVolume(context, indicate);
+            ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechVoice(context, indicate);
     }
 
     /**
@@ -485,11 +486,11 @@ public class BDReaderMenuManager {
             businessRootView.setNight(ReaderFlags.isNightMode);
         // The theme listener is told not to redraw while a page animation runs. Local views are
         // then rebuilt only when no animation is active.
-        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().themeListener != null) {
-            LayoutFacade.getInstance().getUiListeners().themeListener.onThemeChanged(ReaderFlags.isNightMode, !isAnimating);
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().dayNightChangeListener != null) {
+            LayoutFacade.getInstance().getUiListeners().dayNightChangeListener.onDayNightChanged(ReaderFlags.isNightMode, !isAnimating);
         }
         if (!isAnimating) {
-            PageViewManager.getInstance().recycle();
+            PageViewManager.getInstance().resetPages();
             ReadTheme theme = ReaderThemeManager.getInstance().getStyle(true);
             if (theme != null) {
                 ReaderThemeResources.setBackgroundIndex(theme.getTextColor());
@@ -537,14 +538,13 @@ public class BDReaderMenuManager {
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PageViewManager.getInstance().recycle();
+                        PageViewManager.getInstance().resetPages();
                         // Books whose mFromType is 8 skip the bookmark update after relayout.
                         if (mWkBook != null && mWkBook.mFromType != 8) {
                             BookReaderManager.getInstance().updateBookmark();
                         }
                         if (LayoutFacade.getInstance().getUiStore().hasListener()) {
-                            LayoutFacade.getInstance().getUiStore().readerView
-                                    .refresh(true);
+                            LayoutFacade.getInstance().getUiStore().uiController.reopenBook(true);
                         }
                     }
                 });
@@ -573,10 +573,10 @@ public class BDReaderMenuManager {
 
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext())
                     .putInt("page_background", indicate);
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().themeListener != null) {
-                LayoutFacade.getInstance().getUiListeners().themeListener.onThemeChanged(false, !isAnimating);
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().dayNightChangeListener != null) {
+                LayoutFacade.getInstance().getUiListeners().dayNightChangeListener.onDayNightChanged(false, !isAnimating);
             }
-            PageViewManager.getInstance().recycle();
+            PageViewManager.getInstance().resetPages();
             ReadTheme theme = ReaderThemeManager.getInstance().getStyle(true);
             if (theme != null) {
                 ReaderThemeResources.setBackgroundIndex(theme.getTextColor());
@@ -604,14 +604,13 @@ public class BDReaderMenuManager {
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PageViewManager.getInstance().recycle();
+                        PageViewManager.getInstance().resetPages();
                         if (mWkBook != null && mWkBook.mFromType != 8) {
                             BookReaderManager.getInstance().updateBookmark();
                         }
 
                         if (LayoutFacade.getInstance().getUiStore().hasListener()) {
-                            LayoutFacade.getInstance().getUiStore().readerView
-                                    .refresh(true);
+                            LayoutFacade.getInstance().getUiStore().uiController.reopenBook(true);
                         }
                     }
                 });
@@ -640,13 +639,12 @@ public class BDReaderMenuManager {
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PageViewManager.getInstance().recycle();
+                        PageViewManager.getInstance().resetPages();
                         if (mWkBook != null && mWkBook.mFromType != 8) {
                             BookReaderManager.getInstance().updateBookmark();
                         }
                         if (LayoutFacade.getInstance().getUiStore().hasListener()) {
-                            LayoutFacade.getInstance().getUiStore().readerView
-                                    .refresh(true);
+                            LayoutFacade.getInstance().getUiStore().uiController.reopenBook(true);
                         }
                     }
                 });
@@ -707,11 +705,11 @@ public class BDReaderMenuManager {
                 if (dictFileInfos != null && dictFileInfos.size() > 0) {
                     String fileName = book.mFiles[dictFileInfos.get(chapterIndex).id];
                     // Chapter purchase pages are targeted at paragraph 0. Other files start one
-                    // paragraph before startParaIndex, clamped so the first entry still maps to 0.
+                    // paragraph before the entry's 1-based paragraph (held in level), clamped so the first entry still maps to 0.
                     if (!TextUtils.isEmpty(fileName) && fileName.endsWith("chapterbuypage.json")) {
                         bookmark = new WKBookmark(book.mUri, dictFileInfos.get(chapterIndex).id, 0, 0);
                     } else {
-                        int paraIndex = dictFileInfos.get(chapterIndex).startParaIndex - 1;
+                        int paraIndex = dictFileInfos.get(chapterIndex).level - 1;
                         if (paraIndex < 0)
                             paraIndex = 0;
                         bookmark = new WKBookmark(book.mUri, dictFileInfos.get(chapterIndex).id, paraIndex, 0);
@@ -722,13 +720,12 @@ public class BDReaderMenuManager {
                 // Before layout is ready the jump is dropped and the menu is toggled on the UI
                 // thread.
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.gotoBookmark(bookmark);
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookmark);
                 } else {
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (LayoutFacade.getInstance().getUiListeners().menuListener != null)
-                                LayoutFacade.getInstance().getUiListeners().menuListener.onToggleMenu(null);
+                            toggleMenu();
                         }
                     });
                 }
@@ -736,8 +733,7 @@ public class BDReaderMenuManager {
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (LayoutFacade.getInstance().getUiListeners().menuListener != null)
-                            LayoutFacade.getInstance().getUiListeners().menuListener.onToggleMenu(null);
+                        toggleMenu();
                     }
                 });
             }
@@ -762,8 +758,7 @@ public class BDReaderMenuManager {
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (LayoutFacade.getInstance().getUiListeners().menuListener != null)
-                        LayoutFacade.getInstance().getUiListeners().menuListener.onToggleMenu(null);
+                    toggleMenu();
                 }
             });
         }
@@ -897,8 +892,9 @@ public class BDReaderMenuManager {
     }
 
     public void toRefreshMenuFooterProgress() {
-        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().footerListener != null) {
-            LayoutFacade.getInstance().getUiListeners().footerListener.refreshProgress();
+        // The refresh-view listener works out the reading progress and hands it to the footer.
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
+            LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshStarted();
         }
     }
 
@@ -920,8 +916,8 @@ public class BDReaderMenuManager {
             bookMark.mWordIndex = model.getWordPosition();
             // Cached page views are recycled before the renderer jumps, so stale pages are not
             // reused.
-            PageViewManager.getInstance().recycle();
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.gotoBookmarkAtPage(bookMark, pageIndex);
+            PageViewManager.getInstance().resetPages();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.addBookmark(bookMark, pageIndex);
         }
 
     }
@@ -937,9 +933,21 @@ public class BDReaderMenuManager {
             bookMark.mFileIndex = model.getFilePosition();
             bookMark.mParagraphIndex = model.getParaPosition();
             bookMark.mWordIndex = model.getWordPosition();
-            PageViewManager.getInstance().recycle();
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.gotoBookmark(bookMark);
+            PageViewManager.getInstance().resetPages();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookMark);
         }
+    }
+
+    /**
+     * Shows the reading menu when it is hidden and hides it when it shows.
+     */
+    private void toggleMenu() {
+        if (businessRootView == null)
+            return;
+        if (businessRootView.getMenuVisibility() == View.VISIBLE)
+            businessRootView.hideMenu(true);
+        else
+            businessRootView.showMenu();
     }
 
     public void setDataError(boolean bErr) {
@@ -956,7 +964,7 @@ public class BDReaderMenuManager {
      */
     private boolean handleProgressChangedEvent(int pageIndex) {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            return LayoutFacade.getInstance().getCoreStore().layoutRenderer.gotoPage(pageIndex, false);
+            return LayoutFacade.getInstance().getCoreStore().layoutRenderer.selectPage(pageIndex, false);
         } else {
             return true;
         }
