@@ -114,7 +114,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
         public void onClick(View v) {
             // All clicks are ignored while the reader reports its menu as disabled or the data is
             // marked corrupted.
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isMenuDisabled()) {
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                 return;
             }
 
@@ -144,13 +144,13 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 if (ViewClickUtils.isWithinInterval(1000)) return;
 
                 // The free-download state is read from the button text, so it depends on
-                // setVipButton having written freeText into sourceDocText. flagEnabled becomes
+                // setVipButton having written freeText into sourceDocText. sFreeDownFlag becomes
                 // true only for a user who is not logged in.
                 if (isFreeDownLoadView()) {
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        FreeDownLoadManager.flagEnabled = true;
+                        FreeDownLoadManager.sFreeDownFlag = true;
                     } else {
-                        FreeDownLoadManager.flagEnabled = false;
+                        FreeDownLoadManager.sFreeDownFlag = false;
                     }
                 }
 
@@ -201,9 +201,9 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
 
                     if (isFreeDownLoadView()) {
                         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            FreeDownLoadManager.flagEnabled = true;
+                            FreeDownLoadManager.sFreeDownFlag = true;
                         } else {
-                            FreeDownLoadManager.flagEnabled = false;
+                            FreeDownLoadManager.sFreeDownFlag = false;
                         }
                     }
                 }
@@ -418,7 +418,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
 
         } else if (from == 0 || from == 2) {
             updateInfoOnline(book);
-            if (LayoutFacade.getInstance().getCoreStore().isReflowMode()) {
+            if (ReaderController2.isAnimating) {
                 isPdf = false;
             }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.bdlayout.api.LayoutApi;
+import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
@@ -21,12 +21,12 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.ubc.databinding.UbcStatistics;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
-import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarHelper;
+import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.helper.SkinHp;
@@ -84,9 +84,9 @@ public class BDReaderHeaderMenu extends RelativeLayout {
             } else if (id == R.id.header_speech) {
                 // Each link of the chain may be null. Taps are ignored while the reader reports
                 // busy.
-                if (LayoutApi.getInstance().getUiListeners() != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener.isBusy()) {
+                if (LayoutFacade.getInstance().getUiListeners() != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                     return;
                 }
 
@@ -113,9 +113,9 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 // The busy check applies only when the menu manager reports no error state.
                 // dataCorrupted blocks the tap in every case.
                 if ((!BDReaderMenuManager.getInstance().getErrorState()
-                        && LayoutApi.getInstance().getUiListeners() != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener.isBusy()) || dataCorrupted) {
+                        && LayoutFacade.getInstance().getUiListeners() != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) || dataCorrupted) {
                     return;
                 }
                 if (ViewClickUtils.isWithinInterval(FAST_DOUBLE_CLICK)) {
@@ -131,7 +131,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 }
                 BDReaderMenuManager.getInstance().toChangeReadMode(0, getContext());
 
-                UbcStatistics.instance.createEvent("docDeatil", "clk", "type").onEvent("6161");
+                EventTracker.instance.createEvent("docDeatil", "clk", "type").onEvent("6161");
             } else if (id == R.id.tv_play_info) {
                 if (dataCorrupted) {
                     return;
@@ -158,7 +158,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 }
             } else if (id == R.id.search_container) {
                 CtjManager.getInstance().addAct("50496");
-                BusinessServiceHub.getInstance().getNoticeService().onSearchClick();
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().tryToShowDialogOnSearch((Activity) getContext());
 
                 WenkuBook book = WenkuBookQueue.getInstance().getCurrentBook();
 
@@ -171,11 +171,11 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null) {
                     ReaderMenuManager.getInstance().getSpeechMenuListener().onSearchClick(getContext());
                 }
-                UbcStatistics.instance.createEvent("docDeatil", "clk", "topSearch").onEvent("6161");
+                EventTracker.instance.createEvent("docDeatil", "clk", "topSearch").onEvent("6161");
             } else if (id == R.id.bdreader_menu_header_more) {
-                if (LayoutApi.getInstance().getUiListeners() != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener != null
-                        && LayoutApi.getInstance().getUiListeners().readerListener.isBusy()) {
+                if (LayoutFacade.getInstance().getUiListeners() != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                     return;
                 }
                 if (dataCorrupted) {
@@ -201,7 +201,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                     default:
                         break;
                 }
-                UbcStatistics.instance.createEvent("docDeatil", "clk", "more").onEvent("6161");
+                EventTracker.instance.createEvent("docDeatil", "clk", "more").onEvent("6161");
             }
         }
     };
@@ -283,7 +283,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
      * 显示状态条
      */
     public void showNotchView() {
-        StatusBarHelper.setTitleBar(getContext(), mHeaderNotch);
+        StatusBarUtil.setTitleBar(getContext(), mHeaderNotch);
         if (SkinHp.get().isSkinSwich()) {
             mHeaderNotch.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         } else {

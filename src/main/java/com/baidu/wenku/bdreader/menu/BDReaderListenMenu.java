@@ -162,7 +162,7 @@ public class BDReaderListenMenu extends RelativeLayout implements View.OnClickLi
         if (id == R.id.listen_status) {
             // Clicks are dropped while the reader reports busy. If no reader listener is set, the
             // click goes through.
-            if (LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isBusy()) {
+            if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                 return;
             }
             if (ViewClickUtils.isWithinInterval(500)) {
@@ -179,7 +179,7 @@ public class BDReaderListenMenu extends RelativeLayout implements View.OnClickLi
                 status.setImageResource(isPause ? R.drawable.listen_play_day_selector : R.drawable.listen_pause_day_selector);
             }
         } else if (id == R.id.listen_setting) {
-            if (LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isBusy()) {
+            if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                 return;
             }
             if (ViewClickUtils.isWithinInterval(500)) {

@@ -646,8 +646,8 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
         switch (from) { //区分是哪种格式
             case FROM_NORMAL:
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                    WKBookmark mCurrentBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getCurrentBookmark(ReaderController2.mScreenIndex, false);
-                    WKBookmark mTempBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getTempBookmark(ReaderController2.mScreenIndex);
+                    WKBookmark mCurrentBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ReaderController2.mScreenIndex, false);
+                    WKBookmark mTempBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPrevBookmark(ReaderController2.mScreenIndex);
                     return mOnBookMarkCatalogListener.onCheckBookmark(mCurrentBookmark, mTempBookmark);
                 }
                 break;
@@ -1106,7 +1106,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLink(activity, WKConfig.getInstance().floatingRouter);
+                                ServiceLocator.getInstance().getAppService().route(activity, WKConfig.getInstance().floatingRouter);
                                 try {
                                     CtjManager.getInstance().addAct("50594");
                                     EventTracker.instance.createEvent("docDeatil", "clk", "floatball").onEvent("6395");

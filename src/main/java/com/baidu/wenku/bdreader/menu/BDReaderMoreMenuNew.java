@@ -207,7 +207,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
         if (from == 0
                 || from == 2) {
             if (currentBook != null
-                    && BusinessServiceHub.getInstance().getDocCacheService().isDocCached(
+                    && BusinessServiceHub.getInstance().getBookOperationService().isBookDownloaded(
                     currentBook.mWkId)) {
                 if (currentBook.mImportType == 10) {
                     setCachingButton(false, false);
@@ -222,8 +222,8 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
             }
             // When the layout is not ready, isBookmark keeps its previous value.
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                WKBookmark startBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getStartBookmark(ReaderController2.mScreenIndex, false);
-                WKBookmark endBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getEndBookmark(ReaderController2.mScreenIndex);
+                WKBookmark startBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ReaderController2.mScreenIndex, false);
+                WKBookmark endBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPrevBookmark(ReaderController2.mScreenIndex);
                 isBookmark = ReaderMenuManager.getInstance().getBookMarkCatalogListener() != null
                         && ReaderMenuManager.getInstance().getBookMarkCatalogListener().onCheckBookmark(startBookmark, endBookmark);
                 isPdf = false;
@@ -241,8 +241,8 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
             hideAndShowMail();
             isPdf = false;
             if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                WKBookmark startBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getStartBookmark(ReaderController2.mScreenIndex, false);
-                WKBookmark endBookmark = LayoutFacade.getInstance().getCoreStore().bookmarkHelper.getEndBookmark(ReaderController2.mScreenIndex);
+                WKBookmark startBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ReaderController2.mScreenIndex, false);
+                WKBookmark endBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getPrevBookmark(ReaderController2.mScreenIndex);
                 isBookmark = ReaderMenuManager.getInstance().getBookMarkCatalogListener() != null
                         && ReaderMenuManager.getInstance().getBookMarkCatalogListener().onCheckBookmark(startBookmark, endBookmark);
             }
@@ -663,14 +663,14 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
             LogUtils2.v("do nothing");
         } else if (extension.equals("pdf") || extension.equals("pdf.enc")) {
             LogUtils2.v("do nothing");
-        } else if (FileTypeUtils.isLocalFileExtension(extension)) {
+        } else if (FileTypeUtils.isSupportedType(extension)) {
             LogUtils2.v("do nothing");
         } else if (book.mbXReader) {
-            path = ReaderSettings.getBookCachePath(book.mWkId, "xreader") + File.separator + "1.json";
+            path = ReaderSettings.getReaderPath(book.mWkId, "xreader") + File.separator + "1.json";
         } else if (book.mFlowType == 1) {
-            path = ReaderSettings.getBookCachePath(book.mWkId, "rtcs") + File.separator + "1.json";
+            path = ReaderSettings.getReaderPath(book.mWkId, "rtcs") + File.separator + "1.json";
         } else {
-            path = ReaderSettings.getBookCachePath(book.mWkId, "bdef") + File.separator + "1.json";
+            path = ReaderSettings.getReaderPath(book.mWkId, "bdef") + File.separator + "1.json";
         }
         return FileUtils2.isFileExist(new File(path));
     }
@@ -785,7 +785,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
             // placeholder toast when none is set. Key 9 is handled by the switch.
             if (key > 9) {
                 if (!TextUtils.isEmpty(menuBean.router)) {
-                    BusinessServiceHub.getInstance().getPageRouter().routeByUrl(
+                    ServiceLocator.getInstance().getAppService().route(
                             (Activity) getContext(),
                             menuBean.router);
                 } else {

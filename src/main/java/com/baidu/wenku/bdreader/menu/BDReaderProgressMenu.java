@@ -83,7 +83,7 @@ public class BDReaderProgressMenu extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes the touch, so the bar cannot be dragged while layout is
                 // busy or the data is marked corrupted.
-                return LayoutFacade.getInstance().getReaderContext() != null && LayoutFacade.getInstance().getReaderContext().layoutState != null && LayoutFacade.getInstance().getReaderContext().layoutState.isBusy()
+                return LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()
                     || dataCorrupted;
             }
         });
@@ -98,7 +98,7 @@ public class BDReaderProgressMenu extends RelativeLayout {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     progressLock = false;
                 }
-                return LayoutFacade.getInstance().getReaderContext() != null && LayoutFacade.getInstance().getReaderContext().layoutState != null && LayoutFacade.getInstance().getReaderContext().layoutState.isBusy() || dataCorrupted
+                return LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded() || dataCorrupted
                     || isAnimating;
             }
         });
@@ -279,7 +279,7 @@ public class BDReaderProgressMenu extends RelativeLayout {
 
                     // The jump runs later on the layout queue and reads seekBar.getProgress() at
                     // that time, not at release.
-                    PageLayoutManager.post(new Runnable() {
+                    PageLayoutManager.postTask(new Runnable() {
                         @Override
                         public void run() {
 
@@ -299,7 +299,7 @@ public class BDReaderProgressMenu extends RelativeLayout {
                         LayoutFacade.getInstance().getReaderContext().layoutListener.onLayoutEvent(null);
                     }
 
-                    PageLayoutManager.post(new Runnable() {
+                    PageLayoutManager.postTask(new Runnable() {
                         @Override
                         public void run() {
 

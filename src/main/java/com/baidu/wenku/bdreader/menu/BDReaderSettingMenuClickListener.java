@@ -27,7 +27,7 @@ class BDReaderSettingMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click is dropped while the reader reports busy. A missing listener anywhere in the
         // chain counts as not busy.
-        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isBusy()) {
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
             return;
         }
 

@@ -114,7 +114,7 @@ public class ContentSearchView extends RelativeLayout {
                                     Arrays.toString(mView.mSearchWords));
                         }
                         mView.dismissAnimationLoadingToast();
-                        int size = ContentSearchManager.getInstance().getResultList().size();
+                        int size = ContentSearchManager.getInstance().getSearchResultList().size();
 
                         if (size > 0) {
                             mView.mAdapter.setShowResult(size);
@@ -131,7 +131,7 @@ public class ContentSearchView extends RelativeLayout {
                             // 设置为展开模式
                             BookReaderManager.getInstance().expandReaderPage(true);
 
-                            ContentSearchManager.getInstance().jumpToResult(0, true);
+                            ContentSearchManager.getInstance().gotoReadPage(0, true);
                         } else {
                             mView.showEmptyView();
                         }
@@ -175,7 +175,7 @@ public class ContentSearchView extends RelativeLayout {
             // gives hit 3, and positions 0 and 1 clamp to 0.
             int tempPos = position - 2;
             mPosition = tempPos < 0 ? 0 : tempPos;
-            ContentSearchManager.getInstance().jumpToResult(mPosition, false);
+            ContentSearchManager.getInstance().gotoReadPage(mPosition, false);
             hideView();
         }
     };
@@ -354,7 +354,7 @@ public class ContentSearchView extends RelativeLayout {
      */
     public static void gotoNextPosition() {
         mPosition += 1;
-        ContentSearchManager.getInstance().jumpToResult(mPosition, false);
+        ContentSearchManager.getInstance().gotoReadPage(mPosition, false);
     }
 
     /**

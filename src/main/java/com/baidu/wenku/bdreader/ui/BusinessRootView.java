@@ -139,8 +139,8 @@ public class BusinessRootView extends RelativeLayout implements EventHandler {
 
     public void requestFreeDownload(ActionCallBack callBack, int fromType) {
         // the flag ends up false on every call, even when no menu is present to make the request
-        if (FreeDownLoadManager.flagEnabled) {
-            FreeDownLoadManager.flagEnabled = false;
+        if (FreeDownLoadManager.sFreeDownFlag) {
+            FreeDownLoadManager.sFreeDownFlag = false;
         }
         if (bdReaderMenu != null) {
             BDReaderMenuManager.getInstance().requestFreeDownload(getContext(), callBack, fromType);

@@ -98,7 +98,7 @@ public class ContentSearchManager {
         return instance;
     }
 
-    private void init() {
+    public void resetSearch() {
         resultState = 1;
         if (searchResults != null) {
             searchResults.clear();
@@ -152,16 +152,16 @@ public class ContentSearchManager {
             case 4:
                 EventDispatcher.getInstance().sendEvent(
                         new Event(107, result));
-                init();
+                resetSearch();
                 break;
             case 3:
             case 5:
                 EventDispatcher.getInstance().sendEvent(
                         new Event(108, result));
-                init();
+                resetSearch();
                 break;
             default:
-                init();
+                resetSearch();
                 break;
         }
     }
@@ -173,16 +173,16 @@ public class ContentSearchManager {
             case 4:
                 EventDispatcher.getInstance().sendEvent(
                         new Event(107, result));
-                init();
+                resetSearch();
                 break;
             case 3:
             case 5:
                 EventDispatcher.getInstance().sendEvent(
                         new Event(108, result));
-                init();
+                resetSearch();
                 break;
             default:
-                init();
+                resetSearch();
                 break;
         }
     }
