@@ -593,7 +593,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                         llFooterNormaLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         CtjManager.getInstance().addAct("50518");
                         // The context must be an Activity for this cast.
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showVipTip((Activity) getContext(), vipTip, llFooterNormaLayout);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showDownloadTip((Activity) getContext(), vipTip, llFooterNormaLayout);
                     }
                 });
             }

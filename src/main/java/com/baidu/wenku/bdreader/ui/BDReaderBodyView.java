@@ -235,9 +235,9 @@ public class BDReaderBodyView extends View implements PageRefreshListener {
             // the root until setHasRefresh(false).
             mHasRefresh = true;
             // These callbacks fire on every draw that has data, not just the first one.
-            if (LayoutFacade.getInstance().getCoreStore().hasScreenListener()) {
-                LayoutFacade.getInstance().getCoreStore().screenListener.onScreenDrawn(mScreenIndex);
-                LayoutFacade.getInstance().getCoreStore().screenListener.onScreenLoaded(mScreenIndex);
+            if (LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(mScreenIndex);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
             }
         } else {
 

@@ -342,7 +342,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
     }
 
     private void gotoVipPay() {
-        VipPayHelper.openVipPay(getContext(), "", this.mBook, "");
+        VipPayHelper.openVipPayWithDocId(getContext(), "", this.mBook, "");
         BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(119));
     }
 

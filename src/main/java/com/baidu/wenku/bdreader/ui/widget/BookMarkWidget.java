@@ -120,7 +120,7 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
         }
 
         @Override
-        public void onBookmarkDelete(BookMark b) {
+        public void onDeleteBookmark(BookMark b) {
             if (catalogListener != null) {
                 catalogListener.onBookmarkDelete(b);
             }

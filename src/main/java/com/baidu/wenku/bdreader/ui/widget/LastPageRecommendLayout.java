@@ -98,7 +98,7 @@ public class LastPageRecommendLayout extends LinearLayout {
                 // captured at construction. The page count is raised to the real page count before
                 // the download is requested.
                 wenkuBook.mPageNum = wenkuBook.mRealPageNum;
-                BusinessServiceHub.getInstance().getReaderBookService().downloadBook(getContext(), wenkuBook);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().saveOfflineBook(getContext(), wenkuBook);
             }
 
         });
@@ -168,8 +168,8 @@ public class LastPageRecommendLayout extends LinearLayout {
         recordRecommendDisplay();
         syncRecommendStatistic();
 
-        if (ReaderMenuManager.instance != null && ReaderMenuManager.instance.recommendStatisticFlag) {
-            ReaderMenuManager.instance.recommendStatisticFlag = false;
+        if (ReaderMenuManager.businessRootView != null && ReaderMenuManager.businessRootView.recommendStatisticFlag) {
+            ReaderMenuManager.businessRootView.recommendStatisticFlag = false;
 
         }
     }
@@ -181,8 +181,8 @@ public class LastPageRecommendLayout extends LinearLayout {
                 // Expanding the page also brings back the progress menu when a menu manager
                 // exists.
                 BookReaderManager.getInstance().expandReaderPage(false);
-                if (ReaderMenuManager.instance != null) {
-                    ReaderMenuManager.instance.setProgressMenuVisibility(View.VISIBLE);
+                if (ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.VISIBLE);
                 }
                 ConfigState.onEvent("6320阅读更多1");
             }
@@ -233,8 +233,8 @@ public class LastPageRecommendLayout extends LinearLayout {
     }
 
     private void syncRecommendStatistic() {
-        if (ReaderMenuManager.instance != null) {
-            boolean flag = ReaderMenuManager.instance.recommendStatisticFlag;
+        if (ReaderMenuManager.businessRootView != null) {
+            boolean flag = ReaderMenuManager.businessRootView.recommendStatisticFlag;
         }
     }
 

@@ -140,7 +140,7 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
                             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
                                 // The context is cast to Activity, so this only works when the
                                 // view was created with an Activity context.
-                                BusinessServiceHub.getInstance().getLoginRouter().startLogin((Activity) ReaderVipCardViewOld.this.getContext(), 89);
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) ReaderVipCardViewOld.this.getContext(), 89);
                             } else if (!ReaderVipCardViewOld.this.showAbnormalAccountDialogIfNeed(ReaderVipCardViewOld.this.getContext())) {
                                 VipPayHelper.openVipPayWithDocId(ReaderVipCardViewOld.this.getContext(), "ydy_position_expend_limit", WenkuBookQueue.getInstance().getCurrentBook(), "lanjie");
                             }
