@@ -1,8 +1,10 @@
 package com.baidu.wenku.bdreader.ui.base.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -13,9 +15,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.wenku.bdreader.base.ReaderThemeResources;
+import com.baidu.wenku.bdreader.book.ImageLoader2;
 import com.baidu.wenku.bdreader.ui.ReaderGestureHandler;
 import com.baidu.wenku.bdreader.ui.listener.BDReaderTapListener;
 import com.baidu.wenku.reader.R;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
 /**
  * Image block on a reader screen. Taps inside it are consumed so they do not reach the page
@@ -26,6 +30,8 @@ public class BDReaderImageView extends AppCompatImageView implements BDReaderTap
     public int mScreenIndex;
     private boolean mCenterHorizontal;
     private boolean mCenterVertical;
+    // on-screen box of the image, used when a bitmap arrives without a size
+    private Rect mScaleRect;
 
     public BDReaderImageView(Context context) {
         super(context);
@@ -101,6 +107,42 @@ public class BDReaderImageView extends AppCompatImageView implements BDReaderTap
         canvas.translate(dx, dy);
         super.onDraw(canvas);
         canvas.restore();
+    }
+
+    public void setGifUrl(String url) {
+        ImageLoader2.getInstance().loadGif(getContext(), url, this);
+    }
+
+    public void setScaleRect(Rect rect) {
+        this.mScaleRect = rect;
+    }
+
+    /**
+     * Scales the bitmap to destWidth x destHeight on a worker thread and shows it on the UI
+     * thread. A size below 1 is taken from the scale rect; without one the bitmap keeps its size.
+     */
+    public void loadBitmapAsync(final Bitmap src, int destWidth, int destHeight) {
+        if (src == null || src.isRecycled()) {
+            return;
+        }
+        if ((destWidth < 1 || destHeight < 1) && mScaleRect != null) {
+            destWidth = mScaleRect.width();
+            destHeight = mScaleRect.height();
+        }
+        final int width = destWidth < 1 ? src.getWidth() : destWidth;
+        final int height = destHeight < 1 ? src.getHeight() : destHeight;
+        TaskExecutor2.executeTask(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = Bitmap.createScaledBitmap(src, width, height, true);
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setImageBitmap(bitmap);
+                    }
+                });
+            }
+        });
     }
 
     public void setImageSize(int width, int height) {
