@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.paging.PagedLayout;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -418,7 +419,8 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
 
         } else if (from == 0 || from == 2) {
             updateInfoOnline(book);
-            if (ReaderController2.isAnimating) {
+            // The paged layout is the one the core store creates for the reflowed (flowing) mode
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof PagedLayout) {
                 isPdf = false;
             }
 
