@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.paging.PagedLayout;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -114,7 +115,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
         public void onClick(View v) {
             // All clicks are ignored while the reader reports its menu as disabled or the data is
             // marked corrupted.
-            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isMenuDisabled()) {
+            if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) {
                 return;
             }
 
@@ -144,13 +145,13 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 if (ViewClickUtils.isWithinInterval(1000)) return;
 
                 // The free-download state is read from the button text, so it depends on
-                // setVipButton having written freeText into sourceDocText. flagEnabled becomes
+                // setVipButton having written freeText into sourceDocText. sFreeDownFlag becomes
                 // true only for a user who is not logged in.
                 if (isFreeDownLoadView()) {
                     if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                        FreeDownLoadManager.flagEnabled = true;
+                        FreeDownLoadManager.sFreeDownFlag = true;
                     } else {
-                        FreeDownLoadManager.flagEnabled = false;
+                        FreeDownLoadManager.sFreeDownFlag = false;
                     }
                 }
 
@@ -201,9 +202,9 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
 
                     if (isFreeDownLoadView()) {
                         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            FreeDownLoadManager.flagEnabled = true;
+                            FreeDownLoadManager.sFreeDownFlag = true;
                         } else {
-                            FreeDownLoadManager.flagEnabled = false;
+                            FreeDownLoadManager.sFreeDownFlag = false;
                         }
                     }
                 }
@@ -418,7 +419,8 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
 
         } else if (from == 0 || from == 2) {
             updateInfoOnline(book);
-            if (LayoutFacade.getInstance().getCoreStore().isReflowMode()) {
+            // The paged layout is the one the core store creates for the reflowed (flowing) mode
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof PagedLayout) {
                 isPdf = false;
             }
 
@@ -593,7 +595,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                         llFooterNormaLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         CtjManager.getInstance().addAct("50518");
                         // The context must be an Activity for this cast.
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showVipTip((Activity) getContext(), vipTip, llFooterNormaLayout);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showDownloadTip((Activity) getContext(), vipTip, llFooterNormaLayout);
                     }
                 });
             }
