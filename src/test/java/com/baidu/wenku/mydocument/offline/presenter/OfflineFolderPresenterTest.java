@@ -18,6 +18,10 @@ import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.baidu.wenku.uniformcomponent.database.FolderInfoTable;
+import com.baidu.wenku.uniformcomponent.database.WenkuDBFolder;
+import android.content.ContentValues;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +76,14 @@ public class OfflineFolderPresenterTest {
                 new Class[]{IAppService.class},
                 (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
+        // FolderInfoProvider adds the root folder on its first use in the process, which may have
+        // been an earlier test's database
+        if (SQLite.b().M(WenkuDBFolder.class).a(FolderInfoTable.folderIdColumn.ba("0")).bbq().getCount() == 0) {
+            ContentValues root = new ContentValues();
+            root.put("folderId", "0");
+            root.put("folderName", "root");
+            SQLite.P(WenkuDBFolder.class).a(root).executeInsert();
+        }
         // the book store, as the library keeps it: one row per document, listed by folder
         List<WenkuBook> books = new ArrayList<>();
         BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
