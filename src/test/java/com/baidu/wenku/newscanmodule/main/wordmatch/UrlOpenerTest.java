@@ -15,10 +15,17 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.findanswer.detail.view.activity.FindAsCatalogActivity;
+import com.baidu.wenku.operationsh5module.NewbieGiftHandler;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
+import com.baidu.wenku.uniformbusinesscomponent.PermissionChecker;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import service.passport.PassportServiceImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
 /** What the scanner does with a recognized text that is no web link. */
@@ -81,6 +89,32 @@ public class UrlOpenerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FindAsCatalogActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a9", started.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void scannedOperationLinkOpensItsConfiguredRoute() {
+        final String[] routed = new String[1];
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class}, (proxy, method, args) -> {
+                    if ("route".equals(method.getName())) {
+                        routed[0] = (String) args[1];
+                    }
+                    return "getAppContext".equals(method.getName()) ? app : null;
+                }));
+        // what WKApplication registers: the passport service (QR login) and the scan-link router
+        ServiceLocator.getInstance().register(new PassportServiceImpl());
+        PermissionChecker checker0 = BusinessServiceHub.getInstance().getPermissionChecker();
+        BusinessServiceHub.getInstance().register(new NewbieGiftHandler());
+        SharedPreferenceCache.getInstance(app).putString("gaokao_scan_router_config",
+                "{\"config_url_pre\":\"https://gk.example/scan\",\"config_list\":[{\"config_param_name\":\"p\","
+                        + "\"config_param_value\":\"score\",\"config_router\":\"bdwkst://student/operation?type=90\"}]}");
+        try {
+            UrlOpener.getInstance().openUrl(activity, "https://gk.example/scan?p=score", null);
+        } finally {
+            BusinessServiceHub.getInstance().setPermissionChecker(checker0);
+        }
+
+        assertEquals("bdwkst://student/operation?type=90", routed[0]);
     }
 
     @Test
