@@ -462,7 +462,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
         ReaderController2.isFromAc = b.isFromAc;
         // Flow-layer mode is switched off for a plain open. Only openBookWithFlowLayer turns it
         // on.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        setFlowLayerMode(false);
         // The read counter is only kept while the config switch equals 1. With any other value it
         // stays frozen at its last stored number.
         if (WKConfig.getInstance().readTimesRecordSwitch == 1) {
@@ -492,7 +492,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
             ReaderController2.answerIds = null;
         }
 
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        setFlowLayerMode(false);
         return WenkuBookManager.getInstance().startReadActivity(context, b, needAnswer);
     }
 
@@ -506,7 +506,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
         }
         // The mode is set to true before the activity starts, so the reader sees it on launch
         // regardless of showFlowLayer.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(true);
+        setFlowLayerMode(true);
         return WenkuBookManager.getInstance().startReadActivity(context, b, showFlowLayer);
     }
 
@@ -717,7 +717,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
             return;
         // Flow-layer mode on the pay service is cleared here. showFlowLayer only goes to the
         // loader.
-        BusinessServiceHub.getInstance().getPayService().setFlowLayerMode(false);
+        setFlowLayerMode(false);
         BookLoader.getInstance().loadBook(ctx, b, showFlowLayer);
     }
 
@@ -824,5 +824,18 @@ public class ReaderBusinessImpl implements ReaderBookService {
     @Override
     public void setBookOpened(boolean opened) {
         ReaderController2.isBookOpened = opened;
+    }
+
+    // rdctl: the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
+    public volatile boolean flowLayerMode;
+
+    @Override
+    public void setFlowLayerMode(boolean on) {
+        flowLayerMode = on;
+    }
+
+    @Override
+    public boolean isXReaderDisabled() {
+        return flowLayerMode;
     }
 }

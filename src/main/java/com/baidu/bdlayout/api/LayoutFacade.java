@@ -15,6 +15,7 @@ import com.baidu.bdlayout.api.ui.UiPresenter;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.DayNightChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnBDBookActivityListener;
+import com.baidu.bdlayout.api.ui.listener.OnBookReopenListener;
 import com.baidu.bdlayout.api.ui.listener.OnLayoutFailureListener;
 import com.baidu.bdlayout.api.ui.listener.OnLayoutFullScreenReadyListener;
 import com.baidu.bdlayout.api.ui.listener.OnListScrollOrientationChangeListener;
@@ -98,6 +99,7 @@ public class LayoutFacade {
 		else if(marker instanceof BookLoadingListener) uiListeners.bookLoadingListener = (BookLoadingListener) marker;
 		else if(marker instanceof OnReaderGestureListener) uiListeners.readerGestureListener = (OnReaderGestureListener) marker;
 		else if(marker instanceof OnTabChangeListener) uiListeners.tabChangeListener = (OnTabChangeListener) marker;
+		else if(marker instanceof OnBookReopenListener) uiListeners.bookListener = (OnBookReopenListener) marker;
 	}
 
 	/**
@@ -125,6 +127,7 @@ public class LayoutFacade {
 		uiListeners.bookLoadingListener = null;
 		uiListeners.readerGestureListener = null;
 		uiListeners.tabChangeListener = null;
+		uiListeners.bookListener = null;
 	}
 
 	public void setLayoutFailureListener(OnLayoutFailureListener listener) {

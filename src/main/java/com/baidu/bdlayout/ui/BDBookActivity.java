@@ -815,7 +815,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 return;
             }
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.requestFile(
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onTextSelected(
                         ReaderController2.mWkBook.mUri,
                         fileIndex, beginFileIndex, endFileIndex,
                         ReaderController2.mWkBook.mFiles, internalFileIndex);
@@ -843,7 +843,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 return;
             }
             if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.requestXReaderFile(
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onTextChanged(
                         ReaderController2.mWkBook.mUri,
                         fileIndex, beginFileIndex, endFileIndex,
                         ReaderController2.mWkBook.mFiles, internalFileIndex);

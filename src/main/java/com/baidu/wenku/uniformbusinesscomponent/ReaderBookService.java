@@ -150,4 +150,9 @@ public interface ReaderBookService {
      * Marks whether a book has been opened in the reader (ReaderController2.isBookOpened).
      */
     void setBookOpened(boolean opened);
+
+    // rdctl: the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
+    void setFlowLayerMode(boolean on);
+
+    boolean isXReaderDisabled();
 }

@@ -3,6 +3,7 @@ package com.baidu.bdlayout.api.ui;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.DayNightChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnBDBookActivityListener;
+import com.baidu.bdlayout.api.ui.listener.OnBookReopenListener;
 import com.baidu.bdlayout.api.ui.listener.OnListScrollOrientationChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnReaderGestureListener;
 import com.baidu.bdlayout.api.ui.listener.OnTabChangeListener;
@@ -35,4 +36,5 @@ public class UiListenerRegistry {
     public OnListScrollOrientationChangeListener listScrollOrientationListener;
     public OnReaderGestureListener readerGestureListener;
     public OnBDBookActivityListener bdBookActivityListener;
+    public OnBookReopenListener bookListener;
 }

@@ -309,4 +309,66 @@ public abstract class BookLayout extends EventHost {
    public boolean isReady() {
       return this.mReady;
    }
+
+   /**
+    * Lays out the window around the saved screen again, as when the first screen was never
+    * drawn. lockPages is handed to setPageLocked.
+    */
+   public void actionToDrawPage(boolean lockPages) {
+      this.setPageLocked(Math.max(this.mSavedIndex, 0), lockPages);
+   }
+
+   /**
+    * The host cannot supply the lacking file (no uri, or an index past the last file): the layout
+    * that waits for it is stopped. mLastFailedIndex is kept, so the same file is not asked again.
+    */
+   public void cancelFileRequest() {
+      this.resetLayout();
+   }
+
+   /**
+    * Drops the old layout before the book is opened again: engines, tasks and page resources go,
+    * and the saved position is forgotten.
+    */
+   public void clearLayout() {
+      this.cancel();
+      this.releaseResource();
+      this.mSavedIndex = -1;
+      this.mSavedOffset = -1;
+      this.mLastFailedIndex = -1;
+   }
+
+   /**
+    * A screen can be drawn once the engine exists and the screen lies in the laid-out pages; in
+    * full-screen counting it must lie below mFullScreenCount.
+    */
+   public boolean isPageReady(int screenIndex, boolean fullScreenCount) {
+      if (this.mNativeLayout == null || screenIndex < 0) {
+         return false;
+      }
+      return fullScreenCount ? screenIndex < this.mFullScreenCount : this.isPageValid(screenIndex);
+   }
+
+   /**
+    * The screen lies in the window of files that is loaded.
+    */
+   public boolean isPageLoaded(int screenIndex) {
+      return this.isPageInRange(screenIndex);
+   }
+
+   public boolean isScreenReady(int screenIndex, boolean fullScreenCount) {
+      return this.isPageReady(screenIndex, fullScreenCount);
+   }
+
+   public boolean isScreenLoaded(int screenIndex) {
+      return this.isPageLoaded(screenIndex);
+   }
+
+   public void reset() {
+      this.clearLayout();
+   }
+
+   public void notifyFileMissing() {
+      this.cancelFileRequest();
+   }
 }

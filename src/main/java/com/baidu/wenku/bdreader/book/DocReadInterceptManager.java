@@ -3,7 +3,6 @@ package com.baidu.wenku.bdreader.book;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.base.params.ViewLimitRequest;
-import com.baidu.wenku.lwreader.LwBookReaderManager;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.model.AbnormalAccountInfo;
@@ -83,7 +82,7 @@ public class DocReadInterceptManager {
         // Reader locks are set from the inverse of intercepting, after the abnormal override, so
         // both readers match isIntercepting().
         BookReaderManager.getInstance().setInteractionLocked(!intercepting);
-        LwBookReaderManager.getInstance().setPageFolded(!intercepting);
+        com.baidu.wenku.lwreader.BookReaderManager.getInstance().setPageFolded(!intercepting);
 
         // From the main thread the refresh goes through TaskExecutor2. Any other thread runs it
         // inline.

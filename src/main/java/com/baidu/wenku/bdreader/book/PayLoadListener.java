@@ -2,7 +2,7 @@ package com.baidu.wenku.bdreader.book;
 
 import android.content.Context;
 
-import com.baidu.bdlayout.ui.reader.LayoutGlobals;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -46,7 +46,7 @@ public class PayLoadListener implements ILoadingDocInfoListener {
     public void onDocInfoLoaded(Context context, WenkuBook wenkuBook) {
         if ($ic == null || $ic.invokeLL(1048576, this, context, wenkuBook) == null) {
             WenkuBookManager.openReaderFromListener(this.manager, context, wenkuBook);
-            LayoutGlobals.putCacheValue("from_type", String.valueOf(109));
+            ReaderController2.putCacheValue("from_type", String.valueOf(109));
             BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
         }
     }

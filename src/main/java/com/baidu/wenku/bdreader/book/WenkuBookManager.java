@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.bdlayout.ui.reader.LayoutGlobals;
 import com.baidu.preload.PreloadManager;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -28,7 +27,7 @@ import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.plugin.ui.pdf.PDFActivity;
 import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
-import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
+import com.baidu.wenku.bdreader.readcontrol.opener.ReaderController2;
 import com.baidu.wenku.bdreader.ui.activity.NoContentActivity;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
@@ -196,7 +195,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         int resolveReaderType;
         // These run before the null check, so they also fire for a null book.
         TimeUtil.recordStartTime();
-        BusinessServiceHub.getInstance().getMyWenkuService().onStartRead();
+        BusinessServiceHub.getInstance().getReaderBookService().startReading();
         boolean z2 = false;
         if (wenkuBook == null) {
             LogUtils2.d("WenkuBookManager", "startReadActivity book is null");
@@ -224,16 +223,16 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         resolveReaderType = resolveReaderType(wenkuBook, extension);
         if (!(resolveReaderType == 1 || resolveReaderType == 2 || resolveReaderType == 6)) {
             if (resolveReaderType == 3) {
-                // If the PDF reader is not ready, the PDF service opens the file instead. If
-                // replaceBook fails, nothing is opened.
-                if (BusinessServiceHub.getInstance().getPdfService().isPdfReaderReady()) {
+                // Without the installed PDF plugin the install dialog is offered, and the book
+                // opens once it is installed. If replaceBook fails, nothing is opened.
+                if (BusinessServiceHub.getInstance().getWenkuServiceApi().isDownloading()) {
                     if (WenkuBookQueue.getInstance().replaceBook(wenkuBook)) {
                         PDFActivity.openPDF(context, wenkuBook);
                         StatisticsApi.onEventByResId("local_reader_type", com.baidu.wenku.readermodule.R.string.reader_local);
                         StatisticsApi.onEventRawString("reader_type", "pdf");
                     }
                 } else {
-                    BusinessServiceHub.getInstance().getPdfService().openPdf(context, wenkuBook);
+                    BusinessServiceHub.getInstance().getWenkuServiceApi().openWenkuBook(context, wenkuBook);
                 }
             } else if (resolveReaderType == 5) {
                 BDReaderMenuManager.isOpenSourceDocByOther = true;
@@ -248,10 +247,10 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                     loadDocInfo(context, wenkuBook, this);
                     return true;
                 }
-                // queryBookCount guards queryBook, so the book is replaced only when a stored
+                // containsBook guards findBook, so the book is replaced only when a stored
                 // record exists.
-                if (z && BusinessServiceHub.getInstance().getMyWenkuService().queryBookCount(wenkuBook.mWkId, "", "") > 0) {
-                    wenkuBook = BusinessServiceHub.getInstance().getMyWenkuService().queryBook(wenkuBook.mWkId, "");
+                if (z && BusinessServiceHub.getInstance().getWenkuBusinessManager().containsBook(wenkuBook.mWkId, "")) {
+                    wenkuBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(wenkuBook.mWkId, "");
                 }
                 // A PPT with a ready preview opens in the PPT service only if its local doc.info
                 // is usable. Otherwise checkLocalDocInfo has already started a server reload.
@@ -259,7 +258,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 if (wenkuBook.isPPT() && !TextUtils.isEmpty(wenkuBook.mPath) && PptDownloadManager.getInstance().isPreviewReady(wenkuBook.mWkId)) {
                     if (checkLocalDocInfo(context, wenkuBook)) {
                         loadKnowledgeRecommend(wenkuBook.mWkId);
-                        BusinessServiceHub.getInstance().getPptService().openPpt(context, wenkuBook);
+                        BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(context, wenkuBook);
                     }
                     return true;
                 }
@@ -328,7 +327,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(65548, this, context, wenkuBook) == null) {
             if (TextUtils.isEmpty(wenkuBook.mTitle)) {
-                NoContentActivity.instance.start(context);
+                NoContentActivity.Companion.start(context);
                 LogUtils2.d("-----------------我是下线文档");
                 return;
             }
@@ -338,7 +337,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
             // PPTs go to the PPT service and skip the My Wenku save below.
             if (wenkuBook.isPPT()) {
                 loadKnowledgeRecommend(wenkuBook.mWkId);
-                BusinessServiceHub.getInstance().getPptService().openPpt(context, wenkuBook);
+                BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(context, wenkuBook);
                 return;
             }
             // The extension is compared without dots, e.g. ".epub" becomes "epub".
@@ -396,7 +395,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
             } else {
                 // Stored in seconds, e.g. 12345678 ms becomes 12345.
                 wenkuBook.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-                BusinessServiceHub.getInstance().getMyWenkuService().saveBook(wenkuBook);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().saveBookRecord(wenkuBook, true);
                 loadKnowledgeRecommend(wenkuBook.mWkId);
             }
         }
@@ -695,8 +694,8 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 }
             }
             if (jSONObject.containsKey("rtcs_flag")) {
-                // Written to a static in LayoutGlobals, not to the book.
-                LayoutGlobals.chapterTitle = jSONObject.getString("rtcs_flag");
+                // Written to a static of the layout's ReaderController2, not to the book.
+                com.baidu.bdlayout.ui.reader.ReaderController2.chapterTitle = jSONObject.getString("rtcs_flag");
             }
             if (jSONObject.containsKey("prodoc_down_status")) {
                 wenkuBook.mProDocDownStatus = jSONObject.getIntValue("prodoc_down_status");
@@ -739,12 +738,12 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                     ComposingInfoDao.getInstance().saveComposingInfo(arrayList, wenkuBook.mWkId);
                 }
             }
-            // The stored composing type decides xreader. "1" enables it unless the pay service
+            // The stored composing type decides xreader. "1" enables it unless the flow-layer mode
             // disables it, and "0" disables it. Other values leave mbXReader as it was.
             // mPriorityType "1" or "2" then overrides both.
             String composingType = ComposingInfoDao.getInstance().getComposingType(wenkuBook.mWkId);
             if (composingType.equals("1")) {
-                wenkuBook.mbXReader = !BusinessServiceHub.getInstance().getPayService().isXReaderDisabled();
+                wenkuBook.mbXReader = !BusinessServiceHub.getInstance().getReaderBookService().isXReaderDisabled();
             } else if (composingType.equals("0")) {
                 wenkuBook.mbXReader = false;
             }
@@ -857,7 +856,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLZ(1048579, this, context, wenkuBook, z) == null) {
             if (wenkuBook != null) {
-                LayoutGlobals.isFromAc = wenkuBook.isFromAc;
+                com.baidu.bdlayout.ui.reader.ReaderController2.isFromAc = wenkuBook.isFromAc;
                 if (z) {
                     applyReaderTheme(context);
                 }

@@ -262,7 +262,7 @@ public abstract class BaseReaderController implements BDReaderViewListener {
 
     /**
      * Converts selection indices from page positions to file start positions before passing them
-     * to onSelectText. A negative pageIndex or startIndex drops the event without any callback.
+     * to the positional onTextSelected. A negative pageIndex or startIndex drops the event without any callback.
      */
     @Override
     public void onTextSelected(String text, int pageIndex, int startIndex, int endIndex, String[] files, int flag) {
@@ -288,13 +288,13 @@ public abstract class BaseReaderController implements BDReaderViewListener {
                 } else {
                     fileIndex = pageIndex;
                 }
-                onSelectText(text, pageIndex, fileIndex, startIndex, endIndex, flag);
+                onTextSelected(text, pageIndex, fileIndex, startIndex, endIndex, flag);
             }
         }
     }
 
     /**
-     * Uses the same index conversion as onTextSelected and reports through the same onSelectText
+     * Uses the same index conversion as onTextSelected and reports through the same positional onTextSelected
      * call. Keep the two in step.
      */
     @Override
@@ -316,12 +316,11 @@ public abstract class BaseReaderController implements BDReaderViewListener {
                 } else {
                     fileIndex = pageIndex;
                 }
-                onSelectText(text, pageIndex, fileIndex, startIndex, endIndex, flag);
+                onTextSelected(text, pageIndex, fileIndex, startIndex, endIndex, flag);
             }
         }
     }
 
-    @Override
     public int getNightBackgroundColor() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -345,7 +344,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         }
     }
 
-    @Override
     public String getLayoutThemePath() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -357,7 +355,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "assets://style/layoutTheme";
     }
 
-    @Override
     public String getCommonStylePath() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -369,7 +366,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "assets://style/commonStyle.json";
     }
 
-    @Override
     public String getGeneralStylePath() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -384,7 +380,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
     /**
      * Empty strings here mean that no skin, font file, texture or icon prefix is set.
      */
-    @Override
     public String getSkinName() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -396,7 +391,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "";
     }
 
-    @Override
     public String getFontFilePath() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -408,7 +402,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "";
     }
 
-    @Override
     public String getTextureName() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -420,7 +413,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "";
     }
 
-    @Override
     public String getIconPrefix() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -435,7 +427,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
     /**
      * The default is an empty JSON object, not an empty string, so it still parses.
      */
-    @Override
     public String getExtraJson() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -447,7 +438,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return "{}";
     }
 
-    @Override
     public int getThemeAccentColor() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -474,7 +464,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return new int[]{Color.parseColor("#777777"), Color.parseColor("#8f8272"), Color.parseColor("#b99195"), Color.parseColor("#89957f"), Color.parseColor("#545454")};
     }
 
-    @Override
     public int getTopPadding() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -486,7 +475,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return 0;
     }
 
-    @Override
     public int getBottomPadding() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -498,7 +486,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return 0;
     }
 
-    @Override
     public String getStatKey() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -636,7 +623,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         }
     }
 
-    @Override
     public void onBookSwitch(String nextPath) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
@@ -965,7 +951,6 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         }
     }
 
-    @Override
     public void onScrollOrientationReset() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {

@@ -76,8 +76,8 @@ public abstract class ReaderControl {
                 || interceptable.invokeLLII(65540, null, bookId, filePath, fileIndex, fileCount) == null) {
             // The layout listener is optional. Without one, the prepared-file notice is dropped.
             // All four arguments are forwarded unchanged.
-            if (LayoutFacade.getInstance().getCoreStore().hasLayoutListener()) {
-                LayoutFacade.getInstance().getCoreStore().layoutListener
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer
                         .filePrepared(bookId, filePath, fileIndex, fileCount);
             }
             return;

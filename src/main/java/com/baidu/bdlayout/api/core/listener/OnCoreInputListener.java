@@ -19,27 +19,21 @@ public interface OnCoreInputListener extends CoreListener {
     void onPageChanged(int pageNo);
 
     /**
-     * Text selection callback.
+     * Asks the host for a file the layout lacks (the reader's onLackOfFile).
      *
-     * @param text selected text
-     * @param pageNo page number
-     * @param startWordIndex start word index
-     * @param endWordIndex end word index
-     * @param words word list
-     * @param level selection level
+     * @param text book uri
+     * @param pageNo index of the lacking file
+     * @param startWordIndex first file index of the window
+     * @param endWordIndex last file index of the window
+     * @param words the book's file names
+     * @param level internal file index
      */
     void onTextSelected(String text, int pageNo, int startWordIndex, int endWordIndex,
         String[] words, int level);
 
     /**
-     * Text change callback.
-     *
-     * @param text changed text
-     * @param pageNo page number
-     * @param startWordIndex start word index
-     * @param endWordIndex end word index
-     * @param words word list
-     * @param level change level
+     * Same request as onTextSelected, for a lacking xreader file (the reader's
+     * onLackOfXReaderFile).
      */
     void onTextChanged(String text, int pageNo, int startWordIndex, int endWordIndex,
         String[] words, int level);

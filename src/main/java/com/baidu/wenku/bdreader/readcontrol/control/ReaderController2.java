@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.ui.base.BDReaderNormalViewBase;
-import com.baidu.bdlayout.ui.state.BDReaderState;
 import com.baidu.wenku.adscomponent.manager.AdViewHelper;
 import com.baidu.wenku.adscomponent.model.action.TabAdAction;
 import com.baidu.wenku.adscomponent.model.bean.TabADEntity;
@@ -38,7 +37,6 @@ import com.baidu.wenku.bdreader.book.DocReadInterceptManager;
 import com.baidu.wenku.bdreader.menu.ContentSearchView;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
-import com.baidu.wenku.bdreader.readcontrol.open.BookOpenManager;
 import com.baidu.wenku.bdreader.theme.FontSizes;
 import com.baidu.wenku.bdreader.ui.BusinessRootView;
 import com.baidu.wenku.bdreader.ui.activity.ReaderTableActivity;
@@ -181,7 +179,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                 // After a successful payment, the whole document counts as available before it is
                 // downloaded.
                 wenkuBook.mPageNum = wenkuBook.mRealPageNum;
-                BusinessServiceHub.getInstance().getReaderBookService().downloadDoc(getActivity(), wenkuBook);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(getActivity(), wenkuBook, null);
             }
 
             // Cancel and failure both drop the registered callback from PaymentManager. Success
@@ -218,18 +216,18 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                             // Example: 10 trial pages with mPageNum 10 means nothing is locked, so
                             // the book opens directly and no payment is offered.
                             if (wenkuBook.getTrialPageCount() >= wenkuBook.mPageNum) {
-                                BookOpenManager.getInstance().openBook(activity, wenkuBook);
+                                com.baidu.wenku.bdreader.readcontrol.opener.ReaderController2.getInstance().openBook(activity, wenkuBook);
                                 return;
                             }
                             // The page views are recycled before the refresh, so the refresh
                             // builds them again with the updated prices.
-                            PageViewManager.getInstance().recycle();
+                            PageViewManager.getInstance().resetPages();
                             BookReaderManager.getInstance().refreshReaderViews(true, activity);
                             if (loginType == 14) {
                                 PaymentManager.getInstance().setListener(payCallback);
-                                // The order source code depends on BDReaderState.isAnimating, the
+                                // The order source code depends on com.baidu.bdlayout.ui.reader.ReaderController2.isAnimating, the
                                 // same flag that picks 8 or 9 for reading tracking.
-                                PayOrder payOrder = new PayOrder(book.mWkId, BDReaderState.isAnimating ? "304" : "303");
+                                PayOrder payOrder = new PayOrder(book.mWkId, com.baidu.bdlayout.ui.reader.ReaderController2.isAnimating ? "304" : "303");
                                 payOrder.setContext(activity);
                                 payOrder.setReferSource(WKConfig.getInstance().referSource);
                                 PayLauncher.launch(payOrder, payCallback, 0);
@@ -247,7 +245,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     public boolean checkAccess(Activity activity) {
-        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkAccess(activity);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().handleManageAction(activity);
     }
 
     /**
@@ -269,7 +267,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
     @Override
     public void onResourceRequest(Context context, String text) {
-        BusinessServiceHub.getInstance().getWenkuRouter().search(context, text);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openSearch(context, text);
     }
 
     @Override
@@ -305,16 +303,16 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         EventDispatcher.getInstance().removeEventHandler(108, this);
         // Adds the open document to the learn cards before the shared state is released further
         // down.
-        if (BDReaderState.mWkBook != null) {
+        if (com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook != null) {
             HomeLearnCardEntity homeLearnCardEntity = new HomeLearnCardEntity();
-            homeLearnCardEntity.mId = BDReaderState.mWkBook.mDocID;
+            homeLearnCardEntity.mId = com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook.mDocID;
             homeLearnCardEntity.mFileType = 1;
-            homeLearnCardEntity.mTitle = BDReaderState.mWkBook.mTitle;
+            homeLearnCardEntity.mTitle = com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook.mTitle;
             BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(1, homeLearnCardEntity);
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderClose();
+        ServiceLocator.getInstance().getLifecycleService().onDestroy(activity);
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
-        BusinessServiceHub.getInstance().getPayService().setReaderShowing(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookOpened(false);
         // The shared menu view is finished and nulled, so the next createMenuView builds a new one
         // for the next reader.
         this.activityRef = null;
@@ -324,11 +322,11 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         }
         ReaderMenuManager.businessRootView = null;
         // No bookmark update is made when there is no book or when its mFromType is 8.
-        if (!(BDReaderState.mWkBook == null || BDReaderState.mWkBook.mFromType == 8)) {
+        if (!(com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook == null || com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook.mFromType == 8)) {
             BookReaderManager.getInstance().updateBookmark();
         }
         ReadFinishTracker.cancelTask();
-        if (BDReaderState.isAnimating) {
+        if (com.baidu.bdlayout.ui.reader.ReaderController2.isAnimating) {
             WenkuBookManager.getInstance().endReading(8, this.mBook.mWkId, this.mBook.mTitle);
         } else {
             WenkuBookManager.getInstance().endReading(9, this.mBook.mWkId, this.mBook.mTitle);
@@ -336,14 +334,14 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         ReaderMenuManager.getInstance().setBookMarkCatalogListener((BDReaderMenuInterface.IBookMarkCatalogListener) null);
         ReaderMenuManager.getInstance().setMenuCommonListener((BDReaderMenuInterface.MenuCommonListener) null);
         StatisticsApi.onPageEnd(activity, activity.getClass().getSimpleName());
-        // Global reader state is released last, after every step above that reads BDReaderState or
+        // Global reader state is released last, after every step above that reads the layout ReaderController2 or
         // the menu.
         ReaderGlobals.release();
         ContentSearchView.release();
     }
 
     @Override
-    public void onReadProgressChanged(float readProgress, String progressText) {
+    public void onProgressChanged(float readProgress, String progressText) {
         BusinessRootView businessRootView = ReaderMenuManager.businessRootView;
         if (businessRootView != null) {
             businessRootView.setFooterMenuProgressText(progressText);
@@ -396,8 +394,8 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         }
         ServiceLocator.getInstance().getLifecycleService().onResume(activity);
         // The read-finish tracker is started only when the layout state has a book.
-        if (BDReaderState.mWkBook != null) {
-            ReadFinishTracker.start(activity, BDReaderState.mWkBook.mDocID);
+        if (com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook != null) {
+            ReadFinishTracker.start(activity, com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook.mDocID);
         }
     }
 
@@ -415,7 +413,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     public void onScaleChanged(String url, float ratio, int index, String tag, int flag) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(url);
-        BusinessServiceHub.getInstance().getUploadService().upload(ServiceLocator.getInstance().getAppService().getAppContext(), arrayList);
+        BusinessServiceHub.getInstance().getBookListActions().removeBooks(ServiceLocator.getInstance().getAppService().getAppContext(), arrayList);
     }
 
     @Override
@@ -459,7 +457,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         EventDispatcher.getInstance().addEventHandler(51, this);
         EventDispatcher.getInstance().addEventHandler(107, this);
         EventDispatcher.getInstance().addEventHandler(108, this);
-        if (BDReaderState.isAnimating) {
+        if (com.baidu.bdlayout.ui.reader.ReaderController2.isAnimating) {
             WenkuBookManager.getInstance().initReading(8, this.mBook.mWkId, this.mBook.mTitle);
         } else {
             WenkuBookManager.getInstance().initReading(9, this.mBook.mWkId, this.mBook.mTitle);
@@ -483,7 +481,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
     @Override
     public String getSkinName() {
-        return ReaderSettings.themeName;
+        return ReaderSettings.wenkuStDir;
     }
 
     @Override
@@ -493,17 +491,17 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
     @Override
     public String getFontFilePath() {
-        return ReaderSettings.themeRootPath + "/layoutTheme";
+        return ReaderSettings.updateDir + "/layoutTheme";
     }
 
     @Override
     public String getTextureName() {
-        return ReaderSettings.themeRootPath + "/commonStyle";
+        return ReaderSettings.updateDir + "/commonStyle";
     }
 
     @Override
     public String getIconPrefix() {
-        return ReaderSettings.themeRootPath + "/generalStyle";
+        return ReaderSettings.updateDir + "/generalStyle";
     }
 
     /**
@@ -545,7 +543,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
 
     @Override
     public String getFontName() {
-        return ReaderSettings.getFontName();
+        return ReaderSettings.fontsDir;
     }
 
     /**
@@ -573,7 +571,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     @Override
-    public void onCopyClick(String text) {
+    public void onTextCopied(String text) {
         ReaderControl.loadChapterCache();
         StatisticsApi.onEventByResId("copy_sucess_view_click", R.string.stat_copy_sucess_view_click);
     }
@@ -661,7 +659,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
                             // After payment, mPageNum is raised to mRealPageNum so the download
                             // covers the whole document.
                             readerController2.mBook.mPageNum = readerController2.mBook.mRealPageNum;
-                            BusinessServiceHub.getInstance().getReaderBookService().downloadDoc(context, readerController2.mBook);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(context, readerController2.mBook, null);
                         }
 
                         @Override
@@ -752,12 +750,11 @@ public abstract class ReaderController2 extends BaseReaderController implements 
             }
         }
         // bookmark cannot be null here, because toBookmark always returns a new object.
-        return restoreBookmark(bookmark, this.layoutBook, this.pages);
+        return restoreBookmark(bookmark, this.book, this.pages);
     }
 
-    @Override
     public boolean canShowCatalog() {
-        LogUtils2.d("折叠", "------------base-------------------mScreenIndex:" + BDReaderState.mScreenIndex);
+        LogUtils2.d("折叠", "------------base-------------------mScreenIndex:" + com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex);
         return foldEnabled;
     }
 
@@ -863,7 +860,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         progressInfo.mPercentage = Float.toString(percentage);
         progressInfo.mPosition = wKBookmark.mScreenNum + ":" + wKBookmark.mFileIndex + ":" + wKBookmark.mParagraphIndex + ":" + wKBookmark.mWordIndex;
         progressInfo.mWKId = wkId;
-        progressInfo.mTitle = this.layoutBook.mTitle;
+        progressInfo.mTitle = this.book.mTitle;
         progressInfo.mPath = path;
         progressInfo.mDate = wKBookmark.mDate;
         progressInfo.mBookType = bookType;
@@ -994,7 +991,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
      * match.
      */
     public File findLocalBookFile() {
-        File directory = new File(ReaderSettings.downloadPath + "/");
+        File directory = new File(ReaderSettings.downloadDir + "/");
         File found = null;
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
@@ -1153,19 +1150,15 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         }
     }
 
-    @Override
     public void onActivityStart(Activity activity) {
     }
 
-    @Override
     public void onActivityStop(Activity activity) {
     }
 
-    @Override
     public void onActivityRestart(Activity activity) {
     }
 
-    @Override
     public void onActivitySaveState(Activity activity) {
     }
 }
