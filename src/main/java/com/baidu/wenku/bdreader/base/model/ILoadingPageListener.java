@@ -1,10 +1,13 @@
 package com.baidu.wenku.bdreader.base.model;
 
 public interface ILoadingPageListener {
-    public void onPageCount(int index, int count);
+    /**
+     * The file at pageIndex is loaded; loadMode is the mode the request carried.
+     */
+    public void onFilePrepared(int pageIndex, int loadMode);
 
     /**
-     * The page number accompanies parseError, so a page that failed can still be identified.
+     * The error code accompanies the request index, so a page that failed can still be identified.
      */
-    public void onPageLoaded(int page, boolean parseError, int index, int count);
+    public void onLoadPageFailure(int errorCode, boolean parseError, int requestIndex, int loadMode);
 }

@@ -160,7 +160,7 @@ public class XReaderController extends ChapterPageLoader {
                     });
                 }
             } else if (listener != null) {
-                listener.onLoadFailed(412, false, requestIndex, loadMode);
+                listener.onLoadPageFailure(412, false, requestIndex, loadMode);
             }
         }
     }
@@ -188,7 +188,7 @@ public class XReaderController extends ChapterPageLoader {
                     this.trashPages.remove(page);
                 }
                 if (listener != null) {
-                    listener.onLoadFailed(-1, false, requestIndex, loadMode);
+                    listener.onLoadPageFailure(-1, false, requestIndex, loadMode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,7 +210,7 @@ public class XReaderController extends ChapterPageLoader {
                         this.trashPages.remove(page);
                     }
                     if (listener != null) {
-                        listener.onLoadFailed(code, false, requestIndex, loadMode);
+                        listener.onLoadPageFailure(code, false, requestIndex, loadMode);
                         return;
                     }
                     return;
@@ -241,7 +241,7 @@ public class XReaderController extends ChapterPageLoader {
                                         Interceptable interceptable3 = $ic;
                                         if (interceptable3 == null || interceptable3.invokeV(1048576, this) == null) {
                                             if (listener != null) {
-                                                listener.onLoadFailed(code, false, requestIndex, loadMode);
+                                                listener.onLoadPageFailure(code, false, requestIndex, loadMode);
                                             }
                                             e2.printStackTrace();
                                         }
@@ -294,7 +294,7 @@ public class XReaderController extends ChapterPageLoader {
                                     // page from loadedPages.
                                     XReaderController.this.trashPages.remove(placeholderPage);
                                     if (XReaderController.this.pageMap.containsKey(placeholderPage) && !XReaderController.this.loadedPages.contains(Integer.valueOf(placeholderPage))) {
-                                        listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(placeholderPage)).intValue(), loadMode);
+                                        listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(placeholderPage)).intValue(), loadMode);
                                         XReaderController.this.pageMap.remove(Integer.valueOf(placeholderPage));
                                     }
                                 }
@@ -337,7 +337,7 @@ public class XReaderController extends ChapterPageLoader {
                                     LogUtils2.e("XReaderController", "downloadXReaderFile onFailure:" + response);
                                     // A null listener throws here and the catch swallows it;
                                     // trashPages keeps these pages either way.
-                                    listener.onLoadFailed(-1, false, requestIndex, loadMode);
+                                    listener.onLoadPageFailure(-1, false, requestIndex, loadMode);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -413,7 +413,7 @@ public class XReaderController extends ChapterPageLoader {
                             for (int page = startPage; page <= endPage; page++) {
                                 XReaderController.this.loadedPages.remove(Integer.valueOf(page));
                                 if (XReaderController.this.pageMap.containsKey(page) && !XReaderController.this.trashPages.contains(page)) {
-                                    listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
+                                    listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
                                     XReaderController.this.pageMap.remove(Integer.valueOf(page));
                                 }
                             }
@@ -457,7 +457,7 @@ public class XReaderController extends ChapterPageLoader {
                                                 for (int page = startPage; page <= endPage; page++) {
                                                     XReaderController.this.loadedPages.remove(Integer.valueOf(page));
                                                     if (XReaderController.this.pageMap.containsKey(page) && !XReaderController.this.trashPages.contains(page)) {
-                                                        listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
+                                                        listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
                                                         XReaderController.this.pageMap.remove(Integer.valueOf(page));
                                                     }
                                                 }
@@ -489,7 +489,7 @@ public class XReaderController extends ChapterPageLoader {
                                     for (int page = startPage; page <= endPage; page++) {
                                         XReaderController.this.loadedPages.remove(Integer.valueOf(page));
                                         if (XReaderController.this.pageMap.containsKey(page) && !XReaderController.this.trashPages.contains(page)) {
-                                            listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
+                                            listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
                                             XReaderController.this.pageMap.remove(Integer.valueOf(page));
                                         }
                                     }
@@ -537,7 +537,7 @@ public class XReaderController extends ChapterPageLoader {
                     public void run() {
                         Interceptable interceptable2 = $ic;
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
-                            listener.onPageLoaded(startPage, loadMode);
+                            listener.onFilePrepared(startPage, loadMode);
                         }
                     }
                 });
@@ -559,7 +559,7 @@ public class XReaderController extends ChapterPageLoader {
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
                             XReaderController.this.trashPages.remove(page);
                             if (XReaderController.this.pageMap.containsKey(page) && !XReaderController.this.loadedPages.contains(Integer.valueOf(page))) {
-                                listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
+                                listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(page)).intValue(), loadMode);
                                 XReaderController.this.pageMap.remove(Integer.valueOf(page));
                             }
                         }
@@ -586,7 +586,7 @@ public class XReaderController extends ChapterPageLoader {
                         if (interceptable2 == null || interceptable2.invokeV(1048576, this) == null) {
                             XReaderController.this.trashPages.remove(missingPage);
                             if (XReaderController.this.pageMap.containsKey(missingPage) && !XReaderController.this.loadedPages.contains(Integer.valueOf(missingPage))) {
-                                listener.onPageLoaded(((Integer) XReaderController.this.pageMap.get(missingPage)).intValue(), loadMode);
+                                listener.onFilePrepared(((Integer) XReaderController.this.pageMap.get(missingPage)).intValue(), loadMode);
                                 XReaderController.this.pageMap.remove(Integer.valueOf(missingPage));
                             }
                         }

@@ -315,7 +315,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                             return;
                         }
                         int index = pageMap.get(pageId);
-                        listener.onPageLoaded(index, stamp);
+                        listener.onFilePrepared(index, stamp);
                         pageMap.remove(pageId);
                     }
                 });

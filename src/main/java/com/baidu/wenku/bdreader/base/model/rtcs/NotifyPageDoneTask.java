@@ -21,7 +21,7 @@ public class NotifyPageDoneTask implements Runnable {
     @Override
     public void run() {
         int page = loader.getPageMap().get(pageIndex);
-        listener.onPageLoaded(page, requestId);
+        listener.onFilePrepared(page, requestId);
         loader.getPageMap().remove(pageIndex);
     }
 }

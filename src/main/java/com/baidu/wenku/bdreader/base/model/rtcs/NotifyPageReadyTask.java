@@ -25,7 +25,7 @@ public class NotifyPageReadyTask implements Runnable {
             return;
         }
         int page = loader.getPageMap().get(pageIndex);
-        listener.onPageLoaded(page, requestId);
+        listener.onFilePrepared(page, requestId);
         loader.getPageMap().remove(pageIndex);
     }
 }

@@ -15,7 +15,7 @@ public class ParseErrorTask implements Runnable {
     @Override
     public void run() {
         if (task.callback.listener != null) {
-            task.callback.listener.onLoadFailed(task.statusCode, false, task.callback.curPageIndex, task.callback.requestId);
+            task.callback.listener.onLoadPageFailure(task.statusCode, false, task.callback.curPageIndex, task.callback.requestId);
         }
 
         error.printStackTrace();

@@ -34,7 +34,7 @@ public class RetryLoadCallback extends CodedCallback {
     public void onFailure(int statusCode, String response) {
         if (listener != null) {
             // Failure is reported as -1, and the batch's pages stay marked in trashPages.
-            listener.onLoadFailed(-1, false, curPageIndex, requestId);
+            listener.onLoadPageFailure(-1, false, curPageIndex, requestId);
         }
     }
 }

@@ -110,7 +110,7 @@ public class RtcsPageLoader extends ChapterPageLoader {
         } else {
             if (listener != null) {
                 // 412 is the code reported when load-more finds no network.
-                listener.onLoadFailed(412, false, currentPageIndex, isTopLoading);
+                listener.onLoadPageFailure(412, false, currentPageIndex, isTopLoading);
             }
         }
     }

@@ -39,7 +39,7 @@ public class RtcsResponseCallback extends CodedCallback {
                 }
 
                 if (listener != null) {
-                    listener.onLoadFailed(statusCode, false, curPageIndex, requestId);
+                    listener.onLoadPageFailure(statusCode, false, curPageIndex, requestId);
                 }
             }
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class RtcsResponseCallback extends CodedCallback {
         }
         if (listener != null) {
             // Transport failures are reported as -1.
-            listener.onLoadFailed(-1, false, curPageIndex, requestId);
+            listener.onLoadPageFailure(-1, false, curPageIndex, requestId);
         }
     }
 }
