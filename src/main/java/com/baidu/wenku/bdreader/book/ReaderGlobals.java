@@ -1,7 +1,7 @@
 package com.baidu.wenku.bdreader.book;
 
 import com.baidu.wenku.bdreader.bookimport.BookLoader;
-import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
+import com.baidu.wenku.bdreader.callback.BaseReaderController;
 
 /**
  * Process-wide reader state. docManager, readControl and active go through the class lock. paused,
@@ -10,7 +10,7 @@ import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 public class ReaderGlobals {
 
     public static volatile BookLoader cachedDocManager;
-    public static volatile ReaderController2 cachedReadControl;
+    public static volatile BaseReaderController cachedReadControl;
     public static boolean active;
     public static volatile boolean paused;
     public static volatile boolean loaded;
@@ -22,7 +22,7 @@ public class ReaderGlobals {
         }
     }
 
-    public static void setReadControl(ReaderController2 value) {
+    public static void setReadControl(BaseReaderController value) {
         synchronized (ReaderGlobals.class) {
             cachedReadControl = value;
         }
@@ -34,7 +34,7 @@ public class ReaderGlobals {
         }
     }
 
-    public static ReaderController2 getReadControl() {
+    public static BaseReaderController getReadControl() {
         synchronized (ReaderGlobals.class) {
             return cachedReadControl;
         }

@@ -23,11 +23,11 @@ import com.baidu.wenku.bdreader.bookimport.RecommendPageLoader2;
 import com.baidu.wenku.bdreader.bookimport.RtcsAssetImporter;
 import com.baidu.wenku.bdreader.bookimport.RtcsPageImporter;
 import com.baidu.wenku.bdreader.bookimport.TxtBookLoader;
-import com.baidu.wenku.bdreader.readcontrol.bdef.local.BdefReadControl;
-import com.baidu.wenku.bdreader.readcontrol.control.ReadControl;
+import com.baidu.wenku.bdreader.readcontrol.bdef.controller.BdefReaderController;
+import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.epub.local.EpubReaderControl;
 import com.baidu.wenku.bdreader.readcontrol.menu.bookmark.ReaderBookmarkMenu;
-import com.baidu.wenku.bdreader.readcontrol.txt.local.TxtReaderControl;
+import com.baidu.wenku.bdreader.readcontrol.txt.control.TxtReadControl;
 import com.baidu.wenku.bdreader.readcontrol.menu.action.BookPageController;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
@@ -87,7 +87,7 @@ public class ReaderController2 {
         // and refill the shared loader/control pair in ReaderGlobals.
         synchronized (this) {
             BookLoader docManager;
-            ReadControl readControl;
+            BaseReaderController readControl;
             // In this branch the loader is built directly rather than through prepareReader. If
             // createReader returns null, no instanceof check matches and the last branch returns
             // false.
@@ -95,7 +95,7 @@ public class ReaderController2 {
                 // Always start from scratch; the new reader is not stored in ReaderGlobals
                 ReaderGlobals.release();
                 Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
-                WenkuBookQueue.getInstance().setCurrentBook(wenkuBook);
+                WenkuBookQueue.getInstance().replaceBook(wenkuBook);
                 // The real page count is copied from the page count before the loader opens the
                 // book.
                 wenkuBook.mRealPageNum = wenkuBook.mPageNum;
@@ -114,7 +114,7 @@ public class ReaderController2 {
                 // active ends up false for the txt, epub and html readers and for
                 // RecommendPageLoader with import type 7, 8 or 9. Every other reader stays active.
                 if (docManager instanceof TxtBookLoader) {
-                    readControl = TxtReaderControl.getInstance();
+                    readControl = TxtReadControl.getInstance();
                     readControl.setStartLabel(wenkuBook.mPath);
                     active = false;
                 } else if (docManager instanceof EpubImporter) {
@@ -123,7 +123,7 @@ public class ReaderController2 {
                     active = false;
                 } else if (!(docManager instanceof HtmlImporter)) {
                     if (docManager instanceof DocPageImporter) {
-                        readControl = new BdefReadControl();
+                        readControl = new BdefReaderController();
                         readControl.setStartLabel(wenkuBook.mPath + File.separator + "bdef");
                     } else if (docManager instanceof RecommendPageLoader) {
                         // The per-document folder is created first because the end label below
@@ -132,7 +132,7 @@ public class ReaderController2 {
                         if (wenkuBook.mImportType == 7 || wenkuBook.mImportType == 8 || wenkuBook.mImportType == 9) {
                             active = false;
                         }
-                        readControl = new BdefReadControl();
+                        readControl = new BdefReaderController();
                         readControl.setEndLabel(ReaderSettings.getReaderDirByType("bdef") + File.separator + wenkuBook.mWkId);
                     } else if (docManager instanceof RecommendPageLoader2) {
                         readControl = new BookPageController();
@@ -142,14 +142,14 @@ public class ReaderController2 {
                         readControl = new BookPageController();
                         readControl.setEndLabel(ReaderSettings.getReaderDirByType("xreader") + File.separator + wenkuBook.mWkId);
                     } else if (docManager instanceof RtcsPageImporter) {
-                        readControl = new BdefReadControl();
+                        readControl = new BdefReaderController();
                         readControl.setStartLabel(wenkuBook.mPath + File.separator + "rtcs");
                     } else {
                         if (!(docManager instanceof RtcsAssetImporter)) {
                             return false;
                         }
                         StorageUtils.createSubDir("rtcs", wenkuBook.mWkId);
-                        readControl = new BdefReadControl();
+                        readControl = new BdefReaderController();
                         readControl.setEndLabel(ReaderSettings.getReaderDirByType("rtcs") + File.separator + wenkuBook.mWkId);
                     }
                 } else {
@@ -160,7 +160,7 @@ public class ReaderController2 {
                 ReaderGlobals.setActive(active);
             } else {
                 BookLoader currentDocManager = ReaderGlobals.getDocManager();
-                ReadControl currentReadControl = ReaderGlobals.getReadControl();
+                BaseReaderController currentReadControl = ReaderGlobals.getReadControl();
                 // A loader without a control, or a control without a loader, cannot open anything,
                 // so a half-set pair is released.
                 if (currentDocManager != null && currentReadControl == null || currentDocManager == null && currentReadControl != null) {
@@ -186,7 +186,7 @@ public class ReaderController2 {
                     ReaderGlobals.release();
                     return false;
                 }
-                WenkuBookQueue.getInstance().setCurrentBook(wenkuBook);
+                WenkuBookQueue.getInstance().replaceBook(wenkuBook);
                 wenkuBook.mRealPageNum = wenkuBook.mPageNum;
                 docManager = ReaderGlobals.getDocManager();
                 readControl = ReaderGlobals.getReadControl();
@@ -194,7 +194,7 @@ public class ReaderController2 {
             // Both halves are needed. The saved reader state from ReaderGlobals is handed on so
             // reading resumes where it stopped.
             if (docManager != null && readControl != null) {
-                return docManager.openWithState(context, wenkuBook, ReaderGlobals.getReaderState(), readControl);
+                return docManager.loadBook(context, wenkuBook, ReaderGlobals.isActive(), readControl);
             }
             return false;
         }
@@ -205,7 +205,7 @@ public class ReaderController2 {
         if (interceptable == null || interceptable.invokeLL(1048577, this, context, wenkuBook) == null) {
             synchronized (this) {
                 BookLoader docManager = ReaderGlobals.getDocManager();
-                ReadControl readControl = ReaderGlobals.getReadControl();
+                BaseReaderController readControl = ReaderGlobals.getReadControl();
                 if ((docManager == null && readControl != null) || (docManager != null && readControl == null)) {
                     ReaderGlobals.release();
                 }
@@ -249,9 +249,9 @@ public class ReaderController2 {
         if (createReader == null) {
             return false;
         }
-        ReadControl bookPageController;
+        BaseReaderController bookPageController;
         if (createReader instanceof TxtBookLoader) {
-            bookPageController = TxtReaderControl.getInstance();
+            bookPageController = TxtReadControl.getInstance();
             bookPageController.setStartLabel(wenkuBook.mPath);
         } else if (createReader instanceof EpubImporter) {
             bookPageController = EpubReaderControl.getInstance();
@@ -260,7 +260,7 @@ public class ReaderController2 {
             bookPageController = ReaderBookmarkMenu.getInstance();
             bookPageController.setStartLabel(wenkuBook.mPath);
         } else if (createReader instanceof DocPageImporter) {
-            bookPageController = new BdefReadControl();
+            bookPageController = new BdefReaderController();
             bookPageController.setStartLabel(wenkuBook.mPath + File.separator + "bdef");
             active = true;
         } else if (createReader instanceof RecommendPageLoader) {
@@ -268,7 +268,7 @@ public class ReaderController2 {
             if (wenkuBook.mImportType != 7 && wenkuBook.mImportType != 8 && wenkuBook.mImportType != 9) {
                 active = true;
             }
-            bookPageController = new BdefReadControl();
+            bookPageController = new BdefReaderController();
             bookPageController.setEndLabel(ReaderSettings.getReaderDirByType("bdef") + File.separator + wenkuBook.mWkId);
         } else {
             if (createReader instanceof RecommendPageLoader2) {
@@ -279,14 +279,14 @@ public class ReaderController2 {
                 bookPageController = new BookPageController();
                 bookPageController.setEndLabel(ReaderSettings.getReaderDirByType("xreader") + File.separator + wenkuBook.mWkId);
             } else if (createReader instanceof RtcsPageImporter) {
-                bookPageController = new BdefReadControl();
+                bookPageController = new BdefReaderController();
                 bookPageController.setStartLabel(wenkuBook.mPath + File.separator + "rtcs");
             } else {
                 if (!(createReader instanceof RtcsAssetImporter)) {
                     return false;
                 }
                 StorageUtils.createSubDir("rtcs", wenkuBook.mWkId);
-                bookPageController = new BdefReadControl();
+                bookPageController = new BdefReaderController();
                 bookPageController.setEndLabel(ReaderSettings.getReaderDirByType("rtcs") + File.separator + wenkuBook.mWkId);
             }
             active = true;
