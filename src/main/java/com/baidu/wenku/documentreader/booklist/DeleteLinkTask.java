@@ -17,6 +17,6 @@ public class DeleteLinkTask implements Runnable{
 
     @Override
     public void run() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteByUrl(this.item.mBook.mUrl);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearBookRecord(this.item.mBook.mUrl);
     }
 }

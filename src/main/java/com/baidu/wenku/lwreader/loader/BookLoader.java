@@ -155,7 +155,7 @@ public class BookLoader implements ILoadingDocInfoListener {
         if (ReaderManager.getInstance().loadBook(context, book)) {
             // Stored in seconds since the epoch, not milliseconds.
             book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().saveReadHistory(book);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book);
             return;
         }
 

@@ -414,7 +414,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     public void onActivityCreate(Activity activity) {
         // Requires mBook to be set before the activity is created.
         CtjManager.getInstance().addAct("50253", "act_id", "50253", "type", mBook.mLwId);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocViewed(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
         EventTracker.INSTANCE.create("detailContent", "view", null)
                 .appendParams(new Pair<>("paperId", mBook.mLwId)).onEvent("6177");
     }

@@ -110,7 +110,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
     }
 
     public boolean checkBookState(Activity activity) {
-        return BusinessServiceHub.getInstance().getWenkuBusinessManager().checkState(activity);
+        return BusinessServiceHub.getInstance().getWenkuBusinessManager().handleManageAction(activity);
     }
 
     /**
@@ -156,8 +156,8 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         EventDispatcher.getInstance().removeEventHandler(51, this);
         EventDispatcher.getInstance().removeEventHandler(107, this);
         EventDispatcher.getInstance().removeEventHandler(108, this);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderExit();
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().unregisterListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         BusinessServiceHub.getInstance().getPayService().setActive(false);
         activityRef = null;
         if (ReaderListenerHolder.rootView != null) {
@@ -221,7 +221,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         // The upload service takes a list, so the single id is wrapped in one.
         List<String> urls = new ArrayList<>();
         urls.add(id);
-        BusinessServiceHub.getInstance().getUploadService().upload(ServiceLocator.getInstance().getAppService().getAppContext(), urls);
+        BusinessServiceHub.getInstance().getBookListActions().removeBooks(ServiceLocator.getInstance().getAppService().getAppContext(), urls);
     }
 
     @Override
@@ -234,7 +234,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
 
     @Override
     public void onResourceRequest(Context context, String id) {
-        BusinessServiceHub.getInstance().getWenkuRouter().openResource(context, id);
+        BusinessServiceHub.getInstance().getWenkuRouter().search(context, id);
     }
 
     @Override
@@ -252,7 +252,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         ServiceLocator.getInstance().getLifecycleService().onCreate(activity);
         StatisticsApi.onPageStart(activity, activity.getClass().getSimpleName());
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().registerListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         EventDispatcher.getInstance().addEventHandler(51, this);
         EventDispatcher.getInstance().addEventHandler(107, this);
         EventDispatcher.getInstance().addEventHandler(108, this);
@@ -282,7 +282,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
     @Override
     public String getExtraInfo() {
 
-        return ReaderSettings.EXTRA_INFO;
+        return ReaderSettings.hyphenRuleFile;
     }
 
     @Override
@@ -342,7 +342,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
 
     @Override
     public String getFontName() {
-        return ReaderSettings.getFontName();
+        return ReaderSettings.fontsDir;
     }
 
     /**

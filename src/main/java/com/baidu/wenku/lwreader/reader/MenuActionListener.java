@@ -63,7 +63,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         shareBook.shareUrl = WKConfig.getInstance().shareUrl;
         shareBook.shareDes = WKConfig.getInstance().shareDesc;
         BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                .share(context, 1, shareBook, new ShareTextCallback(this), false);
+                .showShareDocPopup(context, 1, shareBook, new ShareTextCallback(this), false);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         sharing = true;
         // Shares the whole book with share type 5.
         BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                .share(context, 5, controller.mBook,
+                .showShareDocPopup(context, 5, controller.mBook,
                         new ShareBookCallback(this), false);
     }
 
@@ -104,7 +104,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
                     .openLoginForResult((Activity) context, 83);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .requestSourceDoc(context, "openLw", controller.mBook,
+                    .exportThesis(context, "openLw", controller.mBook,
                             new OpenDocCallback(this));
         }
     }
@@ -133,7 +133,7 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
                     .openLoginForResult((Activity) context, 81);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                    .requestSourceDoc(context, "lwDownload", controller.mBook,
+                    .exportThesis(context, "lwDownload", controller.mBook,
                             new DownloadDocCallback(this));
         }
     }
@@ -165,6 +165,6 @@ public class MenuActionListener implements LwBDReaderMenuInterface.NormalMenuLis
         String type = toSend ? "1" : "2";
         BusinessServiceHub.getInstance()
                 .getWenkuBusinessManager()
-                .updateCollectState(controller.mBook.mLwId, type, new CollectCallback(this, toSend));
+                .loadOnlineDocs(controller.mBook.mLwId, type, new CollectCallback(this, toSend));
     }
 }

@@ -88,7 +88,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         // Seconds since the epoch, not milliseconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
         BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book);
-        BusinessServiceHub.getInstance().getReaderBookService().setReaderState(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookOpened(false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
         }
         BusinessServiceHub.getInstance().getReaderBookService().closeMenu();
         LayoutFacade.getInstance().clearUiListeners();
-        LayoutFacade.getInstance().getUiStore().reset();
+        LayoutFacade.getInstance().getUiStore().release();
 
         // Cleared only after finish() has run on it.
         BookReaderManager.sRootView = null;

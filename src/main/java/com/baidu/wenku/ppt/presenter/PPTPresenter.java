@@ -160,9 +160,9 @@ public class PPTPresenter extends PPTBasePresenter {
     @Override // com.baidu.wenku.ppt.presenter.PPTBasePresenter
     public void onFixViewAdd() {
         if (this.pageItems != null && this.pageItems.size() > 0) {
-            BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(true);
+            BusinessServiceHub.getInstance().getReaderBookService().setMenuClickable(true);
         } else {
-            BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(false);
+            BusinessServiceHub.getInstance().getReaderBookService().setMenuClickable(false);
         }
     }
 

@@ -94,8 +94,8 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
 
     @Override // com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener
     public void onFailed(int errorNo, String error) {
-        // The existing rows are left untouched. Only a toast is shown and the footer is hidden.
+        // The existing rows are left untouched. Only a toast is shown and the menu stops taking clicks.
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getText(R.string.doc_info_error));
-        BusinessServiceHub.getInstance().getReaderBookService().setFooterVisible(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setMenuClickable(false);
     }
 }

@@ -60,8 +60,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.document_reader_import_btn){
-                BusinessServiceHub.getInstance().getUserService().setImportFrom(2);
-                BusinessServiceHub.getInstance().getUserService().startImport(DocumentReaderActivity.this);
+                BusinessServiceHub.getInstance().getFolderActionHandler().selectItem(DocumentReaderActivity.this, 2);
             }
         }
     };
@@ -424,7 +423,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
             pendingImportLink = link;
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getUserService().importFromLink(this, link);
+            BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, link);
         }
     }
 
@@ -451,7 +450,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
     public void onLoginSuccess(int type) {
         // Every login success retries the import with the kept link. Only type 5 also refreshes
         // pages 1 to 3.
-        BusinessServiceHub.getInstance().getUserService().importFromLink(this, pendingImportLink);
+        BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, pendingImportLink);
         if (type == 5)
             refreshFragmentsData();
     }

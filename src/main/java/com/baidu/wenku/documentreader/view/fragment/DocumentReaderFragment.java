@@ -150,7 +150,7 @@ public class DocumentReaderFragment extends BaseFragment implements DocumentRead
             if (id == R.id.fragment_document_reader_login_text) {
                 // Request code 5 must match the case in onActivityResult, or a finished login will
                 // not refresh anything.
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().gotoLoginPageForResult(DocumentReaderFragment.this, getActivity(), 5);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(DocumentReaderFragment.this, getActivity(), 5);
             }
         }
     };
@@ -351,11 +351,11 @@ public class DocumentReaderFragment extends BaseFragment implements DocumentRead
 
     @Override
     public void aiDocTransferComplete(WenkuBook wenkuBook) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().handleAiDocTransfer((Context) getActivity(), wenkuBook);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeOfflineBook((Context) getActivity(), wenkuBook);
     }
 
     @Override
     public void aiLinkDocTransferComplete(WenkuBook wenkuBook) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().handleAiLinkDocTransfer((Context) getActivity(), wenkuBook);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().saveOfflineBook((Context) getActivity(), wenkuBook);
     }
 }

@@ -187,7 +187,7 @@ public class PPTReaderController {
      * Every early exit from a menu action that leaves the reader funnels through here with false.
      */
     private void applyBookmarkSync(boolean isBookmarkSync) {
-        BusinessServiceHub.getInstance().getReaderBookService().setBookmarkSync(isBookmarkSync);
+        BusinessServiceHub.getInstance().getReaderBookService().showMask(isBookmarkSync);
     }
 
     /**
@@ -318,9 +318,9 @@ public class PPTReaderController {
                     "fr", book.mFr
             );
 
-            // The extra events are sent only when the reader was reopened from the background or
+            // The extra events are sent only while document reading is intercepted or
             // ads are enabled. The "6161" view event below is sent every time.
-            if (BusinessServiceHub.getInstance().getReaderBookService().isFromBackground()) {
+            if (BusinessServiceHub.getInstance().getReaderBookService().isAutoBuy()) {
                 CtjManager.getInstance().addAct("50574");
             }
             if (WKConfig.getInstance().isAdEnabled()) {
@@ -341,7 +341,7 @@ public class PPTReaderController {
         public void onActivityDestroy(Activity pActivity) {
             // The backup cleared here is the one restoreBackup reads in onActivityResume.
             ConfigState.clearBackup();
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().onReaderExit();
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
 
             // After exit, fromType 1, 4 and 2 each open a different student operation route. Any
             // other value, including the initial 0, opens nothing.

@@ -251,7 +251,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                moveProgressStatistics(BusinessServiceHub.getInstance().getReaderBookService().getReadPosition());
+                moveProgressStatistics(viewPager.getCurrentItem());
                 isTrackingTouch = false;
             }
         });
