@@ -140,7 +140,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
             return;
         }
         if (this.book != null && book != null) {
-            ProgressInfo info = ProgressStore.getInstance().getProgress(book.mWkId, book.mPath);
+            ProgressInfo info = ProgressStore.getInstance().queryProgress(book.mWkId, book.mPath);
             if (info != null) {
                 startPage = info.getFilePosition();
             }
@@ -211,7 +211,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public String getPageContent(int i, String[] fileList, boolean conciseReplyPage) throws Exception {
+    public String getSelection(int i, String[] fileList, boolean conciseReplyPage) throws Exception {
         if (mBook != null && i < mBook.mPageNum) {
             // Unlike getPageText, a failed page yields "" here, not a placeholder.
             if (i < pageFailed.length && pageFailed[i]) {
@@ -229,7 +229,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public boolean isPageFileReady(int i, String filePath) {
+    public boolean handleCommand(int i, String filePath) {
         if (mBook != null && i < mBook.mPageNum) {
             // Recommend pages and failed pages count as ready, so the engine does not wait for a
             // download that will not come.
@@ -267,7 +267,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onLoadPageSuccess(int i, int i2) {
+    public void onPageLoaded(int i, int i2) {
         // Only success callbacks that arrive once the core store is prepared clear failure state
         // and notify the engine.
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -303,7 +303,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onRequestPage(String updateType, int pageIndex, int filePosition, int fileIndexInWkbook,
+    public void showSelection(String updateType, int pageIndex, int filePosition, int fileIndexInWkbook,
                               int pageNumInFile, int page) {
 
         if (mBook != null && pageIndex < mBook.mPageNum) {
@@ -334,13 +334,13 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
                 startPage = fileIndexInWkbook;
                 endPage = pageNumInFile;
             } else {
-                if (!contentLoader.isRequesting(filePosition)) {
+                if (!contentLoader.isTrash(filePosition)) {
                     contentLoader.loadPages(pageIndex, filePosition, true, this,
                             page, fileIndexInWkbook, pageNumInFile, false);
                     startPage = fileIndexInWkbook;
                     endPage = pageNumInFile;
                 } else {
-                    contentLoader.addPendingPage(filePosition, pageIndex);
+                    contentLoader.putPageMapping(filePosition, pageIndex);
                 }
             }
         }
@@ -365,7 +365,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onLoadPageFailure(int pageIndex, boolean loadFinish, int errorCode, int fileIndex) {
+    public void onLoadFailed(int pageIndex, boolean loadFinish, int errorCode, int fileIndex) {
         LogUtils2.e("onLoadPageFailure:" + errorCode);
         // The toast is posted as a task to the UI thread.
         TaskExecutor2.runTaskOnUiThread(new ErrorToastTask(this));
@@ -389,17 +389,18 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onActivityShown(Activity activity) {
-        // setupFirstShow runs once per controller, on the first show.
+    public void onActivityResume2(Activity activity) {
+        super.onActivityResume2(activity);
+        // The book state check runs once per controller, on the first show.
         if (firstResume) {
             firstResume = false;
-            setupFirstShow(activity);
+            checkBookState(activity);
         }
         if (!progressMenuShown) {
             // Progress menu visibility is decided once. 8 is View.GONE and is used when the page
             // is folded and folding is enabled. 0 is View.VISIBLE.
             if (BookReaderManager.getInstance().isReaderPageFolded()
-                    && LayoutFacade.getInstance().getSettingStore().settings.isFoldEnabled()) {
+                    && BookReaderManager.getInstance().pageFolded) {
                 if (ReaderListenerHolder.rootView != null) {
                     ReaderListenerHolder.rootView.setProgressMenuVisibility(8);
                 }
@@ -411,12 +412,12 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         // Requires mBook to be set before the activity is created.
         CtjManager.getInstance().addAct("50253", "act_id", "50253", "type", mBook.mLwId);
         BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
-        EventTracker.INSTANCE.create("detailContent", "view", null)
-                .appendParams(new Pair<>("paperId", mBook.mLwId)).onEvent("6177");
+        EventTracker.INSTANCE.createEvent("detailContent", "view", null)
+                .addExtras(new Pair<>("paperId", mBook.mLwId)).onEvent("6177");
     }
 
     @Override
@@ -441,7 +442,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
                     .checkDocPermission(activity, "bdwkst://student/operation?type=102");
         }
         // Requires refreshLayout to have created the loader.
-        contentLoader.release();
+        contentLoader.cancelAllTrash();
         if (mBook == null) {
         }
     }
@@ -480,8 +481,8 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void handleReaderAction(String action) {
-        super.handleReaderAction(action);
+    public void setCurrentChapter(String action) {
+        super.setCurrentChapter(action);
     }
 
     private boolean isLocalBook() {
@@ -561,12 +562,12 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
 
     @Override
     public void onPageChanged(final int pageIndex) {
-        ReaderListenerHolder.getInstance().getContentSearchListener().onPageChanged(pageIndex);
+        ReaderListenerHolder.getInstance().getContentSearchListener().onResultClick(pageIndex);
     }
 
     @Override
     public void onNightModeChanged() {
-        ReaderListenerHolder.getInstance().getContentSearchListener().onNightModeChanged();
+        ReaderListenerHolder.getInstance().getContentSearchListener().onSearchFinished();
     }
 
     @Override

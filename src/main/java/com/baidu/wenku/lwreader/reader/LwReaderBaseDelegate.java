@@ -234,7 +234,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
 
     @Override
     public void onResourceRequest(Context context, String id) {
-        BusinessServiceHub.getInstance().getWenkuRouter().search(context, id);
+        BusinessServiceHub.getInstance().getWenkuRouter().openTopic(context, id);
     }
 
     @Override
@@ -360,7 +360,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
     }
 
     @Override
-    public void onCopyClick(String content) {
+    public void onTextCopied(String content) {
 
 
         ReaderControl.loadChapterCache();
@@ -369,7 +369,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
     }
 
     @Override
-    public View createToolbarView(Context context) {
+    public View createFooterView(Context context) {
         return new LastPageRecommendLayout(context);
     }
 
