@@ -64,13 +64,13 @@ public class BDLwActivity$7 implements View.OnTouchListener {
                 // Y is used in 10-pixel dead bands. For example, with a last Y of 100, a move to
                 // 111 hides the hint and a move to 89 shows it, while 105 changes nothing.
                 if (y > BDLwActivity.getLastPageIndex(this.this$0) + 10) {
-                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().scrollListener == null)) {
-                        LayoutFacade.getInstance().getUiListeners().scrollListener.hideScrollHint();
+                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().touchMoveListener == null)) {
+                        LayoutFacade.getInstance().getUiListeners().touchMoveListener.onTouchMoveDown();
                     }
                     ((View) this.this$0.mIViewPager).setVerticalScrollBarEnabled(false);
                 } else if (y + 10 < BDLwActivity.getLastPageIndex(this.this$0)) {
-                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().scrollListener == null)) {
-                        LayoutFacade.getInstance().getUiListeners().scrollListener.showScrollHint();
+                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().touchMoveListener == null)) {
+                        LayoutFacade.getInstance().getUiListeners().touchMoveListener.onTouchMoveUp();
                     }
                     ((View) this.this$0.mIViewPager).setVerticalScrollBarEnabled(true);
                 }

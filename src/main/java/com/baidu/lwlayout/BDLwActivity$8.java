@@ -51,8 +51,8 @@ public class BDLwActivity$8 extends GestureDetector.SimpleOnGestureListener {
         // implements FormatLayoutMoveListener.
         if (motionEvent2.getPointerCount() == 1 && (this.this$0.mIViewPager instanceof FormatLayoutMoveListener)) {
             ((FormatLayoutMoveListener) this.this$0.mIViewPager).moveLeftRight((int) distanceX, (int) distanceY, motionEvent);
-            if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().gestureListener == null)) {
-                LayoutFacade.getInstance().getUiListeners().gestureListener.onScrollMove(motionEvent, distanceX, distanceY);
+            if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().scrollListener == null)) {
+                LayoutFacade.getInstance().getUiListeners().scrollListener.onScroll(motionEvent, distanceX, distanceY);
             }
         }
         // The superclass result is returned whether or not the move was forwarded.

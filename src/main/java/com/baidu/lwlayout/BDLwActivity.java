@@ -3,6 +3,7 @@ package com.baidu.lwlayout;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,9 +74,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 if (mIViewPager == null) {
                     return;
                 }
-                mIViewPager.setTotalPage(ReaderController2.totalPageCount);
+                pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
                 if (ReaderController2.currentPageIndex != ReaderController2.mScreenIndex) {
-                    mIViewPager.setCurrentPage(ReaderController2.mScreenIndex);
+                    mIViewPager.gotoPage(ReaderController2.mScreenIndex);
                     ReaderController2.currentPageIndex = ReaderController2.mScreenIndex;
                 }
                 refreshDocInfo();
@@ -158,7 +159,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                                     if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                                         if (LayoutFacade.getInstance().getCoreListeners() != null &&
                                                 LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                                            LayoutFacade.getInstance().getCoreListeners().inputListener.checkFontResource();
+                                            LayoutFacade.getInstance().getCoreStore().layoutRenderer.actionToDrawPage(false);
                                         }
                                     }
                                 }
@@ -287,12 +288,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (ReaderController2.bookStatus != null && ReaderController2.bookStatus.mPageTransState == TransformerEffect.VERTICAL) {
             pageTransState = 1;
             ((View) mIViewPager).setVisibility(View.VISIBLE);
-            ((View) mIViewPager).setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    return false;
-                }
-            });
+            ((View) mIViewPager).setOnTouchListener(new BDLwActivity$7(this));
             pageAdapter = new LwRecyclerViewPageAdapter(this);
         }
         mIViewPager.initSetting();
@@ -309,37 +305,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         }
 
-        mGestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.OnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return false;
-            }
-
-            @Override
-            public void onShowPress(MotionEvent e) {
-
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return false;
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                return false;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                return false;
-            }
-        });
+        mGestureDetector = new GestureDetector(getApplicationContext(), new BDLwActivity$8(this));
     }
 
     void initListeners() {
@@ -375,8 +341,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 if (!LayoutFacade.getInstance().getUiStore().hasListener()) {
                     return;
                 }
-                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).extraHelper != null) {
-                    (LayoutFacade.getInstance().getUiListeners()).extraHelper.onProcess(hash, refreshPage, operationName);
+                if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+                    (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.onRefreshData(operationName, hash);
                 }
             }
 
@@ -478,8 +444,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         if (pageAdapter != null) {
             pageAdapter.toNotifyDataSetChanged();
         }
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onReopen();
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookListener.onReopen();
         }
         return open();
     }
@@ -617,8 +583,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         View childView;
         for (int i = 0; i < childCount; i++) {
             childView = mIViewPager.getChildViewByIndex(i);
-            if (childView != null && (LayoutFacade.getInstance().getUiListeners()) != null && (LayoutFacade.getInstance().getUiListeners()).childViewHelper != null) {
-                (LayoutFacade.getInstance().getUiListeners()).childViewHelper.onChildViewLayout(childView);
+            if (childView != null && (LayoutFacade.getInstance().getUiListeners()) != null && (LayoutFacade.getInstance().getUiListeners()).viewPagerListener != null) {
+                (LayoutFacade.getInstance().getUiListeners()).viewPagerListener.onPageViewRemoved(childView);
             }
         }
         mIViewPager.gotoPage(ReaderController2.mScreenIndex);
@@ -627,15 +593,15 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
     private void loadBookmark(boolean refresh, WKBookmark bookmark) {
         showLoadingView(true);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onLoadStart(this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookListener.onShowLoading(this);
         }
     }
 
     private void loadChapter(boolean refresh, ChapterInfoModel chapterInfo) {
         showLoadingView(true);
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).layoutHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).layoutHelper.onLoadStart(this);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).bookListener.onShowLoading(this);
         }
     }
 
@@ -677,7 +643,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
             if (!TextUtils.isEmpty(ReaderController2.mWkBook.mUri)) {
                 if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
                     if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                        LayoutFacade.getInstance().getCoreListeners().inputListener.onFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                        LayoutFacade.getInstance().getCoreListeners().inputListener.onTextSelected(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
                     }
                 } else {
                     if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -706,7 +672,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         } else {
             if (fileIndex < ReaderController2.mWkBook.mFiles.length) {
                 if (LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
-                    LayoutFacade.getInstance().getCoreListeners().inputListener.onXReaderFileLacking(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
+                    LayoutFacade.getInstance().getCoreListeners().inputListener.onTextChanged(ReaderController2.mWkBook.mUri, fileIndex, beginFileIndex, endFileIndex, ReaderController2.mWkBook.mFiles, fileCount);
                 }
             } else {
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -773,16 +739,16 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     }
 
     private void sendExtraData(String extra, Hashtable<Object, Object> hash) {
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.sendExtraData(extra, hash);
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.onRefreshData(extra, hash);
         }
 
     }
 
     private void refreshPageState(boolean isNightMode) {
-        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).readerUiHelper != null) {
-            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.setNightMode(isNightMode);
-            (LayoutFacade.getInstance().getUiListeners()).readerUiHelper.refreshUi();
+        if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).refreshViewListener != null) {
+            (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.setRefreshEnabled(isNightMode);
+            (LayoutFacade.getInstance().getUiListeners()).refreshViewListener.onRefreshStarted();
         }
     }
 
@@ -1041,5 +1007,72 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
     static Handler getMainHandler(BDLwActivity activity) {
         return activity.mMainHandler;
+    }
+
+    static boolean isCanOpen(BDLwActivity activity) {
+        return activity.canOpen;
+    }
+
+    static void setCanOpen(BDLwActivity activity, boolean canOpen) {
+        activity.canOpen = canOpen;
+    }
+
+    static int getLastPageIndex(BDLwActivity activity) {
+        return activity.lastPageIndex;
+    }
+
+    static void setLastPageIndex(BDLwActivity activity, int lastPageIndex) {
+        activity.lastPageIndex = lastPageIndex;
+    }
+
+    static BookPageController getPageAdapter(BDLwActivity activity) {
+        return activity.pageAdapter;
+    }
+
+    static boolean isReadyToShow(BDLwActivity activity) {
+        return activity.isReadyToShow;
+    }
+
+    static void setReadyToShow(BDLwActivity activity, boolean readyToShow) {
+        activity.isReadyToShow = readyToShow;
+    }
+
+    static boolean isPendingRefresh(BDLwActivity activity) {
+        return activity.isPendingRefresh;
+    }
+
+    static void setPendingRefresh(BDLwActivity activity, boolean pendingRefresh) {
+        activity.isPendingRefresh = pendingRefresh;
+    }
+
+    static BDReaderLoadingView getLoadingView(BDLwActivity activity) {
+        return activity.loadingView;
+    }
+
+    static void showLoadingView2(BDLwActivity activity, boolean show) {
+        activity.showLoadingView(show);
+    }
+
+    static void initReaderEngine(BDLwActivity activity) {
+        activity.initReaderEngine();
+    }
+
+    static boolean openBook(BDLwActivity activity) {
+        return activity.open();
+    }
+
+    static void refreshPageState(BDLwActivity activity, boolean isNightMode) {
+        activity.refreshPageState(isNightMode);
+    }
+
+    /**
+     * Asks for the system write-settings permission (brightness) when it is not granted yet; the
+     * answer comes back in onActivityResult under the same request code.
+     */
+    private void requestPermissions(int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + getPackageName())), requestCode);
+        }
     }
 }

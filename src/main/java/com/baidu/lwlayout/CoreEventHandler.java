@@ -225,8 +225,8 @@ public class CoreEventHandler implements EventHandler2 {
             LogUtils2.d("ddd", "jumpToPositionByBookmark");
         } else if (10205 == code) {
             if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners()
-                    .sizeChangedListener != null) {
-                LayoutFacade.getInstance().getUiListeners().sizeChangedListener.onSizeChanged();
+                    .scrollListener != null) {
+                LayoutFacade.getInstance().getUiListeners().scrollListener.onScrollEnd();
             }
         }
     }

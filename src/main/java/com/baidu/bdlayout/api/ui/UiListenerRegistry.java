@@ -35,4 +35,7 @@ public class UiListenerRegistry {
     public OnListScrollOrientationChangeListener listScrollOrientationListener;
     public OnReaderGestureListener readerGestureListener;
     public OnBDBookActivityListener bdBookActivityListener;
+
+    // lwread: the search-layer listener that BDLwActivity forwards to
+    public com.baidu.bdlayout.api.ui.listener.OnSearchLayerListener layoutHelper;
 }
