@@ -664,7 +664,7 @@ public class BookReaderManager {
                 public void onPagerDestroyed() {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeV(1048585, this) == null) {
-                        PageViewManager.getInstance().recycle();
+                        PageViewManager.getInstance().resetPages();
                     }
                 }
             });

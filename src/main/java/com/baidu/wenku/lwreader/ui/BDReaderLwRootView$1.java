@@ -44,8 +44,8 @@ public class BDReaderLwRootView$1 extends GestureDetector.SimpleOnGestureListene
         }
         // With no tap listener registered, the single tap is dropped. The super call still
         // supplies the return value.
-        if (BookReaderManager.tapListener != null) {
-            BookReaderManager.tapListener.onSingleTap(motionEvent, this.this$0);
+        if (BookReaderManager.lwViewListener != null) {
+            BookReaderManager.lwViewListener.handleTap(motionEvent, this.this$0);
         }
         return super.onSingleTapConfirmed(motionEvent);
     }

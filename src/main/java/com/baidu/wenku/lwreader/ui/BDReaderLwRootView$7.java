@@ -24,10 +24,10 @@ public class BDReaderLwRootView$7 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Clicks do nothing while no annotation listener is set.
-        if (BookReaderManager.annotationListener != null) {
+        // Clicks do nothing while no fixed root view is set.
+        if (BookReaderManager.rootView != null) {
             // The stored image view is passed, not the clicked view argument.
-            BookReaderManager.annotationListener.showOrHideAnnotationCardView(this.bdImageView, this.data, this.annotationType, this.extra);
+            BookReaderManager.rootView.showOrHideAnnotationCardView(this.bdImageView, this.data, this.annotationType, this.extra);
         }
     }
 }

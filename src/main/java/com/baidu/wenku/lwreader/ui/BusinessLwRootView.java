@@ -158,8 +158,8 @@ public class BusinessLwRootView extends RelativeLayout implements EventHandler {
     public void requestFreeDownload(ActionCallBack callBack, int actionFlag) {
         // The global free-download flag is cleared on every call, even when no menu exists and no
         // request is sent.
-        if (FreeDownLoadManager.flagEnabled) {
-            FreeDownLoadManager.flagEnabled = false;
+        if (FreeDownLoadManager.sFreeDownFlag) {
+            FreeDownLoadManager.sFreeDownFlag = false;
         }
         if (menu != null) {
             ReaderMenuActions.getInstance().requestFreeDownload(getContext(), callBack, actionFlag);
