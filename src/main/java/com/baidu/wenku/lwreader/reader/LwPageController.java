@@ -267,7 +267,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onPageLoaded(int i, int i2) {
+    public void onFilePrepared(int i, int i2) {
         // Only success callbacks that arrive once the core store is prepared clear failure state
         // and notify the engine.
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
@@ -365,7 +365,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
     }
 
     @Override
-    public void onLoadFailed(int pageIndex, boolean loadFinish, int errorCode, int fileIndex) {
+    public void onLoadPageFailure(int pageIndex, boolean loadFinish, int errorCode, int fileIndex) {
         LogUtils2.e("onLoadPageFailure:" + errorCode);
         // The toast is posted as a task to the UI thread.
         TaskExecutor2.runTaskOnUiThread(new ErrorToastTask(this));

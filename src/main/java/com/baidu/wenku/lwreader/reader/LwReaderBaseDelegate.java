@@ -158,7 +158,7 @@ public abstract class LwReaderBaseDelegate extends PageCallback implements BDRea
         EventDispatcher.getInstance().removeEventHandler(108, this);
         BusinessServiceHub.getInstance().getWenkuBusinessManager().clearShareState();
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
-        BusinessServiceHub.getInstance().getPayService().setActive(false);
+        BusinessServiceHub.getInstance().getReaderBookService().setBookOpened(false);
         activityRef = null;
         if (ReaderListenerHolder.rootView != null) {
             ReaderListenerHolder.rootView.finish();
