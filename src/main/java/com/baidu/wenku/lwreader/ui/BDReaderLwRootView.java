@@ -384,9 +384,9 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     public void addImageView(int screen, int parentEleType, Rect rect, int nameType, String actualImageUrl,
                              int contentIndex, int picNewWidth, int picNewHeight) {
         String imageUrl;
-        if (ListenerRegistry.getInstance().getReaderListener() != null
-                && ListenerRegistry.getInstance().getReaderListener().textFilter != null) {
-            imageUrl = ListenerRegistry.getInstance().getReaderListener().textFilter.filterUrl(actualImageUrl, screen,
+        if (ListenerRegistry.getInstance().getListenerBundle() != null
+                && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            imageUrl = ListenerRegistry.getInstance().getListenerBundle().resourceListener.resolveImageSrc(actualImageUrl, screen,
                     parentEleType, rect, nameType, picNewWidth, picNewHeight);
         } else {
             imageUrl = actualImageUrl;
@@ -483,7 +483,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
             return;
         }
         ImageViewRecycleProvider recyclerProvider = imageView;
-        ImageLoader2.getInstance().loadImage(mContext, imageUrl, new ImageProcessListener(imageView, recyclerProvider, nameType, imageHeight, imageWidth));
+        ImageLoader2.getInstance().loadBitmap(mContext, imageUrl, new ImageProcessListener(imageView, recyclerProvider, nameType, imageHeight, imageWidth));
     }
 
 
@@ -562,16 +562,8 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         final ImageButton button = (ImageButton) codeView.findViewById(R.id.ib_open);
         button.setImageResource(R.drawable.bdreader_ic_code_enlarge);
 
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // onWKRXButtonClick returning true means the click was handled there, and the code
-                // activity is not opened. The activity gets rect1, the unconverted rect.
-                if (!onWKRXButtonClick(view)) {
-                    CodeActivity.startCodeActivity(mContext, rect1, nameType, url, mScreenIndex);
-                }
-            }
-        });
+        // The code area's rect1, type and content go to the reader's resource listener.
+        button.setOnClickListener(new BDReaderLwRootView$8(this, mScreenIndex, rect1, nameType, url));
 
         horizontalImageView = (BDReaderImageView) codeView.findViewById(R.id.iv_transparent_horizontal);
         horizontalImageView.setImageResource(ReaderThemeResources.getHorizontalCodeDrawable());
@@ -679,13 +671,8 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     private void addNoteRectButton(Rect rect, int color, int screenId, String noteId, int[][] gridResult, boolean hasNote) {
         BDReaderNoteRectButton button = new BDReaderNoteRectButton(mContext);
         button.bindData(screenId, rect, color);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The click passes the whole grid, not only the rect of this button.
-                CloudNoteActivity.startCloudNoteActivity(mContext, mScreenIndex, button.getNoteColorIndex(), gridResult);
-            }
-        });
+        // The click passes the whole grid, not only the rect of this button.
+        button.setOnClickListener(new BDReaderLwRootView$11(this, button, gridResult));
         mEditRelativeLayout.addView(button);
     }
 
@@ -747,13 +734,13 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         addCustomEventListener(coverImageView, 0);
 
         /* url过滤 */
-        if (ListenerRegistry.getInstance().getReaderListener() != null
-                && ListenerRegistry.getInstance().getReaderListener().textFilter != null) {
-            currentUrl = ListenerRegistry.getInstance().getReaderListener().textFilter.filterUrl(url, contentIndex, 0, null, 0, 0, 0);
+        if (ListenerRegistry.getInstance().getListenerBundle() != null
+                && ListenerRegistry.getInstance().getListenerBundle().resourceListener != null) {
+            currentUrl = ListenerRegistry.getInstance().getListenerBundle().resourceListener.resolveImageSrc(url, contentIndex, 0, null, 0, 0, 0);
         }
 
         ImageViewRecycleProvider recyclerProvider = coverImageView;
-        ImageLoader2.getInstance().loadImage(mContext, currentUrl, new NoSizeImageProcessListener(coverImageView, recyclerProvider));
+        ImageLoader2.getInstance().loadBitmap(mContext, currentUrl, new NoSizeImageProcessListener(coverImageView, recyclerProvider));
         mEditRelativeLayout.addView(coverImageView);
     }
 
@@ -810,7 +797,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
     private void loadImageWithoutSize(String url, BDReaderImageView imageView, int width, int height) {
         ImageViewRecycleProvider recyclerProvider = imageView;
-        ImageLoader2.getInstance().loadImage(mContext, url, new NoSizeImageProcessListener(imageView, recyclerProvider));
+        ImageLoader2.getInstance().loadBitmap(mContext, url, new NoSizeImageProcessListener(imageView, recyclerProvider));
     }
 
     public void onBindPageTypeState(int pageType, int subType) {
