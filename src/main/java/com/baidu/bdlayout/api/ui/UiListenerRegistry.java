@@ -37,4 +37,8 @@ public class UiListenerRegistry {
     public OnReaderGestureListener readerGestureListener;
     public OnBDBookActivityListener bdBookActivityListener;
     public OnBookReopenListener bookListener;
+
+
+    // lwread: the search-layer listener that BDLwActivity forwards to
+    public com.baidu.bdlayout.api.ui.listener.OnSearchLayerListener layoutHelper;
 }
