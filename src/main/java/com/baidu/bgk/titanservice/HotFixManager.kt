@@ -13,6 +13,16 @@ class HotFixManager {
 
     companion object {
         val instance: HotFixManager = HotFixManagerHolder.manager
+
+        /** Result of installPatch2, handed on by HotFixPatchObserver. */
+        @JvmStatic
+        fun handlePatchInstalled(result: Int, resultExtra: Bundle) {
+            when (result) {
+                0 -> LogUtils2.d("HotfixManager", "doInstall: Patch Install Success")
+                1 -> LogUtils2.d("HotfixManager", "Patch Install Already installed")
+                else -> LogUtils2.d("HotfixManager", "onPatchInstalled fail, result code : $result, resultExtra = $resultExtra")
+            }
+        }
     }
 
     private object HotFixManagerHolder {
@@ -27,13 +37,7 @@ class HotFixManager {
     fun installPatch2(patchDirPath: String) {
         try {
             val file = File(patchDirPath)
-            PatchManager.getInstance().installPatch(Uri.fromFile(file), null) { result: Int, resultExtra: Bundle ->
-                when (result) {
-                    0 -> LogUtils2.d("HotfixManager", "doInstall: Patch Install Success")
-                    1 -> LogUtils2.d("HotfixManager", "Patch Install Already installed")
-                    else -> LogUtils2.d("HotfixManager", "onPatchInstalled fail, result code : $result, resultExtra = $resultExtra")
-                }
-            }
+            PatchManager.getInstance().installPatch(Uri.fromFile(file), null, HotFixPatchObserver.INSTANCE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

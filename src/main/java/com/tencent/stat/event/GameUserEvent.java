@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.stat.StatGameUser;
 import com.tencent.stat.common.StatUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GameUserEvent extends BaseEvent {
@@ -24,7 +25,7 @@ public class GameUserEvent extends BaseEvent {
     }
 
     @Override
-    public boolean fillJson(JSONObject json) {
+    public boolean fillJson(JSONObject json) throws JSONException {
         // Returning false signals that no game fields were written.
         if(null == this.gameUser) {
             return false;

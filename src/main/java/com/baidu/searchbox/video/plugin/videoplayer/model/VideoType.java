@@ -118,7 +118,7 @@ public enum VideoType {
             }
         }catch (Exception e){
             BdVideoLog.w(TAG, "invalid vid, url=" + sourceUrl);
-            BdVideoLog.logException(TAG, e);
+            BdVideoLog.warnWithThrowable(TAG, e);
             return false;
         }
         return false;
