@@ -1099,7 +1099,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                             // The button is redrawn only when the user turns out to be VIP. A
                             // non-VIP result or an error leaves it unchanged.
                             if (isVIP) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().onVipStateChanged(getContext());
+                                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadReadingBookInfo(getContext());
                                 refreshSourceDocBtn();
                             }
                         }

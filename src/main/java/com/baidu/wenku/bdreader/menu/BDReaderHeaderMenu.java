@@ -169,7 +169,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
                 ServiceLocator.getInstance().getAppService().route((Activity) getContext(), query);
                 // The speech menu listener is optional and is notified only when registered.
                 if (ReaderMenuManager.getInstance().getSpeechMenuListener() != null) {
-                    ReaderMenuManager.getInstance().getSpeechMenuListener().onSearchClick(getContext());
+                    ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechStop(getContext());
                 }
                 EventTracker.instance.createEvent("docDeatil", "clk", "topSearch").onEvent("6161");
             } else if (id == R.id.bdreader_menu_header_more) {

@@ -572,7 +572,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             case 71:
                 Context con = getContext();
                 if (con != null && (con instanceof Activity)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().openPage((Activity) con, 1, 21);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage((Activity) con, 1, 21);
                     return;
                 }
                 return;

@@ -438,7 +438,7 @@ public class BDReaderMoreMenuNew extends RelativeLayout implements EventHandler 
             case 71:
                 Context context = getContext();
                 if (context != null && context instanceof Activity) {
-                    BusinessServiceHub.getInstance().getPageRouter().routePage((Activity) context, 1, 21);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().shareImage((Activity) context, 1, 21);
                 }
                 break;
             case 72:

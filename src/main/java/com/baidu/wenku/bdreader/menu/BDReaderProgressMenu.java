@@ -273,8 +273,8 @@ public class BDReaderProgressMenu extends RelativeLayout {
                 ReaderController2.isNightMode = true;
                 if (mFrom == 0 || mFrom == 4) {
 
-                    if (LayoutFacade.getInstance().getReaderContext() != null && LayoutFacade.getInstance().getReaderContext().layoutListener != null) {
-                        LayoutFacade.getInstance().getReaderContext().layoutListener.onLayoutEvent(null);
+                    if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null) {
+                        LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(true);
                     }
 
                     // The jump runs later on the layout queue and reads seekBar.getProgress() at
@@ -295,8 +295,8 @@ public class BDReaderProgressMenu extends RelativeLayout {
                     BDReaderMenuManager.getInstance().toChangeProgress4P(seekBar.getProgress());
                     moveProgressStatistics(3);
                 } else if (mFrom == 3) {
-                    if (LayoutFacade.getInstance().getReaderContext() != null && LayoutFacade.getInstance().getReaderContext().layoutListener != null) {
-                        LayoutFacade.getInstance().getReaderContext().layoutListener.onLayoutEvent(null);
+                    if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null) {
+                        LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(true);
                     }
 
                     PageLayoutManager.postTask(new Runnable() {

@@ -350,7 +350,7 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
     public void onEvent(Event event) {
         if (event.getType() == 82 && ((Integer) event.getData()).intValue() == 1) {
             copyText();
-            BusinessServiceHub.getInstance().getWenkuServiceApi().onVipCopyFinished();
+            BusinessServiceHub.getInstance().getWenkuServiceApi().enterEditMode();
         }
     }
 
