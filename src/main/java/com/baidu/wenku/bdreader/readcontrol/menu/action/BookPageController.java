@@ -12,7 +12,6 @@ import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.font2.FontManager;
 import com.baidu.bdlayout.ui.entity.PageEntity;
-import com.baidu.bdlayout.ui.state.ScreenState;
 import com.baidu.preload.PreloadManager;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.listener.OnWenkuItemListener;
@@ -55,7 +54,7 @@ import kotlin.Pair;
 /**
  * Reader controller for one book. It keeps a per-file failure flag, preloads pages around the
  * saved progress, and serves page JSON to the layout engine. Every index into pageFailed is
- * checked against its length first, because that array follows wkBook.mFiles rather than
+ * checked against its length first, because that array follows book.mFiles rather than
  * mBook.mPageNum.
  */
 public class BookPageController extends ReaderController2 implements ILoadingPageListener {
@@ -87,8 +86,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         layoutState = mLayoutState;
         // The flags are rebuilt on every layout, so failures marked in an earlier layout do not
         // carry over. The failure counter is reset at the same time.
-        pageFailed = new boolean[wkBook.mFiles.length];// 失败页码状态，分页失败标记为true
-        for (int i = 0; i < wkBook.mFiles.length; i++) {
+        pageFailed = new boolean[book.mFiles.length];// 失败页码状态，分页失败标记为true
+        for (int i = 0; i < book.mFiles.length; i++) {
             pageFailed[i] = false;
         }
         FontManager.getInstance().clearExternalFonts();
@@ -211,7 +210,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             int fileIndex = screenStartIndex;
             if (pages != null) {
                 for (int i = 0; i < pages.size(); i++) {
-                    if (pages.get(i).fileIndex == screenStartIndex) {
+                    if (pages.get(i).startIndex == screenStartIndex) {
                         fileIndex = i;
                         break;
                     }
@@ -226,8 +225,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         }
         // The menu is made clickable again whether or not the core was ready. The failure callback
         // does the same.
-        if (ReaderMenuManager.readerMenu != null) {
-            ReaderMenuManager.readerMenu.setMenuClickable(true);
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.setMenuClickable(true);
         }
     }
 
@@ -243,17 +242,16 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, bookPath, errorCode, retryCount);
         }
         BDReaderMenuManager.getInstance().setDataError(true);
-        if (ReaderMenuManager.readerMenu != null) {
-            ReaderMenuManager.readerMenu.setMenuClickable(true);
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.setMenuClickable(true);
         }
     }
 
     private boolean refreshReaderView() {
         boolean handled = false;
         if (LayoutFacade.getInstance().getUiStore() != null &&
-                LayoutFacade.getInstance().getUiStore().readerView != null &&
-                LayoutFacade.getInstance().getUiStore().readerView != null) {
-            LayoutFacade.getInstance().getUiStore().readerView.refresh();
+                LayoutFacade.getInstance().getUiStore().uiController != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.finishBook();
             handled = true;
         }
         return handled;
@@ -261,8 +259,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
     private void cacheBook(WenkuBook book, Context context) {
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
-        if (ReaderMenuManager.readerMenu != null) {
-            ReaderMenuManager.readerMenu.setCachingButton(true);
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.setCachingButton(true);
             book.mCacheSource = 0;
             DownloadServiceProxy.getInstance().downloadBookWithType(context, book, "read",
                     0, 1);
@@ -270,8 +268,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     }
 
     private void setMaskVisible(boolean show) {
-        if (ReaderMenuManager.readerMenu != null) {
-            ReaderMenuManager.readerMenu.showMask(show);
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.showMask(show);
         }
     }
 
@@ -294,12 +292,12 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {
-                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
+                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex, true);
                 if (b != null) {
                     // The stored screen number is one-based. The position reads
                     // "screen:file:paragraph:word", so screen index 4 in file 2 at paragraph 13,
                     // word 0 gives "5:2:13:0".
-                    b.mScreenNum = ScreenState.mScreenIndex + 1;
+                    b.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
                     String position = b.mScreenNum + ":" + b.mFileIndex + ":"
                             + b.mParagraphIndex + ":" + b.mWordIndex;
                     BookMark bookMark = BookMarkFactory.createBookMark(null,
@@ -328,9 +326,9 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {
-                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ScreenState.mScreenIndex, true);
+                WKBookmark b = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex, true);
                 if (b != null) {
-                    b.mScreenNum = ScreenState.mScreenIndex + 1;
+                    b.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
                     String position = b.mScreenNum + ":" + b.mFileIndex + ":"
                             + b.mParagraphIndex + ":" + b.mWordIndex;
                     BookMark bookMark = BookMarkFactory.createBookMark(null,
@@ -363,7 +361,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         if (pageModel == null) {
             return;
         }
-        if (wkBook == null || tmpBook == null) {
+        if (book == null || tmpBook == null) {
             return;
         }
 
@@ -390,11 +388,11 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // Stops at the first missing "<n>.json". Loading is requested only if at least one page in
         // the window is absent.
         for (int i = startPage; i <= endPage && !needLoad; ++i) {
-            needLoad = !fileExists(ReaderSettings.getReaderDirByType("xreader") + File.separator + wkBook.mDocID + File.separator + i + ".json");
+            needLoad = !fileExists(ReaderSettings.getReaderDirByType("xreader") + File.separator + book.mDocID + File.separator + i + ".json");
         }
         // Pages are one-based here, so endPage - 1 is the last file in the window. A trailing
         // recommendation page is dropped from the range because it is read from its own file.
-        if (wkBook.mFiles[endPage - 1].contains("recommendpage.json")) {
+        if (book.mFiles[endPage - 1].contains("recommendpage.json")) {
             endPage = endPage - 1;
         }
         PreloadManager.getInstance().prepare();
@@ -454,13 +452,13 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // otherwise.
         if (!progressMenuInited) {
             if (BookReaderManager.getInstance().isReaderPageFolded()
-                    && LayoutFacade.getInstance().getUiListeners().foldListener.isFolded()) {
-                if (ReaderMenuManager.readerMenu != null) {
-                    ReaderMenuManager.readerMenu.setProgressMenuVisibility(View.GONE);
+                    && canShowCatalog()) {
+                if (ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.GONE);
                 }
             } else {
-                if (ReaderMenuManager.readerMenu != null) {
-                    ReaderMenuManager.readerMenu.setProgressMenuVisibility(View.VISIBLE);
+                if (ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.VISIBLE);
                 }
             }
             progressMenuInited = true;
@@ -495,7 +493,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // fileIndex 7 reads "7.json". Otherwise the index itself names the file.
         String filepath = null;
         if (pages != null && pageIndex < pages.size()) {
-            filepath = pages.get(pageIndex).fileIndex + ".json";
+            filepath = pages.get(pageIndex).startIndex + ".json";
         } else {
             filepath = pageIndex + ".json";
         }
@@ -522,7 +520,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             }
             String filepath = null;
             if (pages != null && pageIndex < pages.size()) {
-                filepath = pages.get(pageIndex).fileIndex + ".json";
+                filepath = pages.get(pageIndex).startIndex + ".json";
             } else {
                 filepath = pageIndex + ".json";
             }
@@ -572,7 +570,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc").addExtras(
                     new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")). onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
 
         EventTracker.instance.createEvent("docDeatil", "view", null).addExtras(
                 new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
@@ -622,12 +620,12 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back first closes an open side menu, then shows a hidden menu. If neither applies it
         // falls through and returns false.
-        if (keyCode == KeyEvent.KEYCODE_BACK && ReaderMenuManager.readerMenu != null) {
-            if (!ReaderMenuManager.readerMenu.isSideMenuClosed()) {
-                ReaderMenuManager.readerMenu.closeSideMenu(true);
+        if (keyCode == KeyEvent.KEYCODE_BACK && ReaderMenuManager.businessRootView != null) {
+            if (!ReaderMenuManager.businessRootView.isSideMenuClosed()) {
+                ReaderMenuManager.businessRootView.closeSideMenu(true);
                 return true;
-            } else if (ReaderMenuManager.readerMenu.getMenuVisibility() != View.VISIBLE) {
-                ReaderMenuManager.readerMenu.showMenu();
+            } else if (ReaderMenuManager.businessRootView.getMenuVisibility() != View.VISIBLE) {
+                ReaderMenuManager.businessRootView.showMenu();
 
                 return true;
             }
@@ -654,8 +652,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     }
 
     @Override
-    public void onSwitchPage(String page) {
-        super.onSwitchPage(page);
+    public void onBookSwitch(String page) {
+        super.onBookSwitch(page);
     }
 
     @Override
@@ -669,14 +667,14 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     @Override
     public void setFonts(String[] names) {
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFonts(names);
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(names);
         }
     }
 
     @Override
     public void onPageLoaded() {
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.invalidate();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
         }
     }
 
@@ -684,38 +682,37 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     public void onPageRefresh() {
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
             // Invalidate runs before relayout.
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.invalidate();
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.relayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.startLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int w, int h, int lm, int rm, int tm, int bm, boolean bulletShow) {
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            LayoutFacade.getInstance().getCoreStore().setPageLayout(w, h, lm, rm, tm, bm, bulletShow);
+            LayoutFacade.getInstance().getCoreStore().updateLayout(w, h, lm, rm, tm, bm, bulletShow);
         }
     }
 
     @Override
     public void refreshMenuState() {
-        if (ReaderMenuManager.readerMenu != null) {
-            ReaderMenuManager.readerMenu.showShortPopView();
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.showShortPopView();
         }
     }
 
     @Override
-    public void onSearchResult(PageEntity data) {
-        // These three callbacks use the content search listener set in layoutPages.
+    public void onPageEntity(PageEntity data) {
+        // Search results reach the content search listener set in layoutPages.
         ReaderMenuManager.getInstance().getContentSearchListener().onResultSelected(data);
     }
 
     @Override
     public void onPageChanged(int screenIndex) {
-        ReaderMenuManager.getInstance().getContentSearchListener().onScreenChanged(screenIndex);
+        // The layout redraws the kept search highlights itself when a page is shown.
     }
 
     @Override
     public void onNightModeChanged() {
-        ReaderMenuManager.getInstance().getContentSearchListener().onReset();
     }
 }
