@@ -45,16 +45,16 @@ public class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkC
                 return (List) result.objValue;
             }
         }
-        if (BookPageController.getBook(this.controller) == null) {
+        if (this.controller.mBook == null) {
             return null;
         }
-        if (BookPageController.getBook(this.controller).mReadType == 0) {
-            return BookMarkDao.getInstance().getBookMarksByReadType(BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mPath, 1);
+        if (this.controller.mBook.mReadType == 0) {
+            return BookMarkDao.getInstance().getBookMarksByReadType(this.controller.mBook.mWkId, this.controller.mBook.mPath, 1);
         }
-        if (BookPageController.getBook(this.controller).getExtension().equalsIgnoreCase("pdf") || ((!TextUtils.isEmpty(BookPageController.getBook(this.controller).mPath) && BookPageController.getBook(this.controller).mPath.endsWith("")) || BookPageController.getBook(this.controller).mExtName.equals("pdf"))) {
+        if (this.controller.mBook.getExtension().equalsIgnoreCase("pdf") || ((!TextUtils.isEmpty(this.controller.mBook.mPath) && this.controller.mBook.mPath.endsWith("")) || this.controller.mBook.mExtName.equals("pdf"))) {
             return null;
         }
-        return BookMarkDao.getInstance().getBookMarksByReadType(BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mPath, 0);
+        return BookMarkDao.getInstance().getBookMarksByReadType(this.controller.mBook.mWkId, this.controller.mBook.mPath, 0);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkC
                 return result.booleanValue;
             }
         }
-        return this.controller.checkBookmark(BookPageController.getBook(this.controller), wKBookmark, wKBookmark2);
+        return this.controller.checkBookmark(this.controller.mBook, wKBookmark, wKBookmark2);
     }
 
     @Override

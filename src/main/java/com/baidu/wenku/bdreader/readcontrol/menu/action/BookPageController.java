@@ -247,7 +247,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         }
     }
 
-    private boolean refreshReaderView() {
+    boolean refreshReaderView() {
         boolean handled = false;
         if (LayoutFacade.getInstance().getUiStore() != null &&
                 LayoutFacade.getInstance().getUiStore().uiController != null) {
@@ -257,7 +257,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         return handled;
     }
 
-    private void cacheBook(WenkuBook book, Context context) {
+    void cacheBook(WenkuBook book, Context context) {
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
         if (ReaderMenuManager.businessRootView != null) {
             ReaderMenuManager.businessRootView.setCachingButton(true);
@@ -267,13 +267,13 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         }
     }
 
-    private void setMaskVisible(boolean show) {
+    void setMaskVisible(boolean show) {
         if (ReaderMenuManager.businessRootView != null) {
             ReaderMenuManager.businessRootView.showMask(show);
         }
     }
 
-    private void recordStat(String type, String menuType, String value) {
+    void recordStat(String type, String menuType, String value) {
         if ("add".equals(type)) {
             StatisticsApi.onEventByResId("xreader", R.string.stat_add_bookmark);
         }
@@ -288,7 +288,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     }
 
     // 添加书签
-    private boolean addBookmark() {
+    boolean addBookmark() {
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {
@@ -322,7 +322,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     }
 
     // 与添加书签相同的书签任务，但不弹出提示
-    private boolean addBookmarkAndDownload() {
+    boolean addBookmarkAndDownload() {
         boolean success = false;
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if ((LayoutFacade.getInstance().getUiStore().hasListener()) && mBook != null) {

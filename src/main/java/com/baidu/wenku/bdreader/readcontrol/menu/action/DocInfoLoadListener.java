@@ -24,11 +24,11 @@ public class DocInfoLoadListener implements IBasicDataLoadListener<BasicErrorMod
     @Override
     public void onSuccess(BasicErrorModel model) {
         // With no item listener set, the result is dropped silently.
-        if (BookPageController.getWenkuItemListener(readerMenuListener.bookPageController) != null) {
+        if (readerMenuListener.controller.wenkuItemListener != null) {
             // On success the status code from the model is passed on, so a null model or status
             // throws here.
-            BookPageController.getWenkuItemListener(readerMenuListener.bookPageController).onDocInfoResult(model.mStatus.mCode, 20010,
-                    BookPageController.getBook46(readerMenuListener.bookPageController).mWkId, (Activity) context);
+            readerMenuListener.controller.wenkuItemListener.onDocInfoResult(model.mStatus.mCode, 20010,
+                    readerMenuListener.controller.mBook.mWkId, (Activity) context);
         }
     }
 
@@ -36,9 +36,9 @@ public class DocInfoLoadListener implements IBasicDataLoadListener<BasicErrorMod
     public void onFailed(int errCode, String errMsg) {
         // On failure, errCode takes the place of the status code. 20010 and the id are the same as
         // on success.
-        if (BookPageController.getWenkuItemListener(readerMenuListener.bookPageController) != null) {
-            BookPageController.getWenkuItemListener(readerMenuListener.bookPageController).onDocInfoResult(errCode, 20010,
-                    BookPageController.getBook47(readerMenuListener.bookPageController).mWkId, (Activity) context);
+        if (readerMenuListener.controller.wenkuItemListener != null) {
+            readerMenuListener.controller.wenkuItemListener.onDocInfoResult(errCode, 20010,
+                    readerMenuListener.controller.mBook.mWkId, (Activity) context);
         }
     }
 }

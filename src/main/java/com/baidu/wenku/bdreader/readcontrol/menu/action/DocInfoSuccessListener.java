@@ -19,7 +19,7 @@ public class DocInfoSuccessListener extends ParamsBaseListener {
      */
     @Override
     public void onError(int status, Object obj) {
-        BookPageController.callSetMaskVisible(readerMenuListener.bookPageController, false);
+        readerMenuListener.controller.setMaskVisible(false);
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                 R.string.source_doc_get_info_fail);
 

@@ -25,15 +25,15 @@ public class OpenDocumentTask implements Runnable {
     public void run() {
         if (LayoutFacade.getInstance().getUiStore().isBookOpen()) {
             String path;
-            if (BookPageController.getLayoutState(bookPageController) == 0) {
-                path = BookPageController.getBook36(bookPageController).getPath();
+            if (bookPageController.layoutState == 0) {
+                path = bookPageController.mBook.getPath();
             } else {
                 // In any layout state other than 0, the path is the "xreader" reader directory
                 // joined with mDocID, e.g. dir + "/" + id on Android.
                 path = ReaderSettings.getReaderDirByType(
                         "xreader")
                         + File.separator
-                        + BookPageController.getLayoutBook2(bookPageController).mDocID;
+                        + bookPageController.book.mDocID;
             }
             FontManager.getInstance().unloadExternalFonts(
                     path);

@@ -19,17 +19,17 @@ public class ProgressCloudSyncListener extends ParamsBaseListener {
     public void onSuccess(int status, Object obj) {
         // The flag is written on whichever history model the controller holds when the callback
         // runs.
-        BookPageController.getHistoryModel(syncTask.bookPageController).mCloudSync = 1;
-        HistoryStore.getInstance().updateHistory(BookPageController.getBook30(syncTask.bookPageController).mWkId, BookPageController.getBook31(syncTask.bookPageController).mPath,
-                BookPageController.getHistoryModel(syncTask.bookPageController), false);
+        syncTask.bookPageController.history.mCloudSync = 1;
+        HistoryStore.getInstance().updateHistory(syncTask.bookPageController.mBook.mWkId, syncTask.bookPageController.mBook.mPath,
+                syncTask.bookPageController.history, false);
     }
 
     @Override
     public void onError(int errorCode, Object obj) {
         // A failed sync stores 0, so the row is kept as not synced to the cloud.
-        BookPageController.getHistoryModel(syncTask.bookPageController).mCloudSync = 0;
-        HistoryStore.getInstance().updateHistory(BookPageController.getBook32(syncTask.bookPageController).mWkId, BookPageController.getBook33(syncTask.bookPageController).mPath,
-                BookPageController.getHistoryModel(syncTask.bookPageController), false);
+        syncTask.bookPageController.history.mCloudSync = 0;
+        HistoryStore.getInstance().updateHistory(syncTask.bookPageController.mBook.mWkId, syncTask.bookPageController.mBook.mPath,
+                syncTask.bookPageController.history, false);
     }
 
 }

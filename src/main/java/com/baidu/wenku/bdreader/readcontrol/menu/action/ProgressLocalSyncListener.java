@@ -17,13 +17,13 @@ public class ProgressLocalSyncListener extends ParamsBaseListener {
 
     @Override
     public void onSuccess(int status, Object obj) {
-        BookPageController.getHistoryModel(syncTask.bookPageController).mCloudSync = 1;
-        HistoryStore.getInstance().insertHistory(BookPageController.getHistoryModel(syncTask.bookPageController));
+        syncTask.bookPageController.history.mCloudSync = 1;
+        HistoryStore.getInstance().insertHistory(syncTask.bookPageController.history);
     }
 
     @Override
     public void onError(int errorCode, Object obj) {
-        BookPageController.getHistoryModel(syncTask.bookPageController).mCloudSync = 0;
-        HistoryStore.getInstance().insertHistory(BookPageController.getHistoryModel(syncTask.bookPageController));
+        syncTask.bookPageController.history.mCloudSync = 0;
+        HistoryStore.getInstance().insertHistory(syncTask.bookPageController.history);
     }
 }

@@ -32,50 +32,50 @@ public class ProgressSyncTask implements Runnable {
         // Any exception is printed and swallowed, and the steps after the throwing one are
         // skipped, including saveProgress.
         try {
-            final WKBookmark currentBookmark = BookPageController.callPrepareBookmark(bookPageController, bookmark,
-                    BookPageController.getLayoutBook1(bookPageController), BookPageController.getRecommendList(bookPageController));
-            final ProgressInfo progressInfo = bookPageController.buildProgressInfo(BookPageController.getBook20(bookPageController).mType, BookPageController.getBook21(bookPageController).mWkId, currentBookmark,
-                    percent, BookPageController.getBook22(bookPageController).mPath, BookPageController.getBook23(bookPageController).mGoodsType);
+            final WKBookmark currentBookmark = bookPageController.adjustBookmark(bookmark,
+                    bookPageController.book, bookPageController.pages);
+            final ProgressInfo progressInfo = bookPageController.buildProgressInfo(bookPageController.mBook.mType, bookPageController.mBook.mWkId, currentBookmark,
+                    percent, bookPageController.mBook.mPath, bookPageController.mBook.mGoodsType);
 
             // A null result leaves the controller, the book fields and the stores unchanged.
             if (progressInfo == null) {
                 return;
             }
 
-            BookPageController.setProgress(bookPageController, progressInfo.mPercentage);
-            BookPageController.getBook24(bookPageController).mProgress = progressInfo.mPercentage;
-            BookPageController.getBook25(bookPageController).mPosition = progressInfo.mPosition;
-            BookPageController.getBook26(bookPageController).isRead = true;
+            bookPageController.readProgress = percent;
+            bookPageController.mBook.mProgress = progressInfo.mPercentage;
+            bookPageController.mBook.mPosition = progressInfo.mPosition;
+            bookPageController.mBook.isRead = true;
 
             // This reloads the history model from the store, replacing whatever model the
             // controller held before.
-            BookPageController.setHistoryModel(bookPageController, HistoryStore.getInstance().getHistory(
-                    BookPageController.getBook27(bookPageController).mWkId, BookPageController.getBook28(bookPageController).mPath));
+            bookPageController.history = HistoryStore.getInstance().getHistory(
+                    bookPageController.mBook.mWkId, bookPageController.mBook.mPath);
 
-            if (BookPageController.getHistoryModel(bookPageController) != null) {
-                BookPageController.getHistoryModel(bookPageController).mProgress = progressInfo.mPercentage;
-                BookPageController.getHistoryModel(bookPageController).mPosition = progressInfo.mPosition;
+            if (bookPageController.history != null) {
+                bookPageController.history.mProgress = progressInfo.mPercentage;
+                bookPageController.history.mPosition = progressInfo.mPosition;
 
                 final Map<String, String> map = new HashMap<String, String>();
                 // The value is in epoch seconds: 1234567 ms becomes "1234".
-                map.put(BookPageController.getBook29(bookPageController).mWkId,
+                map.put(bookPageController.mBook.mWkId,
                         String.valueOf(System.currentTimeMillis() / 1000));
 
                 // An existing row takes the update path: the cloud listener calls updateHistory.
                 BusinessServiceHub.getInstance()
-                        .getHistoryApi().syncReadTime(map, new ProgressCloudSyncListener(this));
+                        .getWenkuBusinessManager().uploadHistory(map, new ProgressCloudSyncListener(this));
 
             } else {
 
                 // With no stored row, a new model is built and later inserted by the local
                 // listener.
-                BookPageController.setHistoryModel(bookPageController, new HistoryModel(BookPageController.getBook34(bookPageController)));
+                bookPageController.history = new HistoryModel(bookPageController.mBook);
 
                 final Map<String, String> map = new HashMap<>();
-                map.put(BookPageController.getBook35(bookPageController).mWkId,
+                map.put(bookPageController.mBook.mWkId,
                         String.valueOf(System.currentTimeMillis() / 1000));
                 BusinessServiceHub.getInstance()
-                        .getHistoryApi().syncReadTime(map, new ProgressLocalSyncListener(this));
+                        .getWenkuBusinessManager().uploadHistory(map, new ProgressLocalSyncListener(this));
             }
 
             // This runs whether or not the read-time sync has reported back yet.

@@ -75,12 +75,12 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
             }
         }
         if (fromMenu) {
-            boolean canSend = BookPageController.callAddBookmark(this.controller);
-            BookPageController.callRecordStat(this.controller, "", this.controller.book.mWkId, this.controller.book.mTitle);
+            boolean canSend = this.controller.addBookmark();
+            this.controller.recordStat("", this.controller.mBook.mWkId, this.controller.mBook.mTitle);
             return canSend;
         }
-        boolean call = BookPageController.callAddBookmarkAndDownload(this.controller);
-        BookPageController.callRecordStat(this.controller, "", this.controller.book.mWkId, this.controller.book.mTitle);
+        boolean call = this.controller.addBookmarkAndDownload();
+        this.controller.recordStat("", this.controller.mBook.mWkId, this.controller.mBook.mTitle);
         return call;
     }
 
@@ -93,7 +93,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                 return result.booleanValue;
             }
         }
-        return BookPageController.callRefreshReaderView(this.controller);
+        return this.controller.refreshReaderView();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
     }
 
     @Override
-    public void toSourceDocChange(boolean z, Context context) {
+    public void onSourceDocToggle(boolean z, Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZL(1048577, this, z, context) == null) {
             if (ServiceLocator.getInstance().getAccountService().isLogin() || context == null) {
                 if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     if (z) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToCollection(this.controller.book.mWkId, new DocInfoLoadListener(this, context));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToCollection(this.controller.mBook.mWkId, new DocInfoLoadListener(this, context));
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeFromCollection(this.controller.book.mWkId, new CollectDeleteResultListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeFromCollection(this.controller.mBook.mWkId, new CollectDeleteResultListener(this));
                     }
                 } else {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
@@ -149,27 +149,27 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, activity) == null) {
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                BookPageController.callSetMaskVisible(this.controller, false);
+                this.controller.setMaskVisible(false);
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocInfo(activity, this.controller.book, new DocInfoFailListener(this));
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocInfo(activity, this.controller.mBook, new DocInfoFailListener(this));
             } else {
-                BookPageController.callSetMaskVisible(this.controller, false);
+                this.controller.setMaskVisible(false);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 50);
             }
         }
     }
 
     @Override
-    public void toCacheBook(Context context) {
+    public void onSettingsClick(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048587, this, context) == null) {
             if (context != null) {
                 // Off Wi-Fi and over the traffic limit, ask before caching
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isBelowTrafficLimit(this.controller.book.mSize)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showConfirmDialog((Activity) context, this.controller.book.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.book.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isBelowTrafficLimit(this.controller.mBook.mSize)) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showConfirmDialog((Activity) context, this.controller.mBook.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.mBook.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
                 } else {
-                    BookPageController.callCacheBook(this.controller, this.controller.book, context);
+                    this.controller.cacheBook(this.controller.mBook, context);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
     }
 
     @Override
-    public void toFullScreen(boolean z) {
+    public void setFullScreen(boolean z) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048580, this, z) == null) {
             if (z) {
@@ -200,23 +200,23 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
     }
 
     @Override
-    public void toSearch(Context context) {
+    public void onSearchClick(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048582, this, context) == null) {
             if (context != null) {
                 this.inProgress = true;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().showDocActionPanel(context, 5, this.controller.book, new ShareStatusAltListener(this), false);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context, 5, this.controller.mBook, new ShareStatusAltListener(this), false);
             }
         }
     }
 
     @Override
-    public void toShare(Context context) {
+    public void onShareClick(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048581, this, context) == null) {
             if (context != null) {
                 this.inProgress = true;
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().showDocActionPanel(context, 4, this.controller.book, new ShareStatusListener(this), false);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context, 4, this.controller.mBook, new ShareStatusListener(this), false);
             }
         }
     }
@@ -227,41 +227,41 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeIL(1048588, this, i, context) == null) {
             if (context != null) {
                 ReaderController2.isBookOpened = true;
-                BookPageController.getActivityRef(this.controller).mbXReader = false;
+                this.controller.mBook.mbXReader = false;
                 List<SQLOperator> arrayList = new ArrayList<>();
                 arrayList.add(BookComposingInfoAdapter.userComposingTypeProperty.ba("0"));
-                ComposingInfoDao.getInstance().saveComposingInfo(arrayList, BookPageController.getFooterView(this.controller).mWkId);
-                if (BookPageController.getBook(this.controller).mFlowType == 1) {
-                    BookPageController.getBook(this.controller).mPageNum = BookPageController.getBook(this.controller).mRtcsPageCount;
+                ComposingInfoDao.getInstance().saveComposingInfo(arrayList, this.controller.mBook.mWkId);
+                if (this.controller.mBook.mFlowType == 1) {
+                    this.controller.mBook.mPageNum = this.controller.mBook.mRtcsPageCount;
                 } else {
-                    BookPageController.getBook(this.controller).mPageNum = BookPageController.getBook(this.controller).mRealPageNum;
+                    this.controller.mBook.mPageNum = this.controller.mBook.mRealPageNum;
                 }
-                WenkuBookManager.getInstance().prepareDownloadForRead(context, this.controller.book);
+                WenkuBookManager.getInstance().prepareDownloadForRead(context, this.controller.mBook);
             }
         }
     }
 
     @Override
-    public void toNote(Context context) {
+    public void onNoteClick(Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048583, this, context) == null) {
             if (context != null) {
-                File bookDir = BookPageController.getBookDir(this.controller);
+                File bookDir = this.controller.findLocalBookFile();
                 if (bookDir != null) {
-                    BookPageController.callSetMaskVisible(this.controller, false);
+                    this.controller.setMaskVisible(false);
                     WpsFileOpener.openFile(bookDir.getPath(), context);
                 } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                    BookPageController.callSetMaskVisible(this.controller, false);
+                    this.controller.setMaskVisible(false);
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                    BookPageController.callSetMaskVisible(this.controller, false);
+                    this.controller.setMaskVisible(false);
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
                 } else {
                     if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, this.controller.book, new DocInfoSuccessListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, this.controller.mBook, new DocInfoSuccessListener(this));
                     } else {
                         new AbnormalAccountDialog(context, WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
-                        BookPageController.callSetMaskVisible(this.controller, false);
+                        this.controller.setMaskVisible(false);
                         return;
                     }
                 }

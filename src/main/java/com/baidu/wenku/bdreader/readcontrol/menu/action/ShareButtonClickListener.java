@@ -19,6 +19,6 @@ public class ShareButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookPageController.callCacheBook(readerMenuListener.bookPageController, BookPageController.getBook52(readerMenuListener.bookPageController), context);
+        readerMenuListener.controller.cacheBook(readerMenuListener.controller.mBook, context);
     }
 }

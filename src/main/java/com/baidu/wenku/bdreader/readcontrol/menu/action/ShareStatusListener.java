@@ -15,8 +15,8 @@ public class ShareStatusListener extends ShareActions {
      */
     @Override
     public void onReset() {
-        if (ReaderMenuListener.getInProgress(readerMenuListener)) {
-            BookPageController.callSetMaskVisible(readerMenuListener.bookPageController, false);
+        if (ReaderMenuListener.isInProgress(readerMenuListener)) {
+            readerMenuListener.controller.setMaskVisible(false);
         }
     }
 
@@ -27,7 +27,7 @@ public class ShareStatusListener extends ShareActions {
     @Override
     public void onVisibilityChanged(boolean isVisibility, boolean hasChildClicked) {
         if (hasChildClicked) {
-            BookPageController.callSetMaskVisible(readerMenuListener.bookPageController, false);
+            readerMenuListener.controller.setMaskVisible(false);
         }
 
         ReaderMenuListener.setInProgress(readerMenuListener, isVisibility);

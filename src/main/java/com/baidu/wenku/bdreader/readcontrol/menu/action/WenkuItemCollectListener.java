@@ -47,7 +47,7 @@ public class WenkuItemCollectListener implements OnWenkuItemListener {
                         try {
                             ReaderMenuManager.instance.setHaveCollectedButton(false);
                             this.controller.handleCollectError(activity, type, 0);
-                            WenkuBookManager.getInstance().reportReadingEvent(4, 0, BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mTitle);
+                            WenkuBookManager.getInstance().reportReadingEvent(4, 0, this.controller.mBook.mWkId, this.controller.mBook.mTitle);
                             this.controller.onCollectError(type);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -60,7 +60,7 @@ public class WenkuItemCollectListener implements OnWenkuItemListener {
                     try {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.collect_success));
                         ReaderMenuManager.instance.setHaveCollectedButton(true);
-                        WenkuBookManager.getInstance().reportReadingEvent(4, 1, BookPageController.getBook(this.controller).mWkId, BookPageController.getBook(this.controller).mTitle);
+                        WenkuBookManager.getInstance().reportReadingEvent(4, 1, this.controller.mBook.mWkId, this.controller.mBook.mTitle);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
