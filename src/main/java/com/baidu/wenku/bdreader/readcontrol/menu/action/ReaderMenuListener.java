@@ -131,9 +131,9 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
             if (ServiceLocator.getInstance().getAccountService().isLogin() || context == null) {
                 if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
                     if (z) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().addToCollection(this.controller.mBook.mWkId, new DocInfoLoadListener(this, context));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(this.controller.mBook.mWkId, new DocInfoLoadListener(this, context));
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeFromCollection(this.controller.mBook.mWkId, new CollectDeleteResultListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(this.controller.mBook.mWkId, new CollectDeleteResultListener(this));
                     }
                 } else {
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
@@ -152,7 +152,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                 this.controller.setMaskVisible(false);
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().loadDocInfo(activity, this.controller.mBook, new DocInfoFailListener(this));
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(activity, this.controller.mBook, new DocInfoFailListener(this));
             } else {
                 this.controller.setMaskVisible(false);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 50);
@@ -166,8 +166,8 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048587, this, context) == null) {
             if (context != null) {
                 // Off Wi-Fi and over the traffic limit, ask before caching
-                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isBelowTrafficLimit(this.controller.mBook.mSize)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showConfirmDialog((Activity) context, this.controller.mBook.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.mBook.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
+                if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext()) && !NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext()) && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isTypeSupported(this.controller.mBook.mSize)) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showOnlineDialog((Activity) context, this.controller.mBook.mTitle + "" + ApkFileUtils.formatFileSize(this.controller.mBook.mSize) + "流量，是否要离线?", new ShareButtonClickListener(this, context));
                 } else {
                     this.controller.cacheBook(this.controller.mBook, context);
                 }
@@ -258,7 +258,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
                 } else {
                     if (WKConfig.getInstance().abnormalAccountInfo == null || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1) {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, this.controller.mBook, new DocInfoSuccessListener(this));
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(context, this.controller.mBook, new DocInfoSuccessListener(this));
                     } else {
                         new AbnormalAccountDialog(context, WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
                         this.controller.setMaskVisible(false);
