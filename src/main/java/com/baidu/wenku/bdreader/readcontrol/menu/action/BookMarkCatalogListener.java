@@ -74,14 +74,14 @@ public class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkC
                 return result.booleanValue;
             }
         }
-        return this.controller.checkBookmark(this.controller.mBook, wKBookmark, wKBookmark2);
+        return this.controller.isBookmarkInRange(this.controller.mBook, wKBookmark, wKBookmark2);
     }
 
     @Override
     public void onAllBookmarkDelete() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BookMarkDao.getInstance().deleteBookMarksByWkId(this.controller.book.mWkId);
+            BookMarkDao.getInstance().deleteBookMarksByWkId(this.controller.mBook.mWkId);
         }
     }
 

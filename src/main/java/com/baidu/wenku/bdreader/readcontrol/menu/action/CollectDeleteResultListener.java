@@ -25,8 +25,8 @@ public class CollectDeleteResultListener implements IBasicDataLoadListener<Basic
         // show del collect success
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                 ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.del_collect_success));
-        // This requires ReaderMenuManager.currentMenu to be non-null when the callback arrives.
-        ReaderMenuManager.currentMenu.setHaveCollectedButton(false);
+        // This requires ReaderMenuManager.businessRootView to be non-null when the callback arrives.
+        ReaderMenuManager.businessRootView.setHaveCollectedButton(false);
     }
 
     /**

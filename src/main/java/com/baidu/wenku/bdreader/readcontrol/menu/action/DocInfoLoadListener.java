@@ -27,7 +27,7 @@ public class DocInfoLoadListener implements IBasicDataLoadListener<BasicErrorMod
         if (readerMenuListener.controller.wenkuItemListener != null) {
             // On success the status code from the model is passed on, so a null model or status
             // throws here.
-            readerMenuListener.controller.wenkuItemListener.onDocInfoResult(model.mStatus.mCode, 20010,
+            readerMenuListener.controller.wenkuItemListener.onItemResult(model.mStatus.mCode, 20010,
                     readerMenuListener.controller.mBook.mWkId, (Activity) context);
         }
     }
@@ -37,7 +37,7 @@ public class DocInfoLoadListener implements IBasicDataLoadListener<BasicErrorMod
         // On failure, errCode takes the place of the status code. 20010 and the id are the same as
         // on success.
         if (readerMenuListener.controller.wenkuItemListener != null) {
-            readerMenuListener.controller.wenkuItemListener.onDocInfoResult(errCode, 20010,
+            readerMenuListener.controller.wenkuItemListener.onItemResult(errCode, 20010,
                     readerMenuListener.controller.mBook.mWkId, (Activity) context);
         }
     }

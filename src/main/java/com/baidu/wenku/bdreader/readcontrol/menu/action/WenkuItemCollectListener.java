@@ -41,25 +41,25 @@ public class WenkuItemCollectListener implements OnWenkuItemListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{type, status, wkId, activity}) == null) {
             // 0: collected, 15: already collected, anything else: failed
-            if (status == 20010 && ReaderMenuManager.instance != null) {
+            if (status == 20010 && ReaderMenuManager.businessRootView != null) {
                 if (type != 0) {
                     if (type != 15) {
                         try {
-                            ReaderMenuManager.instance.setHaveCollectedButton(false);
-                            this.controller.handleCollectError(activity, type, 0);
+                            ReaderMenuManager.businessRootView.setHaveCollectedButton(false);
+                            this.controller.showShareResult(activity, type, 0);
                             WenkuBookManager.getInstance().reportReadingEvent(4, 0, this.controller.mBook.mWkId, this.controller.mBook.mTitle);
-                            this.controller.onCollectError(type);
+                            this.controller.reportCollectFailed(type);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        ReaderMenuManager.instance.setHaveCollectedButton(true);
+                        ReaderMenuManager.businessRootView.setHaveCollectedButton(true);
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.duplicate_collect));
                     }
                 } else {
                     try {
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.collect_success));
-                        ReaderMenuManager.instance.setHaveCollectedButton(true);
+                        ReaderMenuManager.businessRootView.setHaveCollectedButton(true);
                         WenkuBookManager.getInstance().reportReadingEvent(4, 1, this.controller.mBook.mWkId, this.controller.mBook.mTitle);
                     } catch (Exception e2) {
                         e2.printStackTrace();
