@@ -13,7 +13,6 @@ import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.layout.manager.BookLayout;
 import com.baidu.bdlayout.timing.LayoutTimer;
 import com.baidu.bdlayout.ui.entity.PageEntity;
-import com.baidu.bdlayout.ui.reader.ReaderUiController;
 import com.baidu.common.misc.EmailShareHelper;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
@@ -79,7 +78,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
         public boolean canHandleBack(Context context) {
             if (LayoutFacade.getInstance().getUiStore() != null) {
                 if (LayoutFacade.getInstance().getUiStore().uiController != null) {
-                    LayoutFacade.getInstance().getUiStore().uiController.handleBack();
+                    LayoutFacade.getInstance().getUiStore().uiController.finishBook();
                     return true;
                 }
             }
@@ -183,7 +182,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
             if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 /** 布局仓库 书签位置 */
                 BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-                ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;
+                com.baidu.bdlayout.ui.reader.ReaderController2 ui = LayoutFacade.getInstance().getUiStore().uiController;
                 final WKBookmark bookmark = bl.getBookmark(ui.mScreenIndex, true);
                 if (bookmark != null) {
                     bookmark.mScreenNum = ui.mScreenIndex + 1;
@@ -209,7 +208,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
             if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                 /** 布局仓库 书签位置 */
                 BookLayout bl = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-                ReaderUiController ui = LayoutFacade.getInstance().getUiStore().uiController;
+                com.baidu.bdlayout.ui.reader.ReaderController2 ui = LayoutFacade.getInstance().getUiStore().uiController;
                 final WKBookmark bookmark = bl.getBookmark(ui.mScreenIndex, true);
                 if (bookmark != null) {
                     bookmark.mScreenNum = ui.mScreenIndex + 1;
@@ -300,27 +299,27 @@ public class ReaderBookmarkMenu extends ReaderController2 {
     public void onActivityCreated(Activity activity) {
         StatisticsApi.onEventByResId("read_page", R.string.stat_read_page);
         CtjManager.getInstance().addAct("read_page", "act_id", 50298, "", WKConfig.getInstance().svChannel, "doc_id", mBook.mWkId, "doc_title", mBook.mTitle, "doc_type", mBook.mExtName, "", mBook.mFr);
-        if (DocReadInterceptManager.getInstance().isIntercepted()) {
+        if (DocReadInterceptManager.getInstance().isIntercepting()) {
             CtjManager.getInstance().addAct("50574");
         }
         boolean isAdEnabled = WKConfig.getInstance().isAdEnabled();
         if (isAdEnabled) {
             CtjManager.getInstance().addAct("50577");
-            EventTracker.INSTANCE.newEvent("docDeatil", "view", "selectDoc").addParam(
+            EventTracker.instance.createEvent("docDeatil", "view", "selectDoc").addExtras(
                     new Pair<String, String>("shijuan", mBook.isTestPaper == 1 ? "yes" : "")
             ).onEvent("6161");
         }
         String docId = mBook.mWkId;
 
-        BusinessServiceHub.getInstance().getDocStatService().reportDocView(docId);
-        EventTracker.INSTANCE.newEvent("docDeatil", "view", null).addParam(
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        EventTracker.instance.createEvent("docDeatil", "view", null).addExtras(
                 new Pair<String, String>("shijuan", mBook.isTestPaper == 1 ? "" : "")
         ).onEvent("6161");
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        BusinessServiceHub.getInstance().getReaderLauncher2().onResume();
+        BusinessServiceHub.getInstance().getReaderBookService().onActivityResume();
         ConfigState.restoreBackup();
         ConfigState.stateFlag++;
         ConfigState.currentExtra = "doc_id=" + mBook.mWkId;
@@ -385,7 +384,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
     }
 
     @Override
-    public void onTextSelectedInPages(String text, int width, int height, int screenIndex, String[] paths, int pageIndex) {
+    public void onTextSelected(String text, int width, int height, int screenIndex, String[] paths, int pageIndex) {
 
     }
 
