@@ -1,13 +1,14 @@
 package com.baidu.wenku.bdreader.readcontrol.bookmark;
 
+import com.baidu.wenku.bdreader.readcontrol.bdef.controller.BdefReaderController;
 import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 
 public class BookMarkSaveTask implements Runnable {
     public final BookMark bookMark;
-    public final ReaderController2 readerController;
+    public final BdefReaderController readerController;
 
-    public BookMarkSaveTask(ReaderController2 controller, BookMark bookMark) {
+    public BookMarkSaveTask(BdefReaderController controller, BookMark bookMark) {
         this.readerController = controller;
         this.bookMark = bookMark;
     }

@@ -11,7 +11,7 @@ public class DownloadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        ReaderController2.resetSpeechUi(callback.listener.readerController);
+        callback.listener.readerController.startSpeech();
         BDReaderMenuManager.getInstance().showListenDownload(false, false);
         BDReaderMenuManager.getInstance().showListenMenu(true, true);
     }

@@ -44,8 +44,8 @@ public class ReaderNormalMenuListener$1 implements IBasicDataLoadListener<BasicE
      */
     public void onSuccess(BasicErrorModel basicErrorModel) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(1048578, this, basicErrorModel) == null) && ReaderController2.getPayCallback(this.owner.controller) != null) {
-            ReaderController2.getPayCallback(this.owner.controller).onPayResult(basicErrorModel.mStatus.mCode, 20010, ReaderController2.getSuccessBook(this.owner.controller).mWkId, (Activity) this.val$context);
+        if ((interceptable == null || interceptable.invokeL(1048578, this, basicErrorModel) == null) && this.owner.readerController.mBook != null) {
+            this.owner.readerController.itemListener.onItemResult(basicErrorModel.mStatus.mCode, 20010, this.owner.readerController.mBook.mWkId, (Activity) this.val$context);
         }
     }
 
@@ -55,8 +55,8 @@ public class ReaderNormalMenuListener$1 implements IBasicDataLoadListener<BasicE
      */
     public void onFailed(int i, String str) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) && ReaderController2.getPayCallback(this.owner.controller) != null) {
-            ReaderController2.getPayCallback(this.owner.controller).onPayResult(i, 20010, ReaderController2.getFailBook(this.owner.controller).mWkId, (Activity) this.val$context);
+        if ((interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) && this.owner.readerController.mBook != null) {
+            this.owner.readerController.itemListener.onItemResult(i, 20010, this.owner.readerController.mBook.mWkId, (Activity) this.val$context);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ReaderNormalMenuListener$3 implements View.OnClickListener {
         if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
             // The context captured at construction is passed on, so the dialog is built on the
             // context that created this listener.
-            ReaderController2.showDocDialog(this.owner.controller, ReaderController2.getSourceDoc(this.owner.controller), this.val$context);
+            this.owner.readerController.cacheBook(this.owner.readerController.mBook, this.val$context);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ReaderNormalMenuListener$4 extends ShareActions {
         Interceptable interceptable = $ic;
         // Hides loading only when the last visibility change left the pending flag set.
         if ((interceptable == null || interceptable.invokeV(1048577, this) == null) && ReaderNormalMenuListener.isDownloadPending(this.owner)) {
-            ReaderController2.setLoadingVisible(this.owner.controller, false);
+            this.owner.readerController.setMaskVisible(false);
         }
     }
 
@@ -48,7 +48,7 @@ public class ReaderNormalMenuListener$4 extends ShareActions {
             // When z2 is true, loading is hidden at once. After that, z is stored as the pending
             // flag whatever z2 was, and onReset later reads that flag.
             if (z2) {
-                ReaderController2.setLoadingVisible(this.owner.controller, false);
+                this.owner.readerController.setMaskVisible(false);
             }
             ReaderNormalMenuListener.setDownloadPending(this.owner, z);
         }

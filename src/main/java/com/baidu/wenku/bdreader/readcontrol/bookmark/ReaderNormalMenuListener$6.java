@@ -41,7 +41,7 @@ public class ReaderNormalMenuListener$6 extends ParamsBaseListener {
         if (interceptable == null || interceptable.invokeIL(1048576, this, i, obj) == null) {
             // Loading is hidden before the toast, so the indicator does not stay up after a failed
             // request.
-            ReaderController2.setLoadingVisible(this.owner.controller, false);
+            this.owner.readerController.setMaskVisible(false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.source_doc_get_info_fail);
         }
     }

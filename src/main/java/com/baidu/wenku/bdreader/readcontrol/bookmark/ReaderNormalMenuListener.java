@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.bdlayout.ui.reader.LayoutConfig;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.bdreader.base.storage.ComposingInfoDao;
 import com.baidu.wenku.bdreader.book.WenkuBookManager;
+import com.baidu.wenku.bdreader.readcontrol.bdef.controller.BdefReaderController;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.plugin.wps.WpsFileOpener;
 import com.baidu.wenku.font.ui.FontListManagerActivity;
@@ -28,10 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMenuListener {
-    public final ReaderController2 readerController;
+    public final BdefReaderController readerController;
     public boolean downloadPending;
 
-    public ReaderNormalMenuListener(ReaderController2 controller) {
+    public ReaderNormalMenuListener(BdefReaderController controller) {
         this.readerController = controller;
         this.downloadPending = false;
     }
@@ -47,7 +48,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
 
     @Override
     public boolean canHandleBack(final Context context) {
-        return ReaderController2.isBackAllowed(readerController);
+        return readerController.closeCatalog();
     }
 
     @Override
@@ -55,15 +56,15 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         if (context == null) {
             return;
         }
-        LayoutConfig.forceRelayout = true;
-        ReaderController2.getReaderState(readerController).mbXReader = true;
+        ReaderController2.isBookOpened = true;
+        readerController.mBook.mbXReader = true;
         if (!BDReaderMenuManager.isOpenSourceDocBySelf) {
             List<SQLOperator> list = new ArrayList<>();
             list.add(BookComposingInfoAdapter.userComposingTypeProperty.ba("1"));
-            ComposingInfoDao.getInstance().saveComposingInfo(list, ReaderController2.getBookInfo(readerController).mWkId);
+            ComposingInfoDao.getInstance().saveComposingInfo(list, readerController.mBook.mWkId);
         }
-        ReaderController2.getPageInfo(readerController).mPageNum = ReaderController2.getReaderInfo(readerController).mBdefXreaderPageCount;
-        WenkuBookManager.getInstance().prepareDownloadForRead(context, ReaderController2.getWenkuBook(readerController));
+        readerController.mBook.mPageNum = readerController.mBook.mBdefXreaderPageCount;
+        WenkuBookManager.getInstance().prepareDownloadForRead(context, readerController.mBook);
     }
 
     @Override
@@ -75,11 +76,11 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (explicit) {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().addSourceDoc(ReaderController2.getDownloadBook(readerController).mWkId,
-                    new SourceDocAddCallback(this, context));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineDetail(readerController.mBook.mWkId,
+                    new ReaderNormalMenuListener$1(this, context));
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeSourceDoc(ReaderController2.getDownloadTarget(readerController).mWkId,
-                    new SourceDocRemoveCallback(this));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineTag(readerController.mBook.mWkId,
+                    new ReaderNormalMenuListener$2(this));
         }
     }
 
@@ -91,18 +92,18 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         // On mobile data, ask before downloading a document of this size
         if (NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (!NetworkUtils2.isWifiConnected(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().isMobileDownloadAllowed(ReaderController2.getSizeInfo(readerController).mSize)) {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showMobileDataDialog((Activity) context,
-                            ReaderController2.getTitleInfo(readerController).mTitle + ""
-                            + ApkFileUtils.formatFileSize(ReaderController2.getSizeBook(readerController).mSize) + "\u6d41\u91cf\uff0c\u662f\u5426\u8981\u79bb\u7ebf?",
-                            new OfflineDownloadConfirmListener(this, context));
+                if (!BusinessServiceHub.getInstance().getWenkuBusinessManager().isTypeSupported(readerController.mBook.mSize)) {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().showOnlineDialog((Activity) context,
+                            readerController.mBook.mTitle + ""
+                            + ApkFileUtils.formatFileSize(readerController.mBook.mSize) + "\u6d41\u91cf\uff0c\u662f\u5426\u8981\u79bb\u7ebf?",
+                            new ReaderNormalMenuListener$3(this, context));
                     return;
                 }
             }
-            ReaderController2.startOfflineDownload(readerController, ReaderController2.getOfflineBook(readerController), context);
+            readerController.cacheBook(readerController.mBook, context);
             return;
         }
-        ReaderController2.startOfflineDownload(readerController, ReaderController2.getOfflineBook(readerController), context);
+        readerController.cacheBook(readerController.mBook, context);
     }
 
     @Override
@@ -111,9 +112,9 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             return;
         }
         downloadPending = true;
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().requestDocument(context,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context,
                 4,
-                ReaderController2.getShareDocId(readerController), new ShareRequestCallback(this), false);
+                readerController.mBook, new ReaderNormalMenuListener$4(this), false);
     }
 
     @Override
@@ -122,9 +123,9 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
             return;
         }
         downloadPending = true;
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().requestDocument(context,
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(context,
                 5,
-                ReaderController2.getSearchDocId(readerController), new SearchRequestCallback(this), false);
+                readerController.mBook, new ReaderNormalMenuListener$5(this), false);
     }
 
     @Override
@@ -148,14 +149,14 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
     @Override
     public void openActivity(Activity context) {
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-            ReaderController2.setDownloadPending(readerController, false);
+            readerController.setMaskVisible(false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            ReaderController2.setDownloadPending(readerController, false);
+            readerController.setMaskVisible(false);
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(context, 50);
         } else {
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context, ReaderController2.getOpenDocId(readerController),
-                    new OpenDocCallback(this));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(context, readerController.mBook,
+                    new ReaderNormalMenuListener$6(this));
         }
     }
 
@@ -164,25 +165,25 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
         if (context == null) {
             return;
         }
-        File localFile = ReaderController2.getLocalFile(readerController);
+        File localFile = readerController.findLocalBookFile();
         if (localFile != null) {
-            ReaderController2.setDownloadPending(readerController, false);
+            readerController.setMaskVisible(false);
             WpsFileOpener.openFile(localFile.getPath(), context);
         } else if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-            ReaderController2.setDownloadPending(readerController, false);
+            readerController.setMaskVisible(false);
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
         } else if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            ReaderController2.setDownloadPending(readerController, false);
+            readerController.setMaskVisible(false);
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 26);
         } else {
             if (!(WKConfig.getInstance().abnormalAccountInfo == null
                     || WKConfig.getInstance().abnormalAccountInfo.isAbnormalAccount != 1)) {
                 new AbnormalAccountDialog(context, WKConfig.getInstance().abnormalAccountInfo.abnormalTip).show();
-                ReaderController2.setDownloadPending(readerController, false);
+                readerController.setMaskVisible(false);
                 return;
             }
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadSourceDoc(context,
-                    ReaderController2.getPayDocId(readerController), new NoteDocCallback(this));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(context,
+                    readerController.mBook, new ReaderNormalMenuListener$7(this));
         }
     }
 
@@ -190,15 +191,13 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
     public boolean isBackHandled(boolean mAlreadyExistBookmark) {
         boolean consumed;
         if (mAlreadyExistBookmark) {
-            consumed = ReaderController2.isFirstPageBookmark(readerController);
-            ReaderController2.recordBookmark(readerController,
-                    "", ReaderController2.getFirstBookmark(readerController).mWkId,
-                    ReaderController2.getFirstBookmarkInfo(readerController).mTitle);
+            consumed = readerController.addBookmark();
+            readerController.logBookmarkStat("", readerController.mBook.mWkId,
+                    readerController.mBook.mTitle);
         } else {
-            consumed = ReaderController2.isLastPageBookmark(readerController);
-            ReaderController2.recordBookmark(readerController,
-                    "", ReaderController2.getLastBookmark(readerController).mWkId,
-                    ReaderController2.getLastBookmarkInfo(readerController).mTitle);
+            consumed = readerController.addListenBookmark();
+            readerController.logBookmarkStat("", readerController.mBook.mWkId,
+                    readerController.mBook.mTitle);
         }
         return consumed;
     }

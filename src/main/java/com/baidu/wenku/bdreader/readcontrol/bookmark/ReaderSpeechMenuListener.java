@@ -1,5 +1,6 @@
 package com.baidu.wenku.bdreader.readcontrol.bookmark;
 
+import com.baidu.wenku.bdreader.readcontrol.bdef.controller.BdefReaderController;
 import android.content.Context;
 
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
@@ -9,30 +10,30 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class ReaderSpeechMenuListener implements BDReaderMenuInterface.SpeechMenuListener {
-    public final ReaderController2 readerController;
+    public final BdefReaderController readerController;
 
-    public ReaderSpeechMenuListener(ReaderController2 controller) {
+    public ReaderSpeechMenuListener(BdefReaderController controller) {
         this.readerController = controller;
     }
 
     @Override
     public void onSpeechToggle(Context context, boolean isPropose) {
         boolean isCurrentPage = readerController.isLayoutReady();
-        if (ReaderController2.getSpeechModel(readerController) == null) {
-            ReaderController2.setSpeechModel(readerController, new SpeechModel(isCurrentPage));
+        if (readerController.speechModel == null) {
+            readerController.speechModel = new SpeechModel(isCurrentPage);
         }
-        if (!ReaderController2.getSpeechModel(readerController).isTtsAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+        if (!readerController.speechModel.isTtsAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             BDReaderMenuManager.getInstance().showListenDownload(true, isPropose);
         } else {
-            ReaderController2.resetSpeechUi(readerController);
+            readerController.startSpeech();
             BDReaderMenuManager.getInstance().showListenMenu(true, false);
         }
     }
 
     @Override
     public void onSpeechStop(Context context) {
-        if (ReaderController2.getSpeechModel(readerController) != null) {
-            ReaderController2.getSpeechModel(readerController).stop();
+        if (readerController.speechModel != null) {
+            readerController.speechModel.stop();
         }
         readerController.clearRetrievalView();
         BDReaderMenuManager.getInstance().showListenMenu(false, false);
@@ -41,8 +42,8 @@ public class ReaderSpeechMenuListener implements BDReaderMenuInterface.SpeechMen
     @Override
     public void onSpeechRate(Context context, int progress) {
         readerController.clearRetrievalView();
-        if (ReaderController2.getSpeechModel(readerController) != null) {
-            ReaderController2.getSpeechModel(readerController).setSpeed(progress);
+        if (readerController.speechModel != null) {
+            readerController.speechModel.setSpeed(progress);
         }
         int index = progress;
         if (index < 0) {
@@ -55,32 +56,32 @@ public class ReaderSpeechMenuListener implements BDReaderMenuInterface.SpeechMen
 
     @Override
     public void onSpeechVoice(Context context, int which) {
-        if (ReaderController2.getSpeechModel(readerController) != null) {
-            ReaderController2.getSpeechModel(readerController).setVolume(context, which);
+        if (readerController.speechModel != null) {
+            readerController.speechModel.setVolume(context, which);
         }
     }
 
     @Override
     public boolean inSpeech() {
-        return ReaderController2.getSpeechModel(readerController) != null
-                && ReaderController2.getSpeechModel(readerController).isEngaged();
+        return readerController.speechModel != null
+                && readerController.speechModel.isEngaged();
     }
 
     @Override
     public void setSpeechPaused(boolean paused) {
-        if (ReaderController2.getSpeechModel(readerController) != null) {
+        if (readerController.speechModel != null) {
             if (paused) {
-                ReaderController2.getSpeechModel(readerController).pause();
+                readerController.speechModel.pause();
             } else {
-                ReaderController2.getSpeechModel(readerController).resume(readerController.isLayoutReady());
+                readerController.speechModel.resume(readerController.isLayoutReady());
             }
         }
     }
 
     @Override
     public void onSpeechStart() {
-        if (ReaderController2.getSpeechModel(readerController) != null) {
-            ReaderController2.getSpeechModel(readerController).loadOfflineResources(new SpeechDownloadCallback(this));
+        if (readerController.speechModel != null) {
+            readerController.speechModel.loadOfflineResources(new SpeechDownloadCallback(this));
         }
     }
 }
