@@ -1,0 +1,107 @@
+package com.baidu.wenku.usercenter.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.listener.SimpleCallbackListener;
+import com.baidu.wenku.usercenter.R;
+import com.baidu.wenku.usercenter.signin.action.BeanGetCallback;
+import com.baidu.wenku.usercenter.signin.action.SignGiftCallback;
+import com.baidu.wenku.usercenter.signin.action.SignInActionHandler;
+import com.baidu.wenku.usercenter.signin.action.SignInManager;
+import com.baidu.wenku.usercenter.signin.view.ShareContinueSuccessDialog;
+import com.baidu.wenku.usercenter.signin.view.SignRuleDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignGiftTest {
+    private Activity activity;
+    private final List<String> calls = new ArrayList<>();
+    private Map<String, Object> spamParams;
+
+    private final SimpleCallbackListener listener = new SimpleCallbackListener() {
+        @Override
+        public void onSuccess(int status, Object result) {
+            calls.add("success");
+        }
+
+        @Override
+        public void onError(int status, Object result) {
+            calls.add("error");
+        }
+
+        @Override
+        public void onEvent2(int type, Object data) {
+            calls.add("failed");
+        }
+
+        @Override
+        public void setParams(Map<String, Object> params) {
+            calls.add("spam");
+            spamParams = params;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        // As WKApplication registers it: the sign-in handler behind getSignGiftManager
+        BusinessServiceHub.getInstance().register(new SignInActionHandler());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void grantedBeansShowTheRatioDialog() {
+        new BeanGetCallback(SignInManager.getInstance(), listener, activity).onSuccess(200,
+                "{\"status\":{\"code\":0},\"data\":{\"status\":true,\"beanNum\":30,\"ticketNum\":10}}");
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareContinueSuccessDialog);
+        assertEquals("+30 文库豆", ((TextView) dialog.findViewById(R.id.tv_continue_num)).getText().toString());
+        assertEquals("凑够3文库豆可兑换 1下载券", ((TextView) dialog.findViewById(R.id.tv_continue_desc)).getText().toString());
+        assertEquals("[success]", calls.toString());
+    }
+
+    @Test
+    public void giftOutcomesReachTheirCallbacks() {
+        SignGiftCallback callback = new SignGiftCallback(SignInManager.getInstance(), listener);
+        callback.onSuccess(200, "{\"status\":{\"code\":0},\"data\":{\"res\":1,\"num\":\"2\"}}");
+        callback.onSuccess(200, "{\"status\":{\"code\":0},\"data\":{\"res\":3}}");
+        callback.onSuccess(200, "{\"status\":{\"code\":212361},\"data\":{\"spamData\":{\"ak\":\"v1\"}}}");
+        callback.onSuccess(200, "{\"status\":{\"code\":0}}");
+        callback.onFailure(500, "");
+
+        assertEquals("[success, error, spam, failed, failed]", calls.toString());
+        assertNotNull(spamParams);
+        assertEquals("v1", spamParams.get("ak"));
+    }
+
+    @Test
+    public void signRulesOpenFromTheSignPage() {
+        BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(activity);
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SignRuleDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+}
