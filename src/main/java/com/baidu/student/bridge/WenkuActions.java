@@ -1209,4 +1209,12 @@ public class WenkuActions implements WenkuBusinessManager {
     public void onDocOpened() {
         LearnCardManager.getInstance().continueLearnState = 1;
     }
+
+    /**
+     * The user center has already stored the info and sends event 53 itself; no other part of this
+     * app keeps a copy to refresh.
+     */
+    @Override
+    public void notifyUserInfoChanged(Object userInfo) {
+    }
 }

@@ -1,7 +1,9 @@
 package com.baidu.student.taskbussiness
 
+import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.baidu.student.taskbussiness.tasks.TaskFactory
+import com.baidu.wenku.base.config.WKConfig
 import com.baidu.wenku.netcomponent.HttpRequestManager
 import com.baidu.wenku.netcomponent.callback.CodedCallback
 import com.baidu.wenku.uniformbusinesscomponent.TaskService
@@ -93,5 +95,11 @@ class TaskManagerImpl : TaskService {
             }
 
         }
+    }
+
+    // ucenter: sign entry switch
+    override fun isSignEnabled(): Boolean {
+        val enabled = WKConfig.getInstance().signinEnabled
+        return TextUtils.equals("1", enabled) || TextUtils.equals("2", enabled)
     }
 }

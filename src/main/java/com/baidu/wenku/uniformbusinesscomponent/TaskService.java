@@ -28,4 +28,10 @@ public interface TaskService {
     void registerTask(String taskId, TaskCallback<RegisterTaskEntity> callback);
 
     void reportTask(String taskId, String params, TaskCallback<ReportTaskEntity> callback);
+
+    // ucenter: sign entry switch
+    /**
+     * Whether the sign-in entry shows: the server's signin switch is "1" or "2".
+     */
+    boolean isSignEnabled();
 }

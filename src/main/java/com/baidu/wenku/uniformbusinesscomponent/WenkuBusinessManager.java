@@ -328,4 +328,9 @@ public interface WenkuBusinessManager {
      * continued-learning streak (LearnCardManager.continueLearnState).
      */
     void onDocOpened();
+
+    /**
+     * Told that the user center stored fresh user info (VIP flags, tickets, wealth).
+     */
+    void notifyUserInfoChanged(Object userInfo);
 }

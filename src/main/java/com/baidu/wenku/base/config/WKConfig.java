@@ -579,4 +579,12 @@ public class WKConfig {
             }
         }
     }
+
+    // ucenter: homepage style for the tool and hot-search reports
+    /**
+     * "2" when the feature is off, "1" otherwise, as the learn cards report it.
+     */
+    public String getHomepageStyle() {
+        return isFeatureOff() ? "2" : "1";
+    }
 }

@@ -39,7 +39,7 @@ public class BannerPagerAdapter extends CommonPagerAdapter<MainTabXpageEntity.Ba
             @Override
             public void onClick(View view) {
                 // The cast holds because the constructor accepts only an Activity.
-                BusinessServiceHub.getInstance().getRouter().route((Activity) mContext, item.router);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, item.router);
                 CtjManager.getInstance().addAct("50383", "act_id", "50383", "bannerTitle", item.title);
                 // position is the page index captured when the page is built, reported as the
                 // clicked banner slot.

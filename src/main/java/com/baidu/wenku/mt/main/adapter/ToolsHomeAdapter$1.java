@@ -23,7 +23,7 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
         // Outside edit mode the route is opened, a type "1" badge is cleared and the click is
         // reported. In edit mode the click removes the tool from the common list.
         if (!this.adapter.mIsEdit) {
-            BusinessServiceHub.getInstance().getPageRouter().route(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ToolsHomeAdapter.getActivity(this.adapter), this.entity.routeUrl);
             // 设置icon显示，是否显示小红点
             if ("1".equals(this.entity.badgeDisplay)) {
                 // Storing false hides this badge on later binds until the tool's date changes.

@@ -69,7 +69,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     if (!ToolsHomeNewAdapter.this.mIsEdit) {
-                        BusinessServiceHub.getInstance().getRouter().openUrl(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ToolsHomeNewAdapter.this.mActivity, toolsEntity.routeUrl);
                         if ("1".equals(toolsEntity.badgeDisplay)) {
                             // Clearing the flag and rebinding this position hides a "1" badge
                             // after its first use.

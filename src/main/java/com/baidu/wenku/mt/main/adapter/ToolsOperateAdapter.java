@@ -125,7 +125,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                         if (ToolsOperateAdapter.this.mDialog != null && ToolsOperateAdapter.this.mDialog.getWindow() != null) {
                             ToolsOperateAdapter.this.mDialog.getWindow().setWindowAnimations(0);
                         }
-                        BusinessServiceHub.getInstance().getCommonService().openRoute(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(ToolsOperateAdapter.this.mActivity, toolsEntity.routeUrl);
                         // The view is reported only after openRoute has been called.
                         ToolsOperateAdapter.this.reportToolView(toolsEntity);
                     }

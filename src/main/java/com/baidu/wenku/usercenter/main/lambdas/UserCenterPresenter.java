@@ -19,13 +19,13 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.model.taskcenter.request.TaskAwardRequest;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.FileContentUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.focus.view.FocusAuthorListActivity;
 import com.baidu.wenku.usercenter.main.model.contract.UserHost;
 import com.baidu.wenku.usercenter.main.model.contract.UserInfoLoader;
-import com.baidu.wenku.usercenter.main.model.implementation.UserCenterModel;
+import com.baidu.wenku.usercenter.main.model.implementation.AccountHelper;
 import com.baidu.wenku.usercenter.main.model.implementation.UserInfoModel;
 import com.baidu.wenku.usercenter.main.view.activity.YoungUserCenterFragment;
 import com.baidu.wenku.usercenter.main.view.contract.UserCenterView;
@@ -54,7 +54,7 @@ public class UserCenterPresenter {
     public UserCenterPresenter(UserCenterView view, Context context) {
         this.mContext = context;
         this.view = view;
-        this.model = new UserCenterModel();
+        this.model = new AccountHelper();
         this.userInfoModel = new UserInfoModel();
     }
 
@@ -97,7 +97,7 @@ public class UserCenterPresenter {
         try {
             InputStream inputStream = ServiceLocator.getInstance().getAppService()
                     .getAppContext().getAssets().open("usercenterconfig");
-            str = FileContentUtils.readFileContent(inputStream);
+            str = FileUtils2.readFileContent(inputStream);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class UserCenterPresenter {
         if (this.model == null || !this.model.isLogin() || this.model.getSession() == null) {
             return;
         }
-        PassportManager.getInstance().getUserInfo(new UserInfoCallback(this));
+        PassportManager.getInstance().fetchUserInfo(new UserInfoCallback(this));
     }
 
     /**
@@ -193,13 +193,13 @@ public class UserCenterPresenter {
         } else {
             String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.uc_account_wk_beans);
             String url = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.beanPath;
-            BusinessServiceHub.getInstance().getWebService().openUrl(context, title, url);
+            BusinessServiceHub.getInstance().getWenkuRouter().openDetail(context, title, url);
         }
     }
 
     public void openCoupon(Context context) {
         StatisticsApi.onEventByResId("personcenter_coupon_click", R.string.stat_user_ticket);
-        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的下载券", "my_load_ticket_page");
+        BusinessServiceHub.getInstance().getWenkuRouter().openCardPage((Activity) context, "我的下载券", "my_load_ticket_page");
     }
 
     public void openSignCenter(Fragment fragment, Context context, String source) {
@@ -221,16 +221,16 @@ public class UserCenterPresenter {
             hashMap.put("url", sb.toString());
             hashMap.put("naviClear", "1");
             hashMap.put("headerType", "112");
-            BusinessServiceHub.getInstance().getWebService().openUrlWithParams(context, hashMap);
+            BusinessServiceHub.getInstance().getWenkuRouter().openWithStrings(context, hashMap);
         }
     }
 
     public void openCardPackage(Context context) {
-        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的卡包", "my_card_page");
+        BusinessServiceHub.getInstance().getWenkuRouter().openCardPage((Activity) context, "我的卡包", "my_card_page");
     }
 
     public void openIncome(Context context) {
-        BusinessServiceHub.getInstance().getWebService().openHybridPage(context, "我的收入", "my_income_page");
+        BusinessServiceHub.getInstance().getWenkuRouter().openCardPage((Activity) context, "我的收入", "my_income_page");
     }
 
     public void openReward(Fragment fragment, Context context) {
@@ -238,7 +238,7 @@ public class UserCenterPresenter {
             loginForResult(fragment, context, 85);
         } else {
             String rewardUrl = ApiUrls.Urls.stSanHomeUrl + "my_reward";
-            BusinessServiceHub.getInstance().getWebService().openWebView(context, context.getResources().getString(R.string.wk_prize), false, rewardUrl,false);
+            BusinessServiceHub.getInstance().getWenkuRouter().openPreview(context, context.getResources().getString(R.string.wk_prize), false, rewardUrl,false);
         }
     }
 
@@ -247,7 +247,7 @@ public class UserCenterPresenter {
      */
     public void openInviteCode(Fragment fragment, Context context) {
         String inviteCodeUrl = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.myInvitePath;
-        BusinessServiceHub.getInstance().getWebService().openUrl(context, "邀请码", inviteCodeUrl);
+        BusinessServiceHub.getInstance().getWenkuRouter().openDetail(context, "邀请码", inviteCodeUrl);
     }
 
     public void openOrders(Fragment fragment, Context context) {
@@ -255,7 +255,7 @@ public class UserCenterPresenter {
             loginForResult(fragment, context, 23);
         } else {
             String orderUrl = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.myOrderPath;
-            BusinessServiceHub.getInstance().getWebService().openUrl(context, "我的订单", orderUrl);
+            BusinessServiceHub.getInstance().getWenkuRouter().openDetail(context, "我的订单", orderUrl);
         }
     }
 
@@ -270,17 +270,17 @@ public class UserCenterPresenter {
     public void openScienceExchange(Activity activity) {
         String exchangeUrl = ApiUrls.Urls.stSanHomeUrl + "st_exchange";
         // The activity must be non-null here, unlike openSettings, which checks it.
-        BusinessServiceHub.getInstance().getWebService().openWebView(activity, activity.getResources().getString(R.string.wk_science), false, exchangeUrl, false);
+        BusinessServiceHub.getInstance().getWenkuRouter().openPreview(activity, activity.getResources().getString(R.string.wk_science), false, exchangeUrl, false);
     }
 
     public void openAccountPage(Context context, String url) {
         // The context is cast to Activity, so any other Context throws ClassCastException. The
         // same applies to openAccountLink.
-        BusinessServiceHub.getInstance().getPassportService().openPassportPage((Activity) context, url);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) context, url);
     }
 
     public void openAccountLink(Context context, String val) {
-        BusinessServiceHub.getInstance().getPassportService().openPassportPage((Activity) context, val);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) context, val);
     }
 
     public void openAccountManage(Activity activity) {
@@ -302,7 +302,7 @@ public class UserCenterPresenter {
         if (activity != null && !activity.isFinishing()) {
             String title = ServiceLocator.getInstance().getAppService().getAppContext().getResources().getString(R.string.user_center_my_find_answer_upload);
             String url = ApiUrls.Urls.myUploadsUrl;
-            BusinessServiceHub.getInstance().getWebService().openUrl(activity, title, url);
+            BusinessServiceHub.getInstance().getWenkuRouter().openDetail(activity, title, url);
         }
     }
 
@@ -354,7 +354,7 @@ public class UserCenterPresenter {
 
     public void goToVipIntroduce(Activity activity) {
         String vipUrl = ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203";
-        BusinessServiceHub.getInstance().getWebService().openWebViewWithType(activity, "不挂科会员", false, vipUrl, false, 3, 22);
+        BusinessServiceHub.getInstance().getWenkuRouter().openReader(activity, "不挂科会员", false, vipUrl, false, 3, 22);
     }
 
     /**
@@ -383,7 +383,7 @@ public class UserCenterPresenter {
         // flag.
         if (!SharedPreferenceCache.getDefaultInstance().getBoolean("key_login_task_dialog_shown", false)) {
             TaskAwardRequest request = new TaskAwardRequest();
-            HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildParams(), (LoadCallback) new LoginTaskCallback(this));
+            HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.getCommonParams(), (LoadCallback) new LoginTaskCallback(this));
         }
     }
 }

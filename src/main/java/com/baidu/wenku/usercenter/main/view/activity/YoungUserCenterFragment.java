@@ -173,7 +173,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                     if (!presenter.isLogin()) {
                         presenter.loginForResult(YoungUserCenterFragment.this, mContext, 17);
                     } else {
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().openDayGift(getActivity());
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().showCommonDialog(getActivity());
                     }
                 }
             } else if (ID_WORD_BOOK.equals(item.itemID)) {
@@ -183,11 +183,11 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(mContext, new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int loginCode) {
-                            BusinessServiceHub.getInstance().getAdService().openWordBook(mContext, 1);
+                            BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(mContext, 1);
                         }
                     });
                 } else {
-                    BusinessServiceHub.getInstance().getAdService().openWordBook(mContext, 1);
+                    BusinessServiceHub.getInstance().getReaderLauncher().startRememberMainWithFlag(mContext, 1);
                 }
                 CtjManager.getInstance().addAct("50473");
             } else if (!TextUtils.isEmpty(item.routeUrl)) {
@@ -398,7 +398,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
         } else if (vid == R.id.account_card_layout) {
             handleAccountCardClick();
         } else if (vid == R.id.pass_note_rel) {
-            BusinessServiceHub.getInstance().getVipService().openPassNote(mContext);
+            BusinessServiceHub.getInstance().getTabFragmentRouter().refreshPage(mContext);
         } else if (vid == R.id.ticket_text_view || vid == R.id.ticket_name) {
             handleTicketClick();
         } else if (vid == R.id.account_order_layout) {
@@ -676,7 +676,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                List<HomeLearnCardEntity> data = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLearnCardList(20);
+                List<HomeLearnCardEntity> data = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLearnCardsByType(20);
 
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
@@ -1053,7 +1053,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
     private void resetUserCenter() {
         if (presenter != null) {
             if (presenter.isLogin()) {
-                presenter.logout2();
+                presenter.logout();
             }
             presenter.updateLoginView();
 
@@ -1133,7 +1133,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
             } else if (code == 68) {
                 presenter.openAccountPage(mContext, onRouteUrlGet("邀请有礼"));
             } else if (code == 17) {
-                BusinessServiceHub.getInstance().getWenkuBusinessManager().openDayGift(getActivity());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showCommonDialog(getActivity());
             } else if (code == 85) {
                 presenter.openReward(this, mContext);
             }
