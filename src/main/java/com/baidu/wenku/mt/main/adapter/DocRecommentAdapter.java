@@ -22,7 +22,7 @@ import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String readNum = String.format("%s人阅读", NumberFormatUtils.formatCount(bean.viewCount));
             docViewHolder.readNumText.setText(readNum);
             // The numeric type is passed as a string key for the icon lookup.
-            docViewHolder.typeIcon.setImageDrawable(DrawableUtils.getDocTypeIcon("" + bean.type));
+            docViewHolder.typeIcon.setImageDrawable(FileTypeUtils.getDocTypeDrawable("" + bean.type));
             // Both branches set visibility, because a recycled holder may still show the previous
             // row's tag.
             if (TextUtils.isEmpty(bean.tag)) {
@@ -110,7 +110,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pptViewHolder.mTvDocTitle.setText(bean.title);
             String readNum = String.format("%s人阅读", NumberFormatUtils.formatCount(bean.viewCount));
             pptViewHolder.mTvDocReadNum.setText(readNum);
-            pptViewHolder.typeIcon.setImageDrawable(DrawableUtils.getDocTypeIcon("" + bean.type));
+            pptViewHolder.typeIcon.setImageDrawable(FileTypeUtils.getDocTypeDrawable("" + bean.type));
             if (TextUtils.isEmpty(bean.tag)) {
                 pptViewHolder.mTvTag.setVisibility(View.GONE);
             } else {
@@ -185,7 +185,7 @@ public class DocRecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void openDocument(String mWkId) {
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mWkId = mWkId;
-        BusinessServiceHub.getInstance().getReaderLauncher2().openBook(mContext, wenkuBook);
+        BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, wenkuBook);
     }
 
     /**

@@ -138,7 +138,7 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
             CtjManager.getInstance().addAct("50416", "act_id", "50416", "docId", listBean.answerId, "position", Integer.valueOf(i));
 
             // mContext must be an Activity, or this cast fails.
-            BusinessServiceHub.getInstance().getAnswerRouter().openAnswer((Activity) this.mContext, listBean.answerId, 6);
+            BusinessServiceHub.getInstance().getPageNavigator().showTab((Activity) this.mContext, listBean.answerId, 6);
             EventTracker.INSTANCE.createEvent("recommendBook", "clk", null).addExtras(new Pair<>("bookId", listBean.answerId)).onEvent("6156");
         }
     }

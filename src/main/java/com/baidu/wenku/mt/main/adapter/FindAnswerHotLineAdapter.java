@@ -164,7 +164,7 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             CtjManager.getInstance().addAct("50416", "act_id", "50416", "docId", listBean.answerId, "position", Integer.valueOf(i));
             // mContext must be an Activity, or this cast fails.
-            BusinessServiceHub.getInstance().getAnswerRouter().openAnswer((Activity) this.mContext, listBean.answerId, 6);
+            BusinessServiceHub.getInstance().getPageNavigator().showTab((Activity) this.mContext, listBean.answerId, 6);
         }
     }
 

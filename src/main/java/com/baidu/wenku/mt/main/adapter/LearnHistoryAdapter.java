@@ -29,7 +29,7 @@ import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformcomponent.utils.DrawableUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileTypeUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.net.URLEncoder;
@@ -237,7 +237,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 docHolder.docTypeIcon.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.VISIBLE);
                 docHolder.courseNumLayout.setVisibility(View.GONE);
-                docHolder.docTypeIcon.setImageDrawable(DrawableUtils.getDocTypeDrawable(""
+                docHolder.docTypeIcon.setImageDrawable(FileTypeUtils.getDocTypeDrawable(""
                         + homeLearnCardEntity.mDocType));
                 break;
             case 3:
@@ -253,7 +253,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 docHolder.docTypeIcon.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.GONE);
                 docHolder.courseNumLayout.setVisibility(View.GONE);
-                docHolder.docTypeIcon.setImageDrawable(DrawableUtils.getDocTypeDrawable(""
+                docHolder.docTypeIcon.setImageDrawable(FileTypeUtils.getDocTypeDrawable(""
                         + homeLearnCardEntity.mDocType));
                 break;
             case 2:

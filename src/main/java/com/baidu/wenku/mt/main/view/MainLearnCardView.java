@@ -65,7 +65,7 @@ public class MainLearnCardView extends FrameLayout implements View.OnClickListen
         if (v.getId() == R.id.constraint_learn_close) {
             // The cast needs the view to be created with an Activity context, otherwise it throws
             // ClassCastException.
-            BusinessServiceHub.getInstance().getATheme().openRouterUrl((Activity) getContext(),"bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(),"bdwkst://student/operation?type=136&tab=learn&index=0&pos=1&smooth=1");
             CtjManager.getInstance().addAct("50515");
             EventTracker.INSTANCE.createEvent("personalCenter","clk","learningFindmore").onEvent("6310");
         }

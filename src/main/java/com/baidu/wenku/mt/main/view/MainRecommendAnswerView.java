@@ -141,7 +141,7 @@ public class MainRecommendAnswerView extends ConstraintLayout implements View.On
     public void gotoAnswerMore() {
         CtjManager.getInstance().addAct("50420");
         String params = "bdwkst://student/operation?type=156";
-        BusinessServiceHub.getInstance().getRouter().openUrl((Activity) getContext(), params);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(), params);
 
         EventTracker.INSTANCE.createEvent("recommendBook", "clk", "more").onEvent("6156");
     }

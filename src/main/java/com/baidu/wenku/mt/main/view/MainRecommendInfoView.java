@@ -144,10 +144,10 @@ public class MainRecommendInfoView extends ConstraintLayout {
         // the dismiss event and the stat are still sent.
         if (TextUtils.equals(entity.layout, "wkst_video")) {
             if (getContext() instanceof Activity) {
-                BusinessServiceHub.getInstance().getPageRouter().route((Activity) getContext(), entity.newUrl);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) getContext(), entity.newUrl);
             }
         } else {
-            BusinessServiceHub.getInstance().getLinkHandler().openLink(getContext(), entity.newUrl);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTopic(getContext(), entity.newUrl);
         }
         // The dismiss event follows 500 ms later, on the group's message queue.
         contentGroup.postDelayed(() -> notifyRecommendDismissed(), 500);

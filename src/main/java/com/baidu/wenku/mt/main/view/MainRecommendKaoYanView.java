@@ -115,7 +115,7 @@ public class MainRecommendKaoYanView extends ConstraintLayout implements View.On
             // Without a router or an Activity context, the click does nothing and the red dot
             // stays.
             if (kaoYanData != null && !TextUtils.isEmpty(kaoYanData.router) && v.getContext() instanceof Activity) {
-                BusinessServiceHub.getInstance().getPageRouter().route((Activity) v.getContext(), kaoYanData.router);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) v.getContext(), kaoYanData.router);
                 CtjManager.getInstance().addAct("50599");
                 // The dot is removed on screen now and also in preferences for future views.
                 updateChangeIcon(false);

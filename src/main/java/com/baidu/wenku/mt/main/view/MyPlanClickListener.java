@@ -23,7 +23,7 @@ public class MyPlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getLoginHelper().login((Activity) planView.getContext(), new LoginSuccessListener(this));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener((Activity) planView.getContext(), new LoginSuccessListener(this));
         } else {
             BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain((Activity) planView.getContext());
         }

@@ -73,14 +73,14 @@ public class RememberWordCallBackDialog extends AlertDialog {
                     // The page opens only from the success callback. The dialog is already
                     // dismissed by then, so the callback reads the context through the outer
                     // instance.
-                    BusinessServiceHub.getInstance().getLogin().login(findActivity(getContext()), new DefaultLoginListener() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(findActivity(getContext()), new DefaultLoginListener() {
                         @Override
                         public void onLoginSuccess(int i) {
-                            BusinessServiceHub.getInstance().getLoginManager().openWordPlanPage(findActivity(RememberWordCallBackDialog.this.getContext()));
+                            BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(findActivity(RememberWordCallBackDialog.this.getContext()));
                         }
                     });
                 } else {
-                    BusinessServiceHub.getInstance().getLoginManager().openWordPlanPage(findActivity(getContext()));
+                    BusinessServiceHub.getInstance().getReaderLauncher().startWordsListMain(findActivity(getContext()));
                 }
                 // Runs right after starting login or opening the page, without waiting for the
                 // login result.
