@@ -34,6 +34,7 @@ import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.bdlayout.layout.entity.BookStatusEntity;
 import com.baidu.bdlayout.layout.entity.LayoutEventType;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.bdlayout.layout.manager.BookLayout;
 import com.baidu.bdlayout.timing.LayoutTimer;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.reader.ReaderInitializer;
@@ -466,7 +467,13 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     };
 
 
-    public OperationInterceptListener interceptListener = new BDBookActivity$2(this);
+    public OperationInterceptListener interceptListener = new OperationInterceptListener() {
+        @Override
+        public void onOperationIntercepted(boolean intercepted) {
+            // The flag is overwritten on every call, so the most recent notification decides.
+            setInterceptEnabled(BDBookActivity.this, intercepted);
+        }
+    };
 
     /**
      * 接收排版引擎的事件
@@ -474,17 +481,104 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public EventHandler2 eventHandler = new EventHandler2() {
         @Override
         public void onEvent(int type, Object data) {
+            // The payload is keyed by numeric field ids; an event whose keys are missing is dropped.
+            Hashtable<Integer, Object> r = data instanceof Hashtable ? (Hashtable<Integer, Object>) data : new Hashtable<Integer, Object>();
+            BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
             switch (type) {
                 case 10020:
                     onExtraDataReturn();
+                    // Ignored once the full screen count is in use.
+                    if (!ReaderController2.isAutoPlaying && r.get(10060) != null) {
+                        toSetReadingProgressMax((Integer) r.get(10060));
+                    }
+                    break;
+                case 10010:
+                    // Full layout: key 10020 is the index, key 10060 the full screen count.
+                    if (r.get(10020) != null && r.get(10060) != null) {
+                        LayoutTimer.getInstance().recordFullLayout((Integer) r.get(10060));
+                        if ((Integer) r.get(10020) >= 0 && layout != null) {
+                            applyFullScreenCountInternal((Integer) r.get(10060));
+                            layout.setFullScreenMode(ReaderController2.isAutoPlaying);
+                            layout.setPageLocked((Integer) r.get(10020), false);
+                        }
+                    }
                     break;
                 case 10030:
+                    if (r.get(10020) != null) {
+                        ReaderController2.mScreenIndex = (Integer) r.get(10020);
+                        setReadingProgressCurrent(ReaderController2.mScreenIndex, false);
+                        if (layout != null) {
+                            layout.stopLayout();
+                            ReaderController2.currentPageIndex = layout.getStartIndex();
+                        }
+                    }
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             bindListeners();
                         }
                     });
+                    break;
+                case 10070:
+                    onLoading(LayoutEventType.TYPE_LAYOUTING);
+                    break;
+                case 10090:
+                    onLoadCompleted(LayoutEventType.TYPE_LAYOUTCOMPLETE);
+                    break;
+                case 10110:
+                    if (r.get(10020) != null) {
+                        String action = r.containsKey(10170) ? (String) r.get(10170) : "";
+                        // Pages outside the layout's range are dropped unless the action is a notation action.
+                        if (layout != null && !layout.isPageInRange((Integer) r.get(10020)) && !isNotationActionName(action)) {
+                            return;
+                        }
+                        if ("bind_retrieval".equals(action) && layout != null) {
+                            r.put(10800, layout.isReady());
+                        }
+                        sendPageEvent(action, (Hashtable) r);
+                    }
+                    break;
+                case 10130:
+                case 10133:
+                    // Missing file: file index, first and last file of the window, internal index.
+                    if (r.get(10160) != null && r.get(10161) != null && r.get(10260) != null && r.get(10520) != null) {
+                        if (type == 10130) {
+                            onLackOfFile((Integer) r.get(10160), (Integer) r.get(10161), (Integer) r.get(10260), (Integer) r.get(10520));
+                        } else {
+                            onLackOfXReaderFile((Integer) r.get(10160), (Integer) r.get(10161), (Integer) r.get(10260), (Integer) r.get(10520));
+                        }
+                    }
+                    break;
+                case 10132:
+                    if (r.get(10060) != null) {
+                        applyFullScreenCountInternal((Integer) r.get(10060));
+                    }
+                    break;
+                case 10080:
+                    // Acts only after a full layout is done; the book's layout entry goes before the reopen.
+                    if (ReaderController2.isAutoPlaying && layout != null && layout.isLayoutDone()) {
+                        if (ReaderController2.mWkBook != null) {
+                            layout.remove(ReaderController2.mWkBook.mUri);
+                        }
+                        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookListener != null) {
+                            LayoutFacade.getInstance().getUiListeners().bookListener.onReopen();
+                        }
+                    }
+                    break;
+                case 10121:
+                    if (r.get(10020) != null && r.get(10060) != null && !ReaderController2.isAutoPlaying) {
+                        onPartialPagingSdfReady((Integer) r.get(10020), (Integer) r.get(10060));
+                    }
+                    break;
+                case 10180:
+                    if (Boolean.TRUE.equals(r.get(10450))) {
+                        showLoadingForBookmark(false, null);
+                        break;
+                    }
+                case 10160:
+                case 10131:
+                case 10122:
+                    finishLoading();
                     break;
                 default:
                     break;

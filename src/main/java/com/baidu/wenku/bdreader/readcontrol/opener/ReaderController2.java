@@ -3,7 +3,7 @@ package com.baidu.wenku.bdreader.readcontrol.opener;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.bdlayout.api.LayoutApi;
+import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -91,7 +91,8 @@ public class ReaderController2 {
             // In this branch the loader is built directly rather than through prepareReader. If
             // createReader returns null, no instanceof check matches and the last branch returns
             // false.
-            if (ReaderGlobals.forceReload) {
+            // Set when the book's flow type changed between the two info answers.
+            if (ReaderGlobals.initialized) {
                 // Always start from scratch; the new reader is not stored in ReaderGlobals
                 ReaderGlobals.release();
                 Glide.get(ServiceLocator.getInstance().getAppService().getAppContext()).clearMemory();
@@ -166,19 +167,13 @@ public class ReaderController2 {
                 if (currentDocManager != null && currentReadControl == null || currentDocManager == null && currentReadControl != null) {
                     ReaderGlobals.release();
                 }
-                // While layout runs, a book opens only if the engine can be stopped. When a
-                // restart is also wanted, the engine is stopped and the locals are cleared so that
-                // a fresh pair gets built below.
-                if (LayoutApi.getInstance().getReaderManager().isInLayout()) {
-                    if (!LayoutApi.getInstance().getReaderManager().layoutEngine.isStoppable()) {
-                        return false;
-                    }
-                    if (LayoutApi.getInstance().getReaderManager().shouldRestart()) {
-                        LayoutApi.getInstance().getReaderManager().layoutEngine.stop();
-                        ReaderGlobals.release();
-                        currentDocManager = null;
-                        currentReadControl = null;
-                    }
+                // While a layout is up, it is dropped (BookLayout.clearLayout stops its engines) and
+                // the locals are cleared so that a fresh pair gets built below.
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.clearLayout();
+                    ReaderGlobals.release();
+                    currentDocManager = null;
+                    currentReadControl = null;
                 }
                 // A new pair is built only when nothing usable is cached. If building fails,
                 // whatever it left behind is released.
