@@ -5,7 +5,6 @@ import android.content.Context;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
-import com.baidu.bdlayout.ui.control.ReaderController;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.chapter.ChapterReaderControl;
@@ -47,7 +46,7 @@ public class DocPageImporter extends LocalPageLoader {
             ++bookInfo.mPageNum;
         }
 
-        List<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
+        ArrayList<ChapterEntry> chapterList = new ArrayList<ChapterEntry>();
         for (int i = 0; i < filePageNum; ++i) {
             ChapterEntry file = new ChapterEntry();
             file.id = i;
@@ -65,7 +64,7 @@ public class DocPageImporter extends LocalPageLoader {
         book.mPageNums = bookInfo.mPageNum;
 
         book.mFromType = bookInfo.mFromType;
-        book.mBookFromType = ReaderController.getAnswerMode();
+        book.mBookFromType = com.baidu.bdlayout.ui.reader.ReaderController2.getAnswerMode();
 
         if (addRecommendPage) {
             // The recommendation page takes the extra last slot (index 10 when 10 pages became

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
-import com.baidu.bdlayout.ui.config.ReaderConfig;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
@@ -65,7 +64,7 @@ public class RecommendPageLoader extends NetworkLoader {
         wkBook.mOriginDocType = wenkuBook.mExtName;
         wkBook.mPageNums = wenkuBook.mPageNum;
         wkBook.mFromType = wenkuBook.mFromType;
-        wkBook.mBookFromType = ReaderConfig.getAnswerMode();
+        wkBook.mBookFromType = com.baidu.bdlayout.ui.reader.ReaderController2.getAnswerMode();
         if (loadRecommendPage) {
             // Index pageNum - 1 is the last slot, which is the page appended above.
             wkBook.mFiles[pageNum - 1] = ReaderGlobals.storageTemp + File.separator + RECOMMENDPAGE;
@@ -85,7 +84,7 @@ public class RecommendPageLoader extends NetworkLoader {
             ((ReaderController2) controller).setBook(wenkuBook, isIncludeCover);
         }
         ChapterReaderControl readerControl = new ChapterReaderControl();
-        readerControl.load(appContext, catalogs, wkBook,
+        readerControl.openBook(appContext, catalogs, wkBook,
                 3, 1, wenkuBook.mOnlyFlow, wenkuBook.isTestPaper == 1, controller);
 
         return true;

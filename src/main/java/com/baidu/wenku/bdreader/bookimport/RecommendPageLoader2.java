@@ -8,7 +8,7 @@ import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
-import com.baidu.wenku.bdreader.readcontrol.pageloadext.PackPageExtTask;
+import com.baidu.wenku.bdreader.readcontrol.pageloadext.PageLoadExtControl;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class RecommendPageLoader2 extends LocalPageLoader {
         wkBook.mOriginDocType = book.mExtName;
         wkBook.mPageNums = book.mPageNum;
         wkBook.mFromType = book.mFromType;
-        wkBook.mBookFromType = com.baidu.bdlayout.ui.reader.ReaderUiState.getAnswerMode();
+        wkBook.mBookFromType = com.baidu.bdlayout.ui.reader.ReaderController2.getAnswerMode();
 
         if (hasRecommendPage) {
             // pageNum already includes the extra page, so the last slot holds the recommend file.
@@ -90,7 +90,7 @@ public class RecommendPageLoader2 extends LocalPageLoader {
             ((ReaderController2) readCtrl).setBook(book, useSqlReadmode);
         }
 
-        PackPageExtTask task = new PackPageExtTask();
+        PageLoadExtControl task = new PageLoadExtControl();
         // The 4, 0 passed here match the message codes sent in notifyLoaded.
         task.loadPages(context, chapters, wkBook, 4, 0, book.mOnlyFlow, book.isTestPaper == 1, readCtrl);
 

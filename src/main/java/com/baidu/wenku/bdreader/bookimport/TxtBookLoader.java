@@ -7,7 +7,6 @@ import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.base.util.HashUtils;
 import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
-import com.baidu.wenku.bdreader.readcontrol.txt.TxtPageLoadTask;
 import com.baidu.wenku.bdreader.readcontrol.txt.model.WkTxtBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -69,7 +68,7 @@ public class TxtBookLoader extends LocalPageLoader {
         if(readCtrl instanceof ReaderController2)
             ((ReaderController2) readCtrl).setBook(book, useSqlReadmode);
 
-        TxtPageLoadTask task = new TxtPageLoadTask();
+        com.baidu.wenku.bdreader.readcontrol.txt.TxtBookLoader task = new com.baidu.wenku.bdreader.readcontrol.txt.TxtBookLoader();
         // The 1, 0 passed here match the message codes sent in notifyLoaded.
         task.open(context, chapters, wkBook, 1, 0, book.isTestPaper == 1, readCtrl);
 

@@ -64,7 +64,7 @@ public class SpeechHandler extends Handler {
                 // The last local page is totalPageCount - currentPageIndex - 1. For example, 30
                 // pages loaded from index 10 give 19.
                 if (SpeechModel.getPageIndex(speechModel) >= ReaderController2.totalPageCount - ReaderController2.currentPageIndex - 1) {
-                    ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechEnd(null);
+                    ReaderMenuManager.getInstance().getSpeechMenuListener().onSpeechStop(null);
                 } else {
                     if (BookReaderManager.getInstance().isReaderPageFolded()) {
                         if (SpeechModel.getPageIndex(speechModel) == 0 || SpeechModel.getPageIndex(speechModel) >= BookReaderManager.getInstance().getFoldPosition()) {

@@ -173,7 +173,7 @@ public class SpeechModel {
     }
 
     public void loadOfflineResources(LoadCallback callback) {
-        TtsManager.getInstance().downloadOfflineResource(ServiceLocator.getInstance().getAppService().getAppContext(), new OfflineResourceCallback(this, callback));
+        TtsManager.getInstance().downloadVoiceData(ServiceLocator.getInstance().getAppService().getAppContext(), new OfflineResourceCallback(this, callback));
     }
 
     /**
@@ -610,7 +610,7 @@ public class SpeechModel {
             seconds += (SystemClock.elapsedRealtime() - startTime)/1000;;
         }
 
-        if (BusinessServiceHub.getInstance().getPayService().isDocumentReader()) {
+        if (BusinessServiceHub.getInstance().getModeController().isEnabled()) {
             CtjManager.getInstance().addAct("speech_time",
                     "act_id", 5375, "type",
                     seconds, "type1", "document_reader");

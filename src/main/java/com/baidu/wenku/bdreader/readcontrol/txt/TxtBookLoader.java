@@ -42,7 +42,7 @@ public class TxtBookLoader extends ReaderControl {
         }
         readerController.setData(chapters, txtBook2, txtBook2, 0, 1);
         this.txtBook = txtBook2;
-        this.sectionSplitter = new TxtChunkReader(ReaderGlobals.mApplicationContext, detectEncoding(this.txtBook));
+        this.sectionSplitter = new TxtChunkReader(this.txtBook != null ? this.txtBook.mLocalPath : "", detectEncoding(this.txtBook));
         if (this.txtBook != null) {
             FileUtils2.makeDir(FileUtils2.getWorkPath() + File.separator + ".log");
             initSectionInfo();

@@ -126,7 +126,7 @@ public class EpubBook {
             // 通过opfInputStream得到opf文件的inputStream
             InputStream opfInputStream = EpubUtils.openOpfStream(mFile);
             if (opfInputStream != null) {
-                InputStreamReader reader = EpubUtils.createReader(new BufferedInputStream(opfInputStream));
+                InputStreamReader reader = EpubUtils.createXmlReader(new BufferedInputStream(opfInputStream));
                 InputSource inSource = new InputSource(reader);
                 OpfHandler contentHandler = new OpfHandler(opfFilePath);
                 SaxXmlReader xmlReader = new SaxXmlReader();
@@ -166,7 +166,7 @@ public class EpubBook {
             // ncxParser is assigned before parsing, so after a parse error it still holds whatever
             // navPoints were collected.
             InputStream opfInputStream = EpubUtils.openZipEntry(mFile, ncxFileName, false);
-            InputStreamReader reader = EpubUtils.createReader(new BufferedInputStream(opfInputStream));
+            InputStreamReader reader = EpubUtils.createXmlReader(new BufferedInputStream(opfInputStream));
             InputSource inSource = new InputSource(reader);
 
             ncxParser = new NcxParser();
