@@ -60,14 +60,14 @@ public class EpubReaderControl extends ReaderController2 {
     }
 
     WKBook wkBook() {
-        return mWkBook;
+        return book;
     }
 
     @Override
     public void layoutPages() {
         super.layoutPages();
-        textReader = new EpubBook(mBook.mPath, mWkBook.mUri);
-        backupReader = new EpubBook(mBook.mPath, mWkBook.mUri);
+        textReader = new EpubBook(mBook.mPath, book.mUri);
+        backupReader = new EpubBook(mBook.mPath, book.mUri);
         // load outline
         chapters = textReader.getChapters();
 
@@ -92,13 +92,13 @@ public class EpubReaderControl extends ReaderController2 {
     boolean addBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-            int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
+            int pageIndex = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);
             if (bookmark != null) {
-                bookmark.mScreenNum = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex + 1;
+                bookmark.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
                 String position = bookmark.mScreenNum + ":" + bookmark.mFileIndex
                         + ":" + bookmark.mParagraphIndex + ":" + bookmark.mWordIndex;
-                BookMark mark = BookMarkFactory.createBookMark(null, mWkBook.mDocID, "100%", bookmark.mContent, position);
+                BookMark mark = BookMarkFactory.createBookMark(null, book.mDocID, "100%", bookmark.mContent, position);
                 mark.mPath = mBook.mPath;
                 TaskExecutor2.executeTask(new BookmarkAddTask(this, mark));
                 return true;
@@ -110,12 +110,12 @@ public class EpubReaderControl extends ReaderController2 {
     boolean toggleBookmark() {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && LayoutFacade.getInstance().getUiStore().hasListener()) {
             BookLayout bookLayout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-            int pageIndex = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex;
+            int pageIndex = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex;
             WKBookmark bookmark = bookLayout.getBookmark(pageIndex, true);
             if (bookmark != null) {
-                bookmark.mScreenNum = LayoutFacade.getInstance().getUiStore().screenController.mScreenIndex + 1;
+                bookmark.mScreenNum = com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex + 1;
                 String position = bookmark.mScreenNum + ":" + bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":" + bookmark.mWordIndex;
-                BookMark mark = BookMarkFactory.createBookMark(null, mWkBook.mDocID, "100%", bookmark.mContent, position);
+                BookMark mark = BookMarkFactory.createBookMark(null, book.mDocID, "100%", bookmark.mContent, position);
                 mark.mPath = mBook.mPath;
                 TaskExecutor2.executeTask(new BookmarkRemoveTask(this, mark));
                 return true;
@@ -126,9 +126,9 @@ public class EpubReaderControl extends ReaderController2 {
 
     @Override
     public WKBookmark findBookmark(String bookId) {
-        ProgressInfo bookProgressRecord = ProgressStore.getInstance().queryProgress(mWkBook.mDocID, mBook.mPath);
+        ProgressInfo bookProgressRecord = ProgressStore.getInstance().queryProgress(book.mDocID, mBook.mPath);
         if (bookProgressRecord != null) {
-            return toBookmark(bookProgressRecord, mWkBook.mDocID, bookId);
+            return toBookmark(bookProgressRecord, book.mDocID, bookId);
         }
         return null;
     }
@@ -179,7 +179,7 @@ public class EpubReaderControl extends ReaderController2 {
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc")
                     .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "")).onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened(mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
         EventTracker.instance.createEvent("docDeatil", "view", null)
                 .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "" : "")).onEvent("6161");
     }
@@ -232,7 +232,7 @@ public class EpubReaderControl extends ReaderController2 {
     @Override
     public void onLayoutChanged(int fontId, int fontSize, int statusBarHeight, int titleBarHeight, int offsetTop, int offsetBottom, boolean doubleView) {
         if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
-            LayoutFacade.getInstance().getCoreStore().onLayoutChanged(fontId, fontSize, statusBarHeight, titleBarHeight, offsetTop, offsetBottom, doubleView);
+            LayoutFacade.getInstance().getCoreStore().updateLayout(fontId, fontSize, statusBarHeight, titleBarHeight, offsetTop, offsetBottom, doubleView);
         }
     }
 

@@ -59,6 +59,8 @@ import java.util.List;
 import kotlin.Pair;
 
 public class TxtReadControl extends ReaderController2 {
+    // Cleared once a page's text has been read.
+    public boolean needReloadText;
 
     private static TxtReadControl instance;
 
@@ -122,7 +124,7 @@ public class TxtReadControl extends ReaderController2 {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalDoc(mBook.mPath);
+                            BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(mBook);
                             EventDispatcher.getInstance().sendEvent(new Event(39, null));
                             //回主线程处理上传
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -135,14 +137,14 @@ public class TxtReadControl extends ReaderController2 {
                     });
 
                 } else {
-                    BusinessServiceHub.getInstance().getWenkuBusinessManager().deleteOnlineDoc(mBook.mWkId, new IBasicDataLoadListener<BasicErrorModel, String>() {
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().syncBooks(java.util.Collections.singletonList(mBook), new IBasicDataLoadListener<BasicErrorModel, String>() {
                         @Override
                         public void onSuccess(BasicErrorModel basicModel) {
 
                             TaskExecutor2.executeTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLocalDoc(mBook.mPath);
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(mBook);
                                     EventDispatcher.getInstance().sendEvent(new Event(39, null));
                                     //回主线程处理上传
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -235,7 +237,7 @@ public class TxtReadControl extends ReaderController2 {
 
         @Override
         public boolean onCheckBookmark(WKBookmark bookmark, WKBookmark chapterBookmark) {
-            boolean result = detectBookmarkInRange(mBook, bookmark, chapterBookmark);
+            boolean result = isBookmarkInRange(mBook, bookmark, chapterBookmark);
             return result;
         }
     };
@@ -425,7 +427,7 @@ public class TxtReadControl extends ReaderController2 {
         WKBookmark bookmark = null;
         ProgressInfo info = ProgressStore.getInstance().queryProgress(txtBook.mBookId, mBook.mPath);
         if (null != info) {
-            bookmark = bookmarkFromProgress(info, txtBook.mBookId, extras);
+            bookmark = toBookmark(info, txtBook.mBookId, extras);
         }
         return bookmark;
     }
@@ -528,8 +530,7 @@ public class TxtReadControl extends ReaderController2 {
                     .onEvent("6161");
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocRead(
-                mBook.mWkId);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
 
         EventTracker.instance
                 .createEvent("docDeatil", "view", null)
@@ -565,13 +566,6 @@ public class TxtReadControl extends ReaderController2 {
         }
 
         LayoutTimer.getInstance().getFirstDrawRecord();
-    }
-
-    @Override
-    public void setNightBackgroundColor(String color) {
-
-        super.setNightBackgroundColor(color);
-
     }
 
     @Override
@@ -626,7 +620,6 @@ public class TxtReadControl extends ReaderController2 {
 
     }
 
-    @Override
     public void onSelectionCreated(String xpathStartOffset, int targetPage, int startOffset,
                                    int endOffset, String[] xpathEndOffsets, int buttonType) {
 
