@@ -71,6 +71,8 @@ public class ReaderController2 {
     public static String chapterId;
     public static int readerType;
     public static String sourceUrl;
+    // Image base URL of the bdef pages, set by BdefPageLoader from the page answer's img_url.
+    public static String coverUrl;
     public static float pageScaleX;
     public static float pageScaleY;
     public static boolean isTouchEnabled;

@@ -11,35 +11,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.bdlayout.api.BDLayoutApi;
+import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
-import com.baidu.bdlayout.perf.record.FirstDrawRecorder;
-import com.baidu.bdlayout.ui.entity.HighlightEntity;
-import com.baidu.bdlayout.ui.state.ReaderGlobals;
+import com.baidu.bdlayout.timing.LayoutTimer;
+import com.baidu.bdlayout.ui.entity.PageEntity;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.preload.PreloadManager;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.listener.OnWenkuItemListener;
 import com.baidu.wenku.base.net.download.DownloadConstants;
 import com.baidu.wenku.base.service.DownloadServiceProxy;
-import com.baidu.wenku.bdreader.ReaderFoldManager;
-import com.baidu.wenku.bdreader.ReaderMenuController;
+import com.baidu.wenku.bdreader.BookReaderManager;
+import com.baidu.wenku.bdreader.ReaderMenuManager;
 import com.baidu.wenku.bdreader.base.entity.ContentChapter;
 import com.baidu.wenku.bdreader.base.model.ILoadingPageListener;
-import com.baidu.wenku.bdreader.base.model.PageLoader;
-import com.baidu.wenku.bdreader.base.model.local.LocalLoader;
-import com.baidu.wenku.bdreader.base.model.online.OnlineLoader;
-import com.baidu.wenku.bdreader.base.progress.ProgressManager;
+import com.baidu.wenku.bdreader.base.model.ChapterPageLoader;
+import com.baidu.wenku.bdreader.base.model.loader.BdefPageLoader;
+import com.baidu.wenku.bdreader.base.model.rtcs.RtcsPageLoader;
+import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
+import com.baidu.wenku.bdreader.base.storage.HistoryStore;
+import com.baidu.wenku.bdreader.base.storage.ProgressStore;
+import com.baidu.wenku.bdreader.book.BookMarkFactory;
+import com.baidu.wenku.bdreader.book.DocReadInterceptManager;
+import com.baidu.wenku.bdreader.book.WenkuBookManager;
 import com.baidu.wenku.bdreader.contentsearch.controller.ContentSearchManager;
-import com.baidu.wenku.bdreader.helper.BookMarkHelper;
-import com.baidu.wenku.bdreader.helper.KnowledgeHelper;
-import com.baidu.wenku.bdreader.helper.StatFlagHelper;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.BookMarkSaveTask;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.ReaderNormalMenuListener;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.ReaderSpeechMenuListener;
-import com.baidu.wenku.bdreader.callback.BaseReaderController;
 import com.baidu.wenku.bdreader.ldf.SpeechModel;
 import com.baidu.wenku.bdreader.ui.BusinessRootView;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
@@ -47,7 +48,7 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.ubc.databinding.UbcLogger;
+import com.baidu.wenku.ubc.databinding.EventTracker;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.configuration.ConfigState;
@@ -57,30 +58,34 @@ import com.baidu.wenku.uniformcomponent.model.bean.BcsParamEntity;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
-import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
-import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
+import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
+import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
 
-public class BdefReaderController extends BaseReaderController implements ILoadingPageListener {
+public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.control.ReaderController2 implements ILoadingPageListener {
 
     public SpeechModel speechModel;
     public HistoryModel historyModel;
     public List<ContentChapter> chapters;
-    public PageLoader pageLoader;
+    public ChapterPageLoader pageLoader;
     public String currentTitle;
 
     public boolean[] pageFailed = null;
@@ -102,9 +107,109 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
     public BDReaderMenuInterface.NormalMenuListener normalMenuListener = new ReaderNormalMenuListener(this);
     public BDReaderMenuInterface.SpeechMenuListener speechMenuListener = new ReaderSpeechMenuListener(this);
-    public BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener = new BookMarkCatalogListener(this);
+    public BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener = new BDReaderMenuInterface.IBookMarkCatalogListener() {
+        @Override
+        public List<BookMark> updateBookMark() {
+            if (mBook == null) {
+                return null;
+            }
+            // Read type 0 lists read-type 1 marks; PDF documents get no list.
+            if (mBook.mReadType == 0) {
+                return BookMarkDao.getInstance().getBookMarksByReadType(mBook.mWkId, mBook.mPath, 1);
+            }
+            if (mBook.getExtension().equalsIgnoreCase("pdf") || (!TextUtils.isEmpty(mBook.mPath) && mBook.mPath.endsWith("pdf.enc")) || mBook.mExtName.equals("pdf")) {
+                return null;
+            }
+            return BookMarkDao.getInstance().getBookMarksByReadType(mBook.mWkId, mBook.mPath, 0);
+        }
 
-    public OnWenkuItemListener itemListener = new ReaderItemListener(this);
+        @Override
+        public void onBookmarkDelete(BookMark bookMark) {
+            BookMarkDao.getInstance().deleteBookMark(bookMark, false);
+        }
+
+        @Override
+        public void onAllBookmarkDelete() {
+            BookMarkDao.getInstance().deleteBookMarksByWkId(mBook.mWkId);
+        }
+
+        @Override
+        public void onBookPositionSelected(BookMark bookMark) {
+        }
+
+        @Override
+        public void onCatalogSelected(BookMark bookMark, int position) {
+        }
+
+        /**
+         * Chapters already loaded are handed back at once; otherwise the page loader is asked and
+         * a failed load reaches the callback as null.
+         */
+        @Override
+        public void updateCatalog(final BDReaderMenuInterface.ChapterCallback callback) {
+            if (callback == null) {
+                return;
+            }
+            if (chapters != null) {
+                callback.onChaptersLoaded(chapters);
+            } else if (pageLoader != null) {
+                pageLoader.notifyError(new ChapterPageLoader.ChapterListCallback() {
+                    @Override
+                    public void onSuccess(List<ContentChapter> chapterList) {
+                        chapters = chapterList;
+                        callback.onChaptersLoaded(chapterList);
+                    }
+
+                    @Override
+                    public void onError() {
+                        callback.onChaptersLoaded(null);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public boolean onCheckBookmark(WKBookmark bookmark, WKBookmark otherBookmark) {
+            return isBookmarkInRange(mBook, bookmark, otherBookmark);
+        }
+    };
+
+    /**
+     * Result of adding the document to My Wenku: 0 is success, 15 a duplicate, 212301 a deleted
+     * document; any other code is a failure.
+     */
+    public OnWenkuItemListener itemListener = new OnWenkuItemListener() {
+        @Override
+        public void onItemResult(int code, int action, String wkId, Activity activity) {
+            // Only the add-to-My-Wenku action (20010) is handled.
+            if (action != 20010) {
+                return;
+            }
+            Context context = ServiceLocator.getInstance().getAppService().getAppContext();
+            if (code == 0) {
+                WenkuToast.showShort(context, context.getString(R.string.collect_success));
+                if (mBook != null && ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setHaveCollectedButton(true);
+                    WenkuBookManager.getInstance().reportReadingEvent(4, 1, mBook.mWkId, mBook.mTitle);
+                }
+                return;
+            }
+            if (code == 15) {
+                WenkuToast.showShort(context, context.getString(R.string.duplicate_collect));
+            } else if (code == 212301) {
+                WenkuToast.showShort(context, context.getString(R.string.document_deleted_exception));
+            }
+            if (ReaderMenuManager.businessRootView == null) {
+                return;
+            }
+            ReaderMenuManager.businessRootView.setHaveCollectedButton(code == 15);
+            if (code != 15 && code != 212301 && activity != null && mBook != null) {
+                showShareResult(activity, code, 0);
+                WenkuBookManager.getInstance().reportReadingEvent(4, 0, mBook.mWkId, mBook.mTitle);
+                reportCollectFailed(code);
+            }
+        }
+    };
 
     public PageHandler pageHandler;
 
@@ -157,7 +262,6 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             LogUtils2.d("-------------------------yichang null");
             return;
         }
-        pageLoader.setErrorListener(new PageErrorListener(this));
         pageHandler = new PageHandler(this);
 
         retryCount = 0;
@@ -165,22 +269,28 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         if (mLayoutState == 1 && mFileType == 3) {
             // BCS parameters are requested in batches of 50 pages
             for (int i = 1; i <= mBook.mPageNum; i += 50) {
-                pageLoader.loadBcsParams(i, new BcsParamsLoadListener(this));
+                pageLoader.loadBcsParams(i, new ChapterPageLoader.BcsParamsCallback() {
+                    @Override
+                    public void onLoaded(Map<Integer, BcsParamEntity> map) {
+                        // Merged, so pages from earlier batches keep their entries.
+                        bcsParams.putAll(map);
+                    }
+                });
             }
             loadPagesAround(mBook, true);
         }
 
         // The failure flags are sized to the current file list and reset on every layout.
-        pageFailed = new boolean[wkBook.mFiles.length];
+        pageFailed = new boolean[book.mFiles.length];
 
-        for (int i = 0; i < wkBook.mFiles.length; i++) {
+        for (int i = 0; i < book.mFiles.length; i++) {
             pageFailed[i] = false;
         }
 
-        ReaderMenuController.getInstance().setMenuCommonListener(normalMenuListener);
-        ReaderMenuController.getInstance().setBookMarkCatalogListener(bookMarkCatalogListener);
-        ReaderMenuController.getInstance().setSpeechMenuListener(speechMenuListener);
-        ReaderMenuController.getInstance().setContentSearchListener(ContentSearchManager.getInstance().getListenerForType(mFileType));
+        ReaderMenuManager.getInstance().setMenuCommonListener(normalMenuListener);
+        ReaderMenuManager.getInstance().setBookMarkCatalogListener(bookMarkCatalogListener);
+        ReaderMenuManager.getInstance().setSpeechMenuListener(speechMenuListener);
+        ReaderMenuManager.getInstance().setContentSearchListener(ContentSearchManager.getInstance().getListenerForType(mFileType));
 
         if (mLayoutState == 0 && mBook.mFlowType == 0) {
             StatisticsApi.onEventByResId("local_reader_type", R.string.reader_local);
@@ -220,9 +330,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     private synchronized void applyBookModel(int type, WenkuBook data) {
         if (pageLoader == null) {
             if (type == 3) {
-                pageLoader = new OnlineLoader(data);
+                pageLoader = new BdefPageLoader(data);
             } else if (type == 5) {
-                pageLoader = new LocalLoader(data);
+                pageLoader = new RtcsPageLoader(data);
             }
         } else {
             if (type == 3) {
@@ -290,8 +400,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public void onFileReady(int targetIndex, int bookType) {
-        if (BDLayoutApi.getInstance().getCoreStore().isInitialized()) {
+    public void onFilePrepared(int targetIndex, int bookType) {
+        if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
             if (mBook == null) {
                 return;
             }
@@ -308,7 +418,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             int fileIndex = targetIndex;
             if (pages != null) {
                 for (int i = 0; i < pages.size(); i++) {
-                    if (pages.get(i).fileNo == targetIndex) {
+                    if (pages.get(i).startIndex == targetIndex) {
                         fileIndex = i;
                         break;
                     }
@@ -328,8 +438,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             ContentSearchManager.getInstance().getListenerForType(mFileType);
         }
         // The menu is re-enabled even when the layout core is not initialised.
-        if (ReaderMenuController.businessRootView != null) {
-            ReaderMenuController.businessRootView.setMenuClickable(true);
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.setMenuClickable(true);
         }
     }
 
@@ -337,7 +447,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     public void onLoadPageFailure(int fileType, boolean isNetWorkAvilable, final int fileIndex, final int retryType) {
         LogUtils2.e("onLoadPageFailure:" + fileIndex);
         try {
-            if (BDLayoutApi.getInstance().getCoreStore().isInitialized() && mBook != null) {
+            if (LayoutFacade.getInstance().getCoreStore().isLayoutReady() && mBook != null) {
                 // Failures are counted only while the layout core is up and a book is present.
                 retryCount++;
                 String path = "";
@@ -348,13 +458,13 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                     path = ReaderSettings.getReaderDirByType("bdef") + File.separator + mBook.mWkId;
                 }
 
-                BDLayoutApi.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, fileIndex, 0);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, fileIndex, 0);
             }
 
             // Exceptions here are swallowed, so a failure callback never propagates out.
             BDReaderMenuManager.getInstance().setDataError(true);
-            if (ReaderMenuController.businessRootView != null) {
-                ReaderMenuController.businessRootView.setMenuClickable(true);
+            if (ReaderMenuManager.businessRootView != null) {
+                ReaderMenuManager.businessRootView.setMenuClickable(true);
             }
         } catch (Exception e) {
         }
@@ -369,9 +479,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             // it is told the page changed. The event is sent before the engine starts in both
             // cases.
             if (!isLayoutReady()) {
-                if (BDLayoutApi.getInstance().getUiStore().hasListener()
-                        && BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
-                    View view = BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().getFirstVisibleItem();
+                if (LayoutFacade.getInstance().getUiStore().hasListener()
+                        && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    View view = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getFirstVisibleItem();
                     speechModel.onViewScrolled(view, false);
                 }
             } else {
@@ -386,11 +496,10 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     private boolean closeCatalog() {
         boolean res = false;
 
-        if (BDLayoutApi.getInstance().getUiStore() != null) {
-            if (BDLayoutApi.getInstance().getUiStore().viewManager != null) {
-                BDLayoutApi.getInstance().getUiStore().viewManager.closeCatalog();
-                res = true;
-            }
+        // The catalog is the side menu of the shared menu root view.
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.closeSideMenu(true);
+            res = true;
         }
 
         return res;
@@ -400,8 +509,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         // The add time is stored in seconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
 
-        if (ReaderMenuController.businessRootView != null)
-            ReaderMenuController.businessRootView.setCachingButton(true);
+        if (ReaderMenuManager.businessRootView != null)
+            ReaderMenuManager.businessRootView.setCachingButton(true);
 
         book.mCacheSource = 0;
         int bookType = 0;
@@ -413,8 +522,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     private void setMaskVisible(boolean isVisble) {
-        if (ReaderMenuController.businessRootView != null)
-            ReaderMenuController.businessRootView.showMask(isVisble);
+        if (ReaderMenuManager.businessRootView != null)
+            ReaderMenuManager.businessRootView.showMask(isVisble);
     }
 
     private void logBookmarkStat(String optionType, String index, String posType) {
@@ -431,7 +540,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     private boolean addBookmark() {
-        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().hasListener()) {
+        if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !LayoutFacade.getInstance().getUiStore().hasListener()) {
             return false;
         }
 
@@ -439,16 +548,16 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return false;
         }
 
-        int screenIndex = ReaderGlobals.mScreenIndex;
+        int screenIndex = ReaderController2.mScreenIndex;
 
         // Bookmarks are refused on the last screen when the last file is the recommendation page.
-        if (ReaderGlobals.mWkBook.mFiles[ReaderGlobals.mWkBook.mPageNums - 1].contains("recommendpage.json")
-                && screenIndex == ReaderGlobals.mFullScreenCount - 1) {
+        if (ReaderController2.mWkBook.mFiles[ReaderController2.mWkBook.mPageNums - 1].contains("recommendpage.json")
+                && screenIndex == ReaderController2.mFullScreenCount - 1) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                     ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_fail));
             return false;
         } else {
-            WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
+            WKBookmark bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
             if (bookmark != null) {
                 // Screen numbers are stored 1-based.
                 bookmark.mScreenNum = screenIndex + 1;
@@ -456,12 +565,12 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 String posCard = bookmark.mScreenNum + ":" + bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":"
                         + bookmark.mWordIndex;
 
-                BookMark item = BookMarkHelper.createBookMark(null, mBook.mWkId, "100%", bookmark.mContent, posCard);
+                BookMark item = BookMarkFactory.createBookMark(null, mBook.mWkId, "100%", bookmark.mContent, posCard);
 
                 // Read type 0 always saves. Other read types save only non-PDF books; a PDF
                 // returns false without a toast.
                 if (mBook.mReadType == 0) {
-                    TaskExecutor.executeTask(new BookMarkSaveTask(this, item));
+                    TaskExecutor2.executeTask(new BookMarkSaveTask(this, item));
 
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                             ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_success));
@@ -470,7 +579,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                     if (!mBook.getExtension().equalsIgnoreCase("pdf")
                             && (TextUtils.isEmpty(mBook.mPath) || !mBook.mPath.endsWith("pdf.enc"))
                             && !mBook.mExtName.equals("pdf")) {
-                        TaskExecutor.executeTask(new BookMarkSaveTaskPdf(this, item));
+                        TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().saveBookMark(item, 0, false));
 
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(),
                                 ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_success));
@@ -486,7 +595,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
      * Same rules as addBookmark, but without the recommendation-page check and without toasts.
      */
     private boolean addListenBookmark() {
-        if (!BDLayoutApi.getInstance().getCoreStore().isInitialized() || !BDLayoutApi.getInstance().getUiStore().hasListener()) {
+        if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !LayoutFacade.getInstance().getUiStore().hasListener()) {
             return false;
         }
 
@@ -494,23 +603,23 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return false;
         }
 
-        int screenIndex = ReaderGlobals.mScreenIndex;
-        WKBookmark bookmark = BDLayoutApi.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
+        int screenIndex = ReaderController2.mScreenIndex;
+        WKBookmark bookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(screenIndex, true);
         if (bookmark != null) {
             bookmark.mScreenNum = screenIndex + 1;
             String posCard = bookmark.mScreenNum + ":" + bookmark.mFileIndex + ":" + bookmark.mParagraphIndex + ":"
                     + bookmark.mWordIndex;
 
-            BookMark item = BookMarkHelper.createBookMark(null, mBook.mWkId, "100%", bookmark.mContent, posCard);
+            BookMark item = BookMarkFactory.createBookMark(null, mBook.mWkId, "100%", bookmark.mContent, posCard);
 
             if (mBook.mReadType == 0) {
-                TaskExecutor.executeTask(new BookMarkSaveListenTask(this, item));
+                TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().deleteBookMark(item, false));
                 return true;
             } else {
                 if (!mBook.getExtension().equalsIgnoreCase("pdf")
                         && (TextUtils.isEmpty(mBook.mPath) || !mBook.mPath.endsWith("pdf.enc"))
                         && !mBook.mExtName.equals("pdf")) {
-                    TaskExecutor.executeTask(new BookMarkSaveListenPdfTask(this, item));
+                    TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().deleteBookMark(item, false));
                     return true;
                 }
             }
@@ -535,7 +644,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
         int fileIndex = 1;
 
-        ProgressInfo mProgressInfo = ProgressManager.getInstance().queryProgress(book.mWkId, book.mPath);
+        ProgressInfo mProgressInfo = ProgressStore.getInstance().queryProgress(book.mWkId, book.mPath);
         if (mProgressInfo != null) {
             fileIndex = mProgressInfo.getFilePosition();
         }
@@ -557,7 +666,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
         // A trailing recommendation page is left out of the network window because it is read from
         // its own path in loadFileContent.
-        boolean containsRec = wkBook != null && wkBook.mFiles[rightIndex - 1].contains("recommendpage.json");
+        boolean containsRec = this.book != null && this.book.mFiles[rightIndex - 1].contains("recommendpage.json");
         if (containsRec) {
             rightIndex = rightIndex - 1;
         }
@@ -936,7 +1045,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
 
     @Override
-    public void onLackOfFile(String triggerId, int index, int fileIndex, int startIndex, int endIndex, int priority) {
+    public void onTextSelected(String triggerId, int index, int fileIndex, int startIndex, int endIndex, int priority) {
         LogUtils2.d("onLackOfFile " + index + " " + fileIndex + " " + startIndex + " " + endIndex);
 
         // Indices at or beyond the page count are ignored.
@@ -956,8 +1065,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 retryCount = 0;
                 pageFailed[index] = true;
 
-                if (BDLayoutApi.getInstance().getCoreStore().isInitialized()) {
-                    BDLayoutApi.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, index, 0);
+                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.filePreparedFail(mBook.mWkId, path, index, 0);
                 }
                 return;
             }
@@ -995,7 +1104,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     public void onStart(Activity activity) {
         // Without the shared menu root view, the start is deferred. createMenuView replays it once
         // the view exists.
-        if (ReaderMenuController.businessRootView == null) {
+        if (ReaderMenuManager.businessRootView == null) {
             pendingStart = true;
             return;
         }
@@ -1005,14 +1114,14 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             firstStart = false;
             checkAccess(activity);
             if (isLayoutReady()) {
-                if (ReaderMenuController.businessRootView == null) {
+                if (ReaderMenuManager.businessRootView == null) {
                     pendingSpeechMenu = true;
                 } else {
                     // speechMenuShown makes sure the auto-listen toggle fires at most once. It is
                     // delayed by 800 ms.
-                    if (BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+                    if (BusinessServiceHub.getInstance().getModeController().isEnabled() && !speechMenuShown) {
                         speechMenuShown = true;
-                        TaskExecutor.scheduleTaskOnUiThread(() -> {
+                        TaskExecutor2.scheduleTaskOnUiThread(() -> {
                             speechMenuListener.onSpeechToggle(activity, false);
                         }, 800);
                     }
@@ -1028,14 +1137,13 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         // The progress menu visibility is decided only once per controller. It is hidden only for
         // a folded page with slide-through enabled.
         if (!hasShownProgressMenu) {
-            if (ReaderFoldManager.getInstance().isReaderPageFolded()
-                    && BDLayoutApi.getInstance().getSettingStore().settings.isSlideThroughEnabled()) {
-                if (ReaderMenuController.businessRootView != null) {
-                    ReaderMenuController.businessRootView.setProgressMenuVisibility(View.GONE);
+            if (BookReaderManager.getInstance().isReaderPageFolded() && isLayoutReady()) {
+                if (ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.GONE);
                 }
             } else {
-                if (ReaderMenuController.businessRootView != null) {
-                    ReaderMenuController.businessRootView.setProgressMenuVisibility(View.VISIBLE);
+                if (ReaderMenuManager.businessRootView != null) {
+                    ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.VISIBLE);
                 }
             }
             hasShownProgressMenu = true;
@@ -1051,25 +1159,77 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return;
         }
 
-        TaskExecutor.executeTask(new AddBookmarkTask(this, bookmark, zoom));
+        TaskExecutor2.executeTask(() -> saveProgress(bookmark, zoom));
+    }
+
+    /**
+     * Stores the reading position on a background thread: builds the progress info, updates the
+     * book and its history (synced to the cloud, then written locally), then saves the progress.
+     * Any exception skips the remaining steps.
+     */
+    private void saveProgress(WKBookmark bookmark, float percent) {
+        try {
+            WKBookmark current = adjustBookmark(bookmark, book, pages);
+            ProgressInfo info = buildProgressInfo(mBook.mType, mBook.mWkId, current, percent, mBook.mPath, mBook.mGoodsType);
+            if (info == null) {
+                return;
+            }
+            mBook.mProgress = info.mPercentage;
+            mBook.mPosition = info.mPosition;
+            mBook.isRead = true;
+            historyModel = HistoryStore.getInstance().getHistory(mBook.mWkId, mBook.mPath);
+            final boolean existing = historyModel != null;
+            if (existing) {
+                historyModel.mProgress = info.mPercentage;
+                historyModel.mPosition = info.mPosition;
+            } else {
+                historyModel = new HistoryModel(mBook);
+            }
+            Map<String, String> map = new HashMap<>();
+            // The read time is sent in whole seconds.
+            map.put(mBook.mWkId, String.valueOf(System.currentTimeMillis() / 1000));
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadHistory(map, new com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener() {
+                @Override
+                public void onSuccess(int statusCode, Object result) {
+                    storeHistory(existing, 1);
+                }
+
+                @Override
+                public void onError(int errorCode, Object result) {
+                    storeHistory(existing, 0);
+                }
+            });
+            ProgressStore.getInstance().saveProgress(info, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void storeHistory(boolean existing, int cloudSync) {
+        historyModel.mCloudSync = cloudSync;
+        if (existing) {
+            HistoryStore.getInstance().updateHistory(mBook.mWkId, mBook.mPath, historyModel, false);
+        } else {
+            HistoryStore.getInstance().insertHistory(historyModel);
+        }
     }
 
     @Override
     public View createMenuView(Context context) {
 
         // The root view is shared through a static field and is created only when absent.
-        if (ReaderMenuController.businessRootView == null) {
-            ReaderMenuController.businessRootView = new BusinessRootView(context);
+        if (ReaderMenuManager.businessRootView == null) {
+            ReaderMenuManager.businessRootView = new BusinessRootView(context);
         }
 
 
         if (progressPending) {
-            ReaderMenuController.businessRootView.setFooterMenuProgressText(progressText);
-            ReaderMenuController.businessRootView.setReadProgress(readProgress);
-            if (ReaderMenuController.businessRootView.checkBookmark()) {
-                ReaderMenuController.businessRootView.setBookmark(true);
+            ReaderMenuManager.businessRootView.setFooterMenuProgressText(progressText);
+            ReaderMenuManager.businessRootView.setReadProgress(readProgress);
+            if (ReaderMenuManager.businessRootView.checkBookmark()) {
+                ReaderMenuManager.businessRootView.setBookmark(true);
             } else {
-                ReaderMenuController.businessRootView.setBookmark(false);
+                ReaderMenuManager.businessRootView.setBookmark(false);
             }
         }
         // Pending flags are cleared even when there was nothing to replay, or the context was not
@@ -1083,13 +1243,13 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         }
         pendingStart = false;
 
-        if (pendingSpeechMenu && BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+        if (pendingSpeechMenu && BusinessServiceHub.getInstance().getModeController().isEnabled() && !speechMenuShown) {
             speechMenuShown = true;
             speechMenuListener.onSpeechToggle(context, false);
         }
         pendingSpeechMenu = false;
 
-        return ReaderMenuController.businessRootView;
+        return ReaderMenuManager.businessRootView;
     }
 
 
@@ -1117,9 +1277,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         }
         if (!isLayoutReady()) {
 
-            if (ReaderMenuController.businessRootView == null) {
+            if (ReaderMenuManager.businessRootView == null) {
                 pendingSpeechMenu = true;
-            } else if (BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled() && !speechMenuShown) {
+            } else if (BusinessServiceHub.getInstance().getModeController().isEnabled() && !speechMenuShown) {
                 speechMenuShown = true;
                 speechMenuListener.onSpeechToggle(context, false);
             }
@@ -1128,12 +1288,12 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public String loadFileContent(int index, String[] files, boolean isFirst) throws Exception {
+    public String getPageText(int index, String[] files, boolean isFirst) throws Exception {
         if (mBook != null && index < mBook.mPageNum) {
             // A page that was given up gets a fixed placeholder document instead of its file.
             // contentAvailable is cleared so the caller can tell.
             if (index < pageFailed.length && pageFailed[index]) {
-                contentAvailable = false;
+                dataReady = false;
                 return "{\"page\": 1,\"parags\": [{\"c\": \"--------------------------------------------\",\"t\": \"txt\"},{\"c\": \"\u6b64\u5904\u90e8\u5206\u5185\u5bb9\u4e0b\u8f7d\u5931\u8d25\uff01\",\"t\": \"txt\"},{\"c\": \"--------------------------------------------\",\"t\": \"txt\"}]}";
             }
             // The recommendation page is read straight from the path in files, not from the book
@@ -1142,8 +1302,8 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 return getRecommendPage(files[index]);
             }
             // The file name comes from the page's file number when pages covers this index. If
-            // pages[3].fileNo is 7, index 3 reads "7.json"; otherwise the index itself is used.
-            String fileName = (pages != null && index < pages.size() ? pages.get(index).fileNo : index) + ".json";
+            // pages[3].startIndex is 7, index 3 reads "7.json"; otherwise the index itself is used.
+            String fileName = (pages != null && index < pages.size() ? pages.get(index).startIndex : index) + ".json";
             String content;
             if (mBook.mFlowType == 1) {
                 content = resolveRtcsPath(fileName);
@@ -1153,7 +1313,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             // Empty or unreadable content is replaced by a placeholder block, and contentAvailable
             // is cleared. This placeholder uses a different JSON shape from the one above.
             if (TextUtils.isEmpty(content)) {
-                contentAvailable = false;
+                dataReady = false;
                 content = "{\"blockNum\": 0,\"c\":[{\"c\": \"\u6587\u4ef6\u5185\u5bb9\u53d1\u751f\u5f02\u5e38\uff0c\u6b63\u5728\u52a0\u901f\u5904\u7406\u4e2d,\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002\u53cd\u9988\u95ee\u9898\u8bf7\u5230\u8d34\u5427\u7684\u767e\u5ea6\u9605\u8bfb\u5427\u3002\",\"t\": \"p\"}],\"style\": [],\"t\": \"div\"}";
             }
             return content;
@@ -1163,13 +1323,13 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public String loadRawFileContent(int index, String[] files, boolean isFirst) throws Exception {
+    public String getSelection(int index, String[] files, boolean isFirst) throws Exception {
         if (mBook != null && index < mBook.mPageNum) {
             if (index < pageFailed.length && pageFailed[index]) {
-                contentAvailable = false;
+                dataReady = false;
                 return "";
             }
-            String fileName = (pages != null && index < pages.size() ? pages.get(index).fileNo : index) + ".json";
+            String fileName = (pages != null && index < pages.size() ? pages.get(index).startIndex : index) + ".json";
             String content;
             if (mBook.mFlowType == 1) {
                 content = resolveRtcsPath(fileName);
@@ -1177,7 +1337,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                 content = resolveBdefPath(fileName);
             }
             if (TextUtils.isEmpty(content)) {
-                contentAvailable = false;
+                dataReady = false;
             }
             return content;
         }
@@ -1185,7 +1345,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public boolean isFileExist(int index, String path) {
+    public boolean handleCommand(int index, String path) {
         if (mBook != null && index < mBook.mPageNum) {
             // The recommendation page and given-up pages are reported as present, so the layout
             // reads them through loadFileContent instead of waiting for a download.
@@ -1204,30 +1364,25 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         StatisticsApi.onEventByResId("read_page", R.string.stat_read_page);
         // mBook must already be set; it is dereferenced without a check here and in
         // onActivityResume.
         CtjManager.getInstance()
                 .addAct("read_page", "act_id", Integer.valueOf(50298), "wkst_refer", WKConfig.getInstance().wkstRefer,
                         "doc_id", mBook.mWkId, "doc_title", mBook.mTitle, "doc_type", mBook.mExtName, "fr", mBook.mFr);
-        if (StatFlagHelper.getInstance().shouldReportSource()) {
+        if (DocReadInterceptManager.getInstance().isIntercepting()) {
             CtjManager.getInstance().addAct("50574");
         }
-        boolean fromSelectDoc = WKConfig.getInstance().isSelectDoc();
+        boolean fromSelectDoc = WKConfig.getInstance().isAdEnabled();
         if (fromSelectDoc) {
             CtjManager.getInstance().addAct("50577");
-            UbcLogger.Companion.create("docDeatil", "view", "selectDoc")
-                    .addParam(new Pair<>("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
+            EventTracker.instance.createEvent("docDeatil", "view", "selectDoc")
+                    .addExtras(new Pair<>("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getRouterService().onDocViewed(mBook.mWkId);
-        UbcLogger.Companion.create("docDeatil", "view", null)
-                .addParam(new Pair<>("shijuan", mBook.isTestPaper != 1 ? "no" : "yes")).onEvent("6161");
-    }
-
-    @Override
-    public void applyNightBackground(String color) {
-        super.applyNightBackground(color);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        EventTracker.instance.createEvent("docDeatil", "view", null)
+                .addExtras(new Pair<>("shijuan", mBook.isTestPaper != 1 ? "no" : "yes")).onEvent("6161");
     }
 
     @Override
@@ -1248,7 +1403,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         if (speechModel != null) {
             // The reader id and title are kept for resuming only when speech is engaged and
             // auto-listen is on. Otherwise both are overwritten with empty strings.
-            if (speechModel.isEngaged() && BusinessServiceHub.getInstance().getListenService().isAutoListenEnabled()
+            if (speechModel.isEngaged() && BusinessServiceHub.getInstance().getModeController().isEnabled()
                     && mBook != null) {
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(
                         "document_reader_id", mBook.mWkId);
@@ -1267,18 +1422,18 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
         // Drops the speech listener so the shared menu controller no longer reaches this
         // controller.
-        ReaderMenuController.getInstance().setSpeechMenuListener((BDReaderMenuInterface.SpeechMenuListener) null);
+        ReaderMenuManager.getInstance().setSpeechMenuListener((BDReaderMenuInterface.SpeechMenuListener) null);
 
         // exitTarget 1, 4 and 2 each route to a different operation page; any other value routes
         // nowhere.
         if (exitTarget == 1) {
-            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity,
                     "bdwkst://student/operation?tab=-1&type=100");
         } else if (exitTarget == 4) {
-            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity,
                     "bdwkst://student/operation?type=103&is_need_login=true");
         } else if (exitTarget == 2) {
-            BusinessServiceHub.getInstance().getRouterService().routeTo(activity,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity,
                     "bdwkst://student/operation?type=102");
         }
         // pageLoader is dereferenced before the book check, so this assumes layoutPages created
@@ -1288,8 +1443,11 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return;
         }
 
-        TaskExecutor.executeTask(new ReaderExitTask(this));
-        FirstDrawRecorder.getInstance().getFirstDrawRecord();
+        // The book's cached page directory is dropped on exit.
+        TaskExecutor2.executeTask(() -> StorageUtils.deleteDir(mBook.mFlowType == 1
+                ? ReaderSettings.getReaderDirByType("rtcs") + File.separator + mBook.mWkId
+                : ReaderSettings.getReaderDirByType("bdef") + File.separator + mBook.mWkId));
+        LayoutTimer.getInstance().getFirstDrawRecord();
     }
 
     @Override
@@ -1297,12 +1455,12 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open side menu, then shows a hidden menu. Only when neither
             // applies does it return false, leaving the key to the system.
-            if (ReaderMenuController.businessRootView != null) {
-                if (!ReaderMenuController.businessRootView.isSideMenuClosed()) {
-                    ReaderMenuController.businessRootView.closeSideMenu(true);
+            if (ReaderMenuManager.businessRootView != null) {
+                if (!ReaderMenuManager.businessRootView.isSideMenuClosed()) {
+                    ReaderMenuManager.businessRootView.closeSideMenu(true);
                     return true;
-                } else if (ReaderMenuController.businessRootView.getMenuVisibility() != View.VISIBLE) {
-                    ReaderMenuController.businessRootView.showMenu();
+                } else if (ReaderMenuManager.businessRootView.getMenuVisibility() != View.VISIBLE) {
+                    ReaderMenuManager.businessRootView.showMenu();
                     return true;
                 }
             }
@@ -1311,9 +1469,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
 
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
-            if (BDLayoutApi.getInstance().getUiStore().hasListener()) {
-                if (BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
-                    BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().gotoNextPage();
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                if (LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoNextPage();
                 }
             }
 
@@ -1322,9 +1480,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
             return true;
 
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (BDLayoutApi.getInstance().getUiStore().hasListener()) {
-                if (BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView() != null) {
-                    BDLayoutApi.getInstance().getUiStore().viewManager.getReaderView().gotoPrePage();
+            if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                if (LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
+                    LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().gotoPrePage();
                 }
             }
 
@@ -1335,17 +1493,17 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     }
 
     @Override
-    public String onParseSmallPic(String url, int pageIndex, int itemIndex, Rect rect, int imageWidth, int minWidth,
+    public String resolveImageSrc(String url, int pageIndex, int itemIndex, Rect rect, int imageWidth, int minWidth,
                                   int imageHeight) {
-        if (!TextUtils.isEmpty(url) && ReaderGlobals.mWkBook != null && ReaderGlobals.mBookInfo != null) {
+        if (!TextUtils.isEmpty(url) && ReaderController2.mWkBook != null && book != null) {
             try {
                 Map<String, String> params = new HashMap<>();
                 // File types 3 and 0 take the bdef branch below, and type 5 takes the rtcs branch.
                 // Any other file type returns the URL unchanged.
-                if (ReaderGlobals.mBookInfo.mFileType != 3 && ReaderGlobals.mBookInfo.mFileType != 0) {
-                    if (ReaderGlobals.mBookInfo.mFileType == 5) {
-                        if (!TextUtils.isEmpty(ReaderGlobals.mWkBook.mFilePreUri)
-                                && ReaderGlobals.mWkBook.mFilePreUri.startsWith("file://")) {
+                if (mFileType != 3 && mFileType != 0) {
+                    if (mFileType == 5) {
+                        if (!TextUtils.isEmpty(ReaderController2.mWkBook.mFilePreUri)
+                                && ReaderController2.mWkBook.mFilePreUri.startsWith("file://")) {
                             if (url.length() > 0 && url.contains(".")) {
                                 String name = url.substring(0, url.lastIndexOf("."));
                                 String ext = url.substring(url.lastIndexOf(".") + 1);
@@ -1368,7 +1526,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                             // Slashes are flattened so the whole relative path becomes one file
                             // name under mFilePreUri.
                             url = url.replace("/", "_");
-                            url = ReaderGlobals.mWkBook.mFilePreUri + File.separator + url;
+                            url = ReaderController2.mWkBook.mFilePreUri + File.separator + url;
                         } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
                             if (url.length() > 0 && url.contains(".")) {
                                 JSONObject object = new JSONObject();
@@ -1401,18 +1559,15 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                                     object.put("dataType", ext);
                                     object.put("c", url);
                                     params.put("w", String.valueOf(imageWidth));
-                                    params.put("md5sum", ReaderGlobals.mMd5Sum);
-                                    params.put("sign", ReaderGlobals.mSign);
-                                    params.put("l", ReaderGlobals.mLinkParam);
-                                    params.put("bucketNum", String.valueOf(ReaderGlobals.mBucketNum));
+                                    params.put("md5sum", ReaderController2.bookId);
+                                    params.put("sign", ReaderController2.chapterId);
+                                    params.put("l", ReaderController2.bookTitle);
+                                    params.put("bucketNum", String.valueOf(ReaderController2.pendingRequestCode));
                                     params.put("ipr", object.toJSONString());
-                                    if (!TextUtils.isEmpty(ReaderGlobals.mRtcsFlag)) {
-                                        params.put("rtcs_flag", ReaderGlobals.mRtcsFlag);
-                                    }
                                     // Without an rtcs image base URL, the assembled params are
                                     // dropped and the relative URL is returned as is.
-                                    if (!TextUtils.isEmpty(ReaderGlobals.mRtcsImageUrl)) {
-                                        url = ReaderGlobals.mRtcsImageUrl + UrlUtils.buildQuery(params);
+                                    if (!TextUtils.isEmpty(ReaderController2.userId)) {
+                                        url = ReaderController2.userId + ApkFileUtils.mapToQuery(params);
                                     }
                                 }
                             }
@@ -1420,9 +1575,9 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                             LogUtils2.d("onParseSmallPic rtcs url:" + url);
                         }
                     }
-                } else if (!TextUtils.isEmpty(ReaderGlobals.mWkBook.mFilePreUri)
-                        && ReaderGlobals.mWkBook.mFilePreUri.startsWith("file://")) {
-                    url = ReaderGlobals.mWkBook.mFilePreUri + File.separator + url;
+                } else if (!TextUtils.isEmpty(ReaderController2.mWkBook.mFilePreUri)
+                        && ReaderController2.mWkBook.mFilePreUri.startsWith("file://")) {
+                    url = ReaderController2.mWkBook.mFilePreUri + File.separator + url;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     // The URL is read as '&'-separated fields by position. Field 0 is the key,
                     // then x, y, raw width, raw height and the page number. For
@@ -1437,7 +1592,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                     // The URL is rewritten only when the image base URL is set, the page number is
                     // positive and the BCS parameters for that page have arrived. Otherwise the
                     // raw '&' string is returned unchanged.
-                    if (!TextUtils.isEmpty(ReaderGlobals.mBdefImageUrl) && mBook != null && pageNum > 0
+                    if (!TextUtils.isEmpty(ReaderController2.coverUrl) && mBook != null && pageNum > 0
                             && bcsParams.containsKey(pageNum)) {
                         params.put("pn", String.valueOf(pageNum));
                         params.put("x", String.valueOf(x));
@@ -1452,7 +1607,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
                         params.put("aimw", String.valueOf(Math.min(screenWidth, rawWidth)));
                         // The page's zoom value is appended directly after the built query, with
                         // no separator added here.
-                        url = ReaderGlobals.mBdefImageUrl + UrlUtils.buildQuery(params) + bcsParams.get(pageNum).zoom;
+                        url = ReaderController2.coverUrl + ApkFileUtils.mapToQuery(params) + bcsParams.get(pageNum).zoom;
                     }
                 } else {
                     LogUtils2.d("onParseSmallPic bdef url:" + url);
@@ -1493,15 +1648,15 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     @Override
     public boolean isCatalogShowing() {
 
-        LogUtils2.d("折叠", "------------d-------bdef------------mScreenIndex:" + ReaderGlobals.mScreenIndex);
+        LogUtils2.d("折叠", "------------d-------bdef------------mScreenIndex:" + ReaderController2.mScreenIndex);
 
         return foldEnabled;
     }
 
     @Override
     public void refreshMenuState() {
-        if (ReaderMenuController.businessRootView != null) {
-            ReaderMenuController.businessRootView.showShortPopView();
+        if (ReaderMenuManager.businessRootView != null) {
+            ReaderMenuManager.businessRootView.showShortPopView();
         }
     }
 
@@ -1510,7 +1665,7 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // With no knowledge documents, the view is a quarter of the screen plus 64 dp. On a 2400
         // px screen at density 3, that is 600 + 192 = 792 px. Otherwise it fills the parent.
-        if (KnowledgeHelper.getInstance().getKnowledgeDocs().size() <= 0) {
+        if (recommendList.size() <= 0) {
             layoutParams.height = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext()) / 4
                     + DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 64);
         } else {
@@ -1525,48 +1680,48 @@ public class BdefReaderController extends BaseReaderController implements ILoadi
     @Override
     public void setFonts(String[] fonts) {
 
-        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.setFonts(fonts);
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.setFileNames(fonts);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshPages();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
         }
     }
 
     @Override
     public void onPageRefresh() {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
-            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshPages();
-            BDLayoutApi.getInstance().getCoreStore().layoutRenderer.refreshViews();
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.pauseLayout();
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.resumeLayout();
         }
     }
 
     @Override
     public void onLayoutChanged(int top, int bottom, int left, int right,
                                 int width, int height, boolean orientation) {
-        if (BDLayoutApi.getInstance().getCoreStore().layoutRenderer != null) {
-            BDLayoutApi.getInstance().getCoreStore().updateLayout(top, bottom, left,
+        if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+            LayoutFacade.getInstance().getCoreStore().updateLayout(top, bottom, left,
                     right, width, height, orientation);
         }
     }
 
     @Override
-    public void addHighlight(HighlightEntity entity) {
-        ReaderMenuController.getInstance().getContentSearchListener().addHighlight(entity);
+    public void onPageEntity(PageEntity entity) {
+        ReaderMenuManager.getInstance().getContentSearchListener().onResultSelected(entity);
     }
 
     @Override
     public void onPageChanged(int index) {
-        ReaderMenuController.getInstance().getContentSearchListener().onPageChanged(index);
+        ReaderMenuManager.getInstance().getContentSearchListener().onResultClick(index);
     }
 
     @Override
-    public void onSearchFinished() {
-        ReaderMenuController.getInstance().getContentSearchListener().onSearchFinished();
+    public void onNightModeChanged() {
+        ReaderMenuManager.getInstance().getContentSearchListener().onSearchFinished();
     }
 
 }
