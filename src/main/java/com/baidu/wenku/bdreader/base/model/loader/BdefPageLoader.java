@@ -48,7 +48,7 @@ public class BdefPageLoader extends ChapterPageLoader {
         // page state.
         if (vipLimited && !NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             if (iLoadingPageListener != null) {
-                iLoadingPageListener.onPageLoadResult(412, false, i, stamp);
+                iLoadingPageListener.onLoadPageFailure(412, false, i, stamp);
             }
             return;
         }
@@ -112,7 +112,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                         @Override
                                         public void run() {
                                             if (iLoadingPageListener != null) {
-                                                iLoadingPageListener.onPageLoadResult(statusCode, false, i, stamp);
+                                                iLoadingPageListener.onLoadPageFailure(statusCode, false, i, stamp);
                                             }
                                             e.printStackTrace();
                                         }
@@ -127,7 +127,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                             trashPages.remove(page);
                         }
                         if (iLoadingPageListener != null) {
-                            iLoadingPageListener.onPageLoadResult(statusCode, false, i, stamp);
+                            iLoadingPageListener.onLoadPageFailure(statusCode, false, i, stamp);
                         }
                     }
                 } catch (Exception e) {
@@ -143,7 +143,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                     trashPages.remove(page);
                 }
                 if (iLoadingPageListener != null) {
-                    iLoadingPageListener.onPageLoadResult(-1, false, i, stamp);
+                    iLoadingPageListener.onLoadPageFailure(-1, false, i, stamp);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onBcsParamsLoaded(bcsParamMap);
+                                        callback.onLoaded(bcsParamMap);
                                     }
                                 }
                             });
@@ -227,7 +227,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                     LogUtils2.e("BdefReaderController", "downloadBdefFile onFailure:" + error);
 
                     if (listener != null) {
-                        listener.onPageLoadResult(-1, false, index, stamp);
+                        listener.onLoadPageFailure(-1, false, index, stamp);
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                     @Override
                                     public void run() {
                                         if (listener != null) {
-                                            listener.onPageLoadResult(-1, false, index, stamp);
+                                            listener.onLoadPageFailure(-1, false, index, stamp);
                                         }
                                     }
                                 });
@@ -261,7 +261,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onPageLoadResult(-1, false, index, stamp);
+                                        listener.onLoadPageFailure(-1, false, index, stamp);
                                     }
                                 }
                             });
@@ -273,7 +273,7 @@ public class BdefPageLoader extends ChapterPageLoader {
             @Override
             public void onFailure(int statusCode, String error) {
                 if (listener != null) {
-                    listener.onPageLoadResult(-1, false, index, stamp);
+                    listener.onLoadPageFailure(-1, false, index, stamp);
                 }
             }
         });

@@ -261,7 +261,7 @@ public class RtcsPageLoader extends ChapterPageLoader {
                     mathObject.remove("data");
                     replaceMap.put(strMath, mathObject.toJSONString());
                 } else {
-                    HttpRequestManager.getInstance().downloadFileAsyncTagged(null, url, rtcsDir + File.separator + bookId, mathMd5 + ".png", new MathImageCallback(this, mathObject, mathMd5, replaceMap, strMath), true);
+                    HttpRequestManager.getInstance().downloadFileAsyncTagged(null, url, rtcsDir + File.separator + bookId, mathMd5 + ".png", true, new MathImageCallback(this, mathObject, mathMd5, replaceMap, strMath));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
