@@ -65,16 +65,13 @@ import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
-import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -470,7 +467,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         }
     }
 
-    private void startSpeech() {
+    public void startSpeech() {
         Event event = new Event(45, 0);
         EventDispatcher.getInstance().sendEvent(event);
 
@@ -493,7 +490,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         }
     }
 
-    private boolean closeCatalog() {
+    public boolean closeCatalog() {
         boolean res = false;
 
         // The catalog is the side menu of the shared menu root view.
@@ -505,7 +502,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         return res;
     }
 
-    private void cacheBook(WenkuBook book, Context context) {
+    public void cacheBook(WenkuBook book, Context context) {
         // The add time is stored in seconds.
         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
 
@@ -521,12 +518,12 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         DownloadServiceProxy.getInstance().downloadBookWithType(context, book, "read", 0, bookType);
     }
 
-    private void setMaskVisible(boolean isVisble) {
+    public void setMaskVisible(boolean isVisble) {
         if (ReaderMenuManager.businessRootView != null)
             ReaderMenuManager.businessRootView.showMask(isVisble);
     }
 
-    private void logBookmarkStat(String optionType, String index, String posType) {
+    public void logBookmarkStat(String optionType, String index, String posType) {
         // Only "add" records a statistics event.
         if ("add".equals(optionType)) {
             StatisticsApi.onEventByResId("xreader", R.string.stat_add_bookmark);
@@ -539,7 +536,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         return mBook.mType != 0 && (mBook.mType == 1 || TextUtils.isEmpty(mBook.mPath));
     }
 
-    private boolean addBookmark() {
+    public boolean addBookmark() {
         if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !LayoutFacade.getInstance().getUiStore().hasListener()) {
             return false;
         }
@@ -594,7 +591,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
     /**
      * Same rules as addBookmark, but without the recommendation-page check and without toasts.
      */
-    private boolean addListenBookmark() {
+    public boolean addListenBookmark() {
         if (!LayoutFacade.getInstance().getCoreStore().isLayoutReady() || !LayoutFacade.getInstance().getUiStore().hasListener()) {
             return false;
         }
