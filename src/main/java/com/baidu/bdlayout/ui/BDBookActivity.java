@@ -497,6 +497,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     if (r.get(10020) != null && r.get(10060) != null) {
                         LayoutTimer.getInstance().recordFullLayout((Integer) r.get(10060));
                         if ((Integer) r.get(10020) >= 0 && layout != null) {
+                            layout.startLayout();
                             applyFullScreenCountInternal((Integer) r.get(10060));
                             layout.setFullScreenMode(ReaderController2.isAutoPlaying);
                             layout.setPageLocked((Integer) r.get(10020), false);
@@ -506,7 +507,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 case 10030:
                     if (r.get(10020) != null) {
                         ReaderController2.mScreenIndex = (Integer) r.get(10020);
-                        setReadingProgressCurrent(ReaderController2.mScreenIndex, false);
+                        onScreenCountChange(ReaderController2.mScreenIndex, -1, false);
                         if (layout != null) {
                             layout.stopLayout();
                             ReaderController2.currentPageIndex = layout.getStartIndex();
