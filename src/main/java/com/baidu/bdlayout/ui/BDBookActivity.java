@@ -35,6 +35,7 @@ import com.baidu.bdlayout.layout.entity.BookStatusEntity;
 import com.baidu.bdlayout.layout.entity.LayoutEventType;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdlayout.layout.manager.BookLayout;
+import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.bdlayout.timing.LayoutTimer;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.reader.ReaderInitializer;
@@ -511,6 +512,25 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         if (layout != null) {
                             layout.stopLayout();
                             ReaderController2.currentPageIndex = layout.getStartIndex();
+                            // The pager scrolls to the page's offset 100 ms later: key 10160 is the
+                            // file, 10230 the start and 10240 the end offset.
+                            if (r.get(10160) != null && r.get(10230) != null && r.get(10240) != null) {
+                                final int file = (Integer) r.get(10160);
+                                final int start = (Integer) r.get(10230);
+                                final int end = (Integer) r.get(10240);
+                                mMainHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mIViewPager == null || !(LayoutFacade.getInstance().getCoreStore().layoutRenderer instanceof LayoutManager)) {
+                                            return;
+                                        }
+                                        LayoutManager manager = (LayoutManager) LayoutFacade.getInstance().getCoreStore().layoutRenderer;
+                                        // Converted to px, less 30, and never negative.
+                                        int offset = (int) ScreenUtils2.dipToPx(getApplicationContext(), manager.computeCatalogOffset(file, start, 0, file, start, end, false)) - 30;
+                                        mIViewPager.toScrollOffset(Math.max(offset, 0));
+                                    }
+                                }, 100);
+                            }
                         }
                     }
                     mMainHandler.post(new Runnable() {
