@@ -11,8 +11,8 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 /**
- * Touch listener that tracks vertical finger movement to hide or show the scroll hint and the
- * pager's vertical scrollbar. It never consumes the event.
+ * Touch listener that tracks vertical finger movement to show (finger down) or hide (finger up) the
+ * reader's menu list and the pager's vertical scrollbar. It never consumes the event.
  */
 public class BDLwActivity$7 implements View.OnTouchListener {
     public static Interceptable $ic;
@@ -64,13 +64,13 @@ public class BDLwActivity$7 implements View.OnTouchListener {
                 // Y is used in 10-pixel dead bands. For example, with a last Y of 100, a move to
                 // 111 hides the hint and a move to 89 shows it, while 105 changes nothing.
                 if (y > BDLwActivity.getLastPageIndex(this.this$0) + 10) {
-                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().touchMoveListener == null)) {
-                        LayoutFacade.getInstance().getUiListeners().touchMoveListener.onTouchMoveDown();
+                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener == null)) {
+                        LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollOrientationHorizontal();
                     }
                     ((View) this.this$0.mIViewPager).setVerticalScrollBarEnabled(false);
                 } else if (y + 10 < BDLwActivity.getLastPageIndex(this.this$0)) {
-                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().touchMoveListener == null)) {
-                        LayoutFacade.getInstance().getUiListeners().touchMoveListener.onTouchMoveUp();
+                    if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener == null)) {
+                        LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollOrientationVertical();
                     }
                     ((View) this.this$0.mIViewPager).setVerticalScrollBarEnabled(true);
                 }

@@ -65,10 +65,10 @@ public class BDLwActivity$8 extends GestureDetector.SimpleOnGestureListener {
         if (interceptable != null && interceptable.invokeL(1048576, this, motionEvent) != null) {
             return;
         }
-        // Both the listener set and longPressListener may be absent. In that case the long press
-        // is dropped.
-        if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().longPressListener == null)) {
-            LayoutFacade.getInstance().getUiListeners().longPressListener.onLongPress(motionEvent.getX(), motionEvent.getY());
+        // Both the listener set and the gesture listener may be absent. In that case the long press
+        // is dropped; otherwise the gesture listener starts a selection at the pressed point.
+        if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().readerGestureListener == null)) {
+            LayoutFacade.getInstance().getUiListeners().readerGestureListener.onGestureScroll(motionEvent.getX(), motionEvent.getY());
         }
     }
 }

@@ -115,6 +115,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 initView();
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
+                mMainHandler.post(new InitListenersTask(this));
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -140,6 +141,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
+                mMainHandler.post(new InitListenersRetryTask(this));
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -239,11 +241,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     }
 
     private void initAsync() {
-        PageLayoutManager.postTask(new Runnable() {
-            public void run() {
-                initReaderEngine();
-            }
-        });
+        PageLayoutManager.postTask(new FinishCheckTask(this));
     }
 
 
@@ -306,6 +304,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
 
         mGestureDetector = new GestureDetector(getApplicationContext(), new BDLwActivity$8(this));
+        LayoutFacade.getInstance().setUiListener(new BookLoadingCallback(this));
+        LayoutFacade.getInstance().setUiListener(new BDLwActivity$9(this));
     }
 
     void initListeners() {
@@ -563,6 +563,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     public void onExtraDataReturn() {
         mMainHandler.removeCallbacks(updateProgressTask);
         mMainHandler.post(updateProgressTask);
+        mMainHandler.post(new PageCountSyncTask(this));
     }
 
     private void refreshPages() {

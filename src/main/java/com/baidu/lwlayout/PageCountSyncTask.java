@@ -30,9 +30,9 @@ public class PageCountSyncTask implements Runnable {
             // The fold setting is applied only once, because the ready flag is cleared right after
             // it.
             if (BDLwActivity.isReadyToShow(activity) && LayoutFacade.getInstance().getUiListeners() != null &&
-                    LayoutFacade.getInstance().getUiListeners().foldListener != null) {
-                BDLwActivity.getPageAdapter(activity).setNeedFolded(LayoutFacade.getInstance().getUiListeners().foldListener
-                        .isFolded());
+                    LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                BDLwActivity.getPageAdapter(activity).setNeedFolded(LayoutFacade.getInstance().getUiListeners().bookLayoutListener
+                        .isLayoutEnabled());
                 BDLwActivity.setReadyToShow(activity, false);
             }
 

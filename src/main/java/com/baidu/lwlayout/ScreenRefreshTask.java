@@ -18,8 +18,8 @@ public class ScreenRefreshTask implements Runnable {
         BDLwActivity.showLoadingView2(activity, true);
 
         if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners
-                ().activityListener != null) {
-            LayoutFacade.getInstance().getUiListeners().activityListener.onLoadingShown(activity);
+                ().bookListener != null) {
+            LayoutFacade.getInstance().getUiListeners().bookListener.onShowLoading(activity);
         }
     }
 }

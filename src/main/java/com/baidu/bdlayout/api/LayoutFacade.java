@@ -20,6 +20,7 @@ import com.baidu.bdlayout.api.ui.listener.OnLayoutFailureListener;
 import com.baidu.bdlayout.api.ui.listener.OnLayoutFullScreenReadyListener;
 import com.baidu.bdlayout.api.ui.listener.OnListScrollOrientationChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnReaderGestureListener;
+import com.baidu.bdlayout.api.ui.listener.OnReaderScrollListener;
 import com.baidu.bdlayout.api.ui.listener.OnTabChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnUIBookLayoutListener;
 import com.baidu.bdlayout.api.ui.listener.OnUIPullToRefreshViewListener;
@@ -100,6 +101,7 @@ public class LayoutFacade {
 		else if(marker instanceof OnReaderGestureListener) uiListeners.readerGestureListener = (OnReaderGestureListener) marker;
 		else if(marker instanceof OnTabChangeListener) uiListeners.tabChangeListener = (OnTabChangeListener) marker;
 		else if(marker instanceof OnBookReopenListener) uiListeners.bookListener = (OnBookReopenListener) marker;
+		else if(marker instanceof OnReaderScrollListener) uiListeners.scrollListener = (OnReaderScrollListener) marker;
 	}
 
 	/**
@@ -128,6 +130,7 @@ public class LayoutFacade {
 		uiListeners.readerGestureListener = null;
 		uiListeners.tabChangeListener = null;
 		uiListeners.bookListener = null;
+		uiListeners.scrollListener = null;
 	}
 
 	public void setLayoutFailureListener(OnLayoutFailureListener listener) {

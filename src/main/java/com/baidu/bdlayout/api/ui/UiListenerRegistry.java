@@ -6,6 +6,7 @@ import com.baidu.bdlayout.api.ui.listener.OnBDBookActivityListener;
 import com.baidu.bdlayout.api.ui.listener.OnBookReopenListener;
 import com.baidu.bdlayout.api.ui.listener.OnListScrollOrientationChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnReaderGestureListener;
+import com.baidu.bdlayout.api.ui.listener.OnReaderScrollListener;
 import com.baidu.bdlayout.api.ui.listener.OnTabChangeListener;
 import com.baidu.bdlayout.api.ui.listener.OnUIBookLayoutListener;
 import com.baidu.bdlayout.api.ui.listener.OnUIPullToRefreshViewListener;
@@ -37,6 +38,7 @@ public class UiListenerRegistry {
     public OnReaderGestureListener readerGestureListener;
     public OnBDBookActivityListener bdBookActivityListener;
     public OnBookReopenListener bookListener;
+    public OnReaderScrollListener scrollListener;
 
 
     // lwread: the search-layer listener that BDLwActivity forwards to

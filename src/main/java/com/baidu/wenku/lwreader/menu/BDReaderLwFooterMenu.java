@@ -41,7 +41,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
         @Override
         public void onClick(View v) {
             // Ignore clicks while the reader blocks menu interaction or the document data is corrupted
-            if ((LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().readerListener != null && LayoutFacade.getInstance().getUiListeners().readerListener.isMenuDisabled()) || BDReaderLwFooterMenu.this.dataCorrupted) {
+            if ((LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null && LayoutFacade.getInstance().getUiListeners().bookLoadingListener.isLoaded()) || BDReaderLwFooterMenu.this.dataCorrupted) {
                 return;
             }
             int id = v.getId();

@@ -400,7 +400,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
             // Progress menu visibility is decided once. 8 is View.GONE and is used when the page
             // is folded and folding is enabled. 0 is View.VISIBLE.
             if (BookReaderManager.getInstance().isReaderPageFolded()
-                    && LayoutFacade.getInstance().getUiListeners().foldListener.isFolded()) {
+                    && canTurnPage()) {
                 if (ReaderListenerHolder.rootView != null) {
                     ReaderListenerHolder.rootView.setProgressMenuVisibility(8);
                 }

@@ -244,9 +244,9 @@ public class BDReaderLwBodyView extends View implements PageRefreshListener {
             this.hasRefresh = true;
             // Unlike the root update, the screen listener is notified on every draw that has
             // content.
-            if (LayoutFacade.getInstance().getCoreStore().hasScreenListener()) {
-                LayoutFacade.getInstance().getCoreStore().screenListener.onScreenDrawn(this.mScreenIndex);
-                LayoutFacade.getInstance().getCoreStore().screenListener.onScreenLoaded(this.mScreenIndex);
+            if (LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(this.mScreenIndex);
+                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
             }
             return;
         }

@@ -54,7 +54,7 @@ public class BDReaderLwRootView$3 implements Runnable {
             try {
                 // The metadata is copied into a local list. If getScreen throws, the exception is
                 // printed and the list stays empty.
-                tempMetaDataList.addAll(LayoutFacade.getInstance().getCoreStore().resourceStore.getPageResources(Integer.valueOf(this.this$0.mScreenIndex), false).getResourceMetaDataList());
+                tempMetaDataList.addAll(LayoutFacade.getInstance().getCoreStore().layoutRenderer.getResource(Integer.valueOf(this.this$0.mScreenIndex), false).getResourceMetaDataList());
             } catch (Exception e) {
                 e.printStackTrace();
             }

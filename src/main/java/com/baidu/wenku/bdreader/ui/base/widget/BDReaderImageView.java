@@ -25,7 +25,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
  * Image block on a reader screen. Taps inside it are consumed so they do not reach the page
  * underneath.
  */
-public class BDReaderImageView extends AppCompatImageView implements BDReaderTapListener {
+public class BDReaderImageView extends AppCompatImageView implements BDReaderTapListener, com.baidu.wenku.lwreader.ui.ImageViewRecycleProvider {
 
     public int mScreenIndex;
     private boolean mCenterHorizontal;
@@ -166,5 +166,28 @@ public class BDReaderImageView extends AppCompatImageView implements BDReaderTap
             return true;
         }
         return false;
+    }
+
+    // Set once the bitmap was scaled to the page size (thesis reader image loading)
+    private boolean mPostProcess;
+
+    /**
+     * Display size given by setImageSize (or the parent's layout params); -1 while unset.
+     */
+    @Override
+    public int getImageWidth() {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        return params != null && params.width > 0 ? params.width : -1;
+    }
+
+    @Override
+    public int getImageHeight() {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        return params != null && params.height > 0 ? params.height : -1;
+    }
+
+    @Override
+    public void setPostProcess(boolean postProcess) {
+        this.mPostProcess = postProcess;
     }
 }
