@@ -80,6 +80,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                     ReaderController2.currentPageIndex = ReaderController2.mScreenIndex;
                 }
                 refreshDocInfo();
+                // Extra counts, top data, fold state, first load and a pending page refresh follow
+                // the new count.
+                new PageCountSyncTask(BDLwActivity.this).run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -563,7 +566,6 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     public void onExtraDataReturn() {
         mMainHandler.removeCallbacks(updateProgressTask);
         mMainHandler.post(updateProgressTask);
-        mMainHandler.post(new PageCountSyncTask(this));
     }
 
     private void refreshPages() {
