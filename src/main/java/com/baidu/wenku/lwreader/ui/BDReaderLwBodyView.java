@@ -242,8 +242,8 @@ public class BDReaderLwBodyView extends View implements PageRefreshListener {
             // This is set even when no root view was found, so that check does not run again on
             // later draws.
             this.hasRefresh = true;
-            // Unlike the root update, the screen listener is notified on every draw that has
-            // content.
+            // Unlike the root update, the core input listener is told of the page on every draw
+            // that has content.
             if (LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
                 LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(this.mScreenIndex);
                 LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
