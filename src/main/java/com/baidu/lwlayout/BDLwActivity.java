@@ -80,6 +80,9 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                     ReaderController2.currentPageIndex = ReaderController2.mScreenIndex;
                 }
                 refreshDocInfo();
+                // Extra counts, top data, fold state, first load and a pending page refresh follow
+                // the new count.
+                new PageCountSyncTask(BDLwActivity.this).run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,6 +118,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
                 initView();
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
+                mMainHandler.post(new InitListenersTask(this));
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -140,6 +144,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
 
                 initAsync();
                 LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
+                mMainHandler.post(new InitListenersRetryTask(this));
 
                 if (LayoutFacade.getInstance().getUiListeners() != null && (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener != null) {
                     (LayoutFacade.getInstance().getUiListeners()).bookLayoutListener.onActivityStarted(this);
@@ -239,11 +244,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     }
 
     private void initAsync() {
-        PageLayoutManager.postTask(new Runnable() {
-            public void run() {
-                initReaderEngine();
-            }
-        });
+        PageLayoutManager.postTask(new FinishCheckTask(this));
     }
 
 
@@ -306,6 +307,8 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
 
         mGestureDetector = new GestureDetector(getApplicationContext(), new BDLwActivity$8(this));
+        LayoutFacade.getInstance().setUiListener(new BookLoadingCallback(this));
+        LayoutFacade.getInstance().setUiListener(new BDLwActivity$9(this));
     }
 
     void initListeners() {
