@@ -1253,4 +1253,58 @@ public class WenkuActions implements WenkuBusinessManager {
     public void onDocOpened() {
         LearnCardManager.getInstance().continueLearnState = 1;
     }
+
+    // audio12: audio detail and player
+    @Override
+    public void reportAudioRead(Map<String, String> map, final ResultCallback callback) {
+        if (historyModel == null) {
+            historyModel = new CloudSyncModel();
+        }
+        historyModel.fetchAudioSessions(map, new ParamsBaseListener() {
+            @Override
+            public void onSuccess(int statusCode, Object result) {
+                if (callback != null) {
+                    callback.onSuccess(statusCode, result);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, Object result) {
+                if (callback != null) {
+                    callback.onError(errorCode, result);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void payAudio(Activity activity, Bundle bundle, Object callback) {
+        // An audio course is sold as a course: the course cashier gets the audio's title, count,
+        // price and id. Shown only for an audio PayCallback, like the other pay entries.
+        if (!(callback instanceof com.baidu.wenku.audio.inface.PayCallback)) {
+            return;
+        }
+        final com.baidu.wenku.audio.inface.PayCallback payCallback = (com.baidu.wenku.audio.inface.PayCallback) callback;
+        Bundle course = new Bundle();
+        course.putString("course_title", bundle.getString("audio_title"));
+        course.putString("course_all_count", bundle.getString("audio_docNum"));
+        course.putFloat("course_price", bundle.getFloat("audio_price"));
+        course.putString("course_id", bundle.getString("audio_id"));
+        CoursePayPopup.showCoursePayPopup(activity, course, new CourseDetailActivity.PayListener() {
+            @Override
+            public void onPayFailed() {
+                payCallback.onPayFailed();
+            }
+
+            @Override
+            public void onPaySuccess() {
+                payCallback.onPaySuccess();
+            }
+
+            @Override
+            public void payCancel() {
+                payCallback.payCancel();
+            }
+        });
+    }
 }

@@ -345,4 +345,17 @@ public interface WenkuBusinessManager {
      * continued-learning streak (LearnCardManager.continueLearnState).
      */
     void onDocOpened();
+
+    // audio12: audio detail and player
+    /**
+     * Reports the audio courses just opened: each entry is a course id and the Unix seconds of
+     * the visit, saved as the user's audio session.
+     */
+    void reportAudioRead(Map<String, String> params, ResultCallback callback);
+
+    /**
+     * Shows the cashier for an audio course (bundle keys audio_price, audio_title, audio_cover,
+     * audio_docNum, audio_id). The callback must be an audio PayCallback, which gets the result.
+     */
+    void payAudio(Activity activity, Bundle data, Object callback);
 }

@@ -406,4 +406,12 @@ public class CloudSyncModel {
             }
         });
     }
+
+    // audio12: audio detail and player
+    /**
+     * Saves the audio session marks ({"courseId":seconds}) of the audio courses just opened.
+     */
+    public void fetchAudioSessions(Map<String, String> mapParams, ParamsBaseListener paramsListener) {
+        postRequest(new AudioSessionRequest(), mapParams, paramsListener);
+    }
 }

@@ -305,7 +305,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
         AudioPlayerManager.getInstance();
 
-        BusinessServiceHub.getInstance().getBusinessService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
 
         // 注册事件监听
         EventDispatcher.getInstance().addEventHandler(95, this);
@@ -346,7 +346,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         Map<String, String> params = new HashMap<>();
         // Key is the audio id and the value is Unix seconds, e.g. 12345678 ms becomes "12345".
         params.put(mAudioId, String.valueOf(System.currentTimeMillis() / 1000));
-        BusinessServiceHub.getInstance().getBusinessService().reportAudioRead(params, new ResultCallback() {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().reportAudioRead(params, new ResultCallback() {
             @Override
             public void onSuccess(int requestId, Object result) {
 
@@ -560,8 +560,8 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     private void refreshPlayingState() {
         // Starts empty so the course-id match fails when the player holds no album.
         String pid = "";
-        if (AudioPlayerManager.getInstance().currentPlayItem != null && AudioPlayerManager.getInstance().currentPlayItem.albumEntity != null) {
-            pid = AudioPlayerManager.getInstance().currentPlayItem.albumEntity.mData.mCourseId;
+        if (AudioPlayerManager.getInstance().audioData != null && AudioPlayerManager.getInstance().audioData.albumEntity != null) {
+            pid = AudioPlayerManager.getInstance().audioData.albumEntity.mData.mCourseId;
         }
         boolean isStart = MediaPlayManager.getInstance().isPlaying();
         int position = MediaPlayManager.getInstance().getCurrentAudioPosition();
@@ -597,7 +597,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
             // Request code 65 is passed to the login screen. The flag lets the next render after
             // login continue the purchase.
-            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(AudioDetailActivity.this, 65);
             pendingBuy = true;
             return;
         }
@@ -617,7 +617,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 data.putString("audio_cover", courseInfo.courseImgUrl);
                 data.putString("audio_docNum", courseInfo.audioCounts);
                 data.putString("audio_id", courseInfo.courseHstrId);
-                BusinessServiceHub.getInstance().getBusinessService().payAudio(AudioDetailActivity.this, data, new PayCallback() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().payAudio(AudioDetailActivity.this, data, new PayCallback() {
                     @Override
                     public void onPaySuccess() {
                         WenkuToast.showLong("支付成功");
@@ -657,7 +657,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
     private void followShop() {
         if (!(ServiceLocator.getInstance().getAccountService().isLogin())) {
-            BusinessServiceHub.getInstance().getBusinessService().login(AudioDetailActivity.this, 65);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(AudioDetailActivity.this, 65);
             pendingFollow = true;
         } else {
             AudioEntity.ShopInfo shopInfo = this.audioEntity.mData.shopInfo;
@@ -676,7 +676,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusinessServiceHub.getInstance().getBusinessService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(95, this);
         EventDispatcher.getInstance().removeEventHandler(93, this);
         EventDispatcher.getInstance().removeEventHandler(94, this);
@@ -834,7 +834,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 entity.mCourseNum = courseInfo.audioCounts;
                 entity.mImgUrl = courseInfo.courseImgUrl;
                 entity.mViewCount = NumberFormatUtils.formatCount(courseInfo.allPlayCount);
-                BusinessServiceHub.getInstance().getBusinessService().addLearnCard(3, entity);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().addLearnCard(3, entity);
             }
         }
 

@@ -45,7 +45,7 @@ import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
-import com.baidu.wenku.uniformcomponent.utils.TimeFormatter;
+import com.baidu.wenku.newcontentmodule.utils.MiscUtils;
 
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -118,7 +118,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             }
             if (type != 0) {
                 // Resets the queue and refreshes the screen only when a queue is loaded.
-                if (type == 1 && AudioPlayerManager.getInstance().playQueueListEntity != null) {
+                if (type == 1 && AudioPlayerManager.getInstance().audioData != null) {
                     AudioPlayerManager.getInstance().resetPlayQueue();
                     PlayActivity.this.updateUIData();
                     PlayActivity.this.updateSkipButtons();
@@ -413,7 +413,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Registers the player listener and the login listener. onDestroy removes both.
         AudioPlayerManager.getInstance().addPlayerEventListener(this.mPlayerListener);
         this.playPresenter.loadPlayList();
-        BusinessServiceHub.getInstance().getAccountService().addLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().addLoginListener(this);
         AudioTile playingAudio = MediaPlayManager.getInstance().getPlayingAudio();
         // Syncs the bar with whatever is already playing when the screen opens.
         if (AudioPlayerManager.getInstance().getPlayer() != null && playingAudio != null) {
@@ -423,7 +423,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void loadCourseInfo() {
         try {
-            PlayQueueListEntity playQueueListEntity = AudioPlayerManager.getInstance().playQueueListEntity;
+            PlayQueueListEntity playQueueListEntity = AudioPlayerManager.getInstance().audioData;
             // With no queue there is nothing to show, and the labels keep their current text.
             if (playQueueListEntity == null) {
                 return;
@@ -455,8 +455,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         if (catalogInfo == null || audioEntity == null) {
             return;
         }
-        this.mCurrentTimeTV.setText(TimeFormatter.ms(0));
-        this.mTotalTimeTV.setText(TimeFormatter.ms(catalogInfo.duration));
+        this.mCurrentTimeTV.setText(MiscUtils.formatDuration(0));
+        this.mTotalTimeTV.setText(MiscUtils.formatDuration(catalogInfo.duration / 1000));
         boolean needPay = this.playPresenter.shouldShowPay(audioEntity, catalogInfo);
         if (needPay) {
             showPayState();
@@ -495,8 +495,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             if (currentPosition >= duration) {
                 currentPosition = duration;
             }
-            textView.setText(TimeFormatter.ms(currentPosition));
-            this.mTotalTimeTV.setText(TimeFormatter.ms(duration));
+            textView.setText(MiscUtils.formatDuration(currentPosition / 1000));
+            this.mTotalTimeTV.setText(MiscUtils.formatDuration(duration / 1000));
         }
     }
 
@@ -531,7 +531,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void loadCoverImage(final ImageView imageView, String str) {
-        ServiceLocator.getInstance().getImageLoadService().loadBitmap(str, new ResultCallback() {
+        ServiceLocator.getInstance().getImageLoadService().loadUrlImage(str, new ResultCallback() {
             @Override
             public void onSuccess(int respCode, Object object) {
                 // Results that are not a Bitmap and load errors are ignored, leaving the unblurred
@@ -593,7 +593,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         // Removes the registrations made in initViews and initData and releases the presenter. The
         // animator is dropped after its update listeners are removed.
         super.onDestroy();
-        BusinessServiceHub.getInstance().getAccountService().removeLoginListener(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         if (AudioPlayerManager.getInstance().getPlayer() != null) {
             AudioPlayerManager.getInstance().getPlayer().removeListener(this.mPlayerListener);
         }
@@ -611,7 +611,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void startPlayAudioList() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            WenkuToast.show(R.string.str_play_network_unavailable);
+            WenkuToast.showShort(this, R.string.str_play_network_unavailable);
         } else if (this.playPresenter == null || !this.isDataReady) {
             return;
         }
@@ -619,7 +619,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void showPlayQueue() {
-        PlayQueueListEntity playQueueListEntity = AudioPlayerManager.getInstance().playQueueListEntity;
+        PlayQueueListEntity playQueueListEntity = AudioPlayerManager.getInstance().audioData;
         if (this.playPresenter == null || playQueueListEntity == null) {
             LogUtils2.e(TAG, "showPlayQueueFragment error playPresenter = " + (this.playPresenter == null) + "playQueueListEntity = " + (playQueueListEntity == null));
             return;
@@ -634,7 +634,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void startToLogin(int afterLoginAction) {
         this.loginAction = afterLoginAction;
-        BusinessServiceHub.getInstance().getAccountService().startLogin(this);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openUserCenter(this);
     }
 
     private void updateSkipButtons() {
@@ -696,11 +696,11 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 // Maps the dragged progress back to milliseconds on the same 10000 scale. For
                 // example, progress 2500 of a 200000 ms track gives 50000 ms.
                 int i = (int) (duration * (this.progress / 10000.0f));
-                String ms = TimeFormatter.ms(i);
+                String ms = MiscUtils.formatDuration(i / 1000);
                 if (i <= duration) {
                     PlayActivity.this.mCurrentTimeTV.setText(ms);
                 }
-                String str = ms + "/" + TimeFormatter.ms(duration);
+                String str = ms + "/" + MiscUtils.formatDuration(duration / 1000);
                 // Visibility 0 is View.VISIBLE. The seek hint shows only while the buy layout is
                 // not visible.
                 if (PlayActivity.this.mBuyLayout.getVisibility() != 0) {
@@ -852,14 +852,14 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void buy() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 65);
             return;
         }
         AudioEntity.CourseInfo courseInfo = this.playPresenter.audioEntity.mData.courseInfo;
         // Picks the free-claim branch by comparing the button text, so it must match the text set
         // in showPayState exactly.
         if ("免费领取".equals(this.mBuyButton.getText().toString())) {
-            this.detailPresenter.receiveFreeCourse(courseInfo.courseHstrId);
+            this.detailPresenter.receiveFreeAudio(courseInfo.courseHstrId);
         } else if (this.playPresenter.audioEntity == null) {
         } else {
             Bundle bundle = new Bundle();
@@ -872,7 +872,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             bundle.putString("audio_docNum", courseInfo2.audioCounts);
             bundle.putString("audio_id", courseInfo2.courseHstrId);
             // Every pay outcome reloads the course details so the pay state updates.
-            BusinessServiceHub.getInstance().getAccountService().payAudio(this, bundle, new PayCallback() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().payAudio(this, bundle, new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     WenkuToast.showLong("支付成功");
@@ -901,13 +901,13 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void followShopIfNeeded() {
         if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-            BusinessServiceHub.getInstance().getAccountService().loginForResult(this, 65);
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 65);
             this.pendingFollow = true;
             return;
         }
         AudioEntity.ShopInfo shopInfo = this.playPresenter.audioEntity.mData.shopInfo;
         if (!shopInfo.isFollowed) {
-            this.detailPresenter.followShop(shopInfo.shopName, shopInfo.shopId, 1);
+            this.detailPresenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 1);
         }
     }
 
@@ -916,7 +916,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void unfollowShop() {
         AudioEntity.ShopInfo shopInfo = this.playPresenter.audioEntity.mData.shopInfo;
-        this.detailPresenter.followShop(shopInfo.shopName, shopInfo.shopId, 0);
+        this.detailPresenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 0);
     }
 
     private void refreshOnResume() {

@@ -17,4 +17,8 @@ public class CatalogInfo implements Serializable {
      * 0 免费，2 付费
      */
     public int freeViewFlag;
+    /**
+     * 音频地址
+     */
+    public String url;
 }
