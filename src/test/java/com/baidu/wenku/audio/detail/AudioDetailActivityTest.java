@@ -1,0 +1,105 @@
+package com.baidu.wenku.audio.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
+import com.baidu.wenku.audio.service.PlaybackService;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The audio detail screen as a course card opens it: info, catalog and recommendations from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDetailActivityTest {
+
+    private static final String INFO = "{\"status\":{\"code\":0},\"data\":{\"courseId\":\"a1\","
+            + "\"courseInfo\":{\"courseHstrId\":\"a1\",\"courseTitle\":\"Poems\",\"courseStatus\":2,\"audioCounts\":\"2\"},"
+            + "\"payInfo\":{\"isPaid\":false,\"price\":\"9.9\"},"
+            + "\"shopInfo\":{\"shopId\":\"s1\",\"shopName\":\"Shop\"}}}";
+    private static final String CATALOG = "{\"status\":{\"code\":0},\"data\":{\"totalPage\":1,\"list\":["
+            + "{\"videoHstrId\":\"v1\",\"title\":\"Part 1\",\"freeViewFlag\":0},"
+            + "{\"videoHstrId\":\"v2\",\"title\":\"Part 2\",\"freeViewFlag\":2}]}}";
+    private static final String REC = "{\"status\":{\"code\":0},\"data\":[{\"courseHstrId\":\"a2\",\"courseTitle\":\"More\"}]}";
+
+    /** A service of the given type that answers false, 0 or null, as the Application would register one. */
+    private static <T> T defaults(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) {
+                return false;
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            return r == long.class ? (Object) 0L : null;
+        }));
+    }
+
+    @Test
+    public void loadedCourseListsCatalogDetailShopAndRecommendations() throws Exception {
+        Context app = LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
+        ServiceLocator.getInstance().register(defaults(IPassportService.class));
+        ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
+        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
+        LocalServer server = LocalServer.start(exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String reply = "{}";
+            if (path.contains(ApiUrls.Urls.audioInfoPath.replace("?", ""))) {
+                reply = INFO;
+            } else if (path.contains(ApiUrls.Urls.audioCatalogPath.replace("?", ""))) {
+                reply = CATALOG;
+            } else if (path.contains(ApiUrls.Urls.audioRecPath.replace("?", ""))) {
+                reply = REC;
+            }
+            LocalServer.reply(exchange, reply);
+        }).asService();
+        // the host binds the real play service
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlaybackService.class), service.onBind(null));
+        ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
+                new Intent(app, AudioDetailActivity.class).putExtra("audioId", "a1")).setup();
+        AudioDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && activity.mItemList == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(activity.mItemList);
+            // two catalog rows, detail, shop, recommendation header and one recommendation
+            assertEquals(6, activity.mItemList.size());
+            assertEquals("v2", ((CatalogInfo) activity.mItemList.get(1).mData).videoHstrId);
+            // the tabs start at the catalog, the detail row and the recommendation header
+            int[] tabs = activity.presenter.getTabPositions();
+            assertEquals(2, tabs[1]);
+            assertEquals(4, tabs[2]);
+            // not paid: the buy button shows the price
+            assertEquals("¥9.9立即购买", activity.buyButton.getText().toString());
+        } finally {
+            controller.destroy();
+            server.stop();
+        }
+    }
+}
