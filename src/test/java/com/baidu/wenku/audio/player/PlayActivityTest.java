@@ -1,0 +1,99 @@
+package com.baidu.wenku.audio.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.wenku.audio.player.bean.PlayQueueListEntity;
+import com.baidu.wenku.audio.player.manager.MediaPlayManager;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The player as a catalog row opens it: the course queue is built and the tapped part plays. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    private static final String INFO = "{\"status\":{\"code\":0},\"data\":{\"courseId\":\"a1\","
+            + "\"courseInfo\":{\"courseHstrId\":\"a1\",\"courseTitle\":\"Poems\",\"courseStatus\":2,\"audioCounts\":\"2\"},"
+            + "\"payInfo\":{\"isPaid\":false,\"price\":\"9.9\"},"
+            + "\"shopInfo\":{\"shopId\":\"s1\",\"shopName\":\"Shop\"}}}";
+    private static final String CATALOG = "{\"status\":{\"code\":0},\"data\":{\"totalPage\":1,\"list\":["
+            + "{\"videoHstrId\":\"v1\",\"title\":\"Part 1\",\"freeViewFlag\":0,\"url\":\"http://127.0.0.1:1/v1.mp3\"},"
+            + "{\"videoHstrId\":\"v2\",\"title\":\"Part 2\",\"freeViewFlag\":0,\"url\":\"http://127.0.0.1:1/v2.mp3\"}]}}";
+    private static final String REC = "{\"status\":{\"code\":0},\"data\":[{\"courseHstrId\":\"a2\",\"courseTitle\":\"More\"}]}";
+
+    /** A service of the given type that answers false, 0 or null, as the Application would register one. */
+    private static <T> T defaults(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) {
+                return false;
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            return r == long.class ? (Object) 0L : null;
+        }));
+    }
+
+    @Test
+    public void tappedPartOfTheCoursePlaysFromItsQueue() throws Exception {
+        Context app = LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
+        ServiceLocator.getInstance().register(defaults(IPassportService.class));
+        ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
+        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
+        AudioPlayerManager.getInstance().audioData = null;
+        LocalServer server = LocalServer.start(exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String reply = "{}";
+            if (path.contains(ApiUrls.Urls.audioInfoPath.replace("?", ""))) {
+                reply = INFO;
+            } else if (path.contains(ApiUrls.Urls.audioCatalogPath.replace("?", ""))) {
+                reply = CATALOG;
+            } else if (path.contains(ApiUrls.Urls.audioRecPath.replace("?", ""))) {
+                reply = REC;
+            }
+            LocalServer.reply(exchange, reply);
+        }).asService();
+        Intent intent = new Intent(app, PlayActivity.class).putExtra("course_id", "a1").putExtra("click_audio_id", "v2");
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && !activity.isDataReady; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            PlayQueueListEntity queue = AudioPlayerManager.getInstance().audioData;
+            assertNotNull(queue);
+            assertEquals(2, queue.audios.size());
+            assertEquals("a1", AudioPlayerManager.getInstance().getCurrentAudioId());
+            // the tapped part, not the first, is what the player holds
+            assertEquals(1, MediaPlayManager.getInstance().getCurrentAudioPosition());
+            assertEquals("v2", MediaPlayManager.getInstance().getPlayingAudio().mAudioId);
+            assertEquals("Part 2", activity.mAudioNameTV.getText().toString());
+        } finally {
+            MediaPlayManager.getInstance().stop();
+            controller.destroy();
+            server.stop();
+        }
+    }
+}
