@@ -13,6 +13,7 @@ import com.baidu.wenku.mydocument.main.view.MyDocView;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -46,7 +47,9 @@ public class MyDocNavigator {
             return;
         }
         if (isLogin()) {
-            BusinessServiceHub.getInstance().getBookmarkService().open(context);
+            // Login source 54 is the VIP center (the full user center opens it for the same code).
+            BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "不挂科会员",
+                    ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203", 0, false);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, source);
         }
