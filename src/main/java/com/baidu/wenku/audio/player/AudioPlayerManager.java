@@ -13,8 +13,6 @@ import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.audio.player.presenter.protocol.OnPlayerEventListener;
 import com.baidu.wenku.audio.player.presenter.protocol.PlayListCallback;
 import com.baidu.wenku.audio.player.presenter.protocol.PlaybackController;
-import com.baidu.wenku.newcontentmodule.player.service.MediaServiceClient;
-import com.baidu.wenku.newcontentmodule.player.service.MusicTrack;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
@@ -34,6 +32,12 @@ public class AudioPlayerManager {
      */
     public int nextPage = 2;
     public boolean pageLoading;
+    /**
+     * 播放页需要按课程 id（getDocId）和音频 id（mAudioId）重新在线加载时为 true，用一次后清除
+     */
+    public boolean needStartOnline;
+    public String mDocId;
+    public String mAudioId;
 
     private static class SingletonHolder {
         public static AudioPlayerManager instance = new AudioPlayerManager();
@@ -44,11 +48,11 @@ public class AudioPlayerManager {
     }
 
     /**
-     * @return 播放服务正在播放的音频 id，没有时返回 ""
+     * @return 播放器当前（播放或暂停）的音频 id，没有时返回 ""
      */
     public String getPlayingAudioId() {
-        MusicTrack track = MediaServiceClient.getCurrentTrack();
-        return track == null || track.mId == null ? "" : track.mId;
+        AudioTile tile = MediaPlayManager.getInstance().getPlayingAudio();
+        return tile == null || tile.mAudioId == null ? "" : tile.mAudioId;
     }
 
     /**
@@ -132,6 +136,10 @@ public class AudioPlayerManager {
         return entity.mData.courseInfo == null ? "" : entity.mData.courseInfo.courseHstrId;
     }
 
+    public String getDocId() {
+        return mDocId;
+    }
+
     public AudioEntity getCurrentAudioEntity() {
         return audioData == null ? null : audioData.albumEntity;
     }
@@ -157,6 +165,10 @@ public class AudioPlayerManager {
 
     public boolean isPlaying() {
         return MediaPlayManager.getInstance().isPlaying();
+    }
+
+    public boolean isPlaying(String audioId) {
+        return isCurrentPlaying(audioId);
     }
 
     /**
