@@ -350,4 +350,17 @@ public interface WenkuBusinessManager {
      * Told that the user center stored fresh user info (VIP flags, tickets, wealth).
      */
     void notifyUserInfoChanged(Object userInfo);
+
+    // audio12: audio detail and player
+    /**
+     * Reports the audio courses just opened: each entry is a course id and the Unix seconds of
+     * the visit, saved as the user's audio session.
+     */
+    void reportAudioRead(Map<String, String> params, ResultCallback callback);
+
+    /**
+     * Shows the cashier for an audio course (bundle keys audio_price, audio_title, audio_cover,
+     * audio_docNum, audio_id). The callback must be an audio PayCallback, which gets the result.
+     */
+    void payAudio(Activity activity, Bundle data, Object callback);
 }
