@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BDReaderActivity$12 implements BDReaderViewPagerHelper.IViewPagerListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$12(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -21,7 +21,7 @@ public class BDReaderActivity$12 implements BDReaderViewPagerHelper.IViewPagerLi
             newInitContext.initArgs = new Object[]{bDReaderActivity};
             interceptable.invokeUnInit(65536, newInitContext);
             int i = newInitContext.flag;
-            // With flag bit 1 set by the interceptor, the constructor returns before this$0 is
+            // With flag bit 1 set by the interceptor, the constructor returns before readerActivity is
             // assigned.
             if ((i & 1) != 0) {
                 int i2 = i & 2;
@@ -30,7 +30,7 @@ public class BDReaderActivity$12 implements BDReaderViewPagerHelper.IViewPagerLi
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.bdreader.ui.widget.readerviewpager.BDReaderViewPagerHelper.IViewPagerListener
@@ -39,7 +39,7 @@ public class BDReaderActivity$12 implements BDReaderViewPagerHelper.IViewPagerLi
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // This reuses the activity's own save path, so the end-of-book save writes the same
             // history as other saves.
-            this.this$0.onSaveHistory();
+            this.readerActivity.onSaveHistory();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.wenku.bdreader.ui.manager.PhoneStateModel;
 public class BDReaderActivity$15 implements PhoneStateManager.OnPhoneStateChangedListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$15(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -29,7 +29,7 @@ public class BDReaderActivity$15 implements PhoneStateManager.OnPhoneStateChange
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.wenku.bdreader.ui.manager.PhoneStateManager.OnPhoneStateChangedListener
@@ -40,22 +40,22 @@ public class BDReaderActivity$15 implements PhoneStateManager.OnPhoneStateChange
             if (str.equals("android.intent.action.TIME_TICK")) {
                 // The time is stored first and then read back, so the activity view and the pager
                 // adapter show the same value.
-                BDReaderActivity.setLastTime(this.this$0, phoneStateModel.getTimeValue());
-                BDReaderActivity bDReaderActivity = this.this$0;
+                BDReaderActivity.setLastTime(this.readerActivity, phoneStateModel.getTimeValue());
+                BDReaderActivity bDReaderActivity = this.readerActivity;
                 BDReaderActivity.refreshTimeView(bDReaderActivity, BDReaderActivity.getLastTime(bDReaderActivity));
                 // The adapter may not exist yet. In that case only the activity's own view is
                 // updated.
-                if (BDReaderActivity.getViewPagerAdapter(this.this$0) != null) {
-                    BDReaderActivity.getViewPagerAdapter(this.this$0).setReaderTime(BDReaderActivity.getLastTime(this.this$0));
+                if (BDReaderActivity.getViewPagerAdapter(this.readerActivity) != null) {
+                    BDReaderActivity.getViewPagerAdapter(this.readerActivity).setReaderTime(BDReaderActivity.getLastTime(this.readerActivity));
                 }
             } else if (str.equals("android.intent.action.BATTERY_CHANGED")) {
                 // Battery follows the same order: store the level, refresh the activity view, then
                 // update the adapter if one is present.
-                BDReaderActivity.setBatteryLevel(this.this$0, phoneStateModel.getBatteryValue());
-                BDReaderActivity bDReaderActivity2 = this.this$0;
+                BDReaderActivity.setBatteryLevel(this.readerActivity, phoneStateModel.getBatteryValue());
+                BDReaderActivity bDReaderActivity2 = this.readerActivity;
                 BDReaderActivity.refreshBatteryView(bDReaderActivity2, BDReaderActivity.getBatteryLevel(bDReaderActivity2));
-                if (BDReaderActivity.getViewPagerAdapter(this.this$0) != null) {
-                    BDReaderActivity.getViewPagerAdapter(this.this$0).setBatteryLevel(BDReaderActivity.getBatteryLevel(this.this$0));
+                if (BDReaderActivity.getViewPagerAdapter(this.readerActivity) != null) {
+                    BDReaderActivity.getViewPagerAdapter(this.readerActivity).setBatteryLevel(BDReaderActivity.getBatteryLevel(this.readerActivity));
                 }
             }
         }

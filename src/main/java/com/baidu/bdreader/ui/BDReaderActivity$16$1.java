@@ -48,7 +48,7 @@ public class BDReaderActivity$16$1 implements BookOperationService.ResultListene
             // On success the activity is released from the book-operation service before the
             // callback gets code 0 with no payload.
             if (z) {
-                BusinessServiceHub.getInstance().getBookOperationService().releaseActivity(this.this$1.this$0);
+                BusinessServiceHub.getInstance().getBookOperationService().releaseActivity(this.this$1.readerActivity);
                 Callback2 callback2 = this.val$callback;
                 // A null callback is allowed. The result then shows only through the release or
                 // the toast.

@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$16(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -26,7 +26,7 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
             newInitContext.initArgs = new Object[]{bDReaderActivity};
             interceptable.invokeUnInit(65536, newInitContext);
             int i = newInitContext.flag;
-            // With flag bit 1 set by the interceptor, the constructor returns before this$0 is
+            // With flag bit 1 set by the interceptor, the constructor returns before readerActivity is
             // assigned.
             if ((i & 1) != 0) {
                 int i2 = i & 2;
@@ -35,7 +35,7 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.bdreader.ui.BDReaderMenuInterface.OnMenuClickListener
@@ -58,9 +58,9 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
             // Both the static event listener and mWkBook must be present, otherwise the directory
             // click is dropped.
-            if (BDReaderActivity.getIReaderEventListener() != null && this.this$0.mWkBook != null) {
+            if (BDReaderActivity.getIReaderEventListener() != null && this.readerActivity.mWkBook != null) {
                 IReaderEventListener listener = BDReaderActivity.getIReaderEventListener();
-                BDReaderActivity bDReaderActivity = this.this$0;
+                BDReaderActivity bDReaderActivity = this.readerActivity;
                 listener.onDirClick(bDReaderActivity, bDReaderActivity.mWkBook.mUri);
             }
         }
@@ -85,7 +85,7 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
         if (interceptable == null || interceptable.invokeV(1048580, this) == null) {
             // Share is dropped when no static event listener is set.
             if (BDReaderActivity.shareEventListener != null) {
-                BDReaderActivity.shareEventListener.onShareClick(this.this$0);
+                BDReaderActivity.shareEventListener.onShareClick(this.readerActivity);
             }
         }
     }
@@ -96,8 +96,8 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
         if (interceptable == null || interceptable.invokeZ(1048579, this, z) == null) {
             // Night mode is applied before the body refresh, so the refresh runs with the new
             // mode.
-            BDReaderActivity.applyNightMode(this.this$0, z);
-            this.this$0.reFreshBody(true);
+            BDReaderActivity.applyNightMode(this.readerActivity, z);
+            this.readerActivity.reFreshBody(true);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 public class BDReaderActivity$17 implements BDReaderMenuInterface.OnSettingChangedListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$17(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -29,7 +29,7 @@ public class BDReaderActivity$17 implements BDReaderMenuInterface.OnSettingChang
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.bdreader.ui.BDReaderMenuInterface.OnSettingChangedListener
@@ -38,19 +38,19 @@ public class BDReaderActivity$17 implements BDReaderMenuInterface.OnSettingChang
         // -1 is ignored. Larger values are clamped to the max index, so a request of 9 with max 6
         // stores level 6. Other negatives pass unclamped.
         if ((interceptable == null || interceptable.invokeI(1048576, this, i) == null) && i != -1) {
-            int queryMaxFontSizeIndex = BDReaderActivity.queryMaxFontSizeIndex(this.this$0);
+            int queryMaxFontSizeIndex = BDReaderActivity.queryMaxFontSizeIndex(this.readerActivity);
             if (i >= queryMaxFontSizeIndex) {
                 i = queryMaxFontSizeIndex;
             }
             // Two keys are written: "font_size" gets ReaderThemeManager.colorAt(i), and
             // "font_size_level" gets the clamped index itself.
-            SharedPreferenceCache.getInstance(this.this$0.getApplicationContext()).putInt("font_size", ReaderThemeManager.colorAt(i));
-            SharedPreferenceCache.getInstance(this.this$0.getApplicationContext()).putInt("font_size_level", i);
-            BDReaderActivity.updateReminderVisibility(this.this$0);
+            SharedPreferenceCache.getInstance(this.readerActivity.getApplicationContext()).putInt("font_size", ReaderThemeManager.colorAt(i));
+            SharedPreferenceCache.getInstance(this.readerActivity.getApplicationContext()).putInt("font_size_level", i);
+            BDReaderActivity.updateReminderVisibility(this.readerActivity);
             // History is saved before the reopen, so the current position is recorded before the
             // book is reopened.
-            this.this$0.onSaveHistory();
-            BDReaderActivity.reopenBook(this.this$0, true);
+            this.readerActivity.onSaveHistory();
+            BDReaderActivity.reopenBook(this.readerActivity, true);
         }
     }
 }

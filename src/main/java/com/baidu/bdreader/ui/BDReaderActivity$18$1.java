@@ -35,16 +35,16 @@ public class BDReaderActivity$18$1 implements Runnable {
         BDReaderRootView bDReaderRootView;
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            BDReaderActivity.updateReminderVisibility(this.this$1.this$0);
+            BDReaderActivity.updateReminderVisibility(this.this$1.readerActivity);
             // Order sets the stacking: the pager comes to the front, then the progress bar above
             // it when present.
-            BDReaderActivity.getRefreshViewPager(this.this$1.this$0).bringToFront();
-            if (BDReaderActivity.getProgressBarLayout(this.this$1.this$0) != null) {
-                BDReaderActivity.getProgressBarLayout(this.this$1.this$0).bringToFront();
+            BDReaderActivity.getRefreshViewPager(this.this$1.readerActivity).bringToFront();
+            if (BDReaderActivity.getProgressBarLayout(this.this$1.readerActivity) != null) {
+                BDReaderActivity.getProgressBarLayout(this.this$1.readerActivity).bringToFront();
             }
             // The header returns only when the current page is a BDReaderRootView not in full
             // screen. A null pager or another page type skips it.
-            if (this.this$1.this$0.mViewPager != null && (this.this$1.this$0.mViewPager.getCurrentPage() instanceof BDReaderRootView) && !(bDReaderRootView = (BDReaderRootView) this.this$1.this$0.mViewPager.getCurrentPage()).isFullScreen()) {
+            if (this.this$1.readerActivity.mViewPager != null && (this.this$1.readerActivity.mViewPager.getCurrentPage() instanceof BDReaderRootView) && !(bDReaderRootView = (BDReaderRootView) this.this$1.readerActivity.mViewPager.getCurrentPage()).isFullScreen()) {
                 bDReaderRootView.showReaderHeaderView();
             }
         }

@@ -14,7 +14,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 public class BDReaderActivity$18 implements BDReaderMenuInterface.onBDReaderMenuListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$18(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -30,26 +30,26 @@ public class BDReaderActivity$18 implements BDReaderMenuInterface.onBDReaderMenu
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.bdreader.ui.BDReaderMenuInterface.onBDReaderMenuListener
     public void onShow() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
-            BDReaderActivity.notifyLayoutChanged(this.this$0);
+            BDReaderActivity.notifyLayoutChanged(this.readerActivity);
             // The flag is true while the menu shows and set false when it hides.
             ReaderFlags.isPaginationDone = true;
-            if (BDReaderActivity.getProgressBarLayout(this.this$0) != null) {
-                BDReaderActivity.getProgressBarLayout(this.this$0).bringToFront();
+            if (BDReaderActivity.getProgressBarLayout(this.readerActivity) != null) {
+                BDReaderActivity.getProgressBarLayout(this.readerActivity).bringToFront();
             }
             // The header is hidden only when the current page is a BDReaderRootView.
-            if (this.this$0.mViewPager != null && (this.this$0.mViewPager.getCurrentPage() instanceof BDReaderRootView)) {
-                ((BDReaderRootView) this.this$0.mViewPager.getCurrentPage()).hideReaderHeaderView();
+            if (this.readerActivity.mViewPager != null && (this.readerActivity.mViewPager.getCurrentPage() instanceof BDReaderRootView)) {
+                ((BDReaderRootView) this.readerActivity.mViewPager.getCurrentPage()).hideReaderHeaderView();
             }
             // The menu container is raised last, so it sits above the progress bar brought forward
             // just before.
-            BDReaderActivity.getMenuContainer(this.this$0).bringToFront();
+            BDReaderActivity.getMenuContainer(this.readerActivity).bringToFront();
         }
     }
 

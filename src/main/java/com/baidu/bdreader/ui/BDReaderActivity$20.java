@@ -19,7 +19,7 @@ import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
 public class BDReaderActivity$20 implements OnCoreInputListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$20(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -36,7 +36,7 @@ public class BDReaderActivity$20 implements OnCoreInputListener {
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.bdlayout.api.core.listener.OnCoreInputListener

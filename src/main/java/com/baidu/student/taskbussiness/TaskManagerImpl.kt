@@ -1,5 +1,6 @@
 package com.baidu.student.taskbussiness
 
+import com.baidu.wenku.uniformcomponent.listener.IHandleResultListener
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.baidu.student.taskbussiness.tasks.TaskFactory
@@ -101,5 +102,12 @@ class TaskManagerImpl : TaskService {
     override fun isSignEnabled(): Boolean {
         val enabled = WKConfig.getInstance().signinEnabled
         return TextUtils.equals("1", enabled) || TextUtils.equals("2", enabled)
+    }
+
+    /**
+     * No task of this app answers with book details, so the listener is not called and the reader
+     * keeps the book id it opened with.
+     */
+    override fun requestBookInfo(type: String?, bookId: String?, listener: IHandleResultListener?) {
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.wenku.uniformbusinesscomponent;
 
+import com.baidu.wenku.uniformcomponent.listener.IHandleResultListener;
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.RegisterTaskEntity;
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.ReportTaskEntity;
 import com.baidu.wenku.uniformbusinesscomponent.model.taskentity.TaskBase;
@@ -34,4 +35,10 @@ public interface TaskService {
      * Whether the sign-in entry shows: the server's signin switch is "1" or "2".
      */
     boolean isSignEnabled();
+
+    /**
+     * Asks for more of a book's details (BDReaderActivity: type "1" and the book id); the listener
+     * gets a list whose first element is the book id to use.
+     */
+    void requestBookInfo(String type, String bookId, IHandleResultListener listener);
 }
