@@ -49,7 +49,7 @@ public class AgentWebChromeClientTest {
         AgentWebChromeClient client = new AgentWebChromeClient();
         RecordingView view = new RecordingView();
         client.setBasisView(view);
-        assertEquals("extra:Wenku/closePage", prompt(client, "Wenku", "closePage", "sync", "{}"));
+        assertEquals("extra:Pager/closePage", prompt(client, "Pager", "closePage", "sync", "{}"));
     }
 
     private static String status(String json) {

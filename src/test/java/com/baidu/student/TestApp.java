@@ -1,0 +1,52 @@
+package com.baidu.student;
+
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+
+import java.lang.reflect.Field;
+
+/**
+ * The manifest's application as Robolectric starts it for every test (Robolectric takes a class named
+ * Test + the application's name in its package). The app's start swaps ActivityThread's
+ * instrumentation for its own, which a device tolerates but Robolectric's teardown can't finish; the
+ * host's instrumentation is put back once the start has run.
+ */
+public class TestApp extends App {
+
+    /** Each test's app starts as a new process would: without the preference cache of the last one. */
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        try {
+            Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
+            cache.setAccessible(true);
+            cache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        Object thread = null;
+        Object hostInstrumentation = null;
+        Field field = null;
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            thread = activityThread.getMethod("currentActivityThread").invoke(null);
+            field = activityThread.getDeclaredField("mInstrumentation");
+            field.setAccessible(true);
+            hostInstrumentation = field.get(thread);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            super.onCreate();
+        } finally {
+            try {
+                field.set(thread, hostInstrumentation);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
