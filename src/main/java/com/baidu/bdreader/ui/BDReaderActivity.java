@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreInputListener;
 import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
 import com.baidu.bdlayout.event.EventHandler2;
@@ -576,6 +577,7 @@ public class BDReaderActivity extends Activity
 
         // 初始化OnCoreInputListener
         LayoutFacade.getInstance().setCoreListener(coreInputListener);
+        LayoutFacade.getInstance().setCoreListener((OnCoreFileListener) coreInputListener::handleCommand);
 
         // Arguments must be loaded first, because the tasks below read mWkBook, mFileType and
         // gotoBookmark.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.CoreListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.ui.UiMarker;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.OnBDBookActivityListener;
@@ -203,6 +204,8 @@ public class BookReaderManager {
 
         //设置callback回调
         LayoutFacade.getInstance().setCoreListener((CoreListener) mReaderCallback);
+        // The file slot asks the read control's handleCommand whether a page's file is ready.
+        LayoutFacade.getInstance().setCoreListener((OnCoreFileListener) mReaderCallback::handleCommand);
         ReaderController2.isSelectionMode = true;
         //打开阅读器界面
         Intent intent = new Intent(context, BDBookActivity.class);

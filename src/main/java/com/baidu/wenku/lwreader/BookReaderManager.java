@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.CoreListener;
+import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
 import com.baidu.bdlayout.api.ui.UiMarker;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
@@ -199,6 +200,7 @@ public class BookReaderManager {
             // non-null ReaderViewListener must implement both interfaces or these casts throw
             // ClassCastException.
             LayoutFacade.getInstance().setCoreListener((CoreListener) this.readerCallback);
+            LayoutFacade.getInstance().setCoreListener((OnCoreFileListener) this.readerCallback::handleCommand);
             Intent intent = new Intent(context, BDLwActivity.class);
             // A context that is not an Activity has no task to start into. The flag 268435456 is
             // FLAG_ACTIVITY_NEW_TASK, which is required to start the activity from such a context.

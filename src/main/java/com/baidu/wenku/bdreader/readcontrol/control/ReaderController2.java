@@ -112,7 +112,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
      */
     public boolean progressPending = false;
     /**
-     * Decided in findBookmark and returned by canShowCatalog.
+     * Decided in findBookmark and returned by isCatalogShowing.
      */
     public boolean foldEnabled = true;
     public boolean dataReady = true;
@@ -753,7 +753,8 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         return restoreBookmark(bookmark, this.book, this.pages);
     }
 
-    public boolean canShowCatalog() {
+    @Override
+    public boolean isCatalogShowing() {
         LogUtils2.d("折叠", "------------base-------------------mScreenIndex:" + com.baidu.bdlayout.ui.reader.ReaderController2.mScreenIndex);
         return foldEnabled;
     }

@@ -452,7 +452,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         // otherwise.
         if (!progressMenuInited) {
             if (BookReaderManager.getInstance().isReaderPageFolded()
-                    && canShowCatalog()) {
+                    && isCatalogShowing()) {
                 if (ReaderMenuManager.businessRootView != null) {
                     ReaderMenuManager.businessRootView.setProgressMenuVisibility(View.GONE);
                 }
