@@ -58,14 +58,14 @@ public class BDReaderRootView$3 implements Runnable {
     @Override
     public void run() {
         Interceptable interceptable = $ic;
-        // This runs only while the core store is editable and the edit layout exists. Otherwise
+        // This runs only while the core store is ready and the edit layout exists. Otherwise
         // nothing is touched.
-        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && LayoutFacade.getInstance().getCoreStore().isEditable() && this.this$0.mEditRelativeLayout != null) {
+        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && LayoutFacade.getInstance().getCoreStore().isLayoutReady() && this.this$0.mEditRelativeLayout != null) {
             List<WKResourceMetaStruct> pageElements = new ArrayList();
             // Any exception during the lookup, including a null page entry, is caught and leaves
             // the list empty instead of ending run.
             try {
-                pageElements.addAll(LayoutFacade.getInstance().getCoreStore().resourceStore.getPageResources(Integer.valueOf(this.this$0.mScreenIndex), false).getResourceMetaDataList());
+                pageElements.addAll(LayoutFacade.getInstance().getCoreStore().layoutRenderer.getResource(Integer.valueOf(this.this$0.mScreenIndex), false).getResourceMetaDataList());
             } catch (Exception e) {
                 e.printStackTrace();
             }

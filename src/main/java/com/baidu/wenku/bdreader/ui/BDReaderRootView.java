@@ -953,11 +953,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
     }
 
     public void drawResource() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        mHandler.post(new BDReaderRootView$3(this));
     }
 
     /**

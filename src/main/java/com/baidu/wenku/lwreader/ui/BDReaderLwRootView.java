@@ -808,12 +808,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
     }
 
     public void drawResource() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
+        mHandler.post(new BDReaderLwRootView$3(this));
     }
 
     /**
