@@ -48,7 +48,8 @@ public class StartTest {
             screen = launch(next);
         }
         assertEquals("com.baidu.student.main.view.activity.MainFragmentActivity", screen.getClass().getName());
-        ViewGroup tabs = screen.findViewById(id(app, "tab_indicator"));
+        // the tab bar holds its tabs in its inner row
+        ViewGroup tabs = screen.findViewById(id(app, "tab_indicator")).findViewById(id(app, "tabs"));
         assertTrue(tabs.isShown());
         assertTrue(tabs.getChildCount() > 1);
     }
