@@ -1264,25 +1264,11 @@ public class WenkuActions implements WenkuBusinessManager {
 
     // audio12: audio detail and player
     @Override
-    public void reportAudioRead(Map<String, String> map, final ResultCallback callback) {
+    public void reportAudioRead(Map<String, String> map, ResultCallback callback) {
         if (historyModel == null) {
             historyModel = new CloudSyncModel();
         }
-        historyModel.fetchAudioSessions(map, new ParamsBaseListener() {
-            @Override
-            public void onSuccess(int statusCode, Object result) {
-                if (callback != null) {
-                    callback.onSuccess(statusCode, result);
-                }
-            }
-
-            @Override
-            public void onError(int errorCode, Object result) {
-                if (callback != null) {
-                    callback.onError(errorCode, result);
-                }
-            }
-        });
+        historyModel.fetchAudioSessions(map, callback);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
+import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.wkcorpus.history.CorpusHistoryStore;
 
@@ -373,7 +374,7 @@ public class CloudSyncModel {
     }
 
     // The response is evaluated on a background task.
-    private void postRequest(RequestSpec baseRequest, Map<String, String> mapParams, final ParamsBaseListener paramsBaseListener) {
+    private void postRequest(RequestSpec baseRequest, Map<String, String> mapParams, final ResultCallback paramsBaseListener) {
         HttpRequestManager.getInstance().getAsync(baseRequest.buildRequestUrl(), baseRequest.wrapParams(mapParams), new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, final String response) {
@@ -411,7 +412,7 @@ public class CloudSyncModel {
     /**
      * Saves the audio session marks ({"courseId":seconds}) of the audio courses just opened.
      */
-    public void fetchAudioSessions(Map<String, String> mapParams, ParamsBaseListener paramsListener) {
+    public void fetchAudioSessions(Map<String, String> mapParams, ResultCallback paramsListener) {
         postRequest(new AudioSessionRequest(), mapParams, paramsListener);
     }
 }

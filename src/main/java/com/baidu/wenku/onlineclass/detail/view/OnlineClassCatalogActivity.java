@@ -31,7 +31,7 @@ import com.baidu.wenku.findanswer.main.protocol.OnItemClickListener;
 import com.baidu.wenku.imageloadservicecomponent.GlideImageLoader;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.onlineclass.detail.presenter.OnlineClassCatalogPresenter;
+import com.baidu.wenku.onlineclass.detail.favorite.FavoritePresenter;
 import com.baidu.wenku.onlineclass.detail.CatalogSyncRequest;
 import com.baidu.wenku.onlineclass.detail.entity.OLOlineClassCatalogEntity;
 import com.baidu.wenku.onlineclass.detail.widget.OLClassCatalogDialog;
@@ -76,7 +76,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     private TextView publisherNameView;
     private TextView authorNameView;
     private AnswerItemEntity answerEntity;
-    private OnlineClassCatalogPresenter catalogPresenter;
+    private FavoritePresenter catalogPresenter;
     private AnswerCalalogAdapter catalogAdapter;
     private LinearLayoutManager layoutManager;
     private View exerciseLayout;
@@ -153,7 +153,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
 
         mRecyclerView = findViewById(R.id.recycle_view);
         networkErrorView = findViewById(R.id.search_result_no_net);
-        catalogPresenter = new OnlineClassCatalogPresenter(this);
+        catalogPresenter = new FavoritePresenter(this);
         titleView.setText("网课详情");
         catalogAdapter = new AnswerCalalogAdapter(this);
         layoutManager = new LinearLayoutManager(this);
@@ -285,10 +285,10 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
             // isCollected picks add or remove. The icons change only later, through the success
             // callbacks. The log type is 1 for add and 0 for remove.
             if (!isCollected) {
-                catalogPresenter.addToMyList(OnlineClassCatalogActivity.this, answerEntity);
+                catalogPresenter.addToFavorites(OnlineClassCatalogActivity.this, answerEntity);
                 CtjManager.getInstance().addAct("50067", "act_id", "50067", "type", 1);
             } else {
-                catalogPresenter.removeFromMyList(OnlineClassCatalogActivity.this, answerEntity);
+                catalogPresenter.removeFromFavorites(OnlineClassCatalogActivity.this, answerEntity);
                 CtjManager.getInstance().addAct("50067", "act_id", "50067", "type", 0);
             }
         } else if (v == historyBottomBar) {
@@ -329,7 +329,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
     }
 
     private void load() {
-        catalogPresenter.loadCatalog(mBookId, ServiceLocator.getInstance().getAccountService().getUid());
+        catalogPresenter.loadReadProgress(mBookId, ServiceLocator.getInstance().getAccountService().getUid());
     }
 
     @Override
@@ -360,7 +360,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         // entity.
         if (loginAction == 34) {
             if (answerEntity != null && catalogPresenter != null) {
-                catalogPresenter.addToMyList(this, answerEntity);
+                catalogPresenter.addToFavorites(this, answerEntity);
             }
         }
     }

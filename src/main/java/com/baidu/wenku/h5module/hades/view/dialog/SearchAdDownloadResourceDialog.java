@@ -148,7 +148,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window attributes and animation are set before the content view is inflated.
-        initWindow();
+        initWindow(this);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_search_ad, null));
         // initViews must follow setContentView, or every findViewById returns null.
         initViews();
@@ -169,8 +169,8 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
         countDownView.stop();
     }
     
-    private void initWindow() {
-        final Window window = getWindow();
+    static void initWindow(AlertDialog dialog) {
+        final Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -181,8 +181,8 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
             // lets the soft keyboard appear for the phone number input
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
     }
     
     private void initViews() {

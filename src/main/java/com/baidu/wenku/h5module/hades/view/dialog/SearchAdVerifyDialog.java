@@ -3,10 +3,7 @@ package com.baidu.wenku.h5module.hades.view.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -44,19 +41,8 @@ public class SearchAdVerifyDialog extends AlertDialog implements PhoneNumberChec
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            layoutParams.gravity = Gravity.BOTTOM;
-            window.setAttributes(layoutParams);
-            window.setWindowAnimations(R.style.dialog_search_ad_bottom_anim);
-            // 验证码输入需要软键盘
-            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        }
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
+        // 窗口同手机号弹窗: 底部弹出, 可弹软键盘
+        SearchAdDownloadResourceDialog.initWindow(this);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_search_ad_verify, null));
 
         presenter = new SearchAdPresenter(this, this);
