@@ -11,23 +11,19 @@ import com.baidu.wenku.book.bookshelf.data.model.UpdateBook;
 import com.baidu.wenku.book.bookshelf.data.model.UpdateBookResponse;
 import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
 import com.baidu.wenku.book.bookshelf.view.activity.BookShelfActivity;
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
-
-import component.thread.ThreadManager;
-import component.toolkit.utils.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,12 +39,7 @@ public class BookShelfListingTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        App.getInstance().app = RuntimeEnvironment.getApplication();
-        ThreadManager.init(context);
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
+        Context context = LocalServer.registerAppService();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
                 new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
         FlowManager.init(new FlowConfig.Builder(context).build());

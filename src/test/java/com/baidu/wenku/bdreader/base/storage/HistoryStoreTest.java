@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.testing.LocalServer;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
@@ -18,9 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** The reading history: what the readers write when a document is read, and the list read back. */
@@ -29,10 +26,7 @@ public class HistoryStoreTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
+        Context context = LocalServer.registerAppService();
         FlowManager.init(new FlowConfig.Builder(context).build());
         HistoryStore store = HistoryStore.getInstance();
         for (HistoryModel old : store.queryHistories((SQLOperator[]) null)) {

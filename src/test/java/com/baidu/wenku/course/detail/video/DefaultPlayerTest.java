@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.wenku.course.detail.video.view.DefaultPlayWatchListener;
+import com.baidu.wenku.course.detail.video.view.RealVideoPlayerTest;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -19,14 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import component.toolkit.utils.App;
 import service.passport.PassportServiceImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,16 +49,7 @@ public class DefaultPlayerTest {
     @Test
     public void localVideoPlaysReportsProgressAndPauses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "lesson1.mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[16]);
-        }
-        Uri uri = Uri.fromFile(file);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri),
-                new ShadowMediaPlayer.MediaInfo(10000, 0));
-        VideoEntity video = new VideoEntity();
-        video.setUrl(uri.toString());
-        video.setWkId("w1");
+        VideoEntity video = RealVideoPlayerTest.lesson(context, "lesson1", 0);
         DefaultPlayer player = DefaultPlayer.getInstance();
         player.addWatchListener(new DefaultPlayWatchListener() {
             @Override

@@ -84,7 +84,8 @@ public class RealVideoPlayerTest {
         holder.itemView.performClick();
     }
 
-    private static VideoEntity lesson(Context context, String name, int freeViewFlag) throws Exception {
+    /** A lesson whose video is a local file that the media player shadow knows (10 s long). */
+    public static VideoEntity lesson(Context context, String name, int freeViewFlag) throws Exception {
         File file = new File(context.getCacheDir(), name + ".mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[16]);
