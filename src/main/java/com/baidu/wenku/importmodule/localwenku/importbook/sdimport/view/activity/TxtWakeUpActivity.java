@@ -35,7 +35,7 @@ public class TxtWakeUpActivity extends BaseFragmentActivity implements TxtWakeUp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().init();
+        BusinessServiceHub.getInstance().getAppInitializer().attachApp(getApplication());
     }
 
     @Override
