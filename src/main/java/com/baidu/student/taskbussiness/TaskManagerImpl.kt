@@ -58,11 +58,13 @@ class TaskManagerImpl : TaskService {
     }
 
 
-    override fun reportTask(taskType: String, contentId: String, callBack: TaskService.TaskCallback<ReportTaskEntity>) {
+    override fun reportTask(taskType: String, contentId: String?, callBack: TaskService.TaskCallback<ReportTaskEntity>) {
         LogUtils2.d("TaskManager", "registerTask:  type: $taskType  contentId $contentId")
         // The request puts type and contentId into the params before signing, so both are covered
         // by the sign.
-        val request = com.baidu.student.taskbussiness.request.ReportRequest(taskType, contentId)
+        // A local book has no id (the reader reports its opening too); the id then goes out as
+        // the text "null", as the params' string building writes it.
+        val request = com.baidu.student.taskbussiness.request.ReportRequest(taskType, contentId.toString())
         LogUtils2.d("TaskManager", "sendRequest")
         HttpRequestManager.getInstance().getAsync(
             request.buildRequestUrl(), request.buildFullParamsMap(),
