@@ -80,7 +80,6 @@ import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.bdreader.ui.manager.PhoneStateManager;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.listener.IHandleResultListener;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -2504,22 +2503,14 @@ public class BDReaderActivity extends Activity
     }
 
     /**
-     * 完善书籍详情
+     * 完善书籍详情: reports the read-book task (type "1") for this book; BDReaderActivity$14 shows
+     * the progress the service answers.
      */
     private void loadBookDetail() {
         if (mWkBook == null) {
             return;
         }
-        BusinessServiceHub.getInstance().getTaskService().requestBookInfo("1", mWkBook.getmBookId(), new IHandleResultListener() {
-
-            @Override
-            public void onHandleResultListener(Object o) {
-                // The first element of the result list replaces the book id.
-                if (mWkBook != null && o != null && ((List) o).size() > 0) {
-                    mWkBook.mBookId = ((List) o).get(0).toString();
-                }
-            }
-        });
+        BusinessServiceHub.getInstance().getTaskService().reportTask("1", mWkBook.getmBookId(), new BDReaderActivity$14(this));
     }
 
     public static void e(String tag, Object message) {
