@@ -107,8 +107,8 @@ class TaskManagerImpl : TaskService {
     }
 
     /**
-     * No task of this app answers with book details, so the listener is not called and the reader
-     * keeps the book id it opened with.
+     * Nothing calls this: the reader's type-"1" call is its read-book task report (reportTask). No
+     * task of this app answers with book details, so the listener is not called.
      */
     override fun requestBookInfo(type: String?, bookId: String?, listener: IHandleResultListener?) {
     }

@@ -37,8 +37,8 @@ public interface TaskService {
     boolean isSignEnabled();
 
     /**
-     * Asks for more of a book's details (BDReaderActivity: type "1" and the book id); the listener
-     * gets a list whose first element is the book id to use.
+     * Asks for more of a book's details; the listener gets a list whose first element is the book
+     * id to use. (The reader's type "1" call with the book id is the read-book report, reportTask.)
      */
     void requestBookInfo(String type, String bookId, IHandleResultListener listener);
 }
