@@ -58,11 +58,13 @@ class TaskManagerImpl : TaskService {
     }
 
 
-    override fun reportTask(taskType: String, contentId: String, callBack: TaskService.TaskCallback<ReportTaskEntity>) {
+    override fun reportTask(taskType: String, contentId: String?, callBack: TaskService.TaskCallback<ReportTaskEntity>) {
         LogUtils2.d("TaskManager", "registerTask:  type: $taskType  contentId $contentId")
         // The request puts type and contentId into the params before signing, so both are covered
         // by the sign.
-        val request = com.baidu.student.taskbussiness.request.ReportRequest(taskType, contentId)
+        // A local book has no id (the reader reports its opening too); the id then goes out as
+        // the text "null", as the params' string building writes it.
+        val request = com.baidu.student.taskbussiness.request.ReportRequest(taskType, contentId.toString())
         LogUtils2.d("TaskManager", "sendRequest")
         HttpRequestManager.getInstance().getAsync(
             request.buildRequestUrl(), request.buildFullParamsMap(),
@@ -105,8 +107,8 @@ class TaskManagerImpl : TaskService {
     }
 
     /**
-     * No task of this app answers with book details, so the listener is not called and the reader
-     * keeps the book id it opened with.
+     * Nothing calls this: the reader's type-"1" call is its read-book task report (reportTask). No
+     * task of this app answers with book details, so the listener is not called.
      */
     override fun requestBookInfo(type: String?, bookId: String?, listener: IHandleResultListener?) {
     }
