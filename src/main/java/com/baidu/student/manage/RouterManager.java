@@ -464,7 +464,7 @@ public class RouterManager {
                 RouterUtils.routeType7(activityValue, routerModel.params);
                 break;
             case 8:
-                RouterUtils.routeSearchWord(activityValue, routerModel.params);
+                RouterUtils.routeRunUiTaskD(activityValue, routerModel.params);
                 break;
             case 11:
                 RouterUtils.routeType11(activityValue, routerModel.params);
@@ -686,7 +686,7 @@ public class RouterManager {
                 RouterUtils.routeType190(activityValue);
                 break;
             case 191:
-                RouterUtils.routeType191(activityValue, routerModel.params);
+                RouterUtils.routeUiTaskP(activityValue, routerModel.params);
                 break;
             case 192:
                 RouterUtils.routeType192(activityValue);

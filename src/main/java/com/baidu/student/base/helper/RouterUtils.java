@@ -1383,10 +1383,6 @@ public class RouterUtils {
         logUnknownRoute(190);
     }
 
-    public static void routeType191(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(191);
-    }
-
     public static void routeType192(Activity activity) {
         logUnknownRoute(192);
     }
