@@ -33,7 +33,7 @@ public class AudioShareHelper {
             return;
         }
         AudioEntity.ShopInfo shopInfo = entity.mData.shopInfo;
-        String url = ApiUrls.Urls.SERVER + SHOP_PAGE_PATH + shopInfo.shopId + (fr == null ? "" : fr);
+        String url = ApiUrls.Urls.stSanHomeUrl + SHOP_PAGE_PATH + shopInfo.shopId + (fr == null ? "" : fr);
         BusinessServiceHub.getInstance().getWenkuRouter().openBrowser(activity, shopInfo.shopName, url);
     }
 
@@ -47,7 +47,7 @@ public class AudioShareHelper {
         AudioEntity.CourseInfo courseInfo = entity.mData.courseInfo;
         WenkuBook wenkuBook = new WenkuBook();
         wenkuBook.mTitle = courseInfo.courseTitle;
-        wenkuBook.shareUrl = ApiUrls.Urls.SERVER + AUDIO_PAGE_PATH + courseInfo.courseHstrId;
+        wenkuBook.shareUrl = ApiUrls.Urls.stSanHomeUrl + AUDIO_PAGE_PATH + courseInfo.courseHstrId;
         wenkuBook.shareSmallPicUrl = courseInfo.courseImgUrl;
         BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, 1, wenkuBook, new ShareActions(), true);
     }

@@ -167,13 +167,19 @@ public class ReaderController2 {
                 if (currentDocManager != null && currentReadControl == null || currentDocManager == null && currentReadControl != null) {
                     ReaderGlobals.release();
                 }
-                // While a layout is up, it is dropped (BookLayout.clearLayout stops its engines) and
-                // the locals are cleared so that a fresh pair gets built below.
-                if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-                    LayoutFacade.getInstance().getCoreStore().layoutRenderer.clearLayout();
-                    ReaderGlobals.release();
-                    currentDocManager = null;
-                    currentReadControl = null;
+                // While layout runs, a book opens only if the engine can be stopped. When a
+                // restart is also wanted, the engine is stopped and the locals are cleared so that
+                // a fresh pair gets built below.
+                if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                    if (!LayoutFacade.getInstance().getUiStore().uiController.isListenerAlive()) {
+                        return false;
+                    }
+                    if (LayoutFacade.getInstance().getUiStore().isBookOpen()) {
+                        LayoutFacade.getInstance().getUiStore().uiController.finishBook();
+                        ReaderGlobals.release();
+                        currentDocManager = null;
+                        currentReadControl = null;
+                    }
                 }
                 // A new pair is built only when nothing usable is cached. If building fails,
                 // whatever it left behind is released.
