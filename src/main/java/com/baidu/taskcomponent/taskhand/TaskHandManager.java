@@ -9,13 +9,18 @@ import com.baidu.bdtask.TaskManager;
 import com.baidu.bdtask.TaskState;
 import com.baidu.bdtask.model.info.TaskInfo;
 import com.baidu.bdtask.ui.components.factory.ViewFactory;
+import com.baidu.wenku.uniformservicecomponent.AwakenLogicService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide holder of task SDK state. lastTaskInfo is the last rendered task seen, and
  * handleUri uses it to report only changes.
  */
-public class TaskHandManager {
+public class TaskHandManager implements AwakenLogicService {
 
     public static TaskHandManager instance;
 
@@ -24,6 +29,8 @@ public class TaskHandManager {
     public String[] taskIds;
     public static Context mContext;
     public String lastTaskInfo;
+    // The taskInfo parameter of the last task link that woke the app.
+    public String awakenTaskInfo;
 
     public TaskHandManager() {
         actionId = "250";
@@ -66,6 +73,7 @@ public class TaskHandManager {
             TaskManager.INSTANCE.init(config);
             this.taskIds = new String[] { "434", "435", "580", "581" };
             this.lastTaskInfo = "";
+            ServiceLocator.getInstance().register(TaskHandManager.this);
         }
     }
 
@@ -85,7 +93,19 @@ public class TaskHandManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (!TextUtils.isEmpty(taskInfoStr)) {
+            this.awakenTaskInfo = taskInfoStr;
+        }
         return processTaskInfo(taskInfoStr);
+    }
+
+    @Override
+    public Map<String, String> getHtjQueryMap() {
+        Map<String, String> query = new HashMap<>();
+        if (!TextUtils.isEmpty(this.awakenTaskInfo)) {
+            query.put("taskInfo", this.awakenTaskInfo);
+        }
+        return query;
     }
 
     private boolean processTaskInfo(String taskInfoStr) {

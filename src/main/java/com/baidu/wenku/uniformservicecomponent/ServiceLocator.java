@@ -85,4 +85,9 @@ public class ServiceLocator {
     public HotFixService getHotFixService() {
         return getService(HotFixService.class);
     }
+
+    // h5b14: the H5 data requests' awakening task parameters
+    public AwakenLogicService getAwakenLogicService() {
+        return getService(AwakenLogicService.class);
+    }
 }

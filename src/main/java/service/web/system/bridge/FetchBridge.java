@@ -8,11 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import service.web.panel.BasisView;
+import service.web.system.offline.H5DataOfflineManager;
 
 /**
  * 获取Http下载信息。
- * No page action of this handler is named anywhere in the code, so the action map starts empty and
- * handle answers null for every action, as the other bridges do for an unknown one.
+ * The page's httpGet, httpPost and httpJsonPost go to H5DataOfflineManager, which answers from its
+ * cache first when the page asks for it, then from the server; an unknown action answers null.
  */
 public class FetchBridge {
     /**
@@ -29,6 +30,12 @@ public class FetchBridge {
      * 执行的方法
      */
     public final static Map<String, HandlerMethod> action2Method = new HashMap<String, HandlerMethod>();
+
+    static {
+        action2Method.put("httpGet", new HandlerMethod("fetchData", null));
+        action2Method.put("httpPost", new HandlerMethod("fetchData", null));
+        action2Method.put("httpJsonPost", new HandlerMethod("fetchData", null));
+    }
 
     static {
         Method tmp;
@@ -53,6 +60,15 @@ public class FetchBridge {
             }
             return (String) handlerMethod.method.get().invoke(null, action, isPageJS, callbackId, cbMethodName, jsonObject, basisView);
         }
+        return null;
+    }
+
+    /**
+     * 请求数据：结果通过 callbackId/回调方法异步回传页面
+     */
+    public static String fetchData(String action, boolean isSync, String callbackId, String cbMethodName, JSONObject jsonObject, BasisView basisView) {
+        new H5DataOfflineManager().setAction(action).setBaseView(basisView).setCallBackFunction(cbMethodName)
+                .setCallBackId(callbackId).initParams(jsonObject).executeData();
         return null;
     }
 }
