@@ -18,7 +18,6 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.config.CommonActionConfig;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -146,8 +145,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                     @Override // java.lang.Runnable
                     public void run() {
                         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                            // No registered service sends this broadcast; the command is only logged.
-                            LogUtils2.d("H5BridgeEventHandler", "action 102 unserved");
+                            // The login share broadcast that the passport sends on a login change.
+                            bridgeView.getMContext().sendBroadcast(new Intent("com.baidu.intent.action.SILENT_SHARE"));
                         }
                     }
                 });
@@ -194,8 +193,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        // No registered pay service takes a VIP order by sku; nothing is paid and the command is only logged.
-                        LogUtils2.d("H5BridgeEventHandler", "action 108 unserved: " + h5RequestCommand2.vipSkuName);
+                        // The VIP order goes through the pay router, as the Hades pages' continueVipService (108) does.
+                        H5BridgeEventHandler.this.purchaseGoods(bridgeView, h5RequestCommand2);
                     }
                 });
                 break;
@@ -280,8 +279,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        // No registered service opens the account page; the command is only logged.
-                        LogUtils2.d("H5BridgeEventHandler", "action 116 unserved");
+                        ServiceLocator.getInstance().getAccountService().openAccountCenter();
                     }
                 });
                 break;

@@ -1418,8 +1418,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
                 if (isFinishing() || webView == null) {
                     return;
                 }
-                // Nothing in the share component shares a picture by its address; the request is only logged.
-                LogUtils2.d("分享", "shareImage unserved: " + shareImageUrl);
+                H5PageShare.sharePicture(CommonHadesH5Activity.this, shareImageUrl);
             }
         });
     }
