@@ -1,0 +1,100 @@
+package service.web.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.testing.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import service.interfaces.ServiceTransfer;
+import service.web.panel.BasisView;
+
+/** A page's data request through the Fetch bridge: its cached answer first when it asks for it, then the server's. */
+@RunWith(RobolectricTestRunner.class)
+public class H5DataFetchTest {
+    private final List<String> answers = new ArrayList<>();
+    private LocalServer server;
+    private int served;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.registerAppService();
+        // As WKApplication names it; a new instance for this test's app
+        ServiceTransfer.$().baseApi = null;
+        ServiceTransfer.$().setImplClassName(ServiceTransfer.SERVICE_IMPL_BASEAPI, "com.baidu.student.service.BaseApiImpl");
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"n\":" + (++served) + "}"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServiceTransfer.$().baseApi = null;
+    }
+
+    @Test
+    public void cachedAnswerFirstThenServer() throws Exception {
+        fetch(server.url() + "h5data/list?x=1");
+        await(1);
+        assertEquals("[{\"n\":1}]", answers.toString());
+
+        answers.clear();
+        fetch(server.url() + "h5data/list?x=2");
+        await(2);
+        assertEquals("[{\"n\":1}, {\"n\":2}]", answers.toString());
+    }
+
+    @Test
+    public void offlineWithoutCacheAnswersNetworkFail() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        fetch(server.url() + "h5data/other");
+        assertEquals("[{\"network\":\"fail\"}]", answers.toString());
+        assertEquals(0, served);
+    }
+
+    private void fetch(String url) {
+        String params = "{\"url\":\"" + url + "\",\"cacheKeyType\":1,\"ifReadCacheData\":true}";
+        String message = "[{\"handler\":\"Fetch\",\"action\":\"httpGet\",\"msgType\":\"async\",\"callbackId\":\"cb1\","
+                + "\"callbackFunction\":\"onData\",\"params\":" + params + "}]";
+        BasisView page = (BasisView) Proxy.newProxyInstance(BasisView.class.getClassLoader(), new Class[]{BasisView.class},
+                (proxy, method, args) -> {
+                    if ("onJsCallback".equals(method.getName())) {
+                        answers.add((String) args[2]);
+                    }
+                    return null;
+                });
+        AgentWebChromeClient client = new AgentWebChromeClient();
+        client.setBasisView(page);
+        client.onJsPrompt(new WebView(RuntimeEnvironment.getApplication()), url, message, "",
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    @Override
+                    public void onJsResultComplete(JsResult result) {
+                    }
+                }));
+    }
+
+    private void await(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && answers.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
