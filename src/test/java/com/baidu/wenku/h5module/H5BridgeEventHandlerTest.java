@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
+import com.baidu.wenku.paymentmodule.PaymentDispatcher;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,15 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page's share command (106) opens the share panel with the page's title, description, link and icon. */
+/** Page commands as the H5 pages' bridge handler takes them: share, login share, account centre, VIP order. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeEventHandlerTest {
     private final List<Object[]> panels = new ArrayList<>();
+    private final List<String> accountCalls = new ArrayList<>();
+    private final List<Object[]> orders = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,6 +55,9 @@ public class H5BridgeEventHandlerTest {
     @After
     public void tearDown() {
         BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+        // What the application registers
+        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
+        BusinessServiceHub.getInstance().register(new PaymentDispatcher());
     }
 
     @Test
@@ -73,5 +85,76 @@ public class H5BridgeEventHandlerTest {
         assertEquals("All the formulas", book.shareDes);
         assertEquals("https://st.example/notes", book.shareUrl);
         assertEquals("https://st.example/notes.png", book.shareSmallPicUrl);
+    }
+
+    /** A logged-in page's 102 sends the login share broadcast; 116 opens the account centre. */
+    @Test
+    public void loginShareAndAccountCentre() {
+        logIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebView webView = new WebView(activity);
+        BridgeView page = page(activity, webView);
+
+        new H5BridgeEventHandler().onEvent(page, new Event(102, command(webView)), 0);
+        new H5BridgeEventHandler().onEvent(page, new Event(116, command(webView)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.baidu.intent.action.SILENT_SHARE", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals("[openAccountCenter]", accountCalls.toString());
+    }
+
+    /** A logged-in page's VIP order (108) goes to the pay router with the page's goods. */
+    @Test
+    public void vipOrderGoesToPayRouter() {
+        logIn();
+        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(ShareDialogRouter.class.getClassLoader(),
+                new Class[]{ShareDialogRouter.class}, (proxy, method, args) -> {
+                    if ("shareDocument".equals(method.getName())) {
+                        orders.add(args);
+                    }
+                    return null;
+                }));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebView webView = new WebView(activity);
+        H5RequestCommand command = command(webView);
+        command.goodsId = "vip_month";
+        command.goodsType = "vip";
+        command.goodsPrice = "1500";
+        command.paySource = "h5";
+        // Past the fast-click guard of an earlier test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        new H5BridgeEventHandler().onEvent(page(activity, webView), new Event(108, command), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, orders.size());
+        assertEquals(activity, orders.get(0)[0]);
+        assertEquals("vip_month", orders.get(0)[1]);
+        assertEquals("vip", orders.get(0)[2]);
+        assertEquals("1500", orders.get(0)[3]);
+        assertEquals("h5", orders.get(0)[5]);
+    }
+
+    private void logIn() {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> {
+                    if ("openAccountCenter".equals(method.getName())) {
+                        accountCalls.add(method.getName());
+                    }
+                    return method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null;
+                }));
+    }
+
+    private static BridgeView page(Activity activity, WebView webView) {
+        return (BridgeView) Proxy.newProxyInstance(BridgeView.class.getClassLoader(), new Class[]{BridgeView.class},
+                (proxy, method, args) -> "getMContext".equals(method.getName()) ? activity
+                        : "getWebView".equals(method.getName()) ? webView : null);
+    }
+
+    private static H5RequestCommand command(WebView webView) {
+        H5RequestCommand command = new H5RequestCommand();
+        command.webViewHashCode = webView.hashCode();
+        return command;
     }
 }
