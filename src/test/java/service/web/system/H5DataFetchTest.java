@@ -1,16 +1,18 @@
 package service.web.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.baidu.taskcomponent.taskhand.TaskHandManager;
 import com.baidu.wenku.testing.LocalServer;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ public class H5DataFetchTest {
     private final List<String> answers = new ArrayList<>();
     private LocalServer server;
     private int served;
+    private String query;
 
     @Before
     public void setUp() throws Exception {
@@ -40,13 +43,17 @@ public class H5DataFetchTest {
         // As WKApplication names it; a new instance for this test's app
         ServiceTransfer.$().baseApi = null;
         ServiceTransfer.$().setImplClassName(ServiceTransfer.SERVICE_IMPL_BASEAPI, "com.baidu.student.service.BaseApiImpl");
-        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"n\":" + (++served) + "}"));
+        server = LocalServer.start(exchange -> {
+            query = exchange.getRequestURI().getRawQuery();
+            LocalServer.reply(exchange, "{\"n\":" + (++served) + "}");
+        });
     }
 
     @After
     public void tearDown() {
         server.stop();
         ServiceTransfer.$().baseApi = null;
+        TaskHandManager.getInstance().awakenTaskInfo = null;
     }
 
     @Test
@@ -68,6 +75,15 @@ public class H5DataFetchTest {
         fetch(server.url() + "h5data/other");
         assertEquals("[{\"network\":\"fail\"}]", answers.toString());
         assertEquals(0, served);
+    }
+
+    /** A sign-in data request carries the taskInfo of the task link that woke the app (the start registers the task manager). */
+    @Test
+    public void signRequestCarriesAwakeningTask() throws Exception {
+        TaskHandManager.getInstance().handleUri(Uri.parse("bdwkst://student/operation?type=503&pagetype=X&taskInfo=t42"));
+        fetch(server.url() + "naapi/stsign/activity");
+        await(1);
+        assertTrue(query, query.contains("taskInfo=t42"));
     }
 
     private void fetch(String url) {
