@@ -47,7 +47,6 @@ import com.baidu.wenku.newcontentmodule.utils.VoiceFloatingPrefs;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
-import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
@@ -453,8 +452,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // No registered service opens the account page (action 116); it is only logged.
-                            LogUtils2.d("NewContentH5Fragment", "action 116 unserved");
+                            ServiceLocator.getInstance().getAccountService().openAccountCenter();
                         }
                     });
 
