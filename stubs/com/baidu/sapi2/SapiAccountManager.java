@@ -33,16 +33,8 @@ public class SapiAccountManager {
         globalCallback = callback;
     }
 
-    public static GlobalCallback getGlobalCallback() {
-        return globalCallback;
-    }
-
     public synchronized void init(SapiConfiguration configuration) {
         this.configuration = configuration;
-    }
-
-    public SapiConfiguration getSapiConfiguration() {
-        return configuration;
     }
 
     public SapiAccountService getAccountService() {

@@ -31,10 +31,6 @@ public class PluginServiceImpl extends ContextWrapper {
         return mPluginPackageName;
     }
 
-    public Service getHostService() {
-        return mProxy == null ? null : mProxy.getService();
-    }
-
     public void onCreate() {
     }
 

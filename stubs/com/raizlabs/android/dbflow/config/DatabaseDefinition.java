@@ -33,14 +33,6 @@ public class DatabaseDefinition {
         return holder;
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
-    public int getDatabaseVersion() {
-        return version;
-    }
-
     /** Adds the adapter of a table, made by its (DatabaseDefinition) constructor. */
     public DatabaseDefinition addModelAdapter(Class<? extends ModelAdapter> adapterClass) {
         try {

@@ -9,8 +9,4 @@ public class QueryBuilder {
         }
         return "`" + name.replace(".", "`.`") + "`";
     }
-
-    public static String quoteIfNeeded(String name) {
-        return ta(name);
-    }
 }

@@ -23,10 +23,6 @@ public class From<T> {
         }
     }
 
-    public Class<T> getTable() {
-        return table;
-    }
-
     public <J> Join<T> innerJoin(Class<J> joined) {
         return new Join<>(this, joined);
     }

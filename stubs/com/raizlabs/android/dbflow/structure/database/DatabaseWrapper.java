@@ -42,16 +42,4 @@ public class DatabaseWrapper {
     public DatabaseStatement compileStatement(String sql) {
         return new DatabaseStatement(database.compileStatement(sql));
     }
-
-    public void beginTransaction() {
-        database.beginTransaction();
-    }
-
-    public void setTransactionSuccessful() {
-        database.setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        database.endTransaction();
-    }
 }

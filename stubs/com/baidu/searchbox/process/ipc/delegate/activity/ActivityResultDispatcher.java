@@ -27,18 +27,4 @@ public class ActivityResultDispatcher {
     public void startActivityForResult(Intent intent) {
         mActivity.startActivityForResult(intent, mRequestCode);
     }
-
-    /** Called by the owner from onActivityResult; true when a consumer took the result. */
-    public boolean notifyActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != mRequestCode) {
-            return false;
-        }
-        for (ActivityResultConsumer consumer : mConsumers) {
-            if (consumer.consume(this, resultCode, data)) {
-                mConsumers.remove(consumer);
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -35,10 +35,6 @@ public class Property<T> implements IProperty {
         return withTable();
     }
 
-    public Class<?> getTable() {
-        return table;
-    }
-
     @Override
     public String getQuery() {
         return tableName == null ? QueryBuilder.ta(name) : tableName + "." + QueryBuilder.ta(name);
@@ -98,10 +94,6 @@ public class Property<T> implements IProperty {
     /** isNotNull */
     public Operator<T> bbC() {
         return isNotNull();
-    }
-
-    public Operator<T> greaterThan(T value) {
-        return Operator.op(this, ">", value);
     }
 
     public Operator<T> lessThan(T value) {
