@@ -1,5 +1,7 @@
 // Stand-in for the maker's process IPC library (com.baidu.searchbox.process.ipc.delegate.activity):
-// starts an activity for a result from its owner activity, for the consumers added to it.
+// starts an activity for a result from its owner activity, for the consumers added to it. The
+// owner (a host activity that is an ActivityResultDispatcherHolder) would hand them the result;
+// no activity here is one.
 package com.baidu.searchbox.process.ipc.delegate.activity;
 
 import android.app.Activity;
