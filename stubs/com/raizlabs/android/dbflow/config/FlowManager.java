@@ -27,13 +27,6 @@ public class FlowManager {
         }
     }
 
-    public static Context getContext() {
-        if (context == null) {
-            throw new IllegalStateException("FlowManager.init was not called");
-        }
-        return context;
-    }
-
     /** Closes every database; init opens them again. */
     public static synchronized void destroy() {
         if (holder != null) {
