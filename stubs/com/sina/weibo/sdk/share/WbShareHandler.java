@@ -4,6 +4,7 @@ package com.sina.weibo.sdk.share;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WbShareHandler {
@@ -13,8 +14,10 @@ public class WbShareHandler {
         this.activity = activity;
     }
 
+    /** Registers with the Weibo client: the SDK must be installed, and the client be on the device. */
     public boolean registerApp() {
-        return true;
+        WbSdk.checkInit();
+        return WbSdk.isWbInstall(activity);
     }
 
     public void setProgressColor(int color) {
