@@ -1,10 +1,10 @@
 // Stand-in for the data-binding runtime (androidx.databinding:databinding-runtime, not served):
-// the callbacks of an ObservableList, told of changed, inserted and removed ranges.
+// the callbacks of an ObservableList, told of changed, inserted, moved and removed ranges.
 package androidx.databinding;
 
 public class ListChangeRegistry
         extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ListChangeRegistry.Range> {
-    private static final int ALL = 0, CHANGED = 1, INSERTED = 2, REMOVED = 4;
+    private static final int ALL = 0, CHANGED = 1, INSERTED = 2, MOVED = 3, REMOVED = 4;
 
     private static final NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Range> NOTIFIER =
             new NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Range>() {
@@ -19,6 +19,9 @@ public class ListChangeRegistry
                         case INSERTED:
                             callback.onItemRangeInserted(sender, r.start, r.count);
                             break;
+                        case MOVED:
+                            callback.onItemRangeMoved(sender, r.start, r.to, r.count);
+                            break;
                         case REMOVED:
                             callback.onItemRangeRemoved(sender, r.start, r.count);
                             break;
@@ -30,10 +33,11 @@ public class ListChangeRegistry
             };
 
     static final class Range {
-        final int start, count;
+        final int start, to, count;
 
-        Range(int start, int count) {
+        Range(int start, int to, int count) {
             this.start = start;
+            this.to = to;
             this.count = count;
         }
     }
@@ -47,14 +51,18 @@ public class ListChangeRegistry
     }
 
     public void notifyChanged(ObservableList list, int start, int count) {
-        notifyCallbacks(list, CHANGED, new Range(start, count));
+        notifyCallbacks(list, CHANGED, new Range(start, 0, count));
     }
 
     public void notifyInserted(ObservableList list, int start, int count) {
-        notifyCallbacks(list, INSERTED, new Range(start, count));
+        notifyCallbacks(list, INSERTED, new Range(start, 0, count));
+    }
+
+    public void notifyMoved(ObservableList list, int from, int to, int count) {
+        notifyCallbacks(list, MOVED, new Range(from, to, count));
     }
 
     public void notifyRemoved(ObservableList list, int start, int count) {
-        notifyCallbacks(list, REMOVED, new Range(start, count));
+        notifyCallbacks(list, REMOVED, new Range(start, 0, count));
     }
 }

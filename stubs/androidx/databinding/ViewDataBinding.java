@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
@@ -34,6 +36,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
+    private List<OnRebindCallback> mRebindCallbacks;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mLocalFieldObservers = new WeakListener[localFieldCount];
@@ -60,8 +63,19 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         mLifecycleOwner = lifecycleOwner;
+    }
+
+    public void addOnRebindCallback(OnRebindCallback listener) {
+        if (mRebindCallbacks == null) {
+            mRebindCallbacks = new ArrayList<>();
+        }
+        mRebindCallbacks.add(listener);
     }
 
     /** The root of a binding is tagged with it (the tags that found its views are cleared by then). */
@@ -113,7 +127,25 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         mIsExecutingPendingBindings = true;
         try {
+            List<OnRebindCallback> callbacks = mRebindCallbacks == null ? null : new ArrayList<>(mRebindCallbacks);
+            if (callbacks != null) {
+                boolean halted = false;
+                for (OnRebindCallback callback : callbacks) {
+                    halted |= !callback.onPreBind(this);
+                }
+                if (halted) {
+                    for (OnRebindCallback callback : callbacks) {
+                        callback.onCanceled(this);
+                    }
+                    return;
+                }
+            }
             executeBindings();
+            if (callbacks != null) {
+                for (OnRebindCallback callback : callbacks) {
+                    callback.onBound(this);
+                }
+            }
         } finally {
             mIsExecutingPendingBindings = false;
         }
