@@ -2,15 +2,10 @@
 package com.baidu.sapi2;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class SapiWebView extends WebView {
     public SapiWebView(Context context) {
         super(context);
-    }
-
-    public SapiWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

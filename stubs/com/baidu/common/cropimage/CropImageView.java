@@ -76,10 +76,6 @@ public class CropImageView extends ImageView {
     private float lastY;
     private boolean dragging;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

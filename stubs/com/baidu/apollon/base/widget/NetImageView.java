@@ -3,15 +3,10 @@
 package com.baidu.apollon.base.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class NetImageView extends ImageView {
     public NetImageView(Context context) {
         super(context);
-    }
-
-    public NetImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -12,16 +12,8 @@ public class IconFontImageView extends ImageView {
     private int iconFontColor;
     private int pressedIconFontColor;
 
-    public IconFontImageView(Context context) {
-        super(context);
-    }
-
     public IconFontImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconFontImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setIconFont(int resId) {
