@@ -1,5 +1,7 @@
 // Stand-in for the maker's process IPC library (com.baidu.searchbox.process.ipc.delegate.activity):
-// starts an activity for a result from its owner activity, for the consumers added to it.
+// starts an activity for a result from its owner activity, for the consumers added to it. The
+// owner (a host activity that is an ActivityResultDispatcherHolder) would hand them the result;
+// no activity here is one.
 package com.baidu.searchbox.process.ipc.delegate.activity;
 
 import android.app.Activity;
@@ -26,19 +28,5 @@ public class ActivityResultDispatcher {
 
     public void startActivityForResult(Intent intent) {
         mActivity.startActivityForResult(intent, mRequestCode);
-    }
-
-    /** Called by the owner from onActivityResult; true when a consumer took the result. */
-    public boolean notifyActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != mRequestCode) {
-            return false;
-        }
-        for (ActivityResultConsumer consumer : mConsumers) {
-            if (consumer.consume(this, resultCode, data)) {
-                mConsumers.remove(consumer);
-                return true;
-            }
-        }
-        return false;
     }
 }
