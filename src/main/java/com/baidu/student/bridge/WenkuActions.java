@@ -1315,4 +1315,17 @@ public class WenkuActions implements WenkuBusinessManager {
             }
         });
     }
+
+    // mtuser14: learn history, audio detail
+    @Override
+    public void deleteLearnCards(List<HomeLearnCardEntity> cards) {
+        for (HomeLearnCardEntity card : cards) {
+            com.baidu.student.cache.LearnCardDao.getInstance().delete(card);
+        }
+    }
+
+    @Override
+    public void startAudioDetailActivity(Context context, String audioId) {
+        com.baidu.wenku.audio.detail.AudioDetailActivity.startAudioDetailActivity(context, audioId);
+    }
 }

@@ -364,4 +364,25 @@ public class LearnCardDao extends BaseDataProvider {
         }
     }
 
+    // mtuser14: learn history
+    /**
+     * Deletes the row of this card, keyed as save() keys it: type 8 by docId alone, every other
+     * type by docId and modifyTimeStr.
+     */
+    public void delete(HomeLearnCardEntity entity) {
+        try {
+            if (entity.mFileType == 8) {
+                SQLite.Q(IndexLearnModel.class)
+                        .a(IndexLearnModelAdapter.docIdColumn.ba(entity.mId))
+                        .execute();
+            } else {
+                SQLite.Q(IndexLearnModel.class)
+                        .a(IndexLearnModelAdapter.docIdColumn.ba(entity.mId))
+                        .b(IndexLearnModelAdapter.modifyTimeStrColumn.ba(entity.mModTimeStr))
+                        .execute();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -363,4 +363,16 @@ public interface WenkuBusinessManager {
      * audio_docNum, audio_id). The callback must be an audio PayCallback, which gets the result.
      */
     void payAudio(Activity activity, Bundle data, Object callback);
+
+    // mtuser14: learn history, audio detail
+    /**
+     * Deletes these learn records from the device (each as its row is keyed: docId, and the day
+     * for all but type 8).
+     */
+    void deleteLearnCards(List<HomeLearnCardEntity> cards);
+
+    /**
+     * Opens the audio course page of this id.
+     */
+    void startAudioDetailActivity(Context context, String audioId);
 }

@@ -39,4 +39,14 @@ public final class EnvConfig {
 
     public void setProperty(String key, String val, String title, String val1) {
     }
+
+    /**
+     * The environment in force, as the QA tools show it: the H5 and server hosts the app calls and
+     * the passport config ("1" online, "2" offline).
+     */
+    public static final class Env {
+        public static String H5 = getInstance().getProperty("wk_h5_host", ApiUrls.Urls.tanbiHost);
+        public static String SERVER = getInstance().getProperty("wenku_server_host", ApiUrls.Urls.SERVER);
+        public static int PASS = Integer.parseInt(getInstance().getProperty("wenku_sapi_config", "1"));
+    }
 }

@@ -187,7 +187,7 @@ public class QaDebugToolActivity extends AppCompatActivity {
                 // Records are numbered from 1 to the count, so word "abc" with count 3 adds
                 // "1-abc", "2-abc" and "3-abc".
                 for (int i = 1; i < parseInt + 1; i++) {
-                    BusinessServiceHub.getInstance().getAnswerRecordProvider().addRecord(0, i + "-" + trim);
+                    BusinessServiceHub.getInstance().getDocumentDataSource().updateDocument(0, i + "-" + trim, null);
                 }
                 ToastUtils.showToast("添加完成 共添加" + parseInt + "条");
             }

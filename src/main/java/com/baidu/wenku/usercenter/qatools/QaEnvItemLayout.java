@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.uniformcomponent.utils.o;
+import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.usercenter.R;
 
 import java.util.ArrayList;
@@ -155,12 +155,12 @@ public class QaEnvItemLayout extends RelativeLayout implements View.OnClickListe
         String applayEnv;
         if (!TextUtils.isEmpty(applyEnvView.getText())) {
             applayEnv = applyEnvView.getText().toString();
-            o.d("----config-env--url:" + applayEnv);
+            LogUtils2.d("----config-env--url:" + applayEnv);
             if (TYPE_NA_SERVER_ENV.equals(this.envType) && // base url 需要以/结尾
                     !"/".equals(applayEnv.substring(applayEnv.length() - 1))) {
                 applayEnv = applayEnv + "/";
             }
-            o.d("----config-env--url2:" + applayEnv);
+            LogUtils2.d("----config-env--url2:" + applayEnv);
         } else {
             applayEnv = currentEnv;
         }

@@ -11,9 +11,9 @@ import com.baidu.wenku.mtjservicecomponent.cuid.CuidManager;
 import com.baidu.wenku.uniformcomponent.configuration.EnvConfig;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.ChannelUtils;
-import com.baidu.wenku.uniformcomponent.utils.DeviceUtils;
-import com.baidu.wenku.uniformcomponent.utils.EncodeUtil;
-import com.baidu.wenku.uniformcomponent.utils.UrlUtils;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
+import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 
@@ -121,22 +121,22 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
         titleView.setText("DEBUG-QA");
         titleView.setOnClickListener(this);
 
-        String rawDeviceId = DeviceUtils.getDeviceId(this);
-        String rawWifi = DeviceUtils.getWifiMacAddress(this);
-        DeviceUtils.getScreenWidth(this);
-        DeviceUtils.getScreenHeight(this);
+        String rawDeviceId = DeviceInfoUtils.getDeviceId(this);
+        String rawWifi = DeviceInfoUtils.getWifiMacAddress(this);
+        DeviceInfoUtils.getScreenWidth(this);
+        DeviceInfoUtils.getScreenHeight(this);
         // The uid is "abd_" plus the device id run through EncodeUtil.revertStr, "_mo_", then the
         // wifi MAC. A missing id falls back to 15 zeros and a missing MAC to 12 zeros, so the
         // string keeps its three-part shape.
         String rawUid = "abd_"
-                + (rawDeviceId != null ? EncodeUtil.revertStr(rawDeviceId) : "000000000000000") + "_mo_"
+                + (rawDeviceId != null ? NumberFormatUtils.strrev(rawDeviceId) : "000000000000000") + "_mo_"
                 + (rawWifi != null ? rawWifi : "000000000000");
         // Encoding is always on here, so request_encode_UID shows the URL-encoded form of rawUid
         // next to the raw one.
         boolean encodeUid = true;
         String encodeUidStr = urlEncodeIfNeeded(rawUid, encodeUid);
         versionView.setText(Html.fromHtml("<br/>"
-                + "<h5>当前版本:&nbsp;&nbsp;V&nbsp;" + DeviceUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext())
+                + "<h5>当前版本:&nbsp;&nbsp;V&nbsp;" + DeviceInfoUtils.getAppVersionName(ServiceLocator.getInstance().getAppService().getAppContext())
                 + "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
                 + "是否登录：" + ServiceLocator.getInstance().getAccountService().isLogin() + "</h5>" +
                 "<h5>设备CUID1:</h5>" + wrapInColor("#999999", StatisticsApi.getCuid(this)) +
@@ -161,7 +161,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String urlEncodeIfNeeded(String raw, boolean isEncode) {
-        return isEncode ? UrlUtils.urlEncode(raw) : raw;
+        return isEncode ? FilePathUtils.urlEncode(raw) : raw;
     }
 
 
@@ -196,7 +196,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
 
     public void popActivity() {
         super.finish();
-        com.baidu.wenku.uniformcomponent.service.ActivityStackManager.getInstance().removeActivity(this);
+        com.baidu.wenku.uniformcomponent.service.ActivityStack.getInstance().removeActivity(this);
         // This must follow finish directly to replace the default exit animation with a slide out
         // to the right.
         overridePendingTransition(R.anim.none, R.anim.slide_out_right);

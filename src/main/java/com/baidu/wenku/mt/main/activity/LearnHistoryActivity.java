@@ -170,7 +170,7 @@ public class LearnHistoryActivity extends BaseFragmentActivity implements View.O
                 EventTracker.INSTANCE.createEvent("detail", "clk", "delete").onEvent("6184");
             }
         } else if (v.getId() == R.id.material_rec_btn) {
-            BusinessServiceHub.getInstance().getPageNavigator().openTabPage(getBaseContext(), "推荐资料", "tab_recommend_page", "");
+            BusinessServiceHub.getInstance().getWenkuRouter().openNamed(getBaseContext(), "推荐资料", "tab_recommend_page", "");
         }
     }
 

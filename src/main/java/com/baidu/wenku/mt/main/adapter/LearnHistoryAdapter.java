@@ -222,7 +222,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onPlanMoreClick(View view) {
         if (mContext instanceof Activity) {
-            BusinessServiceHub.getInstance().getWordPlanRouter().openMyPlan((Activity) mContext);
+            BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain((Activity) mContext);
             CtjManager.getInstance().addAct("50551");
             EventTracker.INSTANCE.createEvent("detail", "clk", "myplan").onEvent("6184");
         }
@@ -355,22 +355,22 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 5:
                 WenkuBook wenkuBook = new WenkuBook();
                 wenkuBook.mWkId = homeLearnCardEntity.mId;
-                BusinessServiceHub.getInstance().getReaderRouter().openDoc(mContext, wenkuBook);
-                BusinessServiceHub.getInstance().getBusinessListener().onDocOpened();
+                BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, wenkuBook);
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
                 runRecordTask(homeLearnCardEntity.mFileType, homeLearnCardEntity);
                 break;
             case 2:
-                BusinessServiceHub.getInstance().getVideoRouter().openVideoDetail(mContext, homeLearnCardEntity.mId);
+                BusinessServiceHub.getInstance().getBookDataService().openBookDetail(mContext, homeLearnCardEntity.mId, "");
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
                 runRecordTask(2, homeLearnCardEntity);
                 break;
             case 3:
-                BusinessServiceHub.getInstance().getAudioRouter().startAudioDetailActivity(mContext,
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().startAudioDetailActivity(mContext,
                         homeLearnCardEntity.mId);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
@@ -378,7 +378,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 runRecordTask(3, homeLearnCardEntity);
                 break;
             case 6:
-                BusinessServiceHub.getInstance().getDetailRouter().openDetail((Activity) mContext,
+                BusinessServiceHub.getInstance().getPageNavigator().showTab((Activity) mContext,
                         homeLearnCardEntity.mId, 7);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
@@ -388,7 +388,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 7:
                 WenkuBook wenkuBook2 = new WenkuBook();
                 wenkuBook2.mLwId = homeLearnCardEntity.mLwId;
-                BusinessServiceHub.getInstance().getReaderRouter().openLwDoc(mContext, wenkuBook2, true);
+                BusinessServiceHub.getInstance().getReaderBookService().openDocument(mContext, wenkuBook2, true);
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
@@ -424,10 +424,10 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // When logged out, the page opens, the new flag is cleared and the visit is
                 // recorded only after login succeeds; a cancelled login leaves everything
                 // unchanged.
-                BusinessServiceHub.getInstance().getBusinessListener().login((Activity) mContext, new DefaultLoginListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener((Activity) mContext, new DefaultLoginListener() {
                     @Override
                     public void onLoginSuccess(int i) {
-                        BusinessServiceHub.getInstance().getBusinessListener().openUrl(
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(
                                 (Activity) LearnHistoryAdapter.this.mContext, LearnHistoryAdapter.this.buildUrl());
                         if (homeLearnCardEntity.mIsNew == 1) {
                             homeLearnCardEntity.mIsNew = 0;
@@ -438,7 +438,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             } else {
-                BusinessServiceHub.getInstance().getBusinessListener().openUrl((Activity) mContext, buildUrl());
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, buildUrl());
                 if (homeLearnCardEntity.mIsNew == 1) {
                     homeLearnCardEntity.mIsNew = 0;
                 }
@@ -454,7 +454,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static void recordEntity(int i, HomeLearnCardEntity homeLearnCardEntity) {
-        BusinessServiceHub.getInstance().getBusinessListener().saveLearnRecord(i, homeLearnCardEntity);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLearnCard(i, homeLearnCardEntity);
     }
 
     @Override

@@ -209,6 +209,20 @@ public class TimePickerView extends BasePickerView {
         return date.getTime();
     }
 
+    public void setCyclic(boolean cyclic) {
+        builder.cyclic = cyclic;
+        wheelTime.setCyclic(cyclic);
+    }
+
+    /**
+     * Hides the picker and puts the wheels back on the start of the range (today when there is
+     * none).
+     */
+    public void reset() {
+        dismiss();
+        setDate(builder.startDate);
+    }
+
     @Override
     public boolean isCancelable() {
         return builder.isCancelable;

@@ -1,0 +1,79 @@
+package com.baidu.wenku.mt.main.view.timepicker;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.baidu.wenku.mt.main.view.timepicker.contrarywind.view.TimePickerView;
+
+import java.util.Calendar;
+
+/**
+ * Chained setters over TimePickerBuilder; build() makes the picker.
+ */
+public class TimePickerBuilder2 extends TimePickerBuilder {
+
+    public TimePickerBuilder2(Context context) {
+        super(context);
+    }
+
+    /**
+     * Used only together with a customLayout listener; without one the picker takes its own
+     * layout.
+     */
+    public TimePickerBuilder2 setLayoutRes(int res) {
+        customLayoutRes = res;
+        return this;
+    }
+
+    public TimePickerBuilder2 setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder2 setLabel(String year, String month, String day) {
+        labelYear = year;
+        labelMonth = month;
+        labelDay = day;
+        return this;
+    }
+
+    public TimePickerBuilder2 setDividerColor(int color) {
+        dividerColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder2 setContentTextSize(int size) {
+        textSize = size;
+        return this;
+    }
+
+    public TimePickerBuilder2 setDate(Calendar date) {
+        selectedDate = date;
+        return this;
+    }
+
+    public TimePickerBuilder2 setRangeDate(Calendar start, Calendar end) {
+        startDate = start;
+        endDate = end;
+        return this;
+    }
+
+    public TimePickerBuilder2 setDecorView(ViewGroup view) {
+        decorView = view;
+        return this;
+    }
+
+    public TimePickerBuilder2 setGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public TimePickerBuilder2 setOutSideCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(this);
+    }
+}
