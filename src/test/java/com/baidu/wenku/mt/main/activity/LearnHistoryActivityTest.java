@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -41,6 +43,20 @@ public class LearnHistoryActivityTest {
         Thread.sleep(5);
     }
 
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void keptRecordsListedNewestFirstAndPickedOneDeleted() throws Exception {
         LocalServer.registerAppService();
@@ -54,6 +70,8 @@ public class LearnHistoryActivityTest {
         assertEquals(2, activity.historyAdapter.getItemCount());
         assertEquals(View.GONE, activity.mEmptyView.getVisibility());
         assertEquals(View.VISIBLE, activity.historyRecycler.getVisibility());
+        // the rows are laid out from the item layouts
+        assertTrue(shown(activity.historyRecycler, "Physics answers"));
         activity.historyAdapter.setCheckAll(true);
         HomeLearnCardEntity newest = activity.historyAdapter.getCheckedEntityList().get(0);
         HomeLearnCardEntity older = activity.historyAdapter.getCheckedEntityList().get(1);
