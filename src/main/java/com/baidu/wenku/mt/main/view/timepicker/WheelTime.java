@@ -278,6 +278,8 @@ public class WheelTime {
             values.add(String.valueOf(i));
         }
         wheel.viewHeight = wheel.unitHeight * wheel.itemNumber;
+        // the wheel sizes itself only once it has a width; until then this keeps its rows' height
+        wheel.setMinimumHeight(wheel.unitHeight * wheel.itemNumber);
         wheel.refreshData(values);
         wheel.setDefault(value - from);
     }
