@@ -2,7 +2,12 @@ package com.baidu.wenku.mt.main.presenter;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.mt.main.fragment.LearnHistoryView;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
+import com.baidu.wenku.rememberword.entity.MyPlanNetEntity;
+import com.baidu.wenku.rememberword.request.MyPlanListRequest;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -12,8 +17,9 @@ import java.util.List;
 
 /**
  * Reads the learn records kept on this device (the last 30 days, newest first) and deletes the
- * ones the user picks. Database work runs on TaskExecutor2; results reach the view on the UI
- * thread, and are dropped once onDestroy has run.
+ * ones the user picks. The user's word plans, when the service has any, come first as one word
+ * card (type 9). Database work runs on TaskExecutor2; results reach the view on the UI thread, and
+ * are dropped once onDestroy has run.
  */
 public class LearnHistoryPresenter {
     public LearnHistoryView view;
@@ -32,6 +38,40 @@ public class LearnHistoryPresenter {
                     view.showLearnHistory(list);
                 }
             });
+            loadWordPlans(list);
+        });
+    }
+
+    /**
+     * Shows the list again with the word card on top once the service answers with plans.
+     */
+    private void loadWordPlans(List<HomeLearnCardEntity> list) {
+        MyPlanListRequest request = new MyPlanListRequest();
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.getParams(), new CodedCallback() {
+            @Override
+            public void onSuccess(int status, String response) {
+                try {
+                    MyPlanNetEntity plans = JSON.parseObject(JSON.parseObject(response).getString("data"),
+                            MyPlanNetEntity.class);
+                    if (plans == null || plans.myplan == null || plans.myplan.list == null
+                            || plans.myplan.list.isEmpty()) {
+                        return;
+                    }
+                    HomeLearnCardEntity wordCard = new HomeLearnCardEntity();
+                    wordCard.mFileType = HomeLearnCardEntity.TYPE_REMEMBER_WORD;
+                    wordCard.rwObject = plans.myplan;
+                    List<HomeLearnCardEntity> withPlans = new ArrayList<>();
+                    withPlans.add(wordCard);
+                    withPlans.addAll(list);
+                    TaskExecutor2.runTaskOnUiThread(() -> {
+                        if (view != null) {
+                            view.showLearnHistory(withPlans);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         });
     }
 

@@ -13,6 +13,7 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 /** The learn history page lists the records kept on the device, newest first, and deletes the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnHistoryActivityTest {
+    private LocalServer server;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -57,9 +59,18 @@ public class LearnHistoryActivityTest {
         return false;
     }
 
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
     @Test
     public void keptRecordsListedNewestFirstAndPickedOneDeleted() throws Exception {
         LocalServer.registerAppService();
+        // the user has no word plans
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{}}")).asService();
         learn(2, "v1", "Algebra course");
         learn(6, "a1", "Physics answers");
 
