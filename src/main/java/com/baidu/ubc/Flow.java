@@ -6,18 +6,12 @@ package com.baidu.ubc;
 public class Flow {
 
     private final String mId;
-    private final long mStartTime;
 
     public Flow(String id) {
         mId = id;
-        mStartTime = System.currentTimeMillis();
     }
 
     public String getId() {
         return mId;
-    }
-
-    public long getStartTime() {
-        return mStartTime;
     }
 }

@@ -54,10 +54,6 @@ public class ResourseInputStream extends InputStream {
         mInnerInputStream = innerInputStream;
     }
 
-    public String getEncode() {
-        return mEncode;
-    }
-
     public void setEncode(String encode) {
         mEncode = encode;
     }

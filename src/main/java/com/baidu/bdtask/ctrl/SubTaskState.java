@@ -31,10 +31,6 @@ public class SubTaskState {
         return taskStatus;
     }
 
-    public void setTaskStatus(TaskStatus taskStatus) {
-        this.taskStatus = taskStatus;
-    }
-
     public synchronized void addCallback(TaskCallback callback) {
         if (callback != null) {
             callbacks.add(callback);

@@ -9,6 +9,4 @@ public interface CallbackHandler {
      * @param result   result JSON text
      */
     void handleSchemeDispatchCallback(String callback, String result);
-
-    String getCurrentPageUrl();
 }

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 public class TaskInfo {
     /** Counted by actions (clicks, visits); the other kinds are counted by time. */
     public static final int TYPE_CLICK = 1;
-    public static final int TYPE_DURATION = 2;
 
     private final String id;
     private final String actionId;

@@ -122,10 +122,6 @@ public class RenewalView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public RenewalType getRenewalType() {
-        return renewalType;
-    }
-
     public void setListener(RenewalListener listener) {
         renewalListener = listener;
     }

@@ -83,12 +83,6 @@ public abstract class LoadingLayout extends FrameLayout {
         }
     }
 
-    public void showInvisibleViews() {
-        if (mHeaderProgress != null && mHeaderProgress.getVisibility() == View.INVISIBLE) {
-            mHeaderProgress.setVisibility(View.VISIBLE);
-        }
-    }
-
     /**
      * Colors the refreshing indicator; the default layout has none to color.
      */

@@ -3,8 +3,6 @@ package com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.controller;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.type.AnimationType;
-import com.baidu.wenku.uniformcomponent.ui.widget.indicator.animation.value.AnimationValue;
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.IndicatorData;
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.Orientation;
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.painter.DrawManager;
@@ -28,16 +26,11 @@ public class DrawController {
 
     public IndicatorData data;
     public DrawManager drawManager;
-    public AnimationValue value;
     public ClickListener listener;
 
     public DrawController(IndicatorData data) {
         this.data = data;
         this.drawManager = new DrawManager(data);
-    }
-
-    public void updateValue(AnimationValue value) {
-        this.value = value;
     }
 
     public void setClickListener(ClickListener listener) {
@@ -68,46 +61,7 @@ public class DrawController {
     }
 
     private void drawItem(Canvas canvas, int position) {
-        boolean selected = position == data.getSelectedPosition();
-        boolean moving = selected || position == data.getSelectingPosition()
-                || (data.isInteractiveAnimation() && position == data.getPrevSelectedPosition());
-        AnimationType type = data.getAnimationType();
-        // Items that take no part in the running animation, and every item while none runs, are
-        // drawn as they stand, with their labels.
-        if (value == null || type == AnimationType.NONE || !moving) {
-            drawManager.drawText(canvas, selected);
-            return;
-        }
-        switch (type) {
-            case COLOR:
-                drawManager.drawColor(canvas, value);
-                break;
-            case SCALE:
-                drawManager.drawScale(canvas, value);
-                break;
-            case FILL:
-                drawManager.drawFill(canvas, value);
-                break;
-            case WORM:
-            case THIN_WORM:
-                drawManager.drawWorm(canvas, value);
-                break;
-            case SLIDE:
-                drawManager.drawSlide(canvas, value);
-                break;
-            case SWAP:
-                drawManager.drawSwap(canvas, value);
-                break;
-            case SCALE_DOWN:
-                drawManager.drawScaleDown(canvas, value);
-                break;
-            case DROP:
-                drawManager.drawDrop(canvas, value);
-                break;
-            default:
-                drawManager.drawText(canvas, selected);
-                break;
-        }
+        drawManager.drawText(canvas, position == data.getSelectedPosition());
     }
 
     /**

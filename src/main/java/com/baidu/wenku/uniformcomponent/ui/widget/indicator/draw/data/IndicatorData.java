@@ -24,7 +24,6 @@ public class IndicatorData {
     private String labelPrefix;
     private DrawController.ICustomTitleAction labelProvider;
     private boolean interactiveAnimation;
-    private long animationDuration = 350;
     private AnimationType animationType = AnimationType.NONE;
     private Orientation orientation = Orientation.HORIZONTAL;
 
@@ -79,40 +78,20 @@ public class IndicatorData {
         return scaleFactor;
     }
 
-    public void setScaleFactor(float scaleFactor) {
-        this.scaleFactor = scaleFactor;
-    }
-
     public int getUnselectedColor() {
         return unselectedColor;
-    }
-
-    public void setUnselectedColor(int unselectedColor) {
-        this.unselectedColor = unselectedColor;
     }
 
     public int getSelectedColor() {
         return selectedColor;
     }
 
-    public void setSelectedColor(int selectedColor) {
-        this.selectedColor = selectedColor;
-    }
-
     public int getUnselectedTextColor() {
         return unselectedTextColor;
     }
 
-    public void setUnselectedTextColor(int unselectedTextColor) {
-        this.unselectedTextColor = unselectedTextColor;
-    }
-
     public int getSelectedTextColor() {
         return selectedTextColor;
-    }
-
-    public void setSelectedTextColor(int selectedTextColor) {
-        this.selectedTextColor = selectedTextColor;
     }
 
     public float getTextSize() {
@@ -147,32 +126,12 @@ public class IndicatorData {
         return interactiveAnimation;
     }
 
-    public void setInteractiveAnimation(boolean interactiveAnimation) {
-        this.interactiveAnimation = interactiveAnimation;
-    }
-
-    public long getAnimationDuration() {
-        return animationDuration;
-    }
-
-    public void setAnimationDuration(long animationDuration) {
-        this.animationDuration = animationDuration;
-    }
-
     public AnimationType getAnimationType() {
         return animationType;
     }
 
-    public void setAnimationType(AnimationType animationType) {
-        this.animationType = animationType;
-    }
-
     public Orientation getOrientation() {
         return orientation;
-    }
-
-    public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
     }
 
     public int getSelectedPosition() {

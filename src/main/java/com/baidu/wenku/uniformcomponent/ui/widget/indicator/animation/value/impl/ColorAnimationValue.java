@@ -20,8 +20,4 @@ public class ColorAnimationValue implements AnimationValue {
     public int getReverseColor() {
         return reverseColor;
     }
-
-    public void setReverseColor(int reverseColor) {
-        this.reverseColor = reverseColor;
-    }
 }

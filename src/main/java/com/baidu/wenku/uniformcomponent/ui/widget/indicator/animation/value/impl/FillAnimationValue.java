@@ -18,8 +18,4 @@ public class FillAnimationValue extends ScaleAnimationValue {
     public int getStrokeReverse() {
         return strokeReverse;
     }
-
-    public void setStrokeReverse(int strokeReverse) {
-        this.strokeReverse = strokeReverse;
-    }
 }

@@ -18,8 +18,4 @@ public class ScaleAnimationValue extends ColorAnimationValue {
     public int getRadiusReverse() {
         return radiusReverse;
     }
-
-    public void setRadiusReverse(int radiusReverse) {
-        this.radiusReverse = radiusReverse;
-    }
 }

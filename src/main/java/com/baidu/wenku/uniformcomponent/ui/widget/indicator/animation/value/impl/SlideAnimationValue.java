@@ -11,8 +11,4 @@ public class SlideAnimationValue implements AnimationValue {
     public int getCoordinate() {
         return coordinate;
     }
-
-    public void setCoordinate(int coordinate) {
-        this.coordinate = coordinate;
-    }
 }

@@ -9,8 +9,4 @@ public class SwapAnimationValue extends SlideAnimationValue {
     public int getCoordinateReverse() {
         return coordinateReverse;
     }
-
-    public void setCoordinateReverse(int coordinateReverse) {
-        this.coordinateReverse = coordinateReverse;
-    }
 }

@@ -13,15 +13,7 @@ public class WormAnimationValue implements AnimationValue {
         return rectStart;
     }
 
-    public void setRectStart(int rectStart) {
-        this.rectStart = rectStart;
-    }
-
     public int getRectEnd() {
         return rectEnd;
-    }
-
-    public void setRectEnd(int rectEnd) {
-        this.rectEnd = rectEnd;
     }
 }
