@@ -35,14 +35,6 @@ public class BaseViewModel<M> extends AndroidViewModel {
         return getApplication().getString(resId);
     }
 
-    public void showDialog(String title) {
-        getUC().showDialogEvent.postValue(title);
-    }
-
-    public void dismissDialog() {
-        getUC().dismissDialogEvent.call();
-    }
-
     public void startActivity(Class<?> clz, Bundle bundle) {
         Map<String, Object> params = new HashMap<>();
         params.put(CLASS, clz);

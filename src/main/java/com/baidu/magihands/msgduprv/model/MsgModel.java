@@ -32,10 +32,6 @@ public class MsgModel {
         return expiretime > 0 && expiretime < System.currentTimeMillis();
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -11,11 +11,6 @@ import com.baidu.searchbox.unitedscheme.UnitedSchemeRequest;
 public class DefaultInterceptor implements SchemeInterceptor {
 
     @Override
-    public String getInterceptorName() {
-        return "default";
-    }
-
-    @Override
     public boolean shouldInterceptDispatch(Context context, UnitedSchemeRequest request, UnitedSchemeCallback callback) {
         return false;
     }

@@ -9,7 +9,6 @@ import com.baidu.searchbox.unitedscheme.UnitedSchemeRequest;
  * Runs before dispatch; returning true takes the request over (its result in request.result).
  */
 public interface SchemeInterceptor {
-    String getInterceptorName();
 
     boolean shouldInterceptDispatch(Context context, UnitedSchemeRequest request, UnitedSchemeCallback callback);
 }

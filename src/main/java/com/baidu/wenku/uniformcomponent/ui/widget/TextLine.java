@@ -13,16 +13,8 @@ public class TextLine {
     private float width;
     private int height;
 
-    public int getStartIndex() {
-        return startIndex;
-    }
-
     public void setStartIndex(int startIndex) {
         this.startIndex = startIndex;
-    }
-
-    public int getEndIndex() {
-        return endIndex;
     }
 
     public void setEndIndex(int endIndex) {

@@ -31,16 +31,8 @@ public class ShareContent {
         mContent = content;
     }
 
-    public String getImageUrl() {
-        return mImageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         mImageUrl = imageUrl;
-    }
-
-    public String getPath() {
-        return mPath;
     }
 
     public void setPath(String path) {
@@ -53,10 +45,6 @@ public class ShareContent {
 
     public void setLinkUrl(String linkUrl) {
         mLinkUrl = linkUrl;
-    }
-
-    public int getType() {
-        return mType;
     }
 
     public void setType(int type) {

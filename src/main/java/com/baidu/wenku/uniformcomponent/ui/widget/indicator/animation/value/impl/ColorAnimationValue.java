@@ -13,10 +13,6 @@ public class ColorAnimationValue implements AnimationValue {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
     public int getReverseColor() {
         return reverseColor;
     }

@@ -11,10 +11,6 @@ public class FillAnimationValue extends ScaleAnimationValue {
         return stroke;
     }
 
-    public void setStroke(int stroke) {
-        this.stroke = stroke;
-    }
-
     public int getStrokeReverse() {
         return strokeReverse;
     }

@@ -11,10 +11,6 @@ public class ScaleAnimationValue extends ColorAnimationValue {
         return radius;
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
-    }
-
     public int getRadiusReverse() {
         return radiusReverse;
     }
