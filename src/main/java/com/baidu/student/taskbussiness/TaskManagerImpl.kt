@@ -107,8 +107,7 @@ class TaskManagerImpl : TaskService {
     }
 
     /**
-     * Nothing calls this: the reader's type-"1" call is its read-book task report (reportTask). No
-     * task of this app answers with book details, so the listener is not called.
+     * No task of this app answers with book details, so the listener is not called.
      */
     override fun requestBookInfo(type: String?, bookId: String?, listener: IHandleResultListener?) {
     }
