@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.controller.DrawController;
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.IndicatorData;
-import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.Orientation;
 
 /**
  * A row of labelled pills, one per page of a ViewPager, with the current page's pill selected.
@@ -102,10 +101,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         int along = count == 0 ? 0 : count * (itemSize + data.getExtraWidth()) + (count - 1) * data.getPadding();
         int width = along + getPaddingLeft() + getPaddingRight();
         int height = itemSize + getPaddingTop() + getPaddingBottom();
-        if (data.getOrientation() == Orientation.VERTICAL) {
-            width = itemSize + data.getExtraWidth() + getPaddingLeft() + getPaddingRight();
-            height = along + getPaddingTop() + getPaddingBottom();
-        }
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.IndicatorData;
-import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.data.Orientation;
 import com.baidu.wenku.uniformcomponent.ui.widget.indicator.draw.painter.DrawManager;
 
 /**
@@ -49,19 +48,9 @@ public class DrawController {
     public void draw(Canvas canvas) {
         int count = data.getCount();
         for (int position = 0; position < count; position++) {
-            int along = getCoordinate(position);
-            int across = data.getStrokeWidth() + data.getRadius();
-            if (data.getOrientation() == Orientation.HORIZONTAL) {
-                drawManager.update(position, along, across);
-            } else {
-                drawManager.update(position, across, along);
-            }
-            drawItem(canvas, position);
+            drawManager.update(position, getCoordinate(position), data.getStrokeWidth() + data.getRadius());
+            drawManager.drawText(canvas, position == data.getSelectedPosition());
         }
-    }
-
-    private void drawItem(Canvas canvas, int position) {
-        drawManager.drawText(canvas, position == data.getSelectedPosition());
     }
 
     /**
@@ -71,7 +60,7 @@ public class DrawController {
         if (event == null || event.getAction() != MotionEvent.ACTION_UP || listener == null) {
             return;
         }
-        int position = getPosition(data.getOrientation() == Orientation.HORIZONTAL ? event.getX() : event.getY());
+        int position = getPosition(event.getX());
         if (position >= 0) {
             listener.onIndicatorClick(position);
         }
