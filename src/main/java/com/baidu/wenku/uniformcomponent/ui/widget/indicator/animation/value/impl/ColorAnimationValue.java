@@ -13,15 +13,7 @@ public class ColorAnimationValue implements AnimationValue {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
     public int getReverseColor() {
         return reverseColor;
-    }
-
-    public void setReverseColor(int reverseColor) {
-        this.reverseColor = reverseColor;
     }
 }

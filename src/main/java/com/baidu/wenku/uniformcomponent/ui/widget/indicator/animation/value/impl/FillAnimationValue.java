@@ -11,15 +11,7 @@ public class FillAnimationValue extends ScaleAnimationValue {
         return stroke;
     }
 
-    public void setStroke(int stroke) {
-        this.stroke = stroke;
-    }
-
     public int getStrokeReverse() {
         return strokeReverse;
-    }
-
-    public void setStrokeReverse(int strokeReverse) {
-        this.strokeReverse = strokeReverse;
     }
 }

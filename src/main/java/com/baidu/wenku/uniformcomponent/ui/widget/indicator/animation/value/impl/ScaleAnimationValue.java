@@ -11,15 +11,7 @@ public class ScaleAnimationValue extends ColorAnimationValue {
         return radius;
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
-    }
-
     public int getRadiusReverse() {
         return radiusReverse;
-    }
-
-    public void setRadiusReverse(int radiusReverse) {
-        this.radiusReverse = radiusReverse;
     }
 }
