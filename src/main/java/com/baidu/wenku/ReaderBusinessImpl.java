@@ -826,7 +826,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
         ReaderController2.isBookOpened = opened;
     }
 
-    // rdctl: the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
+    // the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
     public volatile boolean flowLayerMode;
 
     @Override

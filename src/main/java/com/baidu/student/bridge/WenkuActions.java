@@ -1202,7 +1202,6 @@ public class WenkuActions implements WenkuBusinessManager {
         return false;
     }
 
-    // mydocs11
     @Override
     public boolean isLinkImportEnabled() {
         Context context = ServiceLocator.getInstance().getAppService().getAppContext();
@@ -1240,7 +1239,7 @@ public class WenkuActions implements WenkuBusinessManager {
         }
     }
 
-    // ucenter: sign-in
+    // sign-in
     /**
      * No part of this app acts on a started sign-in; the sign-in callbacks mark the day and show
      * the dialogs themselves.
@@ -1262,7 +1261,7 @@ public class WenkuActions implements WenkuBusinessManager {
     public void notifyUserInfoChanged(Object userInfo) {
     }
 
-    // audio12: audio detail and player
+    // audio detail and player
     @Override
     public void reportAudioRead(Map<String, String> map, ResultCallback callback) {
         if (historyModel == null) {
@@ -1302,7 +1301,7 @@ public class WenkuActions implements WenkuBusinessManager {
         });
     }
 
-    // mtuser14: learn history, audio detail
+    // learn history, audio detail
     @Override
     public void deleteLearnCards(List<HomeLearnCardEntity> cards) {
         for (HomeLearnCardEntity card : cards) {

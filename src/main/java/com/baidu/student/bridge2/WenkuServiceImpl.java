@@ -425,7 +425,6 @@ public class WenkuServiceImpl implements IAppService {
     public void uploadWebError(int type, String title, String content) {
     }
 
-    // mydocs11
     /**
      * No screen of this build opens an app-wide loading dialog before an upload, so there is none
      * to close.

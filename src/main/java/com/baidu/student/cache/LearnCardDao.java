@@ -364,7 +364,7 @@ public class LearnCardDao extends BaseDataProvider {
         }
     }
 
-    // mtuser14: learn history
+    // learn history
     /**
      * Deletes the row of this card, keyed as save() keys it: type 8 by docId alone, every other
      * type by docId and modifyTimeStr.

@@ -100,7 +100,7 @@ class TaskManagerImpl : TaskService {
         }
     }
 
-    // ucenter: sign entry switch
+    // sign entry switch
     override fun isSignEnabled(): Boolean {
         val enabled = WKConfig.getInstance().signinEnabled
         return TextUtils.equals("1", enabled) || TextUtils.equals("2", enabled)

@@ -821,7 +821,7 @@ public class H5ModuleNavigator implements WenkuRouter {
         H5Navigator.openTabHades(context, title, pageType);
     }
 
-    // h5pages: the goods page of template 4
+    // the goods page of template 4
     @Override
     public void openGoodsDetail(Context context, String goodsId, String goodsType, String goodsTpl, String title, String jumpUrl) {
         Intent intent = new Intent(context, ExtraBuyTypeFourActivity.class);

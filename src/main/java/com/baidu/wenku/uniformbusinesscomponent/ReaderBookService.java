@@ -151,7 +151,7 @@ public interface ReaderBookService {
      */
     void setBookOpened(boolean opened);
 
-    // rdctl: the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
+    // the reader's flow-layer (pay layer) mode; the xreader layout is off while it is on
     void setFlowLayerMode(boolean on);
 
     boolean isXReaderDisabled();

@@ -30,7 +30,7 @@ public interface TaskService {
 
     void reportTask(String taskId, String params, TaskCallback<ReportTaskEntity> callback);
 
-    // ucenter: sign entry switch
+    // sign entry switch
     /**
      * Whether the sign-in entry shows: the server's signin switch is "1" or "2".
      */

@@ -317,7 +317,6 @@ public interface WenkuBusinessManager {
      */
     boolean hasFreeBookCoupon();
 
-    // mydocs11
     /**
      * Whether link import is offered: the "openAiLinkImport" switch of the stored "commonConf"
      * update file, from its least app version on.
@@ -334,7 +333,7 @@ public interface WenkuBusinessManager {
      */
     void animatMediaRelease(Activity activity);
 
-    // ucenter: sign-in
+    // sign-in
     /**
      * Told that a sign-in request was sent (SignInManager.requestSignIn), before the server answers.
      */
@@ -351,7 +350,7 @@ public interface WenkuBusinessManager {
      */
     void notifyUserInfoChanged(Object userInfo);
 
-    // audio12: audio detail and player
+    // audio detail and player
     /**
      * Reports the audio courses just opened: each entry is a course id and the Unix seconds of
      * the visit, saved as the user's audio session.
@@ -364,7 +363,7 @@ public interface WenkuBusinessManager {
      */
     void payAudio(Activity activity, Bundle data, Object callback);
 
-    // mtuser14: learn history, audio detail
+    // learn history, audio detail
     /**
      * Deletes these learn records from the device (each as its row is keyed: docId, and the day
      * for all but type 8).

@@ -112,6 +112,6 @@ public interface WenkuRouter {
      */
     void openCardPage(Activity context, String title, String pageType);
 
-    // h5pages: the goods page of template 4
+    // the goods page of template 4
     void openGoodsDetail(Context context, String goodsId, String goodsType, String goodsTpl, String title, String jumpUrl);
 }

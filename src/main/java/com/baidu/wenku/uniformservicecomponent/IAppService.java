@@ -125,7 +125,6 @@ public interface IAppService {
 
     void uploadWebError(int type, String title, String content);
 
-    // mydocs11
     /**
      * Closes the loading dialog that an upload waits behind; the upload callbacks call it.
      */

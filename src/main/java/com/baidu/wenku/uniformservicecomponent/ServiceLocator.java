@@ -86,7 +86,7 @@ public class ServiceLocator {
         return getService(HotFixService.class);
     }
 
-    // h5b14: the H5 data requests' awakening task parameters
+    // the H5 data requests' awakening task parameters
     public AwakenLogicService getAwakenLogicService() {
         return getService(AwakenLogicService.class);
     }

@@ -41,6 +41,6 @@ public class UiListenerRegistry {
     public OnReaderScrollListener scrollListener;
 
 
-    // lwread: the search-layer listener that BDLwActivity forwards to
+    // the search-layer listener that BDLwActivity forwards to
     public com.baidu.bdlayout.api.ui.listener.OnSearchLayerListener layoutHelper;
 }

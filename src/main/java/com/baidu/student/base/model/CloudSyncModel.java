@@ -408,7 +408,7 @@ public class CloudSyncModel {
         });
     }
 
-    // audio12: audio detail and player
+    // audio detail and player
     /**
      * Saves the audio session marks ({"courseId":seconds}) of the audio courses just opened.
      */

@@ -580,7 +580,7 @@ public class WKConfig {
         }
     }
 
-    // ucenter: homepage style for the tool and hot-search reports
+    // homepage style for the tool and hot-search reports
     /**
      * "2" when the feature is off, "1" otherwise, as the learn cards report it.
      */
