@@ -81,8 +81,8 @@ public class RecentReadActivity extends BaseActivity implements View.OnClickList
         EventDispatcher.getInstance().addEventHandler(66, this);
     }
 
-    private void reregisterEventHandler() {
-        EventDispatcher.getInstance().addEventHandler(66, this);
+    private void unregisterEventHandler() {
+        EventDispatcher.getInstance().removeEventHandler(66, this);
     }
 
 
@@ -138,7 +138,7 @@ public class RecentReadActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        reregisterEventHandler();
+        unregisterEventHandler();
         super.onDestroy();
     }
 }
