@@ -1,12 +1,21 @@
 package com.baidu.wenku.audio.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.baidu.wenku.audio.player.bean.AudioTile;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.audio.player.presenter.protocol.PlayerEventAdapter;
+import com.baidu.wenku.audio.receiver.MediaButtonReceiver;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -24,7 +33,10 @@ import java.util.List;
 
 import component.toolkit.utils.App;
 
-/** A queue handed to the play service is played from the chosen item; a position past its end starts nothing. */
+/**
+ * A queue handed to the play service is played from the chosen item; a position past its end starts nothing.
+ * The headset keys and the noisy-output receiver command the service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     private PlaybackService service;
@@ -61,6 +73,38 @@ public class PlaybackServiceTest {
         assertEquals("a2", service.getPlayingAudio().mAudioId);
     }
 
+    @Test
+    public void headsetKeysAndNoisyOutputCommandTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        queuePlaysFromTheChosenItem();
+        service.play(0);
+        nextPlaybackCommand(app);
+        List<String> buttonReceivers = new ArrayList<>();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_MEDIA_BUTTON), 0)) {
+            buttonReceivers.add(info.activityInfo.name);
+        }
+        assertTrue(buttonReceivers.toString(), buttonReceivers.contains(MediaButtonReceiver.class.getName()));
+
+        pressKey(app, KeyEvent.ACTION_DOWN);
+        assertNull(nextPlaybackCommand(app));
+        pressKey(app, KeyEvent.ACTION_UP);
+        Intent next = nextPlaybackCommand(app);
+        assertEquals("com.baidu.soundroad.ACTION_MEDIA_NEXT", next.getAction());
+        service.onStartCommand(next, 0, 1);
+        assertEquals("a2", service.getPlayingAudio().mAudioId);
+
+        MediaPlayManager.getInstance().noisyReceiver.onReceive(app, new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertEquals("com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE", nextPlaybackCommand(app).getAction());
+    }
+
+    /** The next-track key as the system hands it to the media-button receiver, in an ordered broadcast. */
+    private static void pressKey(Application app, int action) {
+        MediaButtonReceiver receiver = new MediaButtonReceiver();
+        receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null, 0, true, false, null, 0, 0));
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+    }
+
     @After
     public void tearDown() {
         if (service != null) {
@@ -68,6 +112,16 @@ public class PlaybackServiceTest {
             MediaPlayManager.getInstance().stop();
             MediaPlayManager.getInstance().setService(null);
         }
+    }
+
+    /** The next command started on the play service; other players' services (the new-content one hears the keys too) are passed over. */
+    private static Intent nextPlaybackCommand(Application app) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (PlaybackService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     private static AudioTile tile(String id) {
