@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
+import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -28,8 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-/** A pass note opened from the note list shows its question and its replies from the service. */
+/** A pass note opened from the note list shows its question and its replies; a signed-in user's text reply is sent and the note reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteDetailTest {
     private LocalServer server;
@@ -52,7 +55,13 @@ public class PassNoteDetailTest {
             synchronized (asked) {
                 asked.add(uri);
             }
-            if (uri.contains("stnote/summary")) {
+            if (uri.contains("stnote/replyadd")) {
+                String body = LocalServer.body(exchange);
+                synchronized (asked) {
+                    asked.add(uri + " " + body);
+                }
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");
+            } else if (uri.contains("stnote/summary")) {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"noteId\":\"n1\",\"uname\":\"Li\","
                         + "\"content\":\"How to solve x?\",\"replyCount\":2,\"status\":1,\"isSelf\":0,\"pic\":\"\",\"picSize\":\"\"}}");
             } else {
@@ -67,19 +76,34 @@ public class PassNoteDetailTest {
         server.stop();
     }
 
-    @Test
-    public void noteFromTheListShowsQuestionAndReplies() throws Exception {
+    private PassNoteDetailActivity openFromList(ActivityController<?>[] controller) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new PassNoteRouter().openTabAt(host, "n1", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PassNoteDetailActivity.class.getName(), intent.getComponent().getClassName());
+        controller[0] = Robolectric.buildActivity(PassNoteDetailActivity.class, intent).setup();
+        PassNoteDetailActivity activity = (PassNoteDetailActivity) controller[0].get();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 2 && activity.replyCount == 2);
+        return activity;
+    }
 
-        ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class, intent).setup();
-        PassNoteDetailActivity activity = controller.get();
-        for (int i = 0; i < 500 && (activity.replyAdapter.mList.size() < 2 || activity.replyCount == 0); i++) {
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private int asked(String path) {
+        synchronized (asked) {
+            return (int) asked.stream().filter(u -> u.contains(path)).count();
+        }
+    }
+
+    @Test
+    public void noteFromTheListShowsQuestionAndReplies() throws Exception {
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        PassNoteDetailActivity activity = openFromList(controller);
         assertEquals(2, activity.replyCount);
         assertTrue(activity.titleText.getText().toString(), activity.titleText.getText().toString().contains("Li"));
         assertEquals("x=1", activity.replyAdapter.mList.get(0).content);
@@ -87,6 +111,30 @@ public class PassNoteDetailTest {
         synchronized (asked) {
             assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replylist") && u.contains("noteId=n1")));
         }
-        controller.destroy();
+        controller[0].destroy();
+    }
+
+    @Test
+    public void signedInTextReplyIsSentAndTheNoteReloads() throws Exception {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        PassNoteDetailActivity activity = openFromList(controller);
+        int replyLists = asked("stnote/replylist");
+
+        activity.replyInputView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PassNoteTextReplyActivity> reply = Robolectric.buildActivity(PassNoteTextReplyActivity.class, intent).setup();
+        reply.get().editText.setText("x=3");
+        reply.get().submitView.performClick();
+        waitUntil(() -> reply.get().isFinishing() && asked("stnote/replylist") > replyLists);
+
+        assertTrue(reply.get().isFinishing());
+        synchronized (asked) {
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replyadd") && u.contains("noteId=n1") && u.contains("content=x%3D3")));
+        }
+        assertTrue(asked("stnote/replylist") > replyLists);
+        reply.destroy();
+        controller[0].destroy();
     }
 }
