@@ -22,7 +22,6 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.ScreenUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -181,7 +180,7 @@ public class ScoreAppDialog extends Dialog implements DialogInterface.OnDismissL
                 EventTracker.INSTANCE.createEvent(null, "clk", "evaluate")
                         .onEvent("6190");
             } else {
-                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(mActivity, new HashMap<String, Object>());
+                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost(mActivity, mExtraUfoData);
                 EventTracker.INSTANCE.createEvent(null, "clk", "criticize")
                         .onEvent("6190");
             }

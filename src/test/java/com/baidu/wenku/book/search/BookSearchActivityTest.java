@@ -1,0 +1,57 @@
+package com.baidu.wenku.book.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.baidu.wenku.book.search.db.SearchHistoryDao;
+import com.baidu.wenku.book.search.model.SearchHistoryItem;
+import com.baidu.wenku.book.search.view.BookSearchActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+/** A book search from the keyboard loads the novel results page for the word and keeps the word in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class BookSearchActivityTest {
+
+    @Before
+    public void setUp() {
+        Context context = LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        FlowManager.init(new FlowConfig.Builder(context).build());
+    }
+
+    @Test
+    public void keyboardSearchLoadsResultsAndKeepsTheWord() throws Exception {
+        ActivityController<BookSearchActivity> controller = Robolectric.buildActivity(BookSearchActivity.class).setup();
+        BookSearchActivity activity = controller.get();
+        activity.mSearchView.mSearchEditeText.setText(" journey west ");
+        activity.mSearchView.mSearchEditeText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String url = shadowOf(activity.mHadesWebView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/st-san-home/search_novel?query=journey"));
+        assertEquals("取消", activity.mSearchView.mSearchOperateText.getText().toString());
+        List<SearchHistoryItem> history = SearchHistoryDao.getInstance().getAllHistory();
+        assertEquals("journey west", history.get(0).mKeyword);
+        controller.destroy();
+    }
+}

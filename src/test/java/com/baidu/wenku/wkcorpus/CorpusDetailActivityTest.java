@@ -1,0 +1,74 @@
+package com.baidu.wenku.wkcorpus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.wkcorpus.detail.CorpusDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** A document pack opened through the corpus service lists its package and documents with the buy price. */
+@RunWith(RobolectricTestRunner.class)
+public class CorpusDetailActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        server = LocalServer.start(exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            if (uri.contains("getdocpackdetail") && uri.contains("packId=p1")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"packageInfo\":{\"packId\":\"p1\",\"title\":\"Exam pack\","
+                        + "\"docNum\":\"2\",\"price\":\"9.9\",\"mainStatus\":\"2\",\"buyStatus\":0},"
+                        + "\"docList\":[{\"title\":\"Paper 1\"},{\"title\":\"Paper 2\"}]}}");
+            } else {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"docpackList\":[]}}");
+            }
+        }).asService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void packListsItsDocumentsAndPrice() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CorpusServiceImpl().startCorpusDetailActivity(host, "p1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<CorpusDetailActivity> controller = Robolectric.buildActivity(CorpusDetailActivity.class, intent).setup();
+        CorpusDetailActivity activity = controller.get();
+        RecyclerView body = activity.findViewById(R.id.rl_body);
+        TextView buy = activity.findViewById(R.id.btn_buy);
+        for (int i = 0; i < 500 && (body.getAdapter().getItemCount() == 0 || !buy.getText().toString().contains("9.9")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // package info, two documents, the closing item
+        assertEquals(4, body.getAdapter().getItemCount());
+        assertTrue(buy.getText().toString(), buy.getText().toString().startsWith("¥9.9"));
+        controller.destroy();
+    }
+}
