@@ -1,0 +1,140 @@
+package com.baidu.student.passnote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
+import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** A pass note opened from the note list shows its question and its replies; a signed-in user's text reply is sent and the note reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class PassNoteDetailTest {
+    private LocalServer server;
+    private final List<String> asked = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class[]{IAppService.class}, (proxy, method, args) -> {
+                    if ("getAppContext".equals(method.getName())) {
+                        return context;
+                    }
+                    return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
+                }));
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        server = LocalServer.start(exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            synchronized (asked) {
+                asked.add(uri);
+            }
+            if (uri.contains("stnote/replyadd")) {
+                String body = LocalServer.body(exchange);
+                synchronized (asked) {
+                    asked.add(uri + " " + body);
+                }
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");
+            } else if (uri.contains("stnote/summary")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"noteId\":\"n1\",\"uname\":\"Li\","
+                        + "\"content\":\"How to solve x?\",\"replyCount\":2,\"status\":1,\"isSelf\":0,\"pic\":\"\",\"picSize\":\"\"}}");
+            } else {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"hasMore\":0,\"list\":["
+                        + "{\"replyId\":\"r1\",\"uname\":\"Wang\",\"content\":\"x=1\"},{\"replyId\":\"r2\",\"content\":\"x=2\"}]}}");
+            }
+        }).asService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PassNoteDetailActivity openFromList(ActivityController<?>[] controller) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PassNoteRouter().openTabAt(host, "n1", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PassNoteDetailActivity.class.getName(), intent.getComponent().getClassName());
+        controller[0] = Robolectric.buildActivity(PassNoteDetailActivity.class, intent).setup();
+        PassNoteDetailActivity activity = (PassNoteDetailActivity) controller[0].get();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 2 && activity.replyCount == 2);
+        return activity;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int asked(String path) {
+        synchronized (asked) {
+            return (int) asked.stream().filter(u -> u.contains(path)).count();
+        }
+    }
+
+    @Test
+    public void noteFromTheListShowsQuestionAndReplies() throws Exception {
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        PassNoteDetailActivity activity = openFromList(controller);
+        assertEquals(2, activity.replyCount);
+        assertTrue(activity.titleText.getText().toString(), activity.titleText.getText().toString().contains("Li"));
+        assertEquals("x=1", activity.replyAdapter.mList.get(0).content);
+        assertEquals("r2", activity.replyAdapter.mList.get(1).replyId);
+        synchronized (asked) {
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replylist") && u.contains("noteId=n1")));
+        }
+        controller[0].destroy();
+    }
+
+    @Test
+    public void signedInTextReplyIsSentAndTheNoteReloads() throws Exception {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        PassNoteDetailActivity activity = openFromList(controller);
+        int replyLists = asked("stnote/replylist");
+
+        activity.replyInputView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PassNoteTextReplyActivity> reply = Robolectric.buildActivity(PassNoteTextReplyActivity.class, intent).setup();
+        reply.get().editText.setText("x=3");
+        reply.get().submitView.performClick();
+        waitUntil(() -> reply.get().isFinishing() && asked("stnote/replylist") > replyLists);
+
+        assertTrue(reply.get().isFinishing());
+        synchronized (asked) {
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replyadd") && u.contains("noteId=n1") && u.contains("content=x%3D3")));
+        }
+        assertTrue(asked("stnote/replylist") > replyLists);
+        reply.destroy();
+        controller[0].destroy();
+    }
+}
