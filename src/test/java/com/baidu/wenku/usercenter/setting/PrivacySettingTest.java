@@ -1,0 +1,82 @@
+package com.baidu.wenku.usercenter.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ToggleButton;
+
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.usercenter.R;
+import com.baidu.wenku.usercenter.UserCenterPresenter;
+import com.baidu.wenku.usercenter.setting.view.activity.PrivacySettingActivity;
+import com.baidu.wenku.usercenter.setting.view.activity.RecommendSettingActivity;
+import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+/** Settings -> privacy settings -> recommendation settings: each opens the next, and the switch turned off is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingTest {
+
+    @After
+    public void tearDown() throws Exception {
+        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
+        BusinessServiceHub.getInstance().setWenkuServiceApi(null);
+        resetPreferences();
+    }
+
+    private static void resetPreferences() throws Exception {
+        Field instance = SharedPreferenceCache.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
+        Context app = LocalServer.registerAppService();
+        resetPreferences();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        // signed out
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
+                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
+                (proxy, method, args) -> null));
+        // as WKApplication registers it
+        BusinessServiceHub.getInstance().setWenkuServiceApi(new UserCenterPresenter());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.privacy_setting).performClick();
+        Intent privacy = shadowOf(setting).getNextStartedActivity();
+        assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
+
+        PrivacySettingActivity privacyScreen = Robolectric.buildActivity(PrivacySettingActivity.class, privacy).setup().get();
+        privacyScreen.findViewById(R.id.recommend_layout).performClick();
+        Intent recommend = shadowOf(privacyScreen).getNextStartedActivity();
+        assertEquals(RecommendSettingActivity.class.getName(), recommend.getComponent().getClassName());
+
+        RecommendSettingActivity recommendScreen = Robolectric.buildActivity(RecommendSettingActivity.class, recommend).setup().get();
+        ToggleButton toggle = recommendScreen.findViewById(R.id.check_in_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(SharedPreferenceCache.getInstance(app).getBoolean("key_recommend_setting", true));
+    }
+}
