@@ -1,22 +1,28 @@
 package com.baidu.wenku.ppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.WenkuBookQueue;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
 import com.baidu.wenku.ppt.view.adapter.PPTListAdapter;
 import com.baidu.wenku.pptmodule.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,37 +44,57 @@ public class PPTReaderActivityTest {
     private LocalServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
+    private IPassportService passport0;
+    private final String pptPageUrl0 = ApiUrls2.pptPageUrl;
+
     @After
     public void tearDown() {
         server.stop();
         WenkuBookQueue.instance = null;
+        ApiUrls2.pptPageUrl = pptPageUrl0;
+        if (passport0 != null) {
+            ServiceLocator.getInstance().register(passport0);
+        }
     }
 
-    @Test
-    public void pptPagesListAsImagesWithThePayRowWhenUnpaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = LocalServer.start(exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"png\":[{\"pageIndex\":1,\"pageLoadUrl\":\"http://127.0.0.1:9/1.png\"},"
-                    + "{\"pageIndex\":2,\"pageLoadUrl\":\"http://127.0.0.1:9/2.png\"}]}}");
-        }).asService();
+    private ActivityController<PPTReaderActivity> openPpt(WenkuBook book) {
+        // the page address is taken from the server address when ApiUrls2 loads, which may be before this test's server
+        ApiUrls2.pptPageUrl = ApiUrls.Urls.SERVER + "naapi/doc/pptpage?";
+        BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(RuntimeEnvironment.getApplication(), book);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PPTReaderActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PPTReaderActivity.class, started).setup();
+    }
+
+    private static WenkuBook unpaidPpt(String id) {
         WenkuBook book = new WenkuBook();
-        book.mWkId = "ppt5";
+        book.mWkId = id;
         book.mTitle = "Slides";
         book.mExtName = "ppt";
         book.mPageNum = 5;
         book.mFreePage = 2;
+        return book;
+    }
 
-        BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(app, book);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PPTReaderActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<PPTReaderActivity> controller = Robolectric.buildActivity(PPTReaderActivity.class, started).setup();
+    private static PPTListAdapter waitForPages(ActivityController<PPTReaderActivity> controller) throws InterruptedException {
         RecyclerView list = controller.get().findViewById(R.id.ppt_reader_list);
         PPTListAdapter adapter = (PPTListAdapter) list.getAdapter();
         for (int i = 0; i < 500 && adapter.mData.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return adapter;
+    }
+
+    @Test
+    public void pptPagesListAsImagesWithThePayRowWhenUnpaid() throws Exception {
+        server = LocalServer.start(exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"png\":[{\"pageIndex\":1,\"pageLoadUrl\":\"http://127.0.0.1:9/1.png\"},"
+                    + "{\"pageIndex\":2,\"pageLoadUrl\":\"http://127.0.0.1:9/2.png\"}]}}");
+        }).asService();
+        ActivityController<PPTReaderActivity> controller = openPpt(unpaidPpt("ppt5"));
+        PPTListAdapter adapter = waitForPages(controller);
 
         List<Object> pages = new ArrayList<>();
         for (PPTListAdapter.AdapterItem item : adapter.mData) {
@@ -78,6 +105,50 @@ public class PPTReaderActivityTest {
         assertEquals(Arrays.asList("http://127.0.0.1:9/1.png", "http://127.0.0.1:9/2.png"), pages);
         assertTrue(adapter.payDataAdded);
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("ppt5")));
+        controller.destroy();
+    }
+
+    /** Buying the rest orders it from the service, and the pay service's answer (unpaid) leaves the PPT at its trial pages. */
+    @Test
+    public void buyingTheRestAnswersUnpaid() throws Exception {
+        server = LocalServer.start(exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            asked.add(uri);
+            LocalServer.reply(exchange, uri.contains("MkTrade") ? "{\"status\":{\"code\":0},\"data\":{\"trade_id\":\"t1\",\"url\":{\"order\":\"o1\"}}}"
+                    : "{\"status\":{\"code\":0},\"data\":{\"png\":[{\"pageIndex\":1,\"pageLoadUrl\":\"http://127.0.0.1:9/1.png\"}]}}");
+        }).asService();
+        // the test's own sign-in
+        passport0 = ServiceLocator.getInstance().getAccountService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        // another id: the first test's opening left a reading record for its PPT
+        WenkuBook book = unpaidPpt("ppt6");
+        book.mConfirmPrice = "100";
+        book.mOriginPrice = "100";
+        book.mConfirmPriceWord = "1";
+        ActivityController<PPTReaderActivity> controller = openPpt(book);
+        waitForPages(controller);
+        RecyclerView list = controller.get().findViewById(R.id.ppt_reader_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+
+        // the pay view of the footer row, after the page rows
+        list.getChildAt(list.getChildCount() - 1).findViewById(com.baidu.wenku.paywizardservicecomponent.R.id.reader_pay_confirm_btn).performClick();
+        for (int i = 0; i < 500 && asked.stream().noneMatch(u -> u.contains("MkTrade")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the pay service answers failed (unpaid), which clears the pay listener
+        for (int i = 0; i < 500 && PaymentManager.getInstance().getListener() != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("MkTrade")));
+        assertNull(PaymentManager.getInstance().getListener());
+        assertEquals(2, book.getTrialPageCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         controller.destroy();
     }
 }
