@@ -1,17 +1,21 @@
 package com.baidu.wenku.ppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.WenkuBookQueue;
+import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +57,7 @@ public class PPTReaderActivityTest {
         server.stop();
         WenkuBookQueue.instance = null;
         ApiUrls2.pptPageUrl = pptPageUrl0;
+        ReaderFlags.isNightMode = false;
         if (passport0 != null) {
             ServiceLocator.getInstance().register(passport0);
         }
@@ -121,7 +127,7 @@ public class PPTReaderActivityTest {
         passport0 = ServiceLocator.getInstance().getAccountService();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
-        // another id: the first test's opening left a reading record for its PPT
+        // an id apart from the other tests' PPT
         WenkuBook book = unpaidPpt("ppt6");
         book.mConfirmPrice = "100";
         book.mOriginPrice = "100";
@@ -149,6 +155,25 @@ public class PPTReaderActivityTest {
         assertNull(PaymentManager.getInstance().getListener());
         assertEquals(2, book.getTrialPageCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.destroy();
+    }
+
+    /** The reader menu's night item turns the PPT reader dark, and a second tap back to day. */
+    @Test
+    public void nightItemSwitchesTheReaderToNightAndBack() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":1}}")).asService();
+        ActivityController<PPTReaderActivity> controller = openPpt(unpaidPpt("ppt7"));
+        // the reader menu is added once the window first has focus
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView more = controller.get().findViewById(com.baidu.wenku.readermodule.R.id.recycler_more);
+        View root = controller.get().findViewById(R.id.ppt_reader_root);
+
+        more.getChildAt(0).performClick();
+        assertTrue(ReaderFlags.isNightMode);
+        assertEquals(Color.BLACK, ((ColorDrawable) root.getBackground()).getColor());
+        more.getChildAt(0).performClick();
+        assertFalse(ReaderFlags.isNightMode);
         controller.destroy();
     }
 }
