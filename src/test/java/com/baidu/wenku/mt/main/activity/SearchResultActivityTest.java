@@ -1,0 +1,62 @@
+package com.baidu.wenku.mt.main.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.wenku.h5module.H5ModuleNavigator;
+import com.baidu.wenku.h5module.hades.view.SearchResultFragment;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+
+/** The search result page opened for a keyword loads the result web page for that keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        BusinessServiceHub.getInstance().wenkuRouter = null;
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void resultPageLoadsKeywordResults() throws Exception {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        // signed out
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();
+        // as WKApplication registers it
+        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchResultActivity.startSearchResultActivity(host, "calculus", "all", null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("content_search_result_fragment_tag");
+        String url = shadowOf(results.hadesWebView).getLastLoadedUrl();
+        assertTrue(url, url.contains("st_search_result?") && url.contains("queryStr=calculus"));
+    }
+}
