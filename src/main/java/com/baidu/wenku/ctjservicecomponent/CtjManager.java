@@ -566,12 +566,12 @@ public class CtjManager {
     }
 
     /**
-     * Nothing is sent while statistics are disabled. Otherwise the caller's name/value pairs are
+     * Nothing is sent while the config's ctj switch is off. Otherwise the caller's name/value pairs are
      * combined with act and the shared fields, and the same act and args also go to StatTracker.
      */
     public void addAct(String act, Object... args) {
 
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.getInstance().ctjSwitchOn) {
             return;
         }
 
