@@ -14,10 +14,13 @@ import com.baidu.wenku.paywizardservicecomponent.order.VipChannelBuilder;
 import com.baidu.wenku.paywizardservicecomponent.order.VipOrder;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.TradePayment;
+import com.baidu.wenku.paywizardservicecomponent.payment.channel.AlipayWalletPay;
+import com.baidu.wenku.paywizardservicecomponent.payment.channel.BaifubaoWalletPay;
 import com.baidu.wenku.paywizardservicecomponent.payment.channel.ContinuePay;
 import com.baidu.wenku.paywizardservicecomponent.payment.channel.VoucherPay;
 import com.baidu.wenku.paywizardservicecomponent.payment.channel.WalletPayment;
 import com.baidu.wenku.paywizardservicecomponent.payment.channel.WalletPayment2;
+import com.baidu.wenku.paywizardservicecomponent.payment.channel.WalletWxPayment;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 /**
@@ -65,6 +68,16 @@ public class PayLauncher {
             case TYPE_CANCEL:
                 return new WalletPayment(builder);
             default:
+                // The cashier's chosen channel (WalletPayView) pays through its own wallet channel;
+                // any other goes to the polymer cashier
+                String channel = builder.getPayRequest().getChannel();
+                if ("zfb".equals(channel)) {
+                    return new AlipayWalletPay(builder);
+                } else if ("wx".equals(channel)) {
+                    return new WalletWxPayment(builder);
+                } else if ("dxm".equals(channel)) {
+                    return new BaifubaoWalletPay(builder);
+                }
                 return new WalletPayment2(builder);
         }
     }
