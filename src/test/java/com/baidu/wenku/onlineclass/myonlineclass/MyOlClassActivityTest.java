@@ -34,12 +34,14 @@ public class MyOlClassActivityTest {
     private volatile String query;
     private final List<String> opened = new ArrayList<>();
     private PageNavigator navigator0;
+    private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
                 new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        passport0 = ServiceLocator.getInstance().getAccountService();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> {
                     if ("getUid".equals(method.getName())) {
@@ -64,6 +66,7 @@ public class MyOlClassActivityTest {
     public void tearDown() {
         server.stop();
         BusinessServiceHub.getInstance().setPageNavigator(navigator0);
+        ServiceLocator.getInstance().register(passport0);
     }
 
     @Test
