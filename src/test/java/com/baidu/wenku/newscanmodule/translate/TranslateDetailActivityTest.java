@@ -1,0 +1,78 @@
+package com.baidu.wenku.newscanmodule.translate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.wenku.newscanmodule.R;
+import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+/** A picture is recognized and its text translated: the operation bar and the language tags show. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateDetailActivityTest {
+    private LocalServer server;
+    private File picture;
+    private String image0;
+    private String text0;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.registerAppService();
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, exchange.getRequestURI().getPath().contains("translateimage")
+                ? "{\"direction\":0,\"words_result\":[{\"words\":\"hello\",\"location\":{\"left\":20,\"top\":200,\"width\":200,\"height\":20}}]}"
+                : "{\"status\":{\"code\":0},\"data\":{\"result\":[{\"from\":\"en\",\"to\":\"zh\",\"trans_result\":[{\"src\":\"hello\",\"dst\":\"你好\"}]}]}}"));
+        image0 = ApiUrls2.translateImageUrl;
+        text0 = ApiUrls2.translateUrl;
+        ApiUrls2.translateImageUrl = server.url() + "naapi/api/translateimage?";
+        ApiUrls2.translateUrl = server.url() + "naapi/api/translate?";
+        picture = File.createTempFile("scan", ".png");
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+    }
+
+    @After
+    public void tearDown() {
+        ApiUrls2.translateImageUrl = image0;
+        ApiUrls2.translateUrl = text0;
+        server.stop();
+        picture.delete();
+    }
+
+    @Test
+    public void pictureIsTranslated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslateDetailActivity.class)
+                .putExtra(TranslateDetailActivity.IMAGE_URL, picture.getPath());
+        TranslateDetailActivity activity = Robolectric.buildActivity(TranslateDetailActivity.class, intent).setup().get();
+        View bar = activity.findViewById(R.id.translate_detail_operation);
+        for (int i = 0; i < 500 && bar.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the recognized text came back translated: its language tags show and no "unsupported" dialog
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.translate_detail_title_tag).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
