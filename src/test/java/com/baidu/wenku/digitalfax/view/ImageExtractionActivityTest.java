@@ -1,0 +1,57 @@
+package com.baidu.wenku.digitalfax.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.wenku.testing.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** A picture picked from the album for extraction goes on to the recognition screen, and the pass-through screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageExtractionActivityTest {
+
+    @Before
+    public void setUp() {
+        LocalServer.registerAppService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void albumPictureOpensRecognition() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageExtractionActivity.class)
+                .putExtra("action_camera", 1);
+        ImageExtractionActivity activity = Robolectric.buildActivity(ImageExtractionActivity.class, intent).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = File.createTempFile("page", ".jpg");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent process = null;
+        for (int i = 0; i < 500 && process == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            process = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(process);
+        assertEquals(DigitalFaxProcessActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals(picture.getPath(), process.getStringExtra("image_url"));
+        assertTrue(activity.isFinishing());
+        picture.delete();
+    }
+}
