@@ -1,0 +1,72 @@
+package com.baidu.wenku.newcontentmodule.h5view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.wenku.newcontentmodule.player.service.MediaService;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The voice page, opened as the player's class-content button opens it, loads the track's page and mirrors the player's state to it. */
+@RunWith(RobolectricTestRunner.class)
+public class H5VoiceActivityTest {
+    private ActivityController<H5VoiceActivity> controller;
+
+    @Before
+    public void setUp() {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
+                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        ActivityStack.getInstance().finishAllActivity();
+        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+    }
+
+    @Test
+    public void opensTheTrackPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5VoiceActivity.class);
+        intent.putExtra("url", "https://st.example/voice/track1.html");
+        intent.putExtra("title", "Lesson 1");
+        intent.putExtra("headerType", 112);
+        // The play service answers the page's bind, as it does on a device
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaService.class), service.onBind(new Intent()));
+        controller = Robolectric.buildActivity(H5VoiceActivity.class, intent).create();
+        assertEquals("https://st.example/voice/track1.html", shadowOf(controller.get().webView).getLastLoadedUrl());
+
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        // then tells the page that nothing plays yet
+        assertEquals("javascript:window.naEvent('{\"data\":{\"chapterId\":\"\",\"isPlay\":\"0\"},\"type\":\"togglePlay\"}')",
+                shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+}
