@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,9 @@ public class ActivityStackTest {
 
     private final ActivityStack stack = ActivityStack.getInstance();
 
+    @Before
     @After
-    public void tearDown() {
+    public void clear() {
         stack.finishAllActivity();
     }
 
