@@ -13,6 +13,7 @@ import com.baidu.questionquery.view.widget.QueryLimitShareDialog;
 import com.baidu.questionquery.view.widget.QueryLimitVIPDialog;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -59,6 +60,7 @@ public class QueryLimitTest {
 
     @After
     public void tearDown() throws Exception {
+        ActivityStack.getInstance().finishAllActivity();
         server.stop();
         picture.delete();
         WKConfig.mShareFreeCount = free0;

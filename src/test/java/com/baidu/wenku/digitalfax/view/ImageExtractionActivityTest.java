@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ public class ImageExtractionActivityTest {
     public void setUp() {
         LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
     }
 
     @Test

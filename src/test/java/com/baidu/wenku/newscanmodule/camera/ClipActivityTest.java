@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.baidu.questionquery.view.QueryResultActivity;
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -51,6 +52,7 @@ public class ClipActivityTest {
 
     @After
     public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
         server.stop();
         BusinessServiceHub.getInstance().setBusinessCallback(callback0);
         picture.delete();

@@ -11,6 +11,7 @@ import android.view.View;
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ public class TranslateDetailActivityTest {
 
     @After
     public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
         ApiUrls2.translateImageUrl = image0;
         ApiUrls2.translateUrl = text0;
         server.stop();

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import com.baidu.wenku.importmodule.R;
 import com.baidu.wenku.importmodule.ai.voice.view.VoiceRecognitionActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,11 @@ public class VoiceRecognitionActivityTest {
     public void setUp() {
         LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
     }
 
     @Test
