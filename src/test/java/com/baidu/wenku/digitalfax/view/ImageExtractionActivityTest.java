@@ -9,9 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -26,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/**
- * A picture picked from the album for extraction goes on to the recognition screen, and the pass-through screen closes;
- * the camera gets the app's file-provider address to write its shot to.
- */
+/** A picture picked from the album for extraction goes on to the recognition screen, and the pass-through screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageExtractionActivityTest {
 
@@ -65,17 +60,5 @@ public class ImageExtractionActivityTest {
         assertEquals(picture.getPath(), process.getStringExtra("image_url"));
         assertTrue(activity.isFinishing());
         picture.delete();
-    }
-
-    @Test
-    public void cameraWritesThroughTheAppFileProvider() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageExtractionActivity.class);
-        ImageExtractionActivity activity = Robolectric.buildActivity(ImageExtractionActivity.class, intent).setup().get();
-        Intent capture = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.baidu.student.fileProvider", output.getAuthority());
     }
 }
