@@ -120,8 +120,8 @@ public class AppLifecycleListener implements ILoginListener, LifecycleProtocol {
     public void onPause(Activity activity) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048585, this, activity) == null) {
-            // With statistics turned off, neither tracker hears about the pause.
-            if (!WKConfig.getInstance().statisticsEnabled) {
+            // Before privacy consent, neither tracker hears about the pause.
+            if (!WKConfig.agreePrivacy) {
                 return;
             }
             try {
@@ -139,7 +139,7 @@ public class AppLifecycleListener implements ILoginListener, LifecycleProtocol {
     public void onResume(Activity activity) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048586, this, activity) == null) {
-            if (!WKConfig.getInstance().statisticsEnabled) {
+            if (!WKConfig.agreePrivacy) {
                 return;
             }
             try {

@@ -50,8 +50,8 @@ public class StatisticsApi {
      * 获取cuid
      */
     public static String getCuid(Context context) {
-        // Checked before mSwitch, so with statistics disabled neither source is asked for an id.
-        if (!WKConfig.statisticsEnabled) {
+        // Checked before mSwitch, so before privacy consent neither source is asked for an id.
+        if (!WKConfig.agreePrivacy) {
             return "";
         }
         if (mSwitch) {
@@ -73,7 +73,7 @@ public class StatisticsApi {
      * Return deviceId when the switch is on
      */
     public static String getDeviceIdIfEnabled(Context context) {
-        // Does not check the statistics config flag, unlike getCuid.
+        // Does not check privacy consent, unlike getCuid.
         if (mSwitch) {
             if (TextUtils.isEmpty(cuid)) {
                 try {
@@ -116,7 +116,7 @@ public class StatisticsApi {
      * @param activity
      */
     public static void onResume(Activity activity) {
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch) {
@@ -134,7 +134,7 @@ public class StatisticsApi {
      * @param activity
      */
     public static void onPause(Activity activity) {
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch) {
@@ -153,7 +153,7 @@ public class StatisticsApi {
      * @param pageId
      */
     public static void onPageStart(Context context, String pageId) {
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch) {
@@ -172,7 +172,7 @@ public class StatisticsApi {
      * @param pageId
      */
     public static void onPageEnd(Context context, String pageId) {
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch) {
@@ -195,7 +195,7 @@ public class StatisticsApi {
 
         // labelID is a string resource id resolved against the app context; a bad id throws inside
         // the try and is only logged.
-        if (!WKConfig.statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         try {
@@ -214,7 +214,7 @@ public class StatisticsApi {
      * @param eventId
      */
     public static void onEventByResIdWithValue(String eventId, int labelID, int duration) {
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch && ServiceLocator.getInstance().getAppService().getAppContext() != null) {
@@ -234,10 +234,10 @@ public class StatisticsApi {
      * @param rawStr
      */
     public static void onEventRawString(String eventId, String rawStr) {
-        // Logged before the config check, so the raw string appears in logs even when statistics
-        // are disabled.
+        // Logged before the consent check, so the raw string appears in logs even before privacy
+        // consent.
         LogUtils2.d("StatisticsApi", "onStatisticEventRawStr,rawStr:" + rawStr);
-        if (!WKConfig.getInstance().statisticsEnabled) {
+        if (!WKConfig.agreePrivacy) {
             return;
         }
         if (mSwitch && ServiceLocator.getInstance().getAppService().getAppContext() != null) {

@@ -7,7 +7,7 @@ import com.baidu.wenku.uniformservicecomponent.StatisticsService;
 
 public class StatisticsServiceImpl implements StatisticsService {
     /**
-     * Goes straight to CuidManager, ignoring both mSwitch and the statistics config flag.
+     * Goes straight to CuidManager, ignoring both mSwitch and privacy consent.
      */
     @Override
     public String getCuidFromProvider(Context context) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.student.R;
 import com.baidu.student.onlinewenku.view.widget.WalletPayView;
+import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.paywizardservicecomponent.PayLauncher;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
@@ -67,6 +68,8 @@ public abstract class CashierPayView extends LinearLayout implements PaymentDisp
                 mWalletPayView.selectWalletPayChannel();
                 PayRequest order = createOrder();
                 order.setContext(mActivity);
+                // 所选渠道随订单带给 PayLauncher，同 PayManager 下单
+                order.setReferSource(WKConfig.getInstance().payChannel);
                 PayLauncher.launch(order, CashierPayView.this, PayLauncher.TYPE_WALLET);
                 if (mConfirmListener != null) {
                     mConfirmListener.onConfirmClick();
