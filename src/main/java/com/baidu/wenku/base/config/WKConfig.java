@@ -43,7 +43,6 @@ public class WKConfig {
      */
     public static boolean agreePrivacy;
     public static boolean readClipboardAfterPrivacy;
-    public static boolean statisticsEnabled;
     public static boolean configFlag;
     public static boolean launchHandled;
     public static boolean audioStarted;
