@@ -152,7 +152,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 103:
-                str2 = this.actionHelper.getUserAgent();
+                // The page's network, in the keys the Hades bridge's getNetWorkType answers with.
+                str2 = this.actionHelper.getNetworkType();
                 break;
             case 106:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {

@@ -1,10 +1,15 @@
 package com.baidu.wenku.h5module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -134,6 +140,27 @@ public class H5BridgeEventHandlerTest {
         assertEquals("vip", orders.get(0)[2]);
         assertEquals("1500", orders.get(0)[3]);
         assertEquals("h5", orders.get(0)[5]);
+    }
+
+    /** 103 answers the page's callback with the network the device is on. */
+    @Test
+    public void networkTypeAnswersThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebView webView = new WebView(activity);
+        H5RequestCommand command = command(webView);
+        command.callbackFun = "onNetwork";
+        command.callbackActionId = "7";
+
+        new H5BridgeEventHandler().onEvent(page(activity, webView), new Event(103, command), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onNetwork('7','{") && js.contains("\"networkType\":5")
+                && js.contains("\"networkDescription\":\"wifi\""));
     }
 
     private void logIn() {

@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.common.misc.ImmLeakFixer;
 import com.baidu.wenku.h5module.H5PageShare;
 import com.baidu.wenku.base.view.widget.PopupHelper;
@@ -34,6 +35,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5module.H5BridgeEventHandler;
 import com.baidu.wenku.h5module.R;
+import com.baidu.wenku.h5module.model.bean.NaviMutexInfo;
 import com.baidu.wenku.h5module.model.request.NaviMutexRequest;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
@@ -561,7 +563,14 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
                 HttpRequestManager.getInstance().getAsync(b.buildRequestUrl(), b.buildFullParamsMap(), new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String result) {
-                        showExchangeVipDialog();
+                        NaviMutexInfo response = JSON.parseObject(result, NaviMutexInfo.class);
+                        if (response != null) {
+                            if (response.openFlag()) {
+                                showExchangeVipDialog();
+                            } else {
+                                showRenewalView(RenewalView.RenewalType.RENEWAL_TYPE_SERVICE);
+                            }
+                        }
                     }
 
                     @Override

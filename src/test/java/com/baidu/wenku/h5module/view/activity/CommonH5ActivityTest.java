@@ -1,14 +1,17 @@
 package com.baidu.wenku.h5module.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -46,6 +49,8 @@ public class CommonH5ActivityTest {
         }
         ActivityStack.getInstance().finishAllActivity();
         BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+        // What the application registers
+        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
     }
 
     @Test
@@ -55,5 +60,31 @@ public class CommonH5ActivityTest {
         intent.putExtra("url", "https://st.example/help.html");
         controller = Robolectric.buildActivity(CommonH5Activity.class, intent).setup();
         assertEquals("https://st.example/help.html", shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+
+    /** The exchange-VIP title button asks the vip mutex check; a user who may not open vip by exchange gets the renewal notice. */
+    @Test
+    public void exchangeVipRefusedShowsRenewal() throws Exception {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null));
+        LocalServer server = LocalServer.start(exchange ->
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"canOpenVip\":false}}")).asService();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonH5Activity.class);
+            intent.putExtra("url", "https://st.example/vip.html");
+            controller = Robolectric.buildActivity(CommonH5Activity.class, intent).setup();
+            CommonH5Activity page = controller.get();
+            page.titleRightClickType = CommonH5Activity.TITLE_RIGHT_TYPE_OPEN_EXCHANGE_VIP;
+
+            page.headerBtnListener.onRightTextClick();
+            for (int i = 0; i < 500 && page.renewalView == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(page.renewalView);
+        } finally {
+            server.stop();
+        }
     }
 }
