@@ -479,7 +479,7 @@ public class RouterManager {
                 RouterUtils.routeType102(activityValue, routerModel.params);
                 break;
             case 103:
-                RouterUtils.routeType103(activityValue, routerModel.params);
+                RouterUtils.routeAskIntentSecond(activityValue, routerModel.params);
                 break;
             case 104:
                 RouterUtils.routeType104(activityValue, routerModel.params);

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.view.activity.homerecommend.HomeRecommendHadesH5Activity;
 import com.baidu.wenku.mt.main.activity.SearchActivity;
+import com.baidu.wenku.mydocument.DocumentActionImpl;
+import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.search.SearchNavigator;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
@@ -30,6 +32,7 @@ public class RouterManagerPagesTest {
     public void setUp() {
         BusinessServiceHub.getInstance().register(new SearchNavigator());
         BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
+        BusinessServiceHub.getInstance().register(new DocumentActionImpl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -60,5 +63,13 @@ public class RouterManagerPagesTest {
         assertEquals(HomeRecommendHadesH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("热门", opened.getStringExtra("default_tab_name"));
         assertEquals("tab_recommend_page", opened.getStringExtra("tab_recommend_page"));
+    }
+
+    /** The gift dialog's "go see" link (type 103) opens my collection. */
+    @Test
+    public void giftLinkOpensMyCollection() {
+        Intent opened = route("bdwkst://student/operation?type=103&fromCurrentVC=0");
+        assertEquals(CommonDocActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(CommonDocActivity.SOURCE_MY_COLLECT_PAGE, opened.getIntExtra(CommonDocActivity.GO_PAGE, 0));
     }
 }

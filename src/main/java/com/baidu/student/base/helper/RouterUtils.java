@@ -1183,10 +1183,6 @@ public class RouterUtils {
         logUnknownRoute(102);
     }
 
-    public static void routeType103(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(103);
-    }
-
     public static void routeType104(Activity activity, HashMap<String, String> params) {
         logUnknownRoute(104);
     }
