@@ -65,11 +65,12 @@ public class RouterManagerPagesTest {
         assertEquals("tab_recommend_page", opened.getStringExtra("tab_recommend_page"));
     }
 
-    /** The gift dialog's "go see" link (type 103) opens my collection. */
+    /** The gift dialog's "go see" link (type 103) opens my collection, told to go home when left. */
     @Test
     public void giftLinkOpensMyCollection() {
         Intent opened = route("bdwkst://student/operation?type=103&fromCurrentVC=0");
         assertEquals(CommonDocActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(CommonDocActivity.SOURCE_MY_COLLECT_PAGE, opened.getIntExtra(CommonDocActivity.GO_PAGE, 0));
+        assertEquals(0, opened.getIntExtra("fromCurrentVC", 1));
     }
 }

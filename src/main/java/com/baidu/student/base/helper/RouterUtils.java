@@ -256,7 +256,6 @@ public class RouterUtils {
         Intent intent = new Intent(activity, MainFragmentActivity.class);
         intent.setAction("com.baidu.action_main_tab");
         CommonUtils.putMapExtras(intent, jsonData);
-        if (jsonData != null && jsonData.containsKey(MainFragmentActivity.TAB_POSITION)) intent.putExtra(MainFragmentActivity.TAB_POSITION, component.toolkit.utils.StringUtils.string2Int(jsonData.get(MainFragmentActivity.TAB_POSITION), 0));
         activity.startActivity(intent);
     }
 
@@ -1146,6 +1145,8 @@ public class RouterUtils {
         Intent intent = new Intent(activity, MainFragmentActivity.class);
         intent.setAction("com.baidu.action_opensign");
         CommonUtils.putMapExtras(intent, params);
+        // the main page reads vcToPersionWenku as text ("1" opens the user tab)
+        if (params != null) intent.putExtra("vcToPersionWenku", params.get("vcToPersionWenku"));
         activity.startActivity(intent);
     }
 

@@ -7,10 +7,12 @@ import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.RotateAnimation;
 
+import com.baidu.wenku.mydocument.offline.view.OfflineWenkuActivity;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import component.toolkit.utils.encrypt.MD5;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,16 +24,12 @@ public class CommonUtils {
     }
 
     /**
-     * 每一项放成 Intent 的字符串 extra; 空 key 跳过.
+     * 跳转参数放进 Intent, 同 OfflineWenkuActivity.getIntentFromMap: "true"/"false" 放成 boolean,
+     * 能转 int 的放成 int (页面用 getIntExtra 读, 如 fromCurrentVC), 其余放成字符串.
      */
     public static void putMapExtras(Intent intent, Map<String, String> extras) {
-        if (intent == null || extras == null) {
-            return;
-        }
-        for (Map.Entry<String, String> entry : extras.entrySet()) {
-            if (!TextUtils.isEmpty(entry.getKey())) {
-                intent.putExtra(entry.getKey(), entry.getValue());
-            }
+        if (intent != null && extras != null) {
+            OfflineWenkuActivity.getIntentFromMap(intent, new HashMap<>(extras));
         }
     }
 
