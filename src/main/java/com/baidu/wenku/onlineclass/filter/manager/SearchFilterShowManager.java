@@ -183,7 +183,7 @@ public class SearchFilterShowManager {
 
                 }
             });
-        } else if (!TextUtils.isEmpty(category)) {
+        } else if (!list.isEmpty() && !TextUtils.isEmpty(category)) {
             refreshSelections();
         }
     }
