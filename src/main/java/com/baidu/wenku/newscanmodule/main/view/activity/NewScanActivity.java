@@ -43,6 +43,7 @@ import com.baidu.wenku.newscanmodule.main.wordmatch.CenterWordTracker;
 import com.baidu.wenku.newscanmodule.main.wordmatch.ScanCacheManager;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
+import com.baidu.wenku.newscanmodule.worddetail.view.activity.WordDetailActivity;
 import com.baidu.wenku.qrcodeservicecomponent.listener.KnowledgeFrameCallback;
 import com.baidu.wenku.qrcodeservicecomponent.listener.QRCodeListener;
 import com.baidu.wenku.qrcodeservicecomponent.listener.ResultCallback;
@@ -800,12 +801,16 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     }
 
     @Override
-    public void gotoWordDetailPage(ArrayList<EntBinList.EntBin> imageResult) {
+    public void gotoWordDetailPage(final ArrayList<EntBinList.EntBin> imageResult) {
         ThreadHelper.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (NewScanActivity.this.isFinishing()) {
                     return;
+                }
+                if (NewScanActivity.this.isContinueFindWord() && NewScanActivity.this.canFindWord.get()) {
+                    NewScanActivity.this.setAutoFindWordFlag(true);
+                    WordDetailActivity.startDetailActivity(NewScanActivity.this, imageResult);
                 }
                 NewScanActivity.this.resetAllStatus();
                 NewScanActivity.this.startAnim();
