@@ -1,6 +1,7 @@
 package com.baidu.wenku.newscanmodule.translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
+import com.baidu.wenku.newscanmodule.translate.view.widget.TranslatePicPreview;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -29,8 +32,9 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** A picture is recognized and its text translated: the operation bar and the language tags show. */
+/** A picture is recognized and its text translated: the translation is drawn over it and the language tags show. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TranslateDetailActivityTest {
     private LocalServer server;
     private File picture;
@@ -76,5 +80,6 @@ public class TranslateDetailActivityTest {
         // the recognized text came back translated: its language tags show and no "unsupported" dialog
         assertEquals(View.VISIBLE, activity.findViewById(R.id.translate_detail_title_tag).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(((TranslatePicPreview) activity.findViewById(R.id.iv_scan_bg)).isNoTranslate());
     }
 }
