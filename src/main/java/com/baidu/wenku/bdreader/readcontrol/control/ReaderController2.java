@@ -519,7 +519,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     @Override
-    public int getThemeAccentColor() {
+    public int getFontSize() {
         // Returns the stored "font_size" preference, defaulting to FontSizes.getFontSize(1).
         return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("font_size", FontSizes.getFontSize(1));
     }

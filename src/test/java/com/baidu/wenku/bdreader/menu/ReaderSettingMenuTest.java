@@ -1,0 +1,106 @@
+package com.baidu.wenku.bdreader.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.entity.WKBook;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.wenku.bdreader.BookReaderManager;
+import com.baidu.wenku.bdreader.ReaderGlobals;
+import com.baidu.wenku.bdreader.ReaderMenuManager;
+import com.baidu.wenku.bdreader.brightness.BDReaderBrightnessManager;
+import com.baidu.wenku.bdreader.listeners.ListenerRegistry;
+import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
+import com.baidu.wenku.bdreader.readcontrol.menu.action.BookPageController;
+import com.baidu.wenku.bdreader.theme.FontSizes;
+import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
+import com.baidu.wenku.bdreader.ui.ReaderFlags;
+import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSettingMenuTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Field manager = BookReaderManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        LayoutFacade.instance = null;
+        ReaderGlobals.mApplicationContext = null;
+        ListenerRegistry.instance = null;
+        ReaderThemeManager.instance = null;
+        ReaderThemeManager.colors.clear();
+        ReaderMenuManager.businessRootView = null;
+        BDReaderMenuManager.mInstance = null;
+        ReaderController2.mWkBook = null;
+        ReaderController2.bookStatus = null;
+        ReaderFlags.isNightMode = false;
+    }
+
+    /** Opens a book as the reader service does and gives the reader's menu, as the read control builds it. */
+    private View openBookMenu(Activity activity) {
+        ReaderGlobals.mApplicationContext = activity.getApplicationContext();
+        BookPageController control = new BookPageController();
+        control.mBook = new WenkuBook();
+        BookReaderManager.getInstance().openBook(activity, new ArrayList<>(), new WKBook(1, "doc"), 0, 0, "", "",
+                false, false, false, false, false, control);
+        // as the reader builds its layout style before its menu
+        ReaderThemeManager.getInstance();
+        return control.createMenuView(activity);
+    }
+
+    /**
+     * A font size chosen on the setting menu's size bar is kept in the reader's settings, and the
+     * open book's read control hands it to the theme that lays out the pages.
+     */
+    @Test
+    public void fontSizeFromSettingMenuIsKeptAndHandedToTheTheme() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SeekBar sizeBar = openBookMenu(activity).findViewById(R.id.setting_menu).findViewById(R.id.seek_font_size);
+
+        sizeBar.setProgress(57);
+        shadowOf(sizeBar).getOnSeekBarChangeListener().onStopTrackingTouch(sizeBar);
+
+        SharedPreferenceCache settings = SharedPreferenceCache.getInstance(activity);
+        assertEquals(FontSizes.getFontSize(4), settings.getInt("font_size", 0));
+        assertEquals(4, settings.getInt("font_size_level", 0));
+        assertEquals(FontSizes.getFontSize(4),
+                ListenerRegistry.getInstance().getListenerBundle().themeConstantsListener.getFontSize());
+    }
+
+    /** Night chosen on the reader's more menu is kept, and the menus take their night colours. */
+    @Test
+    public void nightFromMoreMenuIsKeptAndDarkensTheMenus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View menu = openBookMenu(activity);
+        BDReaderMoreMenuNew more = menu.findViewById(R.id.more_menu);
+
+        more.menuClickListener.onMenuClick(more.mMenuMap.get(BDReaderMoreMenuNew.KEY_NIGHT));
+
+        assertTrue(BDReaderBrightnessManager.getInstance().isNightMode(activity));
+        assertTrue(ReaderFlags.isNightMode);
+        // the item now offers the way back to day
+        assertEquals(activity.getString(R.string.bdreader_menu_footer_day),
+                more.mMenuMap.get(BDReaderMoreMenuNew.KEY_NIGHT).name);
+        View settingMenu = menu.findViewById(R.id.setting_menu);
+        assertEquals(R.drawable.bdreader_menu_setting_night_bg,
+                shadowOf(settingMenu.getBackground()).getCreatedFromResId());
+    }
+}
