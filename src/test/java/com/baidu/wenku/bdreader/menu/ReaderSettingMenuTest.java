@@ -14,7 +14,6 @@ import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
-import com.baidu.wenku.bdreader.brightness.BDReaderBrightnessManager;
 import com.baidu.wenku.bdreader.listeners.ListenerRegistry;
 import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.readcontrol.menu.action.BookPageController;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSettingMenuTest {
+    private BookPageController control;
 
     @After
     public void tearDown() throws Exception {
@@ -57,12 +57,14 @@ public class ReaderSettingMenuTest {
     /** Opens a book as the reader service does and gives the reader's menu, as the read control builds it. */
     private View openBookMenu(Activity activity) {
         ReaderGlobals.mApplicationContext = activity.getApplicationContext();
-        BookPageController control = new BookPageController();
+        // as the last reader's close leaves it
+        ReaderMenuManager.businessRootView = null;
+        control = new BookPageController();
         control.mBook = new WenkuBook();
         BookReaderManager.getInstance().openBook(activity, new ArrayList<>(), new WKBook(1, "doc"), 0, 0, "", "",
                 false, false, false, false, false, control);
         // as the reader builds its layout style before its menu
-        ReaderThemeManager.getInstance();
+        ReaderThemeManager.getInstance().getStyle(true);
         return control.createMenuView(activity);
     }
 
@@ -75,6 +77,7 @@ public class ReaderSettingMenuTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SeekBar sizeBar = openBookMenu(activity).findViewById(R.id.setting_menu).findViewById(R.id.seek_font_size);
 
+        // the fifth of the bar's eight stops (0, 14, 28, 42, 57, ...)
         sizeBar.setProgress(57);
         shadowOf(sizeBar).getOnSeekBarChangeListener().onStopTrackingTouch(sizeBar);
 
@@ -94,7 +97,8 @@ public class ReaderSettingMenuTest {
 
         more.menuClickListener.onMenuClick(more.mMenuMap.get(BDReaderMoreMenuNew.KEY_NIGHT));
 
-        assertTrue(BDReaderBrightnessManager.getInstance().isNightMode(activity));
+        // the read control hands the kept mode to the next book it opens
+        assertTrue(control.isNightMode());
         assertTrue(ReaderFlags.isNightMode);
         // the item now offers the way back to day
         assertEquals(activity.getString(R.string.bdreader_menu_footer_day),
