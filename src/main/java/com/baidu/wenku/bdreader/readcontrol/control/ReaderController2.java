@@ -505,16 +505,16 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     /**
-     * Returns the stored "theme_pool" JSON, or "{}" when nothing is stored. onBookSwitch writes
+     * Returns the stored "theme_pool" JSON, or "{}" when nothing is stored. setThemePool writes
      * this value.
      */
     @Override
-    public String getExtraJson() {
+    public String getThemePool() {
         return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("theme_pool", "{}");
     }
 
     @Override
-    public void onBookSwitch(String themePool) {
+    public void setThemePool(String themePool) {
         SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString("theme_pool", themePool);
     }
 
@@ -525,13 +525,13 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     @Override
-    public int getTopPadding() {
+    public int getSpacingIndex() {
         // Returns the stored "spacing_index" preference, defaulting to 0.
         return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("spacing_index", 0);
     }
 
     @Override
-    public int getBottomPadding() {
+    public int getPageBackground() {
         // Returns the stored "page_background" preference, defaulting to 0.
         return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getInt("page_background", 0);
     }
