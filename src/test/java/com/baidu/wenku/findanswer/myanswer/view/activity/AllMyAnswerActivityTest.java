@@ -1,0 +1,87 @@
+package com.baidu.wenku.findanswer.myanswer.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.wenku.findanswer.FindAnswerNavigator;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
+import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+/** The my-answers page, opened by the page navigator, lists the signed-in user's answers from the service. */
+@RunWith(RobolectricTestRunner.class)
+public class AllMyAnswerActivityTest {
+    private LocalServer server;
+    private volatile String request;
+    private IPassportService passport0;
+    private PageNavigator navigator0;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.registerAppService();
+        passport0 = ServiceLocator.getInstance().getAccountService();
+        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
+        BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
+        // This test's own sign-in as user u1.
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> {
+                    if ("getUid".equals(method.getName())) {
+                        return "u1";
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                }));
+        server = LocalServer.start(exchange -> {
+            request = exchange.getRequestURI().toString();
+            LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":2,\"answers\":["
+                    + "{\"answer_id\":\"a1\",\"title\":\"Maths 7\"},{\"answer_id\":\"a2\",\"title\":\"Physics 8\"}]}}");
+        }).asService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
+        if (passport0 != null) {
+            ServiceLocator.getInstance().register(passport0);
+        } else {
+            ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                    new Class[]{IPassportService.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        }
+    }
+
+    @Test
+    public void signedInUsersAnswersAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getPageNavigator().openAllMyAnswers(host);
+        ActivityController<AllMyAnswerActivity> controller = Robolectric.buildActivity(AllMyAnswerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AllMyAnswerActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.editButton.getVisibility());
+        assertTrue(request, request.contains("pn=0") && request.contains("rn=18"));
+        controller.destroy();
+    }
+}
