@@ -86,7 +86,7 @@ public class UserPublishHelpActivity extends BaseActivity implements View.OnClic
         super.getExtraData(intent);
         imagePath = intent.getStringExtra("image_real_path");
         // The null check covers calls made before initViews has bound imageItem. In that case only
-        // imagePath is stored.
+        // imagePath is stored, and initViews shows it.
         if (imageItem != null) {
             imageItem.showImage(imagePath);
         }
@@ -113,6 +113,10 @@ public class UserPublishHelpActivity extends BaseActivity implements View.OnClic
         courseItem = (UserPubItemView) findViewById(R.id.pub_course_layout);
         versionItem = (UserPubItemView) findViewById(R.id.pub_version_layout);
         imageItem = (UserPubItemImageView) findViewById(R.id.pub_image_layout);
+        // getExtraData ran before imageItem was bound: show the picture the page was opened with
+        if (!TextUtils.isEmpty(imagePath)) {
+            imageItem.showImage(imagePath);
+        }
 
         // The ISBN field accepts digits only.
         isbnItem.setinputType(InputType.TYPE_CLASS_NUMBER);
