@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
+import com.baidu.student.passnote.main.detail.PassNotePicReplyActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
+import com.baidu.wenku.newscanmodule.camera.CameraActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
@@ -25,14 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** A pass note opened from the note list shows its question and its replies; a signed-in user's text reply is sent and the note reloads. */
+/** A pass note opened from the note list shows its question and its replies; a signed-in user's text or picture reply is sent and the note reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteDetailTest {
     private LocalServer server;
@@ -55,7 +60,16 @@ public class PassNoteDetailTest {
             synchronized (asked) {
                 asked.add(uri);
             }
-            if (uri.contains("stnote/replyadd")) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                String body = LocalServer.body(exchange);
+                synchronized (asked) {
+                    asked.add("PUT " + uri + " " + body);
+                }
+                LocalServer.reply(exchange, "");
+            } else if (uri.contains("getbostoken")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"ak\":\"a\",\"sk\":\"s\",\"sessionkey\":\"t\",\"endpoint\":\"http://127.0.0.1:"
+                        + exchange.getLocalAddress().getPort() + "\",\"bucket\":\"notes\",\"key\":\"pic/1.jpg\"}}");
+            } else if (uri.contains("stnote/replyadd")) {
                 String body = LocalServer.body(exchange);
                 synchronized (asked) {
                     asked.add(uri + " " + body);
@@ -132,6 +146,35 @@ public class PassNoteDetailTest {
         assertTrue(reply.get().isFinishing());
         synchronized (asked) {
             assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replyadd") && u.contains("noteId=n1") && u.contains("content=x%3D3")));
+        }
+        assertTrue(asked("stnote/replylist") > replyLists);
+        reply.destroy();
+        controller[0].destroy();
+    }
+
+    @Test
+    public void signedInPictureReplyIsUploadedSentAndTheNoteReloads() throws Exception {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
+                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        PassNoteDetailActivity activity = openFromList(controller);
+        int replyLists = asked("stnote/replylist");
+
+        activity.findViewById(com.baidu.student.passnote.R.id.passnote_submit_answer_rl).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(1, camera.getIntExtra(CameraActivity.KEY_ACTION_TYPE, 0));
+        // The camera is a device: the clipped picture is handed on as the clip page hands it on.
+        File picture = File.createTempFile("clip", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openSubTab(activity, picture.getAbsolutePath(), picture.getAbsolutePath());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PassNotePicReplyActivity> reply = Robolectric.buildActivity(PassNotePicReplyActivity.class, intent).setup();
+        waitUntil(() -> reply.get().isFinishing() && asked("stnote/replylist") > replyLists);
+
+        synchronized (asked) {
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("PUT /notes/pic/1.jpg") && u.endsWith("\u0001\u0002\u0003")));
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("stnote/replyadd") && u.contains("noteId=n1") && u.contains("picId=pic%2F1.jpg")));
         }
         assertTrue(asked("stnote/replylist") > replyLists);
         reply.destroy();
