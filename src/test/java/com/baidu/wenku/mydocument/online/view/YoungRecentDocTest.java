@@ -1,5 +1,6 @@
 package com.baidu.wenku.mydocument.online.view;
 
+import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.wenku.mydocument.R;
@@ -30,21 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** My documents, opened from the user center: its recent tab lists the documents the server's reading history names. */
 @RunWith(RobolectricTestRunner.class)
 public class YoungRecentDocTest {
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void recentTabListsReadingHistory() throws Exception {

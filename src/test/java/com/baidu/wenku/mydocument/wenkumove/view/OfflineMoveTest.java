@@ -1,5 +1,6 @@
 package com.baidu.wenku.mydocument.wenkumove.view;
 
+import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.wenku.mydocument.R;
@@ -35,21 +35,6 @@ import java.util.function.Supplier;
 /** The offline library's manage menu moves a checked document into the folder picked on the move page. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMoveTest {
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T> T await(Supplier<T> shown) throws InterruptedException {
         T found = null;
