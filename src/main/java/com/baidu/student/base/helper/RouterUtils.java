@@ -1144,9 +1144,11 @@ public class RouterUtils {
         }
         Intent intent = new Intent(activity, MainFragmentActivity.class);
         intent.setAction("com.baidu.action_opensign");
-        CommonUtils.putMapExtras(intent, params);
-        // the main page reads vcToPersionWenku as text ("1" opens the user tab)
-        if (params != null) intent.putExtra("vcToPersionWenku", params.get("vcToPersionWenku"));
+        // the main page reads both as text ("1" opens the user tab)
+        if (params != null) {
+            intent.putExtra("vcToPersionWenku", params.get("vcToPersionWenku"));
+            intent.putExtra("fromSource", params.get("fromSource"));
+        }
         activity.startActivity(intent);
     }
 
