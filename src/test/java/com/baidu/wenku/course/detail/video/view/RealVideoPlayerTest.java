@@ -1,12 +1,15 @@
 package com.baidu.wenku.course.detail.video.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +36,7 @@ import service.passport.PassportServiceImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The course player lists its lessons; a tap plays a free lesson, a lesson that must be bought stays shut. */
@@ -74,6 +78,28 @@ public class RealVideoPlayerTest {
         tap(list, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DefaultPlayer.getInstance().getCurrentIndex());
+    }
+
+    @Test
+    public void fullScreenMovesProgressLineToLandscapeRowAndBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerContainer container = new VideoPlayerContainer(activity);
+        activity.setContentView(container);
+        container.play(Collections.singletonList(lesson(activity, "whole", 0)), 0);
+        RealVideoPlayer player = container.findViewById(R.id.fl_real_player);
+        View line = player.findViewById(R.id.pv_progress_line);
+        ViewGroup row = (ViewGroup) player.findViewById(R.id.tv_split).getParent();
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.getWindow().getDecorView().dispatchConfigurationChanged(config);
+        assertSame(activity.findViewById(android.R.id.content), player.getParent());
+        assertSame(((ViewGroup) player.findViewById(R.id.ll_bottom_operate)).getChildAt(0), line.getParent());
+
+        config.orientation = Configuration.ORIENTATION_PORTRAIT;
+        activity.getWindow().getDecorView().dispatchConfigurationChanged(config);
+        assertSame(container, player.getParent());
+        assertSame(line, row.getChildAt(2));
     }
 
     @SuppressWarnings("unchecked")
