@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.baidu.wenku.paymentmodule.R;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
 import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -61,6 +64,10 @@ public class PayManagerTest {
     }
 
     private void buyVip() throws InterruptedException {
+        buyVip("", false);
+    }
+
+    private void buyVip(String tradeId, boolean showVoucher) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentDispatcher dispatcher = new PaymentDispatcher() {
             public void cancelOrder(PayRequest payRequest) {
@@ -95,9 +102,10 @@ public class PayManagerTest {
             public void reOrder(PayRequest request) {
             }
         };
-        PayManager.getInstance().pay(activity, "g1", "2", "", "", "VIP", "", "30", "vip_page",
-                dispatcher, "", false, "");
-        for (int i = 0; i < 500 && paid == null && failed == null; i++) {
+        PayManager.getInstance().pay(activity, "g1", "2", tradeId, "", "VIP", "", "30", "vip_page",
+                dispatcher, "", showVoucher, "");
+        for (int i = 0; i < 500 && paid == null && failed == null
+                && !(showVoucher && ShadowDialog.getLatestDialog() != null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -121,5 +129,16 @@ public class PayManagerTest {
         assertNull(paid);
         assertNotNull(failed);
         assertEquals("not logged in", failed.getErrorMessage());
+    }
+
+    @Test
+    public void vouchersOfTheGoodsOfferedBeforePaying() throws Exception {
+        reply = "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"voucher_info\":"
+                + "[{\"voucher_id\":\"v1\",\"voucher_price\":\"500\",\"is_selected\":1}]}}";
+        // The voucher query takes the price from the trade id's place of pay().
+        buyVip("30", true);
+        assertNull(failed);
+        TextView payPrice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_truly_pay_price);
+        assertEquals("25.0", payPrice.getText().toString());
     }
 }
