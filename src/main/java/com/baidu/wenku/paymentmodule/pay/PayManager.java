@@ -122,8 +122,8 @@ public class PayManager {
                 }
                 isPaying = true;
                 // 电子书券是否可用
-                paymentModel.submitVoucher(goodsId, goodsType, tradeId, payType,
-                        goodsPrice, new ResponseCallback() {
+                paymentModel.submitVoucher(goodsId, goodsType, goodsPrice, goodsName,
+                        "", new ResponseCallback() {
                             @Override
                             public void onSuccess(int statusCode, Object responseObj) {
                                 if (responseObj != null

@@ -64,10 +64,10 @@ public class PayManagerTest {
     }
 
     private void buyVip() throws InterruptedException {
-        buyVip("", false);
+        buyVip(false);
     }
 
-    private void buyVip(String tradeId, boolean showVoucher) throws InterruptedException {
+    private void buyVip(boolean showVoucher) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentDispatcher dispatcher = new PaymentDispatcher() {
             public void cancelOrder(PayRequest payRequest) {
@@ -102,7 +102,7 @@ public class PayManagerTest {
             public void reOrder(PayRequest request) {
             }
         };
-        PayManager.getInstance().pay(activity, "g1", "2", tradeId, "", "VIP", "", "30", "vip_page",
+        PayManager.getInstance().pay(activity, "g1", "2", "", "", "VIP", "", "30", "vip_page",
                 dispatcher, "", showVoucher, "");
         for (int i = 0; i < 500 && paid == null && failed == null
                 && !(showVoucher && ShadowDialog.getLatestDialog() != null); i++) {
@@ -135,8 +135,7 @@ public class PayManagerTest {
     public void vouchersOfTheGoodsOfferedBeforePaying() throws Exception {
         reply = "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"voucher_info\":"
                 + "[{\"voucher_id\":\"v1\",\"voucher_price\":\"500\",\"is_selected\":1}]}}";
-        // The voucher query takes the price from the trade id's place of pay().
-        buyVip("30", true);
+        buyVip(true);
         assertNull(failed);
         TextView payPrice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_truly_pay_price);
         assertEquals("25.0", payPrice.getText().toString());
