@@ -1,0 +1,52 @@
+package com.baidu.wenku.findanswer.main.activity;
+
+import static com.baidu.wenku.testing.Views.find;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The find-answer page, once open, lists the hot answers the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class FindAnswerActivityTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
+        server.stop();
+    }
+
+    @Test
+    public void openedPageListsHotAnswers() throws Exception {
+        LocalServer.registerAppService();
+        server = LocalServer.start(exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("answersearch")) {
+                LocalServer.reply(exchange, "{\"data\":{\"total\":1,\"answers\":[{\"answer_id\":\"h1\",\"title\":\"Physics 8\"}]}}");
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        }).asService();
+
+        FindAnswerActivity page = Robolectric.buildActivity(FindAnswerActivity.class).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 500 && title == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            title = find(page.getWindow().getDecorView(), "Physics 8");
+        }
+
+        assertNotNull(title);
+    }
+}
