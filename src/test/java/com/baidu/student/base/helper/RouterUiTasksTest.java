@@ -61,7 +61,11 @@ public class RouterUiTasksTest {
     @Test
     public void taskCenterTaskOpensTaskCenter() {
         new ContextCleanupTask(activity).run();
-        assertEquals(TaskCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent started = nextStarted();
+        assertEquals(TaskCenterActivity.class.getName(), started.getComponent().getClassName());
+        // the screen holds the task centre page, laid out with its sign and task sections
+        Activity screen = Robolectric.buildActivity(TaskCenterActivity.class, started).setup().visible().get();
+        assertNotNull(screen.findViewById(com.baidu.student.taskcenter.R.id.taskListTitle));
     }
 
     @Test
