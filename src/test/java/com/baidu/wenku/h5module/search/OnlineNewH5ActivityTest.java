@@ -1,0 +1,75 @@
+package com.baidu.wenku.h5module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A search for a keyword opens the new search page, which loads the results page for it; a tab switch shows its condition bar. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineNewH5ActivityTest {
+
+    @Before
+    public void setUp() {
+        LocalServer.registerAppService();
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
+                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+        Map<String, Map<String, String>> tests = new HashMap<>();
+        tests.put("4", Collections.singletonMap("new_search_type", "1"));
+        WKConfig.sTestMap = tests;
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
+        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+        WKConfig.sTestMap = null;
+    }
+
+    @Test
+    public void keywordSearchLoadsResultsAndTabsSwitchConditionBars() {
+        H5Navigator.openOnlineWithKeyword(RuntimeEnvironment.getApplication(), "math");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnlineNewH5Activity.class.getName(), started.getComponent().getClassName());
+        OnlineNewH5Activity page = Robolectric.buildActivity(OnlineNewH5Activity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("search_list?") && url.contains("math"));
+        SearchTabController tabs = page.searchHelper.searchTabController;
+        assertEquals(View.VISIBLE, tabs.docConditionView.getVisibility());
+
+        tabs.itemClick(1);
+        assertEquals(View.VISIBLE, tabs.courseConditionView.getVisibility());
+        assertEquals(View.GONE, tabs.docConditionView.getVisibility());
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("search_course?"));
+    }
+}
