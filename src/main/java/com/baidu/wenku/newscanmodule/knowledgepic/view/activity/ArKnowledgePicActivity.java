@@ -197,7 +197,7 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
         // the base class tears down.
         if (presenter != null) {
             presenter.reset();
-            presenter.getScreenWidth(null);
+            presenter.setView(null);
         }
 
         if (knowledgeList != null) {
