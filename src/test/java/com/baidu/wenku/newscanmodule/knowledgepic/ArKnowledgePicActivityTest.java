@@ -1,6 +1,7 @@
 package com.baidu.wenku.newscanmodule.knowledgepic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -87,7 +89,8 @@ public class ArKnowledgePicActivityTest {
         Intent intent = shadowOf(scan).getNextStartedActivity();
         assertEquals(picture.getPath(), intent.getStringExtra(ArKnowledgePicActivity.IMAGE_URL));
 
-        ArKnowledgePicActivity activity = Robolectric.buildActivity(ArKnowledgePicActivity.class, intent).setup().get();
+        ActivityController<ArKnowledgePicActivity> page = Robolectric.buildActivity(ArKnowledgePicActivity.class, intent).setup();
+        ArKnowledgePicActivity activity = page.get();
         for (int i = 0; i < 500 && !activity.recognized; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -105,5 +108,9 @@ public class ArKnowledgePicActivityTest {
         assertEquals(KnowledgeDetailsActivity.class.getName(), details.getComponent().getClassName());
         EntBinList.EntBin entBin = details.getBundleExtra("bundle").getParcelable("data_list");
         assertEquals("k1", entBin.entUuid);
+
+        // closing the page detaches it from the recognition
+        page.destroy();
+        assertNull(activity.presenter.arView);
     }
 }
