@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +72,13 @@ public class BookShopActivityTest {
         // only the recommended column is kept; other column types are dropped
         assertEquals(Arrays.asList("Hot"), columns);
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("wkcolumns") && u.contains("channel=girl")));
+        // the rank row and the column's row bind into their own rows
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int column = adapter.items.indexOf(adapter.items.stream().filter(o -> o instanceof BookShopModelEntity).findFirst().get());
+        TextView title = list.findViewHolderForAdapterPosition(column).itemView.findViewById(com.baidu.wenku.book.R.id.book_shop_theme_title);
+        assertEquals("Hot", title.getText().toString());
         controller.destroy();
     }
 }

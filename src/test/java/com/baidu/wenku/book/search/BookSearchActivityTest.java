@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.book.search.db.SearchHistoryDao;
 import com.baidu.wenku.book.search.model.SearchHistoryItem;
 import com.baidu.wenku.book.search.view.BookSearchActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -53,5 +58,39 @@ public class BookSearchActivityTest {
         List<SearchHistoryItem> history = SearchHistoryDao.getInstance().getAllHistory();
         assertEquals("journey west", history.get(0).mKeyword);
         controller.destroy();
+    }
+
+    @Test
+    public void tappingAHotWordSearchesIt() throws Exception {
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
+                "{\"data\":{\"form_data\":{\"hotword\":\"[{\\\"content\\\":\\\"three kingdoms\\\"}]\"}}}")).asService();
+        try {
+            ActivityController<BookSearchActivity> controller = Robolectric.buildActivity(BookSearchActivity.class).setup();
+            BookSearchActivity activity = controller.get();
+            // the page asks for the hot words on opening and shows the ones kept from the last answer
+            SharedPreferenceCache prefs = SharedPreferenceCache.getInstance(activity);
+            for (int i = 0; i < 500 && prefs.getString("book_hot_search_words", "").isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.mSearchView.getHistorySearchData();
+            RecyclerView list = activity.mSearchView.mRecyclerView;
+            for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            ViewGroup words = list.getChildAt(0).findViewById(com.baidu.wenku.book.R.id.hot_search_flow_layout);
+            words.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String url = shadowOf(activity.mHadesWebView).getLastLoadedUrl();
+            assertTrue(url, url.contains("search_novel?query=three"));
+            controller.destroy();
+        } finally {
+            server.stop();
+        }
     }
 }
