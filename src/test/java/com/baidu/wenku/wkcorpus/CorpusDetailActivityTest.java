@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
-/** A document pack opened through the corpus service lists its package and documents with the buy price. */
+/** A document pack opened through the corpus service lists its package, documents and related packs with the buy price. */
 @RunWith(RobolectricTestRunner.class)
 public class CorpusDetailActivityTest {
     private LocalServer server;
@@ -41,9 +42,10 @@ public class CorpusDetailActivityTest {
             if (uri.contains("getdocpackdetail") && uri.contains("packId=p1")) {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"packageInfo\":{\"packId\":\"p1\",\"title\":\"Exam pack\","
                         + "\"docNum\":\"2\",\"price\":\"9.9\",\"mainStatus\":\"2\",\"buyStatus\":0},"
-                        + "\"docList\":[{\"title\":\"Paper 1\"},{\"title\":\"Paper 2\"}]}}");
+                        + "\"docList\":[{\"title\":\"Paper 1\",\"priceInfo\":{\"type\":1}},{\"title\":\"Paper 2\",\"priceInfo\":{\"type\":3}}]}}");
             } else {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"docpackList\":[]}}");
+                // one related pack
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"docpackList\":[{\"packId\":\"p2\",\"title\":\"Mock exams\"}]}}");
             }
         }).asService();
     }
@@ -66,9 +68,14 @@ public class CorpusDetailActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // package info, two documents, the closing item
-        assertEquals(4, body.getAdapter().getItemCount());
+        // package info, two documents, the closing item, the related pack
+        assertEquals(5, body.getAdapter().getItemCount());
         assertTrue(buy.getText().toString(), buy.getText().toString().startsWith("¥9.9"));
+        body.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        body.layout(0, 0, 720, 5000);
+        assertEquals(5, body.getChildCount());
+        assertEquals("Exam pack", ((TextView) body.getChildAt(0).findViewById(R.id.card_title)).getText().toString());
+        assertEquals("Mock exams", ((TextView) body.getChildAt(4).findViewById(R.id.tv_title)).getText().toString());
         controller.destroy();
     }
 }

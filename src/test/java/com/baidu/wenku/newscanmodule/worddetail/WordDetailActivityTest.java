@@ -7,11 +7,16 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
 import com.baidu.wenku.newscanmodule.worddetail.view.activity.WordDetailActivity;
 import com.baidu.wenku.newscanmodule.worddetail.view.fragment.WordDetailFragment;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -22,33 +27,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Words found on the scan page open the word detail page, which looks the chosen word up and shows what it means. */
+/** Words found on the scan page open the word detail page, which looks the chosen word up, shows what it means and opens a document found for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailActivityTest {
     private final Map<String, String> queries = new ConcurrentHashMap<>();
     private LocalServer server;
+    private ReaderBookService reader0;
+    private final List<String> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
+        reader0 = BusinessServiceHub.getInstance().getReaderBookService();
+        BusinessServiceHub.getInstance().setReaderBookService((ReaderBookService) Proxy.newProxyInstance(ReaderBookService.class.getClassLoader(),
+                new Class[]{ReaderBookService.class}, (proxy, method, args) -> {
+                    if ("openBook".equals(method.getName())) {
+                        opened.add(method.getName() + " " + ((WenkuBook) args[1]).mWkId);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                }));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             queries.put(path, URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
             LocalServer.reply(exchange, path.contains("getbaikelemmacard")
                     ? "{\"data\":{\"abstract\":\"绿色植物利用光能制造有机物的过程\"}}"
-                    : "{\"data\":{\"doc_list\":[]}}");
+                    : "{\"data\":{\"doc_list\":[{\"doc_id\":\"d1\",\"title\":\"光合作用教案\"}]}}");
         }).asService();
     }
 
     @After
     public void tearDown() {
+        BusinessServiceHub.getInstance().setReaderBookService(reader0);
         ActivityStack.getInstance().finishAllActivity();
         server.stop();
     }
@@ -69,12 +87,19 @@ public class WordDetailActivityTest {
 
         WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
         WordDetailFragment page = null;
-        for (int i = 0; i < 500 && (page == null || !page.headerTextView.getText().toString().startsWith("绿色")); i++) {
+        for (int i = 0; i < 500 && (page == null || !page.headerTextView.getText().toString().startsWith("绿色") || page.adapter.getItemCount() < 2); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             page = activity.presenter.fragments.isEmpty() ? null : (WordDetailFragment) activity.presenter.fragments.get(0);
         }
         assertEquals("kw=光合作用", queries.get("/naapi/book/getbaikelemmacard"));
         assertEquals("绿色植物利用光能制造有机物的过程", page.headerTextView.getText().toString());
+
+        // the document found for the word opens in the reader when its row is tapped
+        int last = page.adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder row = page.adapter.onCreateViewHolder(page.recyclerView, page.adapter.getItemViewType(last));
+        page.adapter.onBindViewHolder(row, last);
+        row.itemView.performClick();
+        assertEquals("[openBook d1]", opened.toString());
     }
 }

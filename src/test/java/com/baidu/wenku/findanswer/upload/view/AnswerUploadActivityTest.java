@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.findanswer.upload.task.UploadTaskManager;
 import com.baidu.wenku.testing.LocalServer;
@@ -25,7 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The answer upload page, once open, asks the service for its confirm dialog's text and for an upload id. */
+/** The answer upload page, once open, asks the service for its confirm dialog's text and for an upload id; a picture slot offers camera or album. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerUploadActivityTest {
     private LocalServer server;
@@ -69,6 +74,26 @@ public class AnswerUploadActivityTest {
         assertEquals("up9", UploadTaskManager.getInstance().getUploadId());
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("POST /gsula/sula/syncmrecall")
                 && r.contains("\"sceneID\":\"stAppUploadAnswerConfig\"")));
+        controller.destroy();
+    }
+
+    @Test
+    public void pictureSlotMenuAlbumChoiceOpensPicker() throws Exception {
+        ActivityController<AnswerUploadActivity> controller = Robolectric.buildActivity(AnswerUploadActivity.class).setup();
+        AnswerUploadActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the first picture slot, still empty, offers camera or album
+        RecyclerView.ViewHolder slot = activity.adapter.onCreateViewHolder(activity.recyclerView, activity.adapter.getItemViewType(0));
+        activity.adapter.onBindViewHolder(slot, 0);
+        slot.itemView.performClick();
+        ListView menu = activity.selectDialog.mListView;
+        View album = menu.getAdapter().getView(1, null, menu);
+        assertEquals("Choose from album", ((TextView) album).getText().toString());
+        menu.performItemClick(album, 1, 1);
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
     }
 }
