@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.baidu.kc.mvvm.widget.PageStateView;
 import com.baidu.student.answerrecord.AnswerRecordService;
+import com.baidu.student.learn.databinding.LayoutListItemDocBinding;
 import com.baidu.student.learn.viewmodel.LearnItemViewModel;
 import com.baidu.student.learn.viewmodel.LearnTabListViewModel;
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
+import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -28,7 +36,7 @@ import java.util.Calendar;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-/** The learn tab's answer-record page: records of the store under a date tag, each bound to its card layout. */
+/** The learn tab's pages: records under a date tag, each bound to its card layout. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTabListLoadTest {
 
@@ -76,5 +84,31 @@ public class LearnTabListLoadTest {
         binding.onItemBind(1, item);
         assertEquals(R.layout.layout_list_item_find_answer, binding.layoutRes());
         assertTrue(binding.variableId() > 0);
+    }
+
+    @Test
+    public void learnPageShowsLearnedDocumentCards() throws Exception {
+        Context context = LocalServer.registerAppService();
+        HomeLearnCardEntity card = new HomeLearnCardEntity();
+        card.mId = "a1";
+        card.mFileType = 6;
+        card.mTitle = "Physics answers";
+        // kept on the device as a visit (as the cards' taps keep it)
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLearnCard(6, card);
+
+        LearnTabListViewModel viewModel = new LearnTabListViewModel(RuntimeEnvironment.getApplication());
+        viewModel.loadData(0, 1);
+        for (int i = 0; i < 500 && viewModel.getObservableList().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        LearnItemViewModel doc = viewModel.getObservableList().get(1);
+        ItemBinding<LearnItemViewModel> binding = viewModel.getItemBinding();
+        binding.onItemBind(1, doc);
+        // the card as the list inflates and binds it
+        ViewDataBinding row = DataBindingUtil.inflate(LayoutInflater.from(context), binding.layoutRes(), new FrameLayout(context), false);
+        row.setVariable(binding.variableId(), doc);
+        row.executePendingBindings();
+        assertEquals("Physics answers", ((LayoutListItemDocBinding) row).tvTitle.getText().toString());
     }
 }
