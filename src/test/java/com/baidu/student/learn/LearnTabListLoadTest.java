@@ -111,4 +111,23 @@ public class LearnTabListLoadTest {
         row.executePendingBindings();
         assertEquals("Physics answers", ((LayoutListItemDocBinding) row).tvTitle.getText().toString());
     }
+
+    @Test
+    public void collectPageListsTheServersCollectedItems() throws Exception {
+        LocalServer.registerAppService();
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
+                "{\"data\":{\"historyList\":[{\"type\":3,\"title\":\"Kept notes\"}]}}")).asService();
+        try {
+            LearnTabListViewModel viewModel = new LearnTabListViewModel(RuntimeEnvironment.getApplication());
+            viewModel.loadData(1, 0);
+            for (int i = 0; i < 500 && viewModel.getUc().getPageStateLiveData().getValue() == PageStateView.ViewType.LOADING; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(PageStateView.ViewType.NORMAL, viewModel.getUc().getPageStateLiveData().getValue());
+            assertEquals("Kept notes", viewModel.getObservableList().get(viewModel.getObservableList().size() - 1).getData().get().getTitle());
+        } finally {
+            server.stop();
+        }
+    }
 }
