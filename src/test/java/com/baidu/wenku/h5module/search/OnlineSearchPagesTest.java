@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
+import com.baidu.wenku.h5module.view.activity.OnlineH5Activity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
@@ -30,9 +31,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A search for a keyword opens the new search page, which loads the results page for it; a tab switch shows its condition bar. */
+/** A search for a keyword opens the search page the new-search experiment picks, which loads the results for it; on the new page a tab switch shows its condition bar. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineNewH5ActivityTest {
+public class OnlineSearchPagesTest {
 
     @Before
     public void setUp() {
@@ -42,9 +43,7 @@ public class OnlineNewH5ActivityTest {
         BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
                 new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
                         method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
-        Map<String, Map<String, String>> tests = new HashMap<>();
-        tests.put("4", Collections.singletonMap("new_search_type", "1"));
-        WKConfig.sTestMap = tests;
+        WKConfig.sTestMap = null;
     }
 
     @After
@@ -56,6 +55,9 @@ public class OnlineNewH5ActivityTest {
 
     @Test
     public void keywordSearchLoadsResultsAndTabsSwitchConditionBars() {
+        Map<String, Map<String, String>> tests = new HashMap<>();
+        tests.put("4", Collections.singletonMap("new_search_type", "1"));
+        WKConfig.sTestMap = tests;
         H5Navigator.openOnlineWithKeyword(RuntimeEnvironment.getApplication(), "math");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OnlineNewH5Activity.class.getName(), started.getComponent().getClassName());
@@ -71,5 +73,15 @@ public class OnlineNewH5ActivityTest {
         assertEquals(View.VISIBLE, tabs.courseConditionView.getVisibility());
         assertEquals(View.GONE, tabs.docConditionView.getVisibility());
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("search_course?"));
+    }
+    @Test
+    public void withoutTheExperimentTheOlderPageLoadsResults() {
+        H5Navigator.openOnlineWithKeyword(RuntimeEnvironment.getApplication(), "physics");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnlineH5Activity.class.getName(), started.getComponent().getClassName());
+        OnlineH5Activity page = Robolectric.buildActivity(OnlineH5Activity.class, started).setup().get();
+
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url != null && url.contains("physics"));
     }
 }
