@@ -2,8 +2,11 @@ package com.baidu.wenku.testing;
 
 import android.content.Context;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
+import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -46,6 +49,15 @@ public final class LocalServer {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(context);
         return context;
+    }
+
+    /** Registers the lifecycle and business-manager services WKApplication registers, answering nothing; pages only add their listeners to them. */
+    public static void registerPageServices() {
+        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
+                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
+                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
     }
 
     /** Starts a server on the loopback address that hands every request to handler. */

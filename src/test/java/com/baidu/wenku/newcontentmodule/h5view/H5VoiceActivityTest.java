@@ -10,10 +10,7 @@ import android.os.Looper;
 import com.baidu.wenku.newcontentmodule.player.service.MediaService;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
-
 /** The voice page, opened as the player's class-content button opens it, loads the track's page and mirrors the player's state to it. */
 @RunWith(RobolectricTestRunner.class)
 public class H5VoiceActivityTest {
@@ -34,11 +29,7 @@ public class H5VoiceActivityTest {
     @Before
     public void setUp() {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerPageServices();
     }
 
     @After

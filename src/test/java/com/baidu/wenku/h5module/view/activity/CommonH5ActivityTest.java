@@ -9,10 +9,8 @@ import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -34,12 +32,7 @@ public class CommonH5ActivityTest {
     @Before
     public void setUp() {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
-        // The business manager WKApplication registers; the page only adds its login listener to it here.
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerPageServices();
     }
 
     @After

@@ -10,10 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.h5module.hades.bridge.WenkuBridge;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-
 /** A Hades page's openWeb call of type 3 opens the news page, which loads the link it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHadesH5ActivityTest {
@@ -32,12 +27,7 @@ public class NewsHadesH5ActivityTest {
     @Before
     public void setUp() {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
-        // The business manager WKApplication registers; the pages only add their login listeners to it here.
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerPageServices();
     }
 
     @After
