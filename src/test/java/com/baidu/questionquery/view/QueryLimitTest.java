@@ -15,7 +15,6 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import service.passport.PassportServiceImpl;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 /** A retry after a failed photo search counts against the daily quota: share dialog first, then the VIP dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,7 @@ public class QueryLimitTest {
     @Before
     public void setUp() throws Exception {
         context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(new PassportServiceImpl());
         resetPrefs();
         free0 = WKConfig.mShareFreeCount;

@@ -12,7 +12,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuRouter;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import service.passport.PassportServiceImpl;
@@ -41,8 +40,7 @@ public class QueryResultActivityTest {
     public void setUp() throws Exception {
         LocalServer.registerAppService();
         // what the Application registers as the activity lifecycle service
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(new PassportServiceImpl());
         callback0 = BusinessServiceHub.getInstance().getBusinessCallback();
         router0 = BusinessServiceHub.getInstance().getWenkuRouter();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.baidu.student.R;
 import com.baidu.student.forceupdate.view.ForceUpdateActivity;
 
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
@@ -38,8 +38,7 @@ public class ForceUpdateActivityTest {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
         // what the Application registers as the activity lifecycle service
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForceUpdateActivity.class);
         intent.putExtra("contentString", "1. faster search");
         intent.putExtra("downloadUrl", "http://127.0.0.1:1/wenku.apk");

@@ -17,7 +17,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -53,8 +52,7 @@ public class PassNoteDetailTest {
                     }
                     return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
                 }));
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             synchronized (asked) {

@@ -15,8 +15,6 @@ import com.baidu.wenku.font.download.FontManager2;
 import com.baidu.wenku.font.entity.FontEntity;
 import com.baidu.wenku.font.ui.FontListManagerActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 /** The reader's font screen lists the fonts the service offers; one is downloaded, then deleted again. */
@@ -40,8 +37,7 @@ public class FontListManagerActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         FontManager.sInstance = null;
         FontManager2.instance = null;
         server = LocalServer.start(exchange -> {

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wenku.officepoimodule.view.activity.OfficeDisplayActivity;
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
@@ -41,8 +41,7 @@ public class OfficeDisplayActivityTest {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         // as the Application registers the office module
         BusinessServiceHub.getInstance().register(new OfficePoiPluginEntry());
         ShadowToast.reset();

@@ -15,8 +15,6 @@ import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +52,7 @@ public class OperationsH5FragmentTest {
     @Before
     public void setUp() {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
                 new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> {
                     if ("showBookSharePopup".equals(method.getName())) {

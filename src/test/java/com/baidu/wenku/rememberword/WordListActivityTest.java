@@ -14,8 +14,6 @@ import com.baidu.wenku.rememberword.activity.WordPlanSettingActivity;
 import com.baidu.wenku.rememberword.adapter.OverViewAdapter;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Proxy;
 
 /** A word book's word list, opened from the word books page: its words load from the service, and adding the plan opens the plan settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +32,7 @@ public class WordListActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"hasMore\":0,\"list\":["

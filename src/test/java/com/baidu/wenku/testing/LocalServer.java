@@ -51,10 +51,15 @@ public final class LocalServer {
         return context;
     }
 
-    /** Registers the lifecycle and business-manager services WKApplication registers, answering nothing; pages only add their listeners to them. */
-    public static void registerPageServices() {
+    /** Registers the lifecycle service WKApplication registers, answering nothing; screens only report their lifecycle to it. */
+    public static void registerLifecycle() {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
                 new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+    }
+
+    /** Registers the lifecycle and business-manager services WKApplication registers, answering nothing; pages only add their listeners to them. */
+    public static void registerPageServices() {
+        registerLifecycle();
         BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
                 new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
                         method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.wkcorpus.detail.CorpusDetailActivity;
 
 import org.junit.After;
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
-
 /** A document pack opened through the corpus service lists its package, documents and related packs with the buy price. */
 @RunWith(RobolectricTestRunner.class)
 public class CorpusDetailActivityTest {
@@ -35,8 +31,7 @@ public class CorpusDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.contains("getdocpackdetail") && uri.contains("packId=p1")) {

@@ -15,8 +15,6 @@ import com.baidu.wenku.book.bookcatalog.view.adapter.BookCatalogAdapter;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.ReaderLauncher2;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +40,7 @@ public class BookCatalogueActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         launcher0 = BusinessServiceHub.getInstance().getReaderLauncher2();
         BusinessServiceHub.getInstance().setReaderLauncher2((ReaderLauncher2) Proxy.newProxyInstance(ReaderLauncher2.class.getClassLoader(),
                 new Class[]{ReaderLauncher2.class}, (proxy, method, args) -> {

@@ -17,8 +17,6 @@ import com.baidu.wenku.book.search.model.SearchHistoryItem;
 import com.baidu.wenku.book.search.view.BookSearchActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** A book search from the keyboard loads the novel results page for the word and keeps the word in the history. */
@@ -39,8 +36,7 @@ public class BookSearchActivityTest {
     @Before
     public void setUp() {
         Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -13,7 +13,6 @@ import android.widget.RadioButton;
 import com.baidu.wenku.findanswer.feedback.ui.NoAnswerReqHelpActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -47,8 +46,7 @@ public class NoAnswerReqHelpActivityTest {
                     }
                     return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
                 }));
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             synchronized (asked) {

@@ -11,8 +11,6 @@ import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuRouter;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +35,7 @@ public class ExtraBuyTypeFourActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         router0 = BusinessServiceHub.getInstance().getWenkuRouter();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();

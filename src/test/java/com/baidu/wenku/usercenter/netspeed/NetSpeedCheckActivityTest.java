@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.netspeed.view.activity.NetSpeedCheckActivity;
 
 import org.junit.After;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 
 /** The speed check downloads the configured check address and shows the current and average speed, then ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +29,7 @@ public class NetSpeedCheckActivityTest {
     @Before
     public void setUp() throws Exception {
         Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             exchange.sendResponseHeaders(200, 5 * 4096);
             try (OutputStream out = exchange.getResponseBody()) {

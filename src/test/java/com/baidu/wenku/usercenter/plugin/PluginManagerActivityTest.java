@@ -15,7 +15,6 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.plugin.model.PluginInfo;
@@ -46,8 +45,7 @@ public class PluginManagerActivityTest {
     @Test
     public void listsPluginsAndUninstallsPdf() throws Exception {
         Context app = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(

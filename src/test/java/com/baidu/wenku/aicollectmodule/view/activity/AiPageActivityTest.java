@@ -10,7 +10,6 @@ import com.baidu.wenku.aicollectmodule.view.adapter.AiPageBItemAdapter;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -35,8 +34,7 @@ public class AiPageActivityTest {
     @Before
     public void setUp() throws Exception {
         context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class}, (proxy, method, args) -> {
                     switch (method.getName()) {

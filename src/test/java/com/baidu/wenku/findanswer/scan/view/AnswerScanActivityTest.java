@@ -11,7 +11,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
@@ -37,8 +36,7 @@ public class AnswerScanActivityTest {
     public void setUp() throws Exception {
         LocalServer.registerAppService();
         // what the Application registers as the activity lifecycle service
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(StatisticsSender.class.getClassLoader(),
                 new Class[]{StatisticsSender.class}, (proxy, method, args) -> null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, reply)).asService();

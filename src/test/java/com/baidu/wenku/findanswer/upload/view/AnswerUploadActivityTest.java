@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.findanswer.upload.task.UploadTaskManager;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,8 +38,7 @@ public class AnswerUploadActivityTest {
     public void setUp() throws Exception {
         context = LocalServer.registerAppService();
         // what the Application registers as the activity lifecycle service
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + path + " " + LocalServer.body(exchange));

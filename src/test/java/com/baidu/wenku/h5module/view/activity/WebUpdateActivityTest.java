@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** The web update screen downloads the package at the link it is opened with; cancelling finishes it. */
@@ -34,8 +31,7 @@ public class WebUpdateActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             requested = exchange.getRequestURI().getPath();
             LocalServer.reply(exchange, "apk");
