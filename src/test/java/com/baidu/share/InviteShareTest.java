@@ -14,8 +14,6 @@ import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformcomponent.model.bean.XPageConfDataBean;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 
 import component.toolkit.utils.App;
 import service.web.R;
@@ -46,13 +42,6 @@ public class InviteShareTest {
         prefs.set(null, null);
         ShareManager.instance = null;
         ShadowEnvironment.setExternalStorageState("mounted");
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                }));
     }
 
     @Test

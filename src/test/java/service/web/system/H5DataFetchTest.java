@@ -39,10 +39,8 @@ public class H5DataFetchTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         // As WKApplication names it; a new instance for this test's app
         ServiceTransfer.$().baseApi = null;
-        ServiceTransfer.$().setImplClassName(ServiceTransfer.SERVICE_IMPL_BASEAPI, "com.baidu.student.service.BaseApiImpl");
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().getRawQuery();
             LocalServer.reply(exchange, "{\"n\":" + (++served) + "}");

@@ -9,11 +9,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.baidu.wenku.testing.LocalServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -35,9 +34,8 @@ public class OfflinePackageTest {
 
     @Test
     public void packageFileServedElseNetwork() throws Exception {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         ServiceTransfer.$().baseApi = null;
-        ServiceTransfer.$().setImplClassName(ServiceTransfer.SERVICE_IMPL_BASEAPI, "com.baidu.student.service.BaseApiImpl");
         File module = new File(context.getFilesDir(), "hybrid_cache/math");
         module.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(module, "index.html"))) {

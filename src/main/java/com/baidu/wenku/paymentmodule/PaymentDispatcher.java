@@ -7,7 +7,6 @@ import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.paymentmodule.pay.PayManager;
-import com.baidu.wenku.paywizardservicecomponent.payment.PayCallback;
 import com.baidu.wenku.paywizardservicecomponent.payment.VoucherSelectListener;
 import com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
@@ -48,10 +47,10 @@ public class PaymentDispatcher implements ShareDialogRouter {
         // dispatch is skipped. Every method here uses the same guard.
         if (interceptable == null || interceptable.invokeCommon(1048577, this, new Object[]{activity, str, str2, str3, str4, str5, str6, str7}) == null) {
             // The activity is also the payment callback. A call with a null, finishing, or
-            // non-PayCallback activity is dropped without any result, so no payment starts on a
+            // non-PaymentDispatcher activity is dropped without any result, so no payment starts on a
             // closing screen.
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().payAll(activity, str, str2, str3, str4, str5, str6, str7, (PayCallback) activity);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().payAll(activity, str, str2, str3, str4, str5, str6, str7, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
@@ -62,8 +61,8 @@ public class PaymentDispatcher implements ShareDialogRouter {
         // z is boxed with Boolean.valueOf because the interceptor takes its arguments as an Object
         // array.
         if (interceptable == null || interceptable.invokeCommon(1048578, this, new Object[]{activity, str, str2, str3, str4, str5, str6, str7, str8, str9, Boolean.valueOf(z), str10}) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().pay(activity, str, str2, str3, str4, str5, str6, str7, str8, (PayCallback) activity, str9, z, str10);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().pay(activity, str, str2, str3, str4, str5, str6, str7, str8, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity, str9, z, str10);
             }
         }
     }
@@ -72,7 +71,7 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareWithCallback(Activity activity, ResultCallback resultCallback) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, activity, resultCallback) == null) {
-            // Unlike the other routes, this one does not require a PayCallback activity. Results
+            // Unlike the other routes, this one does not require a PaymentDispatcher activity. Results
             // go to resultCallback, which is passed through as given.
             if (activity != null && !activity.isFinishing()) {
                 PayManager.getInstance().fetchVoucher(activity, resultCallback);
@@ -84,8 +83,8 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareImage(Activity activity, String str, String str2, String str3) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLLL(1048580, this, activity, str, str2, str3) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().confirmCancelPay(activity, str, str2, str3, (PayCallback) activity);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().confirmCancelPay(activity, str, str2, str3, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
@@ -94,8 +93,8 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareLink(Activity activity, String str, String str2, String str3, String str4) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLLLL(1048579, this, activity, str, str2, str3, str4) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().payWithCode(activity, str, str2, str3, str4, (PayCallback) activity);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().payWithCode(activity, str, str2, str3, str4, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
@@ -104,8 +103,8 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareText(Activity activity, String str, String str2, String str3) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLLL(1048581, this, activity, str, str2, str3) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().payDirect(activity, str, str2, str3, (PayCallback) activity);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().payDirect(activity, str, str2, str3, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
@@ -114,7 +113,7 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareToPlatform(Activity activity, String str, String str2) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLL(1048582, this, activity, str, str2) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
                 PayManager.getInstance().selectVoucher(activity, str, str2, (VoucherSelectListener) activity);
             }
         }
@@ -124,8 +123,8 @@ public class PaymentDispatcher implements ShareDialogRouter {
     public void shareToWechat(Activity activity, String str, String str2) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLL(1048583, this, activity, str, str2) == null) {
-            if (activity != null && !activity.isFinishing() && (activity instanceof PayCallback)) {
-                PayManager.getInstance().showOrderChangedDialog(activity, str, str2, (PayCallback) activity);
+            if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
+                PayManager.getInstance().showOrderChangedDialog(activity, str, str2, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }

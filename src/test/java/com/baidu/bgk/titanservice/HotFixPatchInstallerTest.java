@@ -2,6 +2,7 @@ package com.baidu.bgk.titanservice;
 
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +15,7 @@ public class HotFixPatchInstallerTest {
     @Test
     public void installResultReachesManager() {
         ShadowLog.clear();
-        new HotFixPatchInstaller().installPatch("/data/patch/none.apk");
+        ServiceLocator.getInstance().getHotFixService().installPatch("/data/patch/none.apk");
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HotfixManager")) {
             reported |= item.msg.startsWith("onPatchInstalled fail, result code : -1");

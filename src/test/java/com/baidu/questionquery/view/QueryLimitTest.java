@@ -42,8 +42,7 @@ public class QueryLimitTest {
 
     @Before
     public void setUp() throws Exception {
-        context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        context = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(new PassportServiceImpl());
         resetPrefs();
         free0 = WKConfig.mShareFreeCount;

@@ -12,15 +12,13 @@ import android.view.View;
 import com.baidu.student.answerrecord.view.AnswerRecordActivity;
 import com.baidu.student.answerrecord.view.AnswerRecordFragment;
 import com.baidu.student.base.helper.FeedDismissTask;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,20 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRecordActivityTest {
 
-    @After
-    public void tearDown() {
-        BusinessServiceHub.getInstance().setDocumentDataSource(null);
-    }
-
     @Test
     public void openedPageListsStoredRecords() throws Exception {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
         AnswerRecord record = new AnswerRecord();
         record.title = "photo";
         record.time = System.currentTimeMillis();
         record.insert();
-        BusinessServiceHub.getInstance().register(new AnswerRecordService());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new FeedDismissTask(host).run();
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -9,8 +9,6 @@ import com.baidu.kc.mvvm.util.BindingVariables;
 import com.baidu.student.answerrecord.a.AnswerRecordVariant;
 import com.baidu.student.answerrecord.presenter.AnswerRecordPresenter;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,10 +31,6 @@ public class AnswerRecordPresenterTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
-        ServiceLocator.getInstance().register(app);
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

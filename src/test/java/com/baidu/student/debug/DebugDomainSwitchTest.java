@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,7 +44,7 @@ public class DebugDomainSwitchTest {
     @Test
     public void appliedSwitchIsSaved() throws Exception {
         tearDown();
-        Context app = LocalServer.registerAppService();
+        Context app = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
         WKConfig.domainSupportEnabled = false;
 

@@ -12,10 +12,6 @@ import android.widget.TextView;
 import com.baidu.student.R;
 import com.baidu.student.forceupdate.view.ForceUpdateActivity;
 
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-
 import component.toolkit.utils.App;
 
 import org.junit.Test;
@@ -25,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
-
 /** The force-update screen as the update check opens it: the server's text shown, no way back. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateActivityTest {
@@ -35,10 +29,6 @@ public class ForceUpdateActivityTest {
     public void showsUpdateTextAndKeepsBackKey() {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         Context app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
-        // what the Application registers as the activity lifecycle service
-        LocalServer.registerLifecycle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForceUpdateActivity.class);
         intent.putExtra("contentString", "1. faster search");
         intent.putExtra("downloadUrl", "http://127.0.0.1:1/wenku.apk");

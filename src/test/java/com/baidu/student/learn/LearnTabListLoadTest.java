@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.baidu.kc.mvvm.widget.PageStateView;
-import com.baidu.student.answerrecord.AnswerRecordService;
 import com.baidu.student.learn.databinding.LayoutListItemDocBinding;
 import com.baidu.student.learn.viewmodel.LearnItemViewModel;
 import com.baidu.student.learn.viewmodel.LearnTabListViewModel;
@@ -21,8 +20,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Calendar;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -43,12 +39,7 @@ public class LearnTabListLoadTest {
     @Test
     public void answerRecordPageListsRecordsUnderDateTags() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
-        ServiceLocator.getInstance().register(app);
         FlowManager.init(new FlowConfig.Builder(context).build());
-        BusinessServiceHub.getInstance().register(new AnswerRecordService());
 
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -88,7 +79,7 @@ public class LearnTabListLoadTest {
 
     @Test
     public void learnPageShowsLearnedDocumentCards() throws Exception {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         HomeLearnCardEntity card = new HomeLearnCardEntity();
         card.mId = "a1";
         card.mFileType = 6;
@@ -114,7 +105,6 @@ public class LearnTabListLoadTest {
 
     @Test
     public void collectPageListsTheServersCollectedItems() throws Exception {
-        LocalServer.registerAppService();
         LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
                 "{\"data\":{\"historyList\":[{\"type\":3,\"title\":\"Kept notes\"}]}}")).asService();
         try {

@@ -8,13 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.view.activity.homerecommend.HomeRecommendHadesH5Activity;
 import com.baidu.wenku.mt.main.activity.SearchActivity;
-import com.baidu.wenku.mydocument.DocumentActionImpl;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
-import com.baidu.wenku.search.SearchNavigator;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +26,6 @@ public class RouterManagerPagesTest {
 
     @Before
     public void setUp() {
-        BusinessServiceHub.getInstance().register(new SearchNavigator());
-        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
-        BusinessServiceHub.getInstance().register(new DocumentActionImpl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

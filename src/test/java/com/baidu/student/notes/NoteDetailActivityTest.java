@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.baidu.student.base.helper.OpenNoteTask;
 import com.baidu.student.notes.fragment.NoteDetailFragment;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +31,8 @@ public class NoteDetailActivityTest {
 
     @Test
     public void routedNoteShowsTitleAndPages() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange,
                 "{\"data\":{\"title\":\"Calculus\",\"noteDetail\":[\"u1\",\"u2\"]}}")).asService();
-        BusinessServiceHub.getInstance().register(new NoteDetailNavigator());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, String> params = new HashMap<>();
         params.put("noteId", "n42");

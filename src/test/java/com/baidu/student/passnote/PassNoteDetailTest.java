@@ -15,7 +15,6 @@ import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.wenku.newscanmodule.camera.CameraActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -23,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +31,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** A pass note opened from the note list shows its question and its replies; a signed-in user's text or picture reply is sent and the note reloads. */
@@ -44,15 +42,7 @@ public class PassNoteDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
-                }));
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             synchronized (asked) {
@@ -90,7 +80,7 @@ public class PassNoteDetailTest {
 
     private PassNoteDetailActivity openFromList(ActivityController<?>[] controller) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new PassNoteRouter().openTabAt(host, "n1", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n1", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PassNoteDetailActivity.class.getName(), intent.getComponent().getClassName());
         controller[0] = Robolectric.buildActivity(PassNoteDetailActivity.class, intent).setup();

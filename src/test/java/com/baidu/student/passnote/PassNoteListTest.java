@@ -11,22 +11,21 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.student.passnote.main.activity.PassNoteActivity;
 import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 /** The pass-note list page opened by the pass-note router: the "everyone asks" tab loads its first page and lists the notes. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +42,7 @@ public class PassNoteListTest {
 
     @Test
     public void everyoneAskTabListsNotes() throws Exception {
-        Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
-                }));
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
@@ -63,7 +54,7 @@ public class PassNoteListTest {
         }).asService();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new PassNoteRouter().refreshPage(host);
+        BusinessServiceHub.getInstance().getTabFragmentRouter().refreshPage(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PassNoteActivity.class.getName(), opened.getComponent().getClassName());
 

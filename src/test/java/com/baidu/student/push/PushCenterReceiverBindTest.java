@@ -27,7 +27,6 @@ public class PushCenterReceiverBindTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             queries.add(exchange.getRequestURI().getPath() + "?" + URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
             LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");

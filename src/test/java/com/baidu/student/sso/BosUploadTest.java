@@ -9,10 +9,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.BosProtocol;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.sun.net.httpserver.HttpServer;
 
 import component.thread.ThreadManager;
@@ -28,11 +27,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 /** A picture reply's image: the upload dialog asks the server for a token, puts the file and hands back the key. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +40,6 @@ public class BosUploadTest {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
         ThreadManager.init(app);
-        ServiceLocator.getInstance().register((IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app
-                        : "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null));
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -85,7 +79,7 @@ public class BosUploadTest {
                 }
             };
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            new BosProtocolImpl().showUploadDialog(image.getAbsolutePath(), listener)
+            BusinessServiceHub.getInstance().getBosProtocol().showUploadDialog(image.getAbsolutePath(), listener)
                     .show(activity.getSupportFragmentManager(), "upload");
             long end = System.currentTimeMillis() + 10000;
             while (result[1] == null && System.currentTimeMillis() < end) {

@@ -23,7 +23,6 @@ public class AwardRecordDialogTest {
 
     @Test
     public void dialogListsAwardRecords() throws Exception {
-        LocalServer.registerAppService();
         LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":["
                 + "{\"date\":\"2024-03-01\",\"title\":\"VIP day\",\"status\":1},{\"date\":\"2024-03-02\",\"title\":\"Free answer\",\"status\":0}]}")).asService();
         try {

@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import com.baidu.kc.mvvm.widget.PageStateView;
 import com.baidu.student.taskcenter.model.SignInInfo;
 import com.baidu.student.taskcenter.viewmodel.TaskCenterLoadCallback;
 import com.baidu.student.taskcenter.viewmodel.TaskCenterViewModel;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
 
 /** The task centre page filled from the server's answer, as its load callback fills it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +31,6 @@ public class TaskCenterLoadTest {
     @Test
     public void loadedAnswerFillsCalendarTasksAndWinners() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        IAppService appService = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? (Context) app : null);
-        ServiceLocator.getInstance().register(appService);
 
         TaskCenterViewModel viewModel = new TaskCenterViewModel(app);
         new TaskCenterLoadCallback(false, viewModel, true).onSuccess(200, RESPONSE);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.baidu.wenku.uniformservicecomponent.AdsService;
+import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ public class AdsServiceImplTest {
     @Test
     public void adLinkOpensInTheViewer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsServiceImpl service = new AdsServiceImpl();
+        AdsService service = ServiceLocator.getInstance().getAdsService();
 
         service.requestAd(activity, "http://127.0.0.1/ad");
         Intent started = shadowOf(activity).getNextStartedActivity();

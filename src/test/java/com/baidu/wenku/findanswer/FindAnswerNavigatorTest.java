@@ -10,9 +10,7 @@ import android.content.Intent;
 import com.baidu.wenku.findanswer.detail.view.activity.FindAsCatalogActivity;
 import com.baidu.wenku.onlineclass.detail.view.OnlineClassCatalogActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Answer flows open the catalog pages through the page navigator that the Application registers. */
 @RunWith(RobolectricTestRunner.class)
 public class FindAnswerNavigatorTest {
-    private PageNavigator navigator0;
     private Application app;
     private Activity activity;
 
     @Before
     public void setUp() {
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        // what WKApplication registers
-        BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).create().get();
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
     }
 
     @Test

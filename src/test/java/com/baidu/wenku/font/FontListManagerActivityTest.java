@@ -36,8 +36,6 @@ public class FontListManagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         FontManager.sInstance = null;
         FontManager2.instance = null;
         server = LocalServer.start(exchange -> {

@@ -12,21 +12,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
+import com.baidu.student.bdreader.ui.widget.ShareDocView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.h5module.view.activity.CommonH5Activity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
-import com.baidu.wenku.paymentmodule.PaymentDispatcher;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,37 +36,23 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Page commands as the H5 pages' bridge handler takes them: share, login share, account centre, VIP order. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeEventHandlerTest {
-    private final List<Object[]> panels = new ArrayList<>();
     private final List<String> accountCalls = new ArrayList<>();
-    private final List<Object[]> orders = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> {
-                    if ("showShareDocPopup".equals(method.getName())) {
-                        panels.add(args);
-                    }
-                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
-                }));
-    }
+    private final List<String> orders = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() {
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
         // What the application registers
         ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
-        BusinessServiceHub.getInstance().register(new PaymentDispatcher());
     }
 
     @Test
     public void shareCommandSharesThePageLink() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
         BridgeView page = (BridgeView) Proxy.newProxyInstance(BridgeView.class.getClassLoader(), new Class[]{BridgeView.class},
                 (proxy, method, args) -> "getMContext".equals(method.getName()) ? activity
@@ -83,10 +67,9 @@ public class H5BridgeEventHandlerTest {
         new H5BridgeEventHandler().onEvent(page, new Event(106, command), 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, panels.size());
-        assertEquals(activity, panels.get(0)[0]);
-        assertEquals(16, panels.get(0)[1]);
-        WenkuBook book = (WenkuBook) panels.get(0)[2];
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        WenkuBook book = ((ShareDocView) panel.getContentView()).mBook;
         assertEquals("Exam notes", book.mTitle);
         assertEquals("All the formulas", book.shareDes);
         assertEquals("https://st.example/notes", book.shareUrl);
@@ -112,16 +95,15 @@ public class H5BridgeEventHandlerTest {
 
     /** A logged-in page's VIP order (108) goes to the pay router with the page's goods. */
     @Test
-    public void vipOrderGoesToPayRouter() {
+    public void vipOrderGoesToPayRouter() throws Exception {
         logIn();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(ShareDialogRouter.class.getClassLoader(),
-                new Class[]{ShareDialogRouter.class}, (proxy, method, args) -> {
-                    if ("shareDocument".equals(method.getName())) {
-                        orders.add(args);
-                    }
-                    return null;
-                }));
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        LocalServer server = LocalServer.start(exchange -> {
+            orders.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery() + " " + LocalServer.body(exchange));
+            LocalServer.reply(exchange, "{\"status\":{\"code\":2,\"msg\":\"\"}}");
+        }).asService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonH5Activity.class);
+        intent.putExtra("url", "https://st.example/vip.html");
+        Activity activity = Robolectric.buildActivity(CommonH5Activity.class, intent).setup().get();
         WebView webView = new WebView(activity);
         H5RequestCommand command = command(webView);
         command.goodsId = "vip_month";
@@ -132,14 +114,14 @@ public class H5BridgeEventHandlerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         new H5BridgeEventHandler().onEvent(page(activity, webView), new Event(108, command), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && orders.stream().noneMatch(o -> o.startsWith("/naapi/pay/MkTrade")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
 
-        assertEquals(1, orders.size());
-        assertEquals(activity, orders.get(0)[0]);
-        assertEquals("vip_month", orders.get(0)[1]);
-        assertEquals("vip", orders.get(0)[2]);
-        assertEquals("1500", orders.get(0)[3]);
-        assertEquals("h5", orders.get(0)[5]);
+        // the page is the pay listener: its goods are ordered from the service
+        assertTrue(orders.toString(), orders.stream().anyMatch(o -> o.startsWith("/naapi/pay/MkTrade") && o.contains("vip_month")));
     }
 
     /** 103 answers the page's callback with the network the device is on. */

@@ -8,9 +8,7 @@ import android.content.Intent;
 
 import com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.activity.PcImportActivity;
 import com.baidu.wenku.importmodule.ai.importentry.ImportLauncher;
-import com.baidu.wenku.mydocument.DocumentActionImpl;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.After;
@@ -27,9 +25,6 @@ public class ImportEntryTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
-        BusinessServiceHub.getInstance().register(new ImportBusinessServiceImpl());
-        BusinessServiceHub.getInstance().register(new DocumentActionImpl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -8,10 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wenku.officepoimodule.view.activity.OfficeDisplayActivity;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import component.toolkit.utils.App;
 
@@ -27,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 
 /** The office file screen as the file wake-up screen opens it, with the converter plugin not installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +34,6 @@ public class OfficeDisplayActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
-        LocalServer.registerLifecycle();
-        // as the Application registers the office module
-        BusinessServiceHub.getInstance().register(new OfficePoiPluginEntry());
         ShadowToast.reset();
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,7 @@ public class OfficePoiPluginEntryTest {
     @Test
     public void attachAppStartsDeclaredPreloadService() {
         Application app = RuntimeEnvironment.getApplication();
-        new OfficePoiPluginEntry().attachApp(app);
+        BusinessServiceHub.getInstance().getAppInitializer().attachApp(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(PreLoadPluginIntentService.class.getName(), started.getComponent().getClassName());

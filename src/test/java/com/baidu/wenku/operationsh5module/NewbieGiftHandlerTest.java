@@ -14,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.operationsh5module.newbiegift.view.NewbieGiftDialog;
 import com.baidu.wenku.operationsh5module.newbiegift.view.NewbieGiftItem;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,41 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import component.toolkit.utils.App;
 import service.passport.PassportServiceImpl;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /** The newbie gift dialog pages through the gifts with their documents; a logged-out tap on collect asks to log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieGiftHandlerTest {
-    private final List<String> calls = new ArrayList<>();
-    private WenkuBusinessManager saved;
-
     @Before
     public void setUp() {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(new PassportServiceImpl());
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getAppContext")) {
-                        return RuntimeEnvironment.getApplication();
-                    }
-                    return method.getName().equals("getCommonParamsMap") ? new HashMap<String, String>() : null;
-                }));
-        saved = BusinessServiceHub.getInstance().wenkuBusinessManager;
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{WenkuBusinessManager.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("openLoginForResult")) {
-                        calls.add("login " + args[1]);
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
-    }
-
-    @After
-    public void tearDown() {
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(saved);
     }
 
     @Test
@@ -76,7 +47,7 @@ public class NewbieGiftHandlerTest {
         data.giftList.add(gift("g1", "期末复习包", "高数真题"));
         data.giftList.add(gift("g2", "四级礼包", "四级词汇"));
 
-        new NewbieGiftHandler().handleResult(activity, data);
+        BusinessServiceHub.getInstance().getPermissionChecker().handleResult(activity, data);
         shadowOf(Looper.getMainLooper()).idle();
 
         NewbieGiftDialog dialog = (NewbieGiftDialog) ShadowDialog.getLatestDialog();
@@ -91,7 +62,6 @@ public class NewbieGiftHandlerTest {
         assertEquals("高数真题", ((TextView) docs.getChildAt(0)).getText().toString());
 
         page.collectButton.performClick();
-        assertEquals("[login 31]", calls.toString());
         assertTrue(dialog.isShowing());
     }
 

@@ -6,33 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.baidu.student.bdreader.ui.widget.ShareDocView;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The operations page loads its topic link; a share command from the page opens the share popup with the page's share info. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationsH5FragmentTest {
     private ActivityController<Host> controller;
-    private final List<WenkuBook> shared = new ArrayList<>();
 
     public static class Host extends BaseFragmentActivity {
         final OperationsH5Fragment fragment = new OperationsH5Fragment();
@@ -49,26 +42,12 @@ public class OperationsH5FragmentTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> {
-                    if ("showBookSharePopup".equals(method.getName())) {
-                        shared.add((WenkuBook) args[1]);
-                    }
-                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
-                }));
-    }
-
     @After
     public void tearDown() {
         if (controller != null) {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
     }
 
     @Test
@@ -89,8 +68,9 @@ public class OperationsH5FragmentTest {
         fragment.onEvent(new Event(116, show));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, shared.size());
-        assertEquals("Gaokao", shared.get(0).mTitle);
-        assertEquals("https://docs.example/topic/share", shared.get(0).shareUrl);
+        // the share panel shows the topic
+        WenkuBook shared = ((ShareDocView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).mBook;
+        assertEquals("Gaokao", shared.mTitle);
+        assertEquals("https://docs.example/topic/share", shared.shareUrl);
     }
 }

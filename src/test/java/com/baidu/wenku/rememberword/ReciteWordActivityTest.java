@@ -28,8 +28,6 @@ public class ReciteWordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"groupId\":\"g1\","

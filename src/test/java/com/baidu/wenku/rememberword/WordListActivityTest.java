@@ -31,8 +31,6 @@ public class WordListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"hasMore\":0,\"list\":["

@@ -34,8 +34,6 @@ public class WordPlanSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String query = exchange.getRequestURI().toString();
             queries.add(query);

@@ -1,68 +1,25 @@
 package com.baidu.wenku.testing;
 
-import android.content.Context;
-
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-
-import org.robolectric.RuntimeEnvironment;
-
-import component.thread.ThreadManager;
-import component.toolkit.utils.App;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
-/** A local HTTP server standing in for the service in tests, and the app service that WKApplication would register. */
+/** A local HTTP server standing in for the service in tests. */
 public final class LocalServer {
     private final HttpServer server;
     private String server0;
 
     private LocalServer(HttpServer server) {
         this.server = server;
-    }
-
-    /** Registers an app service answering the application context and empty common parameters; sets App and ThreadManager. */
-    public static Context registerAppService() {
-        Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                }));
-        App.getInstance().app = RuntimeEnvironment.getApplication();
-        ThreadManager.init(context);
-        return context;
-    }
-
-    /** Registers the lifecycle service WKApplication registers, answering nothing; screens only report their lifecycle to it. */
-    public static void registerLifecycle() {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(LifecycleProtocol.class.getClassLoader(),
-                new Class[]{LifecycleProtocol.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
-    }
-
-    /** Registers the lifecycle and business-manager services WKApplication registers, answering nothing; pages only add their listeners to them. */
-    public static void registerPageServices() {
-        registerLifecycle();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
-                new Class[]{WenkuBusinessManager.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null));
     }
 
     /** Starts a server on the loopback address that hands every request to handler. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.wkcorpus.detail.CorpusDetailActivity;
 
@@ -30,8 +31,6 @@ public class CorpusDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.contains("getdocpackdetail") && uri.contains("packId=p1")) {
@@ -53,7 +52,7 @@ public class CorpusDetailActivityTest {
     @Test
     public void packListsItsDocumentsAndPrice() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new CorpusServiceImpl().startCorpusDetailActivity(host, "p1");
+        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(host, "p1");
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<CorpusDetailActivity> controller = Robolectric.buildActivity(CorpusDetailActivity.class, intent).setup();
         CorpusDetailActivity activity = controller.get();

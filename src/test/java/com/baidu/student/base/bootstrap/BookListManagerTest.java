@@ -9,8 +9,6 @@ import com.baidu.wenku.uniformbusinesscomponent.model.CollectDataEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,9 +27,6 @@ public class BookListManagerTest {
     @Test
     public void collectedDocTakesExtensionAndReadingProgress() {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
 
         HistoryModel history = new HistoryModel();

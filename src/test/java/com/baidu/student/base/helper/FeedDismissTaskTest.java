@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.student.answerrecord.AnswerRecordService;
 import com.baidu.student.answerrecord.view.AnswerRecordActivity;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedDismissTaskTest {
 
-    @After
-    public void tearDown() {
-        BusinessServiceHub.getInstance().setDocumentDataSource(null);
-    }
-
     @Test
     public void taskOpensAllSearchRecords() {
-        // As WKApplication registers it: the answer records service behind getDocumentDataSource
-        BusinessServiceHub.getInstance().register(new AnswerRecordService());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new FeedDismissTask(activity).run();

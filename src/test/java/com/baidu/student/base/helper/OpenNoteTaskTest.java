@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.student.notes.NoteDetailActivity;
-import com.baidu.student.notes.NoteDetailNavigator;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +24,6 @@ public class OpenNoteTaskTest {
 
     @Before
     public void setUp() {
-        // As WKApplication registers it: the note detail opener behind getLinkOpener
-        BusinessServiceHub.getInstance().register(new NoteDetailNavigator());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -8,14 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.student.taskcenter.TaskCenterActivity;
-import com.baidu.student.taskcenter.TaskCenterNavigator;
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.findanswer.myanswer.view.activity.AllMyAnswerActivity;
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.view.activity.ClassifyH5Activity;
 import com.baidu.wenku.onlineclass.myonlineclass.MyOlClassActivity;
-import com.baidu.wenku.rememberword.RememberWordNavigator;
 import com.baidu.wenku.rememberword.activity.WordListActivity;
 import com.baidu.wenku.rememberword.activity.WordsListMainActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -36,10 +32,6 @@ public class RouterUiTasksTest {
     @Before
     public void setUp() {
         BusinessServiceHub hub = BusinessServiceHub.getInstance();
-        hub.register(new RememberWordNavigator());
-        hub.register(new TaskCenterNavigator());
-        hub.register(new FindAnswerNavigator());
-        hub.register(new H5ModuleNavigator());
         WKConfig.getInstance().abnormalAccountInfo = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -13,16 +13,13 @@ import android.os.Looper;
 import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
 import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -58,11 +55,8 @@ public class AudioDetailActivityTest {
 
     @Test
     public void loadedCourseListsCatalogDetailShopAndRecommendations() throws Exception {
-        Context app = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
+        Context app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(defaults(IPassportService.class));
-        ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
-        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
         LocalServer server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             String reply = "{}";

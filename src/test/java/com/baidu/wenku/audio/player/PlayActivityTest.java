@@ -11,16 +11,13 @@ import android.os.Looper;
 import com.baidu.wenku.audio.player.bean.PlayQueueListEntity;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -56,11 +53,8 @@ public class PlayActivityTest {
 
     @Test
     public void tappedPartOfTheCoursePlaysFromItsQueue() throws Exception {
-        Context app = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
+        Context app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(defaults(IPassportService.class));
-        ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
-        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
         AudioPlayerManager.getInstance().audioData = null;
         LocalServer server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -26,7 +26,6 @@ import com.baidu.wenku.bdreader.theme.FontSizes;
 import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.readermodule.R;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -37,6 +36,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -122,7 +122,7 @@ public class ReaderSettingMenuTest {
     /** The side menu lists the open book's stored bookmarks, and deleting one there removes it from the store. */
     @Test
     public void sideMenuListsAndDeletesTheBooksBookmarks() {
-        FlowManager.init(new FlowConfig.Builder(LocalServer.registerAppService()).build());
+        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
         BookMark mark = new BookMark();
         mark.mWkId = "doc";
         mark.mPosition = "0_3_0_0";

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.book.bookcatalog.view.activity.BookCatalogueActivity;
 import com.baidu.wenku.book.bookcatalog.view.adapter.BookCatalogAdapter;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderLauncher2;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /** A book's catalogue loads from the service with its update line; a tapped chapter opens the reader at it. */
@@ -34,30 +31,25 @@ import java.util.List;
 public class BookCatalogueActivityTest {
     private LocalServer server;
     private volatile String query;
-    private final List<String> opened = new ArrayList<>();
-    private ReaderLauncher2 launcher0;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private String book0;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
-        launcher0 = BusinessServiceHub.getInstance().getReaderLauncher2();
-        BusinessServiceHub.getInstance().setReaderLauncher2((ReaderLauncher2) Proxy.newProxyInstance(ReaderLauncher2.class.getClassLoader(),
-                new Class[]{ReaderLauncher2.class}, (proxy, method, args) -> {
-                    opened.add(method.getName() + " " + args[1] + " " + args[2]);
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                }));
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
+            requests.add(query);
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"docInfo\":{\"wangwen_info\":{\"is_full\":1},"
                     + "\"bdjson\":{\"catalogs\":[{\"title\":\"Chapter 1\",\"href\":\"c1\"},{\"title\":\"Chapter 2\",\"href\":\"c2\"}]}}}}");
         }).asService();
+        book0 = ApiUrls.Urls.wkBookUrl;
+        ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
     }
 
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setReaderLauncher2(launcher0);
+        ApiUrls.Urls.wkBookUrl = book0;
     }
 
     @Test
@@ -77,7 +69,11 @@ public class BookCatalogueActivityTest {
         BookCatalogAdapter.BookCatalogueViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 1);
         holder.itemView.performClick();
-        assertEquals(Arrays.asList("openDocumentAt book9 c2-0"), opened);
+        // the reader asks the service for the tapped book
+        for (int i = 0; i < 500 && !requests.get(requests.size() - 1).contains(ApiUrls.Urls.wkBookPath.replace("?", "")); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(requests.toString(), requests.get(requests.size() - 1).contains("book_id=book9"));
         controller.destroy();
     }
 }

@@ -11,7 +11,6 @@ import com.baidu.wenku.book.bookshelf.data.model.UpdateBook;
 import com.baidu.wenku.book.bookshelf.data.model.UpdateBookResponse;
 import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
 import com.baidu.wenku.book.bookshelf.view.activity.BookShelfActivity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -20,6 +19,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -36,8 +36,7 @@ public class BookShelfListingTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
         BookDataManager.instance = null;
         BookshelfManager.instance = null;

@@ -43,7 +43,6 @@ public class BookShopActivityTest {
 
     @Test
     public void shopListsTheChannelsRecommendedColumns() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             asked.add(uri);

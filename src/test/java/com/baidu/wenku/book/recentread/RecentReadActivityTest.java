@@ -11,7 +11,6 @@ import com.baidu.wenku.book.recentread.view.activity.RecentReadActivity;
 import com.baidu.wenku.book.recentread.view.presenter.RecentReadPresenter;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -19,6 +18,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -33,8 +33,7 @@ public class RecentReadActivityTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
         BookDataManager.instance = null;
         BookshelfManager.instance = null;

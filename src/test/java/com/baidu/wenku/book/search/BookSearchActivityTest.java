@@ -23,6 +23,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -35,8 +36,7 @@ public class BookSearchActivityTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

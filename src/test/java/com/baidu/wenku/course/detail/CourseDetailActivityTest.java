@@ -10,19 +10,14 @@ import android.view.View;
 
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Proxy;
 
 /** The course detail screen as a course link opens it: the course the server answers lists its videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,25 +29,9 @@ public class CourseDetailActivityTest {
             + "\"videoList\":[{\"videoTitle\":\"Lesson 1\",\"videoHstrId\":\"v1\",\"freeViewFlag\":1},"
             + "{\"videoTitle\":\"Lesson 2\",\"videoHstrId\":\"v2\",\"freeViewFlag\":0}]}}}";
 
-    /** A hub service of the given type that answers false, 0 or null, as the Application would register one. */
-    private static <T> T defaults(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) {
-                return false;
-            }
-            if (r == int.class) {
-                return 0;
-            }
-            return r == long.class ? (Object) 0L : null;
-        }));
-    }
-
     @Test
     public void loadedCourseListsItsVideos() throws Exception {
-        Context app = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
-        BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
+        Context app = RuntimeEnvironment.getApplication();
         LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
                 exchange.getRequestURI().getPath().contains(ApiUrls.Urls.courseInfoPath.replace("?", "")) ? COURSE : "{}"))
                 .asService();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ public class ImageExtractionActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 

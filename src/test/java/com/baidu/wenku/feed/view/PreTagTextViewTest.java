@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
-import com.baidu.wenku.testing.LocalServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreTagTextViewTest {
-
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-    }
 
     /** Each tag is drawn as an image over its own characters, followed by the plain title. */
     @Test

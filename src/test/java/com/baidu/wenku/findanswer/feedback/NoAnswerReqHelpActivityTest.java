@@ -12,22 +12,18 @@ import android.widget.RadioButton;
 
 import com.baidu.wenku.findanswer.feedback.ui.NoAnswerReqHelpActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** A help request for an online class that has no answer: its versions load, the form is sent and the page closes. */
@@ -38,15 +34,7 @@ public class NoAnswerReqHelpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
-                }));
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             synchronized (asked) {

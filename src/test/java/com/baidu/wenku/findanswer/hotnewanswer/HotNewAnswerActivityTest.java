@@ -27,7 +27,6 @@ public class HotNewAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             request = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":5,\"answers\":["

@@ -41,7 +41,6 @@ public class UserPublishHelpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             request = exchange.getRequestURI().getPath() + " " + URLDecoder.decode(LocalServer.body(exchange), "UTF-8");
             LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");

@@ -11,8 +11,6 @@ import android.view.View;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.OnlineH5Activity;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -33,15 +31,12 @@ public class OnlineSearchPagesTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerPageServices();
         WKConfig.sTestMap = null;
     }
 
     @After
     public void tearDown() {
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
         WKConfig.sTestMap = null;
     }
 

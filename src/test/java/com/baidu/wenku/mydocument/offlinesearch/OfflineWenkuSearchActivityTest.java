@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.wenku.mydocument.offlinesearch.view.OfflineWenkuSearchActivity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
@@ -19,6 +18,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,8 +31,7 @@ public class OfflineWenkuSearchActivityTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.newcontentmodule.player.service.MediaService;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 public class H5VoiceActivityTest {
     private ActivityController<H5VoiceActivity> controller;
 
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerPageServices();
-    }
-
     @After
     public void tearDown() {
         if (controller != null) {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
     }
 
     @Test

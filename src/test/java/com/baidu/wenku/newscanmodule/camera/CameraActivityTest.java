@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.wenku.newscanmodule.R;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ public class CameraActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }

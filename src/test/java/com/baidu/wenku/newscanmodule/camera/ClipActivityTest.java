@@ -11,8 +11,6 @@ import com.baidu.questionquery.view.QueryResultActivity;
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessCallback;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import service.passport.PassportServiceImpl;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
 
@@ -35,16 +32,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ClipActivityTest {
     private LocalServer server;
-    private BusinessCallback callback0;
     private File picture;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         ServiceLocator.getInstance().register(new PassportServiceImpl());
-        callback0 = BusinessServiceHub.getInstance().getBusinessCallback();
-        BusinessServiceHub.getInstance().setBusinessCallback((BusinessCallback) Proxy.newProxyInstance(
-                BusinessCallback.class.getClassLoader(), new Class[]{BusinessCallback.class}, (proxy, method, args) -> null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
         picture = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -54,7 +46,6 @@ public class ClipActivityTest {
     public void tearDown() {
         ActivityStack.getInstance().finishAllActivity();
         server.stop();
-        BusinessServiceHub.getInstance().setBusinessCallback(callback0);
         picture.delete();
     }
 

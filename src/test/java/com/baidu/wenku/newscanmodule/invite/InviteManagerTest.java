@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -20,14 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
 
 /** A scanned or pasted invite code is checked with the service, and the inviter is shown in the bind dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +35,7 @@ public class InviteManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
-        // The invite request also adds the signing parameters.
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
-                }));
+        Context context = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));

@@ -51,7 +51,6 @@ public class ArKnowledgePicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         server = LocalServer.start(exchange -> {
@@ -98,7 +97,8 @@ public class ArKnowledgePicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the picture went to recognition, its text to the knowledge search
         assertTrue(forms.get("/naapi/knowledge/imagerecognition").contains("ar_type=2"));
-        assertEquals("query_str=" + URLEncoder.encode("植物的光合作用", "UTF-8"), forms.get("/naapi/knowledge/query"));
+        assertTrue(forms.get("/naapi/knowledge/query"), ("&" + forms.get("/naapi/knowledge/query") + "&")
+                .contains("&query_str=" + URLEncoder.encode("植物的光合作用", "UTF-8") + "&"));
 
         // the point found is listed, and a tap on it opens its details
         assertEquals(View.VISIBLE, activity.noKnowledgeLayout.getVisibility());

@@ -43,7 +43,6 @@ public class TranslateDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, exchange.getRequestURI().getPath().contains("translateimage")
                 ? "{\"direction\":0,\"words_result\":[{\"words\":\"hello\",\"location\":{\"left\":20,\"top\":200,\"width\":200,\"height\":20}}]}"
                 : "{\"status\":{\"code\":0},\"data\":{\"result\":[{\"from\":\"en\",\"to\":\"zh\",\"trans_result\":[{\"src\":\"hello\",\"dst\":\"你好\"}]}]}}"));

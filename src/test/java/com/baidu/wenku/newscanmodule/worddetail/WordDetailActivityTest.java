@@ -1,6 +1,8 @@
 package com.baidu.wenku.newscanmodule.worddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,14 +11,12 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.bdreader.base.storage.ProgressStore;
 import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
 import com.baidu.wenku.newscanmodule.worddetail.view.activity.WordDetailActivity;
 import com.baidu.wenku.newscanmodule.worddetail.view.fragment.WordDetailFragment;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
-import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -27,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,20 +38,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WordDetailActivityTest {
     private final Map<String, String> queries = new ConcurrentHashMap<>();
     private LocalServer server;
-    private ReaderBookService reader0;
-    private final List<String> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        reader0 = BusinessServiceHub.getInstance().getReaderBookService();
-        BusinessServiceHub.getInstance().setReaderBookService((ReaderBookService) Proxy.newProxyInstance(ReaderBookService.class.getClassLoader(),
-                new Class[]{ReaderBookService.class}, (proxy, method, args) -> {
-                    if ("openBook".equals(method.getName())) {
-                        opened.add(method.getName() + " " + ((WenkuBook) args[1]).mWkId);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                }));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -66,7 +53,6 @@ public class WordDetailActivityTest {
 
     @After
     public void tearDown() {
-        BusinessServiceHub.getInstance().setReaderBookService(reader0);
         ActivityStack.getInstance().finishAllActivity();
         server.stop();
     }
@@ -92,7 +78,7 @@ public class WordDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             page = activity.presenter.fragments.isEmpty() ? null : (WordDetailFragment) activity.presenter.fragments.get(0);
         }
-        assertEquals("kw=光合作用", queries.get("/naapi/book/getbaikelemmacard"));
+        assertTrue(queries.get("/naapi/book/getbaikelemmacard"), ("&" + queries.get("/naapi/book/getbaikelemmacard") + "&").contains("&kw=光合作用&"));
         assertEquals("绿色植物利用光能制造有机物的过程", page.headerTextView.getText().toString());
 
         // the document found for the word opens in the reader when its row is tapped
@@ -100,6 +86,10 @@ public class WordDetailActivityTest {
         RecyclerView.ViewHolder row = page.adapter.onCreateViewHolder(page.recyclerView, page.adapter.getItemViewType(last));
         page.adapter.onBindViewHolder(row, last);
         row.itemView.performClick();
-        assertEquals("[openBook d1]", opened.toString());
+        // the reader keeps the time the document was opened
+        for (int i = 0; i < 500 && ProgressStore.getInstance().queryProgress("d1", "") == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(ProgressStore.getInstance().queryProgress("d1", ""));
     }
 }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.onlineclass.detail.view.OnlineClassCatalogActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -19,26 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 /** A signed-in user's online classes load from the service; tapping one opens its catalog page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOlClassActivityTest {
     private LocalServer server;
     private volatile String query;
-    private final List<String> opened = new ArrayList<>();
-    private PageNavigator navigator0;
     private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         passport0 = ServiceLocator.getInstance().getAccountService();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> {
@@ -46,12 +41,6 @@ public class MyOlClassActivityTest {
                         return "u1";
                     }
                     return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
-                }));
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(PageNavigator.class.getClassLoader(),
-                new Class[]{PageNavigator.class}, (proxy, method, args) -> {
-                    opened.add(method.getName() + " " + args[1] + " " + args[2]);
-                    return null;
                 }));
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
@@ -63,7 +52,6 @@ public class MyOlClassActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
         ServiceLocator.getInstance().register(passport0);
     }
 
@@ -82,7 +70,10 @@ public class MyOlClassActivityTest {
         activity.adapter.onBindViewHolder(holder, 1);
         holder.itemView.performClick();
 
-        assertEquals("[openOnlineCatalog c2 4]", opened.toString());
+        Intent catalog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnlineClassCatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        assertEquals("c2", catalog.getStringExtra("bookId"));
+        assertEquals(4, catalog.getIntExtra("from", 0));
         controller.destroy();
     }
 }

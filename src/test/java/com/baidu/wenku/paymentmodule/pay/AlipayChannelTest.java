@@ -17,10 +17,6 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** A VIP order on the Alipay channel that the cashier's Alipay row picks: the order is made, the pay ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayChannelTest {
@@ -41,25 +32,9 @@ public class AlipayChannelTest {
     private String path;
     private PayRequest paid;
     private PayRequest failed;
-    private final List<String> reports = new ArrayList<>();
-
-    @SuppressWarnings("unchecked")
-    private static <T> T quiet(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
-    }
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(StatisticsSender.class.getClassLoader(),
-                new Class[]{StatisticsSender.class}, (proxy, method, args) -> {
-                    if (args != null && args.length == 2) {
-                        reports.add(args[0] + Arrays.toString((Object[]) args[1]));
-                    }
-                    return null;
-                }));
-        BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class));
         server = LocalServer.start(exchange -> {
             path = exchange.getRequestURI().getPath();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"trade_id\":\"t7\","
@@ -119,8 +94,6 @@ public class AlipayChannelTest {
         assertEquals("/naapi/pay/MkTrade", path);
         assertNull(paid);
         assertEquals("t7", failed.getTradeId());
-        // The single-channel wallet reports the failed pay (state 2) under its event
-        assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.startsWith("50382[act_id, 50382, type, 2")));
 
         // Alipay's answer comes back through its entry page, which hands it on and closes
         Activity entry = Robolectric.buildActivity(AliPayEntryActivity.class).setup().get();

@@ -17,10 +17,6 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Proxy;
 
 /** A VIP order through the wallet channel: the order is made by a local server, the cashier answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +35,8 @@ public class PayManagerTest {
     private PayRequest paid;
     private PayRequest failed;
 
-    @SuppressWarnings("unchecked")
-    private static <T> T quiet(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : answer);
-    }
-
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(quiet(StatisticsSender.class, null));
-        BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class, null));
         server = LocalServer.start(exchange -> {
             path = exchange.getRequestURI().getPath();
             LocalServer.reply(exchange, reply);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.base.config.WKConfig;
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;
 import com.baidu.wenku.paywizardservicecomponent.base.PayRequest;
@@ -18,8 +17,6 @@ import com.baidu.wenku.paywizardservicecomponent.payment.PayParamsListener;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher;
 import com.baidu.wenku.paywizardservicecomponent.payment.PaymentPattern;
 import com.baidu.wenku.paywizardservicecomponent.trade.Trade;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
@@ -43,10 +40,6 @@ public class WxPayEntryTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerPageServices();
-        // The router WKApplication registers
-        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
         WKConfig.payChannel = "wx";
     }
 
@@ -57,7 +50,6 @@ public class WxPayEntryTest {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
     }
 
     @Test

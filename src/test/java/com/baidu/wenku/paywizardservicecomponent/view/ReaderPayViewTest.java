@@ -9,11 +9,8 @@ import android.os.Looper;
 
 import com.baidu.wenku.paywizardservicecomponent.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,17 +32,8 @@ public class ReaderPayViewTest {
     private final List<String> seen = new ArrayList<>();
     private boolean loggedIn;
 
-    @SuppressWarnings("unchecked")
-    private static <T> T quiet(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(quiet(StatisticsSender.class));
-        BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class));
         // The test's own sign-in: the account answers as the test says
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) ->

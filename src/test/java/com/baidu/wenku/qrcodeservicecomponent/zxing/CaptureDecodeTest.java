@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.baidu.wenku.qrcodeservicecomponent.zxing.camera.CameraManager;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -19,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,9 +36,6 @@ public class CaptureDecodeTest {
 
     @Test
     public void previewFrameWithQrCodeReachesListener() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) ->
-                        "getAppContext".equals(method.getName()) ? RuntimeEnvironment.getApplication() : null));
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;

@@ -10,8 +10,6 @@ import android.content.pm.PackageInfo;
 
 import com.baidu.wenku.shareservicecomponent.listener.ShareStateCallback;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import component.toolkit.utils.App;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** A link shared to QQ goes to the QQ executor with the user id; QQ's failure reaches the callback. */
@@ -42,13 +38,6 @@ public class ShareManagerTest {
         Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                }));
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(context.getPackageManager()).installPackage(qq);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.baidu.wenku.shareservicecomponent.R;
 import com.baidu.wenku.shareservicecomponent.listener.ShareStateCallback;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class ShareWxWeiboTest {
     @Before
     public void setUp() throws Exception {
         ShareManager.instance = null;
-        LocalServer.registerAppService();
         Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.pm.Signature;
 
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.zip.ZipEntry;
@@ -42,9 +39,6 @@ public class ApkVerifierTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Context app = context;
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
         appKeys = newKeyStore("app");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(appKeys)) {

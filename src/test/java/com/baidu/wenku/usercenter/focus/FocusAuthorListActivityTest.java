@@ -30,7 +30,6 @@ public class FocusAuthorListActivityTest {
 
     @Test
     public void followedAuthorsAreListed() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             asked = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"list\":["

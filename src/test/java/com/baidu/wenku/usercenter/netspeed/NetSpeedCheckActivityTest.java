@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -28,8 +29,7 @@ public class NetSpeedCheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context context = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> {
             exchange.sendResponseHeaders(200, 5 * 4096);
             try (OutputStream out = exchange.getResponseBody()) {

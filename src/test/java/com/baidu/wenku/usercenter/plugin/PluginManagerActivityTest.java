@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -24,6 +21,7 @@ import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -38,18 +36,14 @@ public class PluginManagerActivityTest {
 
     @After
     public void tearDown() {
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
         library.delete();
     }
 
     @Test
     public void listsPluginsAndUninstallsPdf() throws Exception {
-        Context app = LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
+        Context app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> null));
         library.getParentFile().mkdirs();
         assertTrue(library.createNewFile());
 

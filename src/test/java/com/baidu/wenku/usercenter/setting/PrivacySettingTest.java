@@ -9,14 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ToggleButton;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.usercenter.R;
-import com.baidu.wenku.usercenter.UserCenterPresenter;
 import com.baidu.wenku.usercenter.setting.view.activity.PrivacySettingActivity;
 import com.baidu.wenku.usercenter.setting.view.activity.RecommendSettingActivity;
 import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
@@ -24,6 +20,7 @@ import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,8 +33,6 @@ public class PrivacySettingTest {
 
     @After
     public void tearDown() throws Exception {
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
-        BusinessServiceHub.getInstance().setWenkuServiceApi(null);
         resetPreferences();
     }
 
@@ -49,18 +44,11 @@ public class PrivacySettingTest {
 
     @Test
     public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
-        Context app = LocalServer.registerAppService();
+        Context app = RuntimeEnvironment.getApplication();
         resetPreferences();
-        LocalServer.registerLifecycle();
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> null));
-        // as WKApplication registers it
-        BusinessServiceHub.getInstance().setWenkuServiceApi(new UserCenterPresenter());
-
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.privacy_setting).performClick();
         Intent privacy = shadowOf(setting).getNextStartedActivity();

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.ToggleButton;
 
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
@@ -39,7 +35,6 @@ public class SettingActivityTest {
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
         resetPreferences();
     }
 
@@ -60,15 +55,9 @@ public class SettingActivityTest {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(app);
         resetPreferences();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null));
-        LocalServer.registerLifecycle();
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> null));
 
         ActivityController<SettingActivity>[] controller = new ActivityController[1];
         ToggleButton historySwitch = openHistorySwitch(controller);

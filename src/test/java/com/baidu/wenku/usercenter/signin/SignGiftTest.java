@@ -13,7 +13,6 @@ import com.baidu.wenku.uniformbusinesscomponent.listener.SimpleCallbackListener;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.signin.action.BeanGetCallback;
 import com.baidu.wenku.usercenter.signin.action.SignGiftCallback;
-import com.baidu.wenku.usercenter.signin.action.SignInActionHandler;
 import com.baidu.wenku.usercenter.signin.action.SignInManager;
 import com.baidu.wenku.usercenter.signin.view.ShareContinueSuccessDialog;
 import com.baidu.wenku.usercenter.signin.view.SignRuleDialog;
@@ -61,8 +60,6 @@ public class SignGiftTest {
 
     @Before
     public void setUp() {
-        // As WKApplication registers it: the sign-in handler behind getSignGiftManager
-        BusinessServiceHub.getInstance().register(new SignInActionHandler());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -10,10 +10,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.usercenter.R;
-import com.baidu.wenku.usercenter.UserCenterPresenter;
 import com.baidu.wenku.usercenter.skin.view.FontStyleFragment;
 import com.baidu.wenku.usercenter.skin.view.MySkinActivity;
 
@@ -38,9 +37,8 @@ public class MySkinActivityTest {
 
     @Test
     public void skinPageListsFontsWithNormalChecked() throws Exception {
-        LocalServer.registerAppService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new UserCenterPresenter().detachActivity(host);
+        BusinessServiceHub.getInstance().getWenkuServiceApi().detachActivity(host);
         Intent skin = shadowOf(host).getNextStartedActivity();
         assertEquals(MySkinActivity.class.getName(), skin.getComponent().getClassName());
 

@@ -7,8 +7,6 @@ import android.content.Context;
 
 import com.baidu.wenku.base.net.download.TransferDownloadReqAction;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -17,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-
 /** A PC-import download that waits in the queue is cancelled from its record, as the import page does. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferDownloadManagerTest {
@@ -27,13 +22,6 @@ public class TransferDownloadManagerTest {
     @Test
     public void cancellingAQueuedImportPausesItsRecordAndDropsItFromTheQueue() {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return method.getReturnType() == java.util.Map.class ? new HashMap<String, String>() : null;
-                }));
         FlowManager.init(new FlowConfig.Builder(context).build());
 
         WenkuBook first = new WenkuBook("doc1", "First", "0");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
-import com.baidu.wenku.testing.LocalServer;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
@@ -16,6 +15,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class HistoryStoreTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
         HistoryStore store = HistoryStore.getInstance();
         for (HistoryModel old : store.queryHistories((SQLOperator[]) null)) {

@@ -9,13 +9,13 @@ import android.content.Context;
 
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
-import com.baidu.wenku.testing.LocalServer;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class ReaderStorageTest {
 
     @Before
     public void setUp() {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

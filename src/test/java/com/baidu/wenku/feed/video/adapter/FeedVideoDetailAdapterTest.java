@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.feed.video.viewholder.FeedVideoViewHolder;
 import com.baidu.wenku.uniformcomponent.model.bean.CommonFeedEntity;
 
-import com.baidu.wenku.testing.LocalServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +22,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoDetailAdapterTest {
-
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-    }
 
     /** Under the header row, the recommended videos show their titles and a click hands on the id. */
     @Test

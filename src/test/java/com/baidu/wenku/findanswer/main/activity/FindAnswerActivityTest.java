@@ -29,7 +29,6 @@ public class FindAnswerActivityTest {
 
     @Test
     public void openedPageListsHotAnswers() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("answersearch")) {
                 LocalServer.reply(exchange, "{\"data\":{\"total\":1,\"answers\":[{\"answer_id\":\"h1\",\"title\":\"Physics 8\"}]}}");

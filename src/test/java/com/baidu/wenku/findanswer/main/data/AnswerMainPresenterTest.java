@@ -33,7 +33,6 @@ public class AnswerMainPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             form = URLDecoder.decode(LocalServer.body(exchange), "UTF-8");
             LocalServer.reply(exchange, "{\"data\":{\"total\":1,\"answers\":[{\"answer_id\":\"h1\",\"title\":\"Physics 8\"}]}}");

@@ -34,7 +34,6 @@ public class AnswerListPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         passport0 = ServiceLocator.getInstance().getAccountService();
         // This test's own sign-in as user u1.
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),

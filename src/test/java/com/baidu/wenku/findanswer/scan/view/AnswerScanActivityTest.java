@@ -1,18 +1,16 @@
 package com.baidu.wenku.findanswer.scan.view;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.wenku.findanswer.detail.view.activity.FindAsCatalogActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,37 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-
 /** A scanned book code is looked up on the service: a hit opens that answer's page, a miss shows the not-find dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerScanActivityTest {
     private LocalServer server;
     private String reply;
-    private PageNavigator navigator0;
-    private volatile Object[] opened;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        // what the Application registers as the activity lifecycle service
-        LocalServer.registerLifecycle();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(StatisticsSender.class.getClassLoader(),
-                new Class[]{StatisticsSender.class}, (proxy, method, args) -> null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, reply)).asService();
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        BusinessServiceHub.getInstance().setPageNavigator((PageNavigator) Proxy.newProxyInstance(
-                PageNavigator.class.getClassLoader(), new Class[]{PageNavigator.class}, (proxy, method, args) -> {
-                    if ("showTab".equals(method.getName())) {
-                        opened = args;
-                    }
-                    return null;
-                }));
     }
 
     @After
     public void tearDown() {
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
         // the pages this test opened leave the shared stack
         ActivityStack.getInstance().finishAllActivity();
         server.stop();
@@ -61,7 +41,7 @@ public class AnswerScanActivityTest {
     private AnswerScanActivity scan() throws Exception {
         AnswerScanActivity activity = Robolectric.buildActivity(AnswerScanActivity.class).create().get();
         activity.onQRCodeTextReturn("9787040396638", null);
-        for (int i = 0; i < 300 && opened == null && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -71,15 +51,16 @@ public class AnswerScanActivityTest {
     @Test
     public void foundCodeOpensTheAnswer() throws Exception {
         reply = "{\"data\":{\"total\":1,\"answers\":[{\"answer_id\":\"a7\"}]}}";
-        AnswerScanActivity activity = scan();
-        assertArrayEquals(new Object[]{activity, "a7", 1}, opened);
+        Intent opened = shadowOf(scan()).getNextStartedActivity();
+        assertEquals(FindAsCatalogActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a7", opened.getStringExtra("bookId"));
+        assertEquals(1, opened.getIntExtra("from", 0));
     }
 
     @Test
     public void unknownCodeShowsNotFindDialog() throws Exception {
         reply = "{\"data\":{\"total\":0,\"answers\":[]}}";
-        scan();
-        assertNull(opened);
+        assertNull(shadowOf(scan()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AnswerScanNotFindDialog);
     }
 }

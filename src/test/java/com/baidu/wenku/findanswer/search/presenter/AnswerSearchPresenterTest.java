@@ -12,8 +12,6 @@ import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.findanswer.entity.AnswerTopCardEntity;
 import com.baidu.wenku.findanswer.search.callback.AnswerSearchView;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -35,9 +32,6 @@ public class AnswerSearchPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(StatisticsSender.class.getClassLoader(),
-                new Class[]{StatisticsSender.class}, (proxy, method, args) -> null));
         server = LocalServer.start(exchange -> {
             form = URLDecoder.decode(LocalServer.body(exchange), "UTF-8");
             LocalServer.reply(exchange, "{\"data\":{\"total\":2,\"answers\":[{\"answer_id\":\"a1\",\"title\":\"Maths 7A\"},"

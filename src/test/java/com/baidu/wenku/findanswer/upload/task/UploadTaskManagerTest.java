@@ -36,7 +36,6 @@ public class UploadTaskManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("ugcanswerinfo")) {
                 LocalServer.reply(exchange, "{\"data\":{\"upid\":\"up7\"}}");

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -36,9 +37,7 @@ public class AnswerUploadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        context = LocalServer.registerAppService();
-        // what the Application registers as the activity lifecycle service
-        LocalServer.registerLifecycle();
+        context = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + path + " " + LocalServer.body(exchange));

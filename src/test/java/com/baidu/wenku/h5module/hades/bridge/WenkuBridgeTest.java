@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.wenku.book.BookBusinessImpl;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.Test;
@@ -61,8 +59,6 @@ public class WenkuBridgeTest {
 
     @Test
     public void openNovelOpensTheNovelDetail() throws Exception {
-        LocalServer.registerAppService();
-        BusinessServiceHub.getInstance().register(new BookBusinessImpl());
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         JSONObject params = new JSONObject();
         params.put("wkId", "n1024");

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.wenku.course.CourseLauncher;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.paywizardservicecomponent.strict.ExtraBuyTypeFourActivity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -43,10 +40,6 @@ public class VipChannelH5FragmentTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
-        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
-        BusinessServiceHub.getInstance().register(new CourseLauncher());
         host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new VipChannelH5Fragment();
         fragment.mContext = host;

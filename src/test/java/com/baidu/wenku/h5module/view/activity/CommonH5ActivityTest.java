@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,12 @@ import java.lang.reflect.Proxy;
 public class CommonH5ActivityTest {
     private ActivityController<CommonH5Activity> controller;
 
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerPageServices();
-    }
-
     @After
     public void tearDown() {
         if (controller != null) {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
         // What the application registers
         ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
     }

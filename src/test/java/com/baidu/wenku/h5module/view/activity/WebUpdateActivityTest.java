@@ -30,8 +30,6 @@ public class WebUpdateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         server = LocalServer.start(exchange -> {
             requested = exchange.getRequestURI().getPath();
             LocalServer.reply(exchange, "apk");

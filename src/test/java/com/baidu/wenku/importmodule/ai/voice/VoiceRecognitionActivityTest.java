@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.baidu.wenku.importmodule.R;
 import com.baidu.wenku.importmodule.ai.voice.view.VoiceRecognitionActivity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ public class VoiceRecognitionActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 

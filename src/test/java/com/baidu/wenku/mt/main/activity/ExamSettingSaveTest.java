@@ -47,7 +47,6 @@ public class ExamSettingSaveTest {
 
     @Test
     public void customGoalIsSavedWithPickedDate() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             String uri = URLDecoder.decode(exchange.getRequestURI() + " " + LocalServer.body(exchange), "UTF-8");
             if (uri.contains("getstudyplan")) {

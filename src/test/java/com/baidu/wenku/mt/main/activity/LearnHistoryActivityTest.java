@@ -68,7 +68,6 @@ public class LearnHistoryActivityTest {
 
     @Test
     public void keptRecordsListedNewestFirstAndPickedOneDeleted() throws Exception {
-        LocalServer.registerAppService();
         // the user has no word plans
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{}}")).asService();
         learn(2, "v1", "Algebra course");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.hades.view.SearchResultFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -37,15 +36,10 @@ public class SearchResultActivityTest {
 
     @Test
     public void resultPageLoadsKeywordResults() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();
-        // as WKApplication registers it
-        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
-
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SearchResultActivity.startSearchResultActivity(host, "calculus", "all", null);
         Intent opened = shadowOf(host).getNextStartedActivity();

@@ -12,13 +12,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.findanswer.detail.view.activity.FindAsCatalogActivity;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.mt.main.entity.HomeRecommentEntity;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +32,6 @@ public class FindAnswerHotAdapterTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        // The app service answers only the application context, which the item sizing reads.
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
-        // As WKApplication registers it: the find-answer pages behind getPageNavigator
-        BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -39,8 +39,6 @@ public class SearchHotWordsTest {
 
     @Test
     public void hotWordsListedAndTapOpensResults() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         // signed out
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.baidu.wenku.mt.main.entity.SearchHistoryEntity;
 import com.baidu.wenku.mt.main.entity.SearchKeyWordEntity;
 import com.baidu.wenku.mt.main.entity.SearchSugEntity;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -35,9 +34,6 @@ public class SearchModelHistoryTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         // Not logged in: no user name, so the records go under "".
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class},

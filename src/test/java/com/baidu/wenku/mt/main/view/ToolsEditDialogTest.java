@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.mt.R;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -60,7 +59,6 @@ public class ToolsEditDialogTest {
 
     @Test
     public void addedToolJoinsCommonAndDragReorders() {
-        LocalServer.registerAppService();
         MainTabXpageEntity entity = new MainTabXpageEntity();
         entity.commonFunction = functions("1", "2", "3", "4", "5");
         entity.toolsFunction = functions("5", "6");

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -27,12 +24,10 @@ public class MyDocNavigatorTest {
 
     @Test
     public void signedInUserGetsTheVipCenter() {
-        LocalServer.registerAppService();
         // this test's own call signs in
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) ->
                         method.getReturnType() == boolean.class ? (Object) "isLogin".equals(method.getName()) : null));
-        BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new MyDocNavigator(null).openDocList(null, activity, 54);

@@ -10,12 +10,9 @@ import com.baidu.wenku.mydocument.base.model.WenkuFolderItem;
 import com.baidu.wenku.mydocument.offline.folder.FolderOperationsImpl;
 import com.baidu.wenku.mydocument.offline.view.OfflineListCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -23,7 +20,6 @@ import com.baidu.wenku.uniformcomponent.database.FolderInfoTable;
 import com.baidu.wenku.uniformcomponent.database.WenkuDBFolder;
 import android.content.ContentValues;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,19 +58,11 @@ public class OfflineFolderPresenterTest {
         return found;
     }
 
-    @After
-    public void tearDown() {
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
-    }
-
     @Test
     public void folderCreatedRenamedAndDocumentMovedIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(context);
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
         // FolderInfoProvider adds the root folder on its first use in the process, which may have
         // been an earlier test's database
@@ -86,36 +74,6 @@ public class OfflineFolderPresenterTest {
         }
         // the book store, as the library keeps it: one row per document, listed by folder
         List<WenkuBook> books = new ArrayList<>();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "saveBookRecord":
-                            books.add((WenkuBook) args[0]);
-                            return 1L;
-                        case "refreshBookRecord":
-                            return 1L;
-                        case "getWenkuItemsByType":
-                            List<WenkuItem> items = new ArrayList<>();
-                            for (WenkuBook stored : books) {
-                                if (args[0].equals(stored.mFolderId)) {
-                                    items.add(new WenkuBookItem(stored));
-                                }
-                            }
-                            return items;
-                        case "getWenkuItemsByIds":
-                            // documents whose folder is outside the given folder tree
-                            List<WenkuItem> lost = new ArrayList<>();
-                            for (WenkuBook stored : books) {
-                                if (!((List<?>) args[0]).contains(stored.mFolderId)) {
-                                    lost.add(new WenkuBookItem(stored));
-                                }
-                            }
-                            return lost;
-                        default:
-                            return null;
-                    }
-                }));
 
         OfflineFolderPresenter presenter = new OfflineFolderPresenter((OfflineListCallback) Proxy.newProxyInstance(
                 OfflineListCallback.class.getClassLoader(), new Class[]{OfflineListCallback.class},

@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
+import com.baidu.student.base.database.book.BookInfoProvider;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
-import com.baidu.wenku.uniformbusinesscomponent.model.CollectDataEntity;
-import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
-import com.baidu.wenku.uniformcomponent.model.WenkuItem;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The downloads list of a signed-in user: the server's first page merged with the books downloaded
@@ -35,11 +34,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungDownloadPresenterTest {
-    private final List<String> pages = new ArrayList<>();
+    private final List<String> pages = new CopyOnWriteArrayList<>();
+    private LocalServer server;
+    private String url0;
 
     @Before
-    public void setUp() {
-        LocalServer.registerAppService();
+    public void setUp() throws Exception {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class},
                 (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
@@ -48,36 +48,23 @@ public class YoungDownloadPresenterTest {
         local.mTitle = "Local notes";
         local.mAddMyWenkuTime = 1600000200L;
         // The library as the device holds it: one downloaded book, and the server's download list.
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getOfflineBooks":
-                            List<WenkuItem> books = new ArrayList<>();
-                            books.add(new WenkuBookItem(local));
-                            return books;
-                        case "loadOnlineTopic":
-                            pages.add(args[0] + "/" + args[1]);
-                            ((IBasicDataLoadListener<CollectDataEntity, String>) args[2]).onSuccess(JSON.parseObject(
-                                    "{\"data\":{\"total\":45,\"list\":["
-                                            + "{\"docId\":\"s1\",\"title\":\"Server notes\",\"createTime\":\"1600000000\"},"
-                                            + "{\"docId\":\"s2\",\"title\":\"Local notes\",\"createTime\":\"1600000100\"}]}}",
-                                    CollectDataEntity.class));
-                            return null;
-                        case "convertCollectList":
-                            ArrayList<WenkuBookItem> items = new ArrayList<>();
-                            for (CollectDataEntity.DataEntity.ListEntity entity
-                                    : (List<CollectDataEntity.DataEntity.ListEntity>) args[0]) {
-                                WenkuBook book = new WenkuBook();
-                                book.mWkId = entity.mDocId;
-                                book.mTitle = entity.mTitle;
-                                items.add(new WenkuBookItem(book));
-                            }
-                            return items;
-                        default:
-                            return null;
-                    }
-                }));
+        local.mPath = "/sdcard/wenku/l1.pdf";
+        local.mImportType = 7;
+        BookInfoProvider.getInstance().saveBook(local, false);
+        server = LocalServer.start(exchange -> {
+            pages.add(exchange.getRequestURI().getRawQuery());
+            LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":45,\"list\":["
+                    + "{\"docId\":\"s1\",\"title\":\"Server notes\",\"createTime\":\"1600000000\"},"
+                    + "{\"docId\":\"s2\",\"title\":\"Local notes\",\"createTime\":\"1600000100\"}]}}");
+        });
+        url0 = ApiUrls2.myDownloadUrl;
+        ApiUrls2.myDownloadUrl = server.url() + ApiUrls.Urls.myDownloadPath;
+    }
+
+    @After
+    public void tearDown() {
+        ApiUrls2.myDownloadUrl = url0;
+        server.stop();
     }
 
     @Test
@@ -101,7 +88,8 @@ public class YoungDownloadPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("[0/20]", pages.toString());
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0), pages.get(0).contains("pn=0") && pages.get(0).contains("rn=20"));
         assertEquals(1, shown.size());
         List<String> ids = new ArrayList<>();
         for (Object item : shown.get(0)) {

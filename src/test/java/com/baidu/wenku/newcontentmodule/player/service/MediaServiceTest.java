@@ -9,8 +9,6 @@ import com.baidu.wenku.newcontentmodule.model.entity.AlbumEntity;
 import com.baidu.wenku.newcontentmodule.model.entity.Audio;
 import com.baidu.wenku.newcontentmodule.player.MediaAidlInterface;
 import com.baidu.wenku.newcontentmodule.utils.PlayModelConverter;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import component.toolkit.utils.App;
@@ -30,11 +27,7 @@ public class MediaServiceTest {
     @Test
     public void courseChaptersBecomeTheQueue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IAppService appService = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? app : null);
         App.getInstance().app = app;
-        ServiceLocator.getInstance().register(appService);
 
         AlbumEntity album = new AlbumEntity();
         album.courseId = "c1";

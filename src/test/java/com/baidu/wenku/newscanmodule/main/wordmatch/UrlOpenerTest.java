@@ -10,19 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
-import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.findanswer.detail.view.activity.FindAsCatalogActivity;
-import com.baidu.wenku.operationsh5module.NewbieGiftHandler;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
-import com.baidu.wenku.uniformbusinesscomponent.PermissionChecker;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import service.passport.PassportServiceImpl;
@@ -34,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
 /** What the scanner does with a recognized text that is no web link. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlOpenerTest {
-    private PageNavigator navigator0;
     private Application app;
     private Activity activity;
     private LocalServer server;
@@ -49,10 +42,6 @@ public class UrlOpenerTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        // what WKApplication registers
-        BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
         activity = Robolectric.buildActivity(Activity.class).create().get();
         app = activity.getApplication();
         shadowOf(app).clearNextStartedActivities();
@@ -65,7 +54,6 @@ public class UrlOpenerTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
     }
 
     @Test
@@ -93,28 +81,14 @@ public class UrlOpenerTest {
 
     @Test
     public void scannedOperationLinkOpensItsConfiguredRoute() {
-        final String[] routed = new String[1];
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("route".equals(method.getName())) {
-                        routed[0] = (String) args[1];
-                    }
-                    return "getAppContext".equals(method.getName()) ? app : null;
-                }));
         // what WKApplication registers: the passport service (QR login) and the scan-link router
         ServiceLocator.getInstance().register(new PassportServiceImpl());
-        PermissionChecker checker0 = BusinessServiceHub.getInstance().getPermissionChecker();
-        BusinessServiceHub.getInstance().register(new NewbieGiftHandler());
         SharedPreferenceCache.getInstance(app).putString("gaokao_scan_router_config",
                 "{\"config_url_pre\":\"https://gk.example/scan\",\"config_list\":[{\"config_param_name\":\"p\","
-                        + "\"config_param_value\":\"score\",\"config_router\":\"bdwkst://student/operation?type=90\"}]}");
-        try {
-            UrlOpener.getInstance().openUrl(activity, "https://gk.example/scan?p=score", null);
-        } finally {
-            BusinessServiceHub.getInstance().setPermissionChecker(checker0);
-        }
+                        + "\"config_param_value\":\"score\",\"config_router\":\"bdwkst://student/operation?type=103&fromCurrentVC=0\"}]}");
+        UrlOpener.getInstance().openUrl(activity, "https://gk.example/scan?p=score", null);
 
-        assertEquals("bdwkst://student/operation?type=90", routed[0]);
+        assertEquals(CommonDocActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

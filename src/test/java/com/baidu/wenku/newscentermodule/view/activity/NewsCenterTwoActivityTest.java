@@ -11,12 +11,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.wenku.newscentermodule.NewsCenterService;
+import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.newscentermodule.view.fragment.NoticeFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -26,42 +24,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /** The news centre, opened as the app opens it: a signed-in user's notices are fetched, stored and listed newest first; one opens its route. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCenterTwoActivityTest {
     private LocalServer server;
     private volatile String form;
-    private final List<String> routed = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getAppContext":
-                            return context;
-                        case "getCommonParamsMap":
-                            return new HashMap<String, String>();
-                        case "route":
-                            routed.add((String) args[1]);
-                            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                        default:
-                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                }));
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
-        LocalServer.registerLifecycle();
         // this test's own sign-in
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> {
@@ -70,15 +50,13 @@ public class NewsCenterTwoActivityTest {
                     }
                     return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
                 }));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> null));
         long now = System.currentTimeMillis() / 1000;
         server = LocalServer.start(exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("bgk/api/getmsg")) {
                 form = URLDecoder.decode(LocalServer.body(exchange), "UTF-8");
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"new_time\":\"" + now + "\",\"msg_list\":["
                         + "{\"id\":\"n17a\",\"msg_id\":\"m17a\",\"msg_title\":\"Older notice\",\"send_time\":" + (now - 200)
-                        + ",\"msg_end_time\":" + (now + 86400) + ",\"route_url\":\"wenku://open?type=1\"},"
+                        + ",\"msg_end_time\":" + (now + 86400) + ",\"route_url\":\"bdwkst://student/operation?type=103\"},"
                         + "{\"id\":\"n17b\",\"msg_id\":\"m17b\",\"msg_title\":\"Newer notice\",\"send_time\":" + (now - 100)
                         + ",\"msg_end_time\":" + (now + 86400) + ",\"route_url\":\"wenku://open?type=2\"}]}}");
             } else {
@@ -90,13 +68,12 @@ public class NewsCenterTwoActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
     }
 
     @Test
     public void noticesFetchedListedAndOpened() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new NewsCenterService().startTimer(host);
+        BusinessServiceHub.getInstance().getSyncTimer().startTimer(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         ActivityController<NewsCenterTwoActivity> controller = Robolectric.buildActivity(NewsCenterTwoActivity.class, opened).setup();
         NewsCenterTwoActivity activity = controller.get();
@@ -114,7 +91,8 @@ public class NewsCenterTwoActivityTest {
         RecyclerView.ViewHolder holder = notices.adapter.onCreateViewHolder(notices.recyclerView, 0);
         notices.adapter.onBindViewHolder(holder, 1);
         holder.itemView.performClick();
-        assertEquals("[wenku://open?type=1&fromtype=116]", routed.toString());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonDocActivity.class.getName(), page.getComponent().getClassName());
         controller.destroy();
     }
 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -33,18 +31,11 @@ import java.lang.reflect.Proxy;
 public class OnlineClassCatalogActivityTest {
     private LocalServer server;
     private volatile String query;
-    private WenkuBusinessManager manager0;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        manager0 = BusinessServiceHub.getInstance().getWenkuBusinessManager();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"answer_id\":\"b1\",\"answer_name\":\"Calculus\","
@@ -56,7 +47,6 @@ public class OnlineClassCatalogActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(manager0);
     }
 
     @Test

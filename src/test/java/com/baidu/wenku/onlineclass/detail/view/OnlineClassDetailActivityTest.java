@@ -14,8 +14,6 @@ import com.baidu.wenku.ctjservicecomponent.CtjServiceAdapter;
 import com.baidu.wenku.ctjservicecomponent.wyna.nlog.NLog;
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -38,19 +36,12 @@ import java.util.Map;
 public class OnlineClassDetailActivityTest {
     private LocalServer server;
     private volatile String query;
-    private WenkuBusinessManager manager0;
     private ActivityController<OnlineClassDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
-        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        manager0 = BusinessServiceHub.getInstance().getWenkuBusinessManager();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             if (query == null) {
                 query = exchange.getRequestURI().toString();
@@ -66,7 +57,6 @@ public class OnlineClassDetailActivityTest {
             controller.destroy();
         }
         server.stop();
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(manager0);
         WKConfig.getInstance().ctjSwitchOn = false;
         CtjManager.sInstance = null;
     }

@@ -15,6 +15,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -25,7 +26,7 @@ public class OnlineClassFragmentTest {
 
     @Test
     public void openedScreenListsTheAnsweredClasses() throws Exception {
-        Context app = LocalServer.registerAppService();
+        Context app = RuntimeEnvironment.getApplication();
         LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
                 exchange.getRequestURI().getPath().contains(ApiUrls.Urls.answerSearchPath.replace("?", ""))
                         ? "{\"data\":{\"total\":2,\"answers\":[{\"answerId\":\"a1\",\"title\":\"Math\"},{\"answerId\":\"a2\",\"title\":\"Art\"}]}}"

@@ -8,8 +8,6 @@ import com.baidu.wenku.onlineclass.search.model.bean.AnswerSearchSugBean;
 import com.baidu.wenku.onlineclass.search.model.bean.SearchHistoryItem;
 import com.baidu.wenku.onlineclass.search.model.history.SearchHistoryDao;
 import com.baidu.wenku.onlineclass.search.presenter.SuggestionView;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -32,9 +29,6 @@ public class SearchSuggestPresenterTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -10,10 +10,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.onlineclass.detail.view.OnlineClassCatalogActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -23,38 +21,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Online class search: a typed keyword is sent to the service, the classes found are listed, and one opens its catalog; no filters offered is no fault. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassSearchActivityTest {
     private LocalServer server;
     private volatile String form;
-    private final List<String> opened = new ArrayList<>();
-    private PageNavigator navigator0;
 
     @Before
     public void setUp() throws Exception {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
-        LocalServer.registerLifecycle();
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> null));
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(PageNavigator.class.getClassLoader(),
-                new Class[]{PageNavigator.class}, (proxy, method, args) -> {
-                    opened.add(method.getName() + " " + args[1] + " " + args[2]);
-                    return null;
-                }));
         server = LocalServer.start(exchange -> {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 // the filter list: the service offers no filters
@@ -70,8 +56,6 @@ public class OnlineClassSearchActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
-        BusinessServiceHub.getInstance().setWenkuBusinessManager(null);
     }
 
     @Test
@@ -92,7 +76,10 @@ public class OnlineClassSearchActivityTest {
         RecyclerView.ViewHolder holder = activity.resultAdapter.onCreateViewHolder(activity.recyclerView, 2);
         activity.resultAdapter.onBindViewHolder(holder, 1);
         holder.itemView.performClick();
-        assertEquals("[openOnlineCatalog c2 3]", opened.toString());
+        Intent catalog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnlineClassCatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        assertEquals("c2", catalog.getStringExtra("bookId"));
+        assertEquals(3, catalog.getIntExtra("from", 0));
         controller.destroy();
     }
 }

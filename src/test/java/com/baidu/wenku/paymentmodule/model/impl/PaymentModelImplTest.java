@@ -27,7 +27,6 @@ public class PaymentModelImplTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, reply)).asService();
     }
 

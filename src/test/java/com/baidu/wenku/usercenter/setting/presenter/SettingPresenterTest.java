@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.main.model.CacheManager;
 import com.baidu.wenku.usercenter.setting.view.callback.SettingView;
 
@@ -25,8 +23,6 @@ import component.toolkit.utils.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,13 +35,6 @@ public class SettingPresenterTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) -> {
-                    if ("getAppContext".equals(method.getName())) {
-                        return context;
-                    }
-                    return "getCommonParamsMap".equals(method.getName()) ? new HashMap<String, String>() : null;
-                }));
         TaskExecutor.gMainHandler = null;
         CacheManager.getInstance().cacheSize = 0.0d;
     }

@@ -9,8 +9,6 @@ import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -18,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxtBookmarkRangeTest {
@@ -31,9 +27,6 @@ public class TxtBookmarkRangeTest {
     @Test
     public void chapterHoldsSavedBookmarkOnlyWithinItsRange() {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
         FlowManager.init(new FlowConfig.Builder(context).build());
         BookMark mark = new BookMark();
         mark.mPath = "/sd/novel.txt";

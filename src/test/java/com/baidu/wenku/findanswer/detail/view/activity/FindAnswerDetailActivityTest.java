@@ -35,7 +35,6 @@ public class FindAnswerDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             synchronized (asked) {

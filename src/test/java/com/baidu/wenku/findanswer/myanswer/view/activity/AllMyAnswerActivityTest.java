@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
 import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -31,14 +29,10 @@ public class AllMyAnswerActivityTest {
     private LocalServer server;
     private volatile String request;
     private IPassportService passport0;
-    private PageNavigator navigator0;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         passport0 = ServiceLocator.getInstance().getAccountService();
-        navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
-        BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
         // This test's own sign-in as user u1.
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
                 new Class[]{IPassportService.class}, (proxy, method, args) -> {
@@ -57,7 +51,6 @@ public class AllMyAnswerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        BusinessServiceHub.getInstance().setPageNavigator(navigator0);
         if (passport0 != null) {
             ServiceLocator.getInstance().register(passport0);
         } else {

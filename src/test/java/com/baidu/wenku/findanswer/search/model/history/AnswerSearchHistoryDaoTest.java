@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.baidu.wenku.findanswer.search.model.bean.AnswerSearchHistoryBean;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** The answer search history kept in its table through DBFlow, as the search page keeps it. */
@@ -26,10 +23,6 @@ public class AnswerSearchHistoryDaoTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        IAppService app = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class},
-                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
-        ServiceLocator.getInstance().register(app);
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -8,12 +8,9 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.h5module.hades.bridge.WenkuBridge;
-import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsHadesH5ActivityTest {
 
-    @Before
-    public void setUp() {
-        LocalServer.registerAppService();
-        LocalServer.registerPageServices();
-    }
-
     @After
     public void tearDown() {
         ActivityStack.getInstance().finishAllActivity();
-        BusinessServiceHub.getInstance().wenkuBusinessManager = null;
     }
 
     @Test

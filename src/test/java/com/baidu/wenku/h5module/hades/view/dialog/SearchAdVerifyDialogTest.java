@@ -32,7 +32,6 @@ public class SearchAdVerifyDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             queries.add(exchange.getRequestURI().toString());
             LocalServer.reply(exchange, queries.size() == 1 ? "{\"status\":{\"code\":200008}}"

@@ -33,7 +33,6 @@ public class HomeRecommendHadesH5ActivityTest {
 
     @Test
     public void openedPageShowsTabsFromServerAndSelectsTheNamedOne() throws Exception {
-        LocalServer.registerAppService();
         List<String> asked = new CopyOnWriteArrayList<>();
         server = LocalServer.start(exchange -> {
             asked.add(exchange.getRequestURI() + " " + LocalServer.body(exchange));

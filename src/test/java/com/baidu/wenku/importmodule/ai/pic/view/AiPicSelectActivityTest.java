@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.wenku.importmodule.ImportBusinessServiceImpl;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.Test;
@@ -26,9 +24,7 @@ public class AiPicSelectActivityTest {
 
     @Test
     public void albumChoiceOpensPicker() {
-        LocalServer.registerAppService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        BusinessServiceHub.getInstance().register(new ImportBusinessServiceImpl());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessServiceHub.getInstance().getFolderActionHandler().unselectItem(host, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -11,6 +11,7 @@ import com.baidu.wenku.testing.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The user centre's sign entry shows only while the service's sign-in switch is on ("1" or "2"). */
@@ -29,7 +30,7 @@ public class UserCenterTopViewSignTest {
 
     @Test
     public void signEntryFollowsSwitch() throws Exception {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
         enabled0 = WKConfig.getInstance().signinEnabled;
 

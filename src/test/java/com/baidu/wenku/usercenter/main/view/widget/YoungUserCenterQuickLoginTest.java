@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.usercenter.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import service.passport.utils.PassportManager;
@@ -20,7 +20,7 @@ public class YoungUserCenterQuickLoginTest {
 
     @Test
     public void savedAccountOfferedUntilLoggedIn() {
-        Context context = LocalServer.registerAppService();
+        Context context = RuntimeEnvironment.getApplication();
         YoungUserCenterTopView top = new YoungUserCenterTopView(context);
         PassportManager.QuickLoginInfo saved = new PassportManager.QuickLoginInfo();
         saved.userName = "student";

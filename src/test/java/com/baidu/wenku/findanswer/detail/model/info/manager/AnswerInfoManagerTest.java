@@ -35,7 +35,6 @@ public class AnswerInfoManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().getPath() + "?" + URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8");
             LocalServer.reply(exchange, reply);

@@ -8,23 +8,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
+import com.baidu.student.base.bootstrap.BookImporter;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 import com.baidu.wenku.uniformcomponent.model.WenkuItem;
-import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Scanning the card for documents to import: the whole tree, marked where already imported. */
@@ -35,9 +31,6 @@ public class FolderScanTaskTest {
 
     @Test
     public void wholeTreeScanListsDocumentsByTitleAndMarksImported() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
-                new Class[]{IAppService.class}, (proxy, method, args) ->
-                        "getAppContext".equals(method.getName()) ? RuntimeEnvironment.getApplication() : null));
         File root = tmp.getRoot();
         File sub = new File(root, "notes");
         assertTrue(sub.mkdir());
@@ -46,9 +39,8 @@ public class FolderScanTaskTest {
         assertTrue(new File(root, "a.txt").createNewFile());
         assertTrue(new File(root, "c.png").createNewFile());
         assertTrue(new File(root, ".hidden.txt").createNewFile());
-        BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
-                WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},
-                (proxy, method, args) -> "isBookImported".equals(method.getName()) && imported.equals(args[0])));
+        // b.pdf was imported before, as the import screen does it
+        BookImporter.getInstance().importBooksToFolder(null, Collections.singletonList(imported));
         List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override

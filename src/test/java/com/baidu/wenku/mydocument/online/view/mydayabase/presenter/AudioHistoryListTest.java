@@ -31,7 +31,6 @@ public class AudioHistoryListTest {
 
     @Test
     public void listenedAudioIsListed() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().getRawQuery();
             LocalServer.reply(exchange, "{\"data\":{\"audioList\":[{\"audioHstrId\":\"h1\",\"title\":\"Listen\","

@@ -30,7 +30,6 @@ public class BuyDataPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.registerAppService();
         server = LocalServer.start(exchange -> {
             requests.add(exchange.getRequestURI().toString());
             LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"total\":1,"
