@@ -35,7 +35,6 @@ public class InviteShareTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
         Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);

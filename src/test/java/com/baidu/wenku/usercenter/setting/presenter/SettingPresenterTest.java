@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
@@ -33,7 +32,6 @@ public class SettingPresenterTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
         TaskExecutor.gMainHandler = null;
         CacheManager.getInstance().cacheSize = 0.0d;
