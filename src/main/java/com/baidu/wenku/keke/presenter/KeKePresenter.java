@@ -12,7 +12,7 @@ import com.baidu.wenku.keke.model.entity.KeKeChatEntity;
 import com.baidu.wenku.keke.model.request.GuideCopyRequest;
 import com.baidu.wenku.keke.model.request.KeKeChatRequest;
 import com.baidu.wenku.keke.model.request.KeKeFuncsRequest;
-import com.baidu.wenku.keke.view.protocol.KeKeView;
+import com.baidu.wenku.keke.view.protocol.IKeKeView;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
@@ -32,11 +32,11 @@ import java.util.Random;
  */
 public class KeKePresenter {
 
-    private KeKeView view;
+    private IKeKeView view;
     private Random random = new Random();
     private GuideType guideType;
 
-    public KeKePresenter(KeKeView view) {
+    public KeKePresenter(IKeKeView view) {
         this.view = view;
     }
 

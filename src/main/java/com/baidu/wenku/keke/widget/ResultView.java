@@ -149,7 +149,7 @@ public class ResultView extends LinearLayout {
                 // The link opens only when the context is an Activity. Otherwise a tap does
                 // nothing.
                 if (mContext instanceof Activity) {
-                    BusinessServiceHub.getInstance().getRouter().openUrl((Activity) mContext, newsBean.url);
+                    BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission((Activity) mContext, newsBean.url);
                 }
             }
         });

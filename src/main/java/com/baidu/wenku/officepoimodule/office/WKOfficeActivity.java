@@ -24,12 +24,12 @@ import android.widget.Toast;
 
 import com.baidu.wenku.officepoimodule.R;
 import com.baidu.wenku.officepoimodule.utils.FileUtils;
-import com.baidu.wenku.officepoimodule.utils.UriPathResolver;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.service.PermissionManager;
+import com.baidu.wenku.uniformcomponent.service.PermissionsChecker;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.ui.widget.WenkuCommonLoadingView;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+import com.baidu.wenku.uniformcomponent.utils.FileUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -73,7 +73,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
     private View titleBar;
 
     @Override
-    protected void getExtraData(Intent intent) {
+    public void getExtraData(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -84,12 +84,12 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.wk_office_main;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         titleBar = findViewById(R.id.title_bar);
         titleView = (TextView) findViewById(R.id.title);
 
@@ -111,7 +111,6 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         // Extraction starts before the file is resolved, so the two overlap. onFileReady waits for
         // status either way.
         prepareOfficeFiles();
-        BusinessServiceHub.getInstance().getNavigator().onOfficeStart();
         // If the permission must still be requested, the task is not started here.
         // onRequestPermissionsResult starts it once the permission is granted.
         if (checkStoragePermission()) {
@@ -169,7 +168,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onDestroy");
         // The controller is destroyed before the view builder is released.
         OfficeController.getInstance().destroy();
@@ -207,10 +206,10 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
      }
 
      private boolean checkStoragePermission() {
-         boolean needReq = PermissionManager.getInstance().needRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+         boolean needReq = PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                  "android:write_external_storage");
          if (needReq) {
-             PermissionManager.getInstance().requestPermissions(this, null,
+             PermissionsChecker.getInstance().requestPermissions(this, null,
                      new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE});
              return false;
          }
@@ -222,11 +221,10 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
                                             @NonNull int[] grantResults) {
          // Only request code 111 is handled. Results for any other code are ignored.
          if (requestCode == 111) {
-             if (grantResults.length > 0 && PermissionManager.getInstance().isGranted(grantResults)) {
+             if (grantResults.length > 0 && PermissionsChecker.getInstance().isAllGranted(grantResults)) {
                  openTask = new OpenFileTask();
                  openTask.execute(fileUri);
              } else {
-                 PermissionManager.getInstance().onDenied();
                  finish();
              }
          }
@@ -253,9 +251,9 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
                  return null;
              }
              System.out.println("-----------uri-----:" + uris[0].getPath());
-             String filePath = UriPathResolver.getPath(WKOfficeActivity.this, uris[0]);
+             String filePath = FileUtils2.getPathFromUri(WKOfficeActivity.this, uris[0]);
              if (TextUtils.isEmpty(filePath)) {
-                 filePath = UriPathResolver.getPathCompat(WKOfficeActivity.this, uris[0]);
+                 filePath = FileUtils2.getPathFromUriLegacy(WKOfficeActivity.this, uris[0]);
              }
              // A path with no '.' anywhere is treated as unresolvable.
              if (TextUtils.isEmpty(filePath) || !filePath.contains(".")) {
@@ -405,16 +403,16 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         // Every exit path calls this, including back, denied permission and failed init, so each
         // one also opens this URL.
         super.finish();
-        BusinessServiceHub.getInstance().getNavigator().openUrl(this, "bdwkst://student/operation?tab=-1&type=100");
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, "bdwkst://student/operation?tab=-1&type=100");
     }
 
     @Override
-    protected boolean hasBaseStatusBar() {
+    public boolean hasBaseStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isExecuteDispatch() {
+    public boolean isExecuteDispatch() {
         return false;
     }
 

@@ -1,7 +1,8 @@
 package com.baidu.wenku.uniformcomponent.listener;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Click on one item of a list: its position and its entity.
  */
-public interface IOnItemClickListener {
+public interface IOnItemClickListener<T> {
+    void onItemClick(int position, T entity);
 }

@@ -45,6 +45,7 @@ import com.baidu.wenku.keke.util.keyboard.LifecycleHelper;
 import com.baidu.wenku.keke.view.adapter.KeKeFuncAdapter;
 import com.baidu.wenku.keke.view.protocol.IKeKeView;
 import com.baidu.wenku.keke.voiceasr.view.VoiceASRFragment;
+import com.baidu.wenku.keke.widget.KeKeMoreFuncDialog;
 import com.baidu.wenku.keke.widget.ResultView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.IOnItemClickListener;
@@ -132,7 +133,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private long mStartTime;
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.act_keke_detail;
     }
 
@@ -146,7 +147,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // initUI must run before initListener and initData, which use the views it finds.
         super.initViews();
         CtjManager.getInstance().addAct("50425");
@@ -305,21 +306,21 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mBgImage.setEnabled(true);
         mLayoutHelper.setKeyboardHeightObserver(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         TtsManager.getInstance().stop();
         mLayoutHelper.removeKeyboardHeightObserver();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Leaving the page while listening closes the voice panel and resets, so the user does not
         // come back to a stale listening state.
@@ -331,7 +332,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Speech is released and the duration logged before super.onDestroy. The presenter is
         // unregistered and nulled afterwards, which pending posts check for.
         TtsManager.getInstance().release();
@@ -432,7 +433,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             finish();
         } else if (v.getId() == R.id.tv_help) {
             CtjManager.getInstance().addAct("50445");
-            BusinessServiceHub.getInstance().getBaseApi().routeToPage(this,
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this,
                     "bdwkst://student/operation?url=https://h5.example/st-san-home/st_rule?ruleId=zhushou_rule_220&openType=1&type=2&title= ");
             CtjManager.getInstance().addAct("50446");
         } else if (v.getId() == R.id.tv_voice_play) {
@@ -502,7 +503,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             final String message = mPresenter.getGuideText(KeKePresenter.GuideType.moreFuncClick, mGuideEntity, null);
             showBubble(CenterBubbleType.text, message);
             TtsManager.getInstance().stop();
-            BusinessServiceHub.getInstance().getBaseApi().showMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
+            new KeKeMoreFuncDialog(this, mMoreFuncList, new IOnItemClickListener<KeKeFuncEntity>() {
                 @Override
                 public void onItemClick(int pos, KeKeFuncEntity entity) {
                     // The dialog reports a null entity, which returns the page to its default
@@ -525,7 +526,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
                     }
                 }
-            });
+            }).show();
             CtjManager.getInstance().addAct("50441");
         }
     }
@@ -582,7 +583,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         showBubble(CenterBubbleType.text, message);
         // The session id comes only from the last successful chat. Before the first success it is
         // null, and a failed chat keeps the previous id.
-        mPresenter.sendChat(query, mQueryType.toString(), mCurrentSkillId, mChatEntity != null ? mChatEntity.sessionId : null);
+        mPresenter.sendChat(query, mChatEntity != null ? mChatEntity.sessionId : null, mQueryType.toString(), mCurrentSkillId);
         UnityManager.playAnimateEvent(mLipWebView, UnityManager.ActionType.Think, true);
         CtjManager.getInstance().addAct("50439", "act_id", "50439",
                 "skillId", mCurrentSkillId,
@@ -714,7 +715,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             // The array is sized exactly, so toArray fills it in place.
             String[] permissionsString = new String[noPermissions.size()];
             String[] tips = {getString(R.string.permission_tips_voice_header), getString(R.string.permission_tips_voice_content)};
-            PermissionsChecker.getInstance().requestPermissions(KeKeDetailActivity.this, tips, 2001, new PermissionsChecker.OnNegativeClickListener() {
+            PermissionsChecker.getInstance().requestPermissionsForResultWithDialog(KeKeDetailActivity.this, tips, 2001, new PermissionsChecker.OnNegativeClickListener() {
                 @Override
                 public void onNegativeClick() {
                 }
@@ -776,7 +777,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void openLotteryPage() {
         String url = "bdwkst://student/operation?type=5&openType=1&title=每日抽签&openurl=https://h5.example/h5stbusiness/browse/drawlots";
-        BusinessServiceHub.getInstance().getBaseApi().routeToPage(this, url);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, url);
         resetToDefault();
     }
 

@@ -24,9 +24,9 @@ public class KeKeFuncAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context mContext;
 
-    private IOnItemClickListener itemClickListener;
+    private IOnItemClickListener<KeKeFuncEntity> itemClickListener;
 
-    public void setOnItemClickListener(IOnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(IOnItemClickListener<KeKeFuncEntity> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

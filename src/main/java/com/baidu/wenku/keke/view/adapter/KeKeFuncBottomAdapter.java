@@ -26,9 +26,9 @@ public class KeKeFuncBottomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context mContext;
 
-    private IOnItemClickListener itemClickListener;
+    private IOnItemClickListener<KeKeFuncEntity> itemClickListener;
 
-    public void setOnItemClickListener(IOnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(IOnItemClickListener<KeKeFuncEntity> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

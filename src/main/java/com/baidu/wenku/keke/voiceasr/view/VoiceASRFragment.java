@@ -13,8 +13,8 @@ import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.keke.R;
-import com.baidu.wenku.keke.voiceasr.VoiceASRContract;
-import com.baidu.wenku.keke.voiceasr.manager.VoiceASRManager;
+import com.baidu.wenku.importmodule.ai.voice.speech.SpeechCallbacks;
+import com.baidu.wenku.importmodule.ai.voice.speech.VoiceRecognizer;
 import com.baidu.wenku.uniformcomponent.ui.fragment.BaseFragment;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -24,24 +24,24 @@ import component.toolkit.utils.toast.WenkuToast;
  * Runs speech recognition and shows the latest text. After 1 s with no new text it sends event
  * 9006 with the shown text; the close button sends event 9007 instead.
  */
-public class VoiceASRFragment extends BaseFragment implements View.OnClickListener, VoiceASRContract.RecognizeListener {
+public class VoiceASRFragment extends BaseFragment implements View.OnClickListener, SpeechCallbacks.RecognitionListener {
 
     private static final String TAG = VoiceASRFragment.class.getSimpleName();
 
     private WKTextView resultText;
     private ImageView closeButton;
 
-    private VoiceASRManager asrManager;
+    private VoiceRecognizer asrManager;
 
     private LottieAnimationView waveAnimation;
 
     @Override
-    protected int getLayoutResourceId() {
+    public int getLayoutResourceId() {
         return R.layout.fragment_voice_to_text;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         if (mContainer != null) {
             resultText = mContainer.findViewById(R.id.tv_voice_to_text);
@@ -49,7 +49,7 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
             waveAnimation = mContainer.findViewById(R.id.wave_voice_to_text);
             resultText.setMovementMethod(ScrollingMovementMethod.getInstance());
             closeButton.setOnClickListener(this);
-            asrManager = new VoiceASRManager(this);
+            asrManager = new VoiceRecognizer(this);
             asrManager.init();
         }
         // resetWave needs asrManager and waveAnimation, which are only set when mContainer is not
@@ -128,13 +128,13 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.iv_close_voice_to_text) {
             CtjManager.getInstance().addAct("50435");
-            asrManager.cancelRecognize();
+            asrManager.cancelRecognition();
             sendCancel();
         }
     }
 
     private void resetWave() {
-        asrManager.startRecognize();
+        asrManager.startRecognition();
         waveAnimation.setProgress(0);
     }
 
@@ -178,13 +178,13 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        asrManager.pause();
+        asrManager.disableRecording();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        asrManager.resume();
+        asrManager.enableRecording();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
         // Hiding cancels recognition and clears the text; showing again starts a new recognition
         // and rewinds the wave.
         if (hidden) {
-            asrManager.cancelRecognize();
+            asrManager.cancelRecognition();
             resultText.setText("");
         } else {
             resetWave();

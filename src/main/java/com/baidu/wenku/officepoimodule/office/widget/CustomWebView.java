@@ -10,7 +10,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.baidu.wenku.officepoimodule.R;
-import com.baidu.wenku.officepoimodule.util.DisplayUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 
 /**
  * A WebView paired with a CustomImageView thumb and an optional page indicator. As a Runnable it
@@ -106,12 +106,12 @@ public class CustomWebView extends WebView implements Runnable {
                 lastScrollY = getScrollY();
                 // The thumb is shown only when the scaled content is at least the screen height
                 // minus the status bar.
-                if (imageView != null && getContentHeight() * getScale() >= DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext())) {
+                if (imageView != null && getContentHeight() * getScale() >= ScreenUtils2.getScreenHeight(getContext()) - ScreenUtils2.getStatusBarHeight(getContext())) {
                     postDelayed(showRunnable, 100);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (imageView != null && getContentHeight() * getScale() >= DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext())) {
+                if (imageView != null && getContentHeight() * getScale() >= ScreenUtils2.getScreenHeight(getContext()) - ScreenUtils2.getStatusBarHeight(getContext())) {
                     imageView.setVisibility(View.VISIBLE);
                 } else if (imageView != null) {
                     imageView.setVisibility(View.GONE);

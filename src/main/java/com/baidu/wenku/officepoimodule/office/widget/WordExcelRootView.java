@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.wenku.officepoimodule.R;
-import com.baidu.wenku.officepoimodule.utils.DisplayUtils;
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.wenku.officepoimodule.utils.FileUtils;
 import com.baidu.wenku.officepoimodule.office.OfficeController;
 import com.baidu.xray.agent.instrument.Instrumented;
@@ -187,7 +187,7 @@ public class WordExcelRootView extends RootView {
             contentWebView.initWord((CustomImageView) findViewById(R.id.img));
         }
         if (width != 0)
-            contentWebView.setInitialScale((int) (DisplayUtils.getScreenWidth(getContext()) * 1.0 / width * 100));
+            contentWebView.setInitialScale((int) (ScreenUtils2.getScreenWidth(getContext()) * 1.0 / width * 100));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.wenku.uniformcomponent.R;
-import com.baidu.wenku.uniformcomponent.ui.slide.SlidingLayout;
+import com.baidu.bdlayout.ui.sliding.SlidingLayout;
 
 @Deprecated
 public abstract class BaseSlidingBackActivity extends BaseActivity implements SlidingLayout.PanelSlideListener {

@@ -29,6 +29,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseActivity;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
+import component.toolkit.utils.toast.WenkuToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -48,7 +49,7 @@ public class AlbumActivity extends BaseActivity {
     public transient FieldHolder $fh;
     public LinearLayout bottomLayout;
     public ImageButton downloadButton;
-    public List<AlbumItem> items;
+    public List<ImageUrlPair> items;
     public ScrollView descriptionScroll;
     public WKTextView descriptionText;
     public WKTextView indicatorText;
@@ -114,26 +115,26 @@ public class AlbumActivity extends BaseActivity {
 
     /**
      * Each array element must be an object holding an array "c". Element 0 gives "src" as the
-     * picture URL, and element 1 gives "c" as the second AlbumItem value. "[]" yields an empty
+     * picture URL, and element 1 gives "c" as the second ImageUrlPair value. "[]" yields an empty
      * list, and any missing key or index throws JSONException.
      */
-    public ArrayList<AlbumItem> parseData(String data) throws JSONException {
+    public ArrayList<ImageUrlPair> parseData(String data) throws JSONException {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             // When $ic is set and returns a result, that result replaces the parsing below.
             InterceptResult result = interceptable.invokeL(1048581, this, data);
             if (result != null) {
-                return (ArrayList<AlbumItem>) result.objValue;
+                return (ArrayList<ImageUrlPair>) result.objValue;
             }
         }
-        ArrayList<AlbumItem> list = new ArrayList<>();
+        ArrayList<ImageUrlPair> list = new ArrayList<>();
         JSONArray arr = new JSONArray(data);
         for (int i = 0; i < arr.length(); i++) {
             JSONArray c;
             c = arr.getJSONObject(i).getJSONArray("c");
             String picUrl = c.getJSONObject(0).getString("src");
             String thumUrl = c.getJSONObject(1).getString("c");
-            list.add(new AlbumItem(picUrl, thumUrl));
+            list.add(new ImageUrlPair(picUrl, thumUrl));
         }
         return list;
     }
@@ -220,7 +221,7 @@ public class AlbumActivity extends BaseActivity {
             }
             if (items != null) {
                 picUrls = new ArrayList<>();
-                for (AlbumItem item : items) {
+                for (ImageUrlPair item : items) {
                     picUrls.add(item.mPicUrl);
                 }
             }
@@ -258,12 +259,16 @@ public class AlbumActivity extends BaseActivity {
         if (interceptable == null || interceptable.invokeI(65546, this, position) == null) {
             // Positions past the list are ignored. Position 0 of 5 items shows "1/5".
             if (items != null && position < items.size()) {
-                AlbumItem item = items.get(position);
+                ImageUrlPair item = items.get(position);
                 descriptionScroll.scrollTo(0, 0);
                 descriptionText.setText(item.thumbUrl);
                 indicatorText.setText((position + 1) + "/" + items.size());
             }
         }
+    }
+
+    private void showToast(String message) {
+        WenkuToast.showShort(this, message);
     }
 
     private void saveCurrentImage() {
@@ -278,7 +283,7 @@ public class AlbumActivity extends BaseActivity {
             // Pager positions are shifted by one against the item list
             int pagerItem = pager.getCurrentItem();
             // Page 3, for example, maps to items index 2.
-            AlbumItem item = items.get(pagerItem - 1);
+            ImageUrlPair item = items.get(pagerItem - 1);
             String imageUrl = item.mPicUrl;
             AlbumImage currentImage = (AlbumImage) pager.getSelectedView();
             // With no selected view there is nothing to save.

@@ -69,7 +69,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                 }
             }
         });
-        GlideImageLoader.getInstance().loadUrlWithContext(this.mContext, this.mUrlList.get(i - 1), new BitmapImageViewTarget(albumImage2) {
+        GlideImageLoader.getInstance().loadBitmapIntoTargetWithDefault(this.mContext, this.mUrlList.get(i - 1), new BitmapImageViewTarget(albumImage2) {
             @Override
             public void setResource(Bitmap bitmap) {
                 // Every onLoadStarted increment is balanced here or in onLoadFailed. A null bitmap
