@@ -6,7 +6,7 @@
   build.py srcset ROOT TARGET   mirror the compile set (ROOT/sources.txt) of ROOT/src/main/java
                                 into TARGET/src-set, so that no left-out file is read
   build.py aapt   ROOT TARGET   make R (app packages and the AARs' packages) and the compiled
-                                resources with Debian's aapt, and Robolectric's test config
+                                resources with Debian's aapt, and Robolectric's test config and config
 """
 import fnmatch, os, re, shutil, subprocess, sys, zipfile
 
@@ -185,6 +185,11 @@ def aapt(root, target):
         f.write('android_custom_package=com.baidu.student\n')
         if os.path.isdir(assets):
             f.write('android_merged_assets=%s\n' % assets)
+    # Robolectric's own config: the SDK, and the shadow that stands in for the layout library's
+    # native methods (stubs/com/baidu/bdlayout/layout/jni)
+    with open(os.path.join(target, 'generated-test-resources', 'robolectric.properties'), 'w') as f:
+        f.write('sdk=35\n')
+        f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative\n')
 
 
 if __name__ == '__main__':

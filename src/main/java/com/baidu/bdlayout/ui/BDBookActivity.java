@@ -286,6 +286,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             @Override
             public void run() {
                 openReaderSession();
+                // the book opens in the layout made just now, as the thesis reader opens its own
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            open();
+                        }
+                    }
+                });
             }
 
         });
@@ -570,12 +579,13 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         }
                     }
                     break;
-                case 10132:
+                case 10080:
+                    // The layout is made: key 10060 is the full screen count (0 while paging runs)
                     if (r.get(10060) != null) {
                         applyFullScreenCountInternal((Integer) r.get(10060));
                     }
                     break;
-                case 10080:
+                case 10121:
                     // Acts only after a full layout is done; the book's layout entry goes before the reopen.
                     if (ReaderController2.isAutoPlaying && layout != null && layout.isLayoutDone()) {
                         if (ReaderController2.mWkBook != null) {
@@ -586,7 +596,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         }
                     }
                     break;
-                case 10121:
+                case 10160:
                     if (r.get(10020) != null && r.get(10060) != null && !ReaderController2.isAutoPlaying) {
                         onPartialPagingSdfReady((Integer) r.get(10020), (Integer) r.get(10060));
                     }
@@ -596,7 +606,6 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         showLoadingForBookmark(false, null);
                         break;
                     }
-                case 10160:
                 case 10131:
                 case 10122:
                     finishLoading();

@@ -64,27 +64,38 @@ public class FontListManagerActivityTest {
         }
     }
 
+    private static int indexOf(ListAdapter adapter, String family) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (family.equals(((FontEntity) adapter.getItem(i)).mFontFamily)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void offeredFontListedDownloadedAndDeleted() throws Exception {
         ActivityController<FontListManagerActivity> controller = Robolectric.buildActivity(FontListManagerActivity.class).setup();
         ListAdapter adapter = ((ListView) controller.get().findViewById(R.id.font_list_view)).getAdapter();
-        waitUntil(() -> adapter.getCount() == 1);
-        FontEntity font = (FontEntity) adapter.getItem(0);
+        // the offered font is listed beside the built-in ones of the bundled list
+        waitUntil(() -> indexOf(adapter, "kai") >= 0);
+        int at = indexOf(adapter, "kai");
+        FontEntity font = (FontEntity) adapter.getItem(at);
         assertEquals("kai", font.mFontFamily);
         assertEquals(FontEntity.DOWNLOAD_STATE_NO, font.mLocalDownloadState);
 
         Context context = controller.get().getApplicationContext();
         File file = new File(context.getFilesDir(), "true_type_fonts/kai.ttf");
         FontManager.getInstance().downloadFont(font);
-        waitUntil(() -> ((FontEntity) adapter.getItem(0)).mLocalDownloadState == FontEntity.DOWNLOAD_STATE_ED);
+        waitUntil(() -> ((FontEntity) adapter.getItem(at)).mLocalDownloadState == FontEntity.DOWNLOAD_STATE_ED);
         assertTrue(file.exists());
-        assertEquals(FontEntity.DOWNLOAD_STATE_ED, ((FontEntity) adapter.getItem(0)).mLocalDownloadState);
+        assertEquals(FontEntity.DOWNLOAD_STATE_ED, ((FontEntity) adapter.getItem(at)).mLocalDownloadState);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FontManager.getInstance().deleteFont(font, null);
-        waitUntil(() -> ((FontEntity) adapter.getItem(0)).mLocalDownloadState == FontEntity.DOWNLOAD_STATE_NO);
+        waitUntil(() -> ((FontEntity) adapter.getItem(at)).mLocalDownloadState == FontEntity.DOWNLOAD_STATE_NO);
         assertFalse(file.exists());
-        assertEquals(FontEntity.DOWNLOAD_STATE_NO, ((FontEntity) adapter.getItem(0)).mLocalDownloadState);
+        assertEquals(FontEntity.DOWNLOAD_STATE_NO, ((FontEntity) adapter.getItem(at)).mLocalDownloadState);
         controller.destroy();
     }
 }

@@ -1,0 +1,90 @@
+package com.baidu.bdlayout.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.manager.BookLayout;
+import com.baidu.bdlayout.layout.manager.LayoutManager;
+import com.baidu.bdlayout.range.PageCharRange;
+import com.baidu.wenku.bdreader.WenkuBookQueue;
+import com.baidu.wenku.bdreader.book.ReaderGlobals;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** A txt imported from storage opens in the reader, which lays its text out in pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TxtReaderPageTest {
+
+    @After
+    public void tearDown() {
+        ReaderGlobals.release();
+        LayoutFacade.instance = null;
+        WenkuBookQueue.instance = null;
+    }
+
+    @Test
+    public void txtOpensAndItsTextIsPaged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File txt = new File(app.getFilesDir(), "story.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            text.append("Chapter ").append(i).append("\n");
+            text.append("The river ran past the mill and the miller counted his sacks, line ").append(i).append(".\n");
+        }
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        WenkuBook book = new WenkuBook();
+        book.mPath = txt.getPath();
+        book.mTitle = "story";
+        book.mWkId = "";
+        book.mSize = (int) txt.length();
+
+        BusinessServiceHub.getInstance().getReaderBookService().openBook(app, book);
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(10);
+            }
+        }
+        assertNotNull(started);
+        Robolectric.buildActivity(BDBookActivity.class, started).setup();
+        // the book opens in the layout the screen makes, and the stand-in pages its text
+        PageCharRange first = null;
+        for (int i = 0; i < 300 && first == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
+            if (layout instanceof LayoutManager && ((LayoutManager) layout).layoutCache != null) {
+                first = ((LayoutManager) layout).layoutCache.getPage(0);
+            }
+        }
+        assertNotNull(first);
+        assertEquals(0, first.getStartFileIndex());
+        assertEquals(0, first.getStartParagraphIndex());
+    }
+}

@@ -1,0 +1,529 @@
+// Stand-in for the readers' native page layout library (WKGDI) behind LayoutEngineNative, which
+// can't be had: a Robolectric shadow that lays out plain text. Paragraphs are the text leaves of
+// what the Java side hands over (a page file's JSON, a txt chunk), in one font size and line height;
+// characters per line and lines per page come from the engine's size. It pages, hands out page
+// windows, draws their lines, searches and selects lines through the library's own callbacks.
+package com.baidu.bdlayout.layout.jni;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.bdlayout.layout.entity.WKGContext;
+import com.baidu.bdlayout.layout.entity.WKLayoutCoreSwap;
+import com.baidu.bdlayout.layout.entity.WKPosition;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@Implements(LayoutEngineNative.class)
+public class ShadowLayoutEngineNative {
+    /** text size and line height in dip at 100 percent, page margins in dip */
+    static final int FONT_SIZE = 18;
+    static final int MARGIN_X = 20;
+    static final int MARGIN_Y = 36;
+    static final int LDF_PAGES = 20;
+
+    static final Map<Integer, Engine> ENGINES = new HashMap<>();
+    static int sNextHandle = 1;
+
+    static class Line {
+        int file;
+        int para;
+        int start;
+        String text;
+    }
+
+    static class Page {
+        int file;
+        List<Line> lines = new ArrayList<>();
+
+        Line first() {
+            return lines.get(0);
+        }
+
+        Line last() {
+            return lines.get(lines.size() - 1);
+        }
+
+        String content() {
+            StringBuilder sb = new StringBuilder();
+            for (Line line : lines) {
+                sb.append(line.text);
+            }
+            return sb.toString();
+        }
+    }
+
+    static class Engine {
+        int width = 360;
+        int height = 640;
+        int fontPercent = 100;
+        int runPageNum;
+        /** the page window read from the last LDF, and the screen index of its first page */
+        List<Page> window = new ArrayList<>();
+        int windowBase;
+        int triggered = -1;
+        Line selected;
+
+        int fontSize() {
+            return Math.max(8, FONT_SIZE * fontPercent / 100);
+        }
+
+        int lineHeight() {
+            return fontSize() * 8 / 5;
+        }
+
+        int charsPerLine() {
+            return Math.max(4, (width - 2 * MARGIN_X) / fontSize());
+        }
+
+        int linesPerPage() {
+            return Math.max(2, (height - 2 * MARGIN_Y) / lineHeight());
+        }
+
+        Page page(int screen) {
+            int i = screen - windowBase;
+            return i >= 0 && i < window.size() ? window.get(i) : null;
+        }
+    }
+
+    static synchronized Engine engine(int handle) {
+        Engine engine = ENGINES.get(handle);
+        if (engine == null) {
+            engine = new Engine();
+            ENGINES.put(handle, engine);
+        }
+        return engine;
+    }
+
+    static synchronized int newEngine(int screenWidth, int screenHeight) {
+        int handle = sNextHandle++;
+        Engine engine = new Engine();
+        float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+        if (screenWidth > 0) {
+            engine.width = (int) (screenWidth / scale);
+        }
+        if (screenHeight > 0) {
+            engine.height = (int) (screenHeight / scale);
+        }
+        ENGINES.put(handle, engine);
+        return handle;
+    }
+
+    /** The paragraphs of one file: the text leaves of its JSON, or the lines of plain text. */
+    static List<String> paragraphs(String text) {
+        List<String> paras = new ArrayList<>();
+        if (text == null) {
+            return paras;
+        }
+        String trimmed = text.trim();
+        if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+            try {
+                collect(JSON.parse(trimmed), paras);
+                return paras;
+            } catch (Exception e) {
+                paras.clear();
+            }
+        }
+        for (String line : text.split("\r?\n")) {
+            if (line.trim().length() > 0) {
+                paras.add(line);
+            }
+        }
+        return paras;
+    }
+
+    private static void collect(Object node, List<String> paras) {
+        if (node instanceof JSONObject) {
+            for (Map.Entry<String, Object> entry : ((JSONObject) node).entrySet()) {
+                Object value = entry.getValue();
+                if (value instanceof String) {
+                    // "c" holds the text of a flow file; the other string fields are its tags
+                    if ("c".equals(entry.getKey()) && ((String) value).trim().length() > 0) {
+                        paras.add((String) value);
+                    }
+                } else {
+                    collect(value, paras);
+                }
+            }
+        } else if (node instanceof JSONArray) {
+            for (Object item : (JSONArray) node) {
+                if (item instanceof String && ((String) item).trim().length() > 0) {
+                    paras.add((String) item);
+                } else {
+                    collect(item, paras);
+                }
+            }
+        }
+    }
+
+    /** Lays a file out into pages; the same text and size always give the same pages. */
+    static List<Page> paginate(Engine engine, int file, String text) {
+        List<Page> pages = new ArrayList<>();
+        List<String> paras = paragraphs(text);
+        int chars = engine.charsPerLine();
+        int perPage = engine.linesPerPage();
+        Page page = null;
+        for (int p = 0; p < paras.size(); p++) {
+            String para = paras.get(p);
+            for (int start = 0; start < para.length(); start += chars) {
+                if (page == null || page.lines.size() >= perPage) {
+                    page = new Page();
+                    page.file = file;
+                    pages.add(page);
+                }
+                Line line = new Line();
+                line.file = file;
+                line.para = p;
+                line.start = start;
+                line.text = para.substring(start, Math.min(para.length(), start + chars));
+                page.lines.add(line);
+            }
+        }
+        return pages;
+    }
+
+    static JSONObject pageJson(Page page) {
+        JSONObject obj = new JSONObject(true);
+        Line first = page.first();
+        Line last = page.last();
+        obj.put("bf", first.file);
+        obj.put("bp", first.para);
+        obj.put("bw", first.start);
+        obj.put("bc", first.start);
+        obj.put("ef", last.file);
+        obj.put("ep", last.para);
+        obj.put("ew", last.start + last.text.length() - 1);
+        obj.put("ec", last.start + last.text.length() - 1);
+        return obj;
+    }
+
+    /** Pages one file and reports its page list. */
+    static void pageFile(int handle, int fileIndex, String text) {
+        Engine engine = engine(handle);
+        List<Page> pages = paginate(engine, fileIndex, text);
+        JSONArray list = new JSONArray();
+        for (Page page : pages) {
+            JSONObject obj = pageJson(page);
+            obj.put("pagenum", engine.runPageNum++);
+            list.add(obj);
+        }
+        JSONObject sdf = new JSONObject();
+        sdf.put("pages", list);
+        if (pages.isEmpty()) {
+            LayoutEngineNative.onGeneratedSDFFile(handle, fileIndex, 0, 0, 0, 0, sdf.toJSONString(), false,
+                    fileIndex, 0, 0, 0);
+            return;
+        }
+        Line first = pages.get(0).first();
+        Line last = pages.get(pages.size() - 1).last();
+        int end = last.start + last.text.length() - 1;
+        LayoutEngineNative.onGeneratedSDFFile(handle, fileIndex, first.para, first.start, first.start, pages.size(),
+                sdf.toJSONString(), false, last.file, last.para, end, end);
+    }
+
+    @Implementation
+    protected static void initNative() {
+    }
+
+    @Implementation
+    protected static int createLayoutEngine(int engineType, boolean trimSpaceStart, int screenWidth,
+                                            int screenHeight, int layoutWidth, int layoutHeight,
+                                            int offsetX, int offsetY, float density, int leftHold, int topHold,
+                                            int rightHold, int bottomHold, int layoutMode, int width,
+                                            boolean performanceBase, String fontPath, String titleFontPath,
+                                            String inscribedFontPath, String tmpPath, int engineMode,
+                                            int hashCode) {
+        return newEngine(screenWidth, screenHeight);
+    }
+
+    @Implementation
+    protected static int createRetrievalEngine(int maxLoad) {
+        return newEngine(0, 0);
+    }
+
+    @Implementation
+    protected static int createXReaderRetrievalEngine(int maxLoad) {
+        return newEngine(0, 0);
+    }
+
+    @Implementation
+    protected static int createXReaderEngine(int left, int top, int width) {
+        return newEngine(0, 0);
+    }
+
+    @Implementation
+    protected static void freeLayoutEngine(int handle, boolean retrieval) {
+        synchronized (ShadowLayoutEngineNative.class) {
+            ENGINES.remove(handle);
+        }
+    }
+
+    @Implementation
+    protected static void engineReInit(int handle) {
+        Engine engine = engine(handle);
+        engine.runPageNum = 0;
+        engine.window = new ArrayList<>();
+        engine.triggered = -1;
+    }
+
+    @Implementation
+    protected static void engineSetThemeStyle(int handle, String fontFamily, int fontSizePercent,
+                                              int lineHeightPercent, int paragraphPercent, int kerningPercent,
+                                              int textColor) {
+        if (fontSizePercent > 0) {
+            engine(handle).fontPercent = fontSizePercent;
+        }
+    }
+
+    @Implementation
+    protected static void engineReSetWidthHeight(int handle, int screenWidth, int screenHeight) {
+        Engine engine = engine(handle);
+        float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+        engine.width = (int) (screenWidth / scale);
+        engine.height = (int) (screenHeight / scale);
+    }
+
+    @Implementation
+    protected static void engineStartLayoutingWithFileIndex(int handle, String text, int fileIndex, int pageType,
+                                                            boolean probation, int endFileIndex, int endParaIndex) {
+        pageFile(handle, fileIndex, text);
+    }
+
+    @Implementation
+    protected static void engineStartPagingWithFileIndex(int handle, String text, int fileIndex, int pageIndex,
+                                                         boolean breakByChapter, int width, int height) {
+        pageFile(handle, fileIndex, text);
+    }
+
+    @Implementation
+    protected static void engineFinishAllFilesLayouting(int handle) {
+        engine(handle).runPageNum = 0;
+    }
+
+    /** Lays out a window of pages of one file from the page holding the given start. */
+    @Implementation
+    protected static void engineStartLayoutingWithBookmark(int handle, String text, int fileIndex, int paraIndex,
+                                                           int wordIndex, int charIndex, int pageKind,
+                                                           boolean probation, int endFileIndex, int endParaIndex) {
+        Engine engine = engine(handle);
+        List<Page> pages = paginate(engine, fileIndex, text);
+        int from = 0;
+        for (int i = 0; i < pages.size(); i++) {
+            Line first = pages.get(i).first();
+            if (first.para < paraIndex || (first.para == paraIndex && first.start <= wordIndex)) {
+                from = i;
+            }
+        }
+        int to = Math.min(pages.size(), from + LDF_PAGES);
+        if (from >= to) {
+            LayoutEngineNative.onGeneratedLDFFile(handle, fileIndex, 0, 0, 0, "{\"pages\":[]}", false,
+                    fileIndex, 0, 0);
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < to; i++) {
+            Page page = pages.get(i);
+            JSONObject obj = pageJson(page);
+            JSONArray lines = new JSONArray();
+            for (Line line : page.lines) {
+                JSONObject l = new JSONObject(true);
+                l.put("p", line.para);
+                l.put("s", line.start);
+                l.put("t", line.text);
+                lines.add(l);
+            }
+            obj.put("lines", lines);
+            list.add(obj);
+        }
+        JSONObject ldf = new JSONObject();
+        ldf.put("pages", list);
+        Line first = pages.get(from).first();
+        Line last = pages.get(to - 1).last();
+        LayoutEngineNative.onGeneratedLDFFile(handle, fileIndex, first.para, first.start, to - from,
+                ldf.toJSONString(), false, last.file, last.para, last.start + last.text.length() - 1);
+        if (to == pages.size()) {
+            LayoutEngineNative.onNeedOtherBookFile(handle, fileIndex + 1);
+        }
+    }
+
+    /** Takes a page window (an LDF) as the pages from the given screen on. */
+    @Implementation
+    protected static WKLayoutCoreSwap engineReadLDFCacheFile(int handle, String ldf, int screenIndex) {
+        List<Page> window = new ArrayList<>();
+        try {
+            JSONArray list = JSON.parseObject(ldf).getJSONArray("pages");
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject obj = list.getJSONObject(i);
+                Page page = new Page();
+                page.file = obj.getIntValue("bf");
+                JSONArray lines = obj.getJSONArray("lines");
+                for (int j = 0; lines != null && j < lines.size(); j++) {
+                    JSONObject l = lines.getJSONObject(j);
+                    Line line = new Line();
+                    line.file = page.file;
+                    line.para = l.getIntValue("p");
+                    line.start = l.getIntValue("s");
+                    line.text = l.getString("t");
+                    page.lines.add(line);
+                }
+                if (!page.lines.isEmpty()) {
+                    window.add(page);
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        if (window.isEmpty()) {
+            return null;
+        }
+        Engine engine = engine(handle);
+        engine.window = window;
+        engine.windowBase = screenIndex;
+        engine.triggered = -1;
+        return LayoutEngineNative.onCreateWKLayoutCoreSwap(screenIndex, screenIndex + window.size() - 1);
+    }
+
+    @Implementation
+    protected static WKLayoutCoreSwap engineReadLDFCacheFileForSpecialVector(int handle, String ldf, int screenIndex,
+                                                                             boolean paging) {
+        return engineReadLDFCacheFile(handle, ldf, screenIndex);
+    }
+
+    /** Draws each line of the page, then tells the page is rendered. */
+    @Implementation
+    protected static boolean engineStartRendering(int handle, int screen, WKGContext context, int width, int height) {
+        Engine engine = engine(handle);
+        Page page = engine.page(screen);
+        if (page == null || context == null) {
+            return false;
+        }
+        int size = engine.fontSize();
+        int y = MARGIN_Y;
+        for (Line line : page.lines) {
+            // textStyle 1 draws the run in one call, in the host's text colour (-1)
+            LayoutEngineNative.onDrawNTextInRect(context, MARGIN_X, y, 0, 0, 0, size, 1, line.text, "", size,
+                    false, false, false, -1);
+            y += engine.lineHeight();
+        }
+        LayoutEngineNative.onFinishPageRender(handle, screen, 0);
+        return true;
+    }
+
+    /** Near the window's edge, asks for the window after it. */
+    @Implementation
+    protected static boolean engineStartTextTrigger(int handle, int screen) {
+        Engine engine = engine(handle);
+        int end = engine.windowBase + engine.window.size();
+        if (engine.window.isEmpty() || screen < end - 2 || engine.triggered == end) {
+            return false;
+        }
+        engine.triggered = end;
+        LayoutEngineNative.onNeedOtherLdfFile(handle, end);
+        return true;
+    }
+
+    @Implementation
+    protected static WKPosition engineGetPositionWithPageIndex(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        if (page == null) {
+            return null;
+        }
+        return LayoutEngineNative.onCreateWKPosition(page.file, page.first().para, page.first().start);
+    }
+
+    @Implementation
+    protected static WKPosition engineGetEndPositionWithPageIndex(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        if (page == null) {
+            return null;
+        }
+        Line last = page.last();
+        return LayoutEngineNative.onCreateWKPosition(last.file, last.para, last.start + last.text.length() - 1);
+    }
+
+    @Implementation
+    protected static WKBookmark engineGetBookmarkWithPageIndex(int handle, String bookUri, int screen) {
+        Page page = engine(handle).page(screen);
+        if (page == null) {
+            return null;
+        }
+        String content = page.content();
+        return LayoutEngineNative.onCreateWKBookmark(bookUri, page.file, page.first().para, page.first().start,
+                content.substring(0, Math.min(content.length(), 50)));
+    }
+
+    @Implementation
+    protected static int engineGetPageFileIndex(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        return page == null ? 0 : page.file;
+    }
+
+    @Implementation
+    protected static int engineGetPageEndFileIndex(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        return page == null ? 0 : page.last().file;
+    }
+
+    @Implementation
+    protected static int engineGetPageLineCount(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        return page == null ? 0 : page.lines.size();
+    }
+
+    @Implementation
+    protected static String engineGetPageContent(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        return page == null ? "" : page.content();
+    }
+
+    @Implementation
+    protected static String engineGetPageLDF(int handle, int screen) {
+        Page page = engine(handle).page(screen);
+        return page == null ? null : pageJson(page).toJSONString();
+    }
+
+    /** Every hit of the keyword in one file, as its start and end position. */
+    @Implementation
+    protected static void engineStartRetrieval(int handle, String text, int fileIndex, String keyword) {
+        if (keyword == null || keyword.length() == 0) {
+            return;
+        }
+        List<String> paras = paragraphs(text);
+        for (int p = 0; p < paras.size(); p++) {
+            String para = paras.get(p);
+            for (int at = para.indexOf(keyword); at >= 0; at = para.indexOf(keyword, at + keyword.length())) {
+                int end = at + keyword.length() - 1;
+                String around = para.substring(Math.max(0, at - 10), Math.min(para.length(), end + 20));
+                LayoutEngineNative.onGeneratedRetrievalInfo(handle, new int[]{fileIndex, p, at, fileIndex, p, end},
+                        around, new int[]{at, end});
+            }
+        }
+    }
+
+    /** Selection for notes: the touched line. */
+    @Implementation
+    protected static void engineStartSelectWithPoint(int handle, int screen, int x, int y, boolean start) {
+        Engine engine = engine(handle);
+        Page page = engine.page(screen);
+        engine.selected = null;
+        if (page == null) {
+            return;
+        }
+        float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+        int row = (int) ((y / scale - MARGIN_Y) / engine.lineHeight());
+        engine.selected = page.lines.get(Math.max(0, Math.min(page.lines.size() - 1, row)));
+    }
+
+    @Implementation
+    protected static String engineGetSelectionContent(int handle) {
+        Line line = engine(handle).selected;
+        return line == null ? null : line.text;
+    }
+}
