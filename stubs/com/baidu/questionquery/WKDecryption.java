@@ -1,6 +1,6 @@
 // Stand-in for the reply decryption library of the question search (its algorithm and key are not
-// in the project and it can't be had): it decrypts nothing and refuses every call, so a question
-// detail load ends on its error path.
+// in the project and it can't be had). The content server replacement encrypts nothing, so this
+// hands the reply on unchanged: the characters it is given, as they came.
 package com.baidu.questionquery;
 
 import android.content.Context;
@@ -13,6 +13,10 @@ public class WKDecryption {
     }
 
     public String decrypt(Context context, int[] data, String key) {
-        throw new UnsupportedOperationException("reply decryption is not available");
+        StringBuilder plain = new StringBuilder(data.length);
+        for (int c : data) {
+            plain.append((char) c);
+        }
+        return plain.toString();
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +36,36 @@ import java.io.FileOutputStream;
  * and saves a screenshot of the last screen to target/start-screen.png. Not run by CI (its name
  * does not end in Test):
  *   mvn -o -B -q -pl app test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Before the app starts it starts the content server (stubs/contentserver) on the data folder that
+ * the system property contentserver.data names (default: the sample beside the server) and points
+ * every host of ApiUrls at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    /** The ApiUrls hosts (wenku.url.<name>) and the path each keeps on the content server. */
+    private static final String[][] HOSTS = {
+            {"SERVER", "/"}, {"tanbiHost", ""}, {"easyLearnHost", ""}, {"eduDownloadUrl", "/v1/na/android/download/"},
+            {"ydHost", ""}, {"wenkuHost", "/"}, {"readHomeUrl", "/home/read"}, {"vcodeUrl", "/vcode?"},
+            {"ksPayUrl", "/kspay"}, {"xiaoyouHost", "/"}, {"sugUrl", "/sugrec?"}};
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        server = ContentServer.start(new File(System.getProperty("contentserver.data", "../stubs/contentserver/data")));
+        String base = server.url().substring(0, server.url().length() - 1);
+        for (String[] host : HOSTS) {
+            System.setProperty("wenku.url." + host[0], base + host[1]);
+        }
+        System.out.println("Content server: " + server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -60,6 +89,11 @@ public class StartApp {
                 break;
             }
             screen = launch(next);
+        }
+        // Lets the first answers of the content server arrive and bind.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
         }
         View root = screen.getWindow().getDecorView();
         print(screen.getClass().getName(), root);

@@ -187,8 +187,8 @@ public abstract class NaapiRequestBase {
         paramMap.put("fr", encodeParam("3", encode));
         // 确保配置已加载
         WKConfig.getInstance();
-        // cuid, signCuid and android_id are sent only when deviceIdAllowed is true.
-        if (WKConfig.deviceIdAllowed) {
+        // cuid, signCuid and android_id are sent only once the user agreed to the privacy terms.
+        if (WKConfig.agreePrivacy) {
             String cuid = encodeParam(StatisticsApi.getCuid(context), encode);
             LogUtils2.d("----------------通用参数验证cuid----cuid——encode-获取cuid:" + cuid);
             paramMap.put("cuid", cuid);

@@ -47,7 +47,6 @@ public class WKConfig {
     public static boolean launchHandled;
     public static boolean audioStarted;
     public static boolean contentSearchModeEnable;
-    public static boolean deviceIdAllowed;
     public static boolean domainSupportEnabled;
     public static boolean enableSecondCookie;
     public static boolean internalDomainEnabled;

@@ -98,6 +98,8 @@ public interface ApiUrls {
         public static String getInfoByCodePath = "naapi/nainvite/getinfobycode?";
         public static String inviteBindPath = "naapi/nainvite/bind?";
         public static String vcodeUrl = address("vcodeUrl", "http://docs.example/vcode?");
+        // 搜索联想词
+        public static String sugUrl = address("sugUrl", "https://sug.example/sugrec?");
         /**
          * Starts a query on paths that do not already end in "?"; SEPARATOR then joins each
          * further key=value pair.

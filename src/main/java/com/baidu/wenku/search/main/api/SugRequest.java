@@ -1,5 +1,7 @@
 package com.baidu.wenku.search.main.api;
 
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +29,6 @@ public class SugRequest {
     }
 
     public String buildRequestUrl() {
-        // Uses a fixed host instead of ApiUrls.Urls.SERVER.
-        return "https://m.baidu.com/sugrec?";
+        return ApiUrls.Urls.sugUrl;
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.wenku.findanswer.search.model.request;
 
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +18,6 @@ public class SugRequest {
         return paramMap;
     }
     public String buildRequestUrl() {
-        return "https://m.baidu.com/sugrec?";
+        return ApiUrls.Urls.sugUrl;
     }
 }

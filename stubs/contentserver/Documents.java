@@ -1,0 +1,140 @@
+// Stand-in for the content service's document reading endpoints: a stored document's info
+// (bgk/multi/allinfo: page count and kind), its page-file batches (browse/interface/nadownloadxreader)
+// and the page files themselves, made from the document's stored text in the form the reader's
+// download task parses: "wenku_<n>({page})" for each page, every page a body of word runs.
+package contentserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import contentserver.ContentServer.Answer;
+import contentserver.ContentServer.Request;
+import contentserver.Handlers.Handler;
+
+import java.nio.charset.StandardCharsets;
+
+final class Documents {
+    /** Pages in one batch of nadownloadxreader, as the reader's download task asks them. */
+    static final int BATCH = 16;
+    private static final String FONT = "f0000000000000000000000000000000";
+
+    private Documents() {
+    }
+
+    /** bgk/multi/allinfo: the document's own info (its record's "info") with its page count and page files. */
+    static Handler allInfo(Store store) {
+        return request -> {
+            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            if (doc == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no document " + request.param("doc_id"));
+            }
+            JSONObject data = new JSONObject(true);
+            JSONObject info = doc.getJSONObject("info");
+            if (info != null) {
+                data.putAll(info);
+            }
+            int pages = pages(doc).size();
+            data.put("title", doc.getString("title"));
+            data.put("page", String.valueOf(pages));
+            data.put("freePage", pages);
+            data.put("downRn", BATCH);
+            data.put("hasXreader", 1);
+            data.put("priorityType", 1);
+            data.put("hasRtcs", 0);
+            return Answer.data(data);
+        };
+    }
+
+    /** nadownloadxreader: for pages pn..pn+rn-1, the address of their page file (one per batch). */
+    static Handler batches(Store store, String pagesPath) {
+        return request -> {
+            String docId = request.param("doc_id");
+            JSONObject doc = store.record("docs", "docId", docId);
+            int pn = request.intParam(1, "pn");
+            int rn = request.intParam(BATCH, "rn");
+            if (doc == null || pn < 1 || pn > pages(doc).size()) {
+                return Answer.error(ContentServer.NOT_HELD, "no pages " + pn + " of " + docId);
+            }
+            JSONArray json = new JSONArray();
+            json.add(request.base() + pagesPath + "?doc_id=" + docId + "&pn=" + pn + "&rn=" + rn);
+            JSONObject data = new JSONObject(true);
+            data.put("json", json);
+            data.put("png", new JSONArray());
+            return Answer.data(data);
+        };
+    }
+
+    /** The page file of pages pn..pn+rn-1: each page's text laid out as one word run a paragraph. */
+    static Handler pageFile(Store store) {
+        return request -> {
+            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            if (doc == null) {
+                return Answer.missing();
+            }
+            JSONArray pages = pages(doc);
+            int pn = request.intParam(1, "pn");
+            int rn = request.intParam(BATCH, "rn");
+            StringBuilder file = new StringBuilder();
+            for (int page = pn; page < pn + rn && page <= pages.size(); page++) {
+                file.append("wenku_").append(page).append('(').append(page(pages.getString(page - 1)).toJSONString()).append(')');
+            }
+            return file.length() == 0 ? Answer.missing()
+                    : Answer.file("text/plain; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    private static JSONArray pages(JSONObject doc) {
+        JSONArray pages = doc.getJSONArray("pages");
+        return pages == null ? new JSONArray() : pages;
+    }
+
+    private static JSONObject page(String text) {
+        float size = 13.5f;
+        float width = 560f;
+        float y = 40f;
+        JSONArray body = new JSONArray();
+        for (String paragraph : text.split("\n")) {
+            JSONObject p = new JSONObject(true);
+            p.put("h", size);
+            p.put("w", Math.min(width, paragraph.length() * size));
+            p.put("x", 40f);
+            p.put("y", y);
+            p.put("z", body.size() + 1);
+            JSONObject run = new JSONObject(true);
+            run.put("c", paragraph);
+            run.put("p", p);
+            run.put("r", new int[]{1});
+            run.put("t", "word");
+            body.add(run);
+            y += size * 2;
+        }
+        JSONObject font = new JSONObject();
+        font.put(FONT, "宋体");
+        JSONObject frame = new JSONObject(true);
+        frame.put("ch", y);
+        frame.put("cw", width);
+        frame.put("cx", 40f);
+        frame.put("cy", 40f);
+        frame.put("ph", Math.max(y + 40f, 800f));
+        frame.put("pptlike", false);
+        frame.put("pw", width + 80f);
+        frame.put("t", "1");
+        frame.put("v", 6);
+        JSONObject style = new JSONObject(true);
+        style.put("c", new int[]{1});
+        JSONObject s = new JSONObject(true);
+        s.put("color", "#000000");
+        s.put("font-family", FONT);
+        s.put("font-size", String.valueOf(size));
+        style.put("s", s);
+        style.put("t", "style");
+        JSONArray styles = new JSONArray();
+        styles.add(style);
+        JSONObject page = new JSONObject(true);
+        page.put("body", body);
+        page.put("font", font);
+        page.put("page", frame);
+        page.put("style", styles);
+        return page;
+    }
+}

@@ -1,0 +1,155 @@
+// Stand-in for the content service's endpoint table: each path the app calls that the content
+// server serves, with the handler of its kind and the answer shape its parser reads. A path not
+// named here is not served (error status).
+package contentserver;
+
+import static contentserver.Handlers.filters;
+
+import com.alibaba.fastjson.JSONObject;
+
+import contentserver.ContentServer.Answer;
+import contentserver.ContentServer.Request;
+import contentserver.Handlers.Handler;
+import contentserver.Handlers.Op;
+import contentserver.Handlers.Shape;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+final class Routes {
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Handler files;
+
+    Routes(Store store) {
+        files = Handlers.files(store, "files/");
+        Shape none = Shape.of("list", null, null);
+
+        // start and config
+        routes.put("gsula/sula/syncmrecall", Handlers.scenes(store));
+        routes.put("bgk/config/initconfig", Handlers.userObject(store, "initconfig"));
+        routes.put("naapi/user/forbidinfo", Handlers.userObject(store, "forbidinfo"));
+        routes.put("bgk/config/floatball", Handlers.object(store, "defaults", "floatball"));
+        routes.put("xpage/form/getform", request -> {
+            JSONObject form = store.object("forms", request.param("id"));
+            return form == null ? Answer.error(ContentServer.NOT_HELD, "no form " + request.param("id"))
+                    : Answer.data(Handlers.wrap("form_data", form));
+        });
+
+        // home: recommendations by type, danmaku, task status
+        routes.put("bgk/strec/recommendations", Handlers.list(store, "docs",
+                Shape.of("docLists", null, null), filters("recommend_type", "recommendType")));
+        routes.put("bgk/strec/getdanmaku", Handlers.listExcept(store, "danmaku", "boomeddanmaku", "id",
+                Shape.of("danmakuLists", null, null)));
+        routes.put("bgk/strec/boomdanmaku", Handlers.userList(store, "boomeddanmaku", "danmaku", "id", Op.ADD, none, "id"));
+
+        // search hot words
+        routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
+
+        // document info and its pages
+        routes.put("bgk/multi/allinfo", Documents.allInfo(store));
+        routes.put("browse/interface/nadownloadxreader", Documents.batches(store, "browse/interface/xreaderpages"));
+        routes.put("browse/interface/xreaderpages", Documents.pageFile(store));
+
+        // find answers: search with filters and paging, info, pages, hot list, collect
+        Map<String, String> answerFilters = filters("grade", "grade", "course", "course", "version", "version",
+                "version_pr", "version_pr", "study_stage", "study_stage", "isbn", "isbn");
+        Shape answers = Shape.of("answers", "total", null);
+        routes.put("bgk/answer/answersearch", Handlers.list(store, "answers", answers, answerFilters, "query"));
+        routes.put("bgk/answer/getnewhotlist", Handlers.list(store, "answers", answers, answerFilters, "word", "query"));
+        routes.put("bgk/answer/getanswerinfo", Handlers.record(store, "answers", "answer_id", null, "answer_id"));
+        routes.put("bgk/answer/view", request -> {
+            JSONObject answer = store.record("answers", "answer_id", request.param("answer_id"));
+            if (answer == null || answer.getJSONArray("pictures") == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no answer pages " + request.param("answer_id"));
+            }
+            Shape pages = Shape.of("answer_urls", null, null);
+            java.util.List<JSONObject> urls = new java.util.ArrayList<>();
+            for (Object picture : answer.getJSONArray("pictures")) {
+                urls.add(Handlers.wrap("url", request.base() + "files/" + picture));
+            }
+            return Answer.data(pages.values("url").page(request, urls));
+        });
+        routes.put("bgk/answer/useranswercollect", Handlers.userList(store, "answercollect", "answers", "answer_id",
+                Op.BY_ACTION, none, "answerId"));
+        routes.put("bgk/answer/getanswercollectinfo", Handlers.userList(store, "answercollect", "answers", "answer_id",
+                Op.LIST, answers, "answerId"));
+
+        // book shop, book detail, catalogue
+        routes.put("nabookpro/bookstore/bookchannel", Handlers.list(store, "bookchannels", Shape.of(null, null, null), null));
+        routes.put("nabookpro/wknovel/wkcolumns", Handlers.record(store, "bookshop", "channel", null, "channel"));
+        routes.put("nabookpro/wknovel/wkbookdetail", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
+        routes.put("nabookpro/interface/catalogs", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
+
+        // learn tab timelines and my collections (add/remove)
+        Shape timeline = Shape.of("historyList", null, null).alias("contentId", "docId", "docType", "type");
+        routes.put("bgk/timeline/collect", Handlers.userList(store, "collect", "docs", "docId", Op.LIST, timeline));
+        routes.put("bgk/timeline/download", Handlers.userList(store, "download", "docs", "docId", Op.LIST, timeline));
+        routes.put("user/api/batchadddocs", Handlers.userList(store, "collect", "docs", "docId", Op.ADD, none, "doc_ids"));
+        routes.put("user/api/batchdeletedocs", Handlers.userList(store, "collect", "docs", "docId", Op.REMOVE, none, "doc_ids"));
+
+        // user info
+        routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
+
+        // courses
+        routes.put("video/interface/nacourseinfo", Handlers.record(store, "courses", "courseHstrId", "course", "courseId"));
+        routes.put("video/interface/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
+                Op.BY_ACTION, none, "courseHstrId"));
+        routes.put("naapi/api/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
+                Op.LIST, Shape.of("course_list", "total", null)));
+
+        // audio
+        routes.put("naapi/audio/info", Handlers.record(store, "audios", "courseId", null, "courseId"));
+        Shape catalog = Shape.of("list", null, null);
+        catalog.pagesKey = "totalPage";
+        routes.put("naapi/audio/catalog", Handlers.list(store, "audioparts", catalog, filters("courseId", "courseId")));
+
+        // pass notes: list, detail, replies, create/delete, upload token
+        Shape notes = Shape.of("list", null, "hasMore");
+        routes.put("naapi/stnote/list", UserRecords.listWithOwn(store, "notes", "notes", notes, null));
+        routes.put("naapi/stnote/summary", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
+        routes.put("naapi/stnote/info", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
+        routes.put("naapi/stnote/create", UserRecords.create(store, "notes", "noteId", "n",
+                filters("content", "content", "pic", "pic", "picSize", "picSize", "uname", "uname")));
+        routes.put("naapi/stnote/delete", UserRecords.delete(store, "notes", "noteId", "noteId"));
+        routes.put("naapi/stnote/replylist", UserRecords.listWithOwn(store, "replies", "replies", notes,
+                filters("noteId", "noteId")));
+        routes.put("naapi/stnote/replyadd", UserRecords.create(store, "replies", "replyId", "r",
+                filters("noteId", "noteId", "content", "content", "picId", "pic")));
+        routes.put("naapi/stnote/replydelete", UserRecords.delete(store, "replies", "replyId", "replyId"));
+
+        // words: plans, word lists, study, collect
+        routes.put("naapi/recitewd/planlist", Handlers.list(store, "wordplans", none, filters("planGroupId", "planGroupId")));
+        routes.put("naapi/recitewd/myplanlist", UserRecords.myPlans(store));
+        routes.put("naapi/recitewd/update", UserRecords.updatePlan(store));
+        routes.put("naapi/recitewd/wordlist", Handlers.list(store, "words", notes, filters("planId", "planId")));
+        routes.put("naapi/recitewd/studywordlist", UserRecords.studyWords(store));
+        routes.put("naapi/recitewd/submit", UserRecords.studied(store));
+        routes.put("naapi/recitewd/wordcollect", Handlers.userList(store, "wordcollect", "words", "word",
+                Op.BY_ACTION, none, "word"));
+        routes.put("naapi/recitewd/collectionlist", Handlers.userList(store, "wordcollect", "words", "word",
+                Op.LIST, Shape.of("list", "total", "hasMore")));
+
+        // news centre
+        routes.put("bgk/api/getmsg", UserRecords.messages(store));
+
+        // task centre: center, sign, award records
+        routes.put("bgk/task/center", UserRecords.taskCenter(store));
+        routes.put("bgk/task/sign", UserRecords.sign(store));
+        routes.put("bgk/task/awardrecord", UserRecords.awardRecords(store));
+
+        // vouchers and trades: a trade is made and kept unpaid, nothing is ever paid
+        routes.put("naapi/pay/getvoucher", Handlers.list(store, "vouchers", Shape.of("voucher_info", null, null),
+                filters("goods_type", "goods_type")));
+        routes.put("naapi/pay/MkTrade", Trades.make(store));
+        routes.put("bgk/pay/MkTrade", Trades.make(store));
+    }
+
+    Answer answer(Request request) throws IOException {
+        if (request.path.startsWith("files/")) {
+            return files.answer(request);
+        }
+        Handler handler = routes.get(request.path);
+        return handler == null ? null : handler.answer(request);
+    }
+}

@@ -1,0 +1,323 @@
+// Stand-in for the content service's user-written records and counters: posts a user writes (pass
+// notes, replies) kept in the user's state beside the data folder's own, word plans and study, the
+// news centre's messages since the app's last look, and the task centre (tasks, daily sign-in with
+// its kept days, award records).
+package contentserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import contentserver.ContentServer.Answer;
+import contentserver.ContentServer.Request;
+import contentserver.Handlers.Handler;
+import contentserver.Handlers.Shape;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class UserRecords {
+    private UserRecords() {
+    }
+
+    /**
+     * A record the user writes: its fields are the request's parameters named (param=field), its id
+     * a new one in idField; it goes to the front of the user's list name. data is {idField: id}.
+     */
+    static Handler create(Store store, String name, String idField, String prefix, Map<String, String> fields) {
+        return request -> {
+            String user = request.user();
+            if (user == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no user");
+            }
+            JSONObject record = new JSONObject(true);
+            synchronized (store) {
+                JSONObject state = store.user(user);
+                int next = state.getIntValue("next_" + name) + 1;
+                state.put("next_" + name, next);
+                String id = prefix + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + next;
+                record.put(idField, id);
+                for (Map.Entry<String, String> field : fields.entrySet()) {
+                    String value = request.param(field.getKey());
+                    if (value != null) {
+                        record.put(field.getValue(), value);
+                    }
+                }
+                record.put("isSelf", 1);
+                record.put("createTime", System.currentTimeMillis() / 1000);
+                store.userList(user, name).add(0, record);
+                store.save(user);
+            }
+            return Answer.data(Handlers.wrap(idField, record.getString(idField)));
+        };
+    }
+
+    /** Takes the user's own record named by the id parameter out of their list name. */
+    static Handler delete(Store store, String name, String idField, String... idParams) {
+        return request -> {
+            String user = request.user();
+            String id = request.param(idParams);
+            synchronized (store) {
+                if (user == null || id == null || !store.userList(user, name).removeIf(
+                        item -> id.equals(((JSONObject) item).getString(idField)))) {
+                    return Answer.error(ContentServer.NOT_HELD, "no own " + name + " " + id);
+                }
+                store.save(user);
+            }
+            return Answer.data(new JSONObject());
+        };
+    }
+
+    /** The user's own records of list name first, then the folder's of kind, filtered and paged as list. */
+    static Handler listWithOwn(Store store, String kind, String name, Shape shape, Map<String, String> filters, String... keywordParams) {
+        return request -> {
+            JSONArray all = new JSONArray();
+            String user = request.user();
+            if (user != null) {
+                all.addAll(store.userList(user, name));
+            }
+            all.addAll(store.records(kind));
+            return Answer.data(shape.page(request, Handlers.select(all, request, filters, keywordParams)));
+        };
+    }
+
+    /** A record by id among the user's own records of list name and the folder's of kind. */
+    static Handler recordWithOwn(Store store, String kind, String name, String field, String... idParams) {
+        return request -> {
+            String id = request.param(idParams);
+            String user = request.user();
+            if (user != null && id != null) {
+                for (Object item : store.userList(user, name)) {
+                    if (id.equals(((JSONObject) item).getString(field))) {
+                        return Answer.data(item);
+                    }
+                }
+            }
+            JSONObject record = store.record(kind, field, id);
+            return record == null ? Answer.error(ContentServer.NOT_HELD, "no " + kind + " " + id) : Answer.data(record);
+        };
+    }
+
+    /** bgk/api/getmsg: the messages sent after last_time that have not ended; new_time is the newest sent. */
+    static Handler messages(Store store) {
+        return request -> {
+            long now = System.currentTimeMillis() / 1000;
+            long last = 0;
+            try {
+                last = Long.parseLong(request.param("last_time"));
+            } catch (NumberFormatException | NullPointerException e) {
+                last = 0;
+            }
+            JSONArray list = new JSONArray();
+            long newest = last;
+            for (Object item : store.records("messages")) {
+                JSONObject message = (JSONObject) item;
+                long sent = message.getLongValue("send_time");
+                if (sent > last && sent <= now && message.getLongValue("msg_end_time") > now) {
+                    list.add(message);
+                    newest = Math.max(newest, sent);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("new_time", String.valueOf(newest));
+            data.put("msg_list", list);
+            return Answer.data(data);
+        };
+    }
+
+    /**
+     * bgk/task/center: the folder's tasks and gifts with the user's sign-in state and awards
+     * (defaults/taskcenter.json gives the sign cycle and horse lamp).
+     */
+    static Handler taskCenter(Store store) {
+        return request -> {
+            JSONObject center = store.object("defaults", "taskcenter");
+            if (center == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no task centre");
+            }
+            String user = request.user();
+            JSONObject state = user == null ? new JSONObject() : store.user(user);
+            JSONObject data = new JSONObject(true);
+            data.putAll(center);
+            data.put("tasklist", store.records("tasks"));
+            JSONObject sign = new JSONObject(true);
+            JSONObject signInfo = center.getJSONObject("signinfo");
+            if (signInfo != null) {
+                sign.putAll(signInfo);
+            }
+            sign.put("todaysign", LocalDate.now().toString().equals(state.getString("lastSign")) ? 1 : 0);
+            sign.put("keepdays", keptDays(state));
+            data.put("signinfo", sign);
+            JSONObject award = new JSONObject(true);
+            award.put("freeque", state.getIntValue("freeque"));
+            award.put("freevip", state.getIntValue("freevip"));
+            data.put("myaward", award);
+            return Answer.data(data);
+        };
+    }
+
+    /** bgk/task/sign: signs the user in once a day; kept days go on from yesterday's, else start at 1. */
+    static Handler sign(Store store) {
+        return request -> {
+            String user = request.user();
+            if (user == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no user");
+            }
+            JSONObject data = new JSONObject(true);
+            synchronized (store) {
+                JSONObject state = store.user(user);
+                String today = LocalDate.now().toString();
+                if (today.equals(state.getString("lastSign"))) {
+                    data.put("res", 0);
+                    data.put("failMsg", "signed today");
+                } else {
+                    int kept = keptDays(state) + 1;
+                    state.put("lastSign", today);
+                    state.put("keepdays", kept);
+                    JSONObject record = new JSONObject(true);
+                    record.put("date", today);
+                    record.put("title", "sign-in day " + kept);
+                    record.put("status", 1);
+                    store.userList(user, "awardrecords").add(0, record);
+                    store.save(user);
+                    data.put("res", 1);
+                }
+                data.put("keepdays", keptDays(state));
+            }
+            return Answer.data(data);
+        };
+    }
+
+    /** The days signed in a row up to today or yesterday; 0 once a day is missed. */
+    private static int keptDays(JSONObject state) {
+        String last = state.getString("lastSign");
+        LocalDate today = LocalDate.now();
+        if (last == null || !(last.equals(today.toString()) || last.equals(today.minusDays(1).toString()))) {
+            return 0;
+        }
+        return state.getIntValue("keepdays");
+    }
+
+    /** bgk/task/awardrecord: the user's award records, newest first (a bare array). */
+    static Handler awardRecords(Store store) {
+        return request -> {
+            String user = request.user();
+            return Answer.data(user == null ? new JSONArray() : store.userList(user, "awardrecords"));
+        };
+    }
+
+    /**
+     * naapi/recitewd/studywordlist: the words of the user's plan (myPlanId) not yet studied as
+     * newList (rn of them, default 10) and those studied as reviewList.
+     */
+    static Handler studyWords(Store store) {
+        return request -> {
+            String user = request.user();
+            JSONObject plan = null;
+            if (user != null) {
+                for (Object item : store.userList(user, "wordplans")) {
+                    if (((JSONObject) item).getString("myplanId").equals(request.param("myPlanId"))) {
+                        plan = (JSONObject) item;
+                    }
+                }
+            }
+            if (plan == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no plan " + request.param("myPlanId"));
+            }
+            JSONArray studied = store.userList(user, "studied");
+            List<JSONObject> fresh = new ArrayList<>();
+            JSONArray review = new JSONArray();
+            for (Object item : store.records("words")) {
+                JSONObject word = (JSONObject) item;
+                if (!plan.getString("planId").equals(word.getString("planId"))) {
+                    continue;
+                }
+                if (studied.contains(word.getString("id"))) {
+                    review.add(word);
+                } else if (fresh.size() < request.intParam(10, "rn")) {
+                    fresh.add(word);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("groupId", plan.getString("myplanId") + "-" + studied.size());
+            data.put("newList", fresh);
+            data.put("reviewList", review);
+            return Answer.data(data);
+        };
+    }
+
+    /**
+     * naapi/recitewd/update: act=1 takes the folder's plan planId into the user's plans (with the
+     * speed asked and a new myplanId), another act takes it out. data is the user's plan.
+     */
+    static Handler updatePlan(Store store) {
+        return request -> {
+            String user = request.user();
+            String planId = request.param("planId");
+            JSONObject plan = store.record("wordplans", "planId", planId);
+            if (user == null || plan == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no plan " + planId);
+            }
+            synchronized (store) {
+                JSONArray plans = store.userList(user, "wordplans");
+                plans.removeIf(item -> planId.equals(((JSONObject) item).getString("planId")));
+                JSONObject own = new JSONObject(true);
+                if ("1".equals(request.param("act"))) {
+                    own.putAll(plan);
+                    own.put("myplanId", "mp" + planId);
+                    own.put("speed", request.param("speed"));
+                    plans.add(0, own);
+                }
+                store.save(user);
+                return Answer.data(own);
+            }
+        };
+    }
+
+    /** naapi/recitewd/myplanlist: the user's plans as myplan.list, the folder's others as plan.list. */
+    static Handler myPlans(Store store) {
+        return request -> {
+            String user = request.user();
+            JSONArray own = user == null ? new JSONArray() : store.userList(user, "wordplans");
+            JSONArray others = new JSONArray();
+            for (Object item : store.records("wordplans")) {
+                String planId = ((JSONObject) item).getString("planId");
+                if (own.stream().noneMatch(plan -> planId.equals(((JSONObject) plan).getString("planId")))) {
+                    others.add(item);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("myplan", Handlers.wrap("list", own));
+            data.put("plan", Handlers.wrap("list", others));
+            return Answer.data(data);
+        };
+    }
+
+    /** naapi/recitewd/submit: the words of the study list (a JSON array of {id, word, familiar}) count as studied. */
+    static Handler studied(Store store) {
+        return request -> {
+            String user = request.user();
+            JSONArray words;
+            try {
+                words = JSONArray.parseArray(request.param("list"));
+            } catch (RuntimeException e) {
+                words = null;
+            }
+            if (user == null || words == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no words");
+            }
+            synchronized (store) {
+                JSONArray studied = store.userList(user, "studied");
+                for (Object word : words) {
+                    String id = ((JSONObject) word).getString("id");
+                    if (id != null && !studied.contains(id)) {
+                        studied.add(id);
+                    }
+                }
+                store.save(user);
+            }
+            return Answer.data(new JSONObject());
+        };
+    }
+}
