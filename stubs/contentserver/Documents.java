@@ -34,6 +34,7 @@ final class Documents {
                 data.putAll(info);
             }
             int pages = pages(doc).size();
+            data.put("doc_id", doc.getString("docId"));
             data.put("title", doc.getString("title"));
             data.put("page", String.valueOf(pages));
             data.put("freePage", pages);

@@ -29,7 +29,7 @@ final class Routes {
         routes.put("gsula/sula/syncmrecall", Handlers.scenes(store));
         routes.put("bgk/config/initconfig", Handlers.userObject(store, "initconfig"));
         routes.put("naapi/user/forbidinfo", Handlers.userObject(store, "forbidinfo"));
-        routes.put("bgk/config/floatball", Handlers.object(store, "defaults", "floatball"));
+        routes.put("bgk/config/floatball", Handlers.object(store, "config", "floatball"));
         routes.put("xpage/form/getform", request -> {
             JSONObject form = store.object("forms", request.param("id"));
             return form == null ? Answer.error(ContentServer.NOT_HELD, "no form " + request.param("id"))
@@ -37,11 +37,13 @@ final class Routes {
         });
 
         // home: recommendations by type, danmaku, task status
-        routes.put("bgk/strec/recommendations", Handlers.list(store, "docs",
+        routes.put("bgk/strec/recommendations", Handlers.list(store, "recommendations",
                 Shape.of("docLists", null, null), filters("recommend_type", "recommendType")));
         routes.put("bgk/strec/getdanmaku", Handlers.listExcept(store, "danmaku", "boomeddanmaku", "id",
                 Shape.of("danmakuLists", null, null)));
         routes.put("bgk/strec/boomdanmaku", Handlers.userList(store, "boomeddanmaku", "danmaku", "id", Op.ADD, none, "id"));
+
+        routes.put("bgk/task/status", UserRecords.taskStatus(store));
 
         // search hot words
         routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
@@ -53,10 +55,14 @@ final class Routes {
 
         // find answers: search with filters and paging, info, pages, hot list, collect
         Map<String, String> answerFilters = filters("grade", "grade", "course", "course", "version", "version",
-                "version_pr", "version_pr", "study_stage", "study_stage", "isbn", "isbn");
+                "version_pr", "version_pr", "study_stage", "study_stage", "isbn", "isbn", "content_type", "content_type");
         Shape answers = Shape.of("answers", "total", null);
         routes.put("bgk/answer/answersearch", Handlers.list(store, "answers", answers, answerFilters, "query"));
         routes.put("bgk/answer/getnewhotlist", Handlers.list(store, "answers", answers, answerFilters, "word", "query"));
+        routes.put("bgk/answer/classv2", Handlers.object(store, "config", "answerclasses"));
+        routes.put("bgk/answer/useranswerfeedback", UserRecords.create(store, "answerfeedback", "feedbackId", "f",
+                filters("isbn", "isbn", "image", "image", "answername", "answername", "grade", "grade",
+                        "version", "version", "course", "course")));
         routes.put("bgk/answer/getanswerinfo", Handlers.record(store, "answers", "answer_id", null, "answer_id"));
         routes.put("bgk/answer/view", request -> {
             JSONObject answer = store.record("answers", "answer_id", request.param("answer_id"));

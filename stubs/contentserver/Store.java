@@ -1,6 +1,7 @@
 // Stand-in for the content service's storage: the data folder the content server answers from.
 // records/<kind>.json holds a JSON array of records of one kind (documents, answers, books, ...),
-// each in the form the app parses; scenes/<sceneID>.json and forms/<id>.json one object each;
+// each in the form the app parses; scenes/<sceneID>.json, forms/<id>.json and config/<name>.json
+// (the service's settings) one object each, defaults/<name>.json a new user's starting values;
 // files/ the files it serves (images, audio, page files); users/<user>.json each user's state
 // (lists such as collections or downloads, counters such as sign-ins), written back on change.
 package contentserver;

@@ -199,6 +199,22 @@ final class UserRecords {
         return state.getIntValue("keepdays");
     }
 
+    /**
+     * bgk/task/status: the home tab's task label, defaults/taskstatus.json's "signed" once the user
+     * signed in today, else its "unsigned".
+     */
+    static Handler taskStatus(Store store) {
+        return request -> {
+            JSONObject labels = store.object("defaults", "taskstatus");
+            if (labels == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no task status");
+            }
+            String user = request.user();
+            boolean signed = user != null && LocalDate.now().toString().equals(store.user(user).getString("lastSign"));
+            return Answer.data(Handlers.wrap("status", labels.getString(signed ? "signed" : "unsigned")));
+        };
+    }
+
     /** bgk/task/awardrecord: the user's award records, newest first (a bare array). */
     static Handler awardRecords(Store store) {
         return request -> {
