@@ -1,9 +1,13 @@
 // Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
-// Pages of the passport server are not shown: every login it would run answers failure.
+// The account centre is a plain local page (com.baidu.sapi2.activity.AccountCenterActivity: the
+// account's name and uid, and a change of avatar through the app's image-crop callbacks); the
+// other pages of the passport server are not shown: every login they would run answers failure.
 package com.baidu.sapi2;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.baidu.sapi2.activity.AccountCenterActivity;
 import com.baidu.sapi2.callback.AccountCenterCallback;
 import com.baidu.sapi2.callback.ActivityResultCallback;
 import com.baidu.sapi2.callback.ImageCropCallback;
@@ -22,6 +26,7 @@ public class PassportSDK {
 
     private ImageCropCallback imageCropCallback;
     private ActivityResultCallback activityResultCallback;
+    private AccountCenterCallback accountCenterCallback;
 
     public static PassportSDK getInstance() {
         return INSTANCE;
@@ -35,8 +40,30 @@ public class PassportSDK {
         this.activityResultCallback = callback;
     }
 
+    public ImageCropCallback getImageCropCallback() {
+        return imageCropCallback;
+    }
+
+    public ActivityResultCallback getActivityResultCallback() {
+        return activityResultCallback;
+    }
+
+    public AccountCenterCallback getAccountCenterCallback() {
+        return accountCenterCallback;
+    }
+
+    /** Opens the account centre of the signed-in session; without one (or without init) it finishes at once. */
     public void loadAccountCenter(AccountCenterCallback callback, AccountCenterDTO dto) {
-        callback.onFinish(new AccountCenterResult());
+        SapiConfiguration configuration = SapiAccountManager.getInstance().getSapiConfiguration();
+        SapiAccount session = SapiAccountManager.getInstance().getSession();
+        if (configuration == null || session == null || dto == null || !session.bduss.equals(dto.bduss)) {
+            callback.onFinish(new AccountCenterResult());
+            return;
+        }
+        this.accountCenterCallback = callback;
+        Intent intent = new Intent(configuration.context, AccountCenterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        configuration.context.startActivity(intent);
     }
 
     public void invokeV2ShareLogin(Activity activity, WebAuthListener listener, ShareStorage.StorageModel model) {

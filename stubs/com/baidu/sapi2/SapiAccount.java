@@ -1,5 +1,5 @@
 // Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
-// A signed-in account; the stand-in holds one only after a caller's own validate(account).
+// A signed-in account: the local account that the login dialog signs in by name.
 package com.baidu.sapi2;
 
 public class SapiAccount {

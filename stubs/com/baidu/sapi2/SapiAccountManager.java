@@ -1,6 +1,7 @@
 // Stand-in for the passport sign-in SDK (com.baidu.sapi2): no passport server is reached.
-// Nobody is signed in until a caller's own validate(account) signs one in; history, shared and
-// one-key logins are never available.
+// Nobody is signed in at start. The login dialog's signIn(name) keeps a local account (uid and
+// session token made from the name, the name as display name) as the session until logout();
+// history, shared and one-key logins are never available.
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -16,6 +17,10 @@ import com.baidu.sapi2.common.LoginHistoryModel;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.result.OneKeyLoginResult;
 import com.baidu.sapi2.utils.SapiUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class SapiAccountManager {
     private static final SapiAccountManager INSTANCE = new SapiAccountManager();
@@ -35,6 +40,14 @@ public class SapiAccountManager {
 
     public synchronized void init(SapiConfiguration configuration) {
         this.configuration = configuration;
+    }
+
+    /** The configuration of init; asks the app to init the SDK (onNeedInitPassSdk) while there is none. */
+    public SapiConfiguration getSapiConfiguration() {
+        if (configuration == null && globalCallback != null) {
+            globalCallback.onNeedInitPassSdk();
+        }
+        return configuration;
     }
 
     public SapiAccountService getAccountService() {
@@ -70,22 +83,52 @@ public class SapiAccountManager {
         }
     }
 
-    /** Makes the account the current session. */
-    public void validate(SapiAccount account) {
-        synchronized (this) {
-            session = account;
+    /**
+     * Makes the account the current session. The caller that signs in tells the app itself, so
+     * the global callback (which the app takes as a web page's login) is not called.
+     */
+    public synchronized void validate(SapiAccount account) {
+        session = account;
+    }
+
+    /**
+     * Signs in the local account of the name: the same name always gives the same uid and session
+     * token, so what the content server keeps under the token follows the account.
+     */
+    public SapiAccount signIn(String name) {
+        byte[] digest;
+        try {
+            digest = MessageDigest.getInstance("SHA-256").digest(name.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
-        if (globalCallback != null) {
-            globalCallback.onLoginStatusChange();
+        long uid = 0;
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < digest.length; i++) {
+            if (i < 6) {
+                uid = (uid << 8) | (digest[i] & 0xFF);
+            }
+            token.append(String.format("%02x", digest[i] & 0xFF));
         }
+        SapiAccount account = new SapiAccount();
+        account.uid = String.valueOf(uid);
+        account.bduss = token.toString();
+        account.displayname = name;
+        account.username = name;
+        account.portrait = "";
+        validate(account);
+        return account;
     }
 
     public void logout() {
+        SapiAccount account;
         synchronized (this) {
+            account = session;
             session = null;
         }
         if (globalCallback != null) {
             globalCallback.onLoginStatusChange();
+            globalCallback.onLogoutSuccess(account);
         }
     }
 

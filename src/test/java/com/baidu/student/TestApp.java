@@ -1,5 +1,6 @@
 package com.baidu.student;
 
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import java.lang.reflect.Field;
@@ -22,6 +23,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Nor signed in: the sign-in stand-in keeps its session in memory.
+        SapiAccountManager.getInstance().validate(null);
         super.attachBaseContext(base);
     }
 

@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.common.account.LoginHelper;
-import com.baidu.sapi2.SapiAccount;
-import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.wenku.testing.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A route that needs login starts login for a visitor and opens its page only for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +28,12 @@ public class RouterManagerLoginTest {
 
     @Before
     public void setUp() {
-        SapiAccountManager.getInstance().logout();
         LoginHelper.activityRef = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        SapiAccountManager.getInstance().logout();
         LoginHelper.activityRef = null;
         RouterManager.getInstance().currentModel = null;
     }
@@ -46,10 +44,7 @@ public class RouterManagerLoginTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertSame(activity, LoginHelper.activityRef.get());
 
-        SapiAccount account = new SapiAccount();
-        account.uid = "u1";
-        account.bduss = "b1";
-        SapiAccountManager.getInstance().validate(account);
+        SignIn.enter(ShadowDialog.getLatestDialog(), "u1");
         assertTrue(RouterManager.getInstance().tryRoute(activity, ROUTE));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
