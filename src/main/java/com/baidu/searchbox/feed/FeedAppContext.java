@@ -23,6 +23,7 @@ public class FeedAppContext {
     public static boolean debugEnabled = GLOBAL_DEBUG;
 
     private static Handler sMainHandler;
+    private static FeedContext sFeedContext;
 
     /**
      * 应用 Context
@@ -46,6 +47,16 @@ public class FeedAppContext {
      */
     public static Handler getHandler() {
         return getMainHandler();
+    }
+
+    /**
+     * 宿主提供的信息流环境（生成频道页）
+     */
+    public static synchronized FeedContext getFeedContext() {
+        if (sFeedContext == null) {
+            sFeedContext = new FeedContext();
+        }
+        return sFeedContext;
     }
 
     /**

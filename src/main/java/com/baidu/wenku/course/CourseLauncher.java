@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.wenku.course.data.CourseRepository;
+import com.baidu.wenku.course.detail.fragment.VideoPlayFragment;
+import com.baidu.wenku.course.detail.video.VideoEntity;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BookDataService;
+import com.baidu.wenku.uniformbusinesscomponent.VideoProvider;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
 import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 /**
  * 课程启动入口
  */
-public class CourseLauncher implements BookDataService {
+public class CourseLauncher implements BookDataService, VideoProvider {
 
     @Override
     public void openBookDetail(Context context, String bookId, String fromSource) {
@@ -58,5 +63,49 @@ public class CourseLauncher implements BookDataService {
         CourseRepository.getInstance().fetchCourseSummary(bookId, callback);
     }
 
+    /**
+     * 资讯视频详情页的播放器：课程的播放页，播放一个视频
+     */
+    @Override
+    public Fragment createVideoFragment(Activity activity, String title, String videoUrl, String id, String shareUrl,
+                                        String desc, String image, String isCollect) {
+        return VideoPlayFragment.newInstance(buildVideoEntity(title, videoUrl, id, shareUrl, desc, image, isCollect));
+    }
 
+    @Override
+    public void updateVideoFragment(Fragment fragment, String title, String videoUrl, String id, String shareUrl,
+                                    String desc, String image, String isCollect) {
+        if (fragment instanceof VideoPlayFragment) {
+            ((VideoPlayFragment) fragment).setPlayIndexVideo(
+                    buildVideoEntity(title, videoUrl, id, shareUrl, desc, image, isCollect));
+        }
+    }
+
+    @Override
+    public void setCollectState(Fragment fragment, String isCollect) {
+        if (fragment instanceof VideoPlayFragment) {
+            ((VideoPlayFragment) fragment).setTopViewUi(isCollect);
+        }
+    }
+
+    @Override
+    public void exitFullScreen(Fragment fragment) {
+        if (fragment instanceof VideoPlayFragment) {
+            ((VideoPlayFragment) fragment).setVideoChangeToPor();
+        }
+    }
+
+    private VideoEntity buildVideoEntity(String title, String videoUrl, String id, String shareUrl,
+                                         String desc, String image, String isCollect) {
+        VideoEntity entity = new VideoEntity();
+        entity.setId(id);
+        entity.setMediaTitle(title);
+        entity.setUrl(videoUrl);
+        entity.setCoverUrl(image);
+        entity.mShareUrl = shareUrl;
+        entity.mDesc = desc;
+        entity.mImage = image;
+        entity.collect = isCollect;
+        return entity;
+    }
 }

@@ -1005,11 +1005,15 @@ public class BusinessServiceHub {
         if (service instanceof BookService) {
             bookService = (BookService) service;
         }
+        if (service instanceof VideoProvider) {
+            videoProvider = (VideoProvider) service;
+        }
     }
 
     public SwitchService switchService;
     public SyncService syncService;
     public BookService bookService;
+    public VideoProvider videoProvider;
 
     /**
      * Null until a SwitchService is registered.
@@ -1030,6 +1034,13 @@ public class BusinessServiceHub {
      */
     public BookService getBookService() {
         return bookService;
+    }
+
+    /**
+     * Null until a VideoProvider is registered.
+     */
+    public VideoProvider getVideoProvider() {
+        return videoProvider;
     }
 
     private static class a {

@@ -171,17 +171,14 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
         }
     }
 
-    @Override
     public void onViewCreate() {
 
     }
 
-    @Override
     public void onViewStart() {
 
     }
 
-    @Override
     public void onViewResume() {
         // With resume disabled, no flow event opens and a pending home resume stays queued.
         if (!resumeEnabled) {
@@ -212,7 +209,6 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
         FeedTTSManager.getInstance().addCallback(this);
     }
 
-    @Override
     public void onViewPause() {
         if (navigationAdapter != null) {
             navigationAdapter.onPause();
@@ -228,13 +224,11 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
         EventBus.unregister(this);
     }
 
-    @Override
     public void onViewStop() {
         endFlowEvent(true, 2, "onViewStop");
         endFlowEvent(true, 1, "onViewStop");
     }
 
-    @Override
     public void onViewDestroy() {
         endFlowEvent(true, 1, "onViewDestroy");
         endFlowEvent(true, 2, "onViewDestroy");

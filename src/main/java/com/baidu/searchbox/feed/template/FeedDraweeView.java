@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.collection.ArrayMap;
-
 import com.baidu.android.util.media.DrawableCache;
 import com.baidu.searchbox.feed.core.R;
 import com.baidu.searchbox.feed.model.FeedItem;
@@ -204,19 +202,19 @@ public class FeedDraweeView extends SimpleDraweeView {
     }
 
     public final FeedDraweeView setPlaceHolderWithFitXY(Drawable drawable) {
-        applyPlaceholder(drawable, ScalingUtils.ScaleType.gGe);
+        applyPlaceholder(drawable, ScalingUtils.ScaleType.FIT_XY);
         return this;
     }
 
     public final FeedDraweeView setPlaceHolderWithCenterCrop(Drawable drawable) {
-        applyPlaceholder(drawable, ScalingUtils.ScaleType.gGm);
+        applyPlaceholder(drawable, ScalingUtils.ScaleType.CENTER_CROP);
         return this;
     }
 
     private void applyPlaceholder(Drawable drawable, ScalingUtils.ScaleType scaleType) {
         // A null drawable is ignored and the previous placeholder stays.
         if (drawable != null) {
-            getHierarchy().c(drawable, scaleType);
+            getHierarchy().setPlaceholderImage(drawable, scaleType);
         }
     }
 
@@ -264,39 +262,31 @@ public class FeedDraweeView extends SimpleDraweeView {
         }
         Uri imageUri = Uri.parse(url);
         // When requestInfo is non-null, its channelInfo is dereferenced and must not be null. This
-        // record uses an empty id and happens only when Fresco.bxT().W(imageUri) returns true; the
-        // listener records again with the controller id.
-        if (requestInfo != null && !TextUtils.isEmpty(requestInfo.channelInfo.channelId) && Fresco.bxT().W(imageUri)) {
+        // record uses an empty id and happens only when the image is already in the bitmap memory
+        // cache; the listener records again with the controller id.
+        if (requestInfo != null && !TextUtils.isEmpty(requestInfo.channelInfo.channelId)
+                && Fresco.getImagePipeline().isInBitmapMemoryCache(imageUri)) {
             final FeedTraceSession session = FeedTraceManager.getSession(requestInfo.channelInfo.channelId);
             if (session != null) {
                 session.record(requestInfo, "");
                 session.commit();
             }
         }
-        // Both request paths below send this fixed User-Agent header and the "feed_list" tag, so
-        // resized and unresized loads are issued alike.
-        ArrayMap<String, String> headers = new ArrayMap<>(1);
-        headers.put("User-Agent", "Mozilla/5.0 (Linux; Android 4.4.2; Nexus 5 Build/KOT49H) AppleWebKit/537.36 " +
-                "(KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36");
-        PipelineDraweeControllerBuilder controllerBuilder = ((PipelineDraweeControllerBuilder)
-                ((PipelineDraweeControllerBuilder) Fresco.bxR().b(getController()))
-                        .b(listener));
+        // Both request paths below are issued alike and tagged "feed_list" (Fresco carries the tag
+        // as the caller context). Fresco's image requests take no headers of their own, so the
+        // User-Agent goes with the pipeline's network fetcher, not with the request.
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setControllerListener(listener)
+                .setCallerContext("feed_list");
 
-        if (resizeOptions == null) {
-            controllerBuilder.b(imageUri, headers);
-            // byH() can return null, so the tag is set only when it is present.
-            if (controllerBuilder.byH() != null) {
-                controllerBuilder.byH().gSh = "feed_list";
-            }
-        } else {
-            ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.af(Uri.parse(url));
-            imageRequestBuilder.c(resizeOptions);
-            imageRequestBuilder.ad(headers);
-            imageRequestBuilder.BN("feed_list");
-            controllerBuilder.aN(imageRequestBuilder.bFG());
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri);
+        if (resizeOptions != null) {
+            imageRequestBuilder.setResizeOptions(resizeOptions);
         }
+        controllerBuilder.setImageRequest(imageRequestBuilder.build());
 
-        setController(controllerBuilder.byO());
+        setController(controllerBuilder.build());
     }
 
     private static final class FixedHeightControllerListener extends BaseControllerListener<ImageInfo> {
@@ -584,7 +574,7 @@ public class FeedDraweeView extends SimpleDraweeView {
 
         @Override
         public void apply(FeedDraweeView view) {
-            view.getHierarchy().w(null);
+            view.getHierarchy().setPlaceholderImage(null);
         }
     }
 
@@ -645,20 +635,20 @@ public class FeedDraweeView extends SimpleDraweeView {
         SparseArray<TemplateEntry> templates = new SparseArray<>();
         templates.append(TEMPLATE_FLAG_GOODS, new EmptyEntry());
         templates.append(TEMPLATE_FLAG_ICON, new EmptyEntry());
-        templates.append(TEMPLATE_FLAG_SOUND, new ResourceEntry(R.drawable.feed_sound_cover_holder, ScalingUtils.ScaleType.gGe));
-        templates.append(TEMPLATE_FLAG_TAB_VIDEO, new ResourceEntry(R.drawable.feed_tab_video_img_default_icon, ScalingUtils.ScaleType.gGe));
-        templates.append(TEMPLATE_FLAG_TAB_MINI_VIDEO, new ResourceEntry(R.drawable.feed_mini_video_img_default_icon, ScalingUtils.ScaleType.gGe));
-        templates.append(TEMPLATE_FLAG_CIRCLE, new ResourceEntry(R.drawable.feed_img_default_icon_cu_new, ScalingUtils.ScaleType.gGl));
-        templates.append(TEMPLATE_FLAG_TAB_VIDEO_AUTHOR, new ResourceEntry(R.drawable.menu_login_portrait, ScalingUtils.ScaleType.gGm));
-        templates.append(TEMPLATE_FLAG_FOCUS_ICON, new ResourceEntry(R.drawable.feed_default_focus_icon, ScalingUtils.ScaleType.gGh));
-        templates.append(TEMPLATE_FLAG_AIAPPS_ICON, new ResourceEntry(R.drawable.feed_img_default_aiapps_logo, ScalingUtils.ScaleType.gGm));
-        templates.append(TEMPLATE_FLAG_AIAPPS_TIPS_ICON, new ResourceEntry(R.drawable.feed_img_default_aiapps_tips, ScalingUtils.ScaleType.gGm));
-        templates.append(TEMPLATE_FLAG_CIRCLE_TEMPLATE, new ResourceEntry(R.drawable.feed_template_circle_holder, ScalingUtils.ScaleType.gGe));
-        templates.append(TEMPLATE_FLAG_VIDEO_PLAY, new DrawableEntryWithOptions(R.drawable.feed_img_default_icon_cu, false, true, ScalingUtils.ScaleType.gGk));
-        templates.append(TEMPLATE_FLAG_SQUARE_ICON, new ResourceEntry(R.drawable.feed_square_icon_holder, ScalingUtils.ScaleType.gGl));
+        templates.append(TEMPLATE_FLAG_SOUND, new ResourceEntry(R.drawable.feed_sound_cover_holder, ScalingUtils.ScaleType.FIT_XY));
+        templates.append(TEMPLATE_FLAG_TAB_VIDEO, new ResourceEntry(R.drawable.feed_tab_video_img_default_icon, ScalingUtils.ScaleType.FIT_XY));
+        templates.append(TEMPLATE_FLAG_TAB_MINI_VIDEO, new ResourceEntry(R.drawable.feed_mini_video_img_default_icon, ScalingUtils.ScaleType.FIT_XY));
+        templates.append(TEMPLATE_FLAG_CIRCLE, new ResourceEntry(R.drawable.feed_img_default_icon_cu_new, ScalingUtils.ScaleType.CENTER_INSIDE));
+        templates.append(TEMPLATE_FLAG_TAB_VIDEO_AUTHOR, new ResourceEntry(R.drawable.menu_login_portrait, ScalingUtils.ScaleType.CENTER_CROP));
+        templates.append(TEMPLATE_FLAG_FOCUS_ICON, new ResourceEntry(R.drawable.feed_default_focus_icon, ScalingUtils.ScaleType.FIT_START));
+        templates.append(TEMPLATE_FLAG_AIAPPS_ICON, new ResourceEntry(R.drawable.feed_img_default_aiapps_logo, ScalingUtils.ScaleType.CENTER_CROP));
+        templates.append(TEMPLATE_FLAG_AIAPPS_TIPS_ICON, new ResourceEntry(R.drawable.feed_img_default_aiapps_tips, ScalingUtils.ScaleType.CENTER_CROP));
+        templates.append(TEMPLATE_FLAG_CIRCLE_TEMPLATE, new ResourceEntry(R.drawable.feed_template_circle_holder, ScalingUtils.ScaleType.FIT_XY));
+        templates.append(TEMPLATE_FLAG_VIDEO_PLAY, new DrawableEntryWithOptions(R.drawable.feed_img_default_icon_cu, false, true, ScalingUtils.ScaleType.CENTER));
+        templates.append(TEMPLATE_FLAG_SQUARE_ICON, new ResourceEntry(R.drawable.feed_square_icon_holder, ScalingUtils.ScaleType.CENTER_INSIDE));
         // One instance serves NEWS, WEATHER and TAB_VIDEO_ALBUM. Its apply reads only its own
         // fields, so the three flags get identical placeholders.
-        DrawableEntryWithOptions icon = new DrawableEntryWithOptions(R.drawable.feed_img_default_icon_cu, true, false, ScalingUtils.ScaleType.gGe);
+        DrawableEntryWithOptions icon = new DrawableEntryWithOptions(R.drawable.feed_img_default_icon_cu, true, false, ScalingUtils.ScaleType.FIT_XY);
         templates.append(TEMPLATE_FLAG_NEWS, icon);
         templates.append(TEMPLATE_FLAG_WEATHER, icon);
         templates.append(TEMPLATE_FLAG_TAB_VIDEO_ALBUM, icon);

@@ -1,7 +1,9 @@
 package com.baidu.searchbox.feed.util;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 
@@ -112,5 +114,14 @@ public class FeedUtils {
             max = Math.max(max, p);
         }
         return max;
+    }
+
+    /**
+     * 设置背景，null 去掉背景
+     */
+    public static void setBackground(View view, Drawable background) {
+        if (view != null) {
+            view.setBackground(background);
+        }
     }
 }

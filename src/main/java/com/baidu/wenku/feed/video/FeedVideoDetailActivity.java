@@ -656,7 +656,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 // 更新外部UI
                 BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "0");
                 // 请求自己的收藏接口
-                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "", false, new ResultCallback() {
+                BusinessServiceHub.getInstance().getWenkuRouter().requestPermission(mId, "", false, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(false);
@@ -681,7 +681,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 // 更新外部UI
                 BusinessServiceHub.getInstance().getVideoProvider().setCollectState(shareFragment, "1");
                 // 请求自己的收藏接口
-                BusinessServiceHub.getInstance().getCollectProvider().updateCollect(mId, "1", true, new ResultCallback() {
+                BusinessServiceHub.getInstance().getWenkuRouter().requestPermission(mId, "1", true, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object data) {
                         view.setSelected(true);

@@ -51,7 +51,7 @@ public class RNFeedFragment extends FeedBaseFragment {
         bundle.putBoolean("is_tts_support", tabItemInfo.mIsTTSSupport);
         // TTS always starts off for a new fragment.
         bundle.putBoolean("is_tts_on", false);
-        bundle.putBoolean("is_praise_anim_support", ComboPraiseManager.isPraiseAnimSupport(null));
+        bundle.putBoolean("is_praise_anim_support", ComboPraiseManager.isPraiseAnimSupported(null));
         TabExtendInfoHolder.TabExtendInfo  tabExtendInfo = TabController.INSTANCE.getTabExtendInfo(tabItemInfo.mId);
         if (tabExtendInfo != null) {
             if (tabExtendInfo.extendInfo != null) {

@@ -1,6 +1,9 @@
 package com.baidu.searchbox.feed.tts.core;
 
+import com.baidu.searchbox.feed.tab.interaction.tts.TtsCallback;
 import com.baidu.searchbox.feed.tts.model.IFeedTTSModel;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 信息流语音播报的状态：正在播报的频道、条目与播放状态（播报引擎不在本工程中）
@@ -12,6 +15,7 @@ public class FeedTTSManager {
     private String mPlayingChannelId;
     private IFeedTTSModel mCurrentPlayItem;
     private int mPlayState;
+    private final CopyOnWriteArrayList<TtsCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     private FeedTTSManager() {
     }
@@ -37,5 +41,17 @@ public class FeedTTSManager {
 
     public int getPlayState() {
         return mPlayState;
+    }
+
+    public void addCallback(TtsCallback callback) {
+        if (callback != null && !mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
+        }
+    }
+
+    /**
+     * 暂停播报：播报引擎不在本工程中，没有正在播报的条目
+     */
+    public void pause() {
     }
 }
