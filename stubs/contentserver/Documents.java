@@ -1,7 +1,9 @@
 // Stand-in for the content service's document reading endpoints: a stored document's info
-// (bgk/multi/allinfo: page count and kind), its page-file batches (browse/interface/nadownloadxreader)
-// and the page files themselves, made from the document's stored text in the form the reader's
-// download task parses: "wenku_<n>({page})" for each page, every page a body of word runs.
+// (bgk/multi/allinfo: page count and kind), its page-file batches (browse/interface/nadownloadxreader
+// for the download task, bgk/doc/downloadretype for the online reader) and the page files
+// themselves, made from the document's stored text in the form each parses: "wenku_<n>({page})"
+// for each page for the download task, a JSON array of pages for the online reader; every page a
+// body of word runs.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -56,17 +58,20 @@ final class Documents {
             if (doc == null || pn < 1 || pn > pages(doc).size()) {
                 return Answer.error(ContentServer.NOT_HELD, "no pages " + pn + " of " + docId);
             }
+            JSONObject data = new JSONObject(true);
             JSONArray json = new JSONArray();
             json.add(request.base() + pagesPath + "?doc_id=" + docId + "&pn=" + pn + "&rn=" + rn);
-            JSONObject data = new JSONObject(true);
             data.put("json", json);
             data.put("png", new JSONArray());
             return Answer.data(data);
         };
     }
 
-    /** The page file of pages pn..pn+rn-1: each page's text laid out as one word run a paragraph. */
-    static Handler pageFile(Store store) {
+    /**
+     * The page file of pages pn..pn+rn-1, each page's text laid out as one word run a paragraph:
+     * "wenku_<n>({page})..." when wrapped, else a JSON array of the pages.
+     */
+    static Handler pageFile(Store store, boolean wrapped) {
         return request -> {
             JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
             if (doc == null) {
@@ -76,8 +81,13 @@ final class Documents {
             int pn = request.intParam(1, "pn");
             int rn = request.intParam(BATCH, "rn");
             StringBuilder file = new StringBuilder();
+            JSONArray array = new JSONArray();
             for (int page = pn; page < pn + rn && page <= pages.size(); page++) {
                 file.append("wenku_").append(page).append('(').append(page(pages.getString(page - 1)).toJSONString()).append(')');
+                array.add(page(pages.getString(page - 1)));
+            }
+            if (!wrapped) {
+                file = new StringBuilder(array.isEmpty() ? "" : array.toJSONString());
             }
             return file.length() == 0 ? Answer.missing()
                     : Answer.file("text/plain; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));

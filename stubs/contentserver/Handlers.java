@@ -37,6 +37,26 @@ public final class Handlers {
         };
     }
 
+    /**
+     * As record, with mark set to 1 when the user's list name holds the record (e.g. an answer the
+     * user collected), else 0.
+     */
+    public static Handler recordMarked(Store store, String kind, String field, String name, String mark, String... idParams) {
+        return request -> {
+            JSONObject record = store.record(kind, field, request.param(idParams));
+            if (record == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no " + kind + " " + request.param(idParams));
+            }
+            JSONObject marked = new JSONObject(true);
+            marked.putAll(record);
+            String user = request.user();
+            boolean held = user != null && store.userList(user, name).stream()
+                    .anyMatch(item -> record.getString(field).equals(((JSONObject) item).getString(field)));
+            marked.put(mark, held ? 1 : 0);
+            return Answer.data(marked);
+        };
+    }
+
     /** A whole object of the data folder (config, scene-less settings): data is the object. */
     public static Handler object(Store store, String kind, String name) {
         return request -> {
@@ -68,7 +88,7 @@ public final class Handlers {
         String[] pnParams = {"pn"};
         String[] rnParams = {"rn"};
         int defaultRn = 20;
-        /** pn counts records (an offset) rather than pages. */
+        /** pn counts records (an offset from firstPage) rather than pages. */
         boolean offset;
         /** The first page's pn when pn counts pages. */
         int firstPage;
@@ -108,7 +128,7 @@ public final class Handlers {
         Object page(Request request, List<JSONObject> items) {
             int rn = Math.max(1, request.intParam(defaultRn, rnParams));
             int pn = request.intParam(offset ? 0 : firstPage, pnParams);
-            int from = offset ? pn : (pn - firstPage) * rn;
+            int from = offset ? pn - firstPage : (pn - firstPage) * rn;
             from = Math.max(0, Math.min(from, items.size()));
             int to = Math.min(items.size(), from + rn);
             JSONArray page = new JSONArray();
@@ -143,8 +163,8 @@ public final class Handlers {
     }
 
     /**
-     * The records of a kind that match the request: each filter parameter (param=field) that the
-     * request gives must equal the record's field, and the keyword (any of keywordParams) must be in
+     * The records of a kind that match the request: each filter parameter (param=field; "*field"
+     * when the value "0" means all) that the request gives must equal the record's field, and the keyword (any of keywordParams) must be in
      * one of the record's text fields; then one page of them.
      */
     public static Handler list(Store store, String kind, Shape shape, Map<String, String> filters, String... keywordParams) {
@@ -174,7 +194,13 @@ public final class Handlers {
             if (filters != null) {
                 for (Map.Entry<String, String> filter : filters.entrySet()) {
                     String wanted = request.param(filter.getKey());
-                    if (wanted != null && !wanted.equals(record.getString(filter.getValue()))) {
+                    String field = filter.getValue();
+                    if (field.startsWith("*")) {
+                        // a filter the request leaves at "0" asks for all
+                        field = field.substring(1);
+                        wanted = "0".equals(wanted) ? null : wanted;
+                    }
+                    if (wanted != null && !wanted.equals(record.getString(field))) {
                         match = false;
                     }
                 }

@@ -20,8 +20,10 @@ import java.util.Map;
 final class Routes {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Handler files;
+    private final Store store;
 
     Routes(Store store) {
+        this.store = store;
         files = Handlers.files(store, "files/");
         Shape none = Shape.of("list", null, null);
 
@@ -50,26 +52,35 @@ final class Routes {
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));
+        routes.put("naapi/doc/briefinfo", Documents.allInfo(store));
         routes.put("browse/interface/nadownloadxreader", Documents.batches(store, "browse/interface/xreaderpages"));
-        routes.put("browse/interface/xreaderpages", Documents.pageFile(store));
+        routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
+        routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
+        routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
 
         // find answers: search with filters and paging, info, pages, hot list, collect
-        Map<String, String> answerFilters = filters("grade", "grade", "course", "course", "version", "version",
-                "version_pr", "version_pr", "study_stage", "study_stage", "isbn", "isbn", "content_type", "content_type");
+        Map<String, String> answerFilters = filters("grade", "*grade", "course", "*course", "version", "*version",
+                "version_pr", "*version_pr", "study_stage", "study_stage", "isbn", "isbn", "content_type", "content_type");
         Shape answers = Shape.of("answers", "total", null);
         routes.put("bgk/answer/answersearch", Handlers.list(store, "answers", answers, answerFilters, "query"));
         routes.put("bgk/answer/getnewhotlist", Handlers.list(store, "answers", answers, answerFilters, "word", "query"));
+        routes.put("bgk/answer/getrecanswer", Handlers.list(store, "answers", Shape.of("answerList", "total", null),
+                answerFilters));
         routes.put("bgk/answer/classv2", Handlers.object(store, "config", "answerclasses"));
         routes.put("bgk/answer/useranswerfeedback", UserRecords.create(store, "answerfeedback", "feedbackId", "f",
                 filters("isbn", "isbn", "image", "image", "answername", "answername", "grade", "grade",
                         "version", "version", "course", "course")));
-        routes.put("bgk/answer/getanswerinfo", Handlers.record(store, "answers", "answer_id", null, "answer_id"));
+        routes.put("bgk/answer/getanswerinfo", Handlers.recordMarked(store, "answers", "answer_id", "answercollect",
+                "favorite", "answer_id"));
         routes.put("bgk/answer/view", request -> {
             JSONObject answer = store.record("answers", "answer_id", request.param("answer_id"));
             if (answer == null || answer.getJSONArray("pictures") == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no answer pages " + request.param("answer_id"));
             }
+            // pn is the first page (from 1), rn how many
             Shape pages = Shape.of("answer_urls", null, null);
+            pages.offset = true;
+            pages.firstPage = 1;
             java.util.List<JSONObject> urls = new java.util.ArrayList<>();
             for (Object picture : answer.getJSONArray("pictures")) {
                 urls.add(Handlers.wrap("url", request.base() + "files/" + picture));
@@ -108,6 +119,7 @@ final class Routes {
         routes.put("naapi/audio/info", Handlers.record(store, "audios", "courseId", null, "courseId"));
         Shape catalog = Shape.of("list", null, null);
         catalog.pagesKey = "totalPage";
+        catalog.firstPage = 1;
         routes.put("naapi/audio/catalog", Handlers.list(store, "audioparts", catalog, filters("courseId", "courseId")));
 
         // pass notes: list, detail, replies, create/delete, upload token
@@ -122,6 +134,22 @@ final class Routes {
                 filters("noteId", "noteId")));
         routes.put("naapi/stnote/replyadd", UserRecords.create(store, "replies", "replyId", "r",
                 filters("noteId", "noteId", "content", "content", "picId", "pic")));
+        routes.put("video/interface/getbostoken", request -> {
+            String md5 = request.param("md5");
+            String ext = request.param("ext");
+            if (md5 == null || !md5.matches("[A-Za-z0-9]+") || ext == null || !ext.matches("[A-Za-z0-9]+")) {
+                return Answer.error(ContentServer.NOT_HELD, "no file named");
+            }
+            // the picture is then PUT to <endpoint>/<bucket>/<key>, which files/ keeps
+            JSONObject token = new JSONObject(true);
+            token.put("ak", "");
+            token.put("sk", "");
+            token.put("sessionkey", "");
+            token.put("endpoint", request.base() + "upload");
+            token.put("bucket", "notes");
+            token.put("key", md5 + "." + ext);
+            return Answer.data(token);
+        });
         routes.put("naapi/stnote/replydelete", UserRecords.delete(store, "replies", "replyId", "replyId"));
 
         // words: plans, word lists, study, collect
@@ -154,6 +182,10 @@ final class Routes {
     Answer answer(Request request) throws IOException {
         if (request.path.startsWith("files/")) {
             return files.answer(request);
+        }
+        if (request.path.startsWith("upload/") && "PUT".equals(request.method)) {
+            store.putFile(request.path.substring("upload/".length()), request.body);
+            return Answer.file("text/plain", new byte[0]);
         }
         Handler handler = routes.get(request.path);
         return handler == null ? null : handler.answer(request);

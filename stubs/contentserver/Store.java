@@ -74,7 +74,11 @@ public final class Store {
 
     /** Writes a file under files/ (an upload), answering its path there. */
     public synchronized String putFile(String path, byte[] bytes) throws IOException {
-        File file = new File(new File(folder, "files"), path);
+        File files = new File(folder, "files").getCanonicalFile();
+        File file = new File(files, path).getCanonicalFile();
+        if (!file.getPath().startsWith(files.getPath() + File.separator)) {
+            throw new IOException("outside the data folder: " + path);
+        }
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), bytes);
         return path;
