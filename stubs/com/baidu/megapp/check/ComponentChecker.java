@@ -1,5 +1,5 @@
 // Stand-in for the maker's plugin framework (com.baidu.megapp.check): no plugin package is
-// installed, so none is allowed.
+// installed, so none is allowed, and a plugin apk of the assets is not loaded.
 package com.baidu.megapp.check;
 
 import android.content.Context;
@@ -13,5 +13,13 @@ public class ComponentChecker {
 
     public boolean isPackageAllowed(String packageName) {
         return false;
+    }
+
+    public interface LocalApkCallback {
+        void onLocalApkLoaded(String packageName, boolean success);
+    }
+
+    public void loadLocalApk(String packageName, LocalApkCallback callback) {
+        callback.onLocalApkLoaded(packageName, false);
     }
 }

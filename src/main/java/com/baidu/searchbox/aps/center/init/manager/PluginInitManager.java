@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.megapp.install.ComponentChecker;
+import com.baidu.megapp.check.ComponentChecker;
 import com.baidu.searchbox.aps.base.PluginInfo;
 import com.baidu.searchbox.aps.base.utils.DebugUtils;
 import com.baidu.searchbox.aps.base.utils.PresetVersions;

@@ -135,7 +135,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
      * Ids with no cached view are ignored here, as they are in showInstalling, showDownloading and
      * showNetState.
      */
-    private void showPaused(String id, int current, int total) {
+    final void showPaused(String id, int current, int total) {
         PluginCenterListItemView itemView = null;
         synchronized (this) {
             if (itemViews.containsKey(id)) {
@@ -253,7 +253,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     /**
      * A null or empty list binds nothing, and null entries are skipped.
      */
-    private void bindListItems(List<ListItem> list, boolean installed) {
+    final void bindListItems(List<ListItem> list, boolean installed) {
         if (list == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     /**
      * A null or empty map binds nothing. Empty ids and null groups are skipped.
      */
-    private void bindPluginMap(Map<String, PluginGroup> map, boolean installed) {
+    final void bindPluginMap(Map<String, PluginGroup> map, boolean installed) {
         if (map == null) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.aps.base.data.PluginInfoStore.PluginGroup;
+import com.baidu.searchbox.aps.base.store.PluginInfoStore.PluginGroup;
 import com.baidu.searchbox.aps.base.utils.DebugUtils;
 import com.baidu.searchbox.aps.base.utils.ResourceUtils;
 import com.baidu.searchbox.aps.center.install.api.PluginInstallListener;

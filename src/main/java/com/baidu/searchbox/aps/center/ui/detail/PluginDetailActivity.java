@@ -254,14 +254,14 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
     protected void onResume() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onResume");
         super.onResume();
-        CallbackManager.getInstance(this).getUICallback().onPageResume(this, new UICallback.ItemKey(2, this.packageName));
+        CallbackManager.getInstance(this).getUICallback().onPageStop(this, new UICallback.ItemKey(2, this.packageName));
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onResume");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        CallbackManager.getInstance(this).getUICallback().onPageSaveState(this, outState, new UICallback.ItemKey(2, this.packageName));
+        CallbackManager.getInstance(this).getUICallback().onPageResume(this, outState, new UICallback.ItemKey(2, this.packageName));
     }
 
     @Override
