@@ -5,17 +5,10 @@ package com.baidu.searchbox.aps.center.install.api;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class PluginInstallManager {
     public static final int RESULT_FAILED = -1;
 
     private static final PluginInstallManager INSTANCE = new PluginInstallManager();
-    private final Map<String, List<PluginStateChangeListener>> listeners =
-            new HashMap<String, List<PluginStateChangeListener>>();
 
     public static class PluginInfo {
         public int currentBytes;
@@ -26,20 +19,10 @@ public class PluginInstallManager {
         return INSTANCE;
     }
 
-    public synchronized void registerStateListener(String packageName, PluginStateChangeListener listener) {
-        List<PluginStateChangeListener> list = listeners.get(packageName);
-        if (list == null) {
-            list = new ArrayList<PluginStateChangeListener>();
-            listeners.put(packageName, list);
-        }
-        list.add(listener);
+    public void registerStateListener(String packageName, PluginStateChangeListener listener) {
     }
 
-    public synchronized void unregisterStateListener(String packageName, PluginStateChangeListener listener) {
-        List<PluginStateChangeListener> list = listeners.get(packageName);
-        if (list != null) {
-            list.remove(listener);
-        }
+    public void unregisterStateListener(String packageName, PluginStateChangeListener listener) {
     }
 
     public void install(String packageName, PluginInstallListener listener) {
