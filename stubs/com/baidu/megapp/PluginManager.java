@@ -45,4 +45,39 @@ public class PluginManager {
     public void prepareActivityIntent(Intent intent) {
         prepareServiceIntent(intent);
     }
+
+    public static boolean isInstalled(String packageName) {
+        return false;
+    }
+
+    public static boolean loadPlugin(String packageName, ClassLoader parent) {
+        return false;
+    }
+
+    public static PluginManager getPlugin(String packageName) {
+        return getInstance(packageName);
+    }
+
+    public ClassLoader getClassLoader() {
+        return getPluginClassLoader();
+    }
+
+    public int getActivityTheme(String activityName) {
+        return 0;
+    }
+
+    /** A missing plugin is only logged: there is no plugin to fetch. */
+    public static void handleMissingPlugin(String packageName) {
+        android.util.Log.w("PluginManager", "plugin missing: " + packageName);
+    }
+
+    public static class PluginIntentHelper {
+        /** The intent's extras read with the plugin's class loader, when there is one. */
+        public static Intent applyClassLoader(Intent intent, ClassLoader classLoader) {
+            if (intent != null && classLoader != null) {
+                intent.setExtrasClassLoader(classLoader);
+            }
+            return intent;
+        }
+    }
 }

@@ -1,14 +1,17 @@
-// Stand-in for the maker's plugin framework (com.baidu.megapp.ma): the listener the host sets on
-// the framework's plugin activities; no plugin activity ever runs here, so it is only kept.
+// Stand-in for the maker's plugin framework (com.baidu.megapp.ma): a plugin's activity as its proxy
+// screen hands it on, and the listener the host sets on the framework's plugin activities; no
+// plugin activity ever runs here, so the listener is only kept.
 package com.baidu.megapp.ma;
 
-public class ActivityTarget {
-    private static MegaAppListener sListener;
+import java.util.concurrent.atomic.AtomicReference;
 
-    public interface MegaAppListener {
+public interface ActivityTarget {
+    AtomicReference<MegaAppListener> LISTENER = new AtomicReference<MegaAppListener>();
+
+    interface MegaAppListener {
     }
 
-    public static void setMegaAppListener(MegaAppListener listener) {
-        sListener = listener;
+    static void setMegaAppListener(MegaAppListener listener) {
+        LISTENER.set(listener);
     }
 }

@@ -41,7 +41,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.baidu.megapp.PluginManager;
 import com.baidu.megapp.api.ActivityProxyInterface;
-import com.baidu.megapp.launch.IntentDispatcher;
+import com.baidu.megapp.dispatch.IntentDispatcher;
 import com.baidu.megapp.ma.ActivityGroupTarget;
 import com.baidu.megapp.ma.ActivityTarget;
 import com.baidu.megapp.util.ActivityLauncher;
@@ -447,7 +447,7 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
                     setTheme(PluginManager.getPlugin(extra_target_pacakgename).getActivityTheme(targetMAActivity));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LocalLogTracker.record("MegLocalLogTracker", "ActivityGroupProxy newInstance Exception:" + Log.getStackTraceString(e));
+                    LocalLogTracker.log("MegLocalLogTracker", "ActivityGroupProxy newInstance Exception:" + Log.getStackTraceString(e));
                 }
             } else {
                 // Plugin not available: close this proxy and forward the launch request
@@ -470,7 +470,7 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                 newIntent.setComponent(new ComponentName(extra_target_pacakgename, targetMAActivity));
-                ActivityLauncher.fillIntent(this, newIntent);
+                ActivityLauncher.prepareIntent(this, newIntent);
                 IntentDispatcher.dispatch(this, newIntent);
             }
         }
@@ -1079,7 +1079,7 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
 
     @Override
     public Intent proxyGetIntent() {
-        return PluginManager.PluginIntentHelper.withClassLoader(super.getIntent(), this.classLoader);
+        return PluginManager.PluginIntentHelper.applyClassLoader(super.getIntent(), this.classLoader);
     }
 
     public Object proxyGetLastNonConfigurationInstance() {

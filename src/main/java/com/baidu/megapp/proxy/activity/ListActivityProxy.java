@@ -43,7 +43,7 @@ import android.widget.ListView;
 
 import com.baidu.megapp.PluginManager;
 import com.baidu.megapp.a.ProxyHost3;
-import com.baidu.megapp.b.IntentDispatcher;
+import com.baidu.megapp.dispatch.IntentDispatcher;
 import com.baidu.megapp.ma.ActivityTarget;
 import com.baidu.megapp.ma.PluginActivity;
 import com.baidu.megapp.util.ActivityLauncher;
@@ -439,7 +439,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
             if (TextUtils.isEmpty(targetPackageName)) {
                 return;
             }
-            PluginManager.notifyPluginMissing(targetPackageName);
+            PluginManager.handleMissingPlugin(targetPackageName);
             if (TextUtils.isEmpty(targetActivityName)) {
                 targetActivityName = "";
             }
@@ -451,7 +451,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
             ComponentName cn2 = new ComponentName(targetPackageName, targetActivityName);
             target.setComponent(cn2);
-            ActivityLauncher.launch(this, target);
+            ActivityLauncher.prepareIntent(this, target);
             IntentDispatcher.dispatch(this, target);
         }
 
