@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.NoProGuard;
 import com.baidu.searchbox.ad.download.IDownloadListener;
 import com.baidu.searchbox.ad.download.ioc.IFileDownloader;
-import com.baidu.searchbox.feed.FeedGlobals;
+import com.baidu.searchbox.feed.FeedAppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Manage feed app downloads
  */
 public class FeedAppDownloadManager extends Observable<FeedAppDownloadManager.IFeedDownloadStatusListener> {
-    private static final boolean DEBUG = FeedGlobals.DEBUG;
+    private static final boolean DEBUG = FeedAppContext.DEBUG;
     /**
      * Created eagerly; the constructor registers the package receiver on the app context as soon
      * as the class loads.
@@ -112,7 +112,7 @@ public class FeedAppDownloadManager extends Observable<FeedAppDownloadManager.IF
         // Package broadcasts carry a package: data URI; without this scheme the filter matches
         // none of them.
         intentFilter.addDataScheme("package");
-        FeedGlobals.getAppContext().registerReceiver(packageReceiver, intentFilter);
+        FeedAppContext.getAppContext().registerReceiver(packageReceiver, intentFilter);
     }
 
     private static final class PackageStateReceiver extends BroadcastReceiver {

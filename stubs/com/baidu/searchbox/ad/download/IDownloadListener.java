@@ -1,0 +1,6 @@
+// Stands in for the maker's ad download SDK listener (com.baidu.searchbox.ad.download): the ad
+// download engine is absent, so no download reports to it.
+package com.baidu.searchbox.ad.download;
+
+public interface IDownloadListener {
+}
