@@ -24,4 +24,8 @@ public class SchemeLauncher {
             return false;
         }
     }
+
+    public static boolean invokeScheme(Context context, String scheme, boolean needResult) {
+        return launch(context, scheme, needResult);
+    }
 }

@@ -22,7 +22,7 @@ import com.baidu.android.ext.widget.toast.UniversalToast;
 import com.baidu.android.util.android.ActivityStarter;
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.searchbox.feed.core.R;
-import com.baidu.searchbox.feed.tab.navigation.TabNavigation;
+import com.baidu.searchbox.feed.tab.navigation.config.TabNavigationConfig;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 import com.baidu.searchbox.feed.util.FeedUtils;
 import com.baidu.searchbox.feed.util.SchemeLauncher;
@@ -632,7 +632,7 @@ public class MultiTabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The new tip is cleared before the canDelete check, so tapping a tab that cannot
                 // be deleted still clears its tip.
                 if (currentTab.showNewTip) {
-                    TabNavigation.TabNavigationConfig.getInstance().clearNewTip(currentTab);
+                    TabNavigationConfig.getInstance().clearNewTip(currentTab);
                 }
                 if (!currentTab.canDelete) {
                     return;
@@ -675,7 +675,7 @@ public class MultiTabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         && adjustedPosition >= 0) {
                     TabItemInfo currentTab = getRecommendTabs(MultiTabItemAdapter.this).get(adjustedPosition);
                     if (currentTab.showNewTip) {
-                        TabNavigation.TabNavigationConfig.getInstance().clearNewTip(currentTab);
+                        TabNavigationConfig.getInstance().clearNewTip(currentTab);
                     }
                     getRecommendTabs(MultiTabItemAdapter.this).remove(adjustedPosition);
 
@@ -708,7 +708,7 @@ public class MultiTabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         && adjustedPosition >= 0) {
                     TabItemInfo currentTab = getCityTabs(MultiTabItemAdapter.this).get(adjustedPosition);
                     if (currentTab.showNewTip) {
-                        TabNavigation.TabNavigationConfig.getInstance().clearNewTip(currentTab);
+                        TabNavigationConfig.getInstance().clearNewTip(currentTab);
                     }
                     getCityTabs(MultiTabItemAdapter.this).remove(adjustedPosition);
                     // This must run after the city leaves cityTabs. The count rule at 4 compares

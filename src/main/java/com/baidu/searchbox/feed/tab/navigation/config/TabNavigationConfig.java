@@ -1,6 +1,7 @@
 package com.baidu.searchbox.feed.tab.navigation.config;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.tab.navigation.pbfile.MultiTabItemDataProto;
@@ -66,6 +67,29 @@ public class TabNavigationConfig {
             map.put(info.mId, info.mIsTTSSupport);
         }
         return map;
+    }
+
+    /**
+     * 清除频道的“新”标记：下发的频道列表里也清掉，之后再取的列表不再带标记
+     */
+    public void clearNewTip(TabItemInfo info) {
+        if (info == null) {
+            return;
+        }
+        info.hasNewTip = false;
+        info.showNewTip = false;
+        FeedConfig.TabData data = FeedConfig.TabData.getInstance();
+        if (data == null || data.tabs == null) {
+            return;
+        }
+        MultiTabItemDataProto.MultiTabItemDataList.Builder tabs = MultiTabItemDataProto.MultiTabItemDataList.newBuilder();
+        for (MultiTabItemDataProto.MultiTabItemData item : data.tabs.getMultiTabItemDataList()) {
+            if (TextUtils.equals(item.getId(), info.mId)) {
+                item = item.toBuilder().setIsNewTip("0").build();
+            }
+            tabs.addMultiTabItemData(item);
+        }
+        data.tabs = tabs.build();
     }
 
     private static TabItemInfo toTabItemInfo(MultiTabItemDataProto.MultiTabItemData item) {
