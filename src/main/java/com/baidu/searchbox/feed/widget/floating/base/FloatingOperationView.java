@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.android.util.concurrent.ThreadUtils;
 import com.baidu.searchbox.feed.FeedAppContext;
-import com.baidu.searchbox.feed.widget.floating.stats.FloatingOpActions;
+import com.baidu.searchbox.feed.widget.floating.action.FloatingOpActions;
 
 public abstract class FloatingOperationView extends RelativeLayout {
 

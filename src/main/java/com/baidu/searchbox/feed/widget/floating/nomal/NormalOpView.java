@@ -134,7 +134,7 @@ public class NormalOpView extends FloatingOperationView {
         // GIF URLs go through a Fresco controller built here, while other images use loadImage.
         if (opData.isGif) {
             Uri gifUri = FeedUtils.getUri(opData.imageUrl);
-            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(gifUri).hX(true).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(gifUri).setAutoPlayAnimations(true).build();
             imageView.setPlaceHolderWithSelfFlag().setController(controller);
         } else {
             imageView.setPlaceHolderWithSelfFlag().loadImage(opData.imageUrl, null);
