@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.searchbox.feed.widget.floating.time.TimerOpData;
+
 /**
  * 悬浮运营位的提示气泡：标题、内容和按钮文字，初始隐藏，由悬浮运营位淡入淡出
  */
@@ -42,6 +44,15 @@ public class OperationTipView extends LinearLayout {
         bindText(mTitleView, title);
         bindText(mContentView, content);
         bindText(mButtonView, btnText);
+    }
+
+    /**
+     * 计时运营位当前这段计时的提示
+     */
+    public void updateTimerTip(TimerOpData.TimerTipInfo tipInfo) {
+        if (tipInfo != null) {
+            updateUI(tipInfo.title, tipInfo.content, tipInfo.btnText);
+        }
     }
 
     public void bindTipData(String type, String tipData, String index) {
