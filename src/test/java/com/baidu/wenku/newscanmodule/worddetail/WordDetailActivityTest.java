@@ -63,6 +63,8 @@ public class WordDetailActivityTest {
         EntBinList.EntBin word = new EntBinList.EntBin();
         word.entUuid = "k1";
         word.entName = "光合作用";
+        // the scan matcher sets the matched text on every word it finds
+        word.matchStr = "光合作用";
         word.itemChecked = true;
         ArrayList<EntBinList.EntBin> words = new ArrayList<>();
         words.add(word);
