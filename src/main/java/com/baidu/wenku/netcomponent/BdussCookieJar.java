@@ -30,7 +30,7 @@ public class BdussCookieJar implements CookieJar {
     @Override // okhttp3.CookieJar
     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
         List<Cookie> list = HttpRequestManager.getCookieStore(this.manager).get(httpUrl.host());
-        if (!TextUtils.isEmpty(HttpRequestManager.getBduss(this.manager)) && (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com"))) {
+        if (!TextUtils.isEmpty(HttpRequestManager.getBduss(this.manager)) && (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com") || SignedCookieJar.isServiceHost(httpUrl.host()))) {
             // Copies the stored list so the BDUSS cookies are not saved into cookieStore.
             List<Cookie> list2 = list == null ? new ArrayList<>() : new ArrayList<>(list);
             try {

@@ -3,6 +3,7 @@ package com.baidu.wenku.netcomponent;
 import android.text.TextUtils;
 
 import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,8 @@ import okhttp3.HttpUrl;
 
 /**
  * Default cookie jar for every client built in initClients. It stores cookies per host and, for
- * baidu.com and baidu-int.com hosts, adds session cookies taken from the manager.
+ * baidu.com and baidu-int.com hosts and the host of the service address (ApiUrls SERVER), adds
+ * session cookies taken from the manager.
  */
 public class SignedCookieJar implements CookieJar {
     public final HttpRequestManager manager;
@@ -35,7 +37,7 @@ public class SignedCookieJar implements CookieJar {
         }
         // An empty BDUSS is still added below with an empty value, but encodeCookies drops
         // empty-valued cookies, so none reaches the request.
-        if (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com")) {
+        if (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com") || isServiceHost(httpUrl.host())) {
             if (TextUtils.isEmpty(HttpRequestManager.getBduss(this.manager))) {
                 HttpRequestManager.assignBduss(this.manager, "");
             }
@@ -65,6 +67,12 @@ public class SignedCookieJar implements CookieJar {
         List<Cookie> copyCookies = HttpRequestManager.copyCookies(this.manager, list);
         List<Cookie> filterCookies = HttpRequestManager.filterCookies(this.manager, copyCookies);
         return filterCookies == null ? new ArrayList() : filterCookies;
+    }
+
+    /** Whether host is the host of the service address the app is pointed at (ApiUrls SERVER). */
+    static boolean isServiceHost(String host) {
+        HttpUrl server = HttpUrl.parse(ApiUrls.Urls.SERVER);
+        return server != null && server.host().equalsIgnoreCase(host);
     }
 
     private static boolean isDomainOrSubdomain(String host, String domain) {

@@ -21,6 +21,7 @@ import com.baidu.wenku.newscentermodule.view.activity.NewsCenterTwoActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -32,7 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user tab's sign-in: the passport stand-in's dialog refuses an empty name and signs a name in;
@@ -46,7 +54,17 @@ public class SignInTest {
 
     @Test
     public void userTabSignsInByNameAndOut() throws Exception {
-        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
+        List<String> cookies = new CopyOnWriteArrayList<>();
+        // answers on a pool: the app's start also sends a request as https, which holds one thread
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            cookies.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("Cookie"));
+            LocalServer.reply(exchange, "{}");
+        });
+        server.start();
+        String server0 = ApiUrls.Urls.SERVER;
+        ApiUrls.Urls.SERVER = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
             ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
             MainFragmentActivity main = controller.get();
@@ -69,9 +87,20 @@ public class SignInTest {
             assertFalse(dialog.isShowing());
             assertEquals("小明", ServiceLocator.getInstance().getAccountService().getUserName());
             assertTrue(shows(userTab, "小明"));
+            // the message centre opens, and its requests carry the session token as the login cookie
             main.findViewById(R.id.lv_news_center).performClick();
             idle();
-            assertEquals(NewsCenterTwoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent news = shadowOf(main).getNextStartedActivity();
+            assertEquals(NewsCenterTwoActivity.class.getName(), news.getComponent().getClassName());
+            cookies.clear();
+            Robolectric.buildActivity(NewsCenterTwoActivity.class, news).setup().get().setDefaultItem(1);
+            String bduss = ServiceLocator.getInstance().getAccountService().getBduss();
+            assertEquals(64, bduss.length());
+            for (int i = 0; i < 50 && cookies.stream().noneMatch(c -> c.contains("BDUSS=" + bduss)); i++) {
+                Thread.sleep(100);
+                idle();
+            }
+            assertTrue(cookies.toString(), cookies.stream().anyMatch(c -> c.contains("BDUSS=" + bduss)));
 
             main.findViewById(R.id.user_setting_iv).performClick();
             idle();
@@ -89,7 +118,8 @@ public class SignInTest {
             assertNotNull(Views.find(userTab, "未登录"));
             assertFalse(shows(userTab, "小明"));
         } finally {
-            server.stop();
+            ApiUrls.Urls.SERVER = server0;
+            server.stop(0);
         }
     }
 
