@@ -17,8 +17,6 @@ import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +42,6 @@ public class QueryLimitTest {
     public void setUp() throws Exception {
         context = LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         resetPrefs();
         free0 = WKConfig.mShareFreeCount;
         add0 = WKConfig.mShareScAddCount;

@@ -14,8 +14,6 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuRouter;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,6 @@ public class QueryResultActivityTest {
         LocalServer.registerAppService();
         // what the Application registers as the activity lifecycle service
         LocalServer.registerLifecycle();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         callback0 = BusinessServiceHub.getInstance().getBusinessCallback();
         router0 = BusinessServiceHub.getInstance().getWenkuRouter();
         // what WKApplication registers for the result pages; no search start time is set

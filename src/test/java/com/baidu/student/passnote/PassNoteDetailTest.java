@@ -14,9 +14,9 @@ import com.baidu.student.passnote.main.detail.PassNotePicReplyActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.wenku.newscanmodule.camera.CameraActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -128,8 +128,7 @@ public class PassNoteDetailTest {
 
     @Test
     public void signedInTextReplyIsSentAndTheNoteReloads() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        SignIn.as("reader");
         ActivityController<?>[] controller = new ActivityController<?>[1];
         PassNoteDetailActivity activity = openFromList(controller);
         int replyLists = asked("stnote/replylist");
@@ -152,8 +151,7 @@ public class PassNoteDetailTest {
 
     @Test
     public void signedInPictureReplyIsUploadedSentAndTheNoteReloads() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        SignIn.as("reader");
         ActivityController<?>[] controller = new ActivityController<?>[1];
         PassNoteDetailActivity activity = openFromList(controller);
         int replyLists = asked("stnote/replylist");

@@ -15,7 +15,6 @@ import com.baidu.student.passnote.main.activity.PassNoteActivity;
 import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -52,9 +51,6 @@ public class PassNoteListTest {
                     return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
                 }));
         LocalServer.registerLifecycle();
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         server = LocalServer.start(exchange -> {
             asked = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"list\":["

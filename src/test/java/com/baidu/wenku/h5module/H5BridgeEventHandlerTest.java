@@ -13,16 +13,18 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.baidu.sapi2.activity.AccountCenterActivity;
+import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.paymentmodule.PaymentDispatcher;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -43,12 +45,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeEventHandlerTest {
     private final List<Object[]> panels = new ArrayList<>();
-    private final List<String> accountCalls = new ArrayList<>();
     private final List<Object[]> orders = new ArrayList<>();
+
+    private boolean agreePrivacy0;
 
     @Before
     public void setUp() {
         LocalServer.registerAppService();
+        // the user has agreed to the privacy terms, which the passport SDK's start waits for
+        agreePrivacy0 = WKConfig.agreePrivacy;
+        WKConfig.agreePrivacy = true;
         BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(WenkuBusinessManager.class.getClassLoader(),
                 new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> {
                     if ("showShareDocPopup".equals(method.getName())) {
@@ -61,8 +67,8 @@ public class H5BridgeEventHandlerTest {
     @After
     public void tearDown() {
         BusinessServiceHub.getInstance().wenkuBusinessManager = null;
+        WKConfig.agreePrivacy = agreePrivacy0;
         // What the application registers
-        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
         BusinessServiceHub.getInstance().register(new PaymentDispatcher());
     }
 
@@ -107,7 +113,8 @@ public class H5BridgeEventHandlerTest {
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.baidu.intent.action.SILENT_SHARE", broadcasts.get(broadcasts.size() - 1).getAction());
-        assertEquals("[openAccountCenter]", accountCalls.toString());
+        assertEquals(AccountCenterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A logged-in page's VIP order (108) goes to the pay router with the page's goods. */
@@ -164,13 +171,7 @@ public class H5BridgeEventHandlerTest {
     }
 
     private void logIn() {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("openAccountCenter".equals(method.getName())) {
-                        accountCalls.add(method.getName());
-                    }
-                    return method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null;
-                }));
+        SignIn.as("reader");
     }
 
     private static BridgeView page(Activity activity, WebView webView) {

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import component.toolkit.utils.App;
-import service.passport.PassportServiceImpl;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public class NewbieGiftHandlerTest {
     @Before
     public void setUp() {
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getAppContext")) {

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
 import com.baidu.wenku.ppt.view.adapter.PPTListAdapter;
 import com.baidu.wenku.pptmodule.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -49,7 +49,6 @@ public class PPTReaderActivityTest {
     private LocalServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
-    private IPassportService passport0;
     private final String pptPageUrl0 = ApiUrls2.pptPageUrl;
 
     @After
@@ -58,9 +57,6 @@ public class PPTReaderActivityTest {
         WenkuBookQueue.instance = null;
         ApiUrls2.pptPageUrl = pptPageUrl0;
         ReaderFlags.isNightMode = false;
-        if (passport0 != null) {
-            ServiceLocator.getInstance().register(passport0);
-        }
     }
 
     private ActivityController<PPTReaderActivity> openPpt(WenkuBook book) {
@@ -124,9 +120,7 @@ public class PPTReaderActivityTest {
                     : "{\"status\":{\"code\":0},\"data\":{\"png\":[{\"pageIndex\":1,\"pageLoadUrl\":\"http://127.0.0.1:9/1.png\"}]}}");
         }).asService();
         // the test's own sign-in
-        passport0 = ServiceLocator.getInstance().getAccountService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        SignIn.as("reader");
         // an id apart from the other tests' PPT
         WenkuBook book = unpaidPpt("ppt6");
         book.mConfirmPrice = "100";

@@ -16,7 +16,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -60,7 +59,6 @@ public class AudioDetailActivityTest {
     public void loadedCourseListsCatalogDetailShopAndRecommendations() throws Exception {
         Context app = LocalServer.registerAppService();
         ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
-        ServiceLocator.getInstance().register(defaults(IPassportService.class));
         ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
         BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
         LocalServer server = LocalServer.start(exchange -> {

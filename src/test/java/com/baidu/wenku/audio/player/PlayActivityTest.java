@@ -14,7 +14,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ImageLoadService;
 import com.baidu.wenku.uniformservicecomponent.LifecycleProtocol;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -58,7 +57,6 @@ public class PlayActivityTest {
     public void tappedPartOfTheCoursePlaysFromItsQueue() throws Exception {
         Context app = LocalServer.registerAppService();
         ServiceLocator.getInstance().register(defaults(LifecycleProtocol.class));
-        ServiceLocator.getInstance().register(defaults(IPassportService.class));
         ServiceLocator.getInstance().register(defaults(ImageLoadService.class));
         BusinessServiceHub.getInstance().register(defaults(WenkuBusinessManager.class));
         AudioPlayerManager.getInstance().audioData = null;

@@ -16,7 +16,6 @@ import com.baidu.wenku.audio.player.bean.AudioTile;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.audio.player.presenter.protocol.PlayerEventAdapter;
 import com.baidu.wenku.audio.receiver.MediaButtonReceiver;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -57,8 +56,6 @@ public class PlaybackServiceTest {
     public void queuePlaysFromTheChosenItem() {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> "getBduss".equals(method.getName()) ? "" : null));
 
         service = Robolectric.buildService(PlaybackService.class).create().get();
         service.addListener(listener);

@@ -15,8 +15,6 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,6 @@ public class ClipActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         callback0 = BusinessServiceHub.getInstance().getBusinessCallback();
         BusinessServiceHub.getInstance().setBusinessCallback((BusinessCallback) Proxy.newProxyInstance(
                 BusinessCallback.class.getClassLoader(), new Class[]{BusinessCallback.class}, (proxy, method, args) -> null));

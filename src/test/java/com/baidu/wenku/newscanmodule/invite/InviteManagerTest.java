@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -46,9 +45,6 @@ public class InviteManagerTest {
                     }
                     return method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
                 }));
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             request = URLDecoder.decode(exchange.getRequestURI() + " " + LocalServer.body(exchange), "UTF-8");
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"type\":1,"

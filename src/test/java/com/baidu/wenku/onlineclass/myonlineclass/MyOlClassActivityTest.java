@@ -9,9 +9,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -33,20 +33,12 @@ public class MyOlClassActivityTest {
     private volatile String query;
     private final List<String> opened = new ArrayList<>();
     private PageNavigator navigator0;
-    private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        passport0 = ServiceLocator.getInstance().getAccountService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "u1";
-                    }
-                    return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
-                }));
+        SignIn.as("u1");
         navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
         BusinessServiceHub.getInstance().register(Proxy.newProxyInstance(PageNavigator.class.getClassLoader(),
                 new Class[]{PageNavigator.class}, (proxy, method, args) -> {
@@ -64,7 +56,6 @@ public class MyOlClassActivityTest {
     public void tearDown() {
         server.stop();
         BusinessServiceHub.getInstance().setPageNavigator(navigator0);
-        ServiceLocator.getInstance().register(passport0);
     }
 
     @Test

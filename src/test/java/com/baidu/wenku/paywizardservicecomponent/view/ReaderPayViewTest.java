@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.baidu.wenku.paywizardservicecomponent.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.ReaderBookService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.uniformservicecomponent.StatisticsSender;
 
@@ -33,7 +33,6 @@ public class ReaderPayViewTest {
     private LocalServer server;
     private final List<String> paths = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
-    private boolean loggedIn;
 
     @SuppressWarnings("unchecked")
     private static <T> T quiet(Class<T> type) {
@@ -46,10 +45,6 @@ public class ReaderPayViewTest {
         LocalServer.registerAppService();
         ServiceLocator.getInstance().register(quiet(StatisticsSender.class));
         BusinessServiceHub.getInstance().setReaderBookService(quiet(ReaderBookService.class));
-        // The test's own sign-in: the account answers as the test says
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        "isLogin".equals(method.getName()) ? loggedIn : method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             synchronized (paths) {
                 paths.add(exchange.getRequestURI().getPath());
@@ -91,7 +86,7 @@ public class ReaderPayViewTest {
         assertEquals("[login 14]", seen.toString());
         assertFalse(orderSent());
 
-        loggedIn = true;
+        SignIn.as(activity, "reader");
         view.findViewById(R.id.reader_pay_confirm_btn).performClick();
         for (int i = 0; i < 500 && !"doc off shelf".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(10);

@@ -14,7 +14,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.plugin.model.PluginInfo;
@@ -46,8 +45,6 @@ public class PluginManagerActivityTest {
     public void listsPluginsAndUninstallsPdf() throws Exception {
         Context app = LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
                 WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> null));
         library.getParentFile().mkdirs();

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import component.toolkit.utils.App;
-import service.passport.PassportServiceImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ public class DefaultPlayerTest {
         DefaultPlayer.instance = null;
         PlaybackControl.instance = null;
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
     }
 
     @After

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.baidu.wenku.findanswer.entity.AnswerSearchItemEntity;
 import com.baidu.wenku.findanswer.myanswer.view.protocol.AnswerListView;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -30,20 +30,12 @@ public class AnswerListPresenterTest {
     private LocalServer server;
     private volatile String request;
     private volatile List<AnswerSearchItemEntity> shown;
-    private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        passport0 = ServiceLocator.getInstance().getAccountService();
-        // This test's own sign-in as user u1.
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "u1";
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("u1");
         server = LocalServer.start(exchange -> {
             request = URLDecoder.decode(exchange.getRequestURI() + " " + LocalServer.body(exchange), "UTF-8");
             LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");
@@ -53,13 +45,6 @@ public class AnswerListPresenterTest {
     @After
     public void tearDown() {
         server.stop();
-        if (passport0 != null) {
-            ServiceLocator.getInstance().register(passport0);
-        } else {
-            ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                    new Class[]{IPassportService.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        }
     }
 
     private static AnswerSearchItemEntity answer(String id) {

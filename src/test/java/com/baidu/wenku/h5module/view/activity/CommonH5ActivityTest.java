@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -58,9 +58,7 @@ public class CommonH5ActivityTest {
     /** The exchange-VIP title button asks the vip mutex check; a user who may not open vip by exchange gets the renewal notice. */
     @Test
     public void exchangeVipRefusedShowsRenewal() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null));
+        SignIn.as("reader");
         LocalServer server = LocalServer.start(exchange ->
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"canOpenVip\":false}}")).asService();
         try {

@@ -11,7 +11,6 @@ import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.hades.view.SearchResultFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -39,9 +38,6 @@ public class SearchResultActivityTest {
     public void resultPageLoadsKeywordResults() throws Exception {
         LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();
         // as WKApplication registers it
         BusinessServiceHub.getInstance().register(new H5ModuleNavigator());

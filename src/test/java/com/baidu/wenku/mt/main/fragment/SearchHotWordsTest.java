@@ -13,7 +13,6 @@ import com.baidu.wenku.mt.main.activity.SearchActivity;
 import com.baidu.wenku.mt.main.activity.SearchResultActivity;
 import com.baidu.wenku.mt.main.view.AutoFlowLayout;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -41,9 +40,6 @@ public class SearchHotWordsTest {
     public void hotWordsListedAndTapOpensResults() throws Exception {
         LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         server = LocalServer.start(exchange -> {
             asked += exchange.getRequestURI() + "\n";
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"words\":["

@@ -11,7 +11,6 @@ import com.baidu.wenku.mt.main.entity.SearchHistoryEntity;
 import com.baidu.wenku.mt.main.entity.SearchKeyWordEntity;
 import com.baidu.wenku.mt.main.entity.SearchSugEntity;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -38,10 +37,7 @@ public class SearchModelHistoryTest {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class},
                 (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
-        // Not logged in: no user name, so the records go under "".
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        // Signed out, as the app starts: no user name, so the records go under "".
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.baidu.wenku.h5module.H5ModuleNavigator;
 import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -28,10 +28,8 @@ public class MyDocNavigatorTest {
     @Test
     public void signedInUserGetsTheVipCenter() {
         LocalServer.registerAppService();
-        // this test's own call signs in
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? (Object) "isLogin".equals(method.getName()) : null));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("reader");
         BusinessServiceHub.getInstance().register(new H5ModuleNavigator());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

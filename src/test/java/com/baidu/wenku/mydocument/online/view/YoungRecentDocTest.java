@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.wenku.mydocument.R;
 import com.baidu.wenku.mydocument.main.presenter.MyDocNavigator;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -45,10 +45,8 @@ public class YoungRecentDocTest {
             }
         }).asService();
         try {
-            // this test's own call signs in
-            ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                    new Class[]{IPassportService.class}, (proxy, method, args) ->
-                            method.getReturnType() == boolean.class ? (Object) "isLogin".equals(method.getName()) : null));
+            // this test's own sign-in, through the sign-in dialog
+            SignIn.as("reader");
             Activity userCenter = Robolectric.buildActivity(Activity.class).setup().get();
             new MyDocNavigator(null).openYoungMyDoc(null, userCenter, 86);
             Intent started = shadowOf(userCenter).getNextStartedActivity();

@@ -25,8 +25,6 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,8 +99,7 @@ public class UrlOpenerTest {
                     }
                     return "getAppContext".equals(method.getName()) ? app : null;
                 }));
-        // what WKApplication registers: the passport service (QR login) and the scan-link router
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
+        // what WKApplication registers: the scan-link router
         PermissionChecker checker0 = BusinessServiceHub.getInstance().getPermissionChecker();
         BusinessServiceHub.getInstance().register(new NewbieGiftHandler());
         SharedPreferenceCache.getInstance(app).putString("gaokao_scan_router_config",

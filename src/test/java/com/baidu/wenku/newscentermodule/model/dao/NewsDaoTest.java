@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.baidu.wenku.newscentermodule.model.entity.NewsEntity;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -34,10 +33,7 @@ public class NewsDaoTest {
         ServiceLocator.getInstance().register(Proxy.newProxyInstance(IAppService.class.getClassLoader(),
                 new Class[]{IAppService.class},
                 (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null));
-        // Not logged in: the unread count is the one kept under uid "0".
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        // Signed out, as the app starts: the unread count is the one kept under uid "0".
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.newscentermodule.NewsCenterService;
 import com.baidu.wenku.newscentermodule.view.fragment.NoticeFragment;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
 import com.baidu.wenku.uniformservicecomponent.IAppService;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -62,14 +62,8 @@ public class NewsCenterTwoActivityTest {
                 }));
         FlowManager.init(new FlowConfig.Builder(context).build());
         LocalServer.registerLifecycle();
-        // this test's own sign-in
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "news-u17";
-                    }
-                    return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
-                }));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("news-u17");
         BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
                 WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class}, (proxy, method, args) -> null));
         long now = System.currentTimeMillis() / 1000;

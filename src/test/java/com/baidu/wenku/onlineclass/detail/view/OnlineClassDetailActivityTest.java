@@ -16,7 +16,6 @@ import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.WenkuBusinessManager;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -45,8 +44,6 @@ public class OnlineClassDetailActivityTest {
     public void setUp() throws Exception {
         LocalServer.registerAppService();
         LocalServer.registerLifecycle();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         manager0 = BusinessServiceHub.getInstance().getWenkuBusinessManager();
         BusinessServiceHub.getInstance().setWenkuBusinessManager((WenkuBusinessManager) Proxy.newProxyInstance(
                 WenkuBusinessManager.class.getClassLoader(), new Class[]{WenkuBusinessManager.class},

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import component.toolkit.utils.App;
-import service.passport.PassportServiceImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +47,6 @@ public class RealVideoPlayerTest {
         DefaultPlayer.instance = null;
         PlaybackControl.instance = null;
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
     }
 
     @After

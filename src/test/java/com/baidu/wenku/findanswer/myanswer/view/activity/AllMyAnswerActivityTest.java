@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.baidu.wenku.findanswer.FindAnswerNavigator;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.PageNavigator;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -30,23 +30,15 @@ import java.lang.reflect.Proxy;
 public class AllMyAnswerActivityTest {
     private LocalServer server;
     private volatile String request;
-    private IPassportService passport0;
     private PageNavigator navigator0;
 
     @Before
     public void setUp() throws Exception {
         LocalServer.registerAppService();
-        passport0 = ServiceLocator.getInstance().getAccountService();
         navigator0 = BusinessServiceHub.getInstance().getPageNavigator();
         BusinessServiceHub.getInstance().register(new FindAnswerNavigator());
-        // This test's own sign-in as user u1.
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "u1";
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("u1");
         server = LocalServer.start(exchange -> {
             request = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":2,\"answers\":["
@@ -58,13 +50,6 @@ public class AllMyAnswerActivityTest {
     public void tearDown() {
         server.stop();
         BusinessServiceHub.getInstance().setPageNavigator(navigator0);
-        if (passport0 != null) {
-            ServiceLocator.getInstance().register(passport0);
-        } else {
-            ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                    new Class[]{IPassportService.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        }
     }
 
     @Test
