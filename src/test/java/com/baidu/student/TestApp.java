@@ -20,11 +20,14 @@ public class TestApp extends App {
             Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
             cache.setAccessible(true);
             cache.set(null, null);
+            // Nor signed in, nor with the passport SDK started: its stand-in keeps both in memory.
+            SapiAccountManager.getInstance().validate(null);
+            Field sapi = SapiAccountManager.class.getDeclaredField("configuration");
+            sapi.setAccessible(true);
+            sapi.set(SapiAccountManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // Nor signed in: the sign-in stand-in keeps its session in memory.
-        SapiAccountManager.getInstance().validate(null);
         super.attachBaseContext(base);
     }
 

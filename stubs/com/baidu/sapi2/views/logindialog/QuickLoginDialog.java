@@ -26,7 +26,7 @@ import com.baidu.sapi2.views.logindialog.callback.QuickLoginDialogCallback;
 import com.baidu.sapi2.views.logindialog.enums.ColorType;
 
 public class QuickLoginDialog {
-    public static final String MSG_EMPTY_NAME = "请输入用户名";
+    private static final String MSG_EMPTY_NAME = "请输入用户名";
 
     private final Activity activity;
     private final ColorType colorType;
