@@ -11,7 +11,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +41,6 @@ public class CommonH5ActivityTest {
         }
         ActivityStack.getInstance().finishAllActivity();
         BusinessServiceHub.getInstance().wenkuBusinessManager = null;
-        // What the application registers
-        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
     }
 
     @Test
