@@ -17,8 +17,6 @@ import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,6 @@ public class QueryLimitTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         resetPrefs();
         free0 = WKConfig.mShareFreeCount;
         add0 = WKConfig.mShareScAddCount;

@@ -10,8 +10,6 @@ import com.baidu.wenku.h5module.hades.view.QueryImgResultFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +29,6 @@ public class QueryResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         picture = File.createTempFile("crop", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});

@@ -15,13 +15,15 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.baidu.student.bdreader.ui.widget.ShareDocView;
+import com.baidu.sapi2.activity.AccountCenterActivity;
+import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.h5module.view.activity.CommonH5Activity;
 import com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeView;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -41,13 +43,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Page commands as the H5 pages' bridge handler takes them: share, login share, account centre, VIP order. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeEventHandlerTest {
-    private final List<String> accountCalls = new ArrayList<>();
     private final List<String> orders = new CopyOnWriteArrayList<>();
+
+    private boolean agreePrivacy0;
+        // the user has agreed to the privacy terms, which the passport SDK's start waits for
+        agreePrivacy0 = WKConfig.agreePrivacy;
+        WKConfig.agreePrivacy = true;
 
     @After
     public void tearDown() {
+        WKConfig.agreePrivacy = agreePrivacy0;
         // What the application registers
-        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
     }
 
     @Test
@@ -90,7 +96,8 @@ public class H5BridgeEventHandlerTest {
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.baidu.intent.action.SILENT_SHARE", broadcasts.get(broadcasts.size() - 1).getAction());
-        assertEquals("[openAccountCenter]", accountCalls.toString());
+        assertEquals(AccountCenterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A logged-in page's VIP order (108) goes to the pay router with the page's goods. */
@@ -146,13 +153,7 @@ public class H5BridgeEventHandlerTest {
     }
 
     private void logIn() {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("openAccountCenter".equals(method.getName())) {
-                        accountCalls.add(method.getName());
-                    }
-                    return method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null;
-                }));
+        SignIn.as("reader");
     }
 
     private static BridgeView page(Activity activity, WebView webView) {

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import component.toolkit.utils.App;
-import service.passport.PassportServiceImpl;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,6 @@ public class NewbieGiftHandlerTest {
     @Before
     public void setUp() {
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
     }
 
     @Test

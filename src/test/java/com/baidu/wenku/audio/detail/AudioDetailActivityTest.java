@@ -14,7 +14,6 @@ import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
 import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -56,7 +55,6 @@ public class AudioDetailActivityTest {
     @Test
     public void loadedCourseListsCatalogDetailShopAndRecommendations() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(defaults(IPassportService.class));
         LocalServer server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             String reply = "{}";

@@ -12,7 +12,6 @@ import com.baidu.wenku.audio.player.bean.PlayQueueListEntity;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -54,7 +53,6 @@ public class PlayActivityTest {
     @Test
     public void tappedPartOfTheCoursePlaysFromItsQueue() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(defaults(IPassportService.class));
         AudioPlayerManager.getInstance().audioData = null;
         LocalServer server = LocalServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -13,8 +13,6 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ public class ClipActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
         picture = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", picture);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.onlineclass.detail.view.OnlineClassCatalogActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -30,17 +30,10 @@ import java.lang.reflect.Proxy;
 public class MyOlClassActivityTest {
     private LocalServer server;
     private volatile String query;
-    private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
-        passport0 = ServiceLocator.getInstance().getAccountService();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "u1";
-                    }
-                    return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
+        SignIn.as("u1");
                 }));
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
@@ -52,7 +45,6 @@ public class MyOlClassActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        ServiceLocator.getInstance().register(passport0);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.baidu.wenku.paywizardservicecomponent.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -30,14 +30,9 @@ public class ReaderPayViewTest {
     private LocalServer server;
     private final List<String> paths = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
-    private boolean loggedIn;
 
     @Before
     public void setUp() throws Exception {
-        // The test's own sign-in: the account answers as the test says
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        "isLogin".equals(method.getName()) ? loggedIn : method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             synchronized (paths) {
                 paths.add(exchange.getRequestURI().getPath());
@@ -79,7 +74,7 @@ public class ReaderPayViewTest {
         assertEquals("[login 14]", seen.toString());
         assertFalse(orderSent());
 
-        loggedIn = true;
+        SignIn.as(activity, "reader");
         view.findViewById(R.id.reader_pay_confirm_btn).performClick();
         for (int i = 0; i < 500 && !"doc off shelf".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(10);

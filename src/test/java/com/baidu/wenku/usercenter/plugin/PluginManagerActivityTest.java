@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.plugin.model.PluginInfo;
@@ -42,8 +41,6 @@ public class PluginManagerActivityTest {
     @Test
     public void listsPluginsAndUninstallsPdf() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         library.getParentFile().mkdirs();
         assertTrue(library.createNewFile());
 

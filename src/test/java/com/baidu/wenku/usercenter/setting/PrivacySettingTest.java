@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.ToggleButton;
 
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.setting.view.activity.PrivacySettingActivity;
@@ -46,9 +45,6 @@ public class PrivacySettingTest {
     public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         resetPreferences();
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.privacy_setting).performClick();
         Intent privacy = shadowOf(setting).getNextStartedActivity();

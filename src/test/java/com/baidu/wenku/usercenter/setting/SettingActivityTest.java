@@ -7,7 +7,6 @@ import android.content.Context;
 import android.widget.ToggleButton;
 
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
@@ -32,9 +31,6 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         resetPreferences();
     }
 
@@ -55,9 +51,6 @@ public class SettingActivityTest {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(app);
         resetPreferences();
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
 
         ActivityController<SettingActivity>[] controller = new ActivityController[1];
         ToggleButton historySwitch = openHistorySwitch(controller);

@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
-import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +32,6 @@ public class CommonH5ActivityTest {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
-        // What the application registers
-        ServiceLocator.getInstance().register(new service.passport.PassportServiceImpl());
     }
 
     @Test
@@ -49,9 +46,7 @@ public class CommonH5ActivityTest {
     /** The exchange-VIP title button asks the vip mutex check; a user who may not open vip by exchange gets the renewal notice. */
     @Test
     public void exchangeVipRefusedShowsRenewal() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? "isLogin".equals(method.getName()) : null));
+        SignIn.as("reader");
         LocalServer server = LocalServer.start(exchange ->
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"canOpenVip\":false}}")).asService();
         try {

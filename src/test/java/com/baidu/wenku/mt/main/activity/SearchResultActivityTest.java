@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.baidu.wenku.h5module.hades.view.SearchResultFragment;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -36,9 +35,6 @@ public class SearchResultActivityTest {
 
     @Test
     public void resultPageLoadsKeywordResults() throws Exception {
-        // signed out
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SearchResultActivity.startSearchResultActivity(host, "calculus", "all", null);

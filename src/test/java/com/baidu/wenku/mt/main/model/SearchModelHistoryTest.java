@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.baidu.wenku.mt.main.entity.SearchHistoryEntity;
 import com.baidu.wenku.mt.main.entity.SearchKeyWordEntity;
 import com.baidu.wenku.mt.main.entity.SearchSugEntity;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -34,10 +33,7 @@ public class SearchModelHistoryTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        // Not logged in: no user name, so the records go under "".
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        // Signed out, as the app starts: no user name, so the records go under "".
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.Test;
@@ -24,10 +24,8 @@ public class MyDocNavigatorTest {
 
     @Test
     public void signedInUserGetsTheVipCenter() {
-        // this test's own call signs in
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? (Object) "isLogin".equals(method.getName()) : null));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("reader");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new MyDocNavigator(null).openDocList(null, activity, 54);

@@ -11,9 +11,9 @@ import com.baidu.student.base.database.book.BookInfoProvider;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -40,9 +40,7 @@ public class YoungDownloadPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> "isLogin".equals(method.getName()) ? Boolean.TRUE : null));
+        SignIn.as("reader");
         WenkuBook local = new WenkuBook();
         local.mWkId = "l1";
         local.mTitle = "Local notes";

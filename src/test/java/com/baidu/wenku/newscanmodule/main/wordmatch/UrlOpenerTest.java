@@ -20,8 +20,6 @@ import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
-import service.passport.PassportServiceImpl;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +79,7 @@ public class UrlOpenerTest {
 
     @Test
     public void scannedOperationLinkOpensItsConfiguredRoute() {
-        // what WKApplication registers: the passport service (QR login) and the scan-link router
-        ServiceLocator.getInstance().register(new PassportServiceImpl());
+        // what WKApplication registers: the scan-link router
         SharedPreferenceCache.getInstance(app).putString("gaokao_scan_router_config",
                 "{\"config_url_pre\":\"https://gk.example/scan\",\"config_list\":[{\"config_param_name\":\"p\","
                         + "\"config_param_value\":\"score\",\"config_router\":\"bdwkst://student/operation?type=103&fromCurrentVC=0\"}]}");

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.baidu.wenku.newscentermodule.model.entity.NewsEntity;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -30,10 +29,7 @@ public class NewsDaoTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        // Not logged in: the unread count is the one kept under uid "0".
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        // Signed out, as the app starts: the unread count is the one kept under uid "0".
         FlowManager.init(new FlowConfig.Builder(context).build());
     }
 

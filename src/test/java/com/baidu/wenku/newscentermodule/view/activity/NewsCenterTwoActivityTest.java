@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.newscentermodule.view.fragment.NoticeFragment;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -42,14 +42,8 @@ public class NewsCenterTwoActivityTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
-        // this test's own sign-in
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "news-u17";
-                    }
-                    return "isLogin".equals(method.getName()) ? Boolean.TRUE : null;
-                }));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("news-u17");
         long now = System.currentTimeMillis() / 1000;
         server = LocalServer.start(exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("bgk/api/getmsg")) {

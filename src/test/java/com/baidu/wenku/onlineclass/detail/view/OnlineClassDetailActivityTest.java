@@ -14,7 +14,6 @@ import com.baidu.wenku.ctjservicecomponent.CtjServiceAdapter;
 import com.baidu.wenku.ctjservicecomponent.wyna.nlog.NLog;
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -40,8 +39,6 @@ public class OnlineClassDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         server = LocalServer.start(exchange -> {
             if (query == null) {
                 query = exchange.getRequestURI().toString();

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformservicecomponent.IPassportService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -28,19 +28,11 @@ import java.lang.reflect.Proxy;
 public class AllMyAnswerActivityTest {
     private LocalServer server;
     private volatile String request;
-    private IPassportService passport0;
 
     @Before
     public void setUp() throws Exception {
-        passport0 = ServiceLocator.getInstance().getAccountService();
-        // This test's own sign-in as user u1.
-        ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                new Class[]{IPassportService.class}, (proxy, method, args) -> {
-                    if ("getUid".equals(method.getName())) {
-                        return "u1";
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
+        // this test's own sign-in, through the sign-in dialog
+        SignIn.as("u1");
         server = LocalServer.start(exchange -> {
             request = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":2,\"answers\":["
@@ -51,13 +43,6 @@ public class AllMyAnswerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        if (passport0 != null) {
-            ServiceLocator.getInstance().register(passport0);
-        } else {
-            ServiceLocator.getInstance().register(Proxy.newProxyInstance(IPassportService.class.getClassLoader(),
-                    new Class[]{IPassportService.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        }
     }
 
     @Test
