@@ -63,6 +63,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public static final String INIT_NIGHT_MODE = "night_mode";
     public int currentPosition = 0;
     public boolean isViewInitialized = false;
+    private boolean isListenersBound = false;
     public ViewPagerActionListener mIViewPager;
     public PullToRefreshBDReaderViewPager mPulltoRefreshViewPager;
     public String[] mSearchWords;
@@ -417,9 +418,11 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     }
 
     private void bindListeners() {
-        if (isFinishing()) {
+        // every laid-out window sends 10030; the root view and menus are added to the screen once
+        if (isFinishing() || isListenersBound) {
             return;
         }
+        isListenersBound = true;
 
         if (LayoutFacade.getInstance().getUiListeners() != null
                 && LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener != null) {
