@@ -843,6 +843,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 ReaderController2.mScreenIndex = 0;
                 ReaderController2.isDrawFSDown = false;
             }
+            // the pager holds as many pages as the layout counts (BDBookActivity$1 sets it so)
+            if (pageAdapter != null && ReaderController2.totalPageCount > 0) {
+                pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
+            }
             if (ReaderController2.totalPageCount > 0 &&
                     LayoutFacade.getInstance().getCoreStore().isLayoutReady()
                     && !ReaderController2.isAutoPlaying) {
