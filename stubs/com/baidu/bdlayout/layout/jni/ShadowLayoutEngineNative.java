@@ -267,10 +267,8 @@ public class ShadowLayoutEngineNative {
 
     @Implementation
     protected static void engineReInit(int handle) {
-        Engine engine = engine(handle);
-        engine.runPageNum = 0;
-        engine.window = new ArrayList<>();
-        engine.triggered = -1;
+        // a new run counts its pages from 0; the page window stays until the next is read
+        engine(handle).runPageNum = 0;
     }
 
     @Implementation
