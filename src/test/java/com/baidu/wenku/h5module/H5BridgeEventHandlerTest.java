@@ -27,6 +27,7 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +47,17 @@ public class H5BridgeEventHandlerTest {
     private final List<String> orders = new CopyOnWriteArrayList<>();
 
     private boolean agreePrivacy0;
+
+    @Before
+    public void setUp() {
         // the user has agreed to the privacy terms, which the passport SDK's start waits for
         agreePrivacy0 = WKConfig.agreePrivacy;
         WKConfig.agreePrivacy = true;
+    }
 
     @After
     public void tearDown() {
         WKConfig.agreePrivacy = agreePrivacy0;
-        // What the application registers
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 
 /** A local HTTP server standing in for the service in tests. */
 public final class LocalServer {
@@ -26,6 +27,8 @@ public final class LocalServer {
     public static LocalServer start(HttpHandler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", handler);
+        // a thread pool: the app's https request at start would hold a single thread
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new LocalServer(server);
     }

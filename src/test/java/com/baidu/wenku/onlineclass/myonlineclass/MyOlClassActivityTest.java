@@ -34,7 +34,6 @@ public class MyOlClassActivityTest {
     @Before
     public void setUp() throws Exception {
         SignIn.as("u1");
-                }));
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":2,\"answers\":["
