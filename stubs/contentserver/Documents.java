@@ -1,5 +1,6 @@
 // Stand-in for the content service's document reading endpoints: a stored document's info
-// (bgk/multi/allinfo: page count and kind), its page-file batches (browse/interface/nadownloadxreader
+// (bgk/multi/allinfo: page count and kind), the other documents recommended after reading it
+// (naapi/doc/newviewrecom), its page-file batches (browse/interface/nadownloadxreader
 // for the download task, bgk/doc/downloadretype for the online reader) and the page files
 // themselves, made from the document's stored text in the form each parses: "wenku_<n>({page})"
 // for each page for the download task, a JSON array of pages for the online reader; every page a
@@ -45,6 +46,38 @@ final class Documents {
             data.put("priorityType", 1);
             data.put("hasRtcs", 0);
             return Answer.data(data);
+        };
+    }
+
+    /**
+     * naapi/doc/newviewrecom: after reading the document doc_id, the other stored documents, each
+     * with its page count, size and first line as brief (data.doc_list).
+     */
+    static Handler viewRecommendations(Store store) {
+        return request -> {
+            String docId = request.param("doc_id");
+            if (store.record("docs", "docId", docId) == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no document " + docId);
+            }
+            JSONArray list = new JSONArray();
+            for (Object item : store.records("docs")) {
+                JSONObject doc = (JSONObject) item;
+                if (docId.equals(doc.getString("docId"))) {
+                    continue;
+                }
+                JSONArray pages = pages(doc);
+                JSONObject info = doc.getJSONObject("info");
+                JSONObject recommended = new JSONObject(true);
+                recommended.put("doc_id", doc.getString("docId"));
+                recommended.put("title", doc.getString("title"));
+                recommended.put("type", doc.getString("type"));
+                recommended.put("page", String.valueOf(pages.size()));
+                recommended.put("size", info == null ? null : info.getString("size"));
+                recommended.put("viewCount", doc.getString("viewCount"));
+                recommended.put("brief", pages.isEmpty() ? "" : pages.getString(0).split("\n")[0]);
+                list.add(recommended);
+            }
+            return Answer.data(Handlers.wrap("doc_list", list));
         };
     }
 

@@ -53,6 +53,8 @@ final class Routes {
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));
         routes.put("naapi/doc/briefinfo", Documents.allInfo(store));
+        routes.put("naapi/multi/basicinfo", Handlers.record(store, "docs", "docId", null, "docId"));
+        routes.put("naapi/doc/newviewrecom", Documents.viewRecommendations(store));
         routes.put("browse/interface/nadownloadxreader", Documents.batches(store, "browse/interface/xreaderpages"));
         routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
         routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
@@ -102,6 +104,16 @@ final class Routes {
         Shape timeline = Shape.of("historyList", null, null).alias("contentId", "docId", "docType", "type");
         routes.put("bgk/timeline/collect", Handlers.userList(store, "collect", "docs", "docId", Op.LIST, timeline));
         routes.put("bgk/timeline/download", Handlers.userList(store, "download", "docs", "docId", Op.LIST, timeline));
+
+        // my documents: downloads, imports and uploads, link imports, bought lists (kept unpaid: empty
+        // unless the user's state holds a purchase)
+        routes.put("user/api/mydownload", MyDocuments.docList(store, "download"));
+        routes.put("user/api/myimport", MyDocuments.docList(store, "import"));
+        routes.put("user/api/mycontribution", MyDocuments.docList(store, "contribution"));
+        routes.put("naapi/api/urltodoc", MyDocuments.linkImports(store));
+        routes.put("user/naapi/boughtdoc", MyDocuments.bought(store, "boughtdocs", null));
+        routes.put("user/naapi/boughtcourses", MyDocuments.bought(store, "boughtcourses", filters("mediatype", "mediatype")));
+        routes.put("user/naapi/boughtdocpack", MyDocuments.bought(store, "boughtdocpacks", null));
         routes.put("user/api/batchadddocs", Handlers.userList(store, "collect", "docs", "docId", Op.ADD, none, "doc_ids"));
         routes.put("user/api/batchdeletedocs", Handlers.userList(store, "collect", "docs", "docId", Op.REMOVE, none, "doc_ids"));
 
@@ -167,9 +179,11 @@ final class Routes {
         // news centre
         routes.put("bgk/api/getmsg", UserRecords.messages(store));
 
-        // task centre: center, sign, award records
+        // task centre: center, sign, task done, award, award records
         routes.put("bgk/task/center", UserRecords.taskCenter(store));
         routes.put("bgk/task/sign", UserRecords.sign(store));
+        routes.put("bgk/task/done", UserRecords.taskDone(store));
+        routes.put("bgk/task/award", UserRecords.taskAward(store));
         routes.put("bgk/task/awardrecord", UserRecords.awardRecords(store));
 
         // vouchers and trades: a trade is made and kept unpaid, nothing is ever paid

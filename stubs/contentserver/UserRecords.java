@@ -1,7 +1,7 @@
 // Stand-in for the content service's user-written records and counters: posts a user writes (pass
 // notes, replies) kept in the user's state beside the data folder's own, word plans and study, the
-// news centre's messages since the app's last look, and the task centre (tasks, daily sign-in with
-// its kept days, award records).
+// news centre's messages since the app's last look, and the task centre (tasks done and their
+// awards taken each day, daily sign-in with its kept days, award records).
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -140,7 +140,17 @@ final class UserRecords {
             JSONObject state = user == null ? new JSONObject() : store.user(user);
             JSONObject data = new JSONObject(true);
             data.putAll(center);
-            data.put("tasklist", store.records("tasks"));
+            JSONArray tasks = new JSONArray();
+            for (Object item : store.records("tasks")) {
+                JSONObject task = new JSONObject(true);
+                task.putAll((JSONObject) item);
+                int status = taskStatus(state, task.getString("id"));
+                if (status != 0) {
+                    task.put("status", status);
+                }
+                tasks.add(task);
+            }
+            data.put("tasklist", tasks);
             JSONObject sign = new JSONObject(true);
             JSONObject signInfo = center.getJSONObject("signinfo");
             if (signInfo != null) {
@@ -184,6 +194,95 @@ final class UserRecords {
                     data.put("res", 1);
                 }
                 data.put("keepdays", keptDays(state));
+            }
+            return Answer.data(data);
+        };
+    }
+
+    /** Today's state of the user's task id: DONE, AWARDED, else 0 (the task's own status stands). */
+    private static int taskStatus(JSONObject state, String id) {
+        JSONObject days = state.getJSONObject("taskdays");
+        JSONObject day = days == null ? null : days.getJSONObject(id);
+        return day != null && LocalDate.now().toString().equals(day.getString("day")) ? day.getIntValue("status") : 0;
+    }
+
+    /** The task centre's status of a task done today whose award waits, and of one whose award is taken. */
+    private static final int DONE = 3;
+    private static final int AWARDED = 4;
+
+    /**
+     * bgk/task/done: the user did the task taskId today; res 1 with the task's reward text the first
+     * time that day, else res 0.
+     */
+    static Handler taskDone(Store store) {
+        return request -> {
+            String user = request.user();
+            JSONObject task = store.record("tasks", "id", request.param("taskId"));
+            if (user == null || task == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no task " + request.param("taskId"));
+            }
+            JSONObject data = new JSONObject(true);
+            synchronized (store) {
+                JSONObject state = store.user(user);
+                if (taskStatus(state, task.getString("id")) != 0) {
+                    data.put("res", 0);
+                } else {
+                    JSONObject days = state.getJSONObject("taskdays");
+                    if (days == null) {
+                        days = new JSONObject(true);
+                        state.put("taskdays", days);
+                    }
+                    JSONObject day = new JSONObject(true);
+                    day.put("day", LocalDate.now().toString());
+                    day.put("status", DONE);
+                    days.put(task.getString("id"), day);
+                    store.save(user);
+                    data.put("res", 1);
+                    data.put("rewardInfo", task.getString("award"));
+                    data.put("highLight", task.getString("award"));
+                    data.put("icon", task.getString("img"));
+                }
+            }
+            return Answer.data(data);
+        };
+    }
+
+    /**
+     * bgk/task/award: takes the award of the task taskId done today: the task's awardNumber is added
+     * to the user's counter awardType (freeque or freevip) and an award record kept; res 0 with
+     * failMsg when the task isn't done today or its award was taken.
+     */
+    static Handler taskAward(Store store) {
+        return request -> {
+            String user = request.user();
+            JSONObject task = store.record("tasks", "id", request.param("taskId"));
+            if (user == null || task == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no task " + request.param("taskId"));
+            }
+            JSONObject data = new JSONObject(true);
+            synchronized (store) {
+                JSONObject state = store.user(user);
+                int status = taskStatus(state, task.getString("id"));
+                if (status != DONE) {
+                    data.put("res", 0);
+                    data.put("failMsg", status == AWARDED ? "award taken today" : "task not done today");
+                    return Answer.data(data);
+                }
+                String type = task.getString("awardType");
+                int number = task.getIntValue("awardNumber");
+                state.put(type, state.getIntValue(type) + number);
+                state.getJSONObject("taskdays").getJSONObject(task.getString("id")).put("status", AWARDED);
+                JSONObject record = new JSONObject(true);
+                record.put("date", LocalDate.now().toString());
+                record.put("title", task.getString("name") + ": " + task.getString("award"));
+                record.put("status", 1);
+                store.userList(user, "awardrecords").add(0, record);
+                store.save(user);
+                data.put("res", 1);
+                data.put("awardNumber", String.valueOf(number));
+                data.put("awardType", type);
+                data.put("title", task.getString("name"));
+                data.put("tip", task.getString("award"));
             }
             return Answer.data(data);
         };
