@@ -481,6 +481,13 @@ public class ShadowLayoutEngineNative {
         return page == null ? "" : page.content();
     }
 
+    /** A page's height in dip: every page of the window is one screen high. */
+    @Implementation
+    protected static int engineGetLdfPageHeight(int handle, int screen) {
+        Engine engine = engine(handle);
+        return engine.page(screen) == null ? 0 : engine.height;
+    }
+
     @Implementation
     protected static String engineGetPageLDF(int handle, int screen) {
         Page page = engine(handle).page(screen);
