@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 
 /** The audio detail screen as a course card opens it: info, catalog and recommendations from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +36,6 @@ public class AudioDetailActivityTest {
             + "{\"videoHstrId\":\"v1\",\"title\":\"Part 1\",\"freeViewFlag\":0},"
             + "{\"videoHstrId\":\"v2\",\"title\":\"Part 2\",\"freeViewFlag\":2}]}}";
     private static final String REC = "{\"status\":{\"code\":0},\"data\":[{\"courseHstrId\":\"a2\",\"courseTitle\":\"More\"}]}";
-
-    /** A service of the given type that answers false, 0 or null, as the Application would register one. */
-    private static <T> T defaults(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) {
-                return false;
-            }
-            if (r == int.class) {
-                return 0;
-            }
-            return r == long.class ? (Object) 0L : null;
-        }));
-    }
 
     @Test
     public void loadedCourseListsCatalogDetailShopAndRecommendations() throws Exception {

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 
 /** The player as a catalog row opens it: the course queue is built and the tapped part plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +34,6 @@ public class PlayActivityTest {
             + "{\"videoHstrId\":\"v1\",\"title\":\"Part 1\",\"freeViewFlag\":0,\"url\":\"http://127.0.0.1:1/v1.mp3\"},"
             + "{\"videoHstrId\":\"v2\",\"title\":\"Part 2\",\"freeViewFlag\":0,\"url\":\"http://127.0.0.1:1/v2.mp3\"}]}}";
     private static final String REC = "{\"status\":{\"code\":0},\"data\":[{\"courseHstrId\":\"a2\",\"courseTitle\":\"More\"}]}";
-
-    /** A service of the given type that answers false, 0 or null, as the Application would register one. */
-    private static <T> T defaults(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) {
-                return false;
-            }
-            if (r == int.class) {
-                return 0;
-            }
-            return r == long.class ? (Object) 0L : null;
-        }));
-    }
 
     @Test
     public void tappedPartOfTheCoursePlaysFromItsQueue() throws Exception {
