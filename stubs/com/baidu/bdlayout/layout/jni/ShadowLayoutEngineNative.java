@@ -105,12 +105,12 @@ public class ShadowLayoutEngineNative {
     static synchronized int newEngine(int screenWidth, int screenHeight) {
         int handle = sNextHandle++;
         Engine engine = new Engine();
-        float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+        // the layout style hands the screen size in dip
         if (screenWidth > 0) {
-            engine.width = (int) (screenWidth / scale);
+            engine.width = screenWidth;
         }
         if (screenHeight > 0) {
-            engine.height = (int) (screenHeight / scale);
+            engine.height = screenHeight;
         }
         ENGINES.put(handle, engine);
         return handle;

@@ -2,6 +2,7 @@ package com.baidu.bdlayout.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
+import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.layout.manager.BookLayout;
 import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.bdlayout.range.PageCharRange;
+import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.book.ReaderGlobals;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,7 +36,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** A txt imported from storage opens in the reader, which lays its text out in pages. */
+/** A txt imported from storage opens in the reader, which lays its text out in pages and draws them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +77,9 @@ public class TxtReaderPageTest {
             }
         }
         assertNotNull(started);
-        Robolectric.buildActivity(BDBookActivity.class, started).setup();
+        ActivityController<BDBookActivity> controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
+        // the window takes focus as it shows, before the stand-in has paged the text
+        controller.windowFocusChanged(true);
         // the book opens in the layout the screen makes, and the stand-in pages its text
         PageCharRange first = null;
         for (int i = 0; i < 300 && first == null; i++) {
@@ -86,5 +93,27 @@ public class TxtReaderPageTest {
         assertNotNull(first);
         assertEquals(0, first.getStartFileIndex());
         assertEquals(0, first.getStartParagraphIndex());
+        // the first page's lines reach the reader's page view, and the next page holds the text after them
+        String page0 = "";
+        String page1 = "";
+        for (int i = 0; i < 300 && (page0.isEmpty() || page1.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            page0 = drawnText(0);
+            page1 = drawnText(1);
+        }
+        assertTrue(page0, page0.startsWith("Chapter 1The river ran"));
+        assertTrue(page1, page1.length() > 0 && !page0.contains(page1));
+    }
+
+    private static String drawnText(int screen) {
+        WKBitmapStruct struct = PageViewManager.getInstance().getCachedBitmap(screen);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; struct != null && i < struct.getMetaDataList().size(); i++) {
+            if (struct.getMetaDataList().get(i) instanceof WKTextStruct) {
+                text.append(((WKTextStruct) struct.getMetaDataList().get(i)).getTextContent());
+            }
+        }
+        return text.toString();
     }
 }
