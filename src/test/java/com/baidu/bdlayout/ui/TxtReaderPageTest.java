@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
@@ -18,6 +24,8 @@ import com.baidu.bdlayout.range.PageCharRange;
 import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.book.ReaderGlobals;
+import com.baidu.wenku.bdreader.menu.BDReaderMenu;
+import com.baidu.wenku.bdreader.ui.BDReaderBodyView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -104,6 +112,40 @@ public class TxtReaderPageTest {
         }
         assertTrue(page0, page0.startsWith("Chapter 1The river ran"));
         assertTrue(page1, page1.length() > 0 && !page0.contains(page1));
+        // the page shows: the menus wait hidden for a tap, and the text stands out from the background on screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View decor = controller.get().getWindow().getDecorView();
+        BDReaderBodyView body = find(decor, BDReaderBodyView.class);
+        assertNotNull(body);
+        assertTrue(body.isShown() && body.getHeight() > 0);
+        assertTrue(find(decor, BDReaderMenu.class) == null || !find(decor, BDReaderMenu.class).isShown());
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        Rect shown = new Rect();
+        assertTrue(body.getGlobalVisibleRect(shown));
+        // the day theme sets dark text on a light page
+        int inked = 0;
+        for (int y = shown.top; y < shown.bottom; y += 2) {
+            for (int x = shown.left; x < shown.right; x += 2) {
+                if (Color.red(screen.getPixel(x, y)) < 0x80) {
+                    inked++;
+                }
+            }
+        }
+        assertTrue("inked " + inked, inked > 500);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String drawnText(int screen) {

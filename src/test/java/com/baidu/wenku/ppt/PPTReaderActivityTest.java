@@ -160,6 +160,9 @@ public class PPTReaderActivityTest {
         // the reader menu is added once the window first has focus
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // a tap on the page shows the menu
+        controller.get().autoCtrMenuState();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RecyclerView more = controller.get().findViewById(com.baidu.wenku.readermodule.R.id.recycler_more);
         View root = controller.get().findViewById(R.id.ppt_reader_root);
 

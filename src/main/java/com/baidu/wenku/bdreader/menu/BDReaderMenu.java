@@ -85,7 +85,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
     /**
      * Visibility flags change when an animation starts, not when it ends.
      */
-    public boolean isHeaderFooterMenuShow = true;
+    public boolean isHeaderFooterMenuShow = false;
     public boolean isProgressMenuShow = true;
     public boolean isSettingMenuShow = false;
     public boolean isMoreMenuShow = false;
@@ -491,6 +491,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
      */
     public void show() {
         setVisibility(VISIBLE);
+        isHeaderFooterMenuShow = true;
         showProgressMenu(true);
         showListenMenu(true);
         showSettingMenu(false);
@@ -501,8 +502,8 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
     }
 
     /**
-     * Slides the submenus out and resets the bottom button state, but leaves this view's own
-     * visibility unchanged. A view that is already GONE is skipped.
+     * Slides the submenus out, resets the bottom button state and hides this view until the next
+     * show. A view that is already GONE is skipped.
      */
     public void hide(boolean animate) {
         if (getVisibility() == GONE) {
@@ -525,6 +526,8 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
         showListenMenu(false);
         showSettingMenu(false);
         showMoreMenu(false, 0);
+        isHeaderFooterMenuShow = false;
+        setVisibility(GONE);
     }
 
     public void setReadHintProgessText(String aContent) {
