@@ -1,31 +1,9 @@
 package com.baidu.megapp.proxy.activity;
 
-import android.content.pm.PackageManager;
-import android.os.Process;
-
-/**
- * Before API 23 a permission is granted or not at install: the proxy screen is told the result of
- * each asked permission as the package manager holds it.
- */
-class PermissionRequestRunnable implements Runnable {
-
-    private final ListActivityProxy proxy;
-    private final String[] permissions;
-    private final int requestCode;
+/** The list proxy screen's permission request: answered as the activity group proxy's is. */
+class PermissionRequestRunnable extends PermissionResultRunnable {
 
     PermissionRequestRunnable(ListActivityProxy proxy, String[] permissions, int requestCode) {
-        this.proxy = proxy;
-        this.permissions = permissions;
-        this.requestCode = requestCode;
-    }
-
-    @Override
-    public void run() {
-        int[] grantResults = new int[permissions.length];
-        for (int i = 0; i < permissions.length; i++) {
-            grantResults[i] = proxy.checkPermission(permissions[i], Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED
-                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        proxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super(proxy, permissions, requestCode);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.megapp.proxy.activity;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
@@ -9,11 +10,11 @@ import android.os.Process;
  */
 class PermissionResultRunnable implements Runnable {
 
-    private final ActivityGroupProxy proxy;
+    private final Activity proxy;
     private final String[] permissions;
     private final int requestCode;
 
-    PermissionResultRunnable(ActivityGroupProxy proxy, String[] permissions, int requestCode) {
+    PermissionResultRunnable(Activity proxy, String[] permissions, int requestCode) {
         this.proxy = proxy;
         this.permissions = permissions;
         this.requestCode = requestCode;
