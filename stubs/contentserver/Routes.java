@@ -32,6 +32,25 @@ final class Routes {
         routes.put("bgk/config/initconfig", Handlers.userObject(store, "initconfig"));
         routes.put("naapi/user/forbidinfo", Handlers.userObject(store, "forbidinfo"));
         routes.put("bgk/config/floatball", Handlers.object(store, "config", "floatball"));
+        // the common pop windows of a channel (records/popwindows.json: the entries the app's
+        // dialog manager dispatches by type) and the user's count of limited VIP views
+        routes.put("naapi/user/GetChannelAndType", Handlers.list(store, "popwindows", Shape.of(null, null, null),
+                filters("channel_key", "channel")));
+        routes.put("naapi/wkpay/viewviplimit", Handlers.userObject(store, "viewviplimit"));
+        // the sync services the request names (_services, comma separated), each at the top level
+        // of the answer under its name, as its caller reads it: sync/<name>.json; none held: error
+        routes.put("naapi/api/sync", request -> {
+            JSONObject services = new JSONObject(true);
+            String names = request.param("_services");
+            for (String name : names == null ? new String[0] : names.split(",")) {
+                JSONObject service = store.object("sync", name.trim());
+                if (service != null) {
+                    services.put(name.trim(), service);
+                }
+            }
+            return services.isEmpty() ? Answer.error(ContentServer.NOT_HELD, "no sync service " + names)
+                    : Answer.json(services);
+        });
         routes.put("xpage/form/getform", request -> {
             JSONObject form = store.object("forms", request.param("id"));
             return form == null ? Answer.error(ContentServer.NOT_HELD, "no form " + request.param("id"))
@@ -47,8 +66,9 @@ final class Routes {
 
         routes.put("bgk/task/status", UserRecords.taskStatus(store));
 
-        // search hot words
+        // search hot words, the keyword results page
         routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
+        routes.put("st-san-home/st_search_result", SearchPage.results(store));
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));
@@ -59,6 +79,11 @@ final class Routes {
         routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
         routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
+
+        // document downloads: terms, the download (kept in the user's downloads), the file
+        routes.put("bgk/doc/getdocdownloadcopywriter", Downloads.terms(store));
+        routes.put("bgk/doc/bgkdownload", Downloads.download(store));
+        routes.put("bgk/doc/sourcetext", Downloads.sourceText(store));
 
         // find answers: search with filters and paging, info, pages, hot list, collect
         Map<String, String> answerFilters = filters("grade", "*grade", "course", "*course", "version", "*version",

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app as Android does: the Application named in the manifest, then its launcher
@@ -39,6 +41,9 @@ import java.io.FileOutputStream;
  * Before the app starts it starts the content server (stubs/contentserver) on the data folder that
  * the system property contentserver.data names (default: the sample beside the server) and points
  * every host of ApiUrls at it.
+ * The main looper is idled by time (Robolectric's PAUSED looper mode), with a frame drawn each
+ * time the clock passes one: the home tab's danmaku strip scrolls without end (each frame asks for
+ * the next), so idling the looper until it is empty would never finish.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +74,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -80,7 +86,7 @@ public class StartApp {
         if (consent != null && consent.isShowing()) {
             print("consent dialog", consent.getWindow().getDecorView());
             consent.findViewById(id(app, "tv_agree")).performClick();
-            ShadowLooper.idleMainLooper();
+            idle(100);
         }
         // Follows the screens that each one starts (guide, main screen), a few at most.
         for (int i = 0; i < 5; i++) {
@@ -93,7 +99,7 @@ public class StartApp {
         // Lets the first answers of the content server arrive and bind.
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            idle(100);
         }
         View root = screen.getWindow().getDecorView();
         print(screen.getClass().getName(), root);
@@ -110,8 +116,13 @@ public class StartApp {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        idle(100);
         return activity;
+    }
+
+    /** Runs the main looper's tasks due within the next millis of its clock, frames included. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static int id(Application app, String name) {

@@ -171,7 +171,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                 showOperationViewIfNeed();
             } else if (event.getType() == 172) {
                 hideInfoDot();
-            } else if (event.getType() == 181) {
+            } else if (event.getType() == 36 || event.getType() == 181) {
                 handleCommonDialog(event.getData());
             } else if (event.getType() == 182) {
                 refreshAiGcTip(true);

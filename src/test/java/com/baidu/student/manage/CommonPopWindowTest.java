@@ -1,0 +1,60 @@
+package com.baidu.student.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.student.main.view.activity.MainFragmentActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.R;
+import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The main screen shows the server's common pop window of its channel once the pop windows arrive. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonPopWindowTest {
+
+    @Test
+    public void mainScreenShowsTheServersAlert() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        LocalServer server = LocalServer.start(exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("naapi/user/GetChannelAndType")) {
+                asked.add(exchange.getRequestURI().getPath());
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":[{\"id\":\"welcome\",\"type\":\"alert\","
+                        + "\"popnumber\":1,\"contents\":[{\"key\":\"title\",\"content\":\"Exams start Monday\"}],"
+                        + "\"buttons\":[{\"key\":\"right\",\"name\":\"OK\"}]}]}");
+            } else {
+                LocalServer.reply(exchange, "{}");
+            }
+        }).asService();
+        try {
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonDialogManager.getInstance().fetchEventData(null);
+            Dialog dialog = null;
+            for (int i = 0; i < 500 && !(dialog instanceof LocalPopUpDialog); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            assertTrue(String.valueOf(dialog), dialog instanceof LocalPopUpDialog && dialog.isShowing());
+            assertEquals("Exams start Monday", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+            assertEquals("OK", ((TextView) dialog.findViewById(R.id.right_button)).getText().toString());
+            assertTrue(asked.size() >= 1);
+        } finally {
+            server.stop();
+        }
+    }
+}

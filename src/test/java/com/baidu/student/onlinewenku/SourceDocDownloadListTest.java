@@ -1,0 +1,118 @@
+package com.baidu.student.onlinewenku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.baidu.student.R;
+import com.baidu.student.onlinewenku.view.widget.SourceDocView;
+import com.baidu.wenku.mydocument.online.presenter.BatchDelContract;
+import com.baidu.wenku.mydocument.online.presenter.YoungDownloadPresenter;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.SignIn;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
+import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A reader downloads a free document: the download confirmed in the source-document panel asks the
+ * server for it, saves its file and the document then shows in my downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SourceDocDownloadListTest {
+
+    @Test
+    public void confirmedDownloadSavesTheFileAndShowsInMyDownloads() throws Exception {
+        SignIn.as("reader");
+        List<String> kept = new CopyOnWriteArrayList<>();
+        LocalServer server = LocalServer.start(exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("bgk/doc/getdocdownloadcopywriter")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"downloadStatus\":2}}");
+            } else if (path.endsWith("bgk/doc/bgkdownload")) {
+                if (LocalServer.body(exchange).contains("doc_id=doc7")) {
+                    kept.add("doc7");
+                }
+                String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"copy_doc_id\":\"doc7\","
+                        + "\"share_url\":\"" + host + "files/doc7.txt\"}}");
+            } else if (path.endsWith("files/doc7.txt")) {
+                LocalServer.reply(exchange, "Limits and derivatives\n");
+            } else if (path.endsWith("user/api/mydownload")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":" + kept.size() + ",\"list\":["
+                        + (kept.isEmpty() ? "" : "{\"docId\":\"doc7\",\"title\":\"Calculus\",\"type\":\"9\","
+                        + "\"createTime\":\"1700000000\"}") + "]}}");
+            } else {
+                LocalServer.reply(exchange, "{}");
+            }
+        }).asService();
+        String downloadUrl0 = ApiUrls2.myDownloadUrl;
+        ApiUrls2.myDownloadUrl = server.url() + ApiUrls.Urls.myDownloadPath;
+        try {
+            Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+            WenkuBook book = new WenkuBook();
+            book.mWkId = "doc7";
+            book.mTitle = "Calculus";
+            book.mExtName = "txt";
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(reader, book, null);
+            PopupWindow popup = null;
+            for (int i = 0; i < 500 && (popup == null || !popup.isShowing()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            }
+            popup.getContentView().findViewById(R.id.source_doc_download_btn).performClick();
+            File file = new File(ReaderSettings.originalDownloadDir, "Calculus-doc7.txt");
+            for (int i = 0; i < 500 && !file.isFile(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[doc7]", kept.toString());
+            assertEquals("Limits and derivatives\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+            List<String> shown = new ArrayList<>();
+            YoungDownloadPresenter downloads = new YoungDownloadPresenter((BatchDelContract.View2) Proxy.newProxyInstance(
+                    BatchDelContract.View2.class.getClassLoader(), new Class[]{BatchDelContract.View2.class},
+                    (proxy, method, args) -> {
+                        if ("refreshAdapterData".equals(method.getName())) {
+                            for (Object item : (List<?>) args[0]) {
+                                shown.add(((WenkuBookItem) item).mBook.mTitle);
+                            }
+                        }
+                        Class<?> type = method.getReturnType();
+                        return type == boolean.class ? Boolean.FALSE : type == int.class ? Integer.valueOf(0) : null;
+                    }));
+            downloads.loadData();
+            for (int i = 0; i < 500 && shown.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shown.toString(), shown.contains("Calculus"));
+        } finally {
+            SourceDocView.dissmissPop();
+            ApiUrls2.myDownloadUrl = downloadUrl0;
+            server.stop();
+        }
+    }
+}

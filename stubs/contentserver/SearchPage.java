@@ -1,0 +1,60 @@
+// Stand-in for the content service's keyword search results page (st-san-home/st_search_result,
+// the H5 page the app's search results screen loads): plain HTML listing the stored documents
+// whose title or text holds queryStr (in any case), each with its first line and a link on the app's own document
+// route (bdwkst://student/download?doc_id=..., which opens the document), or a line saying
+// nothing matched.
+package contentserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import contentserver.ContentServer.Answer;
+import contentserver.Handlers.Handler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class SearchPage {
+    private SearchPage() {
+    }
+
+    static Handler results(Store store) {
+        return request -> {
+            String query = request.param("queryStr");
+            if (query == null) {
+                return Answer.missing();
+            }
+            List<JSONObject> docs = new ArrayList<>();
+            for (Object item : store.records("docs")) {
+                JSONObject doc = (JSONObject) item;
+                String text = doc.getString("title") + "\n" + doc.getJSONArray("pages");
+                if (text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                    docs.add(doc);
+                }
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>")
+                    .append(escape(query)).append("</title></head><body>\n<ul class=\"results\">\n");
+            for (JSONObject doc : docs) {
+                JSONArray pages = doc.getJSONArray("pages");
+                String brief = pages == null || pages.isEmpty() ? "" : pages.getString(0).split("\n")[0];
+                html.append("<li><a href=\"bdwkst://student/download?doc_id=").append(escape(doc.getString("docId")))
+                        .append("\">").append(escape(doc.getString("title"))).append("</a><p>")
+                        .append(escape(brief)).append("</p></li>\n");
+            }
+            html.append("</ul>\n");
+            if (docs.isEmpty()) {
+                html.append("<p class=\"empty\">No documents mention ").append(escape(query)).append("</p>\n");
+            }
+            html.append("</body></html>\n");
+            return Answer.file("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
+    }
+}
