@@ -13,6 +13,13 @@ import com.baidu.searchbox.feed.tab.update.TabItemInfo;
 public class FeedUtils {
 
     /**
+     * 是否处于运营商免流量状态；应用没有开通免流的入口，所以总是 false
+     */
+    public static boolean isFreeTraffic() {
+        return false;
+    }
+
+    /**
      * 解析整数，空串或格式错误时返回 def
      */
     public static int parseInt(String value, int def) {

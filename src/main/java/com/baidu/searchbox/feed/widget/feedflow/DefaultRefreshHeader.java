@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.baidu.android.common.others.java.Supplier;
 import com.baidu.android.util.concurrent.ThreadUtils;
+import com.baidu.android.util.concurrent.task.Task;
+import com.baidu.android.util.concurrent.task.TaskManager;
+import com.baidu.android.util.concurrent.task.TaskOperation;
 import com.baidu.android.util.devices.display.DeviceDensityUtils;
 import com.baidu.android.util.media.MediaUtils;
 import com.baidu.searchbox.feed.FeedAppContext;
@@ -21,9 +24,6 @@ import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.controller.FeedEmotionManager;
 import com.baidu.searchbox.feed.core.R;
 import com.baidu.searchbox.feed.util.JsonUtils;
-import com.baidu.searchbox.feed.util.task.Task;
-import com.baidu.searchbox.feed.util.task.TaskArgs;
-import com.baidu.searchbox.feed.util.task.TaskManager;
 import com.baidu.searchbox.ui.decorator.ImageDecorator;
 import com.baidu.searchbox.ui.pullrefresh.RefreshingAnimView;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -552,7 +552,7 @@ public class DefaultRefreshHeader extends AbstractRefreshHeader implements
             mEmotionView.setAlpha(0);
             mEmotionView.setScaleX(0.5f);
             mEmotionView.setScaleY(0.5f);
-            mEmotionView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.gGi);
+            mEmotionView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             addView(mEmotionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -715,10 +715,10 @@ public class DefaultRefreshHeader extends AbstractRefreshHeader implements
         // while the new one loads.
         emotionDrawable = null;
         TaskManager taskManager = new TaskManager("loadEmotionBitmap", true);
-        taskManager.addTask(new Task(Task.RunningStatus.WORK_THREAD) {
+        taskManager.next(new Task(Task.RunningStatus.WORK_THREAD) {
 
             @Override
-            public TaskArgs process(TaskArgs taskArgs) {
+            public TaskOperation onExecute(TaskOperation taskArgs) {
                 // This runs on a worker thread and reads mChannelId when it runs, not when the
                 // load was started. If the channel has an emotion but its base64 string is empty,
                 // args stay unset, and the UI step then treats this as no emotion.
@@ -726,18 +726,18 @@ public class DefaultRefreshHeader extends AbstractRefreshHeader implements
                     String json = FeedEmotionManager.getInstance().getEmotionUrl(mChannelId);
                     String base64Emotion = JsonUtils.getJsonString(json, "emotion");
                     if (!TextUtils.isEmpty(base64Emotion)) {
-                        taskArgs.setArgs(new Object[] { MediaUtils.decodeBitmap(base64Emotion) });
+                        taskArgs.setTaskParams(new Object[] { MediaUtils.decodeBitmap(base64Emotion) });
                     }
                 } else {
-                    taskArgs.setArgs(new Object[0]);
+                    taskArgs.setTaskParams(new Object[0]);
                 }
 
                 return taskArgs;
             }
-        }).addTask(new Task(Task.RunningStatus.UI_THREAD) {
+        }).next(new Task(Task.RunningStatus.UI_THREAD) {
             @Override
-            public TaskArgs process(TaskArgs taskArgs) {
-                Object[] args = taskArgs.getArgs();
+            public TaskOperation onExecute(TaskOperation taskArgs) {
+                Object[] args = taskArgs.getTaskParams();
 
                 if (args != null && args.length > 0) {
                     Bitmap bitmap = (Bitmap) args[0];
