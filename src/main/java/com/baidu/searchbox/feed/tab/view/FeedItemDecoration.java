@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.feed.base.FeedTemplate;
-import com.baidu.searchbox.feed.tab.interaction.FeedAdapterInteraction;
+import com.baidu.searchbox.feed.tab.interaction.FeedInteraction;
 import com.baidu.searchbox.feed.template.DefaultFeedDivider;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
@@ -24,9 +24,9 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class FeedItemDecoration extends RecyclerView.ItemDecoration {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public FeedAdapterInteraction adapter;
+    public FeedInteraction adapter;
 
-    public FeedItemDecoration(FeedAdapterInteraction adapter) {
+    public FeedItemDecoration(FeedInteraction adapter) {
         // Titan hotfix hook: a patch may take over the constructor body
         Interceptable interceptable = $ic;
         if (interceptable != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.searchbox.feed.FeedGlobals;
+import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.base.FeedTemplate;
 import com.baidu.searchbox.feed.core.R;
 
@@ -20,13 +20,13 @@ public enum FeedThinDividerPolicy implements FeedTemplate.DividerProvider {
     self;
 
     private int mMinPaddingH =
-            FeedGlobals.getAppContext().getResources()
+            FeedAppContext.getAppContext().getResources()
                     .getDimensionPixelSize(R.dimen.feed_template_new_m1);
     private int mDividerHeight =
-            FeedGlobals.getAppContext().getResources()
+            FeedAppContext.getAppContext().getResources()
                     .getDimensionPixelSize(R.dimen.feed_template_new_h1);
     private ColorDrawable mDividerColor =
-            new ColorDrawable(ContextCompat.getColor(FeedGlobals.getAppContext(),
+            new ColorDrawable(ContextCompat.getColor(FeedAppContext.getAppContext(),
                     R.color.feed_divider_color_cu));
 
     /**
@@ -60,7 +60,7 @@ public enum FeedThinDividerPolicy implements FeedTemplate.DividerProvider {
     public void onFeedNightModeChanged(boolean isNightMode) {
         // Built again so the divider color is looked up afresh after the mode switch.
         mDividerColor =
-                new ColorDrawable(ContextCompat.getColor(FeedGlobals.getAppContext(),
+                new ColorDrawable(ContextCompat.getColor(FeedAppContext.getAppContext(),
                         R.color.feed_divider_color_cu));
     }
 
