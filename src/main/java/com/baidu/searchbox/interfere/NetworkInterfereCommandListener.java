@@ -9,7 +9,7 @@ import com.baidu.searchbox.interfere.model.InterfereConfig;
 import com.baidu.searchbox.net.update.UpdateRequestInfo;
 import com.baidu.searchbox.net.update.v2.JSONObjectCommandListener;
 import com.baidu.searchbox.net.update.v2.JsonUpdateResult;
-import com.baidu.searchbox.util.PrefUtils;
+import com.baidu.android.util.sp.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class NetworkInterfereCommandListener extends JSONObjectCommandListener {
                 if (!TextUtils.isEmpty(updateResult.version)) {
                     // The version is saved before parsing, so it advances even if the config below
                     // fails to parse.
-                    PrefUtils.setString("request_control", updateResult.version);
+                    PreferenceUtils.setString("request_control", updateResult.version);
                 }
 
                 if (DEBUG) {
@@ -59,7 +59,7 @@ public class NetworkInterfereCommandListener extends JSONObjectCommandListener {
 
                         // The raw JSON is persisted only after parsing and setConfig have both
                         // succeeded.
-                        PrefUtils.setString("sp_key_netwrok_interfere", updateResult.data.toString());
+                        PreferenceUtils.setString("sp_key_netwrok_interfere", updateResult.data.toString());
                     } catch (Exception e) {
                         if (DEBUG) {
                             e.printStackTrace();
@@ -78,6 +78,6 @@ public class NetworkInterfereCommandListener extends JSONObjectCommandListener {
 
     @Override
     public String getLocalVersion(Context context, String flag, String ubcFrom) {
-        return PrefUtils.getString("request_control", "0");
+        return PreferenceUtils.getString("request_control", "0");
     }
 }

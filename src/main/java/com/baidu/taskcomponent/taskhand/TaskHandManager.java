@@ -11,7 +11,7 @@ import com.baidu.bdtask.model.info.TaskInfo;
 import com.baidu.bdtask.ui.components.factory.ViewFactory;
 import com.baidu.wenku.uniformservicecomponent.AwakenLogicService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class TaskHandManager implements AwakenLogicService {
                 .withHttpClient(new FrescoImageLoader(TaskHandManager.this))
                 .withStorage(new ZidParamsProvider(TaskHandManager.this))
                 .build();
-            ImagePipelineFactory.initialize(context);
+            Fresco.initialize(context);
             // The config, including the event, image and params hooks, must be complete before the
             // SDK is initialised with it.
             TaskManager.INSTANCE.init(config);

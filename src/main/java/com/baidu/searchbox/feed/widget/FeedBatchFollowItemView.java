@@ -101,12 +101,12 @@ public class FeedBatchFollowItemView extends LinearLayout {
 
         RoundingParams roundingParams = new RoundingParams();
 
-        roundingParams.id(true);
-        roundingParams.qK(0xe0e0e0);
-        roundingParams.bo(1.0f);
+        roundingParams.setRoundAsCircle(true);
+        roundingParams.setBorderColor(0xe0e0e0);
+        roundingParams.setBorderWidth(1.0f);
 
         // Only the avatar gets this rounded hierarchy; the badge keeps its own.
-        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).bzE();
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).build();
         hierarchy.setRoundingParams(roundingParams);
         avatarView.setHierarchy(hierarchy);
 

@@ -1,7 +1,10 @@
 package com.baidu.searchbox.feed.tts.core;
 
+import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.tab.interaction.tts.TtsCallback;
 import com.baidu.searchbox.feed.tts.model.IFeedTTSModel;
+
+import org.json.JSONObject;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -9,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 信息流语音播报的状态：正在播报的频道、条目与播放状态（播报引擎不在本工程中）
  */
 public class FeedTTSManager {
+    public static final boolean DEBUG = FeedAppContext.DEBUG;
 
     private static volatile FeedTTSManager sInstance;
 
@@ -16,6 +20,10 @@ public class FeedTTSManager {
     private IFeedTTSModel mCurrentPlayItem;
     private int mPlayState;
     private final CopyOnWriteArrayList<TtsCallback> mCallbacks = new CopyOnWriteArrayList<>();
+    // 云控下发的背景音、设置页发音人与冷启动下载模型配置，交给播报引擎使用
+    private JSONObject mBgMusic;
+    private JSONObject mSettingSpeakers;
+    private JSONObject mColdDownloadModel;
 
     private FeedTTSManager() {
     }
@@ -53,5 +61,17 @@ public class FeedTTSManager {
      * 暂停播报：播报引擎不在本工程中，没有正在播报的条目
      */
     public void pause() {
+    }
+
+    public void updateBgMusic(JSONObject data) {
+        mBgMusic = data;
+    }
+
+    public void updateSettingSpeakers(JSONObject data) {
+        mSettingSpeakers = data;
+    }
+
+    public void updateColdDownloadModel(JSONObject data) {
+        mColdDownloadModel = data;
     }
 }

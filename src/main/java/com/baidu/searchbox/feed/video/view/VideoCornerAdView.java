@@ -76,8 +76,8 @@ public class VideoCornerAdView extends RelativeLayout {
         setVisibility(View.VISIBLE);
 
         setTag(item);
-        image.getHierarchy().c(getResources().getDrawable(R.drawable.ad_video_corner_img_default),
-                ScalingUtils.ScaleType.gGe);
+        image.getHierarchy().setPlaceholderImage(getResources().getDrawable(R.drawable.ad_video_corner_img_default),
+                ScalingUtils.ScaleType.FIT_CENTER);
         image.setImageURI(Uri.parse(item.image));
         mTitle.setText(item.title);
         String userName = ellipsizeWithAdLabel(nameView, item.userName);
@@ -154,8 +154,8 @@ public class VideoCornerAdView extends RelativeLayout {
         closeButton.invalidate();
 
         image.setBackgroundColor(getResources().getColor(R.color.video_ad_corner_img_bg));
-        image.getHierarchy().c(getResources().getDrawable(R.drawable.ad_video_corner_img_default),
-                ScalingUtils.ScaleType.gGe);
+        image.getHierarchy().setPlaceholderImage(getResources().getDrawable(R.drawable.ad_video_corner_img_default),
+                ScalingUtils.ScaleType.FIT_CENTER);
         image.invalidate();
 
         contentLayout.setBackgroundColor(getResources().getColor(R.color.black_70));

@@ -21,7 +21,7 @@ public class ShareToOpenDialog extends Dialog {
     /**
      * Resolved once, when the class loads, under the default reader folder.
      */
-    public static final String giftSharePath = ReaderSettings.DEFAULT_FOLDER+ File.separator+"gift_share.png";;
+    public static final String giftSharePath = ReaderSettings.wenkuStDir + File.separator+"gift_share.png";;
     public ImageView backgroundImage;
     public ImageView closeImage;
     public Context mContext;
@@ -64,12 +64,12 @@ public class ShareToOpenDialog extends Dialog {
                 // The first child of android.R.id.content is the activity's own layout root, which
                 // is passed to the share call.
                 ViewGroup contentView = (ViewGroup) rootView.getChildAt(0);
-                BusinessServiceHub.getInstance().getShareManager().shareToOpen((Activity) mContext, contentView, giftSharePath, tag, source, new PopupWindow.OnDismissListener() {
+                BusinessServiceHub.getInstance().getWenkuBusinessManager().showPopupMenu((Activity) mContext, contentView, giftSharePath, new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                });
+                }, 10);
                 // The dialog closes as soon as sharing starts, and the popup's dismiss callback
                 // does nothing.
                 dismiss();
