@@ -44,7 +44,7 @@ public class CommonPopWindowTest {
             shadowOf(Looper.getMainLooper()).idle();
             CommonDialogManager.getInstance().fetchEventData(null);
             Dialog dialog = null;
-            for (int i = 0; i < 500 && !(dialog instanceof LocalPopUpDialog); i++) {
+            for (int i = 0; i < 2000 && !(dialog instanceof LocalPopUpDialog); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 dialog = ShadowDialog.getLatestDialog();

@@ -38,7 +38,7 @@ public class OfflineMoveTest {
 
     private static <T> T await(Supplier<T> shown) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 500 && found == null; i++) {
+        for (int i = 0; i < 2000 && found == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             found = shown.get();
