@@ -132,7 +132,7 @@ final class Documents {
         return pages == null ? new JSONArray() : pages;
     }
 
-    private static JSONObject page(String text) {
+    static JSONObject page(String text) {
         float size = 13.5f;
         float width = 560f;
         float y = 40f;

@@ -124,6 +124,9 @@ final class Routes {
         routes.put("nabookpro/wknovel/wkcolumns", Handlers.record(store, "bookshop", "channel", null, "channel"));
         routes.put("nabookpro/wknovel/wkbookdetail", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
         routes.put("nabookpro/interface/catalogs", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
+        // the book reader: a book's reading info and its chapter files
+        routes.put("nabookpro/wknovel/wkbook", Books.info(store));
+        routes.put("nabook/chapterviewpro", Books.chapter(store));
 
         // learn tab timelines and my collections (add/remove)
         Shape timeline = Shape.of("historyList", null, null).alias("contentId", "docId", "docType", "type");

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.baidu.student.main.view.activity.MainFragmentActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.R;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 
 import org.junit.Test;
@@ -32,28 +34,35 @@ public class CommonPopWindowTest {
         LocalServer server = LocalServer.start(exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("naapi/user/GetChannelAndType")) {
                 asked.add(exchange.getRequestURI().getPath());
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":[{\"id\":\"welcome\",\"type\":\"alert\","
-                        + "\"popnumber\":1,\"contents\":[{\"key\":\"title\",\"content\":\"Exams start Monday\"}],"
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":[{\"id\":\"exams\",\"type\":\"alert\","
+                        + "\"popnumber\":-1,\"popinterval\":-1,\"contents\":[{\"key\":\"title\",\"content\":\"Exams start Monday\"}],"
                         + "\"buttons\":[{\"key\":\"right\",\"name\":\"OK\"}]}]}");
             } else {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
+        String channelUrl0 = ApiUrls2.channelAndTypeUrl;
+        ApiUrls2.channelAndTypeUrl = server.url() + ApiUrls.Urls.channelAndTypePath;
         try {
             MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             CommonDialogManager.getInstance().fetchEventData(null);
             Dialog dialog = null;
-            for (int i = 0; i < 500 && !(dialog instanceof LocalPopUpDialog); i++) {
+            for (int i = 0; i < 500 && dialog == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
-                dialog = ShadowDialog.getLatestDialog();
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown instanceof LocalPopUpDialog && shown.isShowing() && "Exams start Monday".equals(
+                            ((TextView) shown.findViewById(R.id.title)).getText().toString())) {
+                        dialog = shown;
+                    }
+                }
             }
-            assertTrue(String.valueOf(dialog), dialog instanceof LocalPopUpDialog && dialog.isShowing());
-            assertEquals("Exams start Monday", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+            assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), dialog != null);
             assertEquals("OK", ((TextView) dialog.findViewById(R.id.right_button)).getText().toString());
             assertTrue(asked.size() >= 1);
         } finally {
+            ApiUrls2.channelAndTypeUrl = channelUrl0;
             server.stop();
         }
     }

@@ -51,17 +51,17 @@ public class SourceDocDownloadListTest {
             if (path.endsWith("bgk/doc/getdocdownloadcopywriter")) {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"downloadStatus\":2}}");
             } else if (path.endsWith("bgk/doc/bgkdownload")) {
-                if (LocalServer.body(exchange).contains("doc_id=doc7")) {
-                    kept.add("doc7");
+                if (LocalServer.body(exchange).contains("doc_id=doc8")) {
+                    kept.add("doc8");
                 }
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"copy_doc_id\":\"doc7\","
-                        + "\"share_url\":\"" + host + "files/doc7.txt\"}}");
-            } else if (path.endsWith("files/doc7.txt")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"copy_doc_id\":\"doc8\","
+                        + "\"share_url\":\"" + host + "files/doc8.txt\"}}");
+            } else if (path.endsWith("files/doc8.txt")) {
                 LocalServer.reply(exchange, "Limits and derivatives\n");
             } else if (path.endsWith("user/api/mydownload")) {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":" + kept.size() + ",\"list\":["
-                        + (kept.isEmpty() ? "" : "{\"docId\":\"doc7\",\"title\":\"Calculus\",\"type\":\"9\","
+                        + (kept.isEmpty() ? "" : "{\"docId\":\"doc8\",\"title\":\"Statistics\",\"type\":\"9\","
                         + "\"createTime\":\"1700000000\"}") + "]}}");
             } else {
                 LocalServer.reply(exchange, "{}");
@@ -72,8 +72,8 @@ public class SourceDocDownloadListTest {
         try {
             Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
             WenkuBook book = new WenkuBook();
-            book.mWkId = "doc7";
-            book.mTitle = "Calculus";
+            book.mWkId = "doc8";
+            book.mTitle = "Statistics";
             book.mExtName = "txt";
             BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(reader, book, null);
             PopupWindow popup = null;
@@ -83,12 +83,12 @@ public class SourceDocDownloadListTest {
                 popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             }
             popup.getContentView().findViewById(R.id.source_doc_download_btn).performClick();
-            File file = new File(ReaderSettings.originalDownloadDir, "Calculus-doc7.txt");
+            File file = new File(ReaderSettings.originalDownloadDir, "Statistics-doc8.txt");
             for (int i = 0; i < 500 && !file.isFile(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("[doc7]", kept.toString());
+            assertEquals("[doc8]", kept.toString());
             assertEquals("Limits and derivatives\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
             List<String> shown = new ArrayList<>();
@@ -108,7 +108,7 @@ public class SourceDocDownloadListTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(shown.toString(), shown.contains("Calculus"));
+            assertTrue(shown.toString(), shown.contains("Statistics"));
         } finally {
             SourceDocView.dissmissPop();
             ApiUrls2.myDownloadUrl = downloadUrl0;

@@ -987,12 +987,12 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     /**
-     * Returns the first file in the download directory whose name contains "title-wkId" or
-     * "title-copyDocId". Returns null when the directory is missing, cannot be listed, or has no
-     * match.
+     * Returns the first file in the source-document download directory (where a document's
+     * download is saved) whose name contains "title-wkId" or "title-copyDocId". Returns null when
+     * the directory is missing, cannot be listed, or has no match.
      */
     public File findLocalBookFile() {
-        File directory = new File(ReaderSettings.downloadDir + "/");
+        File directory = new File(ReaderSettings.originalDownloadDir + "/");
         File found = null;
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
