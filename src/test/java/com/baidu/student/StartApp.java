@@ -103,9 +103,10 @@ public class StartApp {
         }
         View root = screen.getWindow().getDecorView();
         print(screen.getClass().getName(), root);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (shown != null && shown != consent && shown.isShowing()) {
-            print("dialog over it", shown.getWindow().getDecorView());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown != consent && shown.isShowing()) {
+                print("dialog over it", shown.getWindow().getDecorView());
+            }
         }
         File png = new File("target/start-screen.png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
