@@ -11,9 +11,9 @@ import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.base.FeedTemplate;
 import com.baidu.searchbox.feed.controller.FeedChannelController;
-import com.baidu.searchbox.feed.model.FeedModel;
+import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.monitor.PerformanceMonitor;
-import com.baidu.searchbox.feed.util.FeedPreDrawUtil;
+import com.baidu.searchbox.feed.util.FeedViewUtils;
 import com.baidu.searchbox.ui.common.UiStyleAware;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ public class FeedLinearLayout extends LinearLayout implements ViewTreeObserver.O
     }
 
     @Override
-    public FeedModel getFeedModel() {
+    public FeedItem getFeedModel() {
         return mFeedTemplateImplBase.getFeedModel();
     }
 
@@ -109,7 +109,7 @@ public class FeedLinearLayout extends LinearLayout implements ViewTreeObserver.O
     public boolean onPreDraw() {
         // The return value decides whether this frame draws. The controller is found from the
         // delegate's channel id, so setChannelId should run before the first draw.
-        return FeedPreDrawUtil.handlePreDraw(mFeedTemplateImplBase, this, this,
+        return FeedViewUtils.handlePreDraw(mFeedTemplateImplBase, this, this,
                 FeedChannelController.forChannel(this.mFeedTemplateImplBase.mChannelId));
     }
 
@@ -194,7 +194,7 @@ public class FeedLinearLayout extends LinearLayout implements ViewTreeObserver.O
     }
 
     @Override
-    public void update(FeedModel feedModel, Map<String, Object> extraData) {
+    public void update(FeedItem feedModel, Map<String, Object> extraData) {
         mFeedTemplateImplBase.update(feedModel, extraData);
     }
 }

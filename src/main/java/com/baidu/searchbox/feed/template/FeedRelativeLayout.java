@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.base.FeedTemplate;
-import com.baidu.searchbox.feed.controller.ChannelController;
+import com.baidu.searchbox.feed.controller.FeedChannelController;
 import com.baidu.searchbox.feed.core.R;
-import com.baidu.searchbox.feed.perf.TemplateTimeTracker;
-import com.baidu.searchbox.feed.model.FeedBaseModel;
+import com.baidu.searchbox.feed.model.FeedItem;
+import com.baidu.searchbox.feed.monitor.PerformanceMonitor;
 import com.baidu.searchbox.feed.util.FeedViewUtils;
-import com.baidu.searchbox.ui.nightmode.NightModeListener;
+import com.baidu.searchbox.ui.listener.NightModeListener;
 
 import java.util.Map;
 
@@ -83,7 +83,7 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
      * 返回 mFeedModel
      */
     @Override
-    public FeedBaseModel getFeedModel() {
+    public FeedItem getFeedModel() {
         return mFeedTemplateImplBase.getFeedModel();
     }
 
@@ -133,7 +133,7 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
         // The channel is looked up by the id from setChannelId, so that id must be set before the
         // first draw for the right channel to be used.
         return FeedViewUtils.handlePreDraw(mFeedTemplateImplBase, this, this,
-                ChannelController.getByChannelId(mFeedTemplateImplBase.mChannelId));
+                FeedChannelController.forChannel(mFeedTemplateImplBase.mChannelId));
     }
 
     /**
@@ -148,13 +148,13 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
      */
     @Override
     public void draw(Canvas canvas) {
-        long startTime = TemplateTimeTracker.getTime();
+        long startTime = PerformanceMonitor.getTime();
         super.draw(canvas);
-        long endTime = TemplateTimeTracker.getTime();
+        long endTime = PerformanceMonitor.getTime();
         // Recorded under the runtime class name, so every subclass is tracked separately. Only the
         // time inside super is counted.
-        TemplateTimeTracker.getInstance().record(getClass().getName(), "draw",
-                TemplateTimeTracker.getDuration(startTime, endTime), mFeedTemplateImplBase.getStatsKey());
+        PerformanceMonitor.getInstance().record(getClass().getName(), "draw",
+                PerformanceMonitor.elapsed(startTime, endTime), mFeedTemplateImplBase.getMonitorTag());
     }
 
     /**
@@ -162,11 +162,11 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        long startTime = TemplateTimeTracker.getTime();
+        long startTime = PerformanceMonitor.getTime();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        long endTime = TemplateTimeTracker.getTime();
-        TemplateTimeTracker.getInstance().record(getClass().getName(), "onMeasure",
-                TemplateTimeTracker.getDuration(startTime, endTime), mFeedTemplateImplBase.getStatsKey());
+        long endTime = PerformanceMonitor.getTime();
+        PerformanceMonitor.getInstance().record(getClass().getName(), "onMeasure",
+                PerformanceMonitor.elapsed(startTime, endTime), mFeedTemplateImplBase.getMonitorTag());
     }
 
     /**
@@ -174,11 +174,11 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        long startTime = TemplateTimeTracker.getTime();
+        long startTime = PerformanceMonitor.getTime();
         super.onLayout(changed, l, t, r, b);
-        long endTime = TemplateTimeTracker.getTime();
-        TemplateTimeTracker.getInstance().record(getClass().getName(), "onLayout",
-                TemplateTimeTracker.getDuration(startTime, endTime), mFeedTemplateImplBase.getStatsKey());
+        long endTime = PerformanceMonitor.getTime();
+        PerformanceMonitor.getInstance().record(getClass().getName(), "onLayout",
+                PerformanceMonitor.elapsed(startTime, endTime), mFeedTemplateImplBase.getMonitorTag());
     }
 
     /**
@@ -252,7 +252,7 @@ public class FeedRelativeLayout extends RelativeLayout implements ViewTreeObserv
      * Feed模板更新数据时调用
      */
     @Override
-    public void update(final FeedBaseModel model, final Map<String, Object> extraData) {
+    public void update(final FeedItem model, final Map<String, Object> extraData) {
         mFeedTemplateImplBase.update(model, extraData);
         // Data is applied before the config, and the config is created lazily on the first update.
         mFeedTemplateImplBase.applyConfig(model, this, getConfig());

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.baidu.searchbox.feed.core.R;
-import com.baidu.searchbox.feed.model.FeedBaseModel;
+import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.model.FeedItemData;
 import com.baidu.searchbox.feed.util.FeedViewUtils;
 import com.baidu.searchbox.feed.util.text.FeedTitleUtils;
@@ -80,7 +80,7 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
      * @param model 资源
      */
     @Override
-    public void update(final FeedBaseModel model, final Map<String, Object> extraData) {
+    public void update(final FeedItem model, final Map<String, Object> extraData) {
         super.update(model, extraData);
         // Sub-view data is rebuilt only when the wrapped base has not already marked it prepared.
         if (!mFeedTemplateImplBase.mDataPrepared) {
@@ -89,7 +89,7 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
         updateViewUi(model);
     }
 
-    private void prepareSubViewData(FeedBaseModel model) {
+    private void prepareSubViewData(FeedItem model) {
         FeedItemData title = model.data;
         updateSubViewData(model);
     }
@@ -98,9 +98,9 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
      * 更新标题栏外的控件的数据
      * @param model 资源
      */
-    public abstract void updateSubViewData(final FeedBaseModel model);
+    public abstract void updateSubViewData(final FeedItem model);
 
-    public void updateViewUi(FeedBaseModel model) {
+    public void updateViewUi(FeedItem model) {
         if (model == null) {
             return;
         }
@@ -135,7 +135,7 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
      * 更新标题栏外的控件的ui
      * @param model 资源
      */
-    public abstract void updateSubViewUi(final FeedBaseModel model);
+    public abstract void updateSubViewUi(final FeedItem model);
 
     /**
      * 子View点击时转发给子View点击监听

@@ -114,7 +114,7 @@ public class BigImgTemplate extends BaseTemplate {
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
             BigImgEntity bigImgEntity = this.entity;
             if (bigImgEntity != null && (this.mContext instanceof Activity)) {
-                BusinessServiceHub.getInstance().getRouterService().openUrl((Activity) this.mContext, this.entity.newUrl);
+                BusinessServiceHub.getInstance().getWenkuRouter().openTopic(this.mContext, this.entity.newUrl);
             }
         }
     }

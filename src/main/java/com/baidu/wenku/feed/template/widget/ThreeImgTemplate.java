@@ -75,7 +75,7 @@ public class ThreeImgTemplate extends BaseTemplate {
     @Override
     public void onItemClickCallBack() {
         if (entity != null && mContext instanceof Activity) {
-            BusinessServiceHub.getInstance().getRouter().openUrl((Activity)mContext, entity.newUrl);
+            BusinessServiceHub.getInstance().getWenkuRouter().openTopic(mContext, entity.newUrl);
         }
     }
 
