@@ -9,9 +9,12 @@ import com.baidu.bdtask.TaskManager;
 import com.baidu.bdtask.TaskState;
 import com.baidu.bdtask.model.info.TaskInfo;
 import com.baidu.bdtask.ui.components.factory.ViewFactory;
+import com.baidu.searchbox.feed.template.FeedDraweeView;
 import com.baidu.wenku.uniformservicecomponent.AwakenLogicService;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +70,12 @@ public class TaskHandManager implements AwakenLogicService {
                 .withHttpClient(new FrescoImageLoader(TaskHandManager.this))
                 .withStorage(new ZidParamsProvider(TaskHandManager.this))
                 .build();
-            Fresco.initialize(context);
+            // The image pipeline's fetches carry the feed images' User-Agent, the one header that
+            // Fresco hands on.
+            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                    .setNetworkFetcher(new HttpUrlConnectionNetworkFetcher(FeedDraweeView.USER_AGENT,
+                            HttpUrlConnectionNetworkFetcher.HTTP_DEFAULT_TIMEOUT))
+                    .build());
             // The config, including the event, image and params hooks, must be complete before the
             // SDK is initialised with it.
             TaskManager.INSTANCE.init(config);

@@ -41,6 +41,12 @@ import java.lang.annotation.Target;
 import java.lang.ref.WeakReference;
 
 public class FeedDraweeView extends SimpleDraweeView {
+    /**
+     * The User-Agent that feed image requests send. Fresco's requests take no headers of their own,
+     * so it goes with the image pipeline's network fetcher, set where Fresco starts.
+     */
+    public static final String USER_AGENT = "Mozilla/5.0 (Linux; Android 4.4.2; Nexus 5 Build/KOT49H) AppleWebKit/537.36 "
+            + "(KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36";
 
     public static final int TEMPLATE_FLAG_ICON = 0;
 
@@ -274,7 +280,7 @@ public class FeedDraweeView extends SimpleDraweeView {
         }
         // Both request paths below are issued alike and tagged "feed_list" (Fresco carries the tag
         // as the caller context). Fresco's image requests take no headers of their own, so the
-        // User-Agent goes with the pipeline's network fetcher, not with the request.
+        // User-Agent (USER_AGENT) goes with the pipeline's network fetcher, not with the request.
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setOldController(getController())
                 .setControllerListener(listener)
