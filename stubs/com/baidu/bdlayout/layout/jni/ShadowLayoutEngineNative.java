@@ -1,7 +1,8 @@
 // Stand-in for the readers' native page layout library (WKGDI) behind LayoutEngineNative, which
 // can't be had: a Robolectric shadow that lays out plain text. Paragraphs are the text leaves of
 // what the Java side hands over (a page file's JSON, a txt chunk), in one font size and line height;
-// characters per line and lines per page come from the engine's size. It pages, hands out page
+// a line takes the characters that fit the layout width (measured through the library's font-width
+// callback), a page the lines that fit the layout height. It pages, hands out page
 // windows, draws their lines, searches and selects lines through the library's own callbacks.
 package com.baidu.bdlayout.layout.jni;
 
@@ -23,10 +24,9 @@ import java.util.Map;
 
 @Implements(LayoutEngineNative.class)
 public class ShadowLayoutEngineNative {
-    /** text size and line height in dip at 100 percent, page margins in dip */
+    /** text size in dip at 100 percent; the font-width callback measures at this size */
     static final int FONT_SIZE = 18;
-    static final int MARGIN_X = 20;
-    static final int MARGIN_Y = 36;
+    static final int MEASURE_SIZE = 3000;
     static final int LDF_PAGES = 20;
 
     static final Map<Integer, Engine> ENGINES = new HashMap<>();
@@ -63,6 +63,10 @@ public class ShadowLayoutEngineNative {
     static class Engine {
         int width = 360;
         int height = 640;
+        /** the text area inside the page margins, in dip; the drawing context adds the margins */
+        int layoutWidth = 320;
+        int layoutHeight = 640;
+        Map<Character, Integer> advances = new HashMap<>();
         int fontPercent = 100;
         int runPageNum;
         /** the page window read from the last LDF, and the screen index of its first page */
@@ -79,12 +83,40 @@ public class ShadowLayoutEngineNative {
             return fontSize() * 8 / 5;
         }
 
-        int charsPerLine() {
-            return Math.max(4, (width - 2 * MARGIN_X) / fontSize());
+        /** A character's advance at MEASURE_SIZE, as the library asks the host for it; at least a quarter em. */
+        int advance(int handle, char c) {
+            Integer width = advances.get(c);
+            if (width == null) {
+                width = Math.max(MEASURE_SIZE / 4,
+                        LayoutEngineNative.onGetFontWidth(handle, "", String.valueOf(c), false, false));
+                advances.put(c, width);
+            }
+            return width;
+        }
+
+        /** How many characters of the paragraph from start fit one line; a word is kept whole where it can be. */
+        int lineLength(int handle, String para, int start) {
+            long room = (long) layoutWidth * MEASURE_SIZE;
+            long used = 0;
+            int end = start;
+            while (end < para.length()) {
+                used += (long) advance(handle, para.charAt(end)) * fontSize();
+                if (used > room && end > start) {
+                    break;
+                }
+                end++;
+            }
+            if (end < para.length() && para.charAt(end) != ' ') {
+                int space = para.lastIndexOf(' ', end - 1);
+                if (space > start + (end - start) / 2) {
+                    end = space + 1;
+                }
+            }
+            return end - start;
         }
 
         int linesPerPage() {
-            return Math.max(2, (height - 2 * MARGIN_Y) / lineHeight());
+            return Math.max(2, layoutHeight / lineHeight());
         }
 
         Page page(int screen) {
@@ -102,16 +134,18 @@ public class ShadowLayoutEngineNative {
         return engine;
     }
 
-    static synchronized int newEngine(int screenWidth, int screenHeight) {
+    static synchronized int newEngine(int screenWidth, int screenHeight, int layoutWidth, int layoutHeight) {
         int handle = sNextHandle++;
         Engine engine = new Engine();
-        // the layout style hands the screen size in dip
+        // the layout style hands the screen and its text area in dip
         if (screenWidth > 0) {
             engine.width = screenWidth;
         }
         if (screenHeight > 0) {
             engine.height = screenHeight;
         }
+        engine.layoutWidth = layoutWidth > 0 ? layoutWidth : engine.width - 40;
+        engine.layoutHeight = layoutHeight > 0 ? layoutHeight : engine.height;
         ENGINES.put(handle, engine);
         return handle;
     }
@@ -164,15 +198,15 @@ public class ShadowLayoutEngineNative {
     }
 
     /** Lays a file out into pages; the same text and size always give the same pages. */
-    static List<Page> paginate(Engine engine, int file, String text) {
+    static List<Page> paginate(int handle, Engine engine, int file, String text) {
         List<Page> pages = new ArrayList<>();
         List<String> paras = paragraphs(text);
-        int chars = engine.charsPerLine();
         int perPage = engine.linesPerPage();
         Page page = null;
         for (int p = 0; p < paras.size(); p++) {
             String para = paras.get(p);
-            for (int start = 0; start < para.length(); start += chars) {
+            for (int start = 0, chars; start < para.length(); start += chars) {
+                chars = engine.lineLength(handle, para, start);
                 if (page == null || page.lines.size() >= perPage) {
                     page = new Page();
                     page.file = file;
@@ -207,7 +241,7 @@ public class ShadowLayoutEngineNative {
     /** Pages one file and reports its page list. */
     static void pageFile(int handle, int fileIndex, String text) {
         Engine engine = engine(handle);
-        List<Page> pages = paginate(engine, fileIndex, text);
+        List<Page> pages = paginate(handle, engine, fileIndex, text);
         JSONArray list = new JSONArray();
         for (Page page : pages) {
             JSONObject obj = pageJson(page);
@@ -240,22 +274,22 @@ public class ShadowLayoutEngineNative {
                                             boolean performanceBase, String fontPath, String titleFontPath,
                                             String inscribedFontPath, String tmpPath, int engineMode,
                                             int hashCode) {
-        return newEngine(screenWidth, screenHeight);
+        return newEngine(screenWidth, screenHeight, layoutWidth, layoutHeight);
     }
 
     @Implementation
     protected static int createRetrievalEngine(int maxLoad) {
-        return newEngine(0, 0);
+        return newEngine(0, 0, 0, 0);
     }
 
     @Implementation
     protected static int createXReaderRetrievalEngine(int maxLoad) {
-        return newEngine(0, 0);
+        return newEngine(0, 0, 0, 0);
     }
 
     @Implementation
     protected static int createXReaderEngine(int left, int top, int width) {
-        return newEngine(0, 0);
+        return newEngine(0, 0, 0, 0);
     }
 
     @Implementation
@@ -284,8 +318,12 @@ public class ShadowLayoutEngineNative {
     protected static void engineReSetWidthHeight(int handle, int screenWidth, int screenHeight) {
         Engine engine = engine(handle);
         float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+        // the text area keeps its margins
+        engine.layoutWidth += (int) (screenWidth / scale) - engine.width;
+        engine.layoutHeight += (int) (screenHeight / scale) - engine.height;
         engine.width = (int) (screenWidth / scale);
         engine.height = (int) (screenHeight / scale);
+        engine.advances.clear();
     }
 
     @Implementation
@@ -311,7 +349,7 @@ public class ShadowLayoutEngineNative {
                                                            int wordIndex, int charIndex, int pageKind,
                                                            boolean probation, int endFileIndex, int endParaIndex) {
         Engine engine = engine(handle);
-        List<Page> pages = paginate(engine, fileIndex, text);
+        List<Page> pages = paginate(handle, engine, fileIndex, text);
         int from = 0;
         for (int i = 0; i < pages.size(); i++) {
             Line first = pages.get(i).first();
@@ -403,10 +441,11 @@ public class ShadowLayoutEngineNative {
             return false;
         }
         int size = engine.fontSize();
-        int y = MARGIN_Y;
+        // the context's offset puts the text area inside the page margins
+        int y = (engine.lineHeight() - size) / 2;
         for (Line line : page.lines) {
             // textStyle 1 draws the run in one call, in the host's text colour (-1)
-            LayoutEngineNative.onDrawNTextInRect(context, MARGIN_X, y, 0, 0, 0, size, 1, line.text, "", size,
+            LayoutEngineNative.onDrawNTextInRect(context, 0, y, 0, 0, 0, size, 1, line.text, "", size,
                     false, false, false, -1);
             y += engine.lineHeight();
         }
@@ -522,7 +561,7 @@ public class ShadowLayoutEngineNative {
             return;
         }
         float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
-        int row = (int) ((y / scale - MARGIN_Y) / engine.lineHeight());
+        int row = (int) (y / scale / engine.lineHeight());
         engine.selected = page.lines.get(Math.max(0, Math.min(page.lines.size() - 1, row)));
     }
 

@@ -50,8 +50,16 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TxtReaderPageTest {
 
+    private ActivityController<BDBookActivity> controller;
+
     @After
     public void tearDown() {
+        // the user leaves the reader
+        if (controller != null) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
         ReaderGlobals.release();
         LayoutFacade.instance = null;
         WenkuBookQueue.instance = null;
@@ -85,7 +93,7 @@ public class TxtReaderPageTest {
             }
         }
         assertNotNull(started);
-        ActivityController<BDBookActivity> controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
+        controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
         // the window takes focus as it shows, before the stand-in has paged the text
         controller.windowFocusChanged(true);
         // the book opens in the layout the screen makes, and the stand-in pages its text
