@@ -843,6 +843,20 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 ReaderController2.mScreenIndex = 0;
                 ReaderController2.isDrawFSDown = false;
             }
+            // as BDBookActivity$1 does: the fold state (the book layout listener answers it, as in the
+            // thesis reader; the adapter takes the first), then the footer and recommendation counts
+            // the input listener gives as its page bounds
+            if (pageAdapter != null && LayoutFacade.getInstance().getCoreListeners() != null
+                    && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+                int[] arrayPageCount = LayoutFacade.getInstance().getCoreListeners().inputListener.getPageBounds();
+                if (LayoutFacade.getInstance().getUiListeners() != null
+                        && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
+                    pageAdapter.setNeedFolded(LayoutFacade.getInstance().getUiListeners().bookLayoutListener.isLayoutEnabled());
+                }
+                if (arrayPageCount != null && arrayPageCount.length > 1) {
+                    pageAdapter.autoSetExtraCount(arrayPageCount[0], arrayPageCount[1]);
+                }
+            }
             // the pager holds as many pages as the layout counts (BDBookActivity$1 sets it so)
             if (pageAdapter != null && ReaderController2.totalPageCount > 0) {
                 pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
