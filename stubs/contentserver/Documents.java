@@ -1,10 +1,11 @@
 // Stand-in for the content service's document reading endpoints: a stored document's info
-// (bgk/multi/allinfo: page count and kind), the other documents recommended after reading it
-// (naapi/doc/newviewrecom), its page-file batches (browse/interface/nadownloadxreader
-// for the download task, bgk/doc/downloadretype for the online reader) and the page files
-// themselves, made from the document's stored text in the form each parses: "wenku_<n>({page})"
-// for each page for the download task, a JSON array of pages for the online reader; every page a
-// body of word runs.
+// (bgk/multi/allinfo: page count and kind; a paper's through naapi/stlunwen/info), the other
+// documents recommended after reading it (naapi/doc/newviewrecom), its page-file batches
+// (browse/interface/nadownloadxreader for the download task, bgk/doc/downloadretype for the online
+// reader, nadownloadxreaderjson for the thesis reader) and the page files themselves, made from
+// the document's stored text in the form each parses: "wenku_<n>({page})" for each page for the
+// download task, a JSON array of pages for the online and thesis readers; every page a body of
+// word runs.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +47,22 @@ final class Documents {
             data.put("priorityType", 1);
             data.put("hasRtcs", 0);
             return Answer.data(data);
+        };
+    }
+
+    /**
+     * naapi/stlunwen/info: a paper (a "papers" record by lunwenId) answers with the info of the
+     * stored document that holds its text (its "docId"), whose pages the thesis reader then asks.
+     */
+    static Handler paperInfo(Store store) {
+        Handler docInfo = allInfo(store);
+        return request -> {
+            JSONObject paper = store.record("papers", "lunwenId", request.param("lunwenId"));
+            if (paper == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no paper " + request.param("lunwenId"));
+            }
+            request.params.put("doc_id", paper.getString("docId"));
+            return docInfo.answer(request);
         };
     }
 

@@ -59,6 +59,8 @@ final class Routes {
         routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
         routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
+        routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
+        routes.put("browse/interface/nadownloadxreaderjson", Documents.batches(store, "bgk/doc/retypepages"));
 
         // find answers: search with filters and paging, info, pages, hot list, collect
         Map<String, String> answerFilters = filters("grade", "*grade", "course", "*course", "version", "*version",

@@ -9,7 +9,8 @@ import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import java.util.HashMap;
 
 /**
- * Opens a paper by its "lunWenId" parameter through the download service.
+ * Opens a paper by its "lunWenId" parameter in the thesis reader, whose loader asks for the paper's
+ * info by that id.
  */
 public final class OpenLunWenTask implements Runnable {
     public final HashMap params;
@@ -22,7 +23,7 @@ public final class OpenLunWenTask implements Runnable {
 
     @Override
     public void run() {
-        // The catch also absorbs a null map, a non-String value and failures inside openBook.
+        // The catch also absorbs a null map, a non-String value and failures inside loadBook.
         try {
             String id = (String) this.params.get("lunWenId");
             // A missing or empty id opens nothing.
@@ -30,7 +31,7 @@ public final class OpenLunWenTask implements Runnable {
                 WenkuBook book = new WenkuBook();
                 // Only the paper id is set on the new book.
                 book.mLwId = id;
-                BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(this.activity, book, true);
+                BusinessServiceHub.getInstance().getReaderBookService().loadBook(this.activity, book, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.preload.PreloadManager;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -334,8 +335,12 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
             loadDocPriority(wenkuBook.mWkId);
             TimeUtil.setIndex(wenkuBook.mExtName);
             TimeUtil.setDocId(wenkuBook.mWkId);
-            // PPTs go to the PPT service and skip the My Wenku save below.
+            // PPTs go to the PPT service and skip the My Wenku save below. The reader screen that
+            // applyReaderTheme opened while the info loaded gives way to the PPT reader.
             if (wenkuBook.isPPT()) {
+                if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                    LayoutFacade.getInstance().getUiStore().uiController.finishBook();
+                }
                 loadKnowledgeRecommend(wenkuBook.mWkId);
                 BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(context, wenkuBook);
                 return;

@@ -47,12 +47,12 @@ public class RecommendPageLoader extends NetworkLoader {
         }
         ArrayList<ChapterEntry> catalogs = new ArrayList<ChapterEntry>();
 
-        // Catalog ids run from 0 and the tx values from 1. For 11 pages, the ids are 0–10 and tx
-        // 1–11.
+        // Catalog ids run from 0 and the page files from 1. For 11 pages, the ids are 0–10 and the
+        // files 1.json–11.json.
         for (int i = 0; i < pageNum; i++) {
             ChapterEntry catalogEntry = new ChapterEntry();
             catalogEntry.id = i;
-            catalogEntry.tx = i + 1;
+            catalogEntry.startIndex = i + 1;
             catalogs.add(catalogEntry);
         }
 
