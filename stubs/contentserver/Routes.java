@@ -79,6 +79,8 @@ final class Routes {
         routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
         routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
+        routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
+        routes.put("browse/interface/nadownloadxreaderjson", Documents.batches(store, "bgk/doc/retypepages"));
 
         // document downloads: terms, the download (kept in the user's downloads), the file
         routes.put("bgk/doc/getdocdownloadcopywriter", Downloads.terms(store));
