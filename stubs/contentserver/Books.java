@@ -1,6 +1,6 @@
 // Stand-in for the content service's book reading endpoints: a book's reading info
-// (nabookpro/wknovel/wkbook: its fields, its chapter files, the free ones, their order and the
-// catalogue) and its chapter files (nabook/chapterviewpro, type 0: chapter pn's stored text as a
+// (nabookpro/wknovel/wkbook: its fields, its chapter files, the free ones, their order, the
+// paragraphs of each and the catalogue) and its chapter files (nabook/chapterviewpro, type 0: chapter pn's stored text as a
 // page of word runs). A chapter goes out as plain JSON: the app decrypts a chapter only for a book
 // whose info carries a key header, and this info carries none. A book with a price gives only its
 // free chapters; the other types (the summary archive, pictures) are not held.
@@ -31,13 +31,17 @@ final class Books {
                 bdjson.putAll(book.getJSONObject("bdjson"));
             }
             StringBuilder order = new StringBuilder();
+            // the paragraphs of each chapter file, as the page of word runs gives them
+            JSONArray paras = new JSONArray();
             for (int i = 1; i <= chapters; i++) {
                 order.append(i == 1 ? "" : ",").append(i);
+                paras.add(book.getJSONArray("chapters").getString(i - 1).split("\n").length);
             }
             int free = free(book);
             bdjson.put("page", chapters);
             bdjson.put("free", free);
             bdjson.put("jsonOrder", order.toString());
+            bdjson.put("para_of_page", paras);
             bdjson.put("freeInfo", Handlers.wrap("free", String.valueOf(free)));
             JSONObject data = new JSONObject(true);
             data.put("doc_id", book.getString("ebook_id"));

@@ -254,14 +254,8 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
             public void run() {
                 mBookEntity = bookEntity;
 
-                Intent intent = new Intent(context, BDReaderActivity.class);
-                intent.putExtra("uri", wkBook.mUri);
-                //阅读器初始化一个WKBook
-                intent.putExtra("book", wkBook);
-                //把自己定制的Book塞到里面
-                intent.putExtra("bookEntity", bookEntity);
-                intent.putExtra("openFormat", openFormat);
-                context.startActivity(intent);
+                // 阅读器从extras读WKBook和openFormat的各项
+                BDReaderActivity.openBook(context, wkBook, openFormat);
             }
         });
     }
