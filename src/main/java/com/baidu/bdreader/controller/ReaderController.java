@@ -247,17 +247,10 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
             return;
         }
 
-        // mBookEntity is assigned before startActivity, so the reader callbacks that follow can
+        // mBookEntity is assigned before the reader starts, so the reader callbacks that follow can
         // already see the entity.
-        TaskExecutor2.executeTask(new Runnable() {
-            @Override
-            public void run() {
-                mBookEntity = bookEntity;
-
-                // 阅读器从extras读WKBook和openFormat的各项
-                BDReaderActivity.openBook(context, wkBook, openFormat);
-            }
-        });
+        // 先把本控制器注册为阅读器的各监听，再打开书籍
+        TaskExecutor2.executeTask(new ReaderController$5(this, context, bookEntity, wkBook, openFormat));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.bdreader.controller.ReaderController;
 import com.baidu.student.R;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
-/** A book opened from its detail page comes to the reader, which lays it out and stays open. */
+/** A book opened from its detail page comes to the reader, which pages its chapter files and stays open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,15 @@ public class BookReaderPageTest {
             assertFalse(reader.isFinishing());
             assertNotNull(reader.layoutManager);
             assertEquals("Tides", ReaderController.getInstance().getBookEntity().pmBookName);
+            // the chapter files are read and paged: the first screen starts at the first chapter
+            WKBookmark first = null;
+            for (int i = 0; i < 300 && first == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+                first = reader.layoutManager.getBookmarkForScreen(0, false);
+            }
+            assertNotNull(first);
+            assertEquals(0, first.mFileIndex);
         } finally {
             ApiUrls.Urls.wkBookUrl = bookUrl0;
             ApiUrls.Urls.chapterViewUrl = chapterUrl0;
