@@ -247,23 +247,10 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
             return;
         }
 
-        // mBookEntity is assigned before startActivity, so the reader callbacks that follow can
+        // mBookEntity is assigned before the reader starts, so the reader callbacks that follow can
         // already see the entity.
-        TaskExecutor2.executeTask(new Runnable() {
-            @Override
-            public void run() {
-                mBookEntity = bookEntity;
-
-                Intent intent = new Intent(context, BDReaderActivity.class);
-                intent.putExtra("uri", wkBook.mUri);
-                //阅读器初始化一个WKBook
-                intent.putExtra("book", wkBook);
-                //把自己定制的Book塞到里面
-                intent.putExtra("bookEntity", bookEntity);
-                intent.putExtra("openFormat", openFormat);
-                context.startActivity(intent);
-            }
-        });
+        // 先把本控制器注册为阅读器的各监听，再打开书籍
+        TaskExecutor2.executeTask(new ReaderController$5(this, context, bookEntity, wkBook, openFormat));
     }
 
     @Override
