@@ -79,10 +79,18 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
     public LinkedList<BDReaderTapListener> listeners = new LinkedList<>();
     /**
      * This is built during field initialization, after the super constructor, so getContext() is
-     * already set. Only double taps are acted on.
+     * already set. A confirmed single tap goes to the shared view listener, a double tap to this view.
      */
     public GestureDetector gestureDetector = new GestureDetector(getContext()
             .getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (BookReaderManager.sViewListener != null) {
+                BookReaderManager.sViewListener.handleSingleTap(e, BDReaderRootView.this);
+            }
+            return super.onSingleTapConfirmed(e);
+        }
+
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             onViewDoubleTap(e);
