@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.manager.BookLayout;
@@ -74,6 +76,37 @@ public class TxtReaderMenuTest {
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         assertTrue(decor.findViewById(R.id.header_menu).isShown());
         assertTrue(decor.findViewById(R.id.footer_menu).isShown());
+    }
+
+    /** A bookmark added from the more menu is kept: the menu then offers to delete it. */
+    @Test
+    public void bookmarkFromTheMoreMenuIsKept() throws Exception {
+        BDBookActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        ((View) withText(decor, "添加书签").getParent()).performClick();
+        idle(800);
+        // the menus close and show again over the page
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        assertNotNull(withText(decor, "删除书签"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void tap(BDBookActivity activity, int x, int y) throws Exception {

@@ -647,6 +647,7 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
      */
     public boolean checkBookmark() {
         switch (from) { //区分是哪种格式
+            case FROM_IMPORT_FILE:
             case FROM_NORMAL:
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
                     WKBookmark mCurrentBookmark = LayoutFacade.getInstance().getCoreStore().layoutRenderer.getBookmark(ReaderController2.mScreenIndex, false);
