@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
 import com.baidu.bdlayout.layout.entity.WKTextStruct;
-import com.baidu.bdlayout.layout.manager.BookLayout;
-import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
@@ -159,22 +157,13 @@ public class TxtReaderJobsTest {
         }
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
-        // the window takes focus once the first page is laid out (the stand-in pages more slowly than the library)
-        for (int i = 0; i < 300 && !paged(); i++) {
-            idle(40);
-        }
+        // the window takes focus as it shows, before the long text is paged
         controller.windowFocusChanged(true);
         for (int i = 0; i < 100 && text(0).isEmpty(); i++) {
             idle(40);
         }
         idle(500);
         return controller.get();
-    }
-
-    private static boolean paged() {
-        BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-        return layout instanceof LayoutManager && ((LayoutManager) layout).layoutCache != null
-                && ((LayoutManager) layout).layoutCache.getPage(0) != null;
     }
 
     private static void idle(int ms) throws Exception {

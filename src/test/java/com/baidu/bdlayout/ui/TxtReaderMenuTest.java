@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
-import com.baidu.bdlayout.layout.manager.BookLayout;
-import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
@@ -147,10 +145,7 @@ public class TxtReaderMenuTest {
         }
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
-        // the window takes focus once the first pages are counted (a page window asked before is not asked again)
-        for (int i = 0; i < 300 && !paged(); i++) {
-            idle(20);
-        }
+        // the window takes focus as it shows, before the text is paged
         controller.windowFocusChanged(true);
         // the menus are added on the first laid-out page
         View decor = controller.get().getWindow().getDecorView();
@@ -160,12 +155,6 @@ public class TxtReaderMenuTest {
         assertNotNull(decor.findViewById(R.id.header_menu));
         idle(500);
         return controller.get();
-    }
-
-    private static boolean paged() {
-        BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
-        return layout instanceof LayoutManager && ((LayoutManager) layout).layoutCache != null
-                && ((LayoutManager) layout).layoutCache.getPage(0) != null;
     }
 
     private static void idle(int ms) throws Exception {

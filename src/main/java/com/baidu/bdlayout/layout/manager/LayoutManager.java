@@ -1330,6 +1330,12 @@ public class LayoutManager extends BookLayout {
      */
     @Override
     public void setCurrentPage(int screenIndex) {
+        // The first window was asked for before any page was counted, so its task never started:
+        // it is laid out now that pages are reported.
+        if (this.beginPageIndex == -1 && this.screenLayoutTask != null && this.screenLayoutTask.isStopped()) {
+            actionToDrawPage(false);
+            return;
+        }
         if (this.mNativeLayout == null) {
             return;
         }
