@@ -109,17 +109,15 @@ public class TxtReaderPageTest {
         assertNotNull(first);
         assertEquals(0, first.getStartFileIndex());
         assertEquals(0, first.getStartParagraphIndex());
-        // the first page's lines reach the reader's page view, and the next page holds the text after them
+        // the first page's lines reach the reader's page view (the next page comes once the folded first page
+        // is unfolded: TxtReaderJobsTest)
         String page0 = "";
-        String page1 = "";
-        for (int i = 0; i < 300 && (page0.isEmpty() || page1.isEmpty()); i++) {
+        for (int i = 0; i < 300 && page0.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
             page0 = drawnText(0);
-            page1 = drawnText(1);
         }
         assertTrue(page0, page0.startsWith("Chapter 1The river ran"));
-        assertTrue(page1, page1.length() > 0 && !page0.contains(page1));
         // the page shows: the menus wait hidden for a tap, and the text stands out from the background on screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View decor = controller.get().getWindow().getDecorView();
