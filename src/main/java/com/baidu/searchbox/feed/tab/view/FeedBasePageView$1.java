@@ -42,11 +42,11 @@ public class FeedBasePageView$1 implements FeedDataManager.OnFetchListener {
     public void onFeedsFetched(FeedFetchResult result, int source, String errorMessage) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLIL(1048576, this, result, source, errorMessage) == null) {
-            // State is reset before onFeedDataLoaded runs, so anything reached from that call
+            // State is reset before onFetchSuccess runs, so anything reached from that call
             // already sees the fetch as over.
             FeedBasePageView.setFetchState(this.pageView, -1);
             FeedBasePageView.setFetchFinished(this.pageView, true);
-            this.pageView.onFeedDataLoaded(result, source, errorMessage);
+            this.pageView.onFetchSuccess(result, source, errorMessage);
             this.pageView.refreshView.setRefreshSource("");
             FeedBasePageView.setLastFetchTime(this.pageView, System.currentTimeMillis());
             FeedBasePageView.updateAfterFetch(this.pageView);

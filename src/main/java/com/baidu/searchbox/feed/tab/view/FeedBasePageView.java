@@ -224,17 +224,13 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     public int mCurrentPosition = -1;
     public int mLastPosition = -1;
 
-    public FeedDataManager.OnFetchListener fetchListener = new FeedDataManager.OnFetchListener() {
-        @Override
-        public void onFetchSuccess(FeedFetchResult result, int pullType, String source) {
-            FeedBasePageView.this.onFetchSuccess(result, pullType, source);
-        }
-
-        @Override
-        public void onFetchFailed(int errorCode, String source) {
-            initEmptyView();
-        }
-    };
+    public FeedDataManager.OnFetchListener fetchListener = new FeedBasePageView$1(this);
+    /**
+     * Fetch state set by the fetch listener: -1 once a fetch has come back.
+     */
+    public int fetchState = -1;
+    public boolean fetchFinished;
+    public long lastFetchTime;
 
     public FeedDataManager.OnDataChangedListener dataChangedListener =
             new FeedDataManager.OnDataChangedListener() {
@@ -244,13 +240,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 }
             };
 
-    public FeedDataManager.OnLoadHistoryListener historyListener =
-            new FeedDataManager.OnLoadHistoryListener() {
-                @Override
-                public void onLoadHistory(FeedFlowInfo info, ArrayList<FeedItem> feeds, int rule) {
-                    onLoadMoreDataUpdate(info, feeds, rule);
-                }
-            };
+    public FeedDataManager.OnLoadHistoryListener historyListener = new FeedBasePageView$22(this);
 
     public FeedDataManager.OnPreConnectListener preConnectListener =
             new FeedDataManager.OnPreConnectListener() {
@@ -338,12 +328,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         FeedStatManager.get(mChannelId).attach(feedAdapter);
         mLastRefreshTime = dataManager.getLastRefreshTime();
         updateRefreshHeader();
-        refreshView.setOnRefreshListener(new LongPullToRefreshView.OnRefreshListener() {
-            @Override
-            public void onRefresh(String source) {
-                pullToRefresh(pullState, source);
-            }
-        });
+        refreshView.setOnRefreshListener(new FeedBasePageView$PullRefreshListener(this));
         // A bundle with "load" = 1 drops any existing empty view so it is not shown.
         if (bundle != null && bundle.getInt("load", 0) == 1) {
             removeFromParent(emptyView);
@@ -2072,6 +2057,36 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     }
 
     @Override
+    // Accessors for the page's listener classes (FeedBasePageView$1, $22, $PullRefreshListener).
+    static void setFetchState(FeedBasePageView view, int state) {
+        view.fetchState = state;
+    }
+
+    static void setFetchFinished(FeedBasePageView view, boolean finished) {
+        view.fetchFinished = finished;
+    }
+
+    static void setLastFetchTime(FeedBasePageView view, long time) {
+        view.lastFetchTime = time;
+    }
+
+    static void updateAfterFetch(FeedBasePageView view) {
+        view.initEmptyView();
+    }
+
+    static int getRefreshType(FeedBasePageView view) {
+        return view.pullState;
+    }
+
+    static void forwardRefreshedData(FeedBasePageView view, FeedFlowInfo flowInfo, ArrayList<FeedItem> list,
+                                     int rule) {
+        view.onLoadMoreDataUpdate(flowInfo, list, rule);
+    }
+
+    static void forwardResolveIntents(FeedBasePageView view, ArrayList<FeedItem> list) {
+        view.resolveIntentsAsync(list);
+    }
+
     public void pullToRefresh(int state, String source) {
         returnedFromDetail = false;
         this.refreshSource = source;
