@@ -1,5 +1,7 @@
 package com.baidu.searchbox.feed.model;
 
+import android.text.TextUtils;
+
 /**
  * 信息流列表中的一条数据
  */
@@ -25,6 +27,41 @@ public class FeedItem {
 
     /** 所属频道 */
     public ChannelInfo channelInfo = new ChannelInfo();
+
+    /** 条目的来源、频道与所在刷新批次 */
+    public BaseItemData baseItemData = new BaseItemData();
+
+    /** 阅读后请求插入数据的延时（秒），为空则不请求 */
+    public String insertDelay;
+
+    /**
+     * 检查条目能否展示：要有 id、模板名与内容
+     */
+    public static Validation validate(FeedItem item) {
+        return new Validation(item != null && !TextUtils.isEmpty(item.id) && !TextUtils.isEmpty(item.layout)
+                && item.data != null);
+    }
+
+    public static class Validation {
+        private final boolean ok;
+
+        Validation(boolean ok) {
+            this.ok = ok;
+        }
+
+        public boolean isOk() {
+            return ok;
+        }
+    }
+
+    public static class BaseItemData {
+        /** 来源，如阅读后插入为 read_insert */
+        public String source;
+        /** 频道 id */
+        public String channelId;
+        /** 刷新批次 */
+        public String refreshIndex = "0";
+    }
 
     public static class ChannelInfo {
         /** 频道 id */

@@ -11,7 +11,7 @@ import com.baidu.searchbox.feed.abtest.FeedAbSwitch;
 import com.baidu.searchbox.feed.model.FeedInsertBundle;
 import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.model.FeedQuery;
-import com.baidu.searchbox.feed.model.parser.FeedItemFactory;
+import com.baidu.searchbox.feed.model.factory.FeedItemFactory;
 import com.baidu.searchbox.feed.net.FeedNetwork;
 import com.baidu.searchbox.http.callback.ResponseCallback;
 import com.baidu.searchbox.util.AppCommonUtil;
