@@ -22,8 +22,7 @@ public final class FeedItemFactory {
         item.layout = json.getString("layout");
         JSONObject data = json.optJSONObject("data");
         if (data != null) {
-            item.data = new FeedItemData();
-            item.data.title = data.optString("title");
+            item.data = FeedItemData.fromJson(data);
         }
         item.insertDelay = json.optString("insertDelay", null);
         return item;

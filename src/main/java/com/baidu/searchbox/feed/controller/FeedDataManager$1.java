@@ -27,8 +27,8 @@ public class FeedDataManager$1 implements FeedInsertDataManager.OnFetchInsertLis
         }
         // Feeds are merged into the existing lists only when there are feeds, an insert handler
         // exists and duplicate removal is enabled. Otherwise they are not merged.
-        if (feedInsertBundle.insertFeeds != null && feedInsertBundle.insertFeeds.size() > 0 && FeedDataManager.getInsertHandler(this.feedDataManager) != null && this.feedDataManager.isRemoveDuplicateEnable()) {
-            this.feedDataManager.updateFeedLists(feedInsertBundle.insertFeeds);
+        if (feedInsertBundle.items != null && feedInsertBundle.items.size() > 0 && FeedDataManager.getInsertHandler(this.feedDataManager) != null && this.feedDataManager.isRemoveDuplicateEnable()) {
+            this.feedDataManager.updateFeedLists(feedInsertBundle.items);
         }
         // The insert config is applied on its own, even when the bundle carries no feeds.
         if (feedInsertBundle.insertConfig != null) {

@@ -127,13 +127,7 @@ public class FeedDataManager {
     public FeedInsertDataManager insertDataManager;
     public FeedFlowInfo feedConfig;
 
-    public FeedInsertDataManager.OnFetchInsertListener insertListener =
-            new FeedInsertDataManager.OnFetchInsertListener() {
-        @Override
-        public void onFetchInsert() {
-            notifyDataChanged();
-        }
-    };
+    public FeedInsertDataManager.OnFetchInsertListener insertListener = new FeedDataManager$1(this);
 
     public Object feedLock = new Object();
     public String channelId;
@@ -192,8 +186,8 @@ public class FeedDataManager {
         cacheLimit = FeedConfigStore.getCacheLimit();
         prefetchVideoCount = FeedConfigStore.getPrefetchVideoCount();
         initFeedController();
-        insertDataManager = FeedInsertFactory.create(this.channelId, channelTitle);
-        insertDataManager.setOnFetchInsertListener(insertListener);
+        insertDataManager = new FeedInsertDataManager(this.channelId, channelTitle);
+        insertDataManager.addListener(insertListener);
     }
 
     public void setChannelTitle(String title) {
@@ -316,7 +310,7 @@ public class FeedDataManager {
 
     public ArrayList<FeedItem> loadFeedsFromDbTop() {
         synchronized (dbLock) {
-            ArrayList<FeedItem> temp = FeedDBControl.getInstance().queryFeeds(0, 10, channelId);
+            ArrayList<FeedItem> temp = FeedDBControl.getInstance().selectNextFeeds(0, 10, channelId);
             if (temp != null && temp.size() > 0) {
                 // The offset advances only when rows came back, so an empty read can be retried at
                 // the same offset.
@@ -328,7 +322,7 @@ public class FeedDataManager {
 
     public ArrayList<FeedItem> loadMoreFeedsFromDb() {
         synchronized (dbLock) {
-            ArrayList<FeedItem> temp = FeedDBControl.getInstance().queryFeeds(dbOffset, 20, channelId);
+            ArrayList<FeedItem> temp = FeedDBControl.getInstance().selectNextFeeds(dbOffset, 20, channelId);
             if (temp != null && temp.size() > 0) {
                 dbOffset += 20;
             }
@@ -718,11 +712,11 @@ public class FeedDataManager {
     }
 
     public void updateFeedReadState(FeedItem item, boolean isRead) {
-        FeedDBControl.getInstance().updateRead(item, isRead, channelId);
+        FeedDBControl.getInstance().updateReadStatus(item, isRead, channelId);
     }
 
     public void updateFeedInDbById(String oldFeedId, FeedItem item) {
-        FeedDBControl.getInstance().updateById(oldFeedId, item, channelId);
+        FeedDBControl.getInstance().updateFeedById(oldFeedId, item, channelId);
     }
 
     public void updateFeedStatus(FeedItem item) {
@@ -955,11 +949,11 @@ public class FeedDataManager {
             dbSaved = true;
             FeedDBControl.getInstance().saveFeedOrder(displayFeedList, channelId);
         }
-        FeedDBControl.getInstance().trimFeeds(channelId);
+        FeedDBControl.getInstance().trimTabFeeds(channelId);
     }
 
     public void clearDbFeeds() {
-        FeedDBControl.getInstance().clearFeeds(channelId);
+        FeedDBControl.getInstance().deleteAllFeeds(channelId);
     }
 
     public void removeFeed(FeedItem item) {
@@ -967,7 +961,7 @@ public class FeedDataManager {
             // feedList.remove runs first and always. The display removal, DB delete and event
             // happen only when the item was in both lists.
             if (feedList.remove(item) && displayFeedList.remove(item)) {
-                if (FeedDBControl.getInstance().containsFeed(item, channelId)) {
+                if (FeedDBControl.getInstance().isExist(item, channelId)) {
                     FeedDBControl.getInstance().deleteFeed(item, channelId);
                     // Keeps the paging offset aligned with the DB rows, so the next offset read
                     // does not skip a row after this one is deleted.
@@ -1383,24 +1377,24 @@ public class FeedDataManager {
     }
 
     public String getInsertFeedId() {
-        return insertDataManager != null ? insertDataManager.getInsertFeedId() : null;
+        return insertDataManager != null ? insertDataManager.getCurrentNidValue() : null;
     }
 
     public FeedInsertBundle.ThresholdConfig getInsertFeedInfo() {
-        return insertDataManager != null ? insertDataManager.getThresholdConfig() : null;
+        return insertDataManager != null ? insertDataManager.getThreshold() : null;
     }
 
     public ArrayList<FeedItem> getInsertFeeds() {
-        return insertDataManager != null ? insertDataManager.getInsertFeeds() : null;
+        return insertDataManager != null ? insertDataManager.getItems() : null;
     }
 
     public FeedQuery getInsertConfig() {
-        return insertDataManager != null ? insertDataManager.getInsertQuery() : null;
+        return insertDataManager != null ? insertDataManager.getQuery() : null;
     }
 
     public void setInsertPosition(int index) {
         if (insertDataManager != null) {
-            insertDataManager.setInsertPosition(index);
+            insertDataManager.setInsertIndex(index);
         }
     }
 
@@ -1409,7 +1403,7 @@ public class FeedDataManager {
     }
 
     public int getInsertCount() {
-        return insertDataManager != null ? insertDataManager.getInsertCount() : 0;
+        return insertDataManager != null ? insertDataManager.add() : 0;
     }
 
     public void fetchFeeds(OnFetchListener listener, String refreshSrc) {

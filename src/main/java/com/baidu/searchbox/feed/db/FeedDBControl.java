@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.baidu.android.common.others.lang.StringUtil;
 import com.baidu.android.util.io.CloseUtils;
-import com.baidu.searchbox.feed.FeedGlobals;
+import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.base.FeedConfig2;
 import com.baidu.searchbox.feed.controller.FeedTabConfig;
 import com.baidu.searchbox.feed.model.FeedFeedbackInfo;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class FeedDBControl extends FeedBaseDBControl {
 
     private static volatile FeedDBControl sInstance = null;
-    private static final boolean DEBUG = FeedGlobals.GLOBAL_DEBUG;
+    private static final boolean DEBUG = FeedAppContext.GLOBAL_DEBUG;
     /**
      * Raising this runs onUpgrade for every step from the stored version up to this one.
      */
@@ -73,7 +73,7 @@ public class FeedDBControl extends FeedBaseDBControl {
             // A single-thread executor runs one task at a time in submission order. It is passed
             // to the base class.
             Executor executor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
-            DbHelper dbHelper = DbHelper.getInstance(FeedGlobals.getAppContext(), "HomeFeed.db", DB_VERSION);
+            DbHelper dbHelper = DbHelper.getInstance(FeedAppContext.getAppContext(), "HomeFeed.db", DB_VERSION);
             sInstance = new FeedDBControl(executor, dbHelper);
         }
         return sInstance;

@@ -34,6 +34,36 @@ public class FeedItem {
     /** 阅读后请求插入数据的延时（秒），为空则不请求 */
     public String insertDelay;
 
+    /** 列表中的运行状态：已读、已展示、频道与刷新批次、是否来自缓存 */
+    public FeedItemState runtimeStatus = new FeedItemState();
+
+    /** 去重信息 */
+    public FeedItemExtra dup;
+
+    /** 不感兴趣的反馈理由 */
+    public FeedFeedbackInfo feedback;
+
+    /** 时间戳 */
+    public String ts;
+
+    /** 数据签名 */
+    public String dataSign;
+
+    /** 是否可朗读、正文是否可朗读 */
+    public String isTts;
+    public String isTtsBody;
+
+    /** 扩展字段（JSON 文本） */
+    private String ext;
+
+    public String getExt() {
+        return ext;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+
     /**
      * 检查条目能否展示：要有 id、模板名与内容
      */
