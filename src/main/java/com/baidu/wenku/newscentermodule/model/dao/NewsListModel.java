@@ -39,15 +39,21 @@ public class NewsListModel {
     private int pushPageNum = 0;
 
     /**
-     * 查询未读消息数，forceRemote 时先拉取新消息。listener.onSuccess 的状态码有未读时为 1（红点），否则为 0，数据为未读数
+     * 查询未读消息数，forceRemote 时先拉取新消息。listener.onSuccess 在主线程回调，状态码有未读时为 1（红点），否则为 0，数据为未读数
      */
     public static void queryUnreadStatus(boolean forceRemote, final ParamsBaseListener listener) {
         Runnable countTask = new Runnable() {
             @Override
             public void run() {
-                int count = NewsDao.getInstance().countUnread(getUid());
+                final int count = NewsDao.getInstance().countUnread(getUid());
                 if (listener != null) {
-                    listener.onSuccess(count > 0 ? 1 : 0, count);
+                    // The listener shows or hides views, so it runs on the UI thread.
+                    TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSuccess(count > 0 ? 1 : 0, count);
+                        }
+                    });
                 }
             }
         };

@@ -1,8 +1,10 @@
 package com.baidu.wenku.newscentermodule.model.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.baidu.wenku.newscentermodule.model.entity.NewsEntity;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
@@ -79,13 +81,14 @@ public class NewsDaoTest {
         assertEquals(0, unreadStatus());
     }
 
+    /** The status the red point gets; it arrives on the UI thread, since the user centre shows or hides a view with it. */
     private static int unreadStatus() throws InterruptedException {
         int[] status = {-1};
         CountDownLatch done = new CountDownLatch(1);
         NewsListModel.queryUnreadStatus(false, new ParamsBaseListener() {
             @Override
             public void onSuccess(int statusCode, Object data) {
-                status[0] = statusCode;
+                status[0] = Looper.myLooper() == Looper.getMainLooper() ? statusCode : -2;
                 done.countDown();
             }
 
@@ -94,7 +97,10 @@ public class NewsDaoTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
+            done.await(25, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return status[0];
     }
 }
