@@ -4,6 +4,8 @@
 // a line takes the characters that fit the layout width (measured through the library's font-width
 // callback), a page the lines that fit the layout height. It pages, hands out page
 // windows, draws their lines, searches and selects lines through the library's own callbacks.
+// Its XReader engine (the thesis reader's) takes each page file as one page of such lines, as tall
+// as they are or as the file's page frame, and draws them and marks search hits on them.
 package com.baidu.bdlayout.layout.jni;
 
 import com.alibaba.fastjson.JSON;
@@ -569,5 +571,197 @@ public class ShadowLayoutEngineNative {
     protected static String engineGetSelectionContent(int handle) {
         Line line = engine(handle).selected;
         return line == null ? null : line.text;
+    }
+
+    // The XReader engine of the thesis reader: each page file the Java side hands over is one page,
+    // its text leaves laid out in lines of the same font and width inside a margin, the page as tall
+    // as its lines or its file's page frame (pw, ph) asks; the engine holds the pages read since its
+    // last re-init and answers for a run of them.
+
+    /** the margin around an XReader page's text, in dip */
+    static final int XREADER_MARGIN = 20;
+    static final Map<Integer, Map<Integer, XPage>> XPAGES = new HashMap<>();
+    /** per engine, the page last asked for past the held run */
+    static final Map<Integer, Integer> XASKED = new HashMap<>();
+
+    static class XPage extends Page {
+        int width;
+        int height;
+        int textWidth;
+    }
+
+    static synchronized Map<Integer, XPage> xpages(int handle) {
+        Map<Integer, XPage> pages = XPAGES.get(handle);
+        if (pages == null) {
+            pages = new HashMap<>();
+            XPAGES.put(handle, pages);
+        }
+        return pages;
+    }
+
+    static synchronized XPage xpage(int handle, int page) {
+        return xpages(handle).get(page);
+    }
+
+    /** The last page of the held run of pages from the given one on. */
+    static synchronized int xrunEnd(int handle, int page) {
+        Map<Integer, XPage> pages = xpages(handle);
+        int end = page;
+        while (pages.containsKey(end + 1)) {
+            end++;
+        }
+        return end;
+    }
+
+    /** A text's width in dip, as the lines are measured. */
+    static int xwidth(int handle, Engine engine, String text) {
+        long width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            width += (long) engine.advance(handle, text.charAt(i)) * engine.fontSize();
+        }
+        return (int) (width / MEASURE_SIZE);
+    }
+
+    @Implementation
+    protected static void engineReInitXReader(int handle) {
+        synchronized (ShadowLayoutEngineNative.class) {
+            XPAGES.remove(handle);
+            XASKED.remove(handle);
+        }
+    }
+
+    /** Lays one page file out as the page of that index and answers the held run that holds it. */
+    @Implementation
+    protected static WKLayoutCoreSwap engineReadXReaderCacheFile(int handle, String text, int fileIndex,
+                                                                  int pageType) {
+        Engine engine = engine(handle);
+        if (LayoutEngineNative.screenWidth > 0) {
+            float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
+            engine.width = (int) (LayoutEngineNative.screenWidth / scale);
+        }
+        engine.layoutWidth = engine.width - 2 * XREADER_MARGIN;
+        XPage page = new XPage();
+        page.file = fileIndex;
+        for (Page part : paginate(handle, engine, fileIndex, text)) {
+            page.lines.addAll(part.lines);
+        }
+        page.width = engine.width;
+        page.textWidth = engine.layoutWidth;
+        page.height = page.lines.size() * engine.lineHeight() + 2 * XREADER_MARGIN;
+        try {
+            JSONObject frame = JSON.parseObject(text).getJSONObject("page");
+            float pw = frame.getFloatValue("pw");
+            if (pw > 0) {
+                page.height = Math.max(page.height, (int) (page.width * frame.getFloatValue("ph") / pw));
+            }
+        } catch (Exception e) {
+            // a file without a page frame is as tall as its lines
+        }
+        int begin = fileIndex;
+        synchronized (ShadowLayoutEngineNative.class) {
+            Map<Integer, XPage> pages = xpages(handle);
+            pages.put(fileIndex, page);
+            XASKED.remove(handle);
+            while (pages.containsKey(begin - 1)) {
+                begin--;
+            }
+        }
+        return LayoutEngineNative.onCreateWKLayoutCoreSwap(begin, xrunEnd(handle, fileIndex));
+    }
+
+    /** A page's size and its text area, in hundredths of a dip: width, height, left, top, text width and height. */
+    @Implementation
+    protected static int[] engineGetXReaderPageRectInfo(int handle, int index) {
+        XPage page = xpage(handle, index);
+        if (page == null) {
+            return null;
+        }
+        int m = LayoutEngineNative.MAGNIFICATION;
+        return new int[]{page.width * m, page.height * m, XREADER_MARGIN * m, XREADER_MARGIN * m,
+                page.textWidth * m, page.lines.size() * engine(handle).lineHeight() * m};
+    }
+
+    /** Draws each line of the page in its place, between the page's begin and finish events. */
+    @Implementation
+    protected static boolean engineStartXReaderRendering(int handle, int index, WKGContext context) {
+        XPage page = xpage(handle, index);
+        if (page == null || context == null) {
+            return false;
+        }
+        Engine engine = engine(handle);
+        int m = LayoutEngineNative.MAGNIFICATION;
+        int size = engine.fontSize();
+        LayoutEngineNative.onBeginXReaderPageObjectRender(handle, index, 0);
+        int top = XREADER_MARGIN + (engine.lineHeight() - size) / 2;
+        for (Line line : page.lines) {
+            // one run a line, its width the text area's, in the host's text colour (-1)
+            LayoutEngineNative.onDrawXReaderTextInRect(context, XREADER_MARGIN * m, top * m, page.textWidth * m, 0,
+                    0, 0, 0, 0, line.text, "", size * m, false, false, false, -1);
+            top += engine.lineHeight();
+        }
+        LayoutEngineNative.onFinishXReaderPageRender(handle, index, 0);
+        return true;
+    }
+
+    /** Near the end of the held run, asks once for the page after it. */
+    @Implementation
+    protected static boolean engineStartXReaderTextTrigger(int handle, int index) {
+        if (xpage(handle, index) == null) {
+            return false;
+        }
+        int next = xrunEnd(handle, index) + 1;
+        synchronized (ShadowLayoutEngineNative.class) {
+            if (next - index > 3 || Integer.valueOf(next).equals(XASKED.get(handle))) {
+                return false;
+            }
+            XASKED.put(handle, next);
+        }
+        LayoutEngineNative.onNeedOtherLdfFile(handle, next);
+        return true;
+    }
+
+    @Implementation
+    protected static WKBookmark engineGetXReaderBookmarkWithPageIndex(int handle, String bookUri, int index,
+                                                                      int catalogType) {
+        XPage page = xpage(handle, index);
+        if (page == null) {
+            return null;
+        }
+        if (page.lines.isEmpty()) {
+            return LayoutEngineNative.onCreateWKBookmark(bookUri, index, 0, 0, "");
+        }
+        String content = page.content();
+        return LayoutEngineNative.onCreateWKBookmark(bookUri, index, page.first().para, page.first().start,
+                content.substring(0, Math.min(content.length(), 50)));
+    }
+
+    /** Marks a hit (its begin and end paragraph and character) on the page: a box over each line it covers. */
+    @Implementation
+    protected static boolean engineDrawXReaderRetrieval(int handle, int index, int beginFile, int beginPara,
+                                                        int beginChar, int endFile, int endPara, int endChar) {
+        XPage page = xpage(handle, index);
+        if (page == null) {
+            return false;
+        }
+        Engine engine = engine(handle);
+        List<int[]> boxes = new ArrayList<>();
+        int top = XREADER_MARGIN;
+        for (Line line : page.lines) {
+            int last = line.start + line.text.length() - 1;
+            boolean afterBegin = line.para > beginPara || (line.para == beginPara && last >= beginChar);
+            boolean beforeEnd = line.para < endPara || (line.para == endPara && line.start <= endChar);
+            if (afterBegin && beforeEnd) {
+                int from = line.para == beginPara ? Math.max(beginChar, line.start) - line.start : 0;
+                int to = line.para == endPara ? Math.min(endChar, last) - line.start + 1 : line.text.length();
+                boxes.add(new int[]{index, XREADER_MARGIN + xwidth(handle, engine, line.text.substring(0, from)), top,
+                        xwidth(handle, engine, line.text.substring(from, to)), engine.lineHeight(), 0});
+            }
+            top += engine.lineHeight();
+        }
+        if (boxes.isEmpty()) {
+            return false;
+        }
+        LayoutEngineNative.onBindRetrievalView(handle, index, boxes.toArray(new int[0][]));
+        return true;
     }
 }

@@ -37,6 +37,8 @@ public class LocalBookLoader2 extends LocalBookLoader {
             // startIndex is one-based against a zero-based id. A 3-page book gives ids 0, 1, 2
             // with startIndex 1, 2, 3.
             wkBookCacheInfo.startIndex = i + 1;
+            // the page's file, "<n>.json", as the page controller reads it
+            wkBookCacheInfo.tx = i + 1;
             chapterList.add(wkBookCacheInfo);
         }
 

@@ -37,6 +37,8 @@ public class RemoteBookLoader extends NetworkBookLoader {
             // id is zero-based but startIndex is one-based. A 3-page book gives ids 0, 1, 2 with
             // startIndex 1, 2, 3.
             wkBookCacheInfo.startIndex = i + 1;
+            // the page's file, "<n>.json", as the page controller reads it
+            wkBookCacheInfo.tx = i + 1;
             chapterList.add(wkBookCacheInfo);
         }
 

@@ -1,0 +1,118 @@
+package com.baidu.lwlayout;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.bdlayout.api.LayoutFacade;
+import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
+import com.baidu.bdlayout.layout.entity.WKTextStruct;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.student.manage.RouterManager;
+import com.baidu.wenku.bdreader.PageViewManager;
+import com.baidu.wenku.bdreader.WenkuBookQueue;
+import com.baidu.wenku.lwreader.BookReaderManager;
+import com.baidu.wenku.lwreader.loader.LoaderRegistry;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** A paper opened from its link shows its first page's text in the thesis reader. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaperReaderPagesTest {
+    private final String xreaderJsonUrl0 = ApiUrls2.xreaderJsonDownloadUrl;
+    private LocalServer server;
+    private ActivityController<BDLwActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        server.stop();
+        ApiUrls2.xreaderJsonDownloadUrl = xreaderJsonUrl0;
+        RouterManager.getInstance().currentModel = null;
+        LoaderRegistry.release();
+        BookReaderManager.sInstance = null;
+        ReaderController2.mWkBook = null;
+        ReaderController2.isAutoPlaying = false;
+        ReaderController2.isPaused = false;
+        LayoutFacade.instance = null;
+        WenkuBookQueue.instance = null;
+    }
+
+    @Test
+    public void paperShowsItsFirstPage() throws Exception {
+        server = LocalServer.start(exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            if (uri.contains("stlunwen/info")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"wk7\",\"page\":3,\"title\":\"A paper\"}}");
+            } else if (uri.contains("nadownloadxreaderjson")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"json\":[\"" + server.url() + "pagefile\"],\"png\":[]}}");
+            } else if (uri.contains("pagefile")) {
+                LocalServer.reply(exchange, "[" + page("Abstract", "Students who read every day write longer essays.")
+                        + "," + page("Method", "Two hundred first-year students kept a reading diary.")
+                        + "," + page("Results", "Daily readers wrote a third more words.") + "]");
+            } else {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":404}}");
+            }
+        }).asService();
+        ApiUrls2.xreaderJsonDownloadUrl = server.url() + "browse/interface/nadownloadxreaderjson?";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(RouterManager.getInstance().tryRoute(from, "bdwkst://student/operation?type=214&lunWenId=lw7"));
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(10);
+            }
+        }
+        assertNotNull(started);
+        controller = Robolectric.buildActivity(BDLwActivity.class, started).setup();
+        controller.windowFocusChanged(true);
+        String page0 = "";
+        for (int i = 0; i < 400 && page0.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            page0 = drawnText(0);
+        }
+        // the first page file's text is drawn on the first page
+        assertTrue(page0, page0.startsWith("AbstractStudents who read"));
+    }
+
+    private static String page(String title, String text) {
+        return "{\"body\":[{\"c\":\"" + title + "\",\"t\":\"word\"},{\"c\":\"" + text + "\",\"t\":\"word\"}],"
+                + "\"page\":{\"pw\":640,\"ph\":800}}";
+    }
+
+    private static String drawnText(int screen) {
+        WKBitmapStruct struct = PageViewManager.getInstance().getCachedBitmap(screen);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; struct != null && i < struct.getMetaDataList().size(); i++) {
+            if (struct.getMetaDataList().get(i) instanceof WKTextStruct) {
+                text.append(((WKTextStruct) struct.getMetaDataList().get(i)).getTextContent());
+            }
+        }
+        return text.toString();
+    }
+}
