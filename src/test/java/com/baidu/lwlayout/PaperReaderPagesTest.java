@@ -1,5 +1,6 @@
 package com.baidu.lwlayout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
 import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
+import com.baidu.lwlayout.ui.widget.LwRecyclerViewPage;
 import com.baidu.student.manage.RouterManager;
 import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.lwreader.BookReaderManager;
 import com.baidu.wenku.lwreader.loader.LoaderRegistry;
+import com.baidu.wenku.lwreader.ui.BDReaderLwRootView;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
@@ -31,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** A paper opened from its link shows its first page's text in the thesis reader. */
+/** A paper opened from its link shows its first page's text in the thesis reader, and turns to the next page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +65,7 @@ public class PaperReaderPagesTest {
     }
 
     @Test
-    public void paperShowsItsFirstPage() throws Exception {
+    public void paperShowsItsFirstPageAndTurnsToTheNext() throws Exception {
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.contains("stlunwen/info")) {
@@ -98,11 +103,35 @@ public class PaperReaderPagesTest {
         }
         // the first page file's text is drawn on the first page
         assertTrue(page0, page0.startsWith("AbstractStudents who read"));
+        // the user scrolls the first page away: the second page takes the screen with its text
+        LwRecyclerViewPage pager = find(controller.get().getWindow().getDecorView(), LwRecyclerViewPage.class);
+        View first = pager.getChildAt(1);
+        pager.scrollBy(0, first.getBottom());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(1, ReaderController2.mScreenIndex);
+        assertEquals(1, ((BDReaderLwRootView) pager.getChildAt(0)).mScreenIndex);
+        assertTrue(drawnText(1), drawnText(1).startsWith("MethodTwo hundred"));
     }
 
     private static String page(String title, String text) {
         return "{\"body\":[{\"c\":\"" + title + "\",\"t\":\"word\"},{\"c\":\"" + text + "\",\"t\":\"word\"}],"
                 + "\"page\":{\"pw\":640,\"ph\":800}}";
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String drawnText(int screen) {
