@@ -52,7 +52,8 @@ final class Documents {
 
     /**
      * naapi/stlunwen/info: a paper (a "papers" record by lunwenId) answers with the info of the
-     * stored document that holds its text (its "docId"), whose pages the thesis reader then asks.
+     * stored document that holds its text (its "docId"), whose pages the thesis reader then asks,
+     * and with the paper's abstract, keywords and catalogue where its record holds them.
      */
     static Handler paperInfo(Store store) {
         Handler docInfo = allInfo(store);
@@ -62,7 +63,18 @@ final class Documents {
                 return Answer.error(ContentServer.NOT_HELD, "no paper " + request.param("lunwenId"));
             }
             request.params.put("doc_id", paper.getString("docId"));
-            return docInfo.answer(request);
+            Answer answer = docInfo.answer(request);
+            JSONObject data = JSONObject.parseObject(new String(answer.body, StandardCharsets.UTF_8)).getJSONObject("data");
+            if (data == null) {
+                return answer;
+            }
+            // the paper's own abstract, keywords and catalogue (its outline: "t" h1/h2, "c", "dest_page")
+            for (String key : new String[]{"abstract", "keyword", "catalog"}) {
+                if (paper.containsKey(key)) {
+                    data.put(key, paper.get(key));
+                }
+            }
+            return Answer.data(data);
         };
     }
 

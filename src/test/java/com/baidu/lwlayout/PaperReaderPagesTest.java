@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
@@ -22,8 +23,11 @@ import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.lwreader.BookReaderManager;
 import com.baidu.wenku.lwreader.loader.LoaderRegistry;
 import com.baidu.wenku.lwreader.ui.BDReaderLwRootView;
+import com.baidu.wenku.lwreader.ui.widget.LwReaderCatalogView;
+import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.uniformcomponent.ui.widget.BdTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** A paper opened from its link shows its first page's text in the thesis reader, and turns to the next page. */
+/** A paper opened from its link shows its pages' text in the thesis reader, turns them, and shows its catalogue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,10 +70,50 @@ public class PaperReaderPagesTest {
 
     @Test
     public void paperShowsItsFirstPageAndTurnsToTheNext() throws Exception {
+        LwRecyclerViewPage pager = open("");
+        String page0 = "";
+        for (int i = 0; i < 400 && page0.isEmpty(); i++) {
+            idle();
+            page0 = drawnText(0);
+        }
+        // the first page file's text is drawn on the first page
+        assertTrue(page0, page0.startsWith("AbstractStudents who read"));
+        // the user scrolls the first page away: the second page takes the screen with its text
+        View first = find(pager, BDReaderLwRootView.class);
+        pager.scrollBy(0, first.getBottom());
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        assertEquals(1, ReaderController2.mScreenIndex);
+        assertEquals(1, find(pager, BDReaderLwRootView.class).mScreenIndex);
+        assertTrue(drawnText(1), drawnText(1).startsWith("MethodTwo hundred"));
+    }
+
+    @Test
+    public void outlineTabShowsThePapersCatalogue() throws Exception {
+        LwRecyclerViewPage pager = open(",\"catalog\":[{\"t\":\"h1\",\"c\":\"Method\",\"dest_page\":2}]");
+        for (int i = 0; i < 400 && drawnText(0).isEmpty(); i++) {
+            idle();
+        }
+        // the header menu offers summary, outline and body; the outline tab brings the catalogue to the top
+        BdTabLayout tabs = find(controller.get().getWindow().getDecorView(), BdTabLayout.class);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        View top = pager.getChildAt(0);
+        assertTrue(top.getClass().getName(), top instanceof LwReaderCatalogView);
+        assertEquals("Method", ((TextView) top.findViewById(R.id.tv_catalog_title)).getText().toString());
+    }
+
+    /** Opens the paper "lw7" from its link, its info carrying the given extra fields. */
+    private LwRecyclerViewPage open(String infoExtra) throws Exception {
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.contains("stlunwen/info")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"wk7\",\"page\":3,\"title\":\"A paper\"}}");
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"wk7\",\"page\":3,\"title\":\"A paper\""
+                        + infoExtra + "}}");
             } else if (uri.contains("nadownloadxreaderjson")) {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"json\":[\"" + server.url() + "pagefile\"],\"png\":[]}}");
             } else if (uri.contains("pagefile")) {
@@ -95,25 +139,12 @@ public class PaperReaderPagesTest {
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDLwActivity.class, started).setup();
         controller.windowFocusChanged(true);
-        String page0 = "";
-        for (int i = 0; i < 400 && page0.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            page0 = drawnText(0);
-        }
-        // the first page file's text is drawn on the first page
-        assertTrue(page0, page0.startsWith("AbstractStudents who read"));
-        // the user scrolls the first page away: the second page takes the screen with its text
-        LwRecyclerViewPage pager = find(controller.get().getWindow().getDecorView(), LwRecyclerViewPage.class);
-        View first = pager.getChildAt(1);
-        pager.scrollBy(0, first.getBottom());
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertEquals(1, ReaderController2.mScreenIndex);
-        assertEquals(1, ((BDReaderLwRootView) pager.getChildAt(0)).mScreenIndex);
-        assertTrue(drawnText(1), drawnText(1).startsWith("MethodTwo hundred"));
+        return find(controller.get().getWindow().getDecorView(), LwRecyclerViewPage.class);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(10);
     }
 
     private static String page(String title, String text) {

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.CoreListener;
 import com.baidu.bdlayout.api.core.listener.OnCoreFileListener;
+import com.baidu.bdlayout.api.core.listener.OnCorePageDataListener;
 import com.baidu.bdlayout.api.ui.UiMarker;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.bdlayout.api.ui.listener.ItemType;
@@ -201,6 +202,19 @@ public class BookReaderManager {
             // ClassCastException.
             LayoutFacade.getInstance().setCoreListener((CoreListener) this.readerCallback);
             LayoutFacade.getInstance().setCoreListener((OnCoreFileListener) this.readerCallback::handleCommand);
+            // the pager's rows after the pages (footer, recommendations) and before them (summary,
+            // catalogue) are the open reader's page bounds and margins
+            LayoutFacade.getInstance().setCoreListener(new OnCorePageDataListener() {
+                @Override
+                public int[] getExtraCount() {
+                    return LayoutFacade.getInstance().getCoreListeners().inputListener.getPageBounds();
+                }
+
+                @Override
+                public int[] getTopData() {
+                    return LayoutFacade.getInstance().getCoreListeners().inputListener.getPageMargins();
+                }
+            });
             Intent intent = new Intent(context, BDLwActivity.class);
             // A context that is not an Activity has no task to start into. The flag 268435456 is
             // FLAG_ACTIVITY_NEW_TASK, which is required to start the activity from such a context.
