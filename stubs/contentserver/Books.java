@@ -1,5 +1,5 @@
 // Stand-in for the content service's book reading endpoints: a book's reading info
-// (nabookpro/wknovel/wkbook: its fields, its chapter files, the free ones, their order, the
+// (nabookpro/wknovel/wkbook: its fields, its chapter files, the free ones, the front matter's order, the
 // paragraphs of each and the catalogue) and its chapter files (nabook/chapterviewpro, type 0: chapter pn's stored text as a
 // page of word runs). A chapter goes out as plain JSON: the app decrypts a chapter only for a book
 // whose info carries a key header, and this info carries none. A book with a price gives only its
@@ -30,17 +30,16 @@ final class Books {
             if (book.getJSONObject("bdjson") != null) {
                 bdjson.putAll(book.getJSONObject("bdjson"));
             }
-            StringBuilder order = new StringBuilder();
             // the paragraphs of each chapter file, as the page of word runs gives them
             JSONArray paras = new JSONArray();
             for (int i = 1; i <= chapters; i++) {
-                order.append(i == 1 ? "" : ",").append(i);
                 paras.add(book.getJSONArray("chapters").getString(i - 1).split("\n").length);
             }
             int free = free(book);
             bdjson.put("page", chapters);
             bdjson.put("free", free);
-            bdjson.put("jsonOrder", order.toString());
+            // the order names the pages before the body text (cover, title, ...): these books have none
+            bdjson.put("jsonOrder", "bodytext");
             bdjson.put("para_of_page", paras);
             bdjson.put("freeInfo", Handlers.wrap("free", String.valueOf(free)));
             JSONObject data = new JSONObject(true);

@@ -602,14 +602,19 @@ public class BookLayoutManager extends EventHost {
         int start = (Integer) table.get(10070);
         int end = (Integer) table.get(10060);
         synchronized (this) {
+            int base = Math.max(mPendingScreenIndex, 0);
+            // the run lays out on past the screen's window: a later window that would drop the screen is not taken
+            if (isScreenInRange(mCurrentScreenIndex)
+                    && (mCurrentScreenIndex < base + start || mCurrentScreenIndex >= base + end)) {
+                return;
+            }
             if (mNeedsEngineReset) {
                 mNeedsEngineReset = false;
                 mRenderEngine.reInit();
             }
-            if (mRenderEngine.readLdfCache((Integer) table.get(10040), end - start, ldf) == null) {
+            if (mRenderEngine.readLdfCache((Integer) table.get(10040), 0, ldf) == null) {
                 return;
             }
-            int base = Math.max(mPendingScreenIndex, 0);
             mLdfStartScreen = base + start;
             mLdfEndScreen = base + end;
         }
@@ -617,6 +622,9 @@ public class BookLayoutManager extends EventHost {
         mPageReady = true;
         mLdfPending = false;
         Object refresh = table.get(10440);
+        // the pages one can turn to without a new layout: the first and last of the window
+        sendEvent(10400, ParamsFactory.create().put(10600, mLdfStartScreen).put(10700, mLdfEndScreen - 1)
+                .getValues(), true);
         sendEvent(10030, ParamsFactory.create().put(10020, mCurrentScreenIndex)
                 .put(10440, refresh != null ? refresh : Boolean.FALSE).getValues(), true);
     }

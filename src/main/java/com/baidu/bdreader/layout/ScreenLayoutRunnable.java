@@ -26,6 +26,8 @@ class ScreenLayoutRunnable implements Runnable {
             final PageCharRange range = layoutManager.getScreenLayoutInfo(screenIndex, layoutManager.isFullScreenMode());
             // With no char range, nothing is laid out.
             if (range != null) {
+                // a run from a new screen counts its windows' screens from it
+                layoutManager.getLayoutThread().resetOffset();
                 layoutManager.getLayoutThread().startLayout(range, keepExisting, layoutManager.isLayoutOnlyFirstPage(), layoutManager.getEndFileIndex(), layoutManager.getEndParaIndex());
             }
         } else {

@@ -222,6 +222,50 @@ public class BDReaderActivity extends Activity
         @Override
         public void onEvent(int type, Object data) {
             e("BDReaderActivity", data);
+            // The layout manager's events, keyed by numeric field ids as LayoutEventListener reads them.
+            Hashtable<Integer, Object> r = data instanceof Hashtable ? (Hashtable<Integer, Object>) data : new Hashtable<Integer, Object>();
+            switch (type) {
+                case 10080: // the cached full screen count, 0 while paging runs
+                case 10010: // the full paging is done
+                    applyFullScreenCount(toInt(r.get(10060)));
+                    break;
+                case 10020:
+                    if (viewPagerAdapter != null && !fullScreenMode) {
+                        viewPagerAdapter.setCount(toInt(r.get(10060)));
+                    }
+                    break;
+                case 10160: // the first pages are counted: their window is laid out
+                    if (!fullScreenMode) {
+                        onPartialPagingSdfReady(toInt(r.get(10020)), toInt(r.get(10060)));
+                    }
+                    break;
+                case 10030: // a page window is laid out
+                case 10031:
+                    ReaderController2.mScreenIndex = toInt(r.get(10020));
+                    onResponseLayout(ReaderController2.mScreenIndex);
+                    break;
+                case 10070:
+                    onLoading(LayoutEventType.TYPE_LAYOUTING);
+                    break;
+                case 10090:
+                    onLoadCompleted(LayoutEventType.TYPE_LAYOUTCOMPLETE);
+                    break;
+                case 10130:
+                    onLackOfFile(toInt(r.get(10160)), toInt(r.get(10520)));
+                    break;
+                case 10131:
+                case 10122:
+                    hideProgressBar();
+                    break;
+                case 10300:
+                    onRefreshViewScreenIndex(toInt(r.get(10600)), toInt(r.get(10700)));
+                    break;
+                case 10400:
+                    onRefreshSwapRange(toInt(r.get(10600)), toInt(r.get(10700)));
+                    break;
+                default:
+                    break;
+            }
         }
     };
 

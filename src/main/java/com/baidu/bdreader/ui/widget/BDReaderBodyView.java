@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.bdlayout.layout.entity.ReaderConsts;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdreader.layout.BookLayoutManager;
 import com.baidu.bdreader.layout.LayoutBitmapFactory;
@@ -19,10 +19,6 @@ import com.baidu.bdreader.ui.BDReaderRootView;
  * LayoutBitmapFactory keeps for that index once a render has succeeded.
  */
 public class BDReaderBodyView extends View {
-    /**
-     * Static, so every body view passes the same offset to drawScreen.
-     */
-    public static Point offset = new Point();
     public Paint mPaint;
     public boolean cacheValid = false;
     public int mScreenIndex;
@@ -112,7 +108,7 @@ public class BDReaderBodyView extends View {
             bitmap.eraseColor(Color.TRANSPARENT);
             cacheCanvas.setBitmap(LayoutBitmapFactory.getLayoutBitmap(mScreenIndex, getContext(), getWidth(), getHeight()));
             // The cache counts as valid only if drawScreen reports success.
-            cacheValid = layoutManager.drawScreen(mScreenIndex, cacheCanvas, offset);
+            cacheValid = layoutManager.drawScreen(mScreenIndex, cacheCanvas, ReaderConsts.PADDING_OFFSET);
             if (!cacheValid) {
                 return;
             }

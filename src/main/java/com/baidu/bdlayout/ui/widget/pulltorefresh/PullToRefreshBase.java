@@ -77,6 +77,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // the view takes the whole frame, as onLayout lays it out; the strips lie outside it
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        mRefreshableView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        boolean horizontal = getPullToRefreshScrollDirection() == Orientation.HORIZONTAL;
+        int strip = MeasureSpec.makeMeasureSpec(mStripSize, MeasureSpec.EXACTLY);
+        int across = MeasureSpec.makeMeasureSpec(horizontal ? height : width, MeasureSpec.EXACTLY);
+        mHeaderLayout.measure(horizontal ? strip : across, horizontal ? across : strip);
+        mFooterLayout.measure(horizontal ? strip : across, horizontal ? across : strip);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // the strips lie outside the visible area until the view is pulled
