@@ -257,6 +257,8 @@ public class LayoutManager extends BookLayout {
         this.mFlagE = false;
         this.mFlagB = false;
         this.isLayoutScheduled = false;
+        // a reopened book (font size, spacing) reports its first pages again, as a first open does
+        this.isPageReported = false;
         this.mFileOffset = 0;
         this.mStartIndex = 0;
         this.hasPendingJump = false;
@@ -1330,9 +1332,10 @@ public class LayoutManager extends BookLayout {
      */
     @Override
     public void setCurrentPage(int screenIndex) {
-        // The first window was asked for before any page was counted, so its task never started:
-        // it is laid out now that pages are reported.
-        if (this.beginPageIndex == -1 && this.screenLayoutTask != null && this.screenLayoutTask.isStopped()) {
+        // No window yet: the first was asked for before any page was counted, so its task never
+        // started (or stopped), or a reopened book (font size, spacing) has none asked for. It is
+        // laid out now that pages are reported.
+        if (this.beginPageIndex == -1 && (this.screenLayoutTask == null || this.screenLayoutTask.isInactive())) {
             actionToDrawPage(false);
             return;
         }

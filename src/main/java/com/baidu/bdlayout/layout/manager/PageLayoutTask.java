@@ -69,6 +69,13 @@ public class PageLayoutTask extends EventHost {
         return (!mActive && !paused);
     }
 
+    /**
+     * Not laying out: never started (a new task waits paused) or stopped.
+     */
+    public boolean isInactive() {
+        return !mActive;
+    }
+
     public PageLayoutTask(Context context, String bookUri,
             WKLayoutStyle style, String regularFontPath, String boldFontPath,
             String[] pageFiles, int fileOffset, int fileIndex,
