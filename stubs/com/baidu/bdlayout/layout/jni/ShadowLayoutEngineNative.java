@@ -72,6 +72,8 @@ public class ShadowLayoutEngineNative {
         /** the page window read from the last LDF, and the screen index of its first page */
         List<Page> window = new ArrayList<>();
         int windowBase;
+        /** the font size the window was laid out in (a drawing engine gets no theme style) */
+        int windowFontSize;
         int triggered = -1;
         Line selected;
 
@@ -380,6 +382,7 @@ public class ShadowLayoutEngineNative {
         }
         JSONObject ldf = new JSONObject();
         ldf.put("pages", list);
+        ldf.put("size", engine.fontSize());
         Line first = pages.get(from).first();
         Line last = pages.get(to - 1).last();
         LayoutEngineNative.onGeneratedLDFFile(handle, fileIndex, first.para, first.start, to - from,
@@ -393,7 +396,9 @@ public class ShadowLayoutEngineNative {
     @Implementation
     protected static WKLayoutCoreSwap engineReadLDFCacheFile(int handle, String ldf, int screenIndex) {
         List<Page> window = new ArrayList<>();
+        int size;
         try {
+            size = JSON.parseObject(ldf).getIntValue("size");
             JSONArray list = JSON.parseObject(ldf).getJSONArray("pages");
             for (int i = 0; i < list.size(); i++) {
                 JSONObject obj = list.getJSONObject(i);
@@ -422,6 +427,7 @@ public class ShadowLayoutEngineNative {
         Engine engine = engine(handle);
         engine.window = window;
         engine.windowBase = screenIndex;
+        engine.windowFontSize = size;
         engine.triggered = -1;
         return LayoutEngineNative.onCreateWKLayoutCoreSwap(screenIndex, screenIndex + window.size() - 1);
     }
@@ -440,14 +446,15 @@ public class ShadowLayoutEngineNative {
         if (page == null || context == null) {
             return false;
         }
-        int size = engine.fontSize();
+        int size = engine.windowFontSize > 0 ? engine.windowFontSize : engine.fontSize();
+        int lineHeight = size * 8 / 5;
         // the context's offset puts the text area inside the page margins
-        int y = (engine.lineHeight() - size) / 2;
+        int y = (lineHeight - size) / 2;
         for (Line line : page.lines) {
             // textStyle 1 draws the run in one call, in the host's text colour (-1)
             LayoutEngineNative.onDrawNTextInRect(context, 0, y, 0, 0, 0, size, 1, line.text, "", size,
                     false, false, false, -1);
-            y += engine.lineHeight();
+            y += lineHeight;
         }
         LayoutEngineNative.onFinishPageRender(handle, screen, 0);
         return true;
@@ -561,7 +568,8 @@ public class ShadowLayoutEngineNative {
             return;
         }
         float scale = LayoutEngineNative.scale > 0 ? LayoutEngineNative.scale : 1f;
-        int row = (int) (y / scale / engine.lineHeight());
+        int size = engine.windowFontSize > 0 ? engine.windowFontSize : engine.fontSize();
+        int row = (int) (y / scale / (size * 8 / 5));
         engine.selected = page.lines.get(Math.max(0, Math.min(page.lines.size() - 1, row)));
     }
 

@@ -486,7 +486,7 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         return 0;
     }
 
-    public String getStatKey() {
+    public String getFontFamily() {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeV = interceptable.invokeV(1048638, this);

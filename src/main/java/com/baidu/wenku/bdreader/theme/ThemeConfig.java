@@ -58,17 +58,15 @@ public class ThemeConfig {
         public double valueSecond;
         public double valueThird;
 
-        // 未配置的字体返回 0
+        // 不属于三组的字体（内置的 DEFAULT、HYQIH18030F50 等）按第一组取
         public double getGridNum(String fontName) {
             switch (fontKey(fontName)) {
-                case 1:
-                    return valueFirst;
                 case 2:
                     return valueSecond;
                 case 3:
                     return valueThird;
                 default:
-                    return 0;
+                    return valueFirst;
             }
         }
     }
@@ -108,16 +106,15 @@ public class ThemeConfig {
             return spacing;
         }
 
+        // 大于 large 的字号（sizeIII..sizeVII）沿用 large 的间距
         public ElementStyle getFontSizeMode(int fontIndex) {
             switch (fontIndex) {
                 case 0:
                     return elementOne;
                 case 1:
                     return elementTwo;
-                case 2:
-                    return elementThree;
                 default:
-                    return null;
+                    return fontIndex > 2 ? elementThree : null;
             }
         }
     }

@@ -537,7 +537,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     }
 
     @Override
-    public String getStatKey() {
+    public String getFontFamily() {
         return SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("font_family", "HYQIH18030F50");
     }
 
