@@ -72,6 +72,8 @@ public class ShadowLayoutEngineNative {
         /** the page window read from the last LDF, and the screen index of its first page */
         List<Page> window = new ArrayList<>();
         int windowBase;
+        /** the pages of the window being laid out, file after file */
+        List<Page> filling = new ArrayList<>();
         int triggered = -1;
         Line selected;
 
@@ -343,29 +345,49 @@ public class ShadowLayoutEngineNative {
         engine(handle).runPageNum = 0;
     }
 
-    /** Lays out a window of pages of one file from the page holding the given start. */
+    /**
+     * Lays out a window of pages from the page holding the given start. A file that ends before the
+     * window is full asks for the next file, whose pages (from its start) fill the window on; the
+     * window is handed out once full, or when the output is forced (no next file).
+     */
     @Implementation
     protected static void engineStartLayoutingWithBookmark(int handle, String text, int fileIndex, int paraIndex,
                                                            int wordIndex, int charIndex, int pageKind,
                                                            boolean probation, int endFileIndex, int endParaIndex) {
         Engine engine = engine(handle);
         List<Page> pages = paginate(handle, engine, fileIndex, text);
+        boolean goesOn = !engine.filling.isEmpty() && engine.filling.get(engine.filling.size() - 1).file == fileIndex - 1
+                && paraIndex == 0 && wordIndex == 0;
+        if (!goesOn) {
+            engine.filling.clear();
+        }
         int from = 0;
-        for (int i = 0; i < pages.size(); i++) {
+        for (int i = 0; i < pages.size() && !goesOn; i++) {
             Line first = pages.get(i).first();
             if (first.para < paraIndex || (first.para == paraIndex && first.start <= wordIndex)) {
                 from = i;
             }
         }
-        int to = Math.min(pages.size(), from + LDF_PAGES);
-        if (from >= to) {
+        int to = Math.min(pages.size(), from + LDF_PAGES - engine.filling.size());
+        if (from >= to && engine.filling.isEmpty()) {
             LayoutEngineNative.onGeneratedLDFFile(handle, fileIndex, 0, 0, 0, "{\"pages\":[]}", false,
                     fileIndex, 0, 0);
             return;
         }
+        engine.filling.addAll(pages.subList(Math.min(from, to), to));
+        if (to < pages.size() || engine.filling.size() >= LDF_PAGES) {
+            outputLdf(handle, engine);
+        } else {
+            LayoutEngineNative.onNeedOtherBookFile(handle, fileIndex + 1);
+        }
+    }
+
+    /** Hands out the window filled so far. */
+    static void outputLdf(int handle, Engine engine) {
+        List<Page> window = new ArrayList<>(engine.filling);
+        engine.filling.clear();
         JSONArray list = new JSONArray();
-        for (int i = from; i < to; i++) {
-            Page page = pages.get(i);
+        for (Page page : window) {
             JSONObject obj = pageJson(page);
             JSONArray lines = new JSONArray();
             for (Line line : page.lines) {
@@ -380,12 +402,17 @@ public class ShadowLayoutEngineNative {
         }
         JSONObject ldf = new JSONObject();
         ldf.put("pages", list);
-        Line first = pages.get(from).first();
-        Line last = pages.get(to - 1).last();
-        LayoutEngineNative.onGeneratedLDFFile(handle, fileIndex, first.para, first.start, to - from,
+        Line first = window.get(0).first();
+        Line last = window.get(window.size() - 1).last();
+        LayoutEngineNative.onGeneratedLDFFile(handle, first.file, first.para, first.start, window.size(),
                 ldf.toJSONString(), false, last.file, last.para, last.start + last.text.length() - 1);
-        if (to == pages.size()) {
-            LayoutEngineNative.onNeedOtherBookFile(handle, fileIndex + 1);
+    }
+
+    @Implementation
+    protected static void engineForceLdfOutput(int handle) {
+        Engine engine = engine(handle);
+        if (!engine.filling.isEmpty()) {
+            outputLdf(handle, engine);
         }
     }
 

@@ -1332,7 +1332,7 @@ public class LayoutManager extends BookLayout {
     public void setCurrentPage(int screenIndex) {
         // The first window was asked for before any page was counted, so its task never started:
         // it is laid out now that pages are reported.
-        if (this.beginPageIndex == -1 && this.screenLayoutTask != null && this.screenLayoutTask.isStopped()) {
+        if (this.beginPageIndex == -1 && this.screenLayoutTask != null && !this.screenLayoutTask.isActive()) {
             actionToDrawPage(false);
             return;
         }

@@ -69,6 +69,11 @@ public class PageLayoutTask extends EventHost {
         return (!mActive && !paused);
     }
 
+    /** False for a task made but not yet started, as for one whose run has ended. */
+    public boolean isActive() {
+        return mActive;
+    }
+
     public PageLayoutTask(Context context, String bookUri,
             WKLayoutStyle style, String regularFontPath, String boldFontPath,
             String[] pageFiles, int fileOffset, int fileIndex,
