@@ -70,14 +70,14 @@ public class PaperReaderPagesTest {
 
     @Test
     public void paperShowsItsFirstPageAndTurnsToTheNext() throws Exception {
-        LwRecyclerViewPage pager = open("");
+        LwRecyclerViewPage pager = open(3, "");
         String page0 = "";
         for (int i = 0; i < 400 && page0.isEmpty(); i++) {
             idle();
             page0 = drawnText(0);
         }
         // the first page file's text is drawn on the first page
-        assertTrue(page0, page0.startsWith("AbstractStudents who read"));
+        assertEquals("Page 1Text of page 1.", page0);
         // the user scrolls the first page away: the second page takes the screen with its text
         View first = find(pager, BDReaderLwRootView.class);
         pager.scrollBy(0, first.getBottom());
@@ -86,12 +86,12 @@ public class PaperReaderPagesTest {
         }
         assertEquals(1, ReaderController2.mScreenIndex);
         assertEquals(1, find(pager, BDReaderLwRootView.class).mScreenIndex);
-        assertTrue(drawnText(1), drawnText(1).startsWith("MethodTwo hundred"));
+        assertEquals("Page 2Text of page 2.", drawnText(1));
     }
 
     @Test
     public void outlineTabShowsThePapersCatalogue() throws Exception {
-        LwRecyclerViewPage pager = open(",\"catalog\":[{\"t\":\"h1\",\"c\":\"Method\",\"dest_page\":2}]");
+        LwRecyclerViewPage pager = open(3, ",\"catalog\":[{\"t\":\"h1\",\"c\":\"Method\",\"dest_page\":2}]");
         for (int i = 0; i < 400 && drawnText(0).isEmpty(); i++) {
             idle();
         }
@@ -107,19 +107,45 @@ public class PaperReaderPagesTest {
         assertEquals("Method", ((TextView) top.findViewById(R.id.tv_catalog_title)).getText().toString());
     }
 
-    /** Opens the paper "lw7" from its link, its info carrying the given extra fields. */
-    private LwRecyclerViewPage open(String infoExtra) throws Exception {
+    @Test
+    public void pagesPastTheFirstBatchAreDownloadedAndDrawnAsTheUserScrollsOn() throws Exception {
+        LwRecyclerViewPage pager = open(20, "");
+        for (int i = 0; i < 400 && drawnText(0).isEmpty(); i++) {
+            idle();
+        }
+        // the first batch holds pages 1 to 11; scrolling on asks for the next and draws its pages
+        for (int step = 0; step < 30 && ReaderController2.mScreenIndex < 12; step++) {
+            pager.scrollBy(0, find(pager, BDReaderLwRootView.class).getBottom());
+            for (int i = 0; i < 30; i++) {
+                idle();
+            }
+        }
+        for (int i = 0; i < 200 && drawnText(12).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(12, ReaderController2.mScreenIndex);
+        assertEquals("Page 13Text of page 13.", drawnText(12));
+    }
+
+    /** Opens the paper "lw7" of the given pages from its link, its info carrying the given extra fields. */
+    private LwRecyclerViewPage open(int pages, String infoExtra) throws Exception {
         server = LocalServer.start(exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.contains("stlunwen/info")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"wk7\",\"page\":3,\"title\":\"A paper\""
-                        + infoExtra + "}}");
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"wk7\",\"page\":" + pages
+                        + ",\"title\":\"A paper\"" + infoExtra + "}}");
             } else if (uri.contains("nadownloadxreaderjson")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"json\":[\"" + server.url() + "pagefile\"],\"png\":[]}}");
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"json\":[\"" + server.url() + "pagefile?"
+                        + exchange.getRequestURI().getQuery() + "\"],\"png\":[]}}");
             } else if (uri.contains("pagefile")) {
-                LocalServer.reply(exchange, "[" + page("Abstract", "Students who read every day write longer essays.")
-                        + "," + page("Method", "Two hundred first-year students kept a reading diary.")
-                        + "," + page("Results", "Daily readers wrote a third more words.") + "]");
+                // the batch of pages pn to pn + rn - 1
+                int pn = Integer.parseInt(uri.replaceAll(".*[?&]pn=(\\d+).*", "$1"));
+                int rn = Integer.parseInt(uri.replaceAll(".*[?&]rn=(\\d+).*", "$1"));
+                StringBuilder batch = new StringBuilder();
+                for (int n = pn; n < pn + rn && n <= pages; n++) {
+                    batch.append(batch.length() == 0 ? "[" : ",").append(page("Page " + n, "Text of page " + n + "."));
+                }
+                LocalServer.reply(exchange, batch.append("]").toString());
             } else {
                 LocalServer.reply(exchange, "{\"status\":{\"code\":404}}");
             }
