@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
 import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.wenku.bdreader.book.ReaderGlobals;
+import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
@@ -45,7 +51,10 @@ public class OnlineDocReaderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a reader left open before leaves its menu and page views behind
+        // a reader left open before leaves its menu and page views behind, and its loader and read control
+        ReaderGlobals.release();
+        LayoutFacade.instance = null;
+        WenkuBookQueue.instance = null;
         ReaderMenuManager.businessRootView = null;
         BookReaderManager.sRootView = null;
         PageViewManager.getInstance().bitmapCache.evictAll();
@@ -76,6 +85,45 @@ public class OnlineDocReaderJobsTest {
         open("doc001");
         // the first file's page, not the page after it
         assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
+    }
+
+    /** A bookmark added from the more menu is kept: the menu then offers to delete it. */
+    @Test
+    public void bookmarkFromTheMoreMenuIsKept() throws Exception {
+        BDBookActivity activity = open("doc001");
+        View decor = activity.getWindow().getDecorView();
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        ((View) withText(decor, "添加书签").getParent()).performClick();
+        idle(800);
+        // the menus close and show again over the page
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        assertNotNull(withText(decor, "删除书签"));
+    }
+
+    private static void tap(BDBookActivity activity, int x, int y) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a single tap is confirmed once no second tap follows
+        idle(800);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private BDBookActivity open(String docId) throws Exception {
