@@ -51,7 +51,10 @@ public class OnlineDocReaderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a reader left open before leaves its menu and page views behind, and its loader and read control
+        // a reader left open before leaves its menu and page views behind, its loader and read control, and
+        // its book as the open one (a new open would close this screen as the old book's)
+        com.baidu.bdlayout.ui.reader.ReaderController2.bookStatus = null;
+        com.baidu.bdlayout.ui.reader.ReaderController2.mWkBook = null;
         ReaderGlobals.release();
         LayoutFacade.instance = null;
         WenkuBookQueue.instance = null;
