@@ -1,7 +1,6 @@
 package com.baidu.bdreader.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +94,8 @@ public class BookReaderJobsTest {
     @Test
     public void firstPageShowsItsChapter() throws Exception {
         BDReaderActivity reader = open();
-        assertFalse(reader.isShowProgressBar());
         assertEquals(0, reader.mViewPager.getCurrentItem());
-        assertTrue(drawn(reader));
+        assertTrue(shown(reader));
         WKBookmark shown = reader.layoutManager.getRenderEngine().getBookmark(reader.getBookUri(), 0, true);
         assertTrue(shown.getContent(), shown.getContent().startsWith("Chapter 1 of the tides"));
     }
@@ -113,12 +111,11 @@ public class BookReaderJobsTest {
         float y = page.getHeight() / 2f;
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 100 && reader.mViewPager.getCurrentItem() == 0; i++) {
+        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !shown(reader)); i++) {
             idle(40);
         }
-        idle(500);
         assertEquals(1, reader.mViewPager.getCurrentItem());
-        assertTrue(drawn(reader));
+        assertTrue(shown(reader));
         WKBookmark next = reader.getBookMark(false);
         assertEquals(0, next.mFileIndex);
         assertTrue(next.mParagraphIndex > first.mParagraphIndex);
@@ -132,19 +129,20 @@ public class BookReaderJobsTest {
         assertEquals(3, catalogue.size());
         assertEquals("Two", catalogue.get(1).mChapterName);
         reader.onCatalogPositionSelected(catalogue.get(1));
-        for (int i = 0; i < 100 && reader.getBookMark(false).mFileIndex != 1; i++) {
+        for (int i = 0; i < 500 && !(reader.getBookMark(false) != null && reader.getBookMark(false).mFileIndex == 1
+                && shown(reader)); i++) {
             idle(40);
         }
-        idle(500);
         assertEquals(1, reader.getBookMark(false).mFileIndex);
         assertEquals(reader.mViewPager.getCurrentItem(), reader.getBookmarkScreen(reader.getBookMark(false)));
-        assertTrue(drawn(reader));
-        assertFalse(reader.isShowProgressBar());
+        assertTrue(shown(reader));
     }
 
-    private static boolean drawn(BDReaderActivity reader) {
-        BDReaderRootView page = (BDReaderRootView) reader.mViewPager.getCurrentPage();
-        return page.getScreenIndex() == reader.mViewPager.getCurrentItem() && page.getReaderBodyView().hasRefresh();
+    /** The page the reader shows is drawn, and the loading layer is gone. */
+    private static boolean shown(BDReaderActivity reader) {
+        BDReaderRootView page = reader.mViewPager == null ? null : (BDReaderRootView) reader.mViewPager.getCurrentPage();
+        return reader.layoutManager != null && page != null && page.getScreenIndex() == reader.mViewPager.getCurrentItem()
+                && page.getReaderBodyView().hasRefresh() && !reader.isShowProgressBar();
     }
 
     private BDReaderActivity open() throws Exception {
@@ -160,10 +158,12 @@ public class BookReaderJobsTest {
         controller = Robolectric.buildActivity(BDReaderActivity.class, nextReaderIntent(app)).setup();
         controller.newIntent(nextReaderIntent(app));
         BDReaderActivity reader = controller.get();
-        for (int i = 0; i < 200 && (reader.layoutManager == null || !reader.layoutManager.isScreenInRange(0)); i++) {
+        // the last chapter, which the detail page did not keep, is fetched as the layout reaches it: its answer
+        // comes back before the test goes on
+        for (int i = 0; i < 500 && !(shown(reader) && reader.layoutManager.isFileAccessible(2)); i++) {
             idle(40);
         }
-        idle(500);
+        idle(200);
         return reader;
     }
 
