@@ -41,6 +41,8 @@ import java.util.List;
 public class BookReaderJobsTest {
 
     private static int opened;
+    /** each test reads its own book: a book read before reopens where its reader left it */
+    private final String bookId = "bk8" + opened;
     private LocalServer server;
     private String bookUrl0;
     private String chapterUrl0;
@@ -52,7 +54,7 @@ public class BookReaderJobsTest {
             String path = exchange.getRequestURI().getPath();
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             if (path.endsWith("nabookpro/wknovel/wkbook")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"bk8\",\"title\":\"Tides\","
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"" + bookId + "\",\"title\":\"Tides\","
                         + "\"book_version\":\"1\",\"publish_type\":\"1\",\"bdjson\":{\"free\":3,\"page\":3,\"jsonOrder\":\"bodytext\","
                         + "\"freeInfo\":{\"free\":\"3\"},\"para_of_page\":[12,12,12],"
                         + "\"catalogs\":[{\"level\":1,\"title\":\"One\",\"href\":\"1-0\"},"
@@ -149,7 +151,7 @@ public class BookReaderJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the device's storage has room: the reader checks for 10 MB free before it opens
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
-        Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk8");
+        Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, bookId);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         // the detail page drops a tap within 300 ms of the last one it took (an earlier test's, on the same clock)
         idle(1000 + 400 * opened++);
