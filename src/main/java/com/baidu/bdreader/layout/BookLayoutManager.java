@@ -814,12 +814,13 @@ public class BookLayoutManager extends EventHost {
             seekFullSdfPage(index, true);
             int exact = findScreenForBookmark(bookmark);
             index = exact >= 0 ? exact : index;
-            setCurrentScreen(index, false);
+            // laid out from the chosen screen even when its window is there: that layout moves the pager
+            setCurrentScreen(index, true);
             return index;
         }
         int index = findScreenForBookmark(bookmark);
         if (index >= 0) {
-            setCurrentScreen(index, false);
+            setCurrentScreen(index, true);
             return index;
         }
         mFileOffset = Math.max(bookmark.mFileIndex, 0);

@@ -63,6 +63,10 @@ class FileEventHandler implements EventHandler2 {
                             .put(10080, category)
                             .put(10520, 1)
                             .getValues());
+                    // the layout stops here: the pages laid out so far are handed out meanwhile
+                    if (layoutManager.getLayoutThread() != null && layoutManager.getLayoutThread().getLayoutEngine() != null) {
+                        layoutManager.getLayoutThread().getLayoutEngine().forceLdfOutput();
+                    }
                     return;
                 }
                 if (layoutManager.getLayoutThread() != null) {
