@@ -162,8 +162,10 @@ public class BookReaderJobsTest {
         BDReaderActivity reader = controller.get();
         // the last chapter, which the detail page did not keep, is fetched as the layout reaches it: its answer
         // comes back before the test goes on
-        for (int i = 0; i < 500 && !(shown(reader) && reader.layoutManager.isFileAccessible(2)); i++) {
+        // a busy machine lays out and downloads slower: the wait is in real time too
+        for (int i = 0; i < 1000 && !(shown(reader) && reader.layoutManager.isFileAccessible(2)); i++) {
             idle(40);
+            Thread.sleep(10);
         }
         idle(200);
         return reader;
