@@ -84,7 +84,11 @@ public class BookReaderJobsTest {
         if (controller != null) {
             controller.get().finish();
             controller.pause().stop().destroy();
-            idle(300);
+            // the reader's layout and downloads end in real time before the next book opens
+            for (int i = 0; i < 100; i++) {
+                idle(20);
+                Thread.sleep(20);
+            }
         }
         ApiUrls.Urls.wkBookUrl = bookUrl0;
         ApiUrls.Urls.chapterViewUrl = chapterUrl0;

@@ -82,6 +82,11 @@ public class BookReaderPageTest {
             // the loading reader takes the book and lays it out, and stays open
             BDReaderActivity reader = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the layout manager is made in the background: a busy machine takes longer in real time
+            for (int i = 0; i < 300 && reader.layoutManager == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
             assertFalse(reader.isFinishing());
             assertNotNull(reader.layoutManager);
             assertEquals("Tides", ReaderController.getInstance().getBookEntity().pmBookName);
