@@ -64,6 +64,18 @@ final class Routes {
                 Shape.of("danmakuLists", null, null)));
         routes.put("bgk/strec/boomdanmaku", Handlers.userList(store, "boomeddanmaku", "danmaku", "id", Op.ADD, none, "id"));
 
+        // the recommendation page's tabs (config/recommendtabs.json), each tab's page on this server
+        routes.put("bgk/strec/doclist", request -> {
+            JSONObject tabs = store.object("config", "recommendtabs");
+            if (tabs == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no recommendation tabs");
+            }
+            for (Object tab : tabs.getJSONArray("tabs")) {
+                ((JSONObject) tab).put("url", request.base() + ((JSONObject) tab).getString("url"));
+            }
+            return Answer.data(tabs);
+        });
+
         routes.put("bgk/task/status", UserRecords.taskStatus(store));
 
         // search hot words, the keyword results page
