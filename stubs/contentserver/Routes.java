@@ -5,6 +5,7 @@ package contentserver;
 
 import static contentserver.Handlers.filters;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import contentserver.ContentServer.Answer;
@@ -147,6 +148,20 @@ final class Routes {
         routes.put("user/api/batchadddocs", Handlers.userList(store, "collect", "docs", "docId", Op.ADD, none, "doc_ids"));
         routes.put("user/api/batchdeletedocs", Handlers.userList(store, "collect", "docs", "docId", Op.REMOVE, none, "doc_ids"));
 
+        // document packs: a pack's detail (its info and documents) and the other packs beside it
+        routes.put("browse/interface/getdocpackdetail", Handlers.record(store, "docpacks", "packId", null, "packId"));
+        routes.put("rec/interface/getrecdocpack", request -> {
+            JSONArray others = new JSONArray();
+            for (Object pack : store.records("docpacks")) {
+                if (!((JSONObject) pack).getString("packId").equals(request.param("packId"))) {
+                    others.add(pack);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("docpackList", others);
+            return Answer.data(data);
+        });
+
         // user info
         routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
 
@@ -208,6 +223,7 @@ final class Routes {
 
         // news centre
         routes.put("bgk/api/getmsg", UserRecords.messages(store));
+        routes.put("bgk/activity/pushinfo", Handlers.list(store, "pushes", Shape.of("messageList", "total", null), null));
 
         // task centre: center, sign, task done, award, award records
         routes.put("bgk/task/center", UserRecords.taskCenter(store));
