@@ -1,10 +1,14 @@
 // Stands in for the feed framework's network layer (com.baidu.searchbox.feed.net.FeedNetwork): the
 // insert request goes to the channel's list URL ("afterreading", FeedProtocolConfig) over OkHttp,
 // the header map as request headers and the parameter map as form fields; the callback parses the
-// response on the request's thread and gets its result on the main thread.
+// response on the request's thread and gets its result on the main thread. A channel's list request
+// ("feed") goes the same way, its answer read on the request's thread and handed to a NetworkCallback
+// on the main thread; a pre-connect is a HEAD request to the list URL; no ad server: a recommended ad
+// request fails at once.
 package com.baidu.searchbox.feed.net;
 
 import com.baidu.searchbox.feed.FeedAppContext;
+import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.http.callback.ResponseCallback;
 
 import java.io.IOException;
@@ -16,6 +20,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class FeedNetwork {
     private static OkHttpClient client;
@@ -68,6 +73,70 @@ public final class FeedNetwork {
                     @Override
                     public void run() {
                         callback.onSuccess(result, code);
+                    }
+                });
+            }
+        });
+    }
+
+    public static void fetchFeeds(Map<String, String> headers, Map<String, String> params, int heightLimit,
+                                  int widthLimit, NetworkCallback callback) {
+        Request.Builder builder = new Request.Builder().url(FeedProtocolConfig.buildFeedUrl("feed"));
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue());
+        }
+        send(builder.post(form.build()).build(), callback);
+    }
+
+    public static void preConnect(NetworkCallback callback) {
+        send(new Request.Builder().url(FeedProtocolConfig.buildFeedUrl("feed")).head().build(), callback);
+    }
+
+    public static void fetchRecommendAd(FeedItem adFeed, String readIds, Map<String, String> params,
+                                        final NetworkCallback callback) {
+        FeedAppContext.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponseFail(new IOException("no ad server"));
+            }
+        });
+    }
+
+    public static void warmUp() {
+        client();
+    }
+
+    private static void send(Request request, final NetworkCallback callback) {
+        client().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                FeedAppContext.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseFail(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                final Response read;
+                try (ResponseBody body = response.body()) {
+                    byte[] bytes = body == null ? new byte[0] : body.bytes();
+                    read = response.newBuilder()
+                            .body(ResponseBody.create(body == null ? null : body.contentType(), bytes)).build();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                FeedAppContext.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponseSuc(read, read.code(), null);
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.collection.ArrayMap;
 
-import com.baidu.android.app.event.EventBusWrapper;
+import com.baidu.android.app.event.EventBus;
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.android.util.media.WebpSupport;
 import com.baidu.android.util.sp.DefaultSharedPrefs;
@@ -17,7 +17,7 @@ import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.FeedPreferences;
 import com.baidu.searchbox.feed.ad.AdSwitchUtil;
 import com.baidu.searchbox.feed.ad.Als;
-import com.baidu.searchbox.feed.ad.check.AdStateHolder;
+import com.baidu.searchbox.feed.ad.util.AdStateHolder;
 import com.baidu.searchbox.feed.ad.exposure.AdExposureRecord;
 import com.baidu.searchbox.feed.base.FeedLayoutChecker;
 import com.baidu.searchbox.feed.config.FeedExperiment;
@@ -35,7 +35,7 @@ import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.model.FeedItemData;
 import com.baidu.searchbox.feed.model.FeedQuery;
 import com.baidu.searchbox.feed.model.FeedRuntimeStatus;
-import com.baidu.searchbox.feed.model.FeedTemplate;
+import com.baidu.searchbox.feed.base.FeedTemplate;
 import com.baidu.searchbox.feed.net.AdAbandonReporter;
 import com.baidu.searchbox.feed.net.CronetNetworkCallback;
 import com.baidu.searchbox.feed.net.FeedNetwork;
@@ -49,15 +49,16 @@ import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.stat.FeedPageEventLogger;
 import com.baidu.searchbox.feed.stat.FeedRefreshStats;
 import com.baidu.searchbox.feed.stat.FeedStatHelper;
-import com.baidu.searchbox.feed.stat.FeedTraceManager;
+import com.baidu.searchbox.feed.trace.FeedTraceManager;
 import com.baidu.searchbox.feed.tab.view.FeedBasePageView;
 import com.baidu.searchbox.feed.util.FeedInsertDataManager;
 import com.baidu.searchbox.feed.util.FeedLog;
 import com.baidu.searchbox.feed.util.FeedRefreshCounter;
 import com.baidu.searchbox.feed.util.FeedSessionManager;
 import com.baidu.searchbox.feed.util.FeedUtils;
-import com.baidu.searchbox.feed.util.task.Task;
-import com.baidu.searchbox.feed.util.task.TaskManager;
+import com.baidu.android.util.concurrent.task.Task;
+import com.baidu.android.util.concurrent.task.TaskManager;
+import com.baidu.android.util.concurrent.task.TaskOperation;
 import com.baidu.searchbox.http.statistics.NetworkStatRecord;
 import com.baidu.searchbox.util.AppCommonUtil;
 
@@ -392,18 +393,19 @@ public class FeedDataManager {
         FeedCacheHelper.getInstance().onLoadDbStart();
         final ArrayList<FeedItem> loaded = new ArrayList<FeedItem>();
         new TaskManager("loadAllRemainingFeedsAsync", true)
-                .addTask(new Task(Task.RunningStatus.WORK_THREAD) {
+                .next(new Task(Task.RunningStatus.WORK_THREAD) {
                     @Override
-                    public void run() {
+                    public TaskOperation onExecute(TaskOperation operation) {
                         ArrayList<FeedItem> list = loadFeedsFromDb();
                         if (list != null) {
                             loaded.addAll(list);
                         }
+                        return operation;
                     }
                 })
-                .addTask(new Task(Task.RunningStatus.UI_THREAD) {
+                .next(new Task(Task.RunningStatus.UI_THREAD) {
                     @Override
-                    public void run() {
+                    public TaskOperation onExecute(TaskOperation operation) {
                         loadingDbAsync = false;
                         remainingFeedsLoaded = true;
                         if (loaded.size() > 0) {
@@ -416,6 +418,7 @@ public class FeedDataManager {
                         }
                         // The network fetch starts whether or not the DB returned rows.
                         fetchFeedsAsync(listener, refreshSrc);
+                        return operation;
                     }
                 }).execute();
     }
@@ -967,7 +970,7 @@ public class FeedDataManager {
                     // does not skip a row after this one is deleted.
                     dbOffset--;
                 }
-                EventBusWrapper.post(new FeedDeleteEvent(item));
+                EventBus.post(new FeedDeleteEvent(item));
             }
         }
     }
@@ -2595,7 +2598,7 @@ public class FeedDataManager {
 
     public void onFeedClicked(FeedTemplate template) {
         if (TextUtils.equals(channelId, "1")) {
-            EventBusWrapper.post(new FeedTemplateClickEvent(template));
+            EventBus.post(new FeedTemplateClickEvent(template));
             recordFeedAction(template.feed);
         }
     }
@@ -2614,7 +2617,7 @@ public class FeedDataManager {
         if (isMainChannel()
                 && "4".equals(refreshSrc)
                 && userRefreshCount == 1) {
-            EventBusWrapper.post(new FeedRefreshStateEvent(state));
+            EventBus.post(new FeedRefreshStateEvent(state));
         }
     }
 

@@ -39,12 +39,12 @@ import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.FeedConfig;
 import com.baidu.searchbox.feed.FeedPreferences;
 import com.baidu.searchbox.feed.FeedSettings;
-import com.baidu.searchbox.feed.ab.FeedAbSwitch;
+import com.baidu.searchbox.feed.abtest.FeedAbSwitch;
 import com.baidu.searchbox.feed.ad.AdDownloadUtils;
 import com.baidu.searchbox.feed.ad.AdFeedHelper;
 import com.baidu.searchbox.feed.ad.manager.AdManagerFactory;
 import com.baidu.searchbox.feed.ad.state.AdReporter;
-import com.baidu.searchbox.feed.ad.state.AdStateHolder;
+import com.baidu.searchbox.feed.ad.util.AdStateHolder;
 import com.baidu.searchbox.feed.base.FeedTemplate;
 import com.baidu.searchbox.feed.base.FeedTemplateConfig;
 import com.baidu.searchbox.feed.base.FeedTemplateTypes;
@@ -91,7 +91,7 @@ import com.baidu.searchbox.feed.model.FeedItemActions;
 import com.baidu.searchbox.feed.model.FeedItemInfo;
 import com.baidu.searchbox.feed.model.FeedItemUtils;
 import com.baidu.searchbox.feed.model.FeedQuery;
-import com.baidu.searchbox.feed.model.FeedRefreshTipsConfig;
+import com.baidu.searchbox.feed.model.FeedModelHelper;
 import com.baidu.searchbox.feed.model.FeedStateItem;
 import com.baidu.searchbox.feed.model.FeedTtsModel;
 import com.baidu.searchbox.feed.model.factory.FeedItemFactory;
@@ -100,7 +100,7 @@ import com.baidu.searchbox.feed.stat.FeedErrorLogger;
 import com.baidu.searchbox.feed.stat.FeedPageEventLogger;
 import com.baidu.searchbox.feed.stat.FeedPerfLogger;
 import com.baidu.searchbox.feed.stat.FeedStatManager;
-import com.baidu.searchbox.feed.stat.FeedStatistics;
+import com.baidu.searchbox.feed.statistic.FeedStatistics;
 import com.baidu.searchbox.feed.tab.interaction.FeedInteraction;
 import com.baidu.searchbox.feed.tab.interaction.FeedUIReadyCallback;
 import com.baidu.searchbox.feed.tab.interaction.tts.TtsProgressEvent;
@@ -121,8 +121,9 @@ import com.baidu.searchbox.feed.util.FeedUtils;
 import com.baidu.searchbox.feed.util.FeedValidationUtils;
 import com.baidu.searchbox.feed.util.FeedVideoLifecycle;
 import com.baidu.searchbox.feed.util.SchemeLauncher;
-import com.baidu.searchbox.feed.util.task.Task;
-import com.baidu.searchbox.feed.util.task.TaskManager;
+import com.baidu.android.util.concurrent.task.Task;
+import com.baidu.android.util.concurrent.task.TaskManager;
+import com.baidu.android.util.concurrent.task.TaskOperation;
 import com.baidu.searchbox.feed.video.helper.FeedVideoHelper;
 import com.baidu.searchbox.feed.video.model.VideoModel;
 import com.baidu.searchbox.feed.widget.feedflow.BaseTimeLine;
@@ -196,7 +197,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     public Runnable pendingRunnable;
     public boolean emptyViewCreated;
     public int emptyViewMarginTop;
-    public FeedRefreshTipsConfig tipsConfig;
+    public FeedModelHelper tipsConfig;
     public boolean refreshPending;
     public FeedTouchHandler touchHandler;
     public String mChannelId;
@@ -638,9 +639,9 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         FeedStatistics.onEvent("537", ubcMap, "feed");
     }
 
-    private FeedRefreshTipsConfig getRefreshTipsConfig() {
+    private FeedModelHelper getRefreshTipsConfig() {
         if (tipsConfig == null) {
-            tipsConfig = FeedRefreshTipsConfig.getDefault();
+            tipsConfig = FeedModelHelper.getDefault();
         }
         return tipsConfig;
     }
@@ -723,7 +724,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      * updateItemState also clears it.
      */
     @Override
-    public void onDispatchTouchEvent(MotionEvent event) {
+    public void onTouchForwarded(MotionEvent event) {
         if (touchTracker == null) {
             touchTracker = new TouchTracker();
         }
@@ -1176,14 +1177,14 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                     FeedErrorLogger.get(mChannelId).addEvent(event).setPage("feedflow").reportError("333");
                 }
             }
-            feedList = result.feedList;
+            feedList = result.feeds;
             refreshTime = dataManager.parseTimeOrNow(result.timestamp);
             if (result.flowInfo != null) {
                 dataManager.applyFeedConfig(result.flowInfo);
                 feedAdapter.notifyDataSetChanged();
             }
             if (result.tipsConfig != null) {
-                FeedRefreshTipsConfig config = tipsConfig = result.tipsConfig;
+                FeedModelHelper config = tipsConfig = result.tipsConfig;
                 if (refreshView != null) {
                     refreshView.setTipsWithType(config.tips, 0);
                 }
@@ -1919,19 +1920,21 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         new TaskManager("loadNextPageFeedsFromDBAsync", true)
                 .next(new Task(Task.RunningStatus.WORK_THREAD) {
                     @Override
-                    public Object[] onExecute(Object[] params) {
-                        return new Object[]{dataManager.loadNextPageFromDb()};
+                    public TaskOperation onExecute(TaskOperation operation) {
+                        operation.setTaskParams(new Object[]{dataManager.loadNextPageFromDb()});
+                        return operation;
                     }
                 })
                 .next(new Task(Task.RunningStatus.UI_THREAD) {
                     @Override
                     @SuppressWarnings("unchecked")
-                    public Object[] onExecute(Object[] params) {
+                    public TaskOperation onExecute(TaskOperation operation) {
+                        Object[] params = operation.getTaskParams();
                         ArrayList<FeedItem> list = params != null && params.length > 0
                                 ? (ArrayList<FeedItem>) params[0] : null;
                         loadNextPageFromCache(list);
                         initEmptyView();
-                        return params;
+                        return operation;
                     }
                 })
                 .execute();

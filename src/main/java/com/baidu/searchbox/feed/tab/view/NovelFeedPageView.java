@@ -8,9 +8,9 @@ import com.baidu.searchbox.feed.widget.feedflow.FeedEmptyView;
 public class NovelFeedPageView extends FeedTabPageView {
 
     @Override
-    protected View createEmptyView() {
+    public View getEmptyView() {
         // Relies on the parent returning a FeedEmptyView; anything else fails the cast.
-        FeedEmptyView emptyView = (FeedEmptyView) super.createEmptyView();
+        FeedEmptyView emptyView = (FeedEmptyView) super.getEmptyView();
         emptyView.changeHyperLinkAreaVisibility(View.VISIBLE);
         emptyView.setHyperLinkListener(new View.OnClickListener() {
             @Override

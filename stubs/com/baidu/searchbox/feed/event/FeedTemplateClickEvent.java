@@ -1,0 +1,13 @@
+// Stands in for the feed framework's event (com.baidu.searchbox.feed.event.FeedTemplateClickEvent): an
+// item's template was clicked.
+package com.baidu.searchbox.feed.event;
+
+import com.baidu.searchbox.feed.base.FeedTemplate;
+
+public class FeedTemplateClickEvent {
+    public final FeedTemplate template;
+
+    public FeedTemplateClickEvent(FeedTemplate template) {
+        this.template = template;
+    }
+}
