@@ -66,6 +66,16 @@ final class Routes {
 
         routes.put("bgk/task/status", UserRecords.taskStatus(store));
 
+        // the feed: a channel's list (records/feeds.json, items of the wenku templates' layouts), as the
+        // feed list engine and the feed video page read it: data.itemlist.items
+        routes.put("naapi/feed/list", request -> {
+            JSONObject itemList = new JSONObject(true);
+            itemList.put("items", store.records("feeds"));
+            JSONObject data = new JSONObject(true);
+            data.put("itemlist", itemList);
+            return Answer.data(data);
+        });
+
         // search hot words, the keyword results page
         routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
         routes.put("st-san-home/st_search_result", SearchPage.results(store));

@@ -1,10 +1,10 @@
 // Stands in for the feed framework's host context (com.baidu.searchbox.feed): the page views the host
 // makes for a tab; there is no plugin host, so a megapp tab gets none, and a url tab gets the plain
-// channel page.
+// channel list page.
 package com.baidu.searchbox.feed;
 
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
-import com.baidu.searchbox.feed.tab.view.MainFeedPageView;
+import com.baidu.searchbox.feed.tab.view.FeedTabPageView;
 import com.baidu.searchbox.feed.widget.feedflow.IPagerViewImpl;
 
 public class FeedContext {
@@ -13,6 +13,6 @@ public class FeedContext {
     }
 
     public IPagerViewImpl createMainFeedPageView() {
-        return new MainFeedPageView();
+        return new FeedTabPageView();
     }
 }

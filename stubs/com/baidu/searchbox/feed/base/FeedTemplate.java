@@ -37,9 +37,9 @@ public interface FeedTemplate {
 
     void hideBottomDivider(boolean hide);
 
-    /** Told of a click on one of the template's own child views. */
+    /** Told of a click on one of the template's own child views and which part it is (1: the reading-aloud icon). */
     interface OnChildViewClickListener {
-        void onClick(View v);
+        void onChildViewClick(View childView, int clickedPart);
     }
 
     void initialize(Context context);

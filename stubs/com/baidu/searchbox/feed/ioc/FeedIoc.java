@@ -15,6 +15,9 @@ public class FeedIoc {
     public void init() {
     }
 
+    public void preloadLanding(String landingUrl, String ext) {
+    }
+
     public IPagerViewImpl createRNPageViewImpl(Context context, String bundleId, String compName, Bundle args) {
         return null;
     }

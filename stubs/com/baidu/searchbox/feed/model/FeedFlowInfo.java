@@ -43,6 +43,9 @@ public class FeedFlowInfo {
     /** Whether the answer asks for the read ids to be sent with the next request. */
     public boolean upload;
     public TabProgressConfig tabProgressConfig;
+    /** How the next page loads (0, 1: memory or cache; else the server) and how many rows before the end. */
+    public int loadMoreMode;
+    public int preloadOffset;
 
     /** The cache version of the answer, and whether it asks to drop the cached items. */
     public static class CacheVersionInfo {
@@ -57,6 +60,17 @@ public class FeedFlowInfo {
         public boolean readAfterRemoveRepeat;
         public boolean pullEnabled;
         public boolean pullRemoveRepeat;
+        /** After a read and after a pull: from how many rows below, in how many rows, for how many reads, and in which age (s) an ad is asked. */
+        public int readAfterOffset;
+        public int readAfterWindow;
+        public int readAfterCount;
+        public long readAfterMinDuration;
+        public long readAfterMaxDuration;
+        public int pullOffset;
+        public int pullWindow;
+        public int pullCount;
+        public long pullMinDuration;
+        public long pullMaxDuration;
     }
 
     public static class TabProgressConfig {

@@ -9,6 +9,12 @@ public class FeedQuery {
     public String content;
     /** "1" when the query came with inserted items */
     public String insertFlag;
+    /** The command a tap on the operation runs. */
+    public String cmd;
+    public boolean isDisplay;
+    public long displayTime;
+    public boolean isRead;
+    public long readTime;
 
     public static FeedQuery fromJson(JSONObject json) {
         if (json == null) {
@@ -17,6 +23,7 @@ public class FeedQuery {
         FeedQuery query = new FeedQuery();
         query.type = json.optString("type");
         query.content = json.optString("content");
+        query.cmd = json.optString("cmd");
         return query;
     }
 }

@@ -2,14 +2,18 @@
 // insert request goes to the channel's list URL ("afterreading", FeedProtocolConfig) over OkHttp,
 // the header map as request headers and the parameter map as form fields; the callback parses the
 // response on the request's thread and gets its result on the main thread. A channel's list request
-// ("feed") goes the same way, its answer read on the request's thread and handed to a NetworkCallback
-// on the main thread; a pre-connect is a HEAD request to the list URL; no ad server: a recommended ad
-// request fails at once.
+// goes the same way to the list URL the host set for "feed" (FeedProtocolConfig), else to the app's own
+// feed list (naapi/feed/list on its server, where its video page asks its lists); its answer is read on
+// the request's thread and handed to a NetworkCallback on the main thread; a pre-connect is a HEAD
+// request to the list URL; no ad server: a recommended ad request fails at once.
 package com.baidu.searchbox.feed.net;
+
+import android.text.TextUtils;
 
 import com.baidu.searchbox.feed.FeedAppContext;
 import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.http.callback.ResponseCallback;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import java.io.IOException;
 import java.util.Map;
@@ -81,7 +85,7 @@ public final class FeedNetwork {
 
     public static void fetchFeeds(Map<String, String> headers, Map<String, String> params, int heightLimit,
                                   int widthLimit, NetworkCallback callback) {
-        Request.Builder builder = new Request.Builder().url(FeedProtocolConfig.buildFeedUrl("feed"));
+        Request.Builder builder = new Request.Builder().url(listUrl());
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
@@ -93,7 +97,12 @@ public final class FeedNetwork {
     }
 
     public static void preConnect(NetworkCallback callback) {
-        send(new Request.Builder().url(FeedProtocolConfig.buildFeedUrl("feed")).head().build(), callback);
+        send(new Request.Builder().url(listUrl()).head().build(), callback);
+    }
+
+    private static String listUrl() {
+        return TextUtils.isEmpty(FeedProtocolConfig.urlOverrides.get("feed"))
+                ? ApiUrls.Urls.SERVER + "naapi/feed/list" : FeedProtocolConfig.buildFeedUrl("feed");
     }
 
     public static void fetchRecommendAd(FeedItem adFeed, String readIds, Map<String, String> params,

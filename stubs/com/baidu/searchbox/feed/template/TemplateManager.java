@@ -1,5 +1,6 @@
 // Stands in for the feed framework's template registry (com.baidu.searchbox.feed.template): it
-// batches template statistics and flushes them; nothing is batched here.
+// batches template statistics and flushes them; nothing is batched here. It also knows whether a
+// reading-aloud template asked to play and from where; the reading engine is absent, so none asks.
 package com.baidu.searchbox.feed.template;
 
 public class TemplateManager {
@@ -10,5 +11,16 @@ public class TemplateManager {
     }
 
     public void flush() {
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public String getFrom() {
+        return null;
+    }
+
+    public void reset() {
     }
 }

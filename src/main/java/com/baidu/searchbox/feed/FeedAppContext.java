@@ -65,4 +65,10 @@ public class FeedAppContext {
     public static boolean getNightMode() {
         return NightModeHelper.getNightModeSwitcherState();
     }
+
+    private static final FeedSettings FEED_SETTINGS = new FeedSettings();
+
+    public static FeedSettings getFeedSettings() {
+        return FEED_SETTINGS;
+    }
 }

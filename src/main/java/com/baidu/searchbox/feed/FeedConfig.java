@@ -177,6 +177,13 @@ public final class FeedConfig {
             return enabled;
         }
 
+        /**
+         * 语音播报：播报引擎不在本工程中，所以不开
+         */
+        public boolean isTtsEnabled() {
+            return false;
+        }
+
         public int getMode() {
             return mode;
         }

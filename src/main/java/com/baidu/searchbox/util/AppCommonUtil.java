@@ -3,6 +3,10 @@ package com.baidu.searchbox.util;
 import android.net.Uri;
 
 import com.baidu.android.util.devices.NetWorkUtils;
+import com.baidu.searchbox.common.runtime.AppRuntime;
+import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
+
+import java.util.UUID;
 
 /**
  * 宿主的公共信息：请求里带上的接入点信息等
@@ -25,5 +29,20 @@ public final class AppCommonUtil {
     public String getApInfo(boolean encode) {
         String apInfo = NetWorkUtils.getNetworkClass();
         return encode ? Uri.encode(apInfo) : apInfo;
+    }
+
+    /**
+     * 新的会话 id
+     */
+    public String createSid() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * 设备的 Android id，未知（或用户未同意隐私协议）时为空串
+     */
+    public String getAndroidId() {
+        String androidId = DeviceInfoUtils.getAndroidId(AppRuntime.getAppContext());
+        return androidId == null ? "" : androidId;
     }
 }

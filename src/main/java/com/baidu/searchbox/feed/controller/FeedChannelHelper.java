@@ -9,6 +9,7 @@ import java.util.Map;
 public class FeedChannelHelper {
 
     private static final Map<String, FeedChannelHelper> HELPERS = new HashMap<>();
+    private static final Map<String, FeedDataManager> DATA_MANAGERS = new HashMap<>();
 
     public final String channelId;
     public long lastShowTime;
@@ -24,6 +25,18 @@ public class FeedChannelHelper {
             HELPERS.put(channelId, helper);
         }
         return helper;
+    }
+
+    /**
+     * 频道的数据管理，每个频道一份
+     */
+    public static synchronized FeedDataManager getDataManager(String channelId) {
+        FeedDataManager manager = DATA_MANAGERS.get(channelId);
+        if (manager == null) {
+            manager = new FeedDataManager(channelId);
+            DATA_MANAGERS.put(channelId, manager);
+        }
+        return manager;
     }
 
     /**

@@ -31,8 +31,8 @@ public class FeedDataManager$1 implements FeedInsertDataManager.OnFetchInsertLis
             this.feedDataManager.updateFeedLists(feedInsertBundle.items);
         }
         // The insert config is applied on its own, even when the bundle carries no feeds.
-        if (feedInsertBundle.insertConfig != null) {
-            FeedDataManager.getInsertHandler(this.feedDataManager).applyInsert(feedInsertBundle.insertConfig);
+        if (feedInsertBundle.thresholdConfig != null) {
+            FeedDataManager.getInsertHandler(this.feedDataManager).applyInsert(feedInsertBundle.thresholdConfig);
         }
     }
 }

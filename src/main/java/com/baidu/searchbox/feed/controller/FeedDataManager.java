@@ -34,8 +34,8 @@ import com.baidu.searchbox.feed.model.FeedInsertBundle;
 import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.model.FeedItemData;
 import com.baidu.searchbox.feed.model.FeedQuery;
-import com.baidu.searchbox.feed.model.FeedRuntimeStatus;
-import com.baidu.searchbox.feed.base.FeedTemplate;
+import com.baidu.searchbox.feed.model.FeedItemState;
+import com.baidu.searchbox.feed.model.FeedTemplate;
 import com.baidu.searchbox.feed.net.AdAbandonReporter;
 import com.baidu.searchbox.feed.net.CronetNetworkCallback;
 import com.baidu.searchbox.feed.net.FeedNetwork;
@@ -48,7 +48,7 @@ import com.baidu.searchbox.feed.stat.FeedErrorEvent;
 import com.baidu.searchbox.feed.stat.FeedLogger;
 import com.baidu.searchbox.feed.stat.FeedPageEventLogger;
 import com.baidu.searchbox.feed.stat.FeedRefreshStats;
-import com.baidu.searchbox.feed.stat.FeedStatHelper;
+import com.baidu.searchbox.feed.statistic.FeedStatistics;
 import com.baidu.searchbox.feed.trace.FeedTraceManager;
 import com.baidu.searchbox.feed.tab.view.FeedBasePageView;
 import com.baidu.searchbox.feed.util.FeedInsertDataManager;
@@ -163,6 +163,11 @@ public class FeedDataManager {
     public boolean refreshStuck;
     public boolean remainingFeedsLoaded;
     public long refreshStartTime;
+    public String lastClickedId;
+    /** The refresh cards in the middle and at the bottom of the list were shown since the last refresh. */
+    public boolean middleRefreshShown;
+    public boolean bottomRefreshShown;
+    public boolean silentRefreshed;
     /**
      * A stuck refresh older than 30 s is released on the next fetch attempt.
      */
@@ -372,8 +377,8 @@ public class FeedDataManager {
             }
             // Reads up to the cache count from the current offset. dbLock is static, so DB reads
             // from all channels run one at a time.
-            ArrayList<FeedItem> temp = FeedDBControl.getInstance().queryFeedsWithFilter(dbOffset, getCacheCount(),
-                    channelId, null);
+            ArrayList<FeedItem> temp = FeedDBControl.getInstance().selectNextFeeds(dbOffset, getCacheCount(),
+                    channelId);
             if (DEBUG) {
                 afterDb = System.currentTimeMillis();
                 Log.d("FeedDev", "优化-加载DB结束: " + afterDb);
@@ -467,6 +472,7 @@ public class FeedDataManager {
 
 
     public void recordFeedAction(FeedItem item) {
+        lastClickedId = item.id;
         feedOperationManager.recordFeed(item);
     }
 
@@ -752,7 +758,7 @@ public class FeedDataManager {
 
     public void deleteFeedsFromDb(List<FeedItem> feeds) {
         if (feeds != null && feeds.size() > 0) {
-            FeedDBControl.getInstance().deleteFeeds(feeds, channelId);
+            FeedDBControl.getInstance().deleteFeeds(new ArrayList<FeedItem>(feeds), channelId);
         }
     }
 
@@ -1355,7 +1361,7 @@ public class FeedDataManager {
             e.printStackTrace();
         }
         params.put("ext", extObject.toString());
-        FeedStatHelper.onEvent("792", params, "feed");
+        FeedStatistics.onEvent("792", params, "feed");
     }
 
     public void hideFeedIfNeeded(FeedItem item) {
@@ -1407,6 +1413,148 @@ public class FeedDataManager {
 
     public int getInsertCount() {
         return insertDataManager != null ? insertDataManager.add() : 0;
+    }
+
+    static FeedInsertDataManager getInsertHandler(FeedDataManager manager) {
+        return manager.insertDataManager;
+    }
+
+    /**
+     * Asks the items to insert after a read item, once its insert delay has passed.
+     */
+    public void requestInsert(FeedItem item) {
+        if (insertDataManager != null) {
+            insertDataManager.scheduleRefresh(item);
+        }
+    }
+
+    /**
+     * Back from a detail page before the insert delay passed: nothing is asked for it any more.
+     */
+    public void onReturnFromDetail() {
+        if (insertDataManager != null) {
+            insertDataManager.cancelRefresh();
+        }
+    }
+
+    /**
+     * An item's insert flag is cleared once items were inserted after it, so an item without one
+     * takes no more inserts.
+     */
+    public boolean hasInserted(FeedItem item) {
+        return TextUtils.isEmpty(item.insertFlag);
+    }
+
+    /**
+     * Keeps the operation cards that inserted items bring.
+     */
+    public void saveFeedOps(ArrayList<FeedItem> list) {
+        for (FeedItem item : list) {
+            if (item != null && item.data != null) {
+                addFeedOp(item.data.insertOp);
+            }
+        }
+    }
+
+    public void applyGuide(FeedTemplate guide) {
+        for (FeedQuery op : guide.ops) {
+            addFeedOp(op);
+        }
+    }
+
+    public String getLastClickedId() {
+        return lastClickedId;
+    }
+
+    public boolean isPreConnected() {
+        return preConnected;
+    }
+
+    /**
+     * Items in memory beyond those the list shows, for the next page.
+     */
+    public boolean hasMemoryCache() {
+        return displayFeedList.size() > feedList.size();
+    }
+
+    /**
+     * Adds refreshed items at the top (their order saved once), or appends the next page.
+     */
+    public void addFeeds(ArrayList<FeedItem> feeds, boolean isTop) {
+        if (isTop) {
+            addFeedsToTop(feeds, true);
+        } else {
+            appendFeeds(feeds);
+        }
+    }
+
+    /**
+     * Marks the hidden items of a refresh as filtered and returns them.
+     */
+    public ArrayList<FeedItem> filterFeeds(ArrayList<FeedItem> feeds) {
+        ArrayList<FeedItem> filtered = new ArrayList<FeedItem>();
+        for (FeedItem item : feeds) {
+            if (item != null && item.runtimeStatus.isHidden) {
+                item.runtimeStatus.isFiltered = true;
+                filtered.add(item);
+            }
+        }
+        return filtered;
+    }
+
+    /**
+     * Loads the cached items of a channel into the lists, on opening before any refresh.
+     */
+    public ArrayList<FeedItem> loadFeedsFromDb(boolean isRecommend) {
+        ArrayList<FeedItem> list = loadFeedsFromDb();
+        if (list != null && list.size() > 0) {
+            dbOffset += list.size();
+            addFeedsToTop(list, true);
+        }
+        initialLoaded = true;
+        return list;
+    }
+
+    public void saveFeedCache(List<FeedItem> feeds) {
+        saveFeedsToDb(new ArrayList<FeedItem>(feeds), false);
+    }
+
+    public void persistFeedList(ArrayList<FeedItem> feeds) {
+        saveFeedsOnce(feeds);
+    }
+
+    /** 0 and 1: the next page comes from memory or the cache; else the server's history. */
+    public int getLoadMoreMode() {
+        return feedConfig != null ? feedConfig.loadMoreMode : 0;
+    }
+
+    /** How many rows before the end a scroll loads the next page; 0 turns it off. */
+    public int getPreloadOffset() {
+        return feedConfig != null ? feedConfig.preloadOffset : 0;
+    }
+
+    public boolean isMiddleRefreshShown() {
+        return middleRefreshShown;
+    }
+
+    public void setMiddleRefreshShown(boolean shown) {
+        middleRefreshShown = shown;
+    }
+
+    public boolean isBottomRefreshShown() {
+        return bottomRefreshShown;
+    }
+
+    public void setBottomRefreshShown(boolean shown) {
+        bottomRefreshShown = shown;
+    }
+
+    public boolean isSilentRefreshed() {
+        return silentRefreshed;
+    }
+
+    public void setSilentRefreshed(boolean refreshed) {
+        silentRefreshed = refreshed;
     }
 
     public void fetchFeeds(OnFetchListener listener, String refreshSrc) {
@@ -2248,7 +2396,7 @@ public class FeedDataManager {
         tabRefreshCount = getTabRefreshCount();
         final boolean enableTips = FeedTipsManager.getInstance().isTipsEnabled("1");
         for (FeedItem item : fetchResult.feeds) {
-            FeedRuntimeStatus feedTracker = item.runtimeStatus;
+            FeedItemState feedTracker = item.runtimeStatus;
             feedTracker.channelId = channelId;
             feedTracker.requestId = String.valueOf(refreshId);
             feedTracker.refreshId = String.valueOf(++refreshIndex);

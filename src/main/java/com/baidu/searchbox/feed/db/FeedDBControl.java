@@ -694,6 +694,72 @@ public class FeedDBControl extends FeedBaseDBControl {
         });
     }
 
+    /**
+     * 保存列表的展示顺序：每条的 refreshindex 记为它在列表中的位置
+     */
+    public void saveFeedOrder(final List<FeedItem> feeds, final String tabId) {
+        if (feeds == null || feeds.size() == 0 || TextUtils.isEmpty(tabId)) {
+            return;
+        }
+        final List<FeedItem> ordered = new ArrayList<FeedItem>(feeds);
+        executeTransaction(new DbTransaction() {
+            @Override
+            protected boolean performTransaction(SQLiteDatabase database) {
+                try {
+                    for (int i = 0; i < ordered.size(); i++) {
+                        ContentValues values = new ContentValues();
+                        values.put(FeedListTable.refreshindex.name(), i);
+                        database.update(FeedListTable.TABLE_NAME, values,
+                                FeedListTable.id.name() + "=? and " + FeedListTable.tabid.name() + "=?",
+                                new String[]{ordered.get(i).id, tabId});
+                    }
+                    return true;
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        });
+    }
+
+    /**
+     * 清除频道各条的刷新批次与批次内位置
+     */
+    public void clearRefreshState(final String tabId) {
+        if (TextUtils.isEmpty(tabId)) {
+            return;
+        }
+        executeTransaction(new DbTransaction() {
+            @Override
+            protected boolean performTransaction(SQLiteDatabase database) {
+                ContentValues values = new ContentValues();
+                values.put(FeedListTable.refreshid.name(), 0);
+                values.put(FeedListTable.refreshindex.name(), 0);
+                try {
+                    database.update(FeedListTable.TABLE_NAME, values, FeedListTable.tabid.name() + "=?",
+                            new String[]{tabId});
+                    return true;
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        });
+    }
+
+    /**
+     * 隐藏或显示一条：表中没有隐藏列，隐藏的条目从频道缓存中删去，不再从缓存读回
+     */
+    public void updateHidden(FeedItem feed, boolean hide, String tabId) {
+        if (feed == null) {
+            return;
+        }
+        feed.runtimeStatus.isHidden = hide;
+        if (hide) {
+            deleteFeed(feed, tabId);
+        }
+    }
+
     public void updateDisplayStatus(final FeedItem feed, final boolean isDisplayed, final String tabId) {
         if(feed == null || TextUtils.isEmpty(tabId)) {
             return;

@@ -53,8 +53,90 @@ public class FeedItem {
     public String isTts;
     public String isTtsBody;
 
+    /** 列表页为展示它而记下的信息：位置、视图类型、展示与已读标记 */
+    public FeedItemInfo info = new FeedItemInfo();
+
+    /** 阅读后插入数据的标记，插入后清空 */
+    public String insertFlag;
+
+    /** 因阅读了哪条而被插入，非插入的条目为空 */
+    public String insertInfo;
+
+    /** 服务端下发的附加信息 */
+    public FeedItemExtra extra;
+
+    /** 条目的内容地址（落地页、预取与视频） */
+    private FeedContent content;
+
+    /** 条目的朗读模型 */
+    private FeedTtsModel ttsModel;
+
     /** 扩展字段（JSON 文本） */
     private String ext;
+
+    /** 展示用的数据 */
+    public FeedItemData getDisplayData() {
+        return data;
+    }
+
+    public synchronized FeedContent getContent() {
+        if (content == null) {
+            content = new FeedContent();
+        }
+        return content;
+    }
+
+    public synchronized FeedTtsModel getTtsModel() {
+        if (ttsModel == null) {
+            ttsModel = new FeedTtsModel(id);
+        }
+        return ttsModel;
+    }
+
+    /** 曝光状态：展示过且未删除才有效，读过即已消费 */
+    public ExposureState getExposureState() {
+        return new ExposureState(info);
+    }
+
+    /** 条目的有效期状态 */
+    public static ItemState getState(FeedItem item) {
+        return new ItemState(item);
+    }
+
+    public static class ExposureState {
+        private final FeedItemInfo info;
+
+        ExposureState(FeedItemInfo info) {
+            this.info = info;
+        }
+
+        public boolean hasShown() {
+            return info.hasShown;
+        }
+
+        public boolean isValid() {
+            return info.hasShown && !info.isDeleted;
+        }
+
+        public boolean isConsumed() {
+            return info.isRead;
+        }
+    }
+
+    public static class ItemState {
+        private final FeedItem item;
+
+        ItemState(FeedItem item) {
+            this.item = item;
+        }
+
+        /** 有有效期且过期时间（秒）已到 */
+        public boolean isExpired() {
+            FeedItemData data = item.data;
+            return data != null && data.validTime > 0 && data.mExpireTime > 0
+                    && data.mExpireTime <= System.currentTimeMillis() / 1000;
+        }
+    }
 
     public String getExt() {
         return ext;

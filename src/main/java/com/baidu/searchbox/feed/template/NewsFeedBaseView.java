@@ -150,7 +150,8 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
                 && mFeedTemplateImplBase.mChildViewClickListener != null) {
             // This overwrites any tag the child already held.
             v.setTag(mFeedTemplateImplBase.mClickTag);
-            mFeedTemplateImplBase.mChildViewClickListener.onClick(v);
+            // Part 1 is the TTS radio icon; the other ids open the item (part 0).
+            mFeedTemplateImplBase.mChildViewClickListener.onChildViewClick(v, id == R.id.feed_id_radio_icon_tag ? 1 : 0);
         }
 
     }

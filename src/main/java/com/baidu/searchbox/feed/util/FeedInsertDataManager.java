@@ -365,6 +365,34 @@ public class FeedInsertDataManager {
         }
     }
 
+    /**
+     * Takes the insert thresholds that came with the items.
+     */
+    public void applyInsert(FeedInsertBundle.ThresholdConfig config) {
+        if (insertData != null) {
+            insertData.thresholdConfig = config;
+        }
+    }
+
+    /**
+     * Runs a scheduled request at once, without waiting for its delay.
+     */
+    public void loadInsertFeeds() {
+        if (refreshTask != null) {
+            cancelRefresh();
+            refreshTask.run();
+        }
+    }
+
+    /**
+     * An item shown or hidden elsewhere is no longer offered for insert.
+     */
+    public void removeFeed(FeedItem item) {
+        if (insertData != null && insertData.items != null) {
+            insertData.items.remove(item);
+        }
+    }
+
     public ArrayList<FeedItem> getItems() {
         return insertData != null ? insertData.items : null;
     }

@@ -5,12 +5,60 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.tab.update.TabItemInfo;
+import com.baidu.searchbox.feed.tts.model.IFeedTTSModel;
+
+import java.util.List;
 
 /**
  * 信息流的通用工具方法
  */
 public class FeedUtils {
+
+    /**
+     * RN 信息流的预取：RN 引擎不在本工程中，没有 RN 频道，所以没有它的 feed id、包地址与主机
+     */
+    public static boolean isReactPrefetchEnabled() {
+        return false;
+    }
+
+    public static String getReactFeedId() {
+        return null;
+    }
+
+    public static String getReactBundleUrl() {
+        return null;
+    }
+
+    public static String getReactHost() {
+        return null;
+    }
+
+    /**
+     * 条目的朗读模型，顺序同列表
+     */
+    public static IFeedTTSModel[] toTtsModels(List<FeedItem> list) {
+        IFeedTTSModel[] models = new IFeedTTSModel[list.size()];
+        for (int i = 0; i < models.length; i++) {
+            models[i] = list.get(i).getTtsModel();
+        }
+        return models;
+    }
+
+    /**
+     * 条目是否就是朗读中的那条
+     */
+    public static boolean isSameFeed(FeedItem feed, String ttsId) {
+        return feed != null && ttsId != null && TextUtils.equals(feed.id, ttsId);
+    }
+
+    /**
+     * 无效条目（过期等）的上报：统计不上传，记入日志
+     */
+    public static void reportInvalidFeed(String channelId, String id, String reason, String ext) {
+        FeedLog.d("FeedUtils", "invalid feed " + id + " of " + channelId + ": " + reason + " " + ext);
+    }
 
     /**
      * 是否处于运营商免流量状态；应用没有开通免流的入口，所以总是 false

@@ -10,4 +10,7 @@ import java.util.ArrayList;
 public interface FeedInteraction {
 
     ArrayList<FeedItem> getFeedList();
+
+    /** The item shown at an adapter position, null for the header, footer and time line rows. */
+    FeedItem getRealFeedModelByPosition(int position);
 }

@@ -102,11 +102,11 @@ import com.baidu.searchbox.feed.stat.FeedPerfLogger;
 import com.baidu.searchbox.feed.stat.FeedStatManager;
 import com.baidu.searchbox.feed.statistic.FeedStatistics;
 import com.baidu.searchbox.feed.tab.interaction.FeedInteraction;
-import com.baidu.searchbox.feed.tab.interaction.FeedUIReadyCallback;
+import com.baidu.searchbox.feed.tab.interaction.FeedTabInteraction;
 import com.baidu.searchbox.feed.tab.interaction.tts.TtsProgressEvent;
 import com.baidu.searchbox.feed.tab.model.TabController;
-import com.baidu.searchbox.feed.tab.navigation.tts.TtsChannelConfig;
-import com.baidu.searchbox.feed.template.FeedDividerRegistry;
+import com.baidu.searchbox.feed.tab.navigation.tts.TtsConfigManager;
+import com.baidu.searchbox.feed.template.DefaultFeedDivider;
 import com.baidu.searchbox.feed.template.TemplateManager;
 import com.baidu.searchbox.feed.template.common.ExtraData;
 import com.baidu.searchbox.feed.template.lifecycle.TemplateLifecycleManager;
@@ -410,7 +410,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             if (TextUtils.equals("1", mChannelId)) {
                 FeedStartupIoc.Impl.get().onColdStart();
             }
-            if (!dataManager.isDataLoaded()) {
+            if (!dataManager.isInitialLoaded()) {
                 loadCachedFeeds();
             }
         } else if (mLastRefreshTime == 0L) {
@@ -583,8 +583,8 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      */
     @Override
     public void refreshFeedIfNeed() {
-        if (dataManager.updateExpiredFeeds(dataManager.getFeedList(), true)) {
-            dataManager.updateExpiredFeeds(dataManager.getDisplayFeedList(), true);
+        if (dataManager.dropExpired(dataManager.getFeedList(), true)) {
+            dataManager.dropExpired(dataManager.getDisplayFeedList(), true);
             feedAdapter.notifyDataSetChanged();
         }
         boolean needRefresh = FeedRefreshController.getInstance().needRefresh(1);
@@ -597,12 +597,12 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             FeedRefreshController.getInstance().clearRefresh(1);
         } else if (mLastRefreshTime != 0L) {
             if (!mIsPaused && !FeedTipsManager.getInstance().isChannelBlocked(mChannelId)
-                    && dataManager.needAutoRefresh(returnedFromDetail, true)) {
+                    && dataManager.shouldAutoRefresh(returnedFromDetail, true)) {
                 // Pre-connects first when allowed; preConnectListener then calls
                 // refreshOnPreConnect. Otherwise the refresh starts straight away.
                 if (preConnectListener != null && !dataManager.isPreConnected()
                         && FeedTipsManager.getInstance().canPreConnect("1")) {
-                    dataManager.preConnect(preConnectListener);
+                    dataManager.autoRefreshByPreConnect(preConnectListener);
                 } else {
                     refreshOnPreConnect();
                 }
@@ -659,10 +659,10 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         if (templateManager != null) {
             templateManager.onPause(layoutManager);
         }
-        MuteVideoPlayController.getInstance().pauseForChannel(mChannelId);
+        MuteVideoPlayController.getInstance().stopPlaying(mChannelId);
         saveDirtyFeeds();
         if (dataManager != null) {
-            dataManager.flushPendingState();
+            dataManager.flushFeedOperations();
         }
         if (feedbackDialog != null && feedbackDialog.isShowing()) {
             feedbackDialog.dismiss();
@@ -758,7 +758,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             if (!TextUtils.equals(mChannelId, FeedTTSManager.getInstance().getPlayingChannelId())) {
                 return;
             }
-            Map<String, Boolean> supportMap = TtsChannelConfig.getInstance().getSupportMap(mContext);
+            Map<String, Boolean> supportMap = TtsConfigManager.getInstance().getTtsSwitchMap(mContext);
             if (supportMap.containsKey(mChannelId) ? !supportMap.get(mChannelId).booleanValue() : true) {
                 return;
             }
@@ -925,7 +925,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         if (feed != null && !TextUtils.isEmpty(feed.insertFlag) && canInsertFor(feed)) {
             dataManager.requestInsert(feed);
         } else {
-            dataManager.resetInsert();
+            dataManager.clearInsertFeeds();
         }
     }
 
@@ -934,7 +934,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      * next to the clicked feed, but only when the thresholds are valid and met.
      */
     private void checkInsertAfterReturn() {
-        FeedInsertBundle.ThresholdConfig config = dataManager.getThresholdConfig();
+        FeedInsertBundle.ThresholdConfig config = dataManager.getInsertFeedInfo();
         if (!FeedValidationUtils.isThresholdValid(config)) {
             return;
         }
@@ -942,7 +942,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         if (TextUtils.isEmpty(clickedId)) {
             return;
         }
-        int position = dataManager.getPositionById(clickedId);
+        int position = dataManager.indexOfFeedInList(clickedId);
         FeedItem feed = dataManager.getFeedAt(position);
         if (position != -1 && feed != null && !TextUtils.isEmpty(config.insertMode)) {
             int insertPosition;
@@ -955,20 +955,20 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             }
             if (insertPosition >= 0 && insertPosition < dataManager.getFeedList().size()) {
                 if (canInsertFor(feed) && FeedValidationUtils.isThresholdReached(
-                        dataManager.getInsertStrategy(), FeedPageStats.getInstance())) {
+                        dataManager.getInsertFeedInfo(), FeedPageStats.getInstance())) {
                     if (feed != null) {
                         // insertFlag is cleared before inserting, so requestInsertFor will not
                         // request another insert for this feed.
                         feed.insertFlag = null;
                     }
-                    ArrayList<FeedItem> insertFeeds = dataManager.getPendingInsertFeeds();
-                    FeedQuery insertOp = dataManager.getPendingInsertOp();
+                    ArrayList<FeedItem> insertFeeds = dataManager.getInsertFeeds();
+                    FeedQuery insertOp = dataManager.getInsertConfig();
                     // Pending feeds take priority. The single op is tried only when there are no
                     // feeds to insert.
                     if (insertFeeds(insertPosition, feed, insertFeeds)) {
-                        dataManager.markInserted(Long.valueOf(feed.info.insertTypeId).longValue(), 1);
+                        dataManager.decreaseIdCount(Long.valueOf(feed.info.insertTypeId).longValue(), 1);
                     } else if (insertOp(position, feed, insertOp)) {
-                        dataManager.markInserted(Long.valueOf(feed.info.insertTypeId).longValue(), 1);
+                        dataManager.decreaseIdCount(Long.valueOf(feed.info.insertTypeId).longValue(), 1);
                     }
                 }
                 // Page stats are cleared whenever the insert position was in range, whether or not
@@ -1163,7 +1163,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             if (!TextUtils.equals(result.errno, "0")) {
                 if (TextUtils.equals(result.errno, "100")) {
                     long lastRefreshTime = dataManager.parseTimeOrNow(result.timestamp);
-                    dataManager.saveLastRefreshTime(lastRefreshTime);
+                    dataManager.setRefreshId(lastRefreshTime);
                 } else {
                     JSONObject errorObj = new JSONObject();
                     try {
@@ -1223,7 +1223,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 appendExtraCard(feedList);
             }
             mLastRefreshTime = refreshTime;
-            dataManager.saveLastRefreshTime(refreshTime);
+            dataManager.setRefreshId(refreshTime);
             dataManager.savePullRefreshTime(refreshTime);
             dataManager.setMiddleRefreshShown(false);
             dataManager.setBottomRefreshShown(false);
@@ -1330,7 +1330,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      * getItemViewType recognises it. Ads are taken off display at the same time.
      */
     private void appendExtraCard(List<FeedItem> feedList) {
-        FeedItem item = FeedItemFactory.createItem();
+        FeedItem item = FeedItemFactory.create();
         item.layout = item.id = FeedTemplateConfig.TEMPLATE_CONFIG.getTimeLineTemplate().getName();
         feedList.add(item);
         dataManager.removeAdFromDisplay();
@@ -1569,7 +1569,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             // prefetch count of 4: pages cover 3..5 and videos cover 3..9, both clamped to the
             // list size. A single-item range (end - start == 1, as on a click) gets no video
             // look-ahead.
-            int videoEnd = (end - start == 1 ? 0 : dataManager.getPrefetchCount()) + end;
+            int videoEnd = (end - start == 1 ? 0 : dataManager.getPrefetchVideoCount()) + end;
             int from = Math.max(0, start);
             int to = Math.min(end, list.size());
             int videoTo = Math.min(videoEnd, list.size());
@@ -1846,13 +1846,13 @@ public abstract class FeedBasePageView extends AbsFeedPageView
 
     private void onLoadMoreFromCacheOrDb(FeedItem feed) {
         if (dataManager.hasMemoryCache()) {
-            if (FeedDBControl.getInstance().pendingUpdates != null
-                    && FeedDBControl.getInstance().pendingUpdates.size() > 0) {
+            if (FeedDBControl.getInstance().feedCache != null
+                    && FeedDBControl.getInstance().feedCache.size() > 0) {
                 // The pending map is merged and cleared under its own lock, so updates added
                 // concurrently are either merged now or kept for the next page.
-                synchronized (FeedDBControl.getInstance().pendingUpdates) {
-                    mergePendingUpdates(dataManager.getDisplayFeedList(), FeedDBControl.getInstance().pendingUpdates);
-                    FeedDBControl.getInstance().pendingUpdates.clear();
+                synchronized (FeedDBControl.getInstance().feedCache) {
+                    mergePendingUpdates(dataManager.getDisplayFeedList(), FeedDBControl.getInstance().feedCache);
+                    FeedDBControl.getInstance().feedCache.clear();
                 }
             }
             loadNextPageFromCache(dataManager.getFeedsAfter(feed));
@@ -1921,7 +1921,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 .next(new Task(Task.RunningStatus.WORK_THREAD) {
                     @Override
                     public TaskOperation onExecute(TaskOperation operation) {
-                        operation.setTaskParams(new Object[]{dataManager.loadNextPageFromDb()});
+                        operation.setTaskParams(new Object[]{dataManager.loadMoreFeedsFromDb()});
                         return operation;
                     }
                 })
@@ -1969,7 +1969,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 }
                 emptyView.setVisibility(View.VISIBLE);
             }
-            FeedUIReadyCallback callback = (FeedUIReadyCallback) callbackMap.get("callback_uiready");
+            FeedTabInteraction callback = (FeedTabInteraction) callbackMap.get("callback_uiready");
             if (callback != null) {
                 callback.onFeedUIReady(null);
             }
@@ -2059,7 +2059,6 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         }
     }
 
-    @Override
     // Accessors for the page's listener classes (FeedBasePageView$1, $22, $PullRefreshListener).
     static void setFetchState(FeedBasePageView view, int state) {
         view.fetchState = state;
@@ -2088,6 +2087,32 @@ public abstract class FeedBasePageView extends AbsFeedPageView
 
     static void forwardResolveIntents(FeedBasePageView view, ArrayList<FeedItem> list) {
         view.resolveIntentsAsync(list);
+    }
+
+    /**
+     * Drops the items that a list answer says the user disliked elsewhere.
+     */
+    static void applyDislikeList(FeedBasePageView view, ArrayList<FeedDislikeItem> list) {
+        if (list == null) {
+            return;
+        }
+        for (FeedDislikeItem item : list) {
+            FeedItem feed = view.dataManager.getFeedById(item.nid);
+            int index = feed == null ? -1 : view.feedAdapter.getFeedList().indexOf(feed);
+            if (index != -1) {
+                view.removeFeed(feed, index);
+            }
+        }
+    }
+
+    /**
+     * Page events of the list: 0 refreshed, 1 dragged, 2 come to rest. Once the list is refreshed or
+     * at rest, its muted videos in view play.
+     */
+    void dispatchPageEvent(int event) {
+        if (event == 0 || event == 2) {
+            MuteVideoPlayController.getInstance().playFirstAvailable(mChannelId);
+        }
     }
 
     public void pullToRefresh(int state, String source) {
@@ -2167,7 +2192,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             List<FeedItem> feedList = feedAdapter.getFeedList();
             if (feedList != null) {
                 int size = feedList.size();
-                int maxCount = dataManager.getMaxCacheCount();
+                int maxCount = dataManager.getCacheCount();
                 ArrayList<FeedItem> list = size > maxCount && maxCount > 0
                         ? new ArrayList<>(feedList.subList(0, maxCount)) : new ArrayList<>(feedList);
                 if (dataManager != null) {
@@ -2188,7 +2213,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 return;
             }
             List<FeedItem> list = new ArrayList<>();
-            int count = Math.min(dataManager.getMaxCacheCount(), feedList.size());
+            int count = Math.min(dataManager.getCacheCount(), feedList.size());
             for (int i = 0; i < count; i++) {
                 FeedItem feed = feedList.get(i);
                 if (feed != null && feed.info.isDirty) {
@@ -2253,7 +2278,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     @Override
     public void onChannelSwitched(String channelId) {
         handlePlayingTemplates(false);
-        MuteVideoPlayController.getInstance().stopForChannel(mChannelId);
+        MuteVideoPlayController.getInstance().stopPlaying(mChannelId);
         if (TabController.INSTANCE.getHomeState() != 0) {
             if (emptyView != null && emptyView.getVisibility() == View.VISIBLE
                     && emptyView.getTranslationY() < 0.0F) {
@@ -2280,7 +2305,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         if (mFeedState == 0) {
             mFeedState = 1;
         }
-        FeedTtsModel ttsModel = (FeedTtsModel) FeedTTSManager.getInstance().getCurrentModel();
+        FeedTtsModel ttsModel = (FeedTtsModel) FeedTTSManager.getInstance().getCurrentPlayItem();
         boolean isSameFeed = FeedUtils.isSameFeed(feed, ttsModel == null ? null : ttsModel.getTtsId());
         if (isSameFeed) {
             FeedPageEventLogger.onTtsAction(feed, mFeedState == 1 ? "pause" : "play", from);
@@ -2368,7 +2393,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     }
 
     private void onMuteVideoEvent(MuteVideoEvent event) {
-        MuteVideoPlayController.getInstance().updateForChannel(mChannelId);
+        MuteVideoPlayController.getInstance().playFirstAvailable(mChannelId);
     }
 
     private void markReturnFromDetail() {
@@ -2385,7 +2410,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         ElasticTasks.post(new Runnable() {
             @Override
             public void run() {
-                final int position = dataManager.getPositionById(id);
+                final int position = dataManager.indexOfFeedInList(id);
                 if (position < 0 || mRecyclerView == null) {
                     return;
                 }
@@ -2612,7 +2637,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         }
     }
 
-    private class ClickableViewHolder extends RecyclerView.ViewHolder {
+    class ClickableViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * The shared click handler only retries load-more, and only from the footer in failed
@@ -2813,7 +2838,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             FeedItem next = null;
             // The UI-ready callback and the state event fire once, on the first bind.
             if (firstBindPending) {
-                FeedUIReadyCallback callback = (FeedUIReadyCallback) callbackMap.get("callback_uiready");
+                FeedTabInteraction callback = (FeedTabInteraction) callbackMap.get("callback_uiready");
                 if (callback != null) {
                     callback.onFeedUIReady(null);
                 }
@@ -2878,7 +2903,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 }
                 FeedTemplate itemView = (FeedTemplate) holder.itemView;
                 itemView.update(feed, ExtraData.newInstance(false, isTtsActive()));
-                FeedDividerRegistry.getFeedDividerPolicy()
+                DefaultFeedDivider.getFeedDividerPolicy()
                         .handleDivider(this, layoutManager, holder.itemView, position);
                 itemView.setChannelId(mChannelId);
                 itemView.applyFontSize();
@@ -2892,8 +2917,8 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 }
                 adManager.registerExposure(position, feed, feedList);
             }
-            dataManager.preloadAdsAfterRead(position, feedList);
-            dataManager.preloadAdsAfterPull(position, feedList);
+            dataManager.insertFeedsAfterPrefetch(position, feedList);
+            dataManager.insertFeedsAfterPull(position, feedList);
         }
 
         @Override
