@@ -96,20 +96,19 @@ public class BookReaderJobsTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** The first page shows the first chapter's text, drawn on the page the reader shows. */
+    /**
+     * The first page shows the first chapter's text; a tap on the page's right side turns to the next page; the
+     * catalogue lists the chapters, and a chapter chosen there opens at its page. One book is read through, as the
+     * reader's layout is made anew for each book opened.
+     */
     @Test
-    public void firstPageShowsItsChapter() throws Exception {
+    public void readsOnFromTheFirstPage() throws Exception {
         BDReaderActivity reader = open();
         assertEquals(0, reader.mViewPager.getCurrentItem());
         assertTrue(shown(reader));
         WKBookmark shown = reader.layoutManager.getRenderEngine().getBookmark(reader.getBookUri(), 0, true);
         assertTrue(shown.getContent(), shown.getContent().startsWith("Chapter 1 of the tides"));
-    }
 
-    /** A tap on the page's right side turns to the next page, which is drawn in its turn. */
-    @Test
-    public void nextPageTurns() throws Exception {
-        BDReaderActivity reader = open();
         WKBookmark first = reader.getBookMark(false);
         View page = reader.mViewPager;
         long down = SystemClock.uptimeMillis();
@@ -125,12 +124,7 @@ public class BookReaderJobsTest {
         WKBookmark next = reader.getBookMark(false);
         assertEquals(0, next.mFileIndex);
         assertTrue(next.mParagraphIndex > first.mParagraphIndex);
-    }
 
-    /** The catalogue lists the chapters, and a chapter chosen there opens at its page. */
-    @Test
-    public void catalogueOpensAChapter() throws Exception {
-        BDReaderActivity reader = open();
         List<ContentChapter> catalogue = reader.updateCatalog();
         assertEquals(3, catalogue.size());
         assertEquals("Two", catalogue.get(1).mChapterName);
