@@ -2,6 +2,7 @@ package com.baidu.student;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
+import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +26,14 @@ public class TestApp extends App {
             Field sapi = SapiAccountManager.class.getDeclaredField("configuration");
             sapi.setAccessible(true);
             sapi.set(SapiAccountManager.getInstance(), null);
+            // Nor with a tap of the last one remembered: the clock starts anew, and a tap at the same time
+            // after the start would be dropped as a quick second tap.
+            Field lastClick = ViewClickUtils.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+            Field lastClicks = ViewClickUtils.class.getDeclaredField("sLastClickTimes");
+            lastClicks.setAccessible(true);
+            ((java.util.Map<?, ?>) lastClicks.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
