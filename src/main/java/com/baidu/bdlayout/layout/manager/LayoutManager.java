@@ -772,6 +772,8 @@ public class LayoutManager extends BookLayout {
         }
         this.needsLayoutRetry = false;
         cancelLayoutTask();
+        // a new task's pages count from 0: they go after the pages the window holds
+        this.cachedPageIndex = this.mWindowSize;
         IndexListener indexListener = new IndexListener(this);
         if (this.mApplicationContext == null || this.mBookUri == null || this.mLayoutStyle == null || this.bookPath == null || this.bookDir == null || this.mFileNames == null) {
             return;
@@ -1081,9 +1083,9 @@ public class LayoutManager extends BookLayout {
             this.layoutCache.clearFlags();
             this.cachedPageIndex = 0;
         }
-        // Partial JSON is kept only for layout types other than 0, 3 and 4. Every chunk is still
-        // added and loaded at the current cached page offset.
-        if (this.mLayoutType != 0 && this.mLayoutType != 3 && this.mLayoutType != 4) {
+        // Partial JSON is kept for layout types other than 0 and 3 (type 4 counts its window's pages
+        // and files by it). Every chunk is still added and loaded at the current cached page offset.
+        if (this.mLayoutType != 0 && this.mLayoutType != 3) {
             this.layoutCache.loadPageRange((String) hashtable.get(10390));
         }
         this.layoutCache.addPageJson((String) hashtable.get(10390));

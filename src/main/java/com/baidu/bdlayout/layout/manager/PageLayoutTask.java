@@ -186,6 +186,10 @@ public class PageLayoutTask extends EventHost {
     }
 
     public void startWithPosition(PageCharRange position, boolean flag) {
+        // A run already asked for lays the window out; a second would find it ended and take it as cancelled.
+        if (mActive && !paused) {
+            return;
+        }
         currentPosition = position;
         mFileIndex = position.startFileIndex;
         mFileOffset = position.startFileIndex;

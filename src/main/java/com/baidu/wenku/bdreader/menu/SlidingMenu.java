@@ -345,6 +345,8 @@ public class SlidingMenu extends RelativeLayout {
                 // closed. That position counts as closed only when the content is as wide as the
                 // screen.
                 this.mScroller.startScroll(0, 0, ScreenUtils2.getScreenWidth(this.mContext), 0, 0);
+                // the jump is taken now rather than at the next frame, so a touch before it finds the panel closed
+                computeScroll();
                 this.mFirst = false;
             }
         }
