@@ -25,10 +25,8 @@ import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
-import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A signed-in user collects the paper open in the thesis reader from the bar at the screen's foot. */
@@ -49,14 +46,6 @@ public class PaperReaderCollectTest {
     private LocalServer server;
     private ActivityController<BDLwActivity> controller;
     private volatile String collected;
-
-    @Before
-    public void setUp() throws Exception {
-        // the last tap of an earlier test, on that test's clock, would drop this test's tap as too quick
-        Field last = ViewClickUtils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     @After
     public void tearDown() throws Exception {
