@@ -450,7 +450,8 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                     if (null == filePath) {
                         doDefaltGeneralDownload(url, fileIndex, fileMD5, bookFileIndexSet
                                 , pn, lackList);
-                    } else {
+                    } else if (getActivity() != null) {
+                        // the reader may have closed before the answer came
                         preparedFiles.get(url).put(fileIndex, filePath);
                         getActivity().filePrepared(url, filePath,
                                 fileIndex, fileMD5);
@@ -475,13 +476,17 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                         new Callback2() {
                             @Override
                             public void onSuccess(int type, Object filePath) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 preparedFiles.get(url).put(fileIndex, (String) filePath);
                                 getActivity().filePrepared(url, (String) filePath, fileIndex, fileMD5);
                             }
 
                             @Override
                             public void onError(int type, Object filePath) {
-                                getActivity().filePreparedFail(url, pn, fileIndex, fileMD5);
+                                if (getActivity() != null)
+                                    getActivity().filePreparedFail(url, pn, fileIndex, fileMD5);
                             }
                         });
                 }

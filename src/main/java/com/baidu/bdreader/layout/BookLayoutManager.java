@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.baidu.bdlayout.event.EventHandler2;
 import com.baidu.bdlayout.event.EventHost;
 import com.baidu.bdlayout.event.args.ParamsFactory;
 import com.baidu.bdlayout.file.FileUtils2;
@@ -181,8 +182,20 @@ public class BookLayoutManager extends EventHost {
                 ReaderConsts.FULL_PAGE_IN_SDF, 5, mFileType, mFileUris.length, mFullScreenMode, 3,
                 mLayoutFlag, mTypefacePath, 0, mBook);
         if (mRenderEngine != null) {
-            LayoutEventHandler handler = new LayoutEventHandler(this);
-            mRenderEngine.addEventHandler(10060, handler);
+            final LayoutEventHandler handler = new LayoutEventHandler(this);
+            mRenderEngine.addEventHandler(10060, new EventHandler2() {
+                @Override
+                public void onEvent(int type, Object arg) {
+                    // the render engine counts its pages from the window's first screen: the screen it asks for
+                    // is laid out from half a window before it, so the screen shown stays in the new window
+                    Hashtable table = (Hashtable) arg;
+                    int screenIndex = (Integer) table.get(10020);
+                    if (screenIndex >= 0) {
+                        table.put(10020, Math.max(screenIndex + mLdfStartScreen - ReaderConsts.PAGE_IN_LDF_BAIDU / 2, 0));
+                    }
+                    handler.onEvent(type, table);
+                }
+            });
             mRenderEngine.addEventHandler(10110, handler);
             mRenderEngine.addEventHandler(10170, handler);
         }
@@ -255,7 +268,11 @@ public class BookLayoutManager extends EventHost {
             mLayoutThread.resume(false);
         }
         resumePaging(mPartialPagingTask, fileIndex);
-        resumePaging(mFullPagingTask, fileIndex);
+        // the whole book is paged again from its start, with the file: a run that paged it empty or waits for
+        // it (a run resumed at the file would count its pages and write its index from 0 there)
+        if (mFullPagingTask != null && (mFullPagingTask.mPausing || mFullPagingTask.isIdle())) {
+            callRestartFullPaging();
+        }
     }
 
     private void resumePaging(PagingWorker task, int fileIndex) {
@@ -594,7 +611,19 @@ public class BookLayoutManager extends EventHost {
     /**
      * LDF output of the layout thread (event 10050): the render engine takes the laid out screens.
      */
-    void handleLdfOutput(int type, Hashtable table) {
+    void handleLdfOutput(int type, final Hashtable table) {
+        // taken on the main thread, where the pages are drawn: the layout thread sends it inside the engine's
+        // event dispatch, which a page being drawn waits for
+        final int base = Math.max(mPendingScreenIndex, 0);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                takeLdfOutput(table, base);
+            }
+        });
+    }
+
+    private void takeLdfOutput(Hashtable table, int base) {
         String ldf = (String) table.get(10290);
         if (ldf == null || mRenderEngine == null) {
             return;
@@ -602,7 +631,6 @@ public class BookLayoutManager extends EventHost {
         int start = (Integer) table.get(10070);
         int end = (Integer) table.get(10060);
         synchronized (this) {
-            int base = Math.max(mPendingScreenIndex, 0);
             // the run lays out on past the screen's window: a later window that would drop the screen is not taken
             if (isScreenInRange(mCurrentScreenIndex)
                     && (mCurrentScreenIndex < base + start || mCurrentScreenIndex >= base + end)) {
@@ -644,6 +672,11 @@ public class BookLayoutManager extends EventHost {
         if (force || !isScreenInRange(screenIndex)) {
             mEngineLocked = true;
             postScrollToScreen(Math.max(screenIndex - ReaderConsts.PAGE_IN_LDF_BAIDU / 2, 0), force);
+        } else {
+            // near the window's edge the render engine asks for the window after it (onNeedOtherLdfFile)
+            if (mRenderEngine != null) {
+                mRenderEngine.startTextTrigger(screenIndex - mLdfStartScreen);
+            }
         }
     }
 
@@ -806,7 +839,8 @@ public class BookLayoutManager extends EventHost {
      */
     public int gotoBookmark(WKBookmark bookmark) {
         if (bookmark == null) {
-            return 0;
+            // none asked for (a book read the first time): the screen shown, else the book's start
+            bookmark = getCurrentBookmark() != null ? getCurrentBookmark() : new WKBookmark(mBookUri, 0, 0, 0);
         }
         mBookmark = bookmark;
         if (mFullScreenMode) {

@@ -1218,6 +1218,8 @@ public class BDReaderActivity extends Activity
                 showLoadingForChapter(false, ChapterLocator.getInstance()
                         .getChapterInfoModel(index));
             } else {
+                // the pages the turn bound beside it are drawn from the laid out window
+                reFreshBody(false);
                 if (!shouldPreLoad) {
                     boolean isUp = layoutManager.isNextScreen(index);
                     int pageIndex = layoutManager.getAdjacentPage(isUp);

@@ -1,0 +1,234 @@
+package com.baidu.bdreader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.bdlayout.layout.entity.WKBookmark;
+import com.baidu.student.R;
+import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
+import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** A book read on in the book reader past its chapters' ends, reopened where it was left, closed while a chapter downloads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookReaderTurnTest {
+
+    private static int opened;
+    /** each test reads its own book: a book read before reopens where its reader left it */
+    private final String bookId = "bk9" + opened;
+    /** the last chapter's answer waits for this; its request counts down lastAsked */
+    private CountDownLatch lastAnswer = new CountDownLatch(0);
+    private final CountDownLatch lastAsked = new CountDownLatch(1);
+    private LocalServer server;
+    private String bookUrl0;
+    private String chapterUrl0;
+    private ActivityController<BDReaderActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            if (path.endsWith("nabookpro/wknovel/wkbook")) {
+                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"" + bookId + "\",\"title\":\"Tides\","
+                        + "\"book_version\":\"1\",\"publish_type\":\"1\",\"bdjson\":{\"free\":3,\"page\":3,\"jsonOrder\":\"bodytext\","
+                        + "\"freeInfo\":{\"free\":\"3\"},\"para_of_page\":[12,12,12],"
+                        + "\"catalogs\":[{\"level\":1,\"title\":\"One\",\"href\":\"1-0\"},"
+                        + "{\"level\":1,\"title\":\"Two\",\"href\":\"2-0\"},{\"level\":1,\"title\":\"Three\",\"href\":\"3-0\"}]}}}");
+            } else if (path.endsWith("nabook/chapterviewpro")) {
+                String pn = query.replaceAll(".*[?&]?\\bpn=(\\d+).*", "$1");
+                if ("3".equals(pn)) {
+                    lastAsked.countDown();
+                    try {
+                        lastAnswer.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                StringBuilder body = new StringBuilder("{\"body\":[{\"c\":\"Chapter " + pn + " of the tides\",\"t\":\"word\"}");
+                for (int i = 1; i < 12; i++) {
+                    body.append(",{\"c\":\"The boats came home at dusk in chapter ").append(pn).append(", and the harbour lights")
+                            .append(" were lit one by one along the wall, paragraph ").append(i).append(".\",\"t\":\"word\"}");
+                }
+                LocalServer.reply(exchange, body.append("]}").toString());
+            } else {
+                LocalServer.reply(exchange, "{}");
+            }
+        }).asService();
+        bookUrl0 = ApiUrls.Urls.wkBookUrl;
+        chapterUrl0 = ApiUrls.Urls.chapterViewUrl;
+        ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
+        ApiUrls.Urls.chapterViewUrl = server.url() + ApiUrls.Urls.chapterViewPath;
+        // the loading icon turns without end: frames are drawn as the clock passes them
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        lastAnswer.countDown();
+        close();
+        ApiUrls.Urls.wkBookUrl = bookUrl0;
+        ApiUrls.Urls.chapterViewUrl = chapterUrl0;
+        server.stop();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Page after page, the reader goes on past the first chapter's last page into the next chapter. */
+    @Test
+    public void turnsOnIntoTheNextChapter() throws Exception {
+        BDReaderActivity reader = open(true);
+        for (int turn = 0; turn < 6 && reader.getBookMark(false).mFileIndex < 1; turn++) {
+            int from = reader.mViewPager.getCurrentItem();
+            tapRight(reader);
+            for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == from || !shown(reader)); i++) {
+                idle(40);
+                Thread.sleep(5);
+            }
+            assertEquals(from + 1, reader.mViewPager.getCurrentItem());
+        }
+        assertTrue(shown(reader));
+        // the page shown is the next chapter's first
+        WKBookmark shown = reader.getBookMark(false);
+        assertEquals(1, shown.mFileIndex);
+        assertEquals(0, shown.mParagraphIndex);
+    }
+
+    /** A book closed on its second page opens there again from its detail page. */
+    @Test
+    public void reopensWhereItWasLeft() throws Exception {
+        BDReaderActivity reader = open(true);
+        tapRight(reader);
+        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !shown(reader)); i++) {
+            idle(40);
+        }
+        WKBookmark left = reader.getBookMark(false);
+        assertTrue(left.mParagraphIndex > 0);
+        close();
+        reader = open(true);
+        WKBookmark again = reader.getBookMark(false);
+        assertEquals(left.mFileIndex, again.mFileIndex);
+        assertEquals(left.mParagraphIndex, again.mParagraphIndex);
+        assertEquals(1, reader.mViewPager.getCurrentItem());
+    }
+
+    /** A chapter that answers after the reader closed is dropped: nothing is handed to the closed reader. */
+    @Test
+    public void chapterAnsweringAfterCloseIsDropped() throws Exception {
+        lastAnswer = new CountDownLatch(1);
+        open(false);
+        assertTrue(lastAsked.await(30, TimeUnit.SECONDS));
+        close();
+        lastAnswer.countDown();
+        for (int i = 0; i < 100; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void tapRight(BDReaderActivity reader) throws Exception {
+        // the pager drops a tap too soon after the last one
+        idle(400);
+        View page = reader.mViewPager;
+        long down = SystemClock.uptimeMillis();
+        float x = page.getWidth() * 5 / 6f;
+        float y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The page the reader shows is drawn, and the loading layer is gone. */
+    private static boolean shown(BDReaderActivity reader) {
+        BDReaderRootView page = reader.mViewPager == null ? null : (BDReaderRootView) reader.mViewPager.getCurrentPage();
+        return reader.layoutManager != null && page != null && page.getScreenIndex() == reader.mViewPager.getCurrentItem()
+                && page.getReaderBodyView().hasRefresh() && !reader.isShowProgressBar();
+    }
+
+    /** Closes the reader; its layout and downloads end in real time before the next book opens. */
+    private void close() throws Exception {
+        if (controller == null) {
+            return;
+        }
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 100; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+    }
+
+    private BDReaderActivity open(boolean whole) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device's storage has room: the reader checks for 10 MB free before it opens
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
+        Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, bookId);
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        // the detail page drops a tap within 300 ms of the last one it took (an earlier test's, on the same clock):
+        // a user taps again
+        idle(1000 + 400 * opened++);
+        Intent loading = null;
+        for (int tap = 0; tap < 5 && loading == null; tap++) {
+            idle(400);
+            detail.findViewById(R.id.book_detail_tv_read).performClick();
+            loading = nextReaderIntent(app, 300);
+        }
+        // the reader first shows its loading layer, then the open book comes to it on top
+        controller = Robolectric.buildActivity(BDReaderActivity.class, loading).setup();
+        controller.newIntent(nextReaderIntent(app, 1000));
+        BDReaderActivity reader = controller.get();
+        // the last chapter, which the detail page did not keep, is fetched as the layout reaches it;
+        // a busy machine lays out and downloads slower: the wait is in real time too
+        for (int i = 0; i < 1000 && !(shown(reader) && (!whole || reader.layoutManager.isFileAccessible(2))); i++) {
+            idle(40);
+            Thread.sleep(10);
+        }
+        idle(200);
+        return reader;
+    }
+
+    private static Intent nextReaderIntent(Application app, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && BDReaderActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static void idle(int ms) throws Exception {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+}
