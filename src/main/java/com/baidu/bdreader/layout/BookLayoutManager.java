@@ -268,9 +268,9 @@ public class BookLayoutManager extends EventHost {
             mLayoutThread.resume(false);
         }
         resumePaging(mPartialPagingTask, fileIndex);
-        // the whole book is paged again from its start, with the file: a run that paged it empty or waits for
-        // it (a run resumed at the file would count its pages and write its index from 0 there)
-        if (mFullPagingTask != null && (mFullPagingTask.mPausing || mFullPagingTask.isIdle())) {
+        // the whole book is paged again from its start, with the file: a run that paged it empty, pages it
+        // empty or waits for it (a run resumed at the file would count its pages and write its index from 0 there)
+        if (mFullPagingTask != null) {
             callRestartFullPaging();
         }
     }
