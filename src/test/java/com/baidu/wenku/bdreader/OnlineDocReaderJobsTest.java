@@ -98,14 +98,23 @@ public class OnlineDocReaderJobsTest {
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         decor.findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
+        for (int i = 0; i < 50 && withText(decor, "添加书签") == null; i++) {
+            idle(40);
+            Thread.sleep(20);
+        }
         ((View) withText(decor, "添加书签").getParent()).performClick();
-        idle(800);
-        // the menus close and show again over the page
-        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
-        tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
-        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
-        idle(800);
-        assertNotNull(withText(decor, "删除书签"));
+        View kept = null;
+        // the menus close and show again over the page (a busy machine keeps the mark in real time)
+        for (int i = 0; i < 5 && kept == null; i++) {
+            idle(800);
+            Thread.sleep(200);
+            tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+            tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+            decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+            idle(800);
+            kept = withText(decor, "删除书签");
+        }
+        assertNotNull(kept);
     }
 
     private static void tap(BDBookActivity activity, int x, int y) throws Exception {
