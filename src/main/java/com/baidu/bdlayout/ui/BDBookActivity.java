@@ -599,6 +599,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         }
                     }
                     break;
+                case 10205:
+                    // the engine is reset for a jump's window: the pager's pages are rebuilt at the reported page
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshPages();
+                        }
+                    });
+                    break;
                 case 10160:
                     if (r.get(10020) != null && r.get(10060) != null && !ReaderController2.isAutoPlaying) {
                         onPartialPagingSdfReady((Integer) r.get(10020), (Integer) r.get(10060));

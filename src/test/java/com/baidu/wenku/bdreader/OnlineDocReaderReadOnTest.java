@@ -1,5 +1,6 @@
 package com.baidu.wenku.bdreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
 import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.ui.BDBookActivity;
+import com.baidu.bdlayout.ui.widget.bookviewpage.recyclerviewpage.RecyclerViewPage;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.bdreader.book.ReaderGlobals;
 import com.baidu.wenku.readermodule.R;
@@ -153,6 +155,66 @@ public class OnlineDocReaderReadOnTest {
         assertTrue(((View) mark.getParent()).getGlobalVisibleRect(row) && row.height() > 0);
     }
 
+    /** A bookmark set on the second page, listed in the side menu, reopens that page when tapped on the first. */
+    @Test
+    public void tappedBookmarkShowsItsPage() throws Exception {
+        BDBookActivity activity = open("doc002");
+        View decor = activity.getWindow().getDecorView();
+        View more = null;
+        for (int i = 0; i < 6 && more == null; i++) {
+            swipeUp(activity);
+            more = shown(decor, R.id.bdreader_footer_expand);
+        }
+        assertNotNull(more);
+        more.performClick();
+        idle(800);
+        for (int i = 0; i < 3; i++) {
+            swipeUp(activity);
+        }
+        showMenus(activity);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        ((View) withText(decor, "添加书签").getParent()).performClick();
+        idle(800);
+        // back on the first page
+        for (int i = 0; i < 8 && pageAtCentre(decor) != 0; i++) {
+            swipe(activity, false);
+        }
+        assertEquals(0, pageAtCentre(decor));
+        showMenus(activity);
+        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        idle(800);
+        ((View) withText(decor, "查看书签").getParent()).performClick();
+        frames(decor, 1500);
+        decor.findViewById(R.id.bdreader_bookmarkselview).performClick();
+        frames(decor, 200);
+        View mark = shown(decor, R.id.bookmark_des_view);
+        assertNotNull(mark);
+        ((View) mark.getParent()).performClick();
+        for (int i = 0; i < 100 && pageAtCentre(decor) != 1; i++) {
+            frames(decor, 40);
+            Thread.sleep(20);
+        }
+        assertEquals(1, pageAtCentre(decor));
+        assertTrue(text(1), text(1).startsWith("Solve 5x - 2"));
+    }
+
+    /** The page (counted from 0) whose row the pager shows across the screen's centre, below its title card. */
+    private static int pageAtCentre(View view) {
+        if (view instanceof RecyclerViewPage && view.isShown()) {
+            RecyclerViewPage pager = (RecyclerViewPage) view;
+            View row = pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
+            return row == null ? -1 : pager.getChildAdapterPosition(row) - 1;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            int found = pageAtCentre(((ViewGroup) view).getChildAt(i));
+            if (found != -2) {
+                return found;
+            }
+        }
+        return -2;
+    }
+
     /** A tap on the page's centre shows the menus (a second one when the first hid them). */
     private static void showMenus(BDBookActivity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
@@ -171,11 +233,15 @@ public class OnlineDocReaderReadOnTest {
     }
 
     private static void swipeUp(BDBookActivity activity) throws Exception {
+        swipe(activity, true);
+    }
+
+    private static void swipe(BDBookActivity activity, boolean up) throws Exception {
         View decor = activity.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
         int x = decor.getWidth() / 2;
-        int from = decor.getHeight() * 3 / 4;
-        int to = decor.getHeight() / 4;
+        int from = decor.getHeight() * (up ? 3 : 1) / 4;
+        int to = decor.getHeight() * (up ? 1 : 3) / 4;
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x,

@@ -617,6 +617,9 @@ public class LayoutManager extends BookLayout {
         this.mFileOffset = targetFileIndex;
         this.mBookmark = wKBookmark;
         this.isBackwardJump = false;
+        // the jump's layout reports its pages and asks for its window, as a reopened book does
+        this.isPageReported = false;
+        this.beginPageIndex = -1;
         // Full-screen mode searches the whole-book index. Layout types 4, 0 and 3 always restart
         // layout, and other types reuse the window when it already holds the bookmark.
         if (this.mUseFullScreenCount) {

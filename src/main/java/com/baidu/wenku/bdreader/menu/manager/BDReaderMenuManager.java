@@ -934,7 +934,7 @@ public class BDReaderMenuManager {
             bookMark.mParagraphIndex = model.getParaPosition();
             bookMark.mWordIndex = model.getWordPosition();
             PageViewManager.getInstance().resetPages();
-            LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookMark);
+            LayoutFacade.getInstance().getCoreStore().layoutRenderer.addBookmark(bookMark, bookMark.mWordIndex);
         }
     }
 
