@@ -2,5 +2,9 @@
 // download engine is absent, so no download reports to it.
 package com.baidu.searchbox.ad.download;
 
+import android.net.Uri;
+
 public interface IDownloadListener {
+    default void onDownloadProgress(Uri uri, int progress) {
+    }
 }

@@ -3,6 +3,8 @@
 // carry none of them, so an item's content is empty and nothing is prefetched for it.
 package com.baidu.searchbox.feed.model;
 
+import com.baidu.searchbox.video.plugin.videoplayer.model.BdVideoSeries;
+
 public class FeedContent {
     public String landingUrl;
     public String prefetchUrl;
@@ -61,6 +63,10 @@ public class FeedContent {
     }
 
     public String getVideoJson() {
+        return null;
+    }
+
+    public BdVideoSeries getVideoSeries() {
         return null;
     }
 }

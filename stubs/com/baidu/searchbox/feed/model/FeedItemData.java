@@ -2,6 +2,8 @@
 // feed item that its template shows; templates of the app extend it with their own entity.
 package com.baidu.searchbox.feed.model;
 
+import com.baidu.searchbox.ad.download.data.AdDownloadData;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,6 +35,16 @@ public class FeedItemData {
     public static class AdInfo {
         public PreloadConfig preloadConfig;
         public String extInfo;
+        /** The ad's operation: the app it offers for download. */
+        public Operation operation;
+    }
+
+    public static class Operation {
+        public AppInfo appInfo;
+    }
+
+    public static class AppInfo {
+        public AdDownloadData downloadData;
     }
 
     public static class PreloadConfig {

@@ -2,5 +2,5 @@
 // download task that a download button shows; no task is ever made here.
 package com.baidu.searchbox.ad.download.data;
 
-public class DownloadTaskData {
+public class DownloadTaskData extends AdDownloadData {
 }

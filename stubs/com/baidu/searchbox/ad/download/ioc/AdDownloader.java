@@ -5,8 +5,10 @@ package com.baidu.searchbox.ad.download.ioc;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.baidu.searchbox.ad.download.data.AdDownloadData;
 import com.baidu.searchbox.ad.download.data.AdDownloadExtra;
 
 public class AdDownloader {
@@ -21,6 +23,15 @@ public class AdDownloader {
 
     public AdDownloadExtra getCached(String key) {
         return null;
+    }
+
+    public void reset(Uri uri) {
+    }
+
+    public void remove(AdDownloadData data) {
+    }
+
+    public void switchStatus(Uri uri) {
     }
 
     public boolean hasInstalled(Context context, String packageName) {

@@ -141,6 +141,14 @@ public class AdDownloadExtra {
         return percent > fakePercent ? percent : fakePercent;
     }
 
+    public void setProgress(int progress) {
+        percent = progress;
+    }
+
+    public int getProgress() {
+        return percent;
+    }
+
     public void setFakePercent(int percent){
         fakePercent = percent;
     }

@@ -2089,6 +2089,24 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         view.resolveIntentsAsync(list);
     }
 
+    // Accessors for the holders' listeners (FeedRefreshClickListener, FeedPrefetchTouchListener,
+    // FeedVideoPrepareTouchListener).
+    static FeedFooterView getFooterView(FeedBasePageView view) {
+        return view.footerView;
+    }
+
+    static void forwardLoadNextPage(FeedBasePageView view, FeedItem feed, boolean autoLoad) {
+        view.onLoadMore(feed, autoLoad);
+    }
+
+    static int getScrollState(FeedBasePageView view) {
+        return view.mScrollState;
+    }
+
+    static boolean isVideoLandingScheme(FeedBasePageView view, String scheme) {
+        return view.isVideoLandingScheme(scheme);
+    }
+
     /**
      * Drops the items that a list answer says the user disliked elsewhere.
      */
@@ -2638,24 +2656,14 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     }
 
     class ClickableViewHolder extends RecyclerView.ViewHolder {
+        public FeedBasePageView pageView = FeedBasePageView.this;
 
         /**
-         * The shared click handler only retries load-more, and only from the footer in failed
-         * state 3.
+         * The time line and the footer refresh the page or load its next page on a click.
          */
         public ClickableViewHolder(View view, boolean hasMore) {
             super(view);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (v == footerView && loadState == 3) {
-                        List<FeedItem> list = feedAdapter.getFeedList();
-                        if (list != null && list.size() > 0) {
-                            onLoadMore(list.get(list.size() - 1), false);
-                        }
-                    }
-                }
-            });
+            view.setOnClickListener(new FeedRefreshClickListener(this, FeedBasePageView.this));
         }
     }
 
@@ -2663,7 +2671,8 @@ public abstract class FeedBasePageView extends AbsFeedPageView
      * Runs every registered touch listener for each event, even after one consumes it, and reports
      * consumed if any did.
      */
-    private class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class TemplateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public FeedBasePageView pageView = FeedBasePageView.this;
         public List<View.OnTouchListener> touchListeners = new ArrayList<>();
 
         public TemplateViewHolder(final FeedTemplate template) {
@@ -2671,10 +2680,10 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             final View view = (View) template;
             view.setOnClickListener(this);
             if (FeedAbSwitch.isTouchPrefetchEnabled()) {
-                touchListeners.add(createTemplateTouchListener());
+                touchListeners.add(new FeedPrefetchTouchListener(this));
             }
             if (FeedAbSwitch.getVideoPrepareMode() == 2) {
-                touchListeners.add(createTemplateSwipeListener());
+                touchListeners.add(new FeedVideoPrepareTouchListener(this));
             }
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -2706,36 +2715,6 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                     }
                 }
             });
-        }
-
-        private View.OnTouchListener createTemplateTouchListener() {
-            return new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // Prefetches one item on touch-down with click priority. It returns false so
-                    // the click itself still goes through.
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        int position = getAdapterPosition();
-                        if (position >= 0) {
-                            List<PrefetchItem> items = collectPrefetchItems(position, position + 1,
-                                    feedAdapter.getFeedList(), NetWorkUtils.isWifiNetworkConnected(mContext), true);
-                            if (items.size() > 0) {
-                                PrefetchManager.getInstance().prefetch(3, items);
-                            }
-                        }
-                    }
-                    return false;
-                }
-            };
-        }
-
-        private View.OnTouchListener createTemplateSwipeListener() {
-            return new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    return false;
-                }
-            };
         }
 
         @Override

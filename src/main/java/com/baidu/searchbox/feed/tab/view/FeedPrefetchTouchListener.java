@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.searchbox.feed.base.FeedTemplate;
-import com.baidu.searchbox.feed.model.FeedItemData;
-import com.baidu.searchbox.feed.model.FeedItemModel;
-import com.baidu.searchbox.feed.util.FeedModelUtils;
+import com.baidu.searchbox.feed.model.FeedContent;
+import com.baidu.searchbox.feed.model.FeedItem;
+import com.baidu.searchbox.feed.type.FeedTypeChecker;
 import com.baidu.searchbox.prefetch.PrefetchManager;
 import com.baidu.searchbox.prefetch.base.PrefetchItem;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -60,17 +60,17 @@ public class FeedPrefetchTouchListener implements View.OnTouchListener {
         }
         // Acts only on ACTION_DOWN (0), and only when the page allows prefetch and a network is
         // connected. Later events of the same gesture do nothing.
-        if ((v instanceof FeedTemplate) && event.getAction() == 0 && this.holder.pageView.dataManager.canPrefetch() && NetWorkUtils.isNetworkConnected()) {
-            FeedItemModel feedModel = ((FeedTemplate) v).getFeedModel();
+        if ((v instanceof FeedTemplate) && event.getAction() == 0 && this.holder.pageView.dataManager.isPrefetchSwitchEnable() && NetWorkUtils.isNetworkConnected()) {
+            FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
             // An item without an id is skipped, since every prefetch entry is keyed by that id.
             if (!TextUtils.isEmpty(feedModel.id)) {
                 List<PrefetchItem> prefetchItemList = new ArrayList<>();
-                FeedItemData templateData = feedModel.getItemData();
+                FeedContent templateData = feedModel.getContent();
                 if (!TextUtils.isEmpty(templateData.getPrefetchUrl(true))) {
                     prefetchItemList.add(new PrefetchItem.Builder().setId(feedModel.id).setUrl(templateData.getPrefetchUrl(true)).setType("type_html").build());
                 }
                 if (!TextUtils.isEmpty(templateData.getImageUrl())) {
-                    String imageType = FeedModelUtils.isAtlas(feedModel) ? "type_atlas" : "type_image";
+                    String imageType = FeedTypeChecker.isAtlas(feedModel) ? "type_atlas" : "type_image";
                     prefetchItemList.add(new PrefetchItem.Builder().setId(feedModel.id).setUrl(templateData.getImageUrl()).setType(imageType).build());
                 }
                 PrefetchManager.getInstance().prefetch(3, prefetchItemList);

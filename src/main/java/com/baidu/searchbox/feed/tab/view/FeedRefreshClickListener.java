@@ -2,7 +2,7 @@ package com.baidu.searchbox.feed.tab.view;
 
 import android.view.View;
 
-import com.baidu.searchbox.feed.model.FeedItemModel;
+import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.widget.feedflow.BaseTimeLine;
 import com.baidu.searchbox.feed.widget.feedflow.FeedFooterView;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -63,7 +63,7 @@ public class FeedRefreshClickListener implements View.OnClickListener {
                         this.holder.pageView.handleAutoRefresh("3", true);
                     }
                 } else if (this.holder.pageView.feedAdapter != null && this.holder.pageView.feedAdapter.getFeedList() != null) {
-                    List<FeedItemModel> feedList = this.holder.pageView.feedAdapter.getFeedList();
+                    List<FeedItem> feedList = this.holder.pageView.feedAdapter.getFeedList();
                     int size = feedList.size();
                     if (size > 0) {
                         // The next page is requested after the last loaded item.

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.searchbox.feed.base.FeedTemplate;
-import com.baidu.searchbox.feed.model.FeedItemModel;
-import com.baidu.searchbox.feed.video.util.FeedVideoUtils;
+import com.baidu.searchbox.feed.model.FeedItem;
+import com.baidu.searchbox.feed.type.FeedTypeChecker;
 import com.baidu.searchbox.player.VideoPlayerWithUbc;
-import com.baidu.searchbox.player.cache.PlayerCacheManager;
+import com.baidu.searchbox.player.manager.VideoPlayerManager;
 import com.baidu.searchbox.video.plugin.videoplayer.model.BdVideoSeries;
 import com.baidu.searchbox.video.videoplayer.invoker.VideoSeriesHelper;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -59,15 +59,15 @@ public class FeedVideoPrepareTouchListener implements View.OnTouchListener {
         // Acts only on ACTION_DOWN, with a network connected, and only while the page's scroll
         // state is 0.
         if ((v instanceof FeedTemplate) && event.getAction() == 0 && NetWorkUtils.isNetworkConnected() && FeedBasePageView.getScrollState(this.holder.pageView) == 0) {
-            FeedItemModel feedModel = ((FeedTemplate) v).getFeedModel();
-            VideoPlayerWithUbc player = PlayerCacheManager.getInstance().getPlayer("feed_landing_cache");
+            FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
+            VideoPlayerWithUbc player = VideoPlayerManager.getInstance().get("feed_landing_cache");
             // Taken before the checks and the series building, so the recorded prepare time covers
             // creating the series as well as prepare().
             long start = System.currentTimeMillis();
             // Needs a cached "feed_landing_cache" player and an item that is a video whose command
             // opens the video landing scheme. Otherwise nothing is prepared.
-            if (player != null && feedModel != null && feedModel.commandInfo != null && feedModel.commandInfo.cmd != null && FeedVideoUtils.isVideoModel(feedModel) && FeedBasePageView.isVideoLandingScheme(this.holder.pageView, feedModel.commandInfo.cmd)) {
-                BdVideoSeries model = feedModel.getItemData().getVideoSeries();
+            if (player != null && feedModel != null && feedModel.data != null && feedModel.data.cmd != null && FeedTypeChecker.isVideo(feedModel) && FeedBasePageView.isVideoLandingScheme(this.holder.pageView, feedModel.data.cmd)) {
+                BdVideoSeries model = feedModel.getContent().getVideoSeries();
                 if (model != null) {
                     // Reuse the series already loaded in the cached player for the same item
                     BdVideoSeries oldInfo = null;
@@ -76,7 +76,7 @@ public class FeedVideoPrepareTouchListener implements View.OnTouchListener {
                     }
                     // If the player's current id differs or it holds no series, a fresh series is
                     // built from the item data.
-                    BdVideoSeries finalModel = oldInfo == null ? VideoSeriesHelper.createVideoSeries(feedModel.getItemData().getVideoSeries(), feedModel.id) : oldInfo;
+                    BdVideoSeries finalModel = oldInfo == null ? VideoSeriesHelper.createVideoSeries(feedModel.getContent().getVideoSeries(), feedModel.id) : oldInfo;
                     player.setVideoSeries(finalModel, false);
                     player.prepare();
                     long end = System.currentTimeMillis();

@@ -31,7 +31,7 @@ public abstract class BaseAdAppDownloadNewPresenter<VIEW extends AdDownloadView,
     /**
      * 下载接口包装
      */
-    private AdDownloader downloader;
+    private AdDownloader downloader = AdDownloader.Holder.get();
 
     protected VIEW view;
 
@@ -120,6 +120,11 @@ public abstract class BaseAdAppDownloadNewPresenter<VIEW extends AdDownloadView,
                     + " " + feedDownloadHelper);
         updateUIStatus(model);
     }
+
+    /**
+     * 按下载数据绘制按钮，由子类实现
+     */
+    protected abstract void updateUIStatus(MODEL model);
 
     private void removeDownload(AdDownloadData adDownloadData) {
         downloader.remove(adDownloadData);

@@ -52,10 +52,10 @@ public class DownloadListener implements IDownloadListener {
         if (presenter == null) {
             return;
         }
-        presenter.onDataChanged(downloadData);
-        if (presenter.downloadCallback != null) {
+        presenter.resetButtonStatus(downloadData);
+        if (presenter.downloadListener != null) {
             // Passes the stored value from getProgress rather than the raw argument.
-            presenter.downloadCallback.onProgressUpdate(uri, downloadData.extra.getProgress());
+            presenter.downloadListener.onProgressUpdate(uri, downloadData.extra.getProgress());
         }
     }
 }
