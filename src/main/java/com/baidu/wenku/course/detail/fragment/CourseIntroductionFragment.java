@@ -46,6 +46,12 @@ public class CourseIntroductionFragment extends BaseFragment {
     private View tvTip3;
 
     private String mCourseId;
+    /**
+     * The course handed on last, kept so a course that loads before this tab's views are made is
+     * shown once initViews has made them.
+     */
+    private CourseInfoEntity mCourseData;
+    private boolean mHasCourseData;
 
     @Override
     public void initViews() {
@@ -71,6 +77,9 @@ public class CourseIntroductionFragment extends BaseFragment {
         // This lets the introduction scroll inside its own bounds.
         tvIntroduction.setMovementMethod(ScrollingMovementMethod.getInstance());
         courseErrorView.setOnClickListener(mOnClickListener);
+        if (mHasCourseData) {
+            setCourseData(mCourseData);
+        }
     }
 
     @Override
@@ -79,8 +88,9 @@ public class CourseIntroductionFragment extends BaseFragment {
     }
 
     public void setCourseData(CourseInfoEntity courseInfoEntity) {
-        // If this runs before initViews, the view fields are still null. showErrorView then does
-        // nothing, since its own views are null too.
+        // Before initViews the view fields are still null: the course is kept and shown there.
+        mCourseData = courseInfoEntity;
+        mHasCourseData = true;
         if (courseInfoEntity == null || courseInfoEntity.mData == null
                 || courseInfoEntity.mData.courseInfo == null || courseInfoEntity.mData.courseInfo.courseSelfInfo == null
                 || courseInfoEntity.mData.courseInfo.videoList == null

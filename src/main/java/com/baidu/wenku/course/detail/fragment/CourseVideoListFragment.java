@@ -32,6 +32,12 @@ public class CourseVideoListFragment extends BaseFragment {
 
     private View errorView;
     private float price;
+    /**
+     * The course handed on last, kept so a course that loads before this tab's views are made is
+     * listed once initViews has made them.
+     */
+    private CourseInfoEntity courseData;
+    private boolean hasCourseData;
 
     @Override
     public int getLayoutResourceId() {
@@ -61,7 +67,9 @@ public class CourseVideoListFragment extends BaseFragment {
                 }
             }
         });
-
+        if (hasCourseData) {
+            setCourseData(courseData);
+        }
     }
 
     public void setCurrentPlayItem() {
@@ -82,7 +90,9 @@ public class CourseVideoListFragment extends BaseFragment {
         // way.
         PlayerManager.getPlayer().addWatchListener(playWatchListener);
 
-        // The adapter check covers calls made before initViews has created it.
+        // Before initViews has created the adapter, the course is kept and listed there.
+        courseData = entity;
+        hasCourseData = true;
         if (entity == null || entity.mData == null || entity.mData.courseInfo.videoList == null
                 || videoAdapter == null) {
             showErrorView();
