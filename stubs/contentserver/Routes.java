@@ -92,6 +92,7 @@ final class Routes {
         // search hot words, the keyword results page
         routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
         routes.put("st-san-home/st_search_result", SearchPage.results(store));
+        routes.put("sugrec", SearchPage.suggestions(store));
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));

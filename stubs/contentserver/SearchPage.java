@@ -2,7 +2,8 @@
 // the H5 page the app's search results screen loads): plain HTML listing the stored documents
 // whose title or text holds queryStr (in any case), each with its first line and a link on the app's own document
 // route (bdwkst://student/download?doc_id=..., which opens the document), or a line saying
-// nothing matched.
+// nothing matched. The search box's suggestions (sugrec?wd=...) are the hot words and document titles
+// that hold the typed text (in any case), at most ten, in the form the app's suggestion parser reads.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -50,6 +51,37 @@ final class SearchPage {
             }
             html.append("</body></html>\n");
             return Answer.file("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    static Handler suggestions(Store store) {
+        return request -> {
+            String typed = request.param("wd");
+            if (typed == null) {
+                return Answer.missing();
+            }
+            String needle = typed.trim().toLowerCase(Locale.ROOT);
+            List<String> words = new ArrayList<>();
+            for (Object item : store.records("hotwords")) {
+                words.add(((JSONObject) item).getString("word"));
+            }
+            for (Object item : store.records("docs")) {
+                words.add(((JSONObject) item).getString("title"));
+            }
+            JSONArray found = new JSONArray();
+            for (String word : words) {
+                if (word != null && word.toLowerCase(Locale.ROOT).contains(needle) && found.size() < 10) {
+                    JSONObject sug = new JSONObject(true);
+                    sug.put("q", word);
+                    sug.put("sa", "s_" + (found.size() + 1));
+                    sug.put("type", "sug");
+                    found.add(sug);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("q", typed);
+            answer.put("g", found);
+            return Answer.json(answer);
         };
     }
 
