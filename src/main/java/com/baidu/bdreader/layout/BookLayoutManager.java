@@ -190,6 +190,10 @@ public class BookLayoutManager extends EventHost {
                     // is laid out from half a window before it, so the screen shown stays in the new window
                     Hashtable table = (Hashtable) arg;
                     int screenIndex = (Integer) table.get(10020);
+                    // a window that holds the book's last screen has none after it
+                    if (mFullScreenMode && screenIndex + mLdfStartScreen >= mFullScreenCount) {
+                        return;
+                    }
                     if (screenIndex >= 0) {
                         table.put(10020, Math.max(screenIndex + mLdfStartScreen - ReaderConsts.PAGE_IN_LDF_BAIDU / 2, 0));
                     }
@@ -477,8 +481,8 @@ public class BookLayoutManager extends EventHost {
     }
 
     /**
-     * Loads the SDF holding the screen, and the one after it when the window would end early,
-     * from the full index into the page cache.
+     * Loads the SDF holding the screen, and the ones after it while the window would end early
+     * (an SDF may hold a few screens only), from the full index into the page cache.
      */
     boolean seekFullSdfPage(int screenIndex, boolean fullMode) {
         if (mFullSdfCache.getPageCount() <= 0) {
@@ -500,14 +504,13 @@ public class BookLayoutManager extends EventHost {
         mPartialSdfCache.open(mBookUri);
         mWindowStart = start;
         mPartialPageCount = 0;
-        int last = Math.min(section + 1, mFullSdfCache.getSectionCount() - 1);
-        for (int i = section; i <= last; i++) {
+        for (int i = section; i < mFullSdfCache.getSectionCount(); i++) {
             String sdf = mLayoutCache.loadSdf(mBookUri, mLayoutStyle, i, 0, ReaderConsts.FULL_PAGE_IN_SDF);
             if (sdf == null || !mPartialSdfCache.parse(sdf)) {
                 break;
             }
             mPartialPageCount += mFullSdfCache.mSectionPageCounts.get(i);
-            if (i == section && start + mPartialPageCount > screenIndex + ReaderConsts.PAGE_IN_LDF_BAIDU) {
+            if (start + mPartialPageCount > screenIndex + ReaderConsts.PAGE_IN_LDF_BAIDU) {
                 break;
             }
         }

@@ -1191,6 +1191,9 @@ public class BDReaderActivity extends Activity
         screenCountReady = false;
         if (count > 0) {
             fullScreenMode = true;
+            if (viewPagerAdapter != null) {
+                viewPagerAdapter.setCount(count);
+            }
 
             onScreenCountChange(index, count, false);
             loadTimer.end();

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A book read on in the book reader past its chapters' ends, reopened where it was left, closed while a chapter downloads. */
+/** A book read on in the book reader past its chapters' ends to its last page, reopened where it was left, closed while a chapter downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,24 +100,39 @@ public class BookReaderTurnTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Page after page, the reader goes on past the first chapter's last page into the next chapter. */
+    /**
+     * Page after page, the reader goes on past each chapter's last page into the next chapter's first, up to the
+     * last chapter's last page, where a tap turns no further.
+     */
     @Test
-    public void turnsOnIntoTheNextChapter() throws Exception {
+    public void turnsOnToTheLastChapter() throws Exception {
         BDReaderActivity reader = open(true);
-        for (int turn = 0; turn < 6 && reader.getBookMark(false).mFileIndex < 1; turn++) {
+        int file = 0;
+        for (int turn = 0; turn < 20; turn++) {
             int from = reader.mViewPager.getCurrentItem();
             tapRight(reader);
             for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == from || !shown(reader)); i++) {
                 idle(40);
                 Thread.sleep(5);
             }
+            if (reader.mViewPager.getCurrentItem() == from) {
+                break;
+            }
             assertEquals(from + 1, reader.mViewPager.getCurrentItem());
+            assertTrue(shown(reader));
+            WKBookmark shown = reader.getBookMark(false);
+            if (shown.mFileIndex != file) {
+                // the page shown is the next chapter's first
+                assertEquals(file + 1, shown.mFileIndex);
+                assertEquals(0, shown.mParagraphIndex);
+                file = shown.mFileIndex;
+            }
         }
+        assertEquals(2, file);
         assertTrue(shown(reader));
-        // the page shown is the next chapter's first
-        WKBookmark shown = reader.getBookMark(false);
-        assertEquals(1, shown.mFileIndex);
-        assertEquals(0, shown.mParagraphIndex);
+        // the page it stays on ends the last chapter's last paragraph
+        assertEquals(2, reader.getEndBookMark().mFileIndex);
+        assertEquals(11, reader.getEndBookMark().mParagraphIndex);
     }
 
     /** A book closed on its second page opens there again from its detail page. */
