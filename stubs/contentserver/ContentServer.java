@@ -2,6 +2,7 @@
 // HTTP server on a thread pool that answers the endpoints the app calls from the records of a data
 // folder (Store) and keeps each user's state there. Routes names each endpoint it serves; any other
 // path, or a record it doesn't hold, gets an error status, so the screen takes its own error path.
+// The app reaches it through Front, which takes the request lines the JDK's server would refuse.
 package contentserver;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final ExecutorService pool;
+    private Front front;
     public final Store store;
     private final Routes routes;
 
@@ -47,6 +49,7 @@ public final class ContentServer {
         server.createContext("/", contentServer::handle);
         server.setExecutor(pool);
         server.start();
+        contentServer.front = Front.start(server.getAddress());
         return contentServer;
     }
 
@@ -57,10 +60,11 @@ public final class ContentServer {
 
     /** The server's address, ending in "/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
         pool.shutdownNow();
     }

@@ -104,6 +104,16 @@ final class Routes {
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
         routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
         routes.put("browse/interface/nadownloadxreaderjson", Documents.batches(store, "bgk/doc/retypepages"));
+        // the papers the user collected (the thesis reader's collect button: type 1 collects, 2 cancels)
+        // and their list (pn from 1)
+        Handler collectPaper = Handlers.userList(store, "papercollect", "papers", "lunwenId", Op.ADD, none, "lunwenId");
+        Handler cancelPaper = Handlers.userList(store, "papercollect", "papers", "lunwenId", Op.REMOVE, none, "lunwenId");
+        routes.put("naapi/stlunwen/collect", request ->
+                ("1".equals(request.param("type")) ? collectPaper : cancelPaper).answer(request));
+        routes.put("naapi/stlunwen/batchcancelcollect", Handlers.userList(store, "papercollect", "papers", "lunwenId",
+                Op.REMOVE, none, "lunwenIds"));
+        routes.put("naapi/stlunwen/mydownload", Handlers.userList(store, "papercollect", "papers", "lunwenId",
+                Op.LIST, Shape.of("lists", null, "hasMore").paging("pn", "rn", 10, false, 1).alias("doc_id", "docId")));
 
         // document downloads: terms, the download (kept in the user's downloads), the file
         routes.put("bgk/doc/getdocdownloadcopywriter", Downloads.terms(store));
@@ -183,6 +193,13 @@ final class Routes {
             data.put("docpackList", others);
             return Answer.data(data);
         });
+
+        // reading history: the marks the app keeps of what the user read, each list in its parser's form
+        routes.put("user/interface/jiaoyusession", Sessions.marks(store, "readhistory", "doc_ids", Sessions::documents));
+        routes.put("user/interface/jiaoyudocpacksession", Sessions.marks(store, "packhistory", "doc_pack_ids",
+                Sessions::docPacks));
+        routes.put("user/interface/jiaoyuaudiosession", Sessions.marks(store, "audiohistory", "audio_ids", Sessions::audios));
+        routes.put("user/interface/jiaoyucoursesession", Sessions.marks(store, "coursehistory", null, null));
 
         // user info
         routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
