@@ -230,8 +230,8 @@ public final class Handlers {
 
     /**
      * A user's own list (collections, downloads, history, ...): ADD puts the held record named by
-     * the id parameter at the front (once), REMOVE takes the named ids out (several may be given,
-     * comma separated), LIST answers one page of it in the shape given.
+     * the id parameter at the front (once, with the time as createTime), REMOVE takes the named ids
+     * out (several may be given, comma separated), LIST answers one page of it in the shape given.
      */
     public static Handler userList(Store store, String name, String kind, String field, Op op, Shape shape, String... idParams) {
         return request -> {
@@ -260,7 +260,11 @@ public final class Handlers {
                         if (record == null) {
                             return Answer.error(ContentServer.NOT_HELD, "no " + kind + " " + id);
                         }
-                        list.add(0, record);
+                        // kept with the time it was added, as the user's lists show it
+                        JSONObject added = new JSONObject(true);
+                        added.putAll(record);
+                        added.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                        list.add(0, added);
                     }
                 }
                 store.save(user);

@@ -1,8 +1,9 @@
 // Stand-in for the content service's my-documents endpoints (the user centre's lists): the user's
-// downloads, imports and uploads as rows of documents (user/api/mydownload, myimport,
-// mycontribution), the links the user imported (naapi/api/urltodoc: submit, list, delete) and the
-// bought lists (user/naapi/boughtdoc, boughtcourses, boughtdocpack), which hold only what the
-// user's state holds as bought (trades stay unpaid, so nothing is added to them here).
+// downloads, collections, imports and uploads as rows of documents (user/api/mydownload,
+// mycollection, myimport, mycontribution), the links the user imported (naapi/api/urltodoc:
+// submit, list, delete) and the bought lists (user/naapi/boughtdoc, boughtcourses,
+// boughtdocpack), which hold only what the user's state holds as bought (trades stay unpaid, so
+// nothing is added to them here).
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -168,9 +168,10 @@ final class Routes {
         routes.put("bgk/timeline/collect", Handlers.userList(store, "collect", "docs", "docId", Op.LIST, timeline));
         routes.put("bgk/timeline/download", Handlers.userList(store, "download", "docs", "docId", Op.LIST, timeline));
 
-        // my documents: downloads, imports and uploads, link imports, bought lists (kept unpaid: empty
+        // my documents: downloads, collections, imports and uploads, link imports, bought lists (kept unpaid: empty
         // unless the user's state holds a purchase)
         routes.put("user/api/mydownload", MyDocuments.docList(store, "download"));
+        routes.put("user/api/mycollection", MyDocuments.docList(store, "collect"));
         routes.put("user/api/myimport", MyDocuments.docList(store, "import"));
         routes.put("user/api/mycontribution", MyDocuments.docList(store, "contribution"));
         routes.put("naapi/api/urltodoc", MyDocuments.linkImports(store));
