@@ -231,11 +231,11 @@ public class WheelView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();
-        // getWidth() is 0 before the first layout, so the fixed height is applied only on later
-        // passes.
+        // The width just measured: getWidth() stays 0 until the first layout, which left the
+        // items centred on the left edge when no second measure came.
+        viewWidth = getMeasuredWidth();
         if (viewWidth != 0) {
-            setMeasuredDimension(getWidth(), itemNumber * unitHeight);
+            setMeasuredDimension(getMeasuredWidth(), itemNumber * unitHeight);
         }
     }
 
