@@ -1185,7 +1185,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
             Map<String, String> map = new HashMap<>();
             // The read time is sent in whole seconds.
             map.put(mBook.mWkId, String.valueOf(System.currentTimeMillis() / 1000));
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().uploadHistory(map, new com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener() {
+            BusinessServiceHub.getInstance().getWenkuBusinessManager().setParamsBaseListenerMapNotes(map, new com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener() {
                 @Override
                 public void onSuccess(int statusCode, Object result) {
                     storeHistory(existing, 1);

@@ -63,7 +63,7 @@ public class ProgressSyncTask implements Runnable {
 
                 // An existing row takes the update path: the cloud listener calls updateHistory.
                 BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().uploadHistory(map, new ProgressCloudSyncListener(this));
+                        .getWenkuBusinessManager().setParamsBaseListenerMapNotes(map, new ProgressCloudSyncListener(this));
 
             } else {
 
@@ -75,7 +75,7 @@ public class ProgressSyncTask implements Runnable {
                 map.put(bookPageController.mBook.mWkId,
                         String.valueOf(System.currentTimeMillis() / 1000));
                 BusinessServiceHub.getInstance()
-                        .getWenkuBusinessManager().uploadHistory(map, new ProgressLocalSyncListener(this));
+                        .getWenkuBusinessManager().setParamsBaseListenerMapNotes(map, new ProgressLocalSyncListener(this));
             }
 
             // This runs whether or not the read-time sync has reported back yet.
