@@ -556,6 +556,31 @@ public class ShadowLayoutEngineNative {
         return page == null ? "" : page.content();
     }
 
+    /**
+     * A catalogue entry's offset in dip from the top of the page that holds it: the top of the line where its
+     * paragraph (file, paragraph) starts; the caller scrolls the page it jumped to by it. A paragraph broken
+     * across pages (a bookmark at a page's start) is reached at the top of its page: 0.
+     */
+    @Implementation
+    protected static int engineGetCatalogOffset(int handle, int page, int fileIndex, int paraIndex, int wordIndex,
+                                                int bodyHeight, int footerHeight, int screen, boolean paging) {
+        Engine engine = engine(handle);
+        int size = engine.windowFontSize > 0 ? engine.windowFontSize : engine.fontSize();
+        List<Page> window = engine.window;
+        for (int p = 0; p < window.size(); p++) {
+            List<Line> lines = window.get(p).lines;
+            for (int i = 0; i < lines.size(); i++) {
+                Line line = lines.get(i);
+                if (line.file == fileIndex && line.para == paraIndex && line.start == 0) {
+                    boolean broken = p + 1 < window.size() && window.get(p + 1).first().file == fileIndex
+                            && window.get(p + 1).first().para == paraIndex && window.get(p + 1).first().start > 0;
+                    return broken ? 0 : i * (size * 8 / 5);
+                }
+            }
+        }
+        return 0;
+    }
+
     /** A page's height in dip: every page of the window is one screen high. */
     @Implementation
     protected static int engineGetLdfPageHeight(int handle, int screen) {
