@@ -147,6 +147,11 @@ public class BookReaderTurnTest {
         assertTrue(left.mParagraphIndex > 0);
         close();
         reader = open(true);
+        // the reader goes to the kept page once the book's page index is read; a busy machine reads it later
+        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() != 1 || !shown(reader)); i++) {
+            idle(40);
+            Thread.sleep(5);
+        }
         WKBookmark again = reader.getBookMark(false);
         assertEquals(left.mFileIndex, again.mFileIndex);
         assertEquals(left.mParagraphIndex, again.mParagraphIndex);
