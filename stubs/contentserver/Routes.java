@@ -80,12 +80,47 @@ final class Routes {
         routes.put("bgk/task/status", UserRecords.taskStatus(store));
 
         // the feed: a channel's list (records/feeds.json, items of the wenku templates' layouts), as the
-        // feed list engine and the feed video page read it: data.itemlist.items
+        // feed list engine and the feed video page read it: data.itemlist.items. The list engine's form
+        // field "data" ({"data": {"session_id", "tab_id", "refresh_state", "last_update_time", ...}})
+        // pages it: each answer of the app's session on a channel, a refresh or a next page
+        // (refresh_state "7"), holds the next 10 items that the session was not given yet; past the end
+        // none (a request without a session, the video page's, has the first 10). Its flow settings
+        // (data.flow, by FeedFlowInfo's names): the next page comes from here (loadMoreMode 2), asked
+        // preloadOffset rows before the end; a refresh over a list the app holds (it sends its last
+        // refresh time) has tabState "1": the app puts its older items below a time line and pages them.
+        Map<String, Integer> feedsGiven = new HashMap<>();
         routes.put("naapi/feed/list", request -> {
+            int size = 10;
+            String form = request.param("data");
+            JSONObject body = form == null ? new JSONObject() : com.alibaba.fastjson.JSON.parseObject(form);
+            JSONObject query = body.containsKey("data") ? body.getJSONObject("data") : body;
+            String session = query.getString("session_id") == null ? null
+                    : query.getString("session_id") + "/" + query.getString("tab_id");
+            int first;
+            synchronized (feedsGiven) {
+                first = session == null || !feedsGiven.containsKey(session) ? 0 : feedsGiven.get(session);
+                if (session != null) {
+                    feedsGiven.put(session, first + size);
+                }
+            }
+            JSONArray feeds = store.records("feeds");
             JSONObject itemList = new JSONObject(true);
-            itemList.put("items", store.records("feeds"));
+            itemList.put("items", feeds.subList(Math.min(first, feeds.size()), Math.min(first + size, feeds.size())));
+            JSONObject flow = new JSONObject(true);
+            flow.put("tabState", !"7".equals(query.getString("refresh_state"))
+                    && query.getLongValue("last_update_time") > 0 ? "1" : "0");
+            flow.put("loadMoreMode", 2);
+            flow.put("preloadOffset", 2);
+            flow.put("cacheExpireTime", 30 * 60 * 1000);
+            flow.put("autoRefreshInterval", 30 * 60 * 1000);
+            flow.put("cacheCount", 20);
+            flow.put("cacheLimit", 20);
+            flow.put("refreshTimeout", 5000);
+            flow.put("removeDuplicate", "0");
+            flow.put("prefetchSwitch", "0");
             JSONObject data = new JSONObject(true);
             data.put("itemlist", itemList);
+            data.put("flow", flow);
             return Answer.data(data);
         });
 

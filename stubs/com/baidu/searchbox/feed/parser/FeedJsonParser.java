@@ -1,14 +1,16 @@
 // Stands in for the feed framework's list parser (com.baidu.searchbox.feed.parser.FeedJsonParser): reads
 // a channel's list answer, {"errno", "timestamp", "data": {"itemlist": {"items": [{"id", "layout",
-// "data"}]}}} (the form the app's own feed list answers in), into items whose data each wenku
-// template reads for its layout (see FeedTemplateTypes); an item of a layout no template draws is
-// skipped.
+// "data"}]}, "flow": {...}}} (the form the app's own feed list answers in), into items whose data each
+// wenku template reads for its layout (see FeedTemplateTypes); an item of a layout no template draws is
+// skipped. The answer's flow settings ("flow", by FeedFlowInfo's field names: tabState, loadMoreMode,
+// preloadOffset, the cache and refresh limits, ...) become the result's flow info.
 package com.baidu.searchbox.feed.parser;
 
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.searchbox.feed.model.FeedFetchResult;
+import com.baidu.searchbox.feed.model.FeedFlowInfo;
 import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.searchbox.feed.model.FeedItemData;
 import com.baidu.searchbox.feed.model.FeedTemplateData;
@@ -43,6 +45,10 @@ public class FeedJsonParser {
         JSONObject data = root.optJSONObject("data");
         JSONObject itemList = data == null ? null : data.optJSONObject("itemlist");
         JSONArray items = itemList == null ? null : itemList.optJSONArray("items");
+        JSONObject flow = data == null ? null : data.optJSONObject("flow");
+        if (flow != null) {
+            result.flowInfo = JSON.parseObject(flow.toString(), FeedFlowInfo.class);
+        }
         for (int i = 0; items != null && i < items.length(); i++) {
             FeedItem item = parseItem(items.getJSONObject(i));
             if (item != null) {

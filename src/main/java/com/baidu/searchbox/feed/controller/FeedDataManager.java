@@ -1478,13 +1478,18 @@ public class FeedDataManager {
     }
 
     /**
-     * Adds refreshed items at the top (their order saved once), or appends the next page.
+     * Adds refreshed items at the top (their order saved once), or appends what of a next page the
+     * list doesn't hold yet: the history load appended the page itself, a time line put after it
+     * comes here. The items are saved as rows of the cache at once, so the next DB page skips them.
      */
     public void addFeeds(ArrayList<FeedItem> feeds, boolean isTop) {
+        dbOffset += feeds.size();
         if (isTop) {
             addFeedsToTop(feeds, true);
         } else {
-            appendFeeds(feeds);
+            ArrayList<FeedItem> rest = new ArrayList<FeedItem>(feeds);
+            rest.removeAll(feedList);
+            appendFeeds(rest);
         }
     }
 

@@ -1463,6 +1463,10 @@ public abstract class FeedBasePageView extends AbsFeedPageView
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // A downward scroll shows the footer, also one made after the next page was asked.
+                if (footerView != null && dy > 0) {
+                    footerView.setVisibility(View.VISIBLE);
+                }
                 if (layoutManager instanceof LinearLayoutManager) {
                     checkVisibleViews((LinearLayoutManager) layoutManager,
                             findFirstVisibleItemPosition(), findLastVisibleItemPosition());
