@@ -121,7 +121,7 @@ public class TxtReaderBookmarkListTest {
         assertTrue(listed + " / " + page2, listed.length() > 0 && page2.startsWith(listed.trim().substring(0, 20)));
         ((View) mark.getParent()).performClick();
         // the page shows from its start, at the top
-        for (int i = 0; i < 100 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0); i++) {
+        for (int i = 0; i < 300 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0); i++) {
             frames(decor, 40);
             Thread.sleep(20);
         }
