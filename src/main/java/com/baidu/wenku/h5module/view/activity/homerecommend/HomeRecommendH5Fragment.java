@@ -238,6 +238,11 @@ public class HomeRecommendH5Fragment extends HadesBaseFragment implements WebVie
 
     @Override
     public String getPageTitle() {
+        // The tab strip asks for the titles before the pages are created, when only the
+        // arguments hold them.
+        if (mChildTitle == null && getArguments() != null) {
+            return getArguments().getString(PAGE_TITLE);
+        }
         return mChildTitle;
     }
 
