@@ -260,7 +260,8 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
         viewPager.setAdapter(photoPageAdapter);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(mDirPage);
-        updatePageNumber(mDirPage);
+        // The pager keeps a page before the first (the catalog's all-chapters entry) at the first.
+        updatePageNumber(viewPager.getCurrentItem());
         if (null != photoPages && photoPages.size() > 0) {
             if (seekBar != null) {
                 // Progress maps one-to-one to page index, so the max is the last index. With 5

@@ -1,0 +1,73 @@
+package com.baidu.wenku.findanswer.detail.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnswerAllChaptersTest {
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiUrls.Urls.SERVER = server0;
+    }
+
+    /** A textbook without chapters lists "all chapters", which opens its answers at the first page. */
+    @Test
+    public void allChaptersOpenAtTheFirstPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindAsCatalogActivity.class);
+        intent.putExtra("bookId", "a003");
+        FindAsCatalogActivity catalog = Robolectric.buildActivity(FindAsCatalogActivity.class, intent).setup().get();
+        TextView all = null;
+        for (int i = 0; i < 100 && all == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            all = Views.find(catalog.getWindow().getDecorView(), "全部章节答案");
+        }
+        assertNotNull(all);
+        ((View) all.getParent()).performClick();
+
+        Intent opened = shadowOf(catalog).getNextStartedActivity();
+        FindAnswerDetailActivity answers = Robolectric.buildActivity(FindAnswerDetailActivity.class, opened).setup().get();
+        TextView number = answers.findViewById(com.baidu.wenku.findanswer.R.id.find_answer_detail_pager_sliding_num);
+        for (int i = 0; i < 100 && number.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("1/2", number.getText().toString());
+    }
+}
