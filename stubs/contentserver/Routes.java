@@ -307,6 +307,9 @@ final class Routes {
         routes.put("bgk/task/done", UserRecords.taskDone(store));
         routes.put("bgk/task/award", UserRecords.taskAward(store));
         routes.put("bgk/task/awardrecord", UserRecords.awardRecords(store));
+        // reading and posting task reports, the book shop's reading check-in card
+        routes.put("naapi/stsign/reporttask", TaskReports.report(store));
+        routes.put("naapi/wknovel/taskstatus", TaskReports.bookCheckIn(store));
 
         // vouchers and trades: a trade is made and kept unpaid, nothing is ever paid
         routes.put("naapi/pay/getvoucher", Handlers.list(store, "vouchers", Shape.of("voucher_info", null, null),
