@@ -1,5 +1,5 @@
 // Stand-in for the content service's book reading endpoints: a book's reading info
-// (nabookpro/wknovel/wkbook: its fields, its chapter files, the free ones, the front matter's order, the
+// (nabookpro/wknovel/wkbook: its fields, its sale strategy, its chapter files, the free ones, the front matter's order, the
 // paragraphs of each and the catalogue) and its chapter files (nabook/chapterviewpro, type 0: chapter pn's stored text as a
 // page of word runs). A chapter goes out as plain JSON: the app decrypts a chapter only for a book
 // whose info carries a key header, and this info carries none. A book with a price gives only its
@@ -50,6 +50,9 @@ final class Books {
             data.put("cover_url", book.getString("cover_url"));
             data.put("book_version", "1");
             data.put("publish_type", "1");
+            // the sale strategy and whether the whole book may be read; what the user paid stays unpaid
+            data.put("strategy_type", book.getIntValue("strategy_type"));
+            data.put("read_whole", book.getIntValue("read_whole"));
             data.put("bdjson", bdjson);
             return Answer.data(data);
         };

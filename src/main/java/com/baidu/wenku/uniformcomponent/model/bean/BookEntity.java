@@ -41,8 +41,11 @@ public class BookEntity implements Serializable {
     public int pmBookFreePage;
     public String pmParamFreePage;
     public String jsonOrder;
+    @JSONField(name = "read_whole")
     public int pmCanReadWhole;
+    @JSONField(name = "strategy_type")
     public int pmBookStrategyType;
+    @JSONField(name = "has_paid")
     public boolean pmBookHasPaid;
 
     @JSONField(name = "read_position")
