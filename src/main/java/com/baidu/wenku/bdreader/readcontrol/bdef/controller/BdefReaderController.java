@@ -490,12 +490,13 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         }
     }
 
-    public boolean closeCatalog() {
+    public boolean closeReader() {
         boolean res = false;
 
-        // The catalog is the side menu of the shared menu root view.
-        if (ReaderMenuManager.businessRootView != null) {
-            ReaderMenuManager.businessRootView.closeSideMenu(true);
+        // Back closes the reader screen through the layout's UI controller, as the other read controls do.
+        if (LayoutFacade.getInstance().getUiStore() != null
+                && LayoutFacade.getInstance().getUiStore().uiController != null) {
+            LayoutFacade.getInstance().getUiStore().uiController.finishBook();
             res = true;
         }
 
