@@ -99,9 +99,14 @@ final class UserRecords {
         };
     }
 
-    /** bgk/api/getmsg: the messages sent after last_time that have not ended; new_time is the newest sent. */
+    /**
+     * bgk/api/getmsg: the messages sent after last_time that have not ended; new_time is the newest sent.
+     * A signed-out request (is_login 0) gets only the broadcasts that ask for no login, and new_time
+     * stays at last_time, so the user's own messages since then still come once signed in.
+     */
     static Handler messages(Store store) {
         return request -> {
+            boolean login = "1".equals(request.param("is_login"));
             long now = System.currentTimeMillis() / 1000;
             long last = 0;
             try {
@@ -115,8 +120,12 @@ final class UserRecords {
                 JSONObject message = (JSONObject) item;
                 long sent = message.getLongValue("send_time");
                 if (sent > last && sent <= now && message.getLongValue("msg_end_time") > now) {
-                    list.add(message);
-                    newest = Math.max(newest, sent);
+                    if (login) {
+                        list.add(message);
+                        newest = Math.max(newest, sent);
+                    } else if (message.getBooleanValue("is_broadcast") && !message.getBooleanValue("is_login")) {
+                        list.add(message);
+                    }
                 }
             }
             JSONObject data = new JSONObject(true);
