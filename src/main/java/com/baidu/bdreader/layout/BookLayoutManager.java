@@ -376,11 +376,14 @@ public class BookLayoutManager extends EventHost {
         if (sdf == null || mPartialSdfCache == null || mFullScreenMode) {
             return;
         }
-        boolean first = mPartialSdfCache.getPageInfo(mPartialSdfCache.mMinPageNum) == null;
-        if (!mPartialSdfCache.parse(sdf)) {
-            return;
+        boolean first;
+        synchronized (this) {
+            first = mPartialSdfCache.getPageInfo(mPartialSdfCache.mMinPageNum) == null;
+            if (!mPartialSdfCache.parse(sdf)) {
+                return;
+            }
+            mPartialPageCount += (Integer) table.get(10210);
         }
-        mPartialPageCount += (Integer) table.get(10210);
         mPageReady = true;
         // A jump to a file that was not paged waits for the first ready page.
         if (mPendingFileJump && !mPendingJumpDone) {
@@ -482,9 +485,11 @@ public class BookLayoutManager extends EventHost {
 
     /**
      * Loads the SDF holding the screen, and the ones after it while the window would end early
-     * (an SDF may hold a few screens only), from the full index into the page cache.
+     * (an SDF may hold a few screens only), from the full index into the page cache. Under the manager's
+     * lock, as the cache's readers: a full paging's end loads it on the cache's writer thread, a layout on
+     * the work thread, a jump on the main thread, which reads and draws the screens meanwhile.
      */
-    boolean seekFullSdfPage(int screenIndex, boolean fullMode) {
+    synchronized boolean seekFullSdfPage(int screenIndex, boolean fullMode) {
         if (mFullSdfCache.getPageCount() <= 0) {
             loadFullIndex();
         }
@@ -547,7 +552,7 @@ public class BookLayoutManager extends EventHost {
         return mLayoutState == 1 && !mPreAnalysisDone && mFullPagingTask != null && !mFullPagingTask.isIdle();
     }
 
-    void resetLayoutCache() {
+    synchronized void resetLayoutCache() {
         if (mPartialSdfCache != null) {
             mPartialSdfCache.cleanCache();
             mPartialSdfCache.open(mBookUri);
@@ -660,7 +665,7 @@ public class BookLayoutManager extends EventHost {
                 .put(10440, refresh != null ? refresh : Boolean.FALSE).getValues(), true);
     }
 
-    PageCharRange getScreenLayoutInfo(int screenIndex, boolean fullMode) {
+    synchronized PageCharRange getScreenLayoutInfo(int screenIndex, boolean fullMode) {
         PageCharRange range = mPartialSdfCache == null ? null : mPartialSdfCache.findPage(screenIndex - mWindowStart);
         if (range == null && fullMode && seekFullSdfPage(screenIndex, true)) {
             range = mPartialSdfCache.findPage(screenIndex - mWindowStart);
@@ -786,11 +791,11 @@ public class BookLayoutManager extends EventHost {
 
     // ---------------------------------------------------------------- 书签
 
-    public WKBookmark getScreenStartBookmark(int screenIndex) {
+    public synchronized WKBookmark getScreenStartBookmark(int screenIndex) {
         return mPartialSdfCache == null ? null : mPartialSdfCache.getStartBookmark(screenIndex - mWindowStart);
     }
 
-    public WKBookmark getScreenEndBookmark(int screenIndex) {
+    public synchronized WKBookmark getScreenEndBookmark(int screenIndex) {
         return mPartialSdfCache == null ? null : mPartialSdfCache.getEndBookmark(screenIndex - mWindowStart);
     }
 
