@@ -160,10 +160,10 @@ final class Routes {
         Map<String, String> answerFilters = filters("grade", "*grade", "course", "*course", "version", "*version",
                 "version_pr", "*version_pr", "study_stage", "study_stage", "isbn", "isbn", "content_type", "content_type");
         Shape answers = Shape.of("answers", "total", null);
-        routes.put("bgk/answer/answersearch", Handlers.list(store, "answers", answers, answerFilters, "query"));
-        routes.put("bgk/answer/getnewhotlist", Handlers.list(store, "answers", answers, answerFilters, "word", "query"));
-        routes.put("bgk/answer/getrecanswer", Handlers.list(store, "answers", Shape.of("answerList", "total", null),
-                answerFilters));
+        routes.put("bgk/answer/answersearch", bySection(Handlers.list(store, "answers", answers, answerFilters, "query")));
+        routes.put("bgk/answer/getnewhotlist", bySection(Handlers.list(store, "answers", answers, answerFilters, "word", "query")));
+        routes.put("bgk/answer/getrecanswer", bySection(Handlers.list(store, "answers", Shape.of("answerList", "total", null),
+                answerFilters)));
         routes.put("bgk/answer/classv2", Handlers.object(store, "config", "answerclasses"));
         routes.put("bgk/answer/useranswerfeedback", UserRecords.create(store, "answerfeedback", "feedbackId", "f",
                 filters("isbn", "isbn", "image", "image", "answername", "answername", "grade", "grade",
@@ -316,6 +316,23 @@ final class Routes {
                 filters("goods_type", "goods_type")));
         routes.put("naapi/pay/MkTrade", Trades.make(store));
         routes.put("bgk/pay/MkTrade", Trades.make(store));
+    }
+
+    /**
+     * The grade the app sends for a section when no grade is picked (15: the university section,
+     * 16: no section) is no grade: it asks for the section's study stage (15) or for all (16).
+     */
+    private static Handler bySection(Handler list) {
+        return request -> {
+            String grade = request.params.get("grade");
+            if ("15".equals(grade) || "16".equals(grade)) {
+                request.params.put("grade", "0");
+                if ("15".equals(grade)) {
+                    request.params.putIfAbsent("study_stage", "university");
+                }
+            }
+            return list.answer(request);
+        };
     }
 
     Answer answer(Request request) throws IOException {
