@@ -48,7 +48,7 @@ public class ReaderNormalMenuListener implements BDReaderMenuInterface.NormalMen
 
     @Override
     public boolean canHandleBack(final Context context) {
-        return readerController.closeReader();
+        return readerController.closeCatalog();
     }
 
     @Override

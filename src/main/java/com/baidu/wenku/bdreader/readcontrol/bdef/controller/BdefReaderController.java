@@ -490,7 +490,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
         }
     }
 
-    public boolean closeReader() {
+    public boolean closeCatalog() {
         boolean res = false;
 
         // Back closes the reader screen through the layout's UI controller, as the other read controls do.
