@@ -5,7 +5,8 @@
 // reader, nadownloadxreaderjson for the thesis reader) and the page files themselves, made from
 // the document's stored text in the form each parses: "wenku_<n>({page})" for each page for the
 // download task, a JSON array of pages for the online and thesis readers; every page a body of
-// word runs.
+// word runs. A sold document (its info's freePage) gives only its free pages to a user who doesn't
+// hold it as bought.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,7 +42,8 @@ final class Documents {
             data.put("doc_id", doc.getString("docId"));
             data.put("title", doc.getString("title"));
             data.put("page", String.valueOf(pages));
-            data.put("freePage", pages);
+            data.put("freePage", readable(store, request, doc));
+            data.put("hasPaid", bought(store, request, doc));
             data.put("downRn", BATCH);
             data.put("hasXreader", 1);
             data.put("priorityType", 1);
@@ -117,7 +119,7 @@ final class Documents {
             JSONObject doc = store.record("docs", "docId", docId);
             int pn = request.intParam(1, "pn");
             int rn = request.intParam(BATCH, "rn");
-            if (doc == null || pn < 1 || pn > pages(doc).size()) {
+            if (doc == null || pn < 1 || pn > readable(store, request, doc)) {
                 return Answer.error(ContentServer.NOT_HELD, "no pages " + pn + " of " + docId);
             }
             JSONObject data = new JSONObject(true);
@@ -144,7 +146,8 @@ final class Documents {
             int rn = request.intParam(BATCH, "rn");
             StringBuilder file = new StringBuilder();
             JSONArray array = new JSONArray();
-            for (int page = pn; page < pn + rn && page <= pages.size(); page++) {
+            int readable = readable(store, request, doc);
+            for (int page = pn; page < pn + rn && page <= readable; page++) {
                 file.append("wenku_").append(page).append('(').append(page(pages.getString(page - 1)).toJSONString()).append(')');
                 array.add(page(pages.getString(page - 1)));
             }
@@ -154,6 +157,23 @@ final class Documents {
             return file.length() == 0 ? Answer.missing()
                     : Answer.file("text/plain; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));
         };
+    }
+
+    /** Whether the user holds the document as bought (nothing here buys one: the pay stand-in answers unpaid). */
+    static boolean bought(Store store, Request request, JSONObject doc) {
+        String user = request.user();
+        return user != null && store.userList(user, "boughtdocs").stream()
+                .anyMatch(item -> doc.getString("docId").equals(((JSONObject) item).getString("docId")));
+    }
+
+    /** The pages the user may have: all of them, or a sold document's free pages while not bought. */
+    private static int readable(Store store, Request request, JSONObject doc) {
+        JSONObject info = doc.getJSONObject("info");
+        int pages = pages(doc).size();
+        if (info == null || !info.containsKey("freePage") || bought(store, request, doc)) {
+            return pages;
+        }
+        return Math.min(pages, info.getIntValue("freePage"));
     }
 
     private static JSONArray pages(JSONObject doc) {

@@ -1,6 +1,7 @@
 // Stand-in for the content service's orders: MkTrade makes a trade for goods the data folder holds
-// (records/goods.json) and keeps it in the user's state as unpaid. Nothing is ever paid: the pay
-// parameters it hands on go to the pay stand-in, which answers failed.
+// (records/goods.json, or a sold document of records/docs.json for goods_type 1) and keeps it in
+// the user's state as unpaid. Nothing is ever paid: the pay parameters it hands on go to the pay
+// stand-in, which answers failed.
 package contentserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,11 +13,26 @@ final class Trades {
     private Trades() {
     }
 
+    /** A document sold as goods (goods_type 1: its id, title and its info's price), or null when none is sold. */
+    private static JSONObject document(Store store, String docId) {
+        JSONObject doc = store.record("docs", "docId", docId);
+        JSONObject info = doc == null ? null : doc.getJSONObject("info");
+        if (info == null || info.getDoubleValue("price") == 0) {
+            return null;
+        }
+        JSONObject goods = new JSONObject(true);
+        goods.put("goods_id", docId);
+        goods.put("name", doc.getString("title"));
+        goods.put("price", info.get("price"));
+        return goods;
+    }
+
     /** data: {trade_id, effect_str (the goods' name), url (the pay parameters)}. */
     static Handler make(Store store) {
         return request -> {
             String user = request.user();
-            JSONObject goods = store.record("goods", "goods_id", request.param("goods_id"));
+            JSONObject goods = "1".equals(request.param("goods_type")) ? document(store, request.param("goods_id"))
+                    : store.record("goods", "goods_id", request.param("goods_id"));
             if (user == null || goods == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no goods " + request.param("goods_id"));
             }
