@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.baidu.bdlayout.file.ScreenUtils2;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.importmodule.ai.pic.view.widget.ScaleListContainerView;
 import com.baidu.wenku.ppt.presenter.PPTPresenter;
@@ -70,6 +71,10 @@ public class PPTReaderActivity extends BaseActivity implements PptContract.PptAc
         rootView = (FrameLayout) findViewById(R.id.ppt_reader_root);
         listContainer = (ScaleListContainerView) findViewById(R.id.ppt_reader_list_container);
         listView = (ScaleRecyclerView) findViewById(R.id.ppt_reader_list);
+        // 幻灯片从阅读页顶部标题栏下方开始（标题栏高度加状态栏高度），同文档阅读页
+        int headHeight = (int) getResources().getDimension(R.dimen.bdreader_header_view_height);
+        ((FrameLayout.LayoutParams) listContainer.getLayoutParams()).topMargin =
+                headHeight + ScreenUtils2.getStatusBarHeight(getApplicationContext());
         layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
         // 双指缩放列表，放大后单指拖动
