@@ -217,9 +217,11 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            if (ReaderController2.currentDrawFSFirstProgress < 0) {
-                                LayoutFacade.getInstance().
-                                        getCoreStore().layoutRenderer.actionToDrawPage(false);
+                            // the layout is made on the layout executor (postInit): a busy executor makes it after
+                            // this, and the book then opens in it from its first screen
+                            BookLayout renderer = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
+                            if (ReaderController2.currentDrawFSFirstProgress < 0 && renderer != null) {
+                                renderer.actionToDrawPage(false);
                             }
                         } else {
                             reFreshBody(true);

@@ -120,8 +120,8 @@ public class TxtReaderBookmarkListTest {
         String listed = ((TextView) mark).getText().toString();
         assertTrue(listed + " / " + page2, listed.length() > 0 && page2.startsWith(listed.trim().substring(0, 20)));
         ((View) mark.getParent()).performClick();
-        // the page shows from its start, at the top
-        for (int i = 0; i < 300 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0); i++) {
+        // the page shows from its start, at the top, drawn (its page is drawn on the layout executor after its row shows)
+        for (int i = 0; i < 300 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0 || text(1).isEmpty()); i++) {
             frames(decor, 40);
             Thread.sleep(20);
         }

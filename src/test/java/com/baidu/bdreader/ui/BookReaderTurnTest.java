@@ -16,6 +16,7 @@ import com.baidu.student.R;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +199,15 @@ public class BookReaderTurnTest {
         controller.get().finish();
         controller.pause().stop().destroy();
         controller = null;
+        // the reader saves where it was left on the app's keep executor as it pauses: the book reopens once that
+        // is written (a busy executor writes it later than any fixed wait)
+        CountDownLatch saved = new CountDownLatch(1);
+        TaskExecutor.executeTask(saved::countDown);
+        for (int i = 0; i < 1500 && saved.getCount() > 0; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(0, saved.getCount());
         for (int i = 0; i < 100; i++) {
             idle(20);
             Thread.sleep(20);
