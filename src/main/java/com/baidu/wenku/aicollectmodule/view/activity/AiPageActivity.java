@@ -157,6 +157,6 @@ public class AiPageActivity extends BaseActivity implements View.OnClickListener
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
             return;
         }
-        BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, url);
+        BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, url);
     }
 }

@@ -423,7 +423,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
             pendingImportLink = link;
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(this, 5);
         } else {
-            BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, link);
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, link);
         }
     }
 
@@ -450,7 +450,7 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
     public void onLoginSuccess(int type) {
         // Every login success retries the import with the kept link. Only type 5 also refreshes
         // pages 1 to 3.
-        BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(this, pendingImportLink);
+        BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, pendingImportLink);
         if (type == 5)
             refreshFragmentsData();
     }
