@@ -35,12 +35,9 @@ public class DraftSaveTask implements Runnable {
         // created after a successful write.
         boolean result = ok;
         if (ok) {
-            WenkuBook book = new WenkuBook(filePath);
             // 7 marks a draft saved from picture import.
-            book.mImportType = 7;
-            if (BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book) < 0) {
-                book = null;
-            }
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager()
+                    .findImportedBook(filePath, 7);
             if (book != null) {
                 // The upload is posted before the result toast, and only when a book was created.
                 TaskExecutor2.runTaskOnUiThread(new OpenSavedBookTask(this, book));
