@@ -64,7 +64,9 @@ final class Downloads {
                 downloads.removeIf(item -> docId.equals(((JSONObject) item).getString("docId")));
                 JSONObject entry = new JSONObject(true);
                 entry.putAll(doc);
-                entry.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                long now = System.currentTimeMillis();
+                entry.put("createTime", String.valueOf(now / 1000));
+                entry.put("insertedTime", now);
                 downloads.add(0, entry);
                 store.save(user);
             }

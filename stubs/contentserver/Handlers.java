@@ -263,7 +263,10 @@ public final class Handlers {
                         // kept with the time it was added, as the user's lists show it
                         JSONObject added = new JSONObject(true);
                         added.putAll(record);
-                        added.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                        long now = System.currentTimeMillis();
+                        added.put("createTime", String.valueOf(now / 1000));
+                        // the learn tab's timelines read it in milliseconds
+                        added.put("insertedTime", now);
                         list.add(0, added);
                     }
                 }

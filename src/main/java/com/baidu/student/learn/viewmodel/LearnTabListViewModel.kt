@@ -188,7 +188,8 @@ class LearnTabListViewModel(application: Application) : BaseViewModel<BindingVar
             docType = it.mDocType
             thumbImg = it.mImgUrl
             viewCount = it.mViewCount
-            insertedTime = it.mModTime
+            // the card dao hands the later of its modify and create times as mCreateTime
+            insertedTime = it.mCreateTime
         }
     }
 
