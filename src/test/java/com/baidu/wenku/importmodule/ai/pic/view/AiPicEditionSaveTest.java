@@ -17,14 +17,21 @@ import com.baidu.wenku.importmodule.ai.pic.crop.RecognitionResultStore;
 import com.baidu.wenku.importmodule.ai.pic.model.AiPicBean;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.testing.SignIn;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +43,23 @@ import java.util.ArrayList;
 /** A signed-in user saves the text recognised from a picture: it is kept as a draft document. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPicEditionSaveTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the saved draft is uploaded to the content server
+        server = ContentServer.start(folder.getRoot());
+        ApiUrls.Urls.SERVER = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiUrls.Urls.SERVER = server0;
+    }
 
     @Test
     public void saveKeepsTheRecognisedTextAsADraft() throws Exception {
@@ -73,5 +97,10 @@ public class AiPicEditionSaveTest {
         assertTrue(new String(Files.readAllBytes(draft.toPath()), StandardCharsets.UTF_8).contains("Photosynthesis"));
         // and the user is taken to the my-import list
         assertEquals(CommonDocActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the upload's answer is handled before the test ends
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 }

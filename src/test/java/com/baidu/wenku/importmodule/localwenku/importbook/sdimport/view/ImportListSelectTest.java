@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,9 @@ import com.baidu.wenku.importmodule.R;
 import com.baidu.wenku.importmodule.ai.importentry.ImportLauncher;
 import com.baidu.wenku.importmodule.localwenku.importbook.sdimport.view.activity.ImportBooksActivity;
 import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.database.WenkuDBFolder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,13 @@ public class ImportListSelectTest {
     @Test
     public void tappedFileShowsImportBar() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the built-in top folder: the folder store adds it on its first use in a process, which an
+        // earlier test of this run may have made on its own database
+        if (BusinessServiceHub.getInstance().getBookFolderActions().findFolder("0") == null) {
+            ContentValues values = new ContentValues();
+            values.put("folderId", "0");
+            SQLite.P(WenkuDBFolder.class).a(values).executeInsert();
+        }
         // the folder the list opens at
         File folder = host.getExternalFilesDir(null);
         Files.write(new File(folder, "lesson.txt").toPath(), "A lesson".getBytes());
