@@ -605,9 +605,11 @@ public class ShadowLayoutEngineNative {
             String para = paras.get(p);
             for (int at = para.indexOf(keyword); at >= 0; at = para.indexOf(keyword, at + keyword.length())) {
                 int end = at + keyword.length() - 1;
-                String around = para.substring(Math.max(0, at - 10), Math.min(para.length(), end + 20));
+                int from = Math.max(0, at - 10);
+                String around = para.substring(from, Math.min(para.length(), end + 20));
+                // the hit's start in the text around it and its length, as the result list marks it
                 LayoutEngineNative.onGeneratedRetrievalInfo(handle, new int[]{fileIndex, p, at, fileIndex, p, end},
-                        around, new int[]{at, end});
+                        around, new int[]{at - from, keyword.length()});
             }
         }
     }

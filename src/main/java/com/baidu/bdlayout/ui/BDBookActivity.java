@@ -139,6 +139,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
             }
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityCreate(this);
+            }
 
             LayoutTimer.getInstance().startFirstDraw();
         }
@@ -162,6 +166,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
+            }
+            if (LayoutFacade.getInstance().getUiListeners() != null
+                    && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
+                LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityCreate(this);
             }
 
             LayoutTimer.getInstance().startFirstDraw();

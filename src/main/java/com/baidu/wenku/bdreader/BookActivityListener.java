@@ -74,9 +74,9 @@ public class BookActivityListener implements OnBDBookActivityListener {
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         if (manager.getReaderCallback() != null) {
-            // Pausing calls the callback's onResume2.
+            // The book screen's start registers the reader's events, which its destroy removes.
             manager.getReaderCallback().onResume2(activity);
         }
     }

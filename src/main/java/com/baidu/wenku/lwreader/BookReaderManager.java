@@ -986,7 +986,7 @@ public class BookReaderManager {
                 }
 
                 @Override
-                public void onActivityPaused(Activity activity) {
+                public void onActivityCreate(Activity activity) {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048580, this, activity) == null) {
                         if (BookReaderManager.this.readerCallback != null) {

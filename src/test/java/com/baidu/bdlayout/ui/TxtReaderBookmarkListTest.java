@@ -83,17 +83,15 @@ public class TxtReaderBookmarkListTest {
     public void listedBookmarkReopensItsPage() throws Exception {
         BDBookActivity activity = open();
         View decor = activity.getWindow().getDecorView();
-        View more = null;
-        for (int i = 0; i < 6 && more == null; i++) {
-            swipe(activity, true);
-            more = shown(decor, R.id.bdreader_footer_expand);
-        }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
-        // the page read is the one seen at the top
-        for (int i = 0; i < 8 && pageAt(decor, 0) != 1; i++) {
-            swipe(activity, true);
+        // the page read is the one seen at the top; where the first page is folded (intercept mode), the
+        // footer's read-more unfolds the pages after it
+        for (int i = 0; i < 14 && pageAt(decor, 0) != 1; i++) {
+            swipe(activity, pageAt(decor, 0) < 1);
+            View more = shown(decor, R.id.bdreader_footer_expand);
+            if (more != null) {
+                more.performClick();
+                idle(800);
+            }
         }
         assertEquals(1, pageAt(decor, 0));
         String page2 = text(1);

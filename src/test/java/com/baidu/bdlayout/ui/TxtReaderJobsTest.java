@@ -67,7 +67,7 @@ public class TxtReaderJobsTest {
         WenkuBookQueue.instance = null;
     }
 
-    /** Below the first page the footer's read-more unfolds the pages after it, and scrolling brings the next page. */
+    /** Scrolling on past the first page (unfolded by the footer's read-more where folded) brings the next page. */
     @Test
     public void nextPageFollowsTheFirst() throws Exception {
         BDBookActivity activity = open();
@@ -77,9 +77,11 @@ public class TxtReaderJobsTest {
             swipeUp(activity);
             more = shown(decor, com.baidu.wenku.readermodule.R.id.bdreader_footer_expand);
         }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
+        // only a folded first page (intercept mode) ends on the read-more
+        if (more != null) {
+            more.performClick();
+            idle(800);
+        }
         for (int i = 0; i < 3; i++) {
             swipeUp(activity);
         }

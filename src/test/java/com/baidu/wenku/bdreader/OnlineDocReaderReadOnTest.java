@@ -92,22 +92,11 @@ public class OnlineDocReaderReadOnTest {
         WenkuBookQueue.instance = null;
     }
 
-    /** Below the first page the footer's read-more unfolds the next, which shows the second page file. */
+    /** Scrolling on past the first page shows the second page file. */
     @Test
     public void nextPageShowsTheSecondFile() throws Exception {
         BDBookActivity activity = open("doc001");
-        View decor = activity.getWindow().getDecorView();
-        View more = null;
-        for (int i = 0; i < 6 && more == null; i++) {
-            swipeUp(activity);
-            more = shown(decor, R.id.bdreader_footer_expand);
-        }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
-        for (int i = 0; i < 3; i++) {
-            swipeUp(activity);
-        }
+        toSecondPage(activity);
         String page2 = "";
         for (int i = 0; i < 100 && page2.isEmpty(); i++) {
             idle(40);
@@ -122,17 +111,7 @@ public class OnlineDocReaderReadOnTest {
     public void bookmarkListShowsTheKeptBookmark() throws Exception {
         BDBookActivity activity = open("doc002");
         View decor = activity.getWindow().getDecorView();
-        View more = null;
-        for (int i = 0; i < 6 && more == null; i++) {
-            swipeUp(activity);
-            more = shown(decor, R.id.bdreader_footer_expand);
-        }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
-        for (int i = 0; i < 3; i++) {
-            swipeUp(activity);
-        }
+        toSecondPage(activity);
         showMenus(activity);
         decor.findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
@@ -160,17 +139,7 @@ public class OnlineDocReaderReadOnTest {
     public void tappedBookmarkShowsItsPage() throws Exception {
         BDBookActivity activity = open("doc002");
         View decor = activity.getWindow().getDecorView();
-        View more = null;
-        for (int i = 0; i < 6 && more == null; i++) {
-            swipeUp(activity);
-            more = shown(decor, R.id.bdreader_footer_expand);
-        }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
-        for (int i = 0; i < 3; i++) {
-            swipeUp(activity);
-        }
+        toSecondPage(activity);
         showMenus(activity);
         decor.findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
@@ -199,15 +168,37 @@ public class OnlineDocReaderReadOnTest {
         assertTrue(text(1), text(1).startsWith("Solve 5x - 2"));
     }
 
+    /**
+     * Swipes until the second page is the one read, seen at the top; where the first page is folded
+     * (intercept mode), the footer's read-more unfolds the pages after it.
+     */
+    private static void toSecondPage(BDBookActivity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 12 && pageAt(decor, 0) != 1; i++) {
+            swipe(activity, pageAt(decor, 0) < 1);
+            View more = shown(decor, R.id.bdreader_footer_expand);
+            if (more != null) {
+                more.performClick();
+                idle(800);
+            }
+        }
+        assertEquals(1, pageAt(decor, 0));
+    }
+
     /** The page (counted from 0) whose row the pager shows across the screen's centre, below its title card. */
     private static int pageAtCentre(View view) {
+        return pageAt(view, 0.5f);
+    }
+
+    /** The page (counted from 0) whose row the pager shows at the height's fraction. */
+    private static int pageAt(View view, float at) {
         if (view instanceof RecyclerViewPage && view.isShown()) {
             RecyclerViewPage pager = (RecyclerViewPage) view;
-            View row = pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
+            View row = pager.findChildViewUnder(pager.getWidth() / 2f, Math.max(1, pager.getHeight() * at));
             return row == null ? -1 : pager.getChildAdapterPosition(row) - 1;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            int found = pageAtCentre(((ViewGroup) view).getChildAt(i));
+            int found = pageAt(((ViewGroup) view).getChildAt(i), at);
             if (found != -2) {
                 return found;
             }

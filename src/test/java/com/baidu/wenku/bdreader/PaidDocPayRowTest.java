@@ -100,17 +100,15 @@ public class PaidDocPayRowTest {
     public void freePagesEndOnThePayRow() throws Exception {
         BDBookActivity activity = open("doc201");
         View decor = activity.getWindow().getDecorView();
-        View more = null;
-        for (int i = 0; i < 6 && more == null; i++) {
-            swipe(activity);
-            more = shown(decor, R.id.bdreader_footer_expand);
-        }
-        assertNotNull(more);
-        more.performClick();
-        idle(800);
         View pay = null;
-        for (int i = 0; i < 10 && pay == null; i++) {
+        for (int i = 0; i < 16 && pay == null; i++) {
             swipe(activity);
+            // only a folded first page (intercept mode) ends on the read-more, which unfolds the pages after it
+            View more = shown(decor, R.id.bdreader_footer_expand);
+            if (more != null) {
+                more.performClick();
+                idle(800);
+            }
             pay = shown(decor, R.id.bdreader_footer_pay);
         }
         assertNotNull(pay);

@@ -1086,9 +1086,9 @@ public class LayoutManager extends BookLayout {
             this.layoutCache.clearFlags();
             this.cachedPageIndex = 0;
         }
-        // Partial JSON is kept for layout types other than 0 and 3 (type 4 counts its window's pages
-        // and files by it). Every chunk is still added and loaded at the current cached page offset.
-        if (this.mLayoutType != 0 && this.mLayoutType != 3) {
+        // Partial JSON is kept for layout types other than 3 (types 0 and 4 count their window's
+        // pages and files by it). Every chunk is still added and loaded at the current cached page offset.
+        if (this.mLayoutType != 3) {
             this.layoutCache.loadPageRange((String) hashtable.get(10390));
         }
         this.layoutCache.addPageJson((String) hashtable.get(10390));
@@ -2269,8 +2269,8 @@ public class LayoutManager extends BookLayout {
         int resultCount = this.isLayoutScheduled ? this.mFullScreenCount : this.mWindowSize;
         this.mFlagR = true;
         LogUtils2.d("jdoe", "layoutmanager handleRetrievalBookCompeleted");
-        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().readerListener != null) {
-            LayoutFacade.getInstance().getCoreListeners().readerListener.onRetrievalCompleted(resultCount);
+        if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(resultCount);
         }
     }
 
@@ -2381,7 +2381,7 @@ public class LayoutManager extends BookLayout {
         if (!this.mFlagL) {
             LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
             this.mFlagL = true;
-            LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onNightModeChanged();
         }
     }
 

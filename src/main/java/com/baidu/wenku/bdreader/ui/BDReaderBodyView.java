@@ -235,9 +235,9 @@ public class BDReaderBodyView extends View implements PageRefreshListener {
             // the root until setHasRefresh(false).
             mHasRefresh = true;
             // These callbacks fire on every draw that has data, not just the first one.
-            if (LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
-                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(mScreenIndex);
-                LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
+            if (LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.preloadPage(mScreenIndex);
+                LayoutFacade.getInstance().getCoreStore().layoutRenderer.releasePage(mScreenIndex);
             }
         } else {
 

@@ -62,9 +62,8 @@ public class H5CommandHandler {
             if (!TextUtils.isEmpty(h5RequestCommand.data)) {
                 LogUtils2.d("搜索query", "-----获取query-----------command.data:" + h5RequestCommand.data);
                 ArrayList<String> list = CommonFunctionUtils.getList("retrievalContent", h5RequestCommand.data);
-                // answerIds is cleared on both branches, so an id list from an earlier book never
-                // carries over to this one.
-                ReaderController2.answerIds = null;
+                // the searched words go to the reader; no list clears any words of an earlier book
+                ReaderController2.answerIds = list;
                 // isFromAnswer is true only when data is non-empty and its "retrievalContent" list
                 // has at least one entry. A null list counts as empty.
                 if (list == null || list.size() <= 0) {

@@ -18,7 +18,7 @@ public interface OnBDBookActivityListener extends UiMarker {
 
     void onActivityResumed(Activity activity);
 
-    void onActivityPaused(Activity activity);
+    void onActivityCreate(Activity activity);
 
     /**
      * The boolean result lets the implementation report whether it handled the press; key-down
