@@ -280,9 +280,9 @@ public class CommonHadesH5HeaderView extends RelativeLayout implements WKHWebVie
             rightWhiteTitle.setAlpha(1);
             rightTitle.setAlpha(0);
         }
-        whiteBackButton.setAlpha(1);
+        whiteBackButton.setAlpha(1f);
         whiteTitleText.setAlpha(1);
-        backButton.setAlpha(0);
+        backButton.setAlpha(0f);
         titleText.setAlpha(0);
     }
 
