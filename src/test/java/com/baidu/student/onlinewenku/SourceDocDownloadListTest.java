@@ -84,7 +84,7 @@ public class SourceDocDownloadListTest {
             }
             popup.getContentView().findViewById(R.id.source_doc_download_btn).performClick();
             File file = new File(ReaderSettings.originalDownloadDir, "Statistics-doc8.txt");
-            for (int i = 0; i < 500 && !file.isFile(); i++) {
+            for (int i = 0; i < 500 && file.length() < "Limits and derivatives\n".length(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -59,7 +59,7 @@ public class BookChapterPreloadTest {
                     .putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk9");
             Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
             File folder = new File(ReaderSettings.getReaderDirByType("bdef"), "bk9_1");
-            for (int i = 0; i < 500 && !(new File(folder, "2.json").isFile()); i++) {
+            for (int i = 0; i < 500 && (new File(folder, "1.json").length() == 0 || new File(folder, "2.json").length() == 0); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
