@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.student.main.R;
 import com.baidu.student.main.entity.DanMuItemEntity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,18 @@ import kotlin.Unit;
 /** Clearing a danmu item from its popup: the item bursts into particles on an overlay and is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class DanMuViewTest {
+
+    @Before
+    public void setUp() {
+        // the strip scrolls and refills without end: frames are drawn as the clock passes them, so an idle
+        // of the looper ends (with frames drawn at once it never empties once a scroll has begun)
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Test
     public void boomBurstsItemAndRemovesIt() {
@@ -48,8 +63,8 @@ public class DanMuViewTest {
             removed.add(id);
             return Unit.INSTANCE;
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        // scrolling held still: the test's graphics give the items no width, so the list would refill without end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // scrolling held still, so the tapped item stays where it is
         danMu.onHide(false);
 
         RecyclerView recyclerView = danMu.findViewById(R.id.dan_mu_rv);
@@ -70,7 +85,10 @@ public class DanMuViewTest {
         assertEquals(List.of(item.getData().getId()), removed);
 
         danMu.onHide(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        // the burst's frames come as the clock passes them, so the clock moves in small steps
+        for (int i = 0; i < 40 && decor.getChildCount() != children; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertEquals(children, decor.getChildCount());
     }
 }
