@@ -2307,6 +2307,8 @@ public class LayoutManager extends BookLayout {
             }
 
             if (this.bookCache != null) {
+                // the whole-book index holds one section's pages at a time: the hit's is loaded first
+                ensureBookmarkLoaded(bmStart, this.mUseFullScreenCount);
                 this.mCounterN = this.bookCache.findPageIndex(bmStart);
             } else if (this.layoutCache != null) {
                 this.mCounterN = this.layoutCache.findPageIndex(bmStart);
