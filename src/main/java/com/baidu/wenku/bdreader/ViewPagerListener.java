@@ -119,8 +119,10 @@ public class ViewPagerListener implements OnUIViewPagerListener {
         if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().refreshViewListener != null) {
             LayoutFacade.getInstance().getUiListeners().refreshViewListener.onRefreshStarted();
         }
-        // 进度代理回调: the progress is set above; the callback's onPageChanged is the finished search's
-        // jump to its first hit (the layout's retrieval end), which a page turn must not run again
+        // 进度代理回调
+        if (manager.getReaderCallback() != null) {
+            manager.getReaderCallback().onProgressUpdated();
+        }
     }
 
     @Override

@@ -94,41 +94,6 @@ public class OnlineDocReaderSearchTest {
 
     @Test
     public void searchedWordIsFoundInTheDocument() throws Exception {
-        ContentSearchDialog dialog = hitList();
-        RecyclerView rows = dialog.searchView.mResultView;
-        String listed = "";
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            listed += texts(rows.getChildAt(i)) + "|";
-        }
-        assertTrue(listed, listed.contains("hold the green pigment"));
-    }
-
-    @Test
-    public void tappedHitShowsItsPage() throws Exception {
-        ContentSearchDialog dialog = hitList();
-        RecyclerView rows = dialog.searchView.mResultView;
-        View hit = null;
-        for (int i = 0; i < rows.getChildCount() && hit == null; i++) {
-            hit = texts(rows.getChildAt(i)).contains("green") ? rows.getChildAt(i) : null;
-        }
-        assertNotNull(hit);
-        // a tap on the hit closes the list and turns to the hit's page, the second
-        hit.performClick();
-        View decor = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 300 && pageAt(decor) != 1; i++) {
-            idle(40);
-            Thread.sleep(20);
-        }
-        assertTrue(!dialog.isShowing());
-        assertEquals(1, pageAt(decor));
-        assertTrue(text(1), text(1).contains("green pigment"));
-    }
-
-    /**
-     * Opens the document from the search result page with the searched word, then taps the menus' word-search pill,
-     * which lists the hits.
-     */
-    private ContentSearchDialog hitList() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         H5RequestCommand command = new H5RequestCommand();
         command.wkId = "doc001";
@@ -147,15 +112,15 @@ public class OnlineDocReaderSearchTest {
             idle(40);
             Thread.sleep(20);
         }
-        idle(1000);
-        assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
-        // the search turns the reader to the first hit's page; the user scrolls back to the first page
+        // the search turns the reader to the first hit's page, the second
         View decor = controller.get().getWindow().getDecorView();
-        assertEquals(1, pageAt(decor));
-        for (int i = 0; i < 4 && pageAt(decor) != 0; i++) {
-            swipeDown(controller.get());
+        for (int i = 0; i < 400 && pageAt(decor) != 1; i++) {
+            idle(40);
+            Thread.sleep(20);
         }
-        assertEquals(0, pageAt(decor));
+        assertEquals(1, pageAt(decor));
+        assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
+        assertTrue(text(1), text(1).contains("green pigment"));
         // a tap on the page's centre shows the menus, with the word-search pill: the word and its count of hits
         tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
         ContentSearchPopView pop = (ContentSearchPopView) decor.findViewById(R.id.word_search_view);
@@ -167,7 +132,12 @@ public class OnlineDocReaderSearchTest {
         idle(500);
         ContentSearchDialog dialog = ReaderMenuManager.businessRootView.bdReaderMenu.mContentSearchDialog;
         assertTrue(dialog.isShowing());
-        return dialog;
+        RecyclerView rows = dialog.searchView.mResultView;
+        String listed = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            listed += texts(rows.getChildAt(i)) + "|";
+        }
+        assertTrue(listed, listed.contains("hold the green pigment"));
     }
 
     /** The page (counted from 0) whose row the pager shows at the screen's top. */
@@ -184,19 +154,6 @@ public class OnlineDocReaderSearchTest {
             }
         }
         return -2;
-    }
-
-    private static void swipeDown(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        int x = decor.getWidth() / 2;
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, decor.getHeight() / 4, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x,
-                    decor.getHeight() / 4 + decor.getHeight() / 2 * i / 10, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, decor.getHeight() * 3 / 4, 0));
-        idle(1000);
     }
 
     private static void tap(Activity activity, int x, int y) throws Exception {

@@ -50,6 +50,8 @@ public interface BDReaderViewListener extends OnCoreInputListener,
 
     void onProgressFinished(float progress, String title);
 
+    void onProgressUpdated();
+
     View createHighlightView(Context context, int[] point, String text);
 
     View createMenuView(Context context);

@@ -623,6 +623,10 @@ public abstract class BaseReaderController implements BDReaderViewListener {
         }
     }
 
+    @Override
+    public void onProgressUpdated() {
+    }
+
     public void onBookSwitch(String nextPath) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
