@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,20 +12,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
-import com.baidu.bdlayout.ui.reader.ReaderController2;
-import com.baidu.student.manage.RouterManager;
 import com.baidu.wenku.bdreader.PageViewManager;
-import com.baidu.wenku.bdreader.WenkuBookQueue;
-import com.baidu.wenku.lwreader.BookReaderManager;
-import com.baidu.wenku.lwreader.loader.LoaderRegistry;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +42,12 @@ public class PaperReaderCollectTest {
     private ActivityController<BDLwActivity> controller;
     private volatile String collected;
 
+    @Before
+    public void setUp() throws Exception {
+        // an earlier reader's pages and late layout work are not this paper's
+        Readers.forgetPaper();
+    }
+
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
@@ -57,12 +58,7 @@ public class PaperReaderCollectTest {
         }
         server.stop();
         ApiUrls2.xreaderJsonDownloadUrl = xreaderJsonUrl0;
-        RouterManager.getInstance().currentModel = null;
-        LoaderRegistry.release();
-        BookReaderManager.sInstance = null;
-        ReaderController2.mWkBook = null;
-        LayoutFacade.instance = null;
-        WenkuBookQueue.instance = null;
+        Readers.forgetPaper();
     }
 
     @Test
@@ -114,16 +110,7 @@ public class PaperReaderCollectTest {
             }
         }).asService();
         ApiUrls2.xreaderJsonDownloadUrl = server.url() + "browse/interface/nadownloadxreaderjson?";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(RouterManager.getInstance().tryRoute(from, "bdwkst://student/operation?type=214&lunWenId=lw7"));
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(10);
-            }
-        }
+        Intent started = Readers.route("bdwkst://student/operation?type=214&lunWenId=lw7");
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDLwActivity.class, started).setup();
         controller.windowFocusChanged(true);

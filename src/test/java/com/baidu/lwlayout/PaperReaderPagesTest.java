@@ -5,31 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.bdlayout.api.LayoutFacade;
-import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
-import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.lwlayout.ui.widget.LwRecyclerViewPage;
-import com.baidu.student.manage.RouterManager;
-import com.baidu.wenku.bdreader.PageViewManager;
-import com.baidu.wenku.bdreader.WenkuBookQueue;
-import com.baidu.wenku.lwreader.BookReaderManager;
-import com.baidu.wenku.lwreader.loader.LoaderRegistry;
 import com.baidu.wenku.lwreader.ui.BDReaderLwRootView;
 import com.baidu.wenku.lwreader.ui.widget.LwReaderCatalogView;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.ui.widget.BdTabLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +42,14 @@ public class PaperReaderPagesTest {
     private LocalServer server;
     private ActivityController<BDLwActivity> controller;
 
+    @Before
+    public void setUp() throws Exception {
+        // an earlier reader's pages and late layout work are not this paper's
+        Readers.forgetPaper();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.get().finish();
             controller.pause().stop().destroy();
@@ -58,14 +57,7 @@ public class PaperReaderPagesTest {
         }
         server.stop();
         ApiUrls2.xreaderJsonDownloadUrl = xreaderJsonUrl0;
-        RouterManager.getInstance().currentModel = null;
-        LoaderRegistry.release();
-        BookReaderManager.sInstance = null;
-        ReaderController2.mWkBook = null;
-        ReaderController2.isAutoPlaying = false;
-        ReaderController2.isPaused = false;
-        LayoutFacade.instance = null;
-        WenkuBookQueue.instance = null;
+        Readers.forgetPaper();
     }
 
     @Test
@@ -74,7 +66,7 @@ public class PaperReaderPagesTest {
         String page0 = "";
         for (int i = 0; i < 400 && page0.isEmpty(); i++) {
             idle();
-            page0 = drawnText(0);
+            page0 = Readers.text(0);
         }
         // the first page file's text is drawn on the first page
         assertEquals("Page 1Text of page 1.", page0);
@@ -86,13 +78,13 @@ public class PaperReaderPagesTest {
         }
         assertEquals(1, ReaderController2.mScreenIndex);
         assertEquals(1, find(pager, BDReaderLwRootView.class).mScreenIndex);
-        assertEquals("Page 2Text of page 2.", drawnText(1));
+        assertEquals("Page 2Text of page 2.", Readers.text(1));
     }
 
     @Test
     public void outlineTabShowsThePapersCatalogue() throws Exception {
         LwRecyclerViewPage pager = open(3, ",\"catalog\":[{\"t\":\"h1\",\"c\":\"Method\",\"dest_page\":2}]");
-        for (int i = 0; i < 400 && drawnText(0).isEmpty(); i++) {
+        for (int i = 0; i < 400 && Readers.text(0).isEmpty(); i++) {
             idle();
         }
         // the header menu offers summary, outline and body; the outline tab brings the catalogue to the top
@@ -110,7 +102,7 @@ public class PaperReaderPagesTest {
     @Test
     public void pagesPastTheFirstBatchAreDownloadedAndDrawnAsTheUserScrollsOn() throws Exception {
         LwRecyclerViewPage pager = open(20, "");
-        for (int i = 0; i < 400 && drawnText(0).isEmpty(); i++) {
+        for (int i = 0; i < 400 && Readers.text(0).isEmpty(); i++) {
             idle();
         }
         // the first batch holds pages 1 to 11; scrolling on asks for the next and draws its pages
@@ -120,11 +112,11 @@ public class PaperReaderPagesTest {
                 idle();
             }
         }
-        for (int i = 0; i < 200 && drawnText(12).isEmpty(); i++) {
+        for (int i = 0; i < 200 && Readers.text(12).isEmpty(); i++) {
             idle();
         }
         assertEquals(12, ReaderController2.mScreenIndex);
-        assertEquals("Page 13Text of page 13.", drawnText(12));
+        assertEquals("Page 13Text of page 13.", Readers.text(12));
     }
 
     /** Opens the paper "lw7" of the given pages from its link, its info carrying the given extra fields. */
@@ -151,17 +143,7 @@ public class PaperReaderPagesTest {
             }
         }).asService();
         ApiUrls2.xreaderJsonDownloadUrl = server.url() + "browse/interface/nadownloadxreaderjson?";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-
-        assertTrue(RouterManager.getInstance().tryRoute(from, "bdwkst://student/operation?type=214&lunWenId=lw7"));
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(10);
-            }
-        }
+        Intent started = Readers.route("bdwkst://student/operation?type=214&lunWenId=lw7");
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDLwActivity.class, started).setup();
         controller.windowFocusChanged(true);
@@ -189,16 +171,5 @@ public class PaperReaderPagesTest {
             }
         }
         return null;
-    }
-
-    private static String drawnText(int screen) {
-        WKBitmapStruct struct = PageViewManager.getInstance().getCachedBitmap(screen);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; struct != null && i < struct.getMetaDataList().size(); i++) {
-            if (struct.getMetaDataList().get(i) instanceof WKTextStruct) {
-                text.append(((WKTextStruct) struct.getMetaDataList().get(i)).getTextContent());
-            }
-        }
-        return text.toString();
     }
 }

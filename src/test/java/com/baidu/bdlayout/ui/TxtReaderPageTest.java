@@ -2,6 +2,7 @@ package com.baidu.bdlayout.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +14,15 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.bdlayout.api.LayoutFacade;
-import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
-import com.baidu.bdlayout.layout.entity.WKTextStruct;
 import com.baidu.bdlayout.layout.manager.BookLayout;
 import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.bdlayout.range.PageCharRange;
-import com.baidu.wenku.bdreader.PageViewManager;
-import com.baidu.wenku.bdreader.WenkuBookQueue;
-import com.baidu.wenku.bdreader.book.ReaderGlobals;
 import com.baidu.wenku.bdreader.menu.BDReaderMenu;
 import com.baidu.wenku.bdreader.ui.BDReaderBodyView;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -53,16 +50,9 @@ public class TxtReaderPageTest {
     private ActivityController<BDBookActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // the user leaves the reader
-        if (controller != null) {
-            controller.get().finish();
-            controller.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-        ReaderGlobals.release();
-        LayoutFacade.instance = null;
-        WenkuBookQueue.instance = null;
+        Readers.close(controller);
     }
 
     @Test
@@ -84,14 +74,7 @@ public class TxtReaderPageTest {
         book.mSize = (int) txt.length();
 
         BusinessServiceHub.getInstance().getReaderBookService().openBook(app, book);
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(10);
-            }
-        }
+        Intent started = Readers.nextStarted(app);
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDBookActivity.class, started).setup();
         // the window takes focus as it shows, before the stand-in has paged the text
@@ -115,16 +98,16 @@ public class TxtReaderPageTest {
         for (int i = 0; i < 300 && page0.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
-            page0 = drawnText(0);
+            page0 = Readers.text(0);
         }
         assertTrue(page0, page0.startsWith("Chapter 1The river ran"));
         // the page shows: the menus wait hidden for a tap, and the text stands out from the background on screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View decor = controller.get().getWindow().getDecorView();
-        BDReaderBodyView body = find(decor, BDReaderBodyView.class);
+        BDReaderBodyView body = Views.shown(decor, BDReaderBodyView.class);
         assertNotNull(body);
         assertTrue(body.isShown() && body.getHeight() > 0);
-        assertTrue(find(decor, BDReaderMenu.class) == null || !find(decor, BDReaderMenu.class).isShown());
+        assertNull(Views.shown(decor, BDReaderMenu.class));
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
         Rect shown = new Rect();
@@ -139,29 +122,5 @@ public class TxtReaderPageTest {
             }
         }
         assertTrue("inked " + inked, inked > 500);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String drawnText(int screen) {
-        WKBitmapStruct struct = PageViewManager.getInstance().getCachedBitmap(screen);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; struct != null && i < struct.getMetaDataList().size(); i++) {
-            if (struct.getMetaDataList().get(i) instanceof WKTextStruct) {
-                text.append(((WKTextStruct) struct.getMetaDataList().get(i)).getTextContent());
-            }
-        }
-        return text.toString();
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.bdreader.controller.ReaderController;
 import com.baidu.student.R;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.testing.Readers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
@@ -55,12 +54,7 @@ public class BookReaderPageTest {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
-        String bookUrl0 = ApiUrls.Urls.wkBookUrl;
-        String chapterUrl0 = ApiUrls.Urls.chapterViewUrl;
-        ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
-        ApiUrls.Urls.chapterViewUrl = server.url() + ApiUrls.Urls.chapterViewPath;
-        // the loading icon turns without end: frames are drawn as the clock passes them
-        ShadowChoreographer.setPaused(true);
+        Readers.serveBooks(server);
         try {
             Application app = RuntimeEnvironment.getApplication();
             // the device's storage has room: the reader checks for 10 MB free before it opens
@@ -71,10 +65,10 @@ public class BookReaderPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             detail.findViewById(R.id.book_detail_tv_read).performClick();
             // the reader first shows its loading layer, then the open book comes to it on top
-            Intent blank = nextReaderIntent(app);
+            Intent blank = Readers.nextBookReader(app, 1000);
             assertNotNull(blank);
             ActivityController<BDReaderActivity> controller = Robolectric.buildActivity(BDReaderActivity.class, blank).setup();
-            Intent open = nextReaderIntent(app);
+            Intent open = Readers.nextBookReader(app, 1000);
             assertNotNull(open);
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
                     app.getPackageManager().getActivityInfo(open.getComponent(), 0).launchMode);
@@ -100,22 +94,7 @@ public class BookReaderPageTest {
             assertNotNull(first);
             assertEquals(0, first.mFileIndex);
         } finally {
-            ApiUrls.Urls.wkBookUrl = bookUrl0;
-            ApiUrls.Urls.chapterViewUrl = chapterUrl0;
-            server.stop();
-            ShadowChoreographer.setPaused(false);
+            Readers.stopServingBooks(server);
         }
-    }
-
-    private static Intent nextReaderIntent(Application app) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && BDReaderActivity.class.getName().equals(started.getComponent().getClassName())) {
-                return started;
-            }
-            Thread.sleep(10);
-        }
-        return null;
     }
 }

@@ -1,12 +1,11 @@
 package com.baidu.bdreader.ui;
 
+import static com.baidu.wenku.testing.Readers.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +14,7 @@ import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.student.R;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor;
 
 import org.junit.After;
@@ -28,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +45,6 @@ public class BookReaderTurnTest {
     private CountDownLatch lastAnswer = new CountDownLatch(0);
     private final CountDownLatch lastAsked = new CountDownLatch(1);
     private LocalServer server;
-    private String bookUrl0;
-    private String chapterUrl0;
     private ActivityController<BDReaderActivity> controller;
 
     @Before
@@ -58,11 +53,7 @@ public class BookReaderTurnTest {
             String path = exchange.getRequestURI().getPath();
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             if (path.endsWith("nabookpro/wknovel/wkbook")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"doc_id\":\"" + bookId + "\",\"title\":\"Tides\","
-                        + "\"book_version\":\"1\",\"publish_type\":\"1\",\"bdjson\":{\"free\":3,\"page\":3,\"jsonOrder\":\"bodytext\","
-                        + "\"freeInfo\":{\"free\":\"3\"},\"para_of_page\":[12,12,12],"
-                        + "\"catalogs\":[{\"level\":1,\"title\":\"One\",\"href\":\"1-0\"},"
-                        + "{\"level\":1,\"title\":\"Two\",\"href\":\"2-0\"},{\"level\":1,\"title\":\"Three\",\"href\":\"3-0\"}]}}}");
+                LocalServer.reply(exchange, Readers.tidesInfo(bookId));
             } else if (path.endsWith("nabook/chapterviewpro")) {
                 String pn = query.replaceAll(".*[?&]?\\bpn=(\\d+).*", "$1");
                 if ("3".equals(pn)) {
@@ -73,32 +64,19 @@ public class BookReaderTurnTest {
                         Thread.currentThread().interrupt();
                     }
                 }
-                StringBuilder body = new StringBuilder("{\"body\":[{\"c\":\"Chapter " + pn + " of the tides\",\"t\":\"word\"}");
-                for (int i = 1; i < 12; i++) {
-                    body.append(",{\"c\":\"The boats came home at dusk in chapter ").append(pn).append(", and the harbour lights")
-                            .append(" were lit one by one along the wall, paragraph ").append(i).append(".\",\"t\":\"word\"}");
-                }
-                LocalServer.reply(exchange, body.append("]}").toString());
+                LocalServer.reply(exchange, Readers.tidesChapter(pn));
             } else {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
-        bookUrl0 = ApiUrls.Urls.wkBookUrl;
-        chapterUrl0 = ApiUrls.Urls.chapterViewUrl;
-        ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
-        ApiUrls.Urls.chapterViewUrl = server.url() + ApiUrls.Urls.chapterViewPath;
-        // the loading icon turns without end: frames are drawn as the clock passes them
-        ShadowChoreographer.setPaused(true);
+        Readers.serveBooks(server);
     }
 
     @After
     public void tearDown() throws Exception {
         lastAnswer.countDown();
         close();
-        ApiUrls.Urls.wkBookUrl = bookUrl0;
-        ApiUrls.Urls.chapterViewUrl = chapterUrl0;
-        server.stop();
-        ShadowChoreographer.setPaused(false);
+        Readers.stopServingBooks(server);
     }
 
     /**
@@ -112,7 +90,7 @@ public class BookReaderTurnTest {
         for (int turn = 0; turn < 20; turn++) {
             int from = reader.mViewPager.getCurrentItem();
             tapRight(reader);
-            for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == from || !shown(reader)); i++) {
+            for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == from || !Readers.bookPageShown(reader)); i++) {
                 idle(40);
                 Thread.sleep(5);
             }
@@ -120,7 +98,7 @@ public class BookReaderTurnTest {
                 break;
             }
             assertEquals(from + 1, reader.mViewPager.getCurrentItem());
-            assertTrue(shown(reader));
+            assertTrue(Readers.bookPageShown(reader));
             WKBookmark shown = reader.getBookMark(false);
             if (shown.mFileIndex != file) {
                 // the page shown is the next chapter's first
@@ -130,7 +108,7 @@ public class BookReaderTurnTest {
             }
         }
         assertEquals(2, file);
-        assertTrue(shown(reader));
+        assertTrue(Readers.bookPageShown(reader));
         // the page it stays on ends the last chapter's last paragraph
         assertEquals(2, reader.getEndBookMark().mFileIndex);
         assertEquals(11, reader.getEndBookMark().mParagraphIndex);
@@ -141,7 +119,7 @@ public class BookReaderTurnTest {
     public void reopensWhereItWasLeft() throws Exception {
         BDReaderActivity reader = open(true);
         tapRight(reader);
-        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !shown(reader)); i++) {
+        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !Readers.bookPageShown(reader)); i++) {
             idle(40);
         }
         WKBookmark left = reader.getBookMark(false);
@@ -149,7 +127,7 @@ public class BookReaderTurnTest {
         close();
         reader = open(true);
         // the reader goes to the kept page once the book's page index is read; a busy machine reads it later
-        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() != 1 || !shown(reader)); i++) {
+        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() != 1 || !Readers.bookPageShown(reader)); i++) {
             idle(40);
             Thread.sleep(5);
         }
@@ -182,13 +160,6 @@ public class BookReaderTurnTest {
         float y = page.getHeight() / 2f;
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The page the reader shows is drawn, and the loading layer is gone. */
-    private static boolean shown(BDReaderActivity reader) {
-        BDReaderRootView page = reader.mViewPager == null ? null : (BDReaderRootView) reader.mViewPager.getCurrentPage();
-        return reader.layoutManager != null && page != null && page.getScreenIndex() == reader.mViewPager.getCurrentItem()
-                && page.getReaderBodyView().hasRefresh() && !reader.isShowProgressBar();
     }
 
     /** Closes the reader; its layout and downloads end in real time before the next book opens. */
@@ -227,38 +198,19 @@ public class BookReaderTurnTest {
         for (int tap = 0; tap < 5 && loading == null; tap++) {
             idle(400);
             detail.findViewById(R.id.book_detail_tv_read).performClick();
-            loading = nextReaderIntent(app, 300);
+            loading = Readers.nextBookReader(app, 300);
         }
         // the reader first shows its loading layer, then the open book comes to it on top
         controller = Robolectric.buildActivity(BDReaderActivity.class, loading).setup();
-        controller.newIntent(nextReaderIntent(app, 1000));
+        controller.newIntent(Readers.nextBookReader(app, 1000));
         BDReaderActivity reader = controller.get();
         // the last chapter, which the detail page did not keep, is fetched as the layout reaches it;
         // a busy machine lays out and downloads slower: the wait is in real time too
-        for (int i = 0; i < 1000 && !(shown(reader) && (!whole || reader.layoutManager.isFileAccessible(2))); i++) {
+        for (int i = 0; i < 1000 && !(Readers.bookPageShown(reader) && (!whole || reader.layoutManager.isFileAccessible(2))); i++) {
             idle(40);
             Thread.sleep(10);
         }
         idle(200);
         return reader;
-    }
-
-    private static Intent nextReaderIntent(Application app, int tries) throws InterruptedException {
-        for (int i = 0; i < tries; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && BDReaderActivity.class.getName().equals(started.getComponent().getClassName())) {
-                return started;
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
-
-    private static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
     }
 }

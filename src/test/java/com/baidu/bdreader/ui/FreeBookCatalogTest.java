@@ -1,13 +1,12 @@
 package com.baidu.bdreader.ui;
 
+import static com.baidu.wenku.testing.Readers.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,7 +16,7 @@ import com.baidu.student.R;
 import com.baidu.wenku.bdreader.base.entity.ContentChapter;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.testing.Readers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The reader's catalogue marks a chapter locked by the sale strategy and purchase the book's info gives. */
@@ -42,8 +39,6 @@ import java.util.List;
 public class FreeBookCatalogTest {
 
     private LocalServer server;
-    private String bookUrl0;
-    private String chapterUrl0;
     private ActivityController<BDReaderActivity> controller;
 
     @Before
@@ -63,27 +58,13 @@ public class FreeBookCatalogTest {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
-        bookUrl0 = ApiUrls.Urls.wkBookUrl;
-        chapterUrl0 = ApiUrls.Urls.chapterViewUrl;
-        ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
-        ApiUrls.Urls.chapterViewUrl = server.url() + ApiUrls.Urls.chapterViewPath;
-        ShadowChoreographer.setPaused(true);
+        Readers.serveBooks(server);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.get().finish();
-            controller.pause().stop().destroy();
-            for (int i = 0; i < 100; i++) {
-                idle(20);
-                Thread.sleep(20);
-            }
-        }
-        ApiUrls.Urls.wkBookUrl = bookUrl0;
-        ApiUrls.Urls.chapterViewUrl = chapterUrl0;
-        server.stop();
-        ShadowChoreographer.setPaused(false);
+        Readers.closeBook(controller);
+        Readers.stopServingBooks(server);
     }
 
     /** A free book's chapters are listed without the lock mark and in the plain text colour. */
@@ -98,10 +79,10 @@ public class FreeBookCatalogTest {
         for (int i = 0; i < 30 && first == null; i++) {
             idle(400);
             detail.findViewById(R.id.book_detail_tv_read).performClick();
-            first = nextReaderIntent(app, 100);
+            first = Readers.nextBookReader(app, 100);
         }
         controller = Robolectric.buildActivity(BDReaderActivity.class, first).setup();
-        controller.newIntent(nextReaderIntent(app, 1000));
+        controller.newIntent(Readers.nextBookReader(app, 1000));
         BDReaderActivity reader = controller.get();
         for (int i = 0; i < 1000 && reader.isShowProgressBar(); i++) {
             idle(40);
@@ -115,25 +96,6 @@ public class FreeBookCatalogTest {
         for (int i = 0; i < chapters.size(); i++) {
             View row = adapter.getView(i, null, new FrameLayout(reader));
             assertNull(chapters.get(i).mChapterName, ((ImageView) row.findViewById(R.id.pay_state)).getDrawable());
-        }
-    }
-
-    private static Intent nextReaderIntent(Application app, int tries) throws InterruptedException {
-        for (int i = 0; i < tries; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && BDReaderActivity.class.getName().equals(started.getComponent().getClassName())) {
-                return started;
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
-
-    private static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
         }
     }
 }
