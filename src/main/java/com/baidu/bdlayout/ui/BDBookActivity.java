@@ -181,9 +181,11 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 19) {
-                            if (ReaderController2.currentDrawFSFirstProgress < 0) {
-                                LayoutFacade.getInstance().
-                                        getCoreStore().layoutRenderer.actionToDrawPage(false);
+                            // as on the first focus: a busy layout executor makes the layout after this, and the
+                            // book then opens in it from its first screen
+                            BookLayout renderer = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
+                            if (ReaderController2.currentDrawFSFirstProgress < 0 && renderer != null) {
+                                renderer.actionToDrawPage(false);
                             }
                         } else {
                             reFreshBody(true);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.baidu.bdlayout.api.core.PageLayoutManager;
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
@@ -33,6 +34,22 @@ public class OnlineDocReaderJobsTest {
     public void firstPageShowsTheFirstFile() throws Exception {
         reader.openDoc("doc001");
         // the first file's page, not the page after it
+        assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
+    }
+
+    /**
+     * A document whose screen takes the book while the layout executor is busy (an earlier reader's work) shows its
+     * first page once the layout is made: the screen's first draw, due before that, leaves the layout to the open.
+     */
+    @Test
+    public void firstPageShowsAfterABusyLayoutExecutor() throws Exception {
+        reader.openDoc("doc001", () -> PageLayoutManager.postTask(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }));
         assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
     }
 

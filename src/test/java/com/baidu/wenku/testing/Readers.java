@@ -206,7 +206,12 @@ public final class Readers {
 
         /** Opens the content server's document: see Readers.openDoc. */
         public BDBookActivity openDoc(String docId) throws Exception {
-            controller = Readers.openDoc(docId);
+            return openDoc(docId, () -> { });
+        }
+
+        /** Opens the content server's document, running then before the reader screen takes the book. */
+        public BDBookActivity openDoc(String docId, Runnable then) throws Exception {
+            controller = Readers.openDoc(docId, then);
             return controller.get();
         }
 
@@ -254,6 +259,11 @@ public final class Readers {
      * while the info loads, then takes the book; returns once its first page is drawn.
      */
     public static ActivityController<BDBookActivity> openDoc(String docId) throws Exception {
+        return openDoc(docId, () -> { });
+    }
+
+    /** Opens the document as openDoc(docId) does, running then before the reader screen takes the book. */
+    public static ActivityController<BDBookActivity> openDoc(String docId, Runnable then) throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         WenkuBook book = new WenkuBook();
         book.mWkId = docId;
@@ -261,6 +271,7 @@ public final class Readers {
         Intent first = nextStarted(list);
         assertNotNull(first);
         ActivityController<BDBookActivity> controller = Robolectric.buildActivity(BDBookActivity.class, first).setup();
+        then.run();
         // once the info is in, the single-top screen takes the book
         Intent second = nextStarted(list);
         assertNotNull(second);
