@@ -47,6 +47,8 @@ public class TxtReaderMenuTest {
         idle(800);
         ((View) Views.find(decor, "添加书签").getParent()).performClick();
         idle(800);
+        // the bookmark is kept in the background
+        Readers.drain();
         // the menus close and show again over the page
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);

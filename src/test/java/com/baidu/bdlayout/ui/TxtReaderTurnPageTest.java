@@ -44,6 +44,10 @@ public class TxtReaderTurnPageTest {
         assertTrue("body " + body.getWidth(), body.getWidth() >= decor.getWidth());
         swipeLeft(activity);
         assertEquals(1, ReaderController2.mScreenIndex);
+        // the layout executor draws the page it turned to
+        for (int i = 0; i < 300 && text(1).isEmpty(); i++) {
+            idle(40);
+        }
         String page1 = text(1);
         assertTrue(page1, page1.length() > 0 && !page0.contains(page1));
     }
