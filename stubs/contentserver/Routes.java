@@ -254,6 +254,20 @@ final class Routes {
         catalog.pagesKey = "totalPage";
         catalog.firstPage = 1;
         routes.put("naapi/audio/catalog", Handlers.list(store, "audioparts", catalog, filters("courseId", "courseId")));
+        // the other audios beside the one shown, each as one flat row: its course info and price
+        routes.put("naapi/audio/rec", request -> {
+            JSONArray others = new JSONArray();
+            for (Object item : store.records("audios")) {
+                JSONObject audio = (JSONObject) item;
+                if (!audio.getString("courseId").equals(request.param("courseId"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.putAll(audio.getJSONObject("courseInfo"));
+                    row.putAll(audio.getJSONObject("payInfo"));
+                    others.add(row);
+                }
+            }
+            return Answer.data(others);
+        });
 
         // pass notes: list, detail, replies, create/delete, upload token
         Shape notes = Shape.of("list", null, "hasMore");

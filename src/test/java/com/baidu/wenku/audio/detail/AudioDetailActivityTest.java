@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.wenku.audio.detail.adapter.AudioRecomHolder;
 import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
 import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
@@ -22,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import contentserver.ContentServer;
+
+import java.io.File;
 
 
 /** The audio detail screen as a course card opens it: info, catalog and recommendations from the server. */
@@ -77,6 +82,40 @@ public class AudioDetailActivityTest {
         } finally {
             controller.destroy();
             server.stop();
+        }
+    }
+
+    /** The content server's sample course recommends the sample's other audios, last the third. */
+    @Test
+    public void sampleCourseRecommendsTheOtherAudiosOfTheContentServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String server0 = ApiUrls.Urls.SERVER;
+        ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlaybackService.class), service.onBind(null));
+        AudioDetailActivity.startAudioDetailActivity(app, "au001");
+        ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
+                shadowOf((Application) app).getNextStartedActivity()).setup();
+        AudioDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && activity.mItemList == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(activity.mItemList);
+            // the last row is the last recommended audio, shown with its title
+            int last = activity.mItemList.size() - 1;
+            activity.mRecyclerView.scrollToPosition(last);
+            shadowOf(Looper.getMainLooper()).idle();
+            AudioRecomHolder holder = (AudioRecomHolder) activity.mRecyclerView.findViewHolderForAdapterPosition(last);
+            assertNotNull(holder);
+            assertEquals("English listening, first steps", holder.mTitleView.getText().toString());
+        } finally {
+            controller.destroy();
+            server.stop();
+            ApiUrls.Urls.SERVER = server0;
         }
     }
 }
