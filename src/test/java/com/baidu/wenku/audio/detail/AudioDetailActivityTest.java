@@ -57,19 +57,12 @@ public class AudioDetailActivityTest {
             }
             LocalServer.reply(exchange, reply);
         }).asService();
-        // the host binds the real play service
-        PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlaybackService.class), service.onBind(null));
+        bindPlayback(app);
         ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
                 new Intent(app, AudioDetailActivity.class).putExtra("audioId", "a1")).setup();
         AudioDetailActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.mItemList == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(activity.mItemList);
+            awaitItems(activity);
             // two catalog rows, detail, shop, recommendation header and one recommendation
             assertEquals(6, activity.mItemList.size());
             assertEquals("v2", ((CatalogInfo) activity.mItemList.get(1).mData).videoHstrId);
@@ -92,19 +85,13 @@ public class AudioDetailActivityTest {
         String server0 = ApiUrls.Urls.SERVER;
         ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
         ApiUrls.Urls.SERVER = server.url();
-        PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlaybackService.class), service.onBind(null));
+        bindPlayback(app);
         AudioDetailActivity.startAudioDetailActivity(app, "au001");
         ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
                 shadowOf((Application) app).getNextStartedActivity()).setup();
         AudioDetailActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.mItemList == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(activity.mItemList);
+            awaitItems(activity);
             // the last row is the last recommended audio, shown with its title
             int last = activity.mItemList.size() - 1;
             activity.mRecyclerView.scrollToPosition(last);
@@ -117,5 +104,21 @@ public class AudioDetailActivityTest {
             server.stop();
             ApiUrls.Urls.SERVER = server0;
         }
+    }
+
+    /** The host binds the real play service. */
+    private static void bindPlayback(Context app) {
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlaybackService.class), service.onBind(null));
+    }
+
+    /** Runs the main looper until the course's rows are loaded. */
+    private static void awaitItems(AudioDetailActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && activity.mItemList == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.mItemList);
     }
 }
