@@ -136,10 +136,6 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
             LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
             if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
-                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
-            }
-            if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityCreate(this);
             }
@@ -163,10 +159,6 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             initView();
             postInit();
             LayoutFacade.getInstance().getUiStore().bindListeners(this, mIViewPager);
-            if (LayoutFacade.getInstance().getUiListeners() != null
-                    && LayoutFacade.getInstance().getUiListeners().bookLayoutListener != null) {
-                LayoutFacade.getInstance().getUiListeners().bookLayoutListener.onActivityStarted(this);
-            }
             if (LayoutFacade.getInstance().getUiListeners() != null
                     && LayoutFacade.getInstance().getUiListeners().bdBookActivityListener != null) {
                 LayoutFacade.getInstance().getUiListeners().bdBookActivityListener.onActivityCreate(this);
