@@ -2383,7 +2383,7 @@ public class LayoutManager extends BookLayout {
         if (!this.mFlagL) {
             LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
             this.mFlagL = true;
-            LayoutFacade.getInstance().getCoreListeners().inputListener.onNightModeChanged();
+            LayoutFacade.getInstance().getCoreListeners().inputListener.onSearchFinished();
         }
     }
 

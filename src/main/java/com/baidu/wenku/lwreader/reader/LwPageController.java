@@ -567,7 +567,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
 
     @Override
     public void onNightModeChanged() {
-        ReaderListenerHolder.getInstance().getContentSearchListener().onSearchFinished();
+        ReaderListenerHolder.getInstance().getContentSearchListener().onNightModeChanged();
     }
 
     @Override

@@ -79,6 +79,12 @@ public interface OnCoreInputListener extends CoreListener {
      * Night mode changed.
      */
     void onNightModeChanged();
+
+    /**
+     * The layout has finished loading the book.
+     */
+    default void onSearchFinished() {
+    }
     /**
      * Same shape and throws clause as getPageText, so callers handle it the same way.
      */

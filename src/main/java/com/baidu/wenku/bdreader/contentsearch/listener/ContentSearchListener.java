@@ -13,4 +13,8 @@ public interface ContentSearchListener {
 
     void onResultSelected(PageEntity ent);
 
+    /** The thesis reader hands its night mode changes on; the search has nothing to redraw for them. */
+    default void onNightModeChanged() {
+    }
+
 }

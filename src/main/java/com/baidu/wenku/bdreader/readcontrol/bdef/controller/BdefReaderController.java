@@ -1719,6 +1719,10 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
 
     @Override
     public void onNightModeChanged() {
+    }
+
+    @Override
+    public void onSearchFinished() {
         ReaderMenuManager.getInstance().getContentSearchListener().onSearchFinished();
     }
 
