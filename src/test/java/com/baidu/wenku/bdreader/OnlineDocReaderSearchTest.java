@@ -102,6 +102,9 @@ public class OnlineDocReaderSearchTest {
             listed += texts(rows.getChildAt(i)) + "|";
         }
         assertTrue(listed, listed.contains("hold the green pigment"));
+        // the hit's row shows its page, the second
+        TextView page = (TextView) rows.findViewById(R.id.result_page);
+        assertEquals(listed, "2", page.getText().toString());
     }
 
     private static String texts(View view) {

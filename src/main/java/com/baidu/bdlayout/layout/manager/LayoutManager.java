@@ -2244,6 +2244,8 @@ public class LayoutManager extends BookLayout {
                     positionStart[1],
                     positionStart[2]);
             if (this.bookCache != null) {
+                // as the jump to a hit does: the whole-book index holds one section's pages at a time
+                ensureBookmarkLoaded(bmStart, this.mUseFullScreenCount);
                 pageCnt = this.bookCache.findPageIndex(bmStart);
             } else if (this.layoutCache != null) {
                 pageCnt = this.layoutCache.findPageIndex(bmStart);
