@@ -17,4 +17,11 @@ public interface ContentSearchListener {
     default void onNightModeChanged() {
     }
 
+    /** The book reader hands its page changes and night mode on; the search keeps its hits for them. */
+    default void onScreenChanged(int screenIndex) {
+    }
+
+    default void onReset() {
+    }
+
 }

@@ -709,10 +709,11 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
     @Override
     public void onPageChanged(int screenIndex) {
-        // The layout redraws the kept search highlights itself when a page is shown.
+        ReaderMenuManager.getInstance().getContentSearchListener().onScreenChanged(screenIndex);
     }
 
     @Override
     public void onNightModeChanged() {
+        ReaderMenuManager.getInstance().getContentSearchListener().onReset();
     }
 }
