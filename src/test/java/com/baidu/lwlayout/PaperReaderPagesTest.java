@@ -96,7 +96,12 @@ public class PaperReaderPagesTest {
         }
         View top = pager.getChildAt(0);
         assertTrue(top.getClass().getName(), top instanceof LwReaderCatalogView);
-        assertEquals("Method", ((TextView) top.findViewById(R.id.tv_catalog_title)).getText().toString());
+        TextView title = top.findViewById(R.id.tv_catalog_title);
+        assertEquals("Method", title.getText().toString());
+        // the row's word starts inside the page's 16dp margin, where the summary's and header's words start
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertEquals(Math.round(16 * title.getResources().getDisplayMetrics().density), at[0] + title.getTotalPaddingLeft());
     }
 
     @Test
