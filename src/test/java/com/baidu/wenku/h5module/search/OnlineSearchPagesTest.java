@@ -11,6 +11,7 @@ import android.view.View;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.OnlineH5Activity;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A search for a keyword opens the search page the new-search experiment picks, which loads the results for it; on the new page a tab switch shows its condition bar. */
+/** A search for a keyword opens the search page the new-search experiment picks, which loads the results for it; on the new page the results fill the page and a tab switch shows its condition bar's words; on the older page typed text keeps its room beside the clear word. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSearchPagesTest {
 
@@ -55,11 +56,16 @@ public class OnlineSearchPagesTest {
         assertTrue(url, url.contains("search_list?") && url.contains("math"));
         SearchTabController tabs = page.searchHelper.searchTabController;
         assertEquals(View.VISIBLE, tabs.docConditionView.getVisibility());
+        // the results fill the page below the search box, tabs and the document conditions' words
+        assertTrue(page.webView.isShown() && page.webView.getHeight() > 0);
+        assertTrue(Views.find(tabs.docConditionView, "VIP free").getWidth() > 0);
 
         tabs.itemClick(1);
         assertEquals(View.VISIBLE, tabs.courseConditionView.getVisibility());
         assertEquals(View.GONE, tabs.docConditionView.getVisibility());
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("search_course?"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Views.find(tabs.courseConditionView, "Price").getWidth() > 0);
     }
     @Test
     public void withoutTheExperimentTheOlderPageLoadsResults() {
@@ -70,5 +76,11 @@ public class OnlineSearchPagesTest {
 
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url != null && url.contains("physics"));
+
+        // typing hides the voice button and shows the clear word beside the text, which keeps its room
+        page.onlineSearch.h5SearchEditTextInside.setText("phys");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.onlineSearch.h5SearchClearWordLayout.isShown());
+        assertTrue(page.onlineSearch.h5SearchEditTextInside.getWidth() > page.onlineSearch.h5SearchClearWordLayout.getWidth());
     }
 }
