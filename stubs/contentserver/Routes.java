@@ -195,6 +195,7 @@ final class Routes {
         routes.put("nabookpro/wknovel/wkcolumns", Handlers.record(store, "bookshop", "channel", null, "channel"));
         routes.put("nabookpro/wknovel/wkbookdetail", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
         routes.put("nabookpro/interface/catalogs", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
+        routes.put("nabookpro/searchsug", SearchPage.bookSuggestions(store));
         // the book reader: a book's reading info and its chapter files
         routes.put("nabookpro/wknovel/wkbook", Books.info(store));
         routes.put("nabook/chapterviewpro", Books.chapter(store));

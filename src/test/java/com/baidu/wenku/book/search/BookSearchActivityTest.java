@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.baidu.wenku.book.search.db.SearchHistoryDao;
 import com.baidu.wenku.book.search.model.SearchHistoryItem;
 import com.baidu.wenku.book.search.view.BookSearchActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -28,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.List;
 
-/** A book search from the keyboard loads the novel results page for the word and keeps the word in the history. */
+import contentserver.ContentServer;
+
+/** A book search from the keyboard loads the novel results page for the word and keeps the word in the history; its cancel word closes the opened page, and typed text lists the books whose titles hold it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchActivityTest {
 
@@ -38,6 +44,44 @@ public class BookSearchActivityTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
+    }
+
+    @Test
+    public void cancelOnTheOpenedPageClosesIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookSearchActivity.startBookSearchActivity(host);
+        ActivityController<BookSearchActivity> controller = Robolectric.buildActivity(BookSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        BookSearchActivity activity = controller.get();
+
+        activity.mSearchView.mSearchOperateText.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity.mHadesWebView).getLastLoadedUrl());
+        controller.destroy();
+    }
+
+    @Test
+    public void typedTextListsTheBooksThatHoldIt() throws Exception {
+        ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
+        String server0 = ApiUrls.Urls.SERVER;
+        ApiUrls.Urls.SERVER = server.url();
+        try {
+            ActivityController<BookSearchActivity> controller = Robolectric.buildActivity(BookSearchActivity.class).setup();
+            BookSearchActivity activity = controller.get();
+            activity.mSearchView.mSearchEditeText.setText("lantern");
+            View root = activity.getWindow().getDecorView();
+            for (int i = 0; i < 500 && Views.find(root, "The Lantern Keeper") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(Views.find(root, "The Lantern Keeper").getWidth() > 0);
+            controller.destroy();
+        } finally {
+            ApiUrls.Urls.SERVER = server0;
+            server.stop();
+        }
     }
 
     @Test
