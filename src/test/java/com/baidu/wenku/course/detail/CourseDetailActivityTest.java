@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,9 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The course detail screen as a course link opens it: the course the server answers lists its videos. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseDetailActivityTest {
 
     private static final String COURSE = "{\"status\":{\"code\":0},\"data\":{\"course\":{"
@@ -49,6 +55,15 @@ public class CourseDetailActivityTest {
             // not paid: the buy button shows the price in yuan
             assertEquals(View.VISIBLE, activity.buyButton.getVisibility());
             assertEquals("¥19.9  立即购买", activity.buyButton.getText().toString());
+            // the header's start button is seen: the player's place over the header draws nothing before play
+            View start = activity.playingCourse;
+            assertEquals(View.VISIBLE, start.getVisibility());
+            View root = activity.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            int[] at = new int[2];
+            start.getLocationInWindow(at);
+            assertEquals(0xFF2867FF, screen.getPixel(at[0] + 4, at[1] + start.getHeight() / 2));
         } finally {
             controller.destroy();
             server.stop();
