@@ -253,7 +253,17 @@ final class Routes {
         Shape catalog = Shape.of("list", null, null);
         catalog.pagesKey = "totalPage";
         catalog.firstPage = 1;
-        routes.put("naapi/audio/catalog", Handlers.list(store, "audioparts", catalog, filters("courseId", "courseId")));
+        // each part plays its sound file on this server (files/<file>)
+        routes.put("naapi/audio/catalog", request -> {
+            java.util.List<JSONObject> parts = new java.util.ArrayList<>();
+            for (JSONObject part : Handlers.select(store.records("audioparts"), request, filters("courseId", "courseId"))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(part);
+                row.put("url", request.base() + "files/" + part.getString("file"));
+                parts.add(row);
+            }
+            return Answer.data(catalog.page(request, parts));
+        });
         // the other audios beside the one shown, each as one flat row: its course info and price
         routes.put("naapi/audio/rec", request -> {
             JSONArray others = new JSONArray();

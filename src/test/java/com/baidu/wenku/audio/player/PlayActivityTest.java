@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.wenku.audio.detail.AudioDetailActivity;
 import com.baidu.wenku.audio.player.bean.PlayQueueListEntity;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
+import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -20,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 
 /** The player as a catalog row opens it: the course queue is built and the tapped part plays. */
@@ -71,6 +81,50 @@ public class PlayActivityTest {
             MediaPlayManager.getInstance().stop();
             controller.destroy();
             server.stop();
+        }
+    }
+
+    /** The content server's sample course: a tapped row of its detail's catalog plays the part's sound file. */
+    @Test
+    public void samplePartTappedInTheDetailPlaysItsSoundFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioPlayerManager.getInstance().audioData = null;
+        String server0 = ApiUrls.Urls.SERVER;
+        ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        AudioDetailActivity.startAudioDetailActivity(app, "au001");
+        ActivityController<AudioDetailActivity> detail = Robolectric.buildActivity(AudioDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PlayActivity> controller = null;
+        try {
+            for (int i = 0; i < 500 && detail.get().mItemList == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.get().mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            controller = Robolectric.buildActivity(PlayActivity.class, shadowOf(detail.get()).getNextStartedActivity()).setup();
+            PlayActivity activity = controller.get();
+            for (int i = 0; i < 500 && !"Part 1: Spring".contentEquals(activity.mAudioNameTV.getText()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Part 1: Spring", activity.mAudioNameTV.getText().toString());
+            String url = MediaPlayManager.getInstance().getPlayingAudio().mUrl;
+            assertEquals(server.url() + "files/audio/au001.wav", url);
+            HttpURLConnection sound = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, sound.getResponseCode());
+            sound.disconnect();
+        } finally {
+            MediaPlayManager.getInstance().stop();
+            if (controller != null) {
+                controller.destroy();
+            }
+            detail.destroy();
+            server.stop();
+            ApiUrls.Urls.SERVER = server0;
         }
     }
 }
