@@ -1,14 +1,17 @@
 package com.baidu.wenku.aicollectmodule.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.wenku.aicollectmodule.view.adapter.AiPageBItemAdapter;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tools page keeps the service's tool list for its next opening; tapping a tool follows its route. */
+/** The tools page keeps the service's tool list for its next opening, under its title; tapping a tool follows its route. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPageActivityTest {
     private LocalServer server;
@@ -49,6 +52,12 @@ public class AiPageActivityTest {
         }
         AiPageActivity activity = Robolectric.buildActivity(AiPageActivity.class).setup().get();
         assertEquals(1, activity.itemAdapter.getItemCount());
+        View title = Views.find(activity.getWindow().getDecorView(), "工具");
+        int[] titleAt = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        activity.recyclerView.getLocationInWindow(listAt);
+        assertTrue(activity.recyclerView.getHeight() > 0 && listAt[1] >= titleAt[1] + title.getHeight());
 
         AiPageBItemAdapter.ItemHolder holder = activity.itemAdapter.onCreateViewHolder(activity.recyclerView, 0);
         activity.itemAdapter.onBindViewHolder(holder, 0);
