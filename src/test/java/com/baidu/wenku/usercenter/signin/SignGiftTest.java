@@ -8,13 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformbusinesscomponent.SignGiftManager;
+import com.baidu.wenku.uniformbusinesscomponent.model.SignGiftActionModel;
 import com.baidu.wenku.uniformbusinesscomponent.listener.SimpleCallbackListener;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.signin.action.BeanGetCallback;
 import com.baidu.wenku.usercenter.signin.action.SignGiftCallback;
 import com.baidu.wenku.usercenter.signin.action.SignInManager;
+import com.baidu.wenku.usercenter.signin.view.ShareContinueFailDialog;
 import com.baidu.wenku.usercenter.signin.view.ShareContinueSuccessDialog;
+import com.baidu.wenku.usercenter.signin.view.ShareGiftFailDialog;
 import com.baidu.wenku.usercenter.signin.view.SignRuleDialog;
 
 import org.junit.Before;
@@ -100,5 +106,32 @@ public class SignGiftTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.iv_close).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void giftPagesShowTheirWordsAndButtons() {
+        SignGiftManager gifts = BusinessServiceHub.getInstance().getSignGiftManager();
+        gifts.openSignGiftPage(activity);
+        ShadowLooper.idleMainLooper();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed instanceof ShareGiftFailDialog);
+        assertNotNull(Views.find(failed.getWindow().getDecorView(), activity.getString(R.string.sign_share_get_fail)));
+        assertTrue(failed.findViewById(R.id.iv_close).getWidth() > 0);
+        failed.dismiss();
+
+        gifts.showSignGiftWithTitle(activity, JSON.parseObject("{\"num\":\"30\",\"name\":\"文库豆\"}",
+                SignGiftActionModel.Data.class), "sign");
+        ShadowLooper.idleMainLooper();
+        Dialog won = ShadowDialog.getLatestDialog();
+        assertNotNull(Views.find(won.getWindow().getDecorView(), "30"));
+        assertNotNull(Views.find(won.getWindow().getDecorView(), "文库豆"));
+        assertTrue(won.findViewById(R.id.iv_action).getHeight() > 0);
+        won.dismiss();
+
+        // its count-down closes it by itself, so it is read as it shows
+        gifts.closeSignGiftPage(activity);
+        Dialog missed = ShadowDialog.getLatestDialog();
+        assertTrue(missed instanceof ShareContinueFailDialog);
+        assertNotNull(Views.find(missed.getWindow().getDecorView(), activity.getString(R.string.sign_continue_gift_fail)));
     }
 }
