@@ -29,7 +29,7 @@ import component.toolkit.utils.App;
 
 import java.util.ArrayList;
 
-/** The newbie gift dialog pages through the gifts with their documents; a logged-out tap on collect asks to log in first. */
+/** The newbie gift dialog pages through the gifts with their readers and documents; a logged-out tap on collect asks to log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieGiftHandlerTest {
     @Before
@@ -53,6 +53,8 @@ public class NewbieGiftHandlerTest {
         assertEquals(2, dialog.viewPager.getAdapter().getCount());
         NewbieGiftItem page = (NewbieGiftItem) dialog.viewPager.getChildAt(0);
         assertEquals("期末复习包", page.mTitle.getText().toString());
+        assertEquals("Studying: 120", page.subTitleView.getText().toString());
+        assertEquals("Documents: 1", page.docNumView.getText().toString());
         RecyclerView docs = page.mRecyclerView;
         docs.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -67,6 +69,8 @@ public class NewbieGiftHandlerTest {
         CommonDialogEntity.GiftListBean gift = new CommonDialogEntity.GiftListBean();
         gift.gift_id = id;
         gift.title = title;
+        gift.studyNum = 120;
+        gift.total = 1;
         gift.docs = new ArrayList<>();
         CommonDialogEntity.GiftListBean.DocsBean doc = new CommonDialogEntity.GiftListBean.DocsBean();
         doc.title = docTitle;
