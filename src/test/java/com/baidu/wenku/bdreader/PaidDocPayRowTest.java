@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.wenku.readermodule.R;
@@ -57,6 +58,17 @@ public class PaidDocPayRowTest {
         assertNotNull(pay);
         Rect row = new Rect();
         assertTrue(pay.getGlobalVisibleRect(row) && row.height() > 0);
+        // the row's heading words keep off the screen's edges, within the buy button's margins
+        TextView heading = pay.findViewById(com.baidu.wenku.paywizardservicecomponent.R.id.reader_pay_header_text);
+        View buy = pay.findViewById(com.baidu.wenku.paywizardservicecomponent.R.id.reader_pay_confirm_btn);
+        int[] button = new int[2];
+        int[] words = new int[2];
+        buy.getLocationInWindow(button);
+        heading.getLocationInWindow(words);
+        assertTrue(heading.getText().length() > 0);
+        for (int i = 0; i < heading.getLineCount(); i++) {
+            assertTrue(words[0] + heading.getTotalPaddingLeft() + heading.getLayout().getLineLeft(i) >= button[0]);
+        }
         WenkuBook book = WenkuBookQueue.getInstance().getCurrentBook();
         assertEquals(2, book.getTrialPageCount());
         assertEquals(5, book.mRealPageNum);
