@@ -2,10 +2,12 @@ package com.baidu.bdlayout.ui;
 
 import static com.baidu.wenku.testing.Readers.idle;
 import static com.baidu.wenku.testing.Readers.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
@@ -35,6 +37,11 @@ public class TxtReaderMenuTest {
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         assertTrue(decor.findViewById(R.id.header_menu).isShown());
         assertTrue(decor.findViewById(R.id.footer_menu).isShown());
+        // the footer's send entry shows its short word on one line
+        TextView send = decor.findViewById(R.id.menu_footer_source_doc_send);
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        assertEquals(activity.getString(R.string.reader_more_menu_send_source_doc), send.getText().toString());
+        assertEquals(1, send.getLineCount());
     }
 
     /** A bookmark added from the more menu is kept: the menu then offers to delete it. */
