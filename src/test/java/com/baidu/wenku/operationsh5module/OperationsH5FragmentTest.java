@@ -1,6 +1,7 @@
 package com.baidu.wenku.operationsh5module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The operations page loads its topic link; a share command from the page opens the share popup with the page's share info. */
+/** The operations page loads its topic link into the page under its title bar; a share command from the page opens the share popup with the page's share info. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationsH5FragmentTest {
     private ActivityController<Host> controller;
@@ -67,6 +68,14 @@ public class OperationsH5FragmentTest {
         show.webViewHashCode = fragment.webView.hashCode();
         fragment.onEvent(new Event(116, show));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the page fills the fragment under its title bar, where the update shows the share button
+        int[] button = new int[2];
+        int[] page = new int[2];
+        fragment.rightButton.getLocationInWindow(button);
+        fragment.refreshWebView.getLocationInWindow(page);
+        assertTrue(fragment.rightButton.isShown() && fragment.rightButton.getWidth() > 0);
+        assertTrue(fragment.refreshWebView.getHeight() > 0 && page[1] >= button[1] + fragment.rightButton.getHeight());
 
         // the share panel shows the topic
         WenkuBook shared = ((ShareDocView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).mBook;
