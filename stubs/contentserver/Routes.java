@@ -193,6 +193,7 @@ final class Routes {
         // book shop, book detail, catalogue
         routes.put("nabookpro/bookstore/bookchannel", Handlers.list(store, "bookchannels", Shape.of(null, null, null), null));
         routes.put("nabookpro/wknovel/wkcolumns", Handlers.record(store, "bookshop", "channel", null, "channel"));
+        routes.put("nabookpro/searchsug", SearchPage.bookSuggestions(store));
         routes.put("nabookpro/wknovel/wkbookdetail", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
         routes.put("nabookpro/interface/catalogs", Handlers.record(store, "books", "ebook_id", "docInfo", "doc_id"));
         // the book reader: a book's reading info and its chapter files

@@ -3,7 +3,8 @@
 // whose title or text holds queryStr (in any case), each with its first line and a link on the app's own document
 // route (bdwkst://student/download?doc_id=..., which opens the document), or a line saying
 // nothing matched. The search box's suggestions (sugrec?wd=...) are the hot words and document titles
-// that hold the typed text (in any case), at most ten, in the form the app's suggestion parser reads.
+// that hold the typed text (in any case), at most ten, in the form the app's suggestion parser reads;
+// the book search's suggestions (nabookpro/searchsug?query=...) are the titles of the stored books that hold it.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -82,6 +83,26 @@ final class SearchPage {
             answer.put("q", typed);
             answer.put("g", found);
             return Answer.json(answer);
+        };
+    }
+
+    static Handler bookSuggestions(Store store) {
+        return request -> {
+            String typed = request.param("query");
+            if (typed == null) {
+                return Answer.missing();
+            }
+            String needle = typed.trim().toLowerCase(Locale.ROOT);
+            JSONArray found = new JSONArray();
+            for (Object item : store.records("books")) {
+                String title = ((JSONObject) item).getString("title");
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(needle) && found.size() < 10) {
+                    JSONObject sug = new JSONObject(true);
+                    sug.put("word", title);
+                    found.add(sug);
+                }
+            }
+            return Answer.data(found);
         };
     }
 
