@@ -341,6 +341,32 @@ final class Routes {
                 filters("goods_type", "goods_type")));
         routes.put("naapi/pay/MkTrade", Trades.make(store));
         routes.put("bgk/pay/MkTrade", Trades.make(store));
+
+        // the packs that hold a document (doc_id), which the reader lists at the document's end: data
+        // is an array of packs, each with its price and buyStatus 1 when the user's bought packs hold it
+        routes.put("naapi/doc/getpackinfo", request -> {
+            String docId = request.param("doc_id");
+            String user = request.user();
+            JSONArray packs = new JSONArray();
+            for (Object item : store.records("docpacks")) {
+                JSONObject pack = (JSONObject) item;
+                if (pack.getJSONArray("docList").stream().noneMatch(doc -> ((JSONObject) doc).getString("docId").equals(docId))) {
+                    continue;
+                }
+                JSONObject info = pack.getJSONObject("packageInfo");
+                JSONObject row = new JSONObject(true);
+                row.put("packId", pack.getString("packId"));
+                row.put("title", pack.getString("title"));
+                row.put("docCount", pack.getString("docCount"));
+                row.put("viewCount", pack.getString("viewCount"));
+                row.put("price", info.getString("price"));
+                row.put("originalPrice", info.getString("originalPrice"));
+                row.put("buyStatus", user != null && store.userList(user, "boughtdocpacks").stream()
+                        .anyMatch(bought -> pack.getString("packId").equals(((JSONObject) bought).getString("packId"))) ? 1 : 0);
+                packs.add(row);
+            }
+            return Answer.data(packs);
+        });
     }
 
     /**

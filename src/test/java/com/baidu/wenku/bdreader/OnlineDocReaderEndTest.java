@@ -1,0 +1,52 @@
+package com.baidu.wenku.bdreader;
+
+import static com.baidu.wenku.testing.Readers.idle;
+import static com.baidu.wenku.testing.Readers.swipe;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.bdlayout.ui.BDBookActivity;
+import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** An online document of the content server, read on to its end as a user does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineDocReaderEndTest {
+    @Rule
+    public final Readers.Session reader = Readers.Session.serving(true);
+
+    /** The document's end lists the pack that holds it (naapi/doc/getpackinfo): its title and document count. */
+    @Test
+    public void endListsThePackHoldingTheDocument() throws Exception {
+        BDBookActivity activity = reader.openDoc("doc001");
+        View decor = activity.getWindow().getDecorView();
+        TextView pack = null;
+        for (int i = 0; i < 16 && pack == null; i++) {
+            swipe(activity, true);
+            View more = Views.shown(decor, R.id.bdreader_footer_expand);
+            if (more != null) {
+                more.performClick();
+                idle(800);
+            }
+            pack = Views.find(decor, "Biology and algebra starter pack");
+        }
+        assertNotNull(pack);
+        Rect shown = new Rect();
+        assertTrue(pack.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertNotNull(Views.find(decor, "含2篇文档"));
+    }
+}
