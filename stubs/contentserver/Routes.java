@@ -242,7 +242,24 @@ final class Routes {
         routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
 
         // courses
-        routes.put("video/interface/nacourseinfo", Handlers.record(store, "courses", "courseHstrId", "course", "courseId"));
+        // each video plays its media file on this server (files/<file>)
+        routes.put("video/interface/nacourseinfo", request -> {
+            JSONObject record = store.record("courses", "courseHstrId", request.param("courseId"));
+            if (record == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no courses " + request.param("courseId"));
+            }
+            JSONObject course = new JSONObject(true);
+            course.putAll(record);
+            JSONArray videos = new JSONArray();
+            for (Object item : record.getJSONArray("videoList")) {
+                JSONObject video = new JSONObject(true);
+                video.putAll((JSONObject) item);
+                video.put("sourceUrl", request.base() + "files/" + video.getString("file"));
+                videos.add(video);
+            }
+            course.put("videoList", videos);
+            return Answer.data(Handlers.wrap("course", course));
+        });
         routes.put("video/interface/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
                 Op.BY_ACTION, none, "courseHstrId"));
         routes.put("naapi/api/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
@@ -253,7 +270,7 @@ final class Routes {
         Shape catalog = Shape.of("list", null, null);
         catalog.pagesKey = "totalPage";
         catalog.firstPage = 1;
-        // each part plays its sound file on this server (files/<file>)
+        // each part plays its media file on this server (files/<file>)
         routes.put("naapi/audio/catalog", request -> {
             java.util.List<JSONObject> parts = new java.util.ArrayList<>();
             for (JSONObject part : Handlers.select(store.records("audioparts"), request, filters("courseId", "courseId"))) {

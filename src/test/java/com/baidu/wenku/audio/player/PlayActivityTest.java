@@ -113,7 +113,7 @@ public class PlayActivityTest {
             }
             assertEquals("Part 1: Spring", activity.mAudioNameTV.getText().toString());
             String url = MediaPlayManager.getInstance().getPlayingAudio().mUrl;
-            assertEquals(server.url() + "files/audio/au001.wav", url);
+            assertEquals(server.url() + "files/media/lesson.wav", url);
             HttpURLConnection sound = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, sound.getResponseCode());
             sound.disconnect();

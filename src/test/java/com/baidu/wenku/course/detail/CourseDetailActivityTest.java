@@ -1,8 +1,11 @@
 package com.baidu.wenku.course.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,8 +13,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.wenku.course.R;
+import com.baidu.wenku.course.detail.video.PlayerManager;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
 import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import org.junit.Test;
@@ -22,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import contentserver.ContentServer;
+
+import java.io.File;
 
 /** The course detail screen as a course link opens it: the course the server answers lists its videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +79,48 @@ public class CourseDetailActivityTest {
         } finally {
             controller.destroy();
             server.stop();
+        }
+    }
+
+    /** The content server's sample course: its start button plays the first lesson's file. */
+    @Test
+    public void sampleCourseStartPlaysTheFirstLesson() throws Exception {
+        String server0 = ApiUrls.Urls.SERVER;
+        ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(host, "c001", "");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        CourseDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(server.url() + "files/media/lesson.wav", activity.data.get(0).getUrl());
+            activity.playingCourse.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog remind = ShadowDialog.getLatestDialog();
+            if (remind != null && remind.isShowing()) {
+                // off Wi-Fi the app asks once
+                Views.find(remind.getWindow().getDecorView(), "Keep playing").performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, PlayerManager.getPlayer().getCurrentIndex());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_real_player).getVisibility());
+            // the player now covers the header and its start button
+            View root = activity.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            int[] at = new int[2];
+            activity.playingCourse.getLocationInWindow(at);
+            assertNotEquals(0xFF2867FF, screen.getPixel(at[0] + 4, at[1] + activity.playingCourse.getHeight() / 2));
+        } finally {
+            PlayerManager.getPlayer().stop();
+            controller.destroy();
+            server.stop();
+            ApiUrls.Urls.SERVER = server0;
         }
     }
 }
