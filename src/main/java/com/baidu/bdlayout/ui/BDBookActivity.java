@@ -418,6 +418,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         }
                         return false;
                     }
+
+                    @Override
+                    public void onLongPress(MotionEvent e) {
+                        // as BDLwActivity's detector does: the reader's gesture listener starts a selection there
+                        if (LayoutFacade.getInstance().getUiListeners() != null
+                                && LayoutFacade.getInstance().getUiListeners().readerGestureListener != null) {
+                            LayoutFacade.getInstance().getUiListeners().readerGestureListener.onGestureScroll(e.getX(), e.getY());
+                        }
+                    }
                 });
     }
 
