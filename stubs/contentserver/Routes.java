@@ -15,7 +15,9 @@ import contentserver.Handlers.Op;
 import contentserver.Handlers.Shape;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Routes {
@@ -253,10 +255,7 @@ final class Routes {
             course.putAll(record);
             JSONArray videos = new JSONArray();
             for (Object item : record.getJSONArray("videoList")) {
-                JSONObject video = new JSONObject(true);
-                video.putAll((JSONObject) item);
-                video.put("sourceUrl", request.base() + "files/" + video.getString("file"));
-                videos.add(video);
+                videos.add(withMedia(request, (JSONObject) item, "sourceUrl"));
             }
             course.put("videoList", videos);
             return Answer.data(Handlers.wrap("course", course));
@@ -273,12 +272,9 @@ final class Routes {
         catalog.firstPage = 1;
         // each part plays its media file on this server (files/<file>)
         routes.put("naapi/audio/catalog", request -> {
-            java.util.List<JSONObject> parts = new java.util.ArrayList<>();
+            List<JSONObject> parts = new ArrayList<>();
             for (JSONObject part : Handlers.select(store.records("audioparts"), request, filters("courseId", "courseId"))) {
-                JSONObject row = new JSONObject(true);
-                row.putAll(part);
-                row.put("url", request.base() + "files/" + part.getString("file"));
-                parts.add(row);
+                parts.add(withMedia(request, part, "url"));
             }
             return Answer.data(catalog.page(request, parts));
         });
@@ -384,6 +380,14 @@ final class Routes {
             }
             return Answer.data(packs);
         });
+    }
+
+    /** A copy of a record with the url of its media file on this server (files/<file>) under key. */
+    private static JSONObject withMedia(Request request, JSONObject record, String key) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(record);
+        row.put(key, request.base() + "files/" + record.getString("file"));
+        return row;
     }
 
     /**

@@ -625,11 +625,12 @@ public class ShadowLayoutEngineNative {
         }
         // the point is in dip on the page, as the note view reckons it
         int size = engine.windowFontSize > 0 ? engine.windowFontSize : engine.fontSize();
-        int row = Math.max(0, Math.min(page.lines.size() - 1, y / (size * 8 / 5)));
+        int lineHeight = size * 8 / 5;
+        int row = Math.max(0, Math.min(page.lines.size() - 1, y / lineHeight));
         engine.selected = page.lines.get(row);
         // the selection's box over that line on its page (in dip), where the note view puts its handles
-        LayoutEngineNative.onEditSelection(handle, screen, new int[][]{{screen, 0, row * (size * 8 / 5),
-                engine.layoutWidth, size * 8 / 5, 0}}, 0, true);
+        LayoutEngineNative.onEditSelection(handle, screen, new int[][]{{screen, 0, row * lineHeight,
+                engine.layoutWidth, lineHeight, 0}}, 0, true);
     }
 
     @Implementation
