@@ -1,6 +1,7 @@
 // Stand-in for the app's content service (the hosts of ApiUrls, which can't be had): a loopback
 // HTTP server on a thread pool that answers the endpoints the app calls from the records of a data
-// folder (Store) and keeps each user's state there. Routes names each endpoint it serves; any other
+// folder (Store) and keeps each user's state there (or in a copy of the folder that it deletes on
+// stop, which tests and the sample's runs use). Routes names each endpoint it serves; any other
 // path, or a record it doesn't hold, gets an error status, so the screen takes its own error path.
 // The app reaches it through Front, which takes the request lines the JDK's server would refuse.
 package contentserver;
@@ -19,10 +20,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 public final class ContentServer {
     /** The status code of an answer the server can't give (unserved endpoint, record not held). */
@@ -31,6 +37,8 @@ public final class ContentServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private Front front;
+    /** The copy of the data folder that the server answers from and writes to, deleted on stop; null: the folder itself. */
+    private Path copy;
     public final Store store;
     private final Routes routes;
 
@@ -41,8 +49,32 @@ public final class ContentServer {
         this.routes = new Routes(store);
     }
 
-    /** Starts a server on the loopback address, on any free port, answering from the data folder. */
+    /**
+     * Starts a server on the loopback address, on any free port, answering from a copy of the data
+     * folder less its users' state (users/): each start begins with no user's state, and the
+     * folder itself is never written. The copy is deleted on stop.
+     */
     public static ContentServer start(File dataFolder) throws IOException {
+        Path copy = Files.createTempDirectory("contentserver");
+        Path from = dataFolder.toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path rel = from.relativize(path);
+                if (!rel.toString().isEmpty() && !rel.startsWith("users")) {
+                    Files.copy(path, copy.resolve(rel.toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        ContentServer contentServer = startKeeping(copy.toFile());
+        contentServer.copy = copy;
+        return contentServer;
+    }
+
+    /**
+     * Starts a server on the loopback address, on any free port, answering from the data folder
+     * itself: each user's state is written to its users/ and read back on the next start.
+     */
+    public static ContentServer startKeeping(File dataFolder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ExecutorService pool = Executors.newFixedThreadPool(8);
         ContentServer contentServer = new ContentServer(server, pool, new Store(dataFolder));
@@ -54,7 +86,7 @@ public final class ContentServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ContentServer server = start(new File(args.length > 0 ? args[0] : "data"));
+        ContentServer server = startKeeping(new File(args.length > 0 ? args[0] : "data"));
         System.out.println("content server on " + server.url());
     }
 
@@ -67,6 +99,13 @@ public final class ContentServer {
         front.stop();
         server.stop(0);
         pool.shutdownNow();
+        if (copy != null) {
+            try (Stream<Path> paths = Files.walk(copy)) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            } catch (IOException e) {
+                System.out.println("contentserver: can't delete " + copy + ": " + e);
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

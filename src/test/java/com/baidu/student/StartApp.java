@@ -59,7 +59,10 @@ public class StartApp {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        server = ContentServer.start(new File(System.getProperty("contentserver.data", "../stubs/contentserver/data")));
+        // the sample is served from a copy that starts afresh; a folder of the user's own keeps each user's state
+        String data = System.getProperty("contentserver.data");
+        server = data == null ? ContentServer.start(new File("../stubs/contentserver/data"))
+                : ContentServer.startKeeping(new File(data));
         String base = server.url().substring(0, server.url().length() - 1);
         for (String[] host : HOSTS) {
             System.setProperty("wenku.url." + host[0], base + host[1]);
