@@ -71,11 +71,16 @@ public final class Handlers {
      */
     public static Handler userObject(Store store, String name) {
         return request -> {
-            String user = request.user();
-            Object own = user == null ? null : store.user(user).get(name);
-            Object data = own != null ? own : store.object("defaults", name);
+            Object data = userValue(store, request, name);
             return data == null ? Answer.error(ContentServer.NOT_HELD, "no " + name) : Answer.data(data);
         };
+    }
+
+    /** What the request's user's state keeps under name, else defaults/name.json; null when neither. */
+    static Object userValue(Store store, Request request, String name) {
+        String user = request.user();
+        Object own = user == null ? null : store.user(user).get(name);
+        return own != null ? own : store.object("defaults", name);
     }
 
     /** How a list answers: the keys of its items, total and has-more flag (null leaves one out), its paging. */
@@ -231,7 +236,8 @@ public final class Handlers {
     /**
      * A user's own list (collections, downloads, history, ...): ADD puts the held record named by
      * the id parameter at the front (once, with the time as createTime), REMOVE takes the named ids
-     * out (several may be given, comma separated), LIST answers one page of it in the shape given.
+     * out (several may be given, comma separated; one the list doesn't hold answers NOT_HELD), LIST
+     * answers one page of it in the shape given.
      */
     public static Handler userList(Store store, String name, String kind, String field, Op op, Shape shape, String... idParams) {
         return request -> {
@@ -254,7 +260,9 @@ public final class Handlers {
                 }
                 boolean add = op == Op.ADD || (op == Op.BY_ACTION && "add".equals(request.param("act", "action")));
                 for (String id : ids.split(",")) {
-                    list.removeIf(item -> id.equals(((JSONObject) item).getString(field)));
+                    if (!list.removeIf(item -> id.equals(((JSONObject) item).getString(field))) && !add) {
+                        return Answer.error(ContentServer.NOT_HELD, "no own " + name + " " + id);
+                    }
                     if (add) {
                         JSONObject record = store.record(kind, field, id);
                         if (record == null) {

@@ -32,7 +32,12 @@ final class Routes {
 
         // start and config
         routes.put("gsula/sula/syncmrecall", Handlers.scenes(store));
-        routes.put("bgk/config/initconfig", Handlers.userObject(store, "initconfig"));
+        // the start config carries, as forbidInfo, the account's state that naapi/user/forbidinfo answers
+        routes.put("bgk/config/initconfig", request -> {
+            Object forbid = Handlers.userValue(store, request, "forbidinfo");
+            return forbid == null ? Answer.error(ContentServer.NOT_HELD, "no forbidinfo")
+                    : Answer.data(Handlers.wrap("forbidInfo", forbid));
+        });
         routes.put("naapi/user/forbidinfo", Handlers.userObject(store, "forbidinfo"));
         routes.put("bgk/config/floatball", Handlers.object(store, "config", "floatball"));
         // the common pop windows of a channel (records/popwindows.json: the entries the app's
@@ -87,9 +92,10 @@ final class Routes {
         // pages it: each answer of the app's session on a channel, a refresh or a next page
         // (refresh_state "7"), holds the next 10 items that the session was not given yet; past the end
         // none (a request without a session, the video page's, has the first 10). Its flow settings
-        // (data.flow, by FeedFlowInfo's names): the next page comes from here (loadMoreMode 2), asked
-        // preloadOffset rows before the end; a refresh over a list the app holds (it sends its last
-        // refresh time) has tabState "1": the app puts its older items below a time line and pages them.
+        // (data.flow, by FeedFlowInfo's names) are config/feedflow.json's: the sample's next page comes
+        // from here (loadMoreMode 2), asked preloadOffset rows before the end; a refresh over a list the app
+        // holds (it sends its last refresh time) has tabState "1": the app puts its older items below a time
+        // line and pages them.
         Map<String, Integer> feedsGiven = new HashMap<>();
         routes.put("naapi/feed/list", request -> {
             int size = 10;
@@ -111,15 +117,10 @@ final class Routes {
             JSONObject flow = new JSONObject(true);
             flow.put("tabState", !"7".equals(query.getString("refresh_state"))
                     && query.getLongValue("last_update_time") > 0 ? "1" : "0");
-            flow.put("loadMoreMode", 2);
-            flow.put("preloadOffset", 2);
-            flow.put("cacheExpireTime", 30 * 60 * 1000);
-            flow.put("autoRefreshInterval", 30 * 60 * 1000);
-            flow.put("cacheCount", 20);
-            flow.put("cacheLimit", 20);
-            flow.put("refreshTimeout", 5000);
-            flow.put("removeDuplicate", "0");
-            flow.put("prefetchSwitch", "0");
+            JSONObject settings = store.object("config", "feedflow");
+            if (settings != null) {
+                flow.putAll(settings);
+            }
             JSONObject data = new JSONObject(true);
             data.put("itemlist", itemList);
             data.put("flow", flow);
@@ -242,7 +243,7 @@ final class Routes {
         routes.put("user/interface/jiaoyucoursesession", Sessions.marks(store, "coursehistory", null, null));
 
         // user info
-        routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
+        routes.put("bgk/user/getinfo", UserRecords.userInfo(store));
 
         // courses
         // each video plays its media file on this server (files/<file>)
@@ -303,8 +304,8 @@ final class Routes {
         routes.put("naapi/stnote/delete", UserRecords.delete(store, "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/replylist", UserRecords.listWithOwn(store, "replies", "replies", notes,
                 filters("noteId", "noteId")));
-        routes.put("naapi/stnote/replyadd", UserRecords.create(store, "replies", "replyId", "r",
-                filters("noteId", "noteId", "content", "content", "picId", "pic")));
+        routes.put("naapi/stnote/replyadd", toHeldNote(UserRecords.create(store, "replies", "replyId", "r",
+                filters("noteId", "noteId", "content", "content", "picId", "pic"))));
         routes.put("video/interface/getbostoken", request -> {
             String md5 = request.param("md5");
             String ext = request.param("ext");
@@ -388,6 +389,18 @@ final class Routes {
         row.putAll(record);
         row.put(key, request.base() + "files/" + record.getString("file"));
         return row;
+    }
+
+    /** A reply that goes to a note (noteId) the folder or the user's own notes hold; to another, an error status. */
+    private Handler toHeldNote(Handler reply) {
+        return request -> {
+            String noteId = request.param("noteId");
+            String user = request.user();
+            boolean held = store.record("notes", "noteId", noteId) != null || user != null && noteId != null
+                    && store.userList(user, "notes").stream()
+                    .anyMatch(note -> noteId.equals(((JSONObject) note).getString("noteId")));
+            return held ? reply.answer(request) : Answer.error(ContentServer.NOT_HELD, "no note " + noteId);
+        };
     }
 
     /**

@@ -2,8 +2,9 @@
 // documents, jiaoyudocpacksession for document packs, jiaoyuaudiosession for audio courses,
 // jiaoyucoursesession for courses). action=set keeps the marks the app sends (mark, a JSON object
 // {"<id>":<seconds when read>,...}) in the user's list of that name, newest first, one mark an id;
-// action=del takes out the ids its parameter names (comma separated); action=get answers the marks
-// (pn, from 0, and rn) whose records the data folder holds, in the form the list's parser reads.
+// action=del takes out the ids its parameter names (comma separated; one not held answers an error
+// status); action=get answers the marks (pn, from 0, and rn) whose records the data folder holds,
+// in the form the list's parser reads.
 package contentserver;
 
 import com.alibaba.fastjson.JSON;
@@ -69,7 +70,9 @@ final class Sessions {
                             ((JSONObject) a).getLongValue("time")));
                 } else if ("del".equals(action) && idsParam != null && request.param(idsParam) != null) {
                     for (String id : request.param(idsParam).split(",")) {
-                        list.removeIf(item -> id.equals(((JSONObject) item).getString("id")));
+                        if (!list.removeIf(item -> id.equals(((JSONObject) item).getString("id")))) {
+                            return Answer.error(ContentServer.NOT_HELD, "no mark " + id);
+                        }
                     }
                 } else {
                     return Answer.error(ContentServer.NOT_HELD, "no action " + action);

@@ -30,9 +30,10 @@ final class TaskReports {
         return request -> {
             String user = request.user();
             String type = request.param("type");
+            String content = request.param("contentId");
             JSONObject totals = store.object("defaults", "reporttasks");
-            if (user == null || type == null || totals == null || !totals.containsKey(type)) {
-                return Answer.error(ContentServer.NOT_HELD, "no task type " + type);
+            if (user == null || type == null || content == null || totals == null || !totals.containsKey(type)) {
+                return Answer.error(ContentServer.NOT_HELD, "no task type " + type + " or content");
             }
             int total = totals.getIntValue(type);
             String today = LocalDate.now().toString();
@@ -53,7 +54,6 @@ final class TaskReports {
                 }
                 JSONArray contents = day.getJSONArray("contents");
                 boolean doneBefore = contents.size() >= total;
-                String content = String.valueOf(request.param("contentId"));
                 if (!contents.contains(content)) {
                     contents.add(content);
                 }

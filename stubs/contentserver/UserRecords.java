@@ -323,6 +323,29 @@ final class UserRecords {
         };
     }
 
+    /**
+     * bgk/user/getinfo: defaults/userinfo.json with the user's sign-in today (signinStatus "1" and
+     * stSigninStatus 1 once the user signed in today, else "0" and 0) and isNewUser 1 while the
+     * user's state holds nothing yet, else 0. The VIP info stays the defaults' unpaid one.
+     */
+    static Handler userInfo(Store store) {
+        return request -> {
+            JSONObject defaults = store.object("defaults", "userinfo");
+            if (defaults == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no user info");
+            }
+            String user = request.user();
+            JSONObject state = user == null ? new JSONObject() : store.user(user);
+            boolean signed = LocalDate.now().toString().equals(state.getString("lastSign"));
+            JSONObject info = new JSONObject(true);
+            info.putAll(defaults);
+            info.put("signinStatus", signed ? "1" : "0");
+            info.put("stSigninStatus", signed ? 1 : 0);
+            info.put("isNewUser", state.isEmpty() ? 1 : 0);
+            return Answer.data(info);
+        };
+    }
+
     /** bgk/task/awardrecord: the user's award records, newest first (a bare array). */
     static Handler awardRecords(Store store) {
         return request -> {
@@ -373,7 +396,8 @@ final class UserRecords {
 
     /**
      * naapi/recitewd/update: act=1 takes the folder's plan planId into the user's plans (with the
-     * speed asked and a new myplanId), another act takes it out. data is the user's plan.
+     * speed asked and a new myplanId), another act takes it out (a plan the user doesn't hold: error
+     * status). data is the user's plan.
      */
     static Handler updatePlan(Store store) {
         return request -> {
@@ -385,7 +409,10 @@ final class UserRecords {
             }
             synchronized (store) {
                 JSONArray plans = store.userList(user, "wordplans");
-                plans.removeIf(item -> planId.equals(((JSONObject) item).getString("planId")));
+                if (!plans.removeIf(item -> planId.equals(((JSONObject) item).getString("planId")))
+                        && !"1".equals(request.param("act"))) {
+                    return Answer.error(ContentServer.NOT_HELD, "no own plan " + planId);
+                }
                 JSONObject own = new JSONObject(true);
                 if ("1".equals(request.param("act"))) {
                     own.putAll(plan);
@@ -418,7 +445,10 @@ final class UserRecords {
         };
     }
 
-    /** naapi/recitewd/submit: the words of the study list (a JSON array of {id, word, familiar}) count as studied. */
+    /**
+     * naapi/recitewd/submit: the words of the study list (a JSON array of {id, word, familiar}) count as studied;
+     * a word the folder doesn't hold answers an error status.
+     */
     static Handler studied(Store store) {
         return request -> {
             String user = request.user();
@@ -435,7 +465,10 @@ final class UserRecords {
                 JSONArray studied = store.userList(user, "studied");
                 for (Object word : words) {
                     String id = ((JSONObject) word).getString("id");
-                    if (id != null && !studied.contains(id)) {
+                    if (store.record("words", "id", id) == null) {
+                        return Answer.error(ContentServer.NOT_HELD, "no word " + id);
+                    }
+                    if (!studied.contains(id)) {
                         studied.add(id);
                     }
                 }
