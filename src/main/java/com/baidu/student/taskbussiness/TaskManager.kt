@@ -12,10 +12,10 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2
  */
 object TaskManager {
     /**
-     * The member flag that WKConfig keeps for the signed-in user.
+     * Only vip types "1" and "2" count as members; any other value, null included, gives false.
      */
     fun isVipUser(): Boolean {
-        return WKConfig.getInstance().isVip()
+        return TextUtils.equals("1", WKConfig.getInstance().userVipType) || TextUtils.equals("2", WKConfig.getInstance().userVipType)
     }
 
 

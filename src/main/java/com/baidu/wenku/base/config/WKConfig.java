@@ -181,6 +181,7 @@ public class WKConfig {
     public String signinEnabled;
     public boolean splashAdShown;
     public int uploadSwitch;
+    public String userVipType;
     public int vipPayH5Switch;
     public int vipPayResetFlag;
     public String wkstChannelId;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -86,6 +87,7 @@ public class UserInfoModel implements UserInfoLoader {
                                             if (jiaoyuVipInfo != null && jiaoyuVipInfo instanceof JSONObject) {
                                                 UserInfoData.VipInfo vipInfo = JSON.toJavaObject((JSONObject) jiaoyuVipInfo, UserInfoData.VipInfo.class);
                                                 isVip = vipInfo.mIsVip;
+                                                WKConfig.getInstance().userVipType = vipInfo.type;
                                             }
                                         }
 
