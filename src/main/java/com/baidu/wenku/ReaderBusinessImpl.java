@@ -780,6 +780,13 @@ public class ReaderBusinessImpl implements ReaderBookService {
         return false;
     }
 
+    public volatile boolean vipPayFlag;
+
+    @Override
+    public void setVipPayFlag(boolean flag) {
+        vipPayFlag = flag;
+    }
+
     @Override
     public void updateIntercept(boolean intercept) {
         if (($ic != null) && ($ic.

@@ -138,6 +138,9 @@ public interface ReaderBookService {
 
     boolean isPayDialogShown();
 
+    // whether a VIP purchase started from the reader is still pending
+    void setVipPayFlag(boolean flag);
+
     void updateIntercept(boolean intercept);
 
     boolean isAutoBuy();

@@ -164,7 +164,7 @@ public class SourceDocPresenter {
         }
         VipPayHelper.openVipPayWithBundleAndDocId(c , bundle , vipPaySource,book,"");
         if (WKConfig.getInstance().vipPayResetFlag == 1){
-            BusinessServiceHub.getInstance().getReaderBookService().showPayDialog(false, null);
+            BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
         }
     }
     // 触发充值，不重置
@@ -182,7 +182,7 @@ public class SourceDocPresenter {
         }
         saveStatistic("");
         startVipPay(c ,  bundle,book);
-        BusinessServiceHub.getInstance().getReaderBookService().showPayDialog(false, null);
+        BusinessServiceHub.getInstance().getReaderBookService().setVipPayFlag(false);
     }
 
     /**
