@@ -132,6 +132,12 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     @Override
+    public void refreshVipInfo(Context context) {
+        // loads the user info again, which stores the VIP flags
+        BusinessServiceHub.getInstance().getWenkuServiceApi().enterEditMode();
+    }
+
+    @Override
     public String getBdussCookie() {
         String bussCookie = "";
         // A failure while building the cookie, such as the account service giving no BDUSS, is

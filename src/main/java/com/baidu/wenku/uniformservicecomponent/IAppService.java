@@ -49,6 +49,8 @@ public interface IAppService {
 
     void onLogin();
 
+    void refreshVipInfo(Context context);
+
     String getBdussCookie();
 
     String getIntranetBdussCookie();

@@ -718,7 +718,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
                 AgentWebView.refreshCookie(jumpUrl);
             }
         } else if (loginFrom == 52) {
-            bridgeEvent.payHelper.refreshWebCookie(mContext, getWebView());
+            ServiceLocator.getInstance().getAppService().refreshVipInfo(mContext);
         }
     }
 
