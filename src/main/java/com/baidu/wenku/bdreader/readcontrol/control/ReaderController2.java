@@ -67,6 +67,7 @@ import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.model.BasicErrorModel;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.model.bean.KnowledgeRecommendEntity;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
@@ -104,6 +105,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
     public WeakReference<Activity> activityRef;
     public ReaderFooterView footerView;
     public WenkuBook mBook;
+    public HistoryModel history;
     public RederRenewInfo renewInfo;
     public List<TabADEntity> tabAdList;
     /**

@@ -120,7 +120,7 @@ public class TxtBookLoader extends ReaderControl {
             }
             RandomAccessFile raf = null;
             try {
-                raf = new RandomAccessFile(mBook.mLocalPath, "r");
+                raf = new RandomAccessFile(mBook.mLocalPath, "");
                 byte[] flushB = new byte[512];
                 raf.read(flushB);
                 EncodingResult result = EncodingDetector.detectCharset(flushB);

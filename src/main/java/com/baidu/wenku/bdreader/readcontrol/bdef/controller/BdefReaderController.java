@@ -40,6 +40,9 @@ import com.baidu.wenku.bdreader.menu.manager.BDReaderMenuManager;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.BookMarkSaveTask;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.ReaderNormalMenuListener;
+import com.baidu.wenku.bdreader.readcontrol.menu.action.BookMarkCatalogListener;
+import com.baidu.wenku.bdreader.readcontrol.menu.action.ProgressSyncTask;
+import com.baidu.wenku.bdreader.readcontrol.menu.action.WenkuItemCollectListener;
 import com.baidu.wenku.bdreader.readcontrol.bookmark.ReaderSpeechMenuListener;
 import com.baidu.wenku.bdreader.ldf.SpeechModel;
 import com.baidu.wenku.bdreader.ui.BusinessRootView;
@@ -104,109 +107,9 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
 
     public BDReaderMenuInterface.NormalMenuListener normalMenuListener = new ReaderNormalMenuListener(this);
     public BDReaderMenuInterface.SpeechMenuListener speechMenuListener = new ReaderSpeechMenuListener(this);
-    public BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener = new BDReaderMenuInterface.IBookMarkCatalogListener() {
-        @Override
-        public List<BookMark> updateBookMark() {
-            if (mBook == null) {
-                return null;
-            }
-            // Read type 0 lists read-type 1 marks; PDF documents get no list.
-            if (mBook.mReadType == 0) {
-                return BookMarkDao.getInstance().getBookMarksByReadType(mBook.mWkId, mBook.mPath, 1);
-            }
-            if (mBook.getExtension().equalsIgnoreCase("pdf") || (!TextUtils.isEmpty(mBook.mPath) && mBook.mPath.endsWith("pdf.enc")) || mBook.mExtName.equals("pdf")) {
-                return null;
-            }
-            return BookMarkDao.getInstance().getBookMarksByReadType(mBook.mWkId, mBook.mPath, 0);
-        }
+    public BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener = new BookMarkCatalogListener(this);
 
-        @Override
-        public void onBookmarkDelete(BookMark bookMark) {
-            BookMarkDao.getInstance().deleteBookMark(bookMark, false);
-        }
-
-        @Override
-        public void onAllBookmarkDelete() {
-            BookMarkDao.getInstance().deleteBookMarksByWkId(mBook.mWkId);
-        }
-
-        @Override
-        public void onBookPositionSelected(BookMark bookMark) {
-        }
-
-        @Override
-        public void onCatalogSelected(BookMark bookMark, int position) {
-        }
-
-        /**
-         * Chapters already loaded are handed back at once; otherwise the page loader is asked and
-         * a failed load reaches the callback as null.
-         */
-        @Override
-        public void updateCatalog(final BDReaderMenuInterface.ChapterCallback callback) {
-            if (callback == null) {
-                return;
-            }
-            if (chapters != null) {
-                callback.onChaptersLoaded(chapters);
-            } else if (pageLoader != null) {
-                pageLoader.notifyError(new ChapterPageLoader.ChapterListCallback() {
-                    @Override
-                    public void onSuccess(List<ContentChapter> chapterList) {
-                        chapters = chapterList;
-                        callback.onChaptersLoaded(chapterList);
-                    }
-
-                    @Override
-                    public void onError() {
-                        callback.onChaptersLoaded(null);
-                    }
-                });
-            }
-        }
-
-        @Override
-        public boolean onCheckBookmark(WKBookmark bookmark, WKBookmark otherBookmark) {
-            return isBookmarkInRange(mBook, bookmark, otherBookmark);
-        }
-    };
-
-    /**
-     * Result of adding the document to My Wenku: 0 is success, 15 a duplicate, 212301 a deleted
-     * document; any other code is a failure.
-     */
-    public OnWenkuItemListener itemListener = new OnWenkuItemListener() {
-        @Override
-        public void onItemResult(int code, int action, String wkId, Activity activity) {
-            // Only the add-to-My-Wenku action (20010) is handled.
-            if (action != 20010) {
-                return;
-            }
-            Context context = ServiceLocator.getInstance().getAppService().getAppContext();
-            if (code == 0) {
-                WenkuToast.showShort(context, context.getString(R.string.collect_success));
-                if (mBook != null && ReaderMenuManager.businessRootView != null) {
-                    ReaderMenuManager.businessRootView.setHaveCollectedButton(true);
-                    WenkuBookManager.getInstance().reportReadingEvent(4, 1, mBook.mWkId, mBook.mTitle);
-                }
-                return;
-            }
-            if (code == 15) {
-                WenkuToast.showShort(context, context.getString(R.string.duplicate_collect));
-            } else if (code == 212301) {
-                WenkuToast.showShort(context, context.getString(R.string.document_deleted_exception));
-            }
-            if (ReaderMenuManager.businessRootView == null) {
-                return;
-            }
-            ReaderMenuManager.businessRootView.setHaveCollectedButton(code == 15);
-            if (code != 15 && code != 212301 && activity != null && mBook != null) {
-                showShareResult(activity, code, 0);
-                WenkuBookManager.getInstance().reportReadingEvent(4, 0, mBook.mWkId, mBook.mTitle);
-                reportCollectFailed(code);
-            }
-        }
-    };
+    public OnWenkuItemListener itemListener = new WenkuItemCollectListener(this);
 
     public PageHandler pageHandler;
 
@@ -1157,59 +1060,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
             return;
         }
 
-        TaskExecutor2.executeTask(() -> saveProgress(bookmark, zoom));
-    }
-
-    /**
-     * Stores the reading position on a background thread: builds the progress info, updates the
-     * book and its history (synced to the cloud, then written locally), then saves the progress.
-     * Any exception skips the remaining steps.
-     */
-    private void saveProgress(WKBookmark bookmark, float percent) {
-        try {
-            WKBookmark current = adjustBookmark(bookmark, book, pages);
-            ProgressInfo info = buildProgressInfo(mBook.mType, mBook.mWkId, current, percent, mBook.mPath, mBook.mGoodsType);
-            if (info == null) {
-                return;
-            }
-            mBook.mProgress = info.mPercentage;
-            mBook.mPosition = info.mPosition;
-            mBook.isRead = true;
-            historyModel = HistoryStore.getInstance().getHistory(mBook.mWkId, mBook.mPath);
-            final boolean existing = historyModel != null;
-            if (existing) {
-                historyModel.mProgress = info.mPercentage;
-                historyModel.mPosition = info.mPosition;
-            } else {
-                historyModel = new HistoryModel(mBook);
-            }
-            Map<String, String> map = new HashMap<>();
-            // The read time is sent in whole seconds.
-            map.put(mBook.mWkId, String.valueOf(System.currentTimeMillis() / 1000));
-            BusinessServiceHub.getInstance().getWenkuBusinessManager().setParamsBaseListenerMapNotes(map, new com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener() {
-                @Override
-                public void onSuccess(int statusCode, Object result) {
-                    storeHistory(existing, 1);
-                }
-
-                @Override
-                public void onError(int errorCode, Object result) {
-                    storeHistory(existing, 0);
-                }
-            });
-            ProgressStore.getInstance().saveProgress(info, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void storeHistory(boolean existing, int cloudSync) {
-        historyModel.mCloudSync = cloudSync;
-        if (existing) {
-            HistoryStore.getInstance().updateHistory(mBook.mWkId, mBook.mPath, historyModel, false);
-        } else {
-            HistoryStore.getInstance().insertHistory(historyModel);
-        }
+        TaskExecutor2.executeTask(new ProgressSyncTask(this, bookmark, zoom));
     }
 
     @Override

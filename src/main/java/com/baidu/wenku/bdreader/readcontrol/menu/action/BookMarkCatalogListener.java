@@ -9,6 +9,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.bdreader.base.storage.BookMarkDao;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.uniformbusinesscomponent.listener.BDReaderMenuInterface;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 
@@ -17,9 +18,9 @@ import java.util.List;
 public class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkCatalogListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BookPageController controller;
+    public ReaderController2 controller;
 
-    public BookMarkCatalogListener(BookPageController bookPageController) {
+    public BookMarkCatalogListener(ReaderController2 bookPageController) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();

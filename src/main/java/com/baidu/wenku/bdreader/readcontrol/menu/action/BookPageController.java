@@ -71,7 +71,6 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     public XReaderController pageModel;
     public boolean progressMenuInited;
     public String cachePath;
-    public HistoryModel history;
     public BDReaderMenuInterface.NormalMenuListener normalMenuListener = new ReaderMenuListener(this);
 
     public BDReaderMenuInterface.IBookMarkCatalogListener bookMarkCatalogListener = new BookMarkCatalogListener(this);

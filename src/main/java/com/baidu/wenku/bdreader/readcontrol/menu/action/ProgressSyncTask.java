@@ -3,6 +3,7 @@ package com.baidu.wenku.bdreader.readcontrol.menu.action;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
 import com.baidu.wenku.bdreader.base.storage.HistoryStore;
 import com.baidu.wenku.bdreader.base.storage.ProgressStore;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.bean.HistoryModel;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
@@ -15,13 +16,13 @@ import java.util.Map;
  */
 public class ProgressSyncTask implements Runnable {
 
-    public final BookPageController bookPageController;
+    public final ReaderController2 bookPageController;
 
     private final WKBookmark bookmark;
 
     private final float percent;
 
-    public ProgressSyncTask(final BookPageController bookPageController, final WKBookmark bookmark, final float percent) {
+    public ProgressSyncTask(final ReaderController2 bookPageController, final WKBookmark bookmark, final float percent) {
         this.bookPageController = bookPageController;
         this.bookmark = bookmark;
         this.percent = percent;

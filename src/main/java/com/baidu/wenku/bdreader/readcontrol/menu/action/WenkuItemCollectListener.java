@@ -9,6 +9,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.listener.OnWenkuItemListener;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
 import com.baidu.wenku.bdreader.book.WenkuBookManager;
+import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
@@ -17,9 +18,9 @@ import component.toolkit.utils.toast.WenkuToast;
 public class WenkuItemCollectListener implements OnWenkuItemListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BookPageController controller;
+    public ReaderController2 controller;
 
-    public WenkuItemCollectListener(BookPageController bookPageController) {
+    public WenkuItemCollectListener(ReaderController2 bookPageController) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
