@@ -214,7 +214,7 @@ public class H5ModuleNavigator implements WenkuRouter {
 
     @Override
     public void openSearch(Context context, String title, String url) {
-        H5Navigator.openSearchWithType(context, title, Integer.parseInt(url));
+        H5Navigator.openSearchWithType(context, title, TextUtils.isEmpty(url) ? 0 : Integer.parseInt(url));
     }
 
     @Override

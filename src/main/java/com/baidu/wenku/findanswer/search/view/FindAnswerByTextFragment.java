@@ -460,7 +460,7 @@ public class FindAnswerByTextFragment extends BaseFragment implements View.OnCli
         // The text is sent without a length check here. Callers keep to the 200 limit: the 9004
         // event checks it, and updateTextCount disables the button.
         String inputText = inputEditText.getText().toString();
-        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(getActivity(), inputText, "0");
+        BusinessServiceHub.getInstance().getWenkuRouter().openSearch(getActivity(), inputText, "");
     }
 
     public void openVoiceInput() {
