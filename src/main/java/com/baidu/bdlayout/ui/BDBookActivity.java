@@ -173,8 +173,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 19) {
-                            // as on the first focus: a busy layout executor makes the layout after this, and the
-                            // book then opens in it from its first screen
+                            // draws the first screen once the layout is made (it may be made after this)
                             BookLayout renderer = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                             if (ReaderController2.currentDrawFSFirstProgress < 0 && renderer != null) {
                                 renderer.actionToDrawPage(false);
@@ -291,7 +290,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             @Override
             public void run() {
                 openReaderSession();
-                // the book opens in the layout made just now, as the thesis reader opens its own
+                // the book opens in the layout made just now
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -421,7 +420,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
                     @Override
                     public void onLongPress(MotionEvent e) {
-                        // as BDLwActivity's detector does: the reader's gesture listener starts a selection there
+                        // the reader's gesture listener starts a selection at the pressed point
                         if (LayoutFacade.getInstance().getUiListeners() != null
                                 && LayoutFacade.getInstance().getUiListeners().readerGestureListener != null) {
                             LayoutFacade.getInstance().getUiListeners().readerGestureListener.onGestureScroll(e.getX(), e.getY());
@@ -865,9 +864,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 ReaderController2.mScreenIndex = 0;
                 ReaderController2.isDrawFSDown = false;
             }
-            // as BDBookActivity$1 does: the fold state (the book layout listener answers it, as in the
-            // thesis reader; the adapter takes the first), then the footer and recommendation counts
-            // the input listener gives as its page bounds
+            // the adapter takes the fold state from the book layout listener, then the footer and
+            // recommendation counts from the input listener's page bounds
             if (pageAdapter != null && LayoutFacade.getInstance().getCoreListeners() != null
                     && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
                 int[] arrayPageCount = LayoutFacade.getInstance().getCoreListeners().inputListener.getPageBounds();
@@ -879,7 +877,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     pageAdapter.autoSetExtraCount(arrayPageCount[0], arrayPageCount[1]);
                 }
             }
-            // the pager holds as many pages as the layout counts (BDBookActivity$1 sets it so)
+            // the pager holds as many pages as the layout counts
             if (pageAdapter != null && ReaderController2.totalPageCount > 0) {
                 pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
             }
