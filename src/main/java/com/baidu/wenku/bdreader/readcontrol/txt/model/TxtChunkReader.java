@@ -20,7 +20,10 @@ public class TxtChunkReader {
 
     public TxtChunkReader(String path, String encoding) {
         this.mFilePath = path;
-        this.mEncoding = encoding;
+        // an empty name (no encoding detected) keeps the default
+        if (encoding != null && !encoding.isEmpty()) {
+            this.mEncoding = encoding;
+        }
         File txtFile = new File(this.mFilePath);
         // An unknown encoding name leaves both decoders null. Bad or unmappable bytes are replaced
         // rather than failing the decode.
