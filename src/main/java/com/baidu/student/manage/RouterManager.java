@@ -503,6 +503,7 @@ public class RouterManager {
                 RouterUtils.onNotificationEnabled();
                 break;
             case 112:
+                RouterUtils.routeNoOpA(activityValue);
                 break;
             case 113:
                 RouterUtils.routeMarketPage(activityValue, routerModel.params.get("url"));
@@ -587,7 +588,7 @@ public class RouterManager {
                 RouterUtils.routeNotificationPage(activityValue, routerModel.params);
                 break;
             case 153:
-                RouterUtils.routeUiTaskG(activityValue);
+                RouterUtils.routeHelpPage(activityValue);
                 break;
             case 156:
                 RouterUtils.routeUiTaskF(activityValue);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.baidu.wenku.h5module.view.activity.homerecommend.HomeRecommendHadesH5Activity;
 import com.baidu.wenku.mt.main.activity.SearchActivity;
 import com.baidu.wenku.mydocument.online.view.CommonDocActivity;
+import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,14 @@ public class RouterManagerPagesTest {
         assertEquals(HomeRecommendHadesH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("热门", opened.getStringExtra("default_tab_name"));
         assertEquals("tab_recommend_page", opened.getStringExtra("tab_recommend_page"));
+    }
+
+    /** The reader's exit to my documents (type 102) opens my documents at its first tab. */
+    @Test
+    public void readerExitOpensMyDocuments() {
+        Intent opened = route("bdwkst://student/operation?type=102");
+        assertEquals(YoungMyDocActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("position", -1));
     }
 
     /** The gift dialog's "go see" link (type 103) opens my collection, told to go home when left. */

@@ -1152,278 +1152,275 @@ public class RouterUtils {
         activity.startActivity(intent);
     }
 
-    // Scan (reader footer): opens the camera page
+    // Scan (reader footer): opens the scan page
     public static void routeType157(Activity activity) {
-        BusinessServiceHub.getInstance().getBusinessCallback().openCamera(activity);
+        routeCamera(activity, null);
     }
 
-    // Route types whose page nothing in the app names: only logged
-    private static void logUnknownRoute(int type) {
-        LogUtils2.d("RouterUtils", "route type " + type + ": no page known for this type");
-    }
+    // Route types that the app's links name by number: each hands on to its route helper
 
     public static void routeType3(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(3);
+        routeOther(activity, params);
     }
 
     public static void routeType4(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(4);
+        routeSubjectPage(activity, params);
     }
 
     public static void routeType7(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(7);
+        routeCategoryPage(activity, params);
     }
 
     public static void routeType11(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(11);
+        routeIntentPage(activity, params);
     }
 
     public static void routeType101(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(101);
+        routeCourseLesson(activity, params);
     }
 
     public static void routeType102(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(102);
+        routeMyDocTab(activity, params);
     }
 
     public static void routeType104(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(104);
+        routeAppointment(activity, params);
     }
 
     public static void routeType105(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(105);
+        routeCategoryDetail(activity, params);
     }
 
     public static void routeType106(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(106);
+        routeParentCategory(activity, params);
     }
 
     public static void routeType107(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(107);
+        routeFeedback(activity, params);
     }
 
     public static void routeType116(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(116);
+        routeFromType(activity, params);
     }
 
     public static void routeType117(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(117);
+        routeFromTypeSecond(activity, params);
     }
 
     public static void routeType118(Activity activity) {
-        logUnknownRoute(118);
+        routeSimplePage(activity);
     }
 
     public static void routeType119(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(119);
+        routeTitleFromType(activity, params);
     }
 
     public static void routeType120(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(120);
+        routeCameraFromType(activity, params);
     }
 
     public static void routeType121(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(121);
+        routeCameraTitle(activity, params);
     }
 
     public static void routeType122(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(122);
+        routeRecordFromType(activity, params);
     }
 
     public static void routeType123(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(123);
+        routeRecordTitle(activity, params);
     }
 
     public static void routeType124(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(124);
+        routeCourseFromType(activity, params);
     }
 
     public static void routeType125(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(125);
+        routeCourseRecord(activity, params);
     }
 
     public static void routeType126(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(126);
+        routeRunUiTaskA(activity, params);
     }
 
     public static void routeType127(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(127);
+        routeRunUiTaskB(activity, params);
     }
 
     public static void routeType128(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(128);
+        routeRunUiTaskC(activity, params);
     }
 
     public static void routeType132(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(132);
+        routeOpenUrl(activity, params);
     }
 
     public static void routeType133(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(133);
+        routeVipPay(activity, params);
     }
 
     public static void routeType137(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(137);
+        routeNoOpB(activity, params);
     }
 
     public static void routeType138(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(138);
+        routeFindAnswer(activity, params);
     }
 
     public static void routeType140(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(140);
+        routeWebFrame(activity, params);
     }
 
     public static void routeType141(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(141);
+        routeAnswerDetail(activity, params);
     }
 
     public static void routeType142(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(142);
+        routeSearchWord(activity, params);
     }
 
     public static void routeType143(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(143);
+        routeAskPage(activity, params);
     }
 
     public static void routeType151(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(151);
+        routeAskNew(activity, params);
     }
 
     public static void routeType159(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(159);
+        routeAskIntent(activity, params);
     }
 
     public static void routeType161(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(161);
+        routeAskIntentFourth(activity, params);
     }
 
     public static void routeType162(Activity activity) {
-        logUnknownRoute(162);
+        routeMyCard(activity);
     }
 
     public static void routeType163(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(163);
+        routeAnPage(activity, params);
     }
 
     public static void routeType165(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(165);
+        routeCorpusDetail(activity, params);
     }
 
     public static void routeType166(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(166);
+        routeSearchHome(activity, params);
     }
 
     public static void routeType167(Activity activity) {
-        logUnknownRoute(167);
+        routeUiTaskH(activity);
     }
 
     public static void routeType168(Activity activity) {
-        logUnknownRoute(168);
+        routePublishHelp(activity);
     }
 
     public static void routeType169(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(169);
+        routeUiTaskI(activity, params);
     }
 
     public static void routeType170(Activity activity) {
-        logUnknownRoute(170);
+        routeNoAnswerHelp(activity);
     }
 
     public static void routeType172(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(172);
+        routeNoteDetail(activity, params);
     }
 
     public static void routeType177(Activity activity) {
-        logUnknownRoute(177);
+        routeUiTaskK(activity);
     }
 
     public static void routeType178(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(178);
+        routeNoteEdit(activity, params);
     }
 
     public static void routeType179(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(179);
+        routeUrlPage(activity, params);
     }
 
     public static void routeType180(Activity activity) {
-        logUnknownRoute(180);
+        routeUiTaskL(activity);
     }
 
     public static void routeType181(Activity activity) {
-        logUnknownRoute(181);
+        routeNewStyleSecond(activity);
     }
 
     public static void routeType183(Activity activity) {
-        logUnknownRoute(183);
+        routeSearchPage(activity);
     }
 
     public static void routeType185(Activity activity) {
-        logUnknownRoute(185);
+        routeNotifyList(activity);
     }
 
     public static void routeType186(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(186);
+        routeUiTaskM(activity, params);
     }
 
     public static void routeType187(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(187);
+        routeUiTaskQ(activity, params);
     }
 
     public static void routeType188(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(188);
+        routeBookDetail(activity, params);
     }
 
     public static void routeType189(Activity activity) {
-        logUnknownRoute(189);
+        routeSearchHistory(activity);
     }
 
     public static void routeType190(Activity activity) {
-        logUnknownRoute(190);
+        routeCommonDoc(activity);
     }
 
     public static void routeType192(Activity activity) {
-        logUnknownRoute(192);
+        routeInformationList(activity);
     }
 
     public static void routeType200(Activity activity) {
-        logUnknownRoute(200);
+        routeVideoList(activity);
     }
 
     public static void routeType201(Activity activity) {
-        logUnknownRoute(201);
+        routeAudioList(activity);
     }
 
     public static void routeType202(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(202);
+        routeUiTaskW(activity, params);
     }
 
     public static void routeType203(Activity activity) {
-        logUnknownRoute(203);
+        routeUiTaskN(activity);
     }
 
     public static void routeType204(Activity activity) {
-        logUnknownRoute(204);
+        routeUiTaskO(activity);
     }
 
     public static void routeType205(Activity activity) {
-        logUnknownRoute(205);
+        routeUiTaskR(activity);
     }
 
     public static void routeType206(Activity activity) {
-        logUnknownRoute(206);
+        routeUiTaskT(activity);
     }
 
     public static void routeType212(Activity activity) {
-        logUnknownRoute(212);
+        routeUiTaskS(activity);
     }
 
     public static void routeType213(Activity activity) {
-        logUnknownRoute(213);
+        routeNewsList(activity);
     }
 
     public static void routeType216(Activity activity, HashMap<String, String> params) {
-        logUnknownRoute(216);
+        BusinessServiceHub.getInstance().getPageNavigator().pausePage(activity);
     }
 
     // Returns what follows "url=" in the given text
