@@ -1194,6 +1194,8 @@ public class BDReaderActivity extends Activity
             if (viewPagerAdapter != null) {
                 viewPagerAdapter.setCount(count);
             }
+            // Every screen is loaded, so the footer's page range ends at the last screen.
+            mRightScreenCount = count - 1;
 
             onScreenCountChange(index, count, false);
             loadTimer.end();
