@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import component.toolkit.utils.App;
 import service.web.R;
@@ -36,9 +35,6 @@ public class InviteShareTest {
     @Before
     public void setUp() throws Exception {
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         ShareManager.instance = null;
         ShadowEnvironment.setExternalStorageState("mounted");
     }

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** A retry after a failed photo search counts against the daily quota: share dialog first, then the VIP dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,6 @@ public class QueryLimitTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        resetPrefs();
         free0 = WKConfig.mShareFreeCount;
         add0 = WKConfig.mShareScAddCount;
         WKConfig.mShareFreeCount = 3;
@@ -58,13 +56,6 @@ public class QueryLimitTest {
         picture.delete();
         WKConfig.mShareFreeCount = free0;
         WKConfig.mShareScAddCount = add0;
-        resetPrefs();
-    }
-
-    private static void resetPrefs() throws Exception {
-        Field f = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private QueryResultActivity failedSearch() throws Exception {

@@ -15,8 +15,6 @@ import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +34,10 @@ public class DebugDomainSwitchTest {
             server.stop();
         }
         WKConfig.domainSupportEnabled = false;
-        Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     @Test
     public void appliedSwitchIsSaved() throws Exception {
-        tearDown();
         Context app = RuntimeEnvironment.getApplication();
         server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
         WKConfig.domainSupportEnabled = false;

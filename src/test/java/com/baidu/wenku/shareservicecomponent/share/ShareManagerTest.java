@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import component.toolkit.utils.App;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +34,6 @@ public class ShareManagerTest {
         ShareManager.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
-        Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(context.getPackageManager()).installPackage(qq);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.baidu.wenku.shareservicecomponent.R;
 import com.baidu.wenku.shareservicecomponent.listener.ShareStateCallback;
-import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +28,6 @@ public class ShareWxWeiboTest {
     @Before
     public void setUp() throws Exception {
         ShareManager.instance = null;
-        Field prefs = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         ShareManager.getInstance().setCallback(new ShareStateCallback() {
             @Override
             public void onShareSuccess(int location) {

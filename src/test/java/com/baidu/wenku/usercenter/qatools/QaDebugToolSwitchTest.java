@@ -14,18 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** The QA debug tool: the domain-support switch is kept when the page is left. */
 @RunWith(RobolectricTestRunner.class)
 public class QaDebugToolSwitchTest {
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         WKConfig.domainSupportEnabled = false;
-        Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     @Test

@@ -16,35 +16,21 @@ import com.baidu.wenku.usercenter.setting.view.activity.PrivacySettingActivity;
 import com.baidu.wenku.usercenter.setting.view.activity.RecommendSettingActivity;
 import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 /** Settings -> privacy settings -> recommendation settings: each opens the next, and the switch turned off is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingTest {
 
-    @After
-    public void tearDown() throws Exception {
-        resetPreferences();
-    }
-
-    private static void resetPreferences() throws Exception {
-        Field instance = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        resetPreferences();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.privacy_setting).performClick();
         Intent privacy = shadowOf(setting).getNextStartedActivity();

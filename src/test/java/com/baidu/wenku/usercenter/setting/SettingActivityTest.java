@@ -11,7 +11,6 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 /** The settings screen: the search history switch turned off is saved and shown off when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        resetPreferences();
-    }
-
-    private static void resetPreferences() throws Exception {
-        Field instance = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static ToggleButton openHistorySwitch(ActivityController<SettingActivity>[] holder) {
         holder[0] = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -50,7 +37,6 @@ public class SettingActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(app);
-        resetPreferences();
 
         ActivityController<SettingActivity>[] controller = new ActivityController[1];
         ToggleButton historySwitch = openHistorySwitch(controller);

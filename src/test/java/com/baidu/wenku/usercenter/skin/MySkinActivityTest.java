@@ -11,29 +11,18 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.skin.view.FontStyleFragment;
 import com.baidu.wenku.usercenter.skin.view.MySkinActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** The skin page: opened by the user centre's service entry, it lists the font styles with the saved one checked. */
 @RunWith(RobolectricTestRunner.class)
 public class MySkinActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Field instance = SharedPreferenceCache.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void skinPageListsFontsWithNormalChecked() throws Exception {
