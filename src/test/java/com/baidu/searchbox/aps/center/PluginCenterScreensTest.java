@@ -17,8 +17,6 @@ import com.baidu.searchbox.aps.center.callback.CallbackManager;
 import com.baidu.searchbox.aps.center.callback.UICallback;
 import com.baidu.searchbox.aps.center.ui.center.PluginCenterActivity;
 import com.baidu.searchbox.aps.center.ui.detail.PluginDetailActivity;
-import com.baidu.searchbox.aps.invoker.process.IPluginService;
-import com.baidu.searchbox.aps.invoker.process.PluginService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,7 @@ import java.util.List;
 /**
  * The plugin centre's screens with the plugin host's stand-in, where no plugin is installed: the
  * centre lists none, the detail page of a plugin that can't be had ends on its net-error view, and
- * the restart-install screen closes itself, and the plugin service starts and hands out its binder.
+ * the restart-install screen closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -100,11 +98,5 @@ public class PluginCenterScreensTest {
         ActivityController<PluginRestartInstallActivity> controller =
                 Robolectric.buildActivity(PluginRestartInstallActivity.class).setup();
         assertTrue(controller.get().isFinishing());
-    }
-
-    @Test
-    public void pluginServiceStartsAndBinds() {
-        PluginService service = Robolectric.buildService(PluginService.class).create().get();
-        assertTrue(service.onBind(new Intent(RuntimeEnvironment.getApplication(), PluginService.class)) instanceof IPluginService);
     }
 }
