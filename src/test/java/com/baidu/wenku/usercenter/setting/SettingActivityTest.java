@@ -1,11 +1,15 @@
 package com.baidu.wenku.usercenter.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ToggleButton;
 
+import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
@@ -21,9 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 
-/** The settings screen: the search history switch turned off is saved and shown off when the screen opens again. */
+/** The settings screen: the search history switch turned off is saved and shown off when the screen opens again; the cache is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -54,5 +60,33 @@ public class SettingActivityTest {
         } finally {
             controller[0].pause().stop().destroy();
         }
+    }
+
+    /** The cache size is shown in MB; a tap on the cache row empties the cache and shows 0. */
+    @Test
+    public void cacheIsShownThenCleared() throws Exception {
+        File cached = new File(ReaderSettings.getCacheDir(true), "page.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1024 * 1024]);
+        }
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = controller.get();
+        // at least the 1 MB file: a size of 1 MB or more
+        for (int i = 0; i < 500 && !setting.cacheInfoText.getText().toString().matches("[1-9][0-9.]* MB"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = setting.cacheInfoText.getText().toString();
+        assertTrue(shown, shown.matches("[1-9][0-9.]* MB"));
+
+        setting.findViewById(R.id.cache_clear_layout).performClick();
+        for (int i = 0; i < 500 && cached.exists(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertEquals("0.0 MB", setting.cacheInfoText.getText().toString());
+        controller.pause().stop().destroy();
     }
 }
