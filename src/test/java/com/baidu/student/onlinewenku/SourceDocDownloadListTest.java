@@ -1,7 +1,8 @@
 package com.baidu.student.onlinewenku;
 
+import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,8 @@ import android.widget.PopupWindow;
 
 import com.baidu.student.R;
 import com.baidu.student.onlinewenku.view.widget.SourceDocView;
-import com.baidu.wenku.mydocument.online.presenter.BatchDelContract;
-import com.baidu.wenku.mydocument.online.presenter.YoungDownloadPresenter;
+import com.baidu.wenku.mydocument.main.presenter.MyDocNavigator;
+import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -19,7 +20,6 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
-import com.baidu.wenku.uniformcomponent.model.WenkuBookItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -91,24 +89,17 @@ public class SourceDocDownloadListTest {
             assertEquals("[doc8]", kept.toString());
             assertEquals("Limits and derivatives\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
-            List<String> shown = new ArrayList<>();
-            YoungDownloadPresenter downloads = new YoungDownloadPresenter((BatchDelContract.View2) Proxy.newProxyInstance(
-                    BatchDelContract.View2.class.getClassLoader(), new Class[]{BatchDelContract.View2.class},
-                    (proxy, method, args) -> {
-                        if ("refreshAdapterData".equals(method.getName())) {
-                            for (Object item : (List<?>) args[0]) {
-                                shown.add(((WenkuBookItem) item).mBook.mTitle);
-                            }
-                        }
-                        Class<?> type = method.getReturnType();
-                        return type == boolean.class ? Boolean.FALSE : type == int.class ? Integer.valueOf(0) : null;
-                    }));
-            downloads.loadData();
-            for (int i = 0; i < 500 && shown.isEmpty(); i++) {
+            // my documents' download tab lists it
+            Activity userCenter = Robolectric.buildActivity(Activity.class).setup().get();
+            new MyDocNavigator(null).openYoungMyDoc(null, userCenter, 86);
+            YoungMyDocActivity docs = Robolectric.buildActivity(YoungMyDocActivity.class,
+                    shadowOf(userCenter).getNextStartedActivity()).setup().get();
+            docs.findViewById(com.baidu.wenku.mydocument.R.id.ll_top_download).performClick();
+            for (int i = 0; i < 500 && find(docs.viewPager, "Statistics") == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(shown.toString(), shown.contains("Statistics"));
+            assertNotNull(find(docs.viewPager, "Statistics"));
         } finally {
             SourceDocView.dissmissPop();
             ApiUrls2.myDownloadUrl = downloadUrl0;
