@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.book.bookdetail.view.activity.BookDetailActivity;
+import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
-import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
 import org.junit.Test;
@@ -20,51 +20,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-
-import service.web.panel.BasisView;
-
-/** A page's "Wenku" bridge call reaches its handler by the action name. */
+/** A Hades page's "Wenku" bridge call, sent as the page's script sends it, reaches its handler by the action name. */
 @RunWith(RobolectricTestRunner.class)
 public class WenkuBridgeTest {
 
-    private static BasisView pageOn(Activity activity) {
-        return (BasisView) Proxy.newProxyInstance(SearchAnswerView.class.getClassLoader(),
-                new Class[]{SearchAnswerView.class}, (proxy, method, args) -> "getTarget".equals(method.getName()) ? activity : null);
+    /** Opens a Hades page and sends the action with its params through the page's prompt channel. */
+    private static CommonHadesH5Activity call(String action, String params) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonHadesH5Activity.class)
+                .putExtra("url", "https://st.example/topic.html");
+        CommonHadesH5Activity page = Robolectric.buildActivity(CommonHadesH5Activity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String message = "[{\"handler\":\"Wenku\",\"action\":\"" + action + "\",\"msgType\":\"async\",\"callbackId\":\"1\","
+                + "\"callbackFunction\":\"cb\",\"params\":" + params + "}]";
+        shadowOf(page.webView).getWebChromeClient().onJsPrompt(page.webView, "https://st.example/topic.html", message, "",
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    @Override
+                    public void onJsResultComplete(JsResult result) {
+                    }
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     @Test
-    public void searchWordOpensTheTextQueryResultWithTheWord() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        JSONObject params = new JSONObject();
-        params.put("word", "勾股定理");
-        params.put("fromSource", "hades");
+    public void searchWordOpensTheTextQueryResultWithTheWord() {
+        CommonHadesH5Activity page = call("searchWord", "{\"word\":\"勾股定理\",\"fromSource\":\"hades\"}");
 
-        WenkuBridge.HANDLE_METHOD.invoke(null, "searchWord", false, "1", "cb", params, pageOn(activity));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(QueryTextResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("勾股定理", started.getStringExtra("search_content_key"));
         assertEquals("hades", started.getStringExtra("from_type"));
     }
 
     @Test
-    public void unknownActionReachesNoHandler() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        assertNull(WenkuBridge.HANDLE_METHOD.invoke(null, "noSuchAction", false, "1", "cb", new JSONObject(), pageOn(activity)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void unknownActionReachesNoHandler() {
+        CommonHadesH5Activity page = call("noSuchAction", "{}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void openNovelOpensTheNovelDetail() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        JSONObject params = new JSONObject();
-        params.put("wkId", "n1024");
+    public void openNovelOpensTheNovelDetail() {
         try {
-            WenkuBridge.HANDLE_METHOD.invoke(null, "openNovel", false, "1", "cb", params, pageOn(activity));
-            shadowOf(Looper.getMainLooper()).idle();
+            call("openNovel", "{\"wkId\":\"n1024\"}");
         } finally {
             BusinessServiceHub.getInstance().bookOperationService = null;
         }
