@@ -5,37 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.WebView;
 
 import com.baidu.taskcomponent.taskhand.TaskHandManager;
+import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.testing.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import service.interfaces.ServiceTransfer;
-import service.web.panel.BasisView;
 
-/** A page's data request through the Fetch bridge: its cached answer first when it asks for it, then the server's. */
+/** A Hades page's data request through the Fetch bridge: its cached answer first when it asks for it, then the server's. */
 @RunWith(RobolectricTestRunner.class)
 public class H5DataFetchTest {
     private final List<String> answers = new ArrayList<>();
     private LocalServer server;
     private int served;
     private String query;
+    private CommonHadesH5Activity page;
+    private String last;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +47,8 @@ public class H5DataFetchTest {
             query = exchange.getRequestURI().getRawQuery();
             LocalServer.reply(exchange, "{\"n\":" + (++served) + "}");
         });
+        page = Robolectric.buildActivity(CommonHadesH5Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommonHadesH5Activity.class).putExtra("url", "https://st.example/topic.html")).setup().get();
     }
 
     @After
@@ -58,12 +62,11 @@ public class H5DataFetchTest {
     public void cachedAnswerFirstThenServer() throws Exception {
         fetch(server.url() + "h5data/list?x=1");
         await(1);
-        assertEquals("[{\"n\":1}]", answers.toString());
+        assertTrue(answers.toString(), answers.get(0).endsWith("{\"n\":1})"));
 
-        answers.clear();
         fetch(server.url() + "h5data/list?x=2");
-        await(2);
-        assertEquals("[{\"n\":1}, {\"n\":2}]", answers.toString());
+        await(3);
+        assertTrue(answers.toString(), answers.get(1).endsWith("{\"n\":1})") && answers.get(2).endsWith("{\"n\":2})"));
     }
 
     @Test
@@ -71,7 +74,8 @@ public class H5DataFetchTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         fetch(server.url() + "h5data/other");
-        assertEquals("[{\"network\":\"fail\"}]", answers.toString());
+        await(1);
+        assertTrue(answers.toString(), answers.get(0).endsWith("{\"network\":\"fail\"})"));
         assertEquals(0, served);
     }
 
@@ -84,31 +88,27 @@ public class H5DataFetchTest {
         assertTrue(query, query.contains("taskInfo=t42"));
     }
 
+    /** The page's script asks for url through the prompt channel of the page's web view. */
     private void fetch(String url) {
-        String params = "{\"url\":\"" + url + "\",\"cacheKeyType\":1,\"ifReadCacheData\":true}";
         String message = "[{\"handler\":\"Fetch\",\"action\":\"httpGet\",\"msgType\":\"async\",\"callbackId\":\"cb1\","
-                + "\"callbackFunction\":\"onData\",\"params\":" + params + "}]";
-        BasisView page = (BasisView) Proxy.newProxyInstance(BasisView.class.getClassLoader(), new Class[]{BasisView.class},
-                (proxy, method, args) -> {
-                    if ("onJsCallback".equals(method.getName())) {
-                        answers.add((String) args[2]);
-                    }
-                    return null;
-                });
-        AgentWebChromeClient client = new AgentWebChromeClient();
-        client.setBasisView(page);
-        client.onJsPrompt(new WebView(RuntimeEnvironment.getApplication()), url, message, "",
-                new JsPromptResult(new JsResult.ResultReceiver() {
-                    @Override
-                    public void onJsResultComplete(JsResult result) {
-                    }
-                }));
+                + "\"callbackFunction\":\"onData\",\"params\":{\"url\":\"" + url + "\",\"cacheKeyType\":1,\"ifReadCacheData\":true}}]";
+        last = shadowOf(page.webView).getLastEvaluatedJavascript();
+        shadowOf(page.webView).getWebChromeClient().onJsPrompt(page.webView, url, message, "", new JsPromptResult(result -> { }));
     }
 
+    /** Runs the page's tasks one at a time until it has been handed count answers. */
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && answers.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && answers.size() < count; i++) {
+            String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+            if (js != null && js != last) {
+                answers.add(js);
+                last = js;
+            } else if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
         }
     }
 }

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.onlineclass.detail.view.OnlineClassCatalogActivity;
+import com.baidu.wenku.onlineclass.search.model.bean.SearchHistoryItem;
+import com.baidu.wenku.onlineclass.search.model.history.SearchHistoryDao;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -27,8 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** Online class search: a typed keyword is sent to the service, the classes found are listed, and one opens its catalog; no filters offered is no fault. */
+/**
+ * Online class search: a typed keyword is sent to the service, the classes found are listed, and one opens its catalog;
+ * no filters offered is no fault. Its history lists the earlier searches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassSearchActivityTest {
     private LocalServer server;
@@ -78,5 +89,45 @@ public class OnlineClassSearchActivityTest {
         assertEquals("c2", catalog.getStringExtra("bookId"));
         assertEquals(3, catalog.getIntExtra("from", 0));
         controller.destroy();
+    }
+
+    /** Opens the search as the online class tab does and reads the history rows it lists, in order. */
+    private static List<String> openHistory(List<View> deletes) throws InterruptedException {
+        Intent intent = new Intent().putExtra(OnlineClassSearchActivity.FROM, 1).putExtra(OnlineClassSearchActivity.KEYWORD, "");
+        RecyclerView rows = Robolectric.buildActivity(OnlineClassSearchActivity.class, intent).setup().get().searchView.mRecyclerView;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 500 && shown.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 4000);
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                TextView text = rows.getChildAt(j).findViewById(R.id.history_item_text);
+                if (text != null && text.isShown()) {
+                    shown.add(text.getText().toString());
+                    deletes.add(rows.getChildAt(j).findViewById(R.id.history_item_right_image));
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** The history of earlier searches: newest first, each keyword once, ten at most; a row's delete drops it for good. */
+    @Test
+    public void historyListsTenNewestKeywordsAndDeletes() throws Exception {
+        // eleven keywords (the oldest is dropped), then the third searched again
+        for (int i = 1; i <= 12; i++) {
+            SearchHistoryItem item = new SearchHistoryItem();
+            item.mKeyword = "word" + (i == 12 ? 3 : i);
+            item.mTime = i * 1000L;
+            SearchHistoryDao.getInstance().saveHistory(item);
+        }
+        List<View> deletes = new ArrayList<>();
+        assertEquals(Arrays.asList("word3", "word11", "word10", "word9", "word8", "word7", "word6", "word5", "word4", "word2"),
+                openHistory(deletes));
+
+        deletes.get(0).performClick();
+        assertEquals("word11", openHistory(new ArrayList<>()).get(0));
     }
 }
