@@ -26,7 +26,7 @@ final class Documents {
     private Documents() {
     }
 
-    /** bgk/multi/allinfo: the document's own info (its record's "info") with its page count and page files. */
+    /** bgk/multi/allinfo: the document's own info (its record's "info") with its page count, reads and page files. */
     static Handler allInfo(Store store) {
         return request -> {
             JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
@@ -42,6 +42,7 @@ final class Documents {
             data.put("doc_id", doc.getString("docId"));
             data.put("title", doc.getString("title"));
             data.put("page", String.valueOf(pages));
+            data.put("view_count", doc.getIntValue("viewCount"));
             data.put("freePage", readable(store, request, doc));
             data.put("hasPaid", bought(store, request, doc));
             data.put("downRn", BATCH);

@@ -1,6 +1,7 @@
 package com.baidu.wenku.bdreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class OnlineDocReaderScreenTest {
     @Rule
     public final Readers.Session reader = Readers.Session.serving(true);
+
+    /** The title card above the first page shows the document's reads, as its record counts them. */
+    @Test
+    public void titleCardShowsTheDocumentsReads() throws Exception {
+        BDBookActivity activity = reader.openDoc("doc001");
+        assertNotNull(Views.find(activity.getWindow().getDecorView(), "1280 reads"));
+    }
 
     /** A tap on the page shows the footer menu, whose send and download entries show their whole words. */
     @Test
