@@ -245,7 +245,8 @@ final class Routes {
         routes.put("bgk/user/getinfo", Handlers.userObject(store, "userinfo"));
 
         // courses
-        // each video plays its media file on this server (files/<file>)
+        // each video plays its media file on this server (files/<file>); the course's video (what its
+        // share shows) is its first lesson under the course's title and picture (files/<picture>)
         routes.put("video/interface/nacourseinfo", request -> {
             JSONObject record = store.record("courses", "courseHstrId", request.param("courseId"));
             if (record == null) {
@@ -258,7 +259,14 @@ final class Routes {
                 videos.add(withMedia(request, (JSONObject) item, "sourceUrl"));
             }
             course.put("videoList", videos);
-            return Answer.data(Handlers.wrap("course", course));
+            JSONObject video = new JSONObject(true);
+            video.put("videoStrId", videos.isEmpty() ? null : videos.getJSONObject(0).getString("videoHstrId"));
+            video.put("courseStrId", record.getString("courseHstrId"));
+            video.put("title", record.getString("title"));
+            video.put("thumbImg", record.getString("picture") == null ? null : request.base() + "files/" + record.getString("picture"));
+            JSONObject data = Handlers.wrap("course", course);
+            data.put("video", video);
+            return Answer.data(data);
         });
         routes.put("video/interface/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
                 Op.BY_ACTION, none, "courseHstrId"));

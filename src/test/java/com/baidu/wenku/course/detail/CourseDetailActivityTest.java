@@ -2,6 +2,8 @@ package com.baidu.wenku.course.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.baidu.wenku.course.R;
 import com.baidu.wenku.course.detail.video.PlayerManager;
@@ -79,6 +82,34 @@ public class CourseDetailActivityTest {
         } finally {
             controller.destroy();
             server.stop();
+        }
+    }
+
+    /** The content server's sample course: its share button opens the share menu. */
+    @Test
+    public void sampleCourseShareOpensTheShareMenu() throws Exception {
+        String server0 = ApiUrls.Urls.SERVER;
+        ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(host, "c001", "");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        CourseDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.shareButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(share != null && share.isShowing());
+            assertNotNull(Views.find(share.getContentView(), "Weixin"));
+        } finally {
+            controller.destroy();
+            server.stop();
+            ApiUrls.Urls.SERVER = server0;
         }
     }
 
