@@ -23,7 +23,8 @@ final class UserRecords {
 
     /**
      * A record the user writes: its fields are the request's parameters named (param=field), its id
-     * a new one in idField; it goes to the front of the user's list name. data is {idField: id}.
+     * a new one in idField, its uname the signed-in user's name when the request names none; it goes
+     * to the front of the user's list name. data is {idField: id}.
      */
     static Handler create(Store store, String name, String idField, String prefix, Map<String, String> fields) {
         return request -> {
@@ -44,6 +45,9 @@ final class UserRecords {
                         record.put(field.getValue(), value);
                     }
                 }
+                if (!record.containsKey("uname") && signedName(request) != null) {
+                    record.put("uname", signedName(request));
+                }
                 record.put("isSelf", 1);
                 record.put("createTime", System.currentTimeMillis() / 1000);
                 store.userList(user, name).add(0, record);
@@ -51,6 +55,28 @@ final class UserRecords {
             }
             return Answer.data(Handlers.wrap(idField, record.getString(idField)));
         };
+    }
+
+    /**
+     * The signed-in user's name: the session token (the login cookie BDUSS, else its parameter) holds
+     * it in hex after its 64 characters of hash; null when the request is signed out.
+     */
+    static String signedName(Request request) {
+        String token = request.param("BDUSS", "bduss");
+        for (String part : request.cookie == null ? new String[0] : request.cookie.split(";")) {
+            String[] pair = part.trim().split("=", 2);
+            if (pair.length == 2 && "BDUSS".equals(pair[0]) && !pair[1].isEmpty()) {
+                token = pair[1];
+            }
+        }
+        if (token == null || token.length() <= 64 || !token.matches("[0-9a-f]+") || token.length() % 2 != 0) {
+            return null;
+        }
+        byte[] name = new byte[(token.length() - 64) / 2];
+        for (int i = 0; i < name.length; i++) {
+            name[i] = (byte) Integer.parseInt(token.substring(64 + 2 * i, 66 + 2 * i), 16);
+        }
+        return new String(name, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Takes the user's own record named by the id parameter out of their list name. */
@@ -78,6 +104,7 @@ final class UserRecords {
                 all.addAll(store.userList(user, name));
             }
             all.addAll(store.records(kind));
+            all.replaceAll(record -> withOwnReplies(store, user, (JSONObject) record));
             return Answer.data(shape.page(request, Handlers.select(all, request, filters, keywordParams)));
         };
     }
@@ -90,13 +117,28 @@ final class UserRecords {
             if (user != null && id != null) {
                 for (Object item : store.userList(user, name)) {
                     if (id.equals(((JSONObject) item).getString(field))) {
-                        return Answer.data(item);
+                        return Answer.data(withOwnReplies(store, user, (JSONObject) item));
                     }
                 }
             }
             JSONObject record = store.record(kind, field, id);
-            return record == null ? Answer.error(ContentServer.NOT_HELD, "no " + kind + " " + id) : Answer.data(record);
+            return record == null ? Answer.error(ContentServer.NOT_HELD, "no " + kind + " " + id)
+                    : Answer.data(withOwnReplies(store, user, record));
         };
+    }
+
+    /** A note with its reply count taking in the user's own replies to it (a copy); any other record as it is. */
+    private static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
+        String noteId = record.getString("noteId");
+        if (user == null || noteId == null || record.containsKey("replyId")) {
+            return record;
+        }
+        long own = store.userList(user, "replies").stream()
+                .filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).count();
+        JSONObject note = new JSONObject(true);
+        note.putAll(record);
+        note.put("replyCount", record.getLongValue("replyCount") + own);
+        return note;
     }
 
     /**

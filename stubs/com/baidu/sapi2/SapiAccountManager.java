@@ -93,7 +93,8 @@ public class SapiAccountManager {
 
     /**
      * Signs in the local account of the name: the same name always gives the same uid and session
-     * token, so what the content server keeps under the token follows the account.
+     * token, so what the content server keeps under the token follows the account; the token ends
+     * with the name's UTF-8 bytes in hex, from which the content server takes the account's name.
      */
     public SapiAccount signIn(String name) {
         byte[] digest;
@@ -109,6 +110,9 @@ public class SapiAccountManager {
                 uid = (uid << 8) | (digest[i] & 0xFF);
             }
             token.append(String.format("%02x", digest[i] & 0xFF));
+        }
+        for (byte b : name.getBytes(StandardCharsets.UTF_8)) {
+            token.append(String.format("%02x", b & 0xFF));
         }
         SapiAccount account = new SapiAccount();
         account.uid = String.valueOf(uid);

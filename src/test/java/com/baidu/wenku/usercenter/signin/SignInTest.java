@@ -95,7 +95,7 @@ public class SignInTest {
             cookies.clear();
             Robolectric.buildActivity(NewsCenterTwoActivity.class, news).setup().get().setDefaultItem(1);
             String bduss = ServiceLocator.getInstance().getAccountService().getBduss();
-            assertEquals(64, bduss.length());
+            assertFalse(bduss.isEmpty());
             for (int i = 0; i < 50 && cookies.stream().noneMatch(c -> c.contains("BDUSS=" + bduss)); i++) {
                 Thread.sleep(100);
                 idle();
