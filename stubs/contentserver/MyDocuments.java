@@ -1,8 +1,8 @@
 // Stand-in for the content service's my-documents endpoints (the user centre's lists): the user's
 // downloads, collections, imports and uploads as rows of documents (user/api/mydownload,
-// mycollection, myimport, mycontribution), the links the user imported (naapi/api/urltodoc:
-// submit, list, delete) and the bought lists (user/naapi/boughtdoc, boughtcourses,
-// boughtdocpack), which hold only what the user's state holds as bought (trades stay unpaid, so
+// mycollection, myimport, mycontribution), the upload of a local document (doc/submit/naupload),
+// the links the user imported (naapi/api/urltodoc: submit, list, delete) and the bought lists
+// (user/naapi/boughtdoc, boughtcourses, boughtdocpack), which hold only what the user's state holds as bought (trades stay unpaid, so
 // nothing is added to them here).
 package contentserver;
 
@@ -18,8 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class MyDocuments {
+    /** The document kinds of the extensions an upload takes, as the lists' rows name them (type). */
+    private static final Map<String, String> UPLOAD_TYPES = Handlers.filters("doc", "1", "xls", "2", "ppt", "3",
+            "docx", "4", "xlsx", "5", "pptx", "6", "pdf", "7", "txt", "8");
     /** The rows of the my-documents lists: pn counts rows (an offset), rn how many, with the total. */
     private static final Shape ROWS = Shape.of("list", "total", null).paging("pn", "rn", 20, true, 0);
 
@@ -55,6 +60,62 @@ final class MyDocuments {
         row.put("size", info == null ? null : info.getString("size"));
         row.put("createTime", doc.getString("createTime"));
         return row;
+    }
+
+    /**
+     * doc/submit/naupload: the local document of the multipart form's file part goes to the front of
+     * the user's uploads (their contribution list) as a document named after the file (without its
+     * extension), of the kind its extension names, its size and the time now; the file is kept under
+     * files/uploads/. data.doc_id names the new document.
+     */
+    static Handler upload(Store store) {
+        return request -> {
+            // the form's boundary is the body's first line; text parts join the parameters (the cuid)
+            String body = new String(request.body, StandardCharsets.ISO_8859_1);
+            int lineEnd = body.indexOf("\r\n");
+            String fileName = null;
+            byte[] file = null;
+            for (String part : lineEnd < 0 ? new String[0] : ("\r\n" + body).split(Pattern.quote("\r\n" + body.substring(0, lineEnd)))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd < 0) {
+                    continue;
+                }
+                String head = new String(part.substring(0, headEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                byte[] content = part.substring(headEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher named = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                Matcher field = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+                if (named.find()) {
+                    fileName = named.group(1);
+                    file = content;
+                } else if (field.find()) {
+                    request.params.put(field.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            String user = request.user();
+            int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+            String ext = dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase();
+            if (user == null || file == null || !UPLOAD_TYPES.containsKey(ext)) {
+                return Answer.error(ContentServer.NOT_HELD, "no document uploaded by " + user);
+            }
+            JSONObject doc = new JSONObject(true);
+            synchronized (store) {
+                JSONObject state = store.user(user);
+                int next = state.getIntValue("next_contribution") + 1;
+                state.put("next_contribution", next);
+                doc.put("docId", "up" + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + next);
+                doc.put("title", fileName.substring(0, dot));
+                doc.put("type", UPLOAD_TYPES.get(ext));
+                JSONObject info = new JSONObject(true);
+                info.put("ext_name", ext);
+                info.put("size", String.valueOf(file.length));
+                doc.put("info", info);
+                doc.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                store.putFile("uploads/" + doc.getString("docId") + "." + ext, file);
+                store.userList(user, "contribution").add(0, doc);
+                store.save(user);
+            }
+            return Answer.data(Handlers.wrap("doc_id", doc.getString("docId")));
+        };
     }
 
     /** A bought list: the user's list name, filtered by the request as list does, one page of it. */

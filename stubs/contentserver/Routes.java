@@ -213,6 +213,7 @@ final class Routes {
         routes.put("user/api/mycollection", MyDocuments.docList(store, "collect"));
         routes.put("user/api/myimport", MyDocuments.docList(store, "import"));
         routes.put("user/api/mycontribution", MyDocuments.docList(store, "contribution"));
+        routes.put("doc/submit/naupload", MyDocuments.upload(store));
         routes.put("naapi/api/urltodoc", MyDocuments.linkImports(store));
         routes.put("user/naapi/boughtdoc", MyDocuments.bought(store, "boughtdocs", null));
         routes.put("user/naapi/boughtcourses", MyDocuments.bought(store, "boughtcourses", filters("mediatype", "mediatype")));

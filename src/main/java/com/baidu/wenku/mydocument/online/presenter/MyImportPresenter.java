@@ -63,7 +63,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                     TaskExecutor2.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
+                            final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -132,7 +132,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
+                final List<WenkuItem> loadedItems = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
