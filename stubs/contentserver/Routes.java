@@ -214,6 +214,7 @@ final class Routes {
         routes.put("user/api/mycollection", MyDocuments.docList(store, "collect"));
         routes.put("user/api/myimport", MyDocuments.docList(store, "import"));
         routes.put("user/api/mycontribution", MyDocuments.docList(store, "contribution"));
+        routes.put("doc/submit/naupload", MyDocuments.upload(store));
         routes.put("naapi/api/urltodoc", MyDocuments.linkImports(store));
         routes.put("user/naapi/boughtdoc", MyDocuments.bought(store, "boughtdocs", null));
         routes.put("user/naapi/boughtcourses", MyDocuments.bought(store, "boughtcourses", filters("mediatype", "mediatype")));
@@ -246,7 +247,8 @@ final class Routes {
         routes.put("bgk/user/getinfo", UserRecords.userInfo(store));
 
         // courses
-        // each video plays its media file on this server (files/<file>)
+        // each video plays its media file on this server (files/<file>); the course's video (what its
+        // share shows) is its first lesson under the course's title and picture (files/<picture>)
         routes.put("video/interface/nacourseinfo", request -> {
             JSONObject record = store.record("courses", "courseHstrId", request.param("courseId"));
             if (record == null) {
@@ -259,7 +261,14 @@ final class Routes {
                 videos.add(withMedia(request, (JSONObject) item, "sourceUrl"));
             }
             course.put("videoList", videos);
-            return Answer.data(Handlers.wrap("course", course));
+            JSONObject video = new JSONObject(true);
+            video.put("videoStrId", videos.isEmpty() ? null : videos.getJSONObject(0).getString("videoHstrId"));
+            video.put("courseStrId", record.getString("courseHstrId"));
+            video.put("title", record.getString("title"));
+            video.put("thumbImg", record.getString("picture") == null ? null : request.base() + "files/" + record.getString("picture"));
+            JSONObject data = Handlers.wrap("course", course);
+            data.put("video", video);
+            return Answer.data(data);
         });
         routes.put("video/interface/coursecollect", Handlers.userList(store, "coursecollect", "courses", "courseHstrId",
                 Op.BY_ACTION, none, "courseHstrId"));
