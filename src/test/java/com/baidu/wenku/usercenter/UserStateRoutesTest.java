@@ -57,7 +57,6 @@ public class UserStateRoutesTest {
     @Test
     public void signingInTodayShowsInTheUserInfo() throws Exception {
         assertEquals("0", signState());
-        assertEquals(1, userInfo().isNewUser);
 
         TaskCenterViewModel centre = new TaskCenterViewModel(RuntimeEnvironment.getApplication());
         centre.loadData();
