@@ -5,8 +5,9 @@
 // reader, nadownloadxreaderjson for the thesis reader) and the page files themselves, made from
 // the document's stored text in the form each parses: "wenku_<n>({page})" for each page for the
 // download task, a JSON array of pages for the online and thesis readers; every page a body of
-// word runs. A sold document (its info's freePage) gives only its free pages to a user who doesn't
-// hold it as bought.
+// word runs. A PPT document's pages (naapi/doc/pptpage) are the page pictures its record names
+// ("slides", files under files/). A sold document (its info's freePage) gives only its free pages
+// to a user who doesn't hold it as bought.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -156,6 +157,35 @@ final class Documents {
             }
             return file.length() == 0 ? Answer.missing()
                     : Answer.file("text/plain; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    /**
+     * naapi/doc/pptpage: the page pictures pn..pn+rn-1 of a PPT document (its record's "slides"), as
+     * the PPT reader's parser reads them: data.png, each page's index and its picture on this server.
+     */
+    static Handler pptPages(Store store) {
+        return request -> {
+            String docId = request.param("doc_id");
+            JSONObject doc = store.record("docs", "docId", docId);
+            JSONArray slides = doc == null ? null : doc.getJSONArray("slides");
+            int pn = request.intParam(1, "pn");
+            int rn = request.intParam(BATCH, "rn");
+            int last = slides == null ? 0 : Math.min(slides.size(), readable(store, request, doc));
+            if (pn < 1 || pn > last) {
+                return Answer.error(ContentServer.NOT_HELD, "no slides " + pn + " of " + docId);
+            }
+            JSONArray png = new JSONArray();
+            for (int page = pn; page < pn + rn && page <= last; page++) {
+                JSONObject picture = new JSONObject(true);
+                picture.put("pageIndex", page);
+                picture.put("pageLoadUrl", request.base() + "files/" + slides.getString(page - 1));
+                png.add(picture);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("json", new JSONArray());
+            data.put("png", png);
+            return Answer.data(data);
         };
     }
 

@@ -142,6 +142,7 @@ final class Routes {
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
         routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
         routes.put("browse/interface/nadownloadxreaderjson", Documents.batches(store, "bgk/doc/retypepages"));
+        routes.put("naapi/doc/pptpage", Documents.pptPages(store));
         // the papers the user collected (the thesis reader's collect button: type 1 collects, 2 cancels)
         // and their list (pn from 1)
         Handler collectPaper = Handlers.userList(store, "papercollect", "papers", "lunwenId", Op.ADD, none, "lunwenId");

@@ -110,7 +110,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null && savedInstanceState.getBoolean("exception_exit")) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean("exception_exit") || ReaderController2.isReplaced) {
+            ReaderController2.isReplaced = false;
             finish();
             return;
         }

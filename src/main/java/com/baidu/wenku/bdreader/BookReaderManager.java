@@ -207,6 +207,7 @@ public class BookReaderManager {
         // The file slot asks the read control's handleCommand whether a page's file is ready.
         LayoutFacade.getInstance().setCoreListener((OnCoreFileListener) mReaderCallback::handleCommand);
         ReaderController2.isSelectionMode = true;
+        ReaderController2.isReplaced = false;
         //打开阅读器界面
         Intent intent = new Intent(context, BDBookActivity.class);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or

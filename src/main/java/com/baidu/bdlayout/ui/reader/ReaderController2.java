@@ -42,6 +42,8 @@ public class ReaderController2 {
     public static boolean isPaused;
     public static boolean isFromAnswer;
     public static boolean isSelectionMode;
+    /** Set when the book screen opened while a document's info loaded is replaced before it is made: it closes as it is made. */
+    public static boolean isReplaced;
     public static BookStatusEntity bookStatus;
     public static boolean isAnimating;
     public static boolean isSearchMode;

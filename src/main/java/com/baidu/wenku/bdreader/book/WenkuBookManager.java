@@ -340,6 +340,8 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
             if (wenkuBook.isPPT()) {
                 if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                     LayoutFacade.getInstance().getUiStore().uiController.finishBook();
+                } else {
+                    com.baidu.bdlayout.ui.reader.ReaderController2.isReplaced = true;
                 }
                 loadKnowledgeRecommend(wenkuBook.mWkId);
                 BusinessServiceHub.getInstance().getBookListActions().addBookToShelf(context, wenkuBook);

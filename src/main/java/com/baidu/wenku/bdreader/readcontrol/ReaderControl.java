@@ -49,6 +49,7 @@ public abstract class ReaderControl {
                 || interceptable.invokeCommon(65539, null, new Object[]{context, nightMode, backgroundIndex}) == null) {
             // Reset before launching so the new reader screen does not start in selection mode.
             ReaderController2.isSelectionMode = false;
+            ReaderController2.isReplaced = false;
             Intent intent = new Intent(context, BDBookActivity.class);
             // Night mode and background index are the only reader options this launch passes.
             intent.putExtra("night_mode", nightMode);
