@@ -131,6 +131,12 @@ final class Routes {
         routes.put("st-san-home/st_search_result", SearchPage.results(store));
         routes.put("sugrec", SearchPage.suggestions(store));
 
+        // photo question search: recognition of a held picture, question details, the answer page
+        routes.put("bgk/bigque/photoconvertword", Photos.recognise(store, "image"));
+        routes.put("naapi/bigque/uploadimage", Photos.recognise(store, "image1", "image2"));
+        routes.put("naapi/bigque/getquedetail", Photos.details(store));
+        routes.put("st-san-home/st_search_answer", Photos.answerPage(store));
+
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));
         routes.put("naapi/doc/briefinfo", Documents.allInfo(store));
