@@ -132,6 +132,12 @@ final class Routes {
         routes.put("st-san-home/st_search_result", SearchPage.results(store));
         routes.put("sugrec", SearchPage.suggestions(store));
 
+        // photo question search: recognition of a held picture, question details, the answer page
+        routes.put("bgk/bigque/photoconvertword", Photos.recognise(store, "image"));
+        routes.put("naapi/bigque/uploadimage", Photos.recognise(store, "image1", "image2"));
+        routes.put("naapi/bigque/getquedetail", Photos.details(store));
+        routes.put("st-san-home/st_search_answer", Photos.answerPage(store));
+
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));
         routes.put("naapi/doc/briefinfo", Documents.allInfo(store));
@@ -143,6 +149,7 @@ final class Routes {
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
         routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
         routes.put("browse/interface/nadownloadxreaderjson", Documents.batches(store, "bgk/doc/retypepages"));
+        routes.put("naapi/doc/pptpage", Documents.pptPages(store));
         // the papers the user collected (the thesis reader's collect button: type 1 collects, 2 cancels)
         // and their list (pn from 1)
         Handler collectPaper = Handlers.userList(store, "papercollect", "papers", "lunwenId", Op.ADD, none, "lunwenId");
