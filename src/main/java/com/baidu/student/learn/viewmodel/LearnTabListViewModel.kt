@@ -32,6 +32,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
+import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -198,7 +199,7 @@ class LearnTabListViewModel(application: Application) : BaseViewModel<BindingVar
      */
     fun mapAnswerRecords(records: List<AnswerRecord>): List<LearnItemEntity> = records.map {
         LearnItemEntity(if (it.type == 1) 3 else 2).apply {
-            title = it.title ?: ""
+            title = URLDecoder.decode(it.title ?: "", "utf-8")
             contentId = it.id.toString()
             insertedTime = it.time
         }
