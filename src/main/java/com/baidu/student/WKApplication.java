@@ -32,6 +32,7 @@ import com.baidu.sofire.xclient.privacycontrol.PrivacyControlConfig;
 import com.baidu.sofire.xclient.privacycontrol.PrvDataManager;
 import com.baidu.splitdex.ApplicationDelegate;
 import com.baidu.student.answerrecord.AnswerRecordService;
+import com.baidu.student.base.bootstrap.ConfigSyncManager;
 import com.baidu.student.base.bootstrap.HttpsMappingManager;
 import com.baidu.student.base.database.DBAnswerUpgradeHelperListener;
 import com.baidu.student.base.database.DBCorpusUpgradeHelperListener;
@@ -662,6 +663,7 @@ public class WKApplication extends ApplicationDelegate {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
+                ConfigSyncManager.getInstance().fetchWkConfig();
             }
         });
     }

@@ -249,6 +249,7 @@ public class ConfigSyncManager {
                             WKConfigBean.CommonConfig commonConfig = fromData.mCommonConfig;
                             if (commonConfig != null) {
                                 WKConfig.getInstance().kekeIsShow = commonConfig.kekeIsShow;
+                                WKConfig.getInstance().aigcTabEnabled = commonConfig.aiGcSwitch;
                             }
 
                             WKConfigBean.StudyTargetConfig studyTargetConfig = fromData

@@ -173,6 +173,9 @@ public class WKConfigBean implements Serializable {
         //keke图标是否显示
         @JSONField(name = "kekeIsShow")
         public int kekeIsShow;
+        //写作tab是否显示
+        @JSONField(name = "aiGcSwitch")
+        public boolean aiGcSwitch;
     }
 
     public static class StudyTargetConfig implements Serializable {
