@@ -1337,15 +1337,7 @@ public class BDReaderActivity extends Activity
             }
             if (isShow) {
                 userGuidePending = true;
-                readerContainer.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (readerOverlayView == null) {
-                            readerOverlayView = new PageGuideView(BDReaderActivity.this);
-                        }
-                        readerOverlayView.show(readerContainer);
-                    }
-                }, 800);
+                readerContainer.postDelayed(new GuideRunnable(this), 800);
             }
         }
     }
