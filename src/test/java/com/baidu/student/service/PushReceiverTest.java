@@ -30,8 +30,8 @@ public class PushReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
         long expire = System.currentTimeMillis() / 1000 + 3600;
-        MagiHandsManager.getInstance().sendMessage(app, "{\"msg_id\":\"m8\",\"title\":\"exam\","
-                + "\"content\":\"new papers\",\"expire_time\":" + expire + ",\"action\":{\"route_message\":\"\"}}");
+        MagiHandsManager.getInstance().sendMessage(app, "{\"msg_id\":\"m8\",\"title\":\"quiz\","
+                + "\"content\":\"chapter two answers\",\"expire_time\":" + expire + ",\"action\":{\"route_message\":\"\"}}");
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -42,6 +42,6 @@ public class PushReceiverTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("com.baidu.action_push", started.getAction());
-        assertEquals("exam", ((PushModel) started.getSerializableExtra("push_action_extra")).title);
+        assertEquals("quiz", ((PushModel) started.getSerializableExtra("push_action_extra")).title);
     }
 }
