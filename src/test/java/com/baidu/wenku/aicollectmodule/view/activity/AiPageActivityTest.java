@@ -46,7 +46,7 @@ public class AiPageActivityTest {
     @Test
     public void fetchedToolsShowOnNextOpeningAndRoute() throws Exception {
         Robolectric.buildActivity(AiPageActivity.class).setup();
-        for (int i = 0; i < 500 && !SharedPreferenceCache.getInstance(context).getString("ai_page_config_new", "").contains("Scan"); i++) {
+        for (int i = 0; i < 500 && !SharedPreferenceCache.getInstance(context).getString("ai_page_config_new", "").contains("type=103"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
