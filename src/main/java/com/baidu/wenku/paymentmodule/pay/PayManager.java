@@ -104,9 +104,9 @@ public class PayManager {
      * @param showVoucher    是否需要选择券
      */
     public void pay(final Activity activity, String goodsId, String goodsType,
-                    String tradeId, String payType, final String goodsName,
-                    final String discountId, final String goodsPrice,
-                    final String paySource, final PaymentDispatcher paymentListner,
+                    String goodsPrice, String goodsName, final String paySource,
+                    final String btnClickSource, final String oldTradeId,
+                    final String docId, final PaymentDispatcher paymentListner,
                     final String voucherId, final boolean showVoucher, final String discountType) {
         // The lock covers only the synchronous part. The callbacks below run later without it,
         // which is why isPaying guards the voucher query instead.
@@ -135,8 +135,8 @@ public class PayManager {
                                     if (bean != null && bean.vouchers != null && bean.vouchers.size() > 0) {
                                         // 显示选券界面
                                         VoucherDialog2 dialog = new VoucherDialog2(activity, discountType);
-                                        dialog.submitPayment(goodsId, goodsType, goodsName, discountId, goodsPrice,
-                                                paySource, paymentListner);
+                                        dialog.submitPayment(goodsId, goodsType, paySource, btnClickSource, oldTradeId,
+                                                docId, paymentListner);
                                         dialog.setVoucherData(bean);
                                         // Cleared here because the dialog now owns the flow.
                                         // Leaving it set would block every later pay() with
@@ -160,7 +160,7 @@ public class PayManager {
                                 PaymentManager.getInstance().setListener(paymentListner);
                                 // 直接启动支付
                                 VipOrder vipOrder = new VipOrder(goodsId,
-                                        goodsType, goodsName, discountId, "", goodsPrice, paySource);
+                                        goodsType, paySource, btnClickSource, "", oldTradeId, docId);
                                 vipOrder.setContext(activity);
                                 vipOrder.setReferSource(WKConfig.getInstance().payChannel);
                                 vipOrder.setDiscountType(discountType);
@@ -171,7 +171,7 @@ public class PayManager {
             } else if (!TextUtils.isEmpty(voucherId)) {
                 PaymentManager.getInstance().setListener(paymentListner);
                 VipOrder vipOrder = new VipOrder(goodsId,
-                        goodsType, goodsName, discountId, voucherId, goodsPrice, paySource);
+                        goodsType, paySource, btnClickSource, voucherId, oldTradeId, docId);
                 vipOrder.setContext(activity);
                 vipOrder.setReferSource(WKConfig.getInstance().payChannel);
                 vipOrder.setDiscountType(discountType);
@@ -179,7 +179,7 @@ public class PayManager {
             } else {
                 PaymentManager.getInstance().setListener(paymentListner);
                 VipOrder vipOrder = new VipOrder(goodsId,
-                        goodsType, goodsName, discountId, "", goodsPrice, paySource);
+                        goodsType, paySource, btnClickSource, "", oldTradeId, docId);
                 vipOrder.setContext(activity);
                 vipOrder.setReferSource(WKConfig.getInstance().payChannel);
                 vipOrder.setDiscountType(discountType);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.student.base.eventcenter.WKPlugin;
 import com.baidu.wenku.aliapi.AliPayEntryActivity;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.view.activity.CommonH5Activity;
+import com.baidu.wenku.paymentmodule.R;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** A signed-in user's VIP order from the VIP page: the service's refusal, the Alipay channel. */
+/** A signed-in user's VIP order from the VIP page: the service's refusal, the Alipay channel, the voucher offer. */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
@@ -55,7 +58,7 @@ public class PayManagerTest {
         // past the fast-click guard of an earlier test
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WKPlugin.requestCommand(page.webView, "{\"action\":108,\"goodsId\":\"g1\",\"goodsType\":\"2\",\"goodsPrice\":\"30\","
-                + "\"goodsName\":\"VIP\",\"paySource\":\"vip_page\",\"useRequestVoucher\":false}");
+                + "\"goodsName\":\"VIP\",\"paySource\":\"vip_page\",\"useRequestVoucher\":true}");
         for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,5 +85,13 @@ public class PayManagerTest {
 
         Activity entry = Robolectric.buildActivity(AliPayEntryActivity.class).setup().get();
         assertTrue(entry.isFinishing());
+    }
+
+    /** With a voucher on offer, the voucher dialog shows the page's price. */
+    @Test
+    public void voucherDialogShowsThePagePrice() throws Exception {
+        order("{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"voucher_info\":[{\"voucher_id\":\"v1\",\"voucher_price\":\"500\"}]}}",
+                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_goods_ori_price) != null);
+        assertEquals("30元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_goods_ori_price)).getText().toString());
     }
 }
