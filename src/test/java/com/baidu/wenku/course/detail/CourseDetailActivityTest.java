@@ -105,7 +105,7 @@ public class CourseDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(share != null && share.isShowing());
-            assertNotNull(Views.find(share.getContentView(), "Weixin"));
+            assertNotNull(Views.find(share.getContentView(), "WeChat"));
         } finally {
             controller.destroy();
             server.stop();
