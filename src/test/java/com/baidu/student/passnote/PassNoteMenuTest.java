@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,8 +53,9 @@ public class PassNoteMenuTest {
     public void moreMenuShowsItsCancelRow() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n1", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
-        PassNoteDetailActivity note = Robolectric.buildActivity(PassNoteDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PassNoteDetailActivity note = controller.get();
         for (int i = 0; i < 300 && Views.find(note.getWindow().getDecorView(), "How to solve x?") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,5 +71,6 @@ public class PassNoteMenuTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isShowing());
+        controller.destroy();
     }
 }

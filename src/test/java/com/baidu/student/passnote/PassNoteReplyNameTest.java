@@ -1,0 +1,87 @@
+package com.baidu.student.passnote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
+import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
+import com.baidu.wenku.testing.SignIn;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class PassNoteReplyNameTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the sample's notes and replies, in a folder of this test's own
+        File records = folder.newFolder("records");
+        for (String kind : new String[]{"notes", "replies"}) {
+            Files.copy(new File("../stubs/contentserver/data/records/" + kind + ".json").toPath(), new File(records, kind + ".json").toPath());
+        }
+        server = ContentServer.start(folder.getRoot());
+        ApiUrls.Urls.SERVER = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiUrls.Urls.SERVER = server0;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void replyShowsTheUsersNameAndCounts() throws Exception {
+        SignIn.as("Mia");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n001", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
+        ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PassNoteDetailActivity activity = controller.get();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 2 && activity.replyCount == 2);
+
+        activity.replyInputView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PassNoteTextReplyActivity> reply = Robolectric.buildActivity(PassNoteTextReplyActivity.class, intent).setup();
+        reply.get().editText.setText("Thanks, the diagrams helped.");
+        reply.get().submitView.performClick();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 3 && activity.replyCount == 3);
+
+        assertEquals(3, activity.replyCount);
+        assertEquals("Mia", activity.replyAdapter.mList.get(0).uname);
+        assertEquals("Thanks, the diagrams helped.", activity.replyAdapter.mList.get(0).content);
+        reply.destroy();
+        controller.destroy();
+    }
+}
