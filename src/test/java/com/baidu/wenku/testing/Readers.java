@@ -131,6 +131,7 @@ public final class Readers {
         drain();
         ReaderController2.bookStatus = null;
         ReaderController2.mWkBook = null;
+        ReaderController2.isReplaced = false;
         ReaderController2.totalPageCount = 0;
         ReaderGlobals.release();
         LayoutFacade.instance = null;
@@ -525,6 +526,7 @@ public final class Readers {
         LoaderRegistry.release();
         com.baidu.wenku.lwreader.BookReaderManager.sInstance = null;
         ReaderController2.mWkBook = null;
+        ReaderController2.isReplaced = false;
         // the thesis layout's full-layout event turns auto-play on for the reader screens
         ReaderController2.isAutoPlaying = false;
         ReaderController2.isPaused = false;
