@@ -80,7 +80,8 @@ public class SettingActivityTest {
         assertTrue(shown, shown.matches("[1-9][0-9.]* MB"));
 
         setting.findViewById(R.id.cache_clear_layout).performClick();
-        for (int i = 0; i < 500 && cached.exists(); i++) {
+        // the cache is emptied off the main thread, and the size shown again after that
+        for (int i = 0; i < 500 && (cached.exists() || !"0.0 MB".equals(setting.cacheInfoText.getText().toString())); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
