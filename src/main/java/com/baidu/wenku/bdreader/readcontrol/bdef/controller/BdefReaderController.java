@@ -1229,7 +1229,7 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc")
                     .addExtras(new Pair<>("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
         EventTracker.instance.createEvent("docDeatil", "view", null)
                 .addExtras(new Pair<>("shijuan", mBook.isTestPaper != 1 ? "no" : "yes")).onEvent("6161");
     }

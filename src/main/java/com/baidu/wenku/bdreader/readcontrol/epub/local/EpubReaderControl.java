@@ -179,7 +179,7 @@ public class EpubReaderControl extends ReaderController2 {
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc")
                     .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "")).onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
         EventTracker.instance.createEvent("docDeatil", "view", null)
                 .addExtras(new Pair("shijuan", mBook.isTestPaper == 1 ? "" : "")).onEvent("6161");
     }

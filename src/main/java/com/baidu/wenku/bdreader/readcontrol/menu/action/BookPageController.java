@@ -569,7 +569,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
             EventTracker.instance.createEvent("docDeatil", "view", "selectDoc").addExtras(
                     new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")). onEvent("6161");
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
 
         EventTracker.instance.createEvent("docDeatil", "view", null).addExtras(
                 new Pair("shijuan", mBook.isTestPaper == 1 ? "yes" : "no")).onEvent("6161");

@@ -311,7 +311,7 @@ public class ReaderBookmarkMenu extends ReaderController2 {
         }
         String docId = mBook.mWkId;
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(docId);
         EventTracker.instance.createEvent("docDeatil", "view", null).addExtras(
                 new Pair<String, String>("shijuan", mBook.isTestPaper == 1 ? "" : "")
         ).onEvent("6161");

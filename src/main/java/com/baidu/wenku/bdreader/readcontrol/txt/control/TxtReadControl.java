@@ -530,7 +530,7 @@ public class TxtReadControl extends ReaderController2 {
                     .onEvent("6161");
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().onDocOpened();
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openMainTab(mBook.mWkId);
 
         EventTracker.instance
                 .createEvent("docDeatil", "view", null)
