@@ -7,7 +7,8 @@
 // download task, a JSON array of pages for the online and thesis readers; every page a body of
 // word runs. A PPT document's pages (naapi/doc/pptpage) are the page pictures its record names
 // ("slides", files under files/). A sold document (its info's freePage) gives only its free pages
-// to a user who doesn't hold it as bought.
+// to a user who doesn't hold it as bought. A document the user uploaded is served to that user from
+// their uploads, its pages the text of the uploaded file (files/uploads/).
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,10 +19,13 @@ import contentserver.ContentServer.Request;
 import contentserver.Handlers.Handler;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 final class Documents {
     /** Pages in one batch of nadownloadxreader, as the reader's download task asks them. */
     static final int BATCH = 16;
+    /** Lines of an uploaded text on one page. */
+    private static final int PAGE_LINES = 20;
     private static final String FONT = "f0000000000000000000000000000000";
 
     private Documents() {
@@ -30,7 +34,7 @@ final class Documents {
     /** bgk/multi/allinfo: the document's own info (its record's "info") with its page count, reads and page files. */
     static Handler allInfo(Store store) {
         return request -> {
-            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            JSONObject doc = doc(store, request, request.param("doc_id"));
             if (doc == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no document " + request.param("doc_id"));
             }
@@ -89,7 +93,7 @@ final class Documents {
     static Handler viewRecommendations(Store store) {
         return request -> {
             String docId = request.param("doc_id");
-            if (store.record("docs", "docId", docId) == null) {
+            if (doc(store, request, docId) == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no document " + docId);
             }
             JSONArray list = new JSONArray();
@@ -118,7 +122,7 @@ final class Documents {
     static Handler batches(Store store, String pagesPath) {
         return request -> {
             String docId = request.param("doc_id");
-            JSONObject doc = store.record("docs", "docId", docId);
+            JSONObject doc = doc(store, request, docId);
             int pn = request.intParam(1, "pn");
             int rn = request.intParam(BATCH, "rn");
             if (doc == null || pn < 1 || pn > readable(store, request, doc)) {
@@ -139,7 +143,7 @@ final class Documents {
      */
     static Handler pageFile(Store store, boolean wrapped) {
         return request -> {
-            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            JSONObject doc = doc(store, request, request.param("doc_id"));
             if (doc == null) {
                 return Answer.missing();
             }
@@ -188,6 +192,36 @@ final class Documents {
             data.put("png", png);
             return Answer.data(data);
         };
+    }
+
+    /**
+     * The document docId: its record, else the user's own upload of that id, with the text of its file
+     * (files/uploads/<docId>.<ext>) as pages of PAGE_LINES lines; null when neither holds it.
+     */
+    static JSONObject doc(Store store, Request request, String docId) {
+        JSONObject doc = store.record("docs", "docId", docId);
+        String user = request.user();
+        if (doc != null || user == null || docId == null) {
+            return doc;
+        }
+        for (Object item : store.userList(user, "contribution")) {
+            JSONObject upload = (JSONObject) item;
+            if (docId.equals(upload.getString("docId"))) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(upload);
+                JSONObject info = upload.getJSONObject("info");
+                String text = "txt".equals(info.getString("ext_name"))
+                        ? Store.read(store.file("uploads/" + docId + ".txt")) : null;
+                JSONArray pages = new JSONArray();
+                String[] lines = text == null ? new String[0] : text.split("\n");
+                for (int from = 0; from < lines.length; from += PAGE_LINES) {
+                    pages.add(String.join("\n", Arrays.copyOfRange(lines, from, Math.min(lines.length, from + PAGE_LINES))));
+                }
+                copy.put("pages", pages);
+                return copy;
+            }
+        }
+        return null;
     }
 
     /** Whether the user holds the document as bought (nothing here buys one: the pay stand-in answers unpaid). */

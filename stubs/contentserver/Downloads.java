@@ -2,7 +2,8 @@
 // document for the user (bgk/doc/getdocdownloadcopywriter), the download itself
 // (bgk/doc/bgkdownload: the document goes to the front of the user's downloads, which my
 // documents and the learn tab list, and the answer names its file) and the document's file: the
-// data folder's files/sources/<docId>.<ext> when held, else, for a txt document, its stored text.
+// data folder's files/sources/<docId>.<ext> (an upload's files/uploads/) when held, else, for a txt document,
+// its stored text.
 // Nothing is sold: a document that isn't free takes the app's VIP path, which stays unpaid.
 package contentserver;
 
@@ -27,7 +28,7 @@ final class Downloads {
     /** bgk/doc/getdocdownloadcopywriter: data.downloadStatus of the document doc_id for the user. */
     static Handler terms(Store store) {
         return request -> {
-            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            JSONObject doc = Documents.doc(store, request, request.param("doc_id"));
             if (doc == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no document " + request.param("doc_id"));
             }
@@ -45,7 +46,7 @@ final class Downloads {
     static Handler download(Store store) {
         return request -> {
             String user = request.user();
-            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            JSONObject doc = Documents.doc(store, request, request.param("doc_id"));
             if (user == null || doc == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no document " + request.param("doc_id") + " for " + user);
             }
@@ -80,7 +81,7 @@ final class Downloads {
     /** bgk/doc/sourcetext: a txt document's stored text, its pages one after another. */
     static Handler sourceText(Store store) {
         return request -> {
-            JSONObject doc = store.record("docs", "docId", request.param("doc_id"));
+            JSONObject doc = Documents.doc(store, request, request.param("doc_id"));
             if (doc == null || !"txt".equals(ext(doc)) || doc.getJSONArray("pages") == null) {
                 return Answer.missing();
             }
@@ -94,9 +95,10 @@ final class Downloads {
 
     /** The path of the document's file on this server, or null when it holds none. */
     private static String fileOf(Store store, JSONObject doc) {
-        String held = "sources/" + doc.getString("docId") + "." + ext(doc);
-        if (store.file(held) != null) {
-            return "files/" + held;
+        for (String held : new String[]{"sources/", "uploads/"}) {
+            if (store.file(held + doc.getString("docId") + "." + ext(doc)) != null) {
+                return "files/" + held + doc.getString("docId") + "." + ext(doc);
+            }
         }
         return "txt".equals(ext(doc)) ? "bgk/doc/sourcetext?doc_id=" + doc.getString("docId") : null;
     }

@@ -122,9 +122,10 @@ public final class Store {
         return new File(folder, "users/" + key.replaceAll("[^A-Za-z0-9_-]", "_") + ".json");
     }
 
-    private static String read(File file) {
+    /** The text of the file, or null when it is none (or not held). */
+    static String read(File file) {
         try {
-            return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+            return file != null && file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
         } catch (IOException e) {
             return null;
         }

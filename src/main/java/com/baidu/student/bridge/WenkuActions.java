@@ -283,12 +283,12 @@ public class WenkuActions implements WenkuBusinessManager {
 
     @Override
     public long insertBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().updateAddMyWenkuTime(book);
+        return BookInfoProvider.getInstance().insertBook(book);
     }
 
     @Override
     public long refreshBookRecord(WenkuBook book) {
-        return BookInfoProvider.getInstance().updateBookFolder(book);
+        return BookInfoProvider.getInstance().updateBook(book);
     }
 
     @Override

@@ -323,6 +323,14 @@ public class WenkuServiceImpl implements IAppService {
         return BookInfoProvider.getInstance().saveBook((WenkuBook) book, false);
     }
 
+    /**
+     * The book must be a WenkuBook, or the cast throws.
+     */
+    @Override
+    public long updateBook(Object book) {
+        return BookInfoProvider.getInstance().updateBook((WenkuBook) book);
+    }
+
     @Override
     public long markBookDeletedByWkId(String wkId) {
         return BookInfoProvider.getInstance().clearPathByWkId(wkId);

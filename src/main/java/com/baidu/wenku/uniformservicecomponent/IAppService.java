@@ -93,6 +93,8 @@ public interface IAppService {
 
     long insertBook(Object book);
 
+    long updateBook(Object book);
+
     long markBookDeletedByWkId(String wkId);
 
     int countBooks(String userId, String sortType, String lang);

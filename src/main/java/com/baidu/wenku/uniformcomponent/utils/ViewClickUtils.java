@@ -29,12 +29,12 @@ public class ViewClickUtils {
 
     /**
      * 距上一次被放行的点击不到 intervalMillis 毫秒时返回 true (这次不记录);
-     * 否则记下这次的时间并返回 false.
+     * 否则记下这次的时间并返回 false. 同一时刻的再次检查 (一次点击经过的下一层) 放行.
      */
     public static synchronized boolean isWithinInterval(long intervalMillis) {
         long now = SystemClock.elapsedRealtime();
         long delta = now - sLastClickTime;
-        if (sLastClickTime != 0 && delta >= 0 && delta < intervalMillis) {
+        if (sLastClickTime != 0 && delta > 0 && delta < intervalMillis) {
             return true;
         }
         sLastClickTime = now;

@@ -41,7 +41,7 @@ public class BookUploadModel$1$1 implements Runnable {
                 this.callback.book.mWkId = entity.mData.mDocId;
                 // 重新插入数据库，更新id
                 ServiceLocator.getInstance().getAppService()
-                        .insertBook(this.callback.book);
+                        .updateBook(this.callback.book);
             } else if (code == 2) {
                 LogUtils2.e("未登录，上传失败");
                 BusinessServiceHub.getInstance().getWenkuBusinessManager()

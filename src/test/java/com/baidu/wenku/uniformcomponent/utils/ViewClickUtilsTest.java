@@ -16,6 +16,7 @@ public class ViewClickUtilsTest {
     public void secondClickWithinIntervalIsBlockedAndTagsAreApart() {
         SystemClock.setCurrentTimeMillis(100000L);
         assertFalse(ViewClickUtils.isWithinInterval(500));
+        SystemClock.setCurrentTimeMillis(100100L);
         assertTrue(ViewClickUtils.isFastDoubleClick());
         SystemClock.setCurrentTimeMillis(100600L);
         assertFalse(ViewClickUtils.isFastDoubleClick());

@@ -880,6 +880,46 @@ public class BookInfoProvider extends BaseDataProvider {
     }
 
     /**
+     * 加入文档，已有的文档只更新加入时间
+     *
+     * @param book 文档
+     * @return 更新的行数，未更新时为插入的行id
+     */
+    public long insertBook(WenkuBook book) {
+        long rowsChanged = updateAddMyWenkuTime(book);
+        return rowsChanged > 0 ? rowsChanged : saveBook(book, false);
+    }
+
+    /**
+     * 更新文档的wkId与文件夹，有路径的按路径查找（未上传的文档还没有wkId）
+     *
+     * @param book 文档
+     * @return 更新的行数
+     */
+    public long updateBook(WenkuBook book) {
+        if (book == null) {
+            return -1;
+        }
+
+        List<SQLOperator> cValues = new ArrayList<>();
+        if (!TextUtils.isEmpty(book.mWkId)) {
+            cValues.add(WenkuDbBookAdapter.wkId.aZ(book.mWkId));
+        }
+        if (!TextUtils.isEmpty(book.mFolderId)) {
+            cValues.add(WenkuDbBookAdapter.folderId.aZ(book.mFolderId));
+        }
+
+        List<SQLOperator> cConditions = new ArrayList<>();
+        if (!TextUtils.isEmpty(book.mPath)) {
+            cConditions.add(WenkuDbBookAdapter.path.ba(book.mPath));
+        } else if (!TextUtils.isEmpty(book.mWkId)) {
+            cConditions.add(WenkuDbBookAdapter.wkId.ba(book.mWkId));
+        }
+
+        return updateBooks(cValues, cConditions, false);
+    }
+
+    /**
      * 为导入类型为7、8的文档写入wkId，并将状态置为3
      *
      * @param book 文档

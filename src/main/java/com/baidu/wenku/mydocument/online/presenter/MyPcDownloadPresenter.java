@@ -80,7 +80,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                 TaskExecutor2.executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
+                        final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
 
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
@@ -138,7 +138,7 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
+                final List<WenkuItem> list = BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -55,7 +55,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                         @Override
                         public void run() {
                             final List<WenkuItem> localBooks =
-                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -128,7 +128,7 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             @Override
             public void run() {
                 final List<WenkuItem> localBooks =
-                        BusinessServiceHub.getInstance().getWenkuBusinessManager().getOfflineBooks();
+                        BusinessServiceHub.getInstance().getWenkuBusinessManager().getLocalBooks();
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** A local draft whose upload failed is uploaded again from my uploads, and the list then holds it as uploaded. */
+/** A local draft whose upload failed is uploaded again from my uploads: its record takes the id, and the list then holds it as uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyUploadListTest {
@@ -106,6 +106,8 @@ public class MyUploadListTest {
         // the answer is handled: the draft's record holds the uploaded document's id
         waitUntil(() -> books.getOfflineBooks().stream().anyMatch(item -> draft.getPath().equals(((WenkuBookItem) item).mBook.mPath)
                 && !TextUtils.isEmpty(((WenkuBookItem) item).mBook.mWkId)));
+        // the draft's own record took the id: no second record of the file
+        assertEquals(1, books.getOfflineBooks().stream().filter(item -> draft.getPath().equals(((WenkuBookItem) item).mBook.mPath)).count());
 
         // opened again, my uploads hold the document as uploaded: no draft status, no retry
         CommonDocActivity again = openUploads();

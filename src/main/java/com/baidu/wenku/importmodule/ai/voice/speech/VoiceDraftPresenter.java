@@ -72,10 +72,8 @@ public class VoiceDraftPresenter {
                 final boolean result = FileUtils2.writeContentToFile(draftContent, draftFilePath, true);
                 boolean isGetBook = false;
                 if (result) {
-                    final WenkuBook book = new WenkuBook(draftFilePath);
-                    // 8 marks a draft saved from voice input.
-                    book.mImportType = 8;
-                    if (BusinessServiceHub.getInstance().getWenkuBusinessManager().insertBookRecord(book) >= 0) {
+                    final WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findImportedBook(draftFilePath, 8);
+                    if (book != null) {
                         isGetBook = true;
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
