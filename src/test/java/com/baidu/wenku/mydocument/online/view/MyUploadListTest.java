@@ -106,8 +106,8 @@ public class MyUploadListTest {
         // the answer is handled: the draft's record holds the uploaded document's id
         waitUntil(() -> books.getOfflineBooks().stream().anyMatch(item -> draft.getPath().equals(((WenkuBookItem) item).mBook.mPath)
                 && !TextUtils.isEmpty(((WenkuBookItem) item).mBook.mWkId)));
-        // the draft's own record took the id: no second record of the file
-        assertEquals(1, books.getOfflineBooks().stream().filter(item -> draft.getPath().equals(((WenkuBookItem) item).mBook.mPath)).count());
+        // the draft's own record took the id: no second record of the file (updateBookField counts the records of a path)
+        assertEquals(1, books.updateBookField("", draft.getPath(), ""));
 
         // opened again, my uploads hold the document as uploaded: no draft status, no retry
         CommonDocActivity again = openUploads();
