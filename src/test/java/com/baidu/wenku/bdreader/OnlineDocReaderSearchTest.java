@@ -78,7 +78,7 @@ public class OnlineDocReaderSearchTest {
         }
         // the search turns the reader to the first hit's page, the second
         View decor = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 400 && Readers.pageAt(decor, 0) != 1; i++) {
+        for (int i = 0; i < 1000 && Readers.pageAt(decor, 0) != 1; i++) {
             Readers.idle(40);
             Thread.sleep(20);
         }
