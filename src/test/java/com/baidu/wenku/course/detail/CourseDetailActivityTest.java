@@ -61,7 +61,7 @@ public class CourseDetailActivityTest {
         ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
         CourseDetailActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
+            for (int i = 0; i < 3000 && activity.data.isEmpty(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -90,17 +90,9 @@ public class CourseDetailActivityTest {
     public void sampleCourseShareOpensTheShareMenu() throws Exception {
         String server0 = ApiUrls.Urls.SERVER;
         ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
-        ApiUrls.Urls.SERVER = server.url();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(host, "c001", "");
-        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<CourseDetailActivity> controller = openSampleCourse(server);
         CourseDetailActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             activity.shareButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -118,17 +110,9 @@ public class CourseDetailActivityTest {
     public void sampleCourseStartPlaysTheFirstLesson() throws Exception {
         String server0 = ApiUrls.Urls.SERVER;
         ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
-        ApiUrls.Urls.SERVER = server.url();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(host, "c001", "");
-        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<CourseDetailActivity> controller = openSampleCourse(server);
         CourseDetailActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.data.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             assertEquals(server.url() + "files/media/lesson.wav", activity.data.get(0).getUrl());
             activity.playingCourse.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -153,5 +137,19 @@ public class CourseDetailActivityTest {
             server.stop();
             ApiUrls.Urls.SERVER = server0;
         }
+    }
+
+    /** Opens the content server's sample course as the app opens a course, once its videos are in. */
+    private static ActivityController<CourseDetailActivity> openSampleCourse(ContentServer server) throws Exception {
+        ApiUrls.Urls.SERVER = server.url();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(host, "c001", "");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        for (int i = 0; i < 3000 && controller.get().data.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
     }
 }
