@@ -64,7 +64,7 @@ public class PaperReaderPagesTest {
     public void paperShowsItsFirstPageAndTurnsToTheNext() throws Exception {
         LwRecyclerViewPage pager = open(3, "");
         String page0 = "";
-        for (int i = 0; i < 400 && page0.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && page0.isEmpty(); i++) {
             idle();
             page0 = Readers.text(0);
         }
@@ -73,7 +73,8 @@ public class PaperReaderPagesTest {
         // the user scrolls the first page away: the second page takes the screen with its text
         View first = find(pager, BDReaderLwRootView.class);
         pager.scrollBy(0, first.getBottom());
-        for (int i = 0; i < 50; i++) {
+        // the second page is drawn on the layout executor
+        for (int i = 0; i < 1000 && (i < 50 || ReaderController2.mScreenIndex != 1 || Readers.text(1).isEmpty()); i++) {
             idle();
         }
         assertEquals(1, ReaderController2.mScreenIndex);
@@ -84,7 +85,7 @@ public class PaperReaderPagesTest {
     @Test
     public void outlineTabShowsThePapersCatalogue() throws Exception {
         LwRecyclerViewPage pager = open(3, ",\"catalog\":[{\"t\":\"h1\",\"c\":\"Method\",\"dest_page\":2}]");
-        for (int i = 0; i < 400 && Readers.text(0).isEmpty(); i++) {
+        for (int i = 0; i < 1500 && Readers.text(0).isEmpty(); i++) {
             idle();
         }
         // the header menu offers summary, outline and body; the outline tab brings the catalogue to the top
@@ -107,7 +108,7 @@ public class PaperReaderPagesTest {
     @Test
     public void pagesPastTheFirstBatchAreDownloadedAndDrawnAsTheUserScrollsOn() throws Exception {
         LwRecyclerViewPage pager = open(20, "");
-        for (int i = 0; i < 400 && Readers.text(0).isEmpty(); i++) {
+        for (int i = 0; i < 1500 && Readers.text(0).isEmpty(); i++) {
             idle();
         }
         // the first batch holds pages 1 to 11; scrolling on asks for the next and draws its pages
@@ -117,7 +118,7 @@ public class PaperReaderPagesTest {
                 idle();
             }
         }
-        for (int i = 0; i < 200 && Readers.text(12).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && Readers.text(12).isEmpty(); i++) {
             idle();
         }
         assertEquals(12, ReaderController2.mScreenIndex);

@@ -67,7 +67,8 @@ public class TxtReaderBookmarkListTest {
         assertTrue(listed + " / " + page2, listed.length() > 0 && page2.startsWith(listed.trim().substring(0, 20)));
         ((View) mark.getParent()).performClick();
         // the page shows from its start, at the top, drawn (its page is drawn on the layout executor after its row shows)
-        for (int i = 0; i < 300 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0 || text(1).isEmpty()); i++) {
+        for (int i = 0; i < 1000 && (pageAt(decor, 0.25f) != 1 || rowTop(decor, 0.25f) < 0
+                || rowTop(decor, 0.25f) >= decor.getHeight() / 8 || !page2.equals(text(1))); i++) {
             frames(decor, 40);
             Thread.sleep(20);
         }

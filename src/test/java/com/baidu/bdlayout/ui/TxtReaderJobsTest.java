@@ -52,6 +52,11 @@ public class TxtReaderJobsTest {
         for (int i = 0; i < 3; i++) {
             swipe(activity, true);
         }
+        // the next page is drawn on the layout executor
+        for (int i = 0; i < 1000 && text(1).isEmpty(); i++) {
+            idle(40);
+            Thread.sleep(20);
+        }
         String page1 = text(0);
         String page2 = text(1);
         assertTrue(page2, page2.length() > 0 && !page1.contains(page2));
@@ -72,8 +77,9 @@ public class TxtReaderJobsTest {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         View bar = null;
-        for (int i = 0; i < 100 && bar == null; i++) {
+        for (int i = 0; i < 1000 && bar == null; i++) {
             idle(20);
+            Thread.sleep(10);
             bar = find(decor, BDReaderSelectFlowBar.class);
         }
         assertNotNull(bar);

@@ -49,7 +49,8 @@ public class TaskCenterLoadTest {
         assertEquals(4, viewModel.getWinnerObservableList().size());
 
         // the task list is built off the main thread, then the progress title counts finished tasks
-        for (int i = 0; i < 200 && viewModel.getTaskObservableList().size() < 2; i++) {
+        for (int i = 0; i < 1000 && (viewModel.getTaskObservableList().size() < 2
+                || !"已完成 1/2".equals(viewModel.getTaskProgressData().get())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

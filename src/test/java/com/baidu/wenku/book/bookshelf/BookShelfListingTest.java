@@ -95,6 +95,7 @@ public class BookShelfListingTest {
             assertFalse(first.hasNewVersion);
         } finally {
             controller.destroy();
+            BookshelfManager.getInstance().bookshelfData = null;
         }
     }
 }

@@ -41,7 +41,10 @@ public class WordOrderDialogTest {
         long down = SystemClock.uptimeMillis();
         dialog.wheelView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
         dialog.wheelView.onTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, 50, 0));
-        Thread.sleep(100);
+        // the wheel settles on a worker thread, which then reports the row it settled on
+        for (int i = 0; i < 500 && !dialog.hasSelection; i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.layout_confirm).performClick();
 

@@ -57,14 +57,14 @@ public class OfficeWakeUpActivityTest {
 
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals(BDBookActivity.class.getName(), reader.getComponent().getClassName());
-        for (int i = 0; i < 100 && !BusinessServiceHub.getInstance().getWenkuBusinessManager()
-                .isBookImported(txt.getPath()); i++) {
-            Thread.sleep(50);
+        // the import task marks the book imported, then posts its end, which the toast tells
+        String imported = app.getString(com.baidu.wenku.importmodule.R.string.mywenku_import_my_import_success);
+        for (int i = 0; i < 500 && !imported.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(BusinessServiceHub.getInstance().getWenkuBusinessManager().isBookImported(txt.getPath()));
-        ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(com.baidu.wenku.importmodule.R.string.mywenku_import_my_import_success),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(imported, ShadowToast.getTextOfLatestToast());
         assertTrue(txtScreen.isFinishing());
     }
 

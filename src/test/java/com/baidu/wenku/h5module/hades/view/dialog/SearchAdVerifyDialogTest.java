@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The search ad's code step: a full code is sent with the phone; a wrong code clears the boxes, a right one closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +45,15 @@ public class SearchAdVerifyDialogTest {
         server.stop();
     }
 
-    private void enter(SearchAdVerifyCodeInput input, String code) throws Exception {
-        int sent = queries.size();
+    /** Types the code; the service's answer comes back to the dialog on the main thread, as answered tells. */
+    private void enter(SearchAdVerifyCodeInput input, String code, BooleanSupplier answered) throws Exception {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) input.getChildAt(i)).setText(code.substring(i, i + 1));
         }
-        for (int i = 0; i < 500 && queries.size() == sent; i++) {
+        for (int i = 0; i < 1000 && !answered.getAsBoolean(); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -63,7 +63,7 @@ public class SearchAdVerifyDialogTest {
         dialog.show();
         SearchAdVerifyCodeInput input = dialog.findViewById(R.id.dialog_search_ad_verify_code);
 
-        enter(input, "1234");
+        enter(input, "1234", () -> ((EditText) input.getChildAt(0)).getText().length() == 0);
         assertEquals(1, queries.size());
         String query = queries.get(0);
         assertTrue(query, query.startsWith("/bgk/ads/sendbrandpackageinfo?"));
@@ -72,7 +72,7 @@ public class SearchAdVerifyDialogTest {
         assertEquals("", ((EditText) input.getChildAt(0)).getText().toString());
         assertTrue(dialog.isShowing());
 
-        enter(input, "5678");
+        enter(input, "5678", () -> !dialog.isShowing());
         assertEquals(2, queries.size());
         assertFalse(dialog.isShowing());
     }
