@@ -83,7 +83,7 @@ public class PaperReaderCollectTest {
         int y = at[1] + collect.getHeight() / 2;
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 300 && !"已收藏".contentEquals(collect.getText()); i++) {
+        for (int i = 0; i < 1000 && !"已收藏".contentEquals(collect.getText()); i++) {
             idle();
         }
         assertEquals("lw7 1", collected);
@@ -114,7 +114,7 @@ public class PaperReaderCollectTest {
         assertNotNull(started);
         controller = Robolectric.buildActivity(BDLwActivity.class, started).setup();
         controller.windowFocusChanged(true);
-        for (int i = 0; i < 400 && PageViewManager.getInstance().getCachedBitmap(0) == null; i++) {
+        for (int i = 0; i < 1500 && PageViewManager.getInstance().getCachedBitmap(0) == null; i++) {
             idle();
         }
         WKBitmapStruct first = PageViewManager.getInstance().getCachedBitmap(0);

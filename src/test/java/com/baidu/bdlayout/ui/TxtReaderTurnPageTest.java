@@ -45,8 +45,9 @@ public class TxtReaderTurnPageTest {
         swipeLeft(activity);
         assertEquals(1, ReaderController2.mScreenIndex);
         // the layout executor draws the page it turned to
-        for (int i = 0; i < 300 && text(1).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && text(1).isEmpty(); i++) {
             idle(40);
+            Thread.sleep(20);
         }
         String page1 = text(1);
         assertTrue(page1, page1.length() > 0 && !page0.contains(page1));

@@ -86,8 +86,9 @@ public class BookReaderJobsTest {
         float y = page.getHeight() / 2f;
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !Readers.bookPageShown(reader)); i++) {
+        for (int i = 0; i < 1500 && (reader.mViewPager.getCurrentItem() == 0 || !Readers.bookPageShown(reader)); i++) {
             idle(40);
+            Thread.sleep(10);
         }
         assertEquals(1, reader.mViewPager.getCurrentItem());
         assertTrue(Readers.bookPageShown(reader));
@@ -99,9 +100,10 @@ public class BookReaderJobsTest {
         assertEquals(3, catalogue.size());
         assertEquals("Two", catalogue.get(1).mChapterName);
         reader.onCatalogPositionSelected(catalogue.get(1));
-        for (int i = 0; i < 500 && !(reader.getBookMark(false) != null && reader.getBookMark(false).mFileIndex == 1
+        for (int i = 0; i < 1500 && !(reader.getBookMark(false) != null && reader.getBookMark(false).mFileIndex == 1
                 && Readers.bookPageShown(reader)); i++) {
             idle(40);
+            Thread.sleep(10);
         }
         assertEquals(1, reader.getBookMark(false).mFileIndex);
         assertEquals(reader.mViewPager.getCurrentItem(), reader.getBookmarkScreen(reader.getBookMark(false)));

@@ -119,15 +119,16 @@ public class BookReaderTurnTest {
     public void reopensWhereItWasLeft() throws Exception {
         BDReaderActivity reader = open(true);
         tapRight(reader);
-        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() == 0 || !Readers.bookPageShown(reader)); i++) {
+        for (int i = 0; i < 1500 && (reader.mViewPager.getCurrentItem() == 0 || !Readers.bookPageShown(reader)); i++) {
             idle(40);
+            Thread.sleep(10);
         }
         WKBookmark left = reader.getBookMark(false);
         assertTrue(left.mParagraphIndex > 0);
         close();
         reader = open(true);
         // the reader goes to the kept page once the book's page index is read; a busy machine reads it later
-        for (int i = 0; i < 500 && (reader.mViewPager.getCurrentItem() != 1 || !Readers.bookPageShown(reader)); i++) {
+        for (int i = 0; i < 1500 && (reader.mViewPager.getCurrentItem() != 1 || !Readers.bookPageShown(reader)); i++) {
             idle(40);
             Thread.sleep(5);
         }

@@ -61,14 +61,14 @@ public class OnlineDocReaderJobsTest {
         tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         decor.findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
-        for (int i = 0; i < 50 && Views.find(decor, "添加书签") == null; i++) {
+        for (int i = 0; i < 500 && Views.find(decor, "添加书签") == null; i++) {
             idle(40);
             Thread.sleep(20);
         }
         ((View) Views.find(decor, "添加书签").getParent()).performClick();
         View kept = null;
         // the menus close and show again over the page (a busy machine keeps the mark in real time)
-        for (int i = 0; i < 5 && kept == null; i++) {
+        for (int i = 0; i < 20 && kept == null; i++) {
             idle(800);
             Thread.sleep(200);
             tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);

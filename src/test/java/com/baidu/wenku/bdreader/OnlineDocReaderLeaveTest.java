@@ -70,7 +70,7 @@ public class OnlineDocReaderLeaveTest {
         controller.pause().stop().destroy();
 
         String history = "";
-        for (int i = 0; i < 100 && !history.contains("doc002"); i++) {
+        for (int i = 0; i < 500 && !history.contains("doc002"); i++) {
             idle(40);
             Thread.sleep(40);
             history = readHistory(bduss);

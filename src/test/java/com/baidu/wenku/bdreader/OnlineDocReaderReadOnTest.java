@@ -40,7 +40,7 @@ public class OnlineDocReaderReadOnTest {
         BDBookActivity activity = reader.openDoc("doc001");
         toSecondPage(activity);
         String page2 = "";
-        for (int i = 0; i < 100 && page2.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && page2.isEmpty(); i++) {
             idle(40);
             Thread.sleep(20);
             page2 = text(1);

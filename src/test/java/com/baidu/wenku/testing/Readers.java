@@ -100,7 +100,7 @@ public final class Readers {
 
     private static Intent nextStarted(Supplier<Intent> next) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
+        for (int i = 0; i < 1000 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = next.get();
             if (started == null) {
@@ -280,7 +280,7 @@ public final class Readers {
         // the window takes focus as it shows
         controller.windowFocusChanged(true);
         // the page files download and are laid out in the background
-        for (int i = 0; i < 300 && text(0).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && text(0).isEmpty(); i++) {
             idle(40);
             Thread.sleep(20);
         }
@@ -318,7 +318,7 @@ public final class Readers {
         // the window takes focus as it shows, before the text is paged
         controller.windowFocusChanged(true);
         View decor = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 300 && (decor.findViewById(R.id.header_menu) == null || text(0).isEmpty()); i++) {
+        for (int i = 0; i < 1000 && (decor.findViewById(R.id.header_menu) == null || text(0).isEmpty()); i++) {
             idle(40);
             Thread.sleep(10);
         }

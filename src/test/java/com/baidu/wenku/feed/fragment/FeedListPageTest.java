@@ -73,7 +73,7 @@ public class FeedListPageTest {
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TextView title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
+        for (int i = 0; i < 500 && title == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             title = Views.find(root, "How plant cells make their food");

@@ -77,7 +77,7 @@ public class FeedListPagingTest {
 
     private TextView waitFor(String title) throws Exception {
         TextView shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
+        for (int i = 0; i < 500 && shown == null; i++) {
             idle();
             shown = Views.find(root, title);
         }

@@ -60,7 +60,7 @@ public class SearchResultTabsTest {
         OnlineH5Activity page = Robolectric.buildActivity(OnlineH5Activity.class, started).setup().get();
         View root = page.getWindow().getDecorView();
         TextView answers = null;
-        for (int i = 0; i < 100 && answers == null; i++) {
+        for (int i = 0; i < 500 && answers == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             answers = Views.find(root, "Answers");

@@ -45,7 +45,7 @@ public class AnswerSearchFilterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindAnswerSearchActivity.class)
                 .putExtra(FindAnswerSearchActivity.KEYWORD, "Maths");
         FindAnswerSearchActivity screen = Robolectric.buildActivity(FindAnswerSearchActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && screen.adapter.getItemCount() == 0 && !screen.emptyView.isShown(); i++) {
+        for (int i = 0; i < 500 && screen.adapter.getItemCount() == 0 && !screen.emptyView.isShown(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

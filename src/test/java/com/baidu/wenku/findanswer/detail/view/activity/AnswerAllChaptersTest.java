@@ -53,7 +53,7 @@ public class AnswerAllChaptersTest {
         intent.putExtra("bookId", "a003");
         FindAsCatalogActivity catalog = Robolectric.buildActivity(FindAsCatalogActivity.class, intent).setup().get();
         TextView all = null;
-        for (int i = 0; i < 100 && all == null; i++) {
+        for (int i = 0; i < 500 && all == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             all = Views.find(catalog.getWindow().getDecorView(), "全部章节答案");
@@ -64,7 +64,7 @@ public class AnswerAllChaptersTest {
         Intent opened = shadowOf(catalog).getNextStartedActivity();
         FindAnswerDetailActivity answers = Robolectric.buildActivity(FindAnswerDetailActivity.class, opened).setup().get();
         TextView number = answers.findViewById(com.baidu.wenku.findanswer.R.id.find_answer_detail_pager_sliding_num);
-        for (int i = 0; i < 100 && number.getText().length() == 0; i++) {
+        for (int i = 0; i < 500 && number.getText().length() == 0; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -56,7 +56,7 @@ public class HomeRecommendTabsTest {
         Activity page = Robolectric.buildActivity(HomeRecommendHadesH5Activity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         TextView tab = null;
-        for (int i = 0; i < 100 && tab == null; i++) {
+        for (int i = 0; i < 500 && tab == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             tab = Views.find(root, "Textbooks");

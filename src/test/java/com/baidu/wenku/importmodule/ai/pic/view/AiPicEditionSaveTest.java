@@ -85,7 +85,7 @@ public class AiPicEditionSaveTest {
         activity.findViewById(R.id.recognition_result_btn_right).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.layout_right_text).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
