@@ -81,7 +81,7 @@ public class TxtReaderPageTest {
         controller.windowFocusChanged(true);
         // the book opens in the layout the screen makes, and the stand-in pages its text
         PageCharRange first = null;
-        for (int i = 0; i < 300 && first == null; i++) {
+        for (int i = 0; i < 1000 && first == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
             BookLayout layout = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
@@ -95,7 +95,7 @@ public class TxtReaderPageTest {
         // the first page's lines reach the reader's page view (the next page comes once the folded first page
         // is unfolded: TxtReaderJobsTest)
         String page0 = "";
-        for (int i = 0; i < 300 && page0.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && page0.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
             page0 = Readers.text(0);

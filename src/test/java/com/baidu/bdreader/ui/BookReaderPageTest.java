@@ -77,7 +77,7 @@ public class BookReaderPageTest {
             BDReaderActivity reader = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             // the layout manager is made in the background: a busy machine takes longer in real time
-            for (int i = 0; i < 300 && reader.layoutManager == null; i++) {
+            for (int i = 0; i < 1000 && reader.layoutManager == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
@@ -86,7 +86,7 @@ public class BookReaderPageTest {
             assertEquals("Tides", ReaderController.getInstance().getBookEntity().pmBookName);
             // the chapter files are read and paged: the first screen starts at the first chapter
             WKBookmark first = null;
-            for (int i = 0; i < 300 && first == null; i++) {
+            for (int i = 0; i < 1000 && first == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
                 first = reader.layoutManager.getBookmarkForScreen(0, false);

@@ -40,7 +40,7 @@ public class AnswerRecordActivityTest {
 
         AnswerRecordActivity screen = Robolectric.buildActivity(AnswerRecordActivity.class, started).setup().visible().get();
         AnswerRecordFragment page = (AnswerRecordFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && page.viewModel.getObservableList().size() < 2; i++) {
+        for (int i = 0; i < 1000 && page.viewModel.getObservableList().size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

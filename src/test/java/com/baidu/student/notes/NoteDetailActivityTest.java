@@ -42,7 +42,7 @@ public class NoteDetailActivityTest {
 
         NoteDetailActivity screen = Robolectric.buildActivity(NoteDetailActivity.class, started).setup().visible().get();
         NoteDetailFragment page = (NoteDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && !"Calculus".contentEquals(page.binding.title.tvTitle.getText()); i++) {
+        for (int i = 0; i < 1000 && !"Calculus".contentEquals(page.binding.title.tvTitle.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

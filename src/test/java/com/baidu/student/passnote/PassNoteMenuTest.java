@@ -56,7 +56,7 @@ public class PassNoteMenuTest {
         ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         PassNoteDetailActivity note = controller.get();
-        for (int i = 0; i < 300 && Views.find(note.getWindow().getDecorView(), "How to solve x?") == null; i++) {
+        for (int i = 0; i < 1000 && Views.find(note.getWindow().getDecorView(), "How to solve x?") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

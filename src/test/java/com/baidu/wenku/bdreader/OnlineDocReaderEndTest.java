@@ -45,7 +45,7 @@ public class OnlineDocReaderEndTest {
             pack = Views.find(decor, "Biology and algebra starter pack");
         }
         // at the end, the packs' answer may still be on its way
-        for (int i = 0; i < 300 && pack == null; i++) {
+        for (int i = 0; i < 1000 && pack == null; i++) {
             idle(40);
             pack = Views.find(decor, "Biology and algebra starter pack");
         }

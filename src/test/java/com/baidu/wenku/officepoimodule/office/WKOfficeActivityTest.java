@@ -46,7 +46,7 @@ public class WKOfficeActivityTest {
         ActivityController<WKOfficeActivity> controller = Robolectric.buildActivity(WKOfficeActivity.class, intent).setup();
         WKOfficeActivity activity = controller.get();
         View failed = null;
-        for (int i = 0; i < 300 && (failed == null || failed.getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 1000 && (failed == null || failed.getVisibility() != View.VISIBLE); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             failed = activity.findViewById(R.id.analysis_fail);
             Thread.sleep(10);

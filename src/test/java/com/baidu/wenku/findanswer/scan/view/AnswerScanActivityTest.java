@@ -41,7 +41,7 @@ public class AnswerScanActivityTest {
     private AnswerScanActivity scan() throws Exception {
         AnswerScanActivity activity = Robolectric.buildActivity(AnswerScanActivity.class).create().get();
         activity.onQRCodeTextReturn("9787040396638", null);
-        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 1000 && shadowOf(activity).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

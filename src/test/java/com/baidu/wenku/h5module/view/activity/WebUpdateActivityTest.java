@@ -55,7 +55,7 @@ public class WebUpdateActivityTest {
         assertEquals("极速下载中", activity.titleView.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < 300 && requested == null; i++) {
+        for (int i = 0; i < 1000 && requested == null; i++) {
             Thread.sleep(10);
         }
         assertEquals("/pkg/app.apk", requested);

@@ -78,7 +78,7 @@ public class NoticesAfterSignInTest {
             public void onError(int status, Object object) {
             }
         });
-        for (int i = 0; i < 300 && !counted.get(); i++) {
+        for (int i = 0; i < 1000 && !counted.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

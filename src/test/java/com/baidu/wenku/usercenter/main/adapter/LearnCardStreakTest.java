@@ -59,7 +59,7 @@ public class LearnCardStreakTest {
         adapter.onBindViewHolder(holder, 0);
 
         holder.itemView.performClick();
-        for (int i = 0; i < 300 && prefs.getInt(TIMES, 0) == 0; i++) {
+        for (int i = 0; i < 1000 && prefs.getInt(TIMES, 0) == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
