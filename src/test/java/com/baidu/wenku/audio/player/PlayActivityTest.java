@@ -65,7 +65,8 @@ public class PlayActivityTest {
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         PlayActivity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && !activity.isDataReady; i++) {
+            // the part's details and the play list come in separate answers, each marking the data ready
+            for (int i = 0; i < 1000 && !(activity.isDataReady && "Part 2".contentEquals(activity.mAudioNameTV.getText())); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
