@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.h5module.R;
+import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5servicecomponent.component.WKHWebView;
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformcomponent.utils.statusbar.StatusBarUtil;
@@ -38,6 +40,8 @@ public class CommonHadesH5HeaderView extends RelativeLayout implements WKHWebVie
     public int scrollRange;
     public int rightWhiteTxtMode;
     public String naviType;
+    // The command whose share icon is shown; a tap on the icon shares with its fields.
+    public H5RequestCommand shareCommand;
 
     public CommonHadesH5HeaderView(Context context) {
         super(context);
@@ -238,6 +242,12 @@ public class CommonHadesH5HeaderView extends RelativeLayout implements WKHWebVie
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setImageResource(res);
         }
+    }
+
+    public void setRightShareIconShow(H5RequestCommand command, HadesWebview webView) {
+        // The share icon shows when the command asks for it; otherwise the right button is cleared.
+        shareCommand = command != null && command.showTitleRightShareIcon ? command : null;
+        setRightBtnRes(shareCommand != null ? R.drawable.ic_right_share : -1);
     }
 
     @Override

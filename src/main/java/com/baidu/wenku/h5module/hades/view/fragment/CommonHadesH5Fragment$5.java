@@ -55,9 +55,9 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
     public void onRightBtnClick() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            // The right button's behavior is chosen by its drawable: the share icon shares, and
+            // The share icon a command put on the header shares with the command's fields, and
             // the more icon opens the menu dialog. Any other drawable does nothing.
-            if (this.this$0.rightBtnResId == R.drawable.ic_right_share) {
+            if (CommonHadesH5Fragment.getHeaderView(this.this$0).shareCommand != null) {
                 // Share source 1 marks the header share. The menu share reports 2.
                 H5PageShare.share(CommonHadesH5Fragment.getActivityForHeaderShare(this.this$0), CommonHadesH5Fragment.getShareTitle(this.this$0),
                         CommonHadesH5Fragment.getShareDescription(this.this$0), CommonHadesH5Fragment.getShareUrl(this.this$0), CommonHadesH5Fragment.getShareSmallPicUrl(this.this$0));

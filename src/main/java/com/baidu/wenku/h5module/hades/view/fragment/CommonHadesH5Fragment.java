@@ -913,24 +913,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The share icon takes the command's share fields; without the flag the right
-                // button is cleared.
-                if (requestCommand != null && requestCommand.showTitleRightShareIcon) {
-                    rightBtnResId = R.drawable.ic_right_share;
-                    if (!TextUtils.isEmpty(requestCommand.shareTitle)) {
-                        shareTitle = requestCommand.shareTitle;
-                    }
-                    if (!TextUtils.isEmpty(requestCommand.shareDes)) {
-                        shareDes = requestCommand.shareDes;
-                    }
-                    sharePicUrl = TextUtils.isEmpty(requestCommand.sharePicUrl) ? "" : requestCommand.sharePicUrl;
-                    if (!TextUtils.isEmpty(requestCommand.shareClickUrl)) {
-                        shareClickUrl = requestCommand.shareClickUrl;
-                    }
-                } else {
-                    rightBtnResId = -1;
-                }
-                onlineH5TitleRoot.setRightBtnRes(rightBtnResId);
+                onlineH5TitleRoot.setRightShareIconShow(requestCommand, webView);
             }
         });
     }
@@ -1494,10 +1477,10 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     public static boolean interceptBackByH5(CommonHadesH5Fragment f) { return f.maybeShowSubjectTip(); }
     public static boolean isErrorPageShowing(CommonHadesH5Fragment f) { return f.runPendingJs(); }
     public static boolean isWebGoBackEnabled(CommonHadesH5Fragment f) { return !f.canBack; }
-    public static String getShareUrl(CommonHadesH5Fragment f) { return f.shareClickUrl; }
-    public static String getShareTitle(CommonHadesH5Fragment f) { return f.shareTitle; }
-    public static String getShareDescription(CommonHadesH5Fragment f) { return f.shareDes; }
-    public static String getShareSmallPicUrl(CommonHadesH5Fragment f) { return f.sharePicUrl; }
+    public static String getShareUrl(CommonHadesH5Fragment f) { return TextUtils.isEmpty(f.onlineH5TitleRoot.shareCommand.shareClickUrl) ? f.shareClickUrl : f.onlineH5TitleRoot.shareCommand.shareClickUrl; }
+    public static String getShareTitle(CommonHadesH5Fragment f) { return TextUtils.isEmpty(f.onlineH5TitleRoot.shareCommand.shareTitle) ? f.shareTitle : f.onlineH5TitleRoot.shareCommand.shareTitle; }
+    public static String getShareDescription(CommonHadesH5Fragment f) { return TextUtils.isEmpty(f.onlineH5TitleRoot.shareCommand.shareDes) ? f.shareDes : f.onlineH5TitleRoot.shareCommand.shareDes; }
+    public static String getShareSmallPicUrl(CommonHadesH5Fragment f) { return TextUtils.isEmpty(f.onlineH5TitleRoot.shareCommand.sharePicUrl) ? f.sharePicUrl : f.onlineH5TitleRoot.shareCommand.sharePicUrl; }
     public static void handleVipPayResult(CommonHadesH5Fragment f, int resultCode) { f.handleVipPayResult(resultCode); }
     public static String getCallbackFunTitle(CommonHadesH5Fragment f) { return f.mCallbackFun; }
     public static boolean isInitializedOf(CommonHadesH5Fragment f) { return f.isInitialized; }
