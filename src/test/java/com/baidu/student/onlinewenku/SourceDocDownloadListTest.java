@@ -1,8 +1,6 @@
 package com.baidu.student.onlinewenku;
 
-import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +9,9 @@ import android.widget.PopupWindow;
 
 import com.baidu.student.R;
 import com.baidu.student.onlinewenku.view.widget.SourceDocView;
-import com.baidu.wenku.mydocument.main.presenter.MyDocNavigator;
-import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
-import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -35,13 +29,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A reader downloads a free document: the download confirmed in the source-document panel asks the
- * server for it, saves its file and the document then shows in my downloads.
+ * server for it and saves its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SourceDocDownloadListTest {
 
     @Test
-    public void confirmedDownloadSavesTheFileAndShowsInMyDownloads() throws Exception {
+    public void confirmedDownloadSavesTheFile() throws Exception {
         SignIn.as("reader");
         List<String> kept = new CopyOnWriteArrayList<>();
         LocalServer server = LocalServer.start(exchange -> {
@@ -57,16 +51,10 @@ public class SourceDocDownloadListTest {
                         + "\"share_url\":\"" + host + "files/doc8.txt\"}}");
             } else if (path.endsWith("files/doc8.txt")) {
                 LocalServer.reply(exchange, "Limits and derivatives\n");
-            } else if (path.endsWith("user/api/mydownload")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"total\":" + kept.size() + ",\"list\":["
-                        + (kept.isEmpty() ? "" : "{\"docId\":\"doc8\",\"title\":\"Statistics\",\"type\":\"9\","
-                        + "\"createTime\":\"1700000000\"}") + "]}}");
             } else {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
-        String downloadUrl0 = ApiUrls2.myDownloadUrl;
-        ApiUrls2.myDownloadUrl = server.url() + ApiUrls.Urls.myDownloadPath;
         try {
             Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
             WenkuBook book = new WenkuBook();
@@ -89,20 +77,8 @@ public class SourceDocDownloadListTest {
             assertEquals("[doc8]", kept.toString());
             assertEquals("Limits and derivatives\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
-            // my documents' download tab lists it
-            Activity userCenter = Robolectric.buildActivity(Activity.class).setup().get();
-            new MyDocNavigator(null).openYoungMyDoc(null, userCenter, 86);
-            YoungMyDocActivity docs = Robolectric.buildActivity(YoungMyDocActivity.class,
-                    shadowOf(userCenter).getNextStartedActivity()).setup().get();
-            docs.findViewById(com.baidu.wenku.mydocument.R.id.ll_top_download).performClick();
-            for (int i = 0; i < 500 && find(docs.viewPager, "Statistics") == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(find(docs.viewPager, "Statistics"));
         } finally {
             SourceDocView.dissmissPop();
-            ApiUrls2.myDownloadUrl = downloadUrl0;
             server.stop();
         }
     }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 
 /** The pass-note list page opened by the pass-note router: the "everyone asks" tab loads its first page and lists the notes. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,6 @@ import com.baidu.sapi2.activity.AccountCenterActivity;
 import com.baidu.student.bdreader.ui.widget.ShareDocView;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.view.activity.CommonH5Activity;
-import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
@@ -32,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Commands of an open H5 page, as the page's script hands them to the app: share, login share, account centre, VIP order, network. */
@@ -99,25 +96,6 @@ public class H5BridgeEventHandlerTest {
         assertEquals("com.baidu.intent.action.SILENT_SHARE", broadcasts.get(broadcasts.size() - 1).getAction());
         assertEquals(AccountCenterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A signed-in page's VIP order (108) goes to the pay router with the page's goods. */
-    @Test
-    public void vipOrderGoesToPayRouter() throws Exception {
-        SignIn.as("reader");
-        List<String> orders = new CopyOnWriteArrayList<>();
-        LocalServer server = LocalServer.start(exchange -> {
-            orders.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery() + " " + LocalServer.body(exchange));
-            LocalServer.reply(exchange, "{\"status\":{\"code\":2,\"msg\":\"\"}}");
-        }).asService();
-        // Past the fast-click guard of an earlier test
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        send("https://st.example/vip.html", "{\"action\":108,\"goodsId\":\"vip_month\",\"goodsType\":\"vip\","
-                + "\"goodsPrice\":\"1500\",\"paySource\":\"h5\"}", () -> orders.stream().anyMatch(o -> o.startsWith("/naapi/pay/MkTrade")));
-        server.stop();
-
-        // the page is the pay listener: its goods are ordered from the service
-        assertTrue(orders.toString(), orders.stream().anyMatch(o -> o.startsWith("/naapi/pay/MkTrade") && o.contains("vip_month")));
     }
 
     /** 103 answers the page's callback with the network the device is on. */

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
 /** A scanned or pasted invite code is checked with the service, and the inviter is shown in the bind dialog. */

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 
 /** A signed-in user's online classes load from the service; tapping one opens its catalog page. */
 @RunWith(RobolectricTestRunner.class)

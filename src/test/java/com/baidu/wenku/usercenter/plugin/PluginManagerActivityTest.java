@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 
 /** Settings -> plugin manager: the plugins are listed with their state; uninstalling the PDF plugin removes its library. */
 @RunWith(RobolectricTestRunner.class)

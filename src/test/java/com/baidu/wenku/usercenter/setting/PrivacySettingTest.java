@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 
 /** Settings -> privacy settings -> recommendation settings: each opens the next, and the switch turned off is stored. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,6 @@ import component.toolkit.utils.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 
 /** The settings screen: the search history switch turned off is saved and shown off when the screen opens again; the cache is cleared. */
 @RunWith(RobolectricTestRunner.class)

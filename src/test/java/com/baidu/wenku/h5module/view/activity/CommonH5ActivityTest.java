@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 
 /** The common H5 page loads the link it is opened with into its web view. */
 @RunWith(RobolectricTestRunner.class)

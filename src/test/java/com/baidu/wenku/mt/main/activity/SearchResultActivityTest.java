@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 
 /** The search result page opened for a keyword loads the result web page for that keyword; a picture it hands over shows full screen with its buttons. */
 @RunWith(RobolectricTestRunner.class)

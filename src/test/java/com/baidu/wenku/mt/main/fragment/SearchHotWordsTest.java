@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 
 /** The search page lists the service's hot words; tapping one opens its result page even when signed out. */
 @RunWith(RobolectricTestRunner.class)

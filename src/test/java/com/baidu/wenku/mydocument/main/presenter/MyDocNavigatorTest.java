@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 
 /** The young user center's login result 54: a signed-in user gets the VIP center page. */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
 /** The news centre, opened as the app opens it: a signed-in user's notices are fetched, stored and listed newest first; one opens its route. */

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 
 /** The catalog screen loads the class named by its bookId from the service and lists its chapters. */
 @RunWith(RobolectricTestRunner.class)

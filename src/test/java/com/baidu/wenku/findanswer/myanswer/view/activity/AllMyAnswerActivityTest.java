@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
 /** The my-answers page, opened by the page navigator, lists the signed-in user's answers from the service; picked ones are deleted. */
