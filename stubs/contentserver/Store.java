@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Store {
@@ -116,6 +118,19 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("can't keep the state of " + key, e);
         }
+    }
+
+    /** The states of the users other than key that the data folder keeps, as last written. */
+    public synchronized List<JSONObject> otherUsers(String key) {
+        List<JSONObject> states = new ArrayList<>();
+        File[] files = new File(folder, "users").listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            String text = file.equals(userFile(key)) ? null : read(file);
+            if (text != null) {
+                states.add(JSON.parseObject(text));
+            }
+        }
+        return states;
     }
 
     private File userFile(String key) {

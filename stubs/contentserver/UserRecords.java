@@ -488,8 +488,11 @@ final class UserRecords {
     }
 
     /**
-     * naapi/recitewd/submit: the words of the study list (a JSON array of {id, word, familiar}) count as studied;
-     * a word the folder doesn't hold answers an error status.
+     * naapi/recitewd/submit: the words of the study list (a JSON array of {id, word, familiar}) count as studied,
+     * and as studied today (studyDays holds each day's words); a word the folder doesn't hold answers an error
+     * status. data.screenInfo is the completion card as JSON text: the user's name and avatar as the user info
+     * gives them, the words studied today and in all, the days on which words were studied, and as ranking the
+     * share (in percent) of the other users who study words that studied fewer words today.
      */
     static Handler studied(Store store) {
         return request -> {
@@ -503,8 +506,13 @@ final class UserRecords {
             if (user == null || words == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no words");
             }
+            JSONObject screen = new JSONObject(true);
             synchronized (store) {
                 JSONArray studied = store.userList(user, "studied");
+                JSONObject days = store.user(user).getJSONObject("studyDays");
+                days = days == null ? new JSONObject(true) : days;
+                JSONArray todays = days.getJSONArray(LocalDate.now().toString());
+                todays = todays == null ? new JSONArray() : todays;
                 for (Object word : words) {
                     String id = ((JSONObject) word).getString("id");
                     if (store.record("words", "id", id) == null) {
@@ -513,10 +521,36 @@ final class UserRecords {
                     if (!studied.contains(id)) {
                         studied.add(id);
                     }
+                    if (!todays.contains(id)) {
+                        todays.add(id);
+                    }
+                }
+                if (!todays.isEmpty()) {
+                    days.put(LocalDate.now().toString(), todays);
+                    store.user(user).put("studyDays", days);
                 }
                 store.save(user);
+                int fewer = 0;
+                int others = 0;
+                for (JSONObject other : store.otherUsers(user)) {
+                    JSONObject otherDays = other.getJSONObject("studyDays");
+                    if (otherDays != null) {
+                        others++;
+                        JSONArray otherToday = otherDays.getJSONArray(LocalDate.now().toString());
+                        fewer += otherToday == null || otherToday.size() < todays.size() ? 1 : 0;
+                    }
+                }
+                JSONObject info = store.object("defaults", "userinfo");
+                screen.put("uname", signedName(request) != null ? signedName(request)
+                        : info == null ? null : info.getString("username"));
+                screen.put("avatar", info == null ? null : info.getString("avatar"));
+                screen.put("ranking", others == 0 ? 0 : fewer * 100 / others);
+                screen.put("desc", "Ahead of " + fewer + " of " + others + " learners today");
+                screen.put("todayWordCnt", todays.size());
+                screen.put("totalWordCnt", studied.size());
+                screen.put("clockInDayCnt", days.size());
             }
-            return Answer.data(new JSONObject());
+            return Answer.data(Handlers.wrap("screenInfo", screen.toJSONString()));
         };
     }
 }
