@@ -406,9 +406,10 @@ public class WenkuActions implements WenkuBusinessManager {
             openBookOrPpt(wkBook, context);
             return;
         }
-        // Opens directly when a non-pure-online book has its local file, or when the book is a PPT
-        // (its preview is ready by this point).
-        if ((!wkBook.isPureOnlineBook() && hasLocalFile(wkBook)) || wkBook.isPPT()) {
+        // Opens directly when a non-pure-online book has its local file (a book imported from
+        // storage, with no wenku id, is its own file), or when the book is a PPT (its preview is
+        // ready by this point).
+        if ((!wkBook.isPureOnlineBook() && (TextUtils.isEmpty(wkBook.mWkId) || hasLocalFile(wkBook))) || wkBook.isPPT()) {
             if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wkBook)) {
                 if (wkBook.isPPT()) {
                     // When the reader cannot open a PPT, the book's type is set to 1 before the

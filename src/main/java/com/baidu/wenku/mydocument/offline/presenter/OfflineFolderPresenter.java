@@ -308,7 +308,7 @@ public class OfflineFolderPresenter {
             return;
         }
 
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBookOrPpt(book, context);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().openBook(book, context);
     }
 
     /**
