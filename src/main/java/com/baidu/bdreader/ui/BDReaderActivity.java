@@ -2786,6 +2786,15 @@ public class BDReaderActivity extends Activity
         activity.readerOverlayView = guideView;
     }
 
+    public static RelativeLayout getGuideContainer(BDReaderActivity activity) {
+        return activity.readerContainer;
+    }
+
+    // 阅读器的本地配置
+    public static SharedPreferenceCache getSettings() {
+        return SharedPreferenceCache.getInstance();
+    }
+
     public static long getLastTime(BDReaderActivity activity) {
         return activity.mLastTime;
     }

@@ -16,10 +16,10 @@ public class GuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (BDReaderActivity.getGuideView(owner.activity) != null) {
-            BDReaderActivity.getGuideView(owner.activity).hide(owner.activity.readerContainer);
+            BDReaderActivity.getGuideView(owner.activity).hide(BDReaderActivity.getGuideContainer(owner.activity));
         }
-        if (BDReaderActivity.commonViewInterface != null) {
-            BDReaderActivity.commonViewInterface.setPageCached("bdreader_key_guide_show", true);
+        if (BDReaderActivity.getSettings() != null) {
+            BDReaderActivity.getSettings().putBoolean("bdreader_key_guide_show", true);
         }
     }
 }

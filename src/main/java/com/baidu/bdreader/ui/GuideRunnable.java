@@ -18,7 +18,7 @@ public class GuideRunnable implements Runnable {
             BDReaderActivity.getGuideView(activity).setClickListener(new GuideClickListener(GuideRunnable.this));
         }
         if (BDReaderActivity.getGuideView(activity) != null) {
-            BDReaderActivity.getGuideView(activity).show(activity.readerContainer);
+            BDReaderActivity.getGuideView(activity).show(BDReaderActivity.getGuideContainer(activity));
         }
     }
 
