@@ -1,8 +1,8 @@
 // Stand-in for the content service's photo question search, whose recognition is an outside
 // service that can't be had: a picture the app sends (Base64: bgk/bigque/photoconvertword's
-// "image", naapi/bigque/uploadimage's "image1" and "image2") is recognised when its bytes are those
-// of a question record's picture (records/questions.json: qid, picture under files/, question,
-// answers), and answers that record's id and question text as the app's parser reads them
+// "image", naapi/bigque/uploadimage's "image1" and "image2") is recognised when its content is found
+// within a question record's picture, allowing for JPEG re-encoding and scaling (the crop screen's
+// file; records/questions.json: qid, picture under files/, question, answers), and answers that record's id and question text as the app's parser reads them
 // (imageInfo: photoId, query); a picture the folder doesn't hold gives no text, so the app searches
 // for nothing. A question's detail (naapi/bigque/getquedetail, qid: ids joined by commas) is its
 // question and answers in the form the app decodes (bdjson: Base64 of the URL-encoded JSON; nothing
@@ -17,15 +17,23 @@ import com.alibaba.fastjson.JSONObject;
 import contentserver.ContentServer.Answer;
 import contentserver.Handlers.Handler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Base64;
 
+import javax.imageio.ImageIO;
+
 final class Photos {
+    /** The longer side, in pixels, at which a picture is searched for a crop. */
+    private static final int SIDE = 96;
+
+    /** The distance below which a crop is a part of a picture: twice as near as a plain grey. */
+    private static final double NEAR = 0.5;
+
     private Photos() {
     }
 
@@ -99,19 +107,107 @@ final class Photos {
         };
     }
 
-    /** The question record whose picture has the bytes of the Base64 picture, or null. */
+    /** The question record whose picture holds the Base64 picture most nearly, or null. */
     private static JSONObject byPicture(Store store, String base64) throws IOException {
         if (base64 == null) {
             return null;
         }
-        byte[] bytes = Base64.getMimeDecoder().decode(base64);
+        BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        if (sent == null) {
+            return null;
+        }
+        JSONObject found = null;
+        double nearest = NEAR;
         for (Object item : store.records("questions")) {
             JSONObject question = (JSONObject) item;
             File picture = store.file(question.getString("picture"));
-            if (picture != null && Arrays.equals(bytes, Files.readAllBytes(picture.toPath()))) {
-                return question;
+            BufferedImage held = picture == null ? null : ImageIO.read(picture);
+            double distance = held == null ? NEAR : distance(held, sent, nearest);
+            if (distance < nearest) {
+                nearest = distance;
+                found = question;
             }
         }
-        return null;
+        return found;
+    }
+
+    /**
+     * How near the crop comes to a part of the picture, allowing for re-encoding and scaling: the
+     * crop, scaled to each size from the largest that fits down to half of it, is laid on every
+     * place of the picture (both greyed and brought down to SIDE pixels at most, for speed), and
+     * its difference there is measured against its difference from its own mean grey (so a plain
+     * grey is 1 away, and a plain crop is never near). The least such distance below limit, or
+     * limit when none is.
+     */
+    private static double distance(BufferedImage picture, BufferedImage crop, double limit) {
+        float down = Math.min(1f, (float) SIDE / Math.max(picture.getWidth(), picture.getHeight()));
+        int pw = Math.max(1, Math.round(picture.getWidth() * down));
+        int ph = Math.max(1, Math.round(picture.getHeight() * down));
+        int[] grid = scale(grey(picture), picture.getWidth(), picture.getHeight(), pw, ph);
+        float fit = Math.min((float) pw / crop.getWidth(), (float) ph / crop.getHeight());
+        int fw = Math.max(1, Math.min(pw, Math.round(crop.getWidth() * fit)));
+        int fh = Math.max(1, Math.min(ph, Math.round(crop.getHeight() * fit)));
+        int[] fitted = scale(grey(crop), crop.getWidth(), crop.getHeight(), fw, fh);
+        double nearest = limit;
+        for (int step = 0; step <= Math.max(fw, fh) / 2; step++) {
+            int cw = Math.max(1, fw - step * fw / Math.max(fw, fh));
+            int ch = Math.max(1, fh - step * fh / Math.max(fw, fh));
+            int[] part = scale(fitted, fw, fh, cw, ch);
+            long mean = 0;
+            for (int value : part) {
+                mean += value;
+            }
+            mean /= part.length;
+            long spread = 0;
+            for (int value : part) {
+                spread += Math.abs(value - mean);
+            }
+            if (spread == 0) {
+                continue;
+            }
+            for (int y = 0; y + ch <= ph; y++) {
+                for (int x = 0; x + cw <= pw; x++) {
+                    long difference = 0;
+                    for (int j = 0; j < ch && difference < nearest * spread; j++) {
+                        for (int i = 0; i < cw; i++) {
+                            difference += Math.abs(part[j * cw + i] - grid[(y + j) * pw + x + i]);
+                        }
+                    }
+                    nearest = Math.min(nearest, (double) difference / spread);
+                }
+            }
+        }
+        return nearest;
+    }
+
+    /** The grey of each pixel, row by row. */
+    private static int[] grey(BufferedImage image) {
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        for (int i = 0; i < pixels.length; i++) {
+            int rgb = pixels[i];
+            pixels[i] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+        }
+        return pixels;
+    }
+
+    /** The grid of w x h greys brought to width by height, each the mean of the greys it covers. */
+    private static int[] scale(int[] greys, int w, int h, int width, int height) {
+        int[] scaled = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int top = y * h / height;
+            int bottom = Math.max(top + 1, (y + 1) * h / height);
+            for (int x = 0; x < width; x++) {
+                int left = x * w / width;
+                int right = Math.max(left + 1, (x + 1) * w / width);
+                long sum = 0;
+                for (int j = top; j < bottom; j++) {
+                    for (int i = left; i < right; i++) {
+                        sum += greys[j * w + i];
+                    }
+                }
+                scaled[y * width + x] = (int) (sum / ((bottom - top) * (right - left)));
+            }
+        }
+        return scaled;
     }
 }
