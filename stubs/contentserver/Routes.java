@@ -131,6 +131,17 @@ final class Routes {
         routes.put("bgk/search/hotwords", Handlers.list(store, "hotwords", Shape.of("words", null, null), null));
         routes.put("st-san-home/st_search_result", SearchPage.results(store));
         routes.put("sugrec", SearchPage.suggestions(store));
+        // the online search tabs' pages (query=...): the documents, courses, answers and books whose title holds
+        // the query, each linked on the app's route to it (108 a document, 101 a course, 175 an answer, 188 a book)
+        routes.put("st-san-home/search_list", SearchPage.titles(store, "docs", "documents",
+                doc -> "bdwkst://student/operation?type=108&doc_id=" + doc.getString("docId")));
+        routes.put("st-san-home/search_course", SearchPage.titles(store, "courses", "courses",
+                course -> "bdwkst://student/operation?type=101&courseId=" + course.getString("courseHstrId")));
+        routes.put("st-san-home/search_answer", SearchPage.titles(store, "answers", "answers",
+                answer -> "bdwkst://student/operation?type=175&answerId=" + answer.getString("answer_id")
+                        + "&content_type=" + answer.getString("content_type")));
+        routes.put("st-san-home/search_novel", SearchPage.titles(store, "books", "books",
+                book -> "bdwkst://student/operation?type=188&docId=" + book.getString("ebook_id")));
 
         // photo question search: recognition of a held picture, question details, the answer page
         routes.put("bgk/bigque/photoconvertword", Photos.recognise(store, "image"));
@@ -209,6 +220,13 @@ final class Routes {
         // the book reader: a book's reading info and its chapter files
         routes.put("nabookpro/wknovel/wkbook", Books.info(store));
         routes.put("nabook/chapterviewpro", Books.chapter(store));
+
+        // the feed items the user collected (the feed pages' collect: nid, type 1 a video) and cancelled (nids), and
+        // the materials list of them (route type 192; pn from 0)
+        routes.put("naapi/ststream/feedcollect", feedCollect(true));
+        routes.put("naapi/ststream/feedcancelcollect", feedCollect(false));
+        routes.put("naapi/ststream/feedmycollect", Handlers.userList(store, "feedcollect", "feeds", "nid", Op.LIST,
+                Shape.of("list", "total", null)));
 
         // learn tab timelines and my collections (add/remove)
         Shape timeline = Shape.of("historyList", null, null).alias("contentId", "docId", "docType", "type");
@@ -405,6 +423,50 @@ final class Routes {
         row.putAll(record);
         row.put(key, request.base() + "files/" + record.getString("file"));
         return row;
+    }
+
+    /**
+     * A collect of the feed item nid (records/feeds.json, by its id) or a cancel of the items nids (comma separated):
+     * the user's list feedcollect keeps each collected item, newest first, as the materials list reads it (nid, title,
+     * site, image, url, newUrl, type); an item the folder or, for a cancel, the list doesn't hold answers NOT_HELD.
+     * Done answers data.status 1, which the feed pages' callbacks read.
+     */
+    private Handler feedCollect(boolean add) {
+        return request -> {
+            String user = request.user();
+            String ids = request.param(add ? "nid" : "nids");
+            if (user == null || ids == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no user or id");
+            }
+            synchronized (store) {
+                JSONArray list = store.userList(user, "feedcollect");
+                for (String id : ids.split(",")) {
+                    JSONObject feed = store.record("feeds", "id", id);
+                    if (add && feed == null) {
+                        return Answer.error(ContentServer.NOT_HELD, "no feeds " + id);
+                    }
+                    if (!list.removeIf(item -> id.equals(((JSONObject) item).getString("nid"))) && !add) {
+                        return Answer.error(ContentServer.NOT_HELD, "no own feedcollect " + id);
+                    }
+                    if (add) {
+                        JSONObject data = feed.getJSONObject("data");
+                        JSONArray images = data.getJSONArray("images");
+                        JSONObject row = new JSONObject(true);
+                        row.put("nid", id);
+                        row.put("title", data.getString("title"));
+                        row.put("site", data.getString("site"));
+                        row.put("image", images == null || images.isEmpty() ? null : images.getJSONObject(0).getString("url"));
+                        row.put("url", data.getString("url"));
+                        row.put("newUrl", data.getString("newUrl"));
+                        row.put("type", request.intParam(0, "type"));
+                        row.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                        list.add(0, row);
+                    }
+                }
+                store.save(user);
+            }
+            return Answer.data(Handlers.wrap("status", 1));
+        };
     }
 
     /** A reply that goes to a note (noteId) the folder or the user's own notes hold; to another, an error status. */

@@ -2,7 +2,9 @@
 // the H5 page the app's search results screen loads): plain HTML listing the stored documents
 // whose title or text holds queryStr (in any case), each with its first line and a link on the app's own document
 // route (bdwkst://student/download?doc_id=..., which opens the document), or a line saying
-// nothing matched. The search box's suggestions (sugrec?wd=...) are the hot words and document titles
+// nothing matched. The online search tabs' pages (search_list, search_course, search_answer, search_novel?query=...)
+// list in the same way the stored documents, courses, answers or books whose title holds the query, each linked on
+// the app's route to it. The search box's suggestions (sugrec?wd=...) are the hot words and document titles
 // that hold the typed text (in any case), at most ten, in the form the app's suggestion parser reads; the book
 // search's (nabookpro/searchsug?query=...) are the titles of the stored books that hold it, as word rows.
 package contentserver;
@@ -17,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 final class SearchPage {
     private SearchPage() {
@@ -49,6 +52,34 @@ final class SearchPage {
             html.append("</ul>\n");
             if (docs.isEmpty()) {
                 html.append("<p class=\"empty\">No documents mention ").append(escape(query)).append("</p>\n");
+            }
+            html.append("</body></html>\n");
+            return Answer.file("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    static Handler titles(Store store, String kind, String noun, Function<JSONObject, String> link) {
+        return request -> {
+            String query = request.param("query");
+            if (query == null) {
+                return Answer.missing();
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>")
+                    .append(escape(query)).append("</title></head><body>\n<ul class=\"results\">\n");
+            int found = 0;
+            for (Object item : store.records(kind)) {
+                String title = ((JSONObject) item).getString("title");
+                if (title != null && title.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                    html.append("<li><a href=\"").append(escape(link.apply((JSONObject) item))).append("\">")
+                            .append(escape(title)).append("</a></li>\n");
+                    found++;
+                }
+            }
+            html.append("</ul>\n");
+            if (found == 0) {
+                html.append("<p class=\"empty\">No ").append(noun).append(" found for ").append(escape(query))
+                        .append("</p>\n");
             }
             html.append("</body></html>\n");
             return Answer.file("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
