@@ -1,7 +1,8 @@
 // Stand-in for the content service's my-documents endpoints (the user centre's lists): the user's
 // downloads, collections, imports and uploads as rows of documents (user/api/mydownload,
 // mycollection, myimport, mycontribution), the upload of a local document (doc/submit/naupload),
-// the links the user imported (naapi/api/urltodoc: submit, list, delete) and the bought lists
+// the links the user imported (naapi/api/urltodoc: submit, list, delete; a submitted link's page is
+// fetched and its text kept as an upload, or the link marked failed) and the bought lists
 // (user/naapi/boughtdoc, boughtcourses, boughtdocpack), which hold only what the user's state holds as bought (trades stay unpaid, so
 // nothing is added to them here).
 package contentserver;
@@ -13,7 +14,12 @@ import contentserver.ContentServer.Answer;
 import contentserver.Handlers.Handler;
 import contentserver.Handlers.Shape;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +33,12 @@ final class MyDocuments {
             "docx", "4", "xlsx", "5", "pptx", "6", "pdf", "7", "txt", "8");
     /** The rows of the my-documents lists: pn counts rows (an offset), rn how many, with the total. */
     private static final Shape ROWS = Shape.of("list", "total", null).paging("pn", "rn", 20, true, 0);
+    /** The states a link import's row takes (mainStatus, subStatus), as the app's lists read them. */
+    private static final String DONE = "2";
+    private static final String FAILED = "-1";
+    private static final String SUB_FAILED = "50";
+    private static final Map<String, String> ENTITIES = Handlers.filters("amp", "&", "lt", "<", "gt", ">", "quot", "\"",
+            "apos", "'", "nbsp", " ");
 
     private MyDocuments() {
     }
@@ -59,6 +71,11 @@ final class MyDocuments {
         JSONObject info = doc.getJSONObject("info");
         row.put("size", info == null ? null : info.getString("size"));
         row.put("createTime", doc.getString("createTime"));
+        // a link import's row: its link, and the state of its conversion
+        row.put("url", doc.getString("url"));
+        row.put("urlId", doc.getString("urlId"));
+        row.put("mainStatus", doc.getString("mainStatus"));
+        row.put("subStatus", doc.getString("subStatus"));
         return row;
     }
 
@@ -130,8 +147,11 @@ final class MyDocuments {
     }
 
     /**
-     * naapi/api/urltodoc: action submiturl keeps the link (url) in the user's link imports, getUrl
-     * lists them (newest first, as the import list's rows), deleteUrl takes out those of url_ids.
+     * naapi/api/urltodoc: action submiturl keeps the link (url) in the user's link imports and
+     * fetches its page: the page's text becomes a txt document at the front of the user's uploads
+     * (named after the page's title, the link's row done with its docId), else the link's row and
+     * an upload row of it are marked failed; getUrl lists the links (newest first, as the import
+     * list's rows), deleteUrl takes out those of url_ids.
      */
     static Handler linkImports(Store store) {
         return request -> {
@@ -140,6 +160,10 @@ final class MyDocuments {
             if (user == null) {
                 return Answer.error(ContentServer.NOT_HELD, "no user");
             }
+            // the app sends the link Uri-encoded inside the form; its page is fetched before the user's state is held
+            String url = request.param("url") == null ? null
+                    : URLDecoder.decode(request.param("url"), StandardCharsets.UTF_8.name());
+            String[] page = "submiturl".equals(action) && url != null && !url.isEmpty() ? pageText(url) : null;
             synchronized (store) {
                 JSONObject state = store.user(user);
                 JSONArray links = store.userList(user, "linkimports");
@@ -147,9 +171,6 @@ final class MyDocuments {
                     return Answer.data(Handlers.wrap("list", links));
                 }
                 if ("submiturl".equals(action)) {
-                    // the app sends the link Uri-encoded inside the form
-                    String url = request.param("url") == null ? null
-                            : URLDecoder.decode(request.param("url"), StandardCharsets.UTF_8.name());
                     if (url == null || url.isEmpty()) {
                         return Answer.error(ContentServer.NOT_HELD, "no url");
                     }
@@ -163,6 +184,29 @@ final class MyDocuments {
                     link.put("status", "0");
                     link.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
                     links.add(0, link);
+                    // the upload row of the link: the document of its page's text, else the link as failed
+                    JSONObject doc = new JSONObject(true);
+                    if (page == null) {
+                        link.put("mainStatus", FAILED);
+                        link.put("subStatus", SUB_FAILED);
+                    } else {
+                        int upload = state.getIntValue("next_contribution") + 1;
+                        state.put("next_contribution", upload);
+                        byte[] text = page[1].getBytes(StandardCharsets.UTF_8);
+                        link.put("docId", "up" + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + upload);
+                        link.put("title", page[0].isEmpty() ? url : page[0]);
+                        link.put("type", UPLOAD_TYPES.get("txt"));
+                        link.put("size", String.valueOf(text.length));
+                        link.put("mainStatus", DONE);
+                        link.put("subStatus", "0");
+                        JSONObject info = new JSONObject(true);
+                        info.put("ext_name", "txt");
+                        info.put("size", String.valueOf(text.length));
+                        doc.put("info", info);
+                        store.putFile("uploads/" + link.getString("docId") + ".txt", text);
+                    }
+                    doc.putAll(link);
+                    store.userList(user, "contribution").add(0, doc);
                     store.save(user);
                     return Answer.data(Handlers.wrap("submit_status", true));
                 }
@@ -180,5 +224,60 @@ final class MyDocuments {
                 return Answer.error(ContentServer.NOT_HELD, "no action " + action);
             }
         };
+    }
+
+    /**
+     * The page that url names, as its title and its text: the HTML's text content with scripts, styles and the head
+     * left out, a line for each block, entities read; null when it can't be fetched or holds no text.
+     */
+    private static String[] pageText(String url) {
+        String html;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.contains("://") ? url : "http://" + url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return null;
+            }
+            Matcher charset = Pattern.compile("charset=\\s*\"?([\\w.:-]+)").matcher(String.valueOf(connection.getContentType()));
+            try (InputStream in = connection.getInputStream()) {
+                html = new String(in.readAllBytes(), charset.find() ? Charset.forName(charset.group(1)) : StandardCharsets.UTF_8);
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+        Matcher title = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+        String body = html.replaceAll("(?is)<(script|style|head)\\b.*?</\\1\\s*>", "")
+                .replaceAll("(?i)<(br|/?p|/?div|/?h[1-6]|/?li|/?tr|/?pre|/?blockquote)\\b[^>]*>", "\n")
+                .replaceAll("(?s)<!--.*?-->|<[^>]*>", "");
+        StringBuilder text = new StringBuilder();
+        for (String line : entities(body).split("\n")) {
+            String plain = line.replaceAll("[\\s\\u00a0]+", " ").trim();
+            if (!plain.isEmpty()) {
+                text.append(text.length() == 0 ? "" : "\n").append(plain);
+            }
+        }
+        if (text.length() == 0) {
+            return null;
+        }
+        return new String[] {title.find() ? entities(title.group(1)).replaceAll("\\s+", " ").trim() : "", text.toString()};
+    }
+
+    /** The text with its character references read (named: amp, lt, gt, quot, apos, nbsp; and numbered). */
+    private static String entities(String text) {
+        Matcher entity = Pattern.compile("&(#[xX]?)?(\\w+);").matcher(text);
+        StringBuffer read = new StringBuffer();
+        while (entity.find()) {
+            String value = entity.group();
+            try {
+                value = entity.group(1) == null ? ENTITIES.getOrDefault(entity.group(2), value)
+                        : new String(Character.toChars(Integer.parseInt(entity.group(2), entity.group(1).length() > 1 ? 16 : 10)));
+            } catch (IllegalArgumentException e) {
+                // no character of that number: kept as written
+            }
+            entity.appendReplacement(read, Matcher.quoteReplacement(value));
+        }
+        entity.appendTail(read);
+        return read.toString();
     }
 }

@@ -72,7 +72,7 @@ public class DocumentLinkImportTest {
 
         BusinessServiceHub.getInstance().getFolderActionHandler().showFilterMenu(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et)).setText("https://example.com/notes.html");
+        ((EditText) dialog.findViewById(R.id.et)).setText(server.url() + "notes.html");
         dialog.findViewById(R.id.tv_import).performClick();
         for (int i = 0; i < 100 && activity.viewPager.getCurrentItem() != 3; i++) {
             Thread.sleep(50);
