@@ -88,45 +88,13 @@ public class ReciteWordCompletionTest {
 
     @Test
     public void studyingAPlanToItsLastWordShowsMeaningsAndTheCompletionCard() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SignIn.as(host, "recite-u42");
-        BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(host);
-        RememberMainActivity main = Robolectric.buildActivity(RememberMainActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-
-        // the word book's plan list: make a plan of "Everyday words"
-        View plan = null;
-        for (int i = 0; i < 1000 && plan == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView title = Views.find(main.getWindow().getDecorView(), "Everyday words");
-            for (View v = title; v != null && plan == null; v = (View) v.getParent()) {
-                plan = v.getParent() instanceof RecyclerView ? v : null;
-            }
-        }
-        assertNotNull(plan);
-        plan.findViewById(R.id.btn_make_plan).performClick();
-        WordPlanSettingActivity setting = Robolectric.buildActivity(WordPlanSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        setting.findViewById(R.id.btn_confirm).performClick();
-        Intent recite = null;
-        for (int i = 0; i < 1000 && recite == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            recite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(ReciteWordActivity.class.getName(), recite.getComponent().getClassName());
-        ReciteWordActivity activity = Robolectric.buildActivity(ReciteWordActivity.class, recite).setup().get();
+        ReciteWordActivity activity = studyEverydayWords("recite-u42");
 
         Map<String, String> meanings = new HashMap<>();
         meanings.put("apple", "n. a round fruit");
         meanings.put("bread", "n. food baked from flour");
         meanings.put("river", "n. a stream of water");
         meanings.put("window", "n. an opening in a wall");
-        for (int i = 0; i < 1000 && activity.currentWord == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         for (int studied = 0; studied < 4; studied++) {
             String word = activity.currentWord.word;
             activity.confirmContainer.performClick();
@@ -155,6 +123,44 @@ public class ReciteWordCompletionTest {
         assertEquals("1", text(card, R.id.tv_num_log_share_complete));
         assertEquals("100%", text(card, R.id.tv_num_pass_share_complete));
         assertEquals("Ahead of 1 of 1 learners today", text(card, R.id.tv_detail_share_complete));
+    }
+
+    /** Signs in, makes a plan of the word book's "Everyday words" and opens its study at the first word. */
+    static ReciteWordActivity studyEverydayWords(String user) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignIn.as(host, user);
+        BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(host);
+        RememberMainActivity main = Robolectric.buildActivity(RememberMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the word book's plan list: make a plan of "Everyday words"
+        View plan = null;
+        for (int i = 0; i < 1000 && plan == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = Views.find(main.getWindow().getDecorView(), "Everyday words");
+            for (View v = title; v != null && plan == null; v = (View) v.getParent()) {
+                plan = v.getParent() instanceof RecyclerView ? v : null;
+            }
+        }
+        assertNotNull(plan);
+        plan.findViewById(R.id.btn_make_plan).performClick();
+        WordPlanSettingActivity setting = Robolectric.buildActivity(WordPlanSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.btn_confirm).performClick();
+        Intent recite = null;
+        for (int i = 0; i < 1000 && recite == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            recite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ReciteWordActivity.class.getName(), recite.getComponent().getClassName());
+        ReciteWordActivity activity = Robolectric.buildActivity(ReciteWordActivity.class, recite).setup().get();
+        for (int i = 0; i < 1000 && activity.currentWord == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 
     private static String text(View root, int id) {

@@ -1,27 +1,18 @@
 package com.baidu.wenku.rememberword;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.wenku.rememberword.activity.ReciteWordActivity;
-import com.baidu.wenku.rememberword.activity.RememberMainActivity;
-import com.baidu.wenku.rememberword.activity.WordPlanSettingActivity;
 import com.baidu.wenku.rememberword.adapter.WordSelectAdapter;
-import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.testing.Views;
-import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -32,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -79,37 +69,7 @@ public class ReciteWordReviewTest {
 
     @Test
     public void aWordNotKnownIsAskedOnTheReviewCardAndTheRightOptionGoesOn() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SignIn.as(host, "review-u42");
-        BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(host);
-        RememberMainActivity main = Robolectric.buildActivity(RememberMainActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        View plan = null;
-        for (int i = 0; i < 1000 && plan == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView title = Views.find(main.getWindow().getDecorView(), "Everyday words");
-            for (View v = title; v != null && plan == null; v = (View) v.getParent()) {
-                plan = v.getParent() instanceof RecyclerView ? v : null;
-            }
-        }
-        assertNotNull(plan);
-        plan.findViewById(R.id.btn_make_plan).performClick();
-        WordPlanSettingActivity setting = Robolectric.buildActivity(WordPlanSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        setting.findViewById(R.id.btn_confirm).performClick();
-        Intent recite = null;
-        for (int i = 0; i < 1000 && recite == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            recite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(ReciteWordActivity.class.getName(), recite.getComponent().getClassName());
-        ReciteWordActivity activity = Robolectric.buildActivity(ReciteWordActivity.class, recite).setup().get();
-        for (int i = 0; i < 1000 && activity.currentWord == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReciteWordActivity activity = ReciteWordCompletionTest.studyEverydayWords("review-u42");
 
         // the first word: "Don't know"; the others: memorized
         Map<String, String> means = new HashMap<>();
