@@ -114,25 +114,32 @@ final class MyDocuments {
             if (user == null || file == null || !UPLOAD_TYPES.containsKey(ext)) {
                 return Answer.error(ContentServer.NOT_HELD, "no document uploaded by " + user);
             }
-            JSONObject doc = new JSONObject(true);
+            JSONObject doc;
             synchronized (store) {
-                JSONObject state = store.user(user);
-                int next = state.getIntValue("next_contribution") + 1;
-                state.put("next_contribution", next);
-                doc.put("docId", "up" + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + next);
-                doc.put("title", fileName.substring(0, dot));
-                doc.put("type", UPLOAD_TYPES.get(ext));
-                JSONObject info = new JSONObject(true);
-                info.put("ext_name", ext);
-                info.put("size", String.valueOf(file.length));
-                doc.put("info", info);
-                doc.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
-                store.putFile("uploads/" + doc.getString("docId") + "." + ext, file);
-                store.userList(user, "contribution").add(0, doc);
+                doc = upload(store, user, fileName.substring(0, dot), ext, file);
                 store.save(user);
             }
             return Answer.data(Handlers.wrap("doc_id", doc.getString("docId")));
         };
+    }
+
+    /** A document of the user's uploads, at the front of them, with its file kept under uploads/ (the store held). */
+    private static JSONObject upload(Store store, String user, String title, String ext, byte[] file) throws IOException {
+        JSONObject state = store.user(user);
+        int next = state.getIntValue("next_contribution") + 1;
+        state.put("next_contribution", next);
+        JSONObject doc = new JSONObject(true);
+        doc.put("docId", "up" + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + next);
+        doc.put("title", title);
+        doc.put("type", UPLOAD_TYPES.get(ext));
+        JSONObject info = new JSONObject(true);
+        info.put("ext_name", ext);
+        info.put("size", String.valueOf(file.length));
+        doc.put("info", info);
+        doc.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+        store.putFile("uploads/" + doc.getString("docId") + "." + ext, file);
+        store.userList(user, "contribution").add(0, doc);
+        return doc;
     }
 
     /** A bought list: the user's list name, filtered by the request as list does, one page of it. */
@@ -185,28 +192,23 @@ final class MyDocuments {
                     link.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
                     links.add(0, link);
                     // the upload row of the link: the document of its page's text, else the link as failed
-                    JSONObject doc = new JSONObject(true);
                     if (page == null) {
                         link.put("mainStatus", FAILED);
                         link.put("subStatus", SUB_FAILED);
+                        JSONObject failed = new JSONObject(true);
+                        failed.putAll(link);
+                        store.userList(user, "contribution").add(0, failed);
                     } else {
-                        int upload = state.getIntValue("next_contribution") + 1;
-                        state.put("next_contribution", upload);
-                        byte[] text = page[1].getBytes(StandardCharsets.UTF_8);
-                        link.put("docId", "up" + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + upload);
-                        link.put("title", page[0].isEmpty() ? url : page[0]);
-                        link.put("type", UPLOAD_TYPES.get("txt"));
-                        link.put("size", String.valueOf(text.length));
+                        JSONObject doc = upload(store, user, page[0].isEmpty() ? url : page[0], "txt",
+                                page[1].getBytes(StandardCharsets.UTF_8));
+                        for (String key : new String[]{"docId", "title", "type"}) {
+                            link.put(key, doc.get(key));
+                        }
+                        link.put("size", doc.getJSONObject("info").getString("size"));
                         link.put("mainStatus", DONE);
                         link.put("subStatus", "0");
-                        JSONObject info = new JSONObject(true);
-                        info.put("ext_name", "txt");
-                        info.put("size", String.valueOf(text.length));
-                        doc.put("info", info);
-                        store.putFile("uploads/" + link.getString("docId") + ".txt", text);
+                        doc.putAll(link);
                     }
-                    doc.putAll(link);
-                    store.userList(user, "contribution").add(0, doc);
                     store.save(user);
                     return Answer.data(Handlers.wrap("submit_status", true));
                 }
