@@ -359,7 +359,7 @@ final class Routes {
         routes.put("naapi/stnote/replydelete", UserRecords.delete(store, "replies", "replyId", "replyId"));
 
         // words: plans, word lists, study, collect
-        routes.put("naapi/recitewd/planlist", Handlers.list(store, "wordplans", none, filters("planGroupId", "planGroupId")));
+        routes.put("naapi/recitewd/planlist", UserRecords.plans(store, none, filters("planGroupId", "planGroupId")));
         routes.put("naapi/recitewd/myplanlist", UserRecords.myPlans(store));
         routes.put("naapi/recitewd/update", UserRecords.updatePlan(store));
         routes.put("naapi/recitewd/wordlist", Handlers.list(store, "words", notes, filters("planId", "planId")));

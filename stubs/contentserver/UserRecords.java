@@ -438,7 +438,8 @@ final class UserRecords {
 
     /**
      * naapi/recitewd/update: act=1 takes the folder's plan planId into the user's plans (with the
-     * speed asked and a new myplanId), another act takes it out (a plan the user doesn't hold: error
+     * speed and sort asked and a new myplanId), act=2 and 3 set a held plan's speed and sort (3 starts
+     * it over: its words count as not studied), act=4 takes it out (a plan the user doesn't hold: error
      * status). data is the user's plan.
      */
     static Handler updatePlan(Store store) {
@@ -456,11 +457,15 @@ final class UserRecords {
                     return Answer.error(ContentServer.NOT_HELD, "no own plan " + planId);
                 }
                 JSONObject own = new JSONObject(true);
-                if ("1".equals(request.param("act"))) {
+                if (!"4".equals(request.param("act"))) {
                     own.putAll(plan);
                     own.put("myplanId", "mp" + planId);
                     own.put("speed", request.param("speed"));
+                    own.put("sort", request.param("sort"));
                     plans.add(0, own);
+                }
+                if ("3".equals(request.param("act"))) {
+                    store.userList(user, "studied").removeAll(planWords(store, planId));
                 }
                 store.save(user);
                 return Answer.data(own);
@@ -468,11 +473,43 @@ final class UserRecords {
         };
     }
 
-    /** naapi/recitewd/myplanlist: the user's plans as myplan.list, the folder's others as plan.list. */
+    /**
+     * naapi/recitewd/myplanlist: the user's plans as myplan.list, the folder's others as plan.list. Each own
+     * plan answers its state from the words of the plan the user studied (submit): status 2 when all are
+     * studied, else 1; dailyStatus 1 when today's studied reach the daily count (its speed); today's new
+     * words (the daily count less today's, at most the words left), those to review (the studied, as the
+     * study list gives them), the words done and the share done; and the user's ranking of today.
+     */
     static Handler myPlans(Store store) {
         return request -> {
             String user = request.user();
-            JSONArray own = user == null ? new JSONArray() : store.userList(user, "wordplans");
+            JSONArray own = new JSONArray();
+            synchronized (store) {
+                JSONArray studied = user == null ? new JSONArray() : store.userList(user, "studied");
+                JSONObject days = user == null ? null : store.user(user).getJSONObject("studyDays");
+                JSONArray todays = days == null ? null : days.getJSONArray(LocalDate.now().toString());
+                todays = todays == null ? new JSONArray() : todays;
+                for (Object item : user == null ? new JSONArray() : store.userList(user, "wordplans")) {
+                    JSONObject plan = new JSONObject(true);
+                    plan.putAll((JSONObject) item);
+                    List<String> words = planWords(store, plan.getString("planId"));
+                    int daily = plan.getIntValue("speed");
+                    int done = (int) words.stream().filter(studied::contains).count();
+                    int today = (int) words.stream().filter(todays::contains).count();
+                    plan.put("status", done < words.size() ? 1 : 2);
+                    plan.put("dailyStatus", today < daily ? 0 : 1);
+                    plan.put("newWordCnt", Math.max(0, Math.min(daily - today, words.size() - done)));
+                    plan.put("reviewWordCnt", done);
+                    plan.put("dailyWordCnt", daily);
+                    plan.put("wordSpeed", daily);
+                    plan.put("wordSort", plan.getIntValue("sort"));
+                    plan.put("doneWordCnt", done);
+                    plan.put("doneProcess", words.isEmpty() ? 0 : (double) done / words.size());
+                    int[] fewer = fewer(store, user, todays.size());
+                    plan.put("dailyRanking", String.valueOf(fewer[1] == 0 ? 0 : fewer[0] * 100 / fewer[1]));
+                    own.add(plan);
+                }
+            }
             JSONArray others = new JSONArray();
             for (Object item : store.records("wordplans")) {
                 String planId = ((JSONObject) item).getString("planId");
@@ -485,6 +522,50 @@ final class UserRecords {
             data.put("plan", Handlers.wrap("list", others));
             return Answer.data(data);
         };
+    }
+
+    /** naapi/recitewd/planlist: the folder's plans of the group asked, hasJoin 1 for those the user holds. */
+    static Handler plans(Store store, Shape shape, Map<String, String> filters) {
+        return request -> {
+            String user = request.user();
+            JSONArray own = user == null ? new JSONArray() : store.userList(user, "wordplans");
+            List<JSONObject> plans = new ArrayList<>();
+            for (JSONObject item : Handlers.select(store.records("wordplans"), request, filters)) {
+                JSONObject plan = new JSONObject(true);
+                plan.putAll(item);
+                if (own.stream().anyMatch(held -> item.getString("planId").equals(((JSONObject) held).getString("planId")))) {
+                    plan.put("hasJoin", 1);
+                }
+                plans.add(plan);
+            }
+            return Answer.data(shape.page(request, plans));
+        };
+    }
+
+    /** The ids of the folder's words of plan planId. */
+    private static List<String> planWords(Store store, String planId) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : store.records("words")) {
+            if (planId.equals(((JSONObject) item).getString("planId"))) {
+                ids.add(((JSONObject) item).getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    /** How many of the other users who study words studied fewer than count words today, and how many there are. */
+    private static int[] fewer(Store store, String user, int count) {
+        int fewer = 0;
+        int others = 0;
+        for (JSONObject other : store.otherUsers(user)) {
+            JSONObject otherDays = other.getJSONObject("studyDays");
+            if (otherDays != null) {
+                others++;
+                JSONArray otherToday = otherDays.getJSONArray(LocalDate.now().toString());
+                fewer += otherToday == null || otherToday.size() < count ? 1 : 0;
+            }
+        }
+        return new int[]{fewer, others};
     }
 
     /**
@@ -530,22 +611,13 @@ final class UserRecords {
                     store.user(user).put("studyDays", days);
                 }
                 store.save(user);
-                int fewer = 0;
-                int others = 0;
-                for (JSONObject other : store.otherUsers(user)) {
-                    JSONObject otherDays = other.getJSONObject("studyDays");
-                    if (otherDays != null) {
-                        others++;
-                        JSONArray otherToday = otherDays.getJSONArray(LocalDate.now().toString());
-                        fewer += otherToday == null || otherToday.size() < todays.size() ? 1 : 0;
-                    }
-                }
+                int[] fewer = fewer(store, user, todays.size());
                 JSONObject info = store.object("defaults", "userinfo");
                 screen.put("uname", signedName(request) != null ? signedName(request)
                         : info == null ? null : info.getString("username"));
                 screen.put("avatar", info == null ? null : info.getString("avatar"));
-                screen.put("ranking", others == 0 ? 0 : fewer * 100 / others);
-                screen.put("desc", "Ahead of " + fewer + " of " + others + " learners today");
+                screen.put("ranking", fewer[1] == 0 ? 0 : fewer[0] * 100 / fewer[1]);
+                screen.put("desc", "Ahead of " + fewer[0] + " of " + fewer[1] + " learners today");
                 screen.put("todayWordCnt", todays.size());
                 screen.put("totalWordCnt", studied.size());
                 screen.put("clockInDayCnt", days.size());
