@@ -120,7 +120,7 @@ public class TxtBookLoader extends ReaderControl {
             }
             RandomAccessFile raf = null;
             try {
-                raf = new RandomAccessFile(mBook.mLocalPath, "");
+                raf = new RandomAccessFile(mBook.mLocalPath, "r");
                 byte[] flushB = new byte[512];
                 raf.read(flushB);
                 EncodingResult result = EncodingDetector.detectCharset(flushB);
