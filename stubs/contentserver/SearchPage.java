@@ -60,7 +60,7 @@ final class SearchPage {
 
     static Handler titles(Store store, String kind, String noun, Function<JSONObject, String> link) {
         return request -> {
-            String query = request.param("query");
+            String query = request.params.get("query");
             if (query == null) {
                 return Answer.missing();
             }
