@@ -1,6 +1,7 @@
 package com.baidu.student;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
@@ -21,6 +22,13 @@ public class TestApp extends App {
             Field cache = SharedPreferenceCache.class.getDeclaredField("sInstance");
             cache.setAccessible(true);
             cache.set(null, null);
+            // Nor with the event handlers of the last one's screens and services (a stale one that throws stops
+            // the delivery to the rest).
+            java.lang.reflect.Constructor<EventDispatcher> events = EventDispatcher.class.getDeclaredConstructor();
+            events.setAccessible(true);
+            Field dispatcher = EventDispatcher.class.getDeclaredField("sInstance");
+            dispatcher.setAccessible(true);
+            dispatcher.set(null, events.newInstance());
             // Nor signed in, nor with the passport SDK started: its stand-in keeps both in memory.
             SapiAccountManager.getInstance().validate(null);
             Field sapi = SapiAccountManager.class.getDeclaredField("configuration");

@@ -335,17 +335,19 @@ public class BookLayoutManager extends EventHost {
     }
 
     void callEnsurePartialPaging() {
-        mPartialPagingTask = new PagingWorker(mContext, mBook, mBookUri, mLayoutStyle, mBackgroundPath, mDecorPath,
+        // a local reference: a close or a finished pre-analysis on another thread may clear the field meanwhile
+        PagingWorker task = new PagingWorker(mContext, mBook, mBookUri, mLayoutStyle, mBackgroundPath, mDecorPath,
                 mFileUris, mFileOffset, PARTIAL_PAGING_ID, true, mReadContentListener, mFileType, mFileUris.length,
                 mFileUris.length, mDefineStyle, mLayoutFlag, mTypefacePath);
+        mPartialPagingTask = task;
         DispatchEventHandler handler = new DispatchEventHandler(this);
-        mPartialPagingTask.addEventHandler(10140, handler);
-        mPartialPagingTask.addEventHandler(10010, handler);
-        mPartialPagingTask.addEventHandler(10131, handler);
-        mPartialPagingTask.addEventHandler(10142, handler);
-        mPartialPagingTask.addEventHandler(10122, handler);
-        mPartialPagingTask.addEventHandler(10130, new FileEventHandler(this));
-        mPartialPagingTask.start2(mFileOffset, mLayoutOnlyFirstPage, mEndFileIndex, mEndParaIndex);
+        task.addEventHandler(10140, handler);
+        task.addEventHandler(10010, handler);
+        task.addEventHandler(10131, handler);
+        task.addEventHandler(10142, handler);
+        task.addEventHandler(10122, handler);
+        task.addEventHandler(10130, new FileEventHandler(this));
+        task.start2(mFileOffset, mLayoutOnlyFirstPage, mEndFileIndex, mEndParaIndex);
     }
 
     void callRefreshPartialPaging() {

@@ -56,8 +56,8 @@ public class BookReaderGuideTest {
         Readers.serveBooks(server);
 
         BDReaderActivity reader = open(0);
-        // the guide comes a moment after the loading layer goes
-        for (int i = 0; i < 1000 && !guideShown(reader); i++) {
+        // the guide comes a moment after the loading layer goes, and is tapped once it is laid out on the page
+        for (int i = 0; i < 1000 && !(guideShown(reader) && reader.readerOverlayView.guideView.getHeight() > 0); i++) {
             idle(40);
             Thread.sleep(10);
         }
