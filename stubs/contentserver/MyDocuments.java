@@ -197,6 +197,7 @@ final class MyDocuments {
                         link.put("subStatus", SUB_FAILED);
                         JSONObject failed = new JSONObject(true);
                         failed.putAll(link);
+                        failed.put("info", Handlers.wrap("size", "0"));
                         store.userList(user, "contribution").add(0, failed);
                     } else {
                         JSONObject doc = upload(store, user, page[0].isEmpty() ? url : page[0], "txt",
