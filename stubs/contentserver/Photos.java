@@ -8,7 +8,10 @@
 // question and answers in the form the app decodes (bdjson: Base64 of the URL-encoded JSON; nothing
 // is encrypted, so actk is empty), and the answer page (st-san-home/st_search_answer, the H5 page the
 // result screen loads with the recognised text as queryStr) plain HTML of that question and its
-// answers, or a line saying none was found.
+// answers, or a line saying none was found. The picture import's recognition (naapi/api/imagerecognition,
+// "image": the crop page's file) is the same: a held question's picture gives its text in the form the
+// import's parser reads (reflow_txt, and ori_ocr's words_result: one line, over the whole picture),
+// any other picture no words, which the crop page takes as not recognised.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -57,6 +60,31 @@ final class Photos {
             JSONObject answer = new JSONObject(true);
             answer.put("status", status);
             answer.put("imageInfo", info);
+            return Answer.json(answer);
+        };
+    }
+
+    /** naapi/api/imagerecognition: the text of the held question whose picture holds "image", else no words. */
+    static Handler pictureText(Store store) {
+        return request -> {
+            JSONObject question = byPicture(store, request.param("image"));
+            JSONArray words = new JSONArray();
+            if (question != null) {
+                BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(request.param("image"))));
+                JSONObject location = new JSONObject(true);
+                location.put("width", sent.getWidth());
+                location.put("height", sent.getHeight());
+                JSONObject line = new JSONObject(true);
+                line.put("words", question.getString("question"));
+                line.put("location", location);
+                words.add(line);
+            }
+            JSONObject ocr = new JSONObject(true);
+            ocr.put("words_result_num", words.size());
+            ocr.put("words_result", words);
+            JSONObject answer = new JSONObject(true);
+            answer.put("reflow_txt", question == null ? "" : question.getString("question"));
+            answer.put("ori_ocr", ocr);
             return Answer.json(answer);
         };
     }

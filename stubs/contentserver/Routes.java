@@ -143,11 +143,12 @@ final class Routes {
         routes.put("st-san-home/search_novel", SearchPage.titles(store, "books", "books",
                 book -> "bdwkst://student/operation?type=188&docId=" + book.getString("ebook_id")));
 
-        // photo question search: recognition of a held picture, question details, the answer page
+        // photo question search: recognition of a held picture, question details, the answer page; the picture import's recognition
         routes.put("bgk/bigque/photoconvertword", Photos.recognise(store, "image"));
         routes.put("naapi/bigque/uploadimage", Photos.recognise(store, "image1", "image2"));
         routes.put("naapi/bigque/getquedetail", Photos.details(store));
         routes.put("st-san-home/st_search_answer", Photos.answerPage(store));
+        routes.put("naapi/api/imagerecognition", Photos.pictureText(store));
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));

@@ -1,5 +1,7 @@
 package com.baidu.student;
 
+import android.provider.Settings;
+
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
@@ -37,6 +39,10 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A device has an android_id in its secure settings, which Settings.System also answers for that name; the
+        // host has none and its System settings don't hand the name on, so both hold the device's id.
+        Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
+        Settings.System.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
         super.attachBaseContext(base);
     }
 
