@@ -5,8 +5,10 @@
 // reader, nadownloadxreaderjson for the thesis reader) and the page files themselves, made from
 // the document's stored text in the form each parses: "wenku_<n>({page})" for each page for the
 // download task, a JSON array of pages for the online and thesis readers; every page a body of
-// word runs. A PPT document's pages (naapi/doc/pptpage) are the page pictures its record names
-// ("slides", files under files/). A sold document (its info's freePage) gives only its free pages
+// word runs. The offline download's packs (browse/interface/nadownloadpack) hold the same pages,
+// each as its local page file "<n>.json", in the pack layout that the download task unpacks. A PPT
+// document's pages (naapi/doc/pptpage) are the page pictures its record names ("slides", files
+// under files/). A sold document (its info's freePage) gives only its free pages
 // to a user who doesn't hold it as bought. A document the user uploaded is served to that user from
 // their uploads, its pages the text of the uploaded file (files/uploads/).
 package contentserver;
@@ -18,6 +20,9 @@ import contentserver.ContentServer.Answer;
 import contentserver.ContentServer.Request;
 import contentserver.Handlers.Handler;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -162,6 +167,59 @@ final class Documents {
             }
             return file.length() == 0 ? Answer.missing()
                     : Answer.file("text/plain; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    /**
+     * nadownloadpack: the packs of the pages the user may have, as the download task asks them for
+     * the whole document: data.pack, the address of one pack a batch of BATCH pages.
+     */
+    static Handler packs(Store store, String packPath) {
+        return request -> {
+            String docId = request.param("doc_id");
+            JSONObject doc = doc(store, request, docId);
+            int readable = doc == null ? 0 : readable(store, request, doc);
+            if (readable == 0) {
+                return Answer.error(ContentServer.NOT_HELD, "no pages of " + docId);
+            }
+            JSONArray packs = new JSONArray();
+            for (int pn = 1; pn <= readable; pn += BATCH) {
+                packs.add(request.base() + packPath + "?doc_id=" + docId + "&pn=" + pn + "&rn=" + BATCH);
+            }
+            return Answer.data(Handlers.wrap("pack", packs));
+        };
+    }
+
+    /**
+     * The pack of pages pn..pn+rn-1, as the download task unpacks it: its header's length (4 bytes,
+     * little-endian), the header (JSON: each page's file, "<n>.json", to its bytes "start-end" among
+     * the files, both ends counted), then the files back to back in the header's order, each a page
+     * as the reader lays out a local page file.
+     */
+    static Handler packFile(Store store) {
+        return request -> {
+            JSONObject doc = doc(store, request, request.param("doc_id"));
+            if (doc == null) {
+                return Answer.missing();
+            }
+            JSONArray pages = pages(doc);
+            int pn = request.intParam(1, "pn");
+            int rn = request.intParam(BATCH, "rn");
+            int readable = readable(store, request, doc);
+            JSONObject header = new JSONObject(true);
+            ByteArrayOutputStream files = new ByteArrayOutputStream();
+            for (int page = Math.max(pn, 1); page < pn + rn && page <= readable; page++) {
+                byte[] file = page(pages.getString(page - 1)).toJSONString().getBytes(StandardCharsets.UTF_8);
+                header.put(page + ".json", files.size() + "-" + (files.size() + file.length - 1));
+                files.write(file, 0, file.length);
+            }
+            if (header.isEmpty()) {
+                return Answer.missing();
+            }
+            byte[] info = header.toJSONString().getBytes(StandardCharsets.UTF_8);
+            ByteBuffer pack = ByteBuffer.allocate(4 + info.length + files.size()).order(ByteOrder.LITTLE_ENDIAN);
+            pack.putInt(info.length).put(info).put(files.toByteArray());
+            return Answer.file("application/octet-stream", pack.array());
         };
     }
 

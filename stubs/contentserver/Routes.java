@@ -156,6 +156,8 @@ final class Routes {
         routes.put("naapi/doc/newviewrecom", Documents.viewRecommendations(store));
         routes.put("browse/interface/nadownloadxreader", Documents.batches(store, "browse/interface/xreaderpages"));
         routes.put("browse/interface/xreaderpages", Documents.pageFile(store, true));
+        routes.put("browse/interface/nadownloadpack", Documents.packs(store, "browse/interface/packfile"));
+        routes.put("browse/interface/packfile", Documents.packFile(store));
         routes.put("bgk/doc/downloadretype", Documents.batches(store, "bgk/doc/retypepages"));
         routes.put("bgk/doc/retypepages", Documents.pageFile(store, false));
         routes.put("naapi/stlunwen/info", Documents.paperInfo(store));
