@@ -51,8 +51,12 @@ public class AnswerUploadActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // the upload manager keeps the upload id the page fetched: the next test's app starts without it
+        java.lang.reflect.Field manager = UploadTaskManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @Test
