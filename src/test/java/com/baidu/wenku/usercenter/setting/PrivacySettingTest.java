@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** Settings -> privacy settings -> recommendation settings: each opens the next, and the switch turned off is stored. */
@@ -30,7 +31,8 @@ public class PrivacySettingTest {
     @Test
     public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = settings.get();
         setting.findViewById(R.id.privacy_setting).performClick();
         Intent privacy = shadowOf(setting).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
@@ -45,5 +47,7 @@ public class PrivacySettingTest {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertFalse(SharedPreferenceCache.getInstance(app).getBoolean("key_recommend_setting", true));
+        // a live settings page would take a later test's sign-in for its own and open the account centre
+        settings.pause().stop().destroy();
     }
 }
