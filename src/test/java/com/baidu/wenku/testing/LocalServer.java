@@ -49,6 +49,9 @@ public final class LocalServer {
             ApiUrls.Urls.SERVER = server0;
         }
         server.stop(0);
+        // Also cancels the app's calls still under way: an https one, which this http server never answers, holds one of the
+        // app's pool threads, as many as the machine has cores, for 150 s after the stop
+        com.baidu.wenku.netcomponent.HttpRequestManager.getInstance().client.dispatcher().cancelAll();
     }
 
     public static String body(HttpExchange exchange) throws IOException {
