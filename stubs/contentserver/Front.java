@@ -68,7 +68,11 @@ final class Front {
     private void handOn(Socket client) {
         try (Socket in = client; Socket out = new Socket(server.getAddress(), server.getPort())) {
             InputStream fromClient = in.getInputStream();
+            // a head that doesn't come within 2 s (an https call's handshake never brings one) is dropped, as the
+            // HTTP server behind drops it: else the app's call would hold one of its pool threads for 150 s
+            in.setSoTimeout(2000);
             byte[] head = head(fromClient);
+            in.setSoTimeout(0);
             if (head == null) {
                 return;
             }
