@@ -4,10 +4,13 @@ import android.provider.Settings;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
+import com.baidu.wenku.pushservicecomponent.manager.PushManager4;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 
 import java.lang.reflect.Field;
+
+import service.passport.utils.PassportLoginManager;
 
 /**
  * The manifest's application as Robolectric starts it for every test (Robolectric takes a class named
@@ -31,6 +34,10 @@ public class TestApp extends App {
             Field dispatcher = EventDispatcher.class.getDeclaredField("sInstance");
             dispatcher.setAccessible(true);
             dispatcher.set(null, events.newInstance());
+            // Nor with the last one's screens on the login listeners (a settings page left open answers a sign-in by
+            // opening the account centre), nor with its pushes in memory under the ids this one's push counter hands out.
+            PassportLoginManager.listeners.clear();
+            PushManager4.getInstance().pushModels = null;
             // Nor signed in, nor with the passport SDK started: its stand-in keeps both in memory.
             SapiAccountManager.getInstance().validate(null);
             Field sapi = SapiAccountManager.class.getDeclaredField("configuration");
