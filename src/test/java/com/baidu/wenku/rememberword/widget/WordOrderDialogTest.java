@@ -32,19 +32,17 @@ public class WordOrderDialogTest {
     }
 
     @Test
-    public void confirmReportsTheRowTheWheelSettlesOn() throws Exception {
+    public void confirmReportsTheRowTheWheelSettlesOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> results = new ArrayList<>();
         WordOrderDialog dialog = open(activity, results);
 
-        // a slow drag up by one row moves the next row into the band
+        // a slow drag up by one row moves the next row into the band, which is reported as the finger lifts (the
+        // wheel then centres it on a worker thread)
         long down = SystemClock.uptimeMillis();
         dialog.wheelView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        dialog.wheelView.onTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 10, 50, 0));
         dialog.wheelView.onTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, 50, 0));
-        // the wheel settles on a worker thread, which then reports the row it settled on
-        for (int i = 0; i < 500 && !dialog.hasSelection; i++) {
-            Thread.sleep(10);
-        }
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.layout_confirm).performClick();
 
