@@ -73,7 +73,9 @@ public class OfflineFolderTest {
         OfflineWenkuActivity offline = Robolectric.buildActivity(OfflineWenkuActivity.class,
                 shadowOf(docs).getNextStartedActivity()).setup().get();
         View content = offline.findViewById(R.id.fragment_container);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the library's items are read on a worker thread, and the new-folder button waits for them: an empty one
+        // shows its empty view
+        assertNotNull(await(() -> offline.findViewById(R.id.offline_wenku_empty_view).isShown() ? Boolean.TRUE : null));
 
         offline.findViewById(R.id.title_right_btn).performClick();
         name("Notes");
