@@ -132,8 +132,13 @@ public class PPTReaderActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 5000);
 
-        // the pay view of the footer row, after the page rows
-        list.getChildAt(list.getChildCount() - 1).findViewById(com.baidu.wenku.paywizardservicecomponent.R.id.reader_pay_confirm_btn).performClick();
+        // the pay view of the row after the page rows (type 4; the documents recommended by the last loaded one follow it)
+        int payRow = 0;
+        while (list.getAdapter().getItemViewType(payRow) != 4) {
+            payRow++;
+        }
+        list.findViewHolderForAdapterPosition(payRow).itemView
+                .findViewById(com.baidu.wenku.paywizardservicecomponent.R.id.reader_pay_confirm_btn).performClick();
         for (int i = 0; i < 500 && asked.stream().noneMatch(u -> u.contains("MkTrade")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
