@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 
 /** Settings -> privacy settings -> recommendation settings: each opens the next, and the switch turned off is stored. */
@@ -31,8 +30,7 @@ public class PrivacySettingTest {
     @Test
     public void privacyOpensRecommendSettingWhichStoresSwitch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity setting = settings.get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.privacy_setting).performClick();
         Intent privacy = shadowOf(setting).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
@@ -47,7 +45,5 @@ public class PrivacySettingTest {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertFalse(SharedPreferenceCache.getInstance(app).getBoolean("key_recommend_setting", true));
-        // a live settings page would take a later test's sign-in for its own and open the account centre
-        settings.pause().stop().destroy();
     }
 }

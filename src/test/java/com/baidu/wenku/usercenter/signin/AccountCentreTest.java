@@ -20,14 +20,12 @@ import com.baidu.student.R;
 import com.baidu.student.localwenku.view.widget.WkBaseTab;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.testing.Views;
-import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,10 +57,7 @@ public class AccountCentreTest {
         SignIn.enter(ShadowDialog.getLatestDialog(), "小明");
         main.findViewById(R.id.user_setting_iv).performClick();
         idle();
-        // built here to be destroyed at the end: a live settings page takes a later test's sign-in for its own
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        Activity setting = settings.get();
-        idle();
+        Activity setting = launch(shadowOf(main).getNextStartedActivity());
         setting.findViewById(R.id.account_layout).performClick();
         idle();
 
@@ -103,7 +98,6 @@ public class AccountCentreTest {
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 0xE0) < 8 && Math.abs(Color.blue(pixel) - 0x20) < 8);
-        settings.pause().stop().destroy();
     }
 
     private static void idle() {

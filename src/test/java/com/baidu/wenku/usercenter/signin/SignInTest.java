@@ -106,8 +106,7 @@ public class SignInTest {
             idle();
             Intent settings = shadowOf(main).getNextStartedActivity();
             controller.pause();
-            ActivityController<? extends Activity> settingPage = Robolectric.buildActivity(Class.forName(settings.getComponent().getClassName()).asSubclass(Activity.class), settings).setup();
-            Activity setting = settingPage.get();
+            Activity setting = Robolectric.buildActivity(Class.forName(settings.getComponent().getClassName()).asSubclass(Activity.class), settings).setup().get();
             setting.findViewById(R.id.logout_textview).performClick();
             idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.layout_right_text).performClick();
@@ -118,8 +117,6 @@ public class SignInTest {
             assertFalse(ServiceLocator.getInstance().getAccountService().isLogin());
             assertNotNull(Views.find(userTab, "未登录"));
             assertFalse(shows(userTab, "小明"));
-            // a live settings page would take a later test's sign-in for its own and open the account centre
-            settingPage.pause().stop().destroy();
         } finally {
             ApiUrls.Urls.SERVER = server0;
             server.stop(0);
