@@ -74,6 +74,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     public ScaleGestureDetector mScaleDetector;
     public boolean isFirstInit = true, isFirstRefresh = true;
     public boolean isReady = true, isPendingRefresh = false;
+    /** Set by the engine's reset for a jump's window (10205), until the window's 10030 rebuilds the pages. */
+    public boolean isWindowReset = false;
     public BDReaderLoadingView loadingView;
     public WKBookmark bookmark;
     public boolean isKeyDown = false;
@@ -533,6 +535,15 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 case 10030:
                     if (r.get(10020) != null) {
                         ReaderController2.mScreenIndex = (Integer) r.get(10020);
+                        if (isWindowReset) {
+                            isWindowReset = false;
+                            mMainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refreshPages();
+                                }
+                            });
+                        }
                         onScreenCountChange(ReaderController2.mScreenIndex, -1, false);
                         if (layout != null) {
                             layout.stopLayout();
@@ -613,13 +624,9 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                     }
                     break;
                 case 10205:
-                    // the engine is reset for a jump's window: the pager's pages are rebuilt at the reported page
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshPages();
-                        }
-                    });
+                    // the engine is reset for a jump's window: the pager's pages are rebuilt at the page that the
+                    // window's 10030 reports next (the engine sends it after the reset's own work)
+                    isWindowReset = true;
                     break;
                 case 10160:
                     if (r.get(10020) != null && r.get(10060) != null && !ReaderController2.isAutoPlaying) {
