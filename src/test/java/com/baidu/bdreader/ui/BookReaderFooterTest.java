@@ -67,16 +67,26 @@ public class BookReaderFooterTest {
         assertNotNull("no reader started", open);
         controller.newIntent(open);
         BDReaderActivity reader = controller.get();
-        for (int i = 0; i < 1000 && !(Readers.bookPageShown(reader) && BDReaderActivity.mFullScreenCount > 1); i++) {
+        // the layout counts the screens before it places the first page among them; the footer counts the time left
+        // once it has (and again as the chapters after the first are laid out)
+        for (int i = 0; i < 1000 && !(Readers.bookPageShown(reader) && BDReaderActivity.mFullScreenCount > 1
+                && timeLeft(reader).equals(footer(reader).reminderText.getText().toString())); i++) {
             idle(40);
             Thread.sleep(10);
         }
         idle(200);
 
-        BDReaderFooterView footer = ((BDReaderRootView) reader.mViewPager.getCurrentPage()).footerView;
+        BDReaderFooterView footer = footer(reader);
         assertTrue(footer.reminderText.isShown());
-        // four minutes for each page after the first
-        assertEquals(reader.getString(R.string.bdreader_reminder_time, 4 * (BDReaderActivity.mFullScreenCount - 1)),
-                footer.reminderText.getText().toString());
+        assertEquals(timeLeft(reader), footer.reminderText.getText().toString());
+    }
+
+    private static BDReaderFooterView footer(BDReaderActivity reader) {
+        return ((BDReaderRootView) reader.mViewPager.getCurrentPage()).footerView;
+    }
+
+    /** Four minutes for each page after the first. */
+    private static String timeLeft(BDReaderActivity reader) {
+        return reader.getString(R.string.bdreader_reminder_time, 4 * (BDReaderActivity.mFullScreenCount - 1));
     }
 }
