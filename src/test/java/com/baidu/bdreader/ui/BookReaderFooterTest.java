@@ -74,7 +74,6 @@ public class BookReaderFooterTest {
             idle(40);
             Thread.sleep(10);
         }
-        idle(200);
 
         BDReaderFooterView footer = footer(reader);
         assertTrue(footer.reminderText.isShown());
