@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.baidu.wenku.rememberword.activity.ReciteWordActivity;
 import com.baidu.wenku.rememberword.activity.WordPlanSettingActivity;
+import com.baidu.wenku.rememberword.widget.WheelView;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 
@@ -26,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Plan settings for a new plan: confirming creates it on the service, finds its id in the user's plans and starts reciting. */
+/** Plan settings for a new plan: the wheel shows daily counts; confirming creates it with the one chosen on the service, finds its id in the user's plans and starts reciting. */
 @RunWith(RobolectricTestRunner.class)
 public class WordPlanSettingActivityTest {
     private LocalServer server;
@@ -59,6 +61,17 @@ public class WordPlanSettingActivityTest {
         ActivityController<WordPlanSettingActivity> controller = Robolectric.buildActivity(WordPlanSettingActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         WordPlanSettingActivity activity = controller.get();
+        WheelView wheel = activity.findViewById(R.id.wv_choose);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < wheel.getListSize(); i++) {
+            rows.append(wheel.getItemText(i)).append(' ');
+        }
+        assertEquals("10 15 20 25 30 ", rows.toString());
+        // drag the wheel up one row: from 15 a day to 20
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN
+                    ? wheel.unitHeight * 3 : wheel.unitHeight * 2, 0));
+        }
         activity.findViewById(R.id.btn_confirm).performClick();
 
         Intent recite = null;
@@ -69,7 +82,7 @@ public class WordPlanSettingActivityTest {
         }
         String update = queries.get(0);
         assertTrue(update, update.contains("naapi/recitewd/update") && update.contains("planId=5")
-                && update.contains("act=1") && update.contains("speed=15"));
+                && update.contains("act=1") && update.contains("speed=20"));
         assertEquals(ReciteWordActivity.class.getName(), recite.getComponent().getClassName());
         assertTrue(recite.getExtras().toString(), recite.getExtras().toString().contains("mp5"));
         assertTrue(activity.isFinishing());

@@ -8,13 +8,16 @@ import java.util.List;
 
 /**
  * The word-plan picker: the passport wheel under the names the plan screens use. setItems shows the
- * rows, setSelection centres one, and the listener hears the row the wheel settles on.
+ * rows, a "speed&days" item as its speed, setSelection centres one, and the listener hears the item
+ * of the row the wheel settles on.
  */
 public class WheelView extends service.passport.view.WheelView {
 
     public interface OnWheelViewListener {
         void onSelected(int selectedIndex, String item);
     }
+
+    private List<String> values = new ArrayList<String>();
 
     public WheelView(Context context) {
         super(context);
@@ -25,7 +28,12 @@ public class WheelView extends service.passport.view.WheelView {
     }
 
     public void setItems(List<String> list) {
-        refreshData(new ArrayList<String>(list));
+        values = new ArrayList<String>(list);
+        ArrayList<String> rows = new ArrayList<String>();
+        for (String item : list) {
+            rows.add(item.split("&")[0]);
+        }
+        refreshData(rows);
     }
 
     public void setSelection(int position) {
@@ -41,7 +49,7 @@ public class WheelView extends service.passport.view.WheelView {
             @Override
             public void onSelected(int id, String text) {
                 if (listener != null) {
-                    listener.onSelected(id, text);
+                    listener.onSelected(id, values.get(id));
                 }
             }
         });
