@@ -103,8 +103,10 @@ public class WordPlanCardTest {
         assertEquals("Everyday words", text(card, R.id.tv_title));
         assertEquals("100.00%", text(card, R.id.tv_progress_value));
         assertEquals("4", text(card, R.id.tv_progress_current_words));
-        assertEquals("4 words in total", text(card, R.id.tv_progress_total_words));
+        assertEquals("/4 words", text(card, R.id.tv_progress_total_words));
         assertEquals("4", text(card, R.id.tv_num_left));
+        assertEquals("%", text(card, R.id.tv_num_right_unit));
+        assertEquals("Ahead of learners today", text(card, R.id.tv_num_name_right));
         assertEquals("Learn again", text(card, R.id.btn));
 
         // the all-plans list: the held plan is marked made, the other offered
@@ -145,6 +147,7 @@ public class WordPlanCardTest {
         assertEquals("0.00%", text(card, R.id.tv_progress_value));
         assertEquals("4", text(card, R.id.tv_num_left));
         assertEquals("15", text(card, R.id.tv_num_right));
+        assertEquals("Words a day", text(card, R.id.tv_num_name_right));
         assertEquals("Keep learning", text(card, R.id.btn));
 
         card.findViewById(R.id.tv_setting).performClick();
