@@ -333,7 +333,42 @@ final class Routes {
 
         // pass notes: list, detail, replies, create/delete, upload token
         Shape notes = Shape.of("list", null, "hasMore");
-        routes.put("naapi/stnote/list", UserRecords.listWithOwn(store, "notes", "notes", notes, null));
+        // listType 1: the notes the signed-in user wrote, 2: the notes the user replied to, each by the name its note
+        // or reply carries (the user's own: from the session token); any other: every note
+        Handler everyNote = UserRecords.listWithOwn(store, "notes", "notes", notes, null);
+        routes.put("naapi/stnote/list", request -> {
+            String type = request.param("listType");
+            if (!"1".equals(type) && !"2".equals(type)) {
+                return everyNote.answer(request);
+            }
+            String name = UserRecords.signedName(request);
+            String user = request.user();
+            JSONArray ownReplies = user == null ? new JSONArray() : store.userList(user, "replies");
+            JSONArray ownNotes = user == null ? new JSONArray() : store.userList(user, "notes");
+            List<String> replied = new ArrayList<>();
+            for (JSONArray replies : new JSONArray[]{ownReplies, store.records("replies")}) {
+                for (Object reply : replies) {
+                    if (name != null && name.equals(((JSONObject) reply).getString("uname"))) {
+                        replied.add(((JSONObject) reply).getString("noteId"));
+                    }
+                }
+            }
+            List<JSONObject> listed = new ArrayList<>();
+            for (JSONArray list : new JSONArray[]{ownNotes, store.records("notes")}) {
+                for (Object item : list) {
+                    JSONObject note = new JSONObject(true);
+                    note.putAll((JSONObject) item);
+                    String noteId = note.getString("noteId");
+                    if ("1".equals(type) ? name != null && name.equals(note.getString("uname")) : replied.contains(noteId)) {
+                        // its reply count takes in the user's own replies, as in every note's list
+                        note.put("replyCount", note.getLongValue("replyCount") + ownReplies.stream()
+                                .filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).count());
+                        listed.add(note);
+                    }
+                }
+            }
+            return Answer.data(notes.page(request, listed));
+        });
         routes.put("naapi/stnote/summary", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/info", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/create", UserRecords.create(store, "notes", "noteId", "n",

@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.baidu.student.passnote.R;
+import com.baidu.student.passnote.main.activity.PassNoteActivity;
 import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
+import com.baidu.student.passnote.main.entity.PassNoteEntity;
+import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
 import com.baidu.wenku.testing.SignIn;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
@@ -27,9 +34,14 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies. */
+/**
+ * A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies;
+ * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteReplyNameTest {
     @Rule
@@ -63,7 +75,7 @@ public class PassNoteReplyNameTest {
 
     @Test
     public void replyShowsTheUsersNameAndCounts() throws Exception {
-        SignIn.as("Mia");
+        SignIn.as("Sam");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n001", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
         ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
@@ -79,9 +91,33 @@ public class PassNoteReplyNameTest {
         waitUntil(() -> activity.replyAdapter.mList.size() == 3 && activity.replyCount == 3);
 
         assertEquals(3, activity.replyCount);
-        assertEquals("Mia", activity.replyAdapter.mList.get(0).uname);
+        assertEquals("Sam", activity.replyAdapter.mList.get(0).uname);
         assertEquals("Thanks, the diagrams helped.", activity.replyAdapter.mList.get(0).content);
         reply.destroy();
         controller.destroy();
+
+        BusinessServiceHub.getInstance().getTabFragmentRouter().refreshPage(host);
+        ActivityController<PassNoteActivity> page = Robolectric.buildActivity(PassNoteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        List<PassNoteEntity> asked = tab(page.get(), "我的提问", PassNoteListFragment.PAGE_TYPE_MY_ASK);
+        assertEquals(1, asked.size());
+        assertEquals("How do I start a proof by induction?", asked.get(0).content);
+        List<PassNoteEntity> replied = tab(page.get(), "我的回复", PassNoteListFragment.PAGE_TYPE_MY_REPLY);
+        assertEquals(1, replied.size());
+        assertEquals(3, replied.get(0).replyCount);
+        page.destroy();
+    }
+
+    /** Taps the page's tab titled title and answers its list once loaded. */
+    private static List<PassNoteEntity> tab(PassNoteActivity page, String title, int pageType) throws InterruptedException {
+        View tab = (View) Views.find(page.findViewById(R.id.page_slide_tab_strip), title).getParent();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PassNoteListFragment list = (PassNoteListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PassNoteListFragment && ((PassNoteListFragment) f).pageType == pageType).findFirst().get();
+        waitUntil(() -> !list.adapter.mDataList.isEmpty());
+        return list.adapter.mDataList;
     }
 }
