@@ -186,11 +186,13 @@ def aapt(root, target):
         if os.path.isdir(assets):
             f.write('android_merged_assets=%s\n' % assets)
     # Robolectric's own config: the SDK, and the shadow that stands in for the layout library's
-    # native methods (stubs/com/baidu/bdlayout/layout/jni), and the one that measures web views
+    # native methods (stubs/com/baidu/bdlayout/layout/jni), the one that measures web views, and
+    # the one whose back ends in the activity's own finish(), as a device's does
     with open(os.path.join(target, 'generated-test-resources', 'robolectric.properties'), 'w') as f:
         f.write('sdk=35\n')
         f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative,'
-                'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView\n')
+                'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView,'
+                'com.baidu.student.ShadowDeviceBackActivity\n')
 
 
 if __name__ == '__main__':
