@@ -200,9 +200,10 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                             WenkuBook currentBook = new WenkuBook();
                             if (index > -1 && index < pendingItems.size()) {
                                 WenkuBookItem currentPendingItem = pendingItems.get(index);
-                                // Link imports take the server doc id, the extension and, when
-                                // present, the title.
-                                if (currentPendingItem.mBook.isLinkBook()) {
+                                // Link imports (also one that took its doc id on an earlier
+                                // load) take the server doc id, the extension and, when present,
+                                // the title; the saved record keeps these and the import date.
+                                if (!TextUtils.isEmpty(currentPendingItem.mBook.mUrl)) {
                                     currentPendingItem.mBook.mWkId = item.mBook.mWkId;
                                     currentPendingItem.mBook.mExtName = item.mBook.mExtName;
                                     if (!TextUtils.isEmpty(item.mBook.mTitle)) {
@@ -215,6 +216,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
                                     }
                                     currentBook.mExtName = currentPendingItem.mBook.mExtName;
                                     currentBook.mTitle = currentPendingItem.mBook.mTitle;
+                                    currentBook.mAddMyWenkuTime = currentPendingItem.mBook.mAddMyWenkuTime;
                                 }
                                 currentBook.mWkId = currentPendingItem.mBook.mWkId;
                                 currentBook.mPath = currentPendingItem.mBook.mPath;
@@ -346,7 +348,8 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
     }
 
     /**
-     * Copies main and sub status from the first server entry whose doc id matches the book. The
+     * Copies main and sub status from the first server entry whose doc id matches the book (an entry
+     * without one, a link not converted, whose url is the book's path). The
      * same item is returned in every case. If parsing the sub status fails, the main status has
      * already been changed and the error is only logged.
      */
@@ -355,7 +358,7 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             try {
                 for (int i = 0; i < n.mData.mList.size(); i++) {
                     CollectDataEntity.DataEntity.ListEntity entity = n.mData.mList.get(i);
-                    if (ObjectUtils.isEquals(entity.mDocId, item.mBook.mWkId)) {
+                    if (TextUtils.isEmpty(entity.mDocId) ? ObjectUtils.isEquals(entity.mUrl, item.mBook.mPath) : entity.mDocId.equals(item.mBook.mWkId)) {
                         item.mBook.mPriStatus = Integer.parseInt(entity.mMainStatus);
                         item.mBook.mSubstatus = Integer.parseInt(entity.mSubStatus);
                         return item;

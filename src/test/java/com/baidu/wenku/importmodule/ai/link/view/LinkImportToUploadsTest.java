@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A link imported on the link import page: the content server fetches its page (served here on this machine) and keeps
  * the page's text as one of the user's uploads, so the import list shows the row done and it opens in the reader
- * with that text; a link whose page can't be fetched ends as failed.
+ * with that text; a link whose page can't be fetched ends as failed, and the good links before and after it stay done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,9 +71,10 @@ public class LinkImportToUploadsTest {
         WKConfig.agreePrivacy = true;
         // the page that the link names, on this machine; any other path is not found
         pages = LocalServer.start(exchange -> {
-            if ("/notes.html".equals(exchange.getRequestURI().getPath())) {
+            String path = exchange.getRequestURI().getPath();
+            if ("/notes.html".equals(path) || "/ferry.html".equals(path)) {
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                LocalServer.reply(exchange, PAGE);
+                LocalServer.reply(exchange, path.startsWith("/notes") ? PAGE : PAGE.replace("Pond field notes", "Ferry timetable"));
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -94,13 +96,21 @@ public class LinkImportToUploadsTest {
 
     /** Submits link on the link import page (as the import entries open it), and opens the import list it turns to. */
     private static CommonDocActivity importLink(String url) throws InterruptedException {
+        return Robolectric.buildActivity(CommonDocActivity.class, started(submitLink(url), CommonDocActivity.class)).setup().get();
+    }
+
+    /** Submits link on the link import page; the page it returns turns back to an import list open below it. */
+    private static Activity submitLink(String url) throws InterruptedException {
         SignIn.as("linker");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessServiceHub.getInstance().getFolderActionHandler().renameFolder(host, "Links");
-        Activity link = Robolectric.buildActivity(LinkImportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ((EditText) link.findViewById(com.baidu.wenku.importmodule.R.id.et)).setText(url);
-        link.findViewById(com.baidu.wenku.importmodule.R.id.ok_btn).performClick();
-        return Robolectric.buildActivity(CommonDocActivity.class, started(link, CommonDocActivity.class)).setup().get();
+        ActivityController<LinkImportActivity> link = Robolectric.buildActivity(LinkImportActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ((EditText) link.get().findViewById(com.baidu.wenku.importmodule.R.id.et)).setText(url);
+        link.get().findViewById(com.baidu.wenku.importmodule.R.id.ok_btn).performClick();
+        waitUntil(() -> link.get().isFinishing());
+        link.pause().stop().destroy();
+        return link.get();
     }
 
     @Test
@@ -133,13 +143,29 @@ public class LinkImportToUploadsTest {
 
     @Test
     public void linkThatCannotBeFetchedIsListedFailed() throws Exception {
-        CommonDocActivity list = importLink(pages.url() + "gone.html");
+        CommonDocActivity list = importLink(pages.url() + "notes.html");
+        waitUntil(() -> done(list, "Pond field notes"));
+        submitLink(pages.url() + "gone.html");
 
         // the list reads the link's upload row as failed: the row says the link was not saved
         String failed = list.getString(com.baidu.wenku.mydocument.R.string.link_save_failed);
         waitUntil(() -> Views.find(list.getWindow().getDecorView(), failed) != null);
         assertNotNull(Views.find(list.getWindow().getDecorView(), failed));
         assertNull(Views.find(list.getWindow().getDecorView(), list.getString(com.baidu.wenku.mydocument.R.string.saving)));
+
+        // a good link after it: both good rows keep their title and show their date and status
+        submitLink(pages.url() + "ferry.html");
+        waitUntil(() -> done(list, "Ferry timetable") && done(list, "Pond field notes"));
+        assertTrue(done(list, "Ferry timetable"));
+        assertTrue(done(list, "Pond field notes"));
+    }
+
+    /** Whether the list shows the row titled title done: its date and status, no draft state. */
+    private static boolean done(Activity list, String title) {
+        View row = row(list, title);
+        View date = row == null ? null : Views.shown(row, com.baidu.wenku.mydocument.R.id.tv_read_time);
+        return date != null && ((TextView) date).length() > 0
+                && Views.shown(row, com.baidu.wenku.mydocument.R.id.draft_status_view) == null;
     }
 
     /** The next screen of type that activity (or the app) starts. */
