@@ -356,14 +356,10 @@ final class Routes {
             List<JSONObject> listed = new ArrayList<>();
             for (JSONArray list : new JSONArray[]{ownNotes, store.records("notes")}) {
                 for (Object item : list) {
-                    JSONObject note = new JSONObject(true);
-                    note.putAll((JSONObject) item);
-                    String noteId = note.getString("noteId");
-                    if ("1".equals(type) ? name != null && name.equals(note.getString("uname")) : replied.contains(noteId)) {
+                    JSONObject note = (JSONObject) item;
+                    if ("1".equals(type) ? name != null && name.equals(note.getString("uname")) : replied.contains(note.getString("noteId"))) {
                         // its reply count takes in the user's own replies, as in every note's list
-                        note.put("replyCount", note.getLongValue("replyCount") + ownReplies.stream()
-                                .filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).count());
-                        listed.add(note);
+                        listed.add(UserRecords.withOwnReplies(store, user, note));
                     }
                 }
             }

@@ -128,7 +128,7 @@ final class UserRecords {
     }
 
     /** A note with its reply count taking in the user's own replies to it (a copy); any other record as it is. */
-    private static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
+    static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
         String noteId = record.getString("noteId");
         if (user == null || noteId == null || record.containsKey("replyId")) {
             return record;
