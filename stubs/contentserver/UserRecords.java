@@ -398,7 +398,7 @@ final class UserRecords {
 
     /**
      * naapi/recitewd/studywordlist: the words of the user's plan (myPlanId) not yet studied as
-     * newList (rn of them, default 10) and those studied as reviewList.
+     * newList (the day's new words, as myplanlist counts them) and those studied as reviewList.
      */
     static Handler studyWords(Store store) {
         return request -> {
@@ -415,6 +415,10 @@ final class UserRecords {
                 return Answer.error(ContentServer.NOT_HELD, "no plan " + request.param("myPlanId"));
             }
             JSONArray studied = store.userList(user, "studied");
+            JSONObject days = store.user(user).getJSONObject("studyDays");
+            JSONArray todays = days == null ? null : days.getJSONArray(LocalDate.now().toString());
+            int daily = plan.getIntValue("speed") - (todays == null ? 0
+                    : (int) planWords(store, plan.getString("planId")).stream().filter(todays::contains).count());
             List<JSONObject> fresh = new ArrayList<>();
             JSONArray review = new JSONArray();
             for (Object item : store.records("words")) {
@@ -424,7 +428,7 @@ final class UserRecords {
                 }
                 if (studied.contains(word.getString("id"))) {
                     review.add(word);
-                } else if (fresh.size() < request.intParam(10, "rn")) {
+                } else if (fresh.size() < daily) {
                     fresh.add(word);
                 }
             }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.rememberword.activity.ReciteWordActivity;
 import com.baidu.wenku.rememberword.activity.RememberMainActivity;
 import com.baidu.wenku.rememberword.activity.WordPlanSettingActivity;
@@ -43,11 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * A taken plan's card in the word book's plan list shows its state from what the user studied, the
+ * A taken plan's card in the word book's plan list shows its state from what the user studied (its study
+ * handing out the day's new words that it counts), the
  * all-plans list doesn't offer it again, and its delete (the card's for a finished plan, the settings
  * page's for a running one) takes it out of the user's plans.
  */
@@ -135,7 +140,17 @@ public class WordPlanCardTest {
 
     @Test
     public void aRunningPlansSettingsLinkLeadsToItsDelete() throws Exception {
+        // the plan holds more words than a day's (15): its study hands out the day's, as its card counts them
+        File file = new File(folder.getRoot(), "records/words.json");
+        JSONArray words = JSON.parseArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < 12; i++) {
+            JSONObject word = new JSONObject(words.getJSONObject(0));
+            word.put("id", "w1" + i);
+            words.add(word);
+        }
+        Files.write(file.toPath(), words.toJSONString().getBytes(StandardCharsets.UTF_8));
         ReciteWordActivity recite = ReciteWordCompletionTest.studyEverydayWords("plans-u2");
+        assertEquals("0/15", recite.newNumberText.getText().toString());
         recite.backButton.performClick();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(host);
@@ -145,7 +160,7 @@ public class WordPlanCardTest {
         View card = card(controller.get(), "In progress");
         assertNotNull(card);
         assertEquals("0.00%", text(card, R.id.tv_progress_value));
-        assertEquals("4", text(card, R.id.tv_num_left));
+        assertEquals("15", text(card, R.id.tv_num_left));
         assertEquals("15", text(card, R.id.tv_num_right));
         assertEquals("Words a day", text(card, R.id.tv_num_name_right));
         assertEquals("Keep learning", text(card, R.id.btn));
