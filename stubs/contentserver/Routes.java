@@ -343,10 +343,10 @@ final class Routes {
             }
             String name = UserRecords.signedName(request);
             String user = request.user();
-            JSONArray ownReplies = user == null ? new JSONArray() : store.userList(user, "replies");
-            JSONArray ownNotes = user == null ? new JSONArray() : store.userList(user, "notes");
+            JSONArray writtenReplies = UserRecords.written(store, user, "replies");
+            JSONArray writtenNotes = UserRecords.written(store, user, "notes");
             List<String> replied = new ArrayList<>();
-            for (JSONArray replies : new JSONArray[]{ownReplies, store.records("replies")}) {
+            for (JSONArray replies : new JSONArray[]{writtenReplies, store.records("replies")}) {
                 for (Object reply : replies) {
                     if (name != null && name.equals(((JSONObject) reply).getString("uname"))) {
                         replied.add(((JSONObject) reply).getString("noteId"));
@@ -354,11 +354,11 @@ final class Routes {
                 }
             }
             List<JSONObject> listed = new ArrayList<>();
-            for (JSONArray list : new JSONArray[]{ownNotes, store.records("notes")}) {
+            for (JSONArray list : new JSONArray[]{writtenNotes, store.records("notes")}) {
                 for (Object item : list) {
                     JSONObject note = (JSONObject) item;
                     if ("1".equals(type) ? name != null && name.equals(note.getString("uname")) : replied.contains(note.getString("noteId"))) {
-                        // its reply count takes in the user's own replies, as in every note's list
+                        // its reply count takes in the replies users wrote, as in every note's list
                         listed.add(UserRecords.withOwnReplies(store, user, note));
                     }
                 }
@@ -508,8 +508,8 @@ final class Routes {
         return request -> {
             String noteId = request.param("noteId");
             String user = request.user();
-            boolean held = store.record("notes", "noteId", noteId) != null || user != null && noteId != null
-                    && store.userList(user, "notes").stream()
+            boolean held = store.record("notes", "noteId", noteId) != null || noteId != null
+                    && UserRecords.written(store, user, "notes").stream()
                     .anyMatch(note -> noteId.equals(((JSONObject) note).getString("noteId")));
             return held ? reply.answer(request) : Answer.error(ContentServer.NOT_HELD, "no note " + noteId);
         };

@@ -120,12 +120,12 @@ public final class Store {
         }
     }
 
-    /** The states of the users other than key that the data folder keeps, as last written. */
+    /** The states of the users other than key (null: every user) that the data folder keeps, as last written. */
     public synchronized List<JSONObject> otherUsers(String key) {
         List<JSONObject> states = new ArrayList<>();
         File[] files = new File(folder, "users").listFiles();
         for (File file : files == null ? new File[0] : files) {
-            String text = file.equals(userFile(key)) ? null : read(file);
+            String text = key != null && file.equals(userFile(key)) ? null : read(file);
             if (text != null) {
                 states.add(JSON.parseObject(text));
             }

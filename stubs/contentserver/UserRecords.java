@@ -1,7 +1,7 @@
 // Stand-in for the content service's user-written records and counters: posts a user writes (pass
-// notes, replies) kept in the user's state beside the data folder's own, word plans and study, the
-// news centre's messages since the app's last look, and the task centre (tasks done and their
-// awards taken each day, daily sign-in with its kept days, award records).
+// notes, replies) kept in the user's state and served to every user beside the data folder's own,
+// word plans and study, the news centre's messages since the app's last look, and the task centre
+// (tasks done and their awards taken each day, daily sign-in with its kept days, award records).
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -95,27 +95,24 @@ final class UserRecords {
         };
     }
 
-    /** The user's own records of list name first, then the folder's of kind, filtered and paged as list. */
+    /** The records of list name that users wrote first (the user's own, then others'), then the folder's of kind, filtered and paged as list. */
     static Handler listWithOwn(Store store, String kind, String name, Shape shape, Map<String, String> filters, String... keywordParams) {
         return request -> {
-            JSONArray all = new JSONArray();
             String user = request.user();
-            if (user != null) {
-                all.addAll(store.userList(user, name));
-            }
+            JSONArray all = written(store, user, name);
             all.addAll(store.records(kind));
             all.replaceAll(record -> withOwnReplies(store, user, (JSONObject) record));
             return Answer.data(shape.page(request, Handlers.select(all, request, filters, keywordParams)));
         };
     }
 
-    /** A record by id among the user's own records of list name and the folder's of kind. */
+    /** A record by id among the records of list name that users wrote and the folder's of kind. */
     static Handler recordWithOwn(Store store, String kind, String name, String field, String... idParams) {
         return request -> {
             String id = request.param(idParams);
             String user = request.user();
-            if (user != null && id != null) {
-                for (Object item : store.userList(user, name)) {
+            if (id != null) {
+                for (Object item : written(store, user, name)) {
                     if (id.equals(((JSONObject) item).getString(field))) {
                         return Answer.data(withOwnReplies(store, user, (JSONObject) item));
                     }
@@ -127,18 +124,38 @@ final class UserRecords {
         };
     }
 
-    /** A note with its reply count taking in the user's own replies to it (a copy); any other record as it is. */
+    /** A note with its reply count taking in the replies users wrote to it (a copy); any other record as it is. */
     static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
         String noteId = record.getString("noteId");
-        if (user == null || noteId == null || record.containsKey("replyId")) {
+        if (noteId == null || record.containsKey("replyId")) {
             return record;
         }
-        long own = store.userList(user, "replies").stream()
+        long replies = written(store, user, "replies").stream()
                 .filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).count();
         JSONObject note = new JSONObject(true);
         note.putAll(record);
-        note.put("replyCount", record.getLongValue("replyCount") + own);
+        note.put("replyCount", record.getLongValue("replyCount") + replies);
         return note;
+    }
+
+    /**
+     * The records of list name that users wrote, everyone's as on a service: the user's own, then each
+     * other user's (copies, isSelf 0).
+     */
+    static JSONArray written(Store store, String user, String name) {
+        JSONArray all = new JSONArray();
+        if (user != null) {
+            all.addAll(store.userList(user, name));
+        }
+        for (JSONObject other : store.otherUsers(user)) {
+            for (Object item : other.getJSONArray(name) == null ? new JSONArray() : other.getJSONArray(name)) {
+                JSONObject record = new JSONObject(true);
+                record.putAll((JSONObject) item);
+                record.put("isSelf", 0);
+                all.add(record);
+            }
+        }
+        return all;
     }
 
     /**

@@ -40,7 +40,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies;
- * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to.
+ * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to;
+ * the note's author, signed in, finds the reply counted and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteReplyNameTest {
@@ -106,6 +107,17 @@ public class PassNoteReplyNameTest {
         assertEquals(1, replied.size());
         assertEquals(3, replied.get(0).replyCount);
         page.destroy();
+
+        // the note's author, another user: the note counts and lists Sam's reply, as another's
+        SignIn.as("Lin");
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n001", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
+        ActivityController<PassNoteDetailActivity> author = Robolectric.buildActivity(PassNoteDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitUntil(() -> author.get().replyAdapter.mList.size() == 3 && author.get().replyCount == 3);
+        assertEquals(3, author.get().replyCount);
+        assertEquals("Thanks, the diagrams helped.", author.get().replyAdapter.mList.get(0).content);
+        assertEquals(0, author.get().replyAdapter.mList.get(0).isSelf);
+        author.destroy();
     }
 
     /** Taps the page's tab titled title and answers its list once loaded. */
