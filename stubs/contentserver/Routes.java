@@ -372,8 +372,16 @@ final class Routes {
         routes.put("naapi/stnote/delete", UserRecords.delete(store, "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/replylist", UserRecords.listWithOwn(store, "replies", "replies", notes,
                 filters("noteId", "noteId")));
-        routes.put("naapi/stnote/replyadd", toHeldNote(UserRecords.create(store, "replies", "replyId", "r",
-                filters("noteId", "noteId", "content", "content", "picId", "pic"))));
+        Handler addReply = toHeldNote(UserRecords.create(store, "replies", "replyId", "r",
+                filters("noteId", "noteId", "content", "content", "picId", "pic")));
+        routes.put("naapi/stnote/replyadd", request -> {
+            // picId is getbostoken's key: the reply keeps the address at which files/ serves the upload
+            String picId = request.param("picId");
+            if (picId != null) {
+                request.params.put("picId", request.base() + "files/notes/" + picId);
+            }
+            return addReply.answer(request);
+        });
         routes.put("video/interface/getbostoken", request -> {
             String md5 = request.param("md5");
             String ext = request.param("ext");

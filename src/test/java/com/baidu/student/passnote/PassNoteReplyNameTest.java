@@ -1,10 +1,14 @@
 package com.baidu.student.passnote;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.view.View;
 import com.baidu.student.passnote.R;
 import com.baidu.student.passnote.main.activity.PassNoteActivity;
 import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
+import com.baidu.student.passnote.main.detail.PassNotePicReplyActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.student.passnote.main.entity.PassNoteEntity;
 import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
@@ -33,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -41,7 +49,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies;
  * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to;
- * the note's author, signed in, finds the reply counted and listed.
+ * the note's author, signed in, finds the reply counted and listed. A picture reply shows the picture it uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteReplyNameTest {
@@ -118,6 +126,40 @@ public class PassNoteReplyNameTest {
         assertEquals("Thanks, the diagrams helped.", author.get().replyAdapter.mList.get(0).content);
         assertEquals(0, author.get().replyAdapter.mList.get(0).isSelf);
         author.destroy();
+    }
+
+    @Test
+    public void pictureReplyShowsTheUploadedPicture() throws Exception {
+        SignIn.as("Sam");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openTabAt(host, "n001", PassNoteDetailActivity.FROM_TYPE_PASS_NOTE_PAGE);
+        ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PassNoteDetailActivity activity = controller.get();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 2);
+
+        // Answer: the camera is a device, the clipped picture is handed on as the clip page hands it on
+        activity.findViewById(R.id.passnote_submit_answer_rl).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        File picture = folder.newFile("clip.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BusinessServiceHub.getInstance().getTabFragmentRouter().openSubTab(activity, picture.getAbsolutePath(), picture.getAbsolutePath());
+        ActivityController<PassNotePicReplyActivity> reply = Robolectric.buildActivity(PassNotePicReplyActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        waitUntil(() -> activity.replyAdapter.mList.size() == 3);
+
+        // the reply's picture is the address at which the upload is served
+        String pic = activity.replyAdapter.mList.get(0).pic;
+        assertTrue(pic, pic.startsWith("http"));
+        try (InputStream in = new URL(pic).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        reply.destroy();
+        controller.destroy();
     }
 
     /** Taps the page's tab titled title and answers its list once loaded. */
