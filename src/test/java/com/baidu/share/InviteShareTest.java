@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -36,7 +35,6 @@ public class InviteShareTest {
     public void setUp() throws Exception {
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ShareManager.instance = null;
-        ShadowEnvironment.setExternalStorageState("mounted");
     }
 
     @Test

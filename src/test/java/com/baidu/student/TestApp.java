@@ -1,5 +1,6 @@
 package com.baidu.student;
 
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.baidu.sapi2.SapiAccountManager;
@@ -7,6 +8,9 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.pushservicecomponent.manager.PushManager4;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 
@@ -58,6 +62,10 @@ public class TestApp extends App {
         // host has none and its System settings don't hand the name on, so both hold the device's id.
         Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
         Settings.System.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
+        // A device's external storage is mounted and has free space; the host's is "removed" and reports none unless
+        // told (the book reader closes at once for full storage, a downloaded font's delete leaves the file).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(base.getExternalFilesDir(null), 4194304, 1048576, 1048576);
         super.attachBaseContext(base);
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The book reader's footer, on a book opened from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +54,6 @@ public class BookReaderFooterTest {
         }).asService();
         Readers.serveBooks(server);
         Application app = RuntimeEnvironment.getApplication();
-        // the reader checks for 10 MB free before it opens
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk70");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         idle(1000);

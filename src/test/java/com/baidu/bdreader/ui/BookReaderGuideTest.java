@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The book reader's new-user guide, on a book opened from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +86,6 @@ public class BookReaderGuideTest {
 
     private BDReaderActivity open(int opened) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the reader checks for 10 MB free before it opens
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk80");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         // the detail page drops a tap within 300 ms of the last one it took: a user taps again

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -57,8 +56,6 @@ public class BookReaderPageTest {
         Readers.serveBooks(server);
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // the device's storage has room: the reader checks for 10 MB free before it opens
-            ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
             Intent intent = new Intent(app, BookDetailActivity.class)
                     .putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk7");
             BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();

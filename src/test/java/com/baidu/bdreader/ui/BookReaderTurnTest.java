@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -188,8 +187,6 @@ public class BookReaderTurnTest {
 
     private BDReaderActivity open(boolean whole) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the device's storage has room: the reader checks for 10 MB free before it opens
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, bookId);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         // the detail page drops a tap within 300 ms of the last one it took (an earlier test's, on the same clock):

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 
@@ -71,7 +70,6 @@ public class FreeBookCatalogTest {
     @Test
     public void freeBookChaptersAreUnlocked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk701");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         // the detail page drops a tap within 300 ms of the last one it took (an earlier test's, on the same clock)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -89,7 +87,6 @@ public class FontListManagerActivityTest {
         assertTrue(file.exists());
         assertEquals(FontEntity.DOWNLOAD_STATE_ED, ((FontEntity) adapter.getItem(at)).mLocalDownloadState);
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FontManager.getInstance().deleteFont(font, null);
         waitUntil(() -> ((FontEntity) adapter.getItem(at)).mLocalDownloadState == FontEntity.DOWNLOAD_STATE_NO);
         assertFalse(file.exists());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 
@@ -36,8 +33,6 @@ public class SearchResultDetailPicViewTest {
     public void downloadSavesPictureToGallery() {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SearchResultDetailPicView view = new SearchResultDetailPicView(activity);
         ((ImageView) view.findViewById(R.id.iv_search_result_pic))

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import contentserver.ContentServer;
 
@@ -94,8 +92,6 @@ public class PicImportToUploadsTest {
     @Test
     public void pictureOfAHeldQuestionIsSavedAndListedInMyUploads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the crop page keeps its crops on the device's storage, mounted
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SignIn.as("picuser");
         // a photo of the question's picture at twice its size
         BufferedImage held = ImageIO.read(new File("../stubs/contentserver/data/files/questions/q001.png"));
