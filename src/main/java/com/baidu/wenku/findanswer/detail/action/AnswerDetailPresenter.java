@@ -156,7 +156,7 @@ public class AnswerDetailPresenter {
                 // The current page lies past the last entry's start page, so the last entry is
                 // highlighted.
                 if (answer.isHasRead && pos == -1
-                        && answer.currentPage > mCatalogList.get(mCatalogList.size() - 1).mDirPage) {
+                        && answer.currentPage >= mCatalogList.get(mCatalogList.size() - 1).mDirPage) {
                     pos = (int) mCatalogList.get(mCatalogList.size() - 1).mDirIndex;
                 }
                 view.updateAnswerCatalog(answer.mCatalogList, pos);

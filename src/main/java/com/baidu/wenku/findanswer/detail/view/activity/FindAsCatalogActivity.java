@@ -195,18 +195,19 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                     //寻找该页的章节名
                     int catalogIndex = -1;
                     List<AnswerItemEntity.CatalogItem> items = answerItem.mCatalogList;
-                    // The first entry in list order whose mDirPage is at or past the current page
-                    // wins. For example, with mDirPage values 5, 12, 20, page 12 picks the second
-                    // entry and page 13 picks the third.
+                    // The first entry in list order whose mDirPage is past the current page wins: the
+                    // page is the pager's (from 0), mDirPage counts from 1, as the presenter compares
+                    // them. For example, with mDirPage values 5, 12, 20, page 11 picks the second entry
+                    // and page 12 picks the third.
                     for (AnswerItemEntity.CatalogItem item : items) {
-                        if (answerItem.currentPage <= item.mDirPage) {
+                        if (answerItem.currentPage < item.mDirPage) {
                             catalogIndex = item.mDirIndex;
                             break;
                         }
                     }
                     // A page beyond the last entry's mDirPage falls back to the last entry. With
                     // the pages above, page 25 resolves to the third entry.
-                    if (catalogIndex == -1 && answerItem.currentPage > items.get(items.size() - 1).mDirPage) {
+                    if (catalogIndex == -1 && answerItem.currentPage >= items.get(items.size() - 1).mDirPage) {
                         catalogIndex = items.get(items.size() - 1).mDirIndex;
                     }
                     updateAnswerCatalog(answerItem.mCatalogList, catalogIndex);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,5 +70,36 @@ public class AnswerAllChaptersTest {
             Thread.sleep(20);
         }
         assertEquals("1/2", number.getText().toString());
+    }
+
+    /** A chapter read to its page and left: the catalogue marks that chapter to go on with. */
+    @Test
+    public void chapterReadIsMarkedOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindAsCatalogActivity.class);
+        intent.putExtra("bookId", "a001");
+        FindAsCatalogActivity catalog = Robolectric.buildActivity(FindAsCatalogActivity.class, intent).setup().get();
+        TextView second = null;
+        for (int i = 0; i < 500 && second == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            second = Views.find(catalog.getWindow().getDecorView(), "Chapter 2 Expressions");
+        }
+        ((View) second.getParent()).performClick();
+
+        ActivityController<FindAnswerDetailActivity> answers = Robolectric.buildActivity(FindAnswerDetailActivity.class,
+                shadowOf(catalog).getNextStartedActivity()).setup();
+        TextView number = answers.get().findViewById(com.baidu.wenku.findanswer.R.id.find_answer_detail_pager_sliding_num);
+        for (int i = 0; i < 500 && number.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("2/2", number.getText().toString());
+        answers.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        TextView goOn = catalog.findViewById(com.baidu.wenku.findanswer.R.id.history_catolog_view);
+        assertEquals("接着看：Chapter 2 Expressions", goOn.getText().toString());
+        View row = (View) Views.find(catalog.getWindow().getDecorView(), "Chapter 2 Expressions").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(com.baidu.wenku.findanswer.R.id.answer_catalog_item_history).getVisibility());
     }
 }
