@@ -192,6 +192,13 @@ final class Routes {
         routes.put("bgk/answer/useranswerfeedback", UserRecords.create(store, "answerfeedback", "feedbackId", "f",
                 filters("isbn", "isbn", "image", "image", "answername", "answername", "grade", "grade",
                         "version", "version", "course", "course")));
+        // the no-answer help page: the versions of a help type (records/helpversions.json, type 1 an after-class
+        // book, 2 an online class: id and name) and the user's help request, kept in their helprequests
+        routes.put("naapi/stbigque/getfeedbackconf", Handlers.list(store, "helpversions", Shape.of(null, null, null),
+                filters("type", "type")));
+        routes.put("naapi/stbigque/feedback", UserRecords.create(store, "helprequests", "requestId", "h",
+                filters("school", "school", "major", "major", "grade", "grade", "type", "type", "bookName", "bookName",
+                        "bookVersion", "bookVersion", "onlineClassName", "onlineClassName", "platName", "platName")));
         routes.put("bgk/answer/getanswerinfo", Handlers.recordMarked(store, "answers", "answer_id", "answercollect",
                 "favorite", "answer_id"));
         routes.put("bgk/answer/view", request -> {

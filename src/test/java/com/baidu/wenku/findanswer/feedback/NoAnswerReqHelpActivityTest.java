@@ -9,8 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.findanswer.feedback.ui.NoAnswerReqHelpActivity;
-import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,34 +21,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** A help request for an online class that has no answer: its versions load, the form is sent and the page closes. */
+import contentserver.ContentServer;
+
+/** A help request for an online class that has no answer: its versions load, the form is sent and kept, the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoAnswerReqHelpActivityTest {
-    private LocalServer server;
-    private final List<String> asked = new ArrayList<>();
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private ContentServer server;
+    private boolean agreePrivacy0;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(exchange -> {
-            String uri = exchange.getRequestURI().toString();
-            synchronized (asked) {
-                asked.add(uri);
-            }
-            if (uri.contains("stbigque/feedback")) {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0}}");
-            } else {
-                LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":[{\"id\":7,\"name\":\"2024\"},{\"id\":8,\"name\":\"2025\"}]}");
-            }
-        }).asService();
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        // the user agreed to the privacy terms at the start, so requests carry the device's ids
+        agreePrivacy0 = WKConfig.agreePrivacy;
+        WKConfig.agreePrivacy = true;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        ApiUrls.Urls.SERVER = server0;
+        WKConfig.agreePrivacy = agreePrivacy0;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -66,11 +65,9 @@ public class NoAnswerReqHelpActivityTest {
         NoAnswerReqHelpActivity activity = controller.get();
 
         ((RadioButton) activity.findViewById(com.baidu.wenku.findanswer.R.id.no_answer_request_help_type_onlineclass)).setChecked(true);
+        // the online class versions (type 2) of the content server's records
         waitUntil(() -> activity.versionConfigs.size() == 2);
         assertEquals("2025", activity.versionConfigs.get(1).name);
-        synchronized (asked) {
-            assertTrue(asked.toString(), asked.get(0).contains("type=2"));
-        }
 
         ((EditText) activity.findViewById(com.baidu.wenku.findanswer.R.id.no_answer_request_help_school)).setText("No.1 School");
         ((EditText) activity.findViewById(com.baidu.wenku.findanswer.R.id.no_answer_request_help_major)).setText("Maths");
@@ -82,11 +79,9 @@ public class NoAnswerReqHelpActivityTest {
         waitUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        synchronized (asked) {
-            String sent = asked.get(asked.size() - 1);
-            assertTrue(sent, sent.contains("stbigque/feedback") && sent.contains("grade=3")
-                    && sent.contains("onlineClassName=Calculus") && sent.contains("platName=8"));
-        }
+        String kept = server.store.otherUsers("").toString();
+        assertTrue(kept, kept.contains("\"grade\":\"3\"") && kept.contains("\"onlineClassName\":\"Calculus\"")
+                && kept.contains("\"platName\":\"8\""));
         controller.destroy();
     }
 }
