@@ -3,7 +3,8 @@
 // paragraphs of each and the catalogue) and its chapter files (nabook/chapterviewpro, type 0: chapter pn's stored text as a
 // page of word runs). A chapter goes out as plain JSON: the app decrypts a chapter only for a book
 // whose info carries a key header, and this info carries none. A book with a price gives only its
-// free chapters; the other types (the summary archive, pictures) are not held.
+// free chapters; the other types (the summary archive, pictures) are not held. The shelf's update check
+// (nabookpro/bookdesk/updatebooks) gives the held books' versions.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -69,6 +70,21 @@ final class Books {
             }
             return Answer.file("application/json; charset=utf-8",
                     Documents.page(chapters.getString(pn - 1)).toJSONString().getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    /** nabookpro/bookdesk/updatebooks: data.book_info, each held book of doc_ids at the version its info gives. */
+    static Handler shelfUpdates(Store store) {
+        return request -> {
+            JSONArray books = new JSONArray();
+            for (String id : String.valueOf(request.param("doc_ids")).split("\\|")) {
+                if (store.record("books", "ebook_id", id) != null) {
+                    JSONObject book = Handlers.wrap("doc_id", id);
+                    book.put("book_version", 1);
+                    books.add(book);
+                }
+            }
+            return Answer.data(Handlers.wrap("book_info", books));
         };
     }
 

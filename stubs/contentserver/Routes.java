@@ -230,6 +230,8 @@ final class Routes {
         // the book reader: a book's reading info and its chapter files
         routes.put("nabookpro/wknovel/wkbook", Books.info(store));
         routes.put("nabook/chapterviewpro", Books.chapter(store));
+        // the shelf's update check: the held books of doc_ids ("|" separated) with their version
+        routes.put("nabookpro/bookdesk/updatebooks", Books.shelfUpdates(store));
 
         // the feed items the user collected (the feed pages' collect: nid, type 1 a video) and cancelled (nids), and
         // the materials list of them (route type 192; pn from 0)

@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.baidu.wenku.book.BookDataManager;
-import com.baidu.wenku.book.bookshelf.data.model.UpdateBook;
-import com.baidu.wenku.book.bookshelf.data.model.UpdateBookResponse;
 import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
 import com.baidu.wenku.book.bookshelf.view.activity.BookShelfActivity;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,28 +25,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import contentserver.ContentServer;
+
 /** Books added to the shelf as the book detail page adds them, then listed by the shelf screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfListingTest {
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private ContentServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
         Context context = RuntimeEnvironment.getApplication();
         FlowManager.init(new FlowConfig.Builder(context).build());
         BookDataManager.instance = null;
         BookshelfManager.instance = null;
     }
 
-    private static BookEntity book(String id, String name) {
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiUrls.Urls.SERVER = server0;
+    }
+
+    private static BookEntity book(String id, String name, String version) {
         BookEntity entity = new BookEntity();
         entity.pmBookId = id;
         entity.pmBookName = name;
-        entity.pmNewestVersion = "1";
+        entity.pmNewestVersion = version;
         return entity;
     }
 
@@ -67,15 +79,9 @@ public class BookShelfListingTest {
 
     @Test
     public void savedBooksListedWithTheirUpdateBadge() throws Exception {
-        save(book("book1", "First"));
-        save(book("book2", "Second"));
-        // the update check already answered: book2 has a newer version
-        UpdateBook update = new UpdateBook();
-        update.docId = "book2";
-        update.version = 2;
-        UpdateBookResponse response = new UpdateBookResponse();
-        response.updateBooks = Collections.singletonList(update);
-        BookshelfManager.getInstance().bookshelfData = response;
+        save(book("bk001", "First", "1"));
+        // the content server's update check gives the books' version 1: this one's is older
+        save(book("bk002", "Second", "0"));
 
         ActivityController<BookShelfActivity> controller = Robolectric.buildActivity(BookShelfActivity.class).setup();
         try {
@@ -87,7 +93,7 @@ public class BookShelfListingTest {
             }
             List<YueDuBookInfoBean> books = activity.adapter.books;
             assertEquals(2, books.size());
-            YueDuBookInfoBean second = "book2".equals(books.get(0).mDocId) ? books.get(0) : books.get(1);
+            YueDuBookInfoBean second = "bk002".equals(books.get(0).mDocId) ? books.get(0) : books.get(1);
             YueDuBookInfoBean first = second == books.get(0) ? books.get(1) : books.get(0);
             assertEquals("Second", second.mBookName);
             assertTrue(second.hasNewVersion);
