@@ -124,6 +124,7 @@ public final class ContentServer {
             System.out.println("contentserver " + request.method + " /" + request.path + " -> " + answer.status
                     + (answer.contentType.startsWith("application/json") ? " " + new String(answer.body, 0,
                     Math.min(answer.body.length, 60), StandardCharsets.UTF_8) : ""));
+            answer.headers.forEach(exchange.getResponseHeaders()::set);
             reply(exchange, answer.status, answer.contentType, answer.body);
         } catch (RuntimeException e) {
             System.out.println("contentserver " + request.method + " /" + request.path + " failed: " + e);
@@ -267,6 +268,8 @@ public final class ContentServer {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Headers the answer carries beside its content type. */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Answer(int status, String contentType, byte[] body) {
             this.status = status;

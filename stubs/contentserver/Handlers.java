@@ -301,7 +301,7 @@ public final class Handlers {
             if (asked != null) {
                 for (Object each : asked) {
                     String id = ((JSONObject) each).getString("sceneID");
-                    JSONObject scene = store.object("scenes", id);
+                    JSONObject scene = PcImport.linked(request, store.object("scenes", id));
                     if (scene != null) {
                         JSONObject item = wrap("data", scene);
                         JSONArray list = new JSONArray();

@@ -85,6 +85,8 @@ final class Routes {
         });
 
         routes.put("bgk/task/status", UserRecords.taskStatus(store));
+        // import from a computer: the phone's passcode, heartbeat and downloads, the computer's page
+        new PcImport().addTo(routes);
 
         // the feed: a channel's list (records/feeds.json, items of the wenku templates' layouts), as the
         // feed list engine and the feed video page read it: data.itemlist.items. The list engine's form

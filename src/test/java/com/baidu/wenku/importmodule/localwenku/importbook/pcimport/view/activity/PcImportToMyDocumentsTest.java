@@ -1,0 +1,158 @@
+package com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.activity;
+
+import static com.baidu.wenku.testing.Views.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.baidu.bdlayout.ui.BDBookActivity;
+import com.baidu.student.manage.RouterManager;
+import com.baidu.wenku.base.config.WKConfig;
+import com.baidu.wenku.base.net.pcimport.HeartBeatService;
+import com.baidu.wenku.importmodule.R;
+import com.baidu.wenku.mydocument.main.presenter.MyDocNavigator;
+import com.baidu.wenku.mydocument.offline.view.OfflineWenkuActivity;
+import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The import menu's computer page shows a passcode and the address to open on the computer; a txt sent there with
+ * the passcode comes down to the phone, is listed in my documents' offline list and opens with its text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PcImportToMyDocumentsTest {
+    @Rule
+    public final Readers.Session reader = Readers.Session.serving(true);
+    private boolean agreePrivacy0;
+    private ActivityController<PcImportActivity> page;
+    private ServiceController<HeartBeatService> service;
+    private ActivityController<BDBookActivity> opened;
+
+    @Before
+    public void setUp() {
+        agreePrivacy0 = WKConfig.agreePrivacy;
+        WKConfig.agreePrivacy = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Readers.close(opened);
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        ActivityStack.getInstance().finishAllActivity();
+        WKConfig.agreePrivacy = agreePrivacy0;
+        BusinessServiceHub.getInstance().folderActionHandler = null;
+    }
+
+    @Test
+    public void fileSentFromTheComputerIsListedAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user tab's import row opens the import menu; its computer entry opens the Wi-Fi import page
+        Activity userTab = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterManager.getInstance().tryRoute(userTab, "bdwkst://student/operation?type=126");
+        Readers.idle(600);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pc).performClick();
+        Intent pcIntent = Readers.nextStarted(userTab);
+        // the page starts and binds its heartbeat service, which the host creates as a device does
+        service = Robolectric.buildService(HeartBeatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeartBeatService.class),
+                service.get().onBind(null));
+        page = Robolectric.buildActivity(PcImportActivity.class, pcIntent).setup().visible();
+        service.withIntent(shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        // it shows a passcode and the address of the computer's page, on this machine
+        PcImportActivity pc = page.get();
+        waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+"));
+        String passcode = pc.passcodeView.getText().toString();
+        assertTrue(passcode, passcode.matches("\\d+"));
+        String address = pc.indicateView1.getText().toString();
+        assertTrue(address, address.startsWith("127.0.0.1:") && address.endsWith("/daoru"));
+
+        // the computer sends a txt on that page with the passcode; the next heartbeat brings it down
+        assertEquals(200, send("http://" + address, passcode, "harbour.txt", "The harbour lights came on one by one."));
+        waitUntil(() -> find(pc.transferListView, "harbour") != null);
+        assertNotNull(find(pc.transferListView, "harbour"));
+        waitUntil(() -> pc.mPresenter.heartBeatService.isAllTransfered());
+        page.pause().stop().destroy();
+        page = null;
+
+        // my documents' offline list holds it, and a tap on it opens the reader with its text
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyDocNavigator(null).openYoungMyDoc(null, host, 86);
+        YoungMyDocActivity docs = Robolectric.buildActivity(YoungMyDocActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        docs.findViewById(com.baidu.wenku.mydocument.R.id.ll_top_offline).performClick();
+        OfflineWenkuActivity offline = Robolectric.buildActivity(OfflineWenkuActivity.class,
+                shadowOf(docs).getNextStartedActivity()).setup().get();
+        View content = offline.findViewById(com.baidu.wenku.mydocument.R.id.fragment_container);
+        waitUntil(() -> find(content, "harbour") != null);
+        View row = find(content, "harbour");
+        while (row.getId() != com.baidu.wenku.mydocument.R.id.offline_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        opened = Robolectric.buildActivity(BDBookActivity.class, Readers.nextStarted(offline)).setup();
+        opened.windowFocusChanged(true);
+        waitUntil(() -> !Readers.text(0).isEmpty());
+        assertTrue(Readers.text(0), Readers.text(0).startsWith("The harbour lights came on one by one."));
+    }
+
+    /** Posts the page's form as a browser does: the passcode and one file; the page's status. */
+    private static int send(String page, String passcode, String name, String text) throws Exception {
+        String boundary = "----form7MA4YWxkTrZu0gW";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"passcode\"\r\n\r\n" + passcode
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n";
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        connection.disconnect();
+        return status;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Readers.idle(100);
+        }
+    }
+}
