@@ -47,6 +47,8 @@ public class ImageSaver {
                 // A file already within qualityParam KB (e.g. 200 gives 204800 bytes) is copied
                 // unchanged; an empty file is always re-encoded.
                 if (size <= qualityParam * 1024 && size != 0) {
+                    // The copy does not make the destination folder; saveBitmapAsImage does.
+                    new File(destFileName).getParentFile().mkdirs();
                     FileUtils2.copyFile(sourceFile, destFileName);
                     result = 0;
                 } else {
