@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,7 +32,7 @@ import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.regex.Pattern;
 
-/** A help request with a picture sends what the user typed and the picture to the service. */
+/** A help request sends what the user typed and the picture that the album handed back to the open form. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPublishHelpActivityTest {
     @Rule
@@ -65,7 +67,7 @@ public class UserPublishHelpActivityTest {
         // a phone whose storage is mounted: the picture is compressed into it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserPublishHelpActivity.start(host, picture.getPath());
+        UserPublishHelpActivity.start(host);
         ActivityController<UserPublishHelpActivity> controller = Robolectric.buildActivity(UserPublishHelpActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         UserPublishHelpActivity activity = controller.get();
@@ -73,6 +75,11 @@ public class UserPublishHelpActivityTest {
         type(activity, R.id.pub_isbn_layout, "9787040000001");
         type(activity, R.id.pub_answername_layout, "Maths 7");
         type(activity, R.id.pub_grade_layout, "7");
+        // the album's list hands the picture back (ImageListAdapter): the open form is brought back and takes it
+        UserPublishHelpActivity.start(host, picture.getPath());
+        Intent handBack = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, host.getPackageManager().getActivityInfo(handBack.getComponent(), 0).launchMode);
+        controller.newIntent(handBack);
         activity.submitButton.performClick();
         for (int i = 0; i < 500 && !"发布完成".equals(activity.submitButton.getText().toString()); i++) {
             Thread.sleep(10);
