@@ -328,6 +328,13 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(65548, this, context, wenkuBook) == null) {
             if (TextUtils.isEmpty(wenkuBook.mTitle)) {
+                // The reader screen that applyReaderTheme opened while the info loaded gives way
+                // to the no-content page, as it does to the PPT reader below.
+                if (LayoutFacade.getInstance().getUiStore().hasListener()) {
+                    LayoutFacade.getInstance().getUiStore().uiController.finishBook();
+                } else {
+                    com.baidu.bdlayout.ui.reader.ReaderController2.isReplaced = true;
+                }
                 NoContentActivity.Companion.start(context);
                 LogUtils2.d("-----------------我是下线文档");
                 return;
