@@ -400,6 +400,13 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                     // cropRect is computed on the UI thread before the task starts, so the
                     // background code only reads final values.
                     final RectF rectF = cropImageView.getFrameRect();
+                    // Without a detection box the frame is where the picture is placed.
+                    if (frameWidth == 0 || frameHeight == 0) {
+                        frameWidth = rectF.width();
+                        frameHeight = rectF.height();
+                        frameLeft = rectF.left;
+                        frameTop = rectF.top;
+                    }
                     // Maps the crop frame from view coordinates back to image pixels by undoing
                     // the scale used in refreshBitmap. For example, a 2000 px wide image in a 500
                     // px wide frame gives scaleW 4, so a crop edge 50 px right of frameLeft

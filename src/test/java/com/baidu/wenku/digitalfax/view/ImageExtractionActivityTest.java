@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
@@ -20,16 +22,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
-/** A picture picked from the album for extraction goes on to the recognition screen, and the pass-through screen closes. */
+import javax.imageio.ImageIO;
+
+/**
+ * A picture picked from the album for extraction goes on to the recognition screen, and the pass-through screen closes;
+ * there the share saves what the frame shows.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageExtractionActivityTest {
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a phone whose storage is mounted: the pictures are saved into it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -46,6 +61,7 @@ public class ImageExtractionActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         File picture = File.createTempFile("page", ".jpg");
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent process = null;
         for (int i = 0; i < 500 && process == null; i++) {
@@ -57,6 +73,22 @@ public class ImageExtractionActivityTest {
         assertEquals(DigitalFaxProcessActivity.class.getName(), process.getComponent().getClassName());
         assertEquals(picture.getPath(), process.getStringExtra("image_url"));
         assertTrue(activity.isFinishing());
+
+        // the share crops the frame, which holds the whole picture as it is placed
+        DigitalFaxProcessActivity screen = Robolectric.buildActivity(DigitalFaxProcessActivity.class, process).setup().get();
+        for (int i = 0; i < 500 && screen.cropImageView.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        new File(screen.outputPath).delete();
+        screen.shareText.performClick();
+        for (int i = 0; i < 500 && screen.loadingLayout.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BufferedImage shared = ImageIO.read(new File(screen.outputPath));
+        assertEquals(320, shared.getWidth());
+        assertEquals(200, shared.getHeight());
         picture.delete();
     }
 }
