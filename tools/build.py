@@ -192,7 +192,10 @@ def aapt(root, target):
         f.write('sdk=35\n')
         f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative,'
                 'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView,'
-                'com.baidu.student.ShadowDeviceBackActivity\n')
+                'com.baidu.student.ShadowDeviceBackActivity,'
+                # the PDF engine's native calls (stubs/com/zaltero/general), drawn through PDFBox
+                'com.zaltero.general.ShadowRtNative,com.zaltero.general.ShadowFileReadNative,'
+                'com.zaltero.general.ShadowPdfDocNative,com.zaltero.general.ShadowPdfPageNative\n')
 
 
 if __name__ == '__main__':

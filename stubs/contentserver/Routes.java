@@ -449,6 +449,14 @@ final class Routes {
             }
             return Answer.data(packs);
         });
+
+        // the PDF plugin archive (PdfPluginManager asks <eduDownloadUrl>libfsdk.apk) that the build makes and signs
+        // with the key the host takes as the app's (plugins/ on the test classpath); not built, not served
+        routes.put("v1/na/android/download/libfsdk.apk", request -> {
+            try (java.io.InputStream plugin = Routes.class.getResourceAsStream("/plugins/libfsdk.apk")) {
+                return plugin == null ? Answer.missing() : Answer.file("application/vnd.android.package-archive", plugin.readAllBytes());
+            }
+        });
     }
 
     /** A copy of a record with the url of its media file on this server (files/<file>) under key. */

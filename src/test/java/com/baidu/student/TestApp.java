@@ -58,6 +58,16 @@ public class TestApp extends App {
         // host has none and its System settings don't hand the name on, so both hold the device's id.
         Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
         Settings.System.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d684");
+        // A device knows the certificate the app is signed with (the app checks a downloaded plugin against it); the
+        // host knows none, so it takes the one the build made and signed the content server's PDF plugin with.
+        try (java.io.InputStream keys = TestApp.class.getResourceAsStream("/plugins/app.p12")) {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            store.load(keys, "plugin".toCharArray());
+            org.robolectric.Shadows.shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
+                    .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(store.getCertificate("app").getEncoded())};
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 

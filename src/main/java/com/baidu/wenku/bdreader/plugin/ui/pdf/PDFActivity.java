@@ -29,6 +29,7 @@ import com.baidu.wenku.bdreader.plugin.formats.pdf.EncryptedPdfSource;
 import com.baidu.wenku.bdreader.plugin.formats.pdf.PdfMenuManager;
 import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.model.bean.ProgressInfo;
@@ -107,6 +108,11 @@ public class PDFActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 引擎库由 PDF 插件提供，调用引擎前先加载；加载失败同打不开文档一样退出（mBook 为空，onDestroy 不再调用引擎）
+        if (!BusinessServiceHub.getInstance().getWenkuServiceApi().isEditMode()) {
+            finish();
+            return;
+        }
         mBook = WenkuBookQueue.getInstance().getCurrentBook();
         if (mBook == null || mBook.getFile() == null || !mBook.getFile().exists()) {
             finish();

@@ -230,6 +230,8 @@ public class PdfPluginManager extends BasePluginInstaller {
                 continue;
             }
             InputStream inputStream = zipFile.getInputStream(entry);
+            // A signed archive's signature files sit in META-INF/, which the plugin folder has not yet.
+            unzipFile.getParentFile().mkdirs();
             // An existing file is deleted and recreated, so every entry replaces the previous
             // content.
             if (!unzipFile.exists()) {
