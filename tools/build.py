@@ -193,7 +193,10 @@ def aapt(root, target):
         f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative,'
                 'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView,'
                 'com.baidu.student.ShadowDeviceBackActivity,'
-                'com.baidu.student.ShadowDeviceTasksActivityManager\n')
+                'com.baidu.student.ShadowDeviceTasksActivityManager,'
+                # the PDF engine's native calls (stubs/com/zaltero/general), drawn through PDFBox
+                'com.zaltero.general.ShadowRtNative,com.zaltero.general.ShadowFileReadNative,'
+                'com.zaltero.general.ShadowPdfDocNative,com.zaltero.general.ShadowPdfPageNative\n')
 
 
 if __name__ == '__main__':

@@ -66,6 +66,16 @@ public class TestApp extends App {
         // told (the book reader closes at once for full storage, a downloaded font's delete leaves the file).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(base.getExternalFilesDir(null), 4194304, 1048576, 1048576);
+        // A device knows the certificate the app is signed with (the app checks a downloaded plugin against it); the
+        // host knows none, so it takes the one the build made and signed the content server's PDF plugin with.
+        try (java.io.InputStream keys = TestApp.class.getResourceAsStream("/plugins/app.p12")) {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            store.load(keys, "plugin".toCharArray());
+            org.robolectric.Shadows.shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
+                    .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(store.getCertificate("app").getEncoded())};
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 
