@@ -53,9 +53,13 @@ public class ShadowLayoutEngineNative {
             return lines.get(lines.size() - 1);
         }
 
+        /** The page's text: a paragraph's lines run on, a line break between paragraphs. */
         String content() {
             StringBuilder sb = new StringBuilder();
             for (Line line : lines) {
+                if (sb.length() > 0 && line.start == 0) {
+                    sb.append('\n');
+                }
                 sb.append(line.text);
             }
             return sb.toString();

@@ -48,7 +48,7 @@ public class OnlineDocReaderReadOnTest {
         assertTrue(page2, page2.startsWith("Chloroplasts hold the green pigment"));
     }
 
-    /** A bookmark added on the second page is listed in the side menu the more menu opens. */
+    /** A bookmark added on the second page is listed in the side menu the more menu opens, its text the page's lines. */
     @Test
     public void bookmarkListShowsTheKeptBookmark() throws Exception {
         BDBookActivity activity = reader.openDoc("doc002");
@@ -58,7 +58,7 @@ public class OnlineDocReaderReadOnTest {
         View mark = firstListedBookmark(activity);
         assertNotNull(mark);
         assertTrue(((TextView) mark).getText().toString(),
-                ((TextView) mark).getText().toString().startsWith("Solve 5x - 2"));
+                ((TextView) mark).getText().toString().startsWith("Solve 5x - 2 = 3x + 6.\nGather x"));
         Rect row = new Rect();
         assertTrue(((View) mark.getParent()).getGlobalVisibleRect(row) && row.height() > 0);
     }
