@@ -493,7 +493,10 @@ public class ShadowLayoutEngineNative {
         return true;
     }
 
-    /** Near the window's edge, asks for the window after it. */
+    /**
+     * Near the window's edge, asks for the next window with the page read: the layout takes the asked page as
+     * its saved page and lays the window out around it.
+     */
     @Implementation
     protected static boolean engineStartTextTrigger(int handle, int screen) {
         Engine engine = engine(handle);
@@ -502,7 +505,7 @@ public class ShadowLayoutEngineNative {
             return false;
         }
         engine.triggered = end;
-        LayoutEngineNative.onNeedOtherLdfFile(handle, end);
+        LayoutEngineNative.onNeedOtherLdfFile(handle, screen);
         return true;
     }
 

@@ -35,7 +35,7 @@ import contentserver.ContentServer;
 
 /**
  * A document opened from the search result page with the searched words: the reader searches them and its menus
- * show the word-search pill, whose tap lists the hits.
+ * show the word-search pill, whose tap lists the hits; a bookmark added there names the hit's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,6 +85,8 @@ public class OnlineDocReaderSearchTest {
         assertEquals(1, Readers.pageAt(decor, 0));
         assertTrue(Readers.text(0), Readers.text(0).startsWith("A plant cell has a wall"));
         assertTrue(Readers.text(1), Readers.text(1).contains("green pigment"));
+        // a bookmark added there, from the more menu
+        Readers.addBookmark(controller.get());
         // a tap on the page's centre shows the menus, with the word-search pill: the word and its count of hits
         Readers.showMenus(controller.get());
         ContentSearchPopView pop = (ContentSearchPopView) decor.findViewById(R.id.word_search_view);
@@ -105,6 +107,14 @@ public class OnlineDocReaderSearchTest {
         // the hit's row shows its page, the second
         TextView page = (TextView) rows.findViewById(R.id.result_page);
         assertEquals(listed, "2", page.getText().toString());
+        // the bookmark added on the hit's page names that page
+        dialog.dismiss();
+        View mark = Readers.firstListedBookmark(controller.get());
+        assertNotNull(mark);
+        assertTrue(((TextView) mark).getText().toString(),
+                ((TextView) mark).getText().toString().startsWith("Chloroplasts hold the green pigment"));
+        TextView at = ((View) mark.getParent()).findViewById(R.id.bookmark_pagenumber_view);
+        assertEquals("第2页", at.getText().toString());
     }
 
     private static String texts(View view) {

@@ -527,8 +527,8 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
     public void gotoPage(int index) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048585, this, index) == null) {
-            // currentPage becomes the adapter position when headers exist, and that same value
-            // goes to onPageSelected.
+            // currentPage becomes the adapter position when headers exist; onPageSelected gets the
+            // page index, as from the other page moves.
             currentPage = index;
             if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && getAdapter() != null) {
                 if (((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
@@ -539,7 +539,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
                 if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
                     sizeChangeByHtml = false;
                 }
-                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPage, sizeChangeByHtml);
+                LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(index, sizeChangeByHtml);
             }
             // Only the first call with index 0 scrolls to position 0, so header rows stay in view.
             // Later calls scroll to currentPage. With one header, a later gotoPage(0) scrolls to
