@@ -1,6 +1,7 @@
 // Stand-in for the readers' native page layout library (WKGDI) behind LayoutEngineNative, which
 // can't be had: a Robolectric shadow that lays out plain text. Paragraphs are the text leaves of
-// what the Java side hands over (a page file's JSON, a txt chunk), in one font size and line height;
+// what the Java side hands over (a page file's JSON, a txt chunk; of an (X)HTML file, the text of
+// its block elements), in one font size and line height;
 // a line takes the characters that fit the layout width (measured through the library's font-width
 // callback), a page the lines that fit the layout height. It pages, hands out page
 // windows, draws their lines, searches and selects lines through the library's own callbacks.
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @Implements(LayoutEngineNative.class)
 public class ShadowLayoutEngineNative {
@@ -156,7 +159,7 @@ public class ShadowLayoutEngineNative {
         return handle;
     }
 
-    /** The paragraphs of one file: the text leaves of its JSON, or the lines of plain text. */
+    /** The paragraphs of one file: the text leaves of its JSON, the text of its (X)HTML, or the lines of plain text. */
     static List<String> paragraphs(String text) {
         List<String> paras = new ArrayList<>();
         if (text == null) {
@@ -171,12 +174,67 @@ public class ShadowLayoutEngineNative {
                 paras.clear();
             }
         }
+        if (trimmed.startsWith("<") && HTML.matcher(trimmed).find()) {
+            markup(trimmed, paras);
+            return paras;
+        }
         for (String line : text.split("\r?\n")) {
             if (line.trim().length() > 0) {
                 paras.add(line);
             }
         }
         return paras;
+    }
+
+    static final Pattern HTML = Pattern.compile("(?i)<(html|body)\\b");
+    /** What a page doesn't show: comments, declarations and the head, scripts and styles with their content. */
+    static final Pattern HIDDEN = Pattern.compile("(?is)<!--.*?-->|<[?!][^>]*>|<(head|script|style)\\b.*?</\\1\\s*>");
+    /** The tags of block elements (and line breaks): each ends the paragraph before it. */
+    static final Pattern BLOCK = Pattern.compile("(?i)</?(p|div|h[1-6]|li|dt|dd|blockquote|pre|tr|table|ul|ol|dl"
+            + "|section|article|header|footer|aside|nav|figure|figcaption|address|hr|br|body)\\b[^>]*>");
+    static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);");
+    static final Map<String, String> ENTITIES = new HashMap<>();
+
+    static {
+        String[] names = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'", "nbsp", "\u00a0",
+                "mdash", "\u2014", "ndash", "\u2013", "hellip", "\u2026", "lsquo", "\u2018", "rsquo", "\u2019",
+                "ldquo", "\u201c", "rdquo", "\u201d", "laquo", "\u00ab", "raquo", "\u00bb", "middot", "\u00b7",
+                "bull", "\u2022", "copy", "\u00a9", "reg", "\u00ae", "trade", "\u2122"};
+        for (int i = 0; i < names.length; i += 2) {
+            ENTITIES.put(names[i], names[i + 1]);
+        }
+    }
+
+    /** The paragraphs of an (X)HTML file: the text of its block elements, without tags, entities decoded. */
+    private static void markup(String html, List<String> paras) {
+        String shown = HIDDEN.matcher(html).replaceAll(" ");
+        for (String block : BLOCK.matcher(shown).replaceAll("\n").split("\n")) {
+            String para = decode(block.replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim());
+            if (para.trim().length() > 0) {
+                paras.add(para);
+            }
+        }
+    }
+
+    private static String decode(String text) {
+        Matcher m = ENTITY.matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String name = m.group(1);
+            String value = ENTITIES.get(name);
+            try {
+                if (name.startsWith("#x") || name.startsWith("#X")) {
+                    value = new String(Character.toChars(Integer.parseInt(name.substring(2), 16)));
+                } else if (name.startsWith("#")) {
+                    value = new String(Character.toChars(Integer.parseInt(name.substring(1))));
+                }
+            } catch (IllegalArgumentException e) {
+                value = null;
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(value != null ? value : m.group()));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     private static void collect(Object node, List<String> paras) {

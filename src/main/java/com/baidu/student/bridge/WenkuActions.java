@@ -51,6 +51,7 @@ import com.baidu.wenku.base.view.widget.PopupHelper;
 import com.baidu.wenku.base.view.widget.VipReCallDialog;
 import com.baidu.wenku.bdreader.WenkuBookQueue;
 import com.baidu.wenku.bdreader.base.params.DocExtSaleRequest;
+import com.baidu.wenku.bdreader.base.util.HashUtils;
 import com.baidu.wenku.bdreader.base.storage.ComposingInfoDao;
 import com.baidu.wenku.bdreader.base.storage.HistoryStore;
 import com.baidu.wenku.bdreader.plugin.ui.pdf.PDFActivity;
@@ -407,9 +408,10 @@ public class WenkuActions implements WenkuBusinessManager {
             return;
         }
         // Opens directly when a non-pure-online book has its local file (a book imported from
-        // storage, with no wenku id, is its own file), or when the book is a PPT (its preview is
-        // ready by this point).
-        if ((!wkBook.isPureOnlineBook() && (TextUtils.isEmpty(wkBook.mWkId) || hasLocalFile(wkBook))) || wkBook.isPPT()) {
+        // storage, with no wenku id, is its own file: its id is empty, or the MD5 of its path that
+        // the EPUB reader gives it), or when the book is a PPT (its preview is ready by this point).
+        if ((!wkBook.isPureOnlineBook() && (TextUtils.isEmpty(wkBook.mWkId)
+                || wkBook.mWkId.equals(HashUtils.md5(wkBook.mPath)) || hasLocalFile(wkBook))) || wkBook.isPPT()) {
             if (!BusinessServiceHub.getInstance().getReaderBookService().openBook(context, wkBook)) {
                 if (wkBook.isPPT()) {
                     // When the reader cannot open a PPT, the book's type is set to 1 before the

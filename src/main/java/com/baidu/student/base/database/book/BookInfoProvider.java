@@ -375,7 +375,8 @@ public class BookInfoProvider extends BaseDataProvider {
                         book.mGoodsType = dbBook.mBookType;
                         // Progress is looked up by wkId and path. Without a hit, position and
                         // progress keep their defaults and isRead stays unset.
-                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId, book.mPath);
+                        // a book imported from storage has no id (null): its progress is found by its path
+                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId != null ? book.mWkId : "", book.mPath);
                         if (progressInfo != null) {
                             book.mPosition = progressInfo.mPosition;
                             book.mProgress = progressInfo.mPercentage;
@@ -487,7 +488,8 @@ public class BookInfoProvider extends BaseDataProvider {
                         }
 
                         book.mGoodsType = dbBook.mBookType;
-                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId, book.mPath);
+                        // a book imported from storage has no id (null): its progress is found by its path
+                        ProgressInfo progressInfo = progressStore.queryProgress(book.mWkId != null ? book.mWkId : "", book.mPath);
                         if (progressInfo != null) {
                             book.mPosition = progressInfo.mPosition;
                             book.mProgress = progressInfo.mPercentage;

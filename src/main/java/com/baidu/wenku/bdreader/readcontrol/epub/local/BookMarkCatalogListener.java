@@ -17,7 +17,8 @@ class BookMarkCatalogListener implements BDReaderMenuInterface.IBookMarkCatalogL
     @Override
     public void updateCatalog(final BDReaderMenuInterface.ChapterCallback callback) {
         if (callback != null) {
-            callback.onChaptersLoaded(null);
+            // the book's top-level chapters, which layoutPages read from its NCX
+            callback.onChaptersLoaded(reader.chapters);
         }
     }
 
