@@ -2,7 +2,6 @@ package com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.activit
 
 import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +105,14 @@ public class PcImportToMyDocumentsTest {
         // the computer sends a txt on that page with the passcode; the next heartbeat brings it down
         assertEquals(200, send("http://" + address, passcode, "harbour.txt", "The harbour lights came on one by one."));
         waitUntil(() -> find(pc.transferListView, "harbour") != null);
-        assertNotNull(find(pc.transferListView, "harbour"));
+        // its row shows the file-type icon with the title beside it
+        View title = find(pc.transferListView, "harbour");
+        View icon = pc.transferListView.getChildAt(0).findViewById(R.id.list_item_cover);
+        int[] titleAt = new int[2];
+        int[] iconAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        icon.getLocationInWindow(iconAt);
+        assertTrue(titleAt[0] >= iconAt[0] + icon.getWidth() && titleAt[1] < iconAt[1] + icon.getHeight());
         waitUntil(() -> pc.mPresenter.heartBeatService.isAllTransfered());
         page.pause().stop().destroy();
         page = null;
