@@ -192,7 +192,8 @@ def aapt(root, target):
         f.write('sdk=35\n')
         f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative,'
                 'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView,'
-                'com.baidu.student.ShadowDeviceBackActivity\n')
+                'com.baidu.student.ShadowDeviceBackActivity,'
+                'com.baidu.wenku.newscanmodule.main.analysis.ShadowJpegYuvImage\n')
 
 
 if __name__ == '__main__':

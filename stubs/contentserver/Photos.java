@@ -10,10 +10,21 @@
 // result screen loads with the recognised text as queryStr) plain HTML of that question and its
 // answers, or a line saying none was found. The picture import's recognition (naapi/api/imagerecognition,
 // "image": the crop page's file) is the same: a held question's picture gives its text in the form the
-// import's parser reads (reflow_txt, and ori_ocr's words_result: one line, over the whole picture),
-// any other picture no words, which the crop page takes as not recognised.
+// import's parser reads (reflow_txt, and ori_ocr's words_result: one line, over the whole picture inside any black bars),
+// any other picture no words, which the crop page takes as not recognised; the same line stands at the
+// top of the answer (direction, words_result) as the scan page, the knowledge picture page
+// (naapi/knowledge/imagerecognition) and the photo translation (naapi/api/translateimage) read it. Those
+// pages send the picture on black bars, so a held picture found within the one sent is recognised too.
+// The knowledge query (naapi/knowledge/query, and the scan page's naapi/api/wordsegment, whose text is
+// URL-encoded once more) answers the knowledge points (records/knowledge.json: ent_uuid, ent_name,
+// match_str, abstract, docs) whose match_str the text holds; a point's card
+// (naapi/book/getbaikelemmacard, kw: its ent_name) is its abstract, and its documents
+// (naapi/doc/getdocsbyentuuid: ent_uuid, else name; page pn from 0 of rn) the held docs it names. A
+// translation (naapi/api/translate, items: a JSON array of URL-encoded texts) is the record's
+// translation (from, to, dst) of each text that is a held question.
 package contentserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,9 +35,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +49,9 @@ final class Photos {
 
     /** The distance below which a crop is a part of a picture: twice as near as a plain grey. */
     private static final double NEAR = 0.5;
+
+    /** The grey from which a pixel is no part of a black bar (allowing for JPEG re-encoding). */
+    private static final int BLACK = 16;
 
     private Photos() {
     }
@@ -64,16 +80,22 @@ final class Photos {
         };
     }
 
-    /** naapi/api/imagerecognition: the text of the held question whose picture holds "image", else no words. */
+    /**
+     * naapi/api/imagerecognition, naapi/knowledge/imagerecognition, naapi/api/translateimage: the text
+     * of the held question whose picture holds "image" (or is found within it), else no words.
+     */
     static Handler pictureText(Store store) {
         return request -> {
             JSONObject question = byPicture(store, request.param("image"));
             JSONArray words = new JSONArray();
             if (question != null) {
                 BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(request.param("image"))));
+                int[] box = content(sent);
                 JSONObject location = new JSONObject(true);
-                location.put("width", sent.getWidth());
-                location.put("height", sent.getHeight());
+                location.put("left", box[0]);
+                location.put("top", box[1]);
+                location.put("width", box[2]);
+                location.put("height", box[3]);
                 JSONObject line = new JSONObject(true);
                 line.put("words", question.getString("question"));
                 line.put("location", location);
@@ -85,7 +107,95 @@ final class Photos {
             JSONObject answer = new JSONObject(true);
             answer.put("reflow_txt", question == null ? "" : question.getString("question"));
             answer.put("ori_ocr", ocr);
+            answer.put("direction", 0);
+            answer.put("words_result", JSON.parseArray(words.toJSONString())); // a copy: a repeat would be written as $ref
             return Answer.json(answer);
+        };
+    }
+
+    /** naapi/knowledge/query, naapi/api/wordsegment: data.bin_list, the knowledge points whose match_str query_str holds. */
+    static Handler knowledgePoints(Store store, boolean encoded) {
+        return request -> {
+            String text = request.param("query_str");
+            if (text != null && encoded) {
+                text = URLDecoder.decode(text, "UTF-8");
+            }
+            JSONArray bins = new JSONArray();
+            for (Object item : store.records("knowledge")) {
+                JSONObject point = (JSONObject) item;
+                if (text != null && text.contains(point.getString("match_str"))) {
+                    JSONObject bin = new JSONObject(true);
+                    bin.put("ent_uuid", point.getString("ent_uuid"));
+                    bin.put("ent_name", point.getString("ent_name"));
+                    bin.put("match_str", point.getString("match_str"));
+                    bins.add(bin);
+                }
+            }
+            return Answer.data(Handlers.wrap("bin_list", bins));
+        };
+    }
+
+    /** naapi/book/getbaikelemmacard: data.abstract of the knowledge point named kw. */
+    static Handler card(Store store) {
+        return request -> {
+            JSONObject point = store.record("knowledge", "ent_name", request.param("kw"));
+            return point == null ? Answer.error(ContentServer.NOT_HELD, "no card " + request.param("kw"))
+                    : Answer.data(Handlers.wrap("abstract", point.getString("abstract")));
+        };
+    }
+
+    /** naapi/doc/getdocsbyentuuid: data.doc_list, page pn (from 0) of rn of the point's held documents. */
+    static Handler pointDocs(Store store) {
+        return request -> {
+            JSONObject point = request.param("ent_uuid") != null
+                    ? store.record("knowledge", "ent_uuid", request.param("ent_uuid"))
+                    : store.record("knowledge", "ent_name", request.param("name"));
+            if (point == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no knowledge point " + request.param("ent_uuid", "name"));
+            }
+            int rn = request.intParam(10, "rn");
+            int pn = request.intParam(0, "pn");
+            JSONArray ids = point.getJSONArray("docs");
+            JSONArray list = new JSONArray();
+            for (int i = pn * rn; i >= 0 && i < Math.min(ids.size(), (pn + 1) * rn); i++) {
+                JSONObject doc = store.record("docs", "docId", ids.getString(i));
+                if (doc != null) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("doc_id", doc.getString("docId"));
+                    row.put("title", doc.getString("title"));
+                    row.put("type", doc.getString("type"));
+                    row.put("view_count", doc.getIntValue("viewCount"));
+                    list.add(row);
+                }
+            }
+            return Answer.data(Handlers.wrap("doc_list", list));
+        };
+    }
+
+    /** naapi/api/translate: data.result, one entry (from, to, trans_result) for each item that is a held question. */
+    static Handler translations(Store store) {
+        return request -> {
+            String items = request.param("items");
+            if (items == null) {
+                return Answer.error(ContentServer.NOT_HELD, "no items");
+            }
+            JSONArray result = new JSONArray();
+            for (Object item : JSON.parseArray(items)) {
+                String text = URLDecoder.decode(String.valueOf(item), "UTF-8");
+                JSONObject question = store.record("questions", "question", text.trim());
+                JSONObject translation = question == null ? null : question.getJSONObject("translation");
+                if (translation != null) {
+                    JSONObject pair = new JSONObject(true);
+                    pair.put("src", text);
+                    pair.put("dst", translation.getString("dst"));
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("from", translation.getString("from"));
+                    entry.put("to", translation.getString("to"));
+                    entry.put("trans_result", new JSONArray(Collections.singletonList(pair)));
+                    result.add(entry);
+                }
+            }
+            return Answer.data(Handlers.wrap("result", result));
         };
     }
 
@@ -135,7 +245,7 @@ final class Photos {
         };
     }
 
-    /** The question record whose picture holds the Base64 picture most nearly, or null. */
+    /** The question record whose picture holds the Base64 picture (or lies within it) most nearly, or null. */
     private static JSONObject byPicture(Store store, String base64) throws IOException {
         if (base64 == null) {
             return null;
@@ -150,7 +260,8 @@ final class Photos {
             JSONObject question = (JSONObject) item;
             File picture = store.file(question.getString("picture"));
             BufferedImage held = picture == null ? null : ImageIO.read(picture);
-            double distance = held == null ? NEAR : distance(held, sent, nearest);
+            double distance = held == null ? NEAR
+                    : Math.min(distance(held, sent, nearest), distance(sent, held, nearest));
             if (distance < nearest) {
                 nearest = distance;
                 found = question;
@@ -206,6 +317,25 @@ final class Photos {
             }
         }
         return nearest;
+    }
+
+    /** The part of the picture inside the black bars that the scan pages add (left, top, width, height). */
+    private static int[] content(BufferedImage image) {
+        int w = image.getWidth();
+        int[] greys = grey(image);
+        int left = w;
+        int top = greys.length;
+        int right = -1;
+        int bottom = -1;
+        for (int i = 0; i < greys.length; i++) {
+            if (greys[i] >= BLACK) {
+                left = Math.min(left, i % w);
+                right = Math.max(right, i % w);
+                top = Math.min(top, i / w);
+                bottom = Math.max(bottom, i / w);
+            }
+        }
+        return right < 0 ? new int[] {0, 0, w, image.getHeight()} : new int[] {left, top, right - left + 1, bottom - top + 1};
     }
 
     /** The grey of each pixel, row by row. */

@@ -149,6 +149,14 @@ final class Routes {
         routes.put("naapi/bigque/getquedetail", Photos.details(store));
         routes.put("st-san-home/st_search_answer", Photos.answerPage(store));
         routes.put("naapi/api/imagerecognition", Photos.pictureText(store));
+        // the scan pages' recognition, knowledge points, their cards and documents, the photo translation
+        routes.put("naapi/knowledge/imagerecognition", Photos.pictureText(store));
+        routes.put("naapi/knowledge/query", Photos.knowledgePoints(store, false));
+        routes.put("naapi/api/wordsegment", Photos.knowledgePoints(store, true));
+        routes.put("naapi/book/getbaikelemmacard", Photos.card(store));
+        routes.put("naapi/doc/getdocsbyentuuid", Photos.pointDocs(store));
+        routes.put("naapi/api/translateimage", Photos.pictureText(store));
+        routes.put("naapi/api/translate", Photos.translations(store));
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));

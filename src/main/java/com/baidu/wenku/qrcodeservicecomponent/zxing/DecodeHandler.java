@@ -111,8 +111,8 @@ final class DecodeHandler extends Handler {
     }
 
     /**
-     * A file that can't be read reports decode_image_failed; a picture without a code reports
-     * decode_qr_failed_toast.
+     * A file that can't be read, or a picture without a code, reports decode_image_failed (the
+     * picture's analysis failed).
      */
     private void decodePicture(String path) {
         Bitmap bitmap = loadPicture(path);
@@ -127,7 +127,7 @@ final class DecodeHandler extends Handler {
         bitmap.recycle();
         Result rawResult = decode(new RGBLuminanceSource(width, height, pixels));
         if (rawResult == null) {
-            sendToActivity(R.id.decode_qr_failed_toast, null, null);
+            sendToActivity(R.id.decode_image_failed, null, null);
         } else {
             sendToActivity(R.id.decode_succeeded, rawResult, null);
         }

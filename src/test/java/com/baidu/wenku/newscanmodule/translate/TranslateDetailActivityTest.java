@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateDetailActivity;
 import com.baidu.wenku.newscanmodule.translate.view.widget.TranslatePicPreview;
-import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 
@@ -23,35 +22,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
-import javax.imageio.ImageIO;
+import contentserver.ContentServer;
 
-/** A picture is recognized and its text translated: the translation is drawn over it and the language tags show. */
+/** A picture of the content server's held question is recognized and its text translated: the translation is drawn over it and the language tags show. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TranslateDetailActivityTest {
-    private LocalServer server;
+    private ContentServer server;
     private File picture;
     private String image0;
     private String text0;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(exchange -> LocalServer.reply(exchange, exchange.getRequestURI().getPath().contains("translateimage")
-                ? "{\"direction\":0,\"words_result\":[{\"words\":\"hello\",\"location\":{\"left\":20,\"top\":200,\"width\":200,\"height\":20}}]}"
-                : "{\"status\":{\"code\":0},\"data\":{\"result\":[{\"from\":\"en\",\"to\":\"zh\",\"trans_result\":[{\"src\":\"hello\",\"dst\":\"你好\"}]}]}}"));
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
         image0 = ApiUrls2.translateImageUrl;
         text0 = ApiUrls2.translateUrl;
         ApiUrls2.translateImageUrl = server.url() + "naapi/api/translateimage?";
         ApiUrls2.translateUrl = server.url() + "naapi/api/translate?";
-        picture = File.createTempFile("scan", ".png");
-        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
+        Files.copy(new File("../stubs/contentserver/data/files/questions/q001.png").toPath(), picture.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     @After
@@ -69,12 +69,11 @@ public class TranslateDetailActivityTest {
                 .putExtra(TranslateDetailActivity.IMAGE_URL, picture.getPath());
         TranslateDetailActivity activity = Robolectric.buildActivity(TranslateDetailActivity.class, intent).setup().get();
         View bar = activity.findViewById(R.id.translate_detail_operation);
-        for (int i = 0; i < 500 && bar.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < 300 && bar.getVisibility() != View.VISIBLE; i++) {
+            Readers.idle(40);
         }
         assertEquals(View.VISIBLE, bar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Readers.idle(1000);
 
         // the recognized text came back translated: its language tags show and no "unsupported" dialog
         assertEquals(View.VISIBLE, activity.findViewById(R.id.translate_detail_title_tag).getVisibility());

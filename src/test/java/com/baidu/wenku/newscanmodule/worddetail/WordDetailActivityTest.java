@@ -2,21 +2,27 @@ package com.baidu.wenku.newscanmodule.worddetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.ImageFormat;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.base.storage.ProgressStore;
-import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
+import com.baidu.wenku.newscanmodule.main.wordmatch.CenterWordTracker;
 import com.baidu.wenku.newscanmodule.worddetail.view.activity.WordDetailActivity;
 import com.baidu.wenku.newscanmodule.worddetail.view.fragment.WordDetailFragment;
-import com.baidu.wenku.testing.LocalServer;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -26,72 +32,111 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.URLDecoder;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.awt.image.BufferedImage;
+import java.io.File;
 
-/** Words found on the scan page open the word detail page, which looks the chosen word up, shows what it means and opens a document found for it. */
+import javax.imageio.ImageIO;
+
+import contentserver.ContentServer;
+
+/**
+ * Camera frames of the content server's held question, handed to the scan page on Wi-Fi as the camera delivers
+ * them, find its word: the word detail page opens, shows the word's card and opens a document found for it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordDetailActivityTest {
-    private final Map<String, String> queries = new ConcurrentHashMap<>();
-    private LocalServer server;
+    private final String server0 = ApiUrls.Urls.SERVER;
+    private final String recognition0 = ApiUrls2.imageRecognitionUrl;
+    private final String segment0 = ApiUrls2.wordSegmentUrl;
+    private ContentServer server;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server = LocalServer.start(exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            queries.put(path, URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-            LocalServer.reply(exchange, path.contains("getbaikelemmacard")
-                    ? "{\"data\":{\"abstract\":\"绿色植物利用光能制造有机物的过程\"}}"
-                    : "{\"data\":{\"doc_list\":[{\"doc_id\":\"d1\",\"title\":\"光合作用教案\"}]}}");
-        }).asService();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls.Urls.SERVER = server.url();
+        ApiUrls2.imageRecognitionUrl = server.url() + "naapi/api/imagerecognition?";
+        ApiUrls2.wordSegmentUrl = server.url() + "naapi/api/wordsegment?";
     }
 
     @After
     public void tearDown() {
         ActivityStack.getInstance().finishAllActivity();
         server.stop();
+        ApiUrls.Urls.SERVER = server0;
+        ApiUrls2.imageRecognitionUrl = recognition0;
+        ApiUrls2.wordSegmentUrl = segment0;
+        CenterWordTracker.clean();
     }
 
     @Test
     public void foundWordIsLookedUp() throws Exception {
         NewScanActivity scan = Robolectric.buildActivity(NewScanActivity.class).setup().get();
-        EntBinList.EntBin word = new EntBinList.EntBin();
-        word.entUuid = "k1";
-        word.entName = "光合作用";
-        // the scan matcher sets the matched text on every word it finds
-        word.matchStr = "光合作用";
-        word.itemChecked = true;
-        ArrayList<EntBinList.EntBin> words = new ArrayList<>();
-        words.add(word);
-        scan.gotoWordDetailPage(words);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(scan).getNextStartedActivity();
+        // the first visit's notice: its button starts the scan
+        scan.noticeDialog.findViewById(com.baidu.wenku.newscanmodule.R.id.tv_bottom_btn).performClick();
+        BufferedImage picture = ImageIO.read(new File("../stubs/contentserver/data/files/questions/q001.png"));
+        Camera camera = Camera.open();
+        Camera.Size size = camera.new Size(picture.getWidth(), picture.getHeight());
+        camera.release();
+        byte[] frame = nv21(picture);
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            scan.drawKnowlage(new YuvImage(frame, ImageFormat.NV21, size.width, size.height, null), size, 0);
+            Readers.idle(100);
+            intent = shadowOf(scan).getNextStartedActivity();
+        }
         assertEquals(WordDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
         WordDetailFragment page = null;
-        for (int i = 0; i < 500 && (page == null || !page.headerTextView.getText().toString().startsWith("绿色") || page.adapter.getItemCount() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < 300 && (page == null || !page.headerTextView.getText().toString().startsWith("Photosynthesis")
+                || page.adapter.getItemCount() < 2); i++) {
+            Readers.idle(40);
             page = activity.presenter.fragments.isEmpty() ? null : (WordDetailFragment) activity.presenter.fragments.get(0);
         }
-        assertTrue(queries.get("/naapi/book/getbaikelemmacard"), ("&" + queries.get("/naapi/book/getbaikelemmacard") + "&").contains("&kw=光合作用&"));
-        assertEquals("绿色植物利用光能制造有机物的过程", page.headerTextView.getText().toString());
+        assertEquals(((com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.parseArray(
+                new String(java.nio.file.Files.readAllBytes(new File("../stubs/contentserver/data/records/knowledge.json").toPath()), "UTF-8"))
+                .get(0)).getString("abstract"), page.headerTextView.getText().toString());
 
         // the document found for the word opens in the reader when its row is tapped
         int last = page.adapter.getItemCount() - 1;
         RecyclerView.ViewHolder row = page.adapter.onCreateViewHolder(page.recyclerView, page.adapter.getItemViewType(last));
         page.adapter.onBindViewHolder(row, last);
         row.itemView.performClick();
-        // the reader keeps the time the document was opened
-        for (int i = 0; i < 500 && ProgressStore.getInstance().queryProgress("d1", "") == null; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 300 && ProgressStore.getInstance().queryProgress("doc001", "") == null; i++) {
+            Readers.idle(20);
         }
-        assertNotNull(ProgressStore.getInstance().queryProgress("d1", ""));
+        assertNotNull(ProgressStore.getInstance().queryProgress("doc001", ""));
+    }
+
+    /** The picture as a camera's NV21 preview frame: its lumas, then a V, U pair for each 2 x 2 block. */
+    private static byte[] nv21(BufferedImage picture) {
+        int w = picture.getWidth();
+        int h = picture.getHeight();
+        byte[] frame = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = picture.getRGB(x, y);
+                int r = rgb >> 16 & 0xff;
+                int g = rgb >> 8 & 0xff;
+                int b = rgb & 0xff;
+                frame[y * w + x] = (byte) Math.round(0.299 * r + 0.587 * g + 0.114 * b);
+                if (y % 2 == 0 && x % 2 == 0) {
+                    frame[w * h + y / 2 * w + x] = (byte) Math.round(128 + 0.5 * r - 0.419 * g - 0.081 * b);
+                    frame[w * h + y / 2 * w + x + 1] = (byte) Math.round(128 - 0.169 * r - 0.331 * g + 0.5 * b);
+                }
+            }
+        }
+        return frame;
     }
 }

@@ -242,6 +242,10 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             NewScanActivity.this.findWordWithCallback(new CodedCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
+                    // Word finding on the picked picture: its result sets findDocState (mode 2).
+                    if (NewScanActivity.this.scanPresenter != null && NewScanActivity.this.hasPicture) {
+                        NewScanActivity.this.scanPresenter.recognizeImage(BitmapUtils.loadBitmapLimited(NewScanActivity.this.fileName));
+                    }
                     // The failure dialog needs both the analysis and the document search to have
                     // failed (state 2). If either one succeeded or is still pending (0), nothing
                     // is shown here.

@@ -1,0 +1,98 @@
+package com.baidu.wenku.newscanmodule.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.baidu.wenku.newscanmodule.R;
+import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.uniformcomponent.service.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import contentserver.ContentServer;
+
+/** A picture with nothing in it, picked from the album on the scan page, is recognized and gets the failure dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewScanAlbumTest {
+    private final String recognition0 = ApiUrls2.imageRecognitionUrl;
+    private ContentServer server;
+    private File picture;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server = ContentServer.start(new File("../stubs/contentserver/data"));
+        ApiUrls2.imageRecognitionUrl = server.url() + "naapi/api/imagerecognition?";
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        BufferedImage empty = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        empty.createGraphics().fillRect(0, 0, 200, 100);
+        ImageIO.write(empty, "png", picture);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivity();
+        server.stop();
+        ApiUrls2.imageRecognitionUrl = recognition0;
+        picture.delete();
+    }
+
+    @Test
+    public void emptyPictureGetsFailureDialog() throws Exception {
+        NewScanActivity scan = Robolectric.buildActivity(NewScanActivity.class).setup().get();
+        // the preview's surface comes, as on a device once the screen shows: its back camera opens
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        SurfaceView preview = scan.findViewById(R.id.new_preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        scan.noticeDialog.findViewById(R.id.tv_bottom_btn).performClick();
+        scan.findViewById(R.id.nc_goto_album).performClick();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 200 && (scan.messageDialog == null || !scan.messageDialog.isShowing()); i++) {
+            Readers.idle(40);
+        }
+        // the picture's recognition found nothing, as its code reading did
+        assertEquals(2, scan.findDocState);
+        assertTrue(scan.messageDialog.isShowing());
+    }
+}
