@@ -888,6 +888,16 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
             // the pager holds as many pages as the layout counts
             if (pageAdapter != null && ReaderController2.totalPageCount > 0) {
                 pageAdapter.autoSetPageCount(ReaderController2.totalPageCount);
+                // then a window's page rebuild that found no pages yet (a reopened book's page) is applied
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isPendingRefresh) {
+                            isPendingRefresh = false;
+                            refreshPages();
+                        }
+                    }
+                });
             }
             if (ReaderController2.totalPageCount > 0 &&
                     LayoutFacade.getInstance().getCoreStore().isLayoutReady()
