@@ -191,7 +191,7 @@ public class BookLayoutManager extends EventHost {
                     Hashtable table = (Hashtable) arg;
                     int screenIndex = (Integer) table.get(10020);
                     // a window that holds the book's last screen has none after it
-                    if (mFullScreenMode && screenIndex + mLdfStartScreen >= mFullScreenCount) {
+                    if (mFullScreenMode && mLdfEndScreen >= mFullScreenCount) {
                         return;
                     }
                     if (screenIndex >= 0) {
