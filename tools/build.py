@@ -188,13 +188,14 @@ def aapt(root, target):
     # Robolectric's own config: the SDK, and the shadow that stands in for the layout library's
     # native methods (stubs/com/baidu/bdlayout/layout/jni), the one that measures web views, and
     # the one whose back ends in the activity's own finish(), as a device's does, the one that answers
-    # the app's running task, the PDF engine's and the one that encodes camera frames as JPEG
+    # the app's running task, the one that binds the app's own services, the PDF engine's and the one that encodes camera frames as JPEG
     with open(os.path.join(target, 'generated-test-resources', 'robolectric.properties'), 'w') as f:
         f.write('sdk=35\n')
         f.write('shadows=com.baidu.bdlayout.layout.jni.ShadowLayoutEngineNative,'
                 'com.baidu.wenku.h5servicecomponent.component.ShadowMeasuredWebView,'
                 'com.baidu.student.ShadowDeviceBackActivity,'
                 'com.baidu.student.ShadowDeviceTasksActivityManager,'
+                'com.baidu.student.ShadowDeviceServicesContextImpl,'
                 'com.zaltero.general.ShadowRtNative,com.zaltero.general.ShadowFileReadNative,'
                 'com.zaltero.general.ShadowPdfDocNative,com.zaltero.general.ShadowPdfPageNative,'
                 'com.baidu.wenku.newscanmodule.main.analysis.ShadowJpegYuvImage\n')

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.wenku.audio.detail.adapter.AudioRecomHolder;
 import com.baidu.wenku.audio.detail.model.entity.CatalogInfo;
-import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -57,7 +55,6 @@ public class AudioDetailActivityTest {
             }
             LocalServer.reply(exchange, reply);
         }).asService();
-        bindPlayback(app);
         ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
                 new Intent(app, AudioDetailActivity.class).putExtra("audioId", "a1")).setup();
         AudioDetailActivity activity = controller.get();
@@ -85,7 +82,6 @@ public class AudioDetailActivityTest {
         String server0 = ApiUrls.Urls.SERVER;
         ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
         ApiUrls.Urls.SERVER = server.url();
-        bindPlayback(app);
         AudioDetailActivity.startAudioDetailActivity(app, "au001");
         ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
                 shadowOf((Application) app).getNextStartedActivity()).setup();
@@ -104,13 +100,6 @@ public class AudioDetailActivityTest {
             server.stop();
             ApiUrls.Urls.SERVER = server0;
         }
-    }
-
-    /** The host binds the real play service. */
-    private static void bindPlayback(Context app) {
-        PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlaybackService.class), service.onBind(null));
     }
 
     /** Runs the main looper until the course's rows are loaded. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import com.baidu.wenku.audio.detail.AudioDetailActivity;
 import com.baidu.wenku.audio.player.bean.PlayQueueListEntity;
 import com.baidu.wenku.audio.player.manager.MediaPlayManager;
-import com.baidu.wenku.audio.service.PlaybackService;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -93,8 +91,6 @@ public class PlayActivityTest {
         String server0 = ApiUrls.Urls.SERVER;
         ContentServer server = ContentServer.start(new File("../stubs/contentserver/data"));
         ApiUrls.Urls.SERVER = server.url();
-        PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
         AudioDetailActivity.startAudioDetailActivity(app, "au001");
         ActivityController<AudioDetailActivity> detail = Robolectric.buildActivity(AudioDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();

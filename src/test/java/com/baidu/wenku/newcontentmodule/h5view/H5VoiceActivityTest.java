@@ -3,11 +3,9 @@ package com.baidu.wenku.newcontentmodule.h5view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.wenku.newcontentmodule.player.service.MediaService;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -37,10 +35,6 @@ public class H5VoiceActivityTest {
         intent.putExtra("url", "https://st.example/voice/track1.html");
         intent.putExtra("title", "Lesson 1");
         intent.putExtra("headerType", 112);
-        // The play service answers the page's bind, as it does on a device
-        MediaService service = Robolectric.buildService(MediaService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaService.class), service.onBind(new Intent()));
         controller = Robolectric.buildActivity(H5VoiceActivity.class, intent).create();
         assertEquals("https://st.example/voice/track1.html", shadowOf(controller.get().webView).getLastLoadedUrl());
 

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -52,7 +51,6 @@ public class PcImportToMyDocumentsTest {
     public final Readers.Session reader = Readers.Session.serving(true);
     private boolean agreePrivacy0;
     private ActivityController<PcImportActivity> page;
-    private ServiceController<HeartBeatService> service;
     private ActivityController<BDBookActivity> opened;
 
     @Before
@@ -67,9 +65,9 @@ public class PcImportToMyDocumentsTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        if (service != null) {
-            service.destroy();
-        }
+        // the page left its heartbeat service started: stopped, it goes
+        RuntimeEnvironment.getApplication().stopService(new Intent(RuntimeEnvironment.getApplication(), HeartBeatService.class));
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityStack.getInstance().finishAllActivity();
         WKConfig.agreePrivacy = agreePrivacy0;
         BusinessServiceHub.getInstance().folderActionHandler = null;
@@ -85,11 +83,7 @@ public class PcImportToMyDocumentsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pc).performClick();
         Intent pcIntent = Readers.nextStarted(userTab);
         // the page starts and binds its heartbeat service, which the host creates as a device does
-        service = Robolectric.buildService(HeartBeatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeartBeatService.class),
-                service.get().onBind(null));
         page = Robolectric.buildActivity(PcImportActivity.class, pcIntent).setup().visible();
-        service.withIntent(shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         // it shows a passcode and the address of the computer's page, on this machine
         PcImportActivity pc = page.get();
