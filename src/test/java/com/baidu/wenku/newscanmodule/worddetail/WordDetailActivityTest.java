@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,7 +46,8 @@ import contentserver.ContentServer;
 
 /**
  * Camera frames of the content server's held question, handed to the scan page on Wi-Fi as the camera delivers
- * them, find its word: the word detail page opens, shows the word's card and opens a document found for it.
+ * them, find its word: the word detail page opens (and opens again for frames seen back on the scan page),
+ * shows the word's card and opens a document found for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,21 +83,16 @@ public class WordDetailActivityTest {
 
     @Test
     public void foundWordIsLookedUp() throws Exception {
-        NewScanActivity scan = Robolectric.buildActivity(NewScanActivity.class).setup().get();
+        ActivityController<NewScanActivity> controller = Robolectric.buildActivity(NewScanActivity.class).setup();
+        NewScanActivity scan = controller.get();
         // the first visit's notice: its button starts the scan
         scan.noticeDialog.findViewById(com.baidu.wenku.newscanmodule.R.id.tv_bottom_btn).performClick();
         BufferedImage picture = ImageIO.read(new File("../stubs/contentserver/data/files/questions/q001.png"));
-        Camera camera = Camera.open();
-        Camera.Size size = camera.new Size(picture.getWidth(), picture.getHeight());
-        camera.release();
-        byte[] frame = nv21(picture);
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            scan.drawKnowlage(new YuvImage(frame, ImageFormat.NV21, size.width, size.height, null), size, 0);
-            Readers.idle(100);
-            intent = shadowOf(scan).getNextStartedActivity();
-        }
+        Intent intent = look(scan, picture);
         assertEquals(WordDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // the word page covers the scan page; back on it, frames of a held picture open a word page again
+        controller.pause().stop().restart().resume();
+        assertEquals(WordDetailActivity.class.getName(), look(scan, picture).getComponent().getClassName());
 
         WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
         WordDetailFragment page = null;
@@ -117,6 +114,21 @@ public class WordDetailActivityTest {
             Readers.idle(20);
         }
         assertNotNull(ProgressStore.getInstance().queryProgress("doc001", ""));
+    }
+
+    /** The page started while the scan page is handed camera frames of the picture, or null. */
+    private static Intent look(NewScanActivity scan, BufferedImage picture) throws InterruptedException {
+        Camera camera = Camera.open();
+        Camera.Size size = camera.new Size(picture.getWidth(), picture.getHeight());
+        camera.release();
+        byte[] frame = nv21(picture);
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            scan.drawKnowlage(new YuvImage(frame, ImageFormat.NV21, size.width, size.height, null), size, 0);
+            Readers.idle(100);
+            intent = shadowOf(scan).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** The picture as a camera's NV21 preview frame: its lumas, then a V, U pair for each 2 x 2 block. */

@@ -436,8 +436,8 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     public void onSuccess(int statusCode, String result) {
                         if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
-                            NewScanActivity.this.setByHandFindWordFlag(false);
-                            NewScanActivity.this.setAutoFindWordFlag(false);
+                            // findingDoc too: the result found before this resume (its word page) is done.
+                            NewScanActivity.this.resetFindWordFlags();
                             NewScanActivity.this.restartPreviewAfterDelay(0L);
                             if (NewScanActivity.this.scanPresenter != null) {
                                 NewScanActivity.this.scanPresenter.start(NewScanActivity.this);
