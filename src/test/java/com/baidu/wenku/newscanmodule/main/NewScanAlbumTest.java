@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -40,7 +42,10 @@ import javax.imageio.ImageIO;
 
 import contentserver.ContentServer;
 
-/** A picture with nothing in it, picked from the album on the scan page, is recognized and gets the failure dialog. */
+/**
+ * A picture with nothing in it, picked from the album on the scan page, is recognized and gets the failure dialog;
+ * a held question's picture picked next is recognized and offers the picture's choices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +80,8 @@ public class NewScanAlbumTest {
 
     @Test
     public void emptyPictureGetsFailureDialog() throws Exception {
-        NewScanActivity scan = Robolectric.buildActivity(NewScanActivity.class).setup().get();
+        ActivityController<NewScanActivity> controller = Robolectric.buildActivity(NewScanActivity.class).setup();
+        NewScanActivity scan = controller.get();
         // the preview's surface comes, as on a device once the screen shows: its back camera opens
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -94,5 +100,20 @@ public class NewScanAlbumTest {
         // the picture's recognition found nothing, as its code reading did
         assertEquals(2, scan.findDocState);
         assertTrue(scan.messageDialog.isShowing());
+
+        // its OK goes back to the camera; a held question's picture, picked next while the album covers
+        // the page, is recognized: its loading gives way to the picture's choices
+        scan.messageDialog.findViewById(R.id.layout_right_text).performClick();
+        scan.findViewById(R.id.nc_goto_album).performClick();
+        controller.pause().stop();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("../stubs/contentserver/data/files/questions/q001.png").getAbsoluteFile())));
+        controller.restart().resume();
+        for (int i = 0; i < 1000 && scan.findDocState == 0; i++) {
+            Readers.idle(40);
+        }
+        assertEquals(1, scan.findDocState);
+        assertEquals(View.GONE, scan.findViewById(R.id.lv_pic_detail_scan).getVisibility());
+        assertEquals(View.VISIBLE, scan.chooseDialog.getVisibility());
     }
 }

@@ -947,6 +947,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 // processes a picked image in mode 2.
                 this.scanPresenter.setScanMode(2);
             }
+            // No word finding on a picture: its recognition acts only meanwhile
+            // (onFindDocSucFromAlbum), and pauseAllStatus enables finding again.
+            this.canFindWord.set(false);
             changeFinderMode(ViewfinderView.DecodeMode.MODE_BITMAP);
             selectPic();
         } else if (id == R.id.nc_goto_feedback) {
