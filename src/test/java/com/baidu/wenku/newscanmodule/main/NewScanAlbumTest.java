@@ -1,6 +1,7 @@
 package com.baidu.wenku.newscanmodule.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,7 @@ public class NewScanAlbumTest {
         }
         assertEquals(1, scan.findDocState);
         assertEquals(View.GONE, scan.findViewById(R.id.lv_pic_detail_scan).getVisibility());
+        assertFalse(scan.findViewById(R.id.tv_animation_text).isShown());
         assertEquals(View.VISIBLE, scan.chooseDialog.getVisibility());
     }
 }
