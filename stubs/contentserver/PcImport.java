@@ -1,9 +1,9 @@
 // Stand-in for the content service's Wi-Fi import from a computer: the phone's passcode and channel
 // (api/sync/order), the computer's page at the address the phone shows (daoru: a plain form that takes
-// the passcode and files, and refuses a passcode that wasn't given or is past its time), the phone's
-// heartbeat, which lists the files sent on its channel that it hasn't fetched (api/sync/beat), the
-// download token (api/sync/token) and each file's bytes, its name and size in the headers
-// (api/sync/down). What the computer sent is kept while the server runs.
+// the passcode and files, and refuses a passcode that wasn't given, is past its time or was replaced by
+// the phone's next), the phone's heartbeat, which lists the files sent on its channel that it hasn't
+// fetched (api/sync/beat), the download token (api/sync/token) and each file's bytes, its name and size
+// in the headers (api/sync/down). What the computer sent is kept while the server runs.
 package contentserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,8 +38,9 @@ final class PcImport {
             + "<p><button>Send to the phone</button></p></form>";
 
     private final Random random = new Random();
-    /** The channels by passcode and by id. */
+    /** The channels by passcode and by id; each phone's (user's) latest passcode. */
     private final Map<String, Channel> byPasscode = new HashMap<>();
+    private final Map<String, String> passcodes = new HashMap<>();
     private final Map<String, Channel> channels = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private int filesSent;
@@ -71,7 +72,7 @@ final class PcImport {
 
     /** Adds the endpoints and the computer's page to routes. */
     void addTo(Map<String, Handler> routes) {
-        routes.put("api/sync/order", request -> order());
+        routes.put("api/sync/order", this::order);
         routes.put(PAGE, this::page);
         routes.put("api/sync/beat", this::beat);
         routes.put("api/sync/token", request -> token());
@@ -100,14 +101,21 @@ final class PcImport {
         return copy;
     }
 
-    /** api/sync/order: a new passcode and channel for the phone, their times and the heartbeat gap (seconds). */
-    private synchronized Answer order() {
+    /**
+     * api/sync/order: a new passcode and channel for the phone, their times and the heartbeat gap (seconds). The
+     * phone's passcode before it is no longer taken: the phone beats only its new channel.
+     */
+    private synchronized Answer order(Request request) {
         String passcode;
         do {
             passcode = String.format("%06d", random.nextInt(1000000));
         } while (byPasscode.containsKey(passcode));
         Channel channel = new Channel("ch" + (channels.size() + 1), System.currentTimeMillis() + PASSCODE_TTL * 1000L);
         byPasscode.put(passcode, channel);
+        String user = request.user();
+        if (user != null) {
+            byPasscode.remove(passcodes.put(user, passcode));
+        }
         channels.put(channel.id, channel);
         JSONObject answer = new JSONObject(true);
         answer.put("passcode", idAndTtl(passcode, PASSCODE_TTL));
@@ -118,7 +126,7 @@ final class PcImport {
 
     /**
      * daoru: the form (GET); its post keeps each file given for the channel of the passcode given, answering the
-     * page again with what was sent, or refused (403) when the passcode isn't one given or its time is past.
+     * page again with what was sent, or refused (403) when the passcode isn't one taken or its time is past.
      */
     private Answer page(Request request) {
         if (!"POST".equals(request.method)) {

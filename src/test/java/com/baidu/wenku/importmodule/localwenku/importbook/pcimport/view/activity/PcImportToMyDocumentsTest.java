@@ -94,10 +94,17 @@ public class PcImportToMyDocumentsTest {
         // it shows a passcode and the address of the computer's page, on this machine
         PcImportActivity pc = page.get();
         waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+"));
-        String passcode = pc.passcodeView.getText().toString();
-        assertTrue(passcode, passcode.matches("\\d+"));
+        String old = pc.passcodeView.getText().toString();
+        assertTrue(old, old.matches("\\d+"));
         String address = pc.indicateView1.getText().toString();
         assertTrue(address, address.startsWith("127.0.0.1:") && address.endsWith("/daoru"));
+        // "Refresh" gives a new passcode; the computer's page refuses the one it replaced
+        pc.refreshView.performClick();
+        waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+")
+                && !pc.passcodeView.getText().toString().equals(old));
+        String passcode = pc.passcodeView.getText().toString();
+        assertTrue(passcode, passcode.matches("\\d+") && !passcode.equals(old));
+        assertEquals(403, send("http://" + address, old, "harbour.txt", "The harbour lights came on one by one."));
 
         // the computer sends a txt on that page with the passcode; the next heartbeat brings it down
         assertEquals(200, send("http://" + address, passcode, "harbour.txt", "The harbour lights came on one by one."));
