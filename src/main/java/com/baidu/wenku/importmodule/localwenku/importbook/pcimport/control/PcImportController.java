@@ -60,7 +60,11 @@ public class PcImportController {
             BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(17));
             //文档id通过bd_book_pay_doc_id参数传递
             BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
-            BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(activity, book, true);
+            // My documents hold the received file by its path, without the transfer's id. The reader
+            // opens (and saves) that record, as the offline list does, not a second one under the id.
+            WenkuBook held = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook("", book.mPath);
+            BusinessServiceHub.getInstance().getReaderBookService()
+                    .openBookWithAnswer(activity, held != null ? held : book, true);
             StatisticsApi.onEventByResId("import", R.string.stat_import_pc_clickeddocs);
         }
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.student.manage.RouterManager;
@@ -43,7 +44,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The import menu's computer page shows a passcode and the address to open on the computer; a txt sent there with
- * the passcode comes down to the phone, is listed in my documents' offline list and opens with its text.
+ * the passcode comes down to the phone, opens from the page's list, is listed once in my documents' offline list and
+ * opens there with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,6 +120,14 @@ public class PcImportToMyDocumentsTest {
         icon.getLocationInWindow(iconAt);
         assertTrue(titleAt[0] >= iconAt[0] + icon.getWidth() && titleAt[1] < iconAt[1] + icon.getHeight());
         waitUntil(() -> pc.mPresenter.heartBeatService.isAllTransfered());
+        // a tap on its row opens the reader with its text
+        pc.transferListView.performItemClick(pc.transferListView.getChildAt(0), 0, 0);
+        opened = Robolectric.buildActivity(BDBookActivity.class, Readers.nextStarted(pc)).setup();
+        opened.windowFocusChanged(true);
+        waitUntil(() -> !Readers.text(0).isEmpty());
+        assertTrue(Readers.text(0), Readers.text(0).startsWith("The harbour lights came on one by one."));
+        Readers.close(opened);
+        Readers.forget();
         page.pause().stop().destroy();
         page = null;
 
@@ -131,6 +141,7 @@ public class PcImportToMyDocumentsTest {
                 shadowOf(docs).getNextStartedActivity()).setup().get();
         View content = offline.findViewById(com.baidu.wenku.mydocument.R.id.fragment_container);
         waitUntil(() -> find(content, "harbour") != null);
+        assertEquals(1, count(content, "harbour"));
         View row = find(content, "harbour");
         while (row.getId() != com.baidu.wenku.mydocument.R.id.offline_item) {
             row = (View) row.getParent();
@@ -158,6 +169,15 @@ public class PcImportToMyDocumentsTest {
         int status = connection.getResponseCode();
         connection.disconnect();
         return status;
+    }
+
+    /** How many shown text views under view have the text. */
+    private static int count(View view, String text) {
+        int count = find(view, text) == view ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
