@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.student.manage.RouterManager;
@@ -42,7 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The import menu's computer page shows a passcode and the address to open on the computer; a txt sent there with
- * the passcode comes down to the phone, is listed in my documents' offline list and opens with its text.
+ * the passcode comes down to the phone, opens from the page's list, is listed once in my documents' offline list and
+ * opens there with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -88,10 +90,17 @@ public class PcImportToMyDocumentsTest {
         // it shows a passcode and the address of the computer's page, on this machine
         PcImportActivity pc = page.get();
         waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+"));
-        String passcode = pc.passcodeView.getText().toString();
-        assertTrue(passcode, passcode.matches("\\d+"));
+        String old = pc.passcodeView.getText().toString();
+        assertTrue(old, old.matches("\\d+"));
         String address = pc.indicateView1.getText().toString();
         assertTrue(address, address.startsWith("127.0.0.1:") && address.endsWith("/daoru"));
+        // "Refresh" gives a new passcode; the computer's page refuses the one it replaced
+        pc.refreshView.performClick();
+        waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+")
+                && !pc.passcodeView.getText().toString().equals(old));
+        String passcode = pc.passcodeView.getText().toString();
+        assertTrue(passcode, passcode.matches("\\d+") && !passcode.equals(old));
+        assertEquals(403, send("http://" + address, old, "harbour.txt", "The harbour lights came on one by one."));
 
         // the computer sends a txt on that page with the passcode; the next heartbeat brings it down
         assertEquals(200, send("http://" + address, passcode, "harbour.txt", "The harbour lights came on one by one."));
@@ -105,6 +114,14 @@ public class PcImportToMyDocumentsTest {
         icon.getLocationInWindow(iconAt);
         assertTrue(titleAt[0] >= iconAt[0] + icon.getWidth() && titleAt[1] < iconAt[1] + icon.getHeight());
         waitUntil(() -> pc.mPresenter.heartBeatService.isAllTransfered());
+        // a tap on its row opens the reader with its text
+        pc.transferListView.performItemClick(pc.transferListView.getChildAt(0), 0, 0);
+        opened = Robolectric.buildActivity(BDBookActivity.class, Readers.nextStarted(pc)).setup();
+        opened.windowFocusChanged(true);
+        waitUntil(() -> !Readers.text(0).isEmpty());
+        assertTrue(Readers.text(0), Readers.text(0).startsWith("The harbour lights came on one by one."));
+        Readers.close(opened);
+        Readers.forget();
         page.pause().stop().destroy();
         page = null;
 
@@ -118,6 +135,7 @@ public class PcImportToMyDocumentsTest {
                 shadowOf(docs).getNextStartedActivity()).setup().get();
         View content = offline.findViewById(com.baidu.wenku.mydocument.R.id.fragment_container);
         waitUntil(() -> find(content, "harbour") != null);
+        assertEquals(1, count(content, "harbour"));
         View row = find(content, "harbour");
         while (row.getId() != com.baidu.wenku.mydocument.R.id.offline_item) {
             row = (View) row.getParent();
@@ -145,6 +163,15 @@ public class PcImportToMyDocumentsTest {
         int status = connection.getResponseCode();
         connection.disconnect();
         return status;
+    }
+
+    /** How many shown text views under view have the text. */
+    private static int count(View view, String text) {
+        int count = find(view, text) == view ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
