@@ -2,6 +2,7 @@ package com.baidu.wenku.importmodule.localwenku.importbook.pcimport.view.activit
 
 import static com.baidu.wenku.testing.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -122,8 +124,14 @@ public class PcImportToMyDocumentsTest {
         assertTrue(Readers.text(0), Readers.text(0).startsWith("The harbour lights came on one by one."));
         Readers.close(opened);
         Readers.forget();
+        // back leaves the page and stops its heartbeat service, which goes with the page's binding
+        HeartBeatService beat = pc.mPresenter.heartBeatService;
+        pc.onBackPressed();
+        assertTrue(pc.isFinishing());
         page.pause().stop().destroy();
         page = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(beat, "handler"));
 
         // my documents' offline list holds it, and a tap on it opens the reader with its text
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
