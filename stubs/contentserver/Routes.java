@@ -386,8 +386,10 @@ final class Routes {
         });
         routes.put("naapi/stnote/summary", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/info", UserRecords.recordWithOwn(store, "notes", "notes", "noteId", "noteId"));
+        // a note carries the fields a held note has: no picture when it sends none, and open to replies
         routes.put("naapi/stnote/create", UserRecords.create(store, "notes", "noteId", "n",
-                filters("content", "content", "pic", "pic", "picSize", "picSize", "uname", "uname")));
+                filters("content", "content", "pic", "pic", "picSize", "picSize", "uname", "uname"),
+                com.alibaba.fastjson.JSON.parseObject("{\"pic\": \"\", \"picSize\": \"\", \"status\": 1}")));
         routes.put("naapi/stnote/delete", UserRecords.delete(store, "notes", "noteId", "noteId"));
         routes.put("naapi/stnote/replylist", UserRecords.listWithOwn(store, "replies", "replies", notes,
                 filters("noteId", "noteId")));

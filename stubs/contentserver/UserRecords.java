@@ -14,6 +14,7 @@ import contentserver.Handlers.Shape;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +28,11 @@ final class UserRecords {
      * to the front of the user's list name. data is {idField: id}.
      */
     static Handler create(Store store, String name, String idField, String prefix, Map<String, String> fields) {
+        return create(store, name, idField, prefix, fields, new JSONObject());
+    }
+
+    /** As create, the record taking first the fields of held (those a held record carries that the request may not send). */
+    static Handler create(Store store, String name, String idField, String prefix, Map<String, String> fields, JSONObject held) {
         return request -> {
             String user = request.user();
             if (user == null) {
@@ -39,6 +45,7 @@ final class UserRecords {
                 state.put("next_" + name, next);
                 String id = prefix + Integer.toHexString(user.hashCode() & 0xfffff) + "-" + next;
                 record.put(idField, id);
+                record.putAll(held);
                 for (Map.Entry<String, String> field : fields.entrySet()) {
                     String value = request.param(field.getKey());
                     if (value != null) {
@@ -124,17 +131,25 @@ final class UserRecords {
         };
     }
 
-    /** A note with its reply count taking in the replies users wrote to it (a copy); any other record as it is. */
+    /**
+     * A note with its reply count taking in the replies users wrote to it, and those replies, newest first, ahead of
+     * its replyList (a copy); any other record as it is.
+     */
     static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
         String noteId = record.getString("noteId");
         if (noteId == null || record.containsKey("replyId")) {
             return record;
         }
-        long replies = written(store, user, "replies").stream()
-                .filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).count();
+        JSONArray replies = new JSONArray();
+        written(store, user, "replies").stream().filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId")))
+                .sorted(Comparator.comparingLong(reply -> -((JSONObject) reply).getLongValue("createTime"))).forEach(replies::add);
         JSONObject note = new JSONObject(true);
         note.putAll(record);
-        note.put("replyCount", record.getLongValue("replyCount") + replies);
+        note.put("replyCount", record.getLongValue("replyCount") + replies.size());
+        if (!replies.isEmpty()) {
+            replies.addAll(record.getJSONArray("replyList") == null ? new JSONArray() : record.getJSONArray("replyList"));
+            note.put("replyList", replies);
+        }
         return note;
     }
 

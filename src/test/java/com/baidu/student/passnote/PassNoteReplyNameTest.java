@@ -12,6 +12,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.student.passnote.R;
 import com.baidu.student.passnote.main.activity.PassNoteActivity;
@@ -20,6 +24,10 @@ import com.baidu.student.passnote.main.detail.PassNotePicReplyActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.student.passnote.main.entity.PassNoteEntity;
 import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
+import com.baidu.student.passnote.main.fragment.SubmitPassNoteFragment;
+import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
+import com.baidu.wenku.h5module.hades.view.fragment.QueryTextResultFragment;
+import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -50,6 +58,7 @@ import java.util.function.BooleanSupplier;
  * A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies;
  * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to;
  * the note's author, signed in, finds the reply counted and listed. A picture reply shows the picture it uploaded.
+ * A note asked from the search opens and takes replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteReplyNameTest {
@@ -114,6 +123,8 @@ public class PassNoteReplyNameTest {
         List<PassNoteEntity> replied = tab(page.get(), "我的回复", PassNoteListFragment.PAGE_TYPE_MY_REPLY);
         assertEquals(1, replied.size());
         assertEquals(3, replied.get(0).replyCount);
+        // the row shows the note's latest reply, the one Sam wrote
+        assertEquals("Thanks, the diagrams helped.", replied.get(0).replyList.get(0).content);
         page.destroy();
 
         // the note's author, another user: the note counts and lists Sam's reply, as another's
@@ -160,6 +171,37 @@ public class PassNoteReplyNameTest {
         }
         reply.destroy();
         controller.destroy();
+    }
+
+    @Test
+    public void askedNoteOpensAndTakesReplies() throws Exception {
+        SignIn.as("Sam");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // pass notes' search, its answer reported empty: its last page asks the question searched for
+        H5Navigator.openQueryText(host, "Where are the past exams?", "");
+        ActivityController<QueryTextResultActivity> search = Robolectric.buildActivity(QueryTextResultActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        fragment(search.get(), QueryTextResultFragment.class).judgeAnswerDetail(true);
+        search.get().viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(search.get(), SubmitPassNoteFragment.class).getView().findViewById(R.id.submit_pass_note_btn).performClick();
+        waitUntil(() -> shadowOf(search.get()).peekNextStartedActivity() != null);
+        ActivityController<PassNoteDetailActivity> controller = Robolectric.buildActivity(PassNoteDetailActivity.class,
+                shadowOf(search.get()).getNextStartedActivity()).setup();
+        PassNoteDetailActivity activity = controller.get();
+        TextView content = activity.headerView.findViewById(R.id.passnote_question_card_content);
+        waitUntil(() -> content.getText().length() > 0);
+
+        assertEquals("Where are the past exams?", content.getText().toString());
+        // open to replies: the reply page opens
+        activity.replyInputView.performClick();
+        assertEquals(PassNoteTextReplyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+        search.destroy();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) {
+        return type.cast(page.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     /** Taps the page's tab titled title and answers its list once loaded. */
