@@ -21,7 +21,9 @@
 // (naapi/book/getbaikelemmacard, kw: its ent_name) is its abstract, and its documents
 // (naapi/doc/getdocsbyentuuid: ent_uuid, else name; page pn from 0 of rn) the held docs it names. A
 // translation (naapi/api/translate, items: a JSON array of URL-encoded texts) is the record's
-// translation (from, to, dst) of each text that is a held question.
+// translation (from, to, dst) of each text that is a held question, and a word's translation
+// (naapi/doc/getentitybyword, query: the word) that of the word record (records/words.json) of the
+// word; a word no record holds gets an error status, which the word page takes as no translation.
 package contentserver;
 
 import com.alibaba.fastjson.JSON;
@@ -185,18 +187,34 @@ final class Photos {
                 JSONObject question = store.record("questions", "question", text.trim());
                 JSONObject translation = question == null ? null : question.getJSONObject("translation");
                 if (translation != null) {
-                    JSONObject pair = new JSONObject(true);
-                    pair.put("src", text);
-                    pair.put("dst", translation.getString("dst"));
-                    JSONObject entry = new JSONObject(true);
-                    entry.put("from", translation.getString("from"));
-                    entry.put("to", translation.getString("to"));
-                    entry.put("trans_result", new JSONArray(Collections.singletonList(pair)));
-                    result.add(entry);
+                    result.add(translated(text, translation));
                 }
             }
             return Answer.data(Handlers.wrap("result", result));
         };
+    }
+
+    /** naapi/doc/getentitybyword: data.result, the translation of the word record of query; a word not held: an error status. */
+    static Handler wordTranslation(Store store) {
+        return request -> {
+            String text = request.param("query");
+            JSONObject word = store.record("words", "word", text);
+            JSONObject translation = word == null ? null : word.getJSONObject("translation");
+            return translation == null ? Answer.error(ContentServer.NOT_HELD, "no word " + text)
+                    : Answer.data(Handlers.wrap("result", new JSONArray(Collections.singletonList(translated(text, translation)))));
+        };
+    }
+
+    /** A translation entry as the app reads it: from, to, and trans_result's one pair of text and the translation's dst. */
+    private static JSONObject translated(String text, JSONObject translation) {
+        JSONObject pair = new JSONObject(true);
+        pair.put("src", text);
+        pair.put("dst", translation.getString("dst"));
+        JSONObject entry = new JSONObject(true);
+        entry.put("from", translation.getString("from"));
+        entry.put("to", translation.getString("to"));
+        entry.put("trans_result", new JSONArray(Collections.singletonList(pair)));
+        return entry;
     }
 
     /** naapi/bigque/getquedetail: data.queinfo, one entry per held question of qid. */

@@ -159,6 +159,7 @@ final class Routes {
         routes.put("naapi/doc/getdocsbyentuuid", Photos.pointDocs(store));
         routes.put("naapi/api/translateimage", Photos.pictureText(store));
         routes.put("naapi/api/translate", Photos.translations(store));
+        routes.put("naapi/doc/getentitybyword", Photos.wordTranslation(store));
 
         // document info and its pages
         routes.put("bgk/multi/allinfo", Documents.allInfo(store));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageFormat;
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.base.storage.ProgressStore;
+import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
 import com.baidu.wenku.newscanmodule.main.wordmatch.CenterWordTracker;
 import com.baidu.wenku.newscanmodule.worddetail.view.activity.WordDetailActivity;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +58,7 @@ public class WordDetailActivityTest {
     private final String server0 = ApiUrls.Urls.SERVER;
     private final String recognition0 = ApiUrls2.imageRecognitionUrl;
     private final String segment0 = ApiUrls2.wordSegmentUrl;
+    private final String entity0 = ApiUrls2.entityByWordUrl;
     private ContentServer server;
 
     @Before
@@ -67,6 +72,7 @@ public class WordDetailActivityTest {
         ApiUrls.Urls.SERVER = server.url();
         ApiUrls2.imageRecognitionUrl = server.url() + "naapi/api/imagerecognition?";
         ApiUrls2.wordSegmentUrl = server.url() + "naapi/api/wordsegment?";
+        ApiUrls2.entityByWordUrl = server.url() + ApiUrls.Urls.entityByWordPath;
     }
 
     @After
@@ -76,6 +82,7 @@ public class WordDetailActivityTest {
         ApiUrls.Urls.SERVER = server0;
         ApiUrls2.imageRecognitionUrl = recognition0;
         ApiUrls2.wordSegmentUrl = segment0;
+        ApiUrls2.entityByWordUrl = entity0;
         CenterWordTracker.clean();
     }
 
@@ -117,6 +124,25 @@ public class WordDetailActivityTest {
             Readers.idle(20);
         }
         assertNotNull(ProgressStore.getInstance().queryProgress("doc001", ""));
+    }
+
+    @Test
+    public void heldWordShowsItsTranslation() throws Exception {
+        // a word found whose card has no text: the page shows the translation its word record holds
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EntBinList.EntBin found = new EntBinList.EntBin();
+        found.entName = "apple";
+        found.matchStr = "apple";
+        found.itemChecked = true;
+        WordDetailActivity.startDetailActivity(host, new ArrayList<>(Collections.singletonList(found)));
+        WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WordDetailFragment page = (WordDetailFragment) activity.presenter.fragments.get(0);
+        for (int i = 0; i < 300 && (page.headerTextView == null || page.headerTextView.getText().length() == 0); i++) {
+            Readers.idle(40);
+        }
+        assertEquals(((com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.parseArray(
+                new String(java.nio.file.Files.readAllBytes(new File("../stubs/contentserver/data/records/words.json").toPath()), "UTF-8"))
+                .get(0)).getJSONObject("translation").getString("dst"), page.headerTextView.getText().toString());
     }
 
     /** The picture as a camera's NV21 preview frame: its lumas, then a V, U pair for each 2 x 2 block. */
