@@ -81,6 +81,8 @@ public class ShadowLayoutEngineNative {
         /** the page window read from the last LDF, and the screen index of its first page */
         List<Page> window = new ArrayList<>();
         int windowBase;
+        /** whether the window ends the book (its output was forced: no next file), so none comes after it */
+        boolean windowLast;
         /** the font size the window was laid out in (a drawing engine gets no theme style) */
         int windowFontSize;
         /** the pages of the window being laid out, file after file */
@@ -442,14 +444,14 @@ public class ShadowLayoutEngineNative {
         }
         engine.filling.addAll(pages.subList(Math.min(from, to), to));
         if (to < pages.size() || engine.filling.size() >= LDF_PAGES) {
-            outputLdf(handle, engine);
+            outputLdf(handle, engine, false);
         } else {
             LayoutEngineNative.onNeedOtherBookFile(handle, fileIndex + 1);
         }
     }
 
-    /** Hands out the window filled so far. */
-    static void outputLdf(int handle, Engine engine) {
+    /** Hands out the window filled so far; it ends the book when no file comes after it. */
+    static void outputLdf(int handle, Engine engine, boolean ends) {
         List<Page> window = new ArrayList<>(engine.filling);
         engine.filling.clear();
         JSONArray list = new JSONArray();
@@ -469,6 +471,7 @@ public class ShadowLayoutEngineNative {
         JSONObject ldf = new JSONObject();
         ldf.put("pages", list);
         ldf.put("size", engine.fontSize());
+        ldf.put("last", ends);
         Line first = window.get(0).first();
         Line last = window.get(window.size() - 1).last();
         LayoutEngineNative.onGeneratedLDFFile(handle, first.file, first.para, first.start, window.size(),
@@ -479,7 +482,7 @@ public class ShadowLayoutEngineNative {
     protected static void engineForceLdfOutput(int handle) {
         Engine engine = engine(handle);
         if (!engine.filling.isEmpty()) {
-            outputLdf(handle, engine);
+            outputLdf(handle, engine, true);
         }
     }
 
@@ -488,8 +491,10 @@ public class ShadowLayoutEngineNative {
     protected static WKLayoutCoreSwap engineReadLDFCacheFile(int handle, String ldf, int screenIndex) {
         List<Page> window = new ArrayList<>();
         int size;
+        boolean last;
         try {
             size = JSON.parseObject(ldf).getIntValue("size");
+            last = JSON.parseObject(ldf).getBooleanValue("last");
             JSONArray list = JSON.parseObject(ldf).getJSONArray("pages");
             for (int i = 0; i < list.size(); i++) {
                 JSONObject obj = list.getJSONObject(i);
@@ -519,6 +524,7 @@ public class ShadowLayoutEngineNative {
         engine.window = window;
         engine.windowBase = screenIndex;
         engine.windowFontSize = size;
+        engine.windowLast = last;
         engine.triggered = -1;
         return LayoutEngineNative.onCreateWKLayoutCoreSwap(screenIndex, screenIndex + window.size() - 1);
     }
@@ -553,13 +559,13 @@ public class ShadowLayoutEngineNative {
 
     /**
      * Near the window's edge, asks for the next window with the page read: the layout takes the asked page as
-     * its saved page and lays the window out around it.
+     * its saved page and lays the window out around it. A window that ends the book has none after it.
      */
     @Implementation
     protected static boolean engineStartTextTrigger(int handle, int screen) {
         Engine engine = engine(handle);
         int end = engine.windowBase + engine.window.size();
-        if (engine.window.isEmpty() || screen < end - 2 || engine.triggered == end) {
+        if (engine.window.isEmpty() || engine.windowLast || screen < end - 2 || engine.triggered == end) {
             return false;
         }
         engine.triggered = end;

@@ -4,9 +4,11 @@ import static com.baidu.wenku.testing.Readers.addBookmark;
 import static com.baidu.wenku.testing.Readers.firstListedBookmark;
 import static com.baidu.wenku.testing.Readers.frames;
 import static com.baidu.wenku.testing.Readers.idle;
+import static com.baidu.wenku.testing.Readers.listedBookmarkPages;
 import static com.baidu.wenku.testing.Readers.pageAt;
 import static com.baidu.wenku.testing.Readers.swipe;
 import static com.baidu.wenku.testing.Readers.text;
+import static com.baidu.wenku.testing.Readers.toPage;
 import static com.baidu.wenku.testing.Readers.toSecondPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +63,21 @@ public class OnlineDocReaderReadOnTest {
                 ((TextView) mark).getText().toString().startsWith("Solve 5x - 2 = 3x + 6.\nGather x"));
         Rect row = new Rect();
         assertTrue(((View) mark.getParent()).getGlobalVisibleRect(row) && row.height() > 0);
+    }
+
+    /** A bookmark added after each turn of a five-page document names the page shown, to the last. */
+    @Test
+    public void bookmarksNameEachPageToTheLast() throws Exception {
+        BDBookActivity activity = reader.openDoc("doc202");
+        for (int page = 0; page < 5; page++) {
+            toPage(activity, page);
+            addBookmark(activity);
+        }
+        firstListedBookmark(activity);
+        String pages = listedBookmarkPages(activity.getWindow().getDecorView());
+        for (int page = 1; page <= 5; page++) {
+            assertTrue(pages, pages.contains("第" + page + "页"));
+        }
     }
 
     /** A bookmark set on the second page, listed in the side menu, reopens that page when tapped on the first. */

@@ -35,7 +35,8 @@ import contentserver.ContentServer;
 
 /**
  * A document opened from the search result page with the searched words: the reader searches them and its menus
- * show the word-search pill, whose tap lists the hits; a bookmark added there names the hit's page.
+ * show the word-search pill, whose tap lists the hits; a bookmark added there, and after each turn on, names the page
+ * shown, to the last.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,8 +61,8 @@ public class OnlineDocReaderSearchTest {
     public void searchedWordIsFoundInTheDocument() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         H5RequestCommand command = new H5RequestCommand();
-        command.wkId = "doc001";
-        command.data = "{\"retrievalContent\":[\"green\"]}";
+        command.wkId = "doc202";
+        command.data = "{\"retrievalContent\":[\"clouds\"]}";
         // as the search result page's open command opens a document with the searched words
         new H5CommandHandler().openWenkuBook(list, command, "112", true);
         Intent first = Readers.nextStarted(list);
@@ -76,22 +77,22 @@ public class OnlineDocReaderSearchTest {
             Readers.idle(40);
             Thread.sleep(20);
         }
-        // the search turns the reader to the first hit's page, the second
+        // the search turns the reader to the first hit's page, the third
         View decor = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 1000 && Readers.pageAt(decor, 0) != 1; i++) {
+        for (int i = 0; i < 1000 && Readers.pageAt(decor, 0) != 2; i++) {
             Readers.idle(40);
             Thread.sleep(20);
         }
-        assertEquals(1, Readers.pageAt(decor, 0));
-        assertTrue(Readers.text(0), Readers.text(0).startsWith("A plant cell has a wall"));
-        assertTrue(Readers.text(1), Readers.text(1).contains("green pigment"));
+        assertEquals(2, Readers.pageAt(decor, 0));
+        assertTrue(Readers.text(0), Readers.text(0).startsWith("Water moves between"));
+        assertTrue(Readers.text(2), Readers.text(2).contains("forms clouds"));
         // a bookmark added there, from the more menu
         Readers.addBookmark(controller.get());
         // a tap on the page's centre shows the menus, with the word-search pill: the word and its count of hits
         Readers.showMenus(controller.get());
         ContentSearchPopView pop = (ContentSearchPopView) decor.findViewById(R.id.word_search_view);
         assertTrue(pop.isShown());
-        assertEquals("green ...", pop.mSearchWordTv.getText().toString());
+        assertEquals("clouds...", pop.mSearchWordTv.getText().toString());
         assertEquals("1", pop.mSearchWordNumTv.getText().toString());
         // a tap on the pill lists the hit with the text around it
         pop.mAnimationView.performClick();
@@ -103,18 +104,21 @@ public class OnlineDocReaderSearchTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             listed += texts(rows.getChildAt(i)) + "|";
         }
-        assertTrue(listed, listed.contains("hold the green pigment"));
-        // the hit's row shows its page, the second
+        assertTrue(listed, listed.contains("and forms clouds"));
+        // the hit's row shows its page, the third
         TextView page = (TextView) rows.findViewById(R.id.result_page);
-        assertEquals(listed, "2", page.getText().toString());
-        // the bookmark added on the hit's page names that page
+        assertEquals(listed, "3", page.getText().toString());
+        // a bookmark added after each turn on, to the last page
         dialog.dismiss();
+        for (int at = 3; at < 5; at++) {
+            Readers.toPage(controller.get(), at);
+            Readers.addBookmark(controller.get());
+        }
+        // the bookmark added on the hit's page names that page, and each after it the page turned to
         View mark = Readers.firstListedBookmark(controller.get());
         assertNotNull(mark);
-        assertTrue(((TextView) mark).getText().toString(),
-                ((TextView) mark).getText().toString().startsWith("Chloroplasts hold the green pigment"));
-        TextView at = ((View) mark.getParent()).findViewById(R.id.bookmark_pagenumber_view);
-        assertEquals("第2页", at.getText().toString());
+        String pages = Readers.listedBookmarkPages(decor);
+        assertTrue(pages, pages.contains("第3页") && pages.contains("第4页") && pages.contains("第5页"));
     }
 
     private static String texts(View view) {

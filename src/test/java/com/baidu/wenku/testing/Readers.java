@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.PageLayoutManager;
@@ -364,16 +365,21 @@ public final class Readers {
      * the footer's read-more unfolds the pages after it.
      */
     public static void toSecondPage(Activity activity) throws InterruptedException {
+        toPage(activity, 1);
+    }
+
+    /** Swipes until the given page (counted from 0) is the one read, as toSecondPage does. */
+    public static void toPage(Activity activity, int page) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
-        for (int i = 0; i < 14 && pageAt(decor, 0) != 1; i++) {
-            swipe(activity, pageAt(decor, 0) < 1);
+        for (int i = 0; i < 14 && pageAt(decor, 0) != page; i++) {
+            swipe(activity, pageAt(decor, 0) < page);
             View more = Views.shown(decor, R.id.bdreader_footer_expand);
             if (more != null) {
                 more.performClick();
                 idle(800);
             }
         }
-        assertEquals(1, pageAt(decor, 0));
+        assertEquals(page, pageAt(decor, 0));
     }
 
     /** Adds a bookmark on the page read, as a user does from the more menu that a tap on the page shows. */
@@ -402,6 +408,18 @@ public final class Readers {
         decor.findViewById(R.id.bdreader_bookmarkselview).performClick();
         frames(decor, 200);
         return Views.shown(decor, R.id.bookmark_des_view);
+    }
+
+    /** The pages (as "第N页") of the bookmarks that the open bookmark list shows, in its order. */
+    public static String listedBookmarkPages(View view) {
+        if (view.getId() == R.id.bookmark_pagenumber_view && view.isShown()) {
+            return ((TextView) view).getText() + " ";
+        }
+        String pages = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pages += listedBookmarkPages(((ViewGroup) view).getChildAt(i));
+        }
+        return pages;
     }
 
     /** Runs the main looper for the given time, drawing the screen as a device draws its frames. */
