@@ -17,6 +17,7 @@ import com.baidu.bdlayout.layout.entity.WKGContext;
 import com.baidu.bdlayout.layout.entity.WKLayoutCoreSwap;
 import com.baidu.bdlayout.layout.entity.WKPosition;
 
+import org.jsoup.parser.Parser;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @Implements(LayoutEngineNative.class)
@@ -198,19 +198,6 @@ public class ShadowLayoutEngineNative {
     /** The tags of block elements (and line breaks): each ends the paragraph before it. */
     static final Pattern BLOCK = Pattern.compile("(?i)</?(p|div|h[1-6]|li|dt|dd|blockquote|pre|tr|table|ul|ol|dl"
             + "|section|article|header|footer|aside|nav|figure|figcaption|address|hr|br|body)\\b[^>]*>");
-    static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);");
-    static final Map<String, String> ENTITIES = new HashMap<>();
-
-    static {
-        String[] names = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'", "nbsp", "\u00a0",
-                "mdash", "\u2014", "ndash", "\u2013", "hellip", "\u2026", "lsquo", "\u2018", "rsquo", "\u2019",
-                "ldquo", "\u201c", "rdquo", "\u201d", "laquo", "\u00ab", "raquo", "\u00bb", "middot", "\u00b7",
-                "bull", "\u2022", "copy", "\u00a9", "reg", "\u00ae", "trade", "\u2122"};
-        for (int i = 0; i < names.length; i += 2) {
-            ENTITIES.put(names[i], names[i + 1]);
-        }
-    }
-
     /** The paragraphs of an (X)HTML file: the text of its block elements, without tags, entities decoded. */
     private static void markup(String html, List<String> paras) {
         String shown = HIDDEN.matcher(html).replaceAll(" ");
@@ -222,25 +209,9 @@ public class ShadowLayoutEngineNative {
         }
     }
 
+    /** HTML's character references, named (every name HTML defines) and numeric, decoded as jsoup knows them. */
     private static String decode(String text) {
-        Matcher m = ENTITY.matcher(text);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String name = m.group(1);
-            String value = ENTITIES.get(name);
-            try {
-                if (name.startsWith("#x") || name.startsWith("#X")) {
-                    value = new String(Character.toChars(Integer.parseInt(name.substring(2), 16)));
-                } else if (name.startsWith("#")) {
-                    value = new String(Character.toChars(Integer.parseInt(name.substring(1))));
-                }
-            } catch (IllegalArgumentException e) {
-                value = null;
-            }
-            m.appendReplacement(sb, Matcher.quoteReplacement(value != null ? value : m.group()));
-        }
-        m.appendTail(sb);
-        return sb.toString();
+        return Parser.unescapeEntities(text, false);
     }
 
     private static void collect(Object node, List<String> paras) {
