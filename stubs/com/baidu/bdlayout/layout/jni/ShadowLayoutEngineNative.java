@@ -17,6 +17,7 @@ import com.baidu.bdlayout.layout.entity.WKGContext;
 import com.baidu.bdlayout.layout.entity.WKLayoutCoreSwap;
 import com.baidu.bdlayout.layout.entity.WKPosition;
 
+import org.jsoup.parser.Parser;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @Implements(LayoutEngineNative.class)
@@ -81,6 +81,8 @@ public class ShadowLayoutEngineNative {
         /** the page window read from the last LDF, and the screen index of its first page */
         List<Page> window = new ArrayList<>();
         int windowBase;
+        /** whether the window ends the book (its output was forced: no next file), so none comes after it */
+        boolean windowLast;
         /** the font size the window was laid out in (a drawing engine gets no theme style) */
         int windowFontSize;
         /** the pages of the window being laid out, file after file */
@@ -196,19 +198,6 @@ public class ShadowLayoutEngineNative {
     /** The tags of block elements (and line breaks): each ends the paragraph before it. */
     static final Pattern BLOCK = Pattern.compile("(?i)</?(p|div|h[1-6]|li|dt|dd|blockquote|pre|tr|table|ul|ol|dl"
             + "|section|article|header|footer|aside|nav|figure|figcaption|address|hr|br|body)\\b[^>]*>");
-    static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);");
-    static final Map<String, String> ENTITIES = new HashMap<>();
-
-    static {
-        String[] names = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'", "nbsp", "\u00a0",
-                "mdash", "\u2014", "ndash", "\u2013", "hellip", "\u2026", "lsquo", "\u2018", "rsquo", "\u2019",
-                "ldquo", "\u201c", "rdquo", "\u201d", "laquo", "\u00ab", "raquo", "\u00bb", "middot", "\u00b7",
-                "bull", "\u2022", "copy", "\u00a9", "reg", "\u00ae", "trade", "\u2122"};
-        for (int i = 0; i < names.length; i += 2) {
-            ENTITIES.put(names[i], names[i + 1]);
-        }
-    }
-
     /** The paragraphs of an (X)HTML file: the text of its block elements, without tags, entities decoded. */
     private static void markup(String html, List<String> paras) {
         String shown = HIDDEN.matcher(html).replaceAll(" ");
@@ -220,25 +209,9 @@ public class ShadowLayoutEngineNative {
         }
     }
 
+    /** HTML's character references, named (every name HTML defines) and numeric, decoded as jsoup knows them. */
     private static String decode(String text) {
-        Matcher m = ENTITY.matcher(text);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String name = m.group(1);
-            String value = ENTITIES.get(name);
-            try {
-                if (name.startsWith("#x") || name.startsWith("#X")) {
-                    value = new String(Character.toChars(Integer.parseInt(name.substring(2), 16)));
-                } else if (name.startsWith("#")) {
-                    value = new String(Character.toChars(Integer.parseInt(name.substring(1))));
-                }
-            } catch (IllegalArgumentException e) {
-                value = null;
-            }
-            m.appendReplacement(sb, Matcher.quoteReplacement(value != null ? value : m.group()));
-        }
-        m.appendTail(sb);
-        return sb.toString();
+        return Parser.unescapeEntities(text, false);
     }
 
     private static void collect(Object node, List<String> paras) {
@@ -442,14 +415,14 @@ public class ShadowLayoutEngineNative {
         }
         engine.filling.addAll(pages.subList(Math.min(from, to), to));
         if (to < pages.size() || engine.filling.size() >= LDF_PAGES) {
-            outputLdf(handle, engine);
+            outputLdf(handle, engine, false);
         } else {
             LayoutEngineNative.onNeedOtherBookFile(handle, fileIndex + 1);
         }
     }
 
-    /** Hands out the window filled so far. */
-    static void outputLdf(int handle, Engine engine) {
+    /** Hands out the window filled so far; it ends the book when no file comes after it. */
+    static void outputLdf(int handle, Engine engine, boolean ends) {
         List<Page> window = new ArrayList<>(engine.filling);
         engine.filling.clear();
         JSONArray list = new JSONArray();
@@ -469,6 +442,7 @@ public class ShadowLayoutEngineNative {
         JSONObject ldf = new JSONObject();
         ldf.put("pages", list);
         ldf.put("size", engine.fontSize());
+        ldf.put("last", ends);
         Line first = window.get(0).first();
         Line last = window.get(window.size() - 1).last();
         LayoutEngineNative.onGeneratedLDFFile(handle, first.file, first.para, first.start, window.size(),
@@ -479,7 +453,7 @@ public class ShadowLayoutEngineNative {
     protected static void engineForceLdfOutput(int handle) {
         Engine engine = engine(handle);
         if (!engine.filling.isEmpty()) {
-            outputLdf(handle, engine);
+            outputLdf(handle, engine, true);
         }
     }
 
@@ -488,8 +462,10 @@ public class ShadowLayoutEngineNative {
     protected static WKLayoutCoreSwap engineReadLDFCacheFile(int handle, String ldf, int screenIndex) {
         List<Page> window = new ArrayList<>();
         int size;
+        boolean last;
         try {
             size = JSON.parseObject(ldf).getIntValue("size");
+            last = JSON.parseObject(ldf).getBooleanValue("last");
             JSONArray list = JSON.parseObject(ldf).getJSONArray("pages");
             for (int i = 0; i < list.size(); i++) {
                 JSONObject obj = list.getJSONObject(i);
@@ -519,6 +495,7 @@ public class ShadowLayoutEngineNative {
         engine.window = window;
         engine.windowBase = screenIndex;
         engine.windowFontSize = size;
+        engine.windowLast = last;
         engine.triggered = -1;
         return LayoutEngineNative.onCreateWKLayoutCoreSwap(screenIndex, screenIndex + window.size() - 1);
     }
@@ -553,13 +530,13 @@ public class ShadowLayoutEngineNative {
 
     /**
      * Near the window's edge, asks for the next window with the page read: the layout takes the asked page as
-     * its saved page and lays the window out around it.
+     * its saved page and lays the window out around it. A window that ends the book has none after it.
      */
     @Implementation
     protected static boolean engineStartTextTrigger(int handle, int screen) {
         Engine engine = engine(handle);
         int end = engine.windowBase + engine.window.size();
-        if (engine.window.isEmpty() || screen < end - 2 || engine.triggered == end) {
+        if (engine.window.isEmpty() || engine.windowLast || screen < end - 2 || engine.triggered == end) {
             return false;
         }
         engine.triggered = end;
