@@ -398,9 +398,6 @@ public final class Readers {
         ((View) Views.find(decor, "查看书签").getParent()).performClick();
         // the more menu slides down, then the side menu slides in over the frames drawn meanwhile
         frames(decor, 1500);
-        // the list opens on the catalogue; its bookmark tab lists the bookmarks
-        decor.findViewById(R.id.bdreader_bookmarkselview).performClick();
-        frames(decor, 200);
         return Views.shown(decor, R.id.bookmark_des_view);
     }
 

@@ -26,6 +26,8 @@ import com.baidu.wenku.bdreader.theme.FontSizes;
 import com.baidu.wenku.bdreader.theme.manager.ReaderThemeManager;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.readermodule.R;
+import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 import com.baidu.wenku.uniformcomponent.model.bean.BookMark;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
@@ -119,9 +121,12 @@ public class ReaderSettingMenuTest {
         assertEquals(R.drawable.bdreader_menu_setting_night_bg,
                 shadowOf(settingMenu.getBackground()).getCreatedFromResId());
     }
-    /** The side menu lists the open book's stored bookmarks, and deleting one there removes it from the store. */
+    /**
+     * The side menu opens on the open book's stored bookmarks, and deleting one there removes it from the store; its
+     * catalogue tab shows the catalogue at the first tap.
+     */
     @Test
-    public void sideMenuListsAndDeletesTheBooksBookmarks() {
+    public void sideMenuListsAndDeletesTheBooksBookmarks() throws InterruptedException {
         FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
         BookMark mark = new BookMark();
         mark.mWkId = "doc";
@@ -134,12 +139,17 @@ public class ReaderSettingMenuTest {
         // as the read control hands its listener to the menus when it lays the book out
         ReaderMenuManager.getInstance().setBookMarkCatalogListener(control.bookMarkCatalogListener);
 
+        // the reader shows the menu over its page; 查看书签 on the more menu slides the side menu in
+        activity.setContentView(menu);
+        View decor = activity.getWindow().getDecorView();
+        // as a tap on the page shows it
+        ReaderMenuManager.businessRootView.showMenuDialog();
+        menu.findViewById(R.id.bdreader_menu_header_more).performClick();
+        Readers.frames(decor, 800);
+        ((View) Views.find(decor, "查看书签").getParent()).performClick();
+        Readers.frames(decor, 1500);
         View side = menu.findViewById(R.id.side_menu);
-        side.findViewById(R.id.bdreader_bookmarkselview).performClick();
         RecyclerView list = side.findViewById(R.id.bookmark_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);
         assertEquals("Chapter two", ((TextView) row.findViewById(R.id.bookmark_des_view)).getText().toString());
 
@@ -147,5 +157,10 @@ public class ReaderSettingMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(BookMarkDao.getInstance().getBookMarks("doc", null).isEmpty());
+
+        // this book has no chapters: the catalogue says so
+        side.findViewById(R.id.bdreader_catalog_text).performClick();
+        assertEquals(activity.getString(R.string.bdreader_catalog_empty_msg),
+                ((TextView) side.findViewById(R.id.emptylist_first_line)).getText().toString());
     }
 }
