@@ -145,18 +145,19 @@ public class AnswerDetailPresenter {
                 // 高亮当前位置目录
                 List<AnswerItemEntity.CatalogItem> mCatalogList = answer.mCatalogList;
                 int pos = -1;
-                // Highlights the first catalog entry whose start page is beyond the current page.
-                // When nothing has been read, pos stays -1 and no entry is highlighted.
+                // Highlights the entry before the first one whose start page (from 1) is beyond the
+                // current page (from 0), the entry that holds the page. When nothing has been read,
+                // pos stays -1 and no entry is highlighted.
                 for (AnswerItemEntity.CatalogItem catalogItem : mCatalogList) {
-                    if (answer.isHasRead && answer.currentPage < catalogItem.mDirPage) {
-                        pos = catalogItem.mDirIndex;
+                    if (answer.isHasRead && answer.currentPage + 1 < catalogItem.mDirPage) {
+                        pos = catalogItem.mDirIndex - 1;
                         break;
                     }
                 }
-                // The current page lies past the last entry's start page, so the last entry is
-                // highlighted.
+                // The current page lies at or past the last entry's start page, so the last entry
+                // is highlighted.
                 if (answer.isHasRead && pos == -1
-                        && answer.currentPage >= mCatalogList.get(mCatalogList.size() - 1).mDirPage) {
+                        && answer.currentPage + 1 >= mCatalogList.get(mCatalogList.size() - 1).mDirPage) {
                     pos = (int) mCatalogList.get(mCatalogList.size() - 1).mDirIndex;
                 }
                 view.updateAnswerCatalog(answer.mCatalogList, pos);

@@ -195,19 +195,19 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                     //寻找该页的章节名
                     int catalogIndex = -1;
                     List<AnswerItemEntity.CatalogItem> items = answerItem.mCatalogList;
-                    // The first entry in list order whose mDirPage is past the current page wins: the
-                    // page is the pager's (from 0), mDirPage counts from 1, as the presenter compares
-                    // them. For example, with mDirPage values 5, 12, 20, page 11 picks the second entry
-                    // and page 12 picks the third.
+                    // The entry before the first one in list order that starts past the current page
+                    // holds it: the page is the pager's (from 0), mDirPage counts from 1, as the
+                    // presenter compares them. For example, with mDirPage values 5, 12, 20, pages 4 to
+                    // 10 pick the first entry and page 11 the second.
                     for (AnswerItemEntity.CatalogItem item : items) {
-                        if (answerItem.currentPage < item.mDirPage) {
-                            catalogIndex = item.mDirIndex;
+                        if (answerItem.currentPage + 1 < item.mDirPage) {
+                            catalogIndex = item.mDirIndex - 1;
                             break;
                         }
                     }
-                    // A page beyond the last entry's mDirPage falls back to the last entry. With
-                    // the pages above, page 25 resolves to the third entry.
-                    if (catalogIndex == -1 && answerItem.currentPage >= items.get(items.size() - 1).mDirPage) {
+                    // A page from the last entry's first page on falls back to the last entry. With
+                    // the pages above, pages 19 and 25 resolve to the third entry.
+                    if (catalogIndex == -1 && answerItem.currentPage + 1 >= items.get(items.size() - 1).mDirPage) {
                         catalogIndex = items.get(items.size() - 1).mDirIndex;
                     }
                     updateAnswerCatalog(answerItem.mCatalogList, catalogIndex);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
@@ -101,5 +102,43 @@ public class AnswerAllChaptersTest {
         assertEquals("接着看：Chapter 2 Expressions", goOn.getText().toString());
         View row = (View) Views.find(catalog.getWindow().getDecorView(), "Chapter 2 Expressions").getParent();
         assertEquals(View.VISIBLE, row.findViewById(com.baidu.wenku.findanswer.R.id.answer_catalog_item_history).getVisibility());
+
+        // a book of our own whose chapters hold two pages each, read to the second page of the first
+        server.store.records("answers").add(JSON.parseObject("{\"answer_id\": \"t001\", \"answerId\": \"t001\","
+                + " \"title\": \"Geology answers\", \"pages\": \"4\", \"pictures\": [\"answers/a001-1.png\","
+                + " \"answers/a001-2.png\", \"answers/a002-1.png\", \"answers/a002-2.png\"], \"answerDir\": ["
+                + "{\"dirName\": \"Unit 1 Basalt\", \"dirPage\": 1, \"dirIndex\": 1},"
+                + " {\"dirName\": \"Unit 2 Granite\", \"dirPage\": 3, \"dirIndex\": 2}], \"content_type\": \"0\"}"));
+        intent.putExtra("bookId", "t001");
+        catalog = Robolectric.buildActivity(FindAsCatalogActivity.class, intent).setup().get();
+        TextView first = null;
+        for (int i = 0; i < 500 && first == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            first = Views.find(catalog.getWindow().getDecorView(), "Unit 1 Basalt");
+        }
+        ((View) first.getParent()).performClick();
+        answers = Robolectric.buildActivity(FindAnswerDetailActivity.class, shadowOf(catalog).getNextStartedActivity()).setup();
+        number = answers.get().findViewById(com.baidu.wenku.findanswer.R.id.find_answer_detail_pager_sliding_num);
+        for (int i = 0; i < 500 && !number.getText().toString().equals("1/4"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        answers.get().viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/4", number.getText().toString());
+        answers.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        goOn = catalog.findViewById(com.baidu.wenku.findanswer.R.id.history_catolog_view);
+        assertEquals("接着看：Unit 1 Basalt", goOn.getText().toString());
+
+        // opened again, the catalogue marks it from the progress kept
+        catalog = Robolectric.buildActivity(FindAsCatalogActivity.class, intent).setup().get();
+        goOn = catalog.findViewById(com.baidu.wenku.findanswer.R.id.history_catolog_view);
+        for (int i = 0; i < 500 && goOn.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("接着看：Unit 1 Basalt", goOn.getText().toString());
     }
 }
