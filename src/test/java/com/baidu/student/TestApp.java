@@ -55,6 +55,9 @@ public class TestApp extends App {
             Field lastClicks = ViewClickUtils.class.getDeclaredField("sLastClickTimes");
             lastClicks.setAccessible(true);
             ((java.util.Map<?, ?>) lastClicks.get(null)).clear();
+            // Nor with the animation clock's last reading, kept for the thread: a frame reads the later of it and the
+            // frame's time, so a scroll begun in a frame would start ahead of the clock started anew and run back.
+            android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
