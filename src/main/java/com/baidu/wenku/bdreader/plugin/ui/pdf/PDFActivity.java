@@ -229,13 +229,13 @@ public class PDFActivity extends Activity {
     }
 
     /**
-     * 跳到第 page 页（从 0 起），不足的页面先补齐。
+     * 跳到第 page 页（从 0 起），不足的页面先补齐，并备好下一页供翻页。
      */
     private void showPage(int page) {
         if (page < 0 || page >= pageCount) {
             return;
         }
-        for (int i = pageViews.size(); i <= page; i++) {
+        for (int i = pageViews.size(); i <= page + 1 && i < pageCount; i++) {
             PDFPage pdfPage = new PDFPage(this);
             pdfPage.setPageNum(i);
             pageViews.add(pdfPage);
