@@ -6,9 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.testing.Views;
@@ -62,5 +67,36 @@ public class TxtReaderMenuTest {
         decor.findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
         assertNotNull(Views.find(decor, "删除书签"));
+    }
+
+    /** The menus' progress bar dragged to its end turns to the last page. */
+    @Test
+    public void progressBarTurnsToTheEnd() throws Exception {
+        BDBookActivity activity = reader.openTxt("story");
+        View decor = activity.getWindow().getDecorView();
+        Readers.showMenus(activity);
+        SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
+        assertTrue(bar.isShown());
+        drag(activity, bar, 1f);
+        assertEquals(ReaderController2.totalPageCount - 1, Readers.pageAt(decor, 0.5f));
+    }
+
+    /** Drags the vertical bar's thumb from where it stands to the given fraction of the bar, top to bottom. */
+    private static void drag(Activity activity, SeekBar bar, float to) throws InterruptedException {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f;
+        float y0 = at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax();
+        float y1 = at[1] + bar.getHeight() * to;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x,
+                    y0 + (y1 - y0) * i / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y1, 0));
+        // the jump runs on the layout executor, then the pager moves on the main looper
+        Readers.drain();
+        idle(800);
     }
 }
