@@ -69,7 +69,7 @@ public class TxtReaderMenuTest {
         assertNotNull(Views.find(decor, "删除书签"));
     }
 
-    /** The menus' progress bar dragged to its end turns to the last page. */
+    /** The menus' progress bar dragged to its end turns to the last page and shows its text; half way, the middle. */
     @Test
     public void progressBarTurnsToTheEnd() throws Exception {
         BDBookActivity activity = reader.openTxt("story");
@@ -78,7 +78,13 @@ public class TxtReaderMenuTest {
         SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
         assertTrue(bar.isShown());
         drag(activity, bar, 1f);
-        assertEquals(ReaderController2.totalPageCount - 1, Readers.pageAt(decor, 0.5f));
+        int last = ReaderController2.totalPageCount - 1;
+        assertEquals(last, Readers.pageAt(decor, 0.5f));
+        // the last page's text is drawn; half way, the middle chapter's
+        assertTrue(Readers.text(last), Readers.text(last).contains("line 40 "));
+        drag(activity, bar, 0.5f);
+        int middle = Readers.pageAt(decor, 0.5f);
+        assertTrue(Readers.text(middle), Readers.text(middle).contains("Chapter 21"));
     }
 
     /** Drags the vertical bar's thumb from where it stands to the given fraction of the bar, top to bottom. */
@@ -86,7 +92,8 @@ public class TxtReaderMenuTest {
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         float x = at[0] + bar.getWidth() / 2f;
-        float y0 = at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax();
+        // the touch starts on the thumb, inside the bar (its bottom edge is outside)
+        float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
         float y1 = at[1] + bar.getHeight() * to;
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));

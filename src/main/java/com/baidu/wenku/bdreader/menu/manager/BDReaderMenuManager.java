@@ -964,7 +964,7 @@ public class BDReaderMenuManager {
      */
     private boolean handleProgressChangedEvent(int pageIndex) {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
-            return LayoutFacade.getInstance().getCoreStore().layoutRenderer.selectPage(pageIndex, false);
+            return LayoutFacade.getInstance().getCoreStore().layoutRenderer.setPageLocked(pageIndex, false);
         } else {
             return true;
         }
