@@ -960,7 +960,7 @@ public class BDReaderMenuManager {
 
     /**
      * Returns true when layout is not ready, so the caller takes no fallback action. Otherwise it
-     * passes on the renderer's gotoPage result.
+     * passes on the result of the renderer's jump to the page (setPageLocked).
      */
     private boolean handleProgressChangedEvent(int pageIndex) {
         if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
