@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -95,13 +93,7 @@ public class TxtReaderMenuTest {
         // the touch starts on the thumb, inside the bar (its bottom edge is outside)
         float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
         float y1 = at[1] + bar.getHeight() * to;
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x,
-                    y0 + (y1 - y0) * i / 10, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y1, 0));
+        Readers.stroke(activity, x, y0, x, y1);
         // the jump runs on the layout executor, then the pager moves on the main looper
         Readers.drain();
         idle(800);

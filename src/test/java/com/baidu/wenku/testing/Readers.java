@@ -344,6 +344,17 @@ public final class Readers {
         }
     }
 
+    /** A finger's stroke from (x0, y0) to (x1, y1): down, ten moves 20 ms apart, up. */
+    public static void stroke(Activity activity, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     /** A swipe over the screen's middle half, up (to read on) or down. */
     public static void swipe(Activity activity, boolean up) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
