@@ -1,7 +1,6 @@
 package com.baidu.wenku.newscanmodule.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.hardware.Camera;
@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.wenku.newscanmodule.R;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
@@ -115,7 +116,12 @@ public class NewScanAlbumTest {
         }
         assertEquals(1, scan.findDocState);
         assertEquals(View.GONE, scan.findViewById(R.id.lv_pic_detail_scan).getVisibility());
-        assertFalse(scan.findViewById(R.id.tv_animation_text).isShown());
+        // the picture stands in place of the live view: opaque, filling the page, drawn over the hint
+        View shown = scan.findViewById(R.id.iv_pic_detail);
+        ViewGroup page = (ViewGroup) shown.getParent();
+        assertTrue(shown.isShown() && shown.getBackground() != null && shown.getBackground().getOpacity() == PixelFormat.OPAQUE
+                && shown.getWidth() == page.getWidth() && shown.getHeight() == page.getHeight()
+                && page.indexOfChild(shown) > page.indexOfChild((View) scan.findViewById(R.id.tv_animation_text).getParent()));
         assertEquals(View.VISIBLE, scan.chooseDialog.getVisibility());
     }
 }

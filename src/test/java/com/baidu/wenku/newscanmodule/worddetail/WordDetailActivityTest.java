@@ -2,6 +2,7 @@ package com.baidu.wenku.newscanmodule.worddetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +101,13 @@ public class WordDetailActivityTest {
         assertEquals(WordDetailActivity.class.getName(), intent.getComponent().getClassName());
         // the word page covers the scan page; back on it, frames of a held picture open a word page again
         controller.pause().stop().restart().resume();
+        // its live view shows the hint again, over the words it looks for
+        TextView hint = scan.findViewById(com.baidu.wenku.newscanmodule.R.id.tv_animation_text);
+        for (int i = 0; i < 50 && hint.isLayoutRequested(); i++) {
+            Readers.idle(20);
+        }
+        assertTrue(hint.isShown() && hint.getWidth() > 0 && hint.getHeight() > 0);
+        assertEquals(scan.getString(com.baidu.wenku.newscanmodule.R.string.tips_get_word_or_qr), hint.getText().toString());
         assertEquals(WordDetailActivity.class.getName(), look(scan, picture).getComponent().getClassName());
 
         WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
