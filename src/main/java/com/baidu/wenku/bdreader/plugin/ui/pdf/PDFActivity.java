@@ -61,6 +61,7 @@ public class PDFActivity extends Activity {
     public BDReaderMenu mControlMenu;
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private PdfPageAdapter pageAdapter;
     private List<PDFPage> pageViews;
     private List<BookMark> bookMarks = new ArrayList<>();
@@ -152,7 +153,8 @@ public class PDFActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
-        viewPager.addOnPageChangeListener(new PDFActivity$12(this));
+        pageChangeListener = new PDFActivity$12(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
 
         mControlMenu = new BDReaderMenu(this);
@@ -244,7 +246,8 @@ public class PDFActivity extends Activity {
         pageAdapter.notifyDataSetChanged();
         currentPage = page;
         viewPager.setCurrentItem(page, false);
-        mControlMenu.setReadProgress((page + 1) / (float) pageCount, false);
+        // 同翻页停下时一样更新进度条和书签按钮
+        pageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
     }
 
     /**
