@@ -276,8 +276,11 @@ public class PDFActivity extends Activity {
         return document;
     }
 
+    /**
+     * 书签位置记页码（从 1 起），同 PPT 阅读器的书签，书签列表按它显示第 N 页。
+     */
     private BookMark findBookmark(int page) {
-        String position = String.valueOf(page);
+        String position = String.valueOf(page + 1);
         for (BookMark bookMark : bookMarks) {
             if (position.equals(bookMark.mPosition)) {
                 return bookMark;
@@ -296,7 +299,7 @@ public class PDFActivity extends Activity {
         }
         String percentage = Float.toString((currentPage + 1) / (float) pageCount);
         BookMark bookMark = BookMarkFactory.createBookMark(this, mBook.mWkId, percentage,
-                mBook.mTitle, String.valueOf(currentPage));
+                mBook.mTitle, String.valueOf(currentPage + 1));
         bookMark.mPath = mBook.mPath;
         bookMarks.add(bookMark);
         TaskExecutor2.executeTask(new BookMarkSaveTask(bookMark));
@@ -319,7 +322,7 @@ public class PDFActivity extends Activity {
 
     public void onBookPositionSelected(String position) {
         try {
-            showPage(Integer.parseInt(position));
+            showPage(Integer.parseInt(position) - 1);
         } catch (NumberFormatException e) {
             LogUtils2.e(TAG, "bad position:" + position);
         }
