@@ -61,6 +61,7 @@ public class PDFActivity extends Activity {
     public BDReaderMenu mControlMenu;
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private PdfPageAdapter pageAdapter;
     private List<PDFPage> pageViews;
     private List<BookMark> bookMarks = new ArrayList<>();
@@ -152,7 +153,8 @@ public class PDFActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
-        viewPager.addOnPageChangeListener(new PDFActivity$12(this));
+        pageChangeListener = new PDFActivity$12(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
 
         mControlMenu = new BDReaderMenu(this);
@@ -244,7 +246,8 @@ public class PDFActivity extends Activity {
         pageAdapter.notifyDataSetChanged();
         currentPage = page;
         viewPager.setCurrentItem(page, false);
-        mControlMenu.setReadProgress((page + 1) / (float) pageCount, false);
+        // 同翻页停下时一样更新进度条和书签按钮
+        pageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
     }
 
     /**
@@ -273,8 +276,11 @@ public class PDFActivity extends Activity {
         return document;
     }
 
+    /**
+     * 书签位置记页码（从 1 起），同 PPT 阅读器的书签，书签列表按它显示第 N 页。
+     */
     private BookMark findBookmark(int page) {
-        String position = String.valueOf(page);
+        String position = String.valueOf(page + 1);
         for (BookMark bookMark : bookMarks) {
             if (position.equals(bookMark.mPosition)) {
                 return bookMark;
@@ -293,7 +299,7 @@ public class PDFActivity extends Activity {
         }
         String percentage = Float.toString((currentPage + 1) / (float) pageCount);
         BookMark bookMark = BookMarkFactory.createBookMark(this, mBook.mWkId, percentage,
-                mBook.mTitle, String.valueOf(currentPage));
+                mBook.mTitle, String.valueOf(currentPage + 1));
         bookMark.mPath = mBook.mPath;
         bookMarks.add(bookMark);
         TaskExecutor2.executeTask(new BookMarkSaveTask(bookMark));
@@ -316,7 +322,7 @@ public class PDFActivity extends Activity {
 
     public void onBookPositionSelected(String position) {
         try {
-            showPage(Integer.parseInt(position));
+            showPage(Integer.parseInt(position) - 1);
         } catch (NumberFormatException e) {
             LogUtils2.e(TAG, "bad position:" + position);
         }
