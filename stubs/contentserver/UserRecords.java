@@ -132,8 +132,9 @@ final class UserRecords {
     }
 
     /**
-     * A note with its reply count taking in the replies users wrote to it, and those replies, newest first, ahead of
-     * its replyList (a copy); any other record as it is.
+     * A note with its reply count taking in the replies users wrote to it (its held count has its held replies), and
+     * those replies, newest first, then its held replies, as its reply list serves them, ahead of its replyList (a
+     * copy); any other record as it is.
      */
     static JSONObject withOwnReplies(Store store, String user, JSONObject record) {
         String noteId = record.getString("noteId");
@@ -146,6 +147,7 @@ final class UserRecords {
         JSONObject note = new JSONObject(true);
         note.putAll(record);
         note.put("replyCount", record.getLongValue("replyCount") + replies.size());
+        store.records("replies").stream().filter(reply -> noteId.equals(((JSONObject) reply).getString("noteId"))).forEach(replies::add);
         if (!replies.isEmpty()) {
             replies.addAll(record.getJSONArray("replyList") == null ? new JSONArray() : record.getJSONArray("replyList"));
             note.put("replyList", replies);

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
  * A signed-in user's reply to a sample note is listed under the user's name and counted in the note's replies;
  * the pass-note page's "my questions" then lists only the user's own note, "my replies" only the note replied to;
  * the note's author, signed in, finds the reply counted and listed. A picture reply shows the picture it uploaded.
- * A note asked from the search opens and takes replies.
+ * A note asked from the search opens and takes replies. The sample notes' rows show their held replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassNoteReplyNameTest {
@@ -137,6 +137,25 @@ public class PassNoteReplyNameTest {
         assertEquals("Thanks, the diagrams helped.", author.get().replyAdapter.mList.get(0).content);
         assertEquals(0, author.get().replyAdapter.mList.get(0).isSelf);
         author.destroy();
+    }
+
+    @Test
+    public void heldRepliesShowInTheirNotesRows() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getTabFragmentRouter().refreshPage(host);
+        ActivityController<PassNoteActivity> page = Robolectric.buildActivity(PassNoteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        View screen = page.get().getWindow().getDecorView();
+        // each sample note's row shows the reply its page lists first, and its count
+        String[][] rows = {{"I wrote some, look at the cell diagrams first.", "2"}, {"Prove the first case, then assume n and show n+1.", "1"}};
+        for (String[] row : rows) {
+            waitUntil(() -> Views.find(screen, row[0]) != null);
+            TextView reply = Views.find(screen, row[0]);
+            assertTrue(row[0], reply != null);
+            View item = (View) reply.getParent().getParent().getParent();
+            assertTrue(row[1], Views.find(item, row[1]) == item.findViewById(R.id.tv_reply_num));
+        }
+        page.destroy();
     }
 
     @Test
