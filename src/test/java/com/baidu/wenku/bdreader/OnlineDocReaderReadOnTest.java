@@ -6,9 +6,9 @@ import static com.baidu.wenku.testing.Readers.frames;
 import static com.baidu.wenku.testing.Readers.idle;
 import static com.baidu.wenku.testing.Readers.listedBookmarkPages;
 import static com.baidu.wenku.testing.Readers.pageAt;
+import static com.baidu.wenku.testing.Readers.showMenus;
 import static com.baidu.wenku.testing.Readers.swipe;
 import static com.baidu.wenku.testing.Readers.text;
-import static com.baidu.wenku.testing.Readers.toPage;
 import static com.baidu.wenku.testing.Readers.toSecondPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
+import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,16 +67,33 @@ public class OnlineDocReaderReadOnTest {
         assertTrue(((View) mark.getParent()).getGlobalVisibleRect(row) && row.height() > 0);
     }
 
-    /** A bookmark added after each turn of a five-page document names the page shown, to the last. */
+    /**
+     * A swipe at a time through a five-page document whose long title card leaves a page's top just above the screen's
+     * after the third: after each swipe the menu offers to mark the page at the top until it is marked, and the marks
+     * name each page to the last.
+     */
     @Test
     public void bookmarksNameEachPageToTheLast() throws Exception {
-        BDBookActivity activity = reader.openDoc("doc202");
-        for (int page = 0; page < 5; page++) {
-            toPage(activity, page);
-            addBookmark(activity);
+        BDBookActivity activity = reader.openDoc("doc204");
+        View decor = activity.getWindow().getDecorView();
+        String marked = "";
+        for (int i = 0; i < 8 && !marked.contains("第5页"); i++) {
+            swipe(activity, true);
+            frames(decor, 500);
+            String page = "第" + (pageAt(decor, 0) + 1) + "页";
+            if (!marked.contains(page)) {
+                showMenus(activity);
+                decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+                idle(800);
+                TextView add = Views.find(decor, "添加书签");
+                assertNotNull(page + " after " + marked, add);
+                ((View) add.getParent()).performClick();
+                idle(800);
+                marked += page;
+            }
         }
         firstListedBookmark(activity);
-        String pages = listedBookmarkPages(activity.getWindow().getDecorView());
+        String pages = listedBookmarkPages(decor);
         for (int page = 1; page <= 5; page++) {
             assertTrue(pages, pages.contains("第" + page + "页"));
         }

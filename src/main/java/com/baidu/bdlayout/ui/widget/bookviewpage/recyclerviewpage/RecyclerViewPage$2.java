@@ -58,6 +58,9 @@ public class RecyclerViewPage$2 extends RecyclerView.OnScrollListener {
             RecyclerViewPage.setScrolling(this.recyclerViewPage, newState != 0);
             if (newState == 0) {
                 RecyclerViewPage.onScrollIdle(this.recyclerViewPage);
+                // The page check that a child's attach queues also runs where the scroll settles: a
+                // page taller than the list becomes the first visible one before the next attaches.
+                new RecyclerViewPage$1(this.recyclerViewPage).run();
                 // The bottom check uses the last laid-out child. An empty list stops here after
                 // the idle report.
                 View childAt = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
