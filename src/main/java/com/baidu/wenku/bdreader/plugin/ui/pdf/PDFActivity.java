@@ -344,7 +344,7 @@ public class PDFActivity extends Activity {
         progressInfo.mTitle = mBook.mTitle;
         progressInfo.mType = mBook.mType;
         progressInfo.mDate = System.currentTimeMillis();
-        progressInfo.mPercentage = Float.toString((currentPage + 1) / (float) pageCount);
+        progressInfo.mPercentage = Float.toString((currentPage + 1) * 100f / pageCount);
         progressInfo.mPosition = String.valueOf(currentPage);
         TaskExecutor2.executeTask(new PDFActivity$6(this, mBook, progressInfo));
         saveCount = 0;
