@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -75,27 +74,13 @@ public class TxtReaderMenuTest {
         Readers.showMenus(activity);
         SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
         assertTrue(bar.isShown());
-        drag(activity, bar, 1f);
+        Readers.dragBar(activity, bar, 1f);
         int last = ReaderController2.totalPageCount - 1;
         assertEquals(last, Readers.pageAt(decor, 0.5f));
         // the last page's text is drawn; half way, the middle chapter's
         assertTrue(Readers.text(last), Readers.text(last).contains("line 40 "));
-        drag(activity, bar, 0.5f);
+        Readers.dragBar(activity, bar, 0.5f);
         int middle = Readers.pageAt(decor, 0.5f);
         assertTrue(Readers.text(middle), Readers.text(middle).contains("Chapter 21"));
-    }
-
-    /** Drags the vertical bar's thumb from where it stands to the given fraction of the bar, top to bottom. */
-    private static void drag(Activity activity, SeekBar bar, float to) throws InterruptedException {
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float x = at[0] + bar.getWidth() / 2f;
-        // the touch starts on the thumb, inside the bar (its bottom edge is outside)
-        float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
-        float y1 = at[1] + bar.getHeight() * to;
-        Readers.stroke(activity, x, y0, x, y1);
-        // the jump runs on the layout executor, then the pager moves on the main looper
-        Readers.drain();
-        idle(800);
     }
 }

@@ -2,11 +2,13 @@ package com.baidu.wenku.bdreader;
 
 import static com.baidu.wenku.testing.Readers.idle;
 import static com.baidu.wenku.testing.Readers.swipe;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** An online document of the content server, read on to its end as a user does. */
+/** An online document of the content server, read on to its end as a user does, or turned there by the menus' bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +55,36 @@ public class OnlineDocReaderEndTest {
         Rect shown = new Rect();
         assertTrue(pack.getGlobalVisibleRect(shown) && shown.height() > 0);
         assertNotNull(Views.find(decor, "含2篇文档"));
+    }
+
+    /**
+     * The menus' progress bar (its jump takes the page files as chapters) dragged to its end shows the last page, half
+     * way the middle one; the thumb stays where it was let go.
+     */
+    @Test
+    public void progressBarTurnsToTheEndAndTheMiddle() throws Exception {
+        BDBookActivity activity = reader.openDoc("doc202");
+        View decor = activity.getWindow().getDecorView();
+        Readers.showMenus(activity);
+        SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
+        assertTrue(bar.isShown());
+        Readers.dragBar(activity, bar, 1f);
+        String shown = shownText(decor, "Collection:");
+        assertTrue(shown, shown.startsWith("Collection:"));
+        assertEquals(bar.getMax(), bar.getProgress());
+        Readers.dragBar(activity, bar, 0.5f);
+        shown = shownText(decor, "Condensation:");
+        assertTrue(shown, shown.startsWith("Condensation:"));
+        assertTrue(bar.getProgress() > 0 && bar.getProgress() < bar.getMax());
+    }
+
+    /** The text drawn on the page shown at the screen's centre, once it begins with the given words (a bounded wait). */
+    private static String shownText(View decor, String begin) throws InterruptedException {
+        String text = "";
+        for (int i = 0; i < 200 && !text.startsWith(begin); i++) {
+            idle(40);
+            text = Readers.text(Readers.pageAt(decor, 0.5f));
+        }
+        return text;
     }
 }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.bdlayout.api.LayoutFacade;
@@ -353,6 +354,20 @@ public final class Readers {
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Drags the vertical bar's thumb from where it stands to the given fraction of the bar, top to bottom. */
+    public static void dragBar(Activity activity, SeekBar bar, float to) throws InterruptedException {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f;
+        // the touch starts on the thumb, inside the bar (its bottom edge is outside)
+        float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
+        float y1 = at[1] + bar.getHeight() * to;
+        stroke(activity, x, y0, x, y1);
+        // the jump runs on the layout executor, then the pager moves on the main looper
+        drain();
+        idle(800);
     }
 
     /** A swipe over the screen's middle half, up (to read on) or down. */

@@ -720,6 +720,9 @@ public class BDReaderMenuManager {
                 // Before layout is ready the jump is dropped and the menu is toggled on the UI
                 // thread.
                 if (LayoutFacade.getInstance().getCoreStore().isLayoutReady()) {
+                    // Cached page views are recycled before the renderer jumps, as the bookmark and
+                    // catalog jumps do: the jump's window counts its screens anew.
+                    PageViewManager.getInstance().resetPages();
                     LayoutFacade.getInstance().getCoreStore().layoutRenderer.indexOfBookmark(bookmark);
                 } else {
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
