@@ -78,9 +78,10 @@ public class TxtReaderMenuTest {
         int last = ReaderController2.totalPageCount - 1;
         assertEquals(last, Readers.pageAt(decor, 0.5f));
         // the last page's text is drawn; half way, the middle chapter's
-        assertTrue(Readers.text(last), Readers.text(last).contains("line 40 "));
+        String shown = Readers.shownText(decor, "line 40 ");
+        assertTrue(shown, shown.contains("line 40 "));
         Readers.dragBar(activity, bar, 0.5f);
-        int middle = Readers.pageAt(decor, 0.5f);
-        assertTrue(Readers.text(middle), Readers.text(middle).contains("Chapter 21"));
+        shown = Readers.shownText(decor, "Chapter 21");
+        assertTrue(shown, shown.contains("Chapter 21"));
     }
 }

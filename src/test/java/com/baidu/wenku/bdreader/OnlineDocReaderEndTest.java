@@ -69,22 +69,12 @@ public class OnlineDocReaderEndTest {
         SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
         assertTrue(bar.isShown());
         Readers.dragBar(activity, bar, 1f);
-        String shown = shownText(decor, "Collection:");
+        String shown = Readers.shownText(decor, "Collection:");
         assertTrue(shown, shown.startsWith("Collection:"));
         assertEquals(bar.getMax(), bar.getProgress());
         Readers.dragBar(activity, bar, 0.5f);
-        shown = shownText(decor, "Condensation:");
+        shown = Readers.shownText(decor, "Condensation:");
         assertTrue(shown, shown.startsWith("Condensation:"));
         assertTrue(bar.getProgress() > 0 && bar.getProgress() < bar.getMax());
-    }
-
-    /** The text drawn on the page shown at the screen's centre, once it begins with the given words (a bounded wait). */
-    private static String shownText(View decor, String begin) throws InterruptedException {
-        String text = "";
-        for (int i = 0; i < 200 && !text.startsWith(begin); i++) {
-            idle(40);
-            text = Readers.text(Readers.pageAt(decor, 0.5f));
-        }
-        return text;
     }
 }

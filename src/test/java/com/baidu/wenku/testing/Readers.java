@@ -370,6 +370,16 @@ public final class Readers {
         idle(800);
     }
 
+    /** The text drawn on the page shown at the screen's centre, once it holds the given words (a bounded wait). */
+    public static String shownText(View decor, String words) throws InterruptedException {
+        String text = "";
+        for (int i = 0; i < 200 && !text.contains(words); i++) {
+            idle(40);
+            text = text(pageAt(decor, 0.5f));
+        }
+        return text;
+    }
+
     /** A swipe over the screen's middle half, up (to read on) or down. */
     public static void swipe(Activity activity, boolean up) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
