@@ -6,7 +6,6 @@ import static com.baidu.wenku.testing.Readers.frames;
 import static com.baidu.wenku.testing.Readers.idle;
 import static com.baidu.wenku.testing.Readers.listedBookmarkPages;
 import static com.baidu.wenku.testing.Readers.pageAt;
-import static com.baidu.wenku.testing.Readers.showMenus;
 import static com.baidu.wenku.testing.Readers.swipe;
 import static com.baidu.wenku.testing.Readers.text;
 import static com.baidu.wenku.testing.Readers.toSecondPage;
@@ -19,9 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.bdlayout.ui.BDBookActivity;
-import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
-import com.baidu.wenku.testing.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,10 +79,7 @@ public class OnlineDocReaderReadOnTest {
             frames(decor, 500);
             String page = "第" + (pageAt(decor, 0) + 1) + "页";
             if (!marked.contains(page)) {
-                showMenus(activity);
-                decor.findViewById(R.id.bdreader_menu_header_more).performClick();
-                idle(800);
-                TextView add = Views.find(decor, "添加书签");
+                TextView add = Readers.offered(activity, "添加书签");
                 assertNotNull(page + " after " + marked, add);
                 ((View) add.getParent()).performClick();
                 idle(800);

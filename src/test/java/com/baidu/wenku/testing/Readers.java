@@ -420,12 +420,16 @@ public final class Readers {
 
     /** Adds a bookmark on the page read, as a user does from the more menu that a tap on the page shows. */
     public static void addBookmark(Activity activity) throws InterruptedException {
-        View decor = activity.getWindow().getDecorView();
+        ((View) offered(activity, "添加书签").getParent()).performClick();
+        idle(800);
+    }
+
+    /** The more menu's entry that reads the given words, or null: the menu is opened from a tap on the page. */
+    public static TextView offered(Activity activity, String words) throws InterruptedException {
         showMenus(activity);
-        decor.findViewById(R.id.bdreader_menu_header_more).performClick();
+        activity.getWindow().getDecorView().findViewById(R.id.bdreader_menu_header_more).performClick();
         idle(800);
-        ((View) Views.find(decor, "添加书签").getParent()).performClick();
-        idle(800);
+        return Views.find(activity.getWindow().getDecorView(), words);
     }
 
     /**
