@@ -114,6 +114,9 @@ public class OnlineDocReaderSearchTest {
             Readers.toPage(controller.get(), at);
             Readers.addBookmark(controller.get());
         }
+        // the menus hidden and shown again on the last page: it is marked, so the more menu offers to delete its mark
+        Readers.tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
+        assertNotNull(Readers.offered(controller.get(), "删除书签"));
         // the bookmark added on the hit's page names that page, and each after it the page turned to
         View mark = Readers.firstListedBookmark(controller.get());
         assertNotNull(mark);

@@ -1692,6 +1692,8 @@ public class LayoutManager extends BookLayout {
     public WKBookmark getPrevBookmark(int index) {
         if (this.mUseFullScreenCount) {
             if (this.bookCache != null) {
+                // the whole-book index holds one section's pages at a time: the page's is loaded first
+                loadSectionOfPage(index, true);
                 return this.bookCache.getPageEndBookmark(index);
             }
             return null;
