@@ -88,6 +88,13 @@ public class OnlineDocReaderSearchTest {
         assertTrue(Readers.text(2), Readers.text(2).contains("forms clouds"));
         // a bookmark added there, from the more menu
         Readers.addBookmark(controller.get());
+        // the menus hidden, one swipe on shows the hit's page's foot at the top, so that page is still read: it is
+        // marked, so the more menu offers to delete its mark
+        Readers.tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
+        Readers.swipe(controller.get(), true);
+        assertEquals(2, Readers.pageAt(decor, 0));
+        assertNotNull(Readers.offered(controller.get(), "删除书签"));
+        Readers.tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
         // a tap on the page's centre shows the menus, with the word-search pill: the word and its count of hits
         Readers.showMenus(controller.get());
         ContentSearchPopView pop = (ContentSearchPopView) decor.findViewById(R.id.word_search_view);
@@ -122,6 +129,7 @@ public class OnlineDocReaderSearchTest {
         assertNotNull(mark);
         String pages = Readers.listedBookmarkPages(decor);
         assertTrue(pages, pages.contains("第3页") && pages.contains("第4页") && pages.contains("第5页"));
+        assertEquals(pages, pages.indexOf("第3页"), pages.lastIndexOf("第3页"));
     }
 
     private static String texts(View view) {

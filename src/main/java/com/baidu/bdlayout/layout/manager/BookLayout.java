@@ -339,14 +339,12 @@ public abstract class BookLayout extends EventHost {
    }
 
    /**
-    * A screen can be drawn once the engine exists and the screen lies in the laid-out pages; in
-    * full-screen counting it must lie below mFullScreenCount.
+    * The settled screen is handed to the layout, which takes it as the saved screen (its start as
+    * the saved bookmark, from the whole-book index in full-screen counting); false while the
+    * screen lies outside the laid-out window.
     */
    public boolean isPageReady(int screenIndex, boolean fullScreenCount) {
-      if (this.mNativeLayout == null || screenIndex < 0) {
-         return false;
-      }
-      return fullScreenCount ? screenIndex < this.mFullScreenCount : this.isPageValid(screenIndex);
+      return this.selectPage(screenIndex, fullScreenCount);
    }
 
    /**

@@ -1525,7 +1525,7 @@ public class LayoutManager extends BookLayout {
         }
         if (this.layoutCache == null || fromBook) {
             if (this.bookCache != null && fromBook) {
-                PageCharRange range = this.bookCache.getPage(pageIndex);
+                PageCharRange range = resolveCharRange(pageIndex, true);
                 if (range != null) {
                     this.mBookmark = new WKBookmark(this.mBookUri, range.getStartFileIndex(), range.getStartParagraphIndex(), range.getStartCharIndex());
                 }
