@@ -68,7 +68,8 @@ public class OnlineDocReaderEndTest {
         Readers.showMenus(activity);
         SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
         assertTrue(bar.isShown());
-        Readers.dragBar(activity, bar, 1f);
+        // the page is drawn while the thumb moves, as on a device
+        Readers.dragBar(activity, bar, 1f, true);
         String shown = Readers.shownText(decor, "Collection:");
         assertTrue(shown, shown.startsWith("Collection:"));
         assertEquals(bar.getMax(), bar.getProgress());

@@ -358,16 +358,35 @@ public final class Readers {
 
     /** Drags the vertical bar's thumb from where it stands to the given fraction of the bar, top to bottom. */
     public static void dragBar(Activity activity, SeekBar bar, float to) throws InterruptedException {
+        dragBar(activity, bar, to, false);
+    }
+
+    /** As {@link #dragBar(Activity, SeekBar, float)}; drawn, the screen is drawn while the thumb moves and after. */
+    public static void dragBar(Activity activity, SeekBar bar, float to, boolean drawn) throws InterruptedException {
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         float x = at[0] + bar.getWidth() / 2f;
         // the touch starts on the thumb, inside the bar (its bottom edge is outside)
         float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
         float y1 = at[1] + bar.getHeight() * to;
-        stroke(activity, x, y0, x, y1);
-        // the jump runs on the layout executor, then the pager moves on the main looper
+        if (!drawn) {
+            stroke(activity, x, y0, x, y1);
+            // the jump runs on the layout executor, then the pager moves on the main looper
+            drain();
+            idle(800);
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 40; i++) {
+            frames(decor, 20);
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x,
+                    y0 + (y1 - y0) * i / 40, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 820, MotionEvent.ACTION_UP, x, y1, 0));
         drain();
-        idle(800);
+        frames(decor, 800);
     }
 
     /** The text drawn on the page shown at the screen's centre, once it holds the given words (a bounded wait). */

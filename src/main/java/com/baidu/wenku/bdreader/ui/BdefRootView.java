@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.wenku.bdreader.BookReaderManager;
@@ -72,6 +74,10 @@ public class BdefRootView extends BDReaderRootView {
         // returning early.
         this.isBindData = false;
         this.mScreenIndex = -1;
+        // The 50 px top margin belongs to screen 0; a cleared view has no screen.
+        if (getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            ((RecyclerView.LayoutParams) getLayoutParams()).setMargins(0, 0, 0, 0);
+        }
         resetCacheNoteData();
         this.mBdReaderEditNotePaintView.removeAllViews();
         this.mEditRelativeLayout.removeAllViews();
