@@ -346,10 +346,19 @@ public final class Readers {
     }
 
     /** A finger's stroke from (x0, y0) to (x1, y1): down, ten moves 20 ms apart, up. */
-    public static void stroke(Activity activity, float x0, float y0, float x1, float y1) {
+    public static void stroke(Activity activity, float x0, float y0, float x1, float y1) throws InterruptedException {
+        stroke(activity, x0, y0, x1, y1, null);
+    }
+
+    /** As {@link #stroke(Activity, float, float, float, float)}; with a view, it is drawn for 20 ms before each move. */
+    public static void stroke(Activity activity, float x0, float y0, float x1, float y1, View drawn)
+            throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
+            if (drawn != null) {
+                frames(drawn, 20);
+            }
             activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
@@ -369,24 +378,15 @@ public final class Readers {
         // the touch starts on the thumb, inside the bar (its bottom edge is outside)
         float y0 = Math.min(at[1] + bar.getHeight() * bar.getProgress() / (float) bar.getMax(), at[1] + bar.getHeight() - 1);
         float y1 = at[1] + bar.getHeight() * to;
-        if (!drawn) {
-            stroke(activity, x, y0, x, y1);
-            // the jump runs on the layout executor, then the pager moves on the main looper
-            drain();
-            idle(800);
-            return;
-        }
         View decor = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 40; i++) {
-            frames(decor, 20);
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x,
-                    y0 + (y1 - y0) * i / 40, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 820, MotionEvent.ACTION_UP, x, y1, 0));
+        stroke(activity, x, y0, x, y1, drawn ? decor : null);
+        // the jump runs on the layout executor, then the pager moves on the main looper
         drain();
-        frames(decor, 800);
+        if (drawn) {
+            frames(decor, 800);
+        } else {
+            idle(800);
+        }
     }
 
     /** The text drawn on the page shown at the screen's centre, once it holds the given words (a bounded wait). */
