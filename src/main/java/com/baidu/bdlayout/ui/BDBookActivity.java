@@ -414,9 +414,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                         }
                         if (LayoutFacade.getInstance().getUiListeners() != null
                                 && LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener != null) {
-                            if (LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(e)) {
-                                isPageEnabled = false;
-                            }
+                            isPageEnabled = !LayoutFacade.getInstance().getUiListeners().listScrollOrientationListener.onScrollTouchEvent(e);
                         }
                         return false;
                     }

@@ -59,7 +59,7 @@ public class OnlineDocReaderEndTest {
 
     /**
      * The menus' progress bar (its jump takes the page files as chapters) dragged to its end shows the last page, half
-     * way the middle one; the thumb stays where it was let go.
+     * way the middle one; the thumb stays where it was let go. The touches on the menus over, swipes turn the pages.
      */
     @Test
     public void progressBarTurnsToTheEndAndTheMiddle() throws Exception {
@@ -77,5 +77,21 @@ public class OnlineDocReaderEndTest {
         shown = Readers.shownText(decor, "Condensation:");
         assertTrue(shown, shown.startsWith("Condensation:"));
         assertTrue(bar.getProgress() > 0 && bar.getProgress() < bar.getMax());
+        // the menus hidden, the touch on the bar holds the page no longer: swipes turn it on and back
+        Readers.tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        int page = Readers.pageAt(decor, 0.5f);
+        swipe(activity, true);
+        assertTrue(Readers.pageAt(decor, 0.5f) > page);
+        swipe(activity, false);
+        assertEquals(page, Readers.pageAt(decor, 0.5f));
+        // so after a plain tap on the shown top bar
+        Readers.showMenus(activity);
+        View header = decor.findViewById(R.id.header_menu);
+        int[] at = new int[2];
+        header.getLocationInWindow(at);
+        Readers.tap(activity, at[0] + 2, at[1] + header.getHeight() / 2);
+        Readers.tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
+        swipe(activity, true);
+        assertTrue(Readers.pageAt(decor, 0.5f) > page);
     }
 }
