@@ -20,6 +20,7 @@ import com.baidu.wenku.h5module.presenter.H5CommandHandler;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
+import com.baidu.wenku.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,8 +103,9 @@ public class OnlineDocReaderSearchTest {
         assertEquals("clouds...", pop.mSearchWordTv.getText().toString());
         assertEquals("1", pop.mSearchWordNumTv.getText().toString());
         // a tap on the pill lists the hit with the text around it
-        pop.mAnimationView.performClick();
-        Readers.idle(500);
+        int[] pill = new int[2];
+        pop.mAnimationView.getLocationInWindow(pill);
+        Readers.tap(controller.get(), pill[0] + pop.mAnimationView.getWidth() / 2, pill[1] + pop.mAnimationView.getHeight() / 2);
         ContentSearchDialog dialog = ReaderMenuManager.businessRootView.bdReaderMenu.mContentSearchDialog;
         assertTrue(dialog.isShowing());
         RecyclerView rows = dialog.searchView.mResultView;
@@ -124,12 +126,31 @@ public class OnlineDocReaderSearchTest {
         // the menus hidden and shown again on the last page: it is marked, so the more menu offers to delete its mark
         Readers.tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
         assertNotNull(Readers.offered(controller.get(), "删除书签"));
-        // the bookmark added on the hit's page names that page, and each after it the page turned to
-        View mark = Readers.firstListedBookmark(controller.get());
+        // the pill still shows, under the more menu: a tap on 阅读设置's icon shows the setting menu
+        assertTrue(pop.isShown());
+        tapIcon(controller.get(), "阅读设置");
+        assertTrue(decor.findViewById(R.id.setting_menu).isShown());
+        // a tap on the page closes it; a tap on 查看书签's icon lists the bookmarks: the one added on the hit's page
+        // names that page, and each after it the page turned to
+        Readers.tap(controller.get(), decor.getWidth() / 2, decor.getHeight() / 2);
+        assertNotNull(Readers.offered(controller.get(), "查看书签"));
+        tapIcon(controller.get(), "查看书签");
+        View mark = Views.shown(decor, R.id.bookmark_des_view);
         assertNotNull(mark);
         String pages = Readers.listedBookmarkPages(decor);
         assertTrue(pages, pages.contains("第3页") && pages.contains("第4页") && pages.contains("第5页"));
         assertEquals(pages, pages.indexOf("第3页"), pages.lastIndexOf("第3页"));
+    }
+
+    /** A finger's tap on the icon over the shown more menu's entry that reads the given words. */
+    private static void tapIcon(Activity activity, String words) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        View icon = ((View) Views.find(decor, words).getParent()).findViewById(R.id.menu_img);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        Readers.tap(activity, at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2);
+        // the more menu slides down, then the next menu comes in over the frames drawn meanwhile
+        Readers.frames(decor, 1500);
     }
 
     private static String texts(View view) {
