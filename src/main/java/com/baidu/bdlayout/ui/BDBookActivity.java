@@ -54,6 +54,7 @@ import com.baidu.bdlayout.ui.widget.bookviewpage.transformer.TransformerEffect;
 import com.baidu.bdlayout.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.preload.PreloadManager;
 
+import com.baidu.wenku.bdreader.PageViewManager;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.util.Hashtable;
@@ -933,6 +934,8 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRemoved(childView);
             }
         }
+        // the window's screens count anew: the pages drawn under the old numbers go too
+        PageViewManager.getInstance().resetPages();
         mIViewPager.gotoPage(ReaderController2.mScreenIndex);
         reFreshBody(true);
     }

@@ -59,7 +59,8 @@ public class OnlineDocReaderEndTest {
 
     /**
      * The menus' progress bar (its jump takes the page files as chapters) dragged to its end shows the last page, half
-     * way the middle one; the thumb stays where it was let go. The touches on the menus over, swipes turn the pages.
+     * way the middle one; the thumb stays where it was let go. The touches on the menus over, swipes turn the pages, back
+     * past the jumped-to page down to the title card.
      */
     @Test
     public void progressBarTurnsToTheEndAndTheMiddle() throws Exception {
@@ -93,5 +94,18 @@ public class OnlineDocReaderEndTest {
         Readers.tap(activity, decor.getWidth() / 2, decor.getHeight() / 2);
         swipe(activity, true);
         assertTrue(Readers.pageAt(decor, 0.5f) > page);
+        // swipes back show the pages before the jumped-to one, one by one, down to the title card at the top
+        String read = "";
+        String last = "";
+        for (int i = 0; i < 12 && Readers.pageAt(decor, 0) != -1; i++) {
+            swipe(activity, false);
+            String text = Readers.text(Readers.pageAt(decor, 0.5f));
+            if (!text.isEmpty() && !text.equals(last)) {
+                read += text.split("[: ]")[0] + " ";
+                last = text;
+            }
+        }
+        assertEquals("Condensation Evaporation Water ", read);
+        assertEquals(-1, Readers.pageAt(decor, 0));
     }
 }

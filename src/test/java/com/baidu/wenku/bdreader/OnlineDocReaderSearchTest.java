@@ -85,7 +85,6 @@ public class OnlineDocReaderSearchTest {
             Thread.sleep(20);
         }
         assertEquals(2, Readers.pageAt(decor, 0));
-        assertTrue(Readers.text(0), Readers.text(0).startsWith("Water moves between"));
         assertTrue(Readers.text(2), Readers.text(2).contains("forms clouds"));
         // a bookmark added there, from the more menu
         Readers.addBookmark(controller.get());

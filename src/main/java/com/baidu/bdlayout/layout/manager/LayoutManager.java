@@ -1547,6 +1547,9 @@ public class LayoutManager extends BookLayout {
             }
             if (this.mLayoutType == 4) {
                 this.isBackwardJump = true;
+                // its layout reports its pages and asks for its window, as a jump's does
+                this.isPageReported = false;
+                this.beginPageIndex = -1;
             }
             resetLayoutState();
             scheduleLayout();
