@@ -542,6 +542,10 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                                     refreshPages();
                                 }
                             });
+                        } else if (mIViewPager instanceof RecyclerViewPage) {
+                            // a page that the pager showed before its window was laid out (a jump's, on a busy device)
+                            // is bound now, as when a scroll settles
+                            mMainHandler.post(() -> RecyclerViewPage.onScrollIdle((RecyclerViewPage) mIViewPager));
                         }
                         onScreenCountChange(ReaderController2.mScreenIndex, -1, false);
                         if (layout != null) {

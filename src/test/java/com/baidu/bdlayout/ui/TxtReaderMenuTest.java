@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.bdlayout.layout.manager.LayoutManager;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The reader's menus of a txt opened from storage, as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +78,17 @@ public class TxtReaderMenuTest {
         Readers.showMenus(activity);
         SeekBar bar = decor.findViewById(R.id.sb_progress_vertical);
         assertTrue(bar.isShown());
+        // the layout thread is busy until the pager has shown the bar's page, as on a loaded device
+        CountDownLatch busy = new CountDownLatch(1);
+        LayoutManager.mHandler.post(() -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         Readers.dragBar(activity, bar, 1f);
+        busy.countDown();
         int last = ReaderController2.totalPageCount - 1;
         assertEquals(last, Readers.pageAt(decor, 0.5f));
         // the last page's text is drawn; half way, the middle chapter's
