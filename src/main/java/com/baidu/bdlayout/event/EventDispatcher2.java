@@ -58,7 +58,7 @@ public class EventDispatcher2 {
      */
     public void dispatchEvent(int type, Object obj) {
         synchronized (mLock) {
-            for (ListenerEntry entry :mListeners) {
+            for (ListenerEntry entry : new ArrayList<ListenerEntry>(mListeners)) {
                 if (type == entry.mType) {
                     entry.listener.onEvent(type, obj);
                 }
