@@ -390,11 +390,12 @@ public class FileUtils2 {
 				isr = new InputStreamReader(fin, charset);
 			}
 			reader = new BufferedReader(isr);
-			String line = null;
+			char[] chars = new char[4096];
+			int count;
 			StringBuilder builder = new StringBuilder("");
 			// 读取文件
-			while ((line = reader.readLine()) != null) {
-				builder.append(line);
+			while ((count = reader.read(chars)) != -1) {
+				builder.append(chars, 0, count);
 			}
 			return builder.toString();
 		} catch (Exception e) {
@@ -447,9 +448,13 @@ public class FileUtils2 {
 		try {
 			// The caller's stream is always closed here. A null stream returns null, a read
 			// failure returns "".
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
-			return new String(buffer);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+			return new String(bos.toByteArray());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
