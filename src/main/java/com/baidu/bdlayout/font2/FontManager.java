@@ -107,9 +107,13 @@ public class FontManager {
                     // Existing keys are never overwritten; when "a.ttf" and "A.TTF" both exist,
                     // the first one listed wins.
                     if (!this.builtinFonts.containsKey(_fontName)) {
-                        // If one font fails to load, the exception ends the loop and the remaining
-                        // files are not loaded.
-                        this.builtinFonts.put(_fontName, Typeface.createFromFile(new File(file, fontName)));
+                        // If one font fails to load, it is skipped and the remaining files are
+                        // still loaded.
+                        try {
+                            this.builtinFonts.put(_fontName, Typeface.createFromFile(new File(file, fontName)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -142,7 +146,11 @@ public class FontManager {
                     _fontName = _fontName.toUpperCase();
                     _fontName = _fontName.intern();
                     if (!this.externalFonts.containsKey(_fontName)) {
-                        this.externalFonts.put(_fontName, Typeface.createFromFile(fontDir + File.separator + fontName));
+                        try {
+                            this.externalFonts.put(_fontName, Typeface.createFromFile(fontDir + File.separator + fontName));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -198,8 +206,8 @@ public class FontManager {
                 e.printStackTrace();
             }
         }
-        // 如果都没找到，则使用默认字体
-        return Typeface.DEFAULT;
+        // 如果都没找到，则返回 null，由调用方使用默认字体
+        return null;
     }
 
     /**
