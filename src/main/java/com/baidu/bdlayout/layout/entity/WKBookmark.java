@@ -347,7 +347,7 @@ public class WKBookmark implements Serializable {
 
     /**
      * Orders by URI, then file, paragraph and word index; a null argument sorts below this one.
-     * mBookUri must be non-null on both sides. Indices are compared by subtraction, so the sign is
+     * A null mBookUri sorts below a non-null one. Indices are compared by subtraction, so the sign is
      * right only while the difference fits in an int.
      */
     public int compareTo(WKBookmark bookmark) {
@@ -359,7 +359,7 @@ public class WKBookmark implements Serializable {
         if (bookmark == null) {
             return 1;
         }
-        int compareTo = this.mBookUri.compareTo(bookmark.mBookUri);
+        int compareTo = this.mBookUri == null ? (bookmark.mBookUri == null ? 0 : -1) : (bookmark.mBookUri == null ? 1 : this.mBookUri.compareTo(bookmark.mBookUri));
         if (compareTo != 0) {
             return compareTo;
         }
@@ -389,6 +389,14 @@ public class WKBookmark implements Serializable {
             return true;
         }
         return false;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        int hash = this.mBookUri == null ? 0 : this.mBookUri.hashCode();
+        hash = hash * 31 + this.mFileIndex;
+        hash = hash * 31 + this.mParagraphIndex;
+        return hash * 31 + this.mWordIndex;
     }
 
     /**
