@@ -1490,6 +1490,10 @@ public class LayoutEngineNative {
         // The fill is inset by stroke - 1 on every side, never less than 0. Example: stroke 3, x
         // 10, width 50 gives x 12 and width 46 before conversion to pixels.
         int strokeHint = stroke - 1 >= 0 ? stroke - 1 : 0;
+        int borderX = startX;
+        int borderY = startY;
+        int borderWidth = width;
+        int borderHeight = height;
         try {
             // color -1 keeps white. A failed lookup also leaves the remaining values unconverted,
             // because they share this try block.
@@ -1521,7 +1525,8 @@ public class LayoutEngineNative {
 
             // The border is drawn after the fill so it lies on top.
             if (stroke > 0 && type > 0) {
-                onDrawRect(context, startX, startY, width, height, borderColor, stroke, type);
+                onDrawRect(context, borderX, borderY, borderWidth, borderHeight, borderColor,
+                        stroke, type);
             }
         } else {
             // This struct carries only the fill color: no path effect, stroke width -1 and no
@@ -1530,7 +1535,8 @@ public class LayoutEngineNative {
                     null, r, 0, 0));
 
             if (stroke > 0 && type > 0) {
-                onDrawRect(context, startX, startY, width, height, borderColor, stroke, type);
+                onDrawRect(context, borderX, borderY, borderWidth, borderHeight, borderColor,
+                        stroke, type);
             }
         }
     }
@@ -1750,6 +1756,10 @@ public class LayoutEngineNative {
             return;
         }
         int strokeHint = stroke - 1 >= 0 ? stroke - 1 : 0;
+        int borderX = startX;
+        int borderY = startY;
+        int borderWidth = width;
+        int borderHeight = height;
         startX = (int) ScreenUtils2.dipToPx(mApplicationContext, startX + strokeHint
                 + context.getLeftOffset());
         startY = (int) ScreenUtils2.dipToPx(mApplicationContext, startY + strokeHint
@@ -1780,8 +1790,8 @@ public class LayoutEngineNative {
                 context.getCanvas().drawOval(r, paint);
                 // The outline is drawn after the fill so it stays visible over it.
                 if (stroke > 0 && type > 0) {
-                    onDrawEllipse(context, startX, startY, width, height, borderColor, stroke,
-                            type);
+                    onDrawEllipse(context, borderX, borderY, borderWidth, borderHeight,
+                            borderColor, stroke, type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1792,8 +1802,8 @@ public class LayoutEngineNative {
                         .addWKMetaStruct(new WKOvalStruct(null, mColor, -1,
                                 null, r));
                 if (stroke > 0 && type > 0) {
-                    onDrawEllipse(context, startX, startY, width, height, borderColor, stroke,
-                            type);
+                    onDrawEllipse(context, borderX, borderY, borderWidth, borderHeight,
+                            borderColor, stroke, type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
