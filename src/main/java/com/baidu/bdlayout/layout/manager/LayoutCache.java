@@ -346,6 +346,7 @@ public class LayoutCache {
                         isVer13 = true;
                     }
                 } catch (JSONException e) {
+                    return false;
                 }
             }
             if (!isVer13) {
