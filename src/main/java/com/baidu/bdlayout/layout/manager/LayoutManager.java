@@ -1231,7 +1231,7 @@ public class LayoutManager extends BookLayout {
      * Handles layout output from the engine. An output with a negative file index or no content
      * discards any buffered output and sets mRangeLimited.
      */
-    public void handleLdfOutput(int eventId, Hashtable<Object, Object> layoutData) {
+    public synchronized void handleLdfOutput(int eventId, Hashtable<Object, Object> layoutData) {
         if (this.mNativeLayout == null || this.mLayoutStyle == null || this.screenLayoutTask == null) {
             return;
         }
@@ -1350,21 +1350,26 @@ public class LayoutManager extends BookLayout {
         if (!isPageInRange(screenIndex)) {
             return;
         }
-        this.mFlagB = true;
-        this.mNativeLayout.startTextTrigger(screenIndex - this.mStartIndex);
-        this.mFlagB = false;
+        synchronized (this) {
+            if (this.mNativeLayout == null) {
+                return;
+            }
+            this.mFlagB = true;
+            this.mNativeLayout.startTextTrigger(screenIndex - this.mStartIndex);
+            this.mFlagB = false;
 
-        if (!this.mRangeLimited && this.pendingContent != null && this.pendingLdfFileIndex != -1 && this.pendingScreen != -1) {
-            int fileIdx = this.pendingLdfFileIndex;
-            int maxScreen = this.pendingScreen;
-            String content = this.pendingContent;
-            boolean completeFlag = this.pendingFlag;
-            int paraStart = this.pendingWordStart;
-            int wordStart = this.pendingWordEnd;
-            int paraEnd = this.pendingScreenIndex;
-            int wordEnd = this.pendingParagraph;
-            int endIdx = this.pendingWord;
-            handleLdfAssign(fileIdx, maxScreen, content, completeFlag, paraStart, wordStart, paraEnd, wordEnd, endIdx, paraEnd);
+            if (!this.mRangeLimited && this.pendingContent != null && this.pendingLdfFileIndex != -1 && this.pendingScreen != -1) {
+                int fileIdx = this.pendingLdfFileIndex;
+                int maxScreen = this.pendingScreen;
+                String content = this.pendingContent;
+                boolean completeFlag = this.pendingFlag;
+                int paraStart = this.pendingWordStart;
+                int wordStart = this.pendingWordEnd;
+                int paraEnd = this.pendingScreenIndex;
+                int wordEnd = this.pendingParagraph;
+                int endIdx = this.pendingWord;
+                handleLdfAssign(fileIdx, maxScreen, content, completeFlag, paraStart, wordStart, paraEnd, wordEnd, endIdx, paraEnd);
+            }
         }
     }
 
