@@ -47,6 +47,7 @@ public class PageLayoutTask extends EventHost {
     private boolean cancelled = false;
     private boolean paused = true;
     private boolean mActive = false;
+    private boolean mLayouting = false;
 
     private String text = null;
 
@@ -203,17 +204,17 @@ public class PageLayoutTask extends EventHost {
         mHandler.post(mRunnable);
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         try {
             cancelled = true;
             this.flag = false;
 
             if (layoutNative != null) {
-                // While a run is still active, the engine is not freed here. Clearing mActive
-                // makes the next run free it on the layout thread, and a paused task has no run
-                // queued, so one is posted for that.
+                // While a run is still active or laying out, the engine is not freed here.
+                // Clearing mActive makes the next run (or the one laying out) free it on the layout
+                // thread, and a paused task has no run queued, so one is posted for that.
                 this.removeAll();
-                if (!mActive) {
+                if (!mActive && !mLayouting) {
                     layoutNative.flush();
                     layoutNative.free();
                     layoutNative = null;
@@ -298,12 +299,14 @@ public class PageLayoutTask extends EventHost {
         mHandler.post(mRunnable);
     }
 
-    public void stopLayout() {
-        // This frees the engine on the caller's thread, and only while no run is in progress, that
-        // is, when the task is active but paused.
+    public synchronized void stopLayout() {
+        // This acts only when the task is active but paused. The engine is freed on the caller's
+        // thread, or, while a run is still laying out, by that run once its layout returns.
         if (mActive && paused) {
 
-            if (layoutNative != null) {
+            if (mLayouting) {
+                cancelled = true;
+            } else if (layoutNative != null) {
                 layoutNative.flush();
                 layoutNative.free();
                 layoutNative = null;
@@ -395,10 +398,10 @@ public class PageLayoutTask extends EventHost {
                 totalPageCount = task.pageFiles.length;
             }
 
-            // A cleared mActive before the work starts means cancel was called while active, so
-            // the engine is released on this thread.
+            // A cleared mActive before the work starts ends this run; when cancel cleared it, the
+            // engine is released on this thread.
             if (!task.mActive) {
-                if (task.layoutNative != null) {
+                if (task.cancelled && task.layoutNative != null) {
                     task.layoutNative.cancel();
                     task.layoutNative.free();
                     task.layoutNative = null;
@@ -483,25 +486,31 @@ public class PageLayoutTask extends EventHost {
             // the next file.
             task.pendingNext = false;
 
-            if (task.layoutNative == null) {
-                return;
+            synchronized (task) {
+                if (task.layoutNative == null) {
+                    return;
+                }
+                task.mLayouting = true;
             }
             task.layoutNative.startLayoutingWithBookmark(
                     fileIndex, task.text, nextPos, nextPosb, nextPosc, pageKind,
                     task.mProbation, task.mEndFileIndex, task.mEndParaIndex);
-            // Each run lays out one file. The task ends inactive, and moving on depends on whoever
-            // handles the 10143 event.
-            task.mActive = false;
+            synchronized (task) {
+                task.mLayouting = false;
+                // Each run lays out one file. The task ends inactive, and moving on depends on whoever
+                // handles the 10143 event.
+                task.mActive = false;
 
-            // A cancel that arrived during layout is honoured here by releasing the engine instead
-            // of requesting more files.
-            if (task.cancelled) {
-                if (task.layoutNative != null) {
-                    task.layoutNative.cancel();
-                    task.layoutNative.free();
-                    task.layoutNative = null;
+                // A cancel that arrived during layout is honoured here by releasing the engine instead
+                // of requesting more files.
+                if (task.cancelled) {
+                    if (task.layoutNative != null) {
+                        task.layoutNative.cancel();
+                        task.layoutNative.free();
+                        task.layoutNative = null;
+                    }
+                    return;
                 }
-                return;
             }
             if (task.pendingNext) {
                 task.dispatchEvent(10143, ParamsFactory
