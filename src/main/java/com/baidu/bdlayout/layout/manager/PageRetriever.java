@@ -22,11 +22,13 @@ public class PageRetriever extends EventHost {
     private boolean mIsInit;
     private int mFileType;
 
-    private boolean mActive;
+    private volatile boolean mActive;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
-    private boolean finished;
+    private volatile boolean finished;
+
+    private final Object mEngineLock = new Object();
 
     // 外部传入的
     private String mDocID;
@@ -57,20 +59,16 @@ public class PageRetriever extends EventHost {
                     }
                     // cancel() during a run only clears mActive. The engine is then freed here on
                     // the worker thread.
-                    if (!mActive) {
-                        if (nativeDocument != null) {
-                            nativeDocument.cancel();
-                            nativeDocument.free();
-                            nativeDocument = null;
+                    if (!mActive || cancelled) {
+                        synchronized (mEngineLock) {
+                            if (nativeDocument != null) {
+                                nativeDocument.cancel();
+                                nativeDocument.free();
+                                nativeDocument = null;
+                                // Resetting mIsInit makes the next start() create a fresh engine.
+                                mIsInit = false;
+                            }
                         }
-                        return;
-                    }
-                    if (cancelled) {
-                        nativeDocument.cancel();
-                        nativeDocument.free();
-                        nativeDocument = null;
-                        // Resetting mIsInit makes the next start() create a fresh engine.
-                        mIsInit = false;
                         return;
                     }
                     if (finished) {
@@ -82,8 +80,10 @@ public class PageRetriever extends EventHost {
                     // the loop moves on to the next index.
                     if (!TextUtils.isEmpty(content)) {
                         try {
-                            if (nativeDocument != null) {
-                                nativeDocument.startRetrieval(i, content, joinedSources);
+                            synchronized (mEngineLock) {
+                                if (nativeDocument != null) {
+                                    nativeDocument.startRetrieval(i, content, joinedSources);
+                                }
                             }
                         } catch (Exception e) {
                             continue;
@@ -97,6 +97,8 @@ public class PageRetriever extends EventHost {
                         .put(10010, mDocID)
                         .getValues());
             } catch (Exception e) {
+                mActive = false;
+                e.printStackTrace();
             }
         }
 
@@ -191,9 +193,14 @@ public class PageRetriever extends EventHost {
             if (nativeDocument != null) {
                 removeAll();
                 if (!mActive) {
-                    nativeDocument.flush();
-                    nativeDocument.free();
-                    nativeDocument = null;
+                    synchronized (mEngineLock) {
+                        if (nativeDocument != null) {
+                            nativeDocument.flush();
+                            nativeDocument.free();
+                            nativeDocument = null;
+                            mIsInit = false;
+                        }
+                    }
                 } else {
                     mActive = false;
                     if (finished) {
