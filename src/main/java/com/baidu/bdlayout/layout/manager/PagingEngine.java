@@ -37,8 +37,8 @@ public class PagingEngine extends EventHost {
     public String mBookUri = null;
     public String[] mFilePaths = null;
     public WKLayoutStyle mStyle = null;
-    public boolean mActive = false;
-    public boolean mPaused = false;
+    public volatile boolean mActive = false;
+    public volatile boolean mPaused = false;
     public NativeLayoutEngine mNativeLayout = null;
     public int mBookId = 0;
     public boolean mIsInit = false;
@@ -46,7 +46,7 @@ public class PagingEngine extends EventHost {
     public int mPageCount = 0;
     public int mSdfIndex = 0;
     public boolean mContinuous = false;
-    public boolean mCancelRequested = false;
+    public volatile boolean mCancelRequested = false;
     public boolean mPendingRefresh = false;
     public int mPrivacyProtection = 0;
     public String mParams = "";
@@ -280,7 +280,11 @@ public class PagingEngine extends EventHost {
             this.mCancelRequested = false;
             this.mPendingRefresh = false;
             initHandler();
-            this.mHandler.post(this.mRunnable);
+            if (!this.mHandler.post(this.mRunnable)) {
+                this.mHandler = null;
+                initHandler();
+                this.mHandler.post(this.mRunnable);
+            }
         }
     }
 
@@ -394,7 +398,11 @@ public class PagingEngine extends EventHost {
             this.mFileOffset = fileOffset;
             this.mFileIndex = fileOffset;
             initHandler();
-            this.mHandler.post(this.mRunnable);
+            if (!this.mHandler.post(this.mRunnable)) {
+                this.mHandler = null;
+                initHandler();
+                this.mHandler.post(this.mRunnable);
+            }
         }
     }
 
@@ -421,14 +429,15 @@ public class PagingEngine extends EventHost {
     }
 
     /**
-     * Returns to idle at fileIndex without posting work; a later start() begins there because it
+     * Returns to idle at fileIndex without posting a pass; a later start() begins there because it
      * copies mFileOffset into mFileIndex. A running pass sees mActive cleared and frees the native
-     * engine at its next check. Otherwise the existing engine is kept and reInit() is called on
-     * it.
+     * engine at its next check; an engine it keeps gets reInit() once it returns. Otherwise the
+     * existing engine is kept and reInit() is called on it.
      */
     public void seekTo(int fileIndex) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048577, this, fileIndex) == null) {
+            boolean running = this.mActive && !this.mPaused;
             this.mActive = false;
             this.mPaused = false;
             this.mPageCount = 0;
@@ -437,9 +446,20 @@ public class PagingEngine extends EventHost {
             this.mFileOffset = fileIndex;
             this.mCancelRequested = false;
             this.mPendingRefresh = false;
-            NativeLayoutEngine nativeLayoutEngine = this.mNativeLayout;
-            if (nativeLayoutEngine != null) {
+            final NativeLayoutEngine nativeLayoutEngine = this.mNativeLayout;
+            if (nativeLayoutEngine != null && !running) {
                 nativeLayoutEngine.reInit();
+            } else if (nativeLayoutEngine != null) {
+                // The running pass still lays out with the engine, so it is reset on the paging
+                // thread after that pass returns, unless the pass freed it.
+                this.mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (PagingEngine.this.mNativeLayout == nativeLayoutEngine) {
+                            nativeLayoutEngine.reInit();
+                        }
+                    }
+                });
             }
         }
     }
