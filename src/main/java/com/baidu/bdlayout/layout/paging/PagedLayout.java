@@ -62,6 +62,9 @@ public class PagedLayout extends BookLayout {
 	 */
 	public boolean pendingRefresh = false;
 	
+	// thread building the engine for the book opened last; cancel clears it
+	private Thread mPreloadThread;
+	
 	/**
 	 * Notifies the layout listener first, then sets up the engine library and the window sizes.
 	 * The engine itself is created later in openBook's background thread.
@@ -157,7 +160,11 @@ public class PagedLayout extends BookLayout {
         
 		// The engine is built off the caller's thread. Until PreloadTask finishes, mNativeLayout
 		// is null and the engine-backed methods return false or null.
-		new Thread(new PreloadTask(this)).start();
+		final Thread preloadThread = new Thread(new PreloadTask(this));
+		synchronized (this) {
+			mPreloadThread = preloadThread;
+		}
+		preloadThread.start();
 	}
 
 	/**
@@ -165,29 +172,40 @@ public class PagedLayout extends BookLayout {
 	 * pageEventListener for the three event ids that PageEventListener handles.
 	 */
 	private void createCoreLayout() {
-		mNativeLayout = NativeLayoutEngine.create(mLayoutStyle, 
+		final NativeLayoutEngine nativeLayout = NativeLayoutEngine.create(mLayoutStyle, 
 				"", "",
 				"", true, this.pageWindowSize, 
 				this.preloadWindowSize, 0, mPageCount, false, 5, mCounterH, mTag, mPrivacyProtection,
 				null);
 		// If creation fails, no handlers are registered and the field stays null.
-		if (mNativeLayout == null) {
+		if (nativeLayout == null) {
 			return;
 		}
 
-		mNativeLayout.addEventHandler(10110, pageEventListener);
-		mNativeLayout.addEventHandler(10060, pageEventListener);
-		mNativeLayout.addEventHandler(10170, pageEventListener);
+		nativeLayout.addEventHandler(10110, pageEventListener);
+		nativeLayout.addEventHandler(10060, pageEventListener);
+		nativeLayout.addEventHandler(10170, pageEventListener);
+		synchronized (this) {
+			if (Thread.currentThread() == mPreloadThread) {
+				mPreloadThread = null;
+				mNativeLayout = nativeLayout;
+				return;
+			}
+		}
+		nativeLayout.cancel();
+		nativeLayout.freeEngineForce();
+		nativeLayout.destroy();
 	}
 	
     @Override
     public void cancel() {
         // Stops, cancels and drops the retriever before the engine goes away.
         resumeLayout();
-        if (mNativeLayout != null) {
+        synchronized (this) {
+            mPreloadThread = null;
             // The field is cleared before teardown, so methods that check for a null engine stop
             // using it. The local copy keeps the reference for the teardown calls.
-            synchronized (mNativeLayout) {
+            if (mNativeLayout != null) {
                 final NativeLayoutEngine nativeLayout = mNativeLayout;
                 mNativeLayout = null;
                 nativeLayout.cancel();
@@ -765,6 +783,7 @@ public class PagedLayout extends BookLayout {
             }
         }
         catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
     
@@ -962,12 +981,12 @@ public class PagedLayout extends BookLayout {
         if (!valid) {
             return false;
         }
-        for (int i = start; i < end; ++i) {
+        for (int i = start; i <= end; ++i) {
             final String fileContent = this.getFileContent(i);
             if (fileContent != null && !fileContent.isEmpty() && mNativeLayout != null) {
                 final WKLayoutCoreSwap readXReaderCache = this.mNativeLayout.readXReaderCache(i, fileContent, getPageType(i));
                 // As in loadPages, only the last file read updates the swap range.
-                if (readXReaderCache != null && i == end - 1) {
+                if (readXReaderCache != null && i == end) {
                     this.swapBeginPage = readXReaderCache.getBeginPageIndex();
                     this.swapEndPage = readXReaderCache.getEndPageIndex();
                 }
