@@ -769,8 +769,8 @@ public class PageIndex {
         if (this.pages == null || this.pages.size() == 0) {
             return -1;
         }
-        // Looks up key 0, not firstPage, so it finds a page only when keys start at 0.
-        PageCharRange page = this.pages.get(0);
+        // Looks up firstPage, the key of the first page loaded into the empty map.
+        PageCharRange page = this.pages.get(Integer.valueOf(this.firstPage));
         if (page != null) {
             return page.startFileIndex;
         }
@@ -786,8 +786,8 @@ public class PageIndex {
             }
         }
         if (this.pages != null && this.pages.size() != 0) {
-            // Looks up key size-1, which is the last page only when keys run from 0 with no gaps.
-            PageCharRange page = this.pages.get(Integer.valueOf(this.pages.size() - 1));
+            // Looks up lastPage, the key of the last page loaded.
+            PageCharRange page = this.pages.get(Integer.valueOf(this.lastPage));
             if (page != null) {
                 return page.endFileIndex;
             }
