@@ -40,16 +40,16 @@ public class BDBookActivity$10 implements DayNightChangeListener {
     public void onDayNightChanged(boolean isNight, boolean bookLoaded) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{Boolean.valueOf(isNight), Boolean.valueOf(bookLoaded)}) == null) {
-            // All styling is skipped unless the background listener, loading view, pager and root
+            // All styling is skipped unless the root view listener, loading view, pager and root
             // view are all present.
-            if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().backgroundListener == null || BDBookActivity.getLoadingView(this.activity) == null || this.activity.mIViewPager == null || BDBookActivity.getRootView(this.activity) == null)) {
+            if (!(LayoutFacade.getInstance().getUiListeners() == null || LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener == null || BDBookActivity.getLoadingView(this.activity) == null || this.activity.mIViewPager == null || BDBookActivity.getRootView(this.activity) == null)) {
                 if (isNight) {
                     BDBookActivity.getLoadingView(this.activity).setDuckMode(true);
                 } else {
                     BDBookActivity.getLoadingView(this.activity).setDuckMode(false);
                 }
                 BDBookActivity.setLoadingShown(this.activity, bookLoaded);
-                // Element 0 of getBackgroundColors is applied as the root background resource.
+                // Element 0 of getScreenSize is applied as the root background resource.
                 BDBookActivity.getRootView(this.activity).setBackgroundResource(LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this.activity)[0]);
                 // The status bar flag is off when element 1 equals 1 and on for any other value.
                 BDBookActivity.setStatusBarApplied(this.activity, LayoutFacade.getInstance().getUiListeners().rootViewLayoutListener.getScreenSize(this.activity)[1] != 1);
