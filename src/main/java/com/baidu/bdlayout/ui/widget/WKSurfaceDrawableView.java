@@ -170,6 +170,7 @@ public class WKSurfaceDrawableView extends SurfaceView implements SurfaceHolder.
                 stop();
                 return;
             }
+            boolean posted = false;
             if (mHolder != null) {
                 mCanvas = mHolder.lockCanvas();
             }
@@ -196,9 +197,8 @@ public class WKSurfaceDrawableView extends SurfaceView implements SurfaceHolder.
                         mCurIndex = 0;
                     }
                 }
-                if (isRunning) {
-                    mHolder.unlockCanvasAndPost(mCanvas);
-                }
+                mHolder.unlockCanvasAndPost(mCanvas);
+                posted = true;
                 if (mBitmap != null) {
                     mBitmap.recycle();
                 }
@@ -206,6 +206,12 @@ public class WKSurfaceDrawableView extends SurfaceView implements SurfaceHolder.
                 // Any failure while drawing ends the animation.
                 stop();
                 e.printStackTrace();
+                if (!posted && mHolder != null && mCanvas != null) {
+                    try {
+                        mHolder.unlockCanvasAndPost(mCanvas);
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
