@@ -131,7 +131,8 @@ public class BookViewAdapter extends PagerAdapter implements BookPageController 
                             }
                             index++;
                         }
-                        this.adjacentPageIndex = itemIndex;
+                        this.adjacentPageIndex = this.currentPageIndex;
+                        this.currentPageIndex = itemIndex;
                         this.distantPageIndex = -1;
                         return;
                     } else {
@@ -353,10 +354,13 @@ public class BookViewAdapter extends PagerAdapter implements BookPageController 
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Destroying the current page shifts the higher pages down one slot. Destroying the
-        // distant page only clears that slot.
+        // Destroying the current or adjacent page shifts the higher pages down one slot.
+        // Destroying the distant page only clears that slot.
         if (position == this.currentPageIndex) {
             this.currentPageIndex = this.adjacentPageIndex;
+            this.adjacentPageIndex = this.distantPageIndex;
+            this.distantPageIndex = -1;
+        } else if (position == this.adjacentPageIndex) {
             this.adjacentPageIndex = this.distantPageIndex;
             this.distantPageIndex = -1;
         } else if (position == this.distantPageIndex) {
