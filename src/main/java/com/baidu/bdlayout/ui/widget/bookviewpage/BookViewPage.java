@@ -131,8 +131,7 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 touchAllowed = true;
                 pageScrolling = false;
-                // setCurrentItem(int) leaves clickScroller at duration 0, so restore 200 ms and
-                // swap out touchScroller before the next scroll.
+                // Keep clickScroller at 200 ms and swap out touchScroller before the next scroll.
                 if (null != clickScroller) {
                     clickScroller.setScrollDuration(CLICK_SCROLLER_DURATION);
                     clickScroller.attachToPager(BookViewPage.this);
@@ -264,6 +263,7 @@ public class BookViewPage extends ViewPager implements ViewPagerActionListener {
         clickScroller.attachToPager(this);
         clickScroller.setScrollDuration(0);
         super.setCurrentItem(currentItem);
+        clickScroller.setScrollDuration(CLICK_SCROLLER_DURATION);
     }
 
     @Override
