@@ -201,7 +201,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             return invokeL.booleanValue;
         }
         // Ends only a pan started in moveLeftRight; pinch gestures end in listViewOnScaleEnd.
-        if (ev.getAction() == MotionEvent.ACTION_UP && moving) {
+        if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && moving) {
             moving = false;
             if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
                 LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPagerPaused();
@@ -412,8 +412,8 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
         int oldPageIndex = layoutManager.findFirstVisibleItemPosition();
         int allChildCount = getAllChildCount();
         // When the last item is fully visible the list cannot scroll further, so currentPage
-        // advances without scrolling. With 10 items and first visible 7, currentPage 5 becomes 8,
-        // and currentPage 8 becomes 9.
+        // advances without scrolling, up to the last item. With 10 items and first visible 7,
+        // currentPage 5 becomes 8, currentPage 8 becomes 9, and 9 stays 9.
         if (layoutManager.findLastCompletelyVisibleItemPosition() == allChildCount - 1) {
             if (currentPage >= oldPageIndex + 1) {
                 currentPage += 1;
@@ -421,11 +421,7 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
                 currentPage = oldPageIndex + 1;
             }
             if (currentPage >= allChildCount) {
-                if (oldPageIndex + 1 < allChildCount) {
-                    currentPage = oldPageIndex + 1;
-                } else {
-                    currentPage = allChildCount - 1;
-                }
+                currentPage = allChildCount - 1;
             }
         } else {
             // Otherwise the next position is scrolled to the top of the view.
@@ -530,10 +526,10 @@ public class RecyclerViewPage extends RecyclerView implements FormatLayoutMoveLi
             // currentPage becomes the adapter position when headers exist; onPageSelected gets the
             // page index, as from the other page moves.
             currentPage = index;
+            if (getAdapter() != null && ((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
+                currentPage += ((RecyclerViewPageAdapter) getAdapter()).getHeaderCount();
+            }
             if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null && getAdapter() != null) {
-                if (((RecyclerViewPageAdapter) getAdapter()).hasHeader()) {
-                    currentPage += ((RecyclerViewPageAdapter) getAdapter()).getHeaderCount();
-                }
                 int itemViewType = getAdapter().getItemViewType(currentPage);
                 boolean sizeChangeByHtml = true;
                 if (itemViewType == ItemType.Reader_Core_Xreader_Item.ordinal() || itemViewType == ItemType.Reader_Core_Flow_Item.ordinal()) {
