@@ -94,21 +94,21 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
     @Override
     public void onViewRecycled(RecyclerViewPageItemHolder holder) {
         super.onViewRecycled(holder);
-        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
             LayoutFacade.getInstance().getUiListeners().viewPagerListener.bindItemView(holder.view, holder.itemType);
     }
 
     @Override
     public void onViewAttachedToWindow(RecyclerViewPageItemHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
             LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageViewRecycled(holder.view);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerViewPageItemHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
+        if (LayoutFacade.getInstance().getUiListeners() != null && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null)
             LayoutFacade.getInstance().getUiListeners().viewPagerListener.onViewPagerItemAdded(holder.view);
     }
 
@@ -156,7 +156,7 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
             } else {
                 pageFolded = false;
             }
-        } else if (count >= mShowCount) {
+        } else if (count > mShowCount) {
             // After expansions, day mode keeps showing mShowCount pages until the fold limit is
             // reached. Night mode, or mExpandFlodCount equal to EXPAND_FLOD_COUNT, shows all
             // pages.
@@ -283,7 +283,7 @@ public class RecyclerViewPageAdapter extends RecyclerView.Adapter<RecyclerViewPa
         if (recommendCount > 0) {
             items.addAll(Collections.nCopies(recommendCount, ItemType.Reader_Recommend_Item));
         }
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
 
