@@ -219,7 +219,7 @@ public class ChapterHelper implements Serializable {
             ChapterInfoModel chapterInfoModel = chapterLv1Infos.get(i);
             // Returns the first level-1 entry in list order that satisfies both comparisons, or
             // null when none does.
-            if (chapterInfoModel.startJsonId <= page && chapterInfoModel.endJsonId >= paraIndex) {
+            if (chapterInfoModel.startJsonId <= page && chapterInfoModel.endJsonId >= page) {
                 return chapterInfoModel;
             }
         }
