@@ -149,8 +149,8 @@ public class ChapterLocator {
                 else if (comparePosition(currEndPos, endPosFileIndex, endParagraphIndex, endWordOffset) >= 0) {
 
                     // The screen end is past the next chapter's start. A screen that also starts
-                    // at or before chapter i spans chapter i-1 to i+1, and the earliest is taken.
-                    if (comparePosition(currStartPos, startPosFileIndex, startParagraphIndex, startWordOffset) <= 0) {
+                    // before chapter i spans chapter i-1 to i+1, and the earliest is taken.
+                    if (comparePosition(currStartPos, startPosFileIndex, startParagraphIndex, startWordOffset) < 0) {
                         index = i - 1;
                         break;
 
@@ -174,12 +174,9 @@ public class ChapterLocator {
                         chapters.get(i).mFileIndex >= 0 &&
                         !TextUtils.isEmpty(chapters.get(i).mParagraph) && !TextUtils.isEmpty(chapters.get(i).mOffset)) {
 
-                    if (currEndPos.mFileIndex >= chapters.get(i).mFileIndex
-                            && currEndPos.mParagraphIndex >= Integer.valueOf(chapters.get(i).mParagraph)
-                            && currEndPos.mWordIndex >= Integer.valueOf(chapters.get(i).mOffset)
-                            && currStartPos.mFileIndex <= chapters.get(i).mFileIndex
-                            && currStartPos.mParagraphIndex <= Integer.valueOf(chapters.get(i).mParagraph)
-                            && currStartPos.mWordIndex <= Integer.valueOf(chapters.get(i).mOffset)) {
+                    if (comparePosition(currEndPos, chapters.get(i).mFileIndex,
+                            Integer.valueOf(chapters.get(i).mParagraph),
+                            Integer.valueOf(chapters.get(i).mOffset)) >= 0) {
                         index = i;
                     }
                 }
