@@ -452,7 +452,7 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                                 , pn, lackList);
                     } else if (getActivity() != null) {
                         // the reader may have closed before the answer came
-                        preparedFiles.get(url).put(fileIndex, filePath);
+                        putPreparedFile(url, fileIndex, filePath);
                         getActivity().filePrepared(url, filePath,
                                 fileIndex, fileMD5);
                     }
@@ -470,16 +470,20 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
                 }
 
                 private void doDefaltGeneralDownload(final String url, int fileIndex, int fileMD5, String[] bookFileIndexSet, String pn, List<Integer> pendingList) {
+                    final BookContentLoader loader = contentLoader;
+                    if (loader == null) {
+                        return;
+                    }
                     BdjsonDownloadRequestEntity param = buildDownloadRequest(mBookEntity, pn, fileMD5);
                     param.pmOriginPn = fileIndex;
-                    contentLoader.fetchBdjson(mBookEntity, url, param, false, fileMD5,
+                    loader.fetchBdjson(mBookEntity, url, param, false, fileMD5,
                         new Callback2() {
                             @Override
                             public void onSuccess(int type, Object filePath) {
                                 if (getActivity() == null) {
                                     return;
                                 }
-                                preparedFiles.get(url).put(fileIndex, (String) filePath);
+                                putPreparedFile(url, fileIndex, (String) filePath);
                                 getActivity().filePrepared(url, (String) filePath, fileIndex, fileMD5);
                             }
 
@@ -498,6 +502,15 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
     @Override
     public void onCancelLackOfFile(BDReaderActivity activity, String fileIndex, int pnException, String[] bookFileIndexSet, int fileMD5) {
 
+    }
+
+    private void putPreparedFile(String url, int fileIndex, String filePath) {
+        SparseArray<String> array = preparedFiles.get(url);
+        if (array == null) {
+            array = new SparseArray<>();
+            preparedFiles.put(url, array);
+        }
+        array.put(fileIndex, filePath);
     }
 
     /**
