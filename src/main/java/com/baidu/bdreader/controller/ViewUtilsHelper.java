@@ -24,6 +24,7 @@ public class ViewUtilsHelper {
         if (bookId == null || bookId.equals(this.bookId)) {
             return;
         }
+        endLog();
         this.bookId = bookId;
         startTime = System.currentTimeMillis();
     }
