@@ -374,10 +374,7 @@ public class BookEntityHelper {
                         } else {
                             // A non-novel chapter that starts on the last free page, past the free
                             // paragraph limit.
-                            if (startPage == freePageCount && book.pmCanReadWhole == 0 && paragraph > freeParagraphLimit && !isNovel(book)) {
-                                if (!hasBuyPage) {
-                                    continue;
-                                }
+                            if (hasBuyPage && startPage == freePageCount && book.pmCanReadWhole == 0 && paragraph > freeParagraphLimit && !isNovel(book)) {
                                 // Buy pages of the last free page are inserted right after it.
                                 ChapterEntry buyPageEntry = new ChapterEntry();
                                 // Temporary id. It is replaced with the real position when the
@@ -721,8 +718,11 @@ public class BookEntityHelper {
         if (!isNovel(info)) {
             return false;
         }
-        // Assumes chapterFlags is set whenever the book is a novel. An empty list counts as all
+        // Null flags count as not all flagged. An empty list counts as all
         // flagged.
+        if (chapterFlags == null) {
+            return false;
+        }
         int i = chapterFlags.size() - 1;
         while (true) {
             if (i < 0) {

@@ -43,6 +43,8 @@ public class BookReaderTurnTest {
     /** the last chapter's answer waits for this; its request counts down lastAsked */
     private CountDownLatch lastAnswer = new CountDownLatch(0);
     private final CountDownLatch lastAsked = new CountDownLatch(1);
+    /** the book's info the service answers, when not the whole "Tides" */
+    private String info;
     private LocalServer server;
     private ActivityController<BDReaderActivity> controller;
 
@@ -52,7 +54,7 @@ public class BookReaderTurnTest {
             String path = exchange.getRequestURI().getPath();
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             if (path.endsWith("nabookpro/wknovel/wkbook")) {
-                LocalServer.reply(exchange, Readers.tidesInfo(bookId));
+                LocalServer.reply(exchange, info != null ? info : Readers.tidesInfo(bookId));
             } else if (path.endsWith("nabook/chapterviewpro")) {
                 String pn = query.replaceAll(".*[?&]?\\bpn=(\\d+).*", "$1");
                 if ("3".equals(pn)) {
@@ -135,6 +137,16 @@ public class BookReaderTurnTest {
         assertEquals(left.mFileIndex, again.mFileIndex);
         assertEquals(left.mParagraphIndex, again.mParagraphIndex);
         assertEquals(1, reader.mViewPager.getCurrentItem());
+    }
+
+    /** A chapter that starts past the free paragraphs of the last free page leaves that page in the book. */
+    @Test
+    public void lastFreePageAChapterStartsInIsRead() throws Exception {
+        info = Readers.tidesInfo(bookId).replace("\"free\":3,", "\"free\":2,").replace("{\"free\":\"3\"}", "{\"free\":\"2-1\"}")
+                .replace("\"2-0\"", "\"2-5\"");
+        BDReaderActivity reader = open(false);
+        assertTrue(Readers.bookPageShown(reader));
+        assertTrue(reader.mWkBook.mFiles[reader.mWkBook.mFiles.length - 1].endsWith("/2.json"));
     }
 
     /** A chapter that answers after the reader closed is dropped: nothing is handed to the closed reader. */
