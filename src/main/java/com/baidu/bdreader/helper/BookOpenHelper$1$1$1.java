@@ -63,8 +63,15 @@ public class BookOpenHelper$1$1$1 implements Runnable {
             e.printStackTrace();
         }
 
-        // Reached for a null entity, an empty catalog or any exception. It runs on this background
-        // thread and needs a non-null callback.
-        this$2.this$1.callback.onError(-1, null);
+        // Reached for a null entity, an empty catalog or any exception. The error is posted to the
+        // UI thread, and a null callback is skipped.
+        TaskExecutor2.runTaskOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (this$2.this$1.callback != null) {
+                    this$2.this$1.callback.onError(-1, null);
+                }
+            }
+        });
     }
 }
