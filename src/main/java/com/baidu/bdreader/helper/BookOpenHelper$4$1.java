@@ -64,14 +64,18 @@ public class BookOpenHelper$4$1 implements Runnable {
                     }
                 }
 
-                // With an empty or missing catalog nothing is loaded and no callback fires.
+                // With an empty or missing catalog nothing is loaded and the failure callback fires.
                 if (catalogModel.mCatalogLists != null && catalogModel.mCatalogLists.size() > 0) {
                     BookOpenHelper.cacheBook(bookEntity);
                     // loadBook runs on this background thread. Success is then posted to the UI
                     // thread whatever loadBook returns.
                     BookOpenHelper.getBookLoader(this$1.this$0).loadBook(this$1.context, bookEntity, except);
                     TaskExecutor2.runTaskOnUiThread(new BookOpenHelper$4$1$2(this));
+                } else {
+                    TaskExecutor2.runTaskOnUiThread(new BookOpenHelper$4$1$3(this));
                 }
+            } else {
+                TaskExecutor2.runTaskOnUiThread(new BookOpenHelper$4$1$3(this));
             }
         } catch (Exception e) {
             // Any parse or load exception, including a missing bdjson or freeInfo, reports
