@@ -62,11 +62,13 @@ public class BookOpenHelper$5$1 implements Runnable {
                 except.putSerializable("gotoPage",
                         BookOpenHelper.parseBookmark(bookEntity.pmBookId, bookEntity.pmBookReadPosition));
 
-                // With no catalog nothing loads and the callback is never called.
+                // With no catalog nothing loads and onFailure is called.
                 if (catalogModel.mCatalogLists != null && catalogModel.mCatalogLists.size() > 0) {
                     BookOpenHelper.cacheBook(bookEntity);
                     BookOpenHelper.getBookLoader(this$1.this$0).loadBook(this$1.context, bookEntity, except);
                     TaskExecutor2.runTaskOnUiThread(new BookOpenHelper$5$1$3(this));
+                } else {
+                    TaskExecutor2.runTaskOnUiThread(new BookOpenHelper$5$1$4(this));
                 }
             }
         } catch (Exception e) {
