@@ -352,7 +352,7 @@ public class BookPreloader extends BaseBookActionHandler {
     }
 
     public static boolean checkRecommendPage(Context context, BookEntity layoutInitParam, ArrayList<Boolean> chapterFlags) {
-        boolean ret = false;
+        boolean ret = true;
 
         String realPath = ReaderSettings.getReaderDirByType("bdef");
         String bookIdStr = layoutInitParam.pmBookId + "_" + layoutInitParam.pmNewestVersion;
