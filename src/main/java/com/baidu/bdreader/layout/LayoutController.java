@@ -329,12 +329,22 @@ public class LayoutController extends EventHost {
 
     public void releaseEngine() {
         // Only while paused, when a posted run returns before touching the engine. Frees it on the
-        // caller's thread and moves to the stopped state.
+        // layout thread after any running task and moves to the stopped state.
         if (mActive && paused) {
             if (layoutEngine != null) {
-                layoutEngine.flush();
-                layoutEngine.free();
-                layoutEngine = null;
+                final NativeLayoutEngine engine = layoutEngine;
+                initHandler();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // a task or a cancel that ran meanwhile may have freed it already
+                        if (layoutEngine == engine) {
+                            engine.flush();
+                            engine.free();
+                            layoutEngine = null;
+                        }
+                    }
+                });
             }
 
             paused = false;
