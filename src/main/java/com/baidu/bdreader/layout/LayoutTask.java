@@ -157,6 +157,8 @@ class LayoutTask implements Runnable {
             }
 
         } catch (Exception e) {
+            LogUtils2.e("LayoutThread", "Layout pass failed: " + e);
+            controller.setActive(false);
         }
     }
 }
