@@ -199,9 +199,9 @@ public class PagingWorker extends EventHost {
 					return;
 				}
 
-				mActive = false;
 				if (mRestartFlag) {// 如果重启动标记为true，则通知需要重新paging
 					mRestartFlag = false;
+					mActive = false;
 					PagingWorker.this.dispatchEvent(
 							10142,
 							ParamsFactory.create()
@@ -221,6 +221,7 @@ public class PagingWorker extends EventHost {
 						mIsInit = false;
 					}
 
+					mActive = false;
 					PagingWorker.this.dispatchEvent(
 							10010,
 							ParamsFactory
@@ -351,7 +352,7 @@ public class PagingWorker extends EventHost {
 			int endParaIndex) {
 		// Only an active worker is refused. A paused one restarts from mFileOffset with counters
 		// set to zero.
-		if (mActive) {
+		if (mActive && !mPausing) {
 			return;
 		}
 		mFileIndex = mFileOffset;
