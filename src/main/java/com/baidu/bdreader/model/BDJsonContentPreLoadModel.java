@@ -152,13 +152,14 @@ public class BDJsonContentPreLoadModel {
             String str2 = str + File.separator;
             String str3 = str2 + "summary.zip";
             if (FileUtils2.isFileExist(new File(str3))) {
-                // The zip is deleted only after a successful unzip. After a failed unzip it stays
-                // on disk for the next attempt.
+                // The zip is deleted after an unzip attempt, so a broken one is downloaded again
+                // on the next attempt.
                 if (com.baidu.wenku.uniformcomponent.utils.FileUtils2.unzipFile(new File(str3), str2)) {
                     parseSummary(file, summaryCache2);
                     FileUtils2.deleteRecursive(new File(str3));
                     return;
                 }
+                FileUtils2.deleteRecursive(new File(str3));
                 summaryCache2.wordMap = null;
                 return;
             }
@@ -236,8 +237,8 @@ public class BDJsonContentPreLoadModel {
         String str4 = str2;
         Callback2 callback22 = callback2;
         BookEntry bookEntry = this.bookEntries.get(str3);
-        // Only a name contained in the entry's starting page name is looked up.
-        if (bookEntry == null || !bookEntry.fileName.contains(str4)) {
+        // An unknown book is reported as missing.
+        if (bookEntry == null) {
             if (callback22 != null) {
                 callback22.onError(2, null);
             }
@@ -275,8 +276,11 @@ public class BDJsonContentPreLoadModel {
                 } else if (callback22 != null) {
                     callback22.onError(2, null);
                 }
-                break;
+                return;
             }
+        }
+        if (callback22 != null) {
+            callback22.onError(2, null);
         }
     }
 
@@ -311,7 +315,7 @@ public class BDJsonContentPreLoadModel {
             bookEntry.fileName = str;
             bookEntry.tasks = new ArrayList();
             this.bookEntries.put(str2, bookEntry);
-        } else if (!bookEntry.fileName.equals(str)) {
+        } else {
             bookEntry.fileName = str;
             bookEntry.tasks.clear();
         }
