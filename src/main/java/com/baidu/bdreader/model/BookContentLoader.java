@@ -93,7 +93,7 @@ public class BookContentLoader extends JsonResultParser {
             } else if (texts >= BookEntityHelper.getDictFileCount()) {
                 return true;
             } else {
-                return new File(path).exists();
+                return !TextUtils.isEmpty(path) && new File(path).exists();
             }
         }
     }
