@@ -177,11 +177,11 @@ public class BookPageCache {
                 int count = jsonArray.length();
                 pageCount += count;
                 if (i == 0) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.opt(0);
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
                     startBookmark = new WKBookmark(this.mBookUri, jsonObject.getInt("bf"), jsonObject.getInt("bp"), jsonObject.getInt("bc"));
                 }
                 if (i == listJson.size() - 1) {
-                    JSONObject jsonObject2 = (JSONObject) jsonArray.opt(jsonArray.length() - 1);
+                    JSONObject jsonObject2 = jsonArray.getJSONObject(jsonArray.length() - 1);
                     endBookmark = new WKBookmark(this.mBookUri, jsonObject2.getInt("ef"), jsonObject2.getInt("ep"), jsonObject2.getInt("ec"));
                 }
                 i++;
@@ -681,7 +681,7 @@ public class BookPageCache {
             for (int x = 0; x < listJson.size(); x++) {
                 pageCountInList += new JSONObject(listJson.get(x)).getJSONArray("pages").length();
             }
-            this.mMaxPageNum = this.mMaxPageNum + pageCountInList + newPageNum;
+            this.mMaxPageNum = this.mPageMap.size() == 0 ? pageCountInList - 1 : this.mMaxPageNum + pageCountInList + newPageNum;
             Hashtable<Integer, PageCharRange> tempHashtable = new Hashtable<Integer, PageCharRange>();
             // Old keys are read as 0..size-1. Each range's pageIndex is changed in place and
             // rekeyed to match.
