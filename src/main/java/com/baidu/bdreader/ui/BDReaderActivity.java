@@ -1003,7 +1003,10 @@ public class BDReaderActivity extends Activity
             try {
                 // A failure anywhere in this block clears only gotoBookmark. Fields not yet
                 // assigned keep their previous values, several of which are static.
-                mChapterHelper = ((CatalogModel) ReaderController.getInstance().getBookEntity().pmCatalogModel).mChapterHelper;
+                BookEntity bookEntity = ReaderController.getInstance().getBookEntity();
+                if (bookEntity != null) {
+                    mChapterHelper = ((CatalogModel) bookEntity.pmCatalogModel).mChapterHelper;
+                }
                 mWkBook = (WKBook) args.getSerializable(BUNDLE_WKBOOK_DATA);
                 mFileType = args.getInt(BUNDLE_FILE_TYPE, 0);
                 bookType = args.getInt(BUNDLE_BOOK_TYPE);
@@ -1526,7 +1529,7 @@ public class BDReaderActivity extends Activity
         }
         if (!volumePageEnabled && keyCode != KeyEvent.KEYCODE_BACK) {
             // 仅响应返回键
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
