@@ -187,6 +187,8 @@ public class BDReaderRootView$9 extends BitmapImageViewTarget {
                     } catch (Exception e32) {
                         e32.printStackTrace();
                         return;
+                    } finally {
+                        bitmapRegionDecoder.recycle();
                     }
                 }
                 return;
