@@ -493,6 +493,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
         // 清空接管的资源view
         if (refreshBody) {
             clearResourceView();
+            cleanEventList();
         }
 
         if (bodyView != null) {
@@ -1654,7 +1655,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
 
             // 显示气泡，用于展示批注
             addAnnotationView(screenIndex, new Rect(left, top, right, bottom),
-                    noteId, data, extra);
+                    noteId, extra, data);
 
             return;
         }
