@@ -95,9 +95,11 @@ public class LayoutEventListener implements EventHandler2 {
 
             int realIndex = BDReaderActivity.toInt(args.get(10020));
             // map the real screen index to the view group's screen index
-            int newIndex = BDReaderActivity.getReaderController(activity).getViewGroupScreenIndexFromRealScreen(realIndex);
+            int newIndex = BDReaderActivity.getReaderController(activity) != null
+                    ? BDReaderActivity.getReaderController(activity).getViewGroupScreenIndexFromRealScreen(realIndex)
+                    : realIndex;
             // The table is updated in place, so handleLayoutError receives the view-group index
-            // rather than the real one.
+            // rather than the real one whenever a controller is present.
             args.put(10020, newIndex);
             // Errors for screens the view group does not hold are dropped.
             if (BDReaderActivity.getReaderController(activity) != null && !BDReaderActivity.getReaderController(activity).hasScreen(newIndex)) {
