@@ -443,7 +443,7 @@ public class BDReaderMenu extends FrameLayout implements View.OnClickListener,
      */
     private void animateViewAlpha(final boolean show, View target, int alpha, int duration) {
         ViewPropertyAnimator animator = target.animate();
-        animator.alpha(alpha).start();
+        animator.alpha(alpha);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
