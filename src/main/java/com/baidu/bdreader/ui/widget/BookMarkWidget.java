@@ -294,12 +294,6 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
                 if (null != chapterList && 0 != chapterList.size() && BookMarkWidget.this.chapterList != null) {
                     int chapterSize = chapterList.size();
 
-                    // Fetched chapters arrive in reading order. They are flipped here so they
-                    // match the order currently shown after the user has toggled 倒序.
-                    if (!isPositiveOrder) {
-                        Collections.reverse(chapterList);
-                    }
-
                     // Widget fields and views are touched only on the UI thread. The
                     // page-to-chapter lookup further down goes back to a worker thread.
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -326,6 +320,12 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
                             if (null != BookMarkWidget.this.chapterList && chapterList != null && chapterList.size() > 0) {
                                 // The list is refilled in place rather than reassigned, so it
                                 // stays the same object passed to ChapterListAdapter in initView.
+                                // Fetched chapters arrive in reading order. They are flipped here
+                                // so they match the order currently shown after the user has
+                                // toggled 倒序.
+                                if (!isPositiveOrder) {
+                                    Collections.reverse(chapterList);
+                                }
                                 BookMarkWidget.this.chapterList.clear();
                                 BookMarkWidget.this.chapterList.addAll(chapterList);
 
@@ -431,6 +431,9 @@ public class BookMarkWidget extends RelativeLayout implements SlidingMenu.OnSlid
                         }
                     });
                 } else {
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(2);
+                    }
                     isLoading = false;
                 }
             }
