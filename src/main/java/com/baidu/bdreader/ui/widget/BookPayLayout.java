@@ -99,7 +99,7 @@ public class BookPayLayout extends RelativeLayout {
                 if (chapterInfoModel != null && !TextUtils.isEmpty(chapterInfoModel.title)) {
                     title = chapterInfoModel.title;
                 } else {
-                    title = mBookEntity.pmBookName;
+                    title = mBookEntity != null ? mBookEntity.pmBookName : null;
                 }
 
                 final String s = title;
@@ -127,6 +127,10 @@ public class BookPayLayout extends RelativeLayout {
     private void loadContent(final int chapterIndex, final int segmentIndex) {
         // When the preload cache has text for this chapter and segment, it is shown directly and
         // no request is made. This path touches views, so it must run on the UI thread.
+        if (mBookEntity == null) {
+            triggerError();
+            return;
+        }
         String preReadWord = BDJsonContentPreLoadModel.getInstance().getCachedWord(mBookEntity.pmBookId, chapterIndex, segmentIndex);
         if (!TextUtils.isEmpty(preReadWord)) {
             showPreview(preReadWord);
@@ -250,6 +254,9 @@ public class BookPayLayout extends RelativeLayout {
                 @Override
                 public void run() {
                     // 直接告知失败
+                    if (emptyView == null) {
+                        return;
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     textContainer.setVisibility(View.GONE);
                     emptyBookTitleView.setText(chapterTitle);
@@ -291,10 +298,6 @@ public class BookPayLayout extends RelativeLayout {
         payButton.setOnClickListener(payClickListener);
 
         setBackgroundColor(getResources().getColor(ReaderThemeResources.getThemePageBackground()));
-
-        // Registered once at construction and removed on detach, so an instance stops reacting to
-        // event 62 after its first detach.
-        EventDispatcher.getInstance().addEventHandler(62, mOnEventListener);
 
         payMsgTitle.setVisibility(View.VISIBLE);
         bookNameView.setVisibility(View.GONE);
@@ -407,6 +410,9 @@ public class BookPayLayout extends RelativeLayout {
             Message msg = new Message();
             msg.what = 101;
             uiHandler.sendMessage(msg);
+            // Registered on attach and removed on detach, so an instance stops reacting to
+            // event 62 after its first detach.
+            EventDispatcher.getInstance().addEventHandler(62, mOnEventListener);
         }
     }
 
