@@ -157,10 +157,11 @@ public class ChapterPayLayout extends RelativeLayout implements View.OnClickList
                 // updateContentView leaves the preview unchanged.
                 if (entity == null || mBookEntity == null) {
                     //失败
-                    if (handler != null) {
+                    Handler h = handler;
+                    if (h != null) {
                         Message message = new Message();
                         message.what = 100;
-                        handler.sendMessage(message);
+                        h.sendMessage(message);
                     }
                     return;
                 }
@@ -181,10 +182,11 @@ public class ChapterPayLayout extends RelativeLayout implements View.OnClickList
                             if (result != null) {
                                 contentBuffer = parseContent(result);
                             }
-                            if (handler != null) {
+                            Handler h = handler;
+                            if (h != null) {
                                 Message message = new Message();
                                 message.what = 100;
-                                handler.sendMessage(message);
+                                h.sendMessage(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -224,7 +226,7 @@ public class ChapterPayLayout extends RelativeLayout implements View.OnClickList
                         content.append(conStr.trim());
                     }
                     paraNum++;
-                    if (paraNum > 3) {
+                    if (paraNum >= 3) {
                         break;
                     }
                 }
