@@ -46,12 +46,12 @@ public class PageGuideView {
     public void setClickListener(View.OnClickListener listener) {
         guideView.setOnClickListener(listener);
         // Returning true consumes every touch, so none reaches the reader page under the overlay,
-        // and each event is passed on as a click.
+        // and only the finger lifting is passed on as a click.
         guideView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (guideView != null)
+                if (guideView != null && event.getAction() == MotionEvent.ACTION_UP)
                     guideView.performClick();
                 return true;
             }
