@@ -86,7 +86,7 @@ public class SlidingMenu extends RelativeLayout {
             mScroller.abortAnimation();
         }
         if (getScrollX() == 0) {
-            mScroller.startScroll(0, 0, mContentLayout.getMeasuredWidth(), 0, 0);
+            mScroller.startScroll(0, 0, -mContentLayout.getMeasuredWidth(), 0, 0);
             notifyStateChange(STATE_CLOSE, getScrollX());
         }
     }
