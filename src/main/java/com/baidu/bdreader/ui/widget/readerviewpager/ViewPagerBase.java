@@ -39,8 +39,8 @@ public class ViewPagerBase extends RelativeLayout {
      * @param adapter
      */
     public void setAdapter(PageAdapterBase adapter) {
-        // Only the first adapter is kept; later calls are ignored and do not rebuild the pages.
-        if (this.adapter != null) {
+        // Setting the same adapter again is ignored; a different adapter rebuilds the pages.
+        if (this.adapter == adapter) {
             return;
         }
         this.adapter = adapter;
