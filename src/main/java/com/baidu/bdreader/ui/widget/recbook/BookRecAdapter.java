@@ -71,12 +71,14 @@ public class BookRecAdapter extends RecyclerView.Adapter<BookRecAdapter.BookRecV
                     .getLayoutParams();
             lp.leftMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().
                     getAppService().getAppContext(), 25.0F);
+            lp.rightMargin = 0;
             holder.itemView.setLayoutParams(lp);
         } else if (position == dataList.size() - 1) {//最后一个边距大一点点
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView
                     .getLayoutParams();
             lp.rightMargin = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().
                     getAppService().getAppContext(), 5.0F);
+            lp.leftMargin = 0;
             holder.itemView.setLayoutParams(lp);
         } else {//中间的边距还原回来
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView
