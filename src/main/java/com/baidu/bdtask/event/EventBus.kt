@@ -162,7 +162,7 @@ internal object EventBus {
                     @Suppress("UNCHECKED_CAST")
                     val listener = pair.second as? TypedEventListener<TaskEvent>
                     // 类型安全的分发：检查事件是否是监听器期望的类型
-                    if (it::class.java.isAssignableFrom(eventClass)) {
+                    if (eventClass.isInstance(it)) {
                         listener?.onEvent(it)
                     }
                 }
