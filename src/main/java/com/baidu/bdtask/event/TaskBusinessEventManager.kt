@@ -71,8 +71,8 @@ object TaskBusinessEventManager {
                 listeners?.let{ eventListeners ->
                     eventListeners.forEach {
                         // A listener gets the event only when its registered class is the event's
-                        // class or a subclass of it.
-                        if (event.javaClass.isAssignableFrom(it.first)) {
+                        // class or a superclass of it.
+                        if (it.first.isAssignableFrom(event.javaClass)) {
                             (it.second as? TypedEventListener<TaskEvent>)?.onEvent(event)
                         }
                     }
