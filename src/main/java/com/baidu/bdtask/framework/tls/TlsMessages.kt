@@ -55,7 +55,7 @@ class TlsMessages {
         override fun toJson(): JSONObject {
             return JSONObject().apply {
                 putOpt("Level", level)
-                putOpt("Description", description)
+                putOpt("Description", StringUtils.bytes2Str(description))
             }
         }
 
@@ -63,7 +63,7 @@ class TlsMessages {
             if (this === other) return true
             if (other !is TlsAlert) return false
             if (level != other.level) return false
-            if (description != other.description) return false
+            if (!description.contentEquals(other.description)) return false
             return true
         }
 
@@ -155,7 +155,7 @@ class TlsMessages {
             if (this === other) return true
             if (other !is TlsRandom) return false
             if (GMTUnixTime != other.GMTUnixTime) return false
-            if (RandomBytes != other.RandomBytes) return false
+            if (!RandomBytes.contentEquals(other.RandomBytes)) return false
             return true
         }
 
@@ -254,15 +254,15 @@ class TlsMessages {
             if (this === other) return true
             if (other !is TlsClientHello) return false
             if (random != other.random) return false
-            if (cipherSuites != other.cipherSuites) return false
+            if (cipherSuites?.map { it.toList() } != other.cipherSuites?.map { it.toList() }) return false
             if (extensions != other.extensions) return false
-            if (SKRBytes != other.SKRBytes) return false
+            if (!SKRBytes.contentEquals(other.SKRBytes)) return false
             return true
         }
 
         override fun hashCode(): Int {
             var result = random?.hashCode() ?: 0
-            result = 31 * result + (cipherSuites?.hashCode() ?: 0)
+            result = 31 * result + (cipherSuites?.map { it.toList() }?.hashCode() ?: 0)
             result = 31 * result + (extensions?.hashCode() ?: 0)
             result = 31 * result + (SKRBytes?.contentHashCode() ?: 0)
             return result
@@ -347,9 +347,9 @@ class TlsMessages {
             if (other !is TlsServerHello) return false
 
             if (random != other.random) return false
-            if (cipherSuiteBytes != other.cipherSuiteBytes) return false
+            if (!cipherSuiteBytes.contentEquals(other.cipherSuiteBytes)) return false
             if (lifeTime != other.lifeTime) return false
-            if (skrBytes != other.skrBytes) return false
+            if (!skrBytes.contentEquals(other.skrBytes)) return false
             if (extensions != other.extensions) return false
 
             return true
@@ -446,7 +446,7 @@ class TlsMessages {
             if (this === other) return true
             if (other !is TlsExtension) return false
             if (type != other.type) return false
-            if (dataBytes != other.dataBytes) return false
+            if (!dataBytes.contentEquals(other.dataBytes)) return false
             return true
         }
 
@@ -513,7 +513,7 @@ class TlsMessages {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is TlsApplicationData) return false
-            if (SKRBytes != other.SKRBytes) return false
+            if (!SKRBytes.contentEquals(other.SKRBytes)) return false
             return true
         }
 
