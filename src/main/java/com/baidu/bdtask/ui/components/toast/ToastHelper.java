@@ -102,6 +102,7 @@ public final class ToastHelper extends ToastBase {
                                             getToast().setView(group);
                                             getToast().setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, bottomOffset);
                                             ToastUtils2.setToastAnimation(getToast(), R.style.toast_animation);
+                                            getToast().setDuration(duration);
                                             getToast().show();
                                         }
                                     });
