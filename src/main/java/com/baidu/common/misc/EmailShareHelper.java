@@ -60,10 +60,10 @@ public class EmailShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, "我发现一篇好文档，推荐给你~");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("message/rfc882");
-        Intent.createChooser(intent, "Choose Email Client");
+        intent.setType("message/rfc822");
+        intent = Intent.createChooser(intent, "Choose Email Client");
         try {
-            // ActivityNotFoundException is thrown when no app handles the type. The toast uses the
+            // ActivityNotFoundException is thrown when nothing can start the intent. The toast uses the
             // application context, not the activity.
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class EmailShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, des);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.setType("text/html");
-        Intent.createChooser(intent, "Choose Email Client");
+        intent = Intent.createChooser(intent, "Choose Email Client");
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -121,8 +121,8 @@ public class EmailShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("message/rfc882");
-        Intent.createChooser(intent, "Choose Email Client");
+        intent.setType("message/rfc822");
+        intent = Intent.createChooser(intent, "Choose Email Client");
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
