@@ -261,8 +261,9 @@ public class ConfigStore {
                 String json = config.readEntry("info");
                 if (!TextUtils.isEmpty(json)) {
                     JSONObject root = new JSONObject(json);
+                    long version = root.getLong("version");
                     info = new Info();
-                    info.version = root.getLong("version");
+                    info.version = version;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
