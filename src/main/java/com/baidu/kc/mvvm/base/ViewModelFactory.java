@@ -104,7 +104,7 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         Constructor<T> constructor;
         try {
             // Only a public constructor with exactly one Application parameter is found.
-            constructor = (Constructor<T>) Class.forName(modelClass.getCanonicalName()).
+            constructor = (Constructor<T>) Class.forName(modelClass.getName()).
                     getConstructor(Application.class);
             Object obj = constructor.newInstance(mApplication);
             return (T)obj;
