@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class ImageTransforms {
@@ -91,6 +92,8 @@ public class ImageTransforms {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update((getClass().getName() + "_" + mRadius + "_" + cornerFlags)
+                    .getBytes(Charset.forName("UTF-8")));
         }
     }
 
@@ -143,6 +146,7 @@ public class ImageTransforms {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
         }
     }
 }
