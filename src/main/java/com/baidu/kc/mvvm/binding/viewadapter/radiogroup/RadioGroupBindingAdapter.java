@@ -11,6 +11,9 @@ public class RadioGroupBindingAdapter {
         // receives, not the view id.
         radioGroup.setOnCheckedChangeListener((radioGroup1, checkedId) -> {
             RadioButton checkedRadioButton = (RadioButton) radioGroup1.findViewById(checkedId);
+            if (checkedRadioButton == null) {
+                return;
+            }
             bindingCommand.executeWith(checkedRadioButton.getTag().toString());
         });
     }
