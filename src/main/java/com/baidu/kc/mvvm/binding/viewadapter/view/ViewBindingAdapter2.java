@@ -50,7 +50,7 @@ public class ViewBindingAdapter2 {
         // An existing GradientDrawable is reused so its shape and corners survive. Any other
         // background is replaced by a plain rectangle.
         if (drawable instanceof GradientDrawable) {
-            gradientDrawable = (GradientDrawable) drawable;
+            gradientDrawable = (GradientDrawable) drawable.mutate();
         } else {
             gradientDrawable = new GradientDrawable();
         }
@@ -86,7 +86,7 @@ public class ViewBindingAdapter2 {
     public static int pixelsToDimensionPixelSize(float px) {
         // Examples: 2.6 gives 3, 0.3 gives 0 and falls through to 1, and -0.3 gives 0 and falls
         // through to -1.
-        int res = (int) (px + 0.5f);
+        int res = (int) ((px >= 0) ? (px + 0.5f) : (px - 0.5f));
         if (res != 0) return res;
         if (px == 0) return 0;
         return (px > 0) ? 1 : -1;
