@@ -49,6 +49,7 @@ class PageStateView : FrameLayout {
     fun setEmptyView(emptyView: View? = null, resId: Int? = null) {
         // A passed view wins over resId; a null or non-positive resId leaves the current view
         // unchanged.
+        val oldEmptyView = this.emptyView
         if (emptyView != null) {
             this.emptyView = emptyView
         } else if (resId != null && resId > 0) {
@@ -56,28 +57,45 @@ class PageStateView : FrameLayout {
             // added.
             this.emptyView = inflater.inflate(resId, null)
         }
+        replaceShownView(ViewType.EMPTY, oldEmptyView, this.emptyView)
+    }
+
+    /**
+     * While the state is shown, its attached view is swapped for the new one, which gets the
+     * state's click callback.
+     */
+    private fun replaceShownView(type: ViewType, oldView: View?, newView: View?) {
+        if (viewType == type && oldView !== newView) {
+            setupDefaultView(type)
+            removeView(oldView)
+            addView(newView, mLayoutParams)
+        }
     }
 
     /**
      * 设置 error view
      */
     fun setErrorView(errorView: View? = null, resId: Int? = null) {
+        val oldErrorView = this.errorView
         if (errorView != null) {
             this.errorView = errorView
         } else if (resId != null && resId > 0) {
             this.errorView = inflater.inflate(resId, null)
         }
+        replaceShownView(ViewType.ERROR, oldErrorView, this.errorView)
     }
 
     /**
      * 设置 loading view
      */
     fun setLoadingView(loadingView: View? = null, resId: Int? = null) {
+        val oldLoadingView = this.loadingView
         if (loadingView != null) {
             this.loadingView = loadingView
         } else if (resId != null && resId > 0) {
             this.loadingView = inflater.inflate(resId, null)
         }
+        replaceShownView(ViewType.LOADING, oldLoadingView, this.loadingView)
     }
 
     /**
