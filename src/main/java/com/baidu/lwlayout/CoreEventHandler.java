@@ -148,7 +148,7 @@ public class CoreEventHandler implements EventHandler2 {
                 // With no layout engine, the click is always passed on.
                 return;
             }
-            if (action == "bind_retrieval") {
+            if ("bind_retrieval".equals(action) && LayoutFacade.getInstance().getCoreStore().layoutRenderer != null) {
                 // The bind params are added to the same table that sendExtraData receives.
                 pms.put(10800, LayoutFacade.getInstance().getCoreStore().layoutRenderer.isReady());
             }
