@@ -230,7 +230,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             if (touchActive) {
                 touchActive = false;
                 if (LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
@@ -254,7 +254,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                 return;
 
             // onGestureStart fires once per gesture. dispatchTouchEvent clears touchActive on
-            // ACTION_UP and reports onGestureEnd.
+            // ACTION_UP or ACTION_CANCEL and reports onGestureEnd.
             if (!touchActive) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN
                         || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -387,11 +387,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
                 currentPosition = headerCount + 1;
             }
             if (currentPosition >= allCount) {
-                if (headerCount + 1 < allCount) {
-                    currentPosition = headerCount + 1;
-                } else {
-                    currentPosition = allCount - 1;
-                }
+                currentPosition = allCount - 1;
             }
         } else {
             // Otherwise it targets the row after the first visible one: with 10 rows and row 8
@@ -489,15 +485,17 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
     @Override
     public void gotoPage(int index) {
         currentPosition = index;
+        if (getAdapter() != null && ((LwRecyclerViewPageAdapter) getAdapter()).hasHeader()) {
+            currentPosition = currentPosition
+                    + ((LwRecyclerViewPageAdapter) getAdapter()).getHeaderCount();
+        }
 
         if (LayoutFacade.getInstance().getUiListeners()
                 .viewPagerListener != null && getAdapter() != null) {
             int type;
             if (((LwRecyclerViewPageAdapter) getAdapter()).hasHeader()) {
                 // index is a content index. From here on, currentPosition holds the adapter
-                // position, header rows included, and that value is passed to onPageChanged.
-                currentPosition = currentPosition
-                        + ((LwRecyclerViewPageAdapter) getAdapter()).getHeaderCount();
+                // position, header rows included, while the listener gets the content index.
                 type = getAdapter().getItemViewType(currentPosition);
             } else {
                 type = getAdapter().getItemViewType(currentPosition);
@@ -505,7 +503,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             boolean isNotScroll =
                     type != ItemType.Reader_Core_Xreader_Item.ordinal() &&
                             type != ItemType.Reader_Core_Flow_Item.ordinal();
-            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPosition, isNotScroll);
+            LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(index, isNotScroll);
         }
 
         layoutManager.scrollToPositionWithOffset(
@@ -539,7 +537,8 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
             if (getScrollState() == SCROLL_STATE_IDLE) {
                 reportVisibleItems();
             }
-            if (LwRecyclerViewPage.this.dragging && layoutManager != null) {
+            if (LwRecyclerViewPage.this.dragging && layoutManager != null
+                    && LayoutFacade.getInstance().getUiListeners().viewPagerListener != null) {
                 int position = layoutManager.findFirstVisibleItemPosition();
                 LayoutFacade.getInstance().getUiListeners()
                         .viewPagerListener.onPageScrolled(position, 0f, 0);

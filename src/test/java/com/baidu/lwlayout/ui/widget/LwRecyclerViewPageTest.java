@@ -58,7 +58,7 @@ public class LwRecyclerViewPageTest {
     }
 
     @Test
-    public void gotoPageTellsThePagerListenerTheAdapterPositionPastTheHeader() {
+    public void gotoPageTellsThePagerListenerTheContentPagePastTheHeader() {
         ReaderController2.isAnimating = true;
         Context context = RuntimeEnvironment.getApplication();
         LwRecyclerViewPage pager = new LwRecyclerViewPage(context);
@@ -68,8 +68,9 @@ public class LwRecyclerViewPageTest {
 
         pager.gotoPage(1);
 
-        // The header row comes first, so content page 1 is adapter row 2, a scrollable page.
+        // The header row comes first, so content page 1 is adapter row 2, a scrollable page; the
+        // listener is told the content page.
         assertEquals(1, adapter.getHeaderCount());
-        assertEquals("[2 false]", selected.toString());
+        assertEquals("[1 false]", selected.toString());
     }
 }
