@@ -77,7 +77,7 @@ public class DataHelper {
             msgModel.setMsgid(cursor.getString(1));
             msgModel.setTitle(cursor.getString(2));
             msgModel.setContent(cursor.getString(3));
-            msgModel.setExpiretime(cursor.getInt(4));
+            msgModel.setExpiretime(cursor.getLong(4));
             msgModels.add(msgModel);
             cursor.moveToNext();
         }
