@@ -103,6 +103,9 @@ public class ServiceProxy extends Service implements ProxyHost4 {
 		} catch (Exception e) {
 			e.printStackTrace();
             LocalLogTracker.log("MegLocalLogTracker", "ServiceProxy loadTargetService Exception:" + Log.getStackTraceString(e));
+			pluginService = null;
+			stopped = true;
+			super.stopSelf();
 		}
 	}
 	
