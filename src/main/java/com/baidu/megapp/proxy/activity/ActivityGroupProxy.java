@@ -448,6 +448,8 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
                 } catch (Exception e) {
                     e.printStackTrace();
                     LocalLogTracker.log("MegLocalLogTracker", "ActivityGroupProxy newInstance Exception:" + Log.getStackTraceString(e));
+                    this.target = null;
+                    finish();
                 }
             } else {
                 // Plugin not available: close this proxy and forward the launch request
