@@ -431,6 +431,8 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LocalLogTracker.log("MegLocalLogTracker", "ListActivityProxy loadTargetActivity Exception:" + Log.getStackTraceString(e));
+                    targetActivity = null;
+                    finish();
                     return;
                 }
             }
