@@ -233,6 +233,7 @@ public class AddrListAdapter extends BaseListAdapter<JSONObject> {
 
             // Reset for the reused view before deciding whether this address gets the tag.
             nuomiTagView.setVisibility(View.GONE);
+            nuomiTagView.setTag(null);
             String addrId = data.optString("addr_id").trim();
             // An id found in addrIdList shows this tag and hides the default and custom tags,
             // overriding the visibility set above. The id is stored on the view so hideNuomiTag
