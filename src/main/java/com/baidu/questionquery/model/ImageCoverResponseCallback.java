@@ -35,8 +35,11 @@ class ImageCoverResponseCallback extends CodedCallback {
             callback.onImageCoverWordSuccess(imageInfoBean.imageInfo.photoId, imageInfoBean.imageInfo.query);
             return;
         } catch (Exception e) {
-            // Exceptions here, including any thrown by the callback, produce no fail notification.
+            // Exceptions here, including any thrown by the callback, are reported as a fail notification.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onImageCoverWordFail(e);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.wenku.h5module.hades.view.QueryImgResultFragment;
 import com.baidu.wenku.testing.LocalServer;
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
 public class QueryResultActivityTest {
     private LocalServer server;
     private File picture;
+    private volatile String answer = "{\"imageInfo\":{\"photoId\":\"p31\",\"query\":\"x+1=2\"}}";
 
     @Before
     public void setUp() throws Exception {
@@ -33,8 +35,7 @@ public class QueryResultActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
-        server = LocalServer.start(exchange ->
-                LocalServer.reply(exchange, "{\"imageInfo\":{\"photoId\":\"p31\",\"query\":\"x+1=2\"}}")).asService();
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, answer)).asService();
     }
 
     @After
@@ -57,5 +58,21 @@ public class QueryResultActivityTest {
         QueryImgResultFragment page = (QueryImgResultFragment) activity.pagerAdapter.getItem(0);
         assertEquals("x+1=2", page.queryStr);
         assertEquals(picture.getPath(), page.searchId);
+    }
+
+    /** A reply that is no answer at all ends the search with the error view, not an endless wait. */
+    @Test
+    public void unreadableReplyShowsTheErrorView() throws Exception {
+        answer = "busy";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryResultActivity.class);
+        intent.putExtra("image_path", picture.getPath());
+        QueryResultActivity activity = Robolectric.buildActivity(QueryResultActivity.class, intent).setup().get();
+        View error = activity.findViewById(com.baidu.questionquery.R.id.query_result_error_view);
+        for (int i = 0; i < 500 && error.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }
