@@ -152,19 +152,20 @@ public class RoundProgressBar extends View {
         RectF oval = new RectF(centre - radius, centre - radius, centre
                 + radius, centre + radius);  //用于定义的圆弧的形状和大小的界限
 
+        int sweepMax = getMax();
         switch (style) {
         case STROKE_STYLE:
             paint.setStyle(Paint.Style.STROKE);
             // The sweep starts at 270 degrees, which is the top of the circle, and runs clockwise.
             // The multiplication happens before the integer division: progress 25 of 100 sweeps 90
             // degrees.
-            canvas.drawArc(oval, 270, 360 * progress / getMax(), false, paint);  //根据进度画圆弧
+            canvas.drawArc(oval, 270, sweepMax == 0 ? 0 : 360 * progress / sweepMax, false, paint);  //根据进度画圆弧
             break;
         case FILL_STYLE:
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             if (progress != 0) {
                 // The fill style starts at 0 degrees, which is the right side of the circle.
-                canvas.drawArc(oval, 0, 360 * progress / getMax(), true, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, 0, sweepMax == 0 ? 0 : 360 * progress / sweepMax, true, paint);  //根据进度画圆弧
             }
             break;
         default:
