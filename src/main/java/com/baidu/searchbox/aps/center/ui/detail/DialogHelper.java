@@ -26,6 +26,9 @@ public class DialogHelper {
         private String message;
         Activity activity;
 
+        public ProcessingDialog() {
+        }
+
         public ProcessingDialog(Activity activity) {
             this.activity = activity;
         }
