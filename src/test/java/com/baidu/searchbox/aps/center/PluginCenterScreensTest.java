@@ -94,6 +94,23 @@ public class PluginCenterScreensTest {
     }
 
     @Test
+    public void detailOpenedAgainForAnotherPluginShowsTheNetErrorAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginDetailActivity.class)
+                .putExtra(PluginDetailActivity.EXTRA_PACKAGE_NAME, "com.example.plugin");
+        ActivityController<PluginDetailActivity> controller = Robolectric.buildActivity(PluginDetailActivity.class, intent).setup();
+        idle();
+        controller.newIntent(new Intent(intent).putExtra(PluginDetailActivity.EXTRA_PACKAGE_NAME, "com.example.other"));
+        View reload = null;
+        for (int i = 0; i < 20 && (reload == null || !reload.isShown()); i++) {
+            idle();
+            reload = controller.get().findViewById(ResourceUtils.getViewId("aps_center_empty_btn_reload"));
+        }
+
+        assertTrue(reload != null && reload.isShown());
+        controller.destroy();
+    }
+
+    @Test
     public void restartInstallClosesItself() {
         ActivityController<PluginRestartInstallActivity> controller =
                 Robolectric.buildActivity(PluginRestartInstallActivity.class).setup();

@@ -238,6 +238,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
             hideEmptyView();
             this.pluginDetailZone = (LinearLayout) findViewById(ResourceUtils.getViewId("aps_center_detail_zone"));
             this.pluginDetailZone.removeAllViews();
+            this.emptyView = null;
             loadPlugin();
         }
     }
@@ -254,7 +255,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
     protected void onResume() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onResume");
         super.onResume();
-        CallbackManager.getInstance(this).getUICallback().onPageStop(this, new UICallback.ItemKey(2, this.packageName));
+        CallbackManager.getInstance(this).getUICallback().onPageResume(this, (Bundle) null, new UICallback.ItemKey(2, this.packageName));
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onResume");
     }
 
