@@ -22,10 +22,13 @@ public class PriorityStrategy {
         if (t2 == null) {
             return 1;
         }
-        // Equal priorities never compare as 0. When both times are set, the later one goes first:
+        // Equal priorities compare as 0 only when enqueue times are equal. When both times are set, the later one goes first:
         // times 100 and 200 give 1, so t1 sorts after t2.
         if (t1.getPriority() == t2.getPriority()) {
             long diff = t1.getEnqueueTime() - t2.getEnqueueTime();
+            if (diff == 0) {
+                return 0;
+            }
             if (t1.getEnqueueTime() > 0 && t2.getEnqueueTime() > 0) {
                 return (diff <= 0) ? 1 : -1;
             }
