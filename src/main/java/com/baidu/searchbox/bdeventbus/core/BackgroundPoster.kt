@@ -31,7 +31,11 @@ class BackgroundPoster (private var core: EventBusCore) : Runnable {
                     }
                 }
                 pair?.run {
-                    this.second.getAction().call(this.first)
+                    try {
+                        this.second.getAction().call(this.first)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
         } catch (e: Exception) {
