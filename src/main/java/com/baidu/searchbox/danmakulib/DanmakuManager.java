@@ -224,19 +224,21 @@ public class DanmakuManager {
 
         // The float is dismissed before its danmaku is restyled and the view is recycled for
         // reuse. Dismissals that arrive while unprepared are dropped.
-        viewWrapper.setPraiseFloatDismissListener(new PraiseFloatView.DismissListener() {
-            @Override
-            public void onDismiss(Danmaku danmaku, PraiseFloatView view) {
-                if (!prepared) {
-                    return;
+        if (viewWrapper != null) {
+            viewWrapper.setPraiseFloatDismissListener(new PraiseFloatView.DismissListener() {
+                @Override
+                public void onDismiss(Danmaku danmaku, PraiseFloatView view) {
+                    if (!prepared) {
+                        return;
+                    }
+                    updateDanmakuStateOf(danmaku);
+                    viewWrapper.recyclePraiseFloat(view);
+                    if (DEBUG) {
+                        Log.d("DanmakuManager", "DanmakuViewWrapper view counts = " + viewWrapper.getChildCount());
+                    }
                 }
-                updateDanmakuStateOf(danmaku);
-                viewWrapper.recyclePraiseFloat(view);
-                if (DEBUG) {
-                    Log.d("DanmakuManager", "DanmakuViewWrapper view counts = " + viewWrapper.getChildCount());
-                }
-            }
-        });
+            });
+        }
 
         danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
@@ -342,8 +344,12 @@ public class DanmakuManager {
                     // Setting the flag before the float is shown means a second click during the
                     // float is rejected by canPraise.
                     danmaku.setPraised(true);
-                    PraiseFloatView view = viewWrapper.createPraiseFloat();
-                    view.show(danmaku.getLeft(), danmaku.getTop(), danmaku);
+                    if (viewWrapper != null) {
+                        PraiseFloatView view = viewWrapper.createPraiseFloat();
+                        view.show(danmaku.getLeft(), danmaku.getTop(), danmaku);
+                    } else {
+                        updateDanmakuStateOf(danmaku);
+                    }
                 }
 
                 return 0;
