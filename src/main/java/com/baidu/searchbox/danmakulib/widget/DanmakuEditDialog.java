@@ -92,6 +92,7 @@ public class DanmakuEditDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        mIsClosed = false;
         mRootView = inflater.inflate(R.layout.bd_danmaku_dialog_root_layout, container, false);
         initView();
         return mRootView;
@@ -234,8 +235,8 @@ public class DanmakuEditDialog extends DialogFragment {
 
     private void closeDialog() {
         // Both onCancel and onDismiss land here, and a cancel is normally followed by a dismiss.
-        // The flag makes the draft save and the close callback run once per instance, and nothing
-        // in this class clears it.
+        // The flag makes the draft save and the close callback run once per showing, and
+        // onCreateView clears it.
         if (mIsClosed) {
             return;
         }
@@ -334,6 +335,9 @@ public class DanmakuEditDialog extends DialogFragment {
      * fixed text built from 999. s must be non-null.
      */
     private void updateCounterAndSend(CharSequence s) {
+        if (mSendBtn == null || mTextCounts == null) {
+            return;
+        }
         if (TextUtils.isEmpty(s)) {
             mSendBtn.setEnabled(false);
         }
@@ -477,6 +481,9 @@ public class DanmakuEditDialog extends DialogFragment {
             if (position == 0) {
                 holder.mRootView.setPadding(0, holder.mRootView.getPaddingTop(),
                         holder.mRootView.getPaddingRight(), holder.mRootView.getPaddingBottom());
+            } else {
+                holder.mRootView.setPadding(holder.mPaddingLeft, holder.mRootView.getPaddingTop(),
+                        holder.mRootView.getPaddingRight(), holder.mRootView.getPaddingBottom());
             }
             // The tag is captured per bind, so a click reports the text that was shown.
             final String tag = mData.get(position);
@@ -520,6 +527,7 @@ public class DanmakuEditDialog extends DialogFragment {
         public Context mCtx;
         public View mRootView;
         public TextView mHotText;
+        private int mPaddingLeft;
 
         public HotListViewHolder(View itemView, Context ctx) {
             super(itemView);
@@ -530,6 +538,7 @@ public class DanmakuEditDialog extends DialogFragment {
             mRootView = v;
             mCtx = ctx;
             mHotText = (TextView) v.findViewById(R.id.hot_text);
+            mPaddingLeft = v.getPaddingLeft();
         }
     }
 
