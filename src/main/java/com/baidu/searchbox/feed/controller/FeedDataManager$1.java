@@ -31,7 +31,7 @@ public class FeedDataManager$1 implements FeedInsertDataManager.OnFetchInsertLis
             this.feedDataManager.updateFeedLists(feedInsertBundle.items);
         }
         // The insert config is applied on its own, even when the bundle carries no feeds.
-        if (feedInsertBundle.thresholdConfig != null) {
+        if (feedInsertBundle.thresholdConfig != null && FeedDataManager.getInsertHandler(this.feedDataManager) != null) {
             FeedDataManager.getInsertHandler(this.feedDataManager).applyInsert(feedInsertBundle.thresholdConfig);
         }
     }
