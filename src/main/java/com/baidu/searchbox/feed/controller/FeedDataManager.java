@@ -403,6 +403,7 @@ public class FeedDataManager {
                     public TaskOperation onExecute(TaskOperation operation) {
                         ArrayList<FeedItem> list = loadFeedsFromDb();
                         if (list != null) {
+                            dbOffset += list.size();
                             loaded.addAll(list);
                         }
                         return operation;
@@ -676,7 +677,9 @@ public class FeedDataManager {
             if (FeedExperiment.isSplitParams()) {
                 fetchParams.put("info", info.toString());
                 fetchParams.put("data", param.toString());
-                fetchParams.put("upload_ids", body.optJSONArray("upload_ids").toString());
+                if (body.optJSONArray("upload_ids") != null) {
+                    fetchParams.put("upload_ids", body.optJSONArray("upload_ids").toString());
+                }
                 fetchParams.put("from", "index");
             } else {
                 fetchParams.put("data", body.toString());
@@ -837,6 +840,15 @@ public class FeedDataManager {
         }
         feedList.add(index, item);
         displayFeedList.add(index, item);
+    }
+
+    private void insertFeedBefore(FeedItem anchor, int displayIndex, FeedItem item) {
+        if (displayIndex < 0 || displayIndex > displayFeedList.size()) {
+            return;
+        }
+        int index = indexOfFeedId(feedList, anchor.id);
+        feedList.add(index >= 0 ? index : feedList.size(), item);
+        displayFeedList.add(displayIndex, item);
     }
 
     public void updateFeedLists(ArrayList<FeedItem> list) {
@@ -1480,7 +1492,8 @@ public class FeedDataManager {
     /**
      * Adds refreshed items at the top (their order saved once), or appends what of a next page the
      * list doesn't hold yet: the history load appended the page itself, a time line put after it
-     * comes here. The items are saved as rows of the cache at once, so the next DB page skips them.
+     * comes here. Its callers save the items as rows of the cache at once, so the next DB page
+     * skips them.
      */
     public void addFeeds(ArrayList<FeedItem> feeds, boolean isTop) {
         dbOffset += feeds.size();
@@ -1928,7 +1941,7 @@ public class FeedDataManager {
                 }
                 // The fetched ad is inserted in front of the placeholder rather than replacing it.
                 // The placeholder's adState is then set to "0" and persisted.
-                insertFeedAt(setIndex, existOne);
+                insertFeedBefore(newOne, setIndex, existOne);
                 notifyDataChanged();
                 newOne.data.adState = "0";
                 updateFeedStatus(newOne);
@@ -1967,7 +1980,7 @@ public class FeedDataManager {
                             + "阅后推title --> " + existOne.getDisplayData().getTitle()
                             + "替换成桩title --> " + repeatItem.getDisplayData().getTitle());
                 }
-                insertFeedAt(setIndex, existOne);
+                insertFeedBefore(newOne, setIndex, existOne);
                 notifyDataChanged();
                 newOne.data.adState = "0";
                 updateFeedStatus(newOne);
@@ -2051,7 +2064,6 @@ public class FeedDataManager {
                 || TextUtils.equals(refreshSrc, "10")) {
             FeedPageEventLogger.onManualRefresh();
         }
-        FeedNetwork.warmUp();
         if (isMainChannel()) {
             FeedIocDispatcher.getInstance().onBeforeRefresh(feedConfig, feedList);
         }
@@ -2158,10 +2170,10 @@ public class FeedDataManager {
             int code,
             OnFetchListener listener,
             String refreshSrc) {
-        setRefreshState(2);
         // fetchResult is dereferenced here, so a null result from parseFeedResponse throws inside
         // the callback's try block. That exception then takes the handleFetchFailure path.
         long beforeSwitch = System.currentTimeMillis() - fetchResult.parsedTime;
+        setRefreshState(2);
         FeedTraceManager.TraceSession traceSession = FeedTraceManager.get(channelId);
         traceSession.recordTime("P25", beforeSwitch);
         if (DEBUG) {
