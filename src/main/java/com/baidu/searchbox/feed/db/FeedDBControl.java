@@ -208,7 +208,7 @@ public class FeedDBControl extends FeedBaseDBControl {
                                     + " WHERE " + FeedListTable.tabid.name() + "=?"
                                     + " ORDER BY " + FeedListTable.refreshid.name() + " DESC,"
                                     + FeedListTable.refreshindex.name() + " ,"
-                                    + FeedListTable._id.name()+" DESC"
+                                    + FeedListTable._id.name()
                                     + " LIMIT " + (limit - count) + " OFFSET "
                                     + limit + ")";
                             if (DEBUG) {

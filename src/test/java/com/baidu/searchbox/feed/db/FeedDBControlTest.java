@@ -85,4 +85,23 @@ public class FeedDBControlTest {
         assertEquals("t0", feeds.get(0).id);
         assertEquals("t19", feeds.get(19).id);
     }
+
+    /** After a channel's refresh order is cleared, trimming still drops the feeds shown last. */
+    @Test
+    public void trimmingAfterClearedRefreshOrderKeepsTheFirstFeeds() throws Exception {
+        FeedDBControl db = FeedDBControl.getInstance();
+        db.deleteTabData("10");
+        ArrayList<FeedItem> batch = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            batch.add(item("c" + i, "1", String.valueOf(i)));
+        }
+        db.insertFeeds(batch, "10");
+        db.clearRefreshState("10");
+        db.trimTabFeeds("10");
+
+        List<FeedItem> feeds = readWhenCount(db, "10", 20);
+
+        assertEquals("c0", feeds.get(0).id);
+        assertEquals("c19", feeds.get(19).id);
+    }
 }
