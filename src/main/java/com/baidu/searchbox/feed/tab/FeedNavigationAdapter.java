@@ -168,7 +168,7 @@ public class FeedNavigationAdapter extends BaseFragmentPagerAdapter {
     public int getCount() {
         return tabInfos != null ? tabInfos.size() : 0;
     }public int getTabCount() {
-        return tabInfos.size();
+        return tabInfos != null ? tabInfos.size() : 0;
     }
 
     /**
@@ -212,7 +212,7 @@ public class FeedNavigationAdapter extends BaseFragmentPagerAdapter {
             int size = tabInfos.size();
             for (int i = 0; i < size; i++) {
                 TabItemInfo tabItemInfo = tabInfos.get(i);
-                if (TextUtils.equals(TabController.DEFAULT_TAB_ID, tabItemInfo.mId)) {
+                if (tabItemInfo != null && TextUtils.equals(TabController.DEFAULT_TAB_ID, tabItemInfo.mId)) {
                     return true;
                 }
             }
@@ -304,7 +304,7 @@ public class FeedNavigationAdapter extends BaseFragmentPagerAdapter {
      * The first match wins. Returns -1 for an empty id or no match.
      */
     public int getItemPositionById(String id) {
-        if (TextUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(id) || tabInfos == null) {
             return -1;
         } else {
             int size = tabInfos.size();
