@@ -264,8 +264,10 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
             // Scroll is starting, disable intercept
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 requestParentDisallowInterceptTouchEvent(true);
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                // Scroll has stopped, enable intercept again
+                requestParentDisallowInterceptTouchEvent(false);
             }
-            requestParentDisallowInterceptTouchEvent(true);
             notifyPageScrollState(state);
             postTabChangeEvent(2, state);
             FeedIoc.FeedIocProvider.getInstance().onScrollStateChanged(FeedAppContext.getAppContext(), state);
@@ -397,6 +399,9 @@ public class FeedView implements FeedNavigationAdapter.FragmentFactory, TtsCallb
     private void endFlowEvent(boolean scroll, int state, String from) {
         if (DEBUG) {
             Log.e(TAG, "endFlowEvent " + state + " " + tabState + "   from:" + from);
+        }
+        if (navigationAdapter == null) {
+            return;
         }
         // Positions beyond the current tab count, for example 6 after the list shrank to 5 tabs,
         // are reset to the default tab first.
