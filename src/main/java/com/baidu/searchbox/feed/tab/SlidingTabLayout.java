@@ -233,13 +233,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
                         tabId = model.mId;
                         tabIndex = String.valueOf(i + 1);
                         showTabTip = isTip ? "1" : null;
+                        // Each tab that becomes visible in this pass is reported once.
+                        if (!TextUtils.isEmpty(tabId) && !TextUtils.isEmpty(tabIndex)) {
+                            TabController.INSTANCE.ubcTabShow(tabId, tabIndex,
+                                    showTabTip, business);
+                        }
                     }
-                }
-                // tabId and tabIndex keep the most recent tab that became visible in this pass,
-                // and are null until one does.
-                if (!TextUtils.isEmpty(tabId) && !TextUtils.isEmpty(tabIndex)) {
-                    TabController.INSTANCE.ubcTabShow(tabId, tabIndex,
-                            showTabTip, business);
                 }
             }
         }
@@ -316,6 +315,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         if (viewPager != null) {
+            if (this.mViewPager != null && mOnPageChangeListener != null) {
+                this.mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
+            }
             this.mViewPager = viewPager;
             // Existing tabs are removed so the strip is rebuilt from the new adapter and not
             // appended to.
@@ -428,8 +430,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     if (!TextUtils.isEmpty(model.mTitle)) {
                         textView.setText(model.mTitle);
                     }
-                    // Every tab except id "1" that has a new tip gets a dot stored under key "1"
-                    // whatever its own id, so only the last such dot stays in the map.
+                    // Every tab except id "1" that has a new tip gets a dot stored under its own
+                    // tab id.
                     if (!TextUtils.equals(model.mId, "1") && model.hasNewTip) {
                         BadgeView dotBadge = BadgeViewFactory.createDotBadge(getContext());
                         dotBadge.bindView(textView);
@@ -437,7 +439,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                         // reads this tag to unbind a BadgeView once the new tip is read.
                         textView.setTag(dotBadge);
                         if (dotBadges != null) {
-                            dotBadges.put("1", dotBadge);
+                            dotBadges.put(model.mId, dotBadge);
                         }
                     }
                     // Tab "58" always gets a dot, which starts hidden. setDotBadgeVisibility
