@@ -120,7 +120,7 @@ public class CommonFeedFragment extends FeedBaseFragment {
         }
         View pageView = mIPageViewImpl.createView(mContext, bundle);
         if (pageView == null) {
-            throw new IllegalArgumentException("tab PageView cannot be null. tab id: " + channelInfo.mId);
+            throw new IllegalArgumentException("tab PageView cannot be null. tab id: " + mChannelId);
         }
         return pageView;
     }
@@ -155,6 +155,15 @@ public class CommonFeedFragment extends FeedBaseFragment {
             boolean contains = configMap.containsKey(currentTabId) ? configMap.get(currentTabId) : false;
             return contains && ttsSupport;
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Restores naViewUrl before the page view impl is obtained.
+        if (savedInstanceState != null) {
+            setNaView(savedInstanceState.getString(SAVE_KEY_NA_VIEW));
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
