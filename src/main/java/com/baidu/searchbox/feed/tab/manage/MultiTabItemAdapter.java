@@ -511,7 +511,7 @@ public class MultiTabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 int currentX = (int) event.getX();
                                 int currentY = (int) event.getY();
                                 Rect rect = new Rect();
-                                mContainer.getGlobalVisibleRect(rect);
+                                mContainer.getLocalVisibleRect(rect);
                                 // Once the pointer leaves the container, the parent may intercept
                                 // again.
                                 if (!rect.contains(currentX, currentY)) {
