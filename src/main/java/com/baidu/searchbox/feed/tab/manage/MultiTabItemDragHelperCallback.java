@@ -49,10 +49,10 @@ public class MultiTabItemDragHelperCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             // Stops the dragged item rising above the list's top edge. Example: item top 40, list
-            // top 0, dY -60 gives 40 + (-60) = -20, so dY is clamped to 0 - 40 = -40.
+            // top (within the list) 0, dY -60 gives 40 + (-60) = -20, so dY is clamped to 0 - 40 = -40.
             float maxItemViewY = viewHolder.itemView.getTop() + dY;
-            if (maxItemViewY <= recyclerView.getTop()) {
-                dY = recyclerView.getTop() - viewHolder.itemView.getTop();
+            if (maxItemViewY <= 0) {
+                dY = 0 - viewHolder.itemView.getTop();
             }
         }
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
