@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import rx.Subscriber;
 
 /**
- * Subscriber for feeds read from local storage. Completion and errors do nothing, so a failed read
- * starts no network fetch.
+ * Subscriber for feeds read from local storage. Completion does nothing; a failed read starts a
+ * network fetch, as an empty local list does.
  */
 public class FeedBasePageView$10 extends Subscriber {
     public static Interceptable $ic;
@@ -48,6 +48,8 @@ public class FeedBasePageView$10 extends Subscriber {
     public void onError(Throwable e) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, e) == null) {
+            this.pageView.dataManager.saveLastRefreshTime(0L);
+            this.pageView.dataManager.fetchFeeds(FeedBasePageView.getFetchListener(this.pageView), "4");
         }
     }
 
