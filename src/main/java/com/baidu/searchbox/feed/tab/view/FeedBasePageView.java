@@ -366,7 +366,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 handleAutoRefresh("4", true);
             }
         });
-        EventBus.registerOnBackground(this, AdStateEvent.class, new Action1<AdStateEvent>() {
+        EventBus.registerOnMain(this, AdStateEvent.class, new Action1<AdStateEvent>() {
             @Override
             public void call(AdStateEvent event) {
                 notifyListRefresh();
@@ -2914,7 +2914,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                         && itemViewType != VIEW_TYPE_HEADER && itemViewType != -1
                         && (headerView != null && position - 1 < feedList.size()
                         || headerView == null && position < feedList.size())) {
-                    feed = feedList.get(position);
+                    feed = feedList.get(headerView != null ? position - 1 : position);
                 }
             }
             return feed;
