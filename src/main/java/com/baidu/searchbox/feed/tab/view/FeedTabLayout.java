@@ -485,22 +485,20 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         boolean showIndicator = FeedConfig.Tab.getInstance().isShowIndicator();
-        // The line is drawn only on a draw pass while bottomLineDirty is set, and the flag is
-        // cleared after drawing. setBottomLineMargin and updateFoldLayout set it again.
-        if (bottomLineDirty && showIndicator) {
+        // The line is drawn on every draw pass while the indicator is shown, and bottomLineDirty
+        // is cleared after drawing. setBottomLineMargin and updateFoldLayout set it again.
+        if (showIndicator) {
             mPaint.setShader(null);
             mPaint.setColor(getResources().getColor(R.color.feed_tab_under_line));
             // The alpha comes from the config, not from the bottomLineAlpha field.
             mPaint.setAlpha(feedTabConfig.getBottomLineAlpha());
-            if (bottomLineDirty) {
-                bottomLineRect = new Rect(
-                        bottomLineMargin,
-                        getMeasuredHeight() - BOTTOM_LINE_HEIGHT,
-                        getMeasuredWidth() - bottomLineMargin,
-                        getMeasuredHeight());
-                canvas.drawRect(bottomLineRect, mPaint);
-                bottomLineDirty = false;
-            }
+            bottomLineRect = new Rect(
+                    bottomLineMargin,
+                    getMeasuredHeight() - BOTTOM_LINE_HEIGHT,
+                    getMeasuredWidth() - bottomLineMargin,
+                    getMeasuredHeight());
+            canvas.drawRect(bottomLineRect, mPaint);
+            bottomLineDirty = false;
         }
     }
 
