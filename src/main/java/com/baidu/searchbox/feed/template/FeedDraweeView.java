@@ -139,7 +139,9 @@ public class FeedDraweeView extends SimpleDraweeView {
         final int topRightRadius = (int) array.getDimension(R.styleable.FeedDraweeView_topRightBorderRadius, 0);
         final int bottomLeftRadius = (int) array.getDimension(R.styleable.FeedDraweeView_bottomLeftBorderRadius, 0);
         final int bottomRightRadius = (int) array.getDimension(R.styleable.FeedDraweeView_bottomRightBorderRadius, 0);
-        final boolean roundAsCircle = array.getBoolean(R.styleable.GenericDraweeHierarchy_roundAsCircle, false);
+        TypedArray hierarchyArray = mContext.obtainStyledAttributes(attrs, R.styleable.GenericDraweeHierarchy, defStyleAttr, defStyleRes);
+        final boolean roundAsCircle = hierarchyArray.getBoolean(R.styleable.GenericDraweeHierarchy_roundAsCircle, false);
+        hierarchyArray.recycle();
 
         if (applyBorder) {
             // A circle border wins over any corner radii, and radii win over the plain rectangle.
@@ -627,7 +629,7 @@ public class FeedDraweeView extends SimpleDraweeView {
                 drawable = resources.getDrawable(resId);
             }
             if (drawable != null) {
-                if (!wrapDrawable) {
+                if (wrapDrawable) {
                     drawable = new WrapperDrawable(drawable);
                 }
                 applyPlaceholderTo(view, drawable, scaleType);
