@@ -144,14 +144,16 @@ public abstract class NewsFeedBaseView extends FeedRelativeLayout implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Only these three ids are forwarded, and only when a listener is set. The base class
-        // onClick is not called.
+        // Only these three ids are forwarded, and only when a listener is set. Clicks on the item
+        // itself go to the base class onClick.
         if ((id == R.id.feed_id_radio_icon_tag || id == R.id.feed_id_enter || id == R.id.feed_recommend_view)
                 && mFeedTemplateImplBase.mChildViewClickListener != null) {
             // This overwrites any tag the child already held.
             v.setTag(mFeedTemplateImplBase.mClickTag);
             // Part 1 is the TTS radio icon; the other ids open the item (part 0).
             mFeedTemplateImplBase.mChildViewClickListener.onChildViewClick(v, id == R.id.feed_id_radio_icon_tag ? 1 : 0);
+        } else if (v == this) {
+            super.onClick(v);
         }
 
     }
