@@ -92,6 +92,7 @@ public class TextDrawableWithBorder extends LinearLayout {
             titleView.setPadding(BorderStyle.getTextPaddingLeft(builder), 0, 0, 0);
         } else {
             iconView.setVisibility(GONE);
+            titleView.setPadding(0, 0, 0, 0);
         }
     }
 
