@@ -290,6 +290,7 @@ public class FeedInsertDataManager {
                     return;
                 }
                 // Resets nid, index and cached items before switching to the new article.
+                cancelRefresh();
                 clear();
                 currentNid = nextNid;
                 refreshTask = new Runnable() {
