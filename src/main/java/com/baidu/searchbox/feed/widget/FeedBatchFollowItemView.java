@@ -102,7 +102,7 @@ public class FeedBatchFollowItemView extends LinearLayout {
         RoundingParams roundingParams = new RoundingParams();
 
         roundingParams.setRoundAsCircle(true);
-        roundingParams.setBorderColor(0xe0e0e0);
+        roundingParams.setBorderColor(0xffe0e0e0);
         roundingParams.setBorderWidth(1.0f);
 
         // Only the avatar gets this rounded hierarchy; the badge keeps its own.
