@@ -300,11 +300,11 @@ public abstract class AbstractRefreshHeader extends ViewGroup implements IRefres
                     changeState(3);
                     return;
                 case 9:
-                    if (this.mActualOffset < this.mTriggerRefreshLength) {
-                        changeState(1);
-                        return;
-                    } else if (this.mActualOffset == 0) {
+                    if (this.mActualOffset == 0) {
                         changeState(0);
+                        return;
+                    } else if (this.mActualOffset < this.mTriggerRefreshLength) {
+                        changeState(1);
                         return;
                     } else {
                         return;
