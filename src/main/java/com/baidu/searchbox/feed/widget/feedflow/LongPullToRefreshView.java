@@ -264,7 +264,9 @@ public class LongPullToRefreshView extends ViewGroup implements AbstractRefreshH
             if (action == MotionEvent.ACTION_MOVE) {
                 final MotionEvent ev = MotionEvent.obtain(event);
                 ev.setAction(MotionEvent.ACTION_CANCEL);
-                return super.onTouchEvent(ev);
+                final boolean handled = super.onTouchEvent(ev);
+                ev.recycle();
+                return handled;
             }
             return true;
         }
@@ -288,6 +290,7 @@ public class LongPullToRefreshView extends ViewGroup implements AbstractRefreshH
                 consumeDeltaY(dy);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsBeingDragged = false;
                 onRelease();
                 break;
@@ -424,7 +427,7 @@ public class LongPullToRefreshView extends ViewGroup implements AbstractRefreshH
             mTarget.offsetTopAndBottom(offset);
             // targetTop is read back from the view after the offset rather than summed, so it
             // follows the view's real top.
-            targetTop = mTarget.getTop();
+            targetTop = mTarget.getTop() - getPaddingTop();
             // then adjust loading view
             refreshHeader.offsetTopAndBottom(offset, wrapOffset, refreshHeader.getState());
         }
