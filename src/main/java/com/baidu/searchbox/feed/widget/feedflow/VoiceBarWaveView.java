@@ -133,7 +133,12 @@ public class VoiceBarWaveView extends View {
      */
     public void setWaveMode(String mode) {
         this.mWaveMode = mode;
+        boolean wasRunning = mWaveAnimator != null && mWaveAnimator.isRunning() && !isWaveAnimPause();
+        releaseWaveAnim();
         init();
+        if (wasRunning) {
+            startWaveAnim();
+        }
     }
 
     private void init() {
@@ -230,8 +235,8 @@ public class VoiceBarWaveView extends View {
     public void setWaveFillColor(int dayColor, int nightColor) {
         boolean isNightMode = NightModeHelper.getNightModeSwitcherState();
         for (int i = 0; i < NUM; i++) {
-            mBarColors[i] = isNightMode ? dayColor : nightColor;
-            mBarAlphas[i] = isNightMode ? DAY_ALPHA : NIGHT_ALPHA;
+            mBarColors[i] = isNightMode ? nightColor : dayColor;
+            mBarAlphas[i] = isNightMode ? NIGHT_ALPHA : DAY_ALPHA;
         }
     }
 
@@ -517,7 +522,7 @@ public class VoiceBarWaveView extends View {
                 mBarOffsets[2] = WIDTH_5DP - WIDTH_3DP * fraction;
                 mBarOffsets[3] = WIDTH_3DP + WIDTH_4DP * fraction;
             } else {
-                mBarOffsets[0] = WIDTH_3DP + WIDTH_2DP * fraction;
+                mBarOffsets[0] = WIDTH_2DP + WIDTH_3DP * fraction;
                 mBarOffsets[2] = WIDTH_7DP - WIDTH_4DP * fraction;
                 mBarOffsets[3] = WIDTH_4DP + WIDTH_6DP * fraction;
             }
