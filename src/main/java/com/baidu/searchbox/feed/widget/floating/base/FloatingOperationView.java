@@ -139,6 +139,7 @@ public abstract class FloatingOperationView extends RelativeLayout {
         if (autoDismissTimer != null) {
             autoDismissTimer.cancel();
         }
+        ThreadUtils.getMainHandler().removeCallbacks(hideRunnable);
         if (tipShown) {
             hideTip();
         } else {
@@ -154,8 +155,10 @@ public abstract class FloatingOperationView extends RelativeLayout {
         if (tipShown) {
             return;
         }
-        tipShown = true;
+        // Ending a running fade-out fires its end listener, which clears tipShown. The flag must
+        // be set after that.
         cancelAnimation();
+        tipShown = true;
         alphaAnimator.setTarget(mTipView);
         alphaAnimator.setFloatValues(0.0F, 1.0F);
         alphaAnimator.setPropertyName("alpha");
