@@ -281,7 +281,7 @@ public class ContinuePlayLayer extends BaseLayer {
 
             if (getStatsCallback() != null) {
                 getStatsCallback().showContinueBar();
-                getStatsCallback().onAutoPlayStateChanged(true);
+                getStatsCallback().onAutoPlayStateChanged(!mIsStop);
             }
         }
     }
@@ -349,6 +349,7 @@ public class ContinuePlayLayer extends BaseLayer {
                     playRecommend(2);
                     ConfigPreferences.setContinuePlayEnabled(true);
                     playbackAllowed = true;
+                    continuePlaying = true;
                     dismiss();
                     if (getStatsCallback() != null) {
                         getStatsCallback().onContinueSwitchClick(true);
