@@ -77,7 +77,7 @@ public class HalfStandardShareView extends BaseVideoPlayEndUI {
                 }
             }
         });
-        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.gravity = Gravity.CENTER;
         buttonArea.addView(replayButton, buttonParams);
