@@ -53,6 +53,10 @@ public class BubbleManager implements View.OnClickListener {
 
     private int mTextColor = Color.WHITE;
 
+    private boolean mTextColorSet;
+
+    private boolean mBgColorSet;
+
     private OnAnchorClickListener anchorClickListener;
 
     private OnBubbleEventListener eventListener;
@@ -107,10 +111,12 @@ public class BubbleManager implements View.OnClickListener {
 
     public void dismissBubble() {
         // mIsShowing becomes true only in the posted placement runnable. A dismiss before
-        // placement finishes returns here and leaves the added views in the root.
-        if (!mIsShowing || mRootView == null || bubbleView == null) {
+        // placement finishes still removes the added views, and the posted runnables then stop.
+        if (mRootView == null || bubbleView == null
+                || (!mIsShowing && bubbleView.getParent() == null)) {
             return;
         }
+        boolean wasShowing = mIsShowing;
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
@@ -128,7 +134,7 @@ public class BubbleManager implements View.OnClickListener {
             dismissHandler.removeMessages(0);
         }
         // The callback must fire before resetAll, because resetAll clears eventListener.
-        if (eventListener != null) {
+        if (wasShowing && eventListener != null) {
             eventListener.onBubbleDismiss();
         }
         if (DEBUG) {
@@ -210,6 +216,9 @@ public class BubbleManager implements View.OnClickListener {
         mAnchorView.post(new Runnable() {
             @Override
             public void run() {
+                if (bubbleView == null) {
+                    return;
+                }
                 // This runs after the anchor and the newly added bubble have been laid out,
                 // because computePosition reads their measured sizes and screen locations. If
                 // there is no room, the views are removed again, but mIsShowing stays false and no
@@ -237,6 +246,9 @@ public class BubbleManager implements View.OnClickListener {
         mAnchorView.post(new Runnable() {
             @Override
             public void run() {
+                if (bubbleView == null) {
+                    return;
+                }
                 // setArrowPosition has just switched arrows from GONE to VISIBLE. This second post
                 // waits for the layout pass that gives them measured sizes, which
                 // calcAnchorPosition needs.
@@ -506,8 +518,12 @@ public class BubbleManager implements View.OnClickListener {
             arrowRight = bubbleView.findViewById(R.id.bubble_arrow_right);
             bubbleView.setOnClickListener(this);
 
-            mTextColor = mRootView.getContext().getResources().getColor(R.color.white_text);
-            mBgColor = mRootView.getContext().getResources().getColor(R.color.bubble_bg_color);
+            if (!mTextColorSet) {
+                mTextColor = mRootView.getContext().getResources().getColor(R.color.white_text);
+            }
+            if (!mBgColorSet) {
+                mBgColor = mRootView.getContext().getResources().getColor(R.color.bubble_bg_color);
+            }
             textView.setTextColor(mTextColor);
             if (textView.getBackground() instanceof GradientDrawable) {
                 ((GradientDrawable) textView.getBackground()).setColor(mBgColor);
@@ -852,10 +868,12 @@ public class BubbleManager implements View.OnClickListener {
 
     private void setTextColor(int textColor) {
         mTextColor = textColor;
+        mTextColorSet = true;
     }
 
     private void setBackground(int backgroundColor) {
         this.mBgColor = backgroundColor;
+        this.mBgColorSet = true;
     }
 
     private void setDuration2(int at) {
