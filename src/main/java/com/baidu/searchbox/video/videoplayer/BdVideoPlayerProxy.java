@@ -51,7 +51,7 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
     public FrameLayout mHolder;
     public HashMap<Integer, String> mVideoInfo;
     /**
-     * Holds a callback set before any player exists; player creation hands it to the new player.
+     * Holds the last callback set; player creation hands it to the new player.
      */
     public PlayerCallback mPlayerCallback = null;
     public PagePlayPluginInstallView mPluginInstallView;
@@ -144,13 +144,12 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
     }
 
     /**
-     * With a live player the callback goes straight to it and is not kept in mPlayerCallback.
+     * The callback is kept in mPlayerCallback and also goes straight to a live player.
      */
     public void setPlayerCallback(PlayerCallback callback) {
+        mPlayerCallback = callback;
         if (null != mVideoPlayer) {
             mVideoPlayer.setPlayerCallback(callback);
-        } else {
-            mPlayerCallback = callback;
         }
     }
 
@@ -265,11 +264,15 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
 
                 // Always rebuilds without a VPType, then replays any saved holder and data source
                 // before play().
+                if (mVideoPlayer != null) {
+                    mVideoPlayer.end();
+                    mVideoPlayer = null;
+                }
                 createProxyPlayer();
                 if (mHolder != null) {
                     setVideoViewHolder(mHolder);
                 }
-                // mVideoInfo is only filled when setDataSource ran while no player existed.
+                // mVideoInfo holds the last source given to setDataSource.
                 if (mVideoInfo != null) {
                     setDataSource(mVideoInfo);
                 }
@@ -389,6 +392,7 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
 
     @Override
     public void setVideoViewHolder(FrameLayout holder) {
+        mHolder = holder;
         if (mVideoPlayer != null) {
             // The listener is set before the holder, so events raised while attaching have a
             // receiver.
@@ -401,6 +405,7 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
     @Override
     public void setDataSource(HashMap<Integer, String> videoInfo) {
         if (mVideoPlayer != null) {
+            mVideoInfo = videoInfo;
             mVideoPlayer.setVideoListener(mListener);
             mVideoPlayer.setDataSource(videoInfo);
             // Only a LegacyVideoPlayer makes the listener get info 102 with false right after the
