@@ -153,8 +153,8 @@ public class VideoPlayerListener implements InvokeListener {
                     // Only JSONException is caught here. The ext log of the current series must be
                     // valid JSON, or nothing is tracked.
                     BdVideoSeries videoSeries = VPlayerManager.getInstance().getCurrentSeries();
-                    JSONObject extJson = new JSONObject(videoSeries.getExtLog());
-                    extJson.putOpt("errorNo", extra);
+                    JSONObject extJson = new JSONObject(videoSeries != null && videoSeries.getExtLog() != null ? videoSeries.getExtLog() : "");
+                    extJson.putOpt("errorNo", what);
                     extJson.putOpt("sub_errorNo", extra);
                     extJson.putOpt("errorInfo", this.errorInfo);
                     ContinueBarTracker.track("36", extJson);
@@ -299,13 +299,16 @@ public class VideoPlayerListener implements InvokeListener {
         this.mDownloadUrl = resultUrl;
         this.mMimeType = mimeType;
         this.contentDisposition = contentDisposition2;
-        // The tasks read the mDownloadUrl, mMimeType, contentDisposition and mExt fields when they
-        // run, not copies. A second call before the chain finishes would make the pending tasks
-        // use the newer values.
+        // The tasks use copies of these values taken here, so a second call before the chain
+        // finishes does not change what the pending tasks save.
+        final String downloadUrl = resultUrl;
+        final String downloadMimeType = mimeType;
+        final String disposition = contentDisposition2;
+        final String extraInfo = this.mExt;
         new TaskManager("queryDownloadedVideo", true).next(new Task(Task.RunningStatus.WORK_THREAD) {
             @Override
             public TaskOperation onExecute(TaskOperation taskMessage) {
-                taskMessage.setTaskParams(new Object[]{VideoUrlUtils.formatUrl(VideoPlayerListener.this.mDownloadUrl)});
+                taskMessage.setTaskParams(new Object[]{VideoUrlUtils.formatUrl(downloadUrl)});
                 return taskMessage;
             }
         }).next(new Task(Task.RunningStatus.UI_THREAD) {
@@ -316,7 +319,7 @@ public class VideoPlayerListener implements InvokeListener {
                     // A true first result means nothing is saved. Instead a clickable toast on the
                     // top activity offers the download dialog. With no top activity, nothing at
                     // all happens. A false result saves the download.
-                    if ((Boolean) args[0]) {
+                    if (Boolean.TRUE.equals(args[0])) {
                         final Activity activity = ForegroundChecker.getTopActivity();
                         if (activity != null) {
                             UniversalToast.makeText(activity, activity.getString(R.string.bd_video_full_landscape_download_ready_tip)).setButtonText(activity.getString(R.string.bd_video_full_landscape_download_btn)).setDuration(3).setOnToastClickListener(new UniversalToast.ToastClickListener() {
@@ -330,14 +333,14 @@ public class VideoPlayerListener implements InvokeListener {
                         return null;
                     }
                     ContentValues values = new ContentValues();
-                    values.put("extra_info", VideoPlayerListener.this.mExt);
-                    VideoPlayerConfig.getInstance().saveDownload(values, VideoPlayerListener.this.mDownloadUrl, VideoPlayerListener.this.mDownloadUrl, VideoPlayerListener.this.contentDisposition, VideoPlayerListener.this.mMimeType);
+                    values.put("extra_info", extraInfo);
+                    VideoPlayerConfig.getInstance().saveDownload(values, downloadUrl, downloadUrl, disposition, downloadMimeType);
                     return null;
                 }
                 // With no task params the download is saved anyway, just as with a false result.
                 ContentValues values2 = new ContentValues();
-                values2.put("extra_info", VideoPlayerListener.this.mExt);
-                VideoPlayerConfig.getInstance().saveDownload(values2, VideoPlayerListener.this.mDownloadUrl, VideoPlayerListener.this.mDownloadUrl, VideoPlayerListener.this.contentDisposition, VideoPlayerListener.this.mMimeType);
+                values2.put("extra_info", extraInfo);
+                VideoPlayerConfig.getInstance().saveDownload(values2, downloadUrl, downloadUrl, disposition, downloadMimeType);
                 return null;
             }
         }).execute();
