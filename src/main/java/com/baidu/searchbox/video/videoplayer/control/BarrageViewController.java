@@ -226,6 +226,8 @@ public abstract class BarrageViewController  {
         String barrageUrl = null;
         if(obj instanceof String) {
             barrageUrl  = (String) obj;
+        } else {
+            return;
         }
         try {
             URLDecoder.decode(barrageUrl, "UTF-8");
