@@ -67,7 +67,7 @@ public class BdVideoPlayADView extends FrameLayout implements View.OnClickListen
      * non-empty string of digits.
      */
     public int mDurationTime = 15;
-    public int mHasPlayTime = 0;
+    public volatile int mHasPlayTime = 0;
     /**
      * Holds -1 until the first tap on the image. The touch listener writes the view-relative tap
      * point here before it calls onClick.
@@ -129,7 +129,9 @@ public class BdVideoPlayADView extends FrameLayout implements View.OnClickListen
      * not the UI thread.
      */
     public static int incrementHasPlayTime(BdVideoPlayADView view) {
-        return view.mHasPlayTime++;
+        synchronized (view) {
+            return view.mHasPlayTime++;
+        }
     }
 
     public static Handler getTimerHandler(BdVideoPlayADView view) {
@@ -194,7 +196,9 @@ public class BdVideoPlayADView extends FrameLayout implements View.OnClickListen
      */
     public void notifySuffixAdData(SuffixAdInfo info) {
         suffixAdInfo = info;
-        mHasPlayTime = 0;
+        synchronized (this) {
+            mHasPlayTime = 0;
+        }
         updateView();
         reportAdEvent(false, 1, -1, 0);
     }
