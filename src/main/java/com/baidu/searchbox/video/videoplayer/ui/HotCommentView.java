@@ -108,6 +108,8 @@ public class HotCommentView extends FrameLayout implements View.OnClickListener 
 
         if (TextUtils.isEmpty(hotComment.buttonText)) {
             actionButton.setVisibility(View.GONE);
+        } else {
+            actionButton.setVisibility(View.VISIBLE);
         }
         actionButton.setText(hotComment.buttonText);
 
