@@ -802,6 +802,9 @@ public class SlideFullView extends SimpleFullView implements View.OnClickListene
     @Override
     public void showNetTips(VPlayer.PlayerCallback callback) {
         showNetTipsPanel(callback);
+        if (netTipsView == null) {
+            return;
+        }
         netTipsView.setVisibility(View.VISIBLE);
 
         PanelCallback.onPanelVisibilityChanged(true);
