@@ -133,6 +133,9 @@ public class BdContinueBar extends RelativeLayout {
     public void dismiss() {
         setVisibility(8);
         if (this.mProgressBar != null) {
+            if (this.progressAnimation != null) {
+                this.progressAnimation.setAnimationListener((Animation.AnimationListener) null);
+            }
             this.mProgressBar.clearAnimation();
             this.mProgressBar.setVisibility(4);
         }
@@ -149,6 +152,9 @@ public class BdContinueBar extends RelativeLayout {
     }
 
     public void stop() {
+        if (this.progressAnimation != null) {
+            this.progressAnimation.setAnimationListener((Animation.AnimationListener) null);
+        }
         this.mProgressBar.clearAnimation();
         this.mProgressBar.setVisibility(4);
         this.stopButton.setText(R.string.continue_bar_open);
@@ -185,6 +191,9 @@ public class BdContinueBar extends RelativeLayout {
 
     private void reportCloseReason(int extra) {
         PanelCallback.onContinueBarClose(PlayerIdHelper.getPlayerId("player"), extra);
+        if (this.progressAnimation != null) {
+            this.progressAnimation.setAnimationListener((Animation.AnimationListener) null);
+        }
         this.mProgressBar.clearAnimation();
     }
 
