@@ -1500,6 +1500,9 @@ public class BdVideoMainView extends FrameLayout implements View.OnClickListener
         }
 
         ClarityUrlList clarityUrlList = currentSeries.getClarityList();
+        if (netTipsView != null) {
+            removeView(netTipsView);
+        }
         // Default message. A series with a button text on its DashengCard gets the free-play
         // layout and message instead.
         String msg = getResources().getString(R.string.not_wifi_tips);
