@@ -79,6 +79,7 @@ public class BdVideoPluginButton extends BdButton {
      */
     public void setImagePressRes(int res){
         pressImage = BitmapFactory.decodeResource(mContext.getResources(), res);
+        hasPressImage = true;
     }
 
     public boolean getSelect(){
