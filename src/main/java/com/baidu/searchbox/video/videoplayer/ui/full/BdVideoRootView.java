@@ -504,15 +504,15 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     }
 
     public static boolean isHideCenterPlayBtn() {
-        return !hideCenterPlayBtn;
+        return hideCenterPlayBtn;
     }
 
     public static boolean isHideSwanAppPlayBtn() {
-        return !hideSwanAppPlayBtn;
+        return hideSwanAppPlayBtn;
     }
 
     public static boolean isHideSwanAppMuteBtn() {
-        return !hideSwanAppMuteBtn;
+        return hideSwanAppMuteBtn;
     }
 
     public static void setHideSwanAppPlayBtn(boolean z) {
