@@ -99,7 +99,7 @@ public class BdEmbeddedStandardView extends BaseVideoPlayEndUI {
                         }
                     }
                 });
-        FrameLayout.LayoutParams playLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams playLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         playLayoutParams.gravity = Gravity.CENTER;
         linearLayout.addView(playButton, playLayoutParams);
 
