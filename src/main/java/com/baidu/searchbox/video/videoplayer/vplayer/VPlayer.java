@@ -600,7 +600,7 @@ public class VPlayer extends AbsVPlayer{
         }
         VPlayerManager.getController().prepareForPlay();
         // off wifi: on mobile networks either play with a traffic toast or show the tip
-        if (getAutoRotateEnabled() && !BdNetUtils.isWifi()) {
+        if (!BdNetUtils.isWifi()) {
             if (BdNetUtils.isMobileNet()) {
                 if (VideoPlayerConfig.getUrlProcessor().isMobilePlayAllowed()) {
                     doPlay();
