@@ -121,8 +121,8 @@ public class PlayDrawable extends Drawable {
         Rect iconBounds = new Rect();
         // The icon is 33% by 38% of the bounds, centered; 100x100 bounds give left 33, top 31,
         // right 66, bottom 69.
-        iconBounds.left = (int) ((boundW - iconWidth) / 2);
-        iconBounds.top = (int) ((boundH - iconHeight) / 2);
+        iconBounds.left = getBounds().left + (int) ((boundW - iconWidth) / 2);
+        iconBounds.top = getBounds().top + (int) ((boundH - iconHeight) / 2);
         iconBounds.right = (int) (iconBounds.left + iconWidth);
         iconBounds.bottom = (int) (iconBounds.top + iconHeight);
         return iconBounds;
