@@ -76,7 +76,7 @@ class WebSocketConnectionImpl : WebSocketConnection {
     }
 
     override fun close(code: Int, reason: String) {
-        webSocketClient.close()
+        webSocketClient.close(code, reason)
     }
 
     override fun send(message: String) {
