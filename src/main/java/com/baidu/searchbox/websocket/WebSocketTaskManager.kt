@@ -1,6 +1,7 @@
 package com.baidu.searchbox.websocket
 
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,13 +14,18 @@ object WebSocketTaskManager {
     /**
      * Keyed by taskId. Entries leave on closeTask, or when the connection reports close or error.
      */
-    private val tasks = HashMap<String, WebSocketTask>()
+    private val tasks = ConcurrentHashMap<String, WebSocketTask>()
 
     fun createTask(request: WebSocketRequest, listener: IWebSocketListener): WebSocketTask {
         val connection = createConnection()
         val task = WebSocketTask(connection)
-        task.connect(request, TaskListener(listener, task))
         tasks[task.taskId] = task
+        try {
+            task.connect(request, TaskListener(listener, task))
+        } catch (e: Throwable) {
+            tasks.remove(task.taskId)
+            throw e
+        }
         return task
     }
 
