@@ -323,7 +323,7 @@ public class InviteShare {
             e.printStackTrace();
         }
 
-        return true;
+        return false;
     }
 
     /**
