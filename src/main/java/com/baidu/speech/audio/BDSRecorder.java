@@ -63,6 +63,7 @@ public class BDSRecorder {
         if (mInputSource == null) return;
         mInputSource.open();
         if (mInputSource.mSourceStatus != InputSource.SourceStatus.OPEN) {
+            mIsRecording = false;
             this.recorderError(mInputSource.mSourceErrorCode, mInputSource.mSourceErrorDescription);
             return;
         }
