@@ -49,6 +49,9 @@ public class FileInputSource extends InputSource {
         if (mAudioFilePath != null && !"".equals(mAudioFilePath)) {
             try {
                 mFileHandler = createMicrophoneInputStream(mAudioFilePath);
+                if (mFileHandler == null) {
+                    throw new IOException("no stream for file: " + mAudioFilePath);
+                }
                 mSourceStatus = InputSource.SourceStatus.OPEN;
             }
             catch (Exception e) {
