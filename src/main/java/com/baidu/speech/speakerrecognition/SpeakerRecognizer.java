@@ -171,7 +171,9 @@ public class SpeakerRecognizer {
     private class RecognizerCallback implements AudioRecorderListener {
         @Override
         public void onRecordError(final int errorType) {
-            listener.onError(new SpeechError(errorType));
+            if (listener != null) {
+                listener.onError(new SpeechError(errorType));
+            }
         }
 
         @Override
@@ -202,7 +204,7 @@ public class SpeakerRecognizer {
 
         @Override
         public void onEncodeStop(AudioRecorder sender, boolean finishEncoding) {
-            if (!finishEncoding) {
+            if (!finishEncoding && listener != null) {
                 listener.onError(new SpeechError(ERROR_RECORDER_UNAVAILABLE));
             }
         }
@@ -417,7 +419,14 @@ public class SpeakerRecognizer {
             if (instance != null) {
                 instance = null;
             }
+            if (recorder != null) {
+                recorder.stop(true, true);
+            }
+            if (uploader != null) {
+                uploader.cancel();
+            }
             stopEncoding();
+            encodeThread.quit();
         }
     }
 
@@ -596,6 +605,7 @@ public class SpeakerRecognizer {
         }
 
         // An encoder still open from the previous try is closed before being initialised again.
+        workHandler.removeMessages(ENCODE_STOP);
         if (recording) {
             stopEncoding();
         }
