@@ -62,14 +62,17 @@ public class NoiseDetector
                     public void run()
                     {
                         int noiseLevel = measureNoise(AudioBufferUtils.toShortArray(buffer));
-                        if (!cancelled)
+                        synchronized (NoiseDetector.this)
                         {
-                            if (listener != null)
+                            if (!cancelled)
                             {
-                                // Set before reporting, so later chunks are dropped and a further
-                                // performNoiseDetection reports ERROR_DETECTOR_OUT_OF_DATE.
-                                cancelled = true;
-                                listener.onComplete(noiseLevel);
+                                if (listener != null)
+                                {
+                                    // Set before reporting, so later chunks are dropped and a further
+                                    // performNoiseDetection reports ERROR_DETECTOR_OUT_OF_DATE.
+                                    cancelled = true;
+                                    listener.onComplete(noiseLevel);
+                                }
                             }
                         }
                     }
@@ -152,6 +155,7 @@ public class NoiseDetector
     public void cancel()
     {
         cancelled = true;
-        recorder.stop(true, true);
+        if (recorder != null)
+            recorder.stop(true, true);
     }
 }
