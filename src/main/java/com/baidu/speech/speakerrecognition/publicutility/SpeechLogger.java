@@ -76,9 +76,12 @@ public class SpeechLogger {
         }
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(logFile + ((!useSecondLogFile) ? "" : "_1"), true));
-            // Locale.US keeps the timestamp digits ASCII on any device locale.
-            writer.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + "\t" + log + "\n");
-            writer.close();
+            try {
+                // Locale.US keeps the timestamp digits ASCII on any device locale.
+                writer.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + "\t" + log + "\n");
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             // just ignore
         }
