@@ -47,13 +47,14 @@ public class PrivacyDialogManager implements ActionClickBinder {
         if (context == null) {
             return;
         }
-        // The photo dialog is built once and then reused. The listener from the first call stays
-        // bound, and listeners passed later are ignored.
-        if (this.takePhotoDialog == null) {
-            this.takePhotoDialog = TakePhotoPrivacyDialog.getDialog(context);
-            this.takePhotoDialog.setAnimId(R.anim.dialog_in_bottom);
-            this.takePhotoDialog.setOnActionClickListener(new TakePhotoPrivacyListener(this, listener));
+        // The photo dialog is built on every call with the given context and listener. A previous
+        // dialog still showing is dismissed first.
+        if (this.takePhotoDialog != null && this.takePhotoDialog.isShowing()) {
+            this.takePhotoDialog.dismiss();
         }
+        this.takePhotoDialog = TakePhotoPrivacyDialog.getDialog(context);
+        this.takePhotoDialog.setAnimId(R.anim.dialog_in_bottom);
+        this.takePhotoDialog.setOnActionClickListener(new TakePhotoPrivacyListener(this, listener));
         TakePhotoPrivacyDialog takePhotoPrivacyDialog = this.takePhotoDialog;
         // Show is called only if the dialog is not already visible.
         if (takePhotoPrivacyDialog != null && !takePhotoPrivacyDialog.isShowing()) {
@@ -71,7 +72,10 @@ public class PrivacyDialogManager implements ActionClickBinder {
             return;
         }
         // A new audio dialog is built on every call, replacing the previous instance and its
-        // listener. The old dialog is not dismissed here.
+        // listener. A previous dialog still showing is dismissed first.
+        if (this.audioDialog != null && this.audioDialog.isShowing()) {
+            this.audioDialog.dismiss();
+        }
         this.audioDialog = new AudioPrivacyDialog(context, R.style.custom_common_dialog);
         this.audioDialog.setAnimId(R.anim.dialog_in_bottom);
         this.audioDialog.setOnActionClickListener(new AudioPrivacyListener(this, listener));
