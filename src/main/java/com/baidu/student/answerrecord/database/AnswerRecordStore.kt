@@ -131,11 +131,15 @@ class AnswerRecordStore private constructor() {
             // is left unchanged.
             val record = SQLite.b().M(AnswerRecord::class.java).a(AnswerRecordTable.TITLE.aZ(title)).bbf() as AnswerRecord?
             if (record != null) {
+                val oldPath = record.imgPath
                 if (type == 1) {
                     record.imgPath = imgPath
                 }
                 record.time = System.currentTimeMillis()
                 record.update()
+                if (type == 1 && oldPath != null && oldPath != imgPath) {
+                    AnswerRecordStorage.instance.deleteFile(oldPath)
+                }
                 result = 1L
             } else {
                 result = insertRecord(type, title, imgPath)
