@@ -54,6 +54,13 @@ class AnswerRecordActivity : BaseFragmentActivity() {
                 mFragment = WeakReference(fragment)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mFragment?.get()?.let { fragment ->
+            supportFragmentManager.putFragment(outState, "content_fragment_tag", fragment)
+        }
+    }
+
                 override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Nothing is saved once the weakly held fragment is collected; onCreate then builds a new
