@@ -18,6 +18,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.StorageUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,10 +103,20 @@ public class BookImporter {
                             outStream.write(buffer, 0, read);
                         }
                         inStream.close();
+                        inStream = null;
                         outStream.close();
+                        outStream = null;
                     }
                 } catch (Exception e) {
                     LogUtils2.e("copy happens exception, msg = ", e.getMessage());
+                    closeQuietly(inStream);
+                    inStream = null;
+                    if (outStream != null) {
+                        closeQuietly(outStream);
+                        outStream = null;
+                        // Remove the incomplete file so that a later call copies it again.
+                        localFile.delete();
+                    }
                 }
             }
         }
@@ -157,6 +168,15 @@ public class BookImporter {
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public boolean hasBookRecord(String bookPath) {
