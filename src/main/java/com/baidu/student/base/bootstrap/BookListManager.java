@@ -178,11 +178,18 @@ public class BookListManager {
                 } catch (Exception unused) {
                 }
             }
-            // These three share one try block. If mSubStatus fails, neither later field is set. If
-            // mSize fails, mPriStatus is not set either.
+            // Each of these three is parsed on its own, so one failing leaves the others set.
             try {
                 wenkuBook.mSubstatus = Integer.parseInt(listEntity.mSubStatus);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            try {
                 wenkuBook.mSize = Integer.parseInt(listEntity.mSize);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            try {
                 wenkuBook.mPriStatus = Integer.parseInt(listEntity.mMainStatus);
             } catch (Exception e3) {
                 e3.printStackTrace();
