@@ -159,8 +159,10 @@ public class ConfigSyncManager {
                                         // Login state is read when the write runs, not when the
                                         // response arrived. A logged-out user always gets null.
                                         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-                                            WKConfig.getInstance().abnormalAccountInfo =
-                                                    data.mData.abnormalAccountInfo;
+                                            if (data.mData != null) {
+                                                WKConfig.getInstance().abnormalAccountInfo =
+                                                        data.mData.abnormalAccountInfo;
+                                            }
                                         } else {
                                             WKConfig.getInstance().abnormalAccountInfo = null;
                                         }
