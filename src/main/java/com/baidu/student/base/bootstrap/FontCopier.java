@@ -82,6 +82,23 @@ public class FontCopier {
                     }
                 } catch (Exception e) {
                     LogUtils2.e("copy happens exception, msg = ", e.getMessage());
+                } finally {
+                    try {
+                        if (inStream != null) {
+                            inStream.close();
+                        }
+                    } catch (IOException e) {
+                        LogUtils2.e("copy happens exception, msg = ", e.getMessage());
+                    }
+                    try {
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                    } catch (IOException e) {
+                        LogUtils2.e("copy happens exception, msg = ", e.getMessage());
+                    }
+                    inStream = null;
+                    outStream = null;
                 }
             }
         }
