@@ -16,6 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import component.toolkit.utils.toast.WenkuToast;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -92,7 +93,7 @@ public class ImageDownManager {
         public SaveImageTask(String url) {
             try {
                 MessageDigest md5 = MessageDigest.getInstance("MD5");
-                fileName = "ExampleReader" + md5.digest(url.getBytes()) + ".jpeg";
+                fileName = "ExampleReader" + new BigInteger(1, md5.digest(url.getBytes())).toString(16) + ".jpeg";
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
