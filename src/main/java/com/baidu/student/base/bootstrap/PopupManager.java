@@ -147,6 +147,7 @@ public class PopupManager {
         CtjManager.getInstance().addAct("50497");
 
         textView.postDelayed(() -> animateDismiss(contentView, textView), 2000);
+        textView.postDelayed(popupWindow::dismiss, 2000 + 600);
     }
 
     private void animateDismiss(View contentView, WKTextView textView) {
