@@ -48,7 +48,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
                 createTables(database, true);
                 // INSERT ... SELECT without a target column list fills columns by position, so the
                 // SELECT order has to follow the column order of the new table.
-                database.execSQL("INSERT INTO progress SELECT _id, type, WkId, position, Path, percentage, Date FROM progress_old");
+                database.execSQL("INSERT INTO progress(_id, type, WkId, position, Path, percentage, Date) SELECT _id, type, WkId, position, Path, percentage, Date FROM progress_old");
                 dropTable(database, "progress_old");
                 database.execSQL("INSERT INTO catalog SELECT _id, WkId, Title, Author, Path, Type, Encoding, Modifed_Time, Name, Format, IconUrl, Icon, Size, DownloadTimes, Comment_Times FROM catalog_old");
                 dropTable(database, "catalog_old");
@@ -119,7 +119,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
         createTables(database, false);
         try {
             // Bookmarks and catalog rows are copied into the new tables here. The sources are
-            // dropped after this block whether or not the copy succeeded.
+            // dropped only when the copy succeeded.
             database.execSQL("INSERT INTO bookmarkinfo(wkId, path, position, progress, bookmarkHint, createTime) SELECT WkId, Path, Position, Percentage, Chapter_hint, Time FROM bookmark");
             ContentValues values = new ContentValues();
             values.put("readType", 0);
@@ -150,11 +150,12 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
                     cursor.close();
                 }
             }
+            dropTable(database, "bookmark");
+            dropTable(database, "catalog");
         } catch (Exception e) {
-            // Data migration is best-effort; failures are ignored
+            // Data migration is best-effort; failures are logged and the source tables are kept
+            LogUtils2.e("DBUpgradeHelperListener", e.toString());
         }
-        dropTable(database, "bookmark");
-        dropTable(database, "catalog");
     }
 
     /**
@@ -241,13 +242,20 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
             // with no folder point to it. Its name comes from a string resource, which is why a
             // Context is needed.
             contentValues.put("folderName", this.mContext.getResources().getString(R.string.tab_spec_mywenku));
-            database.insertWithOnConflict("folderInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.ABORT));
+            Cursor folderCursor = database.a("folderInfo", null, "folderId=?", new String[]{"0"}, null, null, null);
+            boolean hasRootFolder = folderCursor != null && folderCursor.getCount() > 0;
+            if (folderCursor != null) {
+                folderCursor.close();
+            }
+            if (!hasRootFolder) {
+                database.insertWithOnConflict("folderInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.ABORT));
+            }
             database.execSQL("CREATE TABLE IF NOT EXISTS bookInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,copyDocId TEXT,title TEXT,path TEXT,extName TEXT,author TEXT,encoding TEXT,size INTEGER,myDoc INTEGER,createTime LONG,mywenkuTime LONG,readingTime LONG,downloadCount INTEGER,valueAvg INTEGER,valueCount INTEGER,viewCount INTEGER,uid TEXT,iconPath TEXT,pri_status INTEGER DEFAULT 0,folderId TEXT DEFAULT '0',extfield1 TEXT,extfield2 INTEGER DEFAULT 0);");
             database.execSQL("CREATE TABLE IF NOT EXISTS bookComposingInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,server_composing_type TEXT DEFAULT '0',user_composing_type TEXT DEFAULT '-1',has_xreader_data TEXT DEFAULT '0');");
             database.execSQL("CREATE TABLE IF NOT EXISTS searchHistory (_id INTEGER PRIMARY KEY AUTOINCREMENT,source TEXT,keyword TEXT,time TEXT,cloudSync INTEGER DEFAULT 0);");
             database.execSQL("CREATE TABLE IF NOT EXISTS searchDelHistory (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT DEFAULT '',keyword TEXT DEFAULT '');");
             database.execSQL("CREATE TABLE IF NOT EXISTS bookmarkinfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,path TEXT,bookmarkHint TEXT,progress TEXT,position TEXT,readType INTEGER DEFAULT 1,createTime LONG);");
-            database.execSQL("CREATE TABLE chapterContent (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,path TEXT,chapterName TEXT,position TEXT,date LONG);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS chapterContent (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,path TEXT,chapterName TEXT,position TEXT,date LONG);");
             database.execSQL("CREATE TABLE IF NOT EXISTS viewHistory (_id INTEGER PRIMARY KEY AUTOINCREMENT,wkId TEXT,path TEXT,title TEXT,extName TEXT,encoding TEXT,position TEXT,progress TEXT,cloudSync INTEGER DEFAULT 0,size INTEGER,readingTime LONG);");
             // Only the 125 upgrade path passes true, because that is the path that has just
             // renamed the old progress table out of the way.
@@ -376,8 +384,8 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
             addBookInfoColumns(database, oldVersion);
         }
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS searchHistoryInput (_id INTEGER PRIMARY KEY AUTOINCREMENT,keyword TEXT,keywordType TEXT,time TEXT,userName TEXT,");
-            database.execSQL("CREATE TABLE IF NOT EXISTS searchHot (_id INTEGER PRIMARY KEY AUTOINCREMENT,keyword TEXT,keywordType TEXT,keywordTag TEXT,time TEXT,");
+            database.execSQL("CREATE TABLE IF NOT EXISTS searchHistoryInput (_id INTEGER PRIMARY KEY AUTOINCREMENT,keyword TEXT,keywordType TEXT,time TEXT,userName TEXT);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS searchHot (_id INTEGER PRIMARY KEY AUTOINCREMENT,keyword TEXT,keywordType TEXT,keywordTag TEXT,time TEXT);");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,8 +396,8 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
             createSearchTables(database, oldVersion);
         }
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS indexRecommendDoc (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,viewCount INTEGER,");
-            database.execSQL("CREATE TABLE IF NOT EXISTS indexRecommendCourse (_id INTEGER PRIMARY KEY AUTOINCREMENT,courseId TEXT,title TEXT,img TEXT,videoCount INTEGER,viewCount INTEGER,price INTEGER,oriPrice INTEGER,");
+            database.execSQL("CREATE TABLE IF NOT EXISTS indexRecommendDoc (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,viewCount INTEGER);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS indexRecommendCourse (_id INTEGER PRIMARY KEY AUTOINCREMENT,courseId TEXT,title TEXT,img TEXT,videoCount INTEGER,viewCount INTEGER,price INTEGER,oriPrice INTEGER);");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,7 +408,7 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
             createIndexRecommendTables(database, oldVersion);
         }
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS indexLearn (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,docType INTEGER,viewCount INTEGER,courseNum TEXT,modifyTimeStr TEXT,createTime LONG DEFAULT 0,modifyTime LONG,");
+            database.execSQL("CREATE TABLE IF NOT EXISTS indexLearn (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,docType INTEGER,viewCount INTEGER,courseNum TEXT,modifyTimeStr TEXT,createTime LONG DEFAULT 0,modifyTime LONG);");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,7 +419,8 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
             createIndexLearnTable(database, oldVersion);
         }
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS indexLearn (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,docType INTEGER,viewCount INTEGER,courseNum TEXT,modifyTimeStr TEXT,createTime LONG DEFAULT 0,modifyTime LONG,isNew INTEGER,");
+            database.execSQL("CREATE TABLE IF NOT EXISTS indexLearn (_id INTEGER PRIMARY KEY AUTOINCREMENT,docId TEXT,title TEXT,img TEXT,type INTEGER,docType INTEGER,viewCount INTEGER,courseNum TEXT,modifyTimeStr TEXT,createTime LONG DEFAULT 0,modifyTime LONG,isNew INTEGER);");
+            database.execSQL("ALTER TABLE indexLearn ADD COLUMN isNew INTEGER");
         } catch (Exception e) {
             e.printStackTrace();
         }
