@@ -99,7 +99,7 @@ public class BookInfoProvider extends BaseDataProvider {
                     WenkuDbBookAdapter.title)
                     .M(WenkuDbBook.class)
                     .a(WenkuDbBookAdapter.createTime, false)
-                    .qP(20)
+                    .qP(10)
                     .afk();
 
             if (dbBooks != null && dbBooks.size() > 0) {
@@ -188,7 +188,7 @@ public class BookInfoProvider extends BaseDataProvider {
      * @return 文档列表
      */
     public List<WenkuItem> queryUploadedBooks() {
-        SQLOperator[] conditions = new SQLOperator[1];
+        SQLOperator[] conditions = new SQLOperator[0];
 
         List<String> folders = new ArrayList<>();
         folders.add("10");
@@ -591,14 +591,14 @@ public class BookInfoProvider extends BaseDataProvider {
                         conditions = new SQLOperator[]{
                                 WenkuDbBookAdapter.wkId.ba(book.mWkId),
                                 WenkuDbBookAdapter.uid.ba(book.mUid),
-                                WenkuDbBookAdapter.folderId.ba(book.mFolderId)
+                                WenkuDbBookAdapter.folderId.ba(TextUtils.isEmpty(book.mFolderId) ? "0" : book.mFolderId)
                         };
                     } else if (!TextUtils.isEmpty(book.mPath)) {
                         String cPath = book.mPath.replaceAll("'", "''");
                         conditions = new SQLOperator[]{
                                 WenkuDbBookAdapter.path.ba(cPath),
                                 WenkuDbBookAdapter.uid.ba(book.mUid),
-                                WenkuDbBookAdapter.folderId.ba(book.mFolderId)
+                                WenkuDbBookAdapter.folderId.ba(TextUtils.isEmpty(book.mFolderId) ? "0" : book.mFolderId)
                         };
                     }
 
