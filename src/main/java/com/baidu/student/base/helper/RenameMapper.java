@@ -69,6 +69,8 @@ public class RenameMapper {
 
             } catch (Exception e) {
                 // 解析出错时停止读取, 保留已读到的映射
+            } finally {
+                parser.close();
             }
         }
 
