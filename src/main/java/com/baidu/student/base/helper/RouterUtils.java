@@ -282,7 +282,12 @@ public class RouterUtils {
             return;
         }
 
-        index = Integer.parseInt(jsonData.get("index"));
+        try {
+            index = Integer.parseInt(jsonData.get("index"));
+        } catch (NumberFormatException e) {
+            BusinessServiceHub.getInstance().getBookDataService().openBookDetail(activity, courseId, title);
+            return;
+        }
         if (!TextUtils.isEmpty(courseId)) {
             BusinessServiceHub.getInstance().getBookDataService().openReader(activity, courseId, title, index);
         } else {
@@ -1428,7 +1433,14 @@ public class RouterUtils {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
-        return text.substring(text.indexOf("url") + 4, text.length());
+        int start = text.indexOf("url=");
+        while (start > 0 && text.charAt(start - 1) != '&' && text.charAt(start - 1) != '?') {
+            start = text.indexOf("url=", start + 1);
+        }
+        if (start < 0) {
+            return "";
+        }
+        return text.substring(start + 4, text.length());
     }
 
     public static long currentTimeMillis() {
