@@ -50,7 +50,8 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
     public SourceDocVerifier() {
         // This runs on the main looper. Any message it receives unregisters from event type 80 and
         // clears the stored request, whatever the message's what value is. registerAndSend queues
-        // a message 10 seconds after the verification opens.
+        // a message 10 seconds after the verification opens; onEvent queues one once the
+        // verification result has arrived.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -169,6 +170,12 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
                         callback.onSuccess(statusCode, responseString);
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String responseString) {
+                if (callback != null)
+                    callback.onFailure(statusCode, responseString);
             }
         });
     }
@@ -309,8 +316,9 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
      */
     private void registerAndSend(Context context, Map<String, Object> map) {
         // The handler is registered before the verification is shown, so that its result event is
-        // not missed. After 10 seconds the handler message unregisters it and clears the stored
-        // arguments, whether the verification was answered or not.
+        // not missed. A pending cleanup message from an earlier verification is cancelled, so
+        // only this verification's 10 seconds count.
+        handler.removeMessages(1);
         EventDispatcher.getInstance().addEventHandler(80, this);
         handler.sendEmptyMessageDelayed(1, 10000L);
         BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(context, map);
@@ -329,6 +337,8 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
                     loadSourceDoc(context, docId, sourceDocInfo, sourceTag, callback);
                 }
             }
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
         }
     }
 
