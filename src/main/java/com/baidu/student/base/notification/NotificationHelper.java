@@ -67,7 +67,9 @@ public class NotificationHelper {
      * Nothing in this class resets downloadedCount after static initialisation.
      */
     public static void resetDownloading() {
-        downloadingCount = 0;
+        synchronized (NotificationHelper.class) {
+            downloadingCount = 0;
+        }
     }
 
     /**
