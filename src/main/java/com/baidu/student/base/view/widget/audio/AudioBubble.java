@@ -489,12 +489,16 @@ public class AudioBubble extends RelativeLayout implements View.OnClickListener,
     public void onDetachedFromWindow() {
         // Stops a pending auto-fold from running on a detached view.
         mH.removeCallbacks(runnable);
-        // Unbinds only while a service is connected; mPlayService is null before connection and
-        // after a disconnect.
+        // Removes the listener only while a service is connected; mPlayService is null before
+        // connection and after a disconnect. The binding is released in every case.
         if (mPlayService != null) {
             mPlayService.removeListener(onPlayerEventListener);
-            getContext().unbindService(serviceConnection);
             mPlayService = null;
+        }
+        try {
+            getContext().unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         // Must match the event type registered in onAttachedToWindow, or this view stays
         // registered.
