@@ -165,6 +165,9 @@ public class ScoreAppDialogManager {
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                return;
+                            }
                             ScoreAppDialog scoreAppDialog;
                             // Only this channel pins the market intent to a specific store
                             // package.
