@@ -26,9 +26,13 @@ public class WeiXinShareHandler implements ShareHandler {
         }
         SendMessageToWX.Req req = ((WeiXinShareContent) shareContent).getReq();
         req.transaction = this.mTransaction;
-        WeiXinShareManager.getInstance().getApi().sendReq(req);
+        boolean sent = WeiXinShareManager.getInstance().getApi().sendReq(req);
         if (shareListener != null) {
-            shareListener.onSuccess();
+            if (sent) {
+                shareListener.onSuccess();
+            } else {
+                shareListener.onFailed(2);
+            }
         }
     }
 }
