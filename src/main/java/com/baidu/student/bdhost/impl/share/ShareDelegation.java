@@ -109,7 +109,18 @@ public class ShareDelegation extends BindingVariables {
                 public void onResponse(Call call, Response response) throws IOException {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeLL(1048577, this, call, response) == null) {
-                        byte[] bytes = response.body().bytes();
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            ShareDelegation.this.notifyShareResult(false);
+                            return;
+                        }
+                        byte[] bytes;
+                        try {
+                            bytes = response.body().bytes();
+                        } catch (IOException e2) {
+                            ShareDelegation.this.notifyShareResult(false);
+                            return;
+                        }
                         ShareDelegation.this.share(shareContent, BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                     }
                 }
