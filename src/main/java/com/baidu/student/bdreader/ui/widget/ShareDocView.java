@@ -90,6 +90,7 @@ public class ShareDocView extends RelativeLayout implements DocShareCallback {
                 if (docListClickListener != null) {
                     docListClickListener.onItemClick(item);
                 }
+                return;
             } else if (item.type == 4) {
                 if (btnListener != null) {
                     btnListener.onShareStateChanged(true);
