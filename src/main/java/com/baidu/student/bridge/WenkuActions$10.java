@@ -96,7 +96,7 @@ public class WenkuActions$10 extends CodedCallback {
                     this.val$list.clear();
                 }
             } finally {
-                if (this.this$0.corpusHistoryItems.size() > 0) {
+                if (this.this$0.corpusHistoryItems != null && this.this$0.corpusHistoryItems.size() > 0) {
                     Iterator it = this.this$0.corpusHistoryItems.iterator();
                     while (it.hasNext()) {
                         CorpusHistoryEntity corpusHistoryEntity2 = (CorpusHistoryEntity) it.next();
