@@ -64,7 +64,7 @@ public class WenkuActions$8 extends CodedCallback {
          this.result.clear();
       } finally {
          // Merge the fetched history into the result list and report it
-         if(this.actions.historyItems.size() > 0) {
+         if(this.actions.historyItems != null && this.actions.historyItems.size() > 0) {
             Iterator iterator = this.actions.historyItems.iterator();
 
             while(iterator.hasNext()) {
