@@ -379,7 +379,7 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     public WenkuBook findBook(String bookId, String filePath) {
-        return BookInfoProvider.getInstance().findBookByWkIdOrPath(bookId, "");
+        return BookInfoProvider.getInstance().findBookByWkIdOrPath(bookId, filePath);
     }
 
     /**
