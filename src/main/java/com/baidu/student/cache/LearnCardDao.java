@@ -251,7 +251,8 @@ public class LearnCardDao extends BaseDataProvider {
                                 IndexLearnModelAdapter.viewCountColumn.ba(entity.mViewCount),
                                 IndexLearnModelAdapter.isNewColumn.ba(entity.mIsNew))
                         .a(IndexLearnModelAdapter.docIdColumn.ba(entity.mId))
-                        .b(IndexLearnModelAdapter.modifyTimeStrColumn.ba(entity.mModTimeStr)).execute();
+                        .b(entity.mFileType == 8 ? IndexLearnModelAdapter.docIdColumn.ba(entity.mId)
+                                : IndexLearnModelAdapter.modifyTimeStrColumn.ba(entity.mModTimeStr)).execute();
             } else {
                 //insert
                 //try to delete data which is month ago
