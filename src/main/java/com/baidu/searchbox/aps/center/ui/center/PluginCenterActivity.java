@@ -679,7 +679,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     protected void onResume() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onResume");
         super.onResume();
-        CallbackManager.getInstance(this).getUICallback().onPageStop(this, new ItemKey(1, null));
+        CallbackManager.getInstance(this).getUICallback().onPageResume(this, (Bundle) null, new ItemKey(1, null));
         // Reloads the list on every resume so changes made while the page was hidden are shown.
         refreshPluginList();
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onResume");
