@@ -110,6 +110,9 @@ public class IntentServiceProxy extends IntentService implements ProxyHost4 {
 		} catch (Exception e) {
 			e.printStackTrace();
             LocalLogTracker.log("MegLocalLogTracker", "IntentServiceProxy loadTargetService Exception:" + Log.getStackTraceString(e));
+			pluginService = null;
+			stopped = true;
+			super.stopSelf();
 		}
 	}
 	
