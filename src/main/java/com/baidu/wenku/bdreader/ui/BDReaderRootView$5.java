@@ -93,6 +93,8 @@ public class BDReaderRootView$5 extends BitmapImageViewTarget {
                     } catch (Exception e7) {
                         e7.printStackTrace();
                         return;
+                    } finally {
+                        decoder.recycle();
                     }
                 }
                 return;
