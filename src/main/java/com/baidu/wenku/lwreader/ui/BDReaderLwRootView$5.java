@@ -107,6 +107,8 @@ public class BDReaderLwRootView$5 extends BitmapImageViewTarget {
                     bdImageView.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    brd.recycle();
                 }
             }
         } else {
