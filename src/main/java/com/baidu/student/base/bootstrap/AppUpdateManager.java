@@ -148,9 +148,11 @@ public class AppUpdateManager {
                 FileUtils2.makeDir(ReaderSettings.hyphenDir);
             }
             AssetManager assets = WKApplication.instance().getAssets();
+            InputStream open = null;
+            OutputStream fileOutputStream = null;
             try {
-                InputStream open = assets.open("hyphen" + File.separator + "enhyphenrule.txt");
-                OutputStream fileOutputStream = new FileOutputStream(ReaderSettings.hyphenRuleFile);
+                open = assets.open("hyphen" + File.separator + "enhyphenrule.txt");
+                fileOutputStream = new FileOutputStream(ReaderSettings.hyphenRuleFile);
                 // Copies in 1024-byte chunks until read returns -1. Then both streams are closed.
                 byte[] bArr = new byte[1024];
                 while (true) {
@@ -166,6 +168,20 @@ public class AppUpdateManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (open != null) {
+                        open.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                // A partial file would count as present on the next start, so it goes.
+                if (fileOutputStream != null) {
+                    new File(ReaderSettings.hyphenRuleFile).delete();
+                }
             }
         }
     }
