@@ -247,8 +247,8 @@ public class LwRecyclerViewPageAdapter extends RecyclerView.Adapter<LwRecyclerVi
             if (recommendCount > 0) {
                 this.items.addAll(Collections.nCopies(recommendCount, ItemType.Reader_Recommend_Item));
             }
-            // Notified as a range change over the new size rather than as a full data-set change.
-            notifyItemRangeChanged(0, this.items.size());
+            // The list's size changes, so this is a full data-set change, not a range change.
+            notifyDataSetChanged();
         }
     }
 
