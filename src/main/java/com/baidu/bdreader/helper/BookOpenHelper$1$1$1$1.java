@@ -12,6 +12,8 @@ public class BookOpenHelper$1$1$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this$3.this$2.this$1.callback.onError(-1, null);
+        if (this$3.this$2.this$1.callback != null) {
+            this$3.this$2.this$1.callback.onError(-1, null);
+        }
     }
 }

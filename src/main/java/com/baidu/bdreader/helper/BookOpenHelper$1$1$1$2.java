@@ -16,7 +16,9 @@ public class BookOpenHelper$1$1$1$2 implements Runnable {
 
     @Override
     public void run() {
-        this$3.this$2.this$1.callback.onSuccess(0, entity);
+        if (this$3.this$2.this$1.callback != null) {
+            this$3.this$2.this$1.callback.onSuccess(0, entity);
+        }
         BookOpenHelper.preloadBook(entity);
     }
 }
