@@ -17,7 +17,7 @@ import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 public class CommonDialogModel {
     /**
      * Every requestCommonData call overwrites this field. The shared responseCallback reads it
-     * when a response arrives, so responses from earlier calls also go to the newest callback.
+     * when a response arrives; requestCommonData itself gives each request its own callback.
      */
     public ResultCallback callback;
     public CodedCallback responseCallback;
@@ -44,17 +44,29 @@ public class CommonDialogModel {
     }
 
     // 公共渠道服务器请求单例实现
-    public void requestCommonData(ResultCallback callback, String channel) {
+    public void requestCommonData(final ResultCallback callback, String channel) {
         this.callback = callback;
         ChannelRequest channelRequest = new ChannelRequest(channel);
         HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
-                responseCallback);
+                new CodedCallback() {
+                    @Override
+                    public void onSuccess(int statusCode, String content) {
+                        LogUtils2.d("CommonDialogModel", "onSuccess:" + content);
+                        try {
+                            CommonDialogEntity entity = JSON.parseObject(content, CommonDialogEntity.class);
+                            if (callback != null) {
+                                callback.onSuccess(statusCode, entity);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     // 请求获取
     public void requestGetData(final ParamsBaseListener listener) {
-        // Each call creates its own callback, so concurrent calls each reach their own listener,
-        // unlike requestCommonData.
+        // Each call creates its own callback, so concurrent calls each reach their own listener.
         VipGiftRequest channelRequest = new VipGiftRequest("get");
         HttpRequestManager.getInstance().getAsync(channelRequest.buildRequestUrl(), channelRequest.buildFullParamsMap(),
                 new CodedCallback() {
