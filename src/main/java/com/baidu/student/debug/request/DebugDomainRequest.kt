@@ -34,14 +34,14 @@ class DebugDomainRequest {
             // silently.
             val jsonData = SearchResultParser.parseSearchItemData(response, request.sceneId)
             if (!TextUtils.isEmpty(jsonData)) {
-                // Parse errors and exceptions thrown by the callback are both swallowed here,
-                // giving neither callback nor toast.
+                // Parse errors and exceptions thrown by the callback are both caught here
+                // and reported with a toast.
                 try {
                     val domainEntity = JSON.parseObject(jsonData, DebugDomainEntity::class.java)
 
                     callback.invoke(domainEntity)
                 } catch (e: Exception) {
-
+                    ToastUtils.showToast("获取sula数据失败，请重试")
                 }
 
             }
