@@ -1,6 +1,7 @@
 package com.baidu.student.debug.viewmodel;
 
 import com.baidu.kc.mvvm.binding.callback.Action;
+import org.json.JSONException;
 
 /**
  * Sends the reset-tip click to the view model captured at construction.
@@ -13,7 +14,7 @@ public final class AiResetTipClickAction implements Action {
     }
 
     @Override
-    public final void call() {
-        DebugAiViewModel.onResetTipClick(this.viewModel);
+    public final void call() throws JSONException {
+        this.viewModel.getResetTipBtnClick().execute();
     }
 }
