@@ -153,8 +153,12 @@ class DebugAiViewModel(application: Application) : ToolbarViewModel<BindingVaria
         } catch (e: Exception) {
 
         }
-        // A count of 0 or less makes this range empty, so nothing is saved but the success toast
-        // still shows. Example: count "3" and message "hi" add three entries whose content is "1
+        if (count < 1) {
+            ToastUtils.showToast("保存失败")
+            return
+        }
+        // A count of 0 or less is rejected above, so this range is never empty. Example: count "3"
+        // and message "hi" add three entries whose content is "1
         // hi", "2 hi" and "3 hi", each with role "user" and status 0.
         for (i in 1..count) {
             val jsonObject = JSONObject()
