@@ -74,6 +74,5 @@ public class DebugViewModel(application: Application) : ToolbarViewModel<Binding
      */
     init {
         initToolbar()
-        finish()
     }
 }
