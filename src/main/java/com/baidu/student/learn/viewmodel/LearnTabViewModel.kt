@@ -121,8 +121,8 @@ class LearnTabViewModel(application: Application) : BaseViewModel<BindingVariabl
     // Splits the tools into groups of four; the last group takes the remainder.
     private fun groupTools(toolsList: List<MainTabXpageEntity.ToolsEntity>): List<List<MainTabXpageEntity.ToolsEntity>> {
         val total = ArrayList<List<MainTabXpageEntity.ToolsEntity>>()
-        // 10 tools give counts = 10 / 4 + 1 = 3, giving groups of 4, 4 and 2.
-        val counts = toolsList.size / 4 + 1
+        // 10 tools give counts = (10 + 3) / 4 = 3, giving groups of 4, 4 and 2.
+        val counts = (toolsList.size + 3) / 4
         for (i in 0 until counts) {
             val tmpList = ArrayList<MainTabXpageEntity.ToolsEntity>()
             if (i == counts - 1) {
