@@ -55,10 +55,14 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
      */
     public List<List<MainTabXpageEntity.ToolsEntity>> toolsData = new ArrayList<>();
     /**
-     * Static, so it holds the scroller of the most recently built pager. All instances and the
-     * touch listener share it.
+     * Static, so it holds the scroller of the most recently built pager.
      */
     public static DurationScroller sScroller;
+    /**
+     * The scroller installed on this instance's pager, or null if installing it failed. The touch
+     * listener uses it too.
+     */
+    public DurationScroller mScroller;
 
     public FuncButtonViewPager(Context context) {
         super(context);
@@ -96,7 +100,9 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
 
         // Sets a 1500 ms page scroll duration through reflection. If the field lookup fails,
         // sScroller keeps its previous value.
+        DurationScroller previousScroller = sScroller;
         setViewPagerSpeed(mContext, mViewPager, 1500);
+        mScroller = sScroller != previousScroller ? sScroller : null;
         indicatorLayout = (LinearLayout) view.findViewById(R.id.carousel_indicator);
         pagerAdapter = new FuncButtonPagerAdapter();
         mViewPager.setAdapter(pagerAdapter);
@@ -202,7 +208,9 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
         toolsData.clear();
         toolsData.addAll(tools);
 
-        sScroller.setDurationPreset(true);
+        if (mScroller != null) {
+            mScroller.setDurationPreset(true);
+        }
         // Because getItemPosition returns POSITION_NONE, every page view is dropped and rebuilt.
         pagerAdapter.notifyDataSetChanged();
 
