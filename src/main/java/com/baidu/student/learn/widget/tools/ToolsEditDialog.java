@@ -132,9 +132,15 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    commonAdapter.setToolsList(entity.commonFunction.items);
-                    toolsAdapter.setToolsList(entity.toolsFunction.items);
-                    contentAdapter.setToolsList(entity.contentFunction.items);
+                    if (commonAdapter != null) {
+                        commonAdapter.setToolsList(entity.commonFunction.items);
+                    }
+                    if (toolsAdapter != null) {
+                        toolsAdapter.setToolsList(entity.toolsFunction.items);
+                    }
+                    if (contentAdapter != null) {
+                        contentAdapter.setToolsList(entity.contentFunction.items);
+                    }
                 }
             });
         }
