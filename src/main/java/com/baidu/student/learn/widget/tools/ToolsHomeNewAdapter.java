@@ -223,7 +223,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         if (interceptable != null && (invokeI = interceptable.invokeI(1048577, this, position)) != null) {
             return invokeI.intValue;
         }
-        if (toolsList.size() < HAS_MAX_COUNT && position == toolsList.size()) {
+        if (toolsList == null || (toolsList.size() < HAS_MAX_COUNT && position == toolsList.size())) {
             return 1;
         } else {
             return 0;
