@@ -36,6 +36,7 @@ public class WKTabPassNote extends WkBaseTab {
     public void configDot() {
         if (mRedDotType == 1) {
             boolean firstShown = SharedPreferenceCache.getInstance(WKApplication.instance()).getBoolean("find_answer_tips", true);
+            mTipsView.setVisibility(firstShown ? View.VISIBLE : View.GONE);
         } else {
             mTipsView.setVisibility(View.GONE);
         }
