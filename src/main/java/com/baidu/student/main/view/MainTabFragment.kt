@@ -279,7 +279,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
                 val alpha = (realDelta.coerceAtMost(1f))
                 // 先设置透明度
                 binding?.smallToolsBtns?.alpha = alpha
-                if (alpha > 0 && alpha <= 1f) {
+                if (alpha > 0 && alpha < 1f) {
                     if (binding?.smallToolsBtns?.isShown == false) {
                         binding?.smallToolsBtns?.visibility = View.VISIBLE
                     }
@@ -288,6 +288,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, MainTabViewModel>()
                         binding?.headLayout?.bringToFront()
                     }
                 } else if (alpha == 1f) {
+                    binding?.smallToolsBtns?.visibility = View.VISIBLE
                     if (binding?.headLayout?.isShown == true) {
                         binding?.headLayout?.visibility = View.INVISIBLE
                         binding?.smallToolsBtns?.bringToFront()
