@@ -951,6 +951,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             }
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
+            return true;
         }
         showExitDialog();
         return true;
@@ -1004,8 +1005,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             if (force && ServiceLocator.getInstance().getAccountService().isLogin()) {
                 long j = SharedPreferenceCache.getInstance(this).getLong("key_ai_gc_tip_time", 0L);
                 if (this.mainTabIndicator != null && this.aiGcTipStub != null && !DateTimeUtil.isSameDayOfMillis(System.currentTimeMillis(), j)) {
-                    this.aiGcTipStub.inflate();
-                    this.aiGcTipView = findViewById(R.id.constraint_ai_gc_tip);
+                    if (this.aiGcTipView == null) {
+                        this.aiGcTipStub.inflate();
+                        this.aiGcTipView = findViewById(R.id.constraint_ai_gc_tip);
+                    }
                     Pair<Integer, Integer> aiGcTabLeft = this.mainTabIndicator.getAiGcTabLeft();
                     if (aiGcTabLeft != null) {
                         this.aiGcTipView.post(new Runnable() {
@@ -1191,6 +1194,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                 this.sdcardDialog.notCancelOutside();
                 this.sdcardDialog.setListener(() -> exitAppStatic());
             }
+            this.sdcardDialog.show();
         }
     }
 
@@ -1203,6 +1207,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048589, this) == null) {
             PassportLoginManager.removeListener(this);
+            if (mainInstance == this) {
+                mainInstance = null;
+            }
             if (!(this.mHandler == null || this.mUpgradeTask == null)) {
                 this.mHandler.removeCallbacks(this.mUpgradeTask);
             }
