@@ -119,7 +119,14 @@ public class CompensatoryDialog extends AlertDialog {
         // initView. Only status.code equal to "0" counts as success; any other code shows the
         // failure toast.
         mHandler.postDelayed(() -> {
-            String code = JSON.parseObject(response).getJSONObject("status").getString("code");
+            String code;
+            try {
+                code = JSON.parseObject(response).getJSONObject("status").getString("code");
+            } catch (Exception e) {
+                e.printStackTrace();
+                WenkuToast.show("领取会员失败");
+                return;
+            }
             if ("0".equals(code)) {
                 WenkuToast.show("领取会员成功");
                 try {
