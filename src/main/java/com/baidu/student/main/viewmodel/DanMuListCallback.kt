@@ -26,14 +26,14 @@ class DanMuListCallback(private val callback: (List<DanMuItemEntity>?) -> Unit) 
         val interceptable = `$ic`
         if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, response) == null) {
             if (!TextUtils.isEmpty(response)) {
-                try {
-                    val data = JSON.parseObject(response, DanMuListEntity::class.java).data
-                    if (data != null) {
-                        this.callback(data.danMuList)
-                    } else {
-                        this.callback(null)
-                    }
+                val data = try {
+                    JSON.parseObject(response, DanMuListEntity::class.java).data
                 } catch (e: Exception) {
+                    null
+                }
+                if (data != null) {
+                    this.callback(data.danMuList)
+                } else {
                     this.callback(null)
                 }
             } else {
