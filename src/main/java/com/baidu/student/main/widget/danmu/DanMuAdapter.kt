@@ -22,7 +22,7 @@ class DanMuAdapter : RecyclerView.Adapter<DanMuAdapter.DanMuViewHolder>() {
         while (removeLastMatch(rmItem, startPosition)) {
             // do nothing
         }
-        notifyItemRangeChanged(startPosition, itemCount - 1)
+        notifyItemRangeChanged(startPosition, itemCount - startPosition)
     }
 
     private fun removeLastMatch(entity: DanMuItemEntity, i: Int): Boolean {
