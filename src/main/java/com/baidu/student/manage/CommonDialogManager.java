@@ -273,7 +273,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
         dialog.show();
         // save time
         SharedPreferenceCache.getInstance(App.getInstance().app)
-                .applyLong("key_bgk_new_user_dialog_show_time", currentTime);
+                .applyLong("key_bgk_new_user_v2_dialog_show_time", currentTime);
     }
 
     private void onNewUserDialogV2Dismissed(DialogInterface di) {
@@ -349,6 +349,9 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (ctx == null || ctx.isFinishing()) {
+                    return;
+                }
                 Dialog dialog_normal = new VipExpireDialog(ctx, dataEntity);
                 dialog_normal.setCanceledOnTouchOutside(false);
                 // The dismiss listener is what sends the done event for this dialog.
@@ -694,7 +697,9 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
 
                             }
                         });
-                        dialog.show();
+                        if (!activity.isFinishing()) {
+                            dialog.show();
+                        }
                         EventDispatcher.getInstance().sendEvent(new Event(103, null));
                     } else {
                         // Shows the server error text when present, otherwise a fixed message.
@@ -752,7 +757,7 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
      */
     public boolean shouldShowDialog(CommonDialogEntity.DataEntity dataInfo) {
         // Decides whether an entry may show now, and has side effects: when it answers yes for an
-        // entry with no record, or for a recorded one with a count left, it updates lastPopTime
+        // entry with no record, or for a recorded one with a count left or an unlimited count, it updates lastPopTime
         // and persists the records. Call it only for an entry about to be dispatched, because even
         // a check counts as a showing.
         boolean isNeedShow = true;
@@ -768,10 +773,13 @@ public class CommonDialogManager implements LcPlatform.OnNeedShowNextComDialogLi
             if (oldInfo.popnumber > 0 && setTime > oldInfo.popinterval) {
                 dataInfo.lastPopTime = System.currentTimeMillis() / 1000;
                 dialogRecords.put(dataInfo.id, dataInfo);
-                oldInfo.popnumber--;
+                dataInfo.popnumber = oldInfo.popnumber - 1;
                 save();
             } else if (oldInfo.popnumber == -1 && setTime > oldInfo.popinterval) { // 无限弹窗
                 isNeedShow = true;
+                dataInfo.lastPopTime = System.currentTimeMillis() / 1000;
+                dialogRecords.put(dataInfo.id, dataInfo);
+                save();
             } else {
                 isNeedShow = false;
             }

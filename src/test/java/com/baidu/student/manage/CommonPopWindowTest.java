@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.R;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
+import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
 import com.baidu.wenku.uniformcomponent.ui.widget.LocalPopUpDialog;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,5 +68,23 @@ public class CommonPopWindowTest {
             ApiUrls2.channelAndTypeUrl = channelUrl0;
             server.stop();
         }
+    }
+
+    /** A pop window the server allows twice shows on two starts and not on the third. */
+    @Test
+    public void popWindowStopsAfterItsCount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int start = 1; start <= 3; start++) {
+            CommonDialogEntity.DataEntity entry = new CommonDialogEntity.DataEntity();
+            entry.id = "twice";
+            entry.type = "alert";
+            entry.popnumber = 2;
+            entry.popinterval = -1;
+            CommonDialogEntity entity = new CommonDialogEntity();
+            entity.data = Collections.singletonList(entry);
+            String shown = CommonDialogManager.getInstance().showGlobalDialog(activity, entity);
+            assertEquals("start " + start, start <= 2 ? "alert" : "", shown);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
