@@ -243,7 +243,11 @@ public class RouterManager {
                         routerModel.params = paramsMap;
                         LogUtils2.d("RouterManager", "routerFromWAP:key:" + key + ":value:" + uri.getQueryParameter(key));
                         if ("routerPushNAParams".equals(key)) {
-                            paramsMap.putAll(JSON.parseObject(uri.getQueryParameter(key)));
+                            try {
+                                paramsMap.putAll(JSON.parseObject(uri.getQueryParameter(key)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             paramsMap.put(key, uri.getQueryParameter(key));
                         }
@@ -402,6 +406,9 @@ public class RouterManager {
                     boolean blocked = false;
                     try {
                         String urlHost = Uri.parse(url).getHost();
+                        if (urlHost == null) {
+                            urlHost = Uri.parse("http://" + url).getHost();
+                        }
                         int urlJumpSwitch = WKConfig.getInstance().urlJumpSwitch;
                         // Mode 1 blocks only hosts on the blacklist; any value other than 1 or 2
                         // skips host checking entirely.

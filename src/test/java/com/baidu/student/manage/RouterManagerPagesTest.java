@@ -75,4 +75,11 @@ public class RouterManagerPagesTest {
         assertEquals(CommonDocActivity.SOURCE_MY_COLLECT_PAGE, opened.getIntExtra(CommonDocActivity.GO_PAGE, 0));
         assertEquals(0, opened.getIntExtra("fromCurrentVC", 1));
     }
+
+    /** A pushed link with an empty routerPushNAParams still opens its page. */
+    @Test
+    public void pushLinkWithEmptyParamsOpensItsPage() {
+        Intent opened = route("bdwkst://student/operation?type=102&routerPushNAParams=");
+        assertEquals(YoungMyDocActivity.class.getName(), opened.getComponent().getClassName());
+    }
 }
