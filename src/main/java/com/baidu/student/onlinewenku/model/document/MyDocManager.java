@@ -71,6 +71,7 @@ public class MyDocManager {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               this.onFailure(code, (String)null);
             }
 
          }
@@ -105,6 +106,7 @@ public class MyDocManager {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               this.onFailure(code, (String)null);
             }
 
          }
@@ -136,6 +138,7 @@ public class MyDocManager {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               this.onFailure(code, (String)null);
             }
 
          }
