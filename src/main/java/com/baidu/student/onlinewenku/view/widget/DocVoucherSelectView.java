@@ -92,7 +92,9 @@ public class DocVoucherSelectView extends RelativeLayout {
                     // Position i indexes mVoucherList, so setData must be given the same list the
                     // adapter shows.
                     if (interceptable2 == null || interceptable2.invokeLI(1048578, this, view, i) == null) {
-                        DocVoucherSelectView.this.callback.updateVoucher(DocVoucherSelectView.this.mVoucherList.get(i));
+                        if (DocVoucherSelectView.this.callback != null) {
+                            DocVoucherSelectView.this.callback.updateVoucher(DocVoucherSelectView.this.mVoucherList.get(i));
+                        }
                     }
                 }
 
