@@ -131,7 +131,7 @@ public class DownloadProgressDialog extends AlertDialog {
             }
             // The Back key (code 4) reports cancel once per press and ignores auto-repeats. The
             // dialog itself is not dismissed here.
-            if (i == 4 && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
+            if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
                 DownloadProgressDialog.this.buttonClickListener.onCancel();
                 return true;
             }
