@@ -256,13 +256,17 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Only sets the flag. It takes effect solely through init, which reads it when choosing
-     * between the divider and the padding.
+     * Sets the flag, hides the divider if it was created, and applies the same bottom padding
+     * that init uses when the flag is already set.
      */
     public void hideLine() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             this.lineHidden = true;
+            if (this.dividerView != null) {
+                this.dividerView.setVisibility(8);
+            }
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), DeviceInfoUtils.dp2px(getContext(), 23.0f));
         }
     }
 }
