@@ -150,6 +150,8 @@ public class PassNoteListAdapter extends RecyclerView.Adapter<PassNoteListAdapte
                 holder.replyContent.setText(item.replyList.get(0).content);
             } else if (!TextUtils.isEmpty(item.replyList.get(0).pic)){
                 holder.replyContent.setText("[图片]");
+            } else {
+                holder.replyContent.setText("");
             }
         } else {
             holder.replyNumView.setText("0");
