@@ -407,6 +407,10 @@ public class PassNoteDetailActivity extends BaseFragmentActivity implements View
                 }
                 autoActionHandled = true;
             }
+        } else if (isRefresh) {
+            finishRefreshing();
+        } else {
+            finishLoadMore();
         }
     }
 
@@ -599,6 +603,7 @@ public class PassNoteDetailActivity extends BaseFragmentActivity implements View
 
             @Override
             public void onError(int errorCode, String message) {
+                ToastUtils.showToast("请求失败");
             }
 
             // The reply menu stays open until the server answers. It is dismissed only on code 0,
