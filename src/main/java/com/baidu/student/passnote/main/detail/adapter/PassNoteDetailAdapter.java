@@ -92,8 +92,8 @@ public class PassNoteDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ReplyViewHolder) {
             // Listeners are set again on every bind because holders are recycled. Each closure
-            // captures this bind's bean and position, and the callbacks later use that position
-            // for notifyItemChanged.
+            // captures this bind's bean and position, and the callbacks later look up the bean's
+            // current index for notifyItemChanged.
             final PassNoteDetailReplyEntity.ReplyBean bean = mList.get(position);
             ((ReplyViewHolder) holder).replyContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -265,7 +265,10 @@ public class PassNoteDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 bean.likeCount--;
                                 bean.isLike = 0;
                             }
-                            notifyItemChanged(position);
+                            int index = mList.indexOf(bean);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         } else if (data.mStatus.code == 200001) {
                             ToastUtils.showToast("请先登陆");
                         } else {
@@ -311,7 +314,10 @@ public class PassNoteDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 bean.notLikeCount--;
                                 bean.isNotLike = 0;
                             }
-                            notifyItemChanged(position);
+                            int index = mList.indexOf(bean);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         } else if (data.mStatus.code == 200001) {
                             ToastUtils.showToast("请先登陆");
                         } else {
