@@ -223,7 +223,8 @@ public class PassNoteDetailModel2 {
         }
         // Pages hold 10 replies, and the page sent is read from the shared mPn when the request is
         // built, not when it completes.
-        NotePageRequest request = new NotePageRequest(noteId, String.valueOf(mPn), String.valueOf(10));
+        final int pn = mPn;
+        NotePageRequest request = new NotePageRequest(noteId, String.valueOf(pn), String.valueOf(10));
         ResultParser parser = new ResultParser() {
             @Override
             public Object parse(String rawResponse) {
@@ -231,13 +232,14 @@ public class PassNoteDetailModel2 {
             }
 
             PassNoteDetailReplyEntity parseReply(String rawResponse) {
-                // The page counter advances on every response that reaches the parser, even when
-                // parsing fails and the caller gets onError; transport failures never get here, so
-                // the same page is requested again after one. For example, a first call sends pn
-                // 0, and after its response the next call sends pn 1.
-                mPn++;
+                // The page counter advances only when the response parses and paging has not moved
+                // since the request was built; otherwise the same page is requested again. For
+                // example, a first call sends pn 0, and after its response the next call sends pn 1.
                 try {
                     PassNoteDetailReplyEntity entity = JSON.parseObject(rawResponse, PassNoteDetailReplyEntity.class);
+                    if (entity != null && mPn == pn) {
+                        mPn = pn + 1;
+                    }
                     return entity;
                 } catch (Exception e) {
                     e.printStackTrace();
