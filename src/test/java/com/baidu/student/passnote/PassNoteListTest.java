@@ -55,7 +55,7 @@ public class PassNoteListTest {
         for (int i = 0; i < 500 && (everyone == null || everyone.adapter.mDataList.isEmpty()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
                 if (f instanceof PassNoteListFragment && ((PassNoteListFragment) f).pageType == PassNoteListFragment.PAGE_TYPE_EVERYONE_ASK) {
                     everyone = (PassNoteListFragment) f;
                 }

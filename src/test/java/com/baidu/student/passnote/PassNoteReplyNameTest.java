@@ -23,6 +23,7 @@ import com.baidu.student.passnote.main.detail.PassNoteDetailActivity;
 import com.baidu.student.passnote.main.detail.PassNotePicReplyActivity;
 import com.baidu.student.passnote.main.detail.PassNoteTextReplyActivity;
 import com.baidu.student.passnote.main.entity.PassNoteEntity;
+import com.baidu.student.passnote.main.fragment.PassNoteFragment;
 import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
 import com.baidu.student.passnote.main.fragment.SubmitPassNoteFragment;
 import com.baidu.wenku.h5module.hades.view.activity.QueryTextResultActivity;
@@ -230,7 +231,7 @@ public class PassNoteReplyNameTest {
             tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PassNoteListFragment list = (PassNoteListFragment) page.getSupportFragmentManager().getFragments().stream()
+        PassNoteListFragment list = (PassNoteListFragment) fragment(page, PassNoteFragment.class).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PassNoteListFragment && ((PassNoteListFragment) f).pageType == pageType).findFirst().get();
         waitUntil(() -> !list.adapter.mDataList.isEmpty());
         return list.adapter.mDataList;

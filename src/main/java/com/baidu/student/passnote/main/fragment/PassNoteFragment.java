@@ -118,7 +118,7 @@ public class PassNoteFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        pagerAdapter = new PassNotePagerAdapter(getFragmentManager(), createTabFragments());
+        pagerAdapter = new PassNotePagerAdapter(getChildFragmentManager(), createTabFragments());
         // With three pages, a limit of 2 keeps all three list fragments alive while switching
         // tabs.
         mViewPager.setOffscreenPageLimit(2);
