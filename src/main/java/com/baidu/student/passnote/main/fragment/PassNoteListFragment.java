@@ -34,10 +34,13 @@ public class PassNoteListFragment extends BaseFragment {
     public static final String TITLE_MY_ASK = "我的提问";
     public static final String TITLE_MY_REPLY = "我的回复";
     /**
-     * Assigned only by newInstance and read in initViews. A fragment built any other way has
-     * pageType 0, which matches none of the PAGE_TYPE constants.
+     * Assigned by newInstance and restored from the arguments in getExtraData, then read in
+     * initViews. A fragment built any other way has pageType 0, which matches none of the
+     * PAGE_TYPE constants.
      */
     public int pageType;
+
+    private static final String ARG_PAGE_TYPE = "page_type";
 
     public IRecyclerView recyclerView;
     public PassNoteRefreshHeaderView refreshHeaderView;
@@ -110,6 +113,9 @@ public class PassNoteListFragment extends BaseFragment {
     public static PassNoteListFragment newInstance(int pageType) {
         PassNoteListFragment fragment = new PassNoteListFragment();
         fragment.pageType = pageType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE_TYPE, pageType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,6 +127,9 @@ public class PassNoteListFragment extends BaseFragment {
     @Override
     public void getExtraData(Bundle bundle) {
         super.getExtraData(bundle);
+        if (bundle != null) {
+            pageType = bundle.getInt(ARG_PAGE_TYPE, pageType);
+        }
     }
 
     @Override
