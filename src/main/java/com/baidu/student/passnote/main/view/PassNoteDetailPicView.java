@@ -94,8 +94,9 @@ public class PassNoteDetailPicView extends RelativeLayout implements
         int width = 200;
         int height = 100;
         if (!TextUtils.isEmpty(picSize)) {
-            String w = picSize.split(",")[0];
-            String h = picSize.split(",")[1];
+            String[] parts = picSize.split(",");
+            String w = parts.length > 0 ? parts[0] : "";
+            String h = parts.length > 1 ? parts[1] : "";
             try {
                 width = Integer.parseInt(w);
                 height = Integer.parseInt(h);
