@@ -144,9 +144,11 @@ public class PassNoteEmptyView extends FrameLayout {
         }
 
         icon.setImageResource(R.drawable.ic_pass_note_login_view);
-        // Only the error row and subtitle visibility are reset here. Icon, title and button keep
-        // whatever visibility they had before.
+        // Hides the error row and shows icon, title, subtitle and button.
         netErrorLayout.setVisibility(GONE);
+        icon.setVisibility(VISIBLE);
+        titleView.setVisibility(VISIBLE);
+        btnView.setVisibility(VISIBLE);
         subTitleView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
