@@ -76,7 +76,7 @@ public class PassNoteRefreshHeaderView extends RelativeLayout implements Refresh
                     arrowImage.startAnimation(rotateDownAnim);
                     arrowRotated = false;
                 }
-                refreshText.setText("松手接纸条");
+                refreshText.setText("下拉接纸条");
             } else {
                 refreshText.setText("松手接纸条");
                 if (!arrowRotated) {
