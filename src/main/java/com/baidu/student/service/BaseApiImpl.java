@@ -101,7 +101,7 @@ public class BaseApiImpl implements IBaseApi {
     public String getCommonParamsJsonString(boolean z) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, z)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsJson(false) : (String) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, z)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsJson(z) : (String) invokeZ.objValue;
     }
 
     @Override // service.interfaces.IBaseApi
