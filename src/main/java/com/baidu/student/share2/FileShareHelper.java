@@ -179,7 +179,9 @@ public class FileShareHelper extends ShareHandler2 {
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            shareView.getInfoFail();
+                                            if (shareView != null) {
+                                                shareView.getInfoFail();
+                                            }
                                         }
                                     });
                                 }
