@@ -72,11 +72,12 @@ public class IndexedSharePresenter extends ShareHandler2 {
         // shareSmallPicUrl is read without a check.
         this.book = book;
         this.shareTarget = target;
+        this.imagePath = null;
         if (shareView == null) {
             return;
         }
         // With a picture URL the share waits for the download. Without one it goes out at once,
-        // and imagePath keeps its previous value.
+        // and imagePath stays null.
         if (!TextUtils.isEmpty(this.book.shareSmallPicUrl)) {
             downloadShareIcon(this.book.shareSmallPicUrl);
         } else {
@@ -169,7 +170,7 @@ public class IndexedSharePresenter extends ShareHandler2 {
                 public void onFailure(int errorType, String errorMessage) {
                     Interceptable interceptable = $ic;
                     if (interceptable == null || interceptable.invokeIL(1048576, this, errorType, errorMessage) == null) {
-                        // A failed download still shares, using whatever imagePath held before.
+                        // A failed download still shares, with imagePath left null.
                         super.onFailure(errorType, errorMessage);
                         IndexedSharePresenter.this.doShare();
                     }
