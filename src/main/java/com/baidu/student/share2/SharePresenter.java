@@ -72,11 +72,12 @@ public class SharePresenter extends ShareHandler2 {
         // read them. book must be non-null, because its fields are read without a check.
         this.book = book;
         this.shareTarget = target;
+        this.imagePath = null;
         if (shareView == null) {
             return;
         }
         // With a picture URL the share waits for the download. Without one it goes out at once,
-        // and imagePath keeps its previous value.
+        // and imagePath stays null, so no picture is attached.
         if (!TextUtils.isEmpty(book.shareSmallPicUrl)) {
             downloadShareIcon(book.shareSmallPicUrl);
         } else {
@@ -172,7 +173,7 @@ public class SharePresenter extends ShareHandler2 {
                 public void onFailure(int errorType, String errorMessage) {
                     Interceptable interceptable = $ic;
                     if (interceptable == null || interceptable.invokeIL(1048576, this, errorType, errorMessage) == null) {
-                        // A failed download still shares, using whatever imagePath held before.
+                        // A failed download still shares, with imagePath left null.
                         super.onFailure(errorType, errorMessage);
                         SharePresenter.this.doShare();
                     }
