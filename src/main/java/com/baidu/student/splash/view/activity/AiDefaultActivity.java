@@ -72,8 +72,8 @@ public class AiDefaultActivity extends Activity {
             // The parameter is added only when the caller gave none, e.g. "x?type=117" becomes
             // "x?type=117&fromtype=110". The type was already read above, so appending does not
             // change it.
-            if (!this.inputUrl.contains("&fromtype=")) {
-                this.inputUrl = this.inputUrl + "&fromtype=110";
+            if (!this.inputUrl.contains("?fromtype=") && !this.inputUrl.contains("&fromtype=")) {
+                this.inputUrl = this.inputUrl + (this.inputUrl.contains("?") ? "&" : "?") + "fromtype=110";
             }
 
             Intent intent = new Intent(this, MainFragmentActivity.class);
