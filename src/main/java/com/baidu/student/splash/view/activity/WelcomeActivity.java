@@ -211,7 +211,9 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
             startAdFlow();
         }
         StatsReporter.reportAppStop();
-        if (WKConfig.agreePrivacy) {
+        // The ad path's countdown never moves on by itself, so the main screen starts here, unless
+        // a flow above already started it and finished this screen.
+        if (WKConfig.agreePrivacy && !isFinishing()) {
             startMainActivity();
         }
     }
@@ -469,7 +471,6 @@ public class WelcomeActivity extends BaseActivity implements SplashView {
         }
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             showDefaultScreen();
-            startMainActivity();
             return;
         }
         //有网络情况时，初始化一系列数据
