@@ -185,6 +185,7 @@ public class OssUploadDialog extends DialogFragment {
                     if (getUploadListener(OssUploadDialog.this) != null) {
                       getUploadListener(OssUploadDialog.this).error(code, rawData);
                     }
+                    dismissAllowingStateLoss();
                   }
                 });
               }
@@ -196,6 +197,7 @@ public class OssUploadDialog extends DialogFragment {
                 if (getUploadListener(OssUploadDialog.this) != null) {
                   getUploadListener(OssUploadDialog.this).error(-1, "文件不存在");
                 }
+                dismissAllowingStateLoss();
               }
             });
           }
@@ -210,6 +212,7 @@ public class OssUploadDialog extends DialogFragment {
               if (getUploadListener(OssUploadDialog.this) != null) {
                 getUploadListener(OssUploadDialog.this).error(0, "文件读取失败");
               }
+              dismissAllowingStateLoss();
             }
           });
         }
