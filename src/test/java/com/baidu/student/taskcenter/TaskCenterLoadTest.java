@@ -58,4 +58,17 @@ public class TaskCenterLoadTest {
         assertEquals(2, viewModel.getTaskObservableList().size());
         assertEquals("已完成 1/2", viewModel.getTaskProgressData().get());
     }
+
+    @Test
+    public void signingOnDayNineChecksItsCellInTheReversedRow() {
+        TaskCenterViewModel viewModel = new TaskCenterViewModel(RuntimeEnvironment.getApplication());
+        new TaskCenterLoadCallback(false, viewModel, true).onSuccess(200, "{\"status\":{\"code\":0},\"data\":{"
+                + "\"signinfo\":{\"todaysign\":0,\"keepdays\":8,\"giftlist\":[]}}}");
+        new TaskCenterLoadCallback(true, viewModel, false).onSuccess(200, "{\"status\":{\"code\":0},\"data\":{"
+                + "\"signinfo\":{\"todaysign\":1,\"keepdays\":9}}}");
+        // the middle row runs from day 14 down to day 8, so day 9 is the cell at index 12
+        SignInInfo today = viewModel.getSignObservableList().get(12).getData().get();
+        assertEquals("今天", today.getDay());
+        assertTrue(today.isSigned());
+    }
 }

@@ -235,11 +235,11 @@ class TaskCenterViewModel(application: Application) : ToolbarViewModel<BindingVa
             // 今日已签到
             if (signInfo.todaySign == 1) {
 
-                // The index is keepDays - 1 when today is signed. For example, keepDays 3 gives
-                // index 2.
+                // The index is keepDays - 1 when today is signed, mirrored within 7..13 for the
+                // reversed middle row. For example, keepDays 3 gives index 2.
                 val it = signInfo.run {
                     keepDays - (if (todaySign == 1) 1 else 0)
-                }
+                }.let { i -> if (i in 7..13) 20 - i else i }
                 // Out-of-range indexes are skipped, so a keepDays of 0 or above 20 changes
                 // nothing.
                 if (it in 0 until signObservableList.size) {
