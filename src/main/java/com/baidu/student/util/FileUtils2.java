@@ -71,8 +71,11 @@ public final class FileUtils2 {
             // Overwrites any existing file; the parent directory must already exist, else the
             // exception is only printed.
             FileOutputStream fout = new FileOutputStream(file);
-            fout.write(content.getBytes());
-            fout.close();
+            try {
+                fout.write(content.getBytes());
+            } finally {
+                fout.close();
+            }
             LogUtils2.d("写入成功：");
         } catch (Exception e) {
             e.printStackTrace();
