@@ -29,22 +29,29 @@ public class HtmlUtils {
             return str;
         }
 
+        if (str.contains("&nbsp;")) {
+            str = str.replace("&nbsp;", " ");
+        }
+        if (str.contains("&lt;")) {
+            str = str.replace("&lt;", "<");
+        }
+        if (str.contains("&gt;")) {
+            str = str.replace("&gt;", ">");
+        }
+        if (str.contains("&quot;")) {
+            str = str.replace("&quot;", "\"");
+        }
+        if (str.contains("&#39;")) {
+            str = str.replace("&#39;", "'");
+        }
+        if (str.contains("&#39;s")) {
+            str = str.replace("&#39;s", "\"");
+        }
+        if (str.contains("&apos;")) {
+            str = str.replace("&apos;", "'");
+        }
         if (str.contains("&amp;")) {
-            return str.replace("&amp;", "&");
-        } else if (str.contains("&nbsp;")) {
-            return str.replace("&nbsp;", " ");
-        } else if (str.contains("&lt;")) {
-            return str.replace("&lt;", "<");
-        } else if (str.contains("&gt;")) {
-            return str.replace("&gt;", ">");
-        } else if (str.contains("&quot;")) {
-            return str.replace("&quot;", "\"");
-        } else if (str.contains("&#39;")) {
-            return str.replace("&#39;", "'");
-        } else if (str.contains("&#39;s")) {
-            return str.replace("&#39;s", "\"");
-        } else if (str.contains("&apos;")) {
-            return str.replace("&apos;", "'");
+            str = str.replace("&amp;", "&");
         }
 
         return str;
