@@ -1,12 +1,15 @@
 package com.baidu.swan.apps.storage.swankv;
 
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.process.ipc.delegate.DelegateResult;
 import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
 import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
 import com.baidu.storage.swankv.AshmemFileDescriptor;
+
+import java.io.IOException;
 
 /**
  * 子进程向主进程取共享内存的 fd
@@ -26,7 +29,8 @@ public class GetMainFileDescriptorDelegation extends ProviderDelegation {
         if (!result.isOk()) {
             return null;
         }
-        int fd = result.mResult.getInt(KEY_FD, -1);
+        ParcelFileDescriptor pfd = result.mResult.getParcelable(KEY_FD);
+        int fd = pfd != null ? pfd.detachFd() : -1;
         return fd >= 0 ? new AshmemFileDescriptor(name, fd, result.mResult.getInt(KEY_SIZE, size)) : null;
     }
 
@@ -36,8 +40,12 @@ public class GetMainFileDescriptorDelegation extends ProviderDelegation {
         AshmemFileDescriptor fd = SwanSharedMemoryHelper.getAshFd(params.getString(KEY_NAME),
                 params.getInt(KEY_SIZE));
         if (fd != null) {
-            result.putInt(KEY_FD, fd.getFd());
-            result.putInt(KEY_SIZE, fd.getSize());
+            try {
+                result.putParcelable(KEY_FD, ParcelFileDescriptor.fromFd(fd.getFd()));
+                result.putInt(KEY_SIZE, fd.getSize());
+            } catch (IOException e) {
+                return result;
+            }
         }
         return result;
     }
