@@ -100,7 +100,7 @@ public class SwanSharedMemoryHelper {
      * @param ashmemFileDescriptor the new descriptor
      */
     public static void updateAshFd(AshmemFileDescriptor ashmemFileDescriptor) {
-        synchronized (SwanSharedMemoryHelper.class) {
+        synchronized (sObjectPool) {
             // The main process owns the descriptor, so only other processes rebind.
             if (ProcessUtils.isMainProcess()) {
                 return;
