@@ -37,6 +37,21 @@ public class TaskDialogManager {
             ((ViewGroup) hintView.getParent()).removeView(hintView);
         }
         hintView = new TextView(context);
+        hintView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (hintView == null) {
+                    hintView = (TextView) v;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (hintView == v) {
+                    hintView = null;
+                }
+            }
+        });
         hintView.setText("任务进行中，完成后即可领取奖励");
         hintView.setOnClickListener(listener);
         container.addView(hintView);
