@@ -24,6 +24,9 @@ class ImageLoadCallback extends BaseDataSubscriber<CloseableReference<CloseableI
 
     @Override
     public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        if (!dataSource.isFinished()) {
+            return;
+        }
         CloseableReference<CloseableImage> closeableReference = null;
         try {
             closeableReference = dataSource.getResult();
