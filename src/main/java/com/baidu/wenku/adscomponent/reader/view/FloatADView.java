@@ -66,9 +66,10 @@ public class FloatADView extends RelativeLayout {
             return;
         }
         this.setVisibility(VISIBLE);
-        // Sent before the closed-today check, so a "ball" dismissed today is still logged as shown
-        // on every call.
-        sendShowLog(entity);
+        // Not sent for a "ball" dismissed today, since it stays hidden.
+        if (!("ball".equals(entity.adType) && isClosedToday(entity.md5))) {
+            sendShowLog(entity);
+        }
         // This is a cast to RelativeLayout.LayoutParams, so the image's parent in the layout must
         // be a RelativeLayout.
         LayoutParams layoutParams = (LayoutParams) adImage.getLayoutParams();
