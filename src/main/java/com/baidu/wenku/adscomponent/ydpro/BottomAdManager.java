@@ -285,12 +285,16 @@ public class BottomAdManager {
             @Override
             public void run() {
                 if (adEntity == null) {
-                    callback.onError(-1," ad entity request fail");
+                    if (callback != null) {
+                        callback.onError(-1," ad entity request fail");
+                    }
                     return;
                 }
 
                 if(TextUtils.isEmpty(adEntity.tpl_id)){
-                    callback.onError(-1," adEntity param illegal");
+                    if (callback != null) {
+                        callback.onError(-1," adEntity param illegal");
+                    }
                     return;
                 }
 
@@ -314,6 +318,8 @@ public class BottomAdManager {
                             callback.onError(-1,null);
                         }
                     });
+                } else if (callback != null) {
+                    callback.onError(-1, null);
                 }
 
             }
