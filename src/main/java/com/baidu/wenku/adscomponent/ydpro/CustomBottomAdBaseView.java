@@ -118,12 +118,12 @@ public abstract class CustomBottomAdBaseView extends AbsWarpAdView {
                                     } else {
                                         CustomBottomAdBaseView.this.mLoadedTempBitmap = (Bitmap) obj;
                                         CustomBottomAdBaseView.this.notifySuccess();
-                                    }
-                                    // A late result re-renders only if the view is showing the
-                                    // fallback. updateAd then resets the flag, so this refresh
-                                    // happens at most once per fallback render.
-                                    if (CustomBottomAdBaseView.this.usingDefaultBitmap) {
-                                        CustomBottomAdBaseView.this.updateAd();
+                                        // A late result re-renders only if the view is showing the
+                                        // fallback. updateAd then resets the flag, so this refresh
+                                        // happens at most once per fallback render.
+                                        if (CustomBottomAdBaseView.this.usingDefaultBitmap) {
+                                            CustomBottomAdBaseView.this.updateAd();
+                                        }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -141,9 +141,6 @@ public abstract class CustomBottomAdBaseView extends AbsWarpAdView {
                                     // The fallback is stored even on error, so the next updateAd
                                     // gets a non-null bitmap and clears usingDefaultBitmap.
                                     CustomBottomAdBaseView.this.mLoadedTempBitmap = CustomBottomAdBaseView.this.getDefualtAdBitmap();
-                                    if (CustomBottomAdBaseView.this.usingDefaultBitmap) {
-                                        CustomBottomAdBaseView.this.updateAd();
-                                    }
                                     CustomBottomAdBaseView.this.notifyFaild();
                                 } catch (Exception e) {
                                     e.printStackTrace();
