@@ -244,7 +244,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                             selectTab(2);
                             currentTabIndex = 2;
                         }
-                    } else if (firstPos > tabs[2]) {
+                    } else if (firstPos >= tabs[2]) {
                         selectTab(2);
                         currentTabIndex = 2;
                     }
@@ -361,9 +361,9 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
 
     private void selectTab(int tbi) {
-        if (tbi == currentTabIndex) return;
+        if (tbi == tabLayout.getSelectedTabPosition()) return;
         // Marks the next selection as coming from scrolling, so onTabSelected does not scroll the
-        // list back to that section's start. Returns early when the target equals currentTabIndex.
+        // list back to that section's start. Returns early when the target is already selected.
         tabSwitching = true;
         tabLayout.getTabAt(tbi).select();
     }
@@ -440,7 +440,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
                 finish();
             } else if (id == R.id.btn_buy) {
                 // 已支付的直接进入播放页
-                AudioEntity.PayInfo payInfo = audioEntity.mData.payInfo;
+                AudioEntity.PayInfo payInfo = audioEntity != null ? audioEntity.mData.payInfo : null;
                 // Paid courses skip payment. If the player already holds this course, the player
                 // page reopens with no arguments. Otherwise the first catalog entry starts and row
                 // 0 is highlighted. Nothing happens when there is no catalog entry.
@@ -662,7 +662,7 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         } else {
             AudioEntity.ShopInfo shopInfo = this.audioEntity.mData.shopInfo;
             // 需要判断是否已经关注
-            if (!shopInfo.isFollowed) {
+            if (shopInfo != null && !shopInfo.isFollowed) {
                 presenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 1);
             }
         }
@@ -670,6 +670,9 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
 
     private void unfollowShop() {
         AudioEntity.ShopInfo shopInfo = this.audioEntity.mData.shopInfo;
+        if (shopInfo == null) {
+            return;
+        }
         presenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 0);
     }
 
@@ -681,11 +684,13 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
         EventDispatcher.getInstance().removeEventHandler(93, this);
         EventDispatcher.getInstance().removeEventHandler(94, this);
 
-        // The listener is added only once the connection arrives, so unbinding and removal wait
-        // for both the bind flag and a connected controller.
-        if (playerPresenter != null && serviceBound) {
+        // The listener is added only once the connection arrives, so unbinding follows the bind
+        // flag and listener removal also waits for a connected controller.
+        if (serviceBound) {
             unbindService(serviceConnection);
-            playerPresenter.removeListener(onPlayerEventListener);
+            if (playerPresenter != null) {
+                playerPresenter.removeListener(onPlayerEventListener);
+            }
             serviceBound = false;
         }
     }
@@ -809,11 +814,11 @@ public class AudioDetailActivity extends BaseFragmentActivity implements AudioDe
     public OnPlayerEventListener onPlayerEventListener = new PlayerEventAdapter() {
         @Override
         public void onStart(AudioTile audioTile) {
-            LogUtils2.d("--queue-分页加载数据：onStart-----title:" + audioTile.mTrackName + "--size:" + mItemList.size());
+            LogUtils2.d("--queue-分页加载数据：onStart-----title:" + audioTile.mTrackName + "--size:" + (mItemList == null ? 0 : mItemList.size()));
             String id = audioTile.mAudioId;
             // Highlights the first catalog row whose id matches the track that started. The loop
             // stops at that match.
-            for (int i = 0; i < mItemList.size(); i++) {
+            for (int i = 0; mItemList != null && i < mItemList.size(); i++) {
                 if (mItemList.get(i).mData instanceof CatalogInfo) {
                     if (id.equals(((CatalogInfo) mItemList.get(i).mData).videoHstrId)) {
                         adapter.refreshPlayItem(i);

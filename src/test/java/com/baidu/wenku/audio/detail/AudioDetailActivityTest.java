@@ -1,6 +1,7 @@
 package com.baidu.wenku.audio.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,22 @@ public class AudioDetailActivityTest {
             controller.destroy();
             server.stop();
             ApiUrls.Urls.SERVER = server0;
+        }
+    }
+
+    /** A tap on the buy button before the course has loaded leaves the page open. */
+    @Test
+    public void buyTappedBeforeTheCourseLoadsKeepsThePageOpen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{}")).asService();
+        ActivityController<AudioDetailActivity> controller = Robolectric.buildActivity(AudioDetailActivity.class,
+                new Intent(app, AudioDetailActivity.class).putExtra("audioId", "a1")).setup();
+        try {
+            controller.get().buyButton.performClick();
+            assertFalse(controller.get().isFinishing());
+        } finally {
+            controller.destroy();
+            server.stop();
         }
     }
 
