@@ -86,6 +86,8 @@ public class AudioCataLogHolder extends AudioBaseHolder {
                         textView4.setTextColor(textView4.getResources().getColor(R.color.color_999999));
                     }
                 } else {
+                    TextView textView6 = this.mTitleView;
+                    textView6.setTextColor(textView6.getResources().getColor(R.color.black));
                     this.mTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 // A row is highlighted only when it is the marked index and the player reports its
