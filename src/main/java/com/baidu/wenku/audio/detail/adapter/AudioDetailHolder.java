@@ -196,9 +196,10 @@ public class AudioDetailHolder extends AudioBaseHolder {
                     int bgW = background.getIntrinsicWidth();
                     int bgH = background.getIntrinsicHeight();
                     int screenWidth2 = ScreenUtils.getScreenWidth();
-                    // Width is capped at screen width minus 30 px. Height keeps its intrinsic
-                    // value.
+                    // Width is capped at screen width minus 30 px. Height is scaled by the same
+                    // ratio.
                     if (bgW > screenWidth2) {
+                        bgH = bgH * (screenWidth2 - 30) / bgW;
                         bgW = screenWidth2 - 30;
                     }
                     background.setBounds(0, 0, bgW, bgH);
@@ -247,12 +248,14 @@ public class AudioDetailHolder extends AudioBaseHolder {
                                     int bgH2 = background2.getIntrinsicHeight();
                                     int screenWidth3 = ScreenUtils.getScreenWidth();
                                     if (bgW2 > screenWidth3) {
+                                        bgH2 = bgH2 * (screenWidth3 - 30) / bgW2;
                                         bgW2 = screenWidth3 - 30;
                                     }
                                     background2.setBounds(0, 0, bgW2, bgH2);
-                                    // Bounds are set here, off the UI thread. The drawable swap
-                                    // and the text re-layout are posted to the UI thread below.
-                                    CoverImageTarget.this.placeholder.setBounds(0, 0, bgW2, bgH2);
+                                    // The placeholder bounds, the drawable swap and the text
+                                    // re-layout are posted to the UI thread below.
+                                    final int placeholderW = bgW2;
+                                    final int placeholderH = bgH2;
                                     final Runnable outerTask = this;
                                     AudioDetailHolder.this.contentView.post(new Runnable() {
                                         public static Interceptable $ic;
@@ -277,6 +280,7 @@ public class AudioDetailHolder extends AudioBaseHolder {
                                         public void run() {
                                             Interceptable interceptable3 = $ic;
                                             if (interceptable3 == null || interceptable3.invokeV(1048576, this) == null) {
+                                                CoverImageTarget.this.placeholder.setBounds(0, 0, placeholderW, placeholderH);
                                                 CoverImageTarget.this.placeholder.setDrawable(background2);
                                                 AudioDetailHolder.this.contentView.setText(AudioDetailHolder.this.contentView.getText());
                                                 AudioDetailHolder.this.contentView.invalidate();
