@@ -86,6 +86,10 @@ public class AudioDetailPresenter {
                     view.loadDataError();
                     return;
                 }
+                // 换了课程时丢掉上一门课的目录，同一课程重新加载时保留
+                if (!id.equals(courseId)) {
+                    catalogList = null;
+                }
                 audioEntity = entity;
                 courseId = id;
                 view.setAudioDetailData(entity);
