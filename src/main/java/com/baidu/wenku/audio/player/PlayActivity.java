@@ -612,6 +612,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     public void startPlayAudioList() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             WenkuToast.showShort(this, R.string.str_play_network_unavailable);
+            return;
         } else if (this.playPresenter == null || !this.isDataReady) {
             return;
         }
@@ -732,9 +733,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 // milliseconds against the player's duration.
                 AudioPlayerManager.getInstance().seekTo((int) (((long) AudioPlayerManager.getInstance().getPlayer().getDuration()) * (i / 10000.0f)));
                 this.progress = -1;
-                PlayActivity.this.seeking = false;
-                PlayActivity.this.mSeekInfoTV.setVisibility(8);
             }
+            PlayActivity.this.seeking = false;
+            PlayActivity.this.mSeekInfoTV.setVisibility(8);
             PlayActivity.this.mSeekPS.setThumb(PlayActivity.this.getResources().getDrawable(R.drawable.ic_playview_playbar_btn));
         }
     }
