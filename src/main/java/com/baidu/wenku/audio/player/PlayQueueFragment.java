@@ -179,6 +179,7 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
         AudioPlayerManager.getInstance().requestNextPage(getContext(), new PlayListCallback() {
             @Override
             public void getPlayListResultFail() {
+                footerView.onComplete();
             }
 
             @Override
@@ -249,12 +250,14 @@ public class PlayQueueFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (playerController != null && getActivity() != null) {
+        if (getActivity() != null) {
             // Unbinding only when a bind succeeded avoids unbindService throwing for a connection
             // that was never registered.
             if (serviceBound) {
                 getActivity().unbindService(serviceConnection);
-                playerController.removeListener(onPlayerEventListener);
+                if (playerController != null) {
+                    playerController.removeListener(onPlayerEventListener);
+                }
                 serviceBound = false;
             }
         }
