@@ -135,9 +135,11 @@ public class MediaPlayManager implements PlaybackController {
                 case Player.STATE_ENDED:
                     //播放结束
                     mHandler.removeCallbacks(progressTask);
+                    unregisterNoisyReceiver();
                     NotificationHelper.updateNotification(currentAudio);
 
                     notifyCompletion();
+                    boolean hasFollowing = hasNext();
                     // next() past the last item does not wrap. play() reports out-of-index tag 1
                     // and nothing new starts.
                     next();
@@ -146,7 +148,7 @@ public class MediaPlayManager implements PlaybackController {
                         // Defers the sleep-timer stop: next() has already queued the following
                         // track, and the READY branch below stops it once it loads, so playback
                         // halts after the current track ends.
-                        stopPending = false;
+                        stopPending = !hasFollowing;
                         SleepTimerManager.getInstance().stop();
                     }
 
@@ -155,6 +157,7 @@ public class MediaPlayManager implements PlaybackController {
                     // Only a READY with playWhenReady counts as playing. It starts progress ticks,
                     // foreground mode and the noisy-audio receiver, which pause() undoes.
                     if (playWhenReady) {
+                        mHandler.removeCallbacks(progressTask);
                         mHandler.post(progressTask);
 
                         Notification notification = NotificationHelper.buildNotification(currentAudio);
@@ -318,6 +321,7 @@ public class MediaPlayManager implements PlaybackController {
         if (isIdle())
             return;
         mHandler.removeCallbacks(progressTask);
+        unregisterNoisyReceiver();
 
         NotificationHelper.updateNotification(currentAudio);
         if (service != null) {
@@ -342,6 +346,7 @@ public class MediaPlayManager implements PlaybackController {
         // Clearing the service first means later stop or pause calls skip stopForeground.
         this.service = null;
         mHandler.removeCallbacks(progressTask);
+        unregisterNoisyReceiver();
 
         playerHelper.release();
         NotificationHelper.cancelAll();
@@ -468,7 +473,10 @@ public class MediaPlayManager implements PlaybackController {
         muted = mute;
         if (isPlaying() || isPausing() || isPrepareing()) {
             if (mute) {
-                setVolume(0);
+                int delta = -getVolume();
+                AudioManager audioManager = (AudioManager) App.getInstance().app.getSystemService(Context.AUDIO_SERVICE);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                notifyVolumeChange(0, delta);
             } else {
                 // Restores the last level kept in currentVolume, which still passes through the
                 // 20% floor.
@@ -757,5 +765,13 @@ public class MediaPlayManager implements PlaybackController {
 
     private void resetStartState() {
 
+    }
+
+    private void unregisterNoisyReceiver() {
+        try {
+            App.getInstance().app.unregisterReceiver(noisyReceiver);
+        } catch (IllegalArgumentException e) {
+            // 未注册时忽略
+        }
     }
 }
