@@ -37,9 +37,9 @@ public class AppBarLaBehavior extends AppBarLayout.Behavior {
         // On touch down, any fling the base behavior is still running is stopped, so the new touch
         // starts from a still bar.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // mScroller is private to a base class. If the lookup fails, null comes back and the
-            // abort is skipped.
-            Object scroller = getSuperField(this, "mScroller");
+            // scroller is declared in a base class (HeaderBehavior). If the lookup fails, null
+            // comes back and the abort is skipped.
+            Object scroller = getSuperField(this, "scroller");
 
             if (scroller != null) {
                 if (scroller instanceof OverScroller) {
@@ -52,7 +52,7 @@ public class AppBarLaBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * 获取对象祖父类中声明的私有字段值
+     * 获取对象祖先类中声明的私有字段值
      * @param object 目标对象
      * @param name  字段名
      * @return      字段值，获取失败时为 null
@@ -61,12 +61,20 @@ public class AppBarLaBehavior extends AppBarLayout.Behavior {
         Object value = null;
 
         try {
-            // Goes exactly two levels up from the runtime class, so a subclass of this behavior
-            // would search the wrong class and get null. Any reflection error is printed and
-            // yields null.
-            Class<?> clazz = object.getClass().getSuperclass().getSuperclass();
+            // Walks up from the runtime class's superclass until a class declaring the field is
+            // found. Any reflection error is printed and yields null.
+            Class<?> clazz = object.getClass().getSuperclass();
             Field field = null;
-            field = clazz.getDeclaredField(name);
+            while (field == null) {
+                try {
+                    field = clazz.getDeclaredField(name);
+                } catch (NoSuchFieldException e) {
+                    clazz = clazz.getSuperclass();
+                    if (clazz == null) {
+                        throw e;
+                    }
+                }
+            }
             field.setAccessible(true);
             value = field.get(object);
         } catch (Exception e) {
