@@ -318,6 +318,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
         long rowId = -1;
         LogUtils2.d("-------------1--book.downloadStatus1:" + book.downloadStatus1);
         if (book.downloadStatus1 != 3) {
+            Cursor cursor = null;
             try {
                 List<SQLOperator> updateList = new ArrayList<>();
                 updateList.add(DownloadInfoDBModelAdapter.wkIdProperty.ba(book.mWkId));
@@ -333,7 +334,7 @@ public class DownloadInfoProvider extends BaseDataProvider {
                 // Plain concatenation with no separator: title "a" and mExtName "b" give "ab".
                 updateList.add(DownloadInfoDBModelAdapter.descFileProperty.ba(book.mTitle + book.mExtName));
 
-                Cursor cursor = SQLite.b()
+                cursor = SQLite.b()
                         .M(DownloadInfoDBModel.class)
                         .a(DownloadInfoDBModelAdapter.wkIdProperty.ba(book.mWkId))
                         .bbq();
@@ -382,6 +383,10 @@ public class DownloadInfoProvider extends BaseDataProvider {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils2.d("DownloadProvider", e.getMessage());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return rowId;
