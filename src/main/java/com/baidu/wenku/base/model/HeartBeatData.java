@@ -117,6 +117,9 @@ public class HeartBeatData {
      */
     private ArrayList<DocInfo> parseDocs(JSONArray jsonArray) {
         ArrayList<DocInfo> docInfos = new ArrayList<>();
+        if (jsonArray == null) {
+            return docInfos;
+        }
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject docObj = jsonArray.getJSONObject(i);
             if (docObj != null) {
