@@ -32,6 +32,9 @@ public class PasscodeConfig {
         }
         try {
             JSONObject object = JSONObject.parseObject(data);
+            if (object == null) {
+                return;
+            }
             // A missing section leaves its id null and its ttl 0. beat_gap defaults to 0.
             JSONObject passcode = object.containsKey("passcode") ? object.getJSONObject("passcode")
                     : null;
