@@ -239,7 +239,7 @@ public class DocContentDownloadTask extends BaseDownloadTask {
         // mapping each file name to a "start-end" range, then the file bodies back to back in
         // header order.
         try {
-            RandomAccessFile packFile = new RandomAccessFile(needUnpackFile, "rwd");
+            final RandomAccessFile packFile = new RandomAccessFile(needUnpackFile, "rwd");
             try {
                 byte[] lengthBuf = new byte[4];
                 int read = packFile.read(lengthBuf, 0, 4);
@@ -285,6 +285,7 @@ public class DocContentDownloadTask extends BaseDownloadTask {
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
+                    try {
 
                     int blockSize = 8 * 1024;
                     int len;
@@ -321,6 +322,8 @@ public class DocContentDownloadTask extends BaseDownloadTask {
                             len -= readLen;
                             writeEnd = len < blockSize;
                         }
+                    }
+                    } finally {
                         outputStream.close();
                         fileOutputStream.close();
                     }
@@ -341,6 +344,11 @@ public class DocContentDownloadTask extends BaseDownloadTask {
             } catch (Exception e) {
                 if (taskListener != null) {
                     taskListener.onTaskError(DocContentDownloadTask.this, new FileOperationException());
+                }
+            } finally {
+                try {
+                    packFile.close();
+                } catch (IOException ignored) {
                 }
             }
         } catch (Exception e) {
@@ -419,8 +427,8 @@ public class DocContentDownloadTask extends BaseDownloadTask {
             return num;
         }
         num |= (bytes[offset + 3] << 24);
-        num |= (bytes[offset + 2] << 16);
-        num |= (bytes[offset + 1] << 8);
+        num |= ((bytes[offset + 2] & 0xff) << 16);
+        num |= ((bytes[offset + 1] & 0xff) << 8);
         num |= (bytes[offset] & 0xff);
         return num;
     }
