@@ -459,9 +459,16 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
                     fileOutputStream = new FileOutputStream(ReaderSettings.getReaderPath(docId, "xreader")
                             + File.separator + fileName + ".ttf");
                     fileOutputStream.write(value);
-                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
