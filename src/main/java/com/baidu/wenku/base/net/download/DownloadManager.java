@@ -212,7 +212,7 @@ public class DownloadManager extends Thread {
             pendingTasks = new LinkedList<DownloadTask>();
         }
 
-        public void enqueue(DownloadTask task) {
+        public synchronized void enqueue(DownloadTask task) {
             pendingTasks.offer(task);
         }
 
@@ -225,7 +225,9 @@ public class DownloadManager extends Thread {
             DownloadTask task;
             while (true) {
                 if (runningTasks.size() < 1) {
-                    task = pendingTasks.poll();
+                    synchronized (this) {
+                        task = pendingTasks.poll();
+                    }
                     if (task != null) {
                         break;
                     }
@@ -240,17 +242,17 @@ public class DownloadManager extends Thread {
             return task;
         }
 
-        public DownloadTask getTask(int index) {
+        public synchronized DownloadTask getTask(int index) {
             if (index >= size())
                 return null;
             return ((LinkedList<DownloadTask>) pendingTasks).get(index);
         }
 
-        public int size() {
+        public synchronized int size() {
             return pendingTasks.size();
         }
 
-        public boolean removeTask(DownloadTask dtask) {
+        public synchronized boolean removeTask(DownloadTask dtask) {
             return pendingTasks.remove(dtask);
         }
     }
