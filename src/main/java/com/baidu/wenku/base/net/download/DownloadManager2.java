@@ -134,8 +134,8 @@ public class DownloadManager2 extends Thread {
             if (record.mStatus != 5) {
                 ServiceLocator.getInstance().getAppService().decrementDownloading();
                 ServiceLocator.getInstance().getAppService().showNotification(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.notify_cancel));
+                mTotalSize -= task.getTotalSize();
             }
-            mTotalSize -= task.getTotalSize();
             sendProgressBroadcast(true);
         }
     };
@@ -420,7 +420,7 @@ public class DownloadManager2 extends Thread {
             queue = new LinkedList<>();
         }
 
-        public void enqueue(BaseDownloadTask lwTask) {
+        public synchronized void enqueue(BaseDownloadTask lwTask) {
             queue.offer(lwTask);
         }
 
@@ -428,7 +428,10 @@ public class DownloadManager2 extends Thread {
         public BaseDownloadTask take() {
             while (true) {
                 if (runningTasks.size() < 3) {
-                    BaseDownloadTask task = queue.poll();
+                    BaseDownloadTask task;
+                    synchronized (this) {
+                        task = queue.poll();
+                    }
                     if (task != null) {
                         return task;
                     }
@@ -441,7 +444,7 @@ public class DownloadManager2 extends Thread {
             }
         }
 
-        public BaseDownloadTask getTask(int index) {
+        public synchronized BaseDownloadTask getTask(int index) {
             // Out-of-range indexes at or above size() return null. The cast is valid because the
             // constructor always creates a LinkedList.
             if (index >= size()) {
@@ -450,11 +453,11 @@ public class DownloadManager2 extends Thread {
             return ((LinkedList<BaseDownloadTask>) queue).get(index);
         }
 
-        public int size() {
+        public synchronized int size() {
             return queue.size();
         }
 
-        public boolean removeTask(BaseDownloadTask task) {
+        public synchronized boolean removeTask(BaseDownloadTask task) {
             return queue.remove(task);
         }
     }
