@@ -114,8 +114,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
         // The bytes are assembled low byte first. For example, {0x10, 0x01, 0x00, 0x00} gives 16 +
         // 256 = 272.
-        return (buf[from] & 0xff) | ((buf[from + 3] << 24) | (buf[from + 2] << 16)
-                | (buf[from + 1] << 8));
+        return (buf[from] & 0xff) | ((buf[from + 3] << 24) | ((buf[from + 2] & 0xff) << 16)
+                | ((buf[from + 1] & 0xff) << 8));
     }
 
     /**
@@ -457,23 +457,26 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
                     FileOutputStream inputStream = new FileOutputStream(file);
 
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(inputStream);
-                    byte[] data = new byte[8192];
-                    pack.seek(dataOffset + off);
-                    int bytesReaded = 0;
-                    // Reads are capped at the bytes still owed to this entry, so the copy never
-                    // runs into the next entry's data.
-                    int available = 8192 > len2 ? len2 : 8192;
+                    try {
+                        byte[] data = new byte[8192];
+                        pack.seek(dataOffset + off);
+                        int bytesReaded = 0;
+                        // Reads are capped at the bytes still owed to this entry, so the copy never
+                        // runs into the next entry's data.
+                        int available = 8192 > len2 ? len2 : 8192;
 
-                    // This stops after exactly len2 bytes, or earlier if the pack ends.
-                    while (bytesReaded < len2 && (len = pack.read(data, 0, available)) != -1) {
-                        bufferedOutputStream.write(data, 0, len);
-                        bytesReaded += len;
-                        if ((len2 - bytesReaded) < 8192) {
-                            available = len2 - bytesReaded;
+                        // This stops after exactly len2 bytes, or earlier if the pack ends.
+                        while (bytesReaded < len2 && (len = pack.read(data, 0, available)) != -1) {
+                            bufferedOutputStream.write(data, 0, len);
+                            bytesReaded += len;
+                            if ((len2 - bytesReaded) < 8192) {
+                                available = len2 - bytesReaded;
+                            }
                         }
+                    } finally {
+                        bufferedOutputStream.close();
+                        inputStream.close();
                     }
-                    bufferedOutputStream.close();
-                    inputStream.close();
 
                     LogUtils2.d("DOWNLOAD_BDEF", "filename:" + key + ",size:" + len2);
                 }
@@ -577,7 +580,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
                     public void onProgress(long currBytes, long totalBytes) {
                         super.onProgress(currBytes, totalBytes);
                         // For example, 512 of 2048 bytes gives a rate of 25.
-                        Integer rate = Math.round((currBytes * 100) / contentSize);
+                        Integer rate = contentSize > 0 ? Math.round((currBytes * 100) / contentSize) : 0;
                         publishProgress(rate);
                     }
                 });
@@ -598,21 +601,23 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             packArray = packLen[0].split("_");
         }
         boolean unpacked;
-        if (packArray != null) {
-            unpacked = unpackPack(randPack, bdefStoreName, packArray, curMaxPage);
-            // An unpack failure is only logged here and reaches the caller through the return
-            // value.
-            if (unpacked == false) {
-                LogUtils2.d("DownloadTask.class", "unpack failed");
+        try {
+            if (packArray != null) {
+                unpacked = unpackPack(randPack, bdefStoreName, packArray, curMaxPage);
+                // An unpack failure is only logged here and reaches the caller through the return
+                // value.
+                if (unpacked == false) {
+                    LogUtils2.d("DownloadTask.class", "unpack failed");
+                }
+            } else {
+                throw new IOException("DownloadTask packArray == null");
             }
-        } else {
-            throw new IOException("DownloadTask packArray == null");
+        } finally {
+            randPack.close();
+            // The pack file is removed whether or not unpacking succeeded. Pack names start with a dot
+            // and sit in the same directory as the unpacked files.
+            FileUtils2.deleteRecursively(packFile.getAbsolutePath());
         }
-
-        randPack.close();
-        // The pack file is removed whether or not unpacking succeeded. Pack names start with a dot
-        // and sit in the same directory as the unpacked files.
-        FileUtils2.deleteRecursively(packFile.getAbsolutePath());
         // maxPage is only ever raised here, never lowered.
         if (curMaxPage.get() > maxPage.get()) {
             maxPage.set(curMaxPage.get());
