@@ -236,8 +236,8 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                         writeRtcsPages(pn, response, rn);
                         // failCount counts saved batches here. For example, 2 of 3 batches gives
                         // progress 2 * 100 / 3 = 66, using integer division.
-                        failCount++;
-                        progress = failCount * 100 / retryCount;
+                        final int saved = ++failCount;
+                        progress = saved * 100 / retryCount;
 
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
@@ -245,7 +245,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                                 // prepareDownload runs only when every batch has been written. A
                                 // batch that reports an error never increments the counter, so
                                 // this branch is not reached in that run.
-                                if (failCount == retryCount) {//所有批次都已保存时执行此步骤
+                                if (saved == retryCount) {//所有批次都已保存时执行此步骤
                                     prepareDownload();
                                 } else {
                                     if (taskListener != null && !started) {
@@ -293,7 +293,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
      */
     private void writeRtcsPages(int index, String response, int rn) {
         if (TextUtils.isEmpty(response)) {
-            return;
+            throw new IllegalStateException("empty rtcs page data");
         }
 
         // Keeps the text between the first "(" and the last character, so cb({...}) becomes {...}.
@@ -305,11 +305,11 @@ public class RtcsDownloadTask extends BaseDownloadTask {
             rtcsEntity = JSON.parseObject(json, RtcsEntity.class);
         } catch (Exception p) {
             p.printStackTrace();
-            return;
+            throw new IllegalStateException(p);
         }
 
         if (rtcsEntity == null) {
-            return;
+            throw new IllegalStateException("empty rtcs page data");
         }
         String obj;
         for (int i = 0; i < rtcsEntity.document.size(); i++) {
