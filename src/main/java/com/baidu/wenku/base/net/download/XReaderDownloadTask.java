@@ -180,13 +180,21 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
                 String fontName = entry.getKey();
                 fontName = fontName.substring(fontName.length() - 7, fontName.length());
                 byte[] bytes = Base64.decode(entry.getValue().toString(), Base64.DEFAULT);
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(com.baidu.wenku.uniformcomponent.configuration.ReaderSettings.getReaderPath(docId, "xreader")
+                    fileOutputStream = new FileOutputStream(com.baidu.wenku.uniformcomponent.configuration.ReaderSettings.getReaderPath(docId, "xreader")
                             + File.separator + fontName + ".ttf");
                     fileOutputStream.write(bytes);
-                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -273,12 +281,12 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
      * @return true表示文件过大
      */
     public static boolean isChunkTooLarge(String chunk) {
-        // Compares totalMemory, the heap currently allocated, with the byte span in the
-        // x-bce-range query parameter. With 64 MB allocated and a range of "0-20000000", 64000000
+        // Compares maxMemory, the heap limit, with the byte span in the
+        // x-bce-range query parameter. With a 64 MB limit and a range of "0-20000000", 64000000
         // / 20000000 = 3, which counts as too large.
         try {
             String prefix = "x-bce-range";
-            long maxMemory = Runtime.getRuntime().totalMemory();
+            long maxMemory = Runtime.getRuntime().maxMemory();
             String temp = Uri.parse(chunk).getQueryParameter(prefix);
             String[] positions = temp.split("-");
             int startPos = Integer.parseInt(positions[0]);
