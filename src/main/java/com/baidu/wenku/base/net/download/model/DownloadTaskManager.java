@@ -28,7 +28,7 @@ public class DownloadTaskManager {
 
     private DownloadTaskManager() {
         tasks = null;
-        tasks = new ConcurrentHashMap<>();
+        init();
     }
 
     /**
