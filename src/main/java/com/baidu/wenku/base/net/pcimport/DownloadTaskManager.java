@@ -35,6 +35,7 @@ public class DownloadTaskManager {
     private DownloadTaskManager() {
         this.downloadTasks = null;
         this.downloadTasks = new ConcurrentHashMap<>();
+        init();
     }
 
     public static DownloadTaskManager getInstance() {
