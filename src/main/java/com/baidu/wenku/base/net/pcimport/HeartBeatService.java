@@ -231,6 +231,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
         // Stops the heartbeat loop. With handler nulled, a late heartbeat or passcode response
         // schedules no further messages or downloads.
         handler.removeMessages(1);
+        handler.removeMessages(3);
         handler = null;
         super.onDestroy();
 
@@ -333,7 +334,9 @@ public class HeartBeatService extends Service implements DownloadListener2,
         if (handler != null) {
             // All TTLs are in seconds. For example, a passcodeTtl of 300 fires message 3 after
             // 300000 ms, which requests a new passcode.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, this.heartBeatInterval * 1000); // 开始拉心跳
+            handler.removeMessages(3);
             handler.sendEmptyMessageDelayed(
                     3, config.passcodeTtl * 1000); // 倒计时passcode过期
             handler.sendEmptyMessageDelayed(
