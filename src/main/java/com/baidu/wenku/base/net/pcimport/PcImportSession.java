@@ -96,10 +96,12 @@ public class PcImportSession {
                 public void run() {
                     // Runs later on the handler thread. Books added before it runs are included,
                     // and the list is cleared afterwards, so each book is sent once.
-                    for (WenkuBook book : PcImportSession.this.pendingBooks) {
-                        DownloadServiceProxy.getInstance().downloadPcBook(book, PcImportSession.this.mChannel, token, false, PcImportSession.this.downloadCallback);
+                    synchronized (PcImportSession.this) {
+                        for (WenkuBook book : PcImportSession.this.pendingBooks) {
+                            DownloadServiceProxy.getInstance().downloadPcBook(book, PcImportSession.this.mChannel, token, false, PcImportSession.this.downloadCallback);
+                        }
+                        PcImportSession.this.pendingBooks.clear();
                     }
-                    PcImportSession.this.pendingBooks.clear();
                 }
             });
         }
