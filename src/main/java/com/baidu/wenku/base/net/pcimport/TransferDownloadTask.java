@@ -90,6 +90,9 @@ public class TransferDownloadTask extends DownloadTask {
         } catch (JSONException e5) {
             this.error = e5;
             return -1L;
+        } catch (NumberFormatException e7) {
+            this.error = e7;
+            return -1L;
         } catch (IOException e6) {
             // Only a localized generic message is kept for I/O failures, not the original
             // exception.
@@ -99,9 +102,9 @@ public class TransferDownloadTask extends DownloadTask {
     }
 
     /**
-     * Returns -1 without setting error when there is no temp path, a header is missing, the name
-     * is unusable, the record is gone or the request type is unsupported. onPostExecute then
-     * reports neither success nor failure.
+     * Returns -1 without setting error when there is no temp path, the name is unusable or the
+     * request type is unsupported. onPostExecute then reports neither success nor failure. A
+     * missing header or a removed record is reported as an IOException.
      */
     private long downloadToFile() throws NetworkErrorException, IOException, FileOperationException, NoEnoughMemoryException, DownloadNotSupportException, JSONException {
         InterceptResult invokeV;
@@ -124,7 +127,7 @@ public class TransferDownloadTask extends DownloadTask {
         this.tempFile = new File(buildUniqueFilePath);
         String folderPath = FilePathUtils.getFolderPath(buildUniqueFilePath);
         LogUtils2.d("TransferDownloadTask", "download:folderPath:" + folderPath);
-        HttpRequestManager.getInstance().downloadFileCore(this, this.requestUrl, folderPath, "tempFile.file", new BaseStringCallback() {
+        HttpRequestManager.getInstance().downloadFileCore(this, this.requestUrl, folderPath, this.tempFile.getName(), new BaseStringCallback() {
             public static Interceptable $ic;
             public transient FieldHolder $fh;
 
@@ -150,7 +153,7 @@ public class TransferDownloadTask extends DownloadTask {
         // These checks read what onResponseReceived stored. They see the values only if it ran
         // before downloadFile returned.
         if (TextUtils.isEmpty(strArr[0]) || TextUtils.isEmpty(strArr2[0])) {
-            return -1L;
+            throw new IOException("Missing response header");
         }
         // getName drops any directory part from the header name, so "a/b/doc.pdf" becomes
         // "doc.pdf" and the file stays in the storage folder.
@@ -163,7 +166,7 @@ public class TransferDownloadTask extends DownloadTask {
         long j = ((TransferDownloadReqAction) this.requestAction).mIndex;
         DownloadRecord task = DownloadTaskManager.getInstance().getTask(j);
         if (task == null) {
-            return -1L;
+            throw new IOException("Download record not found");
         }
         task.mTitle = FilePathUtils.getTitleFromFileName(strArr[0]);
         // pageCount carries the size here, narrowed to int.
@@ -186,10 +189,11 @@ public class TransferDownloadTask extends DownloadTask {
     public void onPostExecute(Long l) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048580, this, l) == null) {
+            if (l.longValue() != -1 && !this.cancelled && this.error == null
+                    && this.tempFile != null && this.mFile != null && !this.tempFile.renameTo(this.mFile)) {
+                this.error = new IOException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.download_failed));
+            }
             if (l.longValue() != -1 && !this.cancelled && this.error == null) {
-                if (this.tempFile != null && this.mFile != null) {
-                    this.tempFile.renameTo(this.mFile);
-                }
                 if (this.primaryListener != null) {
                     this.primaryListener.onDownloadCompleted(this);
                 }

@@ -23,6 +23,7 @@ import com.baidu.wenku.mydocument.offline.view.OfflineWenkuActivity;
 import com.baidu.wenku.mydocument.online.view.YoungMyDocActivity;
 import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -153,6 +155,29 @@ public class PcImportToMyDocumentsTest {
         opened.windowFocusChanged(true);
         waitUntil(() -> !Readers.text(0).isEmpty());
         assertTrue(Readers.text(0), Readers.text(0).startsWith("The harbour lights came on one by one."));
+    }
+
+    @Test
+    public void fileSentAfterAnUnfinishedDownloadStillOpens() throws Exception {
+        // an earlier download stopped halfway and left its temp file in the download folder
+        File folder = new File(ReaderSettings.getReaderPath(null, "none"));
+        folder.mkdirs();
+        assertTrue(new File(folder, "tempFile.file").createNewFile());
+        Activity userTab = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterManager.getInstance().tryRoute(userTab, "bdwkst://student/operation?type=126");
+        Readers.idle(600);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pc).performClick();
+        page = Robolectric.buildActivity(PcImportActivity.class, Readers.nextStarted(userTab)).setup().visible();
+        PcImportActivity pc = page.get();
+        waitUntil(() -> pc.passcodeView.getText().toString().matches("\\d+"));
+        String address = pc.indicateView1.getText().toString();
+        assertEquals(200, send("http://" + address, pc.passcodeView.getText().toString(), "tide.txt", "The tide turned at noon."));
+        waitUntil(() -> find(pc.transferListView, "tide") != null && pc.mPresenter.heartBeatService.isAllTransfered());
+        pc.transferListView.performItemClick(pc.transferListView.getChildAt(0), 0, 0);
+        opened = Robolectric.buildActivity(BDBookActivity.class, Readers.nextStarted(pc)).setup();
+        opened.windowFocusChanged(true);
+        waitUntil(() -> !Readers.text(0).isEmpty());
+        assertTrue(Readers.text(0), Readers.text(0).startsWith("The tide turned at noon."));
     }
 
     /** Posts the page's form as a browser does: the passcode and one file; the page's status. */
