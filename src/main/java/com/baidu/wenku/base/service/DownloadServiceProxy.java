@@ -31,7 +31,9 @@ import component.toolkit.utils.toast.WenkuToast;
 import java.io.File;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 下载服务管理类
@@ -43,6 +45,7 @@ public class DownloadServiceProxy {
     public ServiceConnection connection;
     public DownloadService downloadService;
     public boolean isBound;
+    private final Set<String> pendingWkIds = new HashSet<>();
 
     private DownloadServiceProxy() {
         downloadService = null;
@@ -59,11 +62,11 @@ public class DownloadServiceProxy {
     }
 
     /**
-     * Unbinds only when a bind was requested and the service has connected. It then stops the
+     * Unbinds whenever a bind was requested, whether or not the service has connected. It then stops the
      * service and clears all state, so the next download binds again.
      */
     public void release() {
-        if (downloadService != null && connection != null && isBound) {
+        if (connection != null) {
             ServiceLocator.getInstance().getAppService().getAppContext().unbindService(connection);
         }
 
@@ -124,7 +127,7 @@ public class DownloadServiceProxy {
 
         // downloadService is set only in onServiceConnected and cleared on disconnect. Null here
         // means the service is not yet connected, so bind first and let the connection start this
-        // intent.
+        // intent, or start it directly when a bind is already stored.
         if (null == downloadService) {
             bindDownloadService(ServiceLocator.getInstance().getAppService().getAppContext(), intent);
         } else {
@@ -132,15 +135,25 @@ public class DownloadServiceProxy {
                 ServiceLocator.getInstance().getAppService().getAppContext().startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
             }
         }
     }
 
     /**
-     * Each call replaces the stored connection. release() unbinds only the one stored at that
-     * time.
+     * Only the first call binds and stores the connection. While it is stored, later calls start
+     * the intent directly, and release() unbinds it.
      */
     private void bindDownloadService(final Context context, final Intent intent) {
+        if (connection != null) {
+            try {
+                context.startService(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                WenkuToast.showShort(context, R.string.hint_download_service_failed);
+            }
+            return;
+        }
         connection = new ServiceConnection() {
 
             @Override
@@ -245,6 +258,10 @@ public class DownloadServiceProxy {
                 }
             }
 
+            if (!pendingWkIds.add(wkId)) {
+                return;
+            }
+
             // The order matters here: update the source, drop old records for the wkId, delete the
             // cached conversion, then add the new record. That way the new record is the only one
             // left for this wkId.
@@ -293,6 +310,10 @@ public class DownloadServiceProxy {
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
                             }
                         });
+                    } finally {
+                        synchronized (DownloadServiceProxy.this) {
+                            pendingWkIds.remove(wkId);
+                        }
                     }
                 }
             });
