@@ -127,7 +127,7 @@ public class ChannelNotification extends NotificationBase<Notification.Builder> 
             // posting the result.
             cancelNotification();
             builder = createBuilder(info);
-            if (pendingIntent != null) {
+            if (pendingIntent != null && builder != null) {
                 builder.setContentIntent(pendingIntent);
             }
             if (builder != null) {
