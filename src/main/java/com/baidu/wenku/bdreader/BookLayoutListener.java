@@ -65,10 +65,10 @@ public class BookLayoutListener implements OnUIBookLayoutListener {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // Loading is hidden only when activity is null. If there is no book view, the method
+        // Loading is hidden when an activity is given. If there is no book view, the method
         // returns before onStart.
         BookLoadingListener loadingListener = LayoutFacade.getInstance().getUiListeners().bookLoadingListener;
-        if (loadingListener != null && activity == null) {
+        if (loadingListener != null && activity != null) {
             LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(false);
         }
         if (LayoutFacade.getInstance().getUiStore().uiController == null) {
