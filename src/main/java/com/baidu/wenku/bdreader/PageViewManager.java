@@ -309,6 +309,7 @@ public class PageViewManager {
             }
 
         } catch (Exception e) {
+            LogUtils2.e("reader_debug", "generateXReaderBitmap failed, mScreenIndex = " + mScreenIndex + ", " + e);
         }
 
         // Any exception while drawing also ends here, so no refresh is posted for that page.
@@ -361,6 +362,7 @@ public class PageViewManager {
                 return true;
             }
         } catch (Exception e) {
+            LogUtils2.e("reader_debug", "generateBitmap failed, mScreenIndex = " + mScreenIndex + ", " + e);
         }
         return false;
 
