@@ -85,11 +85,11 @@ public class ContentChapter implements Serializable {
     }
 
     /**
-     * mPage, mParagraph and mOffset must hold decimal integers. parseInt throws
+     * mParagraph and mOffset must hold decimal integers. parseInt throws
      * NumberFormatException on null or "".
      */
     public WKBookmark getBookmark() {
-        WKBookmark bookmark = new WKBookmark(mBookUri, Integer.parseInt(mPage), Integer.parseInt(mParagraph),
+        WKBookmark bookmark = new WKBookmark(mBookUri, mFileIndex, Integer.parseInt(mParagraph),
                 Integer.parseInt(mOffset), mChapterName);
         return bookmark;
     }
