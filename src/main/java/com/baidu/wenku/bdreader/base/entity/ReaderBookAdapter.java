@@ -130,13 +130,9 @@ public class ReaderBookAdapter implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        // Adds the low 32 bits of mId to the hashes of mWkId and mPath, and overflow wraps. A null
-        // string adds 0. Example: mId 7 with both strings null gives 7.
-        int hash;
-        hash = (int) mId;
-        hash += mWkId != null ? mWkId.hashCode() : 0;
-        hash += mPath != null ? mPath.hashCode() : 0;
-        return hash;
+        // Constant, because equals can match two books on mPath alone or on mWkId alone, so no
+        // field is shared by every pair of equal books.
+        return 0;
     }
 
     @Override
