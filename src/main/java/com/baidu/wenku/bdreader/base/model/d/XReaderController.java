@@ -503,9 +503,10 @@ public class XReaderController extends ChapterPageLoader {
     }
 
     /**
-     * Saves each element of the response array as "<startPage + i>.json". An empty response, or
-     * one that does not parse as an array, returns without any listener call and leaves the pages
-     * in trashPages.
+     * Saves each element of the response array as "<startPage + i>.json". An empty response
+     * returns without any listener call and leaves the pages in trashPages. One that does not
+     * parse as an array clears the range from trashPages and reports a failure for pages in
+     * pageMap.
      */
     private void parsePageJson(String wkId, final int startPage, String response, final ILoadingPageListener listener, final int loadMode, int pageCount) {
         Interceptable interceptable = $ic;
@@ -519,6 +520,23 @@ public class XReaderController extends ChapterPageLoader {
             try {
                 jSONArray = JSON.parseArray(normalizeJson);
             } catch (Exception e) {
+                e.printStackTrace();
+                final int failedCount = pageCount;
+                TaskExecutor2.runTaskOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        for (int page = startPage; page < startPage + failedCount; page++) {
+                            XReaderController.this.trashPages.remove(page);
+                            if (XReaderController.this.pageMap.containsKey(page)) {
+                                int failedRequestIndex = ((Integer) XReaderController.this.pageMap.get(page)).intValue();
+                                XReaderController.this.pageMap.remove(Integer.valueOf(page));
+                                if (listener != null) {
+                                    listener.onLoadPageFailure(-1, false, failedRequestIndex, loadMode);
+                                }
+                            }
+                        }
+                    }
+                });
                 return;
             }
             // Mode 3 saves the array and makes one onPageLoaded call. Its first argument is
