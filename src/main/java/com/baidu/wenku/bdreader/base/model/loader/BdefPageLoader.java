@@ -108,6 +108,9 @@ public class BdefPageLoader extends ChapterPageLoader {
                                 } catch (Exception e) {
                                     // Any parse failure, such as missing "data" or "json", is
                                     // reported with the HTTP status on the UI thread.
+                                    for (int page = firstRequestPage; page <= endPage; page++) {
+                                        trashPages.remove(page);
+                                    }
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -315,7 +318,9 @@ public class BdefPageLoader extends ChapterPageLoader {
                             return;
                         }
                         int index = pageMap.get(pageId);
-                        listener.onFilePrepared(index, stamp);
+                        if (listener != null) {
+                            listener.onFilePrepared(index, stamp);
+                        }
                         pageMap.remove(pageId);
                     }
                 });
