@@ -47,9 +47,8 @@ public class BookMarkDao extends BaseDataProvider {
         if (!TextUtils.isEmpty(docId)) {
             conditions.add(BookmarkInfoTable.WK_ID.ba(docId));
         } else if (!TextUtils.isEmpty(path)) {
-            // Single quotes are doubled here, e.g. O'Neil becomes O''Neil, so stored paths must
-            // use the same form to match.
-            conditions.add(BookmarkInfoTable.PATH.ba(path.replaceAll("'", "''")));
+            // The path is passed as given, matching the raw form that saveBookMark stores.
+            conditions.add(BookmarkInfoTable.PATH.ba(path));
         }
         if (conditions.size() > 0) {
             conditions.add(BookmarkInfoTable.READ_TYPE.ba(Integer.valueOf(readType)));
@@ -248,8 +247,7 @@ public class BookMarkDao extends BaseDataProvider {
 
     public void deleteBookMarksByPath(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            // Quotes are doubled the same way hasBookMark does, to match paths stored in that
-            // form.
+            // Quotes are doubled here, to match paths stored in that form.
             String path = filePath.replaceAll("'", "''");
             try {
                 SQLite.Q(BookMarkDbModel.class).a(BookmarkInfoTable.PATH.ba(path)).execute();
