@@ -27,9 +27,11 @@ public class HashUtils {
         try {
             byte[] btInput = str.getBytes();
             // 使用指定的字节更新摘要
-            messageDigest.update(btInput);
+            synchronized (HashUtils.class) {
+                messageDigest.update(btInput);
 
-            return bufferToHex(messageDigest.digest());
+                return bufferToHex(messageDigest.digest());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
