@@ -19,11 +19,6 @@ public class JChardetFacade implements ICodepageDetector {
         detector.handleData(head, 0, head.length);
         detector.dataEnd();
         String name = detector.getDetectedCharset();
-        // juniversalchardet names GBK text GB18030 (GBK's superset); the caller (EncodingDetector) reads a
-        // GB18030 answer as UTF-8 and any other non-UTF-8 one as GBK, so such text is answered as GBK
-        if ("GB18030".equals(name)) {
-            name = "GBK";
-        }
         if (name == null || !Charset.isSupported(name)) {
             return null;
         }

@@ -63,4 +63,16 @@ public class TxtPagingTest {
         assertTrue(reopened.readFileSectionInfo());
         assertEquals(Arrays.toString(offsets), Arrays.toString(reopened.pmFileSection));
     }
+
+    /** A Chinese txt book saved in GBK, as most are, is read as GBK. */
+    @Test
+    public void gbkTxtBookIsDetectedAsGbk() throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            sb.append("第").append(i).append("段 阅读器分页测试文字。\n");
+        }
+        byte[] bytes = sb.toString().getBytes("GBK");
+
+        assertEquals("GBK", EncodingDetector.detectCharset(Arrays.copyOf(bytes, 512)).getCharsetName());
+    }
 }

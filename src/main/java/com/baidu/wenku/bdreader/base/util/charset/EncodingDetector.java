@@ -33,8 +33,8 @@ public class EncodingDetector {
                             // BOM
                             encodingResult = new Utf8Charset();
                         }
-                        // A first byte matching a mark without the rest of it leaves the result
-                        // null; detection is never tried.
+                        // A first byte matching a mark without the rest of it falls back to GBK;
+                        // detection is never tried.
                         break;
                     case -2:
                         if (-1 == a1) {
@@ -65,7 +65,7 @@ public class EncodingDetector {
                                 if (charsetName.contains("UTF-8")) {
                                     encodingResult = new Utf8Charset();
                                 } else if (charsetName.contains("GB18030")) {
-                                    encodingResult = new Utf8Charset();
+                                    encodingResult = new GbkCharset();
                                 } else {
                                     encodingResult = new GbkCharset();
                                 }
@@ -85,6 +85,9 @@ public class EncodingDetector {
                             }
                         }
                         break;
+                }
+                if (encodingResult == null) {
+                    encodingResult = new GbkCharset();
                 }
             } else {
                 encodingResult = new GbkCharset();
