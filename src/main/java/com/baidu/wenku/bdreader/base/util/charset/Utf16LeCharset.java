@@ -5,7 +5,7 @@ package com.baidu.wenku.bdreader.base.util.charset;
  */
 public class Utf16LeCharset
         implements EncodingResult {
-    public static byte[] bom = {-2, -1};
+    public static byte[] bom = {-1, -2};
 
     @Override
     public String getCharsetName() {
