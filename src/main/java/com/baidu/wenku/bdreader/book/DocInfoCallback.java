@@ -54,8 +54,6 @@ public class DocInfoCallback extends CodedCallback {
                         JSONObject jSONObject = jSONObjectParseObject.getJSONObject("status");
                         if (jSONObject != null && jSONObject.getIntValue("code") == 0) {
                             WenkuBookManager.fillBookFromJson(this.book, jSONObjectParseObject.getJSONObject("data"));
-                            // Replaces the page count that fillBookFromJson just set.
-                            this.book.mPageNum = 9;
                             // Lets DocInfoLoadCallback compare flow types from now on.
                             ReaderGlobals.loaded = true;
                             if (!this.book.isPPT()) {
