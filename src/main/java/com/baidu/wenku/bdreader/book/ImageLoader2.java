@@ -120,7 +120,8 @@ public class ImageLoader2 {
 
 
     public void displayImage(final Context context, final String url, final int type, final ImageView imageView) {
-        final Drawable placeholder = getPlaceholder(context, type);
+        final Context placeholderContext = context != null ? context : ReaderGlobals.mApplicationContext;
+        final Drawable placeholder = placeholderContext == null ? null : getPlaceholder(placeholderContext, type);
         // Without a context or a url, no request is made and only the placeholder is set.
         if (context == null || TextUtils.isEmpty(url)) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
