@@ -55,7 +55,7 @@ public class ReaderGlobals {
     /**
      * Restores every field to its default: both references null, all flags false.
      */
-    public static void release() {
+    public static synchronized void release() {
         cachedDocManager = null;
         cachedReadControl = null;
         active = false;
