@@ -57,11 +57,12 @@ public class RectHitHelper {
 
 
     public static boolean intersects(int x0, int y0, int x1, int y1, Rect r2) {
-        // The box is given by its corners. It overlaps when a corner lies strictly inside r2 or
-        // when it crosses r2 like a band.
+        // The box is given by its corners. It overlaps when a corner lies strictly inside r2,
+        // when it crosses r2 like a band, or when it encloses r2.
         if (containsPoint(r2, x0, y0) || containsPoint(r2, x0, y1)
                 || containsPoint(r2, x1, y0) || containsPoint(r2, x1, y1)
-                || crossesRect(x0, y0, x1, y1, r2)) {
+                || crossesRect(x0, y0, x1, y1, r2)
+                || (x0 < r2.left && x1 > r2.right && y0 < r2.top && y1 > r2.bottom)) {
             return true;
         }
         return false;
