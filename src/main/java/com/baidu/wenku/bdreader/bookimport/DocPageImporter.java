@@ -11,8 +11,10 @@ import com.baidu.wenku.bdreader.readcontrol.chapter.ChapterReaderControl;
 import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,9 +103,12 @@ public class DocPageImporter extends LocalPageLoader {
      */
     private boolean copyRecommendPage(Context context, String path) {
         boolean ret = false;
+        File tmpFile = new File(path + ".tmp");
+        InputStream myInput = null;
+        FileOutputStream myOutput = null;
         try {
-            InputStream myInput = context.getAssets().open("recommendpage.json");
-            FileOutputStream myOutput = new FileOutputStream(new File(path));
+            myInput = context.getAssets().open("recommendpage.json");
+            myOutput = new FileOutputStream(tmpFile);
             byte[] buffer = new byte[1024];
             int length;
             // Only length bytes are written, so the last short read carries no stale buffer bytes.
@@ -111,12 +116,28 @@ public class DocPageImporter extends LocalPageLoader {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myInput.close();
             myOutput.close();
-            ret = true;
+            myOutput = null;
+            ret = tmpFile.renameTo(new File(path));
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
+            if (!ret) {
+                tmpFile.delete();
+            }
         }
         return ret;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
