@@ -116,6 +116,21 @@ public class RecommendPageLoader extends NetworkLoader {
             // Any exception reports the copy as failed, so tryLoad skips the recommend page.
             successful = false;
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return successful;
     }
