@@ -11,6 +11,7 @@ import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.readcontrol.pageloadext.PageLoadExtControl;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -110,9 +111,11 @@ public class RecommendPageLoader2 extends LocalPageLoader {
      */
     private boolean copyAssetToFile(Context context, String path) {
         // Copies in 1 KB chunks and overwrites any file at path. Any exception returns false.
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open("xreaderRecommendPage.json");
-            FileOutputStream fos = new FileOutputStream(new File(path));
+            is = context.getAssets().open("xreaderRecommendPage.json");
+            fos = new FileOutputStream(new File(path));
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
@@ -124,7 +127,24 @@ public class RecommendPageLoader2 extends LocalPageLoader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(fos);
+            new File(path).delete();
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
