@@ -9,6 +9,7 @@ import com.baidu.titan.sdk.runtime.Interceptable;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -44,9 +45,8 @@ public class ZipDexChecker {
             return false;
         }
         File file = new File(str);
-        // Holds every .dex name seen so far, joined with no separator. A new name found anywhere
-        // in it counts as a repeat, even when it is only part of a longer earlier name.
-        StringBuilder sb = new StringBuilder();
+        // Holds every .dex name seen so far. A new name equal to one of them counts as a repeat.
+        HashSet<String> seenDexNames = new HashSet<>();
         FileInputStream fileInputStream = null;
         ZipInputStream zipInputStream = null;
         boolean z = false;
@@ -71,11 +71,11 @@ public class ZipDexChecker {
                         z = false;
                         break;
                     } else if (name.endsWith(".dex")) {
-                        if (sb.toString().contains(name)) {
+                        if (seenDexNames.contains(name)) {
                             z = false;
                             break;
                         }
-                        sb.append(name);
+                        seenDexNames.add(name);
                     }
                 }
             } catch (Exception e) {
