@@ -84,9 +84,10 @@ public final class EventBus {
      */
     public void dispatch(EventMessage message) {
         synchronized (mLock) {
-            int size = mHandlers.size();
+            List<Registration> handlers = new ArrayList<Registration>(mHandlers);
+            int size = handlers.size();
             for (int i = 0; i < size; i++) {
-                Registration registration = mHandlers.get(i);
+                Registration registration = handlers.get(i);
                 if (registration.getListener() != null && registration.getEvent() == message.getType()) {
                     registration.getListener().onEvent(message);
                 }
