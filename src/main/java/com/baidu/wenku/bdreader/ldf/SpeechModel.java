@@ -517,7 +517,7 @@ public class SpeechModel {
             }
             // Reading resumes in place only if the same page is still at the same scroll offset
             // and no scroll was flagged. Otherwise it restarts from where the view now is.
-            if(pageIndex == this.pageIndex && !scrollable && lastViewY == scrollOffset){
+            if(pageIndex - ReaderController2.currentPageIndex == this.pageIndex && !scrollable && lastViewY == scrollOffset){
                 isPause = false;
                 if(speaking){
                     TtsManager.getInstance().resume();
