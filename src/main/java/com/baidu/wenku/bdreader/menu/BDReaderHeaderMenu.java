@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
 
                 // A null book gives an empty word, e.g. title "abc" yields
                 // "...type=8&word=abc&style=new&categoryType=doc".
-                String query = "bdwkst://student/operation?type=8&word=" + (book != null ? book.mTitle : "")
+                String query = "bdwkst://student/operation?type=8&word=" + (book != null ? Uri.encode(book.mTitle) : "")
                         + "&style=new&categoryType=doc";
                 ServiceLocator.getInstance().getAppService().route((Activity) getContext(), query);
                 // The speech menu listener is optional and is notified only when registered.
@@ -380,7 +381,7 @@ public class BDReaderHeaderMenu extends RelativeLayout {
      * The red point stays visible until the first speech tap saves "speech_tips_show" as true.
      */
     private void showListen() {
-        mSpeechBtn.setVisibility(GONE);
+        mSpeechBtn.setVisibility(VISIBLE);
         mSpeechBtn.setOnClickListener(mOnClickListener);
         mSpeechBtn.setClickable(true);
 
