@@ -3,6 +3,7 @@ package com.baidu.wenku.bdreader.menu;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -67,8 +68,8 @@ public class BDReaderJDView extends RelativeLayout {
                 // With no URL from the last response, the tap does nothing. The cast requires this
                 // view to be hosted in an Activity context.
                 if (!TextUtils.isEmpty(goodsUrl)) {
-                    // goodsUrl is appended verbatim as the url query value.
-                    String url = "bdwkst://student/operation?type=5&url=" + goodsUrl;
+                    // goodsUrl is encoded and appended as the url query value.
+                    String url = "bdwkst://student/operation?type=5&url=" + Uri.encode(goodsUrl);
                     BusinessServiceHub.getInstance().getSchemeRouter().openScheme((Activity) getContext(), url);
                 }
             }
