@@ -125,11 +125,11 @@ public class BDReaderProgressMenu extends RelativeLayout {
                 if (TextUtils.isEmpty(progress))
                     progress = "0";
 
-                // For example, "0.4567" gives 45, so the bar is set to 4500 while the manager
-                // receives 45 on a 0 to 100 scale.
+                // For example, "0.4567" gives 45, so the bar is set to 4500 and the manager
+                // receives the same 4500 on the bar's 0 to 10000 scale.
                 int value = (int) (Float.parseFloat(progress) * 100);
                 sbProgress.setProgress(100 * value);
-                BDReaderMenuManager.getInstance().onProgressChanging4P(value);
+                BDReaderMenuManager.getInstance().onProgressChanging4P(100 * value);
             }
         } else if (mFrom == 2) {
             sbProgress.setVisibility(View.GONE);
@@ -270,7 +270,6 @@ public class BDReaderProgressMenu extends RelativeLayout {
             }
 
             if (seekBar == sbProgress || seekBar == sbProgressVertical) {
-                ReaderController2.isNightMode = true;
                 if (mFrom == 0 || mFrom == 4) {
 
                     if (LayoutFacade.getInstance().getUiListeners().bookLoadingListener != null) {
