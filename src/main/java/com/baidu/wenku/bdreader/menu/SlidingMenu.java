@@ -176,6 +176,7 @@ public class SlidingMenu extends RelativeLayout {
             }
             // With duration 0 the jump is applied in the next computeScroll, not here.
             this.mScroller.startScroll(0, 0, this.mContentLayout.getMeasuredWidth(), 0, 0);
+            invalidate();
             // If the panel is still open at this point, listeners are told it closed right away.
             if (getScrollX() == 0) {
                 notifyStateChange(2, getScrollX());
