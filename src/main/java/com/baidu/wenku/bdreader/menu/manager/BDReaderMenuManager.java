@@ -303,7 +303,7 @@ public class BDReaderMenuManager {
 
     public boolean canSlideExit(Context context) {
         // Slide-to-exit is blocked while the pay dialog is shown.
-        if (businessRootView.isPayDialogShown()) {
+        if (businessRootView != null && businessRootView.isPayDialogShown()) {
             return false;
         } else {
             return true;
