@@ -100,7 +100,7 @@ public class CatalogNode {
         // Recurses through every child, so nesting depth follows tree depth. Destination is quoted
         // via its string form. For example, a leaf with type 1, title "A" and destination 3 gives
         // {"type":1,"title":"A","destination":"3","children":[]}.
-        String jsonString = "{\"type\":" + this.item.getType() + ",\"title\":\"" + this.item.getTitle() + "\",\"destination\":\"" + this.item.getDestination() + "\",\"children\":[";
+        String jsonString = "{\"type\":" + this.item.getType() + ",\"title\":\"" + escapeJson(String.valueOf(this.item.getTitle())) + "\",\"destination\":\"" + this.item.getDestination() + "\",\"children\":[";
         if (hasChildren()) {
             for (int i = 0; i < this.children.size(); i++) {
                 // The comma goes only between elements, never before the first.
@@ -111,5 +111,9 @@ public class CatalogNode {
             }
         }
         return jsonString + "]}";
+    }
+
+    private static String escapeJson(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
