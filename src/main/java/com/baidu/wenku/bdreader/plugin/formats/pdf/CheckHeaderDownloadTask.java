@@ -218,7 +218,7 @@ public class CheckHeaderDownloadTask extends com.baidu.wenku.base.net.download.D
             mTotalSize = Integer.parseInt(size[0]);
         }
 
-        long index = ((TransferDownloadReqAction) requestAction).mIndex;
+        long index = getIndex();
         // Without a stored record for this index, nothing is saved and the task ends with -1.
         DownloadRecord task = DownloadTaskManager.getInstance().getTask(index);
         if (task == null) {
@@ -233,6 +233,7 @@ public class CheckHeaderDownloadTask extends com.baidu.wenku.base.net.download.D
         //只处理文档内容和转存类型的任务
         if (requestAction instanceof DocContentReqAction || requestAction instanceof TransferDownloadReqAction) {
             mFile = new File(task.mDescFile);
+            targetFile = mFile;
             descFilePath = task.mDescFile;
             //保存更新后的任务记录
             DownloadTaskManager.getInstance().saveTask(task);
