@@ -155,11 +155,7 @@ public class EncryptedPdfSource {
      */
     public static boolean verifyFile(String filename, String code) {
         if(!TextUtils.isEmpty(filename) && !TextUtils.isEmpty(code)) {
-            EncryptedPdfSource ins = null;
-            if((ins = instances.get(filename)) != null){
-                ins.refCount += 1;
-            }
-            ins = new EncryptedPdfSource(filename);
+            EncryptedPdfSource ins = new EncryptedPdfSource(filename);
             //加密头数据只有 < 10k
             byte[] buf = new byte[10240];
             int length;
@@ -182,11 +178,7 @@ public class EncryptedPdfSource {
 
 
     public static int getPageCount(String filename, String code) {
-        EncryptedPdfSource ins = null;
-        if((ins = instances.get(filename)) != null){
-            ins.refCount += 1;
-        }
-        ins = new EncryptedPdfSource(filename);
+        EncryptedPdfSource ins = new EncryptedPdfSource(filename);
         //加密头数据只有 < 10k
         byte[] buf = new byte[10240];
         int length;
@@ -239,13 +231,18 @@ public class EncryptedPdfSource {
                 localfile.createNewFile();
             }
             RandomAccessFile oldfile = new RandomAccessFile(filename, "rw");
-            oldfile.seek(offset);
-            oldfile.write(buffer, 0, length);
-            oldfile.close();
+            try {
+                oldfile.seek(offset);
+                oldfile.write(buffer, 0, length);
+            } finally {
+                oldfile.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -320,7 +317,9 @@ public class EncryptedPdfSource {
         for(int i = 0; i < bytesDecrypted; i++) {
             chunk[i] = (byte) (chunk[i] ^ xorKey);
         }
-        writeAt(localPath, chunk, bytesDecrypted, localfile.length());
+        if(!writeAt(localPath, chunk, bytesDecrypted, localfile.length())) {
+            throw new IllegalStateException("write local file failed");
+        }
     }
 
     final static int V_SIZE = 3;
