@@ -258,7 +258,7 @@ public class PDFPage extends ImageView {
                                     isXUpdated = true;
                                 } else if (rightOnScreen - pageSize.x - offsetX <= 0.1) {
                                     dx = offsetX + pageSize.x - rightOnScreen;
-                                    pivotX = pageSize.x - offsetX;
+                                    pivotX = pageSize.x + offsetX;
                                     isXUpdated = true;
                                 }
 
@@ -268,7 +268,7 @@ public class PDFPage extends ImageView {
                                     isYUpdated = true;
                                 } else if (bottomOnScreen - pageSize.y - offsetY <= 0.1) {
                                     dy = offsetY + pageSize.y - bottomOnScreen;
-                                    pivotY = pageSize.y - offsetY;
+                                    pivotY = pageSize.y + offsetY;
                                     isYUpdated = true;
                                 }
                                 if (isXUpdated || isYUpdated) {
@@ -323,7 +323,7 @@ public class PDFPage extends ImageView {
 								getParent().requestDisallowInterceptTouchEvent(false);
                         } else {
                             if (leftOnScreen > offsetX) {
-                                dx = -leftOnScreen - offsetX;
+                                dx = -leftOnScreen + offsetX;
                             }
                             if (-dx > rightOnScreen - pageSize.x - offsetX) {
                                 dx = -rightOnScreen + pageSize.x + offsetX;
@@ -340,7 +340,7 @@ public class PDFPage extends ImageView {
                             }
                         } else {
                             if (topOnScreen > offsetY) {
-                                dy = -topOnScreen - offsetY;
+                                dy = -topOnScreen + offsetY;
                             }
                             if (-dy > bottomOnScreen - pageSize.y - offsetY) {
                                 dy = -bottomOnScreen + pageSize.y + offsetY;
@@ -494,6 +494,7 @@ public class PDFPage extends ImageView {
             
             if (ret != 0) { // error
                 LogUtils2.d("PDFPage", "parsing page(" + params[0] + ") error,result:" + ret);
+                if (page != null) PdfPageNative.closePage(page);
                 unlockRender(params[0]);
                 return null;
             }
@@ -547,6 +548,7 @@ public class PDFPage extends ImageView {
 				LogUtils2.e("PDFPage", error.getMessage());
 			}
 			if (b == null) {
+				if (page != null) PdfPageNative.closePage(page);
 				unlockRender(params[0]);
 				return null;
 			}
@@ -554,6 +556,7 @@ public class PDFPage extends ImageView {
 			// Checked again after the costly allocation, so a cancelled task does not create a
 			// renderer.
 			if (isCancelled() ||allStopped) {
+				if (page != null) PdfPageNative.closePage(page);
 				unlockRender(params[0]);
 				return null;
 			}
