@@ -410,7 +410,7 @@ public class WpsFileOpener {
             for (ResolveInfo resolveInfo : otherList) {
                 Intent other = new Intent("android.intent.action.VIEW");
                 other.addCategory("android.intent.category.DEFAULT");
-                intent.addFlags(268435456);
+                other.addFlags(268435456);
                 if (Build.VERSION.SDK_INT >= 24) {
                     adaptUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
                     other.addFlags(1);
@@ -428,6 +428,7 @@ public class WpsFileOpener {
             // intents.
             Intent chooser = Intent.createChooser((Intent) intentList.remove(0), context.getString(R.string.bdreader_open_by_other_app));
             if (chooser != null) {
+                chooser.addFlags(268435456);
                 chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intentList.toArray(new Parcelable[0]));
                 return chooser;
             }
