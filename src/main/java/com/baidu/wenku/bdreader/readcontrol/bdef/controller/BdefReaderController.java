@@ -514,13 +514,13 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
             BookMark item = BookMarkFactory.createBookMark(null, mBook.mWkId, "100%", bookmark.mContent, posCard);
 
             if (mBook.mReadType == 0) {
-                TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().deleteBookMark(item, false));
+                TaskExecutor2.executeTask(new BookMarkSaveTask(this, item));
                 return true;
             } else {
                 if (!mBook.getExtension().equalsIgnoreCase("pdf")
                         && (TextUtils.isEmpty(mBook.mPath) || !mBook.mPath.endsWith("pdf.enc"))
                         && !mBook.mExtName.equals("pdf")) {
-                    TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().deleteBookMark(item, false));
+                    TaskExecutor2.executeTask(() -> BookMarkDao.getInstance().saveBookMark(item, 0, false));
                     return true;
                 }
             }
@@ -1285,9 +1285,10 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
             BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(activity,
                     "bdwkst://student/operation?type=102");
         }
-        // pageLoader is dereferenced before the book check, so this assumes layoutPages created
-        // it.
-        pageLoader.cancelAllTrash();
+        // pageLoader is handled before the book check, and only when layoutPages created it.
+        if (pageLoader != null) {
+            pageLoader.cancelAllTrash();
+        }
         if (mBook == null) {
             return;
         }
