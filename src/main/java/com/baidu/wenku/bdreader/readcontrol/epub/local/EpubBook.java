@@ -127,13 +127,16 @@ public class EpubBook {
             InputStream opfInputStream = EpubUtils.openOpfStream(mFile);
             if (opfInputStream != null) {
                 InputStreamReader reader = EpubUtils.createXmlReader(new BufferedInputStream(opfInputStream));
-                InputSource inSource = new InputSource(reader);
-                OpfHandler contentHandler = new OpfHandler(opfFilePath);
-                SaxXmlReader xmlReader = new SaxXmlReader();
-                xmlReader.setContentHandler(contentHandler);
-                xmlReader.parse(inSource);
-                reader.close();
-                opfHandler = contentHandler;
+                try {
+                    InputSource inSource = new InputSource(reader);
+                    OpfHandler contentHandler = new OpfHandler(opfFilePath);
+                    SaxXmlReader xmlReader = new SaxXmlReader();
+                    xmlReader.setContentHandler(contentHandler);
+                    xmlReader.parse(inSource);
+                    opfHandler = contentHandler;
+                } finally {
+                    reader.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,12 +170,15 @@ public class EpubBook {
             // navPoints were collected.
             InputStream opfInputStream = EpubUtils.openZipEntry(mFile, ncxFileName, false);
             InputStreamReader reader = EpubUtils.createXmlReader(new BufferedInputStream(opfInputStream));
-            InputSource inSource = new InputSource(reader);
+            try {
+                InputSource inSource = new InputSource(reader);
 
-            ncxParser = new NcxParser();
-            xmlReader.setContentHandler(ncxParser);
-            xmlReader.parse(inSource);
-            reader.close();
+                ncxParser = new NcxParser();
+                xmlReader.setContentHandler(ncxParser);
+                xmlReader.parse(inSource);
+            } finally {
+                reader.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
