@@ -8,6 +8,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.DTDHandler;
@@ -136,9 +137,16 @@ public class SaxXmlReader implements XMLReader, LexicalHandler {
     public void parse(String str) throws IOException, SAXException {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048586, this, str) == null) {
-            // The string becomes the system identifier of a new InputSource, and the work is
-            // deferred to parse(InputSource).
-            parse(new InputSource(str));
+            // The string is opened as a URL and becomes the system identifier and character
+            // stream of a new InputSource, and the work is deferred to parse(InputSource).
+            InputStreamReader reader = new InputStreamReader(new URL(str).openStream());
+            try {
+                InputSource inputSource = new InputSource(str);
+                inputSource.setCharacterStream(reader);
+                parse(inputSource);
+            } finally {
+                reader.close();
+            }
         }
     }
 
