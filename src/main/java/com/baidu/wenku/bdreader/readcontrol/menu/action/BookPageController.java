@@ -216,7 +216,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
                 }
             }
             failCount = 0;
-            if (screenStartIndex < pageFailed.length)
+            if (fileIndex < pageFailed.length)
                 pageFailed[fileIndex] = false;
             LogUtils2.d("filePrepared " + screenStartIndex + " " + screenEndIndex);
             ReaderControl.filePrepared(mBook.mWkId, bookPath, screenStartIndex, screenEndIndex);
@@ -304,7 +304,8 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
                     // Read type 0 accepts any format. Other read types are refused for PDFs,
                     // detected by extension, by a "pdf.enc" path suffix or by ext name. In that
-                    // case nothing runs, no toast shows and false is returned.
+                    // case nothing runs, no toast shows and false is returned. BookMarkAddTask stores
+                    // read type 1 and BookMarkRemoveTask read type 0, the lists the catalog reads.
                     if (mBook.mReadType == 0) {
                         TaskExecutor2.executeTask(new BookMarkAddTask(this, bookMark));
                         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.add_bookmark_success));
@@ -335,10 +336,10 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
 
                     // Same bookmark and format rules as addBookmark, with no toast.
                     if (mBook.mReadType == 0) {
-                        TaskExecutor2.executeTask(new BookMarkDeleteTask(this, bookMark));
+                        TaskExecutor2.executeTask(new BookMarkAddTask(this, bookMark));
                         success = true;
                     } else if (!mBook.getExtension().equalsIgnoreCase("pdf") && (TextUtils.isEmpty(this.mBook.mPath) || !this.mBook.mPath.endsWith("pdf.enc")) && !this.mBook.mExtName.equals("pdf")) {
-                        TaskExecutor2.executeTask(new BookMarkClearTask(this, bookMark));
+                        TaskExecutor2.executeTask(new BookMarkRemoveTask(this, bookMark));
                         success = true;
                     }
                 }
@@ -391,7 +392,7 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
         }
         // Pages are one-based here, so endPage - 1 is the last file in the window. A trailing
         // recommendation page is dropped from the range because it is read from its own file.
-        if (book.mFiles[endPage - 1].contains("recommendpage.json")) {
+        if (endPage >= 1 && endPage <= book.mFiles.length && book.mFiles[endPage - 1].contains("recommendpage.json")) {
             endPage = endPage - 1;
         }
         PreloadManager.getInstance().prepare();
