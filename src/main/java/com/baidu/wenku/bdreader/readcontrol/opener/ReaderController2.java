@@ -166,6 +166,8 @@ public class ReaderController2 {
                 // so a half-set pair is released.
                 if (currentDocManager != null && currentReadControl == null || currentDocManager == null && currentReadControl != null) {
                     ReaderGlobals.release();
+                    currentDocManager = null;
+                    currentReadControl = null;
                 }
                 // While layout runs, a book opens only if the engine can be stopped. When a
                 // restart is also wanted, the engine is stopped and the locals are cleared so that
@@ -209,6 +211,8 @@ public class ReaderController2 {
                 BaseReaderController readControl = ReaderGlobals.getReadControl();
                 if ((docManager == null && readControl != null) || (docManager != null && readControl == null)) {
                     ReaderGlobals.release();
+                    docManager = null;
+                    readControl = null;
                 }
                 if (docManager != null || readControl != null || prepareReader(context, wenkuBook)) {
                     // This reads ReaderGlobals again rather than the locals, because prepareReader
