@@ -25,7 +25,7 @@ public class TxtChunkReader {
             this.mEncoding = encoding;
         }
         File txtFile = new File(this.mFilePath);
-        // An unknown encoding name leaves both decoders null. Bad or unmappable bytes are replaced
+        // An unknown encoding name falls back to GBK. Bad or unmappable bytes are replaced
         // rather than failing the decode.
         this.fileLength = (int) txtFile.length();
         try {
@@ -36,6 +36,11 @@ public class TxtChunkReader {
             this.resetDecoder = Charset.forName(this.mEncoding).newDecoder()
                     .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
         } catch (IllegalArgumentException e) {
+            this.mEncoding = "GBK";
+            this.decoder = Charset.forName(this.mEncoding).newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+            this.resetDecoder = Charset.forName(this.mEncoding).newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
         }
     }
 
