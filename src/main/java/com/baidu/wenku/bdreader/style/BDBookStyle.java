@@ -87,7 +87,7 @@ public class BDBookStyle {
          * getTag returns exactly the string given here, so lookups by tag must use these
          * spellings.
          */
-        UNDERLINE("underline"), OVERLINE("overline"), LINE_THROUGH("line-through"), INHERIT("inhert");
+        UNDERLINE("underline"), OVERLINE("overline"), LINE_THROUGH("line-through"), INHERIT("inherit");
         private String tag;
 
         private TextDecoration(String tag) {
