@@ -114,7 +114,7 @@ public class ThemeConfig {
                 case 1:
                     return elementTwo;
                 default:
-                    return fontIndex > 2 ? elementThree : null;
+                    return fontIndex >= 2 ? elementThree : null;
             }
         }
     }

@@ -35,4 +35,13 @@ public class ThemeConfigParserTest {
         assertEquals(Color.parseColor("#888888"), config.colorGroup.getNightColorStyle().getTextColor());
         assertEquals(Color.parseColor("#112233"), config.colorGroup.getColorStyle(3).getTextColor());
     }
+
+    /** The large font size (index 2) takes the spacing configured for it. */
+    @Test
+    public void largeFontSizeGetsItsSpacing() {
+        ThemeConfig config = ThemeConfigParser.parseThemeConfig(
+                "{\"layouts\":{\"standard\":{\"large\":{\"default\":{\"lineSpacing\":9}}}}}");
+
+        assertEquals(9.0, config.modeGroup.getLayoutMode(0).getFontSizeMode(2).getSpacing().getLineSpacing(), 0);
+    }
 }
