@@ -266,9 +266,12 @@ public class ThemeConfigParser {
         if (jColorStyle.has("textColor")) {
             try {
                 // The value must be a colour string Color.parseColor accepts, such as "#RRGGBB";
-                // anything else throws IllegalArgumentException, which is not caught here.
+                // anything else throws IllegalArgumentException, which is caught here and leaves
+                // textColor unset.
                 colorStyle.textColor = Color.parseColor(jColorStyle.getString("textColor"));
             } catch (JSONException e) {
+
+            } catch (IllegalArgumentException e) {
 
             }
         }
