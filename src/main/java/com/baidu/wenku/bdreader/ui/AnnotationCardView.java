@@ -380,10 +380,12 @@ public class AnnotationCardView extends FrameLayout {
       // Applied after super.onLayout so this custom position overrides the RelativeLayout's own
       // placement of rootLayout.
       this.layoutCard();
-      this.setVisibility(0);
-      // Runs on every layout pass. The animating flag stops later passes from restarting the grow
-      // animation.
-      this.startShowAnimation();
+      // Runs on every layout pass while the card is logically shown. The animating flag stops
+      // later passes from restarting the grow animation.
+      if(this.visible) {
+         this.setVisibility(0);
+         this.startShowAnimation();
+      }
    }
 
    @Override
