@@ -226,7 +226,7 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
             // During an animation the gap between pages is added, so a touch inside the gap counts
             // toward the following page.
             int pageHeight = ReaderController2.isAnimating
-                    ? childHeight + (int) ScreenUtils2.pxToDip(getContext(), getContext().getResources().getDimension(R.dimen.bdreader_xreader_split_height))
+                    ? childHeight + (int) getContext().getResources().getDimension(R.dimen.bdreader_xreader_split_height)
                     : childHeight;
             float dipY;
             // A touch below the scaled page height belongs to the following page
