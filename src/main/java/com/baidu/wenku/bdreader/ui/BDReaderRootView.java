@@ -649,7 +649,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
                 .findViewById(R.id.bdreader_album_thumbnail_textview);
         tv.setText(text);
 
-        loadImageSimple("", iv, width, height);
+        loadImageSimple(parseData(num, src)[0], iv, width, height);
 
         mEditRelativeLayout.addView(view);
     }
@@ -862,11 +862,10 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
     public void onBindNotationViews(Object rects, int accessId, String callId, boolean hasNote) {
         int absoluteIndex = -1;
         // Each row is read as [page index, left, top, width, height, position]. Rows that are null
-        // or not six long are skipped. Only the first rectArray.length / 6 rows are visited, so 12
-        // rows visit rows 0 and 1.
+        // or not six long are skipped. Every row is visited.
         int[][] rectArray = RectHitHelper.toGridOrNull(rects);
         if (rectArray != null) {
-            for (int i = 0; i < rectArray.length / 6; i++) {
+            for (int i = 0; i < rectArray.length; i++) {
                 int[] rectArr = rectArray[i];
                 if (rectArr != null && rectArr.length == 6) {
                     Rect rect = new Rect(rectArr[1], rectArr[2], rectArr[1] + rectArr[3], rectArr[2] + rectArr[4]);
