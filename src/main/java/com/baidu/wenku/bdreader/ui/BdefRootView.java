@@ -110,6 +110,7 @@ public class BdefRootView extends BDReaderRootView {
             } else {
                 // Clear the flag so that a later call tries to bind this page again.
                 this.isBindData = false;
+                this.mEditRelativeLayout.removeView(this.mBDReaderBodyView);
                 return false;
             }
         } else {
