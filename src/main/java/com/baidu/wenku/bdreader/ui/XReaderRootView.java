@@ -157,6 +157,7 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
     {
         if (pendingImages != null && pendingImages.size() > 0)
         {
+            final Vector<ScreenImageInfo> images = new Vector<ScreenImageInfo>(pendingImages);
             TaskExecutor.executeTask(new Runnable()
             {
                 @Override
@@ -165,7 +166,7 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
                     try
                     {
                         // Sort by page number, smaller ones first.
-                        Collections.sort(pendingImages, new Comparator()
+                        Collections.sort(images, new Comparator()
                                 {
 
                             public int compare(Object o1, Object o2) {
@@ -182,14 +183,14 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
                         // Only the first image after sorting picks the source file, and every
                         // pending image is then cut from that one PNG, named by its fileIndex.
                         // This lookup indexes mFiles at fileIndex - 1.
-                        int fileIndex = pendingImages.get(0).fileIndex;
+                        int fileIndex = images.get(0).fileIndex;
                         String filePath = ReaderController2.mWkBook.mFiles[fileIndex - 1];
                         String dirPath = filePath.substring(0, filePath.lastIndexOf("/"));
                         if (dirPath.indexOf("file://") == 0)
                         {
                             dirPath = dirPath.substring(7);
                         }
-                        imageFilePath = dirPath + "/" + pendingImages.get(0).fileIndex + ".png";
+                        imageFilePath = dirPath + "/" + images.get(0).fileIndex + ".png";
                         // imageFilePath is set before this check so onEvent can match the path
                         // later. When the PNG is absent, awaitingRender stays true and the run
                         // stops; the work is retried once an event of type 1 carries this same
@@ -204,29 +205,36 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
                             awaitingRender = false;
                         }
                         BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(imageFilePath,false);
-                        BitmapFactory.Options opts = new BitmapFactory.Options();
-                        // Only the size is read, without allocating pixels; the size is used to
-                        // clamp each region.
-                        opts.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(imageFilePath, opts);
-                        int imageWidth = opts.outWidth;
-                        int imageHeight = opts.outHeight;
-                        for (ScreenImageInfo screenImageInfo : pendingImages)
+                        try
                         {
-                            if (screenImageInfo != null)
+                            BitmapFactory.Options opts = new BitmapFactory.Options();
+                            // Only the size is read, without allocating pixels; the size is used to
+                            // clamp each region.
+                            opts.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(imageFilePath, opts);
+                            int imageWidth = opts.outWidth;
+                            int imageHeight = opts.outHeight;
+                            for (ScreenImageInfo screenImageInfo : images)
                             {
-                                Bitmap bitmap = decodeRegionBitmap(decoder, screenImageInfo.wordStart,
-                                        screenImageInfo.wordEnd, screenImageInfo.lineStart, screenImageInfo.lineEnd, imageWidth, imageHeight, screenImageInfo.pixelOffsets);
-                                if (bitmap != null)
+                                if (screenImageInfo != null)
                                 {
-                                    // lineStart divided by 100 is passed as the layout width used
-                                    // for type 4 widening.
-                                    addScaledBitmap(screenImageInfo.screenIndex,  screenImageInfo.imageType, screenImageInfo.rect,
-                                            screenImageInfo.lineStart / XREADERMAGNIFICATION,
-                                            screenImageInfo.imageUrl, bitmap);
-                                }
+                                    Bitmap bitmap = decodeRegionBitmap(decoder, screenImageInfo.wordStart,
+                                            screenImageInfo.wordEnd, screenImageInfo.lineStart, screenImageInfo.lineEnd, imageWidth, imageHeight, screenImageInfo.pixelOffsets);
+                                    if (bitmap != null)
+                                    {
+                                        // lineStart divided by 100 is passed as the layout width used
+                                        // for type 4 widening.
+                                        addScaledBitmap(screenImageInfo.screenIndex,  screenImageInfo.imageType, screenImageInfo.rect,
+                                                screenImageInfo.lineStart / XREADERMAGNIFICATION,
+                                                screenImageInfo.imageUrl, bitmap);
+                                    }
 
+                                }
                             }
+                        }
+                        finally
+                        {
+                            decoder.recycle();
                         }
                     }
                     catch (Throwable e)
@@ -522,6 +530,10 @@ public class XReaderRootView extends BDReaderRootView implements EventListener
             @Override
             public void run()
             {
+                if (mScreenIndex != pageNumber)
+                {
+                    return;
+                }
                 BDReaderImageView imageView = new BDReaderImageView(mContext);
                 imageView.setScreenIndex(mScreenIndex);
                 imageView.setImageSize(imageWidth, imageHeight);
