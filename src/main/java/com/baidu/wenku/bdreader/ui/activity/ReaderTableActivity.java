@@ -167,11 +167,11 @@ public class ReaderTableActivity extends BaseActivity implements TableWebView.Lo
 
     /**
      * Round-trips valid JSON into a compact literal that can be embedded in JavaScript. Empty or
-     * null input is returned unchanged, and unparseable input becomes "null".
+     * null input becomes an empty string literal or null, and unparseable input becomes "null".
      */
     private static String toJsonLiteral(String json) {
         if (TextUtils.isEmpty(json)) {
-            return json;
+            return JSON.toJSONString(json);
         }
         try {
             return JSON.toJSONString(JSON.parse(json));
