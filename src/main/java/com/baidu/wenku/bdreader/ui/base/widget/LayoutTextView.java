@@ -153,7 +153,7 @@ public class LayoutTextView extends View {
                 // The color and all four margins are filled per paragraph, while the font size is
                 // left as a placeholder for setTextSizeAndfontname.
                 singleParagraph = "{\"c\":\"{{content}}\",\"r\":[\"color:{{color}}\",\"margin-left:{{paddingleft}}\",\"margin-right:0\",\"margin-top:{{paddingtop}}\",\"margin-bottom:{{paddingbottom}}\",\"margin-right:{{paddingright}}\",\"line-height:132%\",\"text-align:justify\",\"ext_font-family_yahei\",\"indent:0em\",\"font-size:{{fontsize}}dip\"],\"t\":\"p\"}".replace("{{color}}", color).replace("{{paddingleft}}", Integer.toString(10)).replace("{{paddingright}}", Integer.toString(10)).replace("{{paddingtop}}", Integer.toString(10)).replace("{{paddingbottom}}", Integer.toString(10));
-                singleParagraph = singleParagraph.replace("{{content}}", items[i]);
+                singleParagraph = singleParagraph.replace("{{content}}", items[i].replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r"));
                 // paragraphs are comma-separated, the last one gets no comma
                 if (items.length - 1 != i) {
                     singleParagraph = singleParagraph + ",";
