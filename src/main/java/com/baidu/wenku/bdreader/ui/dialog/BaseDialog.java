@@ -27,6 +27,7 @@ public class BaseDialog {
     public Window mWindow;
     public WKTextView positiveButton;
     public WKTextView negativeButton;
+    private int mShowCount;
 
     public BaseDialog(Activity activity) {
         // Indexed by AnimationType.getValue(), so values must be 0 to 6 and follow this order.
@@ -79,16 +80,19 @@ public class BaseDialog {
                 return;
             }
             mDialog.show();
+            final int showId = ++mShowCount;
             // Set after show() because the AlertDialog puts its own content in place when it is
             // first created. Setting the view earlier would be overwritten.
             mDialog.setContentView(customView);
             if (isAutoDismiss) {
                 // Runs 1500 ms later even if the dialog was closed meanwhile. dismiss() then sees
-                // it is not showing and does nothing.
+                // it is not showing and does nothing; after a later show it is skipped.
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        if (showId == mShowCount) {
+                            dismiss();
+                        }
                     }
                 }, 1500);
             }
