@@ -100,6 +100,9 @@ public class PhoneStateManager {
             String action = actions.get(i);
             filter.addAction(action);
         }
+        if (stateReceiver == null) {
+            stateReceiver = new PhoneStateReceiver();
+        }
         mContext.registerReceiver(stateReceiver, filter);
     }
 
