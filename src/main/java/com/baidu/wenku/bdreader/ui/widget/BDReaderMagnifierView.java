@@ -168,14 +168,13 @@ public class BDReaderMagnifierView extends RelativeLayout {
                     float topMargin = (float) getYPX();
                     float leftMargin = (float) getXPX();
                     canvas.translate(leftMargin, topMargin);
-                    // The net shift is (-0.3*touchX, -0.3*touchY - size/2 - 20dp). After the 1.3x
-                    // matrix, the touch point lands at (touchX, touchY - size/2 - 20dp), which is
-                    // the lens centre. When getYPX clamps to 0, the lens moves but its content
-                    // does not.
+                    // The net shift is (-0.3*touchX, topMargin + size/2 - 1.3*touchY). After the 1.3x
+                    // matrix, the touch point lands at (touchX, topMargin + size/2), which is
+                    // the lens centre. When getYPX clamps to 0, the content follows the lens.
                     canvas.clipPath(mPath);
                     // shift so the touch point stays under the 1.3x scaled bitmap
                     canvas.translate(-leftMargin + touchX * -0.29999995f,
-                            -topMargin + touchY * -0.29999995f - ((float) size) * 0.5f - (int) ScreenUtils2.dipToPx(getContext(), 20.0f));
+                            touchY * -1.29999995f + ((float) size) * 0.5f);
                     canvas.drawBitmap(magnifiedBitmap, matrix, paint);
                 }
             }
