@@ -280,9 +280,13 @@ public class LastPageRecommendLayout extends LinearLayout {
 
             holder.tvFileName.setText(knowledgeRecommendEntity.title);
 
-            // size must be empty, which gives 0, or a decimal integer. viewCount falls back to 0
-            // on any parse failure.
-            int fileSize = TextUtils.isEmpty(knowledgeRecommendEntity.size) ? 0 : Integer.parseInt(knowledgeRecommendEntity.size);
+            // An empty size gives 0. Both size and viewCount fall back to 0 on any parse failure.
+            int fileSize = 0;
+            try {
+                fileSize = TextUtils.isEmpty(knowledgeRecommendEntity.size) ? 0 : Integer.parseInt(knowledgeRecommendEntity.size);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             int fileReadNum = 0;
             try {
                 fileReadNum = Integer.parseInt(knowledgeRecommendEntity.viewCount);
