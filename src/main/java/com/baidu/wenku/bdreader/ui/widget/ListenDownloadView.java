@@ -135,6 +135,9 @@ public class ListenDownloadView extends RelativeLayout implements View.OnClickLi
     public void show(final boolean needHide) {
         if (!isShow) {
             isShow = true;
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
             animator.setDuration(500);
             animator.addListener(new AnimatorListenerAdapter() {
