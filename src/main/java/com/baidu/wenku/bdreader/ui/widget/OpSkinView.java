@@ -89,7 +89,9 @@ public class OpSkinView extends LinearLayout implements View.OnClickListener {
                     public void run() {
                         try {
                             int visiable = getVisibility();
-                            if (visiable != View.VISIBLE) {
+                            boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance()
+                                    .getAppService().getAppContext()).getBoolean("op_skin_view_key", true);
+                            if (show && visiable != View.VISIBLE) {
                                 CommonUtils.shakeView(OpSkinView.this, true);
                                 setVisibility(VISIBLE);
                             }
