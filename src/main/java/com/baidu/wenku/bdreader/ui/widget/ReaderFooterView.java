@@ -245,6 +245,8 @@ public class ReaderFooterView extends BDReaderNormalViewBase {
             EventTracker.instance.createEvent("docDeatil", "view", "commendDoc")
                     .addExtras(new Pair<>("shijuan", myBook.isTestPaper == 1 ? "yes" : "no"))
                     .onEvent("6161");
+        } else {
+            readerRecommendHead.setVisibility(GONE);
         }
 
         // Colors are applied after the visibility decisions and use the book's page-equal flag for
