@@ -49,6 +49,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
             View view = new View(this.mContext);
             // -16777216 is 0xFF000000, opaque black.
             view.setBackgroundColor(-16777216);
+            viewGroup.addView(view);
             return view;
         }
         final AlbumImage albumImage2 = new AlbumImage(this.mContext);
