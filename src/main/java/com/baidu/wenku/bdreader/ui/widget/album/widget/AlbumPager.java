@@ -97,6 +97,13 @@ public class AlbumPager extends ViewPager {
                     lastX = event.getX();
                     lastY = event.getY();
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    mValue = 0;
+                    baseScale = _image.getScale();
+                    int _keep = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(_keep);
+                    lastY = event.getY(_keep);
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (event.getPointerCount() == 2) {
                         float x = event.getX(0) - event.getX(1);
