@@ -45,7 +45,7 @@ public class BaseAlbumAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         AlbumImage _iv = new AlbumImage(mContext);
         container.addView(_iv);
-        GlideImageLoader.getInstance().loadImage(mContext, mUrlList.get(position - 1), _iv, true);
+        GlideImageLoader.getInstance().loadImage(mContext, mUrlList.get(position), _iv, true);
         return _iv;
     }
 
