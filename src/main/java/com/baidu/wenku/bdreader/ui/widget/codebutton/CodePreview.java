@@ -114,6 +114,9 @@ public class CodePreview extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void refresh() {
+        if (contentRect == null) {
+            return;
+        }
         if (contentRect.width() <= mWidth && contentRect.height() <= mHeight) {
             return;
         }
@@ -140,6 +143,9 @@ public class CodePreview extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void refresh(float dx, float dy) {
+        if (contentRect == null) {
+            return;
+        }
         if (contentRect.width() <= mWidth && contentRect.height() <= mHeight) {
             return;
         }
@@ -151,7 +157,7 @@ public class CodePreview extends SurfaceView implements SurfaceHolder.Callback {
         if (scrollOffset.x <= 0) {
             scrollOffset.x = 0;
         } else if (scrollOffset.x + mWidth > contentRect.width()) {
-            scrollOffset.x = contentRect.width() - mWidth;
+            scrollOffset.x = Math.max(0, contentRect.width() - mWidth);
         }
         if (scrollOffset.y <= 0) {
             scrollOffset.y = 0;
