@@ -80,8 +80,9 @@ public class PreviewBitmapCache {
             return bitmap;
         }
         bitmapRect.set(rect);
-        // A new bitmap, sized to this rect, is made only when none exists or it was recycled.
-        if (bitmap == null || bitmap.isRecycled()) {
+        // A new bitmap, sized to this rect, is made when none exists, it was recycled, or its size differs.
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != bitmapRect.width()
+                || bitmap.getHeight() != bitmapRect.height()) {
             bitmap = Bitmap.createBitmap(bitmapRect.width(),
                     bitmapRect.height(), Bitmap.Config.ARGB_8888);
         }
