@@ -306,6 +306,9 @@ class PayDialogView : ConstraintLayout {
                     View.GONE
                 )
             } else {
+                findViewById<WKTextView>(R.id.source_doc_download_price_text).setVisibility(
+                    View.VISIBLE
+                )
                 if (spannableString == null) {
                     findViewById<WKTextView>(R.id.source_doc_download_price_text).setText(copywriter1)
                 } else {
