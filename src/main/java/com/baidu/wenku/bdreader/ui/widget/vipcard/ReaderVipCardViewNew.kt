@@ -99,15 +99,16 @@ class ReaderVipCardViewNew : ReaderVipCardBaseView {
     @Override
     override fun bindData(book: WenkuBook?, data: RederRenewInfo.DataEntity?, readerNightMode: Boolean) {
         super.bindData(book, data, readerNightMode)
-        // Only the first call fills the card. A second pass would add the recommend items again.
+        // Only the first call with data fills the card. A second pass would add the recommend items again.
         if (dataBound) return
-        dataBound = true
 
         // Without a book or any docs, the whole card group is hidden and nothing else is bound.
         if (book == null || data == null || data.docList == null || data.docList.isEmpty()) {
             findViewById<Group>(R.id.rl_vip_card_group).setVisibility(View.GONE)
             return
         }
+        findViewById<Group>(R.id.rl_vip_card_group).setVisibility(View.VISIBLE)
+        dataBound = true
         val abnormalAccountDialogInfo = WKConfig.getInstance().abnormalAccountInfo
         // For an abnormal account the fixed text takes precedence. A blank server text leaves the
         // layout's default text.
