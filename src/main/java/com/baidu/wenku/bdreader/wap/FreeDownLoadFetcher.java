@@ -45,6 +45,8 @@ public class FreeDownLoadFetcher {
             FreeDownLoadBean freeDownLoadBean = JSON.parseObject(response, FreeDownLoadBean.class);
             if (freeDownLoadBean != null) {
                 callback.onSuccess(freeDownLoadBean.mData);
+            } else {
+                callback.onFail("-100");
             }
         } catch (Exception e) {
             callback.onFail("-100");
