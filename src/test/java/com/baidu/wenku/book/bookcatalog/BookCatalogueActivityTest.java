@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,14 +34,15 @@ public class BookCatalogueActivityTest {
     private volatile String query;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String book0;
+    private volatile String reply = "{\"status\":{\"code\":0},\"data\":{\"docInfo\":{\"wangwen_info\":{\"is_full\":1},"
+            + "\"bdjson\":{\"catalogs\":[{\"title\":\"Chapter 1\",\"href\":\"c1\"},{\"title\":\"Chapter 2\",\"href\":\"c2\"}]}}}}";
 
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(exchange -> {
             query = exchange.getRequestURI().toString();
             requests.add(query);
-            LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"docInfo\":{\"wangwen_info\":{\"is_full\":1},"
-                    + "\"bdjson\":{\"catalogs\":[{\"title\":\"Chapter 1\",\"href\":\"c1\"},{\"title\":\"Chapter 2\",\"href\":\"c2\"}]}}}}");
+            LocalServer.reply(exchange, reply);
         }).asService();
         book0 = ApiUrls.Urls.wkBookUrl;
         ApiUrls.Urls.wkBookUrl = server.url() + ApiUrls.Urls.wkBookPath;
@@ -75,5 +77,23 @@ public class BookCatalogueActivityTest {
         }
         assertTrue(requests.toString(), requests.get(requests.size() - 1).contains("book_id=book9"));
         controller.destroy();
+    }
+
+    @Test
+    public void replyWithoutDataStopsLoading() throws Exception {
+        reply = "{\"status\":{\"code\":0},\"data\":{}}";
+        assertEquals(View.GONE, loadingAfterReply());
+    }
+
+    private int loadingAfterReply() throws Exception {
+        Intent intent = new Intent().putExtra(BookCatalogueActivity.BOOK_CATALOG_EXTRA_DOC_ID, "book9");
+        ActivityController<BookCatalogueActivity> controller = Robolectric.buildActivity(BookCatalogueActivity.class, intent).setup();
+        View loading = controller.get().findViewById(com.baidu.wenku.book.R.id.ll_book_catalog_loading);
+        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.destroy();
+        return loading.getVisibility();
     }
 }

@@ -36,8 +36,10 @@ public class CatalogRemoteSource implements BookCatalogSource {
                                     if (callback != null) {
                                         callback.onSuccess(bookCatalogResult);
                                     }
+                                    return;
                                 }
                             }
+                            throw new Exception(responseString);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (callback != null) {
