@@ -80,6 +80,12 @@ public class BookCatalogueActivityTest {
     }
 
     @Test
+    public void catalogueWithoutChaptersStopsLoading() throws Exception {
+        reply = "{\"status\":{\"code\":0},\"data\":{\"docInfo\":{\"wangwen_info\":{\"is_full\":1},\"bdjson\":{}}}}";
+        assertEquals(View.GONE, loadingAfterReply());
+    }
+
+    @Test
     public void replyWithoutDataStopsLoading() throws Exception {
         reply = "{\"status\":{\"code\":0},\"data\":{}}";
         assertEquals(View.GONE, loadingAfterReply());

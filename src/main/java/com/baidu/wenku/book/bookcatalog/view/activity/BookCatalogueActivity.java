@@ -162,7 +162,9 @@ public class BookCatalogueActivity extends BaseActivity implements View.OnClickL
     public void getBookCatalogueSuccess(BookCatalogResult entity) {
         // With no result, the list stays empty but loading is still hidden below.
         if (entity != null && entity.bookBdJson != null) {
-            mAdapter.addDataList(Arrays.asList(entity.bookBdJson.bookCatalogEntityList));
+            if (entity.bookBdJson.bookCatalogEntityList != null) {
+                mAdapter.addDataList(Arrays.asList(entity.bookBdJson.bookCatalogEntityList));
+            }
             CatalogUpdateInfoEntity updateEntity = entity.bookCatalogUpdateEntity;
             if (updateEntity != null) {
                 CatalogUpdateInfoEntity.UpdateInfoEntity info = updateEntity.updateInfoEntity;
