@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wenku.book.R;
@@ -58,6 +59,22 @@ public class BookDetailActivityTest {
         assertEquals("Ann", ((TextView) controller.get().findViewById(R.id.book_detail_header_book_tv_author)).getText().toString());
         assertEquals("¥19.9", ((TextView) controller.get().findViewById(R.id.book_detail_header_book_tv_price)).getText().toString());
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("doc_id=bk3")));
+        controller.destroy();
+    }
+
+    @Test
+    public void detailWithoutTheBookShowsTheErrorView() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{}}")).asService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
+                .putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, "bk4");
+        ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
+        View error = controller.get().findViewById(R.id.nev_book_detail_net_error);
+        for (int i = 0; i < 500 && error.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_book_detail_loading).getVisibility());
         controller.destroy();
     }
 }

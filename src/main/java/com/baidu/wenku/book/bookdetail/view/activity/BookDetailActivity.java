@@ -360,13 +360,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A null result skips the fields but still stops loading. A result without docInfo returns
-     * before stopLoading.
+     * A null result skips the fields but still stops loading. A result without docInfo is handled
+     * as a failure.
      */
     @Override // com.baidu.wenku.book.bookdetail.view.contract.BookDetailView
     public void onGetBookDetailSuccess(BookDetailResult result) {
         if (result != null) {
             if (result.docInfo == null) {
+                onGetBookDetailFail(null);
                 return;
             }
             // Concatenating with "" turns a null title into the text "null".
