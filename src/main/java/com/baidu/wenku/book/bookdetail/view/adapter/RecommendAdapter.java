@@ -68,7 +68,9 @@ public class RecommendAdapter extends AbstractShopAdapter {
             @Override
             public void onClick(View v) {
                 // Opens the detail page for this item and passes "recommend" as the last argument.
-                BookDetailActivity.actionView(mContext, info.docId, "recommend");
+                if (info != null) {
+                    BookDetailActivity.actionView(mContext, info.docId, "recommend");
+                }
             }
         });
     }
