@@ -76,13 +76,15 @@ public class BookshelfDatabase extends BaseDataProvider {
                         .M(YueDuBookShelfBean.class)
                         .a(YueDuBookShelfBeanAdapter.docIdProperty
                                 .ba(info.pmBookId)).bbf();
-                book.mBookVersion = Integer.parseInt(info.pmNewestVersion);
-                book.mReadTime = System.currentTimeMillis();
-                // Reading a book moves its order time forward, and that is the sort key used by
-                // queryBookInfos.
-                book.mOrderTime = book.mReadTime;
-                if (book != null)
+                if (book != null) {
+                    if (!TextUtils.isEmpty(info.pmNewestVersion))
+                        book.mBookVersion = Integer.parseInt(info.pmNewestVersion);
+                    book.mReadTime = System.currentTimeMillis();
+                    // Reading a book moves its order time forward, and that is the sort key used by
+                    // queryBookInfos.
+                    book.mOrderTime = book.mReadTime;
                     result = book.update();
+                }
                 // The event is sent only after a successful update.
                 if (result) {
                     EventDispatcher.getInstance().sendEvent(
