@@ -9,6 +9,7 @@ import android.content.Context;
 import com.baidu.wenku.book.BookDataManager;
 import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
 import com.baidu.wenku.book.bookshelf.view.activity.BookShelfActivity;
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.database.YueDuBookInfoBean;
 import com.baidu.wenku.uniformcomponent.model.bean.BookEntity;
@@ -102,6 +103,25 @@ public class BookShelfListingTest {
         } finally {
             controller.destroy();
             BookshelfManager.getInstance().bookshelfData = null;
+        }
+    }
+
+    @Test
+    public void savedBookListedWhenTheUpdateCheckAnswersNoData() throws Exception {
+        save(book("bk003", "Third", "1"));
+        LocalServer noData = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();
+        ActivityController<BookShelfActivity> controller = Robolectric.buildActivity(BookShelfActivity.class).setup();
+        try {
+            BookShelfActivity activity = controller.get();
+            long end = System.currentTimeMillis() + 3000;
+            while (activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue(activity.adapter.books.stream().anyMatch(b -> "bk003".equals(b.mDocId)));
+        } finally {
+            controller.destroy();
+            noData.stop();
         }
     }
 }

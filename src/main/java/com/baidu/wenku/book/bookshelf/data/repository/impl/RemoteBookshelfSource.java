@@ -37,13 +37,19 @@ public class RemoteBookshelfSource implements BookshelfDataSource {
                     JSONObject responseObj = JSON.parseObject(response);
                     JSONObject dataObj = responseObj.getJSONObject("data");
 
-                    // A response without "data" or "book_info" ends here, and neither callback
-                    // method is called.
+                    // A response without "data" or "book_info" ends here and is reported
+                    // through onError.
                     if (dataObj == null) {
+                        if (callback != null) {
+                            callback.onError(new Exception("data is empty"));
+                        }
                         return;
                     }
                     JSONArray book_info = dataObj.getJSONArray("book_info");
                     if (book_info == null) {
+                        if (callback != null) {
+                            callback.onError(new Exception("book_info is empty"));
+                        }
                         return;
                     }
                     UpdateBook[] books = JSON.parseObject(book_info.toString(), UpdateBook[].class);
