@@ -44,9 +44,7 @@ public class BookShelfPresenter {
                 public void onBookListLoaded(ShelfBookList result) {
                     try {
                         BookShelfPresenter.this.result = result;
-                        // Here page still holds the previously loaded index; it changes to index
-                        // only further down.
-                        if(page==0 && updateInfo!=null){
+                        if(index==0 && updateInfo!=null){
                             List<UpdateBook> infoList = updateInfo.updateBooks;
                             int updateSize = infoList.size();
 
@@ -77,6 +75,9 @@ public class BookShelfPresenter {
                             view.onGetShelfBookSuccess(BookShelfPresenter.this.result);
                         }
                     } catch (Exception e) {
+                        if (view != null) {
+                            view.onGetShelfBookFail(e);
+                        }
                     }
                 }
 
