@@ -72,6 +72,7 @@ public class BookShopShelfAdapter extends RecyclerView.Adapter<NestFullViewHolde
                 // Cells are recycled, so each branch sets the cover visibility again instead of
                 // relying on the inflated state.
                 mIvCover.setVisibility(View.GONE);
+                mIvUpdate.setVisibility(View.GONE);
                 mTvName.setText(mContext.getString(R.string.book_shop_add_book_novel));
                 mIvPic.setImageResource(R.drawable.ic_book_shop_shelf_add);
                 mIvPic.setBackgroundColor(Color.TRANSPARENT);
