@@ -99,7 +99,7 @@ public class BDReaderRootView$5 extends BitmapImageViewTarget {
                 }
                 return;
             }
-            this.val$targetView.setScaleType(this.this$0.getNormalImageScaleType(bitmap.getHeight() != 0 && this.val$targetView.getHeight() != 0 && bitmap.getWidth() / bitmap.getHeight() == this.val$targetView.getWidth() / this.val$targetView.getHeight()));
+            this.val$targetView.setScaleType(this.this$0.getNormalImageScaleType(bitmap.getHeight() != 0 && this.val$targetView.getHeight() != 0 && (long) bitmap.getWidth() * this.val$targetView.getHeight() == (long) this.val$targetView.getWidth() * bitmap.getHeight()));
             this.val$targetView.setImageBitmap(bitmap);
         }
     }
