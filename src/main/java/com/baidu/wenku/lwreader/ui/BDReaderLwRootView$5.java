@@ -112,11 +112,10 @@ public class BDReaderLwRootView$5 extends BitmapImageViewTarget {
                 }
             }
         } else {
-            // Aspect ratios are compared with integer division, so 1920x1080 and 1600x1000 both
-            // give 1 and count as a match. A zero height gives no match and avoids dividing by
-            // zero.
+            // Aspect ratios are compared by cross-multiplying, so only equal ratios count as a
+            // match. A zero height gives no match.
             boolean isSizeMatch = resource.getHeight() != 0 && bdImageView.getHeight() != 0 &&
-                    (resource.getWidth() / resource.getHeight() == bdImageView.getWidth() / bdImageView.getHeight());
+                    ((long) resource.getWidth() * bdImageView.getHeight() == (long) bdImageView.getWidth() * resource.getHeight());
             bdImageView.setScaleType(rootView.getNormalImageScaleType(isSizeMatch));
             bdImageView.setImageBitmap(resource);
         }
