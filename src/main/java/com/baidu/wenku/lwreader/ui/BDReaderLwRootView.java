@@ -790,7 +790,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         YueduText fileTextView = (YueduText) galleryView.findViewById(R.id.bdreader_album_thumbnail_textview);
         fileTextView.setText(desText);
         //加载image资源
-        loadImageWithoutSize("", thumbnailImageView, width, height);
+        loadImageWithoutSize(result[0], thumbnailImageView, width, height);
         //将image添加到relativelayout中
         mEditRelativeLayout.addView(galleryView);
     }
