@@ -691,7 +691,7 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
 
             // Each row holds six ints: group id, left, top, width, height, color. Rows that are
             // null or of another length are skipped.
-            for (int i = 0; i < gridResult.length / 6; i++) {
+            for (int i = 0; i < gridResult.length; i++) {
                 if (gridResult[i] == null || gridResult[i].length != 6) {
                     continue;
                 }
