@@ -291,13 +291,15 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
     public void finishXReaderImageRender() {
         // Does nothing when no image was collected.
         if (imageInfos != null && imageInfos.size() > 0) {
+            final Vector<ScreenImageInfo> images = new Vector<>(imageInfos);
             TaskExecutor.executeTask(new Runnable() {
                 @Override
                 public void run() {
+                    BitmapRegionDecoder decoder = null;
                     try {
                         // Sorted by layoutZ ascending, so lower layers are added first and later,
                         // higher layers draw over them.
-                        Collections.sort(imageInfos, new Comparator<ScreenImageInfo>() {
+                        Collections.sort(images, new Comparator<ScreenImageInfo>() {
                             @Override
                             public int compare(ScreenImageInfo s1, ScreenImageInfo s2) {
                                 return s1.pageNumber - s2.pageNumber;
@@ -306,13 +308,13 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
 
                         // The page image is named "<fileIndex>.png" and lies in the directory of
                         // that entry of mFiles.
-                        String file = ReaderController2.mWkBook.mFiles[imageInfos.get(0).fileIndex - 1];
+                        String file = ReaderController2.mWkBook.mFiles[images.get(0).fileIndex - 1];
                         int endIndex = file.lastIndexOf("/");
                         String filePath = file.substring(0, endIndex);
                         if (filePath.indexOf("file://") == 0) {
                             filePath = filePath.substring(7);
                         }
-                        filePath += "/" + imageInfos.get(0).fileIndex + ".png";
+                        filePath += "/" + images.get(0).fileIndex + ".png";
                         setFilePath(filePath);
                         // If the page image is not on disk yet, renderEnabled stays true and the
                         // method returns; onEvent then calls back here when an event of type 1
@@ -326,7 +328,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
                         setRenderEnabled(false);
 
                         //decoding png feixu file
-                        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(getFilePath(), false);
+                        decoder = BitmapRegionDecoder.newInstance(getFilePath(), false);
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // Reads only the image size, without allocating pixels, for the clamping
                         // in decodeFlippedRegion.
@@ -334,7 +336,7 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
                         BitmapFactory.decodeFile(getFilePath(), opts);
                         int oriWidth = opts.outWidth;
                         int oriHeight = opts.outHeight;
-                        for (ScreenImageInfo item : imageInfos) {
+                        for (ScreenImageInfo item : images) {
                             if (item != null) {
                                 //calculate the window coordinate in feixu size png
                                 Bitmap window = decodeFlippedRegion(decoder, item.wordStart, item.wordEnd, item.lineStart, item.lineEnd, oriWidth, oriHeight, item.pixelOffsets);
@@ -346,6 +348,10 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                    } finally {
+                        if (decoder != null) {
+                            decoder.recycle();
+                        }
                     }
                 }
             });
@@ -399,12 +405,15 @@ public class XReaderLwRootView extends BDReaderLwRootView implements EventListen
             final int scrolledLeft = (int) (oriRect.left * formatScale);
             final int scroledTop = (int) (oriRect.top * formatScale);
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
-            // The view is built on the handler's thread; mScreenIndex is read when the runnable
-            // runs, not when it is posted.
+            // The view is built on the handler's thread; an image whose screen was rebound
+            // meanwhile is dropped.
             mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (mScreenIndex != screenIndex) {
+                        return;
+                    }
                     BDReaderImageView imageView = new BDReaderImageView(mContext);
                     imageView.setScreenIndex(mScreenIndex);
                     imageView.setImageSize(scaledWidth, scaledHeight);
