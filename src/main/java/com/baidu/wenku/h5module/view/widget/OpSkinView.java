@@ -104,11 +104,14 @@ public class OpSkinView extends LinearLayout implements android.view.View.OnClic
             // The flag defaults to true, so the view is offered until the user closes it.
             if (SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("op_skin_view_key", true)) {
                 // The view is revealed 3000 ms later on the UI thread. The visibility check means
-                // an already visible view is neither shaken nor shown again.
+                // an already visible view is neither shaken nor shown again, and one closed
+                // meanwhile stays closed.
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getVisibility() != View.VISIBLE) {
+                        boolean show = SharedPreferenceCache.getInstance(ServiceLocator.getInstance()
+                                .getAppService().getAppContext()).getBoolean("op_skin_view_key", true);
+                        if (show && getVisibility() != View.VISIBLE) {
                             CommonUtils.shakeView(OpSkinView.this, true);
                             setVisibility(VISIBLE);
                         }
