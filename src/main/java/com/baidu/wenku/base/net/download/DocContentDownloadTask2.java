@@ -75,15 +75,14 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
     public static boolean isLowMemoryRange(String url) {
         long ratio;
         try {
-            // totalMemory is the heap the runtime has currently reserved, not the most it may grow
-            // to.
-            long maxMem = Runtime.getRuntime().totalMemory();
+            // maxMemory is the most the heap may grow to.
+            long maxMem = Runtime.getRuntime().maxMemory();
             Uri uri = Uri.parse(url);
             String range = uri.getQueryParameter("x-bce-range");
             String[] rangeMis = range.split("-");
             int start = Integer.parseInt(rangeMis[0]);
-            // Integer division of reserved bytes by end minus start. For a range of 0-1048575 with
-            // 3145728 bytes reserved, this gives 3, so the method returns true. A missing
+            // Integer division of the heap limit by end minus start. For a range of 0-1048575 with
+            // a 3145728-byte limit, this gives 3, so the method returns true. A missing
             // x-bce-range, a non-numeric bound or a zero-length range throws, and the method
             // returns false.
             ratio = maxMem / (Integer.parseInt(rangeMis[1]) - start);
