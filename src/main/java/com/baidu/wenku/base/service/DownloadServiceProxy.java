@@ -479,6 +479,10 @@ public class DownloadServiceProxy {
                 }
             }
 
+            if (!pendingWkIds.add(wkId)) {
+                return;
+            }
+
             TaskExecutor2.executeTask(new Runnable() {
                 @Override
                 public void run() {
@@ -512,6 +516,10 @@ public class DownloadServiceProxy {
                                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
                             }
                         });
+                    } finally {
+                        synchronized (DownloadServiceProxy.this) {
+                            pendingWkIds.remove(wkId);
+                        }
                     }
                 }
             });
@@ -564,6 +572,7 @@ public class DownloadServiceProxy {
                 ServiceLocator.getInstance().getAppService().getAppContext().startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_service_failed);
             }
         }
     }
