@@ -907,7 +907,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             return;
         }
         AudioEntity.ShopInfo shopInfo = this.playPresenter.audioEntity.mData.shopInfo;
-        if (!shopInfo.isFollowed) {
+        if (shopInfo != null && !shopInfo.isFollowed) {
             this.detailPresenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 1);
         }
     }
@@ -917,6 +917,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void unfollowShop() {
         AudioEntity.ShopInfo shopInfo = this.playPresenter.audioEntity.mData.shopInfo;
+        if (shopInfo == null) {
+            return;
+        }
         this.detailPresenter.changeFollowState(shopInfo.shopName, shopInfo.shopId, 0);
     }
 
