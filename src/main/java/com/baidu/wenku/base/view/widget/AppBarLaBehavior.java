@@ -41,9 +41,9 @@ public class AppBarLaBehavior extends AppBarLayout.Behavior {
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // 按下时停止正在进行的惯性滚动
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // The scroller is private in the parent behavior, so it is read by reflection; null
+            // The scroller is not visible in the parent behaviors, so it is read by reflection; null
             // means nothing is aborted.
-            Object scroller = getSuperPrivateField(this, "mScroller");
+            Object scroller = getSuperPrivateField(this, "scroller");
             if (scroller != null) {
                 if (scroller instanceof OverScroller) {
                     ((OverScroller) scroller).abortAnimation();
@@ -59,8 +59,9 @@ public class AppBarLaBehavior extends AppBarLayout.Behavior {
     private Object getSuperPrivateField(Object owner, String fieldName) {
         Object result = null;
         try {
-            // Searches two levels above the runtime class; any failure is logged and yields null.
-            Class<?> superClass = owner.getClass().getSuperclass().getSuperclass();
+            // Searches HeaderBehavior, three levels above the runtime class; any failure is logged
+            // and yields null.
+            Class<?> superClass = owner.getClass().getSuperclass().getSuperclass().getSuperclass();
             Field field = superClass.getDeclaredField(fieldName);
             field.setAccessible(true);
             result = field.get(owner);
