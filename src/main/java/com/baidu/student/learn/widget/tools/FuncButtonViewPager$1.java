@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shared-scroller touch hook: each touch turns the duration preset off.
+ * Touch hook: each touch turns the pager's duration preset off.
  */
 public class FuncButtonViewPager$1 implements View.OnTouchListener {
 
@@ -19,8 +19,8 @@ public class FuncButtonViewPager$1 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (FuncButtonViewPager.getScroller() != null) {
-            FuncButtonViewPager.getScroller().setDurationPreset(false);
+        if (pager.mScroller != null) {
+            pager.mScroller.setDurationPreset(false);
         }
         // Returning false leaves the event to the ViewPager, so swiping still works.
         return false;
