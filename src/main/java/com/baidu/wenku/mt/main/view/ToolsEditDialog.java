@@ -175,9 +175,15 @@ public class ToolsEditDialog extends AlertDialog implements EventHandler {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    commonAdapter.setToolsList(xpageEntity.commonFunction.items);
-                    toolsAdapter.setToolsList(xpageEntity.toolsFunction.items);
-                    contentAdapter.setToolsList(xpageEntity.contentFunction.items);
+                    if (commonAdapter != null) {
+                        commonAdapter.setToolsList(xpageEntity.commonFunction.items);
+                    }
+                    if (toolsAdapter != null) {
+                        toolsAdapter.setToolsList(xpageEntity.toolsFunction.items);
+                    }
+                    if (contentAdapter != null) {
+                        contentAdapter.setToolsList(xpageEntity.contentFunction.items);
+                    }
                 }
             });
         }
