@@ -168,7 +168,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
     public int getItemViewType(int i) {
         // Below five tools the slot just past the last tool is the add tile (type 1). At exactly
         // five, getItemCount leaves no slot for it.
-        return (this.tools.size() >= 5 || i != this.tools.size()) ? 0 : 1;
+        return (this.tools != null && (this.tools.size() >= 5 || i != this.tools.size())) ? 0 : 1;
     }
 
     @Override
