@@ -43,6 +43,8 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
     public ViewPager mViewPager;
     public int mCurrentPosition = 0;
     public static SpeedScroller scroller;
+    // The scroller installed on this pager, or null if installing it failed
+    private SpeedScroller mScroller;
     public Context mContext;
     public FuncPagerAdapter pagerAdapter;
     public List<List<MainTabXpageEntity.ToolsEntity>> toolsLists = new ArrayList<>();
@@ -66,7 +68,9 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
         mViewPager = root.findViewById(R.id.carousel_viewpager);
         // This runs before the adapter is attached, so scrolling uses the replaced scroller from
         // the first page on.
+        SpeedScroller previousScroller = scroller;
         setViewPagerSpeed(mContext, mViewPager, 1500);
+        mScroller = scroller != previousScroller ? scroller : null;
         indicatorLayout = root.findViewById(R.id.carousel_indicator);
         pagerAdapter = new FuncPagerAdapter();
         mViewPager.setAdapter(pagerAdapter);
@@ -77,9 +81,9 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
         mViewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The scroller stays null if reflection failed before any instance created one.
-                if (getScroller() != null) {
-                    getScroller().setUseCustomDuration(false);
+                // The scroller stays null if reflection failed for this pager.
+                if (mScroller != null) {
+                    mScroller.setUseCustomDuration(false);
                 }
                 return false;
             }
@@ -159,7 +163,9 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
         }
         toolsLists.clear();
         toolsLists.addAll(data);
-        getScroller().setUseCustomDuration(true);
+        if (mScroller != null) {
+            mScroller.setUseCustomDuration(true);
+        }
         pagerAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(0);
         int pageCount = data.size();
