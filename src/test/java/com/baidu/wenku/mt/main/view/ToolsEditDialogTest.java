@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.mt.R;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageCache;
 import com.baidu.wenku.uniformcomponent.model.sula.MainTabXpageEntity;
@@ -91,6 +93,25 @@ public class ToolsEditDialogTest {
         MainTabXpageCache.cachedEntity = null;
         // read back from what was saved
         assertEquals("[1, 2, 3, 4, 6, 5]", commonIds().toString());
+        dialog.dismiss();
+    }
+
+    /** A dialog opened before the tools config came takes the refresh that brings it. */
+    @Test
+    public void refreshAfterOpeningWithoutConfig() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolsEditDialog dialog = new ToolsEditDialog(activity, 4);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainTabXpageEntity entity = new MainTabXpageEntity();
+        entity.commonFunction = functions("1", "2");
+        entity.toolsFunction = functions("3");
+        entity.contentFunction = functions("4");
+        MainTabXpageCache.cachedEntity = entity;
+        EventDispatcher.getInstance().sendEvent(new Event(122, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, dialog.isShowing());
         dialog.dismiss();
     }
 }
