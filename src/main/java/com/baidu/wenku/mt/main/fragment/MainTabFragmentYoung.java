@@ -349,9 +349,9 @@ public class MainTabFragmentYoung extends BaseFragment
             List<MainTabXpageEntity.ToolsEntity> tools) {
         List<List<MainTabXpageEntity.ToolsEntity>> result = new ArrayList<>();
         int itemsPerRow = 5;
-        // Rows of five, with one added for the remainder. For example, 7 tools give rowNum 2: the
+        // Rows of five, rounded up for the remainder. For example, 7 tools give rowNum 2: the
         // first page holds tools 0 to 4 and the last page holds tools 5 and 6.
-        int rowNum = tools.size() / itemsPerRow + 1;
+        int rowNum = (tools.size() + itemsPerRow - 1) / itemsPerRow;
         for (int i = 0; i < rowNum; i++) {
             List<MainTabXpageEntity.ToolsEntity> rowList = new ArrayList<>();
             // Only the last page takes whatever is left, so it may hold fewer than five tools.
