@@ -567,7 +567,8 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
 
         // A trailing recommendation page is left out of the network window because it is read from
         // its own path in loadFileContent.
-        boolean containsRec = this.book != null && this.book.mFiles[rightIndex - 1].contains("recommendpage.json");
+        boolean containsRec = this.book != null && rightIndex >= 1 && rightIndex <= this.book.mFiles.length
+                && this.book.mFiles[rightIndex - 1].contains("recommendpage.json");
         if (containsRec) {
             rightIndex = rightIndex - 1;
         }
