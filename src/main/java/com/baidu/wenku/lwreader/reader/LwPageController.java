@@ -165,7 +165,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
             }
             // endPage is 1-based, hence the -1. A trailing recommend page is dropped because it is
             // never downloaded.
-            if (this.book.mFiles[endPage - 1].contains("recommendpage.json")) {
+            if (endPage >= 1 && endPage <= this.book.mFiles.length && this.book.mFiles[endPage - 1].contains("recommendpage.json")) {
                 endPage--;
             }
             if (missing) {
