@@ -184,7 +184,7 @@ public class CheckHeaderDownloadTask extends com.baidu.wenku.base.net.download.D
         LogUtils2.d("CheckHeaderTask", "download:folderPath:" + folderPath);
         //第一次拿头信息，将文件存入本地
         HttpRequestManager.getInstance().downloadFileTagged(this, requestUrl,
-                folderPath, "tempFile.file", new BaseStringCallback() {
+                folderPath, tempFile.getName(), new BaseStringCallback() {
             @Override
             public void onResponseReceived(Response response) {
                 // Headers are captured here because onSuccess only receives the saved file path.
