@@ -99,7 +99,7 @@ public class BookMarkDao extends BaseDataProvider {
         if (!TextUtils.isEmpty(docId)) {
             conditions.add(BookmarkInfoTable.WK_ID.ba(docId));
         } else if (!TextUtils.isEmpty(path)) {
-            conditions.add(BookmarkInfoTable.PATH.ba(path.replaceAll("'", "''")));
+            conditions.add(BookmarkInfoTable.PATH.ba(path));
         }
         conditions.add(BookmarkInfoTable.READ_TYPE.ba(Integer.valueOf(readType)));
         SQLOperator[] myConditions = null;
@@ -247,10 +247,8 @@ public class BookMarkDao extends BaseDataProvider {
 
     public void deleteBookMarksByPath(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            // Quotes are doubled here, to match paths stored in that form.
-            String path = filePath.replaceAll("'", "''");
             try {
-                SQLite.Q(BookMarkDbModel.class).a(BookmarkInfoTable.PATH.ba(path)).execute();
+                SQLite.Q(BookMarkDbModel.class).a(BookmarkInfoTable.PATH.ba(filePath)).execute();
             } catch (Throwable th) {
                 LogUtils2.e(th.getMessage() + "");
             }
