@@ -116,12 +116,6 @@ public class ProgressStore extends BaseDataProvider {
     private List<SQLOperator> buildConditions(String wkId, String path) {
         List<SQLOperator> conditions = new ArrayList<>();
 
-        if (path != null) {
-            // Single quotes are doubled, so "a'b" becomes "a''b". The path condition compares
-            // against this escaped form.
-            path = path.replaceAll("'", "''");
-        }
-
         if (!TextUtils.isEmpty(wkId)) {
             conditions.add(ProgressAdapter.wkIdProperty.ba(wkId));
         } else if (!TextUtils.isEmpty(path)) {
