@@ -72,6 +72,17 @@ public class ReaderStorageTest {
         assertTrue(dao.getBookMarksByReadType(null, "/sd/O'Neil.txt", 1).isEmpty());
     }
 
+    @Test
+    public void bookmarkOfPathWithQuoteFoundAndRemoved() {
+        BookMarkDao dao = BookMarkDao.getInstance();
+        dao.saveBookMark(mark(null, "/sd/it's.txt", "0_4_0_0"), 1, false);
+
+        assertTrue(dao.hasBookMark(null, "/sd/it's.txt", "0_4_0_0", 1));
+        assertEquals(1, dao.getBookMarksByReadType(null, "/sd/it's.txt", 1).size());
+        dao.deleteBookMarksByPath("/sd/it's.txt");
+        assertTrue(dao.getBookMarks(null, "/sd/it's.txt").isEmpty());
+    }
+
     private static ProgressInfo progress(String wkId, String path, String position) {
         ProgressInfo info = new ProgressInfo();
         info.mWKId = wkId;
