@@ -131,6 +131,10 @@ public class RecommendPageLoader extends NetworkLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A partly written page would be taken as present next time, so it is removed.
+            if (!successful) {
+                new File(targetPath).delete();
+            }
         }
         return successful;
     }
