@@ -97,20 +97,39 @@ public class RtcsPageImporter extends LocalPageLoader {
      */
     private boolean copyRecommendPage(Context context, String path) {
         boolean ret = false;
+        InputStream myInput = null;
+        FileOutputStream myOutput = null;
         try {
-            InputStream myInput = context.getAssets().open("rtcsRecommendPage.json");
-            FileOutputStream myOutput = new FileOutputStream(new File(path));
+            myInput = context.getAssets().open("rtcsRecommendPage.json");
+            myOutput = new FileOutputStream(new File(path));
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myInput.close();
-            myOutput.close();
             ret = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (myInput != null) {
+                    myInput.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            try {
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            // A partly written page would be taken as present next time, so it is removed.
+            if (!ret) {
+                new File(path).delete();
+            }
         }
         return ret;
     }
