@@ -140,11 +140,12 @@ public final class EventDispatcher {
             // Any exception, including one from a null event or from a handler, stops delivery to
             // the remaining handlers and never reaches the sender.
             try {
-                // Size is read once, so a handler added during dispatch is not called for this
-                // event.
-                int size = mHandlers.size();
+                // The handlers are copied first, so one added or removed during dispatch does not
+                // change who gets this event.
+                List<Handler> handlers = new ArrayList<Handler>(mHandlers);
+                int size = handlers.size();
                 for (int i = 0; i < size; i++) {
-                    Handler typeHandler = mHandlers.get(i);
+                    Handler typeHandler = handlers.get(i);
                     // Null handlers can be registered but are skipped here.
                     if (typeHandler.getHandler() != null && typeHandler.getEvent() == event.getType()) {
                         typeHandler.getHandler().onEvent(event);
@@ -161,9 +162,10 @@ public final class EventDispatcher {
     public void sendh5Event(Event event) {
         synchronized (mh5Lock) {
             try {
-                int size = mH5Handlers.size();
+                List<Handler> handlers = new ArrayList<Handler>(mH5Handlers);
+                int size = handlers.size();
                 for (int i = 0; i < size; i++) {
-                    Handler typeHandler = mH5Handlers.get(i);
+                    Handler typeHandler = handlers.get(i);
                     if (typeHandler.getHandler() != null && typeHandler.getEvent() == event.getType()) {
                         typeHandler.getHandler().onEvent(event);
                     }
