@@ -786,8 +786,8 @@ public class BookReaderManager {
                     if (interceptable2 == null || interceptable2.invokeL(1048583, this, activity) == null) {
                         BookLoadingListener bookLoadingListener = LayoutFacade.getInstance().getUiListeners().bookLoadingListener;
                         int i = 0;
-                        // The loading indicator is switched off here only when activity is null.
-                        if (bookLoadingListener != null && activity == null) {
+                        // The loading indicator is switched off here when an activity is given.
+                        if (bookLoadingListener != null && activity != null) {
                             LayoutFacade.getInstance().getUiListeners().bookLoadingListener.onLoadingChanged(false);
                         }
                         // With no reader view the method returns here, before the host's
