@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.bookimport;
 
 import android.content.Context;
 
+import com.baidu.bdreader.helper.action.BookPreloader;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
@@ -11,10 +12,8 @@ import com.baidu.wenku.bdreader.readcontrol.chapter.ChapterReaderControl;
 import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,22 +121,11 @@ public class DocPageImporter extends LocalPageLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            closeQuietly(myInput);
-            closeQuietly(myOutput);
+            BookPreloader.closeIO(myInput, myOutput);
             if (!ret) {
                 tmpFile.delete();
             }
         }
         return ret;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.bookimport;
 
 import android.content.Context;
 
+import com.baidu.bdreader.helper.action.BookPreloader;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
@@ -11,7 +12,6 @@ import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.readcontrol.pageloadext.PageLoadExtControl;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -132,24 +132,12 @@ public class RecommendOnlyFlowLoader extends NetworkLoader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(fos);
+            BookPreloader.closeIO(fos);
             fos = null;
             tmpFile.delete();
             return false;
         } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+            BookPreloader.closeIO(is, fos);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.bookimport;
 
 import android.content.Context;
 
+import com.baidu.bdreader.helper.action.BookPreloader;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.file.FileUtils2;
@@ -117,20 +118,7 @@ public class RecommendPageLoader extends NetworkLoader {
             successful = false;
             e.printStackTrace();
         } finally {
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            BookPreloader.closeIO(inputStream, outputStream);
             // A partly written page would be taken as present next time, so it is removed.
             if (!successful) {
                 new File(targetPath).delete();

@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.bookimport;
 
 import android.content.Context;
 
+import com.baidu.bdreader.helper.action.BookPreloader;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
@@ -11,7 +12,6 @@ import com.baidu.wenku.bdreader.readcontrol.control.ReaderController2;
 import com.baidu.wenku.bdreader.readcontrol.pageloadext.PageLoadExtControl;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -127,24 +127,9 @@ public class RecommendPageLoader2 extends LocalPageLoader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(is);
-            closeQuietly(fos);
+            BookPreloader.closeIO(is, fos);
             new File(path).delete();
             return false;
-        } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

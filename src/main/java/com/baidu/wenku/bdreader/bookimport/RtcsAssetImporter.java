@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.bookimport;
 
 import android.content.Context;
 
+import com.baidu.bdreader.helper.action.BookPreloader;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
@@ -112,20 +113,7 @@ public class RtcsAssetImporter extends NetworkLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            try {
-                if (myInput != null) {
-                    myInput.close();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-            try {
-                if (myOutput != null) {
-                    myOutput.close();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            BookPreloader.closeIO(myInput, myOutput);
             // A partly written page would be taken as present next time, so it is removed.
             if (!ret) {
                 new File(path).delete();
