@@ -153,6 +153,11 @@ public class BookShopRankView extends LinearLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key object.
             return view == object;
@@ -187,6 +192,9 @@ public class BookShopRankView extends LinearLayout {
                             @Override
                             public void onClick(View v) {
                                 String listPage = entity.listPage;
+                                if (TextUtils.isEmpty(listPage)) {
+                                    return;
+                                }
                                 // Point the rank list path at the book rank page
                                 if (!TextUtils.isEmpty(listPage)) {
                                     // Every occurrence is rewritten, e.g. "/prohome/rank/1"
