@@ -147,8 +147,8 @@ public class FlexLineView extends LinearLayout {
             index = adapter.getItemCount();
 
         } else {
-            // Here spacing follows children before this index. With a header and 3 items, that is
-            // the header and the first two items.
+            // Here spacing follows children at or after this index. With a header and 3 items,
+            // those are the last item and the footer.
             index = adapter.getItemCount() - 1;
         }
         for (int i = 0; i < childCount; i++) {
@@ -161,7 +161,7 @@ public class FlexLineView extends LinearLayout {
             int height = Math.max(0, childView.getMeasuredHeight());
             childView.invalidate();
             left = getPaddingLeft();
-            if (i < index) {
+            if (i >= index) {
                 top += height;
                 top += mVerticalSpacing;
             } else {
