@@ -108,7 +108,7 @@ public class SignTaskManager implements ILoginListener {
                                             final SignTaskEntity signTaskEntity = signTaskResult.signTaskEntity;
                                             // Only an entity marked show leads to any UI. A null
                                             // result is ignored without notice.
-                                            if (signTaskEntity.show) {
+                                            if (signTaskEntity != null && signTaskEntity.show) {
                                                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                                                     public static Interceptable $ic;
 
@@ -159,14 +159,16 @@ public class SignTaskManager implements ILoginListener {
     }
 
     /**
-     * The dialog and its listeners are built only on the first call and reused afterwards. The
-     * activity captured by the ticket listener is the one from that first call.
+     * The dialog and its listeners are built on the first call and again whenever the activity
+     * changes, and reused otherwise. The activity captured by the ticket listener is the one the
+     * dialog was built for.
      */
     private void showFinishDialog(final Activity activity) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65543, this, activity) == null) {
-            if (this.finishDialog == null) {
+            if (this.finishDialog == null || this.finishDialog.getOwnerActivity() != activity) {
                 this.finishDialog = new BookShopSignFinishDialog(activity);
+                this.finishDialog.setOwnerActivity(activity);
                 this.finishDialog.setCancelable(true);
                 this.finishDialog.setCanceledOnTouchOutside(true);
                 this.finishDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
