@@ -127,6 +127,7 @@ public class SlideLayout extends FrameLayout {
 
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             mScrolling = true;
             // With width 1080 and threshold 0.25, releasing under 270 px springs back.
             if (Math.abs(getScrollX()) < (mScreenWidth * mSlideThreshold)) {
