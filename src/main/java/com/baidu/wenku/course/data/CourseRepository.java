@@ -45,8 +45,8 @@ public class CourseRepository {
                     public void onSuccess(int statusCode, String rawData) {
                         try {
                             // An empty response or a null listener goes to onFailure, which
-                            // reports an empty message. Parse exceptions are only logged, so the
-                            // listener is not told.
+                            // reports an empty message. Parse exceptions are logged and also go
+                            // to onFailure.
                             if (!TextUtils.isEmpty(rawData) && null != listener) {
                                 CourseCollectDataEntity dataList = JSON.parseObject(rawData, CourseCollectDataEntity.class);
                                 listener.onSuccess(dataList);
@@ -55,6 +55,7 @@ public class CourseRepository {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(statusCode, null);
                         }
                     }
 
@@ -132,6 +133,7 @@ public class CourseRepository {
             @Override
             public void onFailure(int statusCode, String rawData) {
                 super.onFailure(statusCode, rawData);
+                callback.onError(-1, null);
             }
         });
     }
