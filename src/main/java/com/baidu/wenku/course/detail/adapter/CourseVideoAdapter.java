@@ -89,6 +89,8 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			} else if (info.freeViewFlag == 2) {
 				videoViewHolder.mTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 				videoViewHolder.mTitle.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+			} else {
+				videoViewHolder.mTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 		}
 
