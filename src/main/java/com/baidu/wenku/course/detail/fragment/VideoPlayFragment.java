@@ -135,7 +135,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             if (videoList == null) {
                 videoList = new ArrayList<>();
             }
-            int playIndex = 0;
+            int playIndex = -1;
             if (videoList.size() > 0) {
                 PlayerManager.getPlayer().stop();
                 PlayerManager.getPlayer().release();
@@ -147,7 +147,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                         break;
                     }
                 }
-                if (playIndex == 0) {
+                if (playIndex == -1) {
                     videoList.add(videoContentEntity);
                     play(videoList.size() - 1);
                 } else {
@@ -178,8 +178,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     private void play(int position) {
         playIndex = position;
-        if ((NetworkUtils2.isNetworkAvailable(mActivity) && !NetworkUtils2.isNetworkAvailable(
-                ServiceLocator.getInstance().getAppService().getAppContext()))) {
+        if (!NetworkUtils2.isNetworkAvailable(
+                ServiceLocator.getInstance().getAppService().getAppContext())) {
             ToastUtils.t("请检查您的网络");
         } else {
             // Wi-Fi plays at once. Other connections need either the static switch or a confirm in
@@ -205,7 +205,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                                 // restarts.
                                 mAllOw4GPlay = true;
                                 PlayerManager.getPlayer().addWatchListener(watchListener);
-                                playerContainer.play(VideoPlayFragment.this, videoList, position);
+                                playerContainer.play(VideoPlayFragment.this, videoList, playIndex);
                             }
                         });
                     }
