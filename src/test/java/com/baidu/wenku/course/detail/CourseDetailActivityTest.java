@@ -85,6 +85,28 @@ public class CourseDetailActivityTest {
         }
     }
 
+    /** A course the server reports offline (non-zero status) shows the error layout, not its videos. */
+    @Test
+    public void offlineCourseShowsTheErrorLayout() throws Exception {
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange,
+                COURSE.replace("\"code\":0", "\"code\":1"))).asService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
+        intent.putExtra("courseId", "c1");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        CourseDetailActivity activity = controller.get();
+        try {
+            for (int i = 0; i < 3000 && activity.errorLayout.getVisibility() != View.VISIBLE && activity.data.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+            assertTrue(activity.data.isEmpty());
+        } finally {
+            controller.destroy();
+            server.stop();
+        }
+    }
+
     /** The content server's sample course: its share button opens the share menu. */
     @Test
     public void sampleCourseShareOpensTheShareMenu() throws Exception {

@@ -62,10 +62,12 @@ public class CourseDetailModel {
                         if (offLine) {
                             // Offline is reported as code 2401 with a fixed message.
                             onFailure(2401, "课程已下线");
+                            return;
                         }
                     } catch (Exception e) {
                         // Unparseable JSON also lands here, with an empty message.
                         onFailure(statusCode, "");
+                        return;
                     }
                     try {
                         // The full body is mapped again, this time onto the entity; a null result
@@ -89,7 +91,7 @@ public class CourseDetailModel {
             @Override
             public void onFailure(int statusCode, String response) {
                 Interceptable interceptable = $ic;
-                if (interceptable == null || interceptable.invokeIL(1048576, this, statusCode, response) != null) {
+                if (interceptable != null && interceptable.invokeIL(1048576, this, statusCode, response) != null) {
                     return;
                 }
                 if (callback != null) {
