@@ -49,7 +49,7 @@ public class DefaultPlayer implements PlayerWatchListener, VideoPlayer {
         // An empty or null playlist leaves the current queue, index and phone listener untouched.
         if (playlist == null || playlist.size() == 0 || player == null) return;
 
-        phoneListener = new CallStateListener();
+        if (phoneListener == null) phoneListener = new CallStateListener();
         // 获取电话通讯服务
         TelephonyManager telephonyManager = (TelephonyManager) App.getInstance().app
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -63,9 +63,9 @@ public class DefaultPlayer implements PlayerWatchListener, VideoPlayer {
         this.playlist.clear();
         int i = 0;
         if (index >= 0 && index < playlist.size()) {
-            this.index = index;
             i = index;
         }
+        this.index = i;
         this.playlist.addAll(playlist);
         VideoEntity entity = this.playlist.get(i);
         player.attachView(playerView);
