@@ -174,14 +174,12 @@ public class PlaybackControl {
         // this video carry both values.
         httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", kv);
 
-        // This is built before the canPlay check, so an unsupported URL throws even for a video
-        // that will not be played.
-        MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
-
         // When the video cannot play, nothing is prepared and the player stays stopped.
         if (!video.canPlay()) {
             listener.onPlayStart();
         } else {
+            // Built only for a video that will be played.
+            MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
             listener.onStateChanged(-1);
             player.prepare(mediaSource);
             // The source is prepared either way, but playback starts only if focus is granted.
@@ -315,10 +313,9 @@ public class PlaybackControl {
     }
 
     public void start() {
-        // && binds tighter than ||. requestFocus() is always called, but the READY-and-paused
-        // branch starts playback whatever it returns.
-        if (networkMonitor.requestFocus() && player.getPlaybackState() == Player.STATE_BUFFERING ||
-                player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()) {
+        // requestFocus() is always called, and playback starts only if focus is granted.
+        if (networkMonitor.requestFocus() && (player.getPlaybackState() == Player.STATE_BUFFERING ||
+                player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady())) {
             player.setPlayWhenReady(true);
         }
     }
