@@ -587,13 +587,13 @@ public class RealVideoPlayer extends FrameLayout
                 } else {
                     // Portrait: put the player back into its original parent
                     ViewGroup currentParent = (ViewGroup) this.getParent();
-                    if (currentParent == this.parent) {
+                    if (this.parent == null || currentParent == this.parent) {
                         return;
                     }
 
                     this.handler.removeMessages(3);
                     // The layout params are replaced after removal so the view is re-added at
-                    // MATCH_PARENT. If no old parent was saved, the view stays detached.
+                    // MATCH_PARENT. Without a saved old parent the branch has already returned.
                     currentParent.removeView(this);
                     this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                     if (this.parent != null) {
@@ -616,6 +616,7 @@ public class RealVideoPlayer extends FrameLayout
                 // Reached only when a move actually happened, since both early returns skip it.
                 this.handler.sendEmptyMessageDelayed(3, 5000L);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
