@@ -52,7 +52,7 @@ public class VideoPlayerCoverLayout extends RelativeLayout {
 
     public VideoPlayerCoverLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Baseline slop, restored at the end of every gesture.
+        // Baseline slop, restored at the start and end of every gesture.
         mTouchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
     }
 
@@ -72,6 +72,7 @@ public class VideoPlayerCoverLayout extends RelativeLayout {
                 moved = false;
 
                 position = -1;
+                mTouchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
 
                 // Thirds by integer width, e.g. width 1920: x < 640 is FIRST, x < 1280 is SECOND,
                 // the rest is THIRD.
@@ -149,7 +150,7 @@ public class VideoPlayerCoverLayout extends RelativeLayout {
                         break;
                     case SECOND:
                         if (Math.abs(deltaX) > mTouchSlop) {
-                            if (deltaY > 0) {
+                            if (deltaX > 0) {
                                 coverEventListener.onMiddleScrollRight(deltaX);
                             } else {
                                 coverEventListener.onMiddleScrollLeft(deltaX);
