@@ -117,7 +117,7 @@ public class VideoPlayerLineView extends View {
         }
 
         currentProgress = progress;
-        this.progress = currentProgress * 1.0f / total;
+        this.progress = total > 0 ? currentProgress * 1.0f / total : 0;
         invalidate();
     }
 
