@@ -123,7 +123,7 @@ public class VideoPlayerProgressView extends View {
                 lastTouchX = event.getX();
                 lastTouchY = event.getY();
                 mActivePointerId = event.getPointerId(0);
-                if (lastTouchY > thumbY + hitRadius && lastTouchY < thumbY - hitRadius) {
+                if (lastTouchY > thumbY + hitRadius || lastTouchY < thumbY - hitRadius) {
                     return false;
                 }
                 //按下点在滑块附近时开始拖动
@@ -162,10 +162,11 @@ public class VideoPlayerProgressView extends View {
                 }
                 // The finger never moved past the slop outside a drag, so the release point is
                 // treated as a tap seek.
-                if (!touchMoved) {
+                if (!dragging && !touchMoved) {
                     final float xUP = event.getX();
                     lastTouchX = xUP;
                     progress = (lastTouchX - thumbInset) / trackLength;
+                    progress = Math.max(0f, Math.min(1f, progress));
                     if (pointActionListener != null) {
                         pointActionListener.onProgressChange(progress);
                     }
