@@ -414,12 +414,13 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 PlayerManager.getPlayer().addWatchListener(this.playWatchListener);
                 this.playerContainer.play(this.data, index);
             } else {
-                // The dialog and its listener are built once per activity and reused on later
-                // calls.
+                // The dialog is built once per activity and reused on later calls. Its listener is
+                // set on every call.
                 if (this.remindDialog == null) {
                     this.remindDialog = new PlayRemindDialog(this, R.style.video_remind_dialog);
                     this.remindDialog.setCanceledOnTouchOutside(false);
-                    this.remindDialog.setOnRemindClickListener(new PlayRemindDialog.OnRemindClickListener() {
+                }
+                this.remindDialog.setOnRemindClickListener(new PlayRemindDialog.OnRemindClickListener() {
                         @Override
                         public void onConfirm() {
                             CourseDetailActivity.ALLOW_4G_PLAY = true;
@@ -432,7 +433,6 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                         public void onCancel() {
                         }
                     });
-                }
                 // Dismissing first means repeated taps never stack dialogs.
                 if (this.remindDialog.isShowing()) {
                     this.remindDialog.dismiss();
@@ -717,17 +717,15 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 // A pending buy resumes only for an unpaid course, and a pending collect only for
                 // a course not yet collected.
                 if (this.mAction == ACTION_BUY) {
-                    if (isPaid) {
-                        return;
-                    }
                     this.mAction = ACTION_NONE;
-                    buy();
+                    if (!isPaid) {
+                        buy();
+                    }
                 } else if (this.mAction == ACTION_COLLECT) {
-                    if (selfInfo.isCollected) {
-                        return;
-                    }
                     this.mAction = ACTION_NONE;
-                    handleCollect(this.pendingCollectView);
+                    if (!selfInfo.isCollected) {
+                        handleCollect(this.pendingCollectView);
+                    }
                     this.pendingCollectView = null;
                 }
                 // The learn card is added at most once per activity, even across reloads.
