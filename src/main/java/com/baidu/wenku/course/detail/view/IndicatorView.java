@@ -129,7 +129,7 @@ public class IndicatorView extends View {
             if (itemWidth == 0)
                 return true;
             int position = (int)event.getX() / itemWidth;
-            if(position==selectedPosition)
+            if(position==selectedPosition || position < 0 || position >= data.size())
                 return true;
             // With a listener set, the view does not move itself. It waits for setSelectPosition
             // and setIndicatorPosition to be called back.
