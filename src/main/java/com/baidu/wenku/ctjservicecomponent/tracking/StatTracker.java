@@ -238,6 +238,7 @@ public class StatTracker {
                                 Map<String, Object> data = (Map<String, Object>) map.get("data");
                                 if (data == null) {
                                     data = new HashMap<>();
+                                    map.put("data", data);
                                 }
                                 // The uid is read when each report is built, so it follows logins
                                 // made after init.
