@@ -109,14 +109,14 @@ public class ImageExtractionActivity extends BaseActivity implements DataView {
         presenter = new DigitalFaxPresenter(this);
 
         boolean showPicSelectDialog = intent.getBooleanExtra("show_select_dialog", false);
-        // A missing extra defaults to 2, which leads to takePic(); value 1 leads to selectPic().
-        int pos = intent.getIntExtra("action_camera", 2);
+        // A missing extra defaults to 1, which leads to takePic(); value 2 leads to selectPic().
+        int pos = intent.getIntExtra("action_camera", 1);
         if (showPicSelectDialog) {
             showPicSelectDialog(this);
         } else {
-            if (pos == 2) {
+            if (pos == 1) {
                 takePic();
-            } else if (pos == 1) {
+            } else if (pos == 2) {
                 selectPic();
             }
         }

@@ -51,7 +51,7 @@ public class ImageExtractionActivityTest {
     @Test
     public void albumPictureOpensRecognition() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageExtractionActivity.class)
-                .putExtra("action_camera", 1);
+                .putExtra("action_camera", 2);
         ImageExtractionActivity activity = Robolectric.buildActivity(ImageExtractionActivity.class, intent).setup().get();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
