@@ -80,8 +80,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             this.data.addAll(list);
             // The first item starts checked on every update. An empty list leaves nothing checked,
             // and getCurrentBean then returns null.
-            if (this.data.size() > 0) {
-                this.data.get(0).itemChecked = true;
+            for (int i = 0; i < this.data.size(); i++) {
+                this.data.get(i).itemChecked = i == 0;
             }
             notifyDataSetChanged();
         }
