@@ -448,9 +448,13 @@ public class DocumentReaderActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onLoginSuccess(int type) {
-        // Every login success retries the import with the kept link. Only type 5 also refreshes
+        // A login success imports the kept link once, if there is one. Only type 5 also refreshes
         // pages 1 to 3.
-        BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, pendingImportLink);
+        if (pendingImportLink != null) {
+            String link = pendingImportLink;
+            pendingImportLink = null;
+            BusinessServiceHub.getInstance().getFolderActionHandler().bindFolderItem(this, link);
+        }
         if (type == 5)
             refreshFragmentsData();
     }
