@@ -123,6 +123,7 @@ public class FeedPageFragment extends BaseFragment {
                     CtjManager.getInstance().addAct("50406", "act_id",
                             "50406", "duration", duration);
                 }
+                mStartTime = 0;
             }
         }
     }
