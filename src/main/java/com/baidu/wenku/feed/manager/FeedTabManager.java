@@ -12,7 +12,7 @@ import com.baidu.wenku.feed.manager.bean.FeedTabConfigBean;
 public class FeedTabManager {
 
     /**
-     * 默认选中的tab，取下发列表的第一个
+     * 默认选中的tab，取下发列表中第一个有效的tab
      */
     public static String defaultTabId;
 
@@ -42,15 +42,19 @@ public class FeedTabManager {
             return;
         }
         mTabConfig = config;
-        defaultTabId = config.tabList.get(0).tabId;
+        String firstTabId = null;
 
         MultiTabItemDataProto.MultiTabItemDataList.Builder tabs = MultiTabItemDataProto.MultiTabItemDataList.newBuilder();
         for (FeedTabConfigBean.FeedTabBean tab : config.tabList) {
             if (tab != null && !TextUtils.isEmpty(tab.tabId) && !TextUtils.isEmpty(tab.tabName)) {
+                if (firstTabId == null) {
+                    firstTabId = tab.tabId;
+                }
                 tabs.addMultiTabItemData(MultiTabItemDataProto.MultiTabItemData.newBuilder()
                         .setId(tab.tabId).setName(tab.tabName).build());
             }
         }
+        defaultTabId = firstTabId;
         FeedConfig.TabData data = new FeedConfig.TabData.TabDataBuilder().withTabs(tabs.build()).build();
         data.selectedTabId = defaultTabId;
         FeedConfig.TabData.instance = data;

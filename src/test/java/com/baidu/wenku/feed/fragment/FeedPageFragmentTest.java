@@ -1,5 +1,6 @@
 package com.baidu.wenku.feed.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,5 +67,16 @@ public class FeedPageFragmentTest {
         assertNotNull(Views.find(root, "推荐"));
         assertTrue(exam.getWidth() > 0);
         assertTrue(Color.alpha(exam.getCurrentTextColor()) > 0);
+    }
+
+    /** A tab list whose first entry came back empty selects the first real tab instead of crashing. */
+    @Test
+    public void emptyFirstTabSelectsTheNextTab() {
+        FeedTabConfigBean config = new FeedTabConfigBean();
+        config.tabList.add(null);
+        config.tabList.add(new FeedTabConfigBean.FeedTabBean("102", "考试"));
+        FeedTabManager.getInstance().setTabConfig(config);
+
+        assertEquals("102", FeedConfig.TabData.instance.getSelectedTabId());
     }
 }
