@@ -317,14 +317,14 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                                     if (getDataEntity(FeedVideoDetailActivity.this) != null) {
                                         if (TextUtils.isEmpty(getDataEntity(FeedVideoDetailActivity.this).mId)) {
                                             ToastUtils.showToast(FeedVideoDetailActivity.this, "服务器开小差了...");
+                                            finishLoading(FeedVideoDetailActivity.this);
                                             return;
                                         }
                                         bindEntity(FeedVideoDetailActivity.this);
-                                        // The first load adds the share fragment to
-                                        // fl_feed_video_content. Loads started from a recommended
-                                        // item update that fragment instead, so only one is added
-                                        // per launch.
-                                        if (!isFeedIntent) {
+                                        // The first successful load adds the share fragment to
+                                        // fl_feed_video_content. Later loads update that fragment
+                                        // instead, so only one is added per launch.
+                                        if (shareFragment == null) {
                                             addShareFragment(FeedVideoDetailActivity.this);
                                         } else {
                                             updateShareFragment(FeedVideoDetailActivity.this);
@@ -391,10 +391,10 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                                 if (array != null && array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj = array.getJSONObject(i);
-                                        if (obj != null) {
-                                            // getString throws if "id" or "layout" is absent, and
-                                            // so does a missing "data" object. That ends the loop;
-                                            // items added before that point are kept.
+                                        if (obj != null && obj.has("id") && obj.optJSONObject("data") != null) {
+                                            // Items without an "id" or "data" object are skipped.
+                                            // getString throws if "layout" is absent. That ends the
+                                            // loop; items added before that point are kept.
                                             String id = obj.getString("id");
                                             String layout = obj.getString("layout");
                                             CommonFeedEntity entity = JSON.parseObject(obj.optJSONObject("data").toString(), CommonFeedEntity.class);
@@ -434,6 +434,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
      * 绑定实体数据
      */
     private void bindEntityViews() {
+        titleText.setMaxLines(Integer.MAX_VALUE);
         titleText.setText(dataEntity.mTitle);
         // The line count is read before the title is capped to one line. The expand button is
         // shown only for a count above 1.

@@ -1,5 +1,6 @@
 package com.baidu.wenku.feed.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,20 @@ public class FeedVideoDetailActivityTest {
         assertNotNull(Views.find(root, "Physics room"));
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.fl_feed_video_content);
         assertTrue(String.valueOf(player), player instanceof VideoPlayFragment);
+    }
+
+    /** A detail reply whose video has no id ends the loading, so the page does not spin forever. */
+    @Test
+    public void detailWithoutIdStopsLoading() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange,
+                "{\"status\":{\"code\":0},\"data\":{\"id\":\"\",\"title\":\"Ohm's law\"}}")).asService();
+        Intent intent = FeedVideoDetailActivity.newInstance(RuntimeEnvironment.getApplication(), "v7");
+        FeedVideoDetailActivity activity = Robolectric.buildActivity(FeedVideoDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && activity.loadingView.loadingView.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(View.GONE, activity.loadingView.loadingView.getVisibility());
     }
 }
