@@ -55,7 +55,7 @@ public class FeedVideoDetailAdapter extends RecyclerView.Adapter<FeedVideoViewHo
 
   @Override
   public void onBindViewHolder(FeedVideoViewHolder holder, int position) {
-    // Position 0 is always type 0, and binding skips it.
+    // Position 0 is type 0 when a header is set, and binding skips it.
     int type = getItemViewType(position);
     if (type == 0) {
       return;
@@ -116,7 +116,7 @@ public class FeedVideoDetailAdapter extends RecyclerView.Adapter<FeedVideoViewHo
 
   @Override
   public int getItemViewType(int position) {
-    if (position == 0) {
+    if (mHeaderView != null && position == 0) {
       return 0;
     }
 
