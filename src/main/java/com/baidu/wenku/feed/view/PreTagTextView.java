@@ -65,7 +65,7 @@ public class PreTagTextView extends WKTextView {
                     this.tagTextView.setBackground(background);
                 }
 
-                if(textColor > 0) {
+                if(textColor != 0) {
                     this.tagTextView.setTextColor(textColor);
                 }
 
