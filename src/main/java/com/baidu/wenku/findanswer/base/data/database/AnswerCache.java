@@ -48,7 +48,7 @@ public class AnswerCache extends BaseDataProvider {
                                         AnswerInfoAdapter.VOLUME.ba(item.volume), AnswerInfoAdapter.VERSION.ba(item.version), AnswerInfoAdapter.VERSION_PR.ba(item.versionPr),
                                         AnswerInfoAdapter.CATEGORY.ba(item.category), AnswerInfoAdapter.ISBN.ba(item.isbn), AnswerInfoAdapter.PAGES.ba(item.pages), AnswerInfoAdapter.PL_YEAR.ba(item.plYear),
                                         AnswerInfoAdapter.PL_TIME.ba(item.plTime), AnswerInfoAdapter.FM_MD5.ba(item.fmMd5), AnswerInfoAdapter.FM_STORE_ID.ba(item.fmStoreId),
-                                        AnswerInfoAdapter.FM_URL.ba(item.img), AnswerInfoAdapter.ZIP_MD5.ba(item.zipMd5), AnswerInfoAdapter.ZIP_STORE_ID.ba(item.zipMd5),
+                                        AnswerInfoAdapter.FM_URL.ba(item.img), AnswerInfoAdapter.ZIP_MD5.ba(item.zipMd5), AnswerInfoAdapter.ZIP_STORE_ID.ba(item.zipStoreId),
                                         AnswerInfoAdapter.AUTHOR.ba(item.author), AnswerInfoAdapter.CREATE_TIME.ba(item.createTime),
                                         AnswerInfoAdapter.PUBLISH.ba(item.pressName),
                                         AnswerInfoAdapter.UPDATE_TIME.ba(currentTimeString()))
@@ -160,11 +160,13 @@ public class AnswerCache extends BaseDataProvider {
                 try {
                     cursor = SQLite.select().from(AnswerInfo.class).where(AnswerInfoAdapter.BOOK_ID.ba(bookId)).query();
                     if (cursor == null || cursor.getCount() <= 0) {
-                        SQLite.update(AnswerInfo.class)
-                                .set(AnswerInfoAdapter.BOOK_ID.ba(bookId), AnswerInfoAdapter.UPDATE_TIME.ba(currentTimeString()))
-                                .where(AnswerInfoAdapter.BOOK_ID.ba("" + bookId)).bbg();
+                        ContentValues cv = new ContentValues();
+                        cv.put("bookId", bookId);
+                        cv.put("updateTime", currentTimeString());
+                        SQLite.insert(AnswerInfo.class).columnValues(cv).executeInsert();
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -215,6 +217,7 @@ public class AnswerCache extends BaseDataProvider {
                         SQLite.insert(AnswerInfo.class).columnValues(cv).executeInsert();
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
