@@ -99,6 +99,7 @@ public class FavoriteStore extends BaseDataProvider {
                     SQLite.P(BookUpdateRecord.class).a(contentValues).executeInsert();
                 }
             } catch (Throwable t) {
+                LogUtils2.e(""+t.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
