@@ -245,8 +245,10 @@ public class AnswerFavoriteApi {
             @Override
             public void onSuccess(int i, String response) {
                 String sceneData = SearchResultParser.parseSearchItemData(response, sceneConfigRequest.getSceneId());
-                // An empty scene result reports nothing to the listener.
-                if (!TextUtils.isEmpty(sceneData)) {
+                // An empty scene result is reported through onFailure with an empty message.
+                if (TextUtils.isEmpty(sceneData)) {
+                    onFailure(i, "");
+                } else {
                     try {
                         // Only Exception is caught here, unlike the Throwable catches above. A
                         // parse failure reports onFailure with a null message.
