@@ -353,12 +353,14 @@ public class AnswerRepository {
                     if (callback != null) {
                         callback.onFailture(5, "网络请求失败");
                     }
+                    return;
                 }
             }
 
             // reset state
-            pageFlags.clear();
-            // Both maps are shared fields and are cleared at the start of every call, so they only
+            final ConcurrentHashMap<Integer, Boolean> flags = new ConcurrentHashMap<>();
+            pageFlags = flags;
+            // Both maps are shared fields and are reset at the start of every call, so they only
             // ever describe the most recent batch.
             pageIds.clear();
 
@@ -403,12 +405,11 @@ public class AnswerRepository {
                 answerModel.queryFavoriteStatus("university", entry.getValue(), new ResultCallback() {
                     @Override
                     public void onSuccess(int status, Object obj) {
-                        pageFlags.put(key, true);
-
                         // All pages' ids are removed from favorites at once, and only after the
                         // last page succeeds.
                         synchronized (AnswerRepository.this) {
-                            if (allPagesLoaded(pageFlags)) {
+                            flags.put(key, true);
+                            if (allPagesLoaded(flags)) {
                                 favoriteDao.deleteFavorites(answerIds, uid);
 
                                 // 删除与收藏列表不重叠的数据
