@@ -231,7 +231,7 @@ public class AnswerDetailActions {
             textView.setVisibility(View.GONE);
             textView.setText("");
         } else {
-            textView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
         }
         textView.setText(str);
@@ -269,7 +269,7 @@ public class AnswerDetailActions {
                     ansUsefulCount.setVisibility(View.GONE);
                     ansUsefulCount.setText("");
                 } else {
-                    ansUsefulCount.setVisibility(View.GONE);
+                    ansUsefulCount.setVisibility(View.VISIBLE);
                     ansUsefulCount.setText(mCount);
                 }
             }
