@@ -140,6 +140,9 @@ public class AnswerDetailPresenter {
                 }
                 // Must run before the catalog loop, which reads mCatalogList without a null check.
                 fillDefaultCatalog(answer);
+                if (view == null) {
+                    return;
+                }
                 view.updateAnswerInfo(answer);
 
                 // 高亮当前位置目录
