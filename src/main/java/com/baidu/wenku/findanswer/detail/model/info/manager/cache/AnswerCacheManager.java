@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AnswerCacheManager {
     /**
@@ -56,6 +57,7 @@ public class AnswerCacheManager {
                     }
                 }
             });
+            return;
         }
         // Prefer the cover already saved on disk, and fall back to the remote cover URL when there
         // is none.
@@ -132,8 +134,16 @@ public class AnswerCacheManager {
         // pages add a batch at 101. 100 pages gives only 1 and 51. Fewer than 50 pages gives the
         // single batch 1.
         int batchCount = pageCount / 50;
-        if (batchCount <= 0 && pageCount <= 0 && callback != null) {
-            callback.onError(5, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
+        if (batchCount <= 0 && pageCount <= 0) {
+            TaskExecutor.runTaskOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onError(5, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
+                    }
+                }
+            });
+            return;
         }
         // Both maps are instance state shared by every load. They are reset here so flags from an
         // earlier answer cannot hold back or complete this one.
@@ -151,21 +161,22 @@ public class AnswerCacheManager {
         }
         // One request goes out per batch. Each request asks for 50 pages starting at the batch
         // key.
+        final AtomicBoolean errorReported = new AtomicBoolean(false);
         for (final Map.Entry<Integer, Boolean> entry : this.pageLoaded.entrySet()) {
             final int intValue = entry.getKey().intValue();
             this.answerModel.fetchImage("ANSWER_IMG", answer, entry.getKey().intValue(), 50, new ResultCallback() {
                 @Override
                 public void onSuccess(int code, Object result) {
                     if (result != null && (result instanceof AnswerImageEntity)) {
-                        // The flag is set before the URLs are stored, but both are written before
-                        // the completion check below.
-                        AnswerCacheManager.this.pageLoaded.put(Integer.valueOf(intValue), true);
-                        AnswerImageEntity answerImageEntity = (AnswerImageEntity) result;
-                        AnswerCacheManager.this.pageAnswerUrls.put(Integer.valueOf(intValue), answerImageEntity.answerUrls);
                         // The completion check and the appends run under this manager's monitor,
                         // so two batch callbacks never add to answerDetailEntity.list at the same
                         // time.
                         synchronized (AnswerCacheManager.this) {
+                            // The flag is set before the URLs are stored, but both are written before
+                            // the completion check below.
+                            AnswerCacheManager.this.pageLoaded.put(Integer.valueOf(intValue), true);
+                            AnswerImageEntity answerImageEntity = (AnswerImageEntity) result;
+                            AnswerCacheManager.this.pageAnswerUrls.put(Integer.valueOf(intValue), answerImageEntity.answerUrls);
                             if (AnswerCacheManager.this.isAllPagesLoaded(AnswerCacheManager.this.pageLoaded)) {
                                 for (Map.Entry pageEntry : AnswerCacheManager.this.pageAnswerUrls.entrySet()) {
                                     if (pageEntry.getValue() != null) {
@@ -202,6 +213,9 @@ public class AnswerCacheManager {
                 public void onError(int code, Object result) {
                     // One failed batch cancels every request tagged "ANSWER_IMG", which matches
                     // the tag given to fetchImage, so the remaining batches are dropped.
+                    if (!errorReported.compareAndSet(false, true)) {
+                        return;
+                    }
                     HttpRequestManager.getInstance().cancel("ANSWER_IMG");
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override
@@ -434,8 +448,11 @@ public class AnswerCacheManager {
     }
 
     private void downloadCover(final AnswerItemEntity answer, final ResultCallback callback) {
-        // With no cover URL, this returns without calling the callback.
+        // With no cover URL, the callback gets an error at once and nothing is downloaded.
         if (answer == null || TextUtils.isEmpty(answer.img)) {
+            if (callback != null) {
+                callback.onError(4, "\u4e0b\u8f7d\u5931\u8d25");
+            }
             return;
         }
         // The cover is saved as "<bookId>.jpg" in the cover directory for that book.
