@@ -636,9 +636,11 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
     @Override
     public void onStop() {
         super.onStop();
-        // currentPage here is whatever answerItem holds. It is set from the pager only in
-        // onDestroy, which runs after onStop.
+        // currentPage is taken from the pager's current item before progress is saved.
         if(answerItem != null) {
+            if (viewPager != null) {
+                answerItem.currentPage = viewPager.getCurrentItem();
+            }
             if (presenter != null) {
                 presenter.saveReadProgress(bookId, answerItem.currentPage, answerItem.totalPage);
             }
@@ -831,10 +833,10 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         // Skipped while the user drags the seek bar, so the pager does not push progress back into
-        // the bar mid-drag. Note that the max set here is size, while initViewPager sets size - 1.
+        // the bar mid-drag. The max set here is size - 1, matching initViewPager.
         if (photoPages.size() > 0 && !isSeeking) {
             if (null != seekBar) {
-                seekBar.setMax(photoPages.size());
+                seekBar.setMax(photoPages.size() - 1);
                 if (seekBar.getProgress() != position) {
                     seekBar.setProgress(position);
                     updatePageNumber(position);
