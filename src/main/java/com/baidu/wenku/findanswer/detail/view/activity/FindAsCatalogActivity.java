@@ -207,7 +207,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
                     }
                     // A page from the last entry's first page on falls back to the last entry. With
                     // the pages above, pages 19 and 25 resolve to the third entry.
-                    if (catalogIndex == -1 && answerItem.currentPage + 1 >= items.get(items.size() - 1).mDirPage) {
+                    if (catalogIndex == -1 && !items.isEmpty() && answerItem.currentPage + 1 >= items.get(items.size() - 1).mDirPage) {
                         catalogIndex = items.get(items.size() - 1).mDirIndex;
                     }
                     updateAnswerCatalog(answerItem.mCatalogList, catalogIndex);
@@ -442,6 +442,10 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
             // The offset listener fires on every scroll frame. Each branch compares against the
             // stored state so the views are only switched when the state changes.
             if (collapseState != CollapsingToolbarLayoutState.EXPANDED) {
+                if (collapseState == CollapsingToolbarLayoutState.COLLAPSED) {
+                    toolbarContent.setVisibility(View.GONE);
+                    toolbarCollectionButton.setVisibility(View.VISIBLE);
+                }
                 collapseState = CollapsingToolbarLayoutState.EXPANDED;
             }
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - collapseThresholdPx) {
@@ -455,7 +459,7 @@ public class FindAsCatalogActivity extends BaseFragmentActivity implements View.
             if (collapseState != CollapsingToolbarLayoutState.INTERNEDIATE) {
 
                 // The toolbar views are restored only when leaving COLLAPSED. The EXPANDED branch
-                // does not touch them.
+                // restores them in the same way.
                 if (collapseState == CollapsingToolbarLayoutState.COLLAPSED) {
                     toolbarContent.setVisibility(View.GONE);
                     toolbarCollectionButton.setVisibility(View.VISIBLE);
