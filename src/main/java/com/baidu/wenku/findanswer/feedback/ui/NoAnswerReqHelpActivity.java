@@ -276,13 +276,21 @@ public class NoAnswerReqHelpActivity extends BaseActivity implements
 
     @Override
     public void fetchClassConfigSuccess(int type, List<ClassVersionConfig> configs) {
+        if (!(type == 1 ? afterClassRadio : onlineClassRadio).isChecked()) {
+            return;
+        }
         if (configs != null && !configs.isEmpty()) {
             versionConfigs.clear();
             versionConfigs.addAll(configs);
             versionsAdapter.resetSelectPosition();
+            selectedVersionId = 0;
             mLoadingView.setVisibility(View.GONE);
             retryLoadView.setVisibility(View.GONE);
             versionsRecycler.setVisibility(View.VISIBLE);
+        } else {
+            mLoadingView.setVisibility(View.GONE);
+            retryLoadView.setVisibility(View.VISIBLE);
+            versionsRecycler.setVisibility(View.GONE);
         }
     }
 
@@ -354,6 +362,7 @@ public class NoAnswerReqHelpActivity extends BaseActivity implements
             nameTitleText.setText("书籍名称");
             nameInput.setText("");
             titleText.setText("书籍版本");
+            selectedVersionId = 0;
             presenter.loadClassConfig(1);
             updateSubmitEnabled();
         } else if (compoundButton.getId() == R.id.no_answer_request_help_type_onlineclass && b) {
@@ -362,6 +371,7 @@ public class NoAnswerReqHelpActivity extends BaseActivity implements
             nameTitleText.setText("网课名称");
             nameInput.setText("");
             titleText.setText("网课版本");
+            selectedVersionId = 0;
             presenter.loadClassConfig(2);
             // Setting the container visible a second time has no further effect.
             typeContent.setVisibility(View.VISIBLE);
