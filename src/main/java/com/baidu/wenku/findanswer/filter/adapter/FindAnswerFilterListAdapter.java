@@ -169,6 +169,7 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 bindChild(item.dataType, ChildViewHolder.getLeft(_holder), item.left, selectItem);
             } else {
+                _holder.setVisibility(true);
                 // INVISIBLE rather than GONE keeps the empty cell's space, so the remaining cells
                 // stay in their columns.
                 ChildViewHolder.getLeft(_holder).setVisibility(View.INVISIBLE);
@@ -207,11 +208,14 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private void bindParentOperation(WKTextView view, final int position) {
         view.setVisibility(View.VISIBLE);
+        int iconId = !isFold ? R.drawable.find_answer_filter_close_icon :
+                R.drawable.find_answer_filter_open_icon;
+        view.setCompoundDrawablesWithIntrinsicBounds(null, null, view.getResources().getDrawable(iconId), null);
         ViewClickUtils.setPressedAlpha(view);
         view.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
             public void onClick(View v) {
-                // Flips the shared flag and rebinds every row. The icon is only swapped here: the
+                // Flips the shared flag and rebinds every row. The icon follows the flag: the
                 // close icon when unfolded, the open icon when folded.
                 isFold = !isFold;
 
