@@ -122,7 +122,7 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
             });
         } else if (holder instanceof ParentViewHolder) {
             ViewGroup.LayoutParams layoutParams = ParentViewHolder.getTopLine((ParentViewHolder) holder).getLayoutParams();
-            if (position == 0) {
+            if (position == 1) {
                 layoutParams.height = DeviceInfoUtils.dp2px(context, 20.0F);
             } else {
                 layoutParams.height = DeviceInfoUtils.dp2px(context, 15.0F);
