@@ -28,18 +28,18 @@ public class FilterDataModel {
 
                         SearchFilterItems searchFilterItem = null;
                         try {
-                            // A parse error or an exception thrown inside callback.onSuccess both
-                            // land in the catch, so the callback can see onSuccess and then
+                            // A parse error lands in the catch, so the callback sees only
                             // onError.
                             searchFilterItem = JSONObject.parseObject(response, SearchFilterItems.class);
-                            if (callback != null) {
-                                callback.onSuccess(statusCode, searchFilterItem);
-                            }
                         } catch (Throwable e) {
                             e.printStackTrace();
                             // Routes any failure here through onFailure, so the caller gets
                             // onError with code -1.
                             onFailure(-1, "");
+                            return;
+                        }
+                        if (callback != null) {
+                            callback.onSuccess(statusCode, searchFilterItem);
                         }
                     }
 
