@@ -228,6 +228,8 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                             if (!TextUtils.isEmpty(author)) {
                                 viewHolder.authorView.setText(author);
+                            } else {
+                                viewHolder.authorView.setText("");
                             }
                             viewHolder.topView.setVisibility(8);
                             viewHolder.gradeView.setVisibility(8);
@@ -351,6 +353,7 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     answerSearchItemEntity.isCollect = 0;
                 }
+                this.items.get(i).isCollect = answerSearchItemEntity.isCollect;
                 notifyItemChanged(i);
             }
         }
