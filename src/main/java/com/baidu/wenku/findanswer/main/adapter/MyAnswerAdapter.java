@@ -113,6 +113,7 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("guide_answer_item_tag".equals(answerSearchItemEntity.answerId)) {
                         answerItemViewHolder.tvName.setText("找解析必备手册");
                         answerItemViewHolder.readStatusView.setVisibility(8);
+                        GlideImageLoader.getInstance().loadCachedImage(this.mContext, answerSearchItemEntity.thumbImg, R.drawable.find_answer_img_default, answerItemViewHolder.icon);
                     } else if ("hot_new_answer_all_item_tag".equals(answerSearchItemEntity.answerId)) {
                         answerItemViewHolder.tvName.setText("");
                         answerItemViewHolder.rightMarginView.setVisibility(4);
