@@ -584,6 +584,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
             AnswerSearchItemEntity item = myAnswerList.get(size);
             if (item != null && item.answerId != null && item.answerId.equals(aid)) {
                 myAnswerList.remove(item);
+                size--;
                 needRefresh = false;
                 LogUtils2.d("addAnswer", "------------通知-移出我的答案成功--updateMyAnswer");
             }
@@ -641,6 +642,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                 if (item != null && item.answerId != null && item.answerId.equals(id)) {
                     myAnswerList.remove(item);
                     removedAnswers.add(item);
+                    size--;
                 }
             }
         }
@@ -800,6 +802,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onDestroy() {
+        switchHandler.removeMessages(SWITCHTTER);
         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLoginListener(this);
         EventDispatcher.getInstance().removeEventHandler(102, this);
         EventDispatcher.getInstance().removeEventHandler(54, this);
@@ -1100,6 +1103,7 @@ public class FindAnswerFragment extends BaseFragment implements View.OnClickList
                 othersSearchContainer.setVisibility(View.GONE);
                 othersSearchList.clear();
                 othersSearchList.addAll(list);
+                switchHandler.removeMessages(SWITCHTTER);
                 // A single entry is set once with no rotation. The index is still advanced so that
                 // the click handler's "index - 1" resolves to entry 0.
                 if (othersSearchList.size() == 1) {
