@@ -144,7 +144,7 @@ public class AnswerToolsView implements OnItemClickListener {
             // indicator updates on page changes.
             if (pages.size() >= 1) {
                 hasToolsData = true;
-                this.toolsContainer.setVisibility(View.GONE);
+                this.toolsContainer.setVisibility(View.VISIBLE);
                 showIndicators(pages.size());
             } else {
                 hasToolsData = false;
