@@ -540,6 +540,15 @@ public class NestedScrollLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initVelocityTrackerIfNotExists() {
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
@@ -568,6 +577,7 @@ public class NestedScrollLayout extends LinearLayout {
 
     @Override
     public void onFinishInflate() {
+        headerView = getChildAt(0);
         if (headerView != null && !headerView.isClickable()) {
             headerView.setClickable(true);
         }
