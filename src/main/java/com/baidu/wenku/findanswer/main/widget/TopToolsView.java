@@ -71,7 +71,7 @@ public class TopToolsView extends LinearLayout {
                 ((LayoutParams) mParams).weight = 1;
                 if (i == 0) {
                     ((LayoutParams) mParams).leftMargin = Utils.dip2px(mContext, 6);
-                } else if (i == 2) {
+                } else if (i == toolsItems.size() - 1) {
                     ((LayoutParams) mParams).rightMargin = Utils.dip2px(mContext, 6);
                 }
 
