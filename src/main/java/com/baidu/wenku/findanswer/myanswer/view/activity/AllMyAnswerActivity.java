@@ -357,7 +357,7 @@ public class AllMyAnswerActivity extends BaseActivity implements EventHandler, A
             recyclerView.setLoadMoreEnabled(false);
         }
         if (emptyView != null) {
-            emptyView.showNoAnswerView(section);
+            emptyView.showErrorView();
         }
     }
 
