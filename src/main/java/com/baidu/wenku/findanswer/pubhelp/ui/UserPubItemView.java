@@ -105,9 +105,10 @@ public class UserPubItemView extends RelativeLayout {
         editText.setText(text);
         // Moves the cursor to the end of the inserted text.
         editText.setSelection(text.length());
-        // This runs after setText, whose filters may have switched to the counter, so the scan
-        // button and divider end up visible.
-        updateScanVisibility(true);
+        // This runs after setText, whose filters may have switched to the counter, so on a scan
+        // field the scan button and divider end up visible.
+        if (showScan)
+            updateScanVisibility(true);
     }
 
     public String getEditContentStr() {
