@@ -203,6 +203,7 @@ public class AnswerScanActivity extends CaptureActivity implements ScanResultLis
         // Only valid EAN-13 text is accepted. Anything else, including QR codes, resets the pick
         // flag and resumes scanning. The beep plays in every case.
         if (result != null && Ean13Validator.isValidEan13(result.toString())) {
+            awaitingPickedImage = false;
             if (fromPage == null) {
                 searcher.searchAnswer(result.toString());
             } else {
