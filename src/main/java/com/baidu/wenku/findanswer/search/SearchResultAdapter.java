@@ -47,6 +47,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public OnItemClickListener onItemClickListener;
     public AnswerTopCardEntity topCard;
     public SearchCatalogAdapter catalogAdapter;
+    private AnswerTopCardEntity catalogTopCard;
 
     /**
      * Static accessors that let the listener classes SearchResultAdapter$1 and
@@ -296,16 +297,20 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 header.getSubject().setVisibility(View.INVISIBLE);
                 header.getVersion().setVisibility(View.INVISIBLE);
             }
-            // The grid layout, its spacing decoration and the catalog adapter are set up on the
-            // first bind only. Later binds just refresh the data, since adding the decoration
-            // again would stack the spacing. The catalog adapter keeps the topCard it was built
-            // with.
-            if (catalogAdapter == null) {
+            // The grid layout and its spacing decoration are set up once per holder, since adding
+            // the decoration again would stack the spacing. The catalog adapter is rebuilt when
+            // the top card changes; otherwise later binds just refresh the data.
+            if (header.getRecyclerView().getLayoutManager() == null) {
                 header.getRecyclerView().setLayoutManager(new GridLayoutManager(mContext, 2));
                 header.getRecyclerView().addItemDecoration(new GridLeftRightDecoration(2, DeviceInfoUtils.dp2px(8.0f), DeviceInfoUtils.dp2px(8.0f)));
+            }
+            if (catalogAdapter == null || catalogTopCard != topCard) {
                 catalogAdapter = new SearchCatalogAdapter(mContext, topCard, 1);
+                catalogTopCard = topCard;
                 header.getRecyclerView().setAdapter(catalogAdapter);
 
+            } else if (header.getRecyclerView().getAdapter() != catalogAdapter) {
+                header.getRecyclerView().setAdapter(catalogAdapter);
             } else {
                 catalogAdapter.notifyDataSetChanged();
             }
