@@ -105,12 +105,13 @@ public class SearchSugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * 显示联想词文本，内容为空时不处理
+     * 显示联想词文本，内容为空时清空文本
      */
     private void bindSugText(TextView view, String keyword, String content) {
-        // Empty content leaves the text unchanged, so a recycled row keeps the previous
+        // Empty content clears the text, so a recycled row does not keep the previous
         // suggestion's text.
         if (TextUtils.isEmpty(content)) {
+            view.setText("");
             return;
         }
         view.setText(content);
