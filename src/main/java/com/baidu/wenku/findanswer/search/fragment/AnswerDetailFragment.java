@@ -3,6 +3,7 @@ package com.baidu.wenku.findanswer.search.fragment;
 import com.baidu.wenku.h5module.hades.view.AnswerDetailH5Fragment;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -168,9 +169,9 @@ public class AnswerDetailFragment extends BaseMFragment<SearchContract.SearchPre
                 return;
             }
             // 点击进入搜索结果页面
-            String uri = "bdwkst://student/operation?type=184&word=" + queryWord;
+            String uri = "bdwkst://student/operation?type=184&word=" + Uri.encode(queryWord);
             if (!TextUtils.isEmpty(from) && !TextUtils.equals(from, "charactertab")) {
-                uri = "bdwkst://student/operation?type=182&word=" + queryWord;
+                uri = "bdwkst://student/operation?type=182&word=" + Uri.encode(queryWord);
             }
             if (getActivity() != null && !TextUtils.isEmpty(uri)) {
                 ServiceLocator.getInstance().getAppService().route(getActivity(), uri);
