@@ -97,6 +97,7 @@ public class AnswerSearchPresenter {
         // The page number goes up before the request, so the first loadMore asks for page 1. This
         // relies on search having set query first.
         this.pageIndex++;
+        final int requestedPage = this.pageIndex;
         AnswerRepository.getInstance().searchByCondition(this.query, this.pageIndex, 20, new AnswerSearchCallback() {
             @Override // com.baidu.wenku.findanswer.entity.callback.AnswerSearchCallback
             public void onSuccess(final int i, final int i2, final int i3, final List<AnswerSearchItemEntity> list, AnswerTopCardEntity answerTopCardEntity) {
@@ -119,6 +120,9 @@ public class AnswerSearchPresenter {
 
             @Override // com.baidu.wenku.findanswer.entity.callback.AnswerSearchCallback
             public void onFailture(int i, Object obj) {
+                if (AnswerSearchPresenter.this.pageIndex == requestedPage) {
+                    AnswerSearchPresenter.this.pageIndex--;
+                }
                 if (AnswerSearchPresenter.this.view != null) {
                     // A null list tells the view the page failed to load.
                     AnswerSearchPresenter.this.view.loadMore(null);
