@@ -80,9 +80,12 @@ public class AnswerDetailActivity extends BaseMFragmentActivity<SearchContract.S
     public void initViews() {
         super.initViews();
         // The fragment is built only when url params are present; with empty params mFragment
-        // stays null.
+        // stays null and the activity finishes.
         if (!TextUtils.isEmpty(urlParams)) {
             mFragment = AnswerDetailFragment.newInstance(urlParams, queryWord, from);
+        } else {
+            finish();
+            return;
         }
         // 初始化Presenter
         mPresenter = new StubSearchPresenter(this, (SearchContract.ClipBoardView)mFragment);
