@@ -97,6 +97,12 @@ public class FindAnswerByTextActivity extends BaseFragmentActivity implements Vi
     }
 
     private void addSearchFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.find_answer_bytext_inputboxlayout)
+                instanceof FindAnswerByTextFragment) {
+            searchFragment = (FindAnswerByTextFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.find_answer_bytext_inputboxlayout);
+            return;
+        }
         searchFragment = FindAnswerByTextFragment.newInstance(searchType, searchContent);
         // add puts the fragment into the container alongside anything already there.
         // commitAllowingStateLoss does not throw after state is saved, but the transaction can be
