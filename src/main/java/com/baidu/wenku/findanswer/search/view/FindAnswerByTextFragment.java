@@ -387,7 +387,7 @@ public class FindAnswerByTextFragment extends BaseFragment implements View.OnCli
         ClipboardManager cbm = getClipboardManager();
         try {
             if (cbm != null && cbm.getPrimaryClip() != null && cbm.getPrimaryClip().getItemCount() > 0 &&
-                    !TextUtils.isEmpty(cbm.getPrimaryClip().getItemAt(0).toString())) {
+                    !TextUtils.isEmpty(cbm.getPrimaryClip().getItemAt(0).getText())) {
                 exits = true;
             }
         } catch (Exception e) {
