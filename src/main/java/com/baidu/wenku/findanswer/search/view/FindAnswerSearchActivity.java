@@ -305,6 +305,7 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
             if (list != null && !list.isEmpty()) {
                 this.emptyView.setVisibility(8);
                 setResultVisible(true);
+                this.footerView.setVisibility(0);
                 this.adapter.setResultData(list, true);
                 if (list.size() < 20) {
                     this.footerView.showNoMoreData(true);
