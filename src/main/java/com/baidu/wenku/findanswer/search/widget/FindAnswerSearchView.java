@@ -207,12 +207,14 @@ public class FindAnswerSearchView extends RelativeLayout implements SearchSugVie
         // History is applied only while the list is empty, so a history result that arrives after
         // suggestions have filled the list does not replace them. getHistorySearchData clears the
         // list first so its own request passes this check.
-        if (searchAdapter != null && searchAdapter.getItemCount() <= 0) {
+        if (searchAdapter != null) {
             // The adapter is updated on the UI thread whichever thread delivers this callback.
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    searchAdapter.setHistoryData(historyInfos);
+                    if (searchAdapter.getItemCount() <= 0) {
+                        searchAdapter.setHistoryData(historyInfos);
+                    }
                 }
             });
         }
