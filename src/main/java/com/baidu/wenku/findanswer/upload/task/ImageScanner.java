@@ -63,19 +63,24 @@ public class ImageScanner {
                             null, "date_added");
                     ArrayList arrayList = new ArrayList();
                     if (query != null) {
-                        while (query.moveToNext()) {
-                            String string = query.getString(query.getColumnIndex("_data"));
-                            String string2 = query.getString(query.getColumnIndex("_display_name"));
-                            long j = query.getLong(query.getColumnIndex("date_added"));
-                            String string3 = query.getString(query.getColumnIndex("mime_type"));
-                            // Rows whose file no longer exists are dropped, as are rows without an
-                            // exact lowercase listed suffix: "a.JPG" is skipped.
-                            if (ImageScanner.this.fileExists(string)
-                                    && ImageScanner.this.isImageSuffix(ImageScanner.getFileExtension(string))) {
-                                arrayList.add(new Image(string, j, string2, string3));
+                        try {
+                            while (query.moveToNext()) {
+                                String string = query.getString(query.getColumnIndex("_data"));
+                                String string2 = query.getString(query.getColumnIndex("_display_name"));
+                                long j = query.getLong(query.getColumnIndex("date_added"));
+                                String string3 = query.getString(query.getColumnIndex("mime_type"));
+                                // Rows whose file no longer exists are dropped, as are rows without an
+                                // exact lowercase listed suffix: "a.JPG" is skipped.
+                                if (string != null && ImageScanner.this.fileExists(string)
+                                        && ImageScanner.this.isImageSuffix(ImageScanner.getFileExtension(string))) {
+                                    arrayList.add(new Image(string, j, string2, string3));
+                                }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            query.close();
                         }
-                        query.close();
                     }
                     // newest images first
                     Collections.reverse(arrayList);
