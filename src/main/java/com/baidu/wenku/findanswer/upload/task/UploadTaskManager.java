@@ -226,7 +226,10 @@ public class UploadTaskManager {
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onItemRemoved(item);
+                    UploadListener listener = callback;
+                    if (listener != null) {
+                        listener.onItemRemoved(item);
+                    }
                 }
             });
         }

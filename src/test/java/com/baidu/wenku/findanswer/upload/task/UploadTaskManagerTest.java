@@ -87,4 +87,39 @@ public class UploadTaskManagerTest {
         assertTrue(body.contains("filename=\"page1.jpg\""));
         assertTrue(body.contains("answer page"));
     }
+
+    @Test
+    public void releaseBeforeTheResultIsShownDoesNotCrash() throws Exception {
+        File picture = tmp.newFile("page2.jpg");
+        Files.write(picture.toPath(), "answer page".getBytes(StandardCharsets.UTF_8));
+        UploadTaskManager manager = UploadTaskManager.getInstance();
+        manager.setCallback(new UploadListener() {
+            @Override
+            public void onItemAdded(UploadState uploadState) {
+            }
+
+            @Override
+            public void onItemRemoved(UploadState uploadState) {
+            }
+
+            @Override
+            public void onItemsAdded(List<UploadState> list) {
+            }
+        });
+        manager.addFilePaths(Collections.singletonList(picture.getPath()));
+        for (int i = 0; i < 500 && uploads.isEmpty(); i++) {
+            Thread.sleep(10);
+            if (uploads.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        // the screen closes while the finished upload waits to be shown
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        manager.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, uploads.size());
+    }
 }
