@@ -58,7 +58,7 @@ public class ImageUtils {
         float ww = widthLimit == 0 ? 720 : widthLimit;
         int be = 1;
         //如果宽度大的话根据宽度固定大小缩放
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             //如果高度高的话根据高度固定大小缩放
@@ -97,9 +97,12 @@ public class ImageUtils {
                 bm.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-            fileOutputStream.write(stream.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(stream.toByteArray());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             stream.close();
             return true;
         } catch (Exception e) {
