@@ -422,8 +422,8 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Joins the index of every entry except the trailing one, skipping entries whose index is -1.
-     * For example, indices 3, -1, 7 plus the trailing entry give "3,7". The entry at size - 2 is
-     * the last one joined, so it is written without a comma.
+     * For example, indices 3, -1, 7 plus the trailing entry give "3,7". Joined indices are
+     * separated by commas, with none after the last one.
      */
     public String getIndexIdsStr() {
         InterceptResult invokeV;
@@ -435,11 +435,10 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < this.items.size() - 1; i++) {
             UploadState stateItem = this.items.get(i);
             if (stateItem.index != -1) {
-                if (i == this.items.size() - 2) {
-                    indexStr.append("" + stateItem.index);
-                } else {
-                    indexStr.append(stateItem.index + ",");
+                if (indexStr.length() > 0) {
+                    indexStr.append(",");
                 }
+                indexStr.append("" + stateItem.index);
             }
         }
         return indexStr.toString();
