@@ -72,7 +72,9 @@ public class CameraImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.imagePaths.remove(str);
         notifyItemRemoved(indexOf);
         // The cached file is deleted only after the list and view are updated.
-        ImageUtils.deleteCachedImage(str);
+        if (!this.imagePaths.contains(str)) {
+            ImageUtils.deleteCachedImage(str);
+        }
     }
 
     /**
