@@ -57,6 +57,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // holder does not keep another folder's picture.
         if (images == null || images.isEmpty()) {
             folderItemHolder.folderSize.setText("0张");
+            Glide.with(this.mContext).clear(folderItemHolder.folderCover);
             folderItemHolder.folderCover.setImageBitmap(null);
         } else {
             folderItemHolder.folderSize.setText(images.size() + "张");
