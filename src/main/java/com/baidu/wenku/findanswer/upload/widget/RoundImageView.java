@@ -40,8 +40,10 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.RoundImageView);
-        // Read in pixels from the "cornes" attribute; 8 is used when the attribute is absent.
-        cornerRadius = attributes.getDimensionPixelSize(R.styleable.RoundImageView_cornes, 8);
+        // Read in pixels from the "cornes" attribute; 8dp is used when the attribute is absent.
+        cornerRadius = attributes.hasValue(R.styleable.RoundImageView_cornes)
+                ? attributes.getDimensionPixelSize(R.styleable.RoundImageView_cornes, 8)
+                : DeviceInfoUtils.dp2px(context, 8);
         attributes.recycle();
 
         // Eight entries, an x and a y radius for each of the four corners, as Path.addRoundRect
@@ -67,7 +69,7 @@ public class RoundImageView extends ImageView {
      */
     private void updateRadii() {
         for (int i = 0; i < mRadii.length; i++) {
-            mRadii[i] = DeviceInfoUtils.dp2px(getContext(), cornerRadius);
+            mRadii[i] = cornerRadius;
         }
     }
 
