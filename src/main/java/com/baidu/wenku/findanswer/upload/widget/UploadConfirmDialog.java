@@ -71,7 +71,7 @@ public class UploadConfirmDialog extends Dialog {
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) mContext
                             .getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText(null, qqNumber);
+                    ClipData clipData = ClipData.newPlainText(null, qqNumView.getText());
                     clipboardManager.setPrimaryClip(clipData);
                     // Uses the application context so the toast does not depend on this dialog's
                     // window.
