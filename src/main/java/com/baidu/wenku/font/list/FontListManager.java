@@ -92,7 +92,7 @@ public class FontListManager {
             } catch (Exception e) {
                 // On a parse failure, falls back to the bundled list. That second parse is not
                 // guarded, so its exceptions propagate.
-                FileUtils2.deleteRecursively("fonts/defaultFontList.json");
+                FileUtils2.deleteRecursively(ReaderFontConfig.fontListPath);
                 // Fetch default font file
                 String defaultFileContent = readDefaultFontJson();
                 ret.clear();
@@ -368,10 +368,13 @@ public class FontListManager {
         }
 
         public int compareBySort(FontEntity f1, FontEntity f2) {
-            if (f1.mSort >= f2.mSort) {
+            if (f1.mSort > f2.mSort) {
                 return 1;
             }
-            return -1;
+            if (f1.mSort < f2.mSort) {
+                return -1;
+            }
+            return 0;
         }
     }
 }
