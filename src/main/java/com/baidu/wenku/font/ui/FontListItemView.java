@@ -89,7 +89,7 @@ public class FontListItemView extends RelativeLayout implements View.OnClickList
         } else if (entity.mLocalDownloadState == 1) {
             applyButtonState(102);
         } else if (entity.mLocalDownloadState == 3) {
-            applyButtonState(102);
+            applyButtonState(103);
         } else if (entity.mLocalDownloadState == 2) {
             applyButtonState(100);
         } else if (entity.mLocalDownloadState == 4) {
