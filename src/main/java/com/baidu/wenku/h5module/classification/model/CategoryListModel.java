@@ -29,7 +29,6 @@ public class CategoryListModel {
                 }
             } catch (WKError.WenkuException e) {
                 CategoryListModel.this.listener.onLoadError(e.pmErrorNo);
-                CategoryListModel.this.listener.onLoadError(WKError.WenkuError.CODE_GENERAL_ERROR);
             } catch (Exception e2) {
                 // Parse failures and any other runtime exception become a general error and are
                 // logged under "CategoryList".
