@@ -396,7 +396,9 @@ public class NestedScrollLayout extends LinearLayout {
     }
 
     public void smoothScrolltoOriginal() {
+        int startY = getScrollY();
         this.scrollTo(0, 0);
+        setScrollYDirect(startY);
         startAnimator();
     }
 
@@ -547,6 +549,7 @@ public class NestedScrollLayout extends LinearLayout {
 
     @Override
     public void onFinishInflate() {
+        headerView = getChildAt(0);
         if (headerView != null) {
             if (!headerView.isClickable()) {
                 headerView.setClickable(true);
