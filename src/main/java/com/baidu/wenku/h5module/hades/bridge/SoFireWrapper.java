@@ -14,6 +14,7 @@ import com.baidu.wenku.mtjservicecomponent.StatisticsApi;
 import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -82,7 +83,7 @@ public class SoFireWrapper {
                 }
             });
             try {
-                countDownLatch.await();
+                countDownLatch.await(1, TimeUnit.SECONDS);
             } catch (InterruptedException unused) {
             }
             jSONObject.put("url", this.url);
