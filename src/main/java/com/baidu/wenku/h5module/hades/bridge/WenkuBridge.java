@@ -1180,8 +1180,13 @@ public class WenkuBridge {
                         }
                         SearchAnswerView wKBasisView = WenkuBridge.getWKBasisView(basisView);
                         if (wKBasisView != null) {
-                            // The feedback page takes no tab or type.
-                            ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) wKBasisView.getTarget(), new HashMap<String, Object>());
+                            // Sub-tab 1 is the help centre, as in RouterUtils.routeFeedback; any other
+                            // tab opens the feedback post page.
+                            if (intValue == 1) {
+                                ServiceLocator.getInstance().getFeedbackService().openHelpCenter((Activity) wKBasisView.getTarget(), new HashMap<String, Object>());
+                            } else {
+                                ServiceLocator.getInstance().getFeedbackService().openFeedbackPost((Activity) wKBasisView.getTarget(), new HashMap<String, Object>());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

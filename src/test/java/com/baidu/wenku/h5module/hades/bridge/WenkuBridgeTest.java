@@ -2,6 +2,7 @@ package com.baidu.wenku.h5module.hades.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,13 @@ public class WenkuBridgeTest {
         assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("n1024", started.getStringExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID));
         assertEquals("search", started.getStringExtra("from"));
+    }
+
+    @Test
+    public void goToFeedbackWithTabOneOpensTheHelpCentre() {
+        CommonHadesH5Activity page = call("goToFeedback", "{\"subTabIndex\":\"1\",\"feedbackType\":\"0\"}");
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertTrue(started.getDataString(), started.getDataString().contains("/helpCenter/"));
     }
 }
