@@ -1049,12 +1049,15 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeL(1048633, this, event) != null) {
             return;
         }
+        final String type = this.pendingType;
+        final String key = this.pendingKey;
+        final String value = this.pendingValue;
         if (event.getType() == 81) {
             if (!TextUtils.isEmpty(this.pendingKey) && !TextUtils.isEmpty(this.pendingValue)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                        runJsCallback(HadesBaseActivity.this, type, key, value);
                         setPendingType(HadesBaseActivity.this, "");
                     }
                 });
@@ -1068,7 +1071,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                                runJsCallback(HadesBaseActivity.this, type, key, value);
                                 setPendingType(HadesBaseActivity.this, "");
                             }
                         });
@@ -1080,7 +1083,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        runJsCallback(HadesBaseActivity.this, getPendingType(HadesBaseActivity.this), getPendingKey(HadesBaseActivity.this), getPendingValue(HadesBaseActivity.this));
+                        runJsCallback(HadesBaseActivity.this, type, key, value);
                         setPendingType(HadesBaseActivity.this, "");
                     }
                 });
