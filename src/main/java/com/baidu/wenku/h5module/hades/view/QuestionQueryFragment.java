@@ -429,6 +429,7 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
                                     Bitmap bitmap = Bitmap.createBitmap(width, captureHeight, Bitmap.Config.RGB_565);
                                     Canvas canvas = new Canvas(bitmap);
                                     picture.draw(canvas);
+                                    callback.onSuccess(clipped, bitmap);
                                 }
                             } else {
                                 float scale = 1.0f;
