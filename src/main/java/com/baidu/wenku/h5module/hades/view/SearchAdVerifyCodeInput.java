@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,7 +88,8 @@ public class SearchAdVerifyCodeInput extends LinearLayout implements TextWatcher
         codeLength = a.getInteger(R.styleable.vericationCodeView_vcv_et_number, 4);
         boxWidth = a.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_et_width, 120);
         textColor = a.getColor(R.styleable.vericationCodeView_vcv_et_text_color, Color.BLACK);
-        textSize = a.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_et_text_size, 16);
+        textSize = a.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_et_text_size,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
         boxBackgroundRes = a.getResourceId(R.styleable.vericationCodeView_vcv_et_bg, R.drawable.shape_dialog_search_ad_verify_edit);
         cursorDrawableRes = a.getResourceId(R.styleable.vericationCodeView_vcv_et_cursor, R.drawable.shape_dialog_search_ad_edit_cursor);
         cursorVisible = a.getBoolean(R.styleable.vericationCodeView_vcv_et_cursor_visible, true);
@@ -126,7 +128,7 @@ public class SearchAdVerifyCodeInput extends LinearLayout implements TextWatcher
         et.setCursorVisible(false);
         et.setMaxEms(1);
         et.setTextColor(textColor);
-        et.setTextSize(textSize);
+        et.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         et.setCursorVisible(cursorVisible);
         et.setMaxLines(1);
         InputFilter[] filters = {new InputFilter.LengthFilter(1)};
