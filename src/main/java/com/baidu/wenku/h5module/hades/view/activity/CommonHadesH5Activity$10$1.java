@@ -56,7 +56,6 @@ public class CommonHadesH5Activity$10$1 implements MessageDialog.NegativeClickLi
     public void onPositiveClick() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048577, this) == null) {
-            CommonHadesH5Activity$10.access$1402(this.this$1, 1);
             if (this.val$error != null) {
                 ServiceLocator.getInstance().getAppService().onWebSslError(this.val$error.getPrimaryError(), this.val$error.getCertificate().toString(), this.val$error.getUrl());
             }
