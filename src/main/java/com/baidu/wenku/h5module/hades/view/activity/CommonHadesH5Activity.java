@@ -177,6 +177,9 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
 
                         @Override
                         public void onFailure(int statusCode, String errorMsg) {
+                            if (!isFinishing()) {
+                                WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "网络异常，请稍后重试");
+                            }
                         }
                     }
             );
@@ -1095,6 +1098,7 @@ public class CommonHadesH5Activity extends HadesBaseActivity implements SearchAn
         LogUtils2.d("commonH5", "------onLoadFinish-------isSanPage:" + isSanPage);
         if (isVipPage() && startTime != 0) {
             endTime = System.currentTimeMillis();
+            reportCashierTimingInst(EventTracker.INSTANCE.getTimings("6211"));
             startTime = 0;
             endTime = 0;
         }
