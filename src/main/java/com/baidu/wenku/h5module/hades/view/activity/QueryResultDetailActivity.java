@@ -137,7 +137,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             H5Tools.getInstance().showEmptyView(loadingLayout, emptyView);
         } else {
-            mAgentWeb.loadUrl(getLoadUrl());
+            mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(getLoadUrl()));
         }
     }
 
