@@ -79,7 +79,7 @@ public class QueryTextResultActivity extends BaseFragmentActivity implements Vie
         slideTopTouchView = findViewById(R.id.slide_top_touch_view);
         slideTopTouchBar = findViewById(R.id.slide_top_touch_bar);
 
-        scrollAlphaDistance = DeviceInfoUtils.dp2px(App.getInstance().app, SCROLL_TEXT_ALPHA_DIS);
+        scrollAlphaDistance = SCROLL_TEXT_ALPHA_DIS;
 
         mScrollLayout = findViewById(R.id.query_result_scroll_sl);
         mScrollLayout.setTextStyle();
