@@ -318,6 +318,7 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalType.RENEWAL_TYPE_SERVICE);
             mRootView.addView(renewalView);
+            final RenewalView serviceView = renewalView;
             renewalView.setListener(new ParamsBaseListener() {
                 @Override
                 public void onError(int i, Object data) {
@@ -325,14 +326,17 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
 
                 @Override
                 public void onSuccess(int i, Object data) {
-                    mRootView.removeView(renewalView);
-                    renewalView = null;
+                    mRootView.removeView(serviceView);
+                    if (renewalView == serviceView) {
+                        renewalView = null;
+                    }
                 }
             });
         } else if (type == RenewalType.RENEWAL_TYPE_VIP) {
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalType.RENEWAL_TYPE_VIP);
             mRootView.addView(renewalView);
+            final RenewalView vipView = renewalView;
             renewalView.setListener(new ParamsBaseListener() {
                 @Override
                 public void onError(int i, Object data) {
@@ -340,14 +344,17 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
 
                 @Override
                 public void onSuccess(int i, Object data) {
-                    mRootView.removeView(renewalView);
-                    renewalView = null;
+                    mRootView.removeView(vipView);
+                    if (renewalView == vipView) {
+                        renewalView = null;
+                    }
                 }
             });
         } else if (type == RenewalType.RENEWAL_TYPE_MOBILE) {
             renewalView = new RenewalView(this);
             renewalView.setRenewalType(RenewalType.RENEWAL_TYPE_MOBILE);
             mRootView.addView(renewalView);
+            final RenewalView mobileView = renewalView;
             renewalView.setListener(new ParamsBaseListener() {
                 @Override
                 public void onError(int i, Object data) {
@@ -355,8 +362,10 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
 
                 @Override
                 public void onSuccess(int i, Object data) {
-                    mRootView.removeView(renewalView);
-                    renewalView = null;
+                    mRootView.removeView(mobileView);
+                    if (renewalView == mobileView) {
+                        renewalView = null;
+                    }
                 }
             });
         }
