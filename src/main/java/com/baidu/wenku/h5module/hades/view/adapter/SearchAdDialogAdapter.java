@@ -75,12 +75,13 @@ public class SearchAdDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bindEntity(Activity activity, SearchAdDownloadResourceModel.DocItemEntity entity) {
             if (entity != null) {
-                // An empty title leaves the text view unchanged, which on a recycled holder is the
-                // last bound title.
+                // An empty title clears the text view, so a recycled holder shows no earlier title.
                 if (!TextUtils.isEmpty(entity.mDocTitle)) {
                     titleView.setText(entity.mDocTitle);
+                } else {
+                    titleView.setText("");
                 }
-                // An empty type leaves the icon unchanged, just as an empty title does.
+                // An empty type clears the icon, just as an empty title clears the text.
                 if (!TextUtils.isEmpty(entity.mDocType)) {
                     if (entity.mDocType.equals("pdf")) {
                         imageView.setImageResource(R.drawable.icon_search_ad_item_pdf);
@@ -93,6 +94,8 @@ public class SearchAdDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // word icon. Matching is case-sensitive, so "PDF" lands here too.
                         imageView.setImageResource(R.drawable.icon_search_ad_item_word);
                     }
+                } else {
+                    imageView.setImageDrawable(null);
                 }
             }
         }
