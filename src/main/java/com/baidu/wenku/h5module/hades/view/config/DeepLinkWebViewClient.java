@@ -76,7 +76,7 @@ public class DeepLinkWebViewClient extends WKHWebViewClient {
         } else {
             if (!NetworkUtils2.isUrl(url)) {
                 try {
-                    if (!url.startsWith("javascript:") || !url.startsWith("file:")) {
+                    if (!url.startsWith("javascript:") && !url.startsWith("file:")) {
                         if (H5DeeplinkManager.getInstance().isNeedDeepLink(url)) {
                             if (!TextUtils.isEmpty(url)) {
                                 Uri uri = Uri.parse(url);
