@@ -23,7 +23,7 @@ public class H5WebViewClient extends AgentWebViewClient {
         // Only URLs that NetworkUtils2.isUrl rejects are offered to the deep link manager.
         if (!NetworkUtils2.isUrl(url)) {
             try {
-                if (!url.startsWith("javascript:")||!url.startsWith("file:")) {
+                if (!url.startsWith("javascript:")&&!url.startsWith("file:")) {
                     if (H5DeeplinkManager.getInstance().isNeedDeepLink(url)) {
                         // Returning true stops the WebView from loading a link that was handed off
                         // as a deep link.
@@ -32,10 +32,11 @@ public class H5WebViewClient extends AgentWebViewClient {
                     }
                 }
             } catch (Throwable e) {
-
+                e.printStackTrace();
+                return true;
             }
         }
-        // False lets the WebView load the URL itself, including after a swallowed deep link error.
+        // False lets the WebView load the URL itself.
         return false ;
     }
 
