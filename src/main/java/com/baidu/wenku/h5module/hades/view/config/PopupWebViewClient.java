@@ -19,6 +19,7 @@ public class PopupWebViewClient extends FileChooserChromeClient {
 
     public PopupWebViewClient(Activity activity, String pageTag) {
         this.activity = activity;
+        super.activity = activity;
         this.pageTag = pageTag;
     }
 
