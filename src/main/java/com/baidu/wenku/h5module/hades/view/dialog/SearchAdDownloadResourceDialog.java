@@ -252,7 +252,7 @@ public class SearchAdDownloadResourceDialog extends AlertDialog implements Phone
     
     @Override
     public void onLoadFail() {
-        loadingView.showLoadingView(false);
+        showLoadingView(false);
         showErrorView(true);
     }
     

@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,23 @@ public class SearchAdDownloadResourceDialogTest {
         }
         TextView phone = dialog.findViewById(com.baidu.wenku.h5module.R.id.dialog_search_ad_phone_num);
         assertTrue(phone.isShown() && phone.getHeight() > 0);
+        dialog.dismiss();
+    }
+
+    @Test
+    public void failedPackRequestHidesTheLoadingView() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":1}}")).asService();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchAdDownloadResourceDialog dialog = new SearchAdDownloadResourceDialog(activity, "ad1", "math");
+        dialog.show();
+        View errorView = dialog.findViewById(com.baidu.wenku.h5module.R.id.dialog_search_ad_error_view);
+        for (int i = 0; i < 500 && errorView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(com.baidu.wenku.h5module.R.id.dialog_search_ad_loadingView).getVisibility());
         dialog.dismiss();
     }
 }
