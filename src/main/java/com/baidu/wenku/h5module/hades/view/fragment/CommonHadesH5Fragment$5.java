@@ -35,19 +35,26 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // When back interception is enabled and the H5 page consumes it, nothing more happens.
             if (!CommonHadesH5Fragment.isBackInterceptEnabled(this.this$0) || !CommonHadesH5Fragment.interceptBackByH5(this.this$0)) {
-                // While the error page is showing, back does nothing here.
+                // When the page's pending close script runs, the page handles back itself.
                 if (!CommonHadesH5Fragment.isErrorPageShowing(this.this$0)) {
-                    // The WebView goes back only when history exists. Every other path returns
-                    // without closing anything.
+                    // The WebView goes back only when history exists. Otherwise the page is
+                    // closed.
                     if (CommonHadesH5Fragment.isWebGoBackEnabled(this.this$0) && CommonHadesH5Fragment.getWebViewForBackCheck(this.this$0) != null && CommonHadesH5Fragment.getWebViewForCanGoBack(this.this$0).canGoBack()) {
                         CommonHadesH5Fragment.getWebViewForGoBack(this.this$0).goBack();
                         return;
                     }
+                    closePage();
                     return;
                 }
                 return;
             }
             return;
+        }
+    }
+
+    private void closePage() {
+        if (this.this$0.getActivity() != null) {
+            this.this$0.getActivity().finish();
         }
     }
 
