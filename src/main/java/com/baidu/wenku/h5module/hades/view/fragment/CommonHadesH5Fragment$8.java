@@ -11,6 +11,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 public class CommonHadesH5Fragment$8 implements WebViewTitleListener {
     public MessageDialog messageDialog;
+    private SslErrorHandler pendingSslHandler;
     public final CommonHadesH5Fragment this$0;
     // 0: ask the user, 2: always cancel
     public int sslDecision = 0;
@@ -45,7 +46,11 @@ public class CommonHadesH5Fragment$8 implements WebViewTitleListener {
             } else {
                 if (messageDialog != null && messageDialog.isShowing()) {
                     messageDialog.dismiss();
+                    if (pendingSslHandler != null) {
+                        pendingSslHandler.cancel();
+                    }
                 }
+                pendingSslHandler = sslErrorHandler;
                 messageDialog = new MessageDialog(CommonHadesH5Fragment.fetchContext9(this.this$0));
                 messageDialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
                 messageDialog.setListener(new CommonHadesH5Fragment$8$1(this, sslErrorHandler, sslError));
