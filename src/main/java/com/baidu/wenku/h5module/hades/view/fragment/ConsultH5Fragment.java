@@ -243,7 +243,7 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
         // ufosdk pages are opened through the app scheme with type=1 instead of in this WebView,
         // and the WebView steps back off that page when it has history.
         if (url.startsWith("https://ufosdk.baidu.com") || url.startsWith("http://ufosdk.baidu.com")) {
-            String download = "bdwkst://student/operation?url=" + url + "&type=1";
+            String download = "bdwkst://student/operation?url=" + Uri.encode(url) + "&type=1";
             BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(getActivity(), download);
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
