@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.fragment;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -77,7 +78,7 @@ public class QueryTextResultFragment extends HadesBaseFragment implements View.O
      * views are initialised.
      */
     public String getLoadUrl() {
-        return ApiUrls.Urls.tanbiHost + "/st-san-home/st_search_answer?device_id=" + DeviceInfoUtils.getDeviceId(getContext()) + "&user_id=" + ServiceLocator.getInstance().getAccountService().getUid() + "&search_id=" + SearchClickUtils.getSearchClickCountKey(getContext()) + "&queryStr=" + queryString + "&from=text_search";
+        return ApiUrls.Urls.tanbiHost + "/st-san-home/st_search_answer?device_id=" + DeviceInfoUtils.getDeviceId(getContext()) + "&user_id=" + ServiceLocator.getInstance().getAccountService().getUid() + "&search_id=" + SearchClickUtils.getSearchClickCountKey(getContext()) + "&queryStr=" + Uri.encode(queryString) + "&from=text_search";
     }
 
     @Override
