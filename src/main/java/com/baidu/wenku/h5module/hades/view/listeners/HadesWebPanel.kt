@@ -124,6 +124,7 @@ class HadesWebPanel(
         private var sslDialog: MessageDialog? = null
         private var sslDecision = 0 // 0=unset, 1=allow, 2=deny
         private var sslDecisionKey: String? = null
+        private var sslDialogHandler: SslErrorHandler? = null
 
         /**
          * Key is host|primaryError|certificate; a null error gives a null key, which never matches
@@ -144,7 +145,11 @@ class HadesWebPanel(
                     else -> {
                         // Only one prompt stays on screen; a dialog still showing is dismissed
                         // before the newer one replaces it.
-                        if (sslDialog?.isShowing == true) sslDialog?.dismiss()
+                        if (sslDialog?.isShowing == true) {
+                            sslDialog?.dismiss()
+                            sslDialogHandler?.cancel()
+                        }
+                        sslDialogHandler = handler
                         sslDialog = MessageDialog(getContext()).apply {
                             setMessageText("当前网页不安全，是否继续访问？", "取消", "继续")
                             setListener(SslDialogListener(handler, error))
