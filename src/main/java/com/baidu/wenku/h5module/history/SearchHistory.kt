@@ -90,11 +90,12 @@ class SearchHistory private constructor() {
         }
     }
 
-    // Once the table holds more than MAX_COUNT rows, drops the user's oldest entry.
+    // Once the user holds more than MAX_COUNT rows, drops the user's oldest entry.
     private fun trimHistory(userId: String) {
         try {
             val count = SQLite.c()
                 .M(AiGcMessage::class.java)
+                .a(AiGcMessageTable.USER_ID.aZ(userId))
                 .count()
             // At most one row is removed per insert.
             if (count > MAX_COUNT) {
