@@ -19,8 +19,7 @@ public class FollowModel {
                 (LoadCallback) new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String jsonStr) {
-                        // If parsing fails, the error is only logged and the listener gets neither
-                        // onSuccess nor onFailed.
+                        // If parsing or onSuccess throws, the error is logged and the listener gets onFailed.
                         try {
                             FollowEntity followEntity = JSON.parseObject(jsonStr, FollowEntity.class);
                             if (listener != null) {
@@ -28,6 +27,9 @@ public class FollowModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onFailed(statusCode, e.getMessage());
+                            }
                         }
                     }
 
