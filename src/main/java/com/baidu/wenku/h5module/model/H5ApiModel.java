@@ -206,14 +206,17 @@ public class H5ApiModel {
                                     if (e1) {
                                         // The response is parsed a second time because the first
                                         // parse result is out of scope in this catch.
-                                        JSONObject data = JSONObject.parseObject(response);
-                                        JSONObject status = (JSONObject) data.get("status");
-                                        if (status != null) {
-                                            int code = status.getIntValue("code");
-                                            if (code == 212361) {
-                                                listener.setParams(null);
-                                                return;
+                                        try {
+                                            JSONObject data = JSONObject.parseObject(response);
+                                            JSONObject status = (JSONObject) data.get("status");
+                                            if (status != null) {
+                                                int code = status.getIntValue("code");
+                                                if (code == 212361) {
+                                                    listener.setParams(null);
+                                                    return;
+                                                }
                                             }
+                                        } catch (Exception ignored) {
                                         }
                                     }
                                     listener.onError(-1, -1);
