@@ -26,9 +26,19 @@ public class MenuItem {
         boolean isEqual = false;
         if (object != null && object instanceof MenuItem) {
             MenuItem item = (MenuItem) object;
-            isEqual = (item.mName == mName && item.sortOrder == sortOrder && item.mJumpUrl == mJumpUrl);
+            isEqual = ((item.mName == null ? mName == null : item.mName.equals(mName))
+                    && item.sortOrder == sortOrder
+                    && (item.mJumpUrl == null ? mJumpUrl == null : item.mJumpUrl.equals(mJumpUrl)));
         }
 
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mName != null ? mName.hashCode() : 0;
+        result = 31 * result + sortOrder;
+        result = 31 * result + (mJumpUrl != null ? mJumpUrl.hashCode() : 0);
+        return result;
     }
 }
