@@ -62,7 +62,8 @@ public class OnlineTabBean implements Serializable {
 
         /**
          * If $ic is set and returns a non-null result, that result is used instead of the
-         * comparison below. The comparison checks six string fields null-safely through tequals.
+         * comparison below. The comparison checks mIconDisplay directly and six string fields
+         * null-safely through tequals.
          */
         @Override
         public boolean equals(Object obj) {
@@ -78,7 +79,7 @@ public class OnlineTabBean implements Serializable {
                 return false;
             }
             ItemData itemData = (ItemData) obj;
-            return tequals(this.mName, itemData.mName) && tequals(this.mOd, itemData.mOd) && tequals(this.mIconUrl, itemData.mIconUrl) && tequals(this.mData, itemData.mData) && tequals(this.mIsOpen, itemData.mIsOpen) && tequals(this.mUrlPath, itemData.mUrlPath);
+            return this.mIconDisplay == itemData.mIconDisplay && tequals(this.mName, itemData.mName) && tequals(this.mOd, itemData.mOd) && tequals(this.mIconUrl, itemData.mIconUrl) && tequals(this.mData, itemData.mData) && tequals(this.mIsOpen, itemData.mIsOpen) && tequals(this.mUrlPath, itemData.mUrlPath);
         }
 
         @Override
