@@ -56,7 +56,9 @@ public class ConsultH5Presenter extends BasePresenter<ConsultH5Contract.ConsultH
                     @Override
                     public void onSuccess(Object object) {
                         ConsultPageInfoBean.ConsultPageInfo consultPageInfo = (ConsultPageInfoBean.ConsultPageInfo) object;
-                        view.onCloStatusUpdate(consultPageInfo.mIsCollected == 1);
+                        if (null != view) {
+                            view.onCloStatusUpdate(consultPageInfo.mIsCollected == 1);
+                        }
                         mAbs = consultPageInfo.mAbs;
                         mTitle = consultPageInfo.mTitle;
                         mShareUrl = consultPageInfo.mShareUrl;
