@@ -103,9 +103,18 @@ public class OnlineTabLoader {
                 if (!TextUtils.isEmpty(text)) {
                     OnlineTabBean bean = JSON.parseObject(text, OnlineTabBean.class);
                     if (bean != null && bean.mData != null && bean.mData.mFromData != null) {
-                        // Tabs from the cache or the bundled asset are passed on as stored,
-                        // without the mIsOpen filter applied in requestTabList.
+                        // Tabs from the cache or the bundled asset get the same mIsOpen
+                        // filter applied in requestTabList.
                         mItemList = bean.mData.mFromData.mDataList;
+                        if (mItemList != null) {
+                            List<OnlineTabBean.ItemData> reomoveList = new ArrayList<>();
+                            for (OnlineTabBean.ItemData itemData : mItemList) {
+                                if (!"1".equals(itemData.mIsOpen)) {
+                                    reomoveList.add(itemData);
+                                }
+                            }
+                            mItemList.removeAll(reomoveList);
+                        }
                         tabView.addSlidTabData(mItemList);
                     }
                 }
