@@ -168,16 +168,16 @@ public class CourseFilterBody extends LinearLayout {
         }
 
         /* 动画 */
-        final int dp2px = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 270);
+        final int displayHeight = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = ((Integer) animation.getAnimatedValue()).intValue() / 100f;
                 IntEvaluator evaluator = new IntEvaluator();
-                // The panel collapses from a fixed 270dp, not from the display height it was
-                // opened to. At a fraction of 0.5 the height is the pixel value of 135dp.
-                getLayoutParams().height = evaluator.evaluate(fraction, dp2px, 0);
+                // The panel collapses from the display height it was opened to. At a fraction
+                // of 0.5 the height is half the display height.
+                getLayoutParams().height = evaluator.evaluate(fraction, displayHeight, 0);
                 requestLayout();
             }
         });
