@@ -173,12 +173,12 @@ public class DocFilterBody extends LinearLayout {
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-
+                setVisibility(VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Visibility is set only when the animation ends. A cancel does not run this.
+                // Visibility is set again when the animation ends. A cancel does not run this.
                 setVisibility(VISIBLE);
                 requestLayout();
             }
