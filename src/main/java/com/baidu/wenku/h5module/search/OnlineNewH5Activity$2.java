@@ -18,6 +18,8 @@ public class OnlineNewH5Activity$2 implements WebViewTitleListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public MessageDialog sslDialog;
+    private SslErrorHandler sslDialogHandler;
+    private SslError sslDialogError;
     public OnlineNewH5Activity this$0;
     // 0: ask the user, 1: proceed, 2: cancel
     public int sslChoice;
@@ -50,8 +52,8 @@ public class OnlineNewH5Activity$2 implements WebViewTitleListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, sslErrorHandler, sslError) == null) {
             try {
-                // A stored choice answers the error at once, with no dialog.
-                if (this.sslChoice == 1) {
+                // A stored choice answers the error at once, with no dialog; a stored proceed covers only the error it was given for.
+                if (this.sslChoice == 1 && isAcceptedSslError(sslError)) {
                     if (sslError != null) {
                         ServiceLocator.getInstance().getAppService().onWebSslError(sslError.getPrimaryError(),
                                 sslError.getCertificate().toString(), sslError.getUrl());
@@ -67,10 +69,16 @@ public class OnlineNewH5Activity$2 implements WebViewTitleListener {
                     }
                     return;
                 }
-                // Only one warning dialog is shown at a time, so an open one is dismissed first.
+                // Only one warning dialog is shown at a time, so an open one is cancelled and dismissed first.
                 if (this.sslDialog != null && this.sslDialog.isShowing()) {
+                    if (this.sslDialogHandler != null) {
+                        this.sslDialogHandler.cancel();
+                    }
                     this.sslDialog.dismiss();
                 }
+                this.sslChoice = 0;
+                this.sslDialogHandler = sslErrorHandler;
+                this.sslDialogError = sslError;
                 this.sslDialog = new MessageDialog(this.this$0);
                 this.sslDialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
                 this.sslDialog.setListener(new OnlineNewH5Activity$2$1(this, sslErrorHandler, sslError));
@@ -81,6 +89,15 @@ public class OnlineNewH5Activity$2 implements WebViewTitleListener {
                 }
             }
         }
+    }
+
+    private boolean isAcceptedSslError(SslError sslError) {
+        SslError accepted = this.sslDialogError;
+        return accepted != null && sslError != null
+                && accepted.getPrimaryError() == sslError.getPrimaryError()
+                && String.valueOf(accepted.getCertificate()).equals(String.valueOf(sslError.getCertificate()))
+                && String.valueOf(android.net.Uri.parse(String.valueOf(accepted.getUrl())).getHost())
+                        .equals(String.valueOf(android.net.Uri.parse(String.valueOf(sslError.getUrl())).getHost()));
     }
 
     @Override
