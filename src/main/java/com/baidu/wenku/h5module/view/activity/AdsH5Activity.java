@@ -154,6 +154,8 @@ public class AdsH5Activity extends BaseActivity {
                             }
                         }
                     }
+                    pendingPermissionRequest = null;
+                    request.deny();
                 }
             }
 
