@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -16,9 +17,17 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public CommonH5Activity this$0;
-    // 0: ask the user, 1: always proceed, 2: always cancel
+    // 0: ask the user, 1: proceed for the host the user accepted, 2: always cancel
     public int sslChoice;
     public MessageDialog dialog;
+    private String sslHost;
+
+    private static String getSslHost(SslError sslError) {
+        if (sslError == null || sslError.getUrl() == null) {
+            return null;
+        }
+        return Uri.parse(sslError.getUrl()).getHost();
+    }
 
     public CommonH5Activity$1(CommonH5Activity commonH5Activity) {
         Interceptable interceptable = $ic;
@@ -60,7 +69,7 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, sslErrorHandler, sslError) == null) {
             try {
-                if (this.sslChoice == 1) {
+                if (this.sslChoice == 1 && this.sslHost != null && TextUtils.equals(this.sslHost, getSslHost(sslError))) {
                     if (sslError != null) {
                         ServiceLocator.getInstance().getAppService().onWebSslError(sslError.getPrimaryError(), sslError.getCertificate().toString(), sslError.getUrl());
                     }
@@ -77,6 +86,7 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
                             this.dialog.dismiss();
                         }
                     }
+                    this.sslHost = getSslHost(sslError);
                     this.dialog = new MessageDialog(this.this$0);
                     this.dialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
                     this.dialog.setListener(new CommonH5Activity$1$1(this, sslErrorHandler, sslError));
