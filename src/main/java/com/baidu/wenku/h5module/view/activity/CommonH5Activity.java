@@ -1071,7 +1071,7 @@ public class CommonH5Activity extends H5BaseActivity implements EventHandler, WK
     @Override
     public void onPageStart(WebView view) {
         if (emptyView != null) {
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
@@ -40,6 +41,17 @@ public class CommonH5ActivityTest {
         intent.putExtra("url", "https://st.example/help.html");
         controller = Robolectric.buildActivity(CommonH5Activity.class, intent).setup();
         assertEquals("https://st.example/help.html", shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+
+    /** A page that starts loading is not covered by the error view. */
+    @Test
+    public void pageStartLeavesErrorViewHidden() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonH5Activity.class);
+        intent.putExtra("url", "https://st.example/help.html");
+        controller = Robolectric.buildActivity(CommonH5Activity.class, intent).setup();
+        CommonH5Activity page = controller.get();
+        page.onPageStart(page.webView);
+        assertEquals(View.GONE, page.emptyView.getVisibility());
     }
 
     /** The exchange-VIP title button asks the vip mutex check; a user who may not open vip by exchange gets the renewal notice. */
