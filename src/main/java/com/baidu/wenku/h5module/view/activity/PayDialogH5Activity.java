@@ -718,7 +718,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     private void setTitleListener(H5WebViewClient webViewClient) {
         webViewClient.setWebViewTitleListener(new WebViewTitleListener() {
             private MessageDialog sslDialog;
-            // 0: ask the user, 1: user chose to continue, 2: user cancelled
+            // 0: ask the user (also after the user chose to continue), 1: continue without asking, 2: user cancelled
             private int sslState = 0;
 
             @Override
@@ -756,7 +756,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
                     sslDialog.setListener(new MessageDialog.NegativeClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            sslState = 1;
+                            sslState = 0;
                             if (error != null) {
                                 ServiceLocator.getInstance().getAppService().onWebSslError(error.getPrimaryError(), error
                                         .getCertificate().toString(), error.getUrl());
