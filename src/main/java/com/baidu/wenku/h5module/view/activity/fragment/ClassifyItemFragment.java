@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity.fragment;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -77,10 +78,10 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
             mChildTitle = plateItem.mTitle;
             String displayType = plateItem.mDisplayType;
             // Each key carries its own separator, with KEY_PLATE_CID placed first so no "&"
-            // follows the path, giving e.g. cid=1&scid=2&displayType=a&title=b&plateType=c; values
-            // are appended as they are, without encoding.
+            // follows the path, giving e.g. cid=1&scid=2&displayType=a&title=b&plateType=c; title
+            // and plate type are URL-encoded, the other values are appended as they are.
             mUrlPath = ApiUrls.Urls.generalCategoryListPath + KEY_PLATE_CID + cid + KEY_PLATE_SID
-                    + scid + KEY_DISPLAYTYPE + displayType + KEY_PLATE_TITLE + mChildTitle + KEY_PLATE_TYPE + mPlateType;
+                    + scid + KEY_DISPLAYTYPE + displayType + KEY_PLATE_TITLE + Uri.encode(mChildTitle) + KEY_PLATE_TYPE + Uri.encode(mPlateType);
             LogUtils2.d("分类聚合", "--------------------聚合模板---urlpath:" + mUrlPath);
         } else if (data instanceof CourseCategoryItem.CourseDataEntity) {
             CourseCategoryItem.CourseDataEntity courseItem = (CourseCategoryItem.CourseDataEntity) data;
