@@ -166,7 +166,7 @@ public class HomeRecommendHadesH5Activity extends BaseFragmentActivity implement
         tabStrip.setViewPager(mViewPager);
         mViewPager.setCurrentItem(defaultTabIdx);
 
-        CtjManager.getInstance().addAct("50512", "act_id", "50512", "tabId", mTabList.get(0).mId);
+        CtjManager.getInstance().addAct("50512", "act_id", "50512", "tabId", mTabList.get(defaultTabIdx).mId);
 
         // Set after setCurrentItem, so the initial default selection is not reported here; only
         // later selections are logged.
