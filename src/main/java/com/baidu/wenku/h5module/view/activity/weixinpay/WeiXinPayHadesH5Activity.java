@@ -366,7 +366,7 @@ public class WeiXinPayHadesH5Activity extends HadesBaseActivity implements View.
             mAgentWeb.destroy();
         }
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         H5Tools.getInstance().destroyWebView(hadesWebView, contentLayout);
