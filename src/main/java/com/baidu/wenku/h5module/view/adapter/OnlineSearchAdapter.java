@@ -290,6 +290,11 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof SuggestViewHolder) {
             final SearchItem item = searchItems.get(position);
             if (TextUtils.isEmpty(item.searchItemText)) {
+                ((SuggestViewHolder) holder).getTextView().setText("");
+                ((SuggestViewHolder) holder).getRightImage().setTag(null);
+                ((SuggestViewHolder) holder).getRightImage().setOnClickListener(null);
+                ((SuggestViewHolder) holder).getRootView().setTag(null);
+                ((SuggestViewHolder) holder).getRootView().setOnClickListener(null);
                 return;
             }
             String title = "" + item.searchItemText;
