@@ -107,11 +107,11 @@ public class FlowLayout extends ViewGroup {
                     // max holds the tallest height in the current row. On a wrap that row height
                     // is added to y, and max restarts at the new child's height.
                     int max = Math.max(measuredHeight, rowHeight);
-                    // Wraps once the child would reach the right padding edge. Example: width 300,
-                    // padding 10, x 200, child 90 gives 200+90+10 = 300, which is at least 300, so
-                    // it wraps.
-                    if (x + measuredWidth + paddingRight >= resolveSize) {
-                        nextX = paddingLeft + measuredWidth;
+                    // Wraps once the child would go past the right padding edge. Example: width 300,
+                    // padding 10, x 200, child 90 gives 200+90+10 = 300, which is not more than 300,
+                    // so it stays in the row.
+                    if (x + measuredWidth + paddingRight > resolveSize) {
+                        nextX = paddingLeft + measuredWidth + this.mHorizontalSpacing;
                         y += this.mVerticalSpacing + max;
                         max = measuredHeight;
                     } else {
