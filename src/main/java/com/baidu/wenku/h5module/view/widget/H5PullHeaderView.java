@@ -76,9 +76,11 @@ public class H5PullHeaderView extends FrameLayout implements WKHWebView.OnScroll
                 onScrollChanged(0, getHeight() - getBottom() + AUTO_SCROLL_LENGTH);
                 // Reposted only after onScrollChanged, because that call's else branch removes
                 // pending callbacks of this runnable.
-                handler.postDelayed(this, AUTO_TIME);
-            } else if (bottomDiff > 0) {
-                onScrollChanged(0, getHeight() - getBottom() + bottomDiff);
+                scheduleAutoScroll();
+            } else {
+                if (bottomDiff > 0) {
+                    onScrollChanged(0, getHeight() - getBottom() + bottomDiff);
+                }
                 autoScrollPending = false;
             }
         }
@@ -121,6 +123,7 @@ public class H5PullHeaderView extends FrameLayout implements WKHWebView.OnScroll
             }
         } else {
             handler.removeCallbacks(autoScrollRunnable);
+            autoScrollPending = false;
             // This branch needs getHeight() - t >= minHeight, so baseHeight is never smaller than
             // minHeight + t.
             baseHeight = getHeight();
