@@ -153,9 +153,9 @@ public class HistoryFlowLayout extends ViewGroup {
             int cWidth = child.getMeasuredWidth();
             int cHeight = child.getMeasuredHeight();
             heightHang = Math.max(cHeight, heightHang);
-            // Layout uses its own wrap test (> rather than >=) and places only the children that
+            // Layout uses the same wrap test as measuring (>=) and places only the children that
             // measuring left visible; GONE ones take no space.
-            if (lineLeft + lineWidth + cWidth + pR > width) {
+            if (lineLeft + lineWidth + cWidth + pR >= width) {
                 lineLeft = pL;
                 lineTop += heightHang + mVerticalSpacing;
                 lineWidth = 0;
