@@ -306,6 +306,7 @@ public class OnlineSearch extends RelativeLayout implements SearchResultCallback
                 h5SearchOperateText.setText("取消");
                 h5SearchOperateText.setTextColor(getResources().getColor(R.color.color_777777));
                 h5SearchClearWordLayout.setVisibility(View.GONE);
+                h5SearchVoiceInputInside.setVisibility(View.VISIBLE);
                 getHistoryAndHotSearchData();
             }
         }
