@@ -27,6 +27,7 @@ public class RecommendLoginView extends FrameLayout {
     public View loginView;
     public WKTextView contentTextView;
     public Context mContext;
+    private ObjectAnimator hideAnimator;
 
     public RecommendLoginView(Context context) {
         super(context);
@@ -79,6 +80,10 @@ public class RecommendLoginView extends FrameLayout {
      * The view is made visible before the 200 ms fade from 0 to 1, so the fade can be seen.
      */
     public void show() {
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
         this.setVisibility(VISIBLE);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f);
         alpha.setDuration(200);
@@ -92,6 +97,7 @@ public class RecommendLoginView extends FrameLayout {
      */
     public void hide() {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
+        hideAnimator = alpha;
         alpha.setDuration(200);
         alpha.setInterpolator(new LinearInterpolator());
         alpha.start();
