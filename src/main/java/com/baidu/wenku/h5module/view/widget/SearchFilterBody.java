@@ -99,18 +99,18 @@ public class SearchFilterBody extends LinearLayout {
     }
 
     /**
-     * Grows the view's height from 0 to the full display height over 300 ms.
+     * Grows the view's height from 0 to 270 dp over 300 ms.
      */
     public void showSearchFilterBody() {
-        final int displayHeight = DeviceInfoUtils
-                .getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext());
+        final int displayHeight = DeviceInfoUtils.dp2px(
+                ServiceLocator.getInstance().getAppService().getAppContext(), 270);
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // Animated values 0..100 become a fraction of the full display height. For
-                // example, 30 gives 0.3, and with a 1920 px display the height is 576 px.
+                // Animated values 0..100 become a fraction of 270 dp, the height that hide starts
+                // from. For example, 30 gives 0.3, so the height is 0.3 × displayHeight.
                 float fraction = (int) animation.getAnimatedValue() / (float) 100;
                 IntEvaluator ie = new IntEvaluator();
                 // getLayoutParams() is only non-null once this view has layout params, so show and
