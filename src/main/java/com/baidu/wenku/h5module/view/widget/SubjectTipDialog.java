@@ -94,9 +94,9 @@ public class SubjectTipDialog extends Dialog {
                 return;
             }
 
-            // An empty filter result leaves the field and its background untouched, so input like
-            // "!?" stays as typed.
-            if (TextUtils.isEmpty(editStr)) {
+            // An empty filter result still goes through the steps below, so input like "!?" is
+            // cleared and the background is reset.
+            if (editStr == null) {
                 return;
             }
 
@@ -224,7 +224,7 @@ public class SubjectTipDialog extends Dialog {
                         holder.subjectName.setTextColor(Color.parseColor("#222222"));
                         // Removes by value, which works because the subject names are distinct.
                         selectedSubjects.remove(items[position]);
-                        if (selectedSubjects.size() <= 0) {
+                        if (selectedSubjects.size() <= 0 && TextUtils.isEmpty(editText.getText().toString())) {
                             setSubmitButtonEnabled(false);
                         }
                     } else {
