@@ -60,8 +60,8 @@ public class VoiceView extends FrameLayout implements IEventListener {
             if (voiceListener != null) {
                 // Uses -1, the same code as the empty-text failure in onEvent.
                 voiceListener.onFail(-1, "识别失败");
-                setState(VOICE_STATE_FAIL);
             }
+            setState(VOICE_STATE_FAIL);
         }
     };
 
@@ -119,6 +119,7 @@ public class VoiceView extends FrameLayout implements IEventListener {
     }
 
     public void destroyVoiceService() {
+        mHandler.removeCallbacks(autoCancelRunnable);
         setState(VOICE_STATE_FREE);
         SpeechEventManager.exitASR();
         SpeechEventManager.stopASR();
@@ -176,6 +177,7 @@ public class VoiceView extends FrameLayout implements IEventListener {
                     // Exiting first means each press starts a session with nothing left from the
                     // previous press.
                     stopAsr();
+                    recognizedText = null;
                     startAsr();
                     if (onTouchListener != null) {
                         // The outer listener sees ACTION_DOWN and ACTION_UP, but its return value
@@ -210,6 +212,11 @@ public class VoiceView extends FrameLayout implements IEventListener {
                         mHandler.postDelayed(autoCancelRunnable, TIMEOUT);
                         startCircleAnimation();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopAsr();
+                    view.setBackgroundResource(R.drawable.ic_mic_normal);
+                    setState(VOICE_STATE_FREE);
                     break;
             }
             return false;
