@@ -112,6 +112,7 @@ public class H5Tools {
         loadingView.addView(viewH5ShimmerLoadingView);
         loadingView.setClickable(true);
         loadingView.setVisibility(0);
+        viewH5ShimmerLoadingView.startLoading();
     }
 
     public void showEmptyView(ViewGroup loadingView, View emptyView) {
