@@ -134,8 +134,8 @@ public class CircleBorderTransformation extends BitmapTransformation {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, messageDigest) == null) {
             try {
-                // The disk cache key is built from the class name alone.
-                messageDigest.update(getClass().getName().getBytes("utf-8"));
+                // The disk cache key is built from the class name, the border width and the border colour.
+                messageDigest.update((getClass().getName() + "|" + this.borderWidth + "|" + (this.mBorderPaint != null ? String.valueOf(this.mBorderPaint.getColor()) : "none")).getBytes("utf-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
