@@ -71,6 +71,6 @@ public class GlideRoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius + margin + cornerType).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((getClass().getName() + radius + "-" + margin + "-" + cornerType).getBytes(Charset.forName("UTF-8")));
     }
 }
