@@ -22,8 +22,8 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
 /**
- * BitmapTransformation that redraws the image with rounded corners. Every instance reads the
- * static radius, so the most recently constructed instance sets the corners for all of them.
+ * BitmapTransformation that redraws the image with rounded corners. Each instance keeps the
+ * radius it was constructed with; the static radius holds the most recently constructed value.
  */
 public class RoundCornerTransformation extends BitmapTransformation {
 
@@ -31,6 +31,8 @@ public class RoundCornerTransformation extends BitmapTransformation {
     // Corner radius in pixels, shared by all instances
     public static float radius;
     public transient FieldHolder $fh;
+    // Corner radius in pixels used by this instance
+    private float cornerRadius;
 
     static {
         ClassClinitInterceptable interceptable = ClassClinitInterceptorStorage.$ic;
@@ -66,7 +68,8 @@ public class RoundCornerTransformation extends BitmapTransformation {
             }
         }
         // Overwrites the shared radius with dp2px of the argument.
-        radius = DeviceInfoUtils.dp2px(context, sourceDpi);
+        cornerRadius = DeviceInfoUtils.dp2px(context, sourceDpi);
+        radius = cornerRadius;
     }
 
     @Override
@@ -79,7 +82,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
             }
         }
         // outWidth and outHeight are ignored, so the result keeps the source's size.
-        return RoundCornerTransformation.toRoundedBitmap(pool, toTransform);
+        return RoundCornerTransformation.toRoundedBitmap(pool, toTransform, cornerRadius);
     }
 
     @Override
@@ -92,7 +95,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
             // The key is the class name plus the radius rounded to whole pixels. For example, a
             // radius of 12.6 appends 13, so radii that round to the same value share cached
             // results.
-            messageDigest.update((getClass().getName() + Math.round(radius)).getBytes("utf-8"));
+            messageDigest.update((getClass().getName() + Math.round(cornerRadius)).getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -106,6 +109,10 @@ public class RoundCornerTransformation extends BitmapTransformation {
                 return (Bitmap) invokeLL.objValue;
             }
         }
+        return toRoundedBitmap(pool, bitmapToTransform, radius);
+    }
+
+    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap bitmapToTransform, float cornerRadius) {
         // A null source yields null rather than an exception.
         if (bitmapToTransform == null) {
             return null;
@@ -132,7 +139,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
 
         // Only pixels inside the rounded rect are painted, and the corners keep whatever the
         // target bitmap already held.
-        canvas.drawRoundRect(rectF, radius, radius, paint);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
         return bitmap;
     }
