@@ -139,6 +139,7 @@ public class LinkImportDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        isShow = false;
         try {
             super.dismiss();
         } catch (Throwable e) {
