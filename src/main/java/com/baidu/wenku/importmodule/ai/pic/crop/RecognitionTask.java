@@ -51,6 +51,7 @@ public class RecognitionTask implements Runnable {
                 // Reset per image so the finally block never closes the previous image's stream if
                 // opening this one throws.
                 inputStream = null;
+                BitmapRegionDecoder decoder = null;
                 try {
                     Uri sourceImageUri = Uri.fromFile(new File(imageCropBean.sourceImagePath));
                     ContentResolver contentResolver = this.context.getContentResolver();
@@ -71,7 +72,7 @@ public class RecognitionTask implements Runnable {
                             imageCropBean.frameRectF.bottom = imageCropBean.imageRectF.bottom;
                         }
                     }
-                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(inputStream, false);
+                    decoder = BitmapRegionDecoder.newInstance(inputStream, false);
                     int decoderWidth = decoder.getWidth();
                     int decoderHeight = decoder.getHeight();
                     // Map the crop frame from view coordinates onto the source image's pixels.
@@ -109,22 +110,28 @@ public class RecognitionTask implements Runnable {
                         CropPresenter.setSelectedPosition(this.presenter, index);
                     }
                     int position = index;
-                    // index advances only after a successful crop or a stored result. A failed
-                    // crop leaves it unchanged for the next bean.
+                    // index advances once per bean, whether its crop succeeds, fails or a result
+                    // is already stored.
                     index = position + 1;
                     TaskExecutor2.runTaskOnUiThread(new RecognizeImageRunnable(this, fileName, position, imageCropBean));
                 } catch (IOException e) {
                     LogUtils2.e("An error occurred while cropping the image: " + e.getMessage());
+                    index++;
                     TaskExecutor2.runTaskOnUiThread(new CropIoErrorRunnable(this));
                 } catch (OutOfMemoryError e2) {
                     LogUtils2.e("OOM Error: " + e2.getMessage());
+                    index++;
                     TaskExecutor2.runTaskOnUiThread(new OomErrorRunnable(this));
                 } catch (Exception e3) {
                     LogUtils2.e("An unexpected error has occurred: " + e3.getMessage());
+                    index++;
                     TaskExecutor2.runTaskOnUiThread(new UnexpectedErrorRunnable(this));
                 } finally {
                     // Also runs when the loop breaks out of the try.
                     ImageUtils.closeQuietly(inputStream);
+                    if (decoder != null) {
+                        decoder.recycle();
+                    }
                 }
             } else {
                 index++;
