@@ -186,6 +186,8 @@ public class AiPicSelectActivity extends BaseActivity {
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
+            } else {
+                finish();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -302,8 +304,8 @@ public class AiPicSelectActivity extends BaseActivity {
                         final String filePath =
                                 FileUtils2.getPathFromUri(ServiceLocator.getInstance().getAppService().getAppContext(), mImageUri);
 
-                        // A URI that resolves to no file path ends the flow with no result and no
-                        // finish.
+                        // A URI that resolves to no file path ends the flow with no result and
+                        // finishes the activity.
                         if (!TextUtils.isEmpty(filePath)) {
                             // Orientation fixing works on the file, so it runs off the UI thread;
                             // sendResult finishes the activity and is posted back to the UI
@@ -321,6 +323,8 @@ public class AiPicSelectActivity extends BaseActivity {
                                     });
                                 }
                             });
+                        } else {
+                            finish();
                         }
                     }
 
