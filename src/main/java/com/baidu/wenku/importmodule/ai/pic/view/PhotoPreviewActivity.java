@@ -45,7 +45,9 @@ public class PhotoPreviewActivity extends BaseActivity {
         if (PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.READ_EXTERNAL_STORAGE, "android:read_external_storage")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-                PermissionsChecker.getInstance().requestPermissions((android.app.Activity) context, null, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                if (context instanceof Activity) {
+                    PermissionsChecker.getInstance().requestPermissions((android.app.Activity) context, null, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                }
             }
             return;
         }
@@ -57,12 +59,14 @@ public class PhotoPreviewActivity extends BaseActivity {
                 ArrayList<String> allImagePathList = FileUtils2.getAllImagePaths();
                 // allPhotos is the static hand-off to getExtraData. The existing list is cleared
                 // and refilled rather than replaced.
-                if (allPhotos == null) {
-                    allPhotos = new ArrayList<>();
-                } else {
-                    allPhotos.clear();
+                synchronized (PhotoPreviewActivity.class) {
+                    if (allPhotos == null) {
+                        allPhotos = new ArrayList<>();
+                    } else {
+                        allPhotos.clear();
+                    }
+                    allPhotos.addAll(allImagePathList);
                 }
-                allPhotos.addAll(allImagePathList);
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -87,9 +91,11 @@ public class PhotoPreviewActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Dropping the static list makes the next launch scan the device again.
-        if (allPhotos != null) {
-            allPhotos.clear();
-            allPhotos = null;
+        synchronized (PhotoPreviewActivity.class) {
+            if (allPhotos != null) {
+                allPhotos.clear();
+                allPhotos = null;
+            }
         }
         if (photoList != null) {
             if (viewPager != null) {
@@ -160,8 +166,10 @@ public class PhotoPreviewActivity extends BaseActivity {
         photoUrl = intent.getStringExtra("photo_data_string");
         // The static list is copied, so clearing allPhotos in finish leaves this list alone.
         photoList = new ArrayList<>();
-        if (allPhotos != null) {
-            photoList.addAll(allPhotos);
+        synchronized (PhotoPreviewActivity.class) {
+            if (allPhotos != null) {
+                photoList.addAll(allPhotos);
+            }
         }
     }
 
