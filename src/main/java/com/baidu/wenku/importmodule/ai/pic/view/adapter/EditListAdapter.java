@@ -28,8 +28,8 @@ public class EditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Always clears the old items first. Returns false for null or empty input, without notifying
-     * the view.
+     * Always clears the old items first. Returns false for null or empty input, leaving the view
+     * empty.
      */
     public boolean addItems(@Nullable List<RecognitionResultBean> imageVoList) {
         mData.clear();
@@ -38,6 +38,7 @@ public class EditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyDataSetChanged();
             return true;
         }
+        notifyDataSetChanged();
         return false;
     }
 
