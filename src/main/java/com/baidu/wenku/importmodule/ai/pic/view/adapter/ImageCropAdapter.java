@@ -130,7 +130,7 @@ public class ImageCropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * This replaces the whole list. For null or empty input, the list is left empty, no change is
+     * This replaces the whole list. For null or empty input, the list is left empty, the change is
      * notified, and false is returned.
      */
     public boolean addItems(List<ImageCropBean> items) {
@@ -140,6 +140,7 @@ public class ImageCropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             notifyDataSetChanged();
             return true;
         }
+        notifyDataSetChanged();
         return false;
     }
 
