@@ -51,6 +51,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyDataSetChanged();
             return true;
         } else {
+            notifyDataSetChanged();
             return false;
         }
     }
@@ -92,9 +93,9 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The file is decoded fresh on every bind, so boxes from an earlier bind never
                 // pile up on the image.
                 Bitmap bitmap = BitmapFactory.decodeFile(data.croppedImagePath, decodeOptions);
-                // On a failed decode the recycled holder keeps its previous image, shadows and
-                // margins.
+                // On a failed decode the row is hidden, so a recycled holder shows nothing stale.
                 if (bitmap == null) {
+                    holder.itemView.setVisibility(View.GONE);
                     return;
                 }
 
