@@ -162,8 +162,17 @@ public class SpeechControlView extends RelativeLayout {
                             // Returning false also stops the rest of this gesture from arriving.
                             return false;
                         }
-                    // Cancel and any other action land here: pressed states clear, but no listener
-                    // method runs and the delete button stays visible.
+                    case MotionEvent.ACTION_CANCEL:
+                        // 手势被取消时放弃本次录音
+                        if (button.isPressed() && listener != null) {
+                            listener.discard();
+                        }
+                        hintText.setText("按住说话");
+                        deleteButton.setVisibility(INVISIBLE);
+                        lastX = -1;
+                        // falls through to clear the pressed states
+                    // Cancel and any other action land here and the pressed states clear; only
+                    // cancel ends the recording and hides the delete button.
                     default:
                         button.setPressed(false);
                         deleteButton.setPressed(false);
