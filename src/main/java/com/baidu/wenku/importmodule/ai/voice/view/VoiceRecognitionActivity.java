@@ -557,6 +557,8 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
                     restoreText = true;
                 }
             }, null, new String[]{Manifest.permission.RECORD_AUDIO});
+            asrStartTime = System.currentTimeMillis();
+            showRecognitionState(0);
             return;
         }
 
@@ -667,7 +669,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnLay
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(recognizedText)) {
-                            editText.setText(noInputTip);
+                            editText.setHint(noInputTip);
                             editText.setHintTextColor(getResources().getColor(R.color.import_gray));
                             editText.setSelection(getDraftInfo().length());
                         }
