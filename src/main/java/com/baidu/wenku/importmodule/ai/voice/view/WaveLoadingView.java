@@ -36,7 +36,7 @@ public class WaveLoadingView extends SurfaceView implements SurfaceHolder.Callba
     private int bgColor;
 
     private SurfaceHolder mHolder;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean visible;
 
     private boolean animationEnabled = true;
@@ -416,8 +416,16 @@ public class WaveLoadingView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Clearing running ends the thread's loop after its current frame.
+        // Clearing running ends the thread's loop after its current frame; wait for it to finish
+        // so nothing draws on the surface once it is gone.
         running = false;
+        if (waveThread != null) {
+            try {
+                waveThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         waveThread = null;
     }
 
