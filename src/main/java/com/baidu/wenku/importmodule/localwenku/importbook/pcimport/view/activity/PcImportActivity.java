@@ -100,6 +100,8 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
 
     public boolean flashBookAnimating = false;
 
+    private boolean mServiceBound = false;
+
     @Override
     public int getLayoutResourceId() {
         return R.layout.pcimport_layout;
@@ -132,8 +134,11 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
         mTransferAdapter.setListener(null);
         // The transfer listener is cleared so the service no longer calls into this destroyed
         // activity.
-        if (mPresenter.heartBeatService != null) {
+        if (mServiceBound) {
             unbindService(mServiceConnection);
+            mServiceBound = false;
+        }
+        if (mPresenter.heartBeatService != null) {
             mPresenter.heartBeatService.setTransferListener(null);
             mPresenter.heartBeatService = null;
         }
@@ -322,7 +327,7 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
             }
             // The service is started as well as bound, so unbinding in onDestroy alone does not
             // stop it.
-            bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
+            mServiceBound = bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,8 +403,7 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Clearing the reference makes onDestroy skip unbinding and makes the handler skip
-            // list updates.
+            // Clearing the reference makes the handler skip list updates.
             mPresenter.heartBeatService = null;
         }
     };
@@ -428,6 +432,11 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
                         } else {
                             WenkuToast.showShort(activity, R.string.pcimport_passcode_errortoast);
                         }
+                        break;
+                    }
+                    case MSG_PC_CONNECT_FAILED: {
+                        activity.changeState(STATE_NO_PC_CON);
+                        activity.updateConnectionStatus();
                         break;
                     }
                     case MSG_PC_CONNECTED: {
