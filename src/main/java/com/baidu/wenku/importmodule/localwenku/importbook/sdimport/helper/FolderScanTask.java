@@ -62,9 +62,9 @@ public class FolderScanTask implements Runnable {
         LinkedHashSet uniqueItems = new LinkedHashSet(this.results);
         this.results.clear();
         this.results.addAll(uniqueItems);
-        // The handler gets the results list itself, not a copy. The bundle carries rootPath so the
-        // receiver can tell which scan the list belongs to.
-        message.obj = this.results;
+        // The handler gets a copy of the results list, not the list itself. The bundle carries
+        // rootPath so the receiver can tell which scan the list belongs to.
+        message.obj = new ArrayList<WenkuItem>(this.results);
         message.setData(bundle);
         this.mHandler.sendMessage(message);
     }
@@ -82,9 +82,7 @@ public class FolderScanTask implements Runnable {
             List<WenkuBookItem> books = new ArrayList<>();
             List<WenkuFolderImportItem> folders = new ArrayList<>();
             collectEntries(path, books, folders, type);
-            if (books.size() == 0 && folders.size() == 0) {
-                this.scanDepth--;
-            } else {
+            if (books.size() != 0 || folders.size() != 0) {
                 // Recursive calls re-enter this lock on the same thread, which Java monitors
                 // allow.
                 synchronized (this.results) {
@@ -117,6 +115,7 @@ public class FolderScanTask implements Runnable {
                             for (WenkuFolderImportItem subFolder : folders) {
                                 scanFolder(subFolder.mFolder.mFolderPath, "scan_all_folder");
                             }
+                            this.scanDepth--;
                         }
                     }
                 }

@@ -68,4 +68,25 @@ public class FolderScanTaskTest {
         assertTrue(second.mExists);
         assertFalse(task.scanning);
     }
+
+    @Test
+    public void wholeTreeScanFindsDocumentsInEveryNestedFolder() throws Exception {
+        File root = tmp.getRoot();
+        for (int i = 0; i < 21; i++) {
+            File inner = new File(root, "f" + i + "/inner");
+            assertTrue(inner.mkdirs());
+            assertTrue(new File(inner, "d" + i + ".txt").createNewFile());
+        }
+        List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                messages.add(Message.obtain(msg));
+                return true;
+            }
+        };
+        new FolderScanTask(handler, root.getPath(), "scan_all_folder").run();
+
+        assertEquals(21, ((List<WenkuItem>) messages.get(messages.size() - 1).obj).size());
+    }
 }
