@@ -109,10 +109,12 @@ public class ImportItemViewHolder extends BaseAdapterItem<WenkuItem> {
             // Every item that is not a folder is treated as a WenkuBookItem here.
             WenkuBook wenkuBook = ((WenkuBookItem) data).mBook;
             if (wenkuBook != null) {
-                // An empty title leaves the previous text in place. Size and icon are always
+                // An empty title clears the previous text. Size and icon are always
                 // reset.
                 if (!TextUtils.isEmpty(wenkuBook.mTitle)) {
                     mTitle.setText(wenkuBook.mTitle);
+                } else {
+                    mTitle.setText("");
                 }
                 sizeText.setText(ApkFileUtils.formatFileSize(wenkuBook.mSize));
 
