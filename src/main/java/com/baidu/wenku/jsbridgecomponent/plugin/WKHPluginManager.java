@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class WKHPluginManager {
 
-    public static WKHPluginManager instance = null;
+    public static volatile WKHPluginManager instance = null;
 
     // 用于存储插件信息
     public static Map<String, WKHProData> scriptMap = null;
