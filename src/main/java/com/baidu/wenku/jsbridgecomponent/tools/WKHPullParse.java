@@ -68,6 +68,7 @@ public final class WKHPullParse {
         Interceptable interceptable = $ic;
         // A non-null interceptor result means the call was handled there and nothing is parsed.
         if (interceptable != null && interceptable.invokeLL(1048576, this, is, pluginProMap) != null) {
+            closeStream(is);
             return;
         }
         XmlPullParser parser = Xml.newPullParser();
@@ -116,7 +117,19 @@ public final class WKHPullParse {
                 }
                 type = parser.next();
             }
-            // Reached only when the document is read to its end.
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Closed whether or not the document is read to its end.
+            closeStream(is);
+        }
+    }
+
+    private static void closeStream(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
