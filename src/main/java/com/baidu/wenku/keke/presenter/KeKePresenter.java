@@ -102,7 +102,6 @@ public class KeKePresenter {
                             }
                         }
                     } else {
-                        onFailure(basicErrorModel.mStatus.mCode, "");
                         if (view != null) {
                             view.onChatResult(null, false);
                         }
