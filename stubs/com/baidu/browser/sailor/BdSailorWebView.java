@@ -32,4 +32,8 @@ public class BdSailorWebView extends FrameLayout {
     public void loadUrl(String url) {
         mWebView.loadUrl(url);
     }
+
+    public void destroy() {
+        mWebView.destroy();
+    }
 }

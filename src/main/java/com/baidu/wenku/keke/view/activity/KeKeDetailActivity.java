@@ -131,6 +131,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
     private QueryType mQueryType;
     private LifecycleHelper mLayoutHelper;
     private long mStartTime;
+    private final Runnable mResetChatRunnable = new Runnable() {
+        @Override
+        public void run() {
+            resetChatState();
+        }
+    };
 
     @Override
     public int getLayoutResourceId() {
@@ -345,6 +351,12 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
             mPresenter.release();
         }
         mPresenter = null;
+
+        if (mWebView != null) {
+            mRootLayout.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
     }
 
     private void showFuncList(List<KeKeFuncEntity> funcList) {
@@ -578,6 +590,9 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
         // Buttons, including back and the background, stay disabled until onChatResult re-enables
         // them, so a second query cannot start while one is in flight.
         setButtonsEnabled(false);
+        if (getWindow() != null && getWindow().getDecorView() != null) {
+            getWindow().getDecorView().removeCallbacks(mResetChatRunnable);
+        }
         mQueryType = type;
         final String message = mPresenter.getGuideText(KeKePresenter.GuideType.searching, mGuideEntity, null);
         showBubble(CenterBubbleType.text, message);
@@ -844,12 +859,7 @@ public class KeKeDetailActivity extends BaseFragmentActivity implements View.OnC
                     "queryType", mQueryType.toString());
             // A failed answer is cleared automatically after 3000 ms through resetChatState.
             if (getWindow() != null && getWindow().getDecorView() != null) {
-                getWindow().getDecorView().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        resetChatState();
-                    }
-                }, 3000);
+                getWindow().getDecorView().postDelayed(mResetChatRunnable, 3000);
             }
         }
     }
