@@ -190,6 +190,7 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelStop();
         if (asrManager != null) {
             // After release the field is nulled, so onHiddenChanged does nothing from then on.
             asrManager.release();
@@ -207,6 +208,8 @@ public class VoiceASRFragment extends BaseFragment implements View.OnClickListen
         // and rewinds the wave.
         if (hidden) {
             asrManager.cancelRecognition();
+            cancelStop();
+            waveAnimation.cancelAnimation();
             resultText.setText("");
         } else {
             resetWave();
