@@ -17,17 +17,18 @@ public class FilterDataModel {
         HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (LoadCallback) new CodedCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                // The catch also covers exceptions thrown inside callback.onSuccess, so a failing
-                // callback is then reported again through onError.
+                // Only a parse error is reported through onError; the callback sees one outcome.
+                SearchFilterItems result;
                 try {
-                    SearchFilterItems result = JSONObject.parseObject(response, SearchFilterItems.class);
-                    if (callback != null) {
-                        callback.onSuccess(code, result);
-                    }
+                    result = JSONObject.parseObject(response, SearchFilterItems.class);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     // Parse errors reuse the failure path with code -1.
                     onFailure(-1, "");
+                    return;
+                }
+                if (callback != null) {
+                    callback.onSuccess(code, result);
                 }
             }
 
