@@ -106,7 +106,7 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
             } else if (viewHolder instanceof ParentViewHolder) {
                 ParentViewHolder parentViewHolder = (ParentViewHolder) viewHolder;
                 ViewGroup.LayoutParams layoutParams = parentViewHolder.topLine.getLayoutParams();
-                if (i2 == 0) {
+                if (i2 == 1) {
                     layoutParams.height = DeviceInfoUtils.dp2px(this.context, 20.0f);
                 } else {
                     layoutParams.height = DeviceInfoUtils.dp2px(this.context, 15.0f);
