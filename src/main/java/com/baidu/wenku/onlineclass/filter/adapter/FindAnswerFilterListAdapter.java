@@ -168,6 +168,7 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 bindChildView(info.dataType, childViewHolder.getLeftText(), info.primary, curInfo);
             } else {
+                childViewHolder.setVisibility(true);
                 // A missing cell uses INVISIBLE rather than GONE, so it keeps its slot and the
                 // remaining cells stay in their columns.
                 childViewHolder.getLeftText().setVisibility(View.INVISIBLE);
@@ -197,14 +198,16 @@ public class FindAnswerFilterListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private void bindFoldToggle(WKTextView textView, int position) {
         textView.setVisibility(View.VISIBLE);
+        int iconId = !isFold ? R.drawable.find_answer_filter_close_icon : R.drawable.find_answer_filter_open_icon;
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, textView.getResources().getDrawable(iconId), null);
         ViewClickUtils.setPressedAlpha(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isFold = !isFold;
 
-                // While unfolded the close icon is shown, and while folded the open icon. The icon
-                // changes only on click, so the starting icon comes from the layout.
+                // While unfolded the close icon is shown, and while folded the open icon. Each
+                // bind sets the icon from the shared flag too, so every toggle agrees with it.
                 final int openIcon = !isFold ? R.drawable.find_answer_filter_close_icon : R.drawable.find_answer_filter_open_icon;
                 Drawable open = textView.getResources().getDrawable(openIcon);
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, open, null);
