@@ -90,6 +90,7 @@ public class AnswerSearchPresenter {
             // The field advances before the request, so each call asks for the next page of the
             // stored query.
             pageIndex++;
+            final int requestedPage = pageIndex;
             OnlineClassRepository.getInstance().queryClassList(query, pageIndex, 20, new AnswerSearchCallback() {
                 @Override
                 public void onSuccess(int statusCode, int pageIndex, final int total, final List<AnswerSearchItemEntity> list, final AnswerTopCardEntity topCard) {
@@ -111,6 +112,9 @@ public class AnswerSearchPresenter {
 
                 @Override
                 public void onFailture(int statusCode, Object result) {
+                    if (AnswerSearchPresenter.this.pageIndex == requestedPage) {
+                        AnswerSearchPresenter.this.pageIndex--;
+                    }
                     if (view != null) {
                         view.loadMore(null);
                     }
