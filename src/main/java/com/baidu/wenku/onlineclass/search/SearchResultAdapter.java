@@ -257,13 +257,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vh2.subjectView.setVisibility(4);
                     vh2.versionView.setVisibility(4);
                 }
-                // The catalog adapter and grid decoration are created once, on the first header
-                // bind, from the top card present then. Later binds only ask it to redraw, which
-                // keeps decorations from stacking on the same RecyclerView.
-                if (this.catalogAdapter == null) {
+                // The grid layout and decoration are set up once per holder, which keeps
+                // decorations from stacking on the same RecyclerView. The catalog adapter is
+                // rebuilt when the top card changes; otherwise later binds only ask it to redraw.
+                if (vh2.recyclerView.getLayoutManager() == null) {
                     vh2.recyclerView.setLayoutManager(new GridLayoutManager(this.mContext, 2));
                     vh2.recyclerView.addItemDecoration(new GridLeftRightDecoration(2, DeviceInfoUtils.dp2px(8.0f), DeviceInfoUtils.dp2px(8.0f)));
+                }
+                if (this.catalogAdapter == null || this.catalogAdapter.topCard != this.topCard) {
                     this.catalogAdapter = new SearchCatalogAdapter(this.mContext, this.topCard, 2);
+                    vh2.recyclerView.setAdapter(this.catalogAdapter);
+                } else if (vh2.recyclerView.getAdapter() != this.catalogAdapter) {
                     vh2.recyclerView.setAdapter(this.catalogAdapter);
                 } else {
                     this.catalogAdapter.notifyDataSetChanged();
