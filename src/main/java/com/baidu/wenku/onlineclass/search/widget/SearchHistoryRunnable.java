@@ -18,7 +18,10 @@ public class SearchHistoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        searchView.adapter.setHistoryData(historyList);
+        // Checked again here, so suggestions that filled the list after the post are kept.
+        if (searchView.adapter.getItemCount() <= 0) {
+            searchView.adapter.setHistoryData(historyList);
+        }
     }
 
 }
