@@ -203,6 +203,10 @@ public class BookSearchView extends RelativeLayout implements SearchDataListener
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Checked again here, so suggestions that filled the list after the post stay.
+                    if (searchAdapter.getItemCount() > 0) {
+                        return;
+                    }
                     searchAdapter.setHotSearchData(searchPresenter.getHotWords());
                     searchAdapter.setHistoryData(histories);
                 }
