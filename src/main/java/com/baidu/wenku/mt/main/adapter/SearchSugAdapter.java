@@ -127,10 +127,10 @@ public class SearchSugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 处理sug的字符串操作
      */
     private void setSugText(TextView txt, String query, String sug) {
-        // An empty or null sug returns without touching the TextView, so the view keeps its
-        // current text. query is not read.
+        // An empty or null sug clears the TextView, so a recycled row does not keep an earlier
+        // text. query is not read.
         if (TextUtils.isEmpty(sug)) {
-            return;
+            txt.setText("");
         } else {
             txt.setText(sug);
         }
