@@ -244,7 +244,7 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
 
     @Override
     public void onLoadFail() {
-        // A failed load shows the no-answer view, not the error view used for a null first page.
+        // A failed load shows the error view, as for a null first page.
         if (footerView != null) {
             footerView.setVisibility(View.GONE);
             if (footerView.isRefreshing()) {
@@ -255,7 +255,7 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
             listView.setLoadMoreEnabled(false);
         }
         if (emptyView != null) {
-            emptyView.showNoAnswerView(sourceType);
+            emptyView.showErrorView();
         }
     }
 
