@@ -474,6 +474,7 @@ public class OnlineClassSearchActivity extends BaseActivity implements EventHand
         // hide the empty page
         emptyView.setVisibility(View.GONE);
         setResultVisible(true);
+        footerView.setVisibility(View.VISIBLE);
         resultAdapter.setResultData(resultList, true);
         // if item count < 20 show No more Text
         if (resultList.size() < 20) {
