@@ -387,6 +387,7 @@ public class OlclassSearchFragment extends BaseFragment implements EventHandler,
 
             emptyView.setVisibility(View.GONE);
             toggleResultView(true);
+            footerView.setVisibility(View.VISIBLE);
             adapter.setTopCardData(entity);
             adapter.setResultData(entityList, true);
 
