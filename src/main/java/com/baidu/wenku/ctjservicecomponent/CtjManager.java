@@ -291,6 +291,7 @@ public class CtjManager {
                                 Map d = (Map) map.get("data");
                                 if (d == null) {
                                     d = new HashMap<String, Object>();
+                                    map.put("data", d);
                                 }
 
                                 // The uid is read at report time rather than taken from mUid, so a
