@@ -378,6 +378,7 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
     private void setTitleListener(H5WebViewClient mWebViewClient) {
         mWebViewClient.setWebViewTitleListener(new WebViewTitleListener() {
             private MessageDialog errorDialog;
+            private SslErrorHandler errorDialogHandler;
             private int sslAction = 0;
 
             @Override
@@ -396,7 +397,11 @@ public class VipChannelH5Fragment extends HadesBaseFragment implements EventHand
                     } else {
                         if (errorDialog != null && errorDialog.isShowing()) {
                             errorDialog.dismiss();
+                            if (errorDialogHandler != null) {
+                                errorDialogHandler.cancel();
+                            }
                         }
+                        errorDialogHandler = handler;
                         errorDialog = new MessageDialog(getActivity());
                         errorDialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
                         errorDialog.setListener(new MessageDialog.NegativeClickListener() {
