@@ -17,6 +17,7 @@ public class CommonHadesH5Activity$10 implements WebViewTitleListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public MessageDialog dialog;
+    public SslErrorHandler dialogHandler;
     public /* synthetic */ CommonHadesH5Activity this$0;
     // 0: ask the user, 1: continue, 2: cancel
     public int sslDecision;
@@ -74,7 +75,11 @@ public class CommonHadesH5Activity$10 implements WebViewTitleListener {
                     } else {
                         if (this.dialog != null && this.dialog.isShowing()) {
                             this.dialog.dismiss();
+                            if (this.dialogHandler != null) {
+                                this.dialogHandler.cancel();
+                            }
                         }
+                        this.dialogHandler = handler;
                         this.dialog = new MessageDialog(this.this$0);
                         this.dialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
                         this.dialog.setListener(new CommonHadesH5Activity$10$1(this, handler, error));
