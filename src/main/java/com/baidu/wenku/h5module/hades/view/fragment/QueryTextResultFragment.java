@@ -69,7 +69,7 @@ public class QueryTextResultFragment extends HadesBaseFragment implements View.O
         if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             showErrorView();
         } else {
-            mAgentWeb.loadUrl(getLoadUrl());
+            mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(getLoadUrl()));
         }
     }
 
