@@ -59,10 +59,10 @@ public class FavoriteStore extends BaseDataProvider {
                     SQLite.P(BookUpdateRecord.class).a(contentValues).executeInsert();
                 }
             } catch (Throwable t) {
-
+                LogUtils2.e(""+t.getMessage());
             } finally {
                 // The cursor is closed on every path, including when the write throws. Any
-                // Throwable is ignored, so the caller gets no sign that the save failed.
+                // Throwable is only logged, so the caller gets no sign that the save failed.
                 if (cursor != null) {
                     cursor.close();
                 }
