@@ -97,7 +97,9 @@ public class ConsultH5Presenter extends BasePresenter<ConsultH5Contract.ConsultH
                         // A true result marks the page collected and logs isConnected "0". Removal
                         // logs the same act id with "1".
                         if (status) {
-                            view.onCloStatusUpdate(true);
+                            if (null != view) {
+                                view.onCloStatusUpdate(true);
+                            }
                             WenkuToast.show(mContext.getResources().getString(R.string.collect_success));
                             CtjManager.getInstance().addAct("50409", "act_id", "50409", "nid",
                                     mNid, "isConnected", "0");
@@ -132,7 +134,9 @@ public class ConsultH5Presenter extends BasePresenter<ConsultH5Contract.ConsultH
                     public void onSuccess(Object object) {
                         Boolean status = (Boolean) object;
                         if (status) {
-                            view.onCloStatusUpdate(false);
+                            if (null != view) {
+                                view.onCloStatusUpdate(false);
+                            }
                             WenkuToast.show(mContext.getResources().getString(R.string.del_collect_success));
                             CtjManager.getInstance().addAct("50409", "act_id", "50409", "nid",
                                     mNid, "isConnected", "1");
