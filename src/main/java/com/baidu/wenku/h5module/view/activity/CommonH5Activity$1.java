@@ -20,6 +20,7 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
     // 0: ask the user, 1: proceed for the host the user accepted, 2: always cancel
     public int sslChoice;
     public MessageDialog dialog;
+    private SslErrorHandler dialogHandler;
     private String sslHost;
 
     private static String getSslHost(SslError sslError) {
@@ -83,9 +84,14 @@ public class CommonH5Activity$1 implements WebViewTitleListener {
                 } else {
                     if (this.dialog != null) {
                         if (this.dialog.isShowing()) {
+                            if (this.dialogHandler != null) {
+                                this.dialogHandler.cancel();
+                            }
                             this.dialog.dismiss();
                         }
                     }
+                    this.sslChoice = 0;
+                    this.dialogHandler = sslErrorHandler;
                     this.sslHost = getSslHost(sslError);
                     this.dialog = new MessageDialog(this.this$0);
                     this.dialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
