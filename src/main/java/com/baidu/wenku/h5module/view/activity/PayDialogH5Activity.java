@@ -718,6 +718,7 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
     private void setTitleListener(H5WebViewClient webViewClient) {
         webViewClient.setWebViewTitleListener(new WebViewTitleListener() {
             private MessageDialog sslDialog;
+            private SslErrorHandler sslDialogHandler;
             // 0: ask the user (also after the user chose to continue), 1: continue without asking, 2: user cancelled
             private int sslState = 0;
 
@@ -748,8 +749,13 @@ public class PayDialogH5Activity extends HadesBaseActivity implements View.OnCli
 
 
                     if (sslDialog != null && sslDialog.isShowing()) {
+                        if (sslDialogHandler != null) {
+                            sslDialogHandler.cancel();
+                        }
                         sslDialog.dismiss();
                     }
+
+                    sslDialogHandler = handler;
 
                     sslDialog = new MessageDialog(PayDialogH5Activity.this);
                     sslDialog.setMessageText("当前网页不安全，是否继续访问？", "取消", "继续");
