@@ -131,11 +131,12 @@ public class CourseFilterBody extends LinearLayout {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
+                setVisibility(VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The view is made visible only when the expand animation has finished.
+                // Visibility is set again when the expand animation has finished.
                 setVisibility(VISIBLE);
                 requestLayout();
             }
