@@ -124,7 +124,7 @@ public class SearchFilterBody extends LinearLayout {
 
             @Override
             public void onAnimationStart(Animator animation) {
-
+                setVisibility(VISIBLE);
             }
 
             @Override
@@ -134,8 +134,8 @@ public class SearchFilterBody extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Visibility changes only when the animation ends. A cancelled animation leaves it
-                // as it was, because onAnimationCancel does nothing.
+                // Visibility is set again when the animation ends. A cancelled animation leaves it
+                // visible, because onAnimationCancel does nothing.
                 setVisibility(VISIBLE);
                 requestLayout();
             }
