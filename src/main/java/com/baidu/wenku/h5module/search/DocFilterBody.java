@@ -152,18 +152,18 @@ public class DocFilterBody extends LinearLayout {
     }
 
     /**
-     * Grows the height from 0 to the display height over 300 ms. The view must already have layout
-     * params, which it gets from its parent.
+     * Grows the height from 0 to 270 dp, the height that hide starts from, over 300 ms. The view
+     * must already have layout params, which it gets from its parent.
      */
     public void showSearchFilterBody() {
-        final int screenHeight = DeviceInfoUtils.getDisplayHeight(ServiceLocator.getInstance().getAppService().getAppContext());
+        final int screenHeight = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 270);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
-                // The animated value is 0..100, so the fraction is 0..1. For example, at 50 on a
-                // 1920 px display, the height becomes 960.
+                // The animated value is 0..100, so the fraction is 0..1. For example, at 50 the
+                // height becomes the pixel value of 135 dp.
                 float fraction = currentValue / 100f;
                 IntEvaluator intEvaluator = new IntEvaluator();
                 getLayoutParams().height = intEvaluator.evaluate(fraction, 0, screenHeight);
