@@ -214,8 +214,9 @@ public class SignTaskManager implements ILoginListener {
         if ((interceptable == null || interceptable.invokeLL(65539, this, activity, signTaskEntity) == null) && signTaskEntity != null && activity != null) {
             try {
                 if (!activity.isFinishing()) {
-                    if (this.signDialog == null) {
+                    if (this.signDialog == null || this.signDialog.getOwnerActivity() != activity) {
                         this.signDialog = new BookShopSignDialog(activity);
+                        this.signDialog.setOwnerActivity(activity);
                         this.signDialog.setCanceledOnTouchOutside(true);
                         this.signDialog.setCancelable(true);
                         this.signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
