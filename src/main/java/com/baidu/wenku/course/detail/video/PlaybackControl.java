@@ -203,11 +203,10 @@ public class PlaybackControl {
         String kv = bduss + ";" + uid;
         httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", kv);
 
-        MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
-
         if (!video.canPlay()) {
             listener.onPlayStart();
         } else {
+            MediaSource mediaSource = buildMediaSource(Uri.parse(video.getUrl()));
             listener.onStateChanged(-1);
             player.prepare(mediaSource);
             if (position != -1) {
