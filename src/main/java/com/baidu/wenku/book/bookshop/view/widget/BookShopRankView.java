@@ -192,14 +192,14 @@ public class BookShopRankView extends LinearLayout {
                             @Override
                             public void onClick(View v) {
                                 String listPage = entity.listPage;
-                                if (TextUtils.isEmpty(listPage)) {
-                                    return;
-                                }
-                                // Point the rank list path at the book rank page
+                                // Point the rank list path at the book rank page; without a path
+                                // the tap opens nothing.
                                 if (!TextUtils.isEmpty(listPage)) {
                                     // Every occurrence is rewritten, e.g. "/prohome/rank/1"
                                     // becomes "/st-san-home/book_rank/1".
                                     listPage = listPage.replace("/prohome/rank", "/st-san-home/book_rank");
+                                } else {
+                                    return;
                                 }
                                 // The path is appended directly to the host, so it must start with
                                 // its own separator.
