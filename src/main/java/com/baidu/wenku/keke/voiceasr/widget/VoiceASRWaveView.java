@@ -27,6 +27,7 @@ public class VoiceASRWaveView extends View {
 
     public VoiceASRWaveView(Context context) {
         super(context);
+        init(null);
     }
 
     public VoiceASRWaveView(Context context, AttributeSet attrs) {
@@ -44,6 +45,7 @@ public class VoiceASRWaveView extends View {
         int color = ta.getColor(R.styleable.VoiceASRWaveView_lineColor, Color.GREEN);
         lineWidth = ta.getDimensionPixelSize(R.styleable.VoiceASRWaveView_lineWidth, lineWidth);
         lineSpace = ta.getDimensionPixelSize(R.styleable.VoiceASRWaveView_lineSpace, lineSpace);
+        ta.recycle();
         linePaint = new Paint();
         linePaint.setStrokeWidth(lineWidth);
         linePaint.setAntiAlias(true);
@@ -82,9 +84,9 @@ public class VoiceASRWaveView extends View {
         if (list == null) {
             list = new LinkedList<>();
         }
-        // Nothing is dropped until onDraw sets maxLineCount. Removing before adding lets the list
-        // hold maxLineCount + 1 values.
-        if (maxLineCount > 0 && list.size() > maxLineCount) {
+        // Nothing is dropped until onDraw sets maxLineCount. Removing before adding keeps the list
+        // at maxLineCount values.
+        if (maxLineCount > 0 && list.size() >= maxLineCount) {
             list.remove(0);
         }
         // Scales input by 4 and caps it at 100: 20 gives 80, and 30 gives 100.
