@@ -923,7 +923,7 @@ public class BookReaderManager {
                         EventBus.getInstance().clearListeners();
                         // Child resource views are cleared while readerView is still reachable,
                         // before clearUiListeners below.
-                        if (LayoutFacade.getInstance().getUiStore().uiController != null) {
+                        if (LayoutFacade.getInstance().getUiStore().uiController != null && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
                             for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
                                 View childViewByIndex = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                                 if (childViewByIndex instanceof BDReaderLwRootView) {
