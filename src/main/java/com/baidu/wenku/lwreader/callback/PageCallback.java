@@ -79,9 +79,8 @@ public abstract class PageCallback implements ReaderViewListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048593, this, new Object[]{pages2, book2, txtBook2, Integer.valueOf(layoutState), Integer.valueOf(fileType)}) == null) {
             // The previous list is cleared in place before the reference is swapped. Anything else
-            // holding that list sees it empty. If pages2 is that same list, the new data is
-            // emptied as well.
-            if (this.pages != null) {
+            // holding that list sees it empty. If pages2 is that same list, it is kept as is.
+            if (this.pages != null && this.pages != pages2) {
                 this.pages.clear();
             }
             this.pages = pages2;
