@@ -285,7 +285,7 @@ public class FileOpener {
       for (ResolveInfo resolveInfo : queryIntentActivities) {
         Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent2.addFlags(268435456);
         Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= 24) {
           intent2.addFlags(1);
