@@ -128,7 +128,9 @@ public class LoaderRegistry {
         }
         currentLoader = null;
         currentListener = null;
-        isReady = false;
+        synchronized (LoaderRegistry.class) {
+            isReady = false;
+        }
         pending = false;
         cancelled = false;
         paused = false;
