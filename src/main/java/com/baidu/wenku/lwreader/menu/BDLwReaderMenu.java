@@ -207,6 +207,9 @@ public class BDLwReaderMenu extends RelativeLayout {
         if (isShown == isMaskShown) {
             return;
         }
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
         if (isShown) {
             isMaskShown = true;
             // Fades from fully transparent to black at 0x99 alpha (153/255, about 60%). The hide
