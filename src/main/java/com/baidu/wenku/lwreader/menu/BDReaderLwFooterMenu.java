@@ -210,7 +210,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
         // Both tags are set here, before any click can happen, because onClick casts them to
         // Integer and relies on them.
         this.sourceDocExist = checkSourceDocFile(book);
-        setHaveCollectedButton(book.isCollect);
+        setHaveCollectedButton(book != null && book.isCollect);
         refreshSourceDocBtn(0);
     }
 
