@@ -309,7 +309,7 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
         if (mBook != null && pageIndex < mBook.mPageNum) {
             // After two failures, the page is flagged and reported as failed, and no new request
             // is sent.
-            if (retryCount == 2 && pageIndex < pageFailed.length) {
+            if (retryCount >= 2 && pageIndex < pageFailed.length) {
                 String dir = ReaderSettings.getReaderDirByType("xreader") + File.separator
                         + mBook.mWkId;
                 retryCount = 0;
