@@ -76,6 +76,8 @@ public class ReaderManager {
                 if ((null != loader && null == delegate) ||
                         (null == loader && null != delegate)) {
                     LoaderRegistry.release();
+                    loader = null;
+                    delegate = null;
                 }
                 if (LayoutFacade.getInstance().getUiStore().hasListener()) {
                     // An existing reader whose listener is no longer alive aborts the load.
