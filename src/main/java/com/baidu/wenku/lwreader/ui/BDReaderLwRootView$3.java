@@ -58,18 +58,18 @@ public class BDReaderLwRootView$3 implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // An empty list, including one left empty by the exception above, keeps the current
-            // child views instead of clearing the page.
-            if (!tempMetaDataList.isEmpty()) {
-                // Children are walked from last to first so that removing one does not shift the
-                // indices still to visit. Views that implement PageRefreshListener survive the
-                // rebuild.
-                for (int i = this.this$0.mEditRelativeLayout.getChildCount() - 1; i >= 0; i--) {
-                    View view = this.this$0.mEditRelativeLayout.getChildAt(i);
-                    if (!(view instanceof PageRefreshListener)) {
-                        this.this$0.mEditRelativeLayout.removeView(view);
-                    }
+            // Children are walked from last to first so that removing one does not shift the
+            // indices still to visit. Views that implement PageRefreshListener survive the
+            // rebuild.
+            for (int i = this.this$0.mEditRelativeLayout.getChildCount() - 1; i >= 0; i--) {
+                View view = this.this$0.mEditRelativeLayout.getChildAt(i);
+                if (!(view instanceof PageRefreshListener)) {
+                    this.this$0.mEditRelativeLayout.removeView(view);
                 }
+            }
+            // An empty list, including one left empty by the exception above, adds no new
+            // child views.
+            if (!tempMetaDataList.isEmpty()) {
                 // beginXReaderImageRender and finishXReaderImageRender bracket the whole loop, so
                 // every struct is handled between them.
                 this.this$0.beginXReaderImageRender();
@@ -95,9 +95,9 @@ public class BDReaderLwRootView$3 implements Runnable {
                         // Example: x 10, y 20, width 100, height 50 gives Rect(10, 20, 110, 70).
                         // The same pattern builds every rect below.
                         Rect rect = new Rect(srcLeft, srcTop, srcLeft + srcWidth, srcTop + srcHeight);
-                        // Image views are added through TaskExecutor rather than inline. All
+                        // Image views are added inline by running the runnable directly. All
                         // values are copied into the runnable, so it never reads the struct again.
-                        TaskExecutor.executeTask(new BDReaderLwRootView$3$1(this, fileIndex, imageType, rect, sourceWidth, resId, srcWidth, srcHeight));
+                        new BDReaderLwRootView$3$1(this, fileIndex, imageType, rect, sourceWidth, resId, srcWidth, srcHeight).run();
                     } else if (struct instanceof WKRXImageStruct) {
                         WKRXImageStruct rxImageStruct = (WKRXImageStruct) struct;
                         // The struct's screen index is passed for both index arguments.
