@@ -80,9 +80,11 @@ public class FindAnswerHotAdapter extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.leftMargin = DeviceInfoUtils.dp2px(8.0f);
                 hotAnswerViewHolder.picture.setLayoutParams(layoutParams);
 
-                // An empty title leaves the view's previous text in place.
+                // An empty title clears the view's text.
                 if (!TextUtils.isEmpty(listBean.title)) {
                     hotAnswerViewHolder.title.setText(listBean.title);
+                } else {
+                    hotAnswerViewHolder.title.setText("");
                 }
                 hotAnswerViewHolder.readNum.setText(listBean.usefulNum + "已读");
                 // i is the bind-time position, and it is later logged as "position".
