@@ -81,6 +81,8 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
                 hotLineAnswerViewHolder.mRootView.setLayoutParams(createItemLayoutParams());
                 if (!TextUtils.isEmpty(listBean.title)) {
                     hotLineAnswerViewHolder.title.setText(listBean.title);
+                } else {
+                    hotLineAnswerViewHolder.title.setText("");
                 }
                 // An empty or null publisher falls back to the "其他" label.
                 if (TextUtils.isEmpty(listBean.publish)) {
@@ -89,9 +91,12 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
                     hotLineAnswerViewHolder.publisher.setText(listBean.publish);
                 }
                 // Tags are passed on only when the list is non-null and non-empty. Otherwise
-                // tagsLayout is left untouched.
+                // tagsLayout is hidden.
                 if (listBean.tag != null && listBean.tag.size() > 0) {
+                    hotLineAnswerViewHolder.tagsLayout.setVisibility(View.VISIBLE);
                     hotLineAnswerViewHolder.tagsLayout.addContentView(listBean.tag);
+                } else {
+                    hotLineAnswerViewHolder.tagsLayout.setVisibility(View.GONE);
                 }
                 // i is the bind-time position, and it is later logged as "position".
                 hotLineAnswerViewHolder.mRootView.setOnClickListener(view -> onItemClick(i, listBean, view));
