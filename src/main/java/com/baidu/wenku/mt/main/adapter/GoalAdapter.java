@@ -58,6 +58,8 @@ public class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof GoalViewHolder) {
             if (!TextUtils.isEmpty(entity.target)) {
                 ((GoalViewHolder) holder).mItemText.setText(entity.target);
+            } else {
+                ((GoalViewHolder) holder).mItemText.setText("");
             }
 
             holder.itemView.setSelected(entity.isChecked);
