@@ -214,6 +214,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (myplanBean.list == null || myplanBean.list.size() <= 0) {
                 wordHolder.wordContainer.setVisibility(View.GONE);
             } else {
+                wordHolder.wordContainer.setVisibility(View.VISIBLE);
                 wordHolder.wordPlanedView.setData(myplanBean.list, 18);
                 wordHolder.moreWordView.setOnClickListener(this::onPlanMoreClick);
             }
@@ -305,12 +306,14 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 docHolder.dividerView.setVisibility(!mData.get(i + 1).showTime ? View.VISIBLE : View.GONE);
             } else {
                 docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_bottom);
+                docHolder.dividerView.setVisibility(View.GONE);
             }
         } else if (z2) {
             docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_top);
             docHolder.dividerView.setVisibility(!mData.get(i + 1).showTime ? View.VISIBLE : View.GONE);
         } else {
             docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_single);
+            docHolder.dividerView.setVisibility(View.GONE);
         }
         // Only the first card of a group shows the main title, so later cards take a smaller date
         // margin.
