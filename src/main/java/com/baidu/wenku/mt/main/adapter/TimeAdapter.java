@@ -24,7 +24,7 @@ import java.util.List;
 public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * The list starts empty. The null checks below cover the state after clear().
+     * The list starts empty, and clear() empties it rather than dropping it.
      */
     public List<ExamSettingEntity.PlanTimesBean> mList = new ArrayList<>();
     public RecyclerView.ViewHolder holder;
@@ -117,7 +117,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void clear() {
-        mList = null;
+        mList.clear();
         notifyDataSetChanged();
     }
 
