@@ -124,6 +124,7 @@ public class ToolsHomeAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolder> 
                 } else {
                     SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + myItem.id,
                             newDate);
+                    GlideImageLoader.getInstance().loadImageIntoView(mActivity, myItem.badgeUrl, holder.ivBadge);
                     holder.ivBadge.setVisibility(View.VISIBLE);
                     SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + myItem.id, true);
                 }
