@@ -52,10 +52,12 @@ public class LearnDocViewHolder extends RecyclerView.ViewHolder {
     public void bindData(final HomeLearnCardEntity homeLearnCardEntity, final Context context) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048576, this, homeLearnCardEntity, context) == null) {
-            // An empty title leaves whatever text the view already holds, for example from an
+            // An empty title clears any text the view already holds, for example from an
             // earlier bind of this recycled holder.
             if (!TextUtils.isEmpty(homeLearnCardEntity.mTitle)) {
                 this.mTvTitle.setText(homeLearnCardEntity.mTitle);
+            } else {
+                this.mTvTitle.setText("");
             }
             GlideImageLoader.getInstance().loadCachedImage(context, homeLearnCardEntity.mImgUrl, R.drawable.ic_type_unknow, this.mIvDoc);
             // Replaces any earlier listener. The click uses the entity and context from this bind.
