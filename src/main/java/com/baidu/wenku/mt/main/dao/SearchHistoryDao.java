@@ -212,7 +212,8 @@ public class SearchHistoryDao extends BaseDataProvider {
                     }
                     SQLite.O(SearchHistoryInputModel.class)
                             .f(ma)
-                            .a(SearchHistoryInputTable.keywordColumn.ba(item.mKeyWord))
+                            .a(SearchHistoryInputTable.keywordColumn.ba(item.mKeyWord),
+                                    SearchHistoryInputTable.userNameColumn.ba(item.mUserName))
                             .bbg();
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.baidu.wenku.mt.main.dao.SearchHistoryDao;
 import com.baidu.wenku.mt.main.entity.SearchHistoryEntity;
 import com.baidu.wenku.mt.main.entity.SearchKeyWordEntity;
 import com.baidu.wenku.mt.main.entity.SearchSugEntity;
@@ -99,5 +100,20 @@ public class SearchModelHistoryTest {
             }
         });
         assertEquals(30, load(model).size());
+    }
+
+    @Test
+    public void savingOwnKeywordAgainLeavesOtherUsersRecord() {
+        SearchHistoryDao dao = SearchHistoryDao.getInstance();
+        for (String user : new String[]{"ann", "bob", "ann"}) {
+            SearchHistoryEntity item = new SearchHistoryEntity();
+            item.mKeyWord = "calculus";
+            item.mKeyWordType = "3";
+            item.mTime = "1";
+            item.mUserName = user;
+            dao.saveKeyword(item);
+        }
+        assertEquals(1, dao.countKeyword("calculus", "bob"));
+        assertEquals(1, dao.countKeyword("calculus", "ann"));
     }
 }
