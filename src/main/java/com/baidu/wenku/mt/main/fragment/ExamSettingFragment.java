@@ -245,6 +245,9 @@ public class ExamSettingFragment extends BaseFragment implements EventHandler, E
         }
         // 为第一个RecyclerView【目标】的特殊处理
         if (listView == goalList) {
+            while (listView.getItemDecorationCount() > 0) {
+                listView.removeItemDecorationAt(0);
+            }
             listView.addItemDecoration(
                     new GridExamSettingLeftRightDecoration(spanCount, itemWidth, DeviceInfoUtils.dp2px(itemHeight), bottom));
         } else {
@@ -291,6 +294,9 @@ public class ExamSettingFragment extends BaseFragment implements EventHandler, E
         // Removes the handlers added in registerEvents. The two sets of event types must stay in
         // sync.
         unregisterEvents();
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
         if (presenter != null) {
             presenter.release();
         }
@@ -423,6 +429,8 @@ public class ExamSettingFragment extends BaseFragment implements EventHandler, E
         if (bean != null) {
             showContent(true);
             this.examData = bean;
+            target = null;
+            planTime = 0;
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
             // 最后一个item独占一行
             gridLayoutManager.setSpanSizeLookup(new GoalSpanSizeLookup(this, bean));

@@ -1,5 +1,6 @@
 package com.baidu.wenku.mt.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
+import com.baidu.wenku.mt.main.adapter.GoalAdapter;
 import com.baidu.wenku.mt.main.fragment.ExamSettingFragment;
 import com.baidu.wenku.testing.LocalServer;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.util.Calendar;
@@ -86,5 +89,21 @@ public class ExamSettingSaveTest {
         assertTrue(saved, saved.contains("target=教师资格证"));
         assertTrue(saved, saved.contains("planTime=" + today.getTimeInMillis() / 1000));
         assertTrue(savedEvent);
+    }
+
+    @Test
+    public void goalSpacingIsAddedOnceWhenThePageReloads() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"list\":["
+                + "{\"target\":\"考研\",\"planTimes\":[]},{\"target\":\"自定义\",\"planTimes\":[]}]}}")).asService();
+        ActivityController<ExamSettingActivity> controller = Robolectric.buildActivity(ExamSettingActivity.class).setup();
+        ExamSettingFragment fragment = (ExamSettingFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> fragment.goalAdapter != null);
+        GoalAdapter first = fragment.goalAdapter;
+
+        // leaving and coming back loads the goals again
+        controller.pause().resume();
+        waitFor(() -> fragment.goalAdapter != first);
+        assertTrue(fragment.goalAdapter != first);
+        assertEquals(1, fragment.goalList.getItemDecorationCount());
     }
 }
