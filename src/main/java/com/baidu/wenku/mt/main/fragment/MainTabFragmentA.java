@@ -446,6 +446,8 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
             hotCardLayout.setVisibility(View.GONE);
             return;
         }
+        hotTitleView.setVisibility(View.VISIBLE);
+        hotCardLayout.setVisibility(View.VISIBLE);
         hotRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
         hotSearchAdapter = new HotSearchAdapter(mActivity, data);
         hotSearchAdapter.setOnItemClickListener(new HotSearchClickListener(this));
