@@ -238,10 +238,10 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
         // The field falls back to "题目" when the tag is null or empty.
         this.searchTag = TextUtils.isEmpty(searchTag) ? "题目" : searchTag;
 
-        tabText.setText(searchTag);
+        tabText.setText(this.searchTag);
 
         if (tabPopup != null) {
-            tabPopup.setSelectedTag(searchTag);
+            tabPopup.setSelectedTag(this.searchTag);
         }
     }
 
