@@ -144,6 +144,12 @@ public class KeyboardPopupWindow extends PopupWindow {
         }
     }
 
+    public void addKeyboardHeightListener(KeyboardHeightListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
     /**
      * Listeners are called synchronously on each layout pass, in the order they were added.
      */
