@@ -62,13 +62,15 @@ public class SearchModel {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
-					// Any exception from parsing or from the listener is swallowed here, and the
-					// listener gets no callback. onFailure, by contrast, passes null.
+					// Any exception from parsing or from the listener is treated like a failure,
+					// so the listener receives null, as onFailure passes.
 					SearchSugEntity jsonResult = JSON.parseObject(content, SearchSugEntity.class);
 					if (searchResultListener != null)
 						searchResultListener.onSearchSugDataReturn(jsonResult.sugItems);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (searchResultListener != null)
+						searchResultListener.onSearchSugDataReturn(null);
 				}
 			}
 
