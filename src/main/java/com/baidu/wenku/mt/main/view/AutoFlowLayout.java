@@ -111,14 +111,20 @@ public class AutoFlowLayout extends ViewGroup {
         int maxLineWidth = width - getPaddingLeft() - getPaddingRight();
         List<List<View>> lines = measureLines(widthMeasureSpec, heightMeasureSpec, maxLineWidth);
         if (mLimitLines && lines.size() > MAX_LINES) {
-            // 超出的行从布局中移除，保留在 mAllViews 中
+            // 超出的行中 setAllViews 的 View 从布局中移除，保留在 mAllViews 中
+            boolean removed = false;
             for (int i = MAX_LINES; i < lines.size(); i++) {
                 for (View view : lines.get(i)) {
-                    removeViewInLayout(view);
+                    if (mAllViews.contains(view)) {
+                        removeViewInLayout(view);
+                        removed = true;
+                    }
                 }
             }
-            mHasMoreData = true;
-            lines = lines.subList(0, MAX_LINES);
+            if (removed) {
+                mHasMoreData = true;
+                lines = measureLines(widthMeasureSpec, heightMeasureSpec, maxLineWidth);
+            }
         }
         int height = getPaddingTop() + getPaddingBottom();
         int usedWidth = 0;
