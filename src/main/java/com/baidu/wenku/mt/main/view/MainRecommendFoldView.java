@@ -119,6 +119,7 @@ public class MainRecommendFoldView extends LinearLayout implements View.OnClickL
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
         // The label is synced to the first page, since a new adapter starts there.
+        currentPage = 0;
         setMoreUi(0);
     }
 
