@@ -112,6 +112,8 @@ public class OnlineSearchViewYoung extends RelativeLayout implements View.OnClic
         // explicitly turned off.
         boolean historySwitchOpen = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true);
         if (!historySwitchOpen || historyEntries.isEmpty()) {
+            historyFlowLayout.clearViews();
+            historyList.clear();
             searchHistoryLayout.setVisibility(View.GONE);
     } else {
             // This branch drops the views and entries from the previous update before rebuilding.
