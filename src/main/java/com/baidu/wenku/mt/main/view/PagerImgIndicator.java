@@ -253,6 +253,7 @@ public class PagerImgIndicator extends HorizontalScrollView {
                 // scrollToChild needs.
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 currentPosition = mViewPager.getCurrentItem();
+                selectedPosition = currentPosition;
                 scrollToChild(currentPosition, 0);
                 updateTabStyles();
             }
@@ -313,9 +314,10 @@ public class PagerImgIndicator extends HorizontalScrollView {
     }
 
     public void scrollToPositon(int currentPosition, boolean changeScroll) {
-        // Clears settled so the fade in onPageScrolled is skipped until the pager goes idle.
+        // Clears settled for an animated jump to another page so the fade in onPageScrolled is
+        // skipped until the pager goes idle.
         this.pendingScroll = true;
-        this.settled = false;
+        this.settled = !changeScroll || mViewPager.getCurrentItem() == currentPosition;
         mViewPager.setCurrentItem(currentPosition, changeScroll);
         this.currentPosition = currentPosition;
         scrollToChild(currentPosition, 0);
