@@ -121,7 +121,9 @@ public class WordPlanedView extends RelativeLayout implements ViewPager.OnPageCh
         mFrom = from;
         // The preset duration is switched on before the data reload and the jump to page 0, so
         // that programmatic move uses it. Any touch switches it off again in handleTouch.
-        scroller.setDurationPreset(true);
+        if (scroller != null) {
+            scroller.setDurationPreset(true);
+        }
         adapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(0);
         // Keeps every page alive once built. With an empty list the value is 0, which ViewPager
