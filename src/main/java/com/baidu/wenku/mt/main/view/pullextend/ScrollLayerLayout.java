@@ -89,6 +89,9 @@ public class ScrollLayerLayout extends LinearLayout {
                             break;
                         }
                     }
+                    if (scrollableView != null) {
+                        break;
+                    }
                 }
             }
         }
@@ -249,7 +252,7 @@ public class ScrollLayerLayout extends LinearLayout {
         view.getLocationOnScreen(location);
         int x = location[0];//view的X坐标
         int y = location[1];//view的Y坐标
-        if ((event.getX() < x) || (event.getX() > (x + view.getWidth())) || event.getY() < y || (event.getY() > (y + view.getHeight()))) {
+        if ((event.getRawX() < x) || (event.getRawX() > (x + view.getWidth())) || event.getRawY() < y || (event.getRawY() > (y + view.getHeight()))) {
             return false;
         }
         return true;
