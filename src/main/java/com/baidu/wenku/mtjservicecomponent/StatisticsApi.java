@@ -38,8 +38,10 @@ public class StatisticsApi {
     public static void init(Context context) {
         try {
             enableStatistics(context);
-            // Runs even when mSwitch is off; only the setOn call checks the switch.
-            StatService.autoTrace(context);
+            // Skipped when mSwitch is off, like the setOn call.
+            if (mSwitch) {
+                StatService.autoTrace(context);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
