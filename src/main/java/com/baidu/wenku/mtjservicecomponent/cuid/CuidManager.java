@@ -108,7 +108,7 @@ public class CuidManager {
         return readStoredCuid;
     }
 
-    // Falls back to the preferences and then the file only when reading the system settings fails.
+    // Falls back to the preferences and then the file when the system settings give no value.
     private String readStoredCuid(Context context) {
         InterceptResult invokeL;
         String string;
@@ -117,12 +117,15 @@ public class CuidManager {
             return (String) invokeL.objValue;
         }
         // The key must match the one saveCuid writes to all three stores. If the settings read
-        // throws and both fallbacks fail, the result is whatever the preferences returned,
+        // gives no value and both fallbacks fail, the result is whatever the preferences returned,
         // possibly null.
         try {
             string = DeviceIdHelper.getStringFromSettingSystem(context.getContentResolver(), "new_baidu_wk_cuid");
         } catch (Throwable th) {
             th.printStackTrace();
+            string = null;
+        }
+        if (TextUtils.isEmpty(string)) {
             string = SharedPreferenceCache.getInstance(context.getApplicationContext()).getString("new_baidu_wk_cuid", null);
             if (TextUtils.isEmpty(string)) {
                 try {
