@@ -243,7 +243,8 @@ public class FolderInfoProvider extends BaseDataProvider {
                             FolderInfoTable.folderNameColumn.ba(item.mFolder.mFolderName)).bbg();
                 } else {
                     SQLite.Q(WenkuDBFolder.class).a(
-                            FolderInfoTable.pfolderIdColumn.ba(item.mFolder.mPFolderId)).bbg();
+                            FolderInfoTable.pfolderIdColumn.ba(item.mFolder.mPFolderId)).b(
+                            FolderInfoTable.folderIdColumn.ba(item.mFolder.mFolderId)).bbg();
                 }
 
                 WenkuFolder aWenkuFolder = item.mFolder;
