@@ -82,8 +82,9 @@ public class BuyListModel {
                         LogUtils2.d("TAG", "onSuccess:" + "购买列表获取失败:" + content);
                     }
                 } catch (Exception e) {
-                    // Parse or listener exceptions end here, so the listener hears nothing more.
+                    // Parse or listener exceptions end here and are reported through onFailure.
                     e.printStackTrace();
+                    onFailure(code, null);
                 }
             }
 
