@@ -48,8 +48,12 @@ public class MyDocNavigator {
         }
         if (isLogin()) {
             // Login source 54 is the VIP center (the full user center opens it for the same code).
-            BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "不挂科会员",
-                    ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203", 0, false);
+            if (source == 54) {
+                BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(context, "不挂科会员",
+                        ApiUrls.Urls.vipCashierUrl + "?vipPaySource=203", 0, false);
+            } else {
+                openCommonDoc(false, context, source);
+            }
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginPage(fragment, context, source);
         }
