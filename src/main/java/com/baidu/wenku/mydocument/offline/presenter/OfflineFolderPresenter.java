@@ -287,8 +287,10 @@ public class OfflineFolderPresenter {
             // this source type and document id.
             BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type",
                     String.valueOf(106));
-            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
-                    mBook.mWkId);
+            if (mBook != null) {
+                BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id",
+                        mBook.mWkId);
+            }
             openBook(mBook, context);
             StatisticsApi.onEventByResId("offline_open_file", R.string.stat_offline_file_open_click);
         } else if (wenkuItem instanceof WenkuFolderItem) {
