@@ -174,7 +174,7 @@ public class OfflineWenkuActivity extends BaseFragmentActivity implements BackHa
             currentFragment = stack.peek();
         }
         if (currentFragment != null && currentFragment.onBackPressed()) {
-            return super.sureExitBeforeTodo();
+            return false;
         }
 
         int count = getSupportFragmentManager().getBackStackEntryCount();
