@@ -135,7 +135,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         WenkuItem item = items.get(position);
-        if (holder instanceof BookViewHolder) {
+        if (holder instanceof BookViewHolder && item instanceof WenkuBookItem) {
             final WenkuBookItem it = (WenkuBookItem) item;
             final WenkuBook mBook = it.mBook;
             if (mState == STATE_EDIT_DELETE) {
@@ -298,7 +298,7 @@ public class OfflineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((FolderViewHolder) holder).mTitle.setText(((WenkuFolderItem) item).mFolder.mFolderName);
             String time = DateTimeUtil.formatSlashDate(String.valueOf(((WenkuFolderItem) item).mFolder.mCreateTime));
             // Creation date, two spaces, then the folder's document count with a fixed suffix.
-            String desc = time + "  " + ((WenkuFolderItem) item).mFolder.mDocNum + "个文档";
+            String desc = (time == null ? "" : time + "  ") + ((WenkuFolderItem) item).mFolder.mDocNum + "个文档";
             ((FolderViewHolder) holder).descView.setText(desc);
         }
     }
