@@ -31,6 +31,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
     private int selectedIndex = 0;
     private List<WenkuBookItem> bookList = new ArrayList<>();
     private boolean hasMore = false;
+    private int requestGeneration = 0;
 
     public MyDocCollectPresenter(CollectCourseContract.View2 view) {
         this.view = view;
@@ -41,6 +42,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         // Reset paging and clear old items before the first request, so the first page is not
         // appended after stale entries.
         currentOffset = 0;
+        requestGeneration++;
         if (bookList != null) {
             bookList.clear();
         }
@@ -48,8 +50,8 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
     }
 
     /**
-     * One listener serves every page request, so results land in the shared bookList in the order
-     * the callbacks arrive.
+     * One listener handles every page request, so results land in the shared bookList in the order
+     * the callbacks arrive. Results of requests sent before the latest reset are dropped.
      */
     private IBasicDataLoadListener<CollectDataEntity, String> dataListener
             = new IBasicDataLoadListener<CollectDataEntity, String>() {
@@ -112,7 +114,23 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
 
     @Override
     public void loadData() {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(currentOffset, 20, dataListener);
+        final int generation = requestGeneration;
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadOnlineRank(currentOffset, 20,
+                new IBasicDataLoadListener<CollectDataEntity, String>() {
+                    @Override
+                    public void onSuccess(CollectDataEntity entity) {
+                        if (generation == requestGeneration) {
+                            dataListener.onSuccess(entity);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int errno, String msg) {
+                        if (generation == requestGeneration) {
+                            dataListener.onFailed(errno, msg);
+                        }
+                    }
+                });
     }
 
     @Override
@@ -121,6 +139,7 @@ public class MyDocCollectPresenter implements CollectCourseContract.Presenter {
         // response decides otherwise.
         currentOffset = 0;
         hasMore = true;
+        requestGeneration++;
 
         if (this.bookList != null) {
             bookList.clear();
