@@ -286,16 +286,16 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             this.bookItems.addAll(loadedItems);
             if (this.pageOffset == 0) {
                 this.bookItems.addAll(this.pendingItems);
-                // Sorting runs on a worker thread. If the comparator throws, the trace is printed
+                // Sorting runs on the UI thread. If the comparator throws, the trace is printed
                 // and the list is shown in its current order.
+                try {
+                    Collections.sort(MyImportPresenter.this.bookItems, new BookItemComparator());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 TaskExecutor2.executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Collections.sort(MyImportPresenter.this.bookItems, new BookItemComparator());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         TaskExecutor2.runTaskOnUiThread(new Runnable() {
                             @Override
                             public void run() {
