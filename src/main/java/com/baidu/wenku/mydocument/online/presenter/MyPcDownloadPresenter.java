@@ -217,13 +217,15 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         if (pageOffset == 0) {
             // Local books join only the first page. Later pages append server items alone.
             this.bookItems.addAll(localBookItems);
+            final List<WenkuBookItem> unsortedItems = new ArrayList<>(bookItems);
+            final List<WenkuBookItem> sortedItems = new ArrayList<>(bookItems);
             TaskExecutor2.executeTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // Sorting runs off the UI thread. A comparator failure is swallowed, so
-                        // the UI callback still runs and shows the list unsorted.
-                        Collections.sort(bookItems, new BookItemComparator());
+                        // Sorting runs off the UI thread on a copy. A comparator failure is
+                        // swallowed, so the UI callback still runs and shows the list unsorted.
+                        Collections.sort(sortedItems, new BookItemComparator());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,6 +235,10 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
                         public void run() {
                             if (bookItems == null) {
                                 return;
+                            }
+                            if (bookItems.equals(unsortedItems)) {
+                                bookItems.clear();
+                                bookItems.addAll(sortedItems);
                             }
                             view.stopRefresh(-1, false);
                             view.refreshAdapterData(bookItems);
