@@ -51,10 +51,10 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
             @Override
             public void onSuccess(Object entity) {
                 if (null == entity) {
-                    return;
+                    entity = audioList;
                 }
                 // The result list replaces audioList outright, so later deletes and clicks act on
-                // this list. A null result returns early and leaves the view as it was.
+                // this list. A null result keeps the current list and shows it.
                 audioList = (List<AudioHistoryEntity>) entity;
                 if (view == null) {
                     return;
@@ -172,8 +172,8 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
         final AudioHistoryEntity entity = audioList.get(position);
 
         delDialog = new CommonDocMenuDialog(this.view.getActivity());
-        // The listener keeps the index from the long press, and the delete later removes by that
-        // index.
+        // The listener keeps the entry from the long press, and the delete later removes that
+        // entry.
         delDialog.setItems(R.array.md_del_cancel, new DelItemClickListener(entity, position));
         delDialog.show();
     }
@@ -210,9 +210,9 @@ public class RecentAudioPresenter implements BatchCollectContract.Presenter {
 
                     @Override
                     public void onSuccess(int status, Object entity) {
-                        // Removes by the stored index, so it relies on the list keeping the same
-                        // order between the long press and this callback.
-                        audioList.remove(position);
+                        // Removes the stored item itself, so a reload in between cannot remove
+                        // a different item.
+                        audioList.remove(DelItemClickListener.this.entity);
                         RecentAudioPresenter.this.view.refreshAdapterData(audioList);
                     }
 
