@@ -72,7 +72,7 @@ public class RecentCorpusPresenter implements BatchCollectContract.Presenter {
             CorpusHistoryEntity entry = this.corpusList.get(position);
             this.dialog = new CommonDocMenuDialog(this.view.getActivity());
             // The listener keeps the entry and its index as they were at long-press time, and the
-            // delete uses that index.
+            // delete uses that entry.
             this.dialog.setItems(R.array.md_del_cancel, new DelItemClickListener(entry, position));
             this.dialog.show();
         }
@@ -182,8 +182,8 @@ public class RecentCorpusPresenter implements BatchCollectContract.Presenter {
                 List<String> ids = new ArrayList<>();
                 ids.add(this.entry.mPckId);
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByTags(ids, null);
-                // This removes by index, so the stored position must still point at the entry.
-                RecentCorpusPresenter.this.corpusList.remove(this.position);
+                // This removes by entry, so a reload since the long-press cannot shift the target.
+                RecentCorpusPresenter.this.corpusList.remove(this.entry);
                 RecentCorpusPresenter.this.view.refreshAdapterData(RecentCorpusPresenter.this.corpusList);
             }
             // The dialog is dismissed for every menu item, cancel included.
