@@ -158,7 +158,7 @@ public class YoungDocRecentPresenter implements BatchDelContract.Presenter {
             public void onSuccess(Object model) {
                 // The result becomes the presenter's list before the view check, so later taps
                 // index into it even if no view is attached.
-                books = (List<WenkuBookItem>) model;
+                books = model != null ? (List<WenkuBookItem>) model : new ArrayList<WenkuBookItem>();
 
                 if (view == null) {
                     return;
@@ -242,6 +242,7 @@ public class YoungDocRecentPresenter implements BatchDelContract.Presenter {
 
         private WenkuBook book;
         private int position;
+        private WenkuBookItem item;
 
         public RecentReadClickListener(WenkuBook book, int position, int mode) {
             super();
@@ -249,6 +250,7 @@ public class YoungDocRecentPresenter implements BatchDelContract.Presenter {
             // This is the list row captured at long-press time. The onItemClick position parameter
             // is the menu row.
             this.position = position;
+            this.item = books.get(position);
             this.mode = mode;
         }
 
@@ -262,9 +264,9 @@ public class YoungDocRecentPresenter implements BatchDelContract.Presenter {
                     ids.add(book.mWkId);
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(ids, (ParamsBaseListener) null);
 
-                    // Removes by the captured index. This assumes the list has not been reloaded
-                    // since the menu opened.
-                    books.remove(this.position);
+                    // Removes the row captured when the menu opened, so a reload since then
+                    // cannot remove another row.
+                    books.remove(item);
                     YoungDocRecentPresenter.this.view.refreshAdapterData(books);
 
                     recordLongDelete(book);
