@@ -96,6 +96,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                 // leaves the shown list and pageOffset unchanged.
                 if (pageOffset == 0 && bookItems != null && localBookItems != null) {
                     loadLocalBooks();
+                } else if (contractView != null) {
+                    contractView.stopRefresh(errorNo, false);
                 }
             }
         };
@@ -193,11 +195,12 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
             // order.
             if (pageOffset == 0) {
                 bookItems.addAll(localBookItems);
+                final List<WenkuBookItem> sortedItems = new ArrayList<>(bookItems);
                 TaskExecutor2.executeTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Collections.sort(bookItems, new BookItemComparator());
+                            Collections.sort(sortedItems, new BookItemComparator());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -207,6 +210,8 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
                                 if (bookItems == null) {
                                     return;
                                 }
+                                bookItems.clear();
+                                bookItems.addAll(sortedItems);
                                 contractView.stopRefresh(-1, false);
                                 contractView.refreshAdapterData(bookItems);
                                 if (bookItems.size() > 0) {
