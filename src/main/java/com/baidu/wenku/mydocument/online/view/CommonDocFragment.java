@@ -939,7 +939,7 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
 
         if (presenter != null) {
             if (showLinkRedPoint && isShowRedPoint) {
-                redPointView.setVisibility(View.GONE);
+                redPointView.setVisibility(View.VISIBLE);
             } else {
                 redPointView.setVisibility(View.GONE);
             }
