@@ -234,14 +234,20 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissPopupWindow();
+        super.onDestroyView();
+    }
+
     /**
-     * The mode changes only while page 0 is shown. On any other page the call does nothing:
-     * currentModel keeps its old value and the page's presenter is not told.
+     * The mode can be entered only while page 0 is shown, but it can always be left. Page 0's
+     * presenter is told of every change.
      */
     private void setCurrentModel(int model) {
-        if (getCurrentPosition() == 0) {
+        if (getCurrentPosition() == 0 || model == UNSELECT_MODEL) {
             this.currentModel = model;
-            getCurrentPresenter().setModel(currentModel);
+            ((CollectCourseContract.View2) pagerAdapter.getItem(0)).setModel(currentModel);
         }
     }
 
