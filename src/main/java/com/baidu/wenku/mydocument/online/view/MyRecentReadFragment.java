@@ -187,7 +187,7 @@ public class MyRecentReadFragment extends BaseFragment implements View.OnClickLi
             // With nothing selected, the label has no number, and a count of 0 turns it grey.
             updateDelText(getActivity().getString(R.string.del_with_no_num), 0);
             if (getCurrentPosition() == 0) {
-                updateDelText(getActivity().getString(R.string.del_with_no_num), 0);
+                updateCollectText(getActivity().getString(R.string.collect_with_no_num));
             }
         }
     }
