@@ -212,6 +212,7 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             // and title position match ordinary rows.
                             docViewHolder.notDraftStatusView.setVisibility(4);
                             docViewHolder.draftStatusView.setVisibility(0);
+                            docViewHolder.draftStatusText.setVisibility(0);
                             // This is the image for the failed-import case below. The UPLOAD_DONE
                             // branch swaps in the download image.
                             docViewHolder.rightButton.setImageResource(R.drawable.draft_refresh);
@@ -247,6 +248,7 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (wenkuBookItem.mBook.mImportType != 8 && wenkuBookItem.mBook.mImportType != 7) {
                                     docViewHolder.draftFailIcon.setVisibility(8);
                                     docViewHolder.draftStatusText.setVisibility(8);
+                                    docViewHolder.rightButton.setVisibility(8);
                                     readFirstLineAsync(wenkuBookItem.mBook, "除了语音，图片，和链接之外的情况");
                                 } else {
                                     useWideRightMargin = true;
