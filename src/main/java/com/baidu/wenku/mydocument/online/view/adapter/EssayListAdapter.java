@@ -94,11 +94,21 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         WenkuBookItem wenkuBookItem = this.items.get(i);
-        // Rows whose book is null or has an empty mLwId are not bound.
-        if (!(viewHolder instanceof EssayViewHolder) || wenkuBookItem.mBook == null || TextUtils.isEmpty(wenkuBookItem.mBook.mLwId)) {
+        if (!(viewHolder instanceof EssayViewHolder)) {
             return;
         }
         final EssayViewHolder essayViewHolder = (EssayViewHolder) viewHolder;
+        // Rows whose book is null or has an empty mLwId are shown blank, without listeners.
+        if (wenkuBookItem.mBook == null || TextUtils.isEmpty(wenkuBookItem.mBook.mLwId)) {
+            essayViewHolder.titleView.setText("");
+            essayViewHolder.abstractView.setText("");
+            essayViewHolder.keywordView.setText("");
+            essayViewHolder.checkboxLayout.setVisibility(4);
+            essayViewHolder.itemView.setTag(null);
+            essayViewHolder.itemView.setOnClickListener(null);
+            essayViewHolder.itemView.setOnLongClickListener(null);
+            return;
+        }
         essayViewHolder.titleView.setText(wenkuBookItem.mBook.mTitle);
         essayViewHolder.abstractView.setText(wenkuBookItem.mBook.mAbstrAact);
         essayViewHolder.keywordView.setText(wenkuBookItem.mBook.mKeyword);
