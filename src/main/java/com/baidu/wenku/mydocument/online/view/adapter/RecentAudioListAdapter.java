@@ -112,9 +112,11 @@ public class RecentAudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.priceView.getPaint().setFakeBoldText(true);
             } else {
                 viewHolder.priceView.setText("¥"+ entity.mPrice/100f);
+                viewHolder.priceView.getPaint().setFakeBoldText(false);
             }
             viewHolder.oriPriceView.setText("¥" +entity.mOriPrice / 100f);
-            viewHolder.oriPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.oriPriceView.getPaint().setFlags(
+                    viewHolder.oriPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.countView.setText("共" + entity.mCounts + "节");
 
             String counts = NumberFormatUtils.formatCount(entity.mPlayCounts);
