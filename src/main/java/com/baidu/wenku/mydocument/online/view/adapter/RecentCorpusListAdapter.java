@@ -105,10 +105,15 @@ public class RecentCorpusListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.priceView.setText("¥" + entity.mPrice);
             viewHolder.countView.setText(entity.mDocCount + "篇文档");
 
-            // mViewCount is a string and must hold a decimal int. Integer.parseInt throws
-            // NumberFormatException for anything else, including null, and that would fail the
-            // bind.
-            String counts = NumberFormatUtils.formatCount(Integer.parseInt(entity.mViewCount));
+            // mViewCount is a string holding a decimal int. A value that does not parse, including
+            // null or an empty string, is shown as 0 so the bind still completes.
+            int viewCount = 0;
+            try {
+                viewCount = Integer.parseInt(entity.mViewCount);
+            } catch (NumberFormatException e) {
+                viewCount = 0;
+            }
+            String counts = NumberFormatUtils.formatCount(viewCount);
             viewHolder.popNumView.setText(mContext.getString(R.string.my_course_learn_num, counts));
             // Holders are recycled, so the checkbox visibility and checked state are set again on
             // every bind.
