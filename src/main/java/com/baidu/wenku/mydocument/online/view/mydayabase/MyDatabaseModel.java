@@ -38,8 +38,8 @@ public class MyDatabaseModel {
                 .getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
                     @Override
                     public void onSuccess(int nCode, String responser) {
-                        // Any exception thrown while parsing or inside listener.onSuccess is only
-                        // printed. The listener then gets neither onSuccess nor onFailed.
+                        // Any exception thrown while parsing or inside listener.onSuccess is
+                        // printed and then routed to onFailure, so the listener gets onFailed.
                         try {
                             if (ResponseUtils.isSuccessJson(nCode, responser)) {
                                 // A successful but empty body, or a null listener, delivers
@@ -57,6 +57,7 @@ public class MyDatabaseModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(nCode, null);
                         }
                     }
 
@@ -84,7 +85,7 @@ public class MyDatabaseModel {
                                     VideoCollectListEntity data = JSON.parseObject(responser, VideoCollectListEntity.class);
                                     // Only total and list are copied; other fields of the new
                                     // DataEntity keep their defaults. A null data or mData throws,
-                                    // which the catch absorbs without notifying the listener.
+                                    // which the catch routes to onFailure.
                                     BuyDataEntity temp = new BuyDataEntity();
                                     temp.mData = new BuyDataEntity.DataEntity();
                                     temp.mData.mTotal = data.mData.mTotal;
@@ -96,6 +97,7 @@ public class MyDatabaseModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(nCode, null);
                         }
                     }
 
