@@ -40,8 +40,8 @@ public abstract class BaseMyDatabaseViewHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 listener.itemLongClick(v, (Integer) itemView.getTag(),model);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows on release.
+                return true;
             }
         });
     }
