@@ -35,6 +35,6 @@ public class DeleteCallback extends CodedCallback {
     @Override
     public void onFailure(int code, String content) {
         super.onFailure(code, content);
-        presenter.onRefreshResult(false, 0);
+        presenter.onDeleteFailed();
     }
 }
