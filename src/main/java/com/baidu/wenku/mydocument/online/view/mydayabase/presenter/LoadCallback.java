@@ -20,8 +20,9 @@ public class LoadCallback extends CodedCallback {
     @Override
     public void onSuccess(int statusCode, String content) {
         try {
-            // A response that fails the success check is dropped without notifying the presenter.
+            // A response that fails the success check is reported to the presenter as a failed load.
             if (!ResponseUtils.isSuccessJson(statusCode, content) || TextUtils.isEmpty(content)) {
+                presenter.onRefreshResult(false, 0);
                 return;
             }
             InformationListBean informationListBean = JSON.parseObject(content, InformationListBean.class);
