@@ -326,6 +326,7 @@ public class HttpRequestManager {
             } else {
                 loadCallback.onFailure(0, response.toString());
             }
+            response.close();
         }
     }
 
@@ -412,7 +413,7 @@ public class HttpRequestManager {
                 if (value instanceof File) {
                     File file = (File) value;
                     builder.addFormDataPart(entry.getKey(), file.getName(), createProgressBody(this.mainHandler, MediaType.parse("application/octet-stream"), file, loadCallback));
-                } else {
+                } else if (value != null) {
                     builder.addFormDataPart(entry.getKey(), value.toString());
                 }
             }
@@ -456,6 +457,7 @@ public class HttpRequestManager {
                 } else if (execute.isSuccessful()) {
                     codedCallback.onSuccess(execute.code(), execute.body().string());
                 } else {
+                    execute.close();
                     codedCallback.onFailure(execute.code(), execute.toString());
                 }
             } catch (IOException e) {
@@ -573,6 +575,7 @@ public class HttpRequestManager {
                     }
                 }
             }
+            execute.close();
             NetCheckConfig.getInstance().markRequestEnd();
         } catch (IOException e) {
             e.printStackTrace();
@@ -658,6 +661,7 @@ public class HttpRequestManager {
                     }
                 } else {
                     NetCheckConfig.getInstance().markRequestEnd();
+                    execute.close();
                     baseStringCallback.onFailure(execute.code(), execute.toString());
                     baseStringCallback.onFailure(execute.code(), execute.toString(), str2 + "/" + str3);
                 }
