@@ -48,8 +48,10 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override // okhttp3.RequestBody
     public void writeTo(BufferedSink bufferedSink) throws IOException {
+        this.totalBytesRead = 0;
+        Source source = null;
         try {
-            Source source = Okio.source(this.file);
+            source = Okio.source(this.file);
             Buffer buffer = new Buffer();
             while (true) {
                 long read = source.read(buffer, 2048L);
@@ -64,6 +66,14 @@ public final class ProgressRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
+        } finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 }
