@@ -48,6 +48,9 @@ public class ResponseDispatcher implements Callback {
         try {
             // With no handler the response is neither read nor reported.
             if (this.mHandler == null) {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 return;
             }
             if (response != null && response.isSuccessful()) {
@@ -85,6 +88,9 @@ public class ResponseDispatcher implements Callback {
                     });
                 }
             } else {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 this.mHandler.post(new Runnable() { // from class: com.baidu.wenku.netcomponent.callback.ResponseDispatcher.5
                     @Override // java.lang.Runnable
                     public void run() {
@@ -100,10 +106,20 @@ public class ResponseDispatcher implements Callback {
                     }
                 });
             }
-        } catch (Throwable e) {
-            // Errors from reading the body end here, and the callback then receives neither
-            // success nor failure.
+        } catch (final Throwable e) {
+            // Errors from reading the body end here and are reported like transport errors.
             e.printStackTrace();
+            Handler handler = this.mHandler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (ResponseDispatcher.this.callback != null) {
+                            ResponseDispatcher.this.callback.onFailure(0, e.toString());
+                        }
+                    }
+                });
+            }
         }
     }
 }
