@@ -7,10 +7,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class FixedDomainHostnameVerifier implements HostnameVerifier {
-    // Verifies the session against a fixed wildcard domain instead of the requested host
+    // Verifies the session against the requested host
     @Override // javax.net.ssl.HostnameVerifier
     public boolean verify(String hostname, SSLSession sslSession) {
         LogUtils2.e("verify", hostname);
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify("*.service.example", sslSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }
