@@ -103,6 +103,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
     public ImageView playerCloseView;
     public AudioModel contentModel;
     public AnimationDrawable mAnimationDrawable;
+    private AbsPlayCallback mPlayStateCallback;
 
     @Override
     public int getLayoutResourceId() {
@@ -563,7 +564,7 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         });
 
         // Every queue, start, pause and completion change refreshes the cover and the play icon.
-        MediaServiceClient.addCallback(new AbsPlayCallback() {
+        mPlayStateCallback = new AbsPlayCallback() {
             @Override
             public void onQueuePositionChanged(int position) throws RemoteException {
                 super.onQueuePositionChanged(position);
@@ -593,7 +594,8 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
                 super.onCompletion(musicTrack);
                 updateFloatPlayButton();
             }
-        });
+        };
+        MediaServiceClient.addCallback(mPlayStateCallback);
     }
 
     public void updateFloatPlayButton() {
@@ -672,6 +674,12 @@ public class NewContentH5Activity extends BaseActivity implements OnClickListene
         }
         playCallback = null;
         PassportLoginManager.removeListener(this);
+        MediaServiceClient.removeCallback(mPlayStateCallback);
+        if (eventArray != null) {
+            for (int i = 0; i < eventArray.size(); i++) {
+                EventDispatcher.getInstance().removeh5EventHandler(eventArray.get(i), this);
+            }
+        }
     }
 
     public void reloadUrl() {
