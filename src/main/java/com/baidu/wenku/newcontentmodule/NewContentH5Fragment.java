@@ -718,7 +718,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         playlistRepository = null;
         MediaServiceClient.unbindService(playerConnection);
         if (null != playerConnection) {
