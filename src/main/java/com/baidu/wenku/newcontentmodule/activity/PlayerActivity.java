@@ -563,7 +563,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
      */
     class MyOnSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
-        public int trackingProgress = 0;
+        public int trackingProgress = -1;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -676,6 +676,10 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
         isAlive = false;
         coverTask = null;
+        dismissProgressDialog();
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
         // 释放绑定
         MediaServiceClient.unbindService(playerContent);
 
