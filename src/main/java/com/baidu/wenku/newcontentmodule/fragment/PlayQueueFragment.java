@@ -183,7 +183,8 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
 
             // Clicking the current track toggles pause and play; any other index opens the play
             // model at that index.
-            if (index == MediaServiceClient.getCurrentIndex()) {
+            int queueIndex = toQueueIndex(index);
+            if (queueIndex == MediaServiceClient.getCurrentIndex()) {
                 if (MediaServiceClient.isPlaying())
                     MediaServiceClient.pause();
                 else
@@ -191,13 +192,33 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             } else {
                 PlayModel playModel = MediaServiceClient.getPlayModel();
                 if (playModel != null) {
-                    playModel.setListSize(index);
+                    playModel.setListSize(queueIndex);
                 }
                 // openPlayModel is called even when playModel is null.
                 MediaServiceClient.openPlayModel(playModel, true);
             }
             playingPosition = index;
         }
+    }
+
+    /**
+     * Maps a shown list position to its index in the service queue, using the same filter as
+     * setQueueList.
+     */
+    private int toQueueIndex(int position) {
+        List<MusicTrack> playQueue = MediaServiceClient.getQueue();
+        PlayModel playModel = MediaServiceClient.getPlayModel();
+        boolean isWholeBookPlay = playModel != null && playModel.repeatMode == 1;
+        int shown = -1;
+        if (playQueue != null) {
+            for (int i = 0; i < playQueue.size(); i++) {
+                MusicTrack track = playQueue.get(i);
+                if (track != null && (isWholeBookPlay || track.audition == 1) && ++shown == position) {
+                    return i;
+                }
+            }
+        }
+        return position;
     }
 
     /**
@@ -288,7 +309,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             }
             // Only the row at the service's queue position shows the playing or paused icon; every
             // other row shows the normal icon.
-            if (position == MediaServiceClient.getQueuePosition()) {
+            if (toQueueIndex(position) == MediaServiceClient.getQueuePosition()) {
                 if (MediaServiceClient.isPlaying()) {
                     holder.playIcon.setImageDrawable(ServiceLocator.getInstance().getAppService().getAppContext().getResources()
                             .getDrawable(R.drawable.nc_catalog_playing));
