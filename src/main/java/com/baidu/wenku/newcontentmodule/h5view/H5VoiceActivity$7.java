@@ -86,7 +86,7 @@ public class H5VoiceActivity$7 implements View.OnClickListener {
                     return;
                 }
                 H5VoiceActivity.increaseFontSizeLevel(this.this$0);
-                ((H5BridgeEventHandler) H5VoiceActivity.getBridgeEventForShare(this.this$0)).fontSizeHandler.setFontSize(H5VoiceActivity.getWebView(this.this$0), (H5VoiceActivity.getFontSizeLevel(this.this$0) * 3) + 12);
+                ((H5BridgeEventHandler) H5VoiceActivity.getBridgeEventForNav(this.this$0)).fontSizeHandler.setFontSize(H5VoiceActivity.getWebView(this.this$0), (H5VoiceActivity.getFontSizeLevel(this.this$0) * 3) + 12);
                 H5VoiceActivity.getFontSizeSeekBar(this.this$0).setProgress(H5VoiceActivity.getFontSizeLevel(this.this$0));
             } else if (H5VoiceActivity.getFloatingCoverView(this.this$0) == v || v == H5VoiceActivity.getFloatingInfoView(this.this$0)) {
                 Intent intent = new Intent(this.this$0, PlayerActivity.class);
