@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -121,6 +122,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
     public boolean isReadPage;
     public RelativeLayout rootLayout;
     public String jumpUrl;
+    private String titleJumpUrl;
     public String intentTitle;
     public RelativeLayout loadingLayout;
     public WKHWebView webView;
@@ -563,7 +565,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     public void run() {
                         titleRightClickType = command.type;
                         if (!TextUtils.isEmpty(command.jumpUrl)) {
-                            jumpUrl = command.jumpUrl;
+                            titleJumpUrl = command.jumpUrl;
                         }
                     }
                 });
@@ -1102,7 +1104,11 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    H5VoiceActivity.this.startActivity(intent);
+                    try {
+                        H5VoiceActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
@@ -1156,12 +1162,12 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     trackVipRequest();
                 }
             } else {
-                if (TextUtils.isEmpty(this.jumpUrl)) {
+                if (TextUtils.isEmpty(this.titleJumpUrl)) {
                     return;
                 }
                 String titleString = this.headerView.getRightTitleText();
-                H5Navigator.openCommonH5(this, titleString, this.jumpUrl);
-                trackTitleRightClick(titleString, this.jumpUrl);
+                H5Navigator.openCommonH5(this, titleString, this.titleJumpUrl);
+                trackTitleRightClick(titleString, this.titleJumpUrl);
             }
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -43,5 +45,25 @@ public class H5VoiceActivityTest {
         // then tells the page that nothing plays yet
         assertEquals("javascript:window.naEvent('{\"data\":{\"chapterId\":\"\",\"isPlay\":\"0\"},\"type\":\"togglePlay\"}')",
                 shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void retryReloadsThePageNotTheTitleLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5VoiceActivity.class);
+        intent.putExtra("url", "https://st.example/voice/track1.html");
+        intent.putExtra("headerType", 112);
+        controller = Robolectric.buildActivity(H5VoiceActivity.class, intent).create().start().resume().visible();
+        H5VoiceActivity activity = controller.get();
+
+        // the page puts a link under the title's right button
+        H5RequestCommand command = new H5RequestCommand();
+        command.webViewHashCode = activity.webView.hashCode();
+        command.type = 1;
+        command.jumpUrl = "https://st.example/voice/vip.html";
+        activity.needInterceptAction(new Event(109, command));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.emptyErrorView.performClick();
+        assertEquals("https://st.example/voice/track1.html", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
