@@ -758,13 +758,12 @@ public class MediaService extends Service {
     private void applyPlayModel(PlayModel playModel, boolean noRestoreHistory, boolean autoPlay) {
         if (playModel != null && playModel.getTracks() != null && playModel.getTracks().size() > 0) {
             if (audioPlayer != null) {
-                audioPlayer.stop();
                 this.playModel = playModel;
                 synchronized (this) {
                     final ArrayList<MusicTrack> tracks = playModel.getTracks();
 
                     // The queue is rebuilt only when the size differs or some mId at the same
-                    // index is not the same reference (!=). Otherwise only the position moves, and
+                    // index is not an equal string. Otherwise only the position moves, and
                     // the track already loaded keeps playing.
                     boolean diff = false;
                     int count = queue.size();
@@ -772,7 +771,7 @@ public class MediaService extends Service {
 
                     if (count == size) {
                         for (int i = 0; i < tracks.size(); i++) {
-                            if (tracks.get(i).mId != queue.get(i).mId) {
+                            if (!TextUtils.equals(tracks.get(i).mId, queue.get(i).mId)) {
                                 diff = true;
                                 break;
                             }
@@ -782,6 +781,7 @@ public class MediaService extends Service {
                     }
 
                     if (diff) {
+                        audioPlayer.stop();
                         // getListSize is used as the starting queue index, and a negative value
                         // starts at 0.
                         if (playModel.getListSize() >= 0) {

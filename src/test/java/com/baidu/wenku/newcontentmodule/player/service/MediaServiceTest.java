@@ -1,6 +1,7 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -44,6 +45,28 @@ public class MediaServiceTest {
         assertEquals(1, player.getQueuePosition());
         assertEquals("second", player.getCurrentTrack().mTitle);
         assertEquals("course", player.getCurrentTrack().albumTitle);
+    }
+
+    @Test
+    public void reopeningThePlayingCourseKeepsItPlaying() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+
+        AlbumEntity album = new AlbumEntity();
+        album.courseId = "c1";
+        album.title = "course";
+        album.coverUrl = "";
+        album.mChapterList = Arrays.asList(chapter("a1", "first"), chapter("a2", "second"));
+
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        MediaAidlInterface player = MediaAidlInterface.Stub.asInterface(service.onBind(new Intent()));
+        player.openPlayer(PlayModelConverter.toPlayModel(album, 1), true);
+        assertTrue(player.isPlaying());
+
+        // the same course and chapter opened again, e.g. from its page
+        player.openPlayer(PlayModelConverter.toPlayModel(album, 1), true);
+        assertTrue(player.isPlaying());
+        assertEquals(1, player.getQueuePosition());
     }
 
     private static Audio chapter(String id, String title) {
