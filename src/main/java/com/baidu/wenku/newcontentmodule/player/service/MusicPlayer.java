@@ -46,7 +46,7 @@ public class MusicPlayer {
                     // The lock is the same list object that addCallback and removeCallback lock
                     // on. Other threads changing the listeners wait until the dispatch finishes.
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             // Each listener has its own catch, so one failing listener does not
@@ -71,7 +71,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -99,7 +99,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -122,7 +122,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -150,7 +150,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -173,7 +173,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -196,7 +196,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -219,7 +219,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -242,7 +242,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -265,7 +265,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
@@ -288,7 +288,7 @@ public class MusicPlayer {
                 @Override
                 public void run() {
                     synchronized (getCallbacks()) {
-                        Iterator<MediaServiceCallback.Stub> callbackIterator = getCallbacks().iterator();
+                        Iterator<MediaServiceCallback.Stub> callbackIterator = new ArrayList<MediaServiceCallback.Stub>(getCallbacks()).iterator();
                         while (callbackIterator.hasNext()) {
                             MediaServiceCallback.Stub callback = callbackIterator.next();
                             try {
