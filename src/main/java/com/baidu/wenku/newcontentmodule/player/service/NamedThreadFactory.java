@@ -19,7 +19,9 @@ public class NamedThreadFactory implements ThreadFactory {
         Thread t = new Thread(runnable);
         // Numbering starts at 1, so name "player" yields "duervoice-player 1", then
         // "duervoice-player 2".
-        t.setName("duervoice-" + name + " " + (count++));
+        synchronized (this) {
+            t.setName("duervoice-" + name + " " + (count++));
+        }
         t.setDaemon(false);
         return t;
     }
