@@ -58,6 +58,7 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
     private boolean prepareSource(MediaPlayer mp, String mrl) {
         this.mCurrentState = 1;
         this.pendingState = 0;
+        this.pendingSeekPosition = 0;
         try {
             this.stop();
             if (this.listener != null) {
@@ -218,16 +219,25 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     public void stop() {
-        this.playbackSpeed = 1.0F;
-        this.url = null;
-        this.mCurrentState = 0;
-        this.pendingState = 0;
-        if (this.mPlayer != null) {
-            this.mPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
-            this.mPlayer.reset();
+        String stoppedUrl = this.url;
+        synchronized (this) {
+            this.playbackSpeed = 1.0F;
+            this.url = null;
+            this.mCurrentState = 0;
+            this.pendingState = 0;
+            // Cancels an earlier prepare so it cannot set its source on the reset player.
+            if (this.urlPrepareTask != null) {
+                this.urlPrepareTask.stopRunning();
+                this.progressUpdater.removeCallbacks(this.urlPrepareTask);
+                this.urlPrepareTask = null;
+            }
+            if (this.mPlayer != null) {
+                this.mPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
+                this.mPlayer.reset();
+            }
         }
         if (listener != null) {
-            listener.onStopped(url);
+            listener.onStopped(stoppedUrl);
         }
 
     }
@@ -241,11 +251,17 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     public void release() {
+        if (this.timeoutTask != null) {
+            this.timeoutTask.stopTimer();
+            this.mHandler.removeCallbacks(this.timeoutTask);
+            this.timeoutTask = null;
+        }
         this.url = null;
         this.mCurrentState = 0;
         this.pendingState = 0;
         if (this.mPlayer != null) {
             this.mPlayer.release();
+            this.mPlayer = null;
         }
         this.progressUpdater.quit2();
     }
@@ -302,6 +318,7 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     private void onPlaybackError(int what, int extra) {
+        String failedUrl = this.url;
         this.pause();
         this.stop();
         // Set after stop(), which resets the state to 0.
@@ -311,7 +328,7 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
         }
 
         if (this.listener != null) {
-            this.listener.onPlayError(this.url, what, extra);
+            this.listener.onPlayError(failedUrl, what, extra);
         }
 
     }
@@ -433,22 +450,24 @@ public class PlaybackControl implements MediaPlayer.OnBufferingUpdateListener,
         }
 
         public void run() {
-            if (this.isRunning && this.player != null && !TextUtils.isEmpty(this.url)) {
-                try {
-                    String trackedUrl = PlaybackControl.this.appendTrackingParams(this.url);
-                    // Checked again because stopRunning may have been called while the URL was
-                    // being built.
-                    if (this.isRunning) {
-                        PlaybackControl.this.mPlayer.setDataSource(PlaybackControl.this.mService, Uri.parse(trackedUrl));
-                        PlaybackControl.this.mPlayer.prepareAsync();
-                    }
-                } catch (Exception e) {
-                    PlaybackControl.this.mCurrentState = -1;
-                    if (PlaybackControl.this.listener != null) {
-                        PlaybackControl.this.listener.setLoading(false);
-                    }
+            synchronized (PlaybackControl.this) {
+                if (this.isRunning && this.player != null && !TextUtils.isEmpty(this.url)) {
+                    try {
+                        String trackedUrl = PlaybackControl.this.appendTrackingParams(this.url);
+                        // Checked again because stopRunning may have been called while the URL was
+                        // being built.
+                        if (this.isRunning) {
+                            PlaybackControl.this.mPlayer.setDataSource(PlaybackControl.this.mService, Uri.parse(trackedUrl));
+                            PlaybackControl.this.mPlayer.prepareAsync();
+                        }
+                    } catch (Exception e) {
+                        PlaybackControl.this.mCurrentState = -1;
+                        if (PlaybackControl.this.listener != null) {
+                            PlaybackControl.this.listener.setLoading(false);
+                        }
 
-                    e.printStackTrace();
+                        e.printStackTrace();
+                    }
                 }
             }
 
