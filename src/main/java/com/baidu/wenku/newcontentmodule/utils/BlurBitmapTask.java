@@ -57,7 +57,7 @@ public class BlurBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         }
 
         if (!TextUtils.isEmpty(mUrl)) {
-            sourceBitmap = BitmapLoader.loadBitmapSync(mContext, mUrl, mWidth, mWidth);
+            sourceBitmap = BitmapLoader.loadBitmapSync(mContext, mUrl, mWidth, mHeight);
         }
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             return null;
@@ -72,6 +72,7 @@ public class BlurBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ByteArrayInputStream in = null;
         Bitmap statckBlurBitmap = null;
+        RenderScript rs = null;
         // The source is re-encoded as JPEG so it can be decoded again with inSampleSize. That
         // decoded copy is the one blurred and returned, separate from sourceBitmap.
         try {
@@ -81,7 +82,7 @@ public class BlurBitmapTask extends AsyncTask<Void, Void, Bitmap> {
             in = new ByteArrayInputStream(byteArray);
             statckBlurBitmap = BitmapFactory.decodeStream(in, null, options);
 
-            RenderScript rs = RenderScript.create(mContext);
+            rs = RenderScript.create(mContext);
             // 初始化要处理的内存
             Allocation input = Allocation.createFromBitmap(rs, statckBlurBitmap);
             // 内存开辟到rs
@@ -108,6 +109,9 @@ public class BlurBitmapTask extends AsyncTask<Void, Void, Bitmap> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
 
         // 对于网络原图的Bitmap不回收
@@ -133,11 +137,10 @@ public class BlurBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
     // 区域缩放
     public static int calculateSampleRatio(int width, int height, int maxPixels) {
-        if (maxPixels == -1) return 1;
+        if (maxPixels == -1 || maxPixels == 0) return 1;
 
         // The pixel count uses integer division before the root. Example: 1000x800 with maxPixels
-        // 16384 gives 48, root 6.93, ratio 7, sample size 8. A maxPixels of 0 throws
-        // ArithmeticException.
+        // 16384 gives 48, root 6.93, ratio 7, sample size 8. A maxPixels of 0 gives 1.
         int ratio = (int) Math.ceil(Math.sqrt(width * height / maxPixels));
 
         return ratio;
