@@ -30,8 +30,9 @@ public class MiscUtils {
         WKHWebView temp = new WKHWebView(ServiceLocator.getInstance().getAppService().getAppContext());
         String webViewUserAgent = temp.getSettings().getUserAgentString();
         if (!TextUtils.isEmpty(webViewUserAgent)) {
+            userAgent = FilePathUtils.urlEncode(webViewUserAgent);
             SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putString(KEY_WEBVIEW_UA,
-                    FilePathUtils.urlEncode(webViewUserAgent));
+                    userAgent);
         }
         temp.destroy();
         return userAgent;
