@@ -30,6 +30,7 @@ public class MultiRingView extends View {
 
     public MultiRingView(Context context) {
         super(context);
+        getAttributes(context, null, 0);
     }
 
     public MultiRingView(Context context, AttributeSet attrs) {
@@ -49,8 +50,8 @@ public class MultiRingView extends View {
 
     /**
      * Widths are read in pixels and colours as ints, each defaulting to 0. A ring whose width
-     * stays 0 is skipped in onDraw. mPaint is only created here, so only the attribute
-     * constructors give onDraw a paint.
+     * stays 0 is skipped in onDraw. mPaint is created here, and every constructor calls this
+     * so onDraw always has a paint.
      */
     public void getAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MultiCircleViewAttr,
