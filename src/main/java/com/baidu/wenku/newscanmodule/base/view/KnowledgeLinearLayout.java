@@ -204,7 +204,7 @@ public class KnowledgeLinearLayout extends ViewGroup implements View.OnClickList
 	 */
 	public void delete(EntBin entBin){
 		int totalChild = getChildCount();
-		for (int i = 1; i < totalChild; i++) {
+		for (int i = 0; i < totalChild; i++) {
 			KnowledgeItem item = (KnowledgeItem)getChildAt(i);
 			if(item.entity ==  entBin){
 				removeViewAt(i);
