@@ -621,16 +621,17 @@ public class ClipActivity extends BaseFragmentActivity implements View.OnClickLi
                         // 200 and stops the loop; 205824 bytes counts as 201 and re-encodes as
                         // JPEG at quality 90.
                         int threshold = 200;
+                        int quality = 90;
                         while (sourceOut.toByteArray().length / 1024 > threshold) {
                             int lastSize = sourceOut.toByteArray().length / 1024;
                             sourceOut.reset();
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, sourceOut);
-                            // Every pass encodes the same bitmap with the same settings, so a pass
-                            // that gives the same size ends the loop. Without this check the loop
-                            // would not terminate once the output stays above the threshold.
-                            if (lastSize == sourceOut.toByteArray().length / 1024) {
+                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, sourceOut);
+                            // Each pass lowers the quality by 10. The loop ends at the lowest
+                            // quality or when a pass no longer changes the size.
+                            if (quality <= 10 || lastSize == sourceOut.toByteArray().length / 1024) {
                                 break;
                             }
+                            quality -= 10;
                         }
                         byte[] byteArray = sourceOut.toByteArray();
                         // The dest file is always written as JPEG 100 from the decoded bytes,
