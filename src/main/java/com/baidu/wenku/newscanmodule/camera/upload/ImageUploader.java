@@ -56,8 +56,7 @@ public class ImageUploader {
             return "";
         }
         byte[] bArr = null;
-        try {
-            InputStream fileInputStream = new FileInputStream(file);
+        try (InputStream fileInputStream = new FileInputStream(file)) {
             bArr = new byte[fileInputStream.available()];
             fileInputStream.read(bArr);
             fileInputStream.close();
