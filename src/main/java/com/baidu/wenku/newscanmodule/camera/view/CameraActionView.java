@@ -91,6 +91,7 @@ public class CameraActionView extends View {
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 mState = STATE_NORMAL;
                 invalidate();
