@@ -185,7 +185,7 @@ public class BitmapUtils {
             paint.setColor(Color.parseColor("#000000"));
             float f2 = height + f;
             canvas.drawRect(0.0f, f2, width, f2 + f, paint);
-            if (createBitmap != null && !createBitmap.isRecycled()) {
+            if (createBitmap != null && createBitmap != bitmap && !createBitmap.isRecycled()) {
                 createBitmap.recycle();
             }
             return createBitmap2;
@@ -203,7 +203,7 @@ public class BitmapUtils {
             paint2.setColor(Color.parseColor("#000000"));
             float f4 = width + i6;
             canvas2.drawRect(f4, 0.0f, f4 + i6, height, paint2);
-            if (createBitmap3 != null && !createBitmap3.isRecycled()) {
+            if (createBitmap3 != null && createBitmap3 != bitmap && !createBitmap3.isRecycled()) {
                 createBitmap3.recycle();
             }
             return createBitmap4;
@@ -326,9 +326,9 @@ public class BitmapUtils {
                 int i2 = options.outWidth * options.outHeight;
                 int i3 = i * 1024;
                 if (i2 > i3) {
-                    // For example, 4000x3000 with i=2048 gives 12000000/2097152, which rounds up
-                    // to 6 before nextPowerOfTwo.
-                    int ceil = (int) Math.ceil((i2 * 1.0d) / (i3 * 1.0d));
+                    // For example, 4000x3000 with i=2048 gives 12000000/2097152, whose square root
+                    // rounds up to 3 before nextPowerOfTwo.
+                    int ceil = (int) Math.ceil(Math.sqrt((i2 * 1.0d) / (i3 * 1.0d)));
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inSampleSize = ApkFileUtils.nextPowerOfTwo(ceil);
                     bitmap = BitmapFactory.decodeFile(str, options2);
@@ -359,7 +359,7 @@ public class BitmapUtils {
                 int i = options.outWidth * options.outHeight;
                 // 2097152 is 2048 * 1024, the same limit as loadBitmapWithLimit(str, 2048).
                 if (i > 2097152) {
-                    int ceil = (int) Math.ceil((i * 1.0d) / 2097152.0d);
+                    int ceil = (int) Math.ceil(Math.sqrt((i * 1.0d) / 2097152.0d));
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inSampleSize = ApkFileUtils.nextPowerOfTwo(ceil);
                     bitmap = BitmapFactory.decodeFile(str, options2);
