@@ -96,6 +96,8 @@ public class InviteManager {
                             } else if (callback != null) {
                                 callback.callBack(true);
                             }
+                        } else if (callback != null) {
+                            callback.callBack(true);
                         }
 
                     }

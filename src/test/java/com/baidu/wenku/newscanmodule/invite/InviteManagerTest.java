@@ -61,4 +61,20 @@ public class InviteManagerTest {
         assertEquals("Lin", ((TextView) dialog.findViewById(R.id.invite_user_name)).getText().toString());
         assertEquals("Accept", ((TextView) dialog.findViewById(R.id.invite_btn_tv)).getText().toString());
     }
+
+    @Test
+    public void replyWithoutDataLetsTheFlowGoOn() throws Exception {
+        server.stop();
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":1}}")).asService();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Boolean[] result = new Boolean[1];
+        InviteManager.getInstance().checkInvite(activity, "K7Q2", value -> result[0] = value);
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Boolean.TRUE, result[0]);
+    }
 }
