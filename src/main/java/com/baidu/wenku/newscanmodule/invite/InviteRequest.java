@@ -72,6 +72,15 @@ public class InviteRequest {
 
                     }
                 }
+
+                @Override
+                public void onFailure(int statusCode, String errorMsg) {
+                    super.onFailure(statusCode, errorMsg);
+                    LogUtils2.d("邀请码", "请求失败errorMsg:" + errorMsg);
+                    if (listener != null) {
+                        listener.onFailed(statusCode, errorMsg);
+                    }
+                }
             });
         }
     }
