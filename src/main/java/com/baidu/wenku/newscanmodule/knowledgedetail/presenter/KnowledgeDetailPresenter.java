@@ -30,8 +30,8 @@ public class KnowledgeDetailPresenter {
     //文档列表数据
     public List<KnowledgeDocBean.DataBean.DocListBean> mDocList;
     /**
-     * This is the highest page number requested. It is set before the response arrives, so it
-     * counts failed pages too.
+     * This is the highest page number loaded. It is set once a page's response has been parsed,
+     * so failed pages are not counted.
      */
     public int pageIndex;
 
@@ -122,9 +122,8 @@ public class KnowledgeDetailPresenter {
             return;
         }
 
-        // pageIndex advances before the response. If this page fails, loadDocs moves on to the
-        // next page and does not retry it.
-        pageIndex=pn;
+        // pageIndex advances only after the response is parsed. If this page fails, loadDocs
+        // requests it again.
 
         //加载文档列表
         DocListRequest docListRequest = new DocListRequest(entUuid, keyword, pn);
@@ -139,6 +138,7 @@ public class KnowledgeDetailPresenter {
                         try {
                             KnowledgeDocBean bean= JSON.parseObject(response,KnowledgeDocBean.class);
                             if (bean.mData.mDocList.size()>0){
+                                pageIndex=pn;
                                 // Only the first new item is checked. If it is already in the
                                 // list, the whole page is skipped, but the view still receives the
                                 // list.
@@ -147,6 +147,7 @@ public class KnowledgeDetailPresenter {
                                 }
                                 view.onDocDataReturn(mDocList);
                             }else {
+                                pageIndex=pn;
                                 if(pn==0){
                                     view.onEmptyLayoutShow();
                                 }else {
