@@ -254,12 +254,13 @@ public class KnowledgePicMatcher {
             return;
         }
 
-        // The search runs on the whitespace-free string, while buildEntBean indexes mChars and
-        // divides by the length of the unstripped mWords.
+        // The search runs on the whitespace-free string, and the hit is mapped back to its
+        // position in the unstripped mWords before buildEntBean indexes mChars.
         int index = words.indexOf(mEntBin.matchStr, position);
         if (index > -1) {
             //实体词封装成ArEntBean对象
-            ArEntBean entBean = buildEntBean(wordsResultEntity, mEntBin, index, direction);
+            ArEntBean entBean = buildEntBean(wordsResultEntity, mEntBin,
+                    toRawIndex(wordsResultEntity.mWords, index), direction);
 
             //找到实体词的bounding box，没有重叠部分时
             if (entBean != null && noOverlap(resultsMap, entBean)) {
@@ -330,6 +331,23 @@ public class KnowledgePicMatcher {
             }
         }
 
+    }
+
+    /**
+     * Maps an index in the whitespace-free string back to the same character in raw.
+     */
+    private int toRawIndex(String raw, int strippedIndex) {
+        int count = 0;
+        for (int i = 0; i < raw.length(); i++) {
+            if (" \t\n\u000B\f\r".indexOf(raw.charAt(i)) >= 0) {
+                continue;
+            }
+            if (count == strippedIndex) {
+                return i;
+            }
+            count++;
+        }
+        return strippedIndex;
     }
 
     /**
