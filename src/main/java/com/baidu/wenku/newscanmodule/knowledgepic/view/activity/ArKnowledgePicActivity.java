@@ -183,7 +183,9 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
         gotoBackButton.setVisibility(View.GONE);
         titleLayout.setVisibility(View.GONE);
 
-        presenter.recognizeFile(this, imageUrl);
+        if (presenter != null) {
+            presenter.recognizeFile(this, imageUrl);
+        }
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // This is reset after the recognition request is started. A result callback that sets it
         // must arrive later for the flag to stay true.
@@ -202,6 +204,9 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
 
         if (knowledgeList != null) {
             knowledgeList.setItemClickListener(null);
+        }
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
         }
         // scanBitmap is recycled only here. Any late UI task sees isRecycled() and returns early.
         if (scanBitmap != null && !scanBitmap.isRecycled()) {
