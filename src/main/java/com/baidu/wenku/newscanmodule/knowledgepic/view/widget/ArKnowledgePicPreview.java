@@ -351,10 +351,13 @@ public class ArKnowledgePicPreview extends PhotoView {
         //ImageView适应了ScaleType.FIT_CENTER
         if (scaleWidth > scaleHeight) {
             //contentView 可显示内容高度等于预览view高度
-            offsetX = 0;
             scale = scaleHeight;
+            double scaledPicWidth = p_width * scaleHeight;
+            offsetX = (int) ((con_width - scaledPicWidth) / 2.0);
+            offsetY = 0;
         } else {
             scale = scaleWidth;
+            offsetX = 0;
             //contentView 可显示内容宽度等于预览view宽度
             double scaledPicHeight = p_height * scaleWidth;
             offsetY = (int) ((con_height - scaledPicHeight) / 2.0);
