@@ -188,6 +188,7 @@ public class ScanAnalyzer {
         analyzing.set(false);
         ThreadHelper.removeFromAutoScanThread(null);
         ThreadHelper.removeFromImageThread(null);
+        ThreadHelper.removeFromUiThread(resetTask);
     }
 
 
