@@ -57,7 +57,7 @@ public class ArSensorControler implements SensorEventListener {
         SensorManager sensorManager = (SensorManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService(Context.SENSOR_SERVICE);
         mSensorManager = sensorManager;
         if (mSensorManager != null) {
-            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR);
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
     }
 
