@@ -33,7 +33,7 @@ public class NewScanActivity$1 implements NewScanChooseDialog.NewScanChooseDialo
 
     @Override // com.baidu.wenku.newscanmodule.main.view.widget.NewScanChooseDialog.NewScanChooseDialogShowListener
     public boolean isFindWordOn() {
-        return !this.activity.isContinueFindWord();
+        return this.activity.isContinueFindWord();
     }
 
     @Override // com.baidu.wenku.newscanmodule.main.view.widget.NewScanChooseDialog.NewScanChooseDialogShowListener
