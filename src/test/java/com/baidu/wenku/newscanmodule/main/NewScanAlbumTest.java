@@ -124,4 +124,17 @@ public class NewScanAlbumTest {
                 && page.indexOfChild(shown) > page.indexOfChild((View) scan.findViewById(R.id.tv_animation_text).getParent()));
         assertEquals(View.VISIBLE, scan.chooseDialog.getVisibility());
     }
+
+    @Test
+    public void backAfterCancelledPickClosesScreen() {
+        ActivityController<NewScanActivity> controller = Robolectric.buildActivity(NewScanActivity.class).setup();
+        NewScanActivity scan = controller.get();
+        scan.noticeDialog.findViewById(R.id.tv_bottom_btn).performClick();
+        scan.findViewById(R.id.nc_goto_album).performClick();
+        // the album is left without a picture: the page goes back to the camera, so back then leaves it
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        scan.findViewById(R.id.nc_goto_back).performClick();
+
+        assertTrue(scan.isFinishing());
+    }
 }

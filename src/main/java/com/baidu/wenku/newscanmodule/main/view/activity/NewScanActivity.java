@@ -658,6 +658,12 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         pauseAllStatus();
         pauseQRThread();
         setPicDetailVisible(false);
+        if (this.scanPresenter != null && this.scanPresenter.scanMode == 2) {
+            this.scanPresenter.setScanMode(0);
+            if (this.resumed) {
+                applyScanMode();
+            }
+        }
         ThreadHelper.scheduleTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1257,11 +1263,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             this.noticeDialog = new NoticeScanDialog(this, new NoticeBootDialogShowListener() {
                 @Override
                 public void onClick() {
+                    NewScanActivity.this.noticeShown = false;
                     NewScanActivity.this.applyScanMode();
                 }
 
                 @Override
                 public void onDismiss() {
+                    NewScanActivity.this.noticeShown = false;
                     NewScanActivity.this.applyScanMode();
                 }
             });
