@@ -199,7 +199,7 @@ public class ScanCacheManager {
                 }
                 int index = entity.ignoreWords.indexOf(bin.ignoreMatch, startIndex);
                 if (index > -1) {
-                    ArEntBean bean = buildEntBean(entity, bin, index, direction);
+                    ArEntBean bean = buildEntBean(entity, bin, toOriginalIndex(entity.mWords, index), direction);
                     if (bean != null && shouldAdd(scanMap, bean)) {
                         String id = bean.name;
                         if (scanMap != null) {
@@ -305,10 +305,10 @@ public class ScanCacheManager {
                 }
             }
             try {
-                // The end edge comes from the character at index + name length. With the
+                // The end edge comes from the character at index + name length - 1. With the
                 // interpolated fallback, a 2-character name after leftPos 160 gives 160 + 200 *
                 // 0.2 = 200.
-                int endIndex = bean.name.length() + index;
+                int endIndex = bean.name.length() + index - 1;
                 if (entity.mChars != null && entity.mChars.size() > endIndex) {
                     ArKnowledgePicBean.WordsResultEntity.CharEntity charEntity2 = entity.mChars.get(endIndex);
                     if (charEntity2 == null || charEntity2.mLocation == null) {
@@ -335,13 +335,13 @@ public class ScanCacheManager {
                 }
             }
             try {
-                // The size check keeps every index in the inclusive loop in range. The loop covers
-                // name length + 1 characters, starting at index.
-                if (entity.mChars != null && entity.mChars.size() > bean.name.length() + index) {
+                // The size check keeps every index in the loop in range. The loop covers
+                // name length characters, starting at index.
+                if (entity.mChars != null && entity.mChars.size() >= bean.name.length() + index) {
                     float total = 0.0f;
                     float totalHeight = 0.0f;
                     int total2 = 0;
-                    for (int i = index; i <= bean.name.length() + index; i++) {
+                    for (int i = index; i < bean.name.length() + index; i++) {
                         ArKnowledgePicBean.WordsResultEntity.CharEntity charEntity3 = entity.mChars.get(i);
                         if (charEntity3 != null && charEntity3.mLocation != null) {
                             total2++;
@@ -397,7 +397,7 @@ public class ScanCacheManager {
                 }
             }
             try {
-                int endIndex2 = bean.name.length() + index;
+                int endIndex2 = bean.name.length() + index - 1;
                 if (entity.mChars != null && entity.mChars.size() > endIndex2) {
                     ArKnowledgePicBean.WordsResultEntity.CharEntity charEntity5 = entity.mChars.get(endIndex2);
                     if (charEntity5 == null || charEntity5.mLocation == null) {
@@ -424,11 +424,11 @@ public class ScanCacheManager {
                 }
             }
             try {
-                if (entity.mChars != null && entity.mChars.size() > bean.name.length() + index) {
+                if (entity.mChars != null && entity.mChars.size() >= bean.name.length() + index) {
                     float total3 = 0.0f;
                     float totalWidth = 0.0f;
                     int total4 = 0;
-                    for (int i2 = index; i2 <= bean.name.length() + index; i2++) {
+                    for (int i2 = index; i2 < bean.name.length() + index; i2++) {
                         ArKnowledgePicBean.WordsResultEntity.CharEntity charEntity6 = entity.mChars.get(i2);
                         if (charEntity6 != null && charEntity6.mLocation != null) {
                             total4++;
@@ -538,6 +538,23 @@ public class ScanCacheManager {
     }
 
     /**
+     * Maps a position in the whitespace-stripped copy back to the matching position in words.
+     */
+    private int toOriginalIndex(String words, int strippedIndex) {
+        int count = 0;
+        for (int i = 0; i < words.length(); i++) {
+            char c = words.charAt(i);
+            if (c != ' ' && c != '\t' && c != '\n' && c != '\u000B' && c != '\f' && c != '\r') {
+                if (count == strippedIndex) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return strippedIndex;
+    }
+
+    /**
      * Accepts every bean; the filtering hook currently does nothing.
      */
     private boolean shouldAdd(Map<String, List<ArEntBean>> scanMap, ArEntBean bean) {
@@ -556,7 +573,7 @@ public class ScanCacheManager {
             ArEntBean m1 = (ArEntBean) o1;
             ArEntBean m2 = (ArEntBean) o2;
             if (m1 != null && m2 != null) {
-                return m1.centerDistance - m2.centerDistance < 0.0f ? -1 : 1;
+                return Float.compare(m1.centerDistance, m2.centerDistance);
             }
             return 0;
         }
