@@ -31,7 +31,11 @@ public class StringSimilarity {
     }
 
     public static double similarity(String s1, String s2) {
-        return 1.0d - ((double) editDistance(s1, s2) / Math.max(s1.length(), s2.length()));
+        int maxLen = Math.max(s1.length(), s2.length());
+        if (maxLen == 0) {
+            return 1.0d;
+        }
+        return 1.0d - ((double) editDistance(s1, s2) / maxLen);
     }
 
     public static int minOfThree(int a, int b, int c) {
