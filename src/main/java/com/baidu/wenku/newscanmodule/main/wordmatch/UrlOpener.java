@@ -136,7 +136,7 @@ public class UrlOpener {
                         }
                         if (host.endsWith(".docs.example")) {
                             int type = 2;
-                            String openapp_value2 = "url=" + uri.toString();
+                            String openapp_value2 = "url=" + Uri.encode(uri.toString());
                             if ("scholar.docs.example".equals(host) && "/usercenter/papercheck/activity/wisebgkapp".equals(path)) {
                                 String docid = uri.getQueryParameter("docId");
                                 if (!TextUtils.isEmpty(docid)) {
@@ -162,7 +162,7 @@ public class UrlOpener {
                             } else if (path.startsWith("/view/") && (host.equals("www.docs.example") || host.equals("m.docs.example") || host.equals("wap.docs.example"))) {
                                 String[] segs = path.split("/");
                                 if (segs.length < 3) {
-                                    openapp_value2 = "url=" + uri.toString();
+                                    openapp_value2 = "url=" + Uri.encode(uri.toString());
                                 } else {
                                     String docId = segs[2];
                                     if (docId.indexOf(".") != -1) {
@@ -173,17 +173,17 @@ public class UrlOpener {
                                 }
                             } else if (path.startsWith("/tikuwap/") && host.equals("quiz.docs.example")) {
                                 if (path.contains("/paperlist/") || path.contains("/paperdetail/") || path.contains("/singledetail/")) {
-                                    String openapp_value3 = "url=https://study.docs.example" + path;
-                                    openapp_value2 = TextUtils.isEmpty(query) ? openapp_value3 : openapp_value3 + "?" + query;
+                                    String openapp_value3 = "https://study.docs.example" + path;
+                                    openapp_value2 = "url=" + Uri.encode(TextUtils.isEmpty(query) ? openapp_value3 : openapp_value3 + "?" + query);
                                 } else {
-                                    openapp_value2 = "url=" + uri.toString();
+                                    openapp_value2 = "url=" + Uri.encode(uri.toString());
                                 }
                             } else if (path.startsWith("/web/kpview/") && host.equals("quiz.docs.example")) {
-                                String openapp_value4 = "url=https://study.docs.example" + path.replace("/web/", "/tikuwap/");
-                                openapp_value2 = TextUtils.isEmpty(query) ? openapp_value4 : openapp_value4 + "?" + query;
+                                String openapp_value4 = "https://study.docs.example" + path.replace("/web/", "/tikuwap/");
+                                openapp_value2 = "url=" + Uri.encode(TextUtils.isEmpty(query) ? openapp_value4 : openapp_value4 + "?" + query);
                             } else if (path.startsWith("/video/course/v/")) {
-                                String openapp_value5 = "url=https://study.docs.example" + path;
-                                openapp_value2 = TextUtils.isEmpty(query) ? openapp_value5 : openapp_value5 + "?" + query;
+                                String openapp_value5 = "https://study.docs.example" + path;
+                                openapp_value2 = "url=" + Uri.encode(TextUtils.isEmpty(query) ? openapp_value5 : openapp_value5 + "?" + query);
                             } else if (path.startsWith("/kgview/")) {
                                 String[] segs2 = path.split("/");
                                 if (segs2.length >= 3) {
@@ -191,9 +191,9 @@ public class UrlOpener {
                                     if (entUuid.indexOf(".") != -1) {
                                         entUuid = entUuid.substring(0, entUuid.indexOf("."));
                                     }
-                                    openapp_value2 = "url=https://study.docs.example/home/doc_by_knowledge?entUuid=" + entUuid;
+                                    openapp_value2 = "url=" + Uri.encode("https://study.docs.example/home/doc_by_knowledge?entUuid=" + Uri.encode(entUuid));
                                 } else {
-                                    openapp_value2 = "url=" + uri.toString();
+                                    openapp_value2 = "url=" + Uri.encode(uri.toString());
                                 }
                             }
                             LogUtils2.d("分析后的地址：docapp://student/operation?type=" + type + "&" + openapp_value2);
