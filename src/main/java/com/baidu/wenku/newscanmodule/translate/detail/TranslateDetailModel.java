@@ -22,6 +22,8 @@ public class TranslateDetailModel {
 
     private int retryCount = 0;
 
+    private volatile int requestGeneration = 0;
+
     /**
      * 翻译图片
      *
@@ -81,18 +83,23 @@ public class TranslateDetailModel {
      */
     public void translateTexts(final ArrayList<String> list, final ResultCallback callback) {
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
+            retryCount = 0;
             if (callback != null) {
                 callback.onError(-1, "网络异常，请稍后尝试");
             }
             return;
         }
         TranslateTextsRequest request = new TranslateTextsRequest(list);
+        final int generation = requestGeneration;
         HttpRequestManager.getInstance().postFormAsyncTagged("TranslateDetailModel", request.buildRequestUrl(),
                 request.buildFullParamsMap(), new CodedCallback() {
 
                     @Override
                     public void onFailure(int errorCode, String errorInfo) {
                         super.onFailure(errorCode, errorInfo);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // 最多重试15次，每次间隔500ms
                         if (retryCount >= 15) {
                             retryCount = 0;
@@ -110,6 +117,9 @@ public class TranslateDetailModel {
                                 public void run() {
                                     // A retry runs the network check again, so lost connectivity
                                     // ends the retries with the -1 error.
+                                    if (generation != requestGeneration) {
+                                        return;
+                                    }
                                     translateTexts(list, callback);
                                 }
                             });
@@ -141,6 +151,8 @@ public class TranslateDetailModel {
      * 取消翻译
      */
     public void cancelTranslate() {
+        requestGeneration++;
+        retryCount = 0;
         HttpRequestManager.getInstance().cancel("TranslateDetailModel");
     }
 
