@@ -408,7 +408,7 @@ public class TranslateService {
             float diff = (float) (o1.mLocation.mTop - o2.mLocation.mTop);
             if (diff < 0.0f) {
                 i = -1;
-            } else {
+            } else if (diff > 0.0f) {
                 i = 1;
             }
             return i;
@@ -582,7 +582,9 @@ public class TranslateService {
             StringBuffer buffer = new StringBuffer();
             for(int i  = 0 ; i < list.size() ; i++){
                 if(list.get(i) != null){
-                    buffer.append(list.get(i).dstText);
+                    if (list.get(i).dstText != null) {
+                        buffer.append(list.get(i).dstText);
+                    }
                     buffer.append("\n");
                 }
             }
