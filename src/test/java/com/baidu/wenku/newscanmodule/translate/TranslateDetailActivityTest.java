@@ -2,6 +2,7 @@ package com.baidu.wenku.newscanmodule.translate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,20 @@ public class TranslateDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.translate_detail_title_tag).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(((TranslatePicPreview) activity.findViewById(R.id.iv_scan_bg)).isNoTranslate());
+    }
+
+    @Test
+    public void missingPictureEndsInFailure() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslateDetailActivity.class)
+                .putExtra(TranslateDetailActivity.IMAGE_URL, new File(picture.getParentFile(), "gone.png").getPath());
+        TranslateDetailActivity activity = Robolectric.buildActivity(TranslateDetailActivity.class, intent).setup().get();
+        View close = activity.findViewById(R.id.translate_detail_title_close);
+        for (int i = 0; i < 100 && close.getVisibility() != View.VISIBLE; i++) {
+            Readers.idle(40);
+        }
+
+        // the "translating" bar gives way to the close button and the "unsupported" dialog
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -140,10 +140,15 @@ public class TranslatePresenter {
                             // not of the preview, so the area coordinates shown later by
                             // onSuccessTranslate are in that image's pixel space.
                             recognizeBitmap(2, reTranBitmap, reTranBitmap.getWidth(), reTranBitmap.getHeight());
+                        } else {
+                            postRecognitionFail();
                         }
+                    } else {
+                        postRecognitionFail();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    postRecognitionFail();
                 }
             }
         });
@@ -188,16 +193,18 @@ public class TranslatePresenter {
                                 translateOcrResult(type, ocrBasicBean, width, height);
                             } else {
                                 // 识别失败
-                                ThreadHelper.runTaskOnUiThread(new Runnable() {
+                                if (TextUtils.isEmpty(ocrBasicBean.mErrorMsg)) {
+                                    ThreadHelper.runTaskOnUiThread(new Runnable() {
 
-                                    @Override
-                                    public void run() {
-                                        if (view != null) {
-                                            view.endAnim();
-                                            view.onRecongnitionFail();
+                                        @Override
+                                        public void run() {
+                                            if (view != null) {
+                                                view.endAnim();
+                                                view.onRecongnitionFail();
+                                            }
                                         }
-                                    }
-                                });
+                                    });
+                                }
 
                                 if (ocrBasicBean != null && !TextUtils.isEmpty(ocrBasicBean.mErrorMsg)) {
                                     ToastHelper.getInstance().showToast("" + ocrBasicBean.mErrorMsg);
@@ -416,6 +423,19 @@ public class TranslatePresenter {
     public void reset() {
         // Only pending requests are cancelled; translateAreas and the view stay as they are.
         model.cancelTranslate();
+    }
+
+    private void postRecognitionFail() {
+        ThreadHelper.runTaskOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.endAnim();
+                    view.onRecongnitionFail();
+                }
+            }
+        });
     }
 
 }
