@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,14 @@ public class TranslateDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.translate_detail_title_tag).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(((TranslatePicPreview) activity.findViewById(R.id.iv_scan_bg)).isNoTranslate());
+    }
+
+    @Test
+    public void openedWithoutPictureCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslateDetailActivity.class);
+        TranslateDetailActivity activity = Robolectric.buildActivity(TranslateDetailActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test

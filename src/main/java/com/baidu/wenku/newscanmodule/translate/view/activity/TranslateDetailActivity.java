@@ -170,7 +170,9 @@ public class TranslateDetailActivity extends BaseActivity implements View.OnClic
 
         // The presenter is only created in getExtraData, so this call relies on that method having
         // run first.
-        presenter.loadImage(this, imageUrl, fromType);
+        if (presenter != null) {
+            presenter.loadImage(this, imageUrl, fromType);
+        }
 
         operationBar.setVisibility(View.GONE);
         startAnim();
