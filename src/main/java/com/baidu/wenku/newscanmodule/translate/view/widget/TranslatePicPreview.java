@@ -428,12 +428,13 @@ public class TranslatePicPreview extends PhotoView {
         double dHeightScale = sw;
         double scale = cw / dHeightScale;
         double dHeightScale2 = ch / sh;
-        // Only one of mOffsetX and mOffsetY is written per call. The other keeps whatever value it
-        // already had.
+        // Both mOffsetX and mOffsetY are written per call. The axis that is not centred gets 0.
         if (scale > dHeightScale2) {
             scale = dHeightScale2;
             this.mOffsetX = (int) ((cw - (dHeightScale * dHeightScale2)) / 2.0d);
+            this.mOffsetY = 0;
         } else {
+            this.mOffsetX = 0;
             this.mOffsetY = (int) ((ch - (sh * scale)) / 2.0d);
         }
         return scale;
