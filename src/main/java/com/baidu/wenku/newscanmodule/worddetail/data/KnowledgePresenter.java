@@ -283,7 +283,8 @@ public class KnowledgePresenter {
                 } else {
                     // pageIndex advances when the request is sent, before any response, so a
                     // repeated loadDocs moves on to the next page rather than asking for the same
-                    // one.
+                    // one. A failed request puts it back so the page is asked for again.
+                    final int prevPageIndex = this.pageIndex;
                     this.pageIndex = page;
                     EntDocsListRequest request = new EntDocsListRequest(entityId, entityType, page);
                     HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
@@ -321,6 +322,20 @@ public class KnowledgePresenter {
                                         }
                                         e.printStackTrace();
                                     }
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, String content) {
+                            if (KnowledgePresenter.this.pageIndex == page) {
+                                KnowledgePresenter.this.pageIndex = prevPageIndex;
+                            }
+                            if (KnowledgePresenter.this.view != null) {
+                                if (page == 0) {
+                                    KnowledgePresenter.this.view.onEmptyLayoutShow();
+                                } else {
+                                    KnowledgePresenter.this.view.onEmptyDocData();
                                 }
                             }
                         }
