@@ -47,10 +47,10 @@ public class WordDetailPagerHelper {
     }
 
     /**
-     * Each call appends one new fragment per entry without clearing, so a second call doubles the
-     * list.
+     * Each call clears the list and refills it with one new fragment per entry.
      */
     public List<Fragment> getFragments() {
+        fragments.clear();
         for (EntBinList.EntBin entBin : data) {
             WordDetailFragment fragment = new WordDetailFragment();
             Bundle bundle = new Bundle();
