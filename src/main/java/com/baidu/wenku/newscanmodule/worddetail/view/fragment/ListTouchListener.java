@@ -30,9 +30,9 @@ class ListTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 float offsetDownX = x - downX;
                 float offsetDownY = y - downY;
-                // Both axes must move more than 8 px. A swipe with dx 5 and dy 200 is ignored,
+                // At least one axis must move more than 8 px. Smaller movements are ignored,
                 // leaving swipedDown unchanged.
-                if ((Math.abs(offsetDownX) > 8) && (Math.abs(offsetDownY) > 8)) {
+                if ((Math.abs(offsetDownX) > 8) || (Math.abs(offsetDownY) > 8)) {
                     // Left and right swipes leave the flag as it was.
                     switch (getSwipeDirection(offsetDownX, offsetDownY)) {
                         case 'l':
