@@ -58,7 +58,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
      * they are in place, 2 if copying or unzipping threw. The unzip thread writes it and
      * onFileReady polls it on the main thread.
      */
-    public static int status = 0;
+    public static volatile int status = 0;
     private OpenFileTask openTask;
 
     private int maxTitleHeight;
@@ -120,6 +120,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void prepareOfficeFiles() {
+        status = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -133,8 +134,8 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
                     // re-extract on every device that stored 2.
                     if (versionOld < version) {
                         FileUtils.copyToFile(ServiceLocator.getInstance().getAppService().getAppContext().getAssets().open("office.zip"),
-                                Environment.getExternalStorageDirectory() + "/tmp.zip");
-                        FileUtils.unzip(Environment.getExternalStorageDirectory()
+                                getCacheDir() + "/tmp.zip");
+                        FileUtils.unzip(getCacheDir()
                                 + "/tmp.zip", FileUtils.PLUGIN_PATH);
                         // The version is stored only after unzip returns, so a failed copy or
                         // unzip is retried on the next start.
@@ -147,7 +148,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
                 }
                 // This runs on success and on failure, and also when nothing was copied. Deleting
                 // a missing file just returns false.
-                new File(Environment.getExternalStorageDirectory() + "/tmp.zip").delete();
+                new File(getCacheDir() + "/tmp.zip").delete();
             }
         }).start();
     }
@@ -175,7 +176,7 @@ public class WKOfficeActivity extends BaseActivity implements View.OnClickListen
         if (officeViewBuilder != null) {
             officeViewBuilder.release();
         }
-        handler.removeCallbacks(this);
+        handler.removeCallbacksAndMessages(null);
         if (openTask != null) {
             // cancel(true) also keeps onPostExecute from running, so the office view is never
             // built after destroy.
