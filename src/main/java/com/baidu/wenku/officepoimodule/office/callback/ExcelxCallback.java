@@ -10,6 +10,7 @@ import com.baidu.wenku.officepoimodule.office.widget.ITabClickListener;
 import com.baidu.wenku.officepoimodule.office.widget.RootView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class ExcelxCallback implements SheetCallback, Runnable {
     private RootView rootView;
     private int sheetIndex;
     private long lastRowUpdate;
-    private List<Integer> completedSheets = new ArrayList<>();
+    private List<Integer> completedSheets = Collections.synchronizedList(new ArrayList<Integer>());
     /**
      * Bound to the looper of the thread that constructs this callback, which must have a Looper.
      */
