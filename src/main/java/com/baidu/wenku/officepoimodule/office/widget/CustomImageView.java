@@ -46,7 +46,7 @@ public class CustomImageView extends ImageView implements Runnable {
             case MotionEvent.ACTION_CANCEL:
                 setSelected(false);
 
-                if (getY() + event.getY() - touchStartY >= 0 && getY() + event.getY() - touchStartY + getHeight() <= webView.getHeight()) {
+                if (webView != null && getY() + event.getY() - touchStartY >= 0 && getY() + event.getY() - touchStartY + getHeight() <= webView.getHeight()) {
                     setY(getY() + event.getY() - touchStartY);
                 }
 
