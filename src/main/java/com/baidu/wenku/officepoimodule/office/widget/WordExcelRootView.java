@@ -198,7 +198,7 @@ public class WordExcelRootView extends RootView {
             if (sheetLoaded) {
                 FileUtils.dismissDialog(loadingDialog);
                 OfficeController.getInstance().onLoadFinished();
-                updateContent(null, null);
+                contentWebView.reload();
             } else {
                 FileUtils.dismissDialog(loadingDialog);
                 OfficeController.getInstance().onLoadFinished();
@@ -237,7 +237,7 @@ public class WordExcelRootView extends RootView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (linkWebView.getVisibility() != View.VISIBLE)
+        if (keyCode != KeyEvent.KEYCODE_BACK || linkWebView.getVisibility() != View.VISIBLE)
             return false;
         if (linkWebView.canGoBack())
             linkWebView.goBack();
