@@ -36,6 +36,6 @@ public final class ApkDownloader {
         }
         String pluginUrl = "https://static.example/v1/android/solomon-plugin/OfficePoiPluginModule-release-201801271549-1526371629299.apk";
         String savePath = PathManager.getCacheFilePath("OfficePoiPluginModule-release-201801271549");
-        return HttpRequestManager.getInstance().downloadFileSync(pluginUrl, savePath, "OfficePoiPluginModule-release-201801271549.apk");
+        return HttpRequestManager.getInstance().downloadFileSync(pluginUrl, savePath, apkName + ".apk");
     }
 }
