@@ -44,7 +44,7 @@ public class PluginLoader extends BaseLoaderRegistry {
         this.classLoader = this.baseContext.getClassLoader();
     }
 
-    public boolean loadPlugin(String pluginName) {
+    public synchronized boolean loadPlugin(String pluginName) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048577, this, pluginName);
@@ -66,7 +66,6 @@ public class PluginLoader extends BaseLoaderRegistry {
         // instead of nesting wrappers.
         if (classLoader instanceof CompositeClassLoader) {
             CompositeClassLoader compositeLoader = (CompositeClassLoader) classLoader;
-            compositeLoader.addApk(pluginName, apkPath);
             try {
                 // Swap the class loader held by the app's LoadedApk so that framework lookups see plugin classes
                 if (this.packageInfo == null) {
@@ -77,6 +76,7 @@ public class PluginLoader extends BaseLoaderRegistry {
             } catch (Throwable th) {
                 return false;
             }
+            compositeLoader.addApk(pluginName, apkPath);
             // This reaches code that resolves classes through the thread context loader, but it
             // changes only the calling thread.
             Thread.currentThread().setContextClassLoader(compositeLoader);
