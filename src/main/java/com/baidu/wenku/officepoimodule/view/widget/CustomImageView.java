@@ -61,7 +61,7 @@ public class CustomImageView extends ImageView implements Runnable {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 setSelected(false);
-                if (this.getY() + event.getY() - touchOffsetY >= 0 && this.getY() + event.getY() - touchOffsetY + getHeight() <= webView.getHeight()) {
+                if (webView != null && this.getY() + event.getY() - touchOffsetY >= 0 && this.getY() + event.getY() - touchOffsetY + getHeight() <= webView.getHeight()) {
                     this.setY(this.getY() + event.getY() - touchOffsetY);
                 }
                 // Hides 2000 ms after release unless a new ACTION_DOWN cancels it.
