@@ -154,6 +154,7 @@ public class CustomWebView extends WebView implements Runnable {
 
     public void initPPT(int pageSize, CustomImageView imageView) {
         this.pageSize = pageSize;
+        this.imageView = imageView;
     }
 
     public void initWord(CustomImageView imageView) {
