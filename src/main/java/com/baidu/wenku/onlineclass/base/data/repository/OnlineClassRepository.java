@@ -245,11 +245,13 @@ public class OnlineClassRepository {
         // calling thread, not through runTaskOnUiThread.
         if (i2 <= 0 && size <= 0 && answerInfoCallback != null) {
             answerInfoCallback.onFailture(5, "网络请求失败");
+            return;
         }
-        // Both maps live on the singleton, so starting a new paged fetch resets the tracking of
-        // any fetch still in flight.
-        this.pageLoaded.clear();
-        this.pageBookIds.clear();
+        // Both maps live on the singleton; a new paged fetch replaces them, so callbacks of a
+        // fetch still in flight keep updating their own map.
+        this.pageLoaded = new ConcurrentHashMap<>();
+        this.pageBookIds = new ConcurrentHashMap<>();
+        final ConcurrentHashMap<Integer, Boolean> loaded = this.pageLoaded;
         // Fewer than 20 ids (including none) fit in one page keyed 1 that holds the whole list.
         if (i2 == 0) {
             this.pageLoaded.put(1, false);
@@ -283,11 +285,11 @@ public class OnlineClassRepository {
             this.answerModel.queryFavoriteStatus("wangke", entry.getValue(), new ResultCallback() {
                 @Override
                 public void onSuccess(int i6, Object obj) {
-                    // Marks this page done before taking the lock. Success is reported only once
+                    // Marks this page done under the lock. Success is reported only once
                     // no page is still marked false.
-                    OnlineClassRepository.this.pageLoaded.put(Integer.valueOf(intValue), true);
                     synchronized (OnlineClassRepository.this) {
-                        if (OnlineClassRepository.this.allPagesLoaded(OnlineClassRepository.this.pageLoaded)) {
+                        loaded.put(Integer.valueOf(intValue), true);
+                        if (OnlineClassRepository.this.allPagesLoaded(loaded)) {
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
