@@ -441,7 +441,7 @@ public class AnswerDetailPresenter {
             view.setVisibility(View.GONE);
             view.setText("");
         } else {
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             view.setText(content);
         }
         view.setText(content);
@@ -458,12 +458,13 @@ public class AnswerDetailPresenter {
         int folowType = entity.mData.mAnswerOpenType;
         mCount = entity.mData.mUsefulNum; // 点赞人数
         // Type 1 means useful. The icon is only swapped when the state actually changes. The true
-        // state is not written to preferences here.
+        // state is written to preferences as well.
         if (folowType == 1) {
             if (!isUseful) {
                 isUseful = true;
                 usefulIcon.setImageResource(R.drawable.find_answer_usefulled_icon);
             }
+            SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putBoolean(getUsefulKey(), true);
         } else {
             isUseful = false;
             mUsefulLabel.setTextColor(mUsefulLabel.getContext().getResources().getColor(R.color.color_1f1f1f));
@@ -475,7 +476,7 @@ public class AnswerDetailPresenter {
                 mUsefullCount.setVisibility(View.GONE);
                 mUsefullCount.setText("");
             } else {
-                mUsefullCount.setVisibility(View.GONE);
+                mUsefullCount.setVisibility(View.VISIBLE);
                 mUsefullCount.setText(mCount);
             }
         }
