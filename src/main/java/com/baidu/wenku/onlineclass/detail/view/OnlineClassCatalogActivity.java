@@ -230,7 +230,7 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
                     }
                     // A page past the last entry matches nothing in the loop, so it takes the last
                     // index. With the pages above, page 12 gives 3.
-                    if (historyIndex == -1 && answerEntity.currentPage > list.get(list.size() - 1).mDirPage) {
+                    if (historyIndex == -1 && !list.isEmpty() && answerEntity.currentPage > list.get(list.size() - 1).mDirPage) {
                         historyIndex = list.get(list.size() - 1).mDirIndex;
                     }
                     updateAnswerCatalog(answerEntity.mCatalogList, historyIndex);
@@ -488,6 +488,10 @@ public class OnlineClassCatalogActivity extends BaseFragmentActivity implements 
         mTopView.setAlpha(1 - scale);
         if (offset == 0) {
             if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
+                if (collapsingState == CollapsingToolbarLayoutState.COLLAPSED) {
+                    toolbarContent.setVisibility(View.GONE);
+                    collectionButton.setVisibility(View.VISIBLE);
+                }
                 collapsingState = CollapsingToolbarLayoutState.EXPANDED;
             }
         } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange() - collapseThreshold) {
