@@ -430,7 +430,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
         // into the bar.
         if (photoPages.size() > 0 && !seekBarTracking) {
             if (seekBar != null) {
-                seekBar.setMax(photoPages.size());
+                seekBar.setMax(photoPages.size() - 1);
                 // Progress is set only when it differs from the page. setProgress fires
                 // onProgressChanged, which moves the pager only when progress differs from the
                 // current item, so the two listeners never loop.
