@@ -951,6 +951,7 @@ public class OnlineClassFragment extends BaseFragment
                 56, this);
         EventDispatcher.getInstance().removeEventHandler(
                 116, this);
+        othersHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
