@@ -58,9 +58,9 @@ public class MyAnswerPresenter$1$1 implements Runnable {
             if (MyAnswerPresenter.getView(this.this$1.this$0) != null) {
                 MyAnswerPresenter.getView(this.this$1.this$0).getAllMyAnswer(this.val$list);
             }
-            // This is the last page when pageIndex * 18 exceeds totalCount. For example, page 2 of
-            // 30 items gives 36 > 30.
-            if (this.val$pageIndex * 18 > this.val$totalCount && MyAnswerPresenter.getView(this.this$1.this$0) != null) {
+            // Pages count from 0, so this is the last page when (pageIndex + 1) * 18 reaches or
+            // exceeds totalCount. For example, page 0 of 18 items gives 18 >= 18.
+            if ((this.val$pageIndex + 1) * 18 >= this.val$totalCount && MyAnswerPresenter.getView(this.this$1.this$0) != null) {
                 MyAnswerPresenter.getView(this.this$1.this$0).onNoMoreData();
             }
         }
