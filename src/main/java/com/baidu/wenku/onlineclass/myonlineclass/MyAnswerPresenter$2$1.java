@@ -46,9 +46,9 @@ public class MyAnswerPresenter$2$1 implements Runnable {
             if (MyAnswerPresenter.getView(this.this$1.this$0) != null) {
                 MyAnswerPresenter.getView(this.this$1.this$0).loadMore(this.val$list);
             }
-            // Same end test as the first page, with 18 per page. Page 3 with totalCount 40 gives
-            // 54 > 40, so onNoMoreData follows.
-            if (this.val$pageIndex * 18 > this.val$totalCount && MyAnswerPresenter.getView(this.this$1.this$0) != null) {
+            // Same end test as the first page, with 18 per page. Page 2 with totalCount 40 gives
+            // 54 >= 40, so onNoMoreData follows.
+            if ((this.val$pageIndex + 1) * 18 >= this.val$totalCount && MyAnswerPresenter.getView(this.this$1.this$0) != null) {
                 MyAnswerPresenter.getView(this.this$1.this$0).onNoMoreData();
             }
         }
