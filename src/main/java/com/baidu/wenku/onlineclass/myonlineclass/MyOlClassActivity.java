@@ -176,6 +176,9 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
                 footerView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.GONE);
+                if (!isDeleteStatus) {
+                    editButton.setVisibility(View.VISIBLE);
+                }
                 adapter.setResultData(answers, true);
                 // A first page shorter than 18 items is treated as the last one: the footer shows
                 // no-more-data and load-more stays off. With exactly 18, another page is requested

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,18 @@ public class MyOlClassActivityTest {
         assertEquals(OnlineClassCatalogActivity.class.getName(), catalog.getComponent().getClassName());
         assertEquals("c2", catalog.getStringExtra("bookId"));
         assertEquals(4, catalog.getIntExtra("from", 0));
+        controller.destroy();
+    }
+
+    @Test
+    public void editButtonShowsOnceClassesLoad() throws Exception {
+        ActivityController<MyOlClassActivity> controller = Robolectric.buildActivity(MyOlClassActivity.class).setup();
+        MyOlClassActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, activity.editButton.getVisibility());
         controller.destroy();
     }
 }
