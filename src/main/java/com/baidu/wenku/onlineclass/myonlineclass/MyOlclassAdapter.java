@@ -84,6 +84,8 @@ public class MyOlclassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setResultData(List<AnswerSearchItemEntity> dataList, boolean isRefresh) {
         if (isRefresh) {
             mDataList.clear();
+            mSelectedCount = 0;
+            notifyDataSetChanged();
         }
         if (dataList != null && dataList.size() > 0) {
 
@@ -96,10 +98,10 @@ public class MyOlclassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AnswerSearchItemEntity guideItem = mDataList.remove(mDataList.size() - 1);
                 mDataList.addAll(dataList);
                 mDataList.add(guideItem);
-                notifyItemRangeChanged(0, mDataList.size());
+                notifyDataSetChanged();
             } else {
                 mDataList.addAll(dataList);
-                notifyItemRangeChanged(0, mDataList.size());
+                notifyDataSetChanged();
             }
         }
     }
@@ -171,6 +173,12 @@ public class MyOlclassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (tempItem != null && !TextUtils.isEmpty(item) && item.equals(tempItem.answerId)) {
                 mDeletedItem = tempItem;
                 mDataList.remove(tempItem);
+                if (tempItem.isDeleteStatus) {
+                    mSelectedCount--;
+                    if (mAllSelectChangeListener != null) {
+                        mAllSelectChangeListener.onSelectedCountChanged(mSelectedCount);
+                    }
+                }
                 LogUtils2.d("我的答案", "-------------------------notifyDeleteData删除 一个-------");
                 notifyDataSetChanged();
                 break;
