@@ -38,6 +38,8 @@ public class NewbieGiftClaimer {
                                     // parsing and posting; the posted runnable runs later, outside
                                     // this try.
                                     bean = JSON.parseObject(response, WenkuStatusBean.class);
+                                    if (bean == null || bean.status == null)
+                                        throw new IllegalStateException("empty status");
                                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -101,6 +103,8 @@ public class NewbieGiftClaimer {
                         WenkuStatusBean bean;
                         try {
                             bean = JSON.parseObject(response, WenkuStatusBean.class);
+                            if (bean == null || bean.status == null)
+                                throw new IllegalStateException("empty status");
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
