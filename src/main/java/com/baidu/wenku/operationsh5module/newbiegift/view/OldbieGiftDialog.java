@@ -113,7 +113,7 @@ public class OldbieGiftDialog extends WenkuBaseDialog implements DialogInterface
     }
 
     public void setData() {
-        CommonDialogEntity.DataEntity dataEntity = presenter.getDataEntity();
+        CommonDialogEntity.DataEntity dataEntity = presenter == null ? null : presenter.getDataEntity();
         if (dataEntity != null) {
             if (dataEntity.giftList != null) {
                 List<CommonDialogEntity.GiftListBean> giftList = dataEntity.giftList;
@@ -159,7 +159,7 @@ public class OldbieGiftDialog extends WenkuBaseDialog implements DialogInterface
             if (id == R.id.newbie_gift_close_btn) {
                 OldbieGiftDialog.this.dismiss();
             }
-            if (id == R.id.newbie_gift_collect_btn) {
+            if (id == R.id.newbie_gift_collect_btn && giftBean != null) {
                 // giftId is kept in a field so onLoginSuccess can retry the same gift after a
                 // login.
                 giftId = giftBean.gift_id;
