@@ -56,10 +56,12 @@ public class GiveVoucherWidget extends FrameLayout {
             view = from.inflate(R.layout.payment_send_voucher_new, this, true);
             TextView textView = (TextView) view.findViewById(R.id.tv_countdown);
             TextView textView2 = (TextView) view.findViewById(R.id.tv_last);
-            // thumbnailUrl must hold a color string such as "#FF8800", since Color.parseColor
-            // throws on anything else.
-            textView.setTextColor(Color.parseColor(this.voucherInfo.thumbnailUrl));
-            textView2.setTextColor(Color.parseColor(this.voucherInfo.thumbnailUrl));
+            // When set, thumbnailUrl must hold a color string such as "#FF8800", since
+            // Color.parseColor throws on anything else.
+            if (!TextUtils.isEmpty(this.voucherInfo.thumbnailUrl)) {
+                textView.setTextColor(Color.parseColor(this.voucherInfo.thumbnailUrl));
+                textView2.setTextColor(Color.parseColor(this.voucherInfo.thumbnailUrl));
+            }
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_voucher_bg);
             if (!TextUtils.isEmpty(this.voucherInfo.imgUrl)) {
                 GlideImageLoader.getInstance().loadImageWithResPlaceholder(context, this.voucherInfo.imgUrl, 0, imageView);
@@ -120,6 +122,7 @@ public class GiveVoucherWidget extends FrameLayout {
                 }
             };
         }
+        this.mCountDownTimer.cancel();
         this.mCountDownTimer.start();
     }
 

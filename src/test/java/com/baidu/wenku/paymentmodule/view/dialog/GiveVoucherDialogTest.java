@@ -1,6 +1,7 @@
 package com.baidu.wenku.paymentmodule.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,5 +45,16 @@ public class GiveVoucherDialogTest {
         shown.findViewById(R.id.payment_give_voucher_btn_click).performClick();
 
         assertEquals("[give]", seen.toString());
+    }
+
+    @Test
+    public void pictureCardWithoutColoursShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsImage goodsImage = new GoodsImage();
+        goodsImage.imgUrl = "http://127.0.0.1/voucher.png";
+        GiveVoucherDialog dialog = new GiveVoucherDialog(activity, goodsImage);
+        dialog.show();
+
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_voucher_bg));
     }
 }
