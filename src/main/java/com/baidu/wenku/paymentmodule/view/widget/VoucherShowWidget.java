@@ -26,6 +26,7 @@ import com.baidu.wenku.paymentmodule.view.listener.VoucherWidgetClickListener;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -293,13 +294,13 @@ public class VoucherShowWidget extends FrameLayout {
         //关闭抵用卷列表
         showVoucherList(false);
         if (mSelectedVoucher != null) {
-            // Voucher prices are divided by 100 before display, and the shown amount is cut to a
-            // whole number. For example, "550" shows "-5元", while the line below subtracts the
-            // exact 5.5. A null or non-numeric string makes parseDouble throw.
-            tvSelectedVoucher.setText("-" + (int) (Double.parseDouble(mSelectedVoucher.voucherPrice) / 100) + "元");
+            // Voucher prices are divided by 100 before display, and the shown amount keeps its
+            // fraction. For example, "550" shows "-5.5元", the same 5.5 the line below subtracts.
+            // A null or non-numeric string makes parseDouble throw.
+            tvSelectedVoucher.setText("-" + BigDecimal.valueOf(Double.parseDouble(mSelectedVoucher.voucherPrice)).movePointLeft(2).stripTrailingZeros().toPlainString() + "元");
             // Pay price is the original price minus the voucher value divided by 100. For example,
             // "30" and "500" give "25.0".
-            tvPayPrice.setText("" + (Double.parseDouble(mOriPrice) - Double.parseDouble(mSelectedVoucher.voucherPrice) / 100));
+            tvPayPrice.setText("" + BigDecimal.valueOf(Double.parseDouble(mOriPrice)).subtract(BigDecimal.valueOf(Double.parseDouble(mSelectedVoucher.voucherPrice)).movePointLeft(2)).doubleValue());
         } else {
             tvSelectedVoucher.setText("未使用");
             tvPayPrice.setText("" + Double.parseDouble(mOriPrice));
