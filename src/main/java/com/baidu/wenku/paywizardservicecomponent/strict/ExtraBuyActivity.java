@@ -226,8 +226,8 @@ public class ExtraBuyActivity extends BaseFragmentActivity implements EventHandl
             this.mTvDesc.setText("限时专享福利，超值商品等你来抢");
             return;
         }
-        this.mTvTitle.setText(Html.fromHtml(title));
-        this.mTvDesc.setText(Html.fromHtml(desc));
+        this.mTvTitle.setText(Html.fromHtml(title == null ? "" : title));
+        this.mTvDesc.setText(Html.fromHtml(desc == null ? "" : desc));
     }
 
     @Override
