@@ -45,20 +45,22 @@ public class GoodsDetailModel {
                 public void onSuccess(int statusCode, String responseBody) {
                     Interceptable interceptable = $ic;
                     if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, responseBody) == null) {
+                        // A body that parses to null, such as an empty body, is treated like a
+                        // parse exception. Both report the HTTP status code with an empty
+                        // message.
+                        ExtraBuyTypeFourInfo response;
                         try {
-                            // A body that parses to null, such as an empty body, is treated like a
-                            // parse exception. Both report the HTTP status code with an empty
-                            // message.
-                            ExtraBuyTypeFourInfo response = JSON.parseObject(responseBody, ExtraBuyTypeFourInfo.class);
-                            if (response != null) {
-                                if (callback != null) {
-                                    callback.onSuccess(statusCode, response);
-                                }
-                            } else {
-                                onFailure(statusCode, "");
-                            }
+                            response = JSON.parseObject(responseBody, ExtraBuyTypeFourInfo.class);
                         } catch (Throwable ex) {
                             ex.printStackTrace();
+                            onFailure(statusCode, "");
+                            return;
+                        }
+                        if (response != null) {
+                            if (callback != null) {
+                                callback.onSuccess(statusCode, response);
+                            }
+                        } else {
                             onFailure(statusCode, "");
                         }
                     }
