@@ -22,11 +22,14 @@ public class ExtraBuyPresenter {
         model.loadExtraBuyInfo(fid, isMonthlyPayScene, new ResultCallback() {
             @Override
             public void onSuccess(int returnCode, Object data) {
-                // Only a non-null ExtraBuyInfo with status code 0 reaches the view. Any other
-                // successful response returns without calling the view.
+                // Only a non-null ExtraBuyInfo with status code 0 reaches the view; without data it
+                // is reported as a failure. Any other successful response returns without calling
+                // the view.
                 if (data != null && data instanceof ExtraBuyInfo) {
                     ExtraBuyInfo info = (ExtraBuyInfo) data;
-                    if (info.mStatus != null && info.mStatus.mCode == 0) {
+                    if (info.mStatus != null && info.mStatus.mCode == 0 && info.mData == null) {
+                        onError(-1, null);
+                    } else if (info.mStatus != null && info.mStatus.mCode == 0) {
                         if (view != null) {
                             view.refreshTitle(info.mData.mTitle, info.mData.mDesc);
                             view.getExtraBuySuccess(info.mData.mItems);
