@@ -22,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Draws a spinning arc while the status is Loading. LoadSuccess draws a full circle with a check
  * mark. Any other status draws a full circle with a cross. All drawing sits in the box from 0 to
- * 2*mRadius, offset by the padding.
+ * 2*mRadius, offset by the padding and half the stroke width.
  */
 public class MdStyleProgress extends View {
 
@@ -127,7 +127,7 @@ public class MdStyleProgress extends View {
         super.onDraw(canvas);
         canvas.save();
 
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        canvas.translate(getPaddingLeft() + strokeWidth / 2f, getPaddingTop() + strokeWidth / 2f);
         LogUtils2.d("onDraw:progressPaint" + paint);
 
         if (paint == null) {
