@@ -91,18 +91,20 @@ public class PPTReaderController {
                             if (book == null || TextUtils.isEmpty(book.mWkId)) {
                                 return;
                             }
-                            history = BusinessServiceHub.getInstance().getReaderBookService().getHistory(book.mWkId, book.mPath);
+                            HistoryModel found = BusinessServiceHub.getInstance().getReaderBookService().getHistory(book.mWkId, book.mPath);
                             // This records whether a stored history was found. saveProgress uses
                             // it to choose updateHistory for an existing entry and addHistory for
                             // a new one.
                             final boolean existed;
 
-                            if (history == null) {
-                                history = new HistoryModel(book);
+                            if (found == null) {
+                                found = new HistoryModel(book);
                                 existed = false;
                             } else {
                                 existed = true;
                             }
+                            final HistoryModel current = found;
+                            history = current;
 
                             Map<String, String> param = new HashMap<String, String>();
                             // The read time is sent in whole seconds, for example 1700000000123 ms
@@ -114,14 +116,14 @@ public class PPTReaderController {
                             BusinessServiceHub.getInstance().getWenkuBusinessManager().setParamsBaseListenerMapNotes(param, new ParamsBaseListener() {
                                 @Override
                                 public void onSuccess(int statusCode, Object result) {
-                                    history.mCloudSync = 1;
-                                    saveProgress(history, progress, existed, position);
+                                    current.mCloudSync = 1;
+                                    saveProgress(current, progress, existed, position);
                                 }
 
                                 @Override
                                 public void onError(int code, Object exception) {
-                                    history.mCloudSync = 0;
-                                    saveProgress(history, progress, existed, position);
+                                    current.mCloudSync = 0;
+                                    saveProgress(current, progress, existed, position);
                                 }
                             });
                         } catch (Exception e) {
@@ -637,11 +639,11 @@ public class PPTReaderController {
                 // The preference is written before the root-view check, so the choice is stored
                 // even when there is no header to reset.
                 SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).putInt("page_background", pageBackgroundInt);
+                readerView.toChangeBackground(ReaderThemeResources.getPageBackgroundColor(pageBackgroundInt));
                 if (BookReaderManager.sRootView == null) {
                     return;
                 }
                 BookReaderManager.sRootView.resetHeaderViewInfo(pageBackgroundInt);
-                readerView.toChangeBackground(ReaderThemeResources.getPageBackgroundColor(pageBackgroundInt));
             }
         }
 
