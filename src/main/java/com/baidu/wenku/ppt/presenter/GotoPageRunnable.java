@@ -16,7 +16,7 @@ public class GotoPageRunnable implements Runnable {
             // If the target lies past the shown pages, the show count is widened to reach it.
             // Position 12 gives ((12 - 3) / 5 + 1) * 5 + 3 = 13. This also marks recommendations
             // as empty.
-            if (PPTPresenter.getAdapter(this.presenter).getShowLoadMoreState() && this.position > PPTPresenter.getAdapter(this.presenter).getShowNormalCount()) {
+            if (PPTPresenter.getAdapter(this.presenter).getShowLoadMoreState() && this.position >= PPTPresenter.getAdapter(this.presenter).getShowNormalCount()) {
                 PPTPresenter.setRecommendEmpty(this.presenter, true);
                 PPTPresenter.getAdapter(this.presenter).setShowNormalCount(((((this.position - 3) / 5) + 1) * 5) + 3);
                 PPTPresenter.getAdapter(this.presenter).refresh();
