@@ -175,11 +175,16 @@ public abstract class PPTBasePresenter implements PptContract.PptPageView {
     public void onFinish() {
         // The cast makes this float division. Viewing index 4 of 10 pages gives 5 / 10 * 100 =
         // 50.0.
-        progress = (float) (pptView.getCurrentIndex() + 1) / getDataSize() * 100;
+        boolean hasPages = getDataSize() > 0;
+        if (hasPages) {
+            progress = (float) (pptView.getCurrentIndex() + 1) / getDataSize() * 100;
+        }
         // Books whose mFromType is 8 save no progress and add no learn card; the close listener
         // below still runs.
         if (ReaderController2.mWkBook != null && ReaderController2.mWkBook.mFromType != 8) {
-            readerController.historyListener.updateProgress(progress);
+            if (hasPages) {
+                readerController.historyListener.updateProgress(progress);
+            }
 
             HomeLearnCardEntity entity = new HomeLearnCardEntity();
             entity.mId = ReaderController2.mWkBook.mDocID;
