@@ -29,7 +29,7 @@ public class PptTrialAdapter extends PPTBasePresenter {
     @Override
     public int getDataSize() {
         // mDataList stays null until the first successful load.
-        return mDataList.size();
+        return mDataList == null ? 0 : mDataList.size();
     }
 
     @Override
