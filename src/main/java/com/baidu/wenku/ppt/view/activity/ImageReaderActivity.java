@@ -81,6 +81,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
     public ObjectAnimator footerAnimator;
     public boolean isHeaderFooterMenuShow = true;
     public CommonDocMenuDialog optionDialog;
+    private View longPressedView;
     public boolean isTrackingTouch = false;
     public boolean needImageBackground = false;
     public int statusHeight = 0;
@@ -196,6 +197,7 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onImageLongClick(View view, int position) {
                 // The dialog is built once and reused on later long presses.
+                longPressedView = view;
                 if (optionDialog == null) {
                     optionDialog = new CommonDocMenuDialog(ImageReaderActivity.this);
                     optionDialog.setItems(R.array.ppt_down_cancel, new AdapterView.OnItemClickListener() {
@@ -204,8 +206,8 @@ public class ImageReaderActivity extends BaseActivity implements ViewPager.OnPag
                             if (i == 0) {
                                 // Saving is allowed only once the bitmap has loaded (tag 1).
                                 // Otherwise the user sees the "not loaded" toast.
-                                if (view.getTag(R.id.glide_tag) instanceof Integer
-                                        && (Integer) view.getTag(R.id.glide_tag) == 1) {
+                                if (longPressedView != null && longPressedView.getTag(R.id.glide_tag) instanceof Integer
+                                        && (Integer) longPressedView.getTag(R.id.glide_tag) == 1) {
                                     BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadImage(imageList.get(viewPager.getCurrentItem()));
                                 } else {
                                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.image_not_loaded);
