@@ -215,11 +215,12 @@ public class NotificationHelper {
                 extra.put("title", model.title);
                 extra.put("content", model.content);
                 extra.put("is_media", model.isMedia);
-                // A null action throws here. That is not a JSONException, so the outer catch takes
-                // it and notify is skipped.
-                extra.put("imgurl", model.action.picUrl);
-                extra.put("action_type", model.action.type);
-                extra.put("route_message", model.action.routerMsg);
+                // Action fields are only added when the push carries an action.
+                if (model.action != null) {
+                    extra.put("imgurl", model.action.picUrl);
+                    extra.put("action_type", model.action.type);
+                    extra.put("route_message", model.action.routerMsg);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
