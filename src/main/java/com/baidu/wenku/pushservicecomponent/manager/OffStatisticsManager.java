@@ -87,10 +87,12 @@ public class OffStatisticsManager {
                         public void run() {
                             if (OffStatisticsManager.this.ctjList == null) {
                                 OffStatisticsManager.this.ctjList = new ArrayList();
-                            } else {
-                                OffStatisticsManager.this.ctjList.clear();
                             }
-                            OffStatisticsManager.this.ctjList.addAll(list);
+                            boolean pending = !OffStatisticsManager.this.ctjList.isEmpty();
+                            OffStatisticsManager.this.ctjList.addAll(0, list);
+                            if (pending) {
+                                OffStatisticsManager.this.saveCtjCache();
+                            }
                         }
                     });
                 }
@@ -108,10 +110,12 @@ public class OffStatisticsManager {
                         public void run() {
                             if (OffStatisticsManager.this.mtjList == null) {
                                 OffStatisticsManager.this.mtjList = new ArrayList();
-                            } else {
-                                OffStatisticsManager.this.mtjList.clear();
                             }
-                            OffStatisticsManager.this.mtjList.addAll(list);
+                            boolean pending = !OffStatisticsManager.this.mtjList.isEmpty();
+                            OffStatisticsManager.this.mtjList.addAll(0, list);
+                            if (pending) {
+                                OffStatisticsManager.this.saveMtjCache();
+                            }
                         }
                     });
                 }
