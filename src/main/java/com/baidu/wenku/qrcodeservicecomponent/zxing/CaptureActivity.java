@@ -248,6 +248,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity implements Su
         // A new CameraManager is created on every resume and the handler is dropped. openCamera
         // then builds a handler bound to this new manager.
         cameraManager = new CameraManager(getApplication());
+        setFinderView(viewfinderView);
         captureHandler = null;
         lastResult = null;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -320,7 +321,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity implements Su
             public void run() {
                 // Closed after 500 in a delayed task, so the result beep can still play. The
                 // accessor is re-read at run time.
-                if (getBeepManager(CaptureActivity.this) != null)
+                if (!resumed && getBeepManager(CaptureActivity.this) != null)
                     getBeepManager(CaptureActivity.this).close();
             }
         }, 500L);
