@@ -79,7 +79,6 @@ public final class CaptureActivityHandler extends Handler {
         // quitSynchronously has nulled activity and decodeThread.
         try {
             if (message.what == R.id.restart_preview) {
-                this.state = 2;
                 restartPreviewAndDecode();
             } else if (message.what == R.id.decode_succeeded) {
                 this.state = 2;
