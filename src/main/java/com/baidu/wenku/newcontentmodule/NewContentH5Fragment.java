@@ -97,6 +97,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
     public ImageView playerIcon;
     public ImageView playerCloseButton;
     public MediaServiceClient.ServiceHandle playerConnection;
+    private AbsPlayCallback mPlayStateCallback;
     public View floatingVoiceView;
     public CircleImageView floatingButton;
     public RelativeLayout titleRootLayout;
@@ -606,7 +607,7 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
 
             }
         });
-        MediaServiceClient.addCallback(new AbsPlayCallback() {
+        mPlayStateCallback = new AbsPlayCallback() {
             @Override
             public void onQueuePositionChanged(int i) throws RemoteException {
                 super.onQueuePositionChanged(i);
@@ -636,7 +637,8 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
                 super.onCompletion(musicTrack);
                 updateFloatPlayButton();
             }
-        });
+        };
+        MediaServiceClient.addCallback(mPlayStateCallback);
     }
 
     public void updateFloatPlayButton() {
@@ -726,6 +728,12 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         }
         playerConnection = null;
         PassportLoginManager.removeListener(this);
+        MediaServiceClient.removeCallback(mPlayStateCallback);
+        if (eventArray != null) {
+            for (int i = 0; i < eventArray.size(); i++) {
+                EventDispatcher.getInstance().removeh5EventHandler(eventArray.get(i), this);
+            }
+        }
     }
 
     public void reloadUrl() {
