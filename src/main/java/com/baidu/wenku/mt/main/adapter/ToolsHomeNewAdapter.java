@@ -133,6 +133,9 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             if (!"".equals(string) && !string.equals(str)) {
                 SharedPreferenceCache preferences = SharedPreferenceCache.getInstance();
                 preferences.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+                if (!z) {
+                    GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
+                }
                 toolsViewHolder.ivBadge.setVisibility(0);
                 SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 return;
