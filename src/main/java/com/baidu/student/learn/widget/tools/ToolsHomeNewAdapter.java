@@ -170,6 +170,9 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                     // the flag. The first time, when nothing is stored, the date is only recorded.
                     if (!"".equals(oldJSON) && !oldJSON.equals(nowJSON)) {
                         SharedPreferenceCache.getDefaultInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + entity.id, nowJSON);
+                        if (!isShow) {
+                            GlideImageLoader.getInstance().loadCachedImageFade(mActivity, entity.badgeUrl, toolsViewHolder.ivBadge);
+                        }
                         toolsViewHolder.ivBadge.setVisibility(View.VISIBLE);
                         SharedPreferenceCache.getDefaultInstance().commitBoolean("KEY_TOOLS_ICON_IS_SHOW" + entity.id, true);
                     } else {
