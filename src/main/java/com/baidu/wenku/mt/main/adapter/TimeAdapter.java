@@ -62,6 +62,8 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 DateViewHolder holder = (DateViewHolder) viewHolder;
                 if (!TextUtils.isEmpty(item.date)) {
                     holder.mDateText.setText(item.date);
+                } else {
+                    holder.mDateText.setText("");
                 }
                 // This overrides the mIndex-based state set just above. Every holder here is a
                 // DateViewHolder, so isChecked decides what shows.
