@@ -224,12 +224,11 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
     }
 
     /**
-     * The search starts at index 1, so the first child is never removed; views match by reference,
-     * selectBean by equals.
+     * Views match by reference, selectBean by equals.
      */
     public void delete(EntBin entBin) {
         int childCount = getChildCount();
-        int i = 1;
+        int i = 0;
         while (true) {
             if (i >= childCount) {
                 break;
