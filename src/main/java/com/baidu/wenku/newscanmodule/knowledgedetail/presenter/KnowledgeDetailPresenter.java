@@ -163,6 +163,18 @@ public class KnowledgeDetailPresenter {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, String errorMsg) {
+                        if (view==null){
+                            return;
+                        }
+                        if(pn==0){
+                            view.onEmptyLayoutShow();
+                        }else {
+                            view.onEmptyDocData();
+                        }
+                    }
                 });
     }
 }
