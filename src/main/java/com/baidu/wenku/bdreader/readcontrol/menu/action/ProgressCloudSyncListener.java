@@ -17,19 +17,18 @@ public class ProgressCloudSyncListener extends ParamsBaseListener {
 
     @Override
     public void onSuccess(int status, Object obj) {
-        // The flag is written on whichever history model the controller holds when the callback
-        // runs.
-        syncTask.bookPageController.history.mCloudSync = 1;
+        // The flag is written on the history model that this task saved.
+        syncTask.history.mCloudSync = 1;
         HistoryStore.getInstance().updateHistory(syncTask.bookPageController.mBook.mWkId, syncTask.bookPageController.mBook.mPath,
-                syncTask.bookPageController.history, false);
+                syncTask.history, false);
     }
 
     @Override
     public void onError(int errorCode, Object obj) {
         // A failed sync stores 0, so the row is kept as not synced to the cloud.
-        syncTask.bookPageController.history.mCloudSync = 0;
+        syncTask.history.mCloudSync = 0;
         HistoryStore.getInstance().updateHistory(syncTask.bookPageController.mBook.mWkId, syncTask.bookPageController.mBook.mPath,
-                syncTask.bookPageController.history, false);
+                syncTask.history, false);
     }
 
 }

@@ -17,13 +17,13 @@ public class ProgressLocalSyncListener extends ParamsBaseListener {
 
     @Override
     public void onSuccess(int status, Object obj) {
-        syncTask.bookPageController.history.mCloudSync = 1;
-        HistoryStore.getInstance().insertHistory(syncTask.bookPageController.history);
+        syncTask.history.mCloudSync = 1;
+        HistoryStore.getInstance().insertHistory(syncTask.history);
     }
 
     @Override
     public void onError(int errorCode, Object obj) {
-        syncTask.bookPageController.history.mCloudSync = 0;
-        HistoryStore.getInstance().insertHistory(syncTask.bookPageController.history);
+        syncTask.history.mCloudSync = 0;
+        HistoryStore.getInstance().insertHistory(syncTask.history);
     }
 }

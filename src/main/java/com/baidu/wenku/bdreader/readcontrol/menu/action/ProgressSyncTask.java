@@ -22,6 +22,10 @@ public class ProgressSyncTask implements Runnable {
 
     private final float percent;
 
+    // The model this task saves; the sync callbacks use it rather than the controller's field,
+    // which a later task may have replaced by then.
+    public HistoryModel history;
+
     public ProgressSyncTask(final ReaderController2 bookPageController, final WKBookmark bookmark, final float percent) {
         this.bookPageController = bookPageController;
         this.bookmark = bookmark;
@@ -53,6 +57,7 @@ public class ProgressSyncTask implements Runnable {
             bookPageController.history = HistoryStore.getInstance().getHistory(
                     bookPageController.mBook.mWkId, bookPageController.mBook.mPath);
 
+            history = bookPageController.history;
             if (bookPageController.history != null) {
                 bookPageController.history.mProgress = progressInfo.mPercentage;
                 bookPageController.history.mPosition = progressInfo.mPosition;
@@ -71,6 +76,7 @@ public class ProgressSyncTask implements Runnable {
                 // With no stored row, a new model is built and later inserted by the local
                 // listener.
                 bookPageController.history = new HistoryModel(bookPageController.mBook);
+                history = bookPageController.history;
 
                 final Map<String, String> map = new HashMap<>();
                 map.put(bookPageController.mBook.mWkId,
