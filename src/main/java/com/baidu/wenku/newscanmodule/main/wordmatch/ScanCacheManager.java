@@ -614,7 +614,7 @@ public class ScanCacheManager {
             EntBinList.EntBin m1 = (EntBinList.EntBin) o1;
             EntBinList.EntBin m2 = (EntBinList.EntBin) o2;
             if (m1 != null && m2 != null) {
-                return m2.sim - m1.sim < 0.0d ? -1 : 1;
+                return Double.compare(m2.sim, m1.sim);
             }
             return 0;
         }
