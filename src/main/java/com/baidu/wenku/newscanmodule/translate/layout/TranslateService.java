@@ -460,7 +460,7 @@ public class TranslateService {
                     - (o1.mLocation.mTop + o1.mLocation.mHeight));
             if (diff < 0.0f) {
                 i = -1;
-            } else {
+            } else if (diff > 0.0f) {
                 i = 1;
             }
             return i;
@@ -510,7 +510,7 @@ public class TranslateService {
             float diff = (float) (o1.mLocation.mLeft - o2.mLocation.mLeft);
             if (diff < 0.0f) {
                 i = -1;
-            } else {
+            } else if (diff > 0.0f) {
                 i = 1;
             }
             return i;
@@ -562,7 +562,7 @@ public class TranslateService {
                     - (o1.mLocation.mLeft + o1.mLocation.mWidth));
             if (diff < 0.0f) {
                 i = -1;
-            } else {
+            } else if (diff > 0.0f) {
                 i = 1;
             }
             return i;
