@@ -103,7 +103,7 @@ public class PluginLoader extends BaseLoaderRegistry {
      * Registers the APK the same way loadPlugin does but leaves the package info and the thread
      * context loader alone. Plugin classes are then reachable only through getClassLoader().
      */
-    public boolean preparePlugin(String pluginName) {
+    public synchronized boolean preparePlugin(String pluginName) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult invokeL = interceptable.invokeL(1048578, this, pluginName);
