@@ -966,7 +966,7 @@ public class KnowledgePicMatcher {
             ArEntBean o1 = (ArEntBean) arg0;
             ArEntBean o2 = (ArEntBean) arg1;
             if (o1 != null && o2 != null) {
-                return ((o1.centerDistance - o2.centerDistance) < 0 ? -1 : 1);
+                return Float.compare(o1.centerDistance, o2.centerDistance);
             }
 
             return 0;
