@@ -212,6 +212,9 @@ public class TranslateDetailActivity extends BaseActivity implements View.OnClic
             presenter.reset();
             presenter.setView(null);
         }
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
+        }
 
         // The crop snapshot fields can point at the same Bitmap objects as originalBitmap and
         // translatedBitmap. The isRecycled checks stop a shared bitmap from being recycled twice.
