@@ -45,20 +45,22 @@ public class ExtraBuyInfoModel {
                 public void onSuccess(int statusCode, String responseBody) {
                     Interceptable interceptable = $ic;
                     if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, responseBody) == null) {
+                        // A body that parses to null, such as an empty body, takes the same
+                        // path as a parse exception. Both report the HTTP status code with an
+                        // empty message.
+                        ExtraBuyInfo response;
                         try {
-                            // A body that parses to null, such as an empty body, takes the same
-                            // path as a parse exception. Both report the HTTP status code with an
-                            // empty message.
-                            ExtraBuyInfo response = JSON.parseObject(responseBody, ExtraBuyInfo.class);
-                            if (response != null) {
-                                if (callback != null) {
-                                    callback.onSuccess(statusCode, response);
-                                }
-                            } else {
-                                onFailure(statusCode, "");
-                            }
+                            response = JSON.parseObject(responseBody, ExtraBuyInfo.class);
                         } catch (Throwable ex) {
                             ex.printStackTrace();
+                            onFailure(statusCode, "");
+                            return;
+                        }
+                        if (response != null) {
+                            if (callback != null) {
+                                callback.onSuccess(statusCode, response);
+                            }
+                        } else {
                             onFailure(statusCode, "");
                         }
                     }
