@@ -250,12 +250,13 @@ public class AnswerDetailActions {
             int openType = entity.mData.mAnswerOpenType;
             mCount = entity.mData.mUsefulNum;
             // An openType of 1 marks the answer as useful. The icon changes only on the switch
-            // from false to true, and nothing is written to preferences in this branch.
+            // from false to true, and true is stored under the key that refreshUsefulState reads.
             if (openType == 1) {
                 if (!usefulChecked) {
                     usefulChecked = true;
                     ansUsefulicon.setImageResource(R.drawable.find_answer_usefulled_icon);
                 }
+                SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).applyBoolean(getUsefulKey(), true);
             } else {
                 // Any other openType resets the state to unchecked and stores false under the same
                 // key that refreshUsefulState reads.
