@@ -89,6 +89,8 @@ public class AllMyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setResultData(List<AnswerSearchItemEntity> list, boolean isRefresh) {
         if (isRefresh) {
             dataList.clear();
+            selectedCount = 0;
+            notifyDataSetChanged();
         }
         if (list != null && list.size() > 0) {
             // This must run before the new items are appended, because it compares selectedCount
@@ -103,10 +105,10 @@ public class AllMyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 dataList.addAll(list);
                 dataList.add(answerSearchItemEntity);
 
-                this.notifyItemRangeChanged(0, dataList.size());
+                this.notifyDataSetChanged();
             } else {
                 dataList.addAll(list);
-                this.notifyItemRangeChanged(0, dataList.size());
+                this.notifyDataSetChanged();
             }
         }
     }
@@ -189,6 +191,12 @@ public class AllMyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // restore it only when the answerId matches.
                 lastDeletedItem = pear;
                 dataList.remove(pear);
+                if (pear.isDeleteStatus) {
+                    selectedCount--;
+                    if (selectChangeListener != null) {
+                        selectChangeListener.onSelectedCountChanged(selectedCount);
+                    }
+                }
                 LogUtils2.d("我的答案", "-------------------------notifyDeleteData删除 一个-------");
                 notifyDataSetChanged();
                 break;
