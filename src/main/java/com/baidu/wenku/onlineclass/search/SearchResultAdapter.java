@@ -97,7 +97,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             i++;
         }
         if (i != -1) {
-            notifyItemChanged(i);
+            notifyItemChanged(this.topCard != null ? i + 1 : i);
         }
     }
 
@@ -119,7 +119,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             i++;
         }
         if (i != -1) {
-            notifyItemChanged(i);
+            notifyItemChanged(this.topCard != null ? i + 1 : i);
         }
     }
 
@@ -141,7 +141,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             i++;
         }
         if (i != -1) {
-            notifyItemChanged(i);
+            notifyItemChanged(this.topCard != null ? i + 1 : i);
         }
     }
 
@@ -191,6 +191,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    vh.titleView.setText(textTitle);
                 }
                 if (!TextUtils.isEmpty(entity.localCoverPath)) {
                     GlideImageLoader.getInstance().loadFileImage(this.mContext, new File(entity.localCoverPath), R.drawable.find_answer_img_default, vh.icon);
