@@ -203,6 +203,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                itemViewHolder.getTitle().setText(title);
             }
             // A local cover file takes precedence over the remote thumbnail. Both use the same
             // default drawable while loading or on failure.
