@@ -313,8 +313,8 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
     }
 
     /**
-     * Delete mode hides the back and edit buttons. Leaving it restores the back button but leaves
-     * the edit button's visibility unchanged.
+     * Delete mode hides the back and edit buttons. Leaving it restores the back button, and the
+     * edit button while the list has rows.
      */
     private void updateToolbarState() {
         if (isDeleteStatus) {
@@ -329,6 +329,9 @@ public class MyOlClassActivity extends BaseActivity implements EventHandler, Ans
             selectAllLayout.setVisibility(View.GONE);
             cancelSelectText.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
+            if (adapter != null && adapter.getItemCount() > 0) {
+                editButton.setVisibility(View.VISIBLE);
+            }
 
             deleteButton.setVisibility(View.GONE);
         }
