@@ -67,10 +67,10 @@ public class RefreshSuccessTask implements Runnable {
             AnswerListPresenter.getView(this.callback.presenter).getAllMyAnswer(this.list);
          }
 
-         // No more data once pageIndex * 18 exceeds totalCount. Page 2 with 30 total gives 36 > 30
-         // and stops. Page 1 with 18 total gives 18, which does not stop. Page 0 never triggers
-         // it.
-         if (this.pageIndex * 18 > this.totalCount && AnswerListPresenter.getView(this.callback.presenter) != null) {
+         // Pages count from 0, so there is no more data once (pageIndex + 1) * 18 reaches
+         // totalCount. Page 0 with 18 total gives 18 and stops; page 1 with 40 total gives 36,
+         // which does not.
+         if ((this.pageIndex + 1) * 18 >= this.totalCount && AnswerListPresenter.getView(this.callback.presenter) != null) {
             AnswerListPresenter.getView(this.callback.presenter).onNoMoreData();
          }
 
