@@ -49,9 +49,9 @@ public class LoadMoreSuccessTask implements Runnable {
             AnswerListPresenter.getView(this.callback.presenter).loadMore(this.list);
          }
 
-         // Uses the same rule as the first page: page 3 with 50 total gives 54 > 50, so loading
+         // Uses the same rule as the first page: page 2 with 50 total gives 54 >= 50, so loading
          // stops.
-         if (this.pageIndex * 18 > this.totalCount && AnswerListPresenter.getView(this.callback.presenter) != null) {
+         if ((this.pageIndex + 1) * 18 >= this.totalCount && AnswerListPresenter.getView(this.callback.presenter) != null) {
             AnswerListPresenter.getView(this.callback.presenter).onNoMoreData();
          }
 
