@@ -269,13 +269,13 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
 
     @Override
     public void showHotSearch(List<HotSearchEntity> data) {
-        // A null list or fewer than six entries hides the hot search card. This method never sets
-        // the card back to visible, and each accepted list builds a new layout manager and
-        // adapter.
+        // A null list or fewer than six entries hides the hot search card. Each accepted list shows
+        // the card again and builds a new layout manager and adapter.
         if (data == null || data.size() < 6) {
             hotCardLayout.setVisibility(View.GONE);
             return;
         }
+        hotCardLayout.setVisibility(View.VISIBLE);
             hotListRecycler.setLayoutManager(createGridLayoutManager(2));
             hotSearchAdapter = new HotSearchAdapter(mContext, data);
             hotSearchAdapter.setOnItemClickListener(new HotSearchItemListener(this));
