@@ -142,11 +142,13 @@ public class OnlineSearchView extends RelativeLayout implements View.OnClickList
     public void onSearchHistoryKeyWordUpdate(List<SearchHistoryEntity> list) {
         boolean isHistorySearch = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("history_search_switch", true);
         if (!isHistorySearch || list.isEmpty()) {
+            historyFlowLayout.clearViews();
+            historyList.clear();
             historyLayout.setVisibility(View.GONE);
             hotSearchOpenDivision.setVisibility(View.VISIBLE);
             hotSearchCloseDivision.setVisibility(View.GONE);
         } else {
-            // Old views and entries are cleared only when history is shown.
+            // Old views and entries are cleared before each rebuild.
             historyFlowLayout.clearViews();
             historyList.clear();
             historyLayout.setVisibility(View.VISIBLE);
