@@ -482,7 +482,8 @@ public class MainTabFragmentYoung extends BaseFragment
             wordPlanRefreshPending = true;
         } else if (event.getType() == 155) {
             if (recommendData != null && recommendData.data != null && recommendData.data.recitewd != null && wordPlanView != null) {
-                if (recommendData.data.recitewd.myplan != null) {
+                if (recommendData.data.recitewd.myplan != null && recommendData.data.recitewd.myplan.list != null
+                        && recommendData.data.recitewd.myplan.list.size() > 0) {
                     launchWordPlan(getActivity(), recommendData.data.recitewd.myplan.list.get(0));
                 }
             }
