@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged strip of tool buttons with one dot indicator per page. Every instance shares one static
- * scroller, so the most recently constructed pager owns it.
+ * Paged strip of tool buttons with one dot indicator per page. Each instance keeps its own
+ * scroller; the static one refers to the most recently constructed pager's.
  */
 public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
