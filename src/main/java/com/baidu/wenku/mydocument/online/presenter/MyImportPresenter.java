@@ -105,9 +105,11 @@ public class MyImportPresenter implements PcCollectContract.Presenter {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 // Only the first page falls back to the local list on failure; a failed later page
-                // changes nothing here.
+                // only ends the loading state.
                 if (MyImportPresenter.this.pageOffset == 0 && MyImportPresenter.this.bookItems != null && MyImportPresenter.this.pendingItems != null) {
                     MyImportPresenter.this.loadLocalData();
+                } else if (MyImportPresenter.this.view != null) {
+                    MyImportPresenter.this.view.stopRefresh(errCode, false);
                 }
             }
         };
