@@ -64,11 +64,13 @@ public class MyPcDownloadPresenter implements PcCollectContract.Presenter {
         @Override
         public void onFailed(int errorCode, String errorMsg) {
             // Only a failed first page falls back to local books. A failed later page leaves the
-            // list and paging untouched.
+            // list and paging untouched and only ends the loading state.
             if (pageOffset == 0) {
                 if (bookItems != null && localBookItems != null) {
                     loadLocalBooks();
                 }
+            } else if (view != null) {
+                view.stopRefresh(errorCode, false);
             }
         }
 
