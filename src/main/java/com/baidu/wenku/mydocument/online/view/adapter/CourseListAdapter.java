@@ -79,9 +79,15 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // "¥1.0", because a float prints without trailing zeros but keeps one decimal.
                 courseHolder.priceView.setText("¥" + (((float) courseListEntity.mPrice) / 100.0f));
             }
-            // mAllPlayCount must be a decimal integer string, since Integer.parseInt throws on
-            // null or non-numeric text.
-            String playCountText = NumberFormatUtils.formatNumber(Integer.parseInt(courseListEntity.mAllPlayCount));
+            // mAllPlayCount is a decimal integer string. Null or non-numeric text is shown as 0
+            // so the bind still completes.
+            int playCount = 0;
+            try {
+                playCount = Integer.parseInt(courseListEntity.mAllPlayCount);
+            } catch (NumberFormatException e) {
+                playCount = 0;
+            }
+            String playCountText = NumberFormatUtils.formatNumber(playCount);
             courseHolder.popNumView.setText(mContext.getString(R.string.my_course_learn_num, playCountText));
 
             if (isEditMode) {
