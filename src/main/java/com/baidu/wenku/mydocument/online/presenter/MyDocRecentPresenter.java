@@ -142,7 +142,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             public void onSuccess(Object o) {
                 // The delivered list replaces bookItems outright; it is not appended to. A null or
                 // empty list shows the empty view.
-                MyDocRecentPresenter.this.bookItems = (List) o;
+                MyDocRecentPresenter.this.bookItems = o != null ? (List) o : new ArrayList();
                 if (MyDocRecentPresenter.this.view != null) {
                     MyDocRecentPresenter.this.view.refreshAdapterData(MyDocRecentPresenter.this.bookItems);
                     if (MyDocRecentPresenter.this.bookItems == null || MyDocRecentPresenter.this.bookItems.size() <= 0) {
@@ -305,19 +305,20 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
     }
 
     /**
-     * Handles a choice in the long-press menu. The book and position are captured when the menu
-     * opens, and position is used as an index into bookItems when the user clicks. It assumes the
-     * list has not changed in between.
+     * Handles a choice in the long-press menu. The book and its list row are captured when the
+     * menu opens, and delete removes that row, so a reload in between cannot remove another row.
      */
     public class RecentReadClickListener implements AdapterView.OnItemClickListener {
         private int action;
         private WenkuBook book;
         private int position;
+        private WenkuBookItem item;
 
         public RecentReadClickListener(WenkuBook wenkuBook, int i, int i2) {
             this.action = 0;
             this.book = wenkuBook;
             this.position = i;
+            this.item = MyDocRecentPresenter.this.bookItems.get(i);
             this.action = i2;
         }
 
@@ -331,7 +332,7 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(this.book.mWkId);
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(arrayList, (ParamsBaseListener) null);
-                    MyDocRecentPresenter.this.bookItems.remove(this.position);
+                    MyDocRecentPresenter.this.bookItems.remove(this.item);
                     MyDocRecentPresenter.this.view.refreshAdapterData(MyDocRecentPresenter.this.bookItems);
                     MyDocRecentPresenter.this.statLongDelete(this.book);
                     break;
