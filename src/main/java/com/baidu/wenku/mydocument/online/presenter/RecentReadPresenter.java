@@ -47,7 +47,7 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
             @Override
             public void onSuccess(Object obj) {
                 // Stored before the view check, so the data is kept even when no view is attached.
-                bookItems = (List<WenkuBookItem>) obj;
+                bookItems = obj != null ? (List<WenkuBookItem>) obj : new ArrayList<WenkuBookItem>();
                 if (view == null) {
                     return;
                 }
@@ -171,10 +171,12 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         public int action = 0;
         public WenkuBook book;
         public int position = 0;
+        public WenkuBookItem item;
 
         public RecentReadClickListener(WenkuBook book, int position, int action) {
             this.book = book;
             this.position = position;
+            this.item = bookItems.get(position);
             this.action = action;
         }
 
@@ -190,9 +192,9 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
                      List<String> idList=new ArrayList<>();
                     idList.add(book.mWkId);
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(idList,null);
-                    // position is the index taken at long-press. It must still point into the same
-                    // list, because loadData replaces bookItems.
-                    bookItems.remove(position);
+                    // Removes the row taken at long-press, so a reload since then cannot remove
+                    // another row.
+                    bookItems.remove(item);
                     view.refreshAdapterData(bookItems);
                     reportLongDelClick(book);
 
