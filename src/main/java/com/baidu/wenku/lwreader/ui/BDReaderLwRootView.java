@@ -767,7 +767,9 @@ public abstract class BDReaderLwRootView extends BDReaderNormalViewBase {
         String desText = "";
 
         String[] result = parseData(contentIndex, content);
-        desText += result[1];
+        if (result[1] != null) {
+            desText += result[1];
+        }
 
         //构建最外层的view
         int width = rect.right - rect.left;
