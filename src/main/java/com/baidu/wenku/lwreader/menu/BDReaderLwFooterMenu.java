@@ -114,7 +114,7 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
     public void setFrom(int from) {
         WenkuBook book = WenkuBookQueue.getInstance().getCurrentBook();
         this.sourceDocExist = checkSourceDocFile(book);
-        setHaveCollectedButton(book.isCollect);
+        setHaveCollectedButton(book != null && book.isCollect);
         refreshSourceDocBtn(0);
     }
 
