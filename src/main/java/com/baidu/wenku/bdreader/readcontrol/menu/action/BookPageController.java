@@ -406,9 +406,9 @@ public class BookPageController extends ReaderController2 implements ILoadingPag
     public void onTextSelected(String xPath, int screenPosition, int start,
                                int rangeStart, int rangeEnd, int type) {
         if (mBook != null && screenPosition < mBook.mPageNum) {
-            // On the second failure in a row the page is marked failed and reported to the engine,
-            // and no load is attempted. Later reads of that page return the placeholder.
-            if (failCount == 2) {
+            // From the second failure in a row on, the page is marked failed and reported to the
+            // engine, and no load is attempted. Later reads of that page return the placeholder.
+            if (failCount >= 2) {
                 if (screenPosition < pageFailed.length) {
                     String bookPath = ReaderSettings.getReaderDirByType("xreader") + File.separator + mBook.mWkId;
                     failCount = 0;
