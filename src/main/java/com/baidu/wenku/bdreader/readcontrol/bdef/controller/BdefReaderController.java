@@ -952,10 +952,10 @@ public class BdefReaderController extends com.baidu.wenku.bdreader.readcontrol.c
 
         // Indices at or beyond the page count are ignored.
         if (mBook != null && index < mBook.mPageNum) {
-            // After exactly two load failures with no success in between, this index is given up.
+            // After two or more load failures with no success in between, this index is given up.
             // It is flagged so loadFileContent serves the fixed placeholder, and the layout is
             // told the file failed. onFileReady resets the counter.
-            if (this.retryCount == 2 && index < pageFailed.length) {
+            if (this.retryCount >= 2 && index < pageFailed.length) {
                 String path = "";
 
                 if (mBook.mFlowType == 1) {
