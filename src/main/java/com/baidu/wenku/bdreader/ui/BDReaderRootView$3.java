@@ -69,19 +69,18 @@ public class BDReaderRootView$3 implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // An empty list, from no resources or a failed lookup, leaves the existing children in
-            // place.
-            if (!pageElements.isEmpty()) {
-                View child;
-                // The loop walks backwards so that removing a child does not shift the indexes
-                // still to be visited. Children that implement PageRefreshListener survive the
-                // rebuild.
-                for (int i = this.this$0.mEditRelativeLayout.getChildCount() - 1; i >= 0; i--) {
-                    child = this.this$0.mEditRelativeLayout.getChildAt(i);
-                    if (!(child instanceof PageRefreshListener)) {
-                        this.this$0.mEditRelativeLayout.removeView(child);
-                    }
+            View child;
+            // The loop walks backwards so that removing a child does not shift the indexes
+            // still to be visited. Children that implement PageRefreshListener survive the
+            // rebuild.
+            for (int i = this.this$0.mEditRelativeLayout.getChildCount() - 1; i >= 0; i--) {
+                child = this.this$0.mEditRelativeLayout.getChildAt(i);
+                if (!(child instanceof PageRefreshListener)) {
+                    this.this$0.mEditRelativeLayout.removeView(child);
                 }
+            }
+            // An empty list, from no resources or a failed lookup, adds no new children.
+            if (!pageElements.isEmpty()) {
                 // beginXReaderImageRender and finishXReaderImageRender bracket the whole dispatch
                 // loop, so every WKRXImageStruct of the page is received between them.
                 this.this$0.beginXReaderImageRender();
