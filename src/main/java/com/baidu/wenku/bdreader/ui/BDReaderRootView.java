@@ -621,8 +621,9 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
      * 处理组图类型的元素
      */
     public void addGalleryView(Rect rect, int num, String src) {
-        // Concatenating with "" makes a null label show as the text "null".
-        String text = parseData(num, src)[1] + "";
+        // A null label, from content that does not parse, leaves the text empty.
+        String label = parseData(num, src)[1];
+        String text = label != null ? label : "";
         int width = rect.right - rect.left;
         int height = rect.bottom - rect.top;
 
