@@ -708,6 +708,9 @@ public class BDReaderMenu extends RelativeLayout implements SearchViewListener {
         if (isShow == isMaskShown) {
             return;
         }
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
         if (isShow) {
             isMaskShown = true;
             // Fades the mask between fully transparent black and black at alpha 0x99, which is 153
