@@ -80,6 +80,7 @@ public class FileDownloadCallback implements Callback {
                 }
             }
         } else {
+            response.close();
             this.mHandler.post(new UnsuccessfulResponseNotifier(this, response));
         }
     }
