@@ -82,12 +82,12 @@ public abstract class BaseReaderController implements BDReaderViewListener {
      * @param mFileType   文件类型
      */
     public void setData(ArrayList<ChapterEntry> pages, WKBook book, WkTxtBook txtBook, int layoutState, int mFileType) {
-        // The old list is emptied in place before the new one is stored. Pass a different list
-        // instance from the one currently held, because that one is cleared first. layoutPages
-        // runs last so it sees all five new fields.
+        // The old list is emptied in place before the new one is stored; the list currently held
+        // is kept as is when it is passed again. layoutPages runs last so it sees all five new
+        // fields.
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048596, this, new Object[]{pages, book, txtBook, layoutState, mFileType}) == null) {
-            if (this.pages != null) {
+            if (this.pages != null && this.pages != pages) {
                 this.pages.clear();
             }
             this.pages = pages;
