@@ -29,8 +29,7 @@ public class BookActivityListener implements OnBDBookActivityListener {
     public void onActivityStateChanged(Activity activity, boolean isFinish) {
         //统一清除订阅事件
         EventBus.getInstance().clearListeners();
-        if (LayoutFacade.getInstance().getUiStore().uiController != null ) {
-            // The pager must exist whenever bookView does.
+        if (LayoutFacade.getInstance().getUiStore().uiController != null && LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener() != null) {
             for (int i = 0; i < LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getAllChildCount(); i++) {
                 View childView = LayoutFacade.getInstance().getUiStore().uiController.getViewPagerListener().getChildViewByIndex(i);
                 if (childView instanceof BDReaderRootView) {
