@@ -3,7 +3,6 @@ package com.baidu.wenku.newcontentmodule.player.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.baidu.wenku.newcontentmodule.model.entity.AlbumEntity;
@@ -27,14 +26,7 @@ public class MediaServiceTest {
 
     @Test
     public void courseChaptersBecomeTheQueue() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().app = app;
-
-        AlbumEntity album = new AlbumEntity();
-        album.courseId = "c1";
-        album.title = "course";
-        album.coverUrl = "";
-        album.mChapterList = Arrays.asList(chapter("a1", "first"), chapter("a2", "second"));
+        AlbumEntity album = course();
         PlayModel model = PlayModelConverter.toPlayModel(album, 1);
 
         MediaService service = Robolectric.buildService(MediaService.class).create().get();
@@ -49,14 +41,7 @@ public class MediaServiceTest {
 
     @Test
     public void reopeningThePlayingCourseKeepsItPlaying() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().app = app;
-
-        AlbumEntity album = new AlbumEntity();
-        album.courseId = "c1";
-        album.title = "course";
-        album.coverUrl = "";
-        album.mChapterList = Arrays.asList(chapter("a1", "first"), chapter("a2", "second"));
+        AlbumEntity album = course();
 
         MediaService service = Robolectric.buildService(MediaService.class).create().get();
         MediaAidlInterface player = MediaAidlInterface.Stub.asInterface(service.onBind(new Intent()));
@@ -67,6 +52,17 @@ public class MediaServiceTest {
         player.openPlayer(PlayModelConverter.toPlayModel(album, 1), true);
         assertTrue(player.isPlaying());
         assertEquals(1, player.getQueuePosition());
+    }
+
+    /** A course "c1" of two chapters, "first" and "second". */
+    private static AlbumEntity course() {
+        App.getInstance().app = RuntimeEnvironment.getApplication();
+        AlbumEntity album = new AlbumEntity();
+        album.courseId = "c1";
+        album.title = "course";
+        album.coverUrl = "";
+        album.mChapterList = Arrays.asList(chapter("a1", "first"), chapter("a2", "second"));
+        return album;
     }
 
     private static Audio chapter(String id, String title) {
