@@ -83,16 +83,7 @@ public class TranslatePresenter {
         }
 
         if (TextUtils.isEmpty(imagePath)) {
-            ThreadHelper.runTaskOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    if (view != null) {
-                        view.endAnim();
-                        view.onRecongnitionFail();
-                    }
-                }
-            });
+            postRecognitionFail();
             return;
         }
 
@@ -194,16 +185,7 @@ public class TranslatePresenter {
                             } else {
                                 // 识别失败
                                 if (TextUtils.isEmpty(ocrBasicBean.mErrorMsg)) {
-                                    ThreadHelper.runTaskOnUiThread(new Runnable() {
-
-                                        @Override
-                                        public void run() {
-                                            if (view != null) {
-                                                view.endAnim();
-                                                view.onRecongnitionFail();
-                                            }
-                                        }
-                                    });
+                                    postRecognitionFail();
                                 }
 
                                 if (ocrBasicBean != null && !TextUtils.isEmpty(ocrBasicBean.mErrorMsg)) {
@@ -227,16 +209,7 @@ public class TranslatePresenter {
             @Override
             public void onError(int tag, Object object) {
                 // 识别失败
-                ThreadHelper.runTaskOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (view != null) {
-                            view.endAnim();
-                            view.onRecongnitionFail();
-                        }
-                    }
-                });
+                postRecognitionFail();
             }
         });
     }
@@ -339,16 +312,7 @@ public class TranslatePresenter {
 
                     @Override
                     public void onError(int tag, Object object) {
-                        ThreadHelper.runTaskOnUiThread(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                if (view != null) {
-                                    view.endAnim();
-                                    view.onRecongnitionFail();
-                                }
-                            }
-                        });
+                        postRecognitionFail();
                     }
                 });
 
@@ -356,16 +320,7 @@ public class TranslatePresenter {
         } catch (Throwable e) {
             e.printStackTrace();
 
-            ThreadHelper.runTaskOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    if (view != null) {
-                        view.endAnim();
-                        view.onRecongnitionFail();
-                    }
-                }
-            });
+            postRecognitionFail();
         }
 
     }
