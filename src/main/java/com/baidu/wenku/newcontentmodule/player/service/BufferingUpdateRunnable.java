@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * Relays a buffering percentage for one track id to every listener. The value is passed as
  * received, with no range check.
@@ -20,7 +18,7 @@ public class BufferingUpdateRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onBufferingUpdate(val$trackId, val$percent);
                 } catch (Throwable e) {

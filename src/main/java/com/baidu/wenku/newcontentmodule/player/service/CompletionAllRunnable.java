@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * Tells every listener the whole queue has finished. Delivery continues past a listener that
  * throws.
@@ -16,7 +14,7 @@ public class CompletionAllRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onCompletionAll();
                 } catch (Throwable e) {

@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * val$code carries errorCode and val$extra carries errorType from DefaultCallback.onError. Each
  * listener receives them in that order, after track id and url.
@@ -24,7 +22,7 @@ public class ErrorRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onError(val$trackId, val$url, val$code, val$extra);
                 } catch (Throwable e) {

@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * val$start holds onLoadingNewList's first argument and val$count its last argument. Both pass
  * through unchanged, together with the append type.
@@ -22,7 +20,7 @@ public class LoadingNewListRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onLoadingNewList(val$start, val$count, val$type);
                 } catch (Throwable e) {

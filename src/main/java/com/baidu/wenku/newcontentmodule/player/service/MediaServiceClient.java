@@ -13,6 +13,7 @@ import com.baidu.wenku.newcontentmodule.player.MediaAidlInterface;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 播放服务客户端，供播放服务接口调用入口
@@ -31,12 +32,12 @@ public class MediaServiceClient {
     public static MediaServiceCallback.Stub defaultCallback;
     /**
      * Listeners that DefaultCallback relays service events to, on the UI thread. Every read and
-     * write locks this list itself.
+     * write locks this list itself. Each relay walks a snapshot, so a listener may remove itself.
      */
-    public static ArrayList<MediaServiceCallback.Stub> callbacks;
+    public static CopyOnWriteArrayList<MediaServiceCallback.Stub> callbacks;
 
     static {
-        callbacks = new ArrayList<>();
+        callbacks = new CopyOnWriteArrayList<>();
         connections = new WeakHashMap<>();
         // A single relay instance. Each proxy hands it to the service on connect, so the service
         // only ever talks to this object.
@@ -47,7 +48,7 @@ public class MediaServiceClient {
         return MediaServiceClient.defaultCallback;
     }
 
-    public static ArrayList<MediaServiceCallback.Stub> getCallbacks() {
+    public static CopyOnWriteArrayList<MediaServiceCallback.Stub> getCallbacks() {
         return MediaServiceClient.callbacks;
     }
 

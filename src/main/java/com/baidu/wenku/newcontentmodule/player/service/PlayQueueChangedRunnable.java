@@ -1,6 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,7 @@ public class PlayQueueChangedRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onPlayQueueChanged(val$tracks);
                 } catch (Throwable e) {

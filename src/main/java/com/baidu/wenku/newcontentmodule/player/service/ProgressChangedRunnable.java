@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * Delivers one progress event to every registered listener on the UI thread. The list lock is held
  * for the whole loop.
@@ -22,7 +20,7 @@ public class ProgressChangedRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     // A throwing listener is logged and skipped, and later listeners still receive
                     // the event.

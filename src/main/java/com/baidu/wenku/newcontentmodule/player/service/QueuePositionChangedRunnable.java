@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * Relays a new queue position to every listener on the UI thread while holding the listener list
  * lock.
@@ -18,7 +16,7 @@ public class QueuePositionChangedRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onQueuePositionChanged(val$position);
                 } catch (Throwable e) {

@@ -1,7 +1,5 @@
 package com.baidu.wenku.newcontentmodule.player.service;
 
-import java.util.ArrayList;
-
 /**
  * Relays the starting url to every listener on the UI thread while holding the listener list lock.
  */
@@ -17,7 +15,7 @@ public class StartingRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (MediaServiceClient.getCallbacks()) {
-            for (MediaServiceCallback.Stub callback : new ArrayList<MediaServiceCallback.Stub>(MediaServiceClient.getCallbacks())) {
+            for (MediaServiceCallback.Stub callback : MediaServiceClient.getCallbacks()) {
                 try {
                     callback.onStarting(val$url);
                 } catch (Throwable e) {
