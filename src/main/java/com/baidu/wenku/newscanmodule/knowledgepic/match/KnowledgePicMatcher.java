@@ -10,6 +10,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.newscanmodule.bean.ArEntBean;
 import com.baidu.wenku.newscanmodule.bean.ArKnowledgePicBean;
 import com.baidu.wenku.newscanmodule.bean.EntBinList;
+import com.baidu.wenku.newscanmodule.main.wordmatch.ScanCacheManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -260,7 +261,7 @@ public class KnowledgePicMatcher {
         if (index > -1) {
             //实体词封装成ArEntBean对象
             ArEntBean entBean = buildEntBean(wordsResultEntity, mEntBin,
-                    toRawIndex(wordsResultEntity.mWords, index), direction);
+                    ScanCacheManager.toOriginalIndex(wordsResultEntity.mWords, index), direction);
 
             //找到实体词的bounding box，没有重叠部分时
             if (entBean != null && noOverlap(resultsMap, entBean)) {
@@ -331,23 +332,6 @@ public class KnowledgePicMatcher {
             }
         }
 
-    }
-
-    /**
-     * Maps an index in the whitespace-free string back to the same character in raw.
-     */
-    private int toRawIndex(String raw, int strippedIndex) {
-        int count = 0;
-        for (int i = 0; i < raw.length(); i++) {
-            if (" \t\n\u000B\f\r".indexOf(raw.charAt(i)) >= 0) {
-                continue;
-            }
-            if (count == strippedIndex) {
-                return i;
-            }
-            count++;
-        }
-        return strippedIndex;
     }
 
     /**

@@ -540,7 +540,7 @@ public class ScanCacheManager {
     /**
      * Maps a position in the whitespace-stripped copy back to the matching position in words.
      */
-    private int toOriginalIndex(String words, int strippedIndex) {
+    public static int toOriginalIndex(String words, int strippedIndex) {
         int count = 0;
         for (int i = 0; i < words.length(); i++) {
             char c = words.charAt(i);
