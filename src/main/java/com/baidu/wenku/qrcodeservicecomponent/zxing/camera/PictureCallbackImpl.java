@@ -50,10 +50,15 @@ public class PictureCallbackImpl implements Camera.PictureCallback {
             }
             cameraManager.startPreview();
         } catch (Throwable t) {
+            t.printStackTrace();
             try {
                 cameraManager.startPreview();
             } catch (Throwable t1) {
                 t1.printStackTrace();
+            }
+            // An empty result tells the caller that no picture was saved.
+            if (cameraManager.getResultCallback() != null) {
+                cameraManager.getResultCallback().onResult(null);
             }
         } finally {
             // Always reset, so a stored result callback is used for at most one picture.
