@@ -1,6 +1,7 @@
 package com.baidu.wenku.rememberword.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,8 +141,8 @@ public class MyWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v)
             {
-                // The word is appended raw, without URL encoding.
-                String url = buildUrl() + bean.word;
+                // The word is URL encoded before it is appended.
+                String url = buildUrl() + Uri.encode(bean.word);
                 BusinessServiceHub.getInstance().getWenkuRouter().openTopic(mActivity, url);
 
                 CtjManager.getInstance().addAct("50476");
