@@ -2,6 +2,7 @@ package com.baidu.wenku.rememberword.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,8 @@ public class OverViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     // context must be an Activity for this cast. The word goes straight after the
-                    // trailing "word=" from buildUrl.
-                    BusinessServiceHub.getInstance().getWenkuRouter().openTopic((Activity) context, buildUrl() + bean.word);
+                    // trailing "word=" from buildUrl, percent-encoded.
+                    BusinessServiceHub.getInstance().getWenkuRouter().openTopic((Activity) context, buildUrl() + Uri.encode(bean.word));
                 }
             });
         }
