@@ -1,9 +1,11 @@
 package com.baidu.wenku.rememberword;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 
 import com.baidu.wenku.rememberword.activity.ReciteWordActivity;
 import com.baidu.wenku.rememberword.adapter.WordSelectAdapter;
+import com.baidu.wenku.rememberword.entity.StudyWordEntity;
 import com.baidu.wenku.testing.Views;
+import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -23,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -110,5 +116,35 @@ public class ReciteWordReviewTest {
         assertTrue(asked > 0);
         assertNotNull(word, meaning);
         assertTrue(activity.memorizedContainer.isShown());
+    }
+
+    @Test
+    public void theOptionsOfTheAskedSubjectShowWhenTheMeaningSubjectComesFirst() {
+        // apple's two subjects, the meaning one (its options are words) sent before the word one
+        List<StudyWordEntity.WordBean.SubjectBean> subjects = JSON.parseArray("["
+                + "{\"type\":1,\"title\":\"n. a round fruit\",\"text\":[{\"isRight\":1,\"query\":\"apple\"},"
+                + "{\"isRight\":0,\"query\":\"bread\"}]},"
+                + "{\"type\":0,\"title\":\"apple\",\"symbols\":["
+                + "{\"isRight\":1,\"symbolsList\":[{\"part\":\"n. \",\"mean\":\"a round fruit\"}]},"
+                + "{\"isRight\":0,\"symbolsList\":[{\"part\":\"n. \",\"mean\":\"food baked from flour\"}]},"
+                + "{\"isRight\":0,\"symbolsList\":[{\"part\":\"n. \",\"mean\":\"a stream of water\"}]}]}]",
+                StudyWordEntity.WordBean.SubjectBean.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ListView words = showOptions(activity, new WordSelectAdapter(activity, subjects, false));
+        assertEquals(2, words.getChildCount());
+        assertNotNull(Views.find(words, "bread"));
+
+        ListView meanings = showOptions(activity, new WordSelectAdapter(activity, subjects, true));
+        assertEquals(3, meanings.getChildCount());
+        assertNotNull(Views.find(meanings, "a stream of water"));
+    }
+
+    private static ListView showOptions(Activity activity, WordSelectAdapter adapter) {
+        ListView options = new ListView(activity);
+        options.setAdapter(adapter);
+        activity.setContentView(options);
+        shadowOf(Looper.getMainLooper()).idle();
+        return options;
     }
 }

@@ -83,13 +83,13 @@ public class WordSelectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Reads list positions 0 and 1 directly, so text mode needs at least two subjects.
-        return showSymbols ? mList.get(0).symbols.size() : mList.get(1).text.size();
+        // Reads the same subjects that getView uses, found by type in the constructor.
+        return showSymbols ? mList.get(symbolIndex).symbols.size() : mList.get(textIndex).text.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return showSymbols ? mList.get(0).symbols.get(position) : mList.get(1).text.get(position);
+        return showSymbols ? mList.get(symbolIndex).symbols.get(position) : mList.get(textIndex).text.get(position);
     }
 
     @Override
