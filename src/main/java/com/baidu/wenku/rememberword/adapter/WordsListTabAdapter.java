@@ -20,12 +20,11 @@ public class WordsListTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<WordsListTabEntity> mData;
 
     /**
-     * mData must be non-null. Only the new list's range is reported as changed, and no insert or
-     * remove events are sent.
+     * mData must be non-null. The whole data set is reported as changed.
      */
     public void setmData(List<WordsListTabEntity> mData) {
         this.mData = mData;
-        notifyItemRangeChanged(0, mData.size());
+        notifyDataSetChanged();
     }
 
     public void clear() {
