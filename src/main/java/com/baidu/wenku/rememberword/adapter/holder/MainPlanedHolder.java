@@ -115,6 +115,7 @@ public class MainPlanedHolder extends RecyclerView.ViewHolder {
     numNameCenter.setText(R.string.review_word_num);
 
     numCenterLayout.setVisibility(View.VISIBLE);
+    numCenterUnit.setVisibility(View.GONE);
 
     button.setText(R.string.start_recite_words);
     button.setBackgroundResource(R.drawable.bg_my_plan_planed_item_btn);
@@ -136,6 +137,7 @@ public class MainPlanedHolder extends RecyclerView.ViewHolder {
     numNameCenter.setText(R.string.review_word_num);
 
     numCenterLayout.setVisibility(View.VISIBLE);
+    numCenterUnit.setVisibility(View.GONE);
 
     button.setText(R.string.continue_recite_words);
     button.setBackgroundResource(R.drawable.bg_my_plan_planed_item_btn);
