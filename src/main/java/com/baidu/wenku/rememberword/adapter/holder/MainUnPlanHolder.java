@@ -42,6 +42,8 @@ public class MainUnPlanHolder extends RecyclerView.ViewHolder {
         mParticipantCount.setText(entity.totalParticipantCntStr + "人已加入");
         if (entity.subtitle == null) {
             mDivider.setVisibility(View.GONE);
+        } else {
+            mDivider.setVisibility(View.VISIBLE);
         }
         mSubTitle.setText(entity.subtitle);
         mWordCount.setText(entity.totalWordCnt + "词");
