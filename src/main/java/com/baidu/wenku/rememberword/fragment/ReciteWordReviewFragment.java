@@ -2,6 +2,7 @@ package com.baidu.wenku.rememberword.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,6 +29,8 @@ import java.util.Random;
  */
 public class ReciteWordReviewFragment extends BaseFragment implements WordBeanView {
     public TextView wordTextView;
+    // The layout's typeface, restored for the prompt that does not use the custom font.
+    private Typeface wordTypeface;
     public ListView mListView;
     public StudyProgressLoader presenter;
 
@@ -69,6 +72,7 @@ public class ReciteWordReviewFragment extends BaseFragment implements WordBeanVi
         super.initViews();
 
         wordTextView = (TextView) mContainer.findViewById(R.id.word_tv);
+        wordTypeface = wordTextView.getTypeface();
         mListView = (ListView) mContainer.findViewById(R.id.listview);
         presenter = new StudyProgressLoader(this);
         reciteWordManager=  ReciteWordManger.getInstance();
@@ -124,6 +128,8 @@ public class ReciteWordReviewFragment extends BaseFragment implements WordBeanVi
 
         if (isEnRandom) {
             wordTextView.setTypeface(FontUtils.getCustomTypeface(mContext));
+        } else {
+            wordTextView.setTypeface(wordTypeface);
         }
         final WordSelectAdapter adapter = new WordSelectAdapter(reciteActivity, bean.subject, isEnRandom);
         mListView.setAdapter(adapter);
