@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.baidu.wenku.rememberword.widget.ShareCompleteDialog;
 import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
+import com.google.android.material.tabs.TabLayout;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -179,6 +181,24 @@ public class WordPlanCardTest {
         setting.pause().stop().destroy();
         controller.resume();
         assertNotNull(offered(controller.get()));
+    }
+
+    @Test
+    public void aSignedOutTapOnTheWordBookTabAsksToSignInOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getReaderLauncher().startRememberMain(host);
+        RememberMainActivity main = Robolectric.buildActivity(RememberMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View wordBook = Views.shown(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).view;
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        // one tap: the finger goes down, moves a little and comes up
+        wordBook.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wordBook.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 11, 10, 0));
+        wordBook.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 11, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** The plan list's card of "Everyday words" once it shows status, or null. */

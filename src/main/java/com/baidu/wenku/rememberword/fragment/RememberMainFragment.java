@@ -185,21 +185,26 @@ public class RememberMainFragment extends BaseFragment implements View.OnClickLi
                     public boolean onTouch(View v, MotionEvent event) {
                         // Position 1 is POSITION_ITEM_WORD_BOOK. Every other tab is tracked as the
                         // plan tab and never needs login.
+                        boolean isTapEnd = event.getActionMasked() == MotionEvent.ACTION_UP;
                         if (position == 1) {
-                            EventTracker.instance.createEvent("myWordbook", "clk",null).onEvent("6165");
+                            if (isTapEnd) {
+                                EventTracker.instance.createEvent("myWordbook", "clk",null).onEvent("6165");
+                            }
                             if (!ServiceLocator.getInstance().getAccountService().isLogin()) {
-                                BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(getActivity(), new DefaultLoginListener() {
-                                    @Override
-                                    public void onLoginSuccess(int payment) {
-                                        viewPager.setCurrentItem(POSITION_ITEM_WORD_BOOK);
-                                    }
-                                });
+                                if (isTapEnd) {
+                                    BusinessServiceHub.getInstance().getWenkuBusinessManager().loginWithListener(getActivity(), new DefaultLoginListener() {
+                                        @Override
+                                        public void onLoginSuccess(int payment) {
+                                            viewPager.setCurrentItem(POSITION_ITEM_WORD_BOOK);
+                                        }
+                                    });
+                                }
                                 // Consuming the touch stops the tab from switching while logged
                                 // out. The word book page is selected only from the login success
                                 // callback.
                                 return true;
                             }
-                        }else{
+                        }else if (isTapEnd) {
                             EventTracker.instance.createEvent("myPlan", "clk",null).onEvent("6165");
                         }
                         return false;
