@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.baidu.wenku.eventcomponent.Event;
+import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.rememberword.activity.WordListActivity;
 import com.baidu.wenku.rememberword.activity.WordPlanSettingActivity;
 import com.baidu.wenku.rememberword.adapter.OverViewAdapter;
@@ -66,6 +71,39 @@ public class WordListActivityTest {
         assertEquals("5", plan.getStringExtra(WordPlanSettingActivity.PLAN_ID));
         assertEquals("300", plan.getStringExtra(WordPlanSettingActivity.TOTAL_WORD_CNT));
         assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void theAddButtonStaysHiddenWhenTheListReloadsAfterThePlanIsAdded() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessServiceHub.getInstance().getReaderLauncher().startWordListWithParams(host, "CET-4", "300", "12", 5, 0, 1);
+        ActivityController<WordListActivity> controller = Robolectric.buildActivity(WordListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        WordListActivity activity = controller.get();
+        IRecyclerView list = activity.findViewById(R.id.rv_list_overview);
+        for (int i = 0; i < 500 && list.getIAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View addPlan = activity.findViewById(R.id.btn_add_plan_wordlist);
+        assertEquals(View.VISIBLE, addPlan.getVisibility());
+
+        // the plan was added (from the plan settings): the list reloads and the add button goes
+        final boolean[] reloaded = {false};
+        list.getIAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        EventDispatcher.getInstance().sendEvent(new Event(145, null));
+        for (int i = 0; i < 500 && !reloaded[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(reloaded[0]);
+        assertEquals(View.GONE, addPlan.getVisibility());
         controller.destroy();
     }
 }

@@ -283,6 +283,7 @@ public class WordListFragment extends BaseFragment implements EventHandler, Over
         // This event reloads the list and hides the add button.
         if (event.getType() == 145) {
             if (null != presenter) {
+                hasJoin = 1;
                 presenter.refreshData(planId);
                 addPlanButton.setVisibility(View.GONE);
             }
