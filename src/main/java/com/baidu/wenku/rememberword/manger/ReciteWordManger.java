@@ -281,13 +281,14 @@ public class ReciteWordManger {
      * 异步保存文件
      */
     public void saveStudyEntityAsync(final String fileName) {
+        final StudyWordEntity snapshot = null != studyWordEntity ? StudyWordEntity.clone(studyWordEntity) : null;
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                if (null != studyWordEntity) {
-                    // studyWordEntity is read when the task runs, not when it is scheduled. The
-                    // clone is serialized rather than the live entity.
-                    StudyWordEntity entity = StudyWordEntity.clone(studyWordEntity);
+                if (null != snapshot) {
+                    // studyWordEntity is cloned on the calling thread when the task is scheduled.
+                    // The clone is serialized rather than the live entity.
+                    StudyWordEntity entity = snapshot;
                     if (null != entity) {
                         FileUtils2.writeContentToFile(JSON.toJSONString(entity), CACHE_FILE_PATH + fileName, false);
                     }
