@@ -240,7 +240,7 @@ public class ShareCompleteDialog extends AlertDialog implements DialogInterface.
 
     @Override
     public void onFail() {
-        WenkuToast.show("分享成功");
+        WenkuToast.show("分享失败");
     }
 
     @Override
@@ -314,16 +314,17 @@ public class ShareCompleteDialog extends AlertDialog implements DialogInterface.
     }
 
     /**
-     * 在后台线程截取view并保存为图片，结果在主线程回调
+     * 在主线程截取view，在后台线程保存为图片，结果在主线程回调
      */
     private void saveViewImage(final View view, final String imgName, final ImageSaveCallback callback) {
-        // Capture and file writing run off the UI thread. If anything here throws, the callback is
-        // never called, so the caller gets neither a path nor a failure toast.
+        // Capture runs on the calling UI thread and file writing runs off it. If anything in the
+        // background task throws, the callback is never called, so the caller gets neither a path
+        // nor a failure toast.
+        final Bitmap bitmap = captureBitmap(view);
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = captureBitmap(view);
                     // The millisecond timestamp is kept as the name only when no name is given and
                     // the date formatting below throws.
                     String saveName = String.valueOf(System.currentTimeMillis());
