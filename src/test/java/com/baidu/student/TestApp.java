@@ -55,6 +55,10 @@ public class TestApp extends App {
             Field lastClicks = ViewClickUtils.class.getDeclaredField("sLastClickTimes");
             lastClicks.setAccessible(true);
             ((java.util.Map<?, ?>) lastClicks.get(null)).clear();
+            // Nor with the file provider's roots, found under the last one's folders.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // Nor with the animation clock's last reading, kept for the thread: a frame reads the later of it and the
             // frame's time, so a scroll begun in a frame would start ahead of the clock started anew and run back.
             android.view.animation.AnimationUtils.currentAnimationTimeMillis();

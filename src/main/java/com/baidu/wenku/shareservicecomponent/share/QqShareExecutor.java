@@ -151,11 +151,14 @@ public class QqShareExecutor extends ShareExecutor {
         try {
             // The file is copied beside the original under a readable name. For example,
             // /x/tmp.dat with title "Notes" and fileExtension ".pdf" becomes /x/Notes.pdf. An
-            // existing file of that name is reused and not overwritten. If anything here throws,
+            // existing file of that name is replaced. If anything here throws,
             // the original file is shared.
             String fileDir = filePath.subSequence(0, filePath.lastIndexOf("/")).toString();
             File newFile = new File(fileDir, shareInfo.title + "." + shareInfo.fileExtension.replace(".", ""));
-            if (!newFile.exists() && !newFile.isDirectory()) {
+            if (!newFile.getAbsolutePath().equals(filePath) && !newFile.isDirectory()) {
+                if (newFile.exists()) {
+                    newFile.delete();
+                }
                 FileUtils2.copyFileContent(file, newFile);
             }
             file = newFile;

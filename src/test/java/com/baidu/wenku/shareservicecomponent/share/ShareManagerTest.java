@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import component.toolkit.utils.App;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,5 +74,28 @@ public class ShareManagerTest {
         assertEquals("https://wk.example/view?ustrId=42&id=7", info.targetUrl);
         assertEquals(0, executor.shareSource);
         assertEquals("[fail]", results.toString());
+    }
+
+    /** A second document shared to QQ under the same title sends its own content, not the first one's copy. */
+    @Test
+    public void qqFileShareUnderSameTitleSendsNewDocument() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shares");
+        dir.mkdirs();
+        File first = new File(dir, "first.dat");
+        File second = new File(dir, "second.dat");
+        Files.write(first.toPath(), "first document".getBytes(StandardCharsets.UTF_8));
+        Files.write(second.toPath(), "second document".getBytes(StandardCharsets.UTF_8));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        for (File file : new File[]{first, second}) {
+            ShareInfo info = new ShareInfo();
+            info.title = "Notes";
+            info.fileExtension = "pdf";
+            info.imageLocalPath = file.getAbsolutePath();
+            ShareManager.getInstance().shareFile(3, info, activity);
+        }
+
+        assertEquals("second document",
+                new String(Files.readAllBytes(new File(dir, "Notes.pdf").toPath()), StandardCharsets.UTF_8));
     }
 }
