@@ -204,6 +204,10 @@ public class WxShareExecutor extends ShareExecutor implements IWXAPIEventHandler
             regionBmp = decoder.decodeRegion(new Rect(0, 0, thumbwidth, thumbheight), opts);
          } catch (IOException e) {
             e.printStackTrace();
+         } finally {
+            if (decoder != null) {
+               decoder.recycle();
+            }
          }
       }
 
