@@ -31,10 +31,10 @@ public class TimeUtil implements Serializable {
         if (startTime != 0) {
             endTime = System.currentTimeMillis();
             Log.i(TAG, "进入阅读页....recordEndTime: " + endTime);
-            // Once methodEndTime has run, the logged span starts at the latest method end instead
-            // of startTime. Example: start 1000, method end 1300, end 1500 logs 200, while the
-            // total stays 500.
-            if (methodEndTime == 0) {
+            // Once methodEndTime has run since startTime, the logged span starts at the latest
+            // method end instead of startTime. Example: start 1000, method end 1300, end 1500
+            // logs 200, while the total stays 500.
+            if (methodEndTime < startTime) {
                 Log.i(TAG, "排版引擎耗时 recordEndTime: " + (endTime - startTime));
             } else {
                 Log.i(TAG, "排版引擎耗时 recordEndTime: " + (endTime - methodEndTime));
@@ -55,8 +55,8 @@ public class TimeUtil implements Serializable {
     }
 
     /**
-     * Nothing in this class resets these, so the last methodEndTime value carries over into later
-     * recordEndTime calls.
+     * Nothing in this class resets these; recordEndTime ignores a methodEndTime older than
+     * startTime, so a value left from an earlier session does not shorten the logged span.
      */
     public static long methodStartTime;
     public static long methodEndTime;
