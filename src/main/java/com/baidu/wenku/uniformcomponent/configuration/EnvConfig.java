@@ -8,15 +8,22 @@ import java.io.File;
 
 public final class EnvConfig {
     /**
-     * Computed at class load, so external files storage must be available then, because
-     * getExternalFilesDir returns null otherwise.
+     * Computed at class load; uses internal files storage when getExternalFilesDir returns null.
      */
-    public static final String configPath = App.getInstance().app.getExternalFilesDir("WenkuSt").getAbsolutePath() + "/wk_config.ini";
+    public static final String configPath = resolveConfigPath();
     public static EnvConfig instance = null;
     public File configFile;
 
     private EnvConfig() {
         configFile = new File(configPath);
+    }
+
+    private static String resolveConfigPath() {
+        File dir = App.getInstance().app.getExternalFilesDir("WenkuSt");
+        if (dir == null) {
+            dir = new File(App.getInstance().app.getFilesDir(), "WenkuSt");
+        }
+        return dir.getAbsolutePath() + "/wk_config.ini";
     }
 
     public static EnvConfig getInstance() {
