@@ -789,6 +789,7 @@ public class WenkuBook implements Parcelable, Serializable {
         mSize = size;
         mPath = path;
         mExtName = extName;
+        this.mWkId = wkID;
         this.mTitle = title;
         this.mAuthor = author;
         mType = 0;
