@@ -86,7 +86,9 @@ public class WenkuFolder implements Parcelable {
     public boolean equals(Object obj) {
         if (obj != null && (obj instanceof WenkuFolder)) {
             WenkuFolder wenkuFolder = (WenkuFolder) obj;
-            return this.mFolderId.equals(wenkuFolder.mFolderId) && this.mFolderName.equals(wenkuFolder.mFolderName)
+            return this.mFolderId.equals(wenkuFolder.mFolderId)
+                    && (this.mFolderName == null ? wenkuFolder.mFolderName == null
+                    : this.mFolderName.equals(wenkuFolder.mFolderName))
                     && this.mDocNum == wenkuFolder.mDocNum
                     && this.mFolderNum == wenkuFolder.mFolderNum;
         }
