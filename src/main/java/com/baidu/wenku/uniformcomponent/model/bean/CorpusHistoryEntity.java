@@ -140,4 +140,9 @@ public class CorpusHistoryEntity {
         }
         return false;
     }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.mPckId == null ? 0 : this.mPckId.hashCode();
+    }
 }
