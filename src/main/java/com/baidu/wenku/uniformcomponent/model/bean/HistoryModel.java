@@ -134,12 +134,14 @@ public class HistoryModel {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048577, this)) != null) {
             return invokeV.intValue;
         }
-        // Sum of the id and path hashes, with null counting as 0; a model with null id and null
-        // path hashes to 0.
+        // A non-empty id alone gives the hash, matching equals; otherwise the path hash is used,
+        // with null counting as 0.
         String str = this.mWkId;
-        int hashCode = (str != null ? str.hashCode() : 0) + 0;
+        if (!TextUtils.isEmpty(str)) {
+            return str.hashCode();
+        }
         String str2 = this.mPath;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        return str2 != null ? str2.hashCode() : 0;
     }
 
     @Override
