@@ -18,8 +18,8 @@ import java.util.Objects;
 public class XPageConfDataBean implements Serializable {
     public static Interceptable $ic;
     /**
-     * Every type here pins its serialVersionUID. Changing any of them breaks reading instances
-     * serialized earlier.
+     * Every type here except ScoreDialogConfig pins its serialVersionUID. Changing any of them
+     * breaks reading instances serialized earlier.
      */
     public static final long serialVersionUID = -7415501530038188521L;
     public transient FieldHolder $fh;
@@ -156,9 +156,9 @@ public class XPageConfDataBean implements Serializable {
                 return false;
             }
             InviteGiftPackPopupConfig inviteGiftPackPopupConfig = (InviteGiftPackPopupConfig) o;
-            // equals calls equals on this object's imageUrl, routerUrl and shareimageUrl, so all
-            // three must be non-null on the receiver. The argument's fields may be null.
-            return this.isDisabled == inviteGiftPackPopupConfig.isDisabled && this.imageUrl.equals(inviteGiftPackPopupConfig.imageUrl) && this.routerUrl.equals(inviteGiftPackPopupConfig.routerUrl) && this.shareimageUrl.equals(inviteGiftPackPopupConfig.shareimageUrl);
+            // imageUrl, routerUrl and shareimageUrl are compared with Objects.equals, so any of
+            // them may be null on either side.
+            return this.isDisabled == inviteGiftPackPopupConfig.isDisabled && Objects.equals(this.imageUrl, inviteGiftPackPopupConfig.imageUrl) && Objects.equals(this.routerUrl, inviteGiftPackPopupConfig.routerUrl) && Objects.equals(this.shareimageUrl, inviteGiftPackPopupConfig.shareimageUrl);
         }
 
         @Override // java.lang.Object
@@ -202,9 +202,9 @@ public class XPageConfDataBean implements Serializable {
     }
 
     /**
-     * Unlike its siblings, this class does not implement Serializable.
+     * Unlike its siblings, this class does not pin a serialVersionUID.
      */
-    public static class ScoreDialogConfig {
+    public static class ScoreDialogConfig implements Serializable {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
         @JSONField(name = "androidExitSwitch")
