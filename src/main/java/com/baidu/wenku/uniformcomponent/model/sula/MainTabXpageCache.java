@@ -81,7 +81,7 @@ public class MainTabXpageCache {
             }
         } else {
             if (mainTabEntity != null) {
-                if (mainTabEntity.commonFunction == null ||
+                if (mainTabEntity.commonFunction == null || mainTabEntity.commonFunction.items == null ||
                         localEntity.commonFunction == null) {
                     // If either side lacks commonFunction, nothing is saved.
                     return null;
@@ -147,8 +147,11 @@ public class MainTabXpageCache {
     public static ToolsEntity findSameTitleTool(ToolsEntity cacheTool, MainTabXpageEntity newEntity) {
         if (newEntity != null
                 && newEntity.commonFunction != null
+                && newEntity.commonFunction.items != null
                 && newEntity.toolsFunction != null
-                && newEntity.contentFunction != null) {
+                && newEntity.toolsFunction.items != null
+                && newEntity.contentFunction != null
+                && newEntity.contentFunction.items != null) {
 
             // Only the first 9 are checked, because merge never keeps more.
             List<ToolsEntity> nineTool =
@@ -161,9 +164,9 @@ public class MainTabXpageCache {
 
             if (newEntity.toolsFunction.items.contains(cacheTool)) {
                 for (ToolsEntity temp : newEntity.toolsFunction.items) {
-                    // This loop matches on title alone, so the first entry with the same title is
+                    // This loop matches the same way contains does, so the matched entry is
                     // returned.
-                    if (temp.title.equals(cacheTool.title)) {
+                    if (cacheTool.equals(temp)) {
                         return temp;
                     }
                 }
@@ -171,7 +174,7 @@ public class MainTabXpageCache {
 
             if (newEntity.contentFunction.items.contains(cacheTool)) {
                 for (ToolsEntity temp : newEntity.contentFunction.items) {
-                    if (temp.title.equals(cacheTool.title)) {
+                    if (cacheTool.equals(temp)) {
                         return temp;
                     }
                 }
