@@ -51,12 +51,14 @@ public class TaskExecutor {
     public static void executeTask(Runnable runnable) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65539, null, runnable) == null) {
-            ensureExecutor();
-            keepExecutor.execute(runnable);
+            synchronized (TaskExecutor.class) {
+                ensureExecutor();
+                keepExecutor.execute(runnable);
+            }
         }
     }
 
-    public static void ensureExecutor() {
+    public static synchronized void ensureExecutor() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65538, null) == null) {
             if (keepExecutor == null) {
@@ -94,11 +96,14 @@ public class TaskExecutor {
     public static void shutdown() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, null) == null) {
-            // Fields are cleared after shutdown so the next executeTask creates a fresh pool.
-            ExecutorService executorService = keepExecutor;
+            // Fields are cleared so the next executeTask creates a fresh pool.
+            ExecutorService executorService;
+            synchronized (TaskExecutor.class) {
+                executorService = keepExecutor;
+                keepExecutor = null;
+            }
             if (executorService != null) {
                 shutdownExecutor(executorService);
-                keepExecutor = null;
             }
             ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = scheduledExecutor;
             if (scheduledThreadPoolExecutor != null) {
