@@ -113,6 +113,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,6 +316,7 @@ public abstract class BaseFragmentActivity extends BaseSlidingWKFgActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result, as when the request is interrupted, shows no toast.
         if (grantResults.length > 0) {
             if (!PermissionsChecker.getInstance().isAllGranted(grantResults)) {
