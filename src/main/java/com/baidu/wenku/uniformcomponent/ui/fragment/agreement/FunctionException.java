@@ -14,7 +14,7 @@ public class FunctionException extends Exception {
     public transient FieldHolder $fh;
 
     public FunctionException(String message) {
-        super();
+        super(message);
         // Titan hot-patch hook for the constructor body
         Interceptable interceptable = $ic;
         if (interceptable != null) {
