@@ -60,6 +60,7 @@ public class DraggableFrameLayout extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DraggableFrameLayout);
         direction = typedArray.getInt(R.styleable.DraggableFrameLayout_direction, 0);
         showPercent = typedArray.getFloat(R.styleable.DraggableFrameLayout_showPercent, 1f);
+        typedArray.recycle();
         init();
     }
 
@@ -136,15 +137,19 @@ public class DraggableFrameLayout extends FrameLayout {
                 icon.getLocationOnScreen(myLocation);
                 int x = myLocation[0];
                 int y = myLocation[1];
+                int[] parentLocation = new int[2];
+                getLocationOnScreen(parentLocation);
+                int relX = x - parentLocation[0];
+                int relY = y - parentLocation[1];
                 int measuredWidth = icon.getWidth();
                 int measuredHeight = icon.getHeight();
                 LogUtils2.d("---mIcon----x:" + x + "  y:" + y + "---curLeft:" + releasedChild.getLeft() +
                         "---curTop:" + releasedChild.getTop());
-                // The icon's on-screen corner is clamped into this layout's bounds. Negative
+                // The icon's corner, relative to this layout, is clamped into this layout's bounds. Negative
                 // values go to 0, and an overhang past the right or bottom edge is pulled back by
                 // the icon size.
-                posTop = y < 0 ? 0 : y;
-                posLeft = x < 0 ? 0 : x;
+                posTop = relY < 0 ? 0 : relY;
+                posLeft = relX < 0 ? 0 : relX;
                 if (posTop + measuredHeight > getHeight()) {
                     posTop = getHeight() - measuredHeight;
                 }
