@@ -49,6 +49,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
     public TextPaint labelPaint;
     public List<TextLine> lines;
     public int maxLines;
+    private int maxLinesLimit = -1;
     public boolean needsLayout;
     public StaticLayout staticLayout;
     public String text;
@@ -115,12 +116,13 @@ public class ExpandTextView extends View implements View.OnClickListener {
             }
         }
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandTextView);
-        // -1 means no limit. layoutText replaces it with the line count, and that count is then
-        // kept for later layouts.
+        // -1 means no limit. layoutText lowers maxLines to the line count of each text, and
+        // maxLinesLimit keeps the configured value for later layouts.
         this.maxLines = obtainStyledAttributes.getInt(R.styleable.ExpandTextView_maxLines, -1);
+        this.maxLinesLimit = this.maxLines;
         this.animDuration = obtainStyledAttributes.getInt(R.styleable.ExpandTextView_animDuration, 300);
         this.textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ExpandTextView_textSize, 14);
-        this.textColor = obtainStyledAttributes.getColor(R.styleable.ExpandTextView_textColor, 14);
+        this.textColor = obtainStyledAttributes.getColor(R.styleable.ExpandTextView_textColor, Color.BLACK);
         this.drawableWidth = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ExpandTextView_drawableWidth, 14);
         this.drawableHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ExpandTextView_drawableHeight, 14);
         this.expandDrawable = obtainStyledAttributes.getDrawable(R.styleable.ExpandTextView_expandDrawable);
@@ -149,13 +151,15 @@ public class ExpandTextView extends View implements View.OnClickListener {
             super.onMeasure(i, i2);
             int size = View.MeasureSpec.getSize(i);
             // Text is laid out only once per updateText. Later passes reuse viewHeight, so the
-            // animator can drive the height without re-running layout. A width change alone does
-            // not re-run layout.
-            if (!this.needsLayout || TextUtils.isEmpty(this.text)) {
+            // animator can drive the height without re-running layout. A width change re-runs
+            // layout.
+            if ((!this.needsLayout && this.staticLayout != null && this.staticLayout.getWidth() == (size - getPaddingLeft()) - getPaddingRight()) || TextUtils.isEmpty(this.text)) {
                 setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(this.viewHeight, 1073741824));
                 return;
             }
             this.needsLayout = false;
+            this.expandedHeight = 0;
+            this.collapsedHeight = 0;
             layoutText(this.text, size);
             setMeasuredDimension(i, this.viewHeight);
         }
@@ -185,6 +189,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                 boolean z = false;
                 this.staticLayout = new StaticLayout(str, this.textPaint, (i - getPaddingLeft()) - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.2f, true);
                 int lineCount = this.staticLayout.getLineCount();
+                this.maxLines = this.maxLinesLimit;
                 // A limit of -1, or one above the real count, becomes the count itself. In that
                 // case nothing is hidden and the view is not clickable.
                 if (this.maxLines == -1 || this.maxLines > lineCount) {
@@ -238,6 +243,8 @@ public class ExpandTextView extends View implements View.OnClickListener {
                     if (paddingLeft - width < f) {
                         this.isTruncated = true;
                         // Shorten the last visible line until the ellipsis and the label fit behind it
+                        this.truncatedText = "";
+                        this.ellipsisX = getPaddingLeft();
                         int length = text.length() - 1;
                         while (true) {
                             if (length <= 0) {
@@ -254,6 +261,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                         }
                     } else {
                         this.truncatedText = text;
+                        this.ellipsisX = width + getPaddingLeft();
                         this.isTruncated = false;
                     }
                 } else {
