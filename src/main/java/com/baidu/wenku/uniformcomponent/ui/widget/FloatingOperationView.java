@@ -92,11 +92,11 @@ public class FloatingOperationView extends RelativeLayout implements View.OnClic
      */
     public void hide(){
         this.setVisibility(GONE);
-        if (handler.hasMessages(0)){
-            handler.removeMessages(0);
-        }
         if (animator != null) {
             animator.cancel();
+        }
+        if (handler.hasMessages(0)){
+            handler.removeMessages(0);
         }
     }
     /**
@@ -131,6 +131,12 @@ public class FloatingOperationView extends RelativeLayout implements View.OnClic
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     imageView.setImageDrawable(null);
                     imageView.setImageDrawable(errorDrawable);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadImage(localUrl, null);
+                        }
+                    });
                 }
 
                 public void showResource(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -170,6 +176,10 @@ public class FloatingOperationView extends RelativeLayout implements View.OnClic
             if (bitmap == null || bitmap.isRecycled()){
                 return;
             }
+            // A copy is used, since starting the load below clears the earlier request on this
+            // view and releases its bitmap.
+            Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            resource = copy != null ? new BitmapDrawable(getResources(), copy) : null;
         }
 
         RequestBuilder request = Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
