@@ -132,6 +132,9 @@ public class PicPopUpDialog extends AlertDialog {
      * never hides one.
      */
     private void refreshView(){
+        if (dataEntity == null) {
+            return;
+        }
         List<CommonDialogEntity.DataEntity.ContentsEntity> contentsEntityList = dataEntity.contents;
         if(contentsEntityList!=null){
             for(CommonDialogEntity.DataEntity.ContentsEntity entity : contentsEntityList){
