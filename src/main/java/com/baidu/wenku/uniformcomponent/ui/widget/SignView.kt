@@ -47,6 +47,7 @@ class SignView @JvmOverloads constructor(
     private val animationHandler by lazy {
         createAnimationHandler()
     }
+    private var animationWanted = false
     init {
         initView(attrs)
     }
@@ -131,10 +132,24 @@ class SignView @JvmOverloads constructor(
         stopAnimation()
     }
     private fun startAnimation() {
+        animationWanted = true
         animationHandler.obtainMessage(MESSAGE_START_ANIMATION)
+        animationHandler.removeCallbacksAndMessages(null)
         animationHandler.sendEmptyMessage(MESSAGE_START_ANIMATION)
     }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animationWanted && canPlayAnim) {
+            startAnimation()
+        }
+    }
+    override fun onDetachedFromWindow() {
+        animationHandler.removeCallbacksAndMessages(null)
+        completedAnimation.cancel()
+        super.onDetachedFromWindow()
+    }
     private fun stopAnimation() {
+        animationWanted = false
         // END is handled asynchronously. Pending START messages are dropped now, and END later
         // cancels the animator and clears the queued repeat.
         animationHandler.sendEmptyMessage(MESSAGE_END_ANIMATION)
