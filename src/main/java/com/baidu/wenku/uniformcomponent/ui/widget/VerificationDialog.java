@@ -71,7 +71,7 @@ public class VerificationDialog extends Dialog implements EventHandler {
      */
     public interface VerificationCallback {
 
-        void submit(String question, String answer, ParamsBaseListener listener);
+        void submit(String answer, String question, ParamsBaseListener listener);
 
         void fetchCode(ParamsBaseListener listener);
     }
@@ -251,7 +251,7 @@ public class VerificationDialog extends Dialog implements EventHandler {
     }
 
     private void submitCode() {
-        callback.submit("", "", new ParamsBaseListener() {
+        callback.submit(codeEditText.getText().toString(), verifyData.length > 1 ? verifyData[1] : "", new ParamsBaseListener() {
                 @Override
                 public void onSuccess(int statusCode, Object data) {
                     handleVerifyResult(true);
