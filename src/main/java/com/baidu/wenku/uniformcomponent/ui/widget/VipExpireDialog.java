@@ -84,9 +84,15 @@ public class VipExpireDialog extends AlertDialog {
     };
 
     private void bindContents() {
-        // Missing data closes the dialog from inside onCreate, before anything is shown.
+        // Missing data closes the dialog as soon as show() has completed.
         if (dataEntity == null || dataEntity.contents == null || dataEntity.mExpireVip == null) {
-            dismiss();
+            getWindow().getDecorView().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
             return;
         }
         List<CommonDialogEntity.DataEntity.ContentsEntity> contentsEntityList = dataEntity.contents;
