@@ -108,7 +108,12 @@ public class VoucherExpireDialog extends Dialog {
                 }
             }
         } else {
-            dismiss();
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 
