@@ -59,6 +59,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
     * created ViewPager.
     */
    public static DurationScroller speedScroller;
+   private DurationScroller mSpeedScroller;
 
    static {
       // Lets an installed interceptor take over static initialisation.
@@ -139,6 +140,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
          View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.layout_banner_view, this);
          this.mViewPager = (ViewPager)inflate.findViewById(R.id.carousel_viewpager);
          setViewPagerSpeed(this.mContext, this.mViewPager, 1500);
+         this.mSpeedScroller = WKBannerView.speedScroller;
          this.indicatorLayout = (LinearLayout)inflate.findViewById(R.id.carousel_indicator);
          this.mViewPager.setClipChildren(false);
          this.mViewPager.addOnPageChangeListener(this);
@@ -171,8 +173,8 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
                // Clears the preset duration before the ViewPager handles the touch; the
                // auto-scroll handler sets it again before each automatic page change. Returning
                // false leaves the touch to the ViewPager.
-               if (WKBannerView.getSpeedScroller() != null) {
-                  WKBannerView.getSpeedScroller().setDurationPreset(false);
+               if (WKBannerView.this.mSpeedScroller != null) {
+                  WKBannerView.this.mSpeedScroller.setDurationPreset(false);
                }
 
                return false;
@@ -224,9 +226,9 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
          this.indicatorLayout.removeAllViews();
          // In cycle mode the adapter holds two extra padding pages
          if (this.isCycle) {
-            // Cycle mode needs an adapter count of at least 2, or the array size would be
-            // negative.
-            this.indicators = new ImageView[this.pagerAdapter.getCount() - 2];
+            // An empty adapter in cycle mode has no padding pages, so the size is clamped at
+            // zero.
+            this.indicators = new ImageView[Math.max(0, this.pagerAdapter.getCount() - 2)];
          } else {
             this.indicators = new ImageView[this.pagerAdapter.getCount()];
          }
@@ -371,7 +373,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
       if (interceptable == null || interceptable.invokeL(1048582, this, commonPagerAdapter) == null) {
          List<T> data = commonPagerAdapter.getData();
          // In cycle mode, pad the data with the last item in front and the first item at the end
-         if (this.isCycle) {
+         if (this.isCycle && !data.isEmpty()) {
             List<T> list = new ArrayList<>();
             list.addAll(data);
             list.add(0, data.get(data.size() - 1));
@@ -383,7 +385,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
          this.pagerAdapter = commonPagerAdapter;
          this.mViewPager.setOffscreenPageLimit(data.size());
          // In cycle mode, page 1 is the first real item.
-         this.mViewPager.setCurrentItem(1);
+         this.mViewPager.setCurrentItem(this.isCycle ? 1 : 0);
          this.refreshIndicators(0);
       }
    }
@@ -428,10 +430,10 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
                         // with 5 pages and the current page at 3, the next page is 4.
                         int nextPosition = (WKBannerView.getCurrentPosition(WKBannerView.this) + 1) % WKBannerView.getPagerAdapter(WKBannerView.this).getCount();
                         if (nextPosition == wrapPosition) {
-                           WKBannerView.getSpeedScroller().setDurationPreset(true);
+                           WKBannerView.this.mSpeedScroller.setDurationPreset(true);
                            WKBannerView.getViewPager(WKBannerView.this).setCurrentItem(1, false);
                         } else {
-                           WKBannerView.getSpeedScroller().setDurationPreset(true);
+                           WKBannerView.this.mSpeedScroller.setDurationPreset(true);
                            WKBannerView.getViewPager(WKBannerView.this).setCurrentItem(nextPosition, true);
                         }
                      }
@@ -457,8 +459,9 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
 
          if (this.pagerAdapter != null && this.pagerAdapter.getCount() > 1) {
             LogUtils2.d("\u8f6e\u8be2banner", "---------------------startAuto");
-            // Each call queues another tick, and each tick reschedules itself. stopAuto removes
-            // every pending tick.
+            // Any pending tick is dropped first, so only one self-rescheduling loop runs.
+            // stopAuto removes every pending tick.
+            this.autoHandler.removeMessages(1);
             this.autoHandler.sendEmptyMessageDelayed(1, 3000L);
          }
 
