@@ -60,6 +60,8 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
      */
     public static DurationScroller scroller;
 
+    private DurationScroller ownScroller;
+
     public Handler autoScrollHandler;
 
     public int mViewHeight;
@@ -110,6 +112,7 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
             defaultView.setVisibility(View.GONE);
             // Visibility is set first because startAuto returns early while the pager is not
             // visible.
+            autoScrollHandler.removeMessages(1);
             startAuto();
         } else {
             // INVISIBLE rather than GONE keeps the pager's layout space.
@@ -155,6 +158,7 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
         View rootLayout = LayoutInflater.from(mContext).inflate(R.layout.find_doc_banner_view, this);
         mViewPager = rootLayout.findViewById(R.id.carousel_viewpager);
         setViewPagerSpeed(mContext, mViewPager, 1500);
+        ownScroller = scroller;
         indicatorLayout = rootLayout.findViewById(R.id.carousel_indicator);
         defaultView = findViewById(R.id.banner_card_view_default);
         defaultView.setOnClickListener(new OnClickListener() {
@@ -174,8 +178,8 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // User touches turn off the preset duration, and programmatic page changes turn it
                 // back on before moving.
-                if (scroller != null) {
-                    scroller.setDurationPreset(false);
+                if (ownScroller != null) {
+                    ownScroller.setDurationPreset(false);
                 }
                 // Returning false leaves the touch to the pager's own handling.
                 return false;
@@ -203,10 +207,10 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
                             // advances to padding page 4, which onPageSelected turns into page 1.
                             position = (mCurrentPosition + 1) % bannerItems.size();
                             if (position == l) {
-                                scroller.setDurationPreset(true);
+                                ownScroller.setDurationPreset(true);
                                 mViewPager.setCurrentItem(1, false);
                             } else {
-                                scroller.setDurationPreset(true);
+                                ownScroller.setDurationPreset(true);
                                 mViewPager.setCurrentItem(position, true);
                             }
                         }
@@ -309,7 +313,7 @@ public class WKImportantCarouselView extends RelativeLayout implements ViewPager
         }
         // Only more than one item gets padding and looping.
         setCycle(dataList.size() > 1);
-        scroller.setDurationPreset(true);
+        ownScroller.setDurationPreset(true);
         // With n items the list is padded to n+2 pages: a copy of the last item in front and a
         // copy of the first at the end, so real item i sits on page i+1. For A,B,C the pages are
         // C,A,B,C,A, and selecting B opens page 2.
