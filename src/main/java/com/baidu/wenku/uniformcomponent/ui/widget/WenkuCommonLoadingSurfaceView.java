@@ -29,7 +29,7 @@ public class WenkuCommonLoadingSurfaceView extends SurfaceView implements Surfac
     public int height, width;
     public Path fillPath, strokePath;
     public RectF bounds = new RectF();
-    public boolean running = true;
+    public volatile boolean running = true;
     public boolean animationEnabled = true;
     public float offset = 0;
     public Paint clearPaint;
@@ -183,8 +183,8 @@ public class WenkuCommonLoadingSurfaceView extends SurfaceView implements Surfac
     }
 
     private void initLayoutParams() {
-        height = getHeight();
-        width = getWidth();
+        height = getMeasuredHeight();
+        width = getMeasuredWidth();
         bounds.left = 1;
         bounds.top = 1;
         bounds.right = width - 1;
@@ -206,10 +206,18 @@ public class WenkuCommonLoadingSurfaceView extends SurfaceView implements Surfac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Clearing running ends WaveThread's loop after its current pass. The thread is not
-        // joined.
+        // Clearing running ends WaveThread's loop after its current pass. The thread is
+        // joined, so it no longer draws once the surface is gone.
         running = false;
+        WaveThread thread = waveThread;
         waveThread = null;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
