@@ -42,8 +42,8 @@ public class BasePainter {
 
     // Baseline of the label text, derived from the item coordinate, radius and font metrics.
     public int calculateTextY(int coord, float radius, Paint paint) {
-        // Example: coord 20, radius 10, top -11, bottom 3 gives (20 + 10 - 3 + 11) / 2 = 19.
+        // Example: coord 20, radius 10, top -11, bottom 3 gives (10 + 30 - 3 + 11) / 2 = 24.
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        return (int) ((coord + radius - fontMetricsInt.bottom - fontMetricsInt.top) / 2.0f);
+        return (int) (((coord - radius) + (coord + radius) - fontMetricsInt.bottom - fontMetricsInt.top) / 2.0f);
     }
 }
