@@ -29,7 +29,7 @@ public class WormPainter extends BasePainter {
         if (data.getOrientation() == Orientation.HORIZONTAL) {
             drawRoundRect(canvas, wormValue.getRectStart(), wormValue.getRectEnd(), coordY - radius, coordY + radius, radius, paint);
         } else {
-            drawRoundRect(canvas, coordX - radius, coordX + radius, wormValue.getRectStart(), wormValue.getRectEnd(), radius, paint);
+            drawRoundRect(canvas, coordX - radius, coordX + data.getExtraWidth() + radius, wormValue.getRectStart(), wormValue.getRectEnd(), radius, paint);
         }
     }
 }
