@@ -20,8 +20,8 @@ public class FrameAnimator {
     private static final int STATE_PLAYING = 244;
     private static final int STATE_STOP = 243;
 
-    public int frameIndex = 0;
-    public boolean repeat = false;
+    public volatile int frameIndex = 0;
+    public volatile boolean repeat = false;
 
     public List<Integer> frameIds;
 
@@ -30,7 +30,7 @@ public class FrameAnimator {
     public Timer mTimer;
     public FrameCallback callback;
 
-    public int mState = STATE_PLAYING;
+    public volatile int mState = STATE_PLAYING;
 
     public FrameAnimator() {
         frameIds = null;
@@ -109,11 +109,11 @@ public class FrameAnimator {
             // it and shows nothing, so there is one gap of pause between cycles.
             if (frameIndex >= 0 && mState != STATE_STOP) {
                 if (frameIndex < frameIds.size()) {
-                    mHandler.obtainMessage(CODE_SETIMG, 0, 0, null).sendToTarget();
+                    mHandler.obtainMessage(CODE_SETIMG, 0, 0, FrameTask.this).sendToTarget();
                 } else {
                     frameIndex = 0;
                     if (!repeat) {
-                        mHandler.obtainMessage(CODE_STOP, 0, 0, null).sendToTarget();
+                        mHandler.obtainMessage(CODE_STOP, 0, 0, FrameTask.this).sendToTarget();
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class FrameAnimator {
             switch (msg.what) {
                 case CODE_SETIMG:
                     // The checks are repeated because stop may run between posting and handling.
-                    if (frameIndex >= 0 && frameIndex < frameIds.size() && mState == STATE_PLAYING) {
+                    if (msg.obj == frameTask && frameIndex >= 0 && frameIndex < frameIds.size() && mState == STATE_PLAYING) {
                         imageView.setImageResource(frameIds.get(frameIndex));
                         frameIndex++;
                         if (frameIndex == frameIds.size()) {
@@ -140,7 +140,7 @@ public class FrameAnimator {
                     }
                     break;
                 case CODE_STOP:
-                    if (frameTask != null && mTimer != null) {
+                    if (frameTask != null && mTimer != null && msg.obj == frameTask) {
                         frameIndex = 0;
                         mTimer.purge();
                         frameTask.cancel();
