@@ -28,7 +28,7 @@ public class DateTimeUtil {
      * span.
      */
     public static boolean isYesterday(long ms) {
-        return Math.abs(toDay(System.currentTimeMillis()) - toDay(ms)) == 1;
+        return toDay(System.currentTimeMillis()) - toDay(ms) == 1;
     }
 
     /**
