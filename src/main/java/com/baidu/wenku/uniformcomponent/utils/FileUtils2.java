@@ -244,8 +244,9 @@ public final class FileUtils2 {
         }
 
         boolean unzipped = false;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zip.getAbsolutePath());
+            zipFile = new ZipFile(zip.getAbsolutePath());
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             // The trailing separator makes the prefix test below match only paths inside the
             // directory; "/data/out" alone would also accept a sibling such as "/data/outside/x".
@@ -262,19 +263,19 @@ public final class FileUtils2 {
                     continue;
                 }
                 if (entry.isDirectory()) {
+                    inputStream.close();
                     File dir = new File(entryPath);
                     if (!dir.exists()) {
-                        // mkdir creates a single level, so this relies on the parent directory
-                        // entry having appeared earlier in the archive.
-                        dir.mkdir();
+                        // mkdirs creates any missing parent levels as well.
+                        dir.mkdirs();
                     }
                     continue;
                 }
 
                 File target = new File(entryPath);
                 if (!target.exists()) {
-                    // createNewFile throws if the entry's parent directory does not exist; that
-                    // aborts the whole extraction through the catch below.
+                    // Missing parent directories are created first, since createNewFile needs them.
+                    target.getParentFile().mkdirs();
                     target.createNewFile();
                 } else {
                     // An existing file at the target is removed and recreated, so extraction
@@ -284,14 +285,17 @@ public final class FileUtils2 {
                 }
 
                 OutputStream outputStream = new FileOutputStream(target);
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, read);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                } finally {
+                    outputStream.close();
                 }
 
                 inputStream.close();
-                outputStream.close();
                 extracted = true;
             }
 
@@ -303,6 +307,14 @@ public final class FileUtils2 {
             unzipped = extracted;
         } catch (Exception e) {
             LogUtils2.e(e.getMessage());
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    LogUtils2.e(e.getMessage());
+                }
+            }
         }
         return unzipped;
     }
@@ -588,6 +600,8 @@ public final class FileUtils2 {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return paths;
     }
@@ -822,9 +836,12 @@ public final class FileUtils2 {
                 try {
                     FileOutputStream fileStream = new FileOutputStream(filePath);
                     BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedStream);
-                    bufferedStream.flush();
-                    bufferedStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedStream);
+                        bufferedStream.flush();
+                    } finally {
+                        bufferedStream.close();
+                    }
                     return filePath;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -909,14 +926,24 @@ public final class FileUtils2 {
             String documentId = DocumentsContract.getDocumentId(uri);
             if (isMediaDocument(uri)) {
                 // A media document id has the form "type:id", e.g. "image:42" gives the row id
-                // "42". The lookup always goes to the image table whatever the type prefix is.
-                String[] selectionArgs = new String[]{documentId.split(":")[1]};
-                path = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", selectionArgs);
+                // "42". The type prefix selects the image, video or audio table.
+                String[] split = documentId.split(":");
+                String[] selectionArgs = new String[]{split[1]};
+                Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                path = getDataColumn(context, mediaUri, "_id=?", selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id is parsed as a long; a non-numeric id throws
-                // NumberFormatException out of this method.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                path = getDataColumn(context, contentUri, null, null);
+                // The downloads document id is parsed as a long; a non-numeric id yields null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    path = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = getDataColumn(context, uri, null, null);

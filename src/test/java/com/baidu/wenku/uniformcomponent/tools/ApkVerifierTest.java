@@ -77,6 +77,21 @@ public class ApkVerifierTest {
         }
     }
 
+    @Test
+    public void unzipMakesTheFoldersOfNestedEntries() throws Exception {
+        File zip = tmp.newFile("nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("pages/1/summary.json"));
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        signed(zip, appKeys);
+        File dest = tmp.newFolder();
+
+        assertTrue(FileUtils2.unzipFile(zip, dest.getAbsolutePath()));
+        assertEquals("{}", new String(java.nio.file.Files.readAllBytes(new File(dest, "pages/1/summary.json").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
     private File plainZip(String name, String text) throws Exception {
         File zip = tmp.newFile(name);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
