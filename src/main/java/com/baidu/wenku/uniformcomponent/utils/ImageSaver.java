@@ -81,6 +81,7 @@ public class ImageSaver {
      */
     public static int saveBitmapAsImage(Bitmap bm, String fileName, int qualityParam, boolean isTransparent) {
         int result = -1;
+        FileOutputStream newOut = null;
         if (bm == null) {
             return -1;
         }
@@ -99,7 +100,7 @@ public class ImageSaver {
                 file.mkdirs();
             }
             File newFile = new File(fileName);
-            FileOutputStream newOut = new FileOutputStream(newFile);
+            newOut = new FileOutputStream(newFile);
             long qualityParam2 = qualityParam * 1024;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             if (isTransparent) {
@@ -127,6 +128,13 @@ public class ImageSaver {
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            if (newOut != null) {
+                try {
+                    newOut.close();
+                } catch (Exception ignored) {
+                }
+                new File(fileName).delete();
+            }
             return result;
         }
     }
