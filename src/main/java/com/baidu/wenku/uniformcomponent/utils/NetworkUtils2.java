@@ -40,7 +40,7 @@ public final class NetworkUtils2 {
         }
         // The "javascript:" check is needed because a string like "javascript:x.com" would
         // otherwise pass the pattern.
-        if (Pattern.compile("(http://|ftp://|https://|www){0,1}[^一-龥\\s]*?\\.(com|net|cn|me|tw|fr)[^一-龥\\s]*").matcher(url2).matches() && !url2.startsWith("javascript:")) {
+        if (Pattern.compile("(http://|ftp://|https://|www){0,1}[^一-龥\\s]*?\\.(com|net|cn|me|tw|fr)[^一-龥\\s]*").matcher(url2).matches() && !url2.regionMatches(true, 0, "javascript:", 0, 11)) {
             return true;
         }
         return false;
