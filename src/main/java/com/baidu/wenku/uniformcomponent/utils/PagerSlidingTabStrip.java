@@ -444,7 +444,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         ImageButton imageButton = new ImageButton(getContext());
         imageButton.setImageResource(resId);
 
-        addTab(position, imageButton, null);
+        ImageButton selectedButton = new ImageButton(getContext());
+        selectedButton.setImageResource(resId);
+
+        addTab(position, imageButton, selectedButton);
 
     }
 
