@@ -253,12 +253,12 @@ public class StorageUtils {
       }
 
       String desPath = downloadPath + "/" + fileName;
-      // 46 is '.'. The search covers the whole path, and a dot that is first or last means no
-      // extension is split off.
+      // 46 is '.' and 47 is '/'. Only a dot after the last '/' counts, and a dot that is last
+      // means no extension is split off.
       int dotIndex = desPath.lastIndexOf(46);
       String baseName;
       String extension;
-      if(dotIndex > 0 && dotIndex < desPath.length() - 1) {
+      if(dotIndex > desPath.lastIndexOf(47) && dotIndex < desPath.length() - 1) {
          baseName = desPath.substring(0, dotIndex);
          extension = desPath.substring(dotIndex + 1);
       } else {
