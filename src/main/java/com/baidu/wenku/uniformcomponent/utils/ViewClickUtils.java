@@ -57,7 +57,7 @@ public class ViewClickUtils {
     public static synchronized boolean isFastClick(long intervalMillis, String tag) {
         long now = SystemClock.elapsedRealtime();
         Long last = sLastClickTimes.get(tag);
-        if (last != null && now - last >= 0 && now - last < intervalMillis) {
+        if (last != null && now - last > 0 && now - last < intervalMillis) {
             return true;
         }
         sLastClickTimes.put(tag, now);
