@@ -74,6 +74,7 @@ public class FocusLoadingView extends RelativeLayout implements ILoadingListener
     }
 
     public void startLoading() {
+        mHandler.removeCallbacksAndMessages(null);
         if (h5LoadingImg != null) {
             h5LoadingImg.showLoadingView(true);
         }
@@ -81,10 +82,11 @@ public class FocusLoadingView extends RelativeLayout implements ILoadingListener
 
     @Override
     public void startLoadingShort(final OnAnimationEndListener listener) {
+        mHandler.removeCallbacksAndMessages(null);
         if (h5LoadingImg != null) {
             h5LoadingImg.showLoadingView(true);
-            // Each call queues its own 2000 ms callback, and nothing removes it, so the image is
-            // hidden and the listener fires even after stop() or a repeated call.
+            // Each call queues a 2000 ms callback; a pending one is removed by stop() or by a
+            // new loading start, so only the latest start hides the image and fires the listener.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -99,6 +101,7 @@ public class FocusLoadingView extends RelativeLayout implements ILoadingListener
 
     @Override
     public void stop() {
+        mHandler.removeCallbacksAndMessages(null);
         if (h5LoadingImg != null) {
             h5LoadingImg.showLoadingView(false);
         }
