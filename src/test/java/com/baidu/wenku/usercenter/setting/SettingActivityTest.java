@@ -27,6 +27,7 @@ import component.toolkit.utils.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 /** The settings screen: the search history switch turned off is saved and shown off when the screen opens again; the cache is cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +89,34 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
         assertEquals("0.0 MB", setting.cacheInfoText.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** Where numbers are written with a decimal comma, the cache size is still measured and shown in MB. */
+    @Test
+    public void cacheIsShownWithADecimalCommaLocale() throws Exception {
+        Locale locale0 = Locale.getDefault();
+        File cached = new File(ReaderSettings.getCacheDir(true), "pages.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Locale.setDefault(Locale.GERMANY);
+        ActivityController<SettingActivity> controller = null;
+        try {
+            controller = Robolectric.buildActivity(SettingActivity.class).setup();
+            SettingActivity setting = controller.get();
+            // at least the 3 MB file
+            for (int i = 0; i < 500 && !setting.cacheInfoText.getText().toString().matches("([3-9]|[1-9][0-9])[0-9.]* MB"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String shown = setting.cacheInfoText.getText().toString();
+            assertTrue(shown, shown.matches("([3-9]|[1-9][0-9])[0-9.]* MB"));
+        } finally {
+            Locale.setDefault(locale0);
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            cached.delete();
+        }
     }
 }

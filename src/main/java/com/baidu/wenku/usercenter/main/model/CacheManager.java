@@ -9,6 +9,8 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CacheManager {
     /**
@@ -41,7 +43,7 @@ public class CacheManager {
 
     // Measures the cache directory and stores its size in MB with two decimals.
     public void calculateCacheSize() {
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         try {
             String externalStorageState = Environment.getExternalStorageState();
             // External cache is used only when storage is mounted; otherwise, or if it is null,
