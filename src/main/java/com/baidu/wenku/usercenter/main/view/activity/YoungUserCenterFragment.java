@@ -223,6 +223,9 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
         TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 delayInitViews();
 
                 refreshData();
@@ -722,6 +725,7 @@ public class YoungUserCenterFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         unregisterEvents();
+        PassportLoginManager.removeListener(this);
         super.onDestroy();
     }
 
