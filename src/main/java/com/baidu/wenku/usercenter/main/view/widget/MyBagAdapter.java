@@ -1,6 +1,7 @@
 package com.baidu.wenku.usercenter.main.view.widget;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,14 +47,15 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             // An empty color leaves the holder with the color from its last binding.
             if (!TextUtils.isEmpty(item.titleColor)) {
-                // A malformed color makes parseColor throw IllegalArgumentException, which also
-                // skips setText, so the holder keeps its previous title.
+                // A malformed color makes parseColor throw IllegalArgumentException, and the
+                // title then falls back to the layout's color.
                 bagViewHolder.mTvTitle.setTextColor(Color.parseColor(item.titleColor));
             }
-            bagViewHolder.mTvTitle.setText(item.title);
         } catch (Exception e) {
             e.printStackTrace();
+            bagViewHolder.mTvTitle.setTextColor(bagViewHolder.defaultTitleColors);
         }
+        bagViewHolder.mTvTitle.setText(item.title);
         // The listener is read at click time, so it may be set after binding. While it is null,
         // clicks do nothing.
         bagViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,11 +82,13 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static class BagViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView mTvTitle;
+        public ColorStateList defaultTitleColors;
 
         public BagViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.iv_bag_img);
             mTvTitle = itemView.findViewById(R.id.tv_bag_title);
+            defaultTitleColors = mTvTitle.getTextColors();
         }
     }
 
