@@ -55,7 +55,11 @@ public class UserCenterHeaderCardView extends RelativeLayout {
         if (item != null) {
             mTxtItem.setText(item.title);
             // Color.parseColor throws if titleColor is not a colour string it recognises.
-            mTxtItem.setTextColor(Color.parseColor(item.titleColor));
+            try {
+                mTxtItem.setTextColor(Color.parseColor(item.titleColor));
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // keep the current text colour
+            }
             loadCardImage(item);
             updateRedDot(item);
         }
