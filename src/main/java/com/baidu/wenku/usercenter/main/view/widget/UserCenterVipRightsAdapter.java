@@ -83,16 +83,22 @@ public class UserCenterVipRightsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void bindEntity(Activity mActivity, UserInfoData.UserCenterVipRightsModel mModel) {
-            // An empty field leaves that view's current text unchanged.
+            // An empty field clears that view's text.
             if (mModel != null) {
                 if (!TextUtils.isEmpty(mModel.mRightName)) {
                     rightNameView.setText(mModel.mRightName);
+                } else {
+                    rightNameView.setText("");
                 }
                 if (!TextUtils.isEmpty(mModel.mRightNum)) {
                     rightNumView.setText(mModel.mRightNum);
+                } else {
+                    rightNumView.setText("");
                 }
                 if (!TextUtils.isEmpty(mModel.mRightUnit)) {
                     rightUnitView.setText(mModel.mRightUnit);
+                } else {
+                    rightUnitView.setText("");
                 }
             }
         }
