@@ -70,7 +70,7 @@ public class YoungHeaderCardView extends RelativeLayout {
 
     private void updateImageView(YoungXPageConfigEntity.UserCenterHeaderCardItem cardItem) {
         // The check is a case-sensitive suffix match, so "x.GIF" or "x.gif?a=1" goes to loadImage.
-        if(cardItem.imageUrl.endsWith(".gif")) {
+        if(cardItem.imageUrl != null && cardItem.imageUrl.endsWith(".gif")) {
             ServiceLocator.getInstance().getImageLoadService().loadMenuImage(mImgCardItem, cardItem.imageUrl);
         } else {
             ServiceLocator.getInstance().getImageLoadService().loadImage(mImgCardItem, cardItem.imageUrl);
