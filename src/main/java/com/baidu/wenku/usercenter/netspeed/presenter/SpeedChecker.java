@@ -24,7 +24,7 @@ import java.net.URLConnection;
 public class SpeedChecker {
     public static Interceptable $ic = null;
     public transient FieldHolder $fh;
-    public boolean flag;
+    public volatile boolean flag;
     public SpeedStats stats;
     public SpeedCheckView view;
 
@@ -143,6 +143,7 @@ public class SpeedChecker {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                 String checkUrl = SpeedChecker.this.loadCheckUrl();
+                InputStream inputStream = null;
                 try {
                     URLConnection openConnection = new URL(checkUrl).openConnection();
                     // Asking for identity encoding keeps the body uncompressed, so the bytes read
@@ -150,7 +151,7 @@ public class SpeedChecker {
                     openConnection.setRequestProperty("Accept-Encoding", "identity");
                     openConnection.connect();
                     SpeedChecker.this.stats.finished = false;
-                    InputStream inputStream = openConnection.getInputStream();
+                    inputStream = openConnection.getInputStream();
                     // The timer starts after connect and getInputStream, so connection setup time
                     // is left out of the speed.
                     long currentTimeMillis = System.currentTimeMillis();
@@ -174,6 +175,12 @@ public class SpeedChecker {
                 } catch (Exception e) {
                     SpeedChecker.this.stats.finished = true;
                     e.printStackTrace();
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }
