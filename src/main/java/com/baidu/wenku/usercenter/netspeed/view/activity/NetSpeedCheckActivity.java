@@ -127,6 +127,7 @@ public class NetSpeedCheckActivity extends BaseActivity implements SpeedCheckVie
                 public void onClick(View view) {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048576, this, view) == null) {
+                        NetSpeedCheckActivity.this.checker.setRunning(false);
                         NetSpeedCheckActivity.this.finish();
                     }
                 }
