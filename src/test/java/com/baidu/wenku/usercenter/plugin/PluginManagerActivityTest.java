@@ -14,6 +14,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import com.baidu.wenku.usercenter.R;
 import com.baidu.wenku.usercenter.plugin.model.PluginInfo;
+import com.baidu.wenku.usercenter.plugin.model.implementation.PdfPluginManager;
 import com.baidu.wenku.usercenter.plugin.view.activity.PluginManagerActivity;
 import com.baidu.wenku.usercenter.setting.view.activity.SettingActivity;
 
@@ -64,5 +65,12 @@ public class PluginManagerActivityTest {
         assertEquals(app.getString(R.string.install), button.getText().toString());
         controller.destroy();
         settings.destroy();
+    }
+
+    /** With the PDF library in neither of its places, loading the plugin reports that nothing was loaded. */
+    @Test
+    public void pdfPluginDoesNotLoadWhenAbsent() {
+        PdfPluginManager.getInstance().deleteInstalledFiles(RuntimeEnvironment.getApplication());
+        assertFalse(PdfPluginManager.getInstance().loadPlugin());
     }
 }

@@ -96,7 +96,7 @@ public class PdfPluginManager extends BasePluginInstaller {
 
     /**
      * The archive is extracted first, then the pending book is handled, then the callback runs. An
-     * IOException during extraction is only logged, and the steps after it still run.
+     * IOException during extraction is logged, and the method returns without running the later steps.
      */
     @Override
     public void onInstallSuccess(String filePath) {
@@ -106,6 +106,7 @@ public class PdfPluginManager extends BasePluginInstaller {
             unzipPlugin(pluginFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         String bookTag = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("pdf_openbookpath", "");
@@ -176,7 +177,12 @@ public class PdfPluginManager extends BasePluginInstaller {
                 return true;
             }
 
-            success = true;
+            File cacheFile = new File(ServiceLocator.getInstance().getAppService().getAppContext().getFilesDir() + File.separator + "libfsdk.so");
+            if (cacheFile.exists()) {
+                System.load(cacheFile.getAbsolutePath());
+                return true;
+            }
+            return false;
         } catch (Throwable t) {
             success = false;
         }
@@ -219,35 +225,48 @@ public class PdfPluginManager extends BasePluginInstaller {
         }
 
         ZipFile zipFile = new ZipFile(file.getAbsolutePath());
-        Enumeration<? extends ZipEntry> e = zipFile.entries();
-        while (e.hasMoreElements()) {
-            ZipEntry entry = e.nextElement();
-            String fullPath = mFilePath + File.separator + entry.getName();
-            File unzipFile = new File(fullPath);
-            // Entries whose canonical path falls outside mFilePath, such as names containing
-            // "../", are skipped.
-            if (!isInsideDir(new File(mFilePath), unzipFile)) {
-                continue;
+        try {
+            Enumeration<? extends ZipEntry> e = zipFile.entries();
+            while (e.hasMoreElements()) {
+                ZipEntry entry = e.nextElement();
+                String fullPath = mFilePath + File.separator + entry.getName();
+                File unzipFile = new File(fullPath);
+                // Entries whose canonical path falls outside mFilePath, such as names containing
+                // "../", are skipped.
+                if (!isInsideDir(new File(mFilePath), unzipFile)) {
+                    continue;
+                }
+                InputStream inputStream = zipFile.getInputStream(entry);
+                OutputStream outputStream = null;
+                try {
+                    // A signed archive's signature files sit in META-INF/, which the plugin folder has not yet.
+                    unzipFile.getParentFile().mkdirs();
+                    // An existing file is deleted and recreated, so every entry replaces the previous
+                    // content.
+                    if (!unzipFile.exists()) {
+                        unzipFile.createNewFile();
+                    } else {
+                        unzipFile.delete();
+                        unzipFile.createNewFile();
+                    }
+                    outputStream = new FileOutputStream(unzipFile);
+                    byte[] buffer = new byte[4096];
+                    int length;
+                    while ((length = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    }
+                }
             }
-            InputStream inputStream = zipFile.getInputStream(entry);
-            // A signed archive's signature files sit in META-INF/, which the plugin folder has not yet.
-            unzipFile.getParentFile().mkdirs();
-            // An existing file is deleted and recreated, so every entry replaces the previous
-            // content.
-            if (!unzipFile.exists()) {
-                unzipFile.createNewFile();
-            } else {
-                unzipFile.delete();
-                unzipFile.createNewFile();
-            }
-            OutputStream outputStream = new FileOutputStream(unzipFile);
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
-            }
-            inputStream.close();
-            outputStream.close();
+        } finally {
+            zipFile.close();
         }
         file.delete();
     }
