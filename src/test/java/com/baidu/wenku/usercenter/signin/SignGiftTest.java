@@ -97,6 +97,14 @@ public class SignGiftTest {
     }
 
     @Test
+    public void beanRefusedWithAnotherCodeReachesOnError() {
+        new BeanGetCallback(SignInManager.getInstance(), listener, activity).onSuccess(200,
+                "{\"status\":{\"code\":2},\"data\":{\"status\":false}}");
+
+        assertEquals("[error]", calls.toString());
+    }
+
+    @Test
     public void signRulesOpenFromTheSignPage() {
         BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(activity);
         ShadowLooper.idleMainLooper();

@@ -67,6 +67,8 @@ public class BeanGetCallback extends CodedCallback{
                 } else if (actionModel.mStatus.mCode == 1) {
                     listener.onSuccess(statusCode, actionModel);
                     WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "本次奖励已被领取，新邀请可继续获得哦");
+                } else {
+                    listener.onError(statusCode, response);
                 }
             } else {
                 // Missing data or status goes to onError here, whereas SignGiftCallback uses
@@ -77,10 +79,14 @@ public class BeanGetCallback extends CodedCallback{
             // Same fallback as SignGiftCallback: 212361 is read from the raw JSON and passed to
             // the spam check without data.
             if (e instanceof JSONException) {
-                JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
-                if (obj != null && obj.getIntValue("code") == 212361) {
-                    listener.setParams(null);
-                    return;
+                try {
+                    JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
+                    if (obj != null && obj.getIntValue("code") == 212361) {
+                        listener.setParams(null);
+                        return;
+                    }
+                } catch (JSONException parseError) {
+                    parseError.printStackTrace();
                 }
             }
             e.printStackTrace();
