@@ -105,6 +105,14 @@ public class SignGiftTest {
     }
 
     @Test
+    public void giftRefusedWithAnotherCodeReachesOnError() {
+        new SignGiftCallback(SignInManager.getInstance(), listener).onSuccess(200,
+                "{\"status\":{\"code\":2},\"data\":{\"res\":1}}");
+
+        assertEquals("[error]", calls.toString());
+    }
+
+    @Test
     public void signRulesOpenFromTheSignPage() {
         BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(activity);
         ShadowLooper.idleMainLooper();

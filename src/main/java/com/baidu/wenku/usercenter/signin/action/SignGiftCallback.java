@@ -42,6 +42,8 @@ public class SignGiftCallback extends CodedCallback {
                 } else if (signGiftModel.mStatus.mCode == 212361) {
                     Map<String, Object> ext = signGiftModel.data.spamData;
                     listener.setParams(ext);
+                } else {
+                    listener.onError(statusCode, response);
                 }
             } else {
                 // Missing data or status goes to onEvent2, not onError.
@@ -51,7 +53,12 @@ public class SignGiftCallback extends CodedCallback {
             // When the typed parse fails, the status code is read from the raw JSON, so 212361
             // still reaches the spam check, with null data.
             if (e instanceof JSONException) {
-                JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
+                JSONObject obj = null;
+                try {
+                    JSONObject root = JSONObject.parseObject(response);
+                    obj = root != null ? (JSONObject) root.get("status") : null;
+                } catch (Exception ignored) {
+                }
                 if (obj != null && obj.getIntValue("code") == 212361) {
                     listener.setParams(null);
                     return;
