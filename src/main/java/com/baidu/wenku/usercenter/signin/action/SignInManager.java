@@ -121,7 +121,7 @@ public class SignInManager {
             object.put("content", "只要轻轻一戳，就能领取签到大礼包哦~");
         }
         // 提醒消息存在时间，单位毫秒
-        object.put("expire_time", System.currentTimeMillis() + 30*60*60);
+        object.put("expire_time", System.currentTimeMillis() + 30*60*60*1000);
 
         JSONObject action = new JSONObject();
         String route = "bdwkst://student/operation?type=109&is_need_login=true&vcToPersionWenku=0&fromSource=local";
