@@ -344,12 +344,18 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
                                 // Reached after every errorNo branch, so the progress dialog
                                 // closes whichever code comes back.
                                 progressDialog.dismiss();
+                                if (pendingReveal) {
+                                    dismiss();
+                                }
                             }
 
                             @Override
                             public void onError(int errorNo, Object object) {
                                 WenkuToast.showShort(mContext, "签到失败，请稍后重试:" + errorNo);
                                 progressDialog.dismiss();
+                                if (pendingReveal) {
+                                    dismiss();
+                                }
                                 if (null != autoSignCallback) {
                                     autoSignCallback.onCount(2);
                                 }
