@@ -107,6 +107,9 @@ public class ShareContinueFailDialog extends Dialog {
         if (handler.hasMessages(2)) {
             handler.removeMessages(2);
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         super.dismiss();
     }
 
