@@ -139,6 +139,9 @@ public class SignDaysView extends View {
      */
     private void layoutCells() {
         cells = new ArrayList<>();
+        hasGift = false;
+        giftCell = null;
+        cellGap = density * 4; // 单元格间距
         int days = continuousDays;
         // At 30 days the count alone picks the 30-day range; otherwise the signed and remaining
         // days are summed. For example, 9 signed + 6 expected = 15 selects the 7..15 range.
@@ -302,8 +305,8 @@ public class SignDaysView extends View {
             } else {
                 if (continuousDays == startIndex) {
                     // Squeezed mode: the row does not fit, so the gap is recomputed from the width
-                    // and overwrites the cellGap field, which later layouts (the 7-day row
-                    // included) then use. With n = endIndex - startIndex (8 or 15, never zero
+                    // and overwrites the cellGap field until the next layout resets it. With
+                    // n = endIndex - startIndex (8 or 15, never zero
                     // here), density 2 and width 720: (720 - 2*72 - 60) / (8 - 1) ≈ 73.7 px. The
                     // -0.5 and -1.5 terms account for a box sitting half a step from a dot.
                     cellGap = (width - cellWidth * 2 - density * 30) / ((endIndex - startIndex) - 1);
@@ -534,7 +537,6 @@ public class SignDaysView extends View {
         cell.labelX = cell.cellLeft + (cellWidth / 2) - (textWidth / 2);
         // The label is shifted down by half its measured height relative to textBaseline.
         cell.labelY = textBaseline + (textHeight / 2);
-        cells.add(cell);
     }
 
     public void setSignData(SignInModel.DataEntity signData) {
@@ -543,7 +545,7 @@ public class SignDaysView extends View {
             final SignInModel.DataEntity.GiftBean.GiftPack giftPack = this.signData.giftBean.giftPack;
             if (!TextUtils.isEmpty(giftPack.iconUrl3)) {
                 // The day-6 image is requested only after the day-3 image has loaded. A redraw
-                // follows the second result or a failure, and layoutCells then reads bUrl3 and
+                // follows the second result, a failure or a missing day-6 URL, and layoutCells then reads bUrl3 and
                 // bUrl6. postInvalidate is used because it may be called off the UI thread.
                 GlideImageLoader.getInstance().loadThumbnailIntoTarget(getContext(), giftPack.iconUrl3, new SimpleTarget<Bitmap>() {
                     @Override
@@ -569,9 +571,13 @@ public class SignDaysView extends View {
                                     SignDaysView.this.postInvalidate();
                                 }
                             });
+                        } else {
+                            SignDaysView.this.postInvalidate();
                         }
                     }
                 });
+            } else {
+                postInvalidate();
             }
         } else {
             postInvalidate();
@@ -611,6 +617,7 @@ public class SignDaysView extends View {
         super.onDetachedFromWindow();
         if (animator != null && animator.isRunning()) {
             animator.end();
+            isRunning = false;
             // Cleared so a later startAnim builds a new animator.
             animator = null;
         }
