@@ -214,6 +214,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
                     // The preview keeps a 641:44 width-to-height ratio. A width of 641 px gives 44
                     // px, and 1282 px gives 88 px.
                     layoutParams.height = (int) (fontPreviewWidth * 44.0F / 641.0F);
+                    fontPreview.setLayoutParams(layoutParams);
                 }
             });
 
