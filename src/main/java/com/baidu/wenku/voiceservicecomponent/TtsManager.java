@@ -60,6 +60,7 @@ public class TtsManager {
         synthesizer.setParam(SpeechSynthesizer.PARAM_KEY, "YOUR_TTS_KEY");
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "4100");
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speed + "");
+        this.speed = speed;
         synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_DEFAULT);
 
         // Returns true only when the engine reports 0 for MIX-mode initialisation.
