@@ -142,6 +142,12 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //ppt
                 docViewHolder.docLayout.setVisibility(View.GONE);
                 docViewHolder.pptLayout.setVisibility(View.VISIBLE);
+                GlideImageLoader.getInstance().recycleView(docViewHolder.topImage);
+                docViewHolder.topImage.setImageResource(R.drawable.default_bg);
+                for (ImageView pptImage : docViewHolder.pptImages) {
+                    GlideImageLoader.getInstance().recycleView(pptImage);
+                    pptImage.setImageResource(R.drawable.default_bg);
+                }
                 // With a null or empty cover list, the PPT images are not loaded here.
                 if (docInfo.pptCoverList != null && docInfo.pptCoverList.size() > 0) {
                     for (int index = 0; index < docInfo.pptCoverList.size(); index++) {
