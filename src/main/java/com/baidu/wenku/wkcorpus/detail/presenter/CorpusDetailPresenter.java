@@ -43,8 +43,8 @@ public class CorpusDetailPresenter {
      * @param packId id of package
      */
     public void loadMoreDocs(String packId) {
-        // Does nothing until ReloadDocsCallback has stored an entity.
-        if (corpusEntity != null) {
+        // Does nothing until ReloadDocsCallback has stored an entity with data and package info.
+        if (corpusEntity != null && corpusEntity.mData != null && corpusEntity.mData.packInfo != null) {
             int count = 0;
             try {
                 // An unparseable docNum leaves count at 0, so no extra pages are requested.
