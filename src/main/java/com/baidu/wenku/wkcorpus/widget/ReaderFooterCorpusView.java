@@ -73,12 +73,12 @@ public class ReaderFooterCorpusView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The flag is raised on every touch event of a gesture and lowered only on ACTION_UP. Both
+        // The flag is raised on every touch event of a gesture and lowered on ACTION_UP or ACTION_CANCEL. Both
         // sliding activity base classes are checked because the host can be either one.
         if (getContext() instanceof BaseWKSlidingActivity) {
             BaseWKSlidingActivity activity = (BaseWKSlidingActivity) getContext();
             activity.setRequestAlowIncept(true);
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 activity.setRequestAlowIncept(false);
             }
         }
@@ -86,7 +86,7 @@ public class ReaderFooterCorpusView extends RelativeLayout {
             com.baidu.wenku.uniformcomponent.ui.activity.BaseWKSlidingActivity activity =
                     (com.baidu.wenku.uniformcomponent.ui.activity.BaseWKSlidingActivity) getContext();
             activity.setRequestAlowIncept(true);
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 activity.setRequestAlowIncept(false);
             }
         }
@@ -160,8 +160,8 @@ public class ReaderFooterCorpusView extends RelativeLayout {
         } else {
             indicatorLayout.setVisibility(INVISIBLE);
         }
-        // After a rebuild the highlight always goes back to the first dot.
-        setIndicator(0);
+        // After a rebuild the highlight follows the page the pager currently shows.
+        setIndicator(mViewPager.getCurrentItem());
     }
 
     /**
