@@ -67,9 +67,9 @@ public class EventParams {
 
         String args = "";
         if(this.args != null) {
-            // Args are joined with commas in brackets, e.g. {"a","b"} gives "[a,b]". This needs at
-            // least one element.
-            args = this.args[0];
+            // Args are joined with commas in brackets, e.g. {"a","b"} gives "[a,b]". An empty
+            // array gives "[]".
+            args = this.args.length > 0 ? this.args[0] : "";
             for(int i = 1; i < this.args.length; ++i) {
                 args = args + "," + this.args[i];
             }
