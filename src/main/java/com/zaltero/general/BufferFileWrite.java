@@ -53,9 +53,9 @@ public class BufferFileWrite implements FileWrite {
          // Data lands at startoffset + index, so index is measured from the off given to the
          // constructor.
          System.arraycopy(buffer, offset, this.buf, this.startoffset + index, size);
-         // Grows by index + size on every call. Writes at (index 0, size 10) then (index 10, size
-         // 5) make getSize report 25.
-         this.curoffset += index + size;
+         // Tracks the furthest byte written. Writes at (index 0, size 10) then (index 10, size
+         // 5) make getSize report 15.
+         this.curoffset = Math.max(this.curoffset, this.startoffset + index + size);
          // Success returns 1. A failed bounds check throws rather than returning a code.
          return 1;
       } else {
