@@ -85,12 +85,16 @@ public class FileWriteNative implements FileWrite {
    }
 
    /**
-    * Apart from the hook, close neither calls the native close nor changes writer.
+    * Apart from the hook, close calls the native close only for a writer this object opened; it does not change writer.
     */
    public void close() throws IOException {
       Interceptable interceptable = $ic;
-      if(interceptable != null) {
-         interceptable.invokeV(1048576, this);
+      if(interceptable != null && interceptable.invokeV(1048576, this) != null) {
+         return;
+      }
+      if(this.flag) {
+         this.flag = false;
+         close(this.writer);
       }
    }
 
