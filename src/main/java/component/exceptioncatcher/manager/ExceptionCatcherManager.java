@@ -180,7 +180,7 @@ public final class ExceptionCatcherManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
           public void run() {
-            if (catcherEnabled && previousHandler != null) {
+            if (catcherEnabled) {
               throw new LocalRuntimeException("Quit Cockroach.....");
             }
           }
