@@ -1,5 +1,6 @@
 package component.net.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import component.net.dispatcher.DownLoadDispatcher;
@@ -55,7 +56,7 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
 
             for (Map.Entry<String, String> entry : params.entrySet()) {
 
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
 
