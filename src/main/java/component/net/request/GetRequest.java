@@ -1,5 +1,7 @@
 package component.net.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class GetRequest extends BaseRequest<GetRequest> {
@@ -30,12 +32,20 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
             for (Map.Entry<String, String> entry : params.entrySet()) {
 
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&");
             }
 
             sb.deleteCharAt(sb.length() - 1);
         }
 
         builder.url(url + sb.toString());
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
