@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -73,6 +74,8 @@ public class OkHttpUtil implements HttpEvent {
 
     public HashMap<String, String> cookieMap;
 
+    private final Object cookieLock = new Object();
+
     /**
      * 网络请求的重要类OkHttpClient，定义为一个全局变量，不必每次单独去创建。
      */
@@ -113,66 +116,80 @@ public class OkHttpUtil implements HttpEvent {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Each response replaces the whole cookie list for its host. Cookies from
-                        // earlier responses to the same host are not merged in.
-                        cookieStore.put(url.host(), cookies);
+                        // Cookies from the response replace stored ones with the same name, domain
+                        // and path. Other stored cookies for the host are kept.
+                        synchronized (cookieLock) {
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> stored = cookieStore.get(url.host());
+                            if (stored != null) {
+                                for (Cookie old : stored) {
+                                    if (!containsSameCookie(cookies, old)) {
+                                        merged.add(old);
+                                    }
+                                }
+                            }
+                            merged.addAll(cookies);
+                            cookieStore.put(url.host(), merged);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.host());
-                        // The stored list is copied so the removals and additions below work on a
-                        // private list until the finished one replaces it.
-                        List<Cookie> temp = (cookies == null) ? new ArrayList<Cookie>()
-                                : new ArrayList<>(cookies);
+                        synchronized (cookieLock) {
+                            List<Cookie> cookies = cookieStore.get(url.host());
+                            // The stored list is copied so the removals and additions below work on a
+                            // private list until the finished one replaces it.
+                            List<Cookie> temp = (cookies == null) ? new ArrayList<Cookie>()
+                                    : new ArrayList<>(cookies);
 
-                        // With no overrides set, the stored cookies are sent unchanged.
-                        if (cookieMap.size() == 0) {
+                            // With no overrides set, the stored cookies are sent unchanged.
+                            if (cookieMap.size() == 0) {
+                                return temp;
+                            }
+
+                            // Stored cookies that have an override in cookieMap are dropped. Each name
+                            // is then sent once, carrying the cookieMap value.
+                            Iterator<Cookie> localIterator = temp.iterator();
+                            while (localIterator.hasNext()) {
+                                String key = localIterator.next().name();
+                                if (cookieMap.containsKey(key)) {
+                                    localIterator.remove();
+                                }
+                            }
+                            for (Map.Entry<String, String> item : cookieMap.entrySet()) {
+                                String key = item.getKey();
+                                String value = item.getValue();
+                                // BDUSS is built with a fixed domain and httpOnly. It is added only
+                                // for hosts inside that domain, or inside the internal domain when
+                                // WKConfig.internalDomainEnabled is set.
+                                if ("BDUSS".equals(key)) {
+                                    if (isHostInDomain(url.host(), "portal.example")) {
+                                        temp.add(new Cookie.Builder()
+                                                .name("BDUSS")
+                                                .value(value)
+                                                .domain("portal.example")
+                                                .httpOnly()
+                                                .build());
+                                    }
+
+                                    if (WKConfig.internalDomainEnabled && isHostInDomain(url.host(), "portal-int.example")) {
+                                        temp.add(new Cookie.Builder()
+                                                .name("BDUSS")
+                                                .value(value)
+                                                .domain("portal-int.example")
+                                                .httpOnly()
+                                                .build());
+                                    }
+                                } else {
+                                    temp.add(Cookie.parse(url, key + "=" + value));
+                                }
+
+                            }
+                            // The merged list is written back, so the next request starts from it. The
+                            // removal step above keeps the overrides from piling up.
+                            cookieStore.put(url.host(), temp);
                             return temp;
                         }
-
-                        // Stored cookies that have an override in cookieMap are dropped. Each name
-                        // is then sent once, carrying the cookieMap value.
-                        Iterator<Cookie> localIterator = temp.iterator();
-                        while (localIterator.hasNext()) {
-                            String key = localIterator.next().name();
-                            if (cookieMap.containsKey(key)) {
-                                localIterator.remove();
-                            }
-                        }
-                        for (Map.Entry<String, String> item : cookieMap.entrySet()) {
-                            String key = item.getKey();
-                            String value = item.getValue();
-                            // BDUSS is built with a fixed domain and httpOnly. It is added only
-                            // for hosts inside that domain, or inside the internal domain when
-                            // WKConfig.internalDomainEnabled is set.
-                            if ("BDUSS".equals(key)) {
-                                if (isHostInDomain(url.host(), "portal.example")) {
-                                    temp.add(new Cookie.Builder()
-                                            .name("BDUSS")
-                                            .value(value)
-                                            .domain("portal.example")
-                                            .httpOnly()
-                                            .build());
-                                }
-
-                                if (WKConfig.internalDomainEnabled && isHostInDomain(url.host(), "portal-int.example")) {
-                                    temp.add(new Cookie.Builder()
-                                            .name("BDUSS")
-                                            .value(value)
-                                            .domain("portal-int.example")
-                                            .httpOnly()
-                                            .build());
-                                }
-                            } else {
-                                temp.add(Cookie.parse(url, key + "=" + value));
-                            }
-
-                        }
-                        // The merged list is written back, so the next request starts from it. The
-                        // removal step above keeps the overrides from piling up.
-                        cookieStore.put(url.host(), temp);
-                        return temp;
                     }
                 })
                 .dns(HttpDns.getInstance(App.getInstance().app))
@@ -214,7 +231,9 @@ public class OkHttpUtil implements HttpEvent {
             value = "";
         }
 
-        cookieMap.put(key, value);
+        synchronized (cookieLock) {
+            cookieMap.put(key, value);
+        }
     }
 
     /**
@@ -251,12 +270,16 @@ public class OkHttpUtil implements HttpEvent {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Every path ends by closing the response in finally. A parse error is delivered
+                // Every path except a stream result ends by closing the response in finally. A parse error is delivered
                 // as a fail, and complete is delivered only after a success.
                 try {
                     if (response.isSuccessful()) {
                         if (callback != null) {
                             T result = parseContent(response, callback);
+                            if (result instanceof InputStream) {
+                                // The callback owns the stream and closes it.
+                                response = null;
+                            }
                             deliver.deliverSuccess(callback, result);
                             deliver.deliverComplete(callback);
                         }
@@ -301,7 +324,10 @@ public class OkHttpUtil implements HttpEvent {
                 // isAssignableFrom also matches Object, Closeable and AutoCloseable, so those
                 // types get the raw stream.
                 if (cls.isAssignableFrom(InputStream.class)) {
-                    return (T) response.body().byteStream();
+                    // The caller owns the stream and closes it.
+                    InputStream stream = response.body().byteStream();
+                    response = null;
+                    return (T) stream;
                 }
                 String result = response.body().string();
                 // CharSequence, Comparable and Serializable also get the raw text here. Object was
@@ -351,6 +377,10 @@ public class OkHttpUtil implements HttpEvent {
             if (response.isSuccessful()) {
                 if (callback != null) {
                     T result = parseContent(response, callback);
+                    if (result instanceof InputStream) {
+                        // The callback owns the stream and closes it.
+                        response = null;
+                    }
                     deliver.deliverSuccess(callback, result);
                     deliver.deliverComplete(callback);
                 }
@@ -407,6 +437,7 @@ public class OkHttpUtil implements HttpEvent {
             if (callback != null) {
                 deliver.deliverFail(callback, e);
             }
+            return;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -610,14 +641,16 @@ public class OkHttpUtil implements HttpEvent {
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 RandomAccessFile fos = null;
-                // Counting starts at startIndex, so progress covers the whole file and not just
+                // Counting starts at the resumed offset, so progress covers the whole file and not just
                 // this request's bytes.
                 long count = startIndex, total = -1;
                 try {
                     if (response.isSuccessful()) {
                         long sum;
                         long startTime = 0, nowTime;
-                        long startSize = startIndex;
+                        // A full response instead of a partial one restarts the file from zero.
+                        long startSize = response.code() == HttpURLConnection.HTTP_PARTIAL ? startIndex : 0;
+                        count = startSize;
                         int percent = 0;
                         Long totalLen = response.body().contentLength();
                         if (totalLen > 0) {
@@ -640,9 +673,12 @@ public class OkHttpUtil implements HttpEvent {
                         // writes each chunk's content synchronously to the device. That is why
                         // this loop has no flush.
                         fos = new RandomAccessFile(downloadingFile, "rwd");
-                        // New bytes land right after the resumed offset. Bytes before startIndex
+                        // New bytes land right after the resumed offset. Bytes before that offset
                         // stay as they were on disk.
-                        fos.seek(startIndex);
+                        if (startSize == 0) {
+                            fos.setLength(0);
+                        }
+                        fos.seek(startSize);
                         startTime = System.currentTimeMillis();
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
@@ -781,7 +817,7 @@ public class OkHttpUtil implements HttpEvent {
             // iteration order wins. With a HashMap that order is not defined, so overlapping
             // prefixes should be avoided.
             if (baseUrl.startsWith(entry.getKey())) {
-                baseUrl = baseUrl.replace(entry.getKey(), entry.getValue());
+                baseUrl = entry.getValue() + baseUrl.substring(entry.getKey().length());
                 break;
             }
         }
@@ -919,6 +955,16 @@ public class OkHttpUtil implements HttpEvent {
         // isLocal selects NativeDeliver. Every other dispatcher delivers through a Handler on the
         // main looper.
         return dispatcher.isLocal() ? mNativeDeliver : mMainThreadDeliver;
+    }
+
+    private static boolean containsSameCookie(List<Cookie> cookies, Cookie cookie) {
+        for (Cookie c : cookies) {
+            if (c.name().equals(cookie.name()) && c.domain().equals(cookie.domain())
+                    && c.path().equals(cookie.path())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isHostInDomain(String host, String domain) {
