@@ -177,7 +177,8 @@ public class ThreadCenter {
         runningItems.remove(item.getHolder());
 
         /*仍然在等待的话，将该任务从队列中移除*/
-        if (item.getState() == 0) {
+        boolean waiting = item.getState() == 0;
+        if (waiting) {
             lock.lock();
             try {
                 pendingItems.remove(item);
@@ -196,7 +197,9 @@ public class ThreadCenter {
         if (noDispatch) {
             return;
         }
-        ThreadLimiter.release(threadCounts, item.getThreadType());
+        if (!waiting) {
+            ThreadLimiter.release(threadCounts, item.getThreadType());
+        }
         dispatchItem(pollNext());
     }
 
@@ -269,7 +272,9 @@ public class ThreadCenter {
     public void cleanup() {
         lock.lock();
         try {
-            threadCounts.clear();
+            for (ThreadType thd : ThreadType.values()) {
+                threadCounts.put(thd, 0);
+            }
             pendingItems.clear();
         } finally {
             lock.unlock();
