@@ -127,7 +127,9 @@ public class ThreadManager {
      * still run.
      */
     public void abort() {
-        workerPool.shutdownNow();
+        if (workerPool != null) {
+            workerPool.shutdownNow();
+        }
     }
 
 }
