@@ -1,16 +1,21 @@
 package component.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import component.thread.constants.ThreadItemHolder;
 import component.thread.policy.Job;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -56,5 +61,37 @@ public class ThreadPipelineTest {
         assertEquals("file content", received.get());
         assertNotSame(Looper.getMainLooper().getThread(), ioThread.get());
         assertSame(Looper.getMainLooper().getThread(), mainThread.get());
+    }
+
+    /** A job that throws still ends: the center takes its holder out of the running ones. */
+    @Test
+    public void aThrowingJobStillEnds() throws Exception {
+        ThreadManager.init(RuntimeEnvironment.getApplication());
+        final CountDownLatch ran = new CountDownLatch(1);
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        // The job's exception goes on to the worker thread's handler, as it did before.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        try {
+            ThreadItemHolder holder = ThreadManager.getInstance()
+                    .submit(new Job<Object, Object>() {
+                        @Override
+                        public Object run(Object o) {
+                            ran.countDown();
+                            throw new IllegalStateException("job failed");
+                        }
+                    })
+                    .onIoThread()
+                    .start();
+
+            assertTrue(ran.await(5, TimeUnit.SECONDS));
+            long deadline = System.currentTimeMillis() + 2000;
+            while (ThreadManager.getInstance().cleaner.runningItems.contains(holder)
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            assertFalse(ThreadManager.getInstance().cleaner.runningItems.contains(holder));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 }

@@ -75,10 +75,16 @@ public class ThreadItem<Input, Output> implements CancelableTask, Runnable {
             return;
         }
 
-        // If task.run throws, the state stays 2 and neither post nor complete is called.
+        // If task.run throws, the chain ends here: the state becomes 5 and complete is called.
         mState = 2;
 
-            output = task.run(input);
+            try {
+                output = task.run(input);
+            } catch (RuntimeException e) {
+                mState = 5;
+                callback.complete(this);
+                throw e;
+            }
 
         mState = 5;
         // The output becomes the next item's input, and the holder moves to it before the callback
