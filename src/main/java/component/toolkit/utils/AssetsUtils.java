@@ -2,6 +2,7 @@ package component.toolkit.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -21,9 +22,14 @@ public class AssetsUtils {
             // 获取文件的字节数
             int lenght = inputStream.available();
             // 创建byte数组
-            byte[] buffer = new byte[lenght];
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(lenght);
+            byte[] chunk = new byte[8192];
+            int count;
             // 将文件中的数据读到byte数组中
-            inputStream.read(buffer);
+            while ((count = inputStream.read(chunk)) != -1) {
+                outputStream.write(chunk, 0, count);
+            }
+            byte[] buffer = outputStream.toByteArray();
             try {
                 result = new String(buffer, 0, buffer.length, "utf-8");
             } catch (UnsupportedEncodingException e) {
