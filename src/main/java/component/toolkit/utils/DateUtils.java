@@ -121,6 +121,7 @@ public class DateUtils {
             d2 = yyyyMMDD.parse(date2);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         Calendar cal = Calendar.getInstance();
@@ -397,9 +398,9 @@ public class DateUtils {
         caled.set(Calendar.HOUR_OF_DAY, 0);
         caled.set(Calendar.MINUTE, 0);
         caled.set(Calendar.SECOND, 0);
-        // Both dates are moved to midnight and the second difference is divided down with
-        // truncation. For example, 23:59 on one day to 00:01 the next gives 1.
-        int days = ((int) (caled.getTime().getTime() / 1000) - (int) (calst.getTime().getTime() / 1000)) / 3600 / 24;
+        // Both dates are moved to midnight and the second difference is divided down and
+        // rounded to the nearest day. For example, 23:59 on one day to 00:01 the next gives 1.
+        int days = (int) Math.round(((int) (caled.getTime().getTime() / 1000) - (int) (calst.getTime().getTime() / 1000)) / 3600.0 / 24);
         return days;
     }
 
