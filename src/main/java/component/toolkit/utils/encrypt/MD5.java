@@ -41,13 +41,16 @@ public final class MD5 {
         // digest() resets it for the next caller.
         synchronized (MD5.class) {
             FileInputStream in = new FileInputStream(file);
-            FileChannel ch = in.getChannel();
-            // Maps the whole file read-only. The digest consumes the buffer from 0 up to
-            // file.length().
-            MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            messageDigest.update(byteBuffer);
-            in.close();
-            return bufferToHex(messageDigest.digest());
+            try {
+                FileChannel ch = in.getChannel();
+                // Maps the whole file read-only. The digest consumes the buffer from 0 up to
+                // file.length().
+                MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+                messageDigest.update(byteBuffer);
+                return bufferToHex(messageDigest.digest());
+            } finally {
+                in.close();
+            }
         }
     }
 
