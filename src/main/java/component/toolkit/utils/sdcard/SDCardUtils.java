@@ -72,10 +72,12 @@ public final class SDCardUtils{
                     return null;
                 }
                 for (File file : files) {
-                    // Returns the first readable, non-empty subdirectory that is not the files dir
-                    // itself. listFiles order is unspecified, so which sibling wins is not fixed.
+                    // Returns the first readable, non-empty subdirectory that is neither the files dir
+                    // nor the cache dir. listFiles order is unspecified, so which sibling wins is not fixed.
                     if (file.isDirectory() && file.canRead() && file.length() > 0) {
-                        if(!file.getAbsolutePath().equals(getSDCardPath())){
+                        File cacheDir = App.getInstance().app.getExternalCacheDir();
+                        if(!file.getAbsolutePath().equals(getSDCardPath())
+                                && (cacheDir == null || !file.getAbsolutePath().equals(cacheDir.getAbsolutePath()))){
                             return file.getAbsolutePath();
                         }
                     }
