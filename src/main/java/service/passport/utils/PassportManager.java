@@ -140,10 +140,10 @@ public class PassportManager {
     }
 
     public void onLogin() {
-        ServiceLocator.getInstance().getAppService().onLogin();
         // The bduss must be pushed to the HTTP layer before anything issues requests for the new
         // account.
         updateBduss();
+        ServiceLocator.getInstance().getAppService().onLogin();
         ServiceLocator.getInstance().getStatisticsService().setUid(getUid());
     }
 
@@ -343,6 +343,8 @@ public class PassportManager {
                         mQuickLoginInfo = quickLoginInfo;
                         listener.quickLoginInfo(mQuickLoginInfo);
                     }
+                } else {
+                    queryShareAccounts(listener);
                 }
             }
 
