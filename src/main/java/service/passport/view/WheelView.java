@@ -65,17 +65,16 @@ public class WheelView extends View {
                 textPaint.setColor(normalTextColor);
                 textPaint.setTextSize(normalTextSize);
             }
-            // The ellipsized string is stored back into text, so later reads of text, including
-            // listener callbacks and getSelectedText, see the shortened form.
-            text = (String) TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END);
-            textPaint.getTextBounds(text, 0, text.length(), textBounds);
+            // The ellipsized string is used only for drawing, so text keeps the full value.
+            String shown = TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END).toString();
+            textPaint.getTextBounds(shown, 0, shown.length(), textBounds);
 
             // Bounds must be measured before this check, because isVisible reads textBounds.
             if (!isVisible()) {
                 return;
             }
             // Centers the text horizontally in the view and vertically within its unitHeight row.
-            canvas.drawText(text, x + viewWidth / 2 - textBounds.width() / 2, y + offset + unitHeight / 2 + textBounds.height() / 2, textPaint);
+            canvas.drawText(shown, x + viewWidth / 2 - textBounds.width() / 2, y + offset + unitHeight / 2 + textBounds.height() / 2, textPaint);
         }
 
         public boolean isVisible() {
@@ -170,6 +169,7 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         super(context);
+        viewHeight = unitHeight * itemNumber;
         initData();
     }
 
@@ -203,7 +203,6 @@ public class WheelView extends View {
 
         maskHeight = ta.getDimension(R.styleable.WheelView_maskHeight, maskHeight);
         noEmpty = ta.getBoolean(R.styleable.WheelView_noEmpty, true);
-        noEmpty = false;
         enable = ta.getBoolean(R.styleable.WheelView_isEnable, true);
         ta.recycle();
         // With the defaults, 50 * 7 = 350.
@@ -214,7 +213,7 @@ public class WheelView extends View {
      * Rebuilds rows from data, stacked from the top at unitHeight * i with no offset. Empty data
      * leaves no rows. The flag makes drawItems skip frames while the list is rebuilt.
      */
-    private void initData() {
+    private synchronized void initData() {
         dataUpdating = true;
         items.clear();
         for (int i = 0; i < data.size(); i++) {
@@ -348,9 +347,15 @@ public class WheelView extends View {
                     } else {
                         i = i * -1 + 10;
                     }
-                    settleAt(i);
-
-                    snapToSelection();
+                    // The settle and the snap run on the UI thread, so the listener is told there.
+                    final int settled = i;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            settleAt(settled);
+                            snapToSelection();
+                        }
+                    });
                 }
             }).start();
 
@@ -359,11 +364,11 @@ public class WheelView extends View {
 
     /**
      * Acts only when noEmpty is true and no row is in the band, meaning the list was pulled past
-     * an end. It then brings the first or last row to the center. Requires at least one item
-     * whenever it is reached.
+     * an end. It then brings the first or last row to the center. Does nothing when there are
+     * no items.
      */
     private void snapToSelection() {
-        if (!noEmpty) {
+        if (!noEmpty || items.isEmpty()) {
             return;
         }
         for (WheelItem item : items) {
@@ -391,14 +396,14 @@ public class WheelView extends View {
         }
     }
 
-    private void scrollBy(int distance) {
+    private synchronized void scrollBy(int distance) {
         for (WheelItem item : items) {
             item.setOffset(distance);
         }
         invalidate();
     }
 
-    private void setItemOffset(int distance) {
+    private synchronized void setItemOffset(int distance) {
         for (WheelItem item : items) {
             item.setOffset(distance);
         }
@@ -412,7 +417,7 @@ public class WheelView extends View {
      * below. Scanning forward on downward drags and backward on upward drags chooses between two
      * adjacent matches. onSelected fires here and fires again when the settle animation ends.
      */
-    private void settleAt(int distance) {
+    private synchronized void settleAt(int distance) {
         int group = 0;
         if (distance > 0) {
             for (int id = 0; id < items.size(); id++) {
@@ -460,8 +465,10 @@ public class WheelView extends View {
                     int direction = target > 0 ? 1 : -1;
                     // Moves one pixel per step towards the center line
                     while (--value > 0) {
-                        for (WheelItem item : items) {
-                            item.moveBy(1 * direction);
+                        synchronized (WheelView.this) {
+                            for (WheelItem item : items) {
+                                item.moveBy(1 * direction);
+                            }
                         }
                         Message msg = new Message();
                         msg.what = 1;
@@ -472,8 +479,10 @@ public class WheelView extends View {
                             e.printStackTrace();
                         }
                     }
-                    for (WheelItem item : items) {
-                        item.moveBy(value * direction);
+                    synchronized (WheelView.this) {
+                        for (WheelItem item : items) {
+                            item.moveBy((value + 1) * direction);
+                        }
                     }
 
                     Message msg = new Message();
@@ -485,12 +494,23 @@ public class WheelView extends View {
                         e.printStackTrace();
                     }
 
-                    for (WheelItem item : items) {
-                        if (item.isSelected()) {
-                            if (listener != null) {
-                                listener.onSelected(item.id, item.text);
+                    synchronized (WheelView.this) {
+                        for (WheelItem item : items) {
+                            if (item.isSelected()) {
+                                if (listener != null) {
+                                    final int selectedId = item.id;
+                                    final String selectedText = item.text;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (listener != null) {
+                                                listener.onSelected(selectedId, selectedText);
+                                            }
+                                        }
+                                    });
+                                }
+                                break;
                             }
-                            break;
                         }
                     }
                 }
@@ -503,7 +523,7 @@ public class WheelView extends View {
      * Commits the shift at once, with no animation and no onSelected. Posting the message lets
      * this run from any thread.
      */
-    private void applyDefaultOffset(final int target) {
+    private synchronized void applyDefaultOffset(final int target) {
         for (WheelItem item : items) {
             item.moveBy(target);
         }
