@@ -106,6 +106,7 @@ public class ResourseInputStream extends InputStream {
             return;
         }
         mFinished = true;
+        boolean editorDone = false;
         try {
             if (mContentOutput != null) {
                 mContentOutput.close();
@@ -113,15 +114,27 @@ public class ResourseInputStream extends InputStream {
             if (mEditor != null) {
                 if (complete) {
                     OutputStream headerOutput = mEditor.newOutputStream(CacheIndexType.ALL_PROPERTY.ordinal());
-                    headerOutput.write(JsonWrapper.map2Str(mHttpCache.getResponseHeader()).getBytes("UTF-8"));
-                    headerOutput.close();
+                    try {
+                        headerOutput.write(JsonWrapper.map2Str(mHttpCache.getResponseHeader()).getBytes("UTF-8"));
+                    } finally {
+                        headerOutput.close();
+                    }
                     mEditor.commit();
+                    editorDone = true;
                 } else {
+                    editorDone = true;
                     mEditor.abort();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mEditor != null && !editorDone) {
+                try {
+                    mEditor.abort();
+                } catch (Exception abortError) {
+                    abortError.printStackTrace();
+                }
+            }
         }
         if (complete && mLruCache != null) {
             mLruCache.put(WebViewCache.getKey(mUrl),
