@@ -76,7 +76,7 @@ public class WebViewCache {
         }
 
         mContext = context;
-        if (mDiskLruCache == null) {
+        if (mDiskLruCache == null || mDiskLruCache.isClosed()) {
             // Each entry holds three values, addressed by CacheIndexType ordinals such as CONTENT
             // and ALL_PROPERTY, so this count must cover every ordinal used.
             mDiskLruCache =
@@ -171,8 +171,8 @@ public class WebViewCache {
             ensureInitEncodingDetect();
             encode = "UTF-8";
         }
-        // Only a ResourseInputStream becomes a response. Any other stream, or null after a failed
-        // request, returns null and the WebView loads the URL itself.
+        // A ResourseInputStream becomes a response with its headers, and a cached stream is served
+        // as is. Null after a failed request returns null and the WebView loads the URL itself.
         if (result instanceof ResourseInputStream) {
             ResourseInputStream resourseInputStream = (ResourseInputStream) result;
             if (Judger.getInstance().isCanGetEncoding(extension)
@@ -205,6 +205,9 @@ public class WebViewCache {
                 webResourceResponse.setResponseHeaders(resourseInputStream.getHttpCache().getResponseHeader());
             }
             return webResourceResponse;
+        }
+        if (result != null) {
+            return new WebResourceResponse(mimeType, encode, result);
         }
         return null;
     }
@@ -270,6 +273,9 @@ public class WebViewCache {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (urlConnection != null) {
+            urlConnection.disconnect();
         }
 
         // This is reached for status codes other than 200 and 304, and after any exception,

@@ -64,6 +64,21 @@ public class WebViewCacheTest {
         assertEquals(BODY, InputStreamUtils.inputStream2Str(content));
     }
 
+    /** A resource read once is served from the cache the next time it is asked for. */
+    @Test
+    public void readResourceIsServedFromCache() throws Exception {
+        String url = server.url() + "b/style.css?v=1";
+        WebResourceResponse first = cache.getWebResourceResponse(new Listener(), url, null,
+                CacheStrategy.CACHE, true);
+        assertEquals(BODY, InputStreamUtils.inputStream2Str(first.getData()));
+
+        WebResourceResponse second = cache.getWebResourceResponse(new Listener(), url, null,
+                CacheStrategy.CACHE, true);
+        assertNotNull(second);
+        assertEquals("text/css", second.getMimeType());
+        assertEquals(BODY, InputStreamUtils.inputStream2Str(second.getData()));
+    }
+
     /** Types not configured, and the NO_CACHE strategy, are left to the WebView. */
     @Test
     public void otherTypesAndNoCacheAreNotIntercepted() {
