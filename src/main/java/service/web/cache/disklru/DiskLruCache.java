@@ -256,6 +256,7 @@ public final class DiskLruCache implements Closeable {
     /** Returns an editor for the entry named {@code key}, or null if another edit is running. */
     public synchronized Editor edit(String key) throws IOException {
         checkNotClosed();
+        validateKey(key);
         Entry entry = lruEntries.get(key);
         if (entry == null) {
             entry = new Entry(key);
@@ -268,6 +269,15 @@ public final class DiskLruCache implements Closeable {
         journalWriter.write(DIRTY + ' ' + key + '\n');
         journalWriter.flush();
         return editor;
+    }
+
+    private static void validateKey(String key) {
+        if (key.indexOf(' ') >= 0 || key.indexOf('\n') >= 0 || key.indexOf('\r') >= 0
+                || key.indexOf('/') >= 0 || key.indexOf('\\') >= 0
+                || key.indexOf(File.separatorChar) >= 0) {
+            throw new IllegalArgumentException(
+                    "keys must not contain spaces, line breaks or path separators: \"" + key + "\"");
+        }
     }
 
     private synchronized void completeEdit(Editor editor, boolean success) throws IOException {
