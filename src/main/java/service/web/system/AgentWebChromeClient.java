@@ -1,5 +1,6 @@
 package service.web.system;
 
+import android.util.Log;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -102,6 +103,7 @@ public class AgentWebChromeClient extends WebChromeClient {
                 result.confirm(returnValue);
             }
         } catch (Exception e) {
+            Log.e("onJsPrompt", "bridge call failed: " + message, e);
             result.confirm(null);
         }
         return true;
