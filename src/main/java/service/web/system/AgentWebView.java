@@ -121,7 +121,7 @@ public class AgentWebView {
 
         //Android开发WebView加载HTTPS的请求出现mixed content 简单来说就是有些网页是HTTPS，有一些是HTTP
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);
 
@@ -326,7 +326,7 @@ public class AgentWebView {
             return;
         }
         if (mWebView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mWebView.getParent()).removeAllViewsInLayout();
+            ((ViewGroup) mWebView.getParent()).removeViewInLayout(mWebView);
         }
     }
 }
