@@ -196,7 +196,7 @@ public class H5DataOfflineManager {
             //全部求MD5
             mOfflineUrlKey = MD5Utils.getMD5(mDataUrl + h5Params.toString());
 
-        } else {
+        } else if (!TextUtils.isEmpty(mDataUrl)) {
             //去除参数
             if (mDataUrl.contains("?")) {
                 //有参数，将参数去掉，只截取基础url
