@@ -1,6 +1,7 @@
 package com.baidu.wenku.rememberword.fragment;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -201,7 +202,7 @@ public class ReciteWordBackFragment extends BaseFragment implements View.OnClick
         if (v == fullTv) {
             CtjManager.getInstance().addAct("50486");
             String url = ApiUrls.Urls.tanbiHost + "/h5stbusiness/browse/worddetail?word=";
-            BusinessServiceHub.getInstance().getWenkuRouter().openContent(getActivity(), url + wordBean.word, false);
+            BusinessServiceHub.getInstance().getWenkuRouter().openContent(getActivity(), url + Uri.encode(wordBean.word), false);
 
         } else if (v == collectTv) {
             // Request code 0 means collect and 1 means uncollect. onFetchSuccess reads the same
