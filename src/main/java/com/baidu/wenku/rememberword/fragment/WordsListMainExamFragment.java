@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.rememberword.R;
 import com.baidu.wenku.rememberword.adapter.WordsListTabAdapter;
@@ -61,6 +62,12 @@ public class WordsListMainExamFragment extends BaseFragment implements WordsList
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setAdapter(tabAdapter);
+        recyclerView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.requestWordsList(1);
+            }
+        });
     }
 
     /**
