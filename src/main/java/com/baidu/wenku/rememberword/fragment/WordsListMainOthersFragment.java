@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.rememberword.R;
 import com.baidu.wenku.rememberword.adapter.WordsListTabAdapter;
@@ -67,6 +68,12 @@ public class WordsListMainOthersFragment extends BaseFragment implements WordsLi
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setAdapter(tabAdapter);
+        recyclerView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.requestWordsList(3);
+            }
+        });
     }
 
     private void setContentVisible(boolean visible) {
