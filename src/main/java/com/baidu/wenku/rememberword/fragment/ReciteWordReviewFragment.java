@@ -146,9 +146,16 @@ public class ReciteWordReviewFragment extends BaseFragment implements WordBeanVi
     }
 
     public String getShowText(boolean isEnRandom) {
-        // subject must hold at least two entries. Entry 0 is shown when the flag is true, entry 1
-        // otherwise.
-        return isEnRandom ? wordBean.subject.get(0).title : wordBean.subject.get(1).title;
+        // The title of the subject the options come from: the last one of type 0 when the flag is
+        // true, of type 1 otherwise, found as WordSelectAdapter finds them.
+        int type = isEnRandom ? 0 : 1;
+        int index = 0;
+        for (int i = 0; i < wordBean.subject.size(); i++) {
+            if (wordBean.subject.get(i).type == type) {
+                index = i;
+            }
+        }
+        return wordBean.subject.get(index).title;
     }
 
     @Override
