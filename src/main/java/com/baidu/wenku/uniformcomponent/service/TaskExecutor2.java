@@ -37,7 +37,9 @@ public class TaskExecutor2 {
     /** 在后台线程执行 */
     public static void executeTask(Runnable task) {
         if (task != null) {
-            executor().execute(task);
+            synchronized (TaskExecutor2.class) {
+                executor().execute(task);
+            }
         }
     }
 
