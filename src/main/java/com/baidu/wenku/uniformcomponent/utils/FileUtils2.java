@@ -870,9 +870,12 @@ public final class FileUtils2 {
                     try {
                         FileOutputStream fileStream = new FileOutputStream(filePath);
                         BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedStream);
-                        bufferedStream.flush();
-                        bufferedStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedStream);
+                            bufferedStream.flush();
+                        } finally {
+                            bufferedStream.close();
+                        }
                         return filePath;
                     } catch (Exception e) {
                         e.printStackTrace();
