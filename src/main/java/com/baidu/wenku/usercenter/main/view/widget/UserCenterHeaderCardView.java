@@ -66,9 +66,8 @@ public class UserCenterHeaderCardView extends RelativeLayout {
     }
 
     private void loadCardImage(XPageConfDataBean.UserCenterHeaderCardItem item) {
-        // The match is case-sensitive, so a ".GIF" URL goes to loadImage. A null imageUrl throws
-        // here.
-        if (item.imageUrl.endsWith(".gif"))
+        // The match is case-sensitive, so a ".GIF" URL goes to loadImage, as does a null imageUrl.
+        if (item.imageUrl != null && item.imageUrl.endsWith(".gif"))
             ServiceLocator.getInstance().getImageLoadService().loadMenuImage(mImgCardItem, item.imageUrl);
         else
             ServiceLocator.getInstance().getImageLoadService().loadImage(mImgCardItem, item.imageUrl);
