@@ -62,7 +62,11 @@ public class YoungHeaderCardView extends RelativeLayout {
             // The color changes only when titleColor is non-empty; otherwise the current color
             // stays.
             if (!TextUtils.isEmpty(cardItem.titleColor)) {
-                mTxtItem.setTextColor(Color.parseColor(cardItem.titleColor));
+                try {
+                    mTxtItem.setTextColor(Color.parseColor(cardItem.titleColor));
+                } catch (IllegalArgumentException e) {
+                    // a malformed colour keeps the current text colour
+                }
             }
             updateImageView(cardItem);
         }
