@@ -15,7 +15,7 @@ public class SpeedStats {
     public double avrSpeed;
     public int byteCount;
     public double curSpeed;
-    public boolean finished;
+    public volatile boolean finished;
 
     public SpeedStats() {
         // Titan hotfix hook: a patch may take over construction
