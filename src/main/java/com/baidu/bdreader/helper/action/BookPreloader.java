@@ -23,6 +23,7 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.ApkFileUtils;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,8 +266,8 @@ public class BookPreloader extends BaseBookActionHandler {
     }
 
     /**
-     * Reads the whole asset in a single read sized by available(). Returns null if the asset
-     * cannot be opened.
+     * Reads the whole asset, read by read until its end. Returns null if the asset cannot be
+     * opened.
      */
     private String getFromAssets(Context context, String fileName) {
         InputStream input = null;
@@ -276,12 +277,17 @@ public class BookPreloader extends BaseBookActionHandler {
             // 获取文件的字节数
             int lenght = input.available();
             // 创建byte数组
-            byte[] buffer = new byte[lenght];
-            input.read(buffer);
+            ByteArrayOutputStream output = new ByteArrayOutputStream(lenght);
+            byte[] chunk = new byte[8192];
+            int count;
+            while ((count = input.read(chunk)) != -1) {
+                output.write(chunk, 0, count);
+            }
+            byte[] buffer = output.toByteArray();
             try {
-                result = new String(buffer, 0, lenght, "UTF-8");
+                result = new String(buffer, 0, buffer.length, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                result = new String(buffer, 0, lenght);
+                result = new String(buffer, 0, buffer.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
