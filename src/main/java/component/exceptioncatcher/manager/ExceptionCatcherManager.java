@@ -173,9 +173,7 @@ public final class ExceptionCatcherManager {
           return;
         }
         listener = null;
-        if (previousHandler != null) {
-          Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        }
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         // 关闭主线程拦截
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
