@@ -26,7 +26,33 @@ public class SignedCookieJar implements CookieJar {
 
     @Override // okhttp3.CookieJar
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-        HttpRequestManager.getCookieStore(this.manager).put(httpUrl.host(), list);
+        saveCookies(this.manager, httpUrl, list);
+    }
+
+    /**
+     * Cookies of a response replace the stored ones with the same name, domain and path; the
+     * host's other stored cookies are kept.
+     */
+    static void saveCookies(HttpRequestManager manager, HttpUrl httpUrl, List<Cookie> list) {
+        HttpRequestManager.getCookieStore(manager).compute(httpUrl.host(), (host, stored) -> {
+            List<Cookie> merged = new ArrayList<>();
+            if (stored != null) {
+                for (Cookie old : stored) {
+                    boolean replaced = false;
+                    for (Cookie cookie : list) {
+                        if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                                && cookie.path().equals(old.path())) {
+                            replaced = true;
+                        }
+                    }
+                    if (!replaced) {
+                        merged.add(old);
+                    }
+                }
+            }
+            merged.addAll(list);
+            return merged;
+        });
     }
 
     @Override // okhttp3.CookieJar
