@@ -24,7 +24,7 @@ public class BdussCookieJar implements CookieJar {
 
     @Override // okhttp3.CookieJar
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-        HttpRequestManager.getCookieStore(this.manager).put(httpUrl.host(), list);
+        SignedCookieJar.saveCookies(this.manager, httpUrl, list);
     }
 
     @Override // okhttp3.CookieJar
