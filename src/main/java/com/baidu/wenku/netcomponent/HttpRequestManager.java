@@ -50,8 +50,8 @@ public class HttpRequestManager {
     public String bduss;
     public OkHttpClient client;
     /**
-     * Keyed by host name. Each save from a response replaces the whole list stored for that host;
-     * it does not merge with it.
+     * Keyed by host name. Each save from a response replaces the stored cookies with the same
+     * name, domain and path, and keeps the host's others.
      */
     public ConcurrentHashMap<String, List<Cookie>> cookieStore;
     public OkHttpClient downloadClient;
