@@ -725,10 +725,12 @@ public final class FileUtils2 {
                 for (int i = 0; i < length; i++) {
                     File file = files[i];
                     // Returns the first match in listing order: a readable sibling directory with
-                    // a nonzero reported length that is not the app's own external files
-                    // directory.
+                    // a nonzero reported length that is neither the app's own external files
+                    // directory nor its cache directory.
+                    File cacheDir = App.getInstance().app.getExternalCacheDir();
                     if (file.isDirectory() && file.canRead() && file.length() > 0L
-                            && !file.getAbsolutePath().equals(getSDCardPath())) {
+                            && !file.getAbsolutePath().equals(getSDCardPath())
+                            && (cacheDir == null || !file.getAbsolutePath().equals(cacheDir.getAbsolutePath()))) {
                         return file.getAbsolutePath();
                     }
                 }
