@@ -212,10 +212,10 @@ public class FloatingOperationView extends RelativeLayout implements View.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler.removeMessages(0);
         if (animator != null) {
             animator.cancel();
         }
+        handler.removeMessages(0);
     }
 
     /**
