@@ -52,13 +52,18 @@ public class AutoPayManagerDialog extends Dialog {
     }
 
     private void initData() {
-        // Without a bean there is no text to show, so the dialog closes instead.
+        // Without a bean there is no text to show, so the dialog closes as soon as show() has completed.
         if (cancelBean != null) {
             titleView.setText(cancelBean.confirmTitle);
             firstMessageView.setText(cancelBean.confirmMsg1);
             secondMessageView.setText(cancelBean.confirmMsg2);
         } else {
-            dismiss();
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 
