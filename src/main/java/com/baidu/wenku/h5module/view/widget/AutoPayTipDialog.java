@@ -36,11 +36,17 @@ public class AutoPayTipDialog extends Dialog {
     }
 
     private void initData() {
-        // A null or empty message closes the dialog instead of showing an empty tip.
+        // A null or empty message closes the dialog as soon as show() has completed, instead of
+        // showing an empty tip.
         if (!TextUtils.isEmpty(mMsg)) {
             messageView.setText(mMsg);
         } else {
-            dismiss();
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 
