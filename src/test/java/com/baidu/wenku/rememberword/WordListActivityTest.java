@@ -48,19 +48,26 @@ public class WordListActivityTest {
         server.stop();
     }
 
-    @Test
-    public void wordsLoadAndAddPlanOpensPlanSettings() throws Exception {
+    /** Opens the word list as a word book row's overview button does, and waits for its words. */
+    private static ActivityController<WordListActivity> openWordList() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // as a word book row's overview button opens it: title, words, participants, plan id, not joined, can add
+        // title, words, participants, plan id, not joined, can add
         BusinessServiceHub.getInstance().getReaderLauncher().startWordListWithParams(host, "CET-4", "300", "12", 5, 0, 1);
         ActivityController<WordListActivity> controller = Robolectric.buildActivity(WordListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
-        WordListActivity activity = controller.get();
-        IRecyclerView list = activity.findViewById(R.id.rv_list_overview);
+        IRecyclerView list = controller.get().findViewById(R.id.rv_list_overview);
         for (int i = 0; i < 500 && list.getIAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return controller;
+    }
+
+    @Test
+    public void wordsLoadAndAddPlanOpensPlanSettings() throws Exception {
+        ActivityController<WordListActivity> controller = openWordList();
+        WordListActivity activity = controller.get();
+        IRecyclerView list = activity.findViewById(R.id.rv_list_overview);
         assertTrue(query, query.contains("naapi/recitewd/wordlist") && query.contains("planId=5"));
         OverViewAdapter adapter = (OverViewAdapter) list.getIAdapter();
         assertEquals("pear", adapter.mDataList.get(1).word);
@@ -76,16 +83,9 @@ public class WordListActivityTest {
 
     @Test
     public void theAddButtonStaysHiddenWhenTheListReloadsAfterThePlanIsAdded() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BusinessServiceHub.getInstance().getReaderLauncher().startWordListWithParams(host, "CET-4", "300", "12", 5, 0, 1);
-        ActivityController<WordListActivity> controller = Robolectric.buildActivity(WordListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<WordListActivity> controller = openWordList();
         WordListActivity activity = controller.get();
         IRecyclerView list = activity.findViewById(R.id.rv_list_overview);
-        for (int i = 0; i < 500 && list.getIAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         View addPlan = activity.findViewById(R.id.btn_add_plan_wordlist);
         assertEquals(View.VISIBLE, addPlan.getVisibility());
 
