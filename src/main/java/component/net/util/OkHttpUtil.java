@@ -957,7 +957,7 @@ public class OkHttpUtil implements HttpEvent {
         return dispatcher.isLocal() ? mNativeDeliver : mMainThreadDeliver;
     }
 
-    private static boolean containsSameCookie(List<Cookie> cookies, Cookie cookie) {
+    public static boolean containsSameCookie(List<Cookie> cookies, Cookie cookie) {
         for (Cookie c : cookies) {
             if (c.name().equals(cookie.name()) && c.domain().equals(cookie.domain())
                     && c.path().equals(cookie.path())) {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
+import component.net.util.OkHttpUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,14 +40,7 @@ public class SignedCookieJar implements CookieJar {
             List<Cookie> merged = new ArrayList<>();
             if (stored != null) {
                 for (Cookie old : stored) {
-                    boolean replaced = false;
-                    for (Cookie cookie : list) {
-                        if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
-                                && cookie.path().equals(old.path())) {
-                            replaced = true;
-                        }
-                    }
-                    if (!replaced) {
+                    if (!OkHttpUtil.containsSameCookie(list, old)) {
                         merged.add(old);
                     }
                 }
