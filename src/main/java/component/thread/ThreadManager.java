@@ -10,7 +10,7 @@ import component.thread.center.ThreadPool;
 import component.thread.policy.Job;
 import component.thread.policy.ScheduledTask;
 import component.thread.policy.ThreadPolicy;
-import component.thread.policy2.DefaultThreadPolicy;
+import component.thread.policy.DefaultThreadPolicy;
 
 import java.util.concurrent.ExecutorService;
 

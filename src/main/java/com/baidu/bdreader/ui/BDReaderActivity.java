@@ -307,7 +307,7 @@ public class BDReaderActivity extends Activity
     public static void initBookActivity(Context context) {
         // 初始化字体
         String fontsPath = context.getFilesDir() + File.separator + "true_type_fonts";
-        com.baidu.bdlayout.font2.FontManager.getInstance().loadFonts(fontsPath,
+        com.baidu.bdlayout.font.FontManager.getInstance().loadFonts(fontsPath,
                 FontManager.getInstance().getNormalTypeface(),
                 FontManager.getInstance().getBoldTypeface());
         Intent intent = new Intent(context, BDReaderActivity.class);

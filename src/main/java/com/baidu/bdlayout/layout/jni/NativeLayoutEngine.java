@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import com.baidu.bdlayout.event.EventHandler2;
 import com.baidu.bdlayout.event.EventHost;
-import com.baidu.bdlayout.font2.FontDataLoader;
+import com.baidu.bdlayout.font.FontDataLoader;
 import com.baidu.bdlayout.layout.entity.WKBitmapStruct;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.layout.entity.WKBookmark;

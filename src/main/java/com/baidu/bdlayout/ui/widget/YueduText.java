@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 
 /**
  * Text view whose typeface comes from FontManager and is chosen by android:textStyle.

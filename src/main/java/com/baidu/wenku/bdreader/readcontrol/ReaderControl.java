@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.bdlayout.api.LayoutFacade;
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 import com.baidu.bdlayout.ui.BDBookActivity;
 import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.titan.sdk.runtime.FieldHolder;

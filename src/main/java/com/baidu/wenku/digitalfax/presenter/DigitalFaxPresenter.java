@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.common.cropimage.util.ImageUtils;
-import com.baidu.wenku.digitalfax.view2.DataView;
+import com.baidu.wenku.digitalfax.view.DataView;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.FileUtils2;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.baidu.wenku.digitalfax.model.FaxModel;
 import com.baidu.wenku.digitalfax.model.bean.FilterMatrixBean;
-import com.baidu.wenku.digitalfax.view2.ObjectDetectView;
+import com.baidu.wenku.digitalfax.view.ObjectDetectView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,6 @@ import com.baidu.wenku.digitalfax.model.bean.FilterMatrixBean;
 import com.baidu.wenku.digitalfax.model.bean.ObjectDetectBean;
 import com.baidu.wenku.digitalfax.presenter.ImageFilterController;
 import com.baidu.wenku.digitalfax.view.adapter.FilterAdapter;
-import com.baidu.wenku.digitalfax.view2.ObjectDetectView;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.imageloadservicecomponent.widget.WKImageView;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;

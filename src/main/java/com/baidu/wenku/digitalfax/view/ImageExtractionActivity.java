@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 import com.baidu.wenku.base.view.widget.CommonDocMenuDialog;
 import com.baidu.wenku.digitalfax.R;
 import com.baidu.wenku.digitalfax.presenter.DigitalFaxPresenter;
-import com.baidu.wenku.digitalfax.view2.DataView;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;

@@ -22,7 +22,7 @@ public class FontDownloadCallback extends BaseStringCallback {
     public void onSuccess(String s) {
         // s is the saved file's path, and its directory is handed to loadFonts. A path without "/"
         // makes substring(0, -1) throw.
-        com.baidu.bdlayout.font2.FontManager.getInstance()
+        com.baidu.bdlayout.font.FontManager.getInstance()
                 .loadFonts(s.substring(0, s.lastIndexOf("/")), com.baidu.common.fonts.FontManager.getInstance().getNormalTypeface(),
                         com.baidu.common.fonts.FontManager.getInstance().getBoldTypeface());
 

@@ -78,7 +78,7 @@ public class FontManager {
                         + File.separator + "true_type_fonts" + File.separator + entity.mFileName;
                 // Removes the font file, then its .json descriptor, then resets the state to 0,
                 // and only then broadcasts event 32.
-                com.baidu.bdlayout.font2.FontManager.getInstance().deleteFontFile(fontPath);
+                com.baidu.bdlayout.font.FontManager.getInstance().deleteFontFile(fontPath);
                 deleteFontFile(entity.mFontFamily);
                 mFontModel.setLocalDownloadState(entity.mFontFamily, 0);
 

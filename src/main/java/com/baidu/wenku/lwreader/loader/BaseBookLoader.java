@@ -52,7 +52,7 @@ public abstract class BaseBookLoader
     }
     // Fonts are loaded before the readable check, so they load even when the book is then
     // rejected.
-    com.baidu.bdlayout.font2.FontManager.getInstance().loadFonts(paramContext.getFilesDir() + File.separator + "true_type_fonts", FontManager.getInstance().getNormalTypeface(), FontManager.getInstance().getBoldTypeface());
+    com.baidu.bdlayout.font.FontManager.getInstance().loadFonts(paramContext.getFilesDir() + File.separator + "true_type_fonts", FontManager.getInstance().getNormalTypeface(), FontManager.getInstance().getBoldTypeface());
     ReaderGlobals.mApplicationContext = paramContext.getApplicationContext();
     // The callback's end hint becomes storageTemp and its start hint becomes storageRoot.
     // LocalBookLoader.canLoad reads storageRoot, so these must be set before canLoad runs.

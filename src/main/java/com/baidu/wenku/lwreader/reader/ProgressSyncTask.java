@@ -1,7 +1,7 @@
 package com.baidu.wenku.lwreader.reader;
 
 import com.baidu.bdlayout.api.LayoutFacade;
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.baidu.wenku.newscanmodule.bean.ArEntBean;
 import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.knowledgedetail.view.KnowledgeDetailsActivity;
 import com.baidu.wenku.newscanmodule.knowledgepic.match.KnowledgePicMatcher;
-import com.baidu.wenku.newscanmodule.knowledgepic.recognition2.KnowledgePicPresenter;
+import com.baidu.wenku.newscanmodule.knowledgepic.recognition.KnowledgePicPresenter;
 import com.baidu.wenku.newscanmodule.knowledgepic.view.activity.ArKnowledgePicActivity;
 import com.baidu.wenku.newscanmodule.main.view.activity.NewScanActivity;
 import com.baidu.wenku.testing.Readers;

@@ -18,7 +18,7 @@ import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.api.core.PageLayoutManager;
 import com.baidu.bdlayout.chapter.entity.ChapterInfoModel;
 import com.baidu.bdlayout.chapter.parser.ChapterManager;
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 import com.baidu.bdlayout.layout.model.ChapterEntry;
 import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.layout.entity.WKBookmark;

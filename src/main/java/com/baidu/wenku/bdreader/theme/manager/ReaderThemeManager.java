@@ -3,7 +3,7 @@ package com.baidu.wenku.bdreader.theme.manager;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.listeners.ListenerRegistry;

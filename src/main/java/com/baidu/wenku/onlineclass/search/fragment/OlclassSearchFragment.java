@@ -30,7 +30,7 @@ import com.baidu.wenku.onlineclass.filter.view.FindAnswerFilterLayout;
 import com.baidu.wenku.onlineclass.filter.view.FindAnswerFilterView;
 import com.baidu.wenku.onlineclass.search.SearchResultAdapter;
 import com.baidu.wenku.onlineclass.search.presenter.AnswerSearchView;
-import com.baidu.wenku.onlineclass.search.presenter2.AnswerSearchPresenter;
+import com.baidu.wenku.onlineclass.search.presenter.AnswerSearchPresenter;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;

@@ -36,7 +36,7 @@ import com.baidu.wenku.onlineclass.search.SearchResultAdapter;
 import com.baidu.wenku.onlineclass.search.model.bean.SearchHistoryItem;
 import com.baidu.wenku.onlineclass.search.model.history.SearchHistoryDao;
 import com.baidu.wenku.onlineclass.search.presenter.AnswerSearchView;
-import com.baidu.wenku.onlineclass.search.presenter2.AnswerSearchPresenter;
+import com.baidu.wenku.onlineclass.search.presenter.AnswerSearchPresenter;
 import com.baidu.wenku.onlineclass.search.widget.FindAnswerSearchView;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;

@@ -18,7 +18,7 @@ import com.baidu.wenku.base.view.widget.WKEditText;
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.onlineclass.search.presenter.SuggestionView;
-import com.baidu.wenku.onlineclass.search.presenter2.SearchSuggestPresenter;
+import com.baidu.wenku.onlineclass.search.presenter.SearchSuggestPresenter;
 import com.baidu.wenku.onlineclass.search.model.bean.AnswerSearchSugBean;
 import com.baidu.wenku.onlineclass.search.view.OnlineClassSearchActivity;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;

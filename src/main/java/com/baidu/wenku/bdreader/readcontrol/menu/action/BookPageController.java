@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.baidu.bdlayout.api.LayoutFacade;
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.bdlayout.layout.entity.WKBookmark;
-import com.baidu.bdlayout.font2.FontManager;
+import com.baidu.bdlayout.font.FontManager;
 import com.baidu.bdlayout.ui.entity.PageEntity;
 import com.baidu.preload.PreloadManager;
 import com.baidu.wenku.base.config.WKConfig;

@@ -25,7 +25,7 @@ import com.baidu.wenku.newscanmodule.bean.EntBinList;
 import com.baidu.wenku.newscanmodule.image.ToastHelper;
 import com.baidu.wenku.newscanmodule.knowledgedetail.view.KnowledgeDetailsActivity;
 import com.baidu.wenku.newscanmodule.knowledgepic.listener.ArKnowledgeItemClickListener;
-import com.baidu.wenku.newscanmodule.knowledgepic.recognition2.KnowledgePicPresenter;
+import com.baidu.wenku.newscanmodule.knowledgepic.recognition.KnowledgePicPresenter;
 import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
 import com.baidu.wenku.newscanmodule.knowledgepic.view.widget.ArKnowledgePicPreview;
 import com.baidu.wenku.newscanmodule.thread.ThreadHelper;

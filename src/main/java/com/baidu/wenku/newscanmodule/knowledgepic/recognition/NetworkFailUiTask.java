@@ -1,0 +1,24 @@
+package com.baidu.wenku.newscanmodule.knowledgepic.recognition;
+
+import com.baidu.wenku.newscanmodule.knowledgepic.view.contract.ArKnowledgeView;
+
+/**
+ * UI-thread failure for the no-network case before the image request. It stops the animation
+ * first, then calls onRecongnitionFail(false).
+ */
+public class NetworkFailUiTask implements Runnable {
+    public final KnowledgePicPresenter presenter;
+
+    public NetworkFailUiTask(KnowledgePicPresenter knowledgePicPresenter) {
+        this.presenter = knowledgePicPresenter;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        ArKnowledgeView arKnowledgeView = this.presenter.arView;
+        if (arKnowledgeView != null) {
+            arKnowledgeView.endAnim();
+            this.presenter.arView.onRecongnitionFail(false);
+        }
+    }
+}
