@@ -46,7 +46,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
     }
 
     @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
-    public void onEvent(BridgeView bridgeView, Event event, final int i) {
+    public void onEvent(BridgeView bridgeView, Event event, final int headerType) {
         Object obj;
         int type;
         if (event != null) {
@@ -61,14 +61,14 @@ public class H5BridgeEventHandler implements BridgeEvent {
         }
         final H5RequestCommand h5RequestCommand2 = (H5RequestCommand) obj;
         // Result handed back to the page; stays empty for commands without a reply.
-        String str2 = "";
+        String result = "";
         // Only commands sent by this view's own WebView are handled.
         if (bridgeView.getWebView().hashCode() != h5RequestCommand2.webViewHashCode) {
             return;
         }
         switch (type) {
             case 3:
-                TaskExecutor.runTaskOnUiThread(new OpenBookTask(this, bridgeView, h5RequestCommand2, i));
+                TaskExecutor.runTaskOnUiThread(new OpenBookTask(this, bridgeView, h5RequestCommand2, headerType));
                 break;
             case 4:
                 TaskExecutor.runTaskOnUiThread(new TitleBarUpdateTask(this, bridgeView, h5RequestCommand2));
@@ -77,7 +77,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 if (h5RequestCommand2.isFromTopic) {
                     this.actionHelper.openDocumentUrl(bridgeView.getMContext(), h5RequestCommand2);
                 } else {
-                    this.actionHelper.openReader(bridgeView.getMContext(), h5RequestCommand2, i);
+                    this.actionHelper.openReader(bridgeView.getMContext(), h5RequestCommand2, headerType);
                 }
                 if (h5RequestCommand2.needFinish) {
                     bridgeView.getMContext().finish();
@@ -153,7 +153,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 break;
             case 103:
                 // The page's network, in the keys the Hades bridge's getNetWorkType answers with.
-                str2 = this.actionHelper.getNetworkType();
+                result = this.actionHelper.getNetworkType();
                 break;
             case 106:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -214,7 +214,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 Map hashMap2 = new HashMap<>();
                 hashMap2.put("tikuLastQuestionTitle", string3);
                 hashMap2.put("tikuLastQuestionUrl", string4);
-                str2 = JSON.toJSONString(hashMap2);
+                result = JSON.toJSONString(hashMap2);
                 break;
             case 113:
                 if (ViewClickUtils.isFastDoubleClick()) {
@@ -360,7 +360,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
             case 5000: {
                 JSONObject object = new JSONObject();
                 object.put("commonParams", ServiceLocator.getInstance().getAppService().getCommonParamsMap());
-                str2 = object.toString();
+                result = object.toString();
                 break;
             }
             case 5001:
@@ -434,7 +434,7 @@ public class H5BridgeEventHandler implements BridgeEvent {
                 });
                 break;
             case 5013:
-                str2 = this.actionHelper.getAppInfo(bridgeView.getMContext());
+                result = this.actionHelper.getAppInfo(bridgeView.getMContext());
                 break;
             case 5014:
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
@@ -447,35 +447,35 @@ public class H5BridgeEventHandler implements BridgeEvent {
             default:
                 break;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            final String str3 = str2;
+        if (!TextUtils.isEmpty(result)) {
+            final String pageResult = result;
             TaskExecutor.runTaskOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    H5BridgeEventHandler.this.actionHelper.callJsCallback(h5RequestCommand2, bridgeView.getWebView(), str3);
+                    H5BridgeEventHandler.this.actionHelper.callJsCallback(h5RequestCommand2, bridgeView.getWebView(), pageResult);
                 }
             });
         }
     }
 
     @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
-    public void jsCallback(final Object obj, final WebView webView, final String str) {
+    public void jsCallback(final Object command, final WebView webView, final String result) {
         TaskExecutor.runTaskOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                H5BridgeEventHandler.this.actionHelper.callJsCallback((H5RequestCommand) obj, webView, str);
+                H5BridgeEventHandler.this.actionHelper.callJsCallback((H5RequestCommand) command, webView, result);
             }
         });
     }
 
-    public void openRouterUrl(Context context, String str) {
-        ServiceLocator.getInstance().getAppService().route((Activity) context, str);
+    public void openRouterUrl(Context context, String url) {
+        ServiceLocator.getInstance().getAppService().route((Activity) context, url);
     }
 
     @Override // com.baidu.wenku.h5servicecomponent.widget.protocol.BridgeEvent
-    public void onActivityResult(BridgeView bridgeView, int i, int i2, Intent intent) {
-        if (i == 1 || i == 10103 || i == 10104) {
-            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(i2));
+    public void onActivityResult(BridgeView bridgeView, int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1 || requestCode == 10103 || requestCode == 10104) {
+            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(resultCode));
         }
     }
 
@@ -517,8 +517,8 @@ public class H5BridgeEventHandler implements BridgeEvent {
         }
     }
 
-    private void setBackgroundDimmed(Activity activity, boolean z) {
-        if (z) {
+    private void setBackgroundDimmed(Activity activity, boolean dimmed) {
+        if (dimmed) {
             CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
         } else {
             CommonFunctionUtils.changeBackgroundAlpha(activity, 1.0f);
