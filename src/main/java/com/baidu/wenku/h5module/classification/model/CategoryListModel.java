@@ -54,14 +54,14 @@ public class CategoryListModel {
         this.listener = onCategoryListLoadListener;
     }
 
-    public void requestCategories(String str) {
-        PidRequest pidRequest = new PidRequest(str);
+    public void requestCategories(String requestUrl) {
+        PidRequest pidRequest = new PidRequest(requestUrl);
         HttpRequestManager.getInstance().getAsync(pidRequest.buildRequestUrl(), pidRequest.buildFullParamsMap(), this.callback);
     }
 
-    public void requestCategoryItems(String str, String str2) {
-        PidRequest pidRequest = new PidRequest(str);
-        pidRequest.setPid(str2);
+    public void requestCategoryItems(String requestUrl, String pid) {
+        PidRequest pidRequest = new PidRequest(requestUrl);
+        pidRequest.setPid(pid);
         HttpRequestManager.getInstance().getAsync(pidRequest.buildRequestUrl(), pidRequest.buildFullParamsMap(), this.callback);
     }
 
