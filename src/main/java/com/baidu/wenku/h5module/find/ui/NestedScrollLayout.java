@@ -376,7 +376,7 @@ public class NestedScrollLayout extends LinearLayout {
         }
         // From API 14 the scroller reports its velocity directly. Otherwise the velocity is
         // estimated as distance over time.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return (int) mScroller.getCurrVelocity();
         } else {
             return dsc / usedTime;
