@@ -83,7 +83,7 @@ public class ScrollChecker {
             View scrollableView = getScrollableView();
             if (scrollableView instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) scrollableView;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     absListView.fling(i);
                 } else {
                     absListView.smoothScrollBy(i2, i3);
