@@ -129,16 +129,16 @@ public class WenkuBridge {
         }
     }
 
-    public static String handle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) throws Exception {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65585, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65585, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
         }
-        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku ===handle==action===" + str + "===params===" + getJsonString(jSONObject));
-        HandlerMethod handlerMethod = action2Method.get(str);
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku ===handle==action===" + action + "===params===" + getJsonString(jSONObject));
+        HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod == null) {
             return null;
         }
@@ -146,13 +146,13 @@ public class WenkuBridge {
             Method method = WenkuBridge.class.getMethod(handlerMethod.name, String.class, Boolean.TYPE, String.class, String.class, JSONObject.class, BasisView.class);
             handlerMethod.method = new SoftReference<>(method);
         }
-        return (String) handlerMethod.method.get().invoke(null, str, Boolean.valueOf(z), str2, str3, jSONObject, basisView);
+        return (String) handlerMethod.method.get().invoke(null, action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView);
     }
 
-    public static void doChangeSearchBarTopStyle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void doChangeSearchBarTopStyle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65558, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65558, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("bar_color");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -165,10 +165,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void doPresentSearchAdWindow(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void doPresentSearchAdWindow(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65559, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65559, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("ad_id");
                 String string2 = jSONObject.getString("key_word");
@@ -182,20 +182,20 @@ public class WenkuBridge {
         }
     }
 
-    public static void doVipExchange(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void doVipExchange(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65560, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65560, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doVipExchange===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).doVipExchange();
             }
         }
     }
 
-    public static void notifyWxPayH5Success(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void notifyWxPayH5Success(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65593, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65593, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===notifyWxPayH5Success===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (basisView instanceof SearchAnswerView) {
                 ((SearchAnswerView) basisView).notifyWxPayH5Success();
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().onDataReceived("PURCHASE", (org.json.JSONObject) null);
@@ -203,10 +203,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openH5WxWebview(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openH5WxWebview(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65599, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxWebview===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65599, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxWebview===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             String string = jSONObject.getString("url");
             boolean booleanValue = jSONObject.getBoolean("needFinish").booleanValue();
             if (!TextUtils.isEmpty(string) && (basisView instanceof SearchAnswerView)) {
@@ -215,10 +215,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openH5WxPay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openH5WxPay(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65598, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxPay===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65598, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openH5WxPay===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             String string = jSONObject.getString("goodsId");
             String string2 = jSONObject.getString("voucherId");
             String string3 = jSONObject.getString("goodsType");
@@ -232,38 +232,38 @@ public class WenkuBridge {
         }
     }
 
-    public static String getNACommanParams(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String getNACommanParams(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65567, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65567, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
         }
-        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + z + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku--isSync:" + isSync + "===getNACommanParams=-----5000==--params:" + getJsonString(jSONObject));
         String commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsString(false);
         JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("commonParams", (Object) commonParams);
+        jSONObject2.put("commonParams", commonParams);
         String jSONObject3 = jSONObject2.toString();
-        LogUtils2.d("hadesLog", "---getNACommanParams----HANDLE_NAME:Wenku--isSync" + z + "----response" + jSONObject3);
-        if (z) {
+        LogUtils2.d("hadesLog", "---getNACommanParams----HANDLE_NAME:Wenku--isSync" + isSync + "----response" + jSONObject3);
+        if (isSync) {
             return jSONObject3;
         }
-        basisView.onJsCallback(str2, str3, jSONObject3);
+        basisView.onJsCallback(callbackId, callbackFunction, jSONObject3);
         return null;
     }
 
-    public static void closePage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void closePage(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65551, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65551, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             basisView.closeView();
         }
     }
 
-    public static void setShare(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setShare(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65623, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setShare=105==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65623, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setShare=105==----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -276,14 +276,14 @@ public class WenkuBridge {
         }
     }
 
-    public static void showActionShare(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showActionShare(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65631, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionShare===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65631, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionShare===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
-                parseObject.callbackFun = str3;
-                parseObject.callbackActionId = str2;
+                parseObject.callbackFun = callbackFunction;
+                parseObject.callbackActionId = callbackId;
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
                     wKBasisView.shareByClient(parseObject);
@@ -294,10 +294,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void sendDislikeDocId(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void sendDislikeDocId(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65618, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendDislikeDocId===----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65618, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendDislikeDocId===----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (jSONObject != null) {
                 try {
                     String string = jSONObject.getString("docId");
@@ -312,10 +312,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void setTitle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setTitle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65625, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTitle=4==----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65625, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTitle=4==----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (jSONObject != null) {
                 try {
                     basisView.setTitle(jSONObject.getString("titleName"));
@@ -329,10 +329,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void setTicket(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setTicket(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65624, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTicket=117==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65624, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setTicket=117==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -345,10 +345,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void forceReload(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void forceReload(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65563, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===forceReload=120==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65563, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===forceReload=120==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -360,15 +360,15 @@ public class WenkuBridge {
         }
     }
 
-    public static void showNativeRightBtn(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showNativeRightBtn(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65639, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNativeRightBtn=109==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65639, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNativeRightBtn=109==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
-                if (!TextUtils.isEmpty(str3)) {
-                    parseObject.callbackFun = str3;
-                    parseObject.callbackActionId = str2;
+                if (!TextUtils.isEmpty(callbackFunction)) {
+                    parseObject.callbackFun = callbackFunction;
+                    parseObject.callbackActionId = callbackId;
                 }
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -380,10 +380,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openVipService(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65604, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65604, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openVipService=107==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -407,15 +407,15 @@ public class WenkuBridge {
         }
     }
 
-    public static void showVoucherList(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showVoucherList(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65646, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65646, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
-                    if (!TextUtils.isEmpty(str3)) {
-                        parseObject.callbackFun = str3;
-                        parseObject.callbackActionId = str2;
+                    if (!TextUtils.isEmpty(callbackFunction)) {
+                        parseObject.callbackFun = callbackFunction;
+                        parseObject.callbackActionId = callbackId;
                     }
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -428,10 +428,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void continueVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void continueVipService(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65555, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65555, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continueVipService=108==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -447,10 +447,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void continuePay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void continuePay(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65554, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65554, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===continuePay=114==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -465,10 +465,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void cancelPay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void cancelPay(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65546, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65546, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -483,10 +483,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void getTicket(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void getTicket(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65572, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getTicket=118==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65572, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getTicket=118==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -499,10 +499,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openWeb(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openWeb(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65605, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openWeb=5==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65605, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openWeb=5==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -515,10 +515,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void showNaLogin(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showNaLogin(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65638, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNaLogin=---102==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65638, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showNaLogin=---102==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -530,10 +530,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void setAutoReload(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setAutoReload(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65620, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setAutoReload=5007==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65620, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setAutoReload=5007==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -545,10 +545,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void showReloadPage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showReloadPage(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65642, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showReloadPage===-132-----action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65642, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showReloadPage===-132-----action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("errorMsg");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -565,10 +565,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void copyContent(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void copyContent(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65556, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===copyContent==101=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65556, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===copyContent==101=------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -581,10 +581,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void clickAD(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void clickAD(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65549, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickAD==122=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65549, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickAD==122=------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -597,10 +597,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void sendADLog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void sendADLog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65617, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendADLog==121=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65617, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendADLog==121=------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -613,11 +613,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void openSearchList(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openSearchList(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65603, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65603, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openSearchList===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openSearchList===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -641,15 +641,15 @@ public class WenkuBridge {
         }
     }
 
-    public static void goBack(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goBack(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65575, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65575, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goBack==126=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goBack==126=------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 boolean booleanValue = jSONObject.getBoolean("needButton").booleanValue();
                 String string = jSONObject.getString("callback");
-                if (str2 != null && str3 != null && booleanValue && !TextUtils.isEmpty(string)) {
-                    basisView.onJsCallback(str2, str3, string);
+                if (callbackId != null && callbackFunction != null && booleanValue && !TextUtils.isEmpty(string)) {
+                    basisView.onJsCallback(callbackId, callbackFunction, string);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -657,11 +657,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void clickRightBtn(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void clickRightBtn(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65550, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65550, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickRightBtn==124=------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===clickRightBtn==124=------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -673,9 +673,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void getElementPosition(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void getElementPosition(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65564, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65564, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             if (basisView != null && jSONObject != null) {
                 try {
                     int intValue = jSONObject.getInteger("top").intValue();
@@ -692,9 +692,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void stopLoading(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void stopLoading(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65651, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65651, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -706,10 +706,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void showFeedLoading(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showFeedLoading(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65636, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showFeedLoading===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65636, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showFeedLoading===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -721,18 +721,18 @@ public class WenkuBridge {
         }
     }
 
-    public static void showAttentionTap(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showAttentionTap(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65633, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65633, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), "showAttentionTap" + jSONObject.getString("doc_id"));
         }
     }
 
-    public static void setReadPageTitle(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setReadPageTitle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65621, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65621, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showAttentionTap===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 ((SearchAnswerView) basisView).setReadPageTitle(jSONObject.getString("author"), jSONObject.getString("icon"), jSONObject.getString("articleId"), jSONObject.getString("authorId"), jSONObject.getBoolean("isFollow").booleanValue());
             } catch (Exception e) {
@@ -741,17 +741,17 @@ public class WenkuBridge {
         }
     }
 
-    public static void doWebViewCssError(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void doWebViewCssError(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65561, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doWebViewCssError===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65561, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===doWebViewCssError===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         }
     }
 
-    public static void goToIndex(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToIndex(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65581, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToIndex===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65581, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToIndex===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 ((SearchAnswerView) basisView).goToIndex(jSONObject.getString("label_id"), jSONObject.getString("label_type"));
             } catch (Exception e) {
@@ -760,10 +760,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void sendReloadText(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void sendReloadText(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65619, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendReloadText===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65619, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===sendReloadText===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -776,10 +776,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openBook(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openBook(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65597, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openBook===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65597, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openBook===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -792,9 +792,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void goToCourseDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToCourseDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65579, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65579, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String value = getValue(jSONObject, "courseId");
                 String value2 = getValue(jSONObject, "wkBehavior");
@@ -808,9 +808,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void goToCorpusDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToCorpusDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65578, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65578, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String value = getValue(jSONObject, "corpusId");
                 String value2 = getValue(jSONObject, "wkBehavior");
@@ -824,9 +824,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void goToAudioDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToAudioDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65577, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65577, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 getValue(jSONObject, "audioId");
                 getValue(jSONObject, "wkBehavior");
@@ -837,10 +837,10 @@ public class WenkuBridge {
         }
     }
 
-    public static String signVoucher(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String signVoucher(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65648, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65648, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
@@ -854,8 +854,8 @@ public class WenkuBridge {
             sb.append(signVoucher);
             sb.append("\"}");
             LogUtils2.d("---------------hades:" + sb.toString());
-            if (!z) {
-                basisView.onJsCallback(str2, str3, sb.toString());
+            if (!isSync) {
+                basisView.onJsCallback(callbackId, callbackFunction, sb.toString());
                 return null;
             }
             return sb.toString();
@@ -865,9 +865,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void showVoucherCenterDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showVoucherCenterDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65645, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65645, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String value = getValue(jSONObject, "amount");
                 getValue(jSONObject, "moduleId");
@@ -886,13 +886,13 @@ public class WenkuBridge {
         }
     }
 
-    public static void getNewerPacket(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void getNewerPacket(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65571, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65571, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.getNewerPacket(str2, str3);
+                    wKBasisView.getNewerPacket(callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -900,13 +900,13 @@ public class WenkuBridge {
         }
     }
 
-    public static void showVipWelfareDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showVipWelfareDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65644, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65644, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.showVipWelfareDialog(null, str2, str3);
+                    wKBasisView.showVipWelfareDialog(null, callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -914,14 +914,14 @@ public class WenkuBridge {
         }
     }
 
-    public static void execPayLandingGoods(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void execPayLandingGoods(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65562, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65562, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.execPayLandingGoods(parseObject, str2, str3);
+                    wKBasisView.execPayLandingGoods(parseObject, callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -929,10 +929,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openAnswer(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openAnswer(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65594, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openAnswer===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65594, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openAnswer===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "wkId");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -945,10 +945,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void showActionSheet(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showActionSheet(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65632, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionSheet===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65632, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showActionSheet===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 String string = jSONObject.containsKey("cancel") ? jSONObject.getString("cancel") : "";
@@ -956,7 +956,7 @@ public class WenkuBridge {
                 int intValue = jSONObject.containsKey("colorPosition") ? jSONObject.getInteger("colorPosition").intValue() : -1;
                 List parseArray = JSON.parseArray(jSONObject.getString("titles"), String.class);
                 if (wKBasisView != null) {
-                    wKBasisView.showActionSheet(string2, parseArray, string, intValue, str2, str3);
+                    wKBasisView.showActionSheet(string2, parseArray, string, intValue, callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -964,10 +964,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void answerLoadFinished(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void answerLoadFinished(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65542, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerLoadFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65542, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerLoadFinished===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -979,10 +979,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void textParseFinished(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void textParseFinished(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65653, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===textParseFinished===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65653, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===textParseFinished===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -994,10 +994,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void answerUpdate(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void answerUpdate(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65543, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerUpdate===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65543, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===answerUpdate===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "answer_add_status");
                 String value2 = getValue(jSONObject, "answer_id");
@@ -1013,10 +1013,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void switchOnlineSearchTab(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void switchOnlineSearchTab(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65652, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===switchOnlineSearchTab===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65652, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===switchOnlineSearchTab===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String value = getValue(jSONObject, "od");
                 if (!TextUtils.isEmpty(value)) {
@@ -1066,87 +1066,87 @@ public class WenkuBridge {
         }
     }
 
-    public static void saveTitleAndId(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void saveTitleAndId(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65614, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveTitleAndId===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65614, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveTitleAndId===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         }
     }
 
-    public static String getNetWorkType(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String getNetWorkType(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65570, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65570, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
         }
-        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNetWorkType===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNetWorkType===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         int networkType = NetworkUtils2.getNetworkType(ServiceLocator.getInstance().getAppService().getAppContext());
         JSONObject jSONObject2 = new JSONObject();
         if (networkType == 0) {
-            jSONObject2.put("networkType", (Object) 5);
-            jSONObject2.put("networkDescription", (Object) "wifi");
+            jSONObject2.put("networkType", 5);
+            jSONObject2.put("networkDescription", "wifi");
         } else if (networkType == 1) {
-            jSONObject2.put("networkType", (Object) 3);
-            jSONObject2.put("networkDescription", (Object) "3g");
+            jSONObject2.put("networkType", 3);
+            jSONObject2.put("networkDescription", "3g");
         } else if (networkType == 2) {
-            jSONObject2.put("networkType", (Object) 2);
-            jSONObject2.put("networkDescription", (Object) "2g");
+            jSONObject2.put("networkType", 2);
+            jSONObject2.put("networkDescription", "2g");
         } else if (networkType == 3) {
-            jSONObject2.put("networkType", (Object) 4);
-            jSONObject2.put("networkDescription", (Object) "4g");
+            jSONObject2.put("networkType", 4);
+            jSONObject2.put("networkDescription", "4g");
         } else if (networkType == 4) {
-            jSONObject2.put("networkType", (Object) 1);
-            jSONObject2.put("networkDescription", (Object) "offline");
+            jSONObject2.put("networkType", 1);
+            jSONObject2.put("networkDescription", "offline");
         } else {
-            jSONObject2.put("networkType", (Object) 1000);
-            jSONObject2.put("networkDescription", (Object) "unknown");
+            jSONObject2.put("networkType", 1000);
+            jSONObject2.put("networkDescription", "unknown");
         }
         String jSONObject3 = jSONObject2.toString();
-        if (!z) {
-            basisView.onJsCallback(str2, str3, jSONObject3);
+        if (!isSync) {
+            basisView.onJsCallback(callbackId, callbackFunction, jSONObject3);
             jSONObject3 = null;
         }
         return jSONObject3;
     }
 
-    public static void showTextDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showTextDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65643, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showTextDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65643, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showTextDialog===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             LocalPopUpDialog localPopUpDialog = new LocalPopUpDialog((Activity) basisView.getTarget(), new HadesCommonDialogEntityMapper().textDialogMapping(jSONObject));
             localPopUpDialog.setButtonClickListener(new LocalPopUpDialog.ButtonClickListener() {
                 @Override
                 public void onLeftClick() {
-                    basisView.onJsCallback(str2, str3, "cancelClicked");
+                    basisView.onJsCallback(callbackId, callbackFunction, "cancelClicked");
                 }
 
                 @Override
                 public void onRightClick() {
-                    basisView.onJsCallback(str2, str3, "okClicked");
+                    basisView.onJsCallback(callbackId, callbackFunction, "okClicked");
                 }
             });
             localPopUpDialog.show();
         }
     }
 
-    public static void showPicDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showPicDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65641, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showPicDialog===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65641, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showPicDialog===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 PicPopUpDialog picPopUpDialog = new PicPopUpDialog((Activity) basisView.getTarget(), R.style.TransparentDialog, new HadesCommonDialogEntityMapper().picDialogMapping(jSONObject));
                 picPopUpDialog.setButtonClickListener(new PicPopUpDialog.ButtonClickListener() {
                     @Override
                     public void onBottomClick() {
                         // The bottom button is the dialog's action button; closing reports nothing.
-                        basisView.onJsCallback(str2, str3, "okClicked");
+                        basisView.onJsCallback(callbackId, callbackFunction, "okClicked");
                     }
 
                     @Override
                     public void onImgClick() {
-                        basisView.onJsCallback(str2, str3, "okClicked");
+                        basisView.onJsCallback(callbackId, callbackFunction, "okClicked");
                     }
                 });
                 picPopUpDialog.show();
@@ -1156,17 +1156,17 @@ public class WenkuBridge {
         }
     }
 
-    public static void setRefreshAction(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setRefreshAction(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65622, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setRefreshAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65622, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===setRefreshAction===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         }
     }
 
-    public static void goToFeedback(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToFeedback(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65580, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToFeedback=goToFeedback==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65580, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goToFeedback=goToFeedback==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             String subTabIndex = getValue(jSONObject, "subTabIndex");
             String feedbackType = getValue(jSONObject, "feedbackType");
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -1196,15 +1196,15 @@ public class WenkuBridge {
         }
     }
 
-    public static String getNaData(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String getNaData(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65569, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65569, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
         }
-        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNaData==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNaData==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         try {
             SearchAnswerView wKBasisView = getWKBasisView(basisView);
             if (wKBasisView != null) {
@@ -1217,15 +1217,15 @@ public class WenkuBridge {
         }
     }
 
-    public static String getNATestForAB(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String getNATestForAB(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65568, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65568, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView});
             if (invokeCommon != null) {
                 return (String) invokeCommon.objValue;
             }
         }
-        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNATestForAB==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===getNaData==getNATestForAB==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
         try {
             String string = jSONObject.getString("viewId");
             String string2 = jSONObject.getString("testId");
@@ -1243,10 +1243,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void invite(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void invite(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65587, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===invite==invite==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65587, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===invite==invite==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1258,17 +1258,17 @@ public class WenkuBridge {
         }
     }
 
-    public static void uploadAdsUrl(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void uploadAdsUrl(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65655, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65655, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             ServiceLocator.getInstance().getAdsService().reportAdEvent(getValue(jSONObject, "adsClickData"));
         }
     }
 
-    public static void searchWord(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void searchWord(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65616, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===searchWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65616, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===searchWord===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1287,16 +1287,16 @@ public class WenkuBridge {
         }
     }
 
-    public static void showDislikeDialog(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showDislikeDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65635, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showDislikeDialog===119------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65635, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===showDislikeDialog===119------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 if (basisView instanceof SearchAnswerView) {
                     String value = getValue(jSONObject, "wkId");
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("docId", (Object) value);
-                    basisView.onJsCallback(str2, str3, jSONObject2.toString());
+                    jSONObject2.put("docId", value);
+                    basisView.onJsCallback(callbackId, callbackFunction, jSONObject2.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1304,10 +1304,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openNovel(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openNovel(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65600, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openNovel===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 // The book service's saveBookProgress opens the novel's detail page, "search" as its source.
                 BusinessServiceHub.getInstance().getBookOperationService().saveBookProgress(getValue(jSONObject, "wkId"), "search");
@@ -1317,10 +1317,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void autoPayVipService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void autoPayVipService(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65544, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65544, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===autoPayVipService==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1336,15 +1336,15 @@ public class WenkuBridge {
         }
     }
 
-    public static void cancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void cancelNaPayAuth(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65545, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65545, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     PayAuthCancelBean payAuthCancelBean = JSON.parseObject(jSONObject.toJSONString(), PayAuthCancelBean.class);
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
-                        wKBasisView.cancelPayAuth(str2, str3, payAuthCancelBean);
+                        wKBasisView.cancelPayAuth(callbackId, callbackFunction, payAuthCancelBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1353,9 +1353,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void cannotCancelNaPayAuth(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void cannotCancelNaPayAuth(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65548, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65548, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     String string = jSONObject.getString("msg");
@@ -1370,9 +1370,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void needToRefresh(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void needToRefresh(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65592, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65592, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("path");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1385,9 +1385,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void setTitleBarModel(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setTitleBarModel(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65626, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65626, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 boolean booleanValue = jSONObject.getBoolean("isDark").booleanValue();
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1400,10 +1400,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void showCommonPopup(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showCommonPopup(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65634, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65634, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelPay=115==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1418,9 +1418,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void aiCheck(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void aiCheck(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65540, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65540, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1430,7 +1430,7 @@ public class WenkuBridge {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    wKBasisView.aiCheck(str2, str3, map);
+                    wKBasisView.aiCheck(callbackId, callbackFunction, map);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1438,9 +1438,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void aiCheckResult(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void aiCheckResult(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65541, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65541, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 boolean booleanValue = jSONObject.getBoolean("success").booleanValue();
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1453,9 +1453,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void naSelect(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void naSelect(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65591, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65591, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("flag");
                 String string2 = jSONObject.getString("title");
@@ -1464,7 +1464,7 @@ public class WenkuBridge {
                 List asList = Arrays.asList(parseArray.toArray(new String[parseArray.size()]));
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.naSelect(str2, str3, string3, string2, asList, string);
+                    wKBasisView.naSelect(callbackId, callbackFunction, string3, string2, asList, string);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1472,9 +1472,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void showPayLandingGoodsCDKey(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showPayLandingGoodsCDKey(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65640, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65640, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("goodsTpl");
                 String string2 = jSONObject.getString("ch");
@@ -1492,7 +1492,7 @@ public class WenkuBridge {
                 }
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.showPayLandingGoodsCDKey(str2, str3, string, string2, string3, string4, str4, str5);
+                    wKBasisView.showPayLandingGoodsCDKey(callbackId, callbackFunction, string, string2, string3, string4, str4, str5);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1500,9 +1500,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void pay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void pay(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65607, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65607, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("goodsId");
                 String string2 = jSONObject.getString("goodsType");
@@ -1516,15 +1516,15 @@ public class WenkuBridge {
         }
     }
 
-    public static void signIn(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void signIn(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65647, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65647, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("fromSource");
                 boolean booleanValue = jSONObject.getBoolean("auto").booleanValue();
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.signIn(booleanValue, string, str2, str3);
+                    wKBasisView.signIn(booleanValue, string, callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1532,13 +1532,13 @@ public class WenkuBridge {
         }
     }
 
-    public static void showLearningClockInRulesPopView(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void showLearningClockInRulesPopView(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65637, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65637, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.showLearningClockInRulesPopView(str2, str3);
+                    wKBasisView.showLearningClockInRulesPopView(callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1546,13 +1546,13 @@ public class WenkuBridge {
         }
     }
 
-    public static void gotoLearningDocAggregationPage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void gotoLearningDocAggregationPage(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65584, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65584, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.gotoLearningDocAggregationPage(str2, str3);
+                    wKBasisView.gotoLearningDocAggregationPage(callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1560,9 +1560,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void shareByClient(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void shareByClient(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65628, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65628, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1574,9 +1574,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void shareByType(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void shareByType(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65629, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65629, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1604,9 +1604,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void dialogConfirmation(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void dialogConfirmation(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65557, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65557, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 String string = jSONObject.getString("head");
@@ -1623,10 +1623,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void openPrivilegeService(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openPrivilegeService(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65602, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65602, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===openPrivilegeService=107==------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             if (ServiceLocator.getInstance().getAccountService().isLogin()) {
                 try {
                     H5RequestCommand parseObject = JSON.parseObject(jSONObject.toJSONString(), H5RequestCommand.class);
@@ -1641,10 +1641,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void shareImageAction(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void shareImageAction(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65630, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===shareImageAction===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65630, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===shareImageAction===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 String string = jSONObject.getString("imgurl");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1652,7 +1652,7 @@ public class WenkuBridge {
                     if (TextUtils.isEmpty(string)) {
                         wKBasisView.showErrorView();
                     } else {
-                        wKBasisView.shareImageAction(string, str2, str3);
+                        wKBasisView.shareImageAction(string, callbackId, callbackFunction);
                     }
                 }
             } catch (Exception e) {
@@ -1661,10 +1661,10 @@ public class WenkuBridge {
         }
     }
 
-    public static void goH5AnswerDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goH5AnswerDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65576, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goH5AnswerDetail===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+        if (interceptable == null || interceptable.invokeCommon(65576, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===goH5AnswerDetail===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1676,9 +1676,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void goToQuestion(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goToQuestion(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65582, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65582, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("queryStr");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1691,9 +1691,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void judgeAnswerDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void judgeAnswerDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65589, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65589, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 boolean booleanValue = jSONObject.getBoolean("isAnswerNull").booleanValue();
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1706,25 +1706,25 @@ public class WenkuBridge {
         }
     }
 
-    public static void popStsignMessage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void popStsignMessage(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65610, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65610, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 LogUtils2.e("ddd", "====params===" + jSONObject.toJSONString());
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.showSignDialog(jSONObject, str2, str3);
+                    wKBasisView.showSignDialog(jSONObject, callbackId, callbackFunction);
                 }
-                EventDispatcher.getInstance().sendEvent(new Event(161, (Object) null));
+                EventDispatcher.getInstance().sendEvent(new Event(161, null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void opensystemPush(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void opensystemPush(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65606, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65606, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1736,9 +1736,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void goTostTask(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void goTostTask(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65583, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65583, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             JSONObject jSONObject2 = jSONObject.getJSONObject("taskInfo");
             LogUtils2.d("dev_debug", " H5 goto Task ：" + jSONObject2.getString("title"));
             try {
@@ -1755,9 +1755,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void postNotifi(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void postNotifi(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65611, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65611, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 int intValue = jSONObject.getInteger("stSigninStatus").intValue();
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1770,9 +1770,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void stShiftTab(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void stShiftTab(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65650, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65650, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("type");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1785,9 +1785,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void openPaper(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openPaper(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65601, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65601, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("lunwen_id");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1800,9 +1800,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void setbgColor(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void setbgColor(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65627, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65627, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("colorOptions");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1815,9 +1815,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void getImgDetail(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void getImgDetail(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65565, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65565, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 String string = jSONObject.getString("imgUrl");
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
@@ -1830,9 +1830,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void popNewUserGiftView(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void popNewUserGiftView(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65609, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65609, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
@@ -1844,9 +1844,9 @@ public class WenkuBridge {
         }
     }
 
-    public static void openBlindBox(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void openBlindBox(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65596, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65596, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             LogUtils2.d("----------openBlindBox-----");
         }
     }
@@ -1875,22 +1875,22 @@ public class WenkuBridge {
         return (interceptable == null || (invokeL = interceptable.invokeL(65574, null, basisView)) == null) ? (basisView == null || !(basisView instanceof SearchAnswerView)) ? null : (SearchAnswerView) basisView : (SearchAnswerView) invokeL.objValue;
     }
 
-    public static String turnBdJson(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String turnBdJson(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65654, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65654, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView})) != null) {
             return (String) invokeCommon.objValue;
         }
         try {
             String string = jSONObject.getString("key");
             String result = BusinessServiceHub.getInstance().getFragmentNavigator().convertBdJson((Context) basisView.getTarget(), string);
             JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("result", (Object) result);
+            jSONObject2.put("result", result);
             String jSONObject3 = jSONObject2.toString();
-            if (z) {
+            if (isSync) {
                 return jSONObject3;
             }
-            basisView.onJsCallback(str2, str3, jSONObject3);
+            basisView.onJsCallback(callbackId, callbackFunction, jSONObject3);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1898,17 +1898,17 @@ public class WenkuBridge {
         }
     }
 
-    public static void speak(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void speak(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65649, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65649, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===speak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===speak===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 TtsPlayer.getInstance().playText(true, jSONObject.getString("word"));
                 if (basisView instanceof WordDetailHadesActivity) {
                     ((WordDetailHadesActivity) basisView).setSpeakFinishCallBack(new WordDetailHadesActivity.SpeakFinishListener() {
                         @Override
                         public void onSpeakFinish() {
-                            basisView.onJsCallback(str2, str3, "finished");
+                            basisView.onJsCallback(callbackId, callbackFunction, "finished");
                         }
                     });
                 }
@@ -1918,11 +1918,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void cancelSpeak(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void cancelSpeak(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65547, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65547, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 TtsPlayer.getInstance().stop();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1930,11 +1930,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void collectWord(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void collectWord(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65553, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65553, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===collectWord===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===collectWord===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 EventDispatcher.getInstance().sendEvent(new Event(146, jSONObject.getInteger("status").intValue()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1942,11 +1942,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void collectTopic(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void collectTopic(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65552, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65552, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===cancelSpeak===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
                     wKBasisView.collectTopic();
@@ -1957,11 +1957,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void payResult(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void payResult(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65608, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65608, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===payResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===payResult===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -1974,11 +1974,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void queryAnswerResult(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void queryAnswerResult(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65612, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65612, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===queryAnswerResult===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===queryAnswerResult===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -1991,11 +1991,11 @@ public class WenkuBridge {
         }
     }
 
-    public static void saveAiImMsg(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void saveAiImMsg(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65613, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65613, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===saveAiImMsg===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 if (jSONObject != null) {
                     SearchAnswerView wKBasisView = getWKBasisView(basisView);
                     if (wKBasisView != null) {
@@ -2008,14 +2008,14 @@ public class WenkuBridge {
         }
     }
 
-    public static void loadAiImMsg(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static void loadAiImMsg(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(65590, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(65590, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView}) == null) {
             try {
-                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===loadAiImMsg===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+                LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===loadAiImMsg===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
                 SearchAnswerView wKBasisView = getWKBasisView(basisView);
                 if (wKBasisView != null) {
-                    wKBasisView.loadAiImMsg(basisView, str2, str3);
+                    wKBasisView.loadAiImMsg(basisView, callbackId, callbackFunction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2023,14 +2023,14 @@ public class WenkuBridge {
         }
     }
 
-    public static String isNewDay(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String isNewDay(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65588, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65588, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView})) != null) {
             return (String) invokeCommon.objValue;
         }
         try {
-            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===isNewDay===------action:" + str + "----isSync:" + z + "----callbackId:" + str2 + "----callbackFunction:" + str3 + "----params:" + getJsonString(jSONObject));
+            LogUtils2.d("hadesLog", "HANDLE_NAME:Wenku===isNewDay===------action:" + action + "----isSync:" + isSync + "----callbackId:" + callbackId + "----callbackFunction:" + callbackFunction + "----params:" + getJsonString(jSONObject));
             long j = SharedPreferenceCache.getDefaultInstance().getLong("key_ai_gc_is_new_day_time", 0L);
             String str4 = "0";
             if (WKConfig.getInstance().isGrayUser && !DateTimeUtil.isSameDayOfMillis(System.currentTimeMillis(), j)) {
@@ -2038,12 +2038,12 @@ public class WenkuBridge {
                 SharedPreferenceCache.getDefaultInstance().putLong("key_ai_gc_is_new_day_time", System.currentTimeMillis());
             }
             JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("result", (Object) str4);
+            jSONObject2.put("result", str4);
             String jSONObject3 = jSONObject2.toString();
-            if (z) {
+            if (isSync) {
                 return jSONObject3;
             }
-            basisView.onJsCallback(str2, str3, jSONObject3);
+            basisView.onJsCallback(callbackId, callbackFunction, jSONObject3);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -2051,10 +2051,10 @@ public class WenkuBridge {
         }
     }
 
-    public static String searchTimeStatistic(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String searchTimeStatistic(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65615, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65615, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView})) != null) {
             return (String) invokeCommon.objValue;
         }
         try {
@@ -2072,10 +2072,10 @@ public class WenkuBridge {
             LogUtils2.d("configSearchTimeData  ", searchTimeData);
             if (JSONObject.parseObject(searchTimeData).getInteger("type").intValue() != 0) {
                 BusinessServiceHub.getInstance().getWenkuRouter().showViews(18, 17);
-                if (z) {
+                if (isSync) {
                     return searchTimeData;
                 }
-                basisView.onJsCallback(str2, str3, searchTimeData);
+                basisView.onJsCallback(callbackId, callbackFunction, searchTimeData);
                 return null;
             }
         } catch (Exception e) {
@@ -2084,10 +2084,10 @@ public class WenkuBridge {
         return "";
     }
 
-    public static String openAnswerDetailPage(String str, boolean z, String str2, String str3, JSONObject jSONObject, BasisView basisView) {
+    public static String openAnswerDetailPage(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject, BasisView basisView) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65595, null, new Object[]{str, Boolean.valueOf(z), str2, str3, jSONObject, basisView})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65595, null, new Object[]{action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject, basisView})) != null) {
             return (String) invokeCommon.objValue;
         }
         if (ViewClickUtils.isFastClickShort()) {
@@ -2107,12 +2107,12 @@ public class WenkuBridge {
                 }
             }
             JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("result", (Object) str4);
+            jSONObject2.put("result", str4);
             String jSONObject3 = jSONObject2.toString();
-            if (z) {
+            if (isSync) {
                 return jSONObject3;
             }
-            basisView.onJsCallback(str2, str3, jSONObject3);
+            basisView.onJsCallback(callbackId, callbackFunction, jSONObject3);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
