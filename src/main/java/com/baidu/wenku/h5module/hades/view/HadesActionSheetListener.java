@@ -20,15 +20,15 @@ public class HadesActionSheetListener implements WKBottomLinearView.ActionSheetL
     public String callbackId;
     public com.baidu.wenku.h5module.hades.view.HadesBaseActivity activity;
 
-    public HadesActionSheetListener(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String str, String str2) {
+    public HadesActionSheetListener(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();
             Object[] objArr = new Object[3];
             newInitContext.initArgs = objArr;
             objArr[0] = hadesBaseActivity;
-            objArr[1] = str;
-            objArr[2] = str2;
+            objArr[1] = callbackId;
+            objArr[2] = callbackFunction;
             interceptable.invokeUnInit(65536, newInitContext);
             int i2 = newInitContext.flag;
             // When the interceptor sets bit 1 of the flag, it runs the constructor body itself,
@@ -41,22 +41,22 @@ public class HadesActionSheetListener implements WKBottomLinearView.ActionSheetL
             }
         }
         this.activity = hadesBaseActivity;
-        this.callbackId = str;
-        this.callbackFunction = str2;
+        this.callbackId = callbackId;
+        this.callbackFunction = callbackFunction;
     }
 
     @Override
-    public void onItemClick(int i2, String str) {
+    public void onItemClick(int position, String title) {
         Interceptable interceptable = $ic;
         // A non-null interceptor result means the call was handled, so the default body is
         // skipped.
-        if (interceptable == null || interceptable.invokeIL(1048576, this, i2, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048576, this, position, title) == null) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("type", (Object)"click");
+            jSONObject.put("type", "click");
             // The position is passed through unchanged, e.g.
             // {"type":"click","position":2,"str":...}.
-            jSONObject.put("position", (Object)i2);
-            jSONObject.put("str", (Object)str);
+            jSONObject.put("position", position);
+            jSONObject.put("str", title);
 
             // The page is notified before the dialog is dismissed, so it hears the click even when
             // no dialog is held.
@@ -69,13 +69,13 @@ public class HadesActionSheetListener implements WKBottomLinearView.ActionSheetL
     }
 
     @Override
-    public void onCancel(String str) {
+    public void onCancel(String title) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048577, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048577, this, title) == null) {
             // A cancel carries no position, only the type "cancel" and the string.
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("type", (Object)"cancel");
-            jSONObject.put("str", (Object)str);
+            jSONObject.put("type", "cancel");
+            jSONObject.put("str", title);
             HadesBaseActivity.runJsCallback(this.activity, this.callbackId, this.callbackFunction, jSONObject.toJSONString());
             if (HadesBaseActivity.getActionSheetDialog(this.activity) != null) {
                 HadesBaseActivity.getActionSheetDialog(this.activity).dismiss();
