@@ -263,20 +263,20 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         return this.args;
     }
 
-    public static void runJsCallback(HadesBaseActivity hadesBaseActivity, String str, String str2, String str3) {
-        hadesBaseActivity.evaluateJs(str, str2, str3);
+    public static void runJsCallback(HadesBaseActivity hadesBaseActivity, String callbackId, String callbackFunction, String data) {
+        hadesBaseActivity.evaluateJs(callbackId, callbackFunction, data);
     }
 
     @Override
-    public <T> T getArg(String str, T defaultV) {
+    public <T> T getArg(String key, T defaultV) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult result = interceptable.invokeLL(1048601, this, str, defaultV);
+            InterceptResult result = interceptable.invokeLL(1048601, this, key, defaultV);
             if (result != null) {
                 return (T) result.objValue;
             }
         }
-        Object obj = this.args.get(str);
+        Object obj = this.args.get(key);
         return obj != null ? (T) obj : defaultV;
     }
 
@@ -311,14 +311,14 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeIIL(1048631, this, i, i2, intent) != null) {
+        if (interceptable != null && interceptable.invokeIIL(1048631, this, requestCode, resultCode, intent) != null) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 || i == 10103 || i == 10104) {
-            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(i2));
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 || requestCode == 10103 || requestCode == 10104) {
+            ShareManager.getInstance().dispatchIntent(intent, Integer.valueOf(resultCode));
         }
     }
 
@@ -332,22 +332,22 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public <T> void putArg(String str, T t) {
+    public <T> void putArg(String key, T value) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048652, this, str, t) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048652, this, key, value) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------putArg");
-        this.args.put(str, t);
+        this.args.put(key, value);
     }
 
     @Override
-    public void removeArg(String str) {
+    public void removeArg(String key) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048656, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048656, this, key) != null) {
             return;
         }
-        this.args.remove(str);
+        this.args.remove(key);
         LogUtils2.d(TAG, "----------------------removeArg");
     }
 
@@ -379,9 +379,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048666, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048666, this, title) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------setTitle");
@@ -402,7 +402,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048585, this) != null) {
             return;
         }
-        setResult(-1, this.resultData);
+        setResult(RESULT_OK, this.resultData);
         super.finish();
     }
 
@@ -420,7 +420,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
         if (interceptable != null && interceptable.invokeV(1048599, this) != null) {
             return;
         }
-        setResult(-1, this.resultData);
+        setResult(RESULT_OK, this.resultData);
         super.finish();
     }
 
@@ -454,16 +454,16 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void exeRoute(String str, String str2, String str3) {
+    public void exeRoute(String router, String str2, String str3) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048597, this, str, str2, str3) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048597, this, router, str2, str3) != null) {
             return;
         }
         if (ViewClickUtils.isClickWithin(500L)) {
             return;
         }
-        LogUtils2.d(TAG, "----------------------exeRoute--router:" + str);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, str);
+        LogUtils2.d(TAG, "----------------------exeRoute--router:" + router);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(this, router);
     }
 
     @Override
@@ -574,25 +574,25 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void showActionSheet(String str, List<String> list, String str2, int i, final String str3, final String str4) {
+    public void showActionSheet(String key, List<String> titles, String cancelText, int colorPosition, final String callbackId, final String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeCommon(1048674, this,
-                new Object[]{str, list, str2, Integer.valueOf(i), str3, str4}) != null) {
+                new Object[]{key, titles, cancelText, Integer.valueOf(colorPosition), callbackId, callbackFunction}) != null) {
             return;
         }
-        if (isFinishing() || list == null || list.isEmpty()) {
+        if (isFinishing() || titles == null || titles.isEmpty()) {
             return;
         }
         List<WKBottomLinearView.BottomItem> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            String str5 = list.get(i2);
-            if (i2 == i) {
+        for (int i2 = 0; i2 < titles.size(); i2++) {
+            String str5 = titles.get(i2);
+            if (i2 == colorPosition) {
                 arrayList.add(new WKBottomLinearView.BottomItem(2, str5));
             } else {
                 arrayList.add(new WKBottomLinearView.BottomItem(1, str5));
             }
         }
-        WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, arrayList, new WKBottomLinearView.BottomItem(3, str2), new WKBottomLinearView.ActionSheetListener() {
+        WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, arrayList, new WKBottomLinearView.BottomItem(3, cancelText), new WKBottomLinearView.ActionSheetListener() {
             @Override
             public void onCancel(String title) {
             }
@@ -603,10 +603,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                runJsCallback(HadesBaseActivity.this, String.valueOf(index), str3, str4);
+                runJsCallback(HadesBaseActivity.this, String.valueOf(index), callbackId, callbackFunction);
             }
         });
-        wKBottomLinearView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        wKBottomLinearView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wKBottomLinearView.setBackgroundResource(R.drawable.bg_h5_show_action_sheet);
         this.actionSheetDialog = new PopupHelper.PopupBuilder(this).setContentView(wKBottomLinearView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new ActionSheetDismissListener(this)).setAnimationStyle(R.style.Reader_Popup_Menu).show(getWindow().getDecorView(), 80, 0, 0);
         CommonFunctionUtils.changeBackgroundAlpha(this, 0.5f);
@@ -665,14 +665,14 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void aiCheck(String str, String str2, Map<String, Object> map) {
+    public void aiCheck(String callbackId, String callbackFunction, Map<String, Object> map) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048576, this, str, str2, map) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048576, this, callbackId, callbackFunction, map) != null) {
             return;
         }
         this.pendingType = "ai_check";
-        this.pendingKey = str;
-        this.pendingValue = str2;
+        this.pendingKey = callbackId;
+        this.pendingValue = callbackFunction;
         EventDispatcher.getInstance().addEventHandler(80, this);
         BusinessServiceHub.getInstance().getWenkuRouter().openWithMap(this, map);
     }
@@ -689,29 +689,29 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void signIn(boolean z, String str, final String str2, final String str3) {
+    public void signIn(boolean auto, String fromSource, final String callbackId, final String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeCommon(1048691, this,
-                new Object[]{Boolean.valueOf(z), str, str2, str3}) != null) {
+                new Object[]{Boolean.valueOf(auto), fromSource, callbackId, callbackFunction}) != null) {
             return;
         }
         EventDispatcher.getInstance().addEventHandler(91, this);
-        BusinessServiceHub.getInstance().getSignGiftManager().checkSignGift(this, z, str, 1, new HadesCountListener(this, str2, str3));
+        BusinessServiceHub.getInstance().getSignGiftManager().checkSignGift(this, auto, fromSource, 1, new HadesCountListener(this, callbackId, callbackFunction));
     }
 
     @Override
-    public void showLearningClockInRulesPopView(String str, String str2) {
+    public void showLearningClockInRulesPopView(String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048678, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048678, this, callbackId, callbackFunction) != null) {
             return;
         }
         BusinessServiceHub.getInstance().getSignGiftManager().showSignGiftDialog(this);
     }
 
     @Override
-    public void gotoLearningDocAggregationPage(String str, String str2) {
+    public void gotoLearningDocAggregationPage(String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048619, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048619, this, callbackId, callbackFunction) != null) {
             return;
         }
         EventDispatcher.getInstance().addEventHandler(91, this);
@@ -945,53 +945,53 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void openRedTip(String str, String str2, String str3, String str4, String str5) {
+    public void openRedTip(String head, String subhead, String leftBtn, String rightBtn, String router) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLLLL(1048646, this, str, str2, str3, str4, str5) != null) {
+        if (interceptable != null && interceptable.invokeLLLLL(1048646, this, head, subhead, leftBtn, rightBtn, router) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getSignGiftManager().reportSignGift(this, str, str2, str3, str4, str5);
+        BusinessServiceHub.getInstance().getSignGiftManager().reportSignGift(this, head, subhead, leftBtn, rightBtn, router);
     }
 
-    private void evaluateJs(String str, String str2, String str3) {
+    private void evaluateJs(String callbackId, String callbackFunction, String data) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(65538, this, str, str2, str3) != null) {
+        if (interceptable != null && interceptable.invokeLLL(65538, this, callbackId, callbackFunction, data) != null) {
             return;
         }
         WebView webView = getWebView();
-        if (webView != null && !TextUtils.isEmpty(str2)) {
-            String parse = parse(str3);
+        if (webView != null && !TextUtils.isEmpty(callbackFunction)) {
+            String parse = parse(data);
             try {
-                webView.evaluateJavascript(getJsFun(str, str2, parse), null);
+                webView.evaluateJavascript(getJsFun(callbackId, callbackFunction, parse), null);
             } catch (Exception e) {
-                webView.loadUrl(getJsFun(str, str2, Uri.encode(parse)));
+                webView.loadUrl(getJsFun(callbackId, callbackFunction, Uri.encode(parse)));
             }
         }
     }
 
-    private String parse(String str) {
+    private String parse(String text) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult result = interceptable.invokeL(65549, this, str);
+            InterceptResult result = interceptable.invokeL(65549, this, text);
             if (result != null) {
                 return (String) result.objValue;
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+        return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
-    private String getJsFun(String str, String str2, String str3) {
+    private String getJsFun(String callbackId, String callbackFunction, String data) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult result = interceptable.invokeLLL(65547, this, str, str2, str3);
+            InterceptResult result = interceptable.invokeLLL(65547, this, callbackId, callbackFunction, data);
             if (result != null) {
                 return (String) result.objValue;
             }
         }
-        return "javascript:" + str2 + "('" + str + "','" + str3 + "');";
+        return "javascript:" + callbackFunction + "('" + callbackId + "','" + data + "');";
     }
 
     @Override
@@ -1015,9 +1015,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void cancelPayAuth(final String str, final String str2, PayAuthCancelBean payAuthCancelBean) {
+    public void cancelPayAuth(final String callbackId, final String callbackFunction, PayAuthCancelBean payAuthCancelBean) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048581, this, str, str2, payAuthCancelBean) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048581, this, callbackId, callbackFunction, payAuthCancelBean) != null) {
             return;
         }
         H5PayController h5PayController = this.bridgeEvent;
@@ -1025,7 +1025,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             h5PayController.showAutoPayManager(this, payAuthCancelBean, new ActionCallback() {
                 @Override
                 public void onComplete() {
-                    runJsCallback(HadesBaseActivity.this, str, str2, "");
+                    runJsCallback(HadesBaseActivity.this, callbackId, callbackFunction, "");
                 }
             });
         }
@@ -1146,9 +1146,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void getNewerPacket(String str, String str2) {
+    public void getNewerPacket(String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048609, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048609, this, callbackId, callbackFunction) != null) {
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -1156,8 +1156,8 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         this.pendingType = "new_user_gift";
-        this.pendingKey = str;
-        this.pendingValue = str2;
+        this.pendingKey = callbackId;
+        this.pendingValue = callbackFunction;
         EventDispatcher.getInstance().addEventHandler(88, this);
     }
 
@@ -1209,12 +1209,12 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void showSignDialog(JSONObject jSONObject, String str, String str2) {
+    public void showSignDialog(JSONObject jSONObject, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048687, this, jSONObject, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048687, this, jSONObject, callbackId, callbackFunction) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getSignGiftManager().submitSignGift(this, jSONObject, str, str2);
+        BusinessServiceHub.getInstance().getSignGiftManager().submitSignGift(this, jSONObject, callbackId, callbackFunction);
     }
 
     @Override
@@ -1224,10 +1224,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             return;
         }
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
@@ -1235,7 +1235,7 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -1384,9 +1384,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void execPayLandingGoods(H5RequestCommand h5RequestCommand, String str, String str2) {
+    public void execPayLandingGoods(H5RequestCommand h5RequestCommand, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048598, this, h5RequestCommand, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048598, this, h5RequestCommand, callbackId, callbackFunction) != null) {
             return;
         }
     }
@@ -1424,15 +1424,15 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void loadAiImMsg(BasisView basisView, String str, String str2) {
-        SearchAnswerDefaults.loadAiImMsg(this, basisView, str, str2);
+    public void loadAiImMsg(BasisView basisView, String callbackId, String callbackFunction) {
+        SearchAnswerDefaults.loadAiImMsg(this, basisView, callbackId, callbackFunction);
     }
 
     @Override
-    public void naSelect(String str, String str2, String str3, String str4, List<String> list, String str5) {
+    public void naSelect(String callbackId, String callbackFunction, String lastSelected, String title, List<String> options, String flag) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeCommon(1048628, this,
-                new Object[]{str, str2, str3, str4, list, str5}) != null) {
+                new Object[]{callbackId, callbackFunction, lastSelected, title, options, flag}) != null) {
             return;
         }
     }
@@ -1547,9 +1547,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void shareImageAction(String str, String str2, String str3) {
+    public void shareImageAction(String imageUrl, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048672, this, str, str2, str3) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048672, this, imageUrl, callbackId, callbackFunction) != null) {
             return;
         }
     }
@@ -1604,9 +1604,9 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void showVipWelfareDialog(H5RequestCommand h5RequestCommand, String str, String str2) {
+    public void showVipWelfareDialog(H5RequestCommand h5RequestCommand, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048689, this, h5RequestCommand, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048689, this, h5RequestCommand, callbackId, callbackFunction) != null) {
             return;
         }
     }
