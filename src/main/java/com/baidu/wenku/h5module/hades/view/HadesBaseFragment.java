@@ -167,23 +167,23 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
      * Always returns null. defValue is never used, so callers get null rather than their default.
      */
     @Override
-    public <T> T getArg(String str, T defValue) {
+    public <T> T getArg(String key, T defValue) {
         LogUtils2.d(TAG, "----------------------getArg");
         return null;
     }
 
     @Override
-    public <T> void putArg(String str, T value) {
+    public <T> void putArg(String key, T value) {
         LogUtils2.d(TAG, "----------------------putArg");
     }
 
     @Override
-    public void removeArg(String str) {
+    public void removeArg(String key) {
         LogUtils2.d(TAG, "----------------------removeArg");
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         LogUtils2.d(TAG, "----------------------setTitle");
     }
 
@@ -364,7 +364,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void showActionSheet(final String str, final List<String> actionList, String cancelBtnTitle, int selectIndex, final String str2, final String callbackFunction) {
+    public void showActionSheet(final String key, final List<String> actionList, String cancelBtnTitle, int selectIndex, final String callbackId, final String callbackFunction) {
         // Returns before the overlay is added, so an empty list leaves no dimmed layer behind.
         if (mContext == null || actionList == null || actionList.isEmpty()) {
             return;
@@ -372,7 +372,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         final View overlayView = new View(mContext);
         // Black at alpha 0x99, about 60%, drawn over the whole window behind the sheet.
         overlayView.setBackgroundColor(Color.parseColor("#99000000"));
-        RelativeLayout.LayoutParams overlayLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams overlayLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         overlayView.setLayoutParams(overlayLayoutParams);
         // The overlay lives in the decor view, outside the popup. Only the dismiss listener
         // removes it, so every way of closing the sheet must go through dismiss.
@@ -393,13 +393,13 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         WKBottomLinearView actionSheetView = new WKBottomLinearView(mContext, items, cancelItem, new WKBottomLinearView.ActionSheetListener(){
             @Override
             public void onItemClick(int position, String title) {
-                // The page receives {"type":"click","position":n,"str":title}. str2 is the action
+                // The page receives {"type":"click","position":n,"str":title}. callbackId is the action
                 // id and callbackFunction the JS function name.
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("type", "click");
                 jSONObject.put("position", position);
                 jSONObject.put("str", title);
-                evaluateJs(str2, callbackFunction, jSONObject.toJSONString());
+                evaluateJs(callbackId, callbackFunction, jSONObject.toJSONString());
                 CtjManager.getInstance().addAct("50275", "act_id", "50275", "title", title);
                 if (actionSheetDialog != null) {
                     actionSheetDialog.dismiss();
@@ -414,7 +414,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("type", "cancel");
                 jSONObject.put("str", title);
-                evaluateJs(str2, callbackFunction, jSONObject.toJSONString());
+                evaluateJs(callbackId, callbackFunction, jSONObject.toJSONString());
                 CtjManager.getInstance().addAct("50275", "act_id", "50275", "title", title);
                 if (actionSheetDialog != null) {
                     actionSheetDialog.dismiss();
@@ -423,7 +423,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
             }
         });
         // Full width, height wrapped to content.
-        ViewGroup.LayoutParams actionSheetParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams actionSheetParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionSheetView.setLayoutParams(actionSheetParams);
         actionSheetView.setBackgroundResource(R.drawable.bg_h5_show_action_sheet);
         // Outside taps do not close the sheet. It is shown at the bottom of the decor view
@@ -553,11 +553,11 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
         }
     }
 
-    private String parse(String str) {
+    private String parse(String text) {
         // Backslash is escaped first so the backslashes added by later replacements are not
         // doubled. Escaping U+2028 and U+2029 keeps the payload valid inside a JS string literal.
         // For example, a"b becomes a\"b, and null or empty gives "".
-        return TextUtils.isEmpty(str) ? "" : str.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+        return TextUtils.isEmpty(text) ? "" : text.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     private String getJsFun(String actionId, String callbackFunction, String parseResponse) {
@@ -663,7 +663,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void aiCheck(String checkType, String checkId, Map<String, Object> params) {
+    public void aiCheck(String callbackId, String callbackFunction, Map<String, Object> params) {
     }
 
     @Override
@@ -687,7 +687,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void execPayLandingGoods(H5RequestCommand command, String cdKey, String expired) {
+    public void execPayLandingGoods(H5RequestCommand command, String callbackId, String callbackFunction) {
     }
 
     @Override
@@ -700,7 +700,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void getNewerPacket(String str, String str2) {
+    public void getNewerPacket(String callbackId, String callbackFunction) {
     }
 
     @Override
@@ -712,7 +712,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void gotoLearningDocAggregationPage(String fromType, String docId) {
+    public void gotoLearningDocAggregationPage(String callbackId, String callbackFunction) {
     }
 
     @Override
@@ -728,12 +728,12 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void loadAiImMsg(BasisView basisView, String str, String params) {
-        SearchAnswerDefaults.loadAiImMsg(this, basisView, str, params);
+    public void loadAiImMsg(BasisView basisView, String callbackId, String callbackFunction) {
+        SearchAnswerDefaults.loadAiImMsg(this, basisView, callbackId, callbackFunction);
     }
 
     @Override
-    public void naSelect(String tag, String rp, String enableActionId, String disableActionId, List<String> params, String url) {
+    public void naSelect(String callbackId, String callbackFunction, String lastSelected, String title, List<String> options, String flag) {
     }
 
     @Override
@@ -816,7 +816,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void shareImageAction(String title, String imagePath, String fromType) {
+    public void shareImageAction(String imageUrl, String callbackId, String callbackFunction) {
     }
 
     @Override
@@ -832,7 +832,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void showLearningClockInRulesPopView(String str, String params) {
+    public void showLearningClockInRulesPopView(String callbackId, String callbackFunction) {
     }
 
     @Override
@@ -840,7 +840,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void showPayLandingGoodsCDKey(String image, String code, String title, String detail, String ruleTitle, String ruleDetail, String btnTxt, String btnKey) {
+    public void showPayLandingGoodsCDKey(String callbackId, String callbackFunction, String goodsTpl, String ch, String phone, String goodsId, String popTitle, String popDesc) {
     }
 
     @Override
@@ -852,15 +852,15 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void showSignDialog(JSONObject jsonObject, String str2, String str) {
+    public void showSignDialog(JSONObject jsonObject, String callbackId, String callbackFunction) {
     }
 
     @Override
-    public void showVipWelfareDialog(H5RequestCommand url, String title, String redeemCode) {
+    public void showVipWelfareDialog(H5RequestCommand command, String callbackId, String callbackFunction) {
     }
 
     @Override
-    public void signIn(boolean isSuccess, String errorMsg, String hasCoupon, String extraInfo) {
+    public void signIn(boolean auto, String fromSource, String callbackId, String callbackFunction) {
     }
 
     @Override
