@@ -43,7 +43,7 @@ public class HadesBeanGetRunnable implements Runnable {
                 JSONObject jSONObject = new JSONObject();
                 // No pending-type check is made here, even though HadesSignGiftCallback.onData
                 // sets the type to "bean_get". The payload is always {"success":true}.
-                jSONObject.put("success", (Object)Boolean.valueOf(true));
+                jSONObject.put("success", Boolean.valueOf(true));
                 ((com.baidu.wenku.h5module.hades.view.HadesBaseActivity)this.outer.activity).mAgentWeb.evaluateJavascript(HadesBaseActivity.getPendingKey(this.outer.activity), HadesBaseActivity.getPendingValue(this.outer.activity), jSONObject.toJSONString(), null);
             }
         }
