@@ -19,15 +19,15 @@ public class HadesCountListener implements SignGiftManager.CountListener {
     public String callbackId;
     public com.baidu.wenku.h5module.hades.view.HadesBaseActivity activity;
 
-    public HadesCountListener(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String str, String str2) {
+    public HadesCountListener(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();
             Object[] objArr = new Object[3];
             newInitContext.initArgs = objArr;
             objArr[0] = hadesBaseActivity;
-            objArr[1] = str;
-            objArr[2] = str2;
+            objArr[1] = callbackId;
+            objArr[2] = callbackFunction;
             interceptable.invokeUnInit(65536, newInitContext);
             int i2 = newInitContext.flag;
             if ((i2 & 1) != 0) {
@@ -38,22 +38,22 @@ public class HadesCountListener implements SignGiftManager.CountListener {
             }
         }
         this.activity = hadesBaseActivity;
-        this.callbackId = str;
-        this.callbackFunction = str2;
+        this.callbackId = callbackId;
+        this.callbackFunction = callbackFunction;
     }
 
     @Override
-    public void onCount(int i2) {
+    public void onCount(int count) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048576, this, i2) == null) {
+        if (interceptable == null || interceptable.invokeI(1048576, this, count) == null) {
             JSONObject jSONObject = new JSONObject();
             // Only 0 and 1 mean success; every other count, negative or larger, reports failure.
             // For example, onCount(1) gives {"success":true} and onCount(2) gives
             // {"success":false}.
-            if (i2 == 0 || i2 == 1) {
-                jSONObject.put("success", (Object)Boolean.valueOf(true));
+            if (count == 0 || count == 1) {
+                jSONObject.put("success", Boolean.valueOf(true));
             } else {
-                jSONObject.put("success", (Object)Boolean.valueOf(false));
+                jSONObject.put("success", Boolean.valueOf(false));
             }
 
             // runOnUiThread runs the task at once when already on the UI thread and queues it
