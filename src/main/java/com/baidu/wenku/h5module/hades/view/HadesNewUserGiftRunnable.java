@@ -44,7 +44,7 @@ public class HadesNewUserGiftRunnable implements Runnable {
                 JSONObject jSONObject = new JSONObject();
                 // The payload is always {"success":true}, sent to the key and value pending at run
                 // time.
-                jSONObject.put("success", (Object)Boolean.valueOf(true));
+                jSONObject.put("success", Boolean.valueOf(true));
                 ((com.baidu.wenku.h5module.hades.view.HadesBaseActivity)this.activity).mAgentWeb.evaluateJavascript(HadesBaseActivity.getPendingKey(this.activity), HadesBaseActivity.getPendingValue(this.activity), jSONObject.toJSONString(), null);
             }
         }
