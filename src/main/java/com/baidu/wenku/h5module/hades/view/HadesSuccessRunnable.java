@@ -44,7 +44,7 @@ public class HadesSuccessRunnable implements Runnable {
                 JSONObject jSONObject = new JSONObject();
                 // The payload is always {"success":true}. The key and value are read when run, not
                 // when posted.
-                jSONObject.put("success", (Object)Boolean.valueOf(true));
+                jSONObject.put("success", Boolean.valueOf(true));
                 ((com.baidu.wenku.h5module.hades.view.HadesBaseActivity)this.activity).mAgentWeb.evaluateJavascript(HadesBaseActivity.getPendingKey(this.activity), HadesBaseActivity.getPendingValue(this.activity), jSONObject.toJSONString(), null);
             }
         }
