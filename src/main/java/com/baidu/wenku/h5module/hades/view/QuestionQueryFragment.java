@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -257,9 +258,8 @@ public class QuestionQueryFragment extends HadesBaseFragment implements WebViewT
 
     @Override
     public void uploadWebError(int errorCode, String description) {
-        // Only these two codes, WebViewClient's ERROR_BAD_URL (-12) and ERROR_HOST_LOOKUP (-2),
-        // switch to the error view. Other errors are ignored.
-        if (isAdded() && isVisible() && (errorCode == -12 || errorCode == -2)) {
+        // Only these two codes switch to the error view. Other errors are ignored.
+        if (isAdded() && isVisible() && (errorCode == WebViewClient.ERROR_BAD_URL || errorCode == WebViewClient.ERROR_HOST_LOOKUP)) {
             showErrorView();
         }
     }
