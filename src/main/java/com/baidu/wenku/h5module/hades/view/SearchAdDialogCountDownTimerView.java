@@ -67,13 +67,12 @@ public class SearchAdDialogCountDownTimerView
   public static Date getNextDate()
   {
     Calendar calendar = Calendar.getInstance();
-    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; field 5 is DAY_OF_MONTH,
-    // giving the next local midnight.
-    calendar.set(11, 0);
-    calendar.set(12, 0);
-    calendar.set(13, 0);
-    calendar.set(14, 0);
-    calendar.add(5, 1);
+    // Gives the next local midnight.
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
+    calendar.add(Calendar.DAY_OF_MONTH, 1);
     return calendar.getTime();
   }
   
