@@ -157,8 +157,8 @@ public class SearchResultFragment extends HadesBaseFragment implements ILoginLis
         mAgentWeb.setBridge2View(this);
         hadesWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         hadesWebView.setVerticalScrollBarEnabled(false);
-        // -1 is MATCH_PARENT, so the web view fills the container.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The web view fills the container.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         hadesWebView.setLayoutParams(layoutParams);
         h5Container.addView(hadesWebView);
 
