@@ -2,6 +2,7 @@ package com.baidu.wenku.h5module.hades.view.activity;
 
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -110,7 +111,7 @@ public class CommonHadesH5Activity$10 implements WebViewTitleListener {
                 return;
             }
             if (errorCode == -12 || errorCode == -2) {
-                CommonHadesH5Activity.access$600(this.this$0).setVisibility(0);
+                CommonHadesH5Activity.access$600(this.this$0).setVisibility(View.VISIBLE);
             }
         }
     }
