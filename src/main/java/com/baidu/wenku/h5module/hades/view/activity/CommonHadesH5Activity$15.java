@@ -50,12 +50,12 @@ public class CommonHadesH5Activity$15 implements View.OnTouchListener {
         }
         float currentY = event.getY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 CommonHadesH5Activity.access$2202(this.this$0, false);
                 CommonHadesH5Activity.access$2002(this.this$0, x);
                 CommonHadesH5Activity.access$2102(this.this$0, y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (xDiff <= yDiff && !CommonHadesH5Activity.access$2200(this.this$0)) {
                     CommonHadesH5Activity.access$1400(this.this$0).requestDisallowInterceptTouchEvent(false);
                     break;
