@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.netcomponent.callback.BaseStringCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -27,7 +29,7 @@ public class CommonHadesH5Activity$17$1 extends BaseStringCallback {
         // Reports op "cancel" to the page's JS callback, so a failed download still answers the
         // page's share request.
         super.onFailure(errorCode, errorMsg);
-        ToastCompat.makeText(this.this$1.this$0, "分享失败，请重试", 1).show();
+        ToastCompat.makeText(this.this$1.this$0, "分享失败，请重试", Toast.LENGTH_LONG).show();
         JSONObject result = new JSONObject();
         result.put("op", "cancel");
         this.this$1.this$0.onJsCallback(CommonHadesH5Activity.getJsCallbackHandler(this.this$1.this$0), CommonHadesH5Activity.getJsCallbackMethod(this.this$1.this$0), result.toString());
