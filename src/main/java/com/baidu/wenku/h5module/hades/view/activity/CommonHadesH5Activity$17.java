@@ -1,5 +1,7 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.widget.Toast;
+
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 
@@ -25,7 +27,7 @@ public class CommonHadesH5Activity$17 implements Runnable {
             // onFailure.
             HttpRequestManager.getInstance().downloadFileAsync(this.val$imageUrl, ReaderSettings.wenkuStDir, "skin_share", false, new CommonHadesH5Activity$17$1(this));
         } catch (Throwable e) {
-            ToastCompat.makeText(this.this$0, "分享失败，请重试", 1).show();
+            ToastCompat.makeText(this.this$0, "分享失败，请重试", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
