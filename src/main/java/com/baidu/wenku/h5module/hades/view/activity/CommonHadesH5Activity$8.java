@@ -30,12 +30,12 @@ public class CommonHadesH5Activity$8 implements View.OnClickListener {
                 CommonHadesH5Activity.prepareReload(this.this$0);
                 CommonHadesH5Activity.getContentWebView(this.this$0).loadUrl(HttpRequestManager.getInstance().applyUrlMapping(CommonHadesH5Activity.getPageUrl(this.this$0)));
             } else {
-                CommonHadesH5Activity.getEmptyView(this.this$0).setVisibility(8);
+                CommonHadesH5Activity.getEmptyView(this.this$0).setVisibility(View.GONE);
                 H5LoadingView h5LoadingView = new H5LoadingView(this.this$0);
                 // The layout is cleared first so it never holds more than one loading view.
                 CommonHadesH5Activity.fetchLoadingLayout(this.this$0).removeAllViews();
                 CommonHadesH5Activity.peekLoadingLayout(this.this$0).addView(h5LoadingView);
-                CommonHadesH5Activity.getLoadingLayout(this.this$0).setVisibility(0);
+                CommonHadesH5Activity.getLoadingLayout(this.this$0).setVisibility(View.VISIBLE);
                 h5LoadingView.startLoadingShort(new CommonHadesH5Activity$8$1(this));
             }
         } else if (id == R.id.h5_reader_font_minus) {
