@@ -21,9 +21,9 @@ public class ConsultH5Activity extends BaseMFragmentActivity<ConsultH5Contract.C
         intent.putExtra("key_url", url);
         // setFlags replaces any flags already on the intent. The second flag is added only when
         // the context is not an Activity.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
