@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -41,7 +42,7 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{seekBar, progress, fromUser}) == null) {
             // Reacts only to user drags on the font seek bar while the footer is visible (0 is
             // View.VISIBLE). Programmatic progress changes are ignored.
-            if (CommonHadesH5Activity.getFooterView(this.this$0) != null && CommonHadesH5Activity.getFooterView(this.this$0).getVisibility() == 0 && seekBar == CommonHadesH5Activity.getFontSizeSeekBar(this.this$0) && fromUser) {
+            if (CommonHadesH5Activity.getFooterView(this.this$0) != null && CommonHadesH5Activity.getFooterView(this.this$0).getVisibility() == View.VISIBLE && seekBar == CommonHadesH5Activity.getFontSizeSeekBar(this.this$0) && fromUser) {
                 // The page font size is 12 plus 3 per step: progress 0 gives 12 and progress 4
                 // gives 24.
                 CommonHadesH5Activity.fetchBridgeEventAlt(this.this$0).payHelper.changeFontSize(CommonHadesH5Activity.sharedWebView(this.this$0), (progress * 3) + 12);
