@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
@@ -48,9 +49,8 @@ public class HadesAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, animator) == null) {
-            // 8 is View.GONE, so the footer also stops taking layout space. This runs only on end,
-            // not on cancel.
-            CommonHadesH5Activity.getFooterView(this.this$0).setVisibility(8);
+            // The footer also stops taking layout space. This runs only on end, not on cancel.
+            CommonHadesH5Activity.getFooterView(this.this$0).setVisibility(View.GONE);
         }
     }
 
