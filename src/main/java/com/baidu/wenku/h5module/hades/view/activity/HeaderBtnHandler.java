@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -129,9 +130,8 @@ public class HeaderBtnHandler implements CommonHadesH5HeaderView.HeaderBtnListen
                 WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
                 wmlp.y = DeviceInfoUtils.dp2px(this.this$0, 45.0f);
                 wmlp.x = DeviceInfoUtils.dp2px(this.this$0, 21.0f);
-                // 8388661 is Gravity.TOP | Gravity.END, which measures the offsets from the
-                // top-right corner in left-to-right layouts.
-                wmlp.gravity = 8388661;
+                // The offsets are measured from the top-right corner in left-to-right layouts.
+                wmlp.gravity = Gravity.TOP | Gravity.END;
                 window.setAttributes(wmlp);
                 CommonHadesH5Activity.getMoreMenuDialog(this.this$0).show();
                 StatisticsApi.onEventByResId("h5_more_click", R.string.stat_h5_more);
