@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -39,11 +40,10 @@ public class LoadingAnimEndCallback implements H5LoadingView.AnimationEndCallBac
             // Acts only if both the loading layout and the empty view exist; otherwise the
             // callback changes nothing.
             if (!(CommonHadesH5Activity.readLoadingLayout(this.this$1.this$0) == null || CommonHadesH5Activity.fetchEmptyView(this.this$1.this$0) == null)) {
-                // Children are removed before the layout is hidden (8 is GONE). The empty view is
-                // then made visible (0 is VISIBLE).
+                // Children are removed before the layout is hidden, then the empty view is shown.
                 CommonHadesH5Activity.ownLoadingLayout(this.this$1.this$0).removeAllViews();
-                CommonHadesH5Activity.viewLoadingLayout(this.this$1.this$0).setVisibility(8);
-                CommonHadesH5Activity.peekEmptyView(this.this$1.this$0).setVisibility(0);
+                CommonHadesH5Activity.viewLoadingLayout(this.this$1.this$0).setVisibility(View.GONE);
+                CommonHadesH5Activity.peekEmptyView(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }
