@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -46,12 +47,11 @@ public class NewsHadesH5Activity$4 implements Runnable {
             if (this.followed) {
                 NewsHadesH5Activity.getFollowTextView(this.activity).setText("已关注");
                 NewsHadesH5Activity.getFollowView(this.activity).setBackgroundResource(R.drawable.unfollow);
-                // 8 is View.GONE; the plus icon is hidden while followed. In the other branch, 0
-                // is View.VISIBLE.
-                NewsHadesH5Activity.getAddView(this.activity).setVisibility(8);
+                // The plus icon is hidden while followed.
+                NewsHadesH5Activity.getAddView(this.activity).setVisibility(View.GONE);
             } else {
                 NewsHadesH5Activity.getFollowTextView(this.activity).setText("关注");
-                NewsHadesH5Activity.getAddView(this.activity).setVisibility(0);
+                NewsHadesH5Activity.getAddView(this.activity).setVisibility(View.VISIBLE);
                 NewsHadesH5Activity.getFollowView(this.activity).setBackgroundResource(R.drawable.selector_follow_bg);
             }
             // Only server-confirmed changes pass notifyTap as true. The initial state from
