@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -38,10 +39,9 @@ public class NewsHadesH5Activity$5$1 implements H5LoadingView.AnimationEndCallBa
             // Both the loading layout and the empty view must exist; otherwise nothing changes.
             if (!(NewsHadesH5Activity.getLoadingLayout(this.owner.activity) == null || NewsHadesH5Activity.getEmptyView(this.owner.activity) == null)) {
                 NewsHadesH5Activity.getLoadingLayout(this.owner.activity).removeAllViews();
-                // 8 is View.GONE and 0 is View.VISIBLE. The loading layout is cleared and hidden,
-                // and the empty view is shown again.
-                NewsHadesH5Activity.getLoadingLayout(this.owner.activity).setVisibility(8);
-                NewsHadesH5Activity.getEmptyView(this.owner.activity).setVisibility(0);
+                // The loading layout is cleared and hidden, and the empty view is shown again.
+                NewsHadesH5Activity.getLoadingLayout(this.owner.activity).setVisibility(View.GONE);
+                NewsHadesH5Activity.getEmptyView(this.owner.activity).setVisibility(View.VISIBLE);
             }
         }
     }
