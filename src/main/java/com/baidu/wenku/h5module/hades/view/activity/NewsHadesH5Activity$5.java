@@ -63,12 +63,12 @@ public class NewsHadesH5Activity$5 implements View.OnClickListener {
                 if (NetworkUtils2.isNetworkAvailable(this.activity)) {
                     NewsHadesH5Activity.retryLoad(this.activity);
                 } else {
-                    NewsHadesH5Activity.getEmptyView(this.activity).setVisibility(8);
+                    NewsHadesH5Activity.getEmptyView(this.activity).setVisibility(View.GONE);
                     H5LoadingView h5LoadingView = new H5LoadingView(this.activity);
                     h5LoadingView.setLoadingColorBg(R.color.transparent);
                     NewsHadesH5Activity.getLoadingLayout(this.activity).removeAllViews();
                     NewsHadesH5Activity.getLoadingLayout(this.activity).addView(h5LoadingView);
-                    NewsHadesH5Activity.getLoadingLayout(this.activity).setVisibility(0);
+                    NewsHadesH5Activity.getLoadingLayout(this.activity).setVisibility(View.VISIBLE);
                     h5LoadingView.startLoadingShort(new NewsHadesH5Activity$5$1(this));
                 }
 
