@@ -143,8 +143,7 @@ public class QueryResultDetailActivity extends HadesBaseActivity implements View
 
     @Override
     public String getLoadUrl() {
-        String doctor = ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.answerDetailPath;
-        return doctor;
+        return ApiUrls.Urls.stSanHomeUrl + ApiUrls.Urls.answerDetailPath;
     }
 
     @Override
