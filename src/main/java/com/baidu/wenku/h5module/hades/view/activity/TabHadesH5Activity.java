@@ -465,10 +465,10 @@ public class TabHadesH5Activity extends BaseFragmentActivity implements View.OnC
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. A back press first removes a
-        // showing renewal view and consumes the event, so the activity closes only on a later
-        // press when no renewal view is attached. The matching up event still goes to super.
-        if (keyCode == 4 && action == 0) {
+        // A back press first removes a showing renewal view and consumes the event, so the
+        // activity closes only on a later press when no renewal view is attached. The matching
+        // up event still goes to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK && action == KeyEvent.ACTION_DOWN) {
             if (null != renewalView) {
                 mRootView.removeView(renewalView);
                 renewalView = null;
