@@ -3,6 +3,7 @@ package com.baidu.wenku.h5module.hades.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -26,8 +27,7 @@ public class ExtraBuyTipTwoDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         if (this.mAnimId != -1) {
             window.setWindowAnimations(this.mAnimId);
         }
