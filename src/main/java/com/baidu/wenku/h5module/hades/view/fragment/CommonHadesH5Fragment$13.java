@@ -47,12 +47,12 @@ public class CommonHadesH5Fragment$13 implements View.OnTouchListener {
             CommonHadesH5Fragment.getLockedParent(this.this$0).requestDisallowInterceptTouchEvent(true);
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 CommonHadesH5Fragment.setInterceptLocked(this.this$0, false);
                 CommonHadesH5Fragment.setDownX(this.this$0, x);
                 CommonHadesH5Fragment.setDownY(this.this$0, y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Mostly vertical moves go back to the parent; otherwise the parent is kept from intercepting
                 if (xDistance <= yDistance && !CommonHadesH5Fragment.isInterceptLocked(this.this$0)) {
                     CommonHadesH5Fragment.getVerticalParent(this.this$0).requestDisallowInterceptTouchEvent(false);
