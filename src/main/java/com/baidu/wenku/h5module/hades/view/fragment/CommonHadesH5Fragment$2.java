@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5module.hades.view.fragment;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -30,7 +31,7 @@ public class CommonHadesH5Fragment$2 implements Animator.AnimatorListener {
         if (interceptable == null || interceptable.invokeL(1048577, this, animator) == null) {
             // GONE is applied only when the animation ends, so the layout stays visible while it
             // animates out.
-            CommonHadesH5Fragment.getFontSettingLayout(this.this$0).setVisibility(8);
+            CommonHadesH5Fragment.getFontSettingLayout(this.this$0).setVisibility(View.GONE);
         }
     }
 
