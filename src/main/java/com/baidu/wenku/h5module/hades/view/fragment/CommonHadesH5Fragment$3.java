@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.fragment;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -42,7 +43,7 @@ public class CommonHadesH5Fragment$3 implements SeekBar.OnSeekBarChangeListener 
         if (interceptable == null || interceptable.invokeCommon(1048576, this, new Object[]{seekBar, Integer.valueOf(i), Boolean.valueOf(z)}) == null) {
             // Acts only on user drags of the font seek bar while the setting layout is visible.
             // Programmatic setProgress calls are ignored.
-            if (CommonHadesH5Fragment.getFontSettingLayout(this.this$0) != null && CommonHadesH5Fragment.getFontSettingLayout(this.this$0).getVisibility() == 0 && seekBar == CommonHadesH5Fragment.getFontSizeSeekBar(this.this$0) && z) {
+            if (CommonHadesH5Fragment.getFontSettingLayout(this.this$0) != null && CommonHadesH5Fragment.getFontSettingLayout(this.this$0).getVisibility() == View.VISIBLE && seekBar == CommonHadesH5Fragment.getFontSizeSeekBar(this.this$0) && z) {
                 // each seek step is 3 font units, starting from 12
                 CommonHadesH5Fragment.getJsBridgeHolderForFontSize(this.this$0).payHelper.changeFontSize(CommonHadesH5Fragment.getWebViewForFontSize(this.this$0), (i * 3) + 12);
                 // For example, progress 4 sends size 24 to the page and then stores 4 as the
