@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.fragment;
 
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -82,8 +83,8 @@ public class CommonHadesH5Fragment$5 implements CommonHadesH5HeaderView.HeaderBt
                     // edges.
                     layoutParams.y = DeviceInfoUtils.dp2px(CommonHadesH5Fragment.getContextForDialogOffsetY(this.this$0), 45.0f);
                     layoutParams.x = DeviceInfoUtils.dp2px(CommonHadesH5Fragment.getContextForDialogOffsetX(this.this$0), 21.0f);
-                    // This value is Gravity.TOP | Gravity.END, so x is measured from the end edge.
-                    layoutParams.gravity = 8388661;
+                    // x is measured from the end edge.
+                    layoutParams.gravity = Gravity.TOP | Gravity.END;
                     window.setAttributes(layoutParams);
                     CommonHadesH5Fragment.getMoreDialog(this.this$0).show();
                     StatisticsApi.onEventByResId("h5_more_click", R.string.stat_h5_more);
