@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.hades.view.fragment;
 
+import android.view.View;
 import com.baidu.wenku.h5servicecomponent.widget.H5LoadingView;
 
 public class CommonHadesH5Fragment$6$1 implements H5LoadingView.AnimationEndCallBack {
@@ -13,8 +14,8 @@ public class CommonHadesH5Fragment$6$1 implements H5LoadingView.AnimationEndCall
     public void onAnimationEnd() {
         if (CommonHadesH5Fragment.fetchEmptyView1(this.this$1.this$0) != null && CommonHadesH5Fragment.fetchEmptyView2(this.this$1.this$0) != null) {
             CommonHadesH5Fragment.fetchLoadingLayout5(this.this$1.this$0).removeAllViews();
-            CommonHadesH5Fragment.fetchLoadingLayout6(this.this$1.this$0).setVisibility(8);
-            CommonHadesH5Fragment.fetchEmptyView3(this.this$1.this$0).setVisibility(0);
+            CommonHadesH5Fragment.fetchLoadingLayout6(this.this$1.this$0).setVisibility(View.GONE);
+            CommonHadesH5Fragment.fetchEmptyView3(this.this$1.this$0).setVisibility(View.VISIBLE);
         }
     }
 }
