@@ -25,11 +25,11 @@ public class CommonHadesH5Fragment$6 implements View.OnClickListener {
                 CommonHadesH5Fragment.fetchAgentWeb1(this.this$0).loadUrl(HttpRequestManager.getInstance().applyUrlMapping(CommonHadesH5Fragment.getJumpUrl(this.this$0)));
                 return;
             }
-            CommonHadesH5Fragment.fetchEmptyView4(this.this$0).setVisibility(8);
+            CommonHadesH5Fragment.fetchEmptyView4(this.this$0).setVisibility(View.GONE);
             H5LoadingView h5LoadingView = new H5LoadingView(CommonHadesH5Fragment.fetchContext7(this.this$0));
             CommonHadesH5Fragment.fetchLoadingLayout1(this.this$0).removeAllViews();
             CommonHadesH5Fragment.fetchLoadingLayout2(this.this$0).addView(h5LoadingView);
-            CommonHadesH5Fragment.fetchLoadingLayout3(this.this$0).setVisibility(0);
+            CommonHadesH5Fragment.fetchLoadingLayout3(this.this$0).setVisibility(View.VISIBLE);
             h5LoadingView.startLoadingShort(new CommonHadesH5Fragment$6$1(this));
         } else if (id == R.id.h5_reader_font_minus) {
             if (CommonHadesH5Fragment.getFontSize(this.this$0) <= 0) {
