@@ -2,6 +2,7 @@ package com.baidu.wenku.h5module.hades.view.fragment;
 
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 
 import com.baidu.wenku.base.view.widget.MessageDialog;
@@ -68,7 +69,7 @@ public class CommonHadesH5Fragment$8 implements WebViewTitleListener {
         LogUtils2.d("pageLoadingError:" + i);
         if (CommonHadesH5Fragment.fetchEmptyView6(this.this$0) != null) {
             if (i == -12 || i == -2) {
-                CommonHadesH5Fragment.fetchEmptyView5(this.this$0).setVisibility(0);
+                CommonHadesH5Fragment.fetchEmptyView5(this.this$0).setVisibility(View.VISIBLE);
             }
         }
     }
