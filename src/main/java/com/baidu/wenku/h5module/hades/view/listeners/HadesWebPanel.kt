@@ -45,7 +45,7 @@ class HadesWebPanel(
         setWebView(HadesWebview(context))
         getHadesWebview().isVerticalScrollBarEnabled = true
         getHadesWebview().scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-        getHadesWebview().layoutParams = FrameLayout.LayoutParams(-1, -1)
+        getHadesWebview().layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         webViewLayout.addView(getHadesWebview())
 
         val webViewClient = H5WebViewClient()
