@@ -190,7 +190,7 @@ public class SearchResultDetailPicView extends RelativeLayout implements View.On
         if (!(interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null)) {
             return (FrameLayout.LayoutParams) invokeV.objValue;
         }
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     /**
