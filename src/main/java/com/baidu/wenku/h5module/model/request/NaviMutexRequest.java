@@ -16,7 +16,6 @@ public class NaviMutexRequest {
      * is returned as is.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> commonParams = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        return commonParams;
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }
