@@ -49,16 +49,16 @@ public class H5CommandHandler {
      * Opens a document by its wkId through the download service. The boolean parameter is not
      * read.
      */
-    public void openWenkuBook(Context context, H5RequestCommand h5RequestCommand, String str, boolean z) {
+    public void openWenkuBook(Context context, H5RequestCommand h5RequestCommand, String fromType, boolean z) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(1048581, this, new Object[]{context, h5RequestCommand, str, Boolean.valueOf(z)}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048581, this, new Object[]{context, h5RequestCommand, fromType, Boolean.valueOf(z)}) == null) {
             WenkuBook wenkuBook = new WenkuBook(h5RequestCommand.wkId, "", null);
             wenkuBook.mExtName = "";
             wenkuBook.mFromType = 7;
             // These params go into the download service before openBook so that the opened book
             // can read them; putting them after the call would be too late.
             BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
-            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", str);
+            BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", fromType);
             if (!TextUtils.isEmpty(h5RequestCommand.data)) {
                 LogUtils2.d("搜索query", "-----获取query-----------command.data:" + h5RequestCommand.data);
                 ArrayList<String> list = CommonFunctionUtils.getList("retrievalContent", h5RequestCommand.data);
@@ -108,15 +108,15 @@ public class H5CommandHandler {
     }
 
     /**
-     * The int is forwarded only on the plain H5 branch; read pages ignore it.
+     * The header type is forwarded only on the plain H5 branch; read pages ignore it.
      */
-    public void openPage(Activity activity, H5RequestCommand h5RequestCommand, int i) {
+    public void openPage(Activity activity, H5RequestCommand h5RequestCommand, int headerType) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLI(1048578, this, activity, h5RequestCommand, i) == null) {
+        if (interceptable == null || interceptable.invokeLLI(1048578, this, activity, h5RequestCommand, headerType) == null) {
             if (h5RequestCommand.isReadPage) {
                 H5Navigator.openReader(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
             } else {
-                H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
+                H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, headerType);
             }
         }
     }
@@ -128,10 +128,9 @@ public class H5CommandHandler {
             intent.setClass(context, PullHeaderH5Activity.class);
             intent.putExtra("url", h5RequestCommand.jumpUrl);
             intent.putExtra("title", h5RequestCommand.titleName);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from a non-Activity
-            // context without it makes startActivity throw.
+            // Starting an activity from a non-Activity context without it makes startActivity throw.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -141,17 +140,17 @@ public class H5CommandHandler {
      * The size is sent as a quoted string. For example, 3 becomes
      * javascript:window.changeFontSize('3');
      */
-    public void changeFontSize(WebView webView, int i) {
+    public void changeFontSize(WebView webView, int fontSize) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeLI(1048582, this, webView, i) == null) && webView != null) {
-            webView.loadUrl("javascript:window.changeFontSize('" + i + "');");
+        if ((interceptable == null || interceptable.invokeLI(1048582, this, webView, fontSize) == null) && webView != null) {
+            webView.loadUrl("javascript:window.changeFontSize('" + fontSize + "');");
         }
     }
 
-    public void setDayStyle(WebView webView, int i) {
+    public void setDayStyle(WebView webView, int dayStyle) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeLI(1048585, this, webView, i) == null) && webView != null) {
-            webView.loadUrl("javascript:window.dayStyle('" + i + "');");
+        if ((interceptable == null || interceptable.invokeLI(1048585, this, webView, dayStyle) == null) && webView != null) {
+            webView.loadUrl("javascript:window.dayStyle('" + dayStyle + "');");
         }
     }
 
@@ -159,10 +158,10 @@ public class H5CommandHandler {
      * true dims the window to alpha 0.4, and false restores full alpha 1.0. ShareCloseListener
      * relies on the false branch to undo the dimming.
      */
-    public void setBackgroundDim(boolean z, Activity activity) {
+    public void setBackgroundDim(boolean dim, Activity activity) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZL(1048588, this, z, activity) == null) {
-            if (z) {
+        if (interceptable == null || interceptable.invokeZL(1048588, this, dim, activity) == null) {
+            if (dim) {
                 CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
             } else {
                 CommonFunctionUtils.changeBackgroundAlpha(activity, 1.0f);
@@ -217,10 +216,10 @@ public class H5CommandHandler {
         }
     }
 
-    public void notifyLoginStatus(WebView webView, String str) {
+    public void notifyLoginStatus(WebView webView, String loginState) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeLL(1048586, this, webView, str) == null) && webView != null) {
-            webView.loadUrl("javascript:window.isLogin('" + str + "');");
+        if ((interceptable == null || interceptable.invokeLL(1048586, this, webView, loginState) == null) && webView != null) {
+            webView.loadUrl("javascript:window.isLogin('" + loginState + "');");
         }
     }
 
@@ -341,10 +340,10 @@ public class H5CommandHandler {
      * Dims the background before opening the share panel. The ShareCloseListener restores it when
      * the panel changes visibility or resets.
      */
-    public void showBuyDialog(Activity activity, View view, String str, String str2) {
+    public void showBuyDialog(Activity activity, View view, String wkId, String title) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLLL(1048577, this, activity, view, str, str2) == null) {
-            WenkuBook wenkuBook = new WenkuBook(str, str2, null);
+        if (interceptable == null || interceptable.invokeLLLL(1048577, this, activity, view, wkId, title) == null) {
+            WenkuBook wenkuBook = new WenkuBook(wkId, title, null);
             setBackgroundDim(true, activity);
             BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, 2, wenkuBook, new ShareCloseListener(this, activity), true);
         }
