@@ -41,11 +41,11 @@ import java.util.Map;
 public class H5CommandHandler2 {
     public H5ApiModel dataModel;
 
-    public void openPayDocPrompt(final Context context, final H5RequestCommand h5RequestCommand, final int i) {
-        openPayDoc(context, h5RequestCommand, i, false);
+    public void openPayDocPrompt(final Context context, final H5RequestCommand h5RequestCommand, final int fromType) {
+        openPayDoc(context, h5RequestCommand, fromType, false);
     }
 
-    public void openPayDoc(Context context, H5RequestCommand h5RequestCommand, int i, boolean z) {
+    public void openPayDoc(Context context, H5RequestCommand h5RequestCommand, int fromType, boolean z) {
         WenkuBook wenkuBook = new WenkuBook(h5RequestCommand.wkId, "", null);
         wenkuBook.mExtName = "";
         if (z) {
@@ -54,7 +54,7 @@ public class H5CommandHandler2 {
             wenkuBook.mFromType = 8;
         }
         BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", wenkuBook.mWkId);
-        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(i));
+        BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(fromType));
         BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("channel_type", h5RequestCommand.smallFlowType);
         BusinessServiceHub.getInstance().getReaderBookService().openBookWithAnswer(context, wenkuBook, true);
     }
@@ -64,7 +64,7 @@ public class H5CommandHandler2 {
             Intent intent = new Intent("com.baidu.wenku.openClassification");
             intent.putExtra("requestUrl", h5RequestCommand.jumpUrl);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -90,11 +90,11 @@ public class H5CommandHandler2 {
         BusinessServiceHub.getInstance().getWenkuBusinessManager().showVerificationDialog(context, h5RequestCommand.topText, h5RequestCommand.centerText, h5RequestCommand.bottomText, h5RequestCommand.imgUrl, new H5CommandHandler2$1(this, h5RequestCommand, webView));
     }
 
-    public void openReader(Activity activity, H5RequestCommand h5RequestCommand, int i) {
+    public void openReader(Activity activity, H5RequestCommand h5RequestCommand, int headerType) {
         if (h5RequestCommand.isReadPage) {
             H5Navigator.openReader(activity, null, h5RequestCommand.jumpUrl, h5RequestCommand.titleName);
         } else {
-            H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, i);
+            H5Navigator.openCommonH5WithFromType(activity, h5RequestCommand.titleName, h5RequestCommand.jumpUrl, 2, headerType);
         }
     }
 
@@ -134,7 +134,7 @@ public class H5CommandHandler2 {
         intent.putExtra("url", h5RequestCommand.jumpUrl);
         intent.putExtra("title", h5RequestCommand.titleName);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -146,20 +146,20 @@ public class H5CommandHandler2 {
         webView.loadUrl("javascript:window.reloadeTaskPage();");
     }
 
-    public void changeFontSize(WebView webView, int i) {
-        String str = "javascript:window.changeFontSize('" + i + "');";
+    public void changeFontSize(WebView webView, int fontSize) {
+        String script = "javascript:window.changeFontSize('" + fontSize + "');";
         if (webView == null) {
             return;
         }
-        webView.loadUrl(str);
+        webView.loadUrl(script);
     }
 
-    public void setDayStyle(WebView webView, int i) {
-        String str = "javascript:window.dayStyle('" + i + "');";
+    public void setDayStyle(WebView webView, int dayStyle) {
+        String script = "javascript:window.dayStyle('" + dayStyle + "');";
         if (webView == null) {
             return;
         }
-        webView.loadUrl(str);
+        webView.loadUrl(script);
     }
 
     public void notifyLoginSuccess(WebView webView) {
@@ -171,9 +171,9 @@ public class H5CommandHandler2 {
 
     public void addToShelf(final Context context, WebView webView, H5RequestCommand h5RequestCommand) {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
-            final String str = h5RequestCommand.wkId;
-            String str2 = h5RequestCommand.wkName;
-            addToMyWenku((Activity) context, new WenkuBook(str, str2, ""), new H5CommandHandler2$2(this, context, webView, str), "inapp", 0);
+            final String wkId = h5RequestCommand.wkId;
+            String wkName = h5RequestCommand.wkName;
+            addToMyWenku((Activity) context, new WenkuBook(wkId, wkName, ""), new H5CommandHandler2$2(this, context, webView, wkId), "inapp", 0);
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult((Activity) context, 5);
         }
@@ -199,14 +199,14 @@ public class H5CommandHandler2 {
         }
     }
 
-    public void showBookPopup(final Activity activity, View view, String str, String str2) {
-        WenkuBook wenkuBook = new WenkuBook(str, str2, null);
+    public void showBookPopup(final Activity activity, View view, String wkId, String title) {
+        WenkuBook wenkuBook = new WenkuBook(wkId, title, null);
         setBackgroundDim(true, activity);
         BusinessServiceHub.getInstance().getWenkuBusinessManager().showShareDocPopup(activity, 2, wenkuBook, new H5CommandHandler2$3(this, activity), true);
     }
 
-    public void setBackgroundDim(boolean z, Activity activity) {
-        if (z) {
+    public void setBackgroundDim(boolean dim, Activity activity) {
+        if (dim) {
             CommonFunctionUtils.changeBackgroundAlpha(activity, 0.4f);
         } else {
             CommonFunctionUtils.changeBackgroundAlpha(activity, 1.0f);
@@ -218,34 +218,34 @@ public class H5CommandHandler2 {
         int networkTypeId = NetworkUtils2.getNetworkTypeId(ServiceLocator.getInstance().getAppService().getAppContext());
         JSONObject jSONObject = new JSONObject();
         if (networkTypeId == -1) {
-            jSONObject.put("networkType", (Object) 1000);
-            jSONObject.put("networkDescription", (Object) "unknown");
+            jSONObject.put("networkType", 1000);
+            jSONObject.put("networkDescription", "unknown");
         } else if (networkTypeId != 0) {
             if (networkTypeId != 1) {
                 if (networkTypeId != 2) {
                     if (networkTypeId != 3) {
                         if (networkTypeId != 4) {
-                            jSONObject.put("networkType", (Object) 1000);
-                            jSONObject.put("networkDescription", (Object) "unknown");
+                            jSONObject.put("networkType", 1000);
+                            jSONObject.put("networkDescription", "unknown");
                         } else {
-                            jSONObject.put("networkType", (Object) 1);
-                            jSONObject.put("networkDescription", (Object) "offline");
+                            jSONObject.put("networkType", 1);
+                            jSONObject.put("networkDescription", "offline");
                         }
                     } else {
-                        jSONObject.put("networkType", (Object) 4);
-                        jSONObject.put("networkDescription", (Object) "4g");
+                        jSONObject.put("networkType", 4);
+                        jSONObject.put("networkDescription", "4g");
                     }
                 } else {
-                    jSONObject.put("networkType", (Object) 2);
-                    jSONObject.put("networkDescription", (Object) "2g");
+                    jSONObject.put("networkType", 2);
+                    jSONObject.put("networkDescription", "2g");
                 }
             } else {
-                jSONObject.put("networkType", (Object) 3);
-                jSONObject.put("networkDescription", (Object) "3g");
+                jSONObject.put("networkType", 3);
+                jSONObject.put("networkDescription", "3g");
             }
         } else {
-            jSONObject.put("networkType", (Object) 5);
-            jSONObject.put("networkDescription", (Object) "wifi");
+            jSONObject.put("networkType", 5);
+            jSONObject.put("networkDescription", "wifi");
         }
         return jSONObject.toString();
     }
@@ -284,20 +284,20 @@ public class H5CommandHandler2 {
         }
     }
 
-    public void notifyIsLogin(WebView webView, String str) {
-        String str2 = "javascript:window.isLogin('" + str + "');";
+    public void notifyIsLogin(WebView webView, String loginState) {
+        String script = "javascript:window.isLogin('" + loginState + "');";
         if (webView == null) {
             return;
         }
-        webView.loadUrl(str2);
+        webView.loadUrl(script);
     }
 
-    public void callJsCallback(H5RequestCommand h5RequestCommand, WebView webView, String str) {
-        String str2 = "javascript:" + h5RequestCommand.callbackFun + "('" + h5RequestCommand.callbackActionId + "','" + str + "');";
+    public void callJsCallback(H5RequestCommand h5RequestCommand, WebView webView, String result) {
+        String script = "javascript:" + h5RequestCommand.callbackFun + "('" + h5RequestCommand.callbackActionId + "','" + result + "');";
         if (webView == null) {
             return;
         }
-        webView.loadUrl(str2);
+        webView.loadUrl(script);
     }
 
     public void showLocalPopUp(Activity activity, H5RequestCommand h5RequestCommand, WebView webView) {
@@ -356,17 +356,17 @@ public class H5CommandHandler2 {
      * the login cookie again, 121 reports the ad log. The other types that the bridge hands here
      * have no handler in this version and are only logged.
      */
-    public void handleUiCommand(BridgeView bridgeView, H5RequestCommand h5RequestCommand, int i) {
-        if (i == 101) {
+    public void handleUiCommand(BridgeView bridgeView, H5RequestCommand h5RequestCommand, int type) {
+        if (type == 101) {
             copyTicketToClipboard(bridgeView.getMContext(), h5RequestCommand, bridgeView.getWebView());
-        } else if (i == 120) {
+        } else if (type == 120) {
             syncLoginState(bridgeView.getMContext(), bridgeView.getWebView());
-        } else if (i == 121) {
+        } else if (type == 121) {
             if (!TextUtils.isEmpty(h5RequestCommand.adsClickData)) {
                 ServiceLocator.getInstance().getAdsService().reportAdEvent(h5RequestCommand.adsClickData);
             }
         } else {
-            LogUtils2.d("H5CommandHandler2", "no handler for action " + i);
+            LogUtils2.d("H5CommandHandler2", "no handler for action " + type);
         }
     }
 }
