@@ -48,25 +48,25 @@ public class H5Navigator {
     public static Interceptable $ic = null;
     public transient FieldHolder $fh;
 
-    public static boolean isFromTopicUrl(String str) {
+    public static boolean isFromTopicUrl(String url) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         // When $ic yields a result, its boolean is returned in place of the check below.
-        if (interceptable != null && (invokeL = interceptable.invokeL(65567, null, str)) != null) {
+        if (interceptable != null && (invokeL = interceptable.invokeL(65567, null, url)) != null) {
             return invokeL.booleanValue;
         }
         // This is a plain substring test, so the marker matches anywhere in the string, even
         // inside another parameter's value. Null or empty input gives false.
-        return !TextUtils.isEmpty(str) && str.contains("isFromTopic=true");
+        return !TextUtils.isEmpty(url) && url.contains("isFromTopic=true");
     }
 
-    public static boolean isReadPageUrl(String str) {
+    public static boolean isReadPageUrl(String url) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeL = interceptable.invokeL(65568, null, str)) != null) {
+        if (interceptable != null && (invokeL = interceptable.invokeL(65568, null, url)) != null) {
             return invokeL.booleanValue;
         }
-        return !TextUtils.isEmpty(str) && str.contains("is_read_page=true");
+        return !TextUtils.isEmpty(url) && url.contains("is_read_page=true");
     }
 
     public static void openClassifyPage(Context context, String title, String categoryId, String pid) {
@@ -81,7 +81,7 @@ public class H5Navigator {
                 // FLAG_ACTIVITY_NEW_TASK: an activity started from a non-Activity context, such as
                 // the application context, needs a new task. Started from an Activity, the page
                 // joins the caller's task. Every launcher below applies the same rule.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -97,7 +97,7 @@ public class H5Navigator {
             intent.putExtra("position", currentIndex);
             intent.putExtra("page_type", "classify_page");
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -116,7 +116,7 @@ public class H5Navigator {
                 intent.putExtra("plateType", plateType);
                 intent.putExtra("page_type", "plate_page");
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 return;
@@ -140,7 +140,7 @@ public class H5Navigator {
             intent.putExtra("page_type", "page_course");
             intent.putExtra("pid", pid);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -153,10 +153,10 @@ public class H5Navigator {
             if (!isFullScreen) {
                 // FLAG_ACTIVITY_NO_ANIMATION: the search page opens without a transition when it
                 // is not full screen.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             }
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -168,7 +168,7 @@ public class H5Navigator {
             Intent intent = createOnlineIntent(context);
             intent.putExtra("keyword", keyword);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -204,7 +204,7 @@ public class H5Navigator {
             intent.putExtra("keyword", keyword);
             intent.putExtra("statisticsType", statisticsType);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -229,7 +229,7 @@ public class H5Navigator {
             intent.putExtra("headerType", 112);
             intent.putExtra("boldTitle", boldTitle);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -244,7 +244,7 @@ public class H5Navigator {
             intent.putExtra("url_type", urlType);
             intent.putExtra("headerType", 112);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -263,7 +263,7 @@ public class H5Navigator {
             intent.putExtra("from_type", fromType);
             intent.putExtra("headerType", headerType);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -324,7 +324,7 @@ public class H5Navigator {
             intent.putExtra("title", title);
             intent.putExtra("headerType", 112);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -350,7 +350,7 @@ public class H5Navigator {
             intent.putExtra("headerType", 112);
             intent.putExtra("boldTitle", boldTitle);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -369,7 +369,7 @@ public class H5Navigator {
             intent.putExtra("boldTitle", boldTitle);
             intent.putExtra("is_title_bar_dark", isTitleBarDark);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -384,7 +384,7 @@ public class H5Navigator {
             // The url argument is stored under "tab_page_type", not under "url".
             intent.putExtra("tab_page_type", url);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -399,7 +399,7 @@ public class H5Navigator {
             intent.putExtra("url_type", urlType);
             intent.putExtra("headerType", 112);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -452,7 +452,7 @@ public class H5Navigator {
                 intent.putExtra("url", url);
                 intent.putExtra("title", title);
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             }
@@ -504,7 +504,7 @@ public class H5Navigator {
             intent.putExtra("price", price);
             intent.putExtra("title", title);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -518,7 +518,7 @@ public class H5Navigator {
             intent.putExtra("title", title);
             intent.putExtra("data", data);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -549,7 +549,7 @@ public class H5Navigator {
                 intent.putExtra("from_type", "QueryTextResultActivity");
             }
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -572,7 +572,7 @@ public class H5Navigator {
             intent.putExtra("url", mUrl);
             intent.putExtra("is_release_TTs", releaseTTs);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -586,7 +586,7 @@ public class H5Navigator {
             intent.putExtra("tab_recommend_page", tabRecommendPage);
             intent.putExtra("default_tab_name", defaultTabName);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
