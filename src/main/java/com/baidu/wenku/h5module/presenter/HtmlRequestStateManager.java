@@ -72,8 +72,8 @@ public class HtmlRequestStateManager {
         }
     }
 
-    public static void reportLoadResult(HtmlRequestStateManager htmlRequestStateManager, int i, int i2) {
-        htmlRequestStateManager.reportLoadStatus(i, i2);
+    public static void reportLoadResult(HtmlRequestStateManager htmlRequestStateManager, int pageId, int status) {
+        htmlRequestStateManager.reportLoadStatus(pageId, status);
     }
 
     public HtmlRequestStateManager() {
@@ -145,24 +145,24 @@ public class HtmlRequestStateManager {
         return (HtmlRequestStateManager) invokeV.objValue;
     }
 
-    private void reportLoadStatus(int i, int i2) {
+    private void reportLoadStatus(int pageId, int status) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeII(65537, this, i, i2) == null) {
+        if (interceptable == null || interceptable.invokeII(65537, this, pageId, status) == null) {
             // The event string ends in "_<status>_<pageId>". For example, status 1 for page 5
             // gives "..._1_5".
-            StatisticsApi.onEventRawString("h5_load_statis", "H5页面加载成功或失败的回调_" + i2 + "_" + i);
+            StatisticsApi.onEventRawString("h5_load_statis", "H5页面加载成功或失败的回调_" + status + "_" + pageId);
         }
     }
 
-    public void startLoadPage(int i) {
+    public void startLoadPage(int pageId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048576, this, i) == null) {
-            LogUtils2.d("HtmlRequestStateManager", "startLoadpage:pageId:" + i);
+        if (interceptable == null || interceptable.invokeI(1048576, this, pageId) == null) {
+            LogUtils2.d("HtmlRequestStateManager", "startLoadpage:pageId:" + pageId);
             // Clearing any pending timeout first means that restarting a page resets its 10 s
             // window, rather than leaving two timers.
-            this.handler.removeMessages(i);
+            this.handler.removeMessages(pageId);
             Message obtain = Message.obtain();
-            obtain.what = i;
+            obtain.what = pageId;
             // a page that does not report its end within 10 seconds is counted as failed
             this.handler.sendMessageDelayed(obtain, 10000);
         }
@@ -172,13 +172,13 @@ public class HtmlRequestStateManager {
      * Success is reported only while the timeout is still pending. An end that arrives after the
      * timeout, or with no start, reports nothing, so no page is counted twice.
      */
-    public void endLoadPage(int i) {
+    public void endLoadPage(int pageId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048577, this, i) == null) {
-            if (this.handler.hasMessages(i)) {
-                LogUtils2.d("HtmlRequestStateManager", "endLoadPage:pageId:" + i);
-                this.handler.removeMessages(i);
-                reportLoadStatus(i, 1);
+        if (interceptable == null || interceptable.invokeI(1048577, this, pageId) == null) {
+            if (this.handler.hasMessages(pageId)) {
+                LogUtils2.d("HtmlRequestStateManager", "endLoadPage:pageId:" + pageId);
+                this.handler.removeMessages(pageId);
+                reportLoadStatus(pageId, 1);
             }
         }
     }
