@@ -387,8 +387,8 @@ public class SearchPresenter {
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            return compareTime((SearchHistoryBean) obj, (SearchHistoryBean) obj2);
+        public int compare(Object first, Object second) {
+            return compareTime((SearchHistoryBean) first, (SearchHistoryBean) second);
         }
 
         /**
