@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.search;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -39,9 +40,8 @@ public class OnlineNewH5Activity$3$1 implements H5LoadingView.AnimationEndCallBa
             if (OnlineNewH5Activity.loadingLayoutOf(this.this$1.this$0) != null
                     && OnlineNewH5Activity.emptyViewOf(this.this$1.this$0) != null) {
                 OnlineNewH5Activity.loadingLayoutOf(this.this$1.this$0).removeAllViews();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                OnlineNewH5Activity.loadingLayoutOf(this.this$1.this$0).setVisibility(8);
-                OnlineNewH5Activity.emptyViewOf(this.this$1.this$0).setVisibility(0);
+                OnlineNewH5Activity.loadingLayoutOf(this.this$1.this$0).setVisibility(View.GONE);
+                OnlineNewH5Activity.emptyViewOf(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }
