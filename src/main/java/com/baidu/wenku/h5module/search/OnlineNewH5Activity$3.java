@@ -52,11 +52,11 @@ public class OnlineNewH5Activity$3 implements View.OnClickListener {
                 } else {
                     // When offline, the empty view is swapped for a short loading animation and
                     // then restored by OnlineNewH5Activity$3$1, so the tap shows a response.
-                    OnlineNewH5Activity.emptyViewOf(this.this$0).setVisibility(8);
+                    OnlineNewH5Activity.emptyViewOf(this.this$0).setVisibility(View.GONE);
                     H5LoadingView loadingView = new H5LoadingView(this.this$0);
                     OnlineNewH5Activity.loadingLayoutOf(this.this$0).removeAllViews();
                     OnlineNewH5Activity.loadingLayoutOf(this.this$0).addView(loadingView);
-                    OnlineNewH5Activity.loadingLayoutOf(this.this$0).setVisibility(0);
+                    OnlineNewH5Activity.loadingLayoutOf(this.this$0).setVisibility(View.VISIBLE);
                     loadingView.startLoadingShort(new OnlineNewH5Activity$3$1(this));
                 }
             }
